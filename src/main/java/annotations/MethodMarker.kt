@@ -1,0 +1,8 @@
+package annotations
+
+/**
+ * 注解用于标记方法。
+ */
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.FUNCTION)
+annotation class MethodMarker

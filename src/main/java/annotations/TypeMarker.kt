@@ -1,0 +1,8 @@
+package annotations
+
+/**
+ * 注解用于标记类。
+ */
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.CLASS)
+annotation class TypeMarker()

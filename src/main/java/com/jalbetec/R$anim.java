@@ -1,0 +1,9 @@
+package com.jalbetec;
+
+/**
+ * Has no members here; the private constructor blocks any instantiation.
+ */
+public final class R$anim {
+    private R$anim() {
+    }
+}

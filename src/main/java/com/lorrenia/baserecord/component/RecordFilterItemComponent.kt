@@ -1,0 +1,86 @@
+package com.lorrenia.baserecord.component
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.annotation.DrawableRes
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.load.resource.bitmap.k_2
+import com.quavarex.lego.c
+import com.lorrenia.baserecord.R
+import com.lorrenia.framework.utils.view.bindView
+import com.lorrenia.glidesdk.GlideHelper
+
+/**
+ * 本地滤镜的items
+ */
+class RecordFilterItemComponent(val listener: FilterClickListener?) : c() {
+
+    override fun d(group: ViewGroup): RecyclerView.ViewHolder {
+        return inflateViewHolder(group)
+    }
+
+    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+        // The casts assume this component only gets its own Model and ViewHolder; anything else
+        // throws ClassCastException.
+        bindModel(holder as ViewHolder, model as Model)
+    }
+
+    fun inflateViewHolder(viewGroup: ViewGroup): ViewHolder {
+        val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.record_filter_item, viewGroup, false)
+        return ViewHolder(view)
+    }
+
+    fun bindModel(holder: ViewHolder, model: Model) {
+        with(holder.itemView) {
+            GlideHelper.withContext(context).load(model.resId).l2(k_2()).into(holder.ivImage)
+        }
+        // Image and name both take the selected flag, so the whole row shows the same selected
+        // state.
+        with(holder.ivImage) {
+            isSelected = model.isSelected
+        }
+
+        with(holder.tvName) {
+            // A null name becomes empty text, so a recycled row never keeps the previous name.
+            text = model.name ?: ""
+        }
+        with(holder.tvName) {
+            isSelected = model.isSelected
+        }
+
+        // A new listener is set on every bind, so a recycled row reports the id of the model it
+        // last showed.
+        holder.itemView.setOnClickListener {
+            listener?.onFilterClick(model.id)
+        }
+    }
+
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val ivImage by bindView<ImageView>(R.id.iv_image)
+        val tvName by bindView<TextView>(R.id.tv_name)
+    }
+
+    data class Model(
+            var id: Int,
+            /**
+             * 本地滤镜资源
+             */
+            @DrawableRes
+            var resId: Int,
+            /**
+             * 名称
+             */
+            var name: String?,
+            val isVipOnly: Boolean,
+            var isSelected: Boolean)
+
+    interface FilterClickListener {
+        fun onFilterClick(id: Int)
+    }
+}

@@ -1,0 +1,42 @@
+package com.lorrenia.chatlib.bean
+
+abstract class ConversationItemModel : InboxModel(), Comparable<InboxModel> {
+
+    abstract var messageUnReadNum: Int?
+
+    abstract var messageLastMsg: String?
+
+
+    abstract fun setMessageLastTime(lastTime: Long?)
+
+    abstract fun setMessageTop(isTop: Boolean)
+
+    override fun compareTo(other: InboxModel): Int {
+        val currentTime = messageLastTime
+        val otherTime = other.messageLastTime
+        val isTop = messageTop
+        val otherTop = other.messageTop
+        // If either time is missing, the pair counts as equal, so those items get no defined
+        // position.
+        if (currentTime == null || otherTime == null) {
+            return 0
+        }
+        // Pinned items first, then newest first
+        return when {
+            isTop == otherTop -> compareTime(currentTime, otherTime)
+            isTop -> -1
+            else -> 1
+        }
+    }
+
+    /**
+     * Reversed order so the later time sorts first, e.g. 200 comes before 100.
+     */
+    private fun compareTime(currentTime: Long, otherTime: Long): Int {
+        return when {
+            otherTime < currentTime -> -1
+            otherTime == currentTime -> 0
+            else -> 1
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorrenia.chatlib.bean.request
+
+data class GroupAvatarUploadUrlResponseBean(
+    @JvmField
+    val uploadUrl: String
+)

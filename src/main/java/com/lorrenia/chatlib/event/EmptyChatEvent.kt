@@ -1,0 +1,7 @@
+package com.lorrenia.chatlib.event
+
+/**
+ * 空会话事件
+ *
+ */
+class EmptyChatEvent

@@ -1,0 +1,7 @@
+package com.lorrenia.chatlib.event
+
+/**
+ * 空事件
+ *
+ */
+class NoOpChatEvent

@@ -1,0 +1,17 @@
+package com.lorrenia.chatlib.group.detail
+
+import android.content.DialogInterface
+
+internal class DismissClickListener : DialogInterface.OnClickListener {
+
+    companion object {
+        /**
+         * Shared stateless instance that only dismisses the dialog.
+         */
+        val instance = DismissClickListener()
+    }
+
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+    }
+}

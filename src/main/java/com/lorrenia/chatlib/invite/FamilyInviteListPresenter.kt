@@ -1,0 +1,11 @@
+package com.lorrenia.chatlib.invite
+
+import com.lorrenia.chatlib.bean.FamilyInviteInfoBean
+import com.lorrenia.quasato.general.base.PagedListPresenter
+
+/**
+ * Pages invites from FamilyInviteDataSource and passes them through IdentityMapper unchanged.
+ */
+class FamilyInviteListPresenter : PagedListPresenter<FamilyInviteInfoBean, Any>(
+    FamilyInviteDataSource(), IdentityMapper, null
+)

@@ -1,0 +1,56 @@
+package com.lorrenia.common.component
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quavarex.lego.c
+import com.lorrenia.common.R
+import com.lorrenia.framework.utils.view.ViewFinder
+import com.lorrenia.framework.utils.view.setBackgroundColorID
+
+/**
+ * 分组标头
+ *
+ */
+class SectionComponent :
+    c<SectionComponent.ViewHolder, SectionComponent.Model>() {
+
+    override fun d(viewGroup: ViewGroup): ViewHolder {
+        return LayoutInflater.from(viewGroup.context)
+            .inflate(R.layout.layout_section, viewGroup, false)
+            .let(::ViewHolder)
+    }
+
+    override fun g(holder: ViewHolder, model: Model) {
+        holder.mTvSection.text = model.text
+        // A null color leaves whatever background the view already has, which on a reused holder
+        // may come from an earlier model.
+        model.backgroundColorID?.let {
+            holder.layout.setBackgroundColorID(it)
+        }
+        // Padding is applied only when both values are non-null; one alone changes nothing. The
+        // horizontal value goes to both left and right.
+        model.verticalPadding?.let { vPadding ->
+            model.horizontalPadding?.let { hPadding ->
+                holder.layout.setPadding(hPadding, vPadding, hPadding, vPadding)
+            }
+        }
+    }
+
+    data class Model(
+        var text: String,
+        var backgroundColorID: Int? = null,
+        var verticalPadding: Int? = null,
+        var horizontalPadding: Int? = null
+    )
+
+    class ViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val mTvSection: TextView by ViewFinder.bindView(this, R.id.tv_section)
+        val layout: LinearLayout by ViewFinder.bindView(this, R.id.ll_section)
+    }
+
+
+}

@@ -1,0 +1,65 @@
+package com.lorrenia.common.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.lorrenia.common.view.dialog.LoadingDialog2;
+import com.lorrenia.framework.utils.ActivityStateUtils;
+
+/**
+ * Holds at most one LoadingDialog2. Show calls made while one exists are ignored until
+ * dismissDialog clears it.
+ */
+public class OptionDialogController {
+	private Context context;
+	private LoadingDialog2 dialog;
+
+	public OptionDialogController(Context ctx){
+		context = ctx;
+	}
+
+	public void dismissDialog() {
+		if (dialog != null) {
+			try {
+				// Any exception from dismiss is swallowed, so the reference is still cleared and a
+				// later show can build a new dialog.
+				dialog.dismiss();
+			} catch (Exception e) {
+			}
+			dialog = null;
+		}
+	}
+
+	public void showDialog() {
+		showDialogWithTouchOutside(false);
+	}
+
+	public void showDialogWithTouchOutside(boolean touchOutside) {
+		showDialogWithCancel(touchOutside, true);
+	}
+
+	public void showDialogWithCancel(boolean touchOutside, boolean cancel) {
+		// mFullColor defaults to false here.
+		showDialogWithListener(touchOutside, cancel, false, null);
+	}
+	public void showDialogWithFlag(boolean touchOutside, boolean cancel, boolean mFullColor){
+		showDialogWithListener(touchOutside, cancel,mFullColor,null);
+	}
+	public void showDialogWithListener(boolean touchOutside, boolean cancel,boolean mFullColor, DialogInterface.OnDismissListener listener) {
+		if (dialog == null) {
+			dialog = new LoadingDialog2(context, mFullColor);
+			dialog.setCancelable(cancel);
+			if(listener != null){
+				dialog.setOnDismissListener(listener);
+			}
+			dialog.setCanceledOnTouchOutside(touchOutside);
+			// The dialog is shown only from a live Activity. With any other context it is created
+			// but never shown, yet it still blocks later shows until dismissed.
+			if (context instanceof Activity){
+				if (!ActivityStateUtils.isFinishedOrDestroyed((Activity) context))
+					dialog.show();
+			}
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.lorrenia.common.view.paging
+
+import android.view.View
+import com.lorrenia.framework.base.mvp.BasePresenter
+
+abstract class LoadingPresenter<V : LoadingView2> : BasePresenter<V>() {
+    /**
+     * Takes a View so it can serve as a click handler; the view itself is unused.
+     */
+    fun onRetryClick(view: View) {
+        mView?.showLoading()
+        loadData()
+    }
+
+    /**
+     * Same flow as a retry: show the loading state first, then reload from scratch.
+     */
+    fun refresh() {
+        mView?.showLoading()
+        loadData()
+    }
+
+    abstract fun loadData()
+
+}

@@ -1,0 +1,18 @@
+package com.lorrenia.common.view.svga
+
+import com.opensource.svgaplayer.SVGACallback
+
+/**
+ * Empty defaults, so implementers override only what they need.
+ */
+interface SvgaCallback : SVGACallback {
+    override fun a() {
+    }
+
+    override fun b() {
+    }
+
+    override fun onStep(frame: Int, percentage: Double) {
+    }
+
+}

@@ -1,0 +1,143 @@
+package com.lorrenia.framework.ddns
+
+import android.net.Uri
+import android.text.TextUtils
+
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import com.lorrenia.framework.throttle.RouteCaller
+import com.lorrenia.framework.interceptor.HeaderInterceptor
+import com.lorrenia.framework.interceptor.UrlPlaceholderInterceptor
+import com.lorrenia.framework.network.ddns.model.DdnsListBean
+import com.lorrenia.framework.prefs.AppPreferences
+import com.lorrenia.framework.utils.Gsons
+import com.lorrenia.framework.utils.Logger
+
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+import l.a0
+import l.c0
+import l.e
+import l.f_2
+import l.t
+import l.x
+import l.y
+
+object DdnsManager {
+    private var ddnsList: DdnsListBean? = null
+    private val client: x by lazy { buildClient() }
+    /**
+     * False when the list is null or empty, and every replace method then returns its input
+     * untouched.
+     */
+    fun hasItems() = ddnsList?.items.let { it != null && it.isNotEmpty() }
+    fun replaceDomain(domain: String): String {
+        if (!hasItems()) {
+            return domain
+        }
+        // The first matching entry wins, so item order decides between overlapping prefixes.
+        // Entries with either side null are skipped.
+        ddnsList?.items?.forEach { (onlyDomain, backupDomain) ->
+            if (onlyDomain != null && backupDomain != null) {
+                val has = domain.startsWith(onlyDomain, true)
+                if (has) {
+                    // The match is a case-insensitive prefix, but replace rewrites every
+                    // occurrence: entry "x"→"y" turns "x.x.com" into "y.y.com".
+                    return domain.replace(onlyDomain, backupDomain, true)
+                }
+            }
+        }
+        return domain
+    }
+
+    fun replaceUri(uri: Uri): Uri {
+        if (!hasItems()) {
+            return uri
+        }
+        // The authority is rebuilt from userInfo, the replaced host and the port. A port below
+        // zero means none, so no ":port" is added.
+        val host = uri.authority?.let {
+            val userInfo = uri.userInfo
+            val authPart = if (TextUtils.isEmpty(userInfo)) "" else "$userInfo@"
+            val hostPart = replaceDomain(uri.host ?: "")
+            val portPart = uri.port.let { if (it < 0) "" else ":$it" }
+            "$authPart$hostPart$portPart"
+        }
+
+        val uriBuild = uri.buildUpon().encodedAuthority(host).build()
+        return uriBuild
+    }
+
+    fun replaceUriString(uri: String): String {
+        if (!hasItems()) {
+            return uri
+        }
+        val parse = Uri.parse(uri)
+        return replaceUri(parse).toString()
+    }
+
+    private fun buildClient(): x {
+        val b = x.b()
+        b.g(10L, TimeUnit.SECONDS)
+        b.r(10L, TimeUnit.SECONDS)
+        b.p(10L, TimeUnit.SECONDS)
+        b.o(listOf(y.HTTP_1_1))
+        b.a(UrlPlaceholderInterceptor())
+        b.a(HeaderInterceptor())
+        return b.d()
+    }
+
+    private fun fetchDdnsList() {
+        try {
+            // A parse failure is only logged, and the previous list stays in effect.
+            ddnsList = Gsons.get().n(DdnsConfig.configContent, DdnsListBean::class.java)
+        } catch (t: Throwable) {
+            Logger.debugTagged("DDNS", t.toString())
+        }
+    }
+
+    fun refresh() {
+        val configDomain = if (TextUtils.isEmpty(AppPreferences.getDdnsConfigDomain())) DdnsConfig.configDomain else AppPreferences.getDdnsConfigDomain()
+        fetchListFrom(configDomain)
+    }
+
+    fun fetchListFrom(host: String = if (TextUtils.isEmpty(AppPreferences.getDdnsConfigDomain())) DdnsConfig.configDomain else AppPreferences.getDdnsConfigDomain()) {
+        // Persisted before the request is sent, so later default lookups use this host even if the
+        // fetch fails.
+        DdnsConfig.configDomain = host
+        val userId = RouteCaller.getUserId()
+        val urlBuilder = t.a()
+        urlBuilder.w("https")
+        urlBuilder.j(host)
+        urlBuilder.b("/api/v17/android/{flavor}/{language}/phone/{density}".trimStart('/'))
+        urlBuilder.b("dynamic/domain")
+
+        if (!userId.isNullOrEmpty()) {
+            urlBuilder.d("user_id", userId)
+        }
+        val httpUrl = urlBuilder.e()
+        val rb = a0.a()
+        rb.p(httpUrl)
+        val newRequest = rb.b()
+        val call = client.a(newRequest)
+        FirebasePerfOkHttpClient.enqueue(call, object : f_2 {
+            override fun onResponse(call: e, response: c0) {
+                try {
+                    // The raw body is stored before parsing. If parsing then fails, the stored
+                    // text and the in-memory list disagree.
+                    DdnsConfig.configContent = response.a()?.k().orEmpty()
+                    fetchDdnsList()
+                } catch (t: Throwable) {
+                }
+            }
+
+            // A network failure leaves both stored content and list as they were.
+            override fun onFailure(call: e, ex: IOException) {}
+        })
+    }
+
+    init {
+        // Applies the last stored content on first use, before any refresh.
+        fetchDdnsList()
+    }
+}

@@ -1,0 +1,5 @@
+package com.lorrenia.framework.log.counter;
+
+public class SequenceCounter {
+    public static long sequenceNumber = 0;
+}

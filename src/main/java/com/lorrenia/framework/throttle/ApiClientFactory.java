@@ -1,0 +1,221 @@
+package com.lorrenia.framework.throttle;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.nicaiya.stethohelper.StethoInterceptor;
+import com.lorrenia.config.AppConfig;
+import com.lorrenia.framework.network.kit.MemoryCookieJar;
+import com.lorrenia.framework.network.kit.TrustManagerHelper;
+import com.lorrenia.framework.prefs.AppPreferences;
+import com.lorrenia.framework.prefs.RemoteConfigManager;
+import com.lorrenia.framework.ddns.DdnsInterceptor;
+import com.lorrenia.framework.interceptor.CdnSwitchInterceptor;
+import com.lorrenia.framework.interceptor.ErrorCompatInterceptor;
+import com.lorrenia.framework.interceptor.HeaderInterceptor;
+import com.lorrenia.framework.interceptor.LoggingInterceptor;
+import com.lorrenia.framework.interceptor.RetryInterceptor;
+import com.lorrenia.framework.interceptor.UrlPlaceholderInterceptor;
+import com.lorrenia.framework.network2.EmptyResponseConverterFactory;
+import com.lorrenia.framework.network2.TypedBytesConverterFactory;
+import com.lorrenia.framework.utils.DeviceInfoUtils;
+import com.lorrenia.framework.utils.Gsons;
+
+import java.io.File;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import l.c;
+import l.m_2;
+import l.o;
+import l.x;
+import l.y;
+
+import retrofit2.r;
+
+/**
+ * OkHttp + Retrofit Factory
+ */
+
+public class ApiClientFactory {
+    /**
+     * One jar is shared by every client built here, and the Cronet interceptor reads the same jar.
+     */
+    private static final m_2 cookieJar = new MemoryCookieJar();
+    private static final Ipv4FirstDns dns = new Ipv4FirstDns();
+
+    public static x.b createOkHttpBuilder(Context context, y defaultProtocol) {
+        File cacheDir = new File(context.getCacheDir(), "okhttpcache");
+        // 100 * 1024 * 1024 = 104,857,600 bytes (100 MiB), stored in the okhttpcache directory.
+        c cache = new c(cacheDir, 100 * 1024 * 1024);
+        x.b builder = new x.b()
+                .g(20, TimeUnit.SECONDS)
+                .r(20, TimeUnit.SECONDS)
+                .p(20, TimeUnit.SECONDS)
+                .j(dns)
+                .e(cache)
+                .o(Arrays.asList(y.QUIC, y.HTTP_2, y.HTTP_1_1));
+        // Any exception below is printed and swallowed, and the builder is returned with whatever
+        // was added before the failure.
+        try {
+            NetworkErrorController controller = NetworkErrorController.INSTANCE;
+            controller.configureHttpClient(builder);
+            builder
+                    .a(new UrlPlaceholderInterceptor())
+                    .a(new DdnsInterceptor())
+                    .a(new CdnSwitchInterceptor())
+                    .a(new HeaderInterceptor())
+                    .h(cookieJar);
+            RetryInterceptor retryInterceptor = new RetryInterceptor(1, true);
+            retryInterceptor.setRetryListener(controller.getNetworkMonitor());
+            builder
+                    .a(retryInterceptor)
+                    .a(new LoggingInterceptor())
+                    .a(new ErrorCompatInterceptor());
+
+            builder.b(new StethoInterceptor());
+
+            // The Cronet interceptor is added only when the caller asks for QUIC, and it is added
+            // last. On its Cronet path it never calls the chain, so interceptors added after it
+            // would be skipped.
+            if (defaultProtocol == y.QUIC) {
+                CronetInterceptor cronetInterceptor = new CronetInterceptor();
+                cronetInterceptor.setCookieJar(cookieJar);
+                builder.a(cronetInterceptor); // should placed at last.
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return builder;
+    }
+
+    public static r.b createRetrofitBuilder(Context context) {
+        // Converters are tried in the order added, so the Empty and TypedBytes converters must
+        // come before the Gson one, which accepts any type.
+        return new r.b()
+                .c(resolveBaseUrl())
+                .b(EmptyResponseConverterFactory.create())
+                .b(TypedBytesConverterFactory.create())
+                .b(retrofit2.w.a.a.g(Gsons.getGson()))
+                .a(retrofit2.adapter.rxjava2.g_2.d());
+    }
+
+    public static String resolveBaseUrl() {
+        // A non-empty custom base URL wins over both config-derived URLs. Null or empty falls
+        // through.
+        String baseUrl = AppPreferences.INSTANCE.getCustomBaseUrl();
+        if (!TextUtils.isEmpty(baseUrl)) {
+            return baseUrl;
+        }
+        String quicLog = "isSupportQUIC:" + isSupportQuic();
+        if (isSupportQuic())
+            return getQuicBaseUrl();
+        else
+            return AppConfig.INSTANCE.getAppConfigData().getBaseUrl();
+    }
+
+    /**
+     * 从config中获取quic的base url
+     */
+    public static String getQuicBaseUrl() {
+        // The remote config value wins. Null or empty falls back to the bundled QUIC URL.
+        String quicBaseUrl = RemoteConfigManager.INSTANCE.getConfig().getString("quic_base_url");
+        if (quicBaseUrl == null || quicBaseUrl.isEmpty()) {
+            quicBaseUrl = AppConfig.INSTANCE.getAppConfigData().getBaseQuicUrl();
+        }
+        String quicLog = "quicBaseUrl:" + quicBaseUrl;
+        return quicBaseUrl;
+    }
+
+    /**
+     * A QUIC-disabled build always returns false. Otherwise either the remote flag or the local
+     * preference turns QUIC on.
+     */
+    public static boolean isSupportQuic() {
+        return !AppConfig.isQuicDisabledBuild()
+                && (RemoteConfigManager.INSTANCE.getConfig().getBoolean("is_support_quic")
+                || AppPreferences.INSTANCE.isQuicEnabled());
+    }
+
+    public static class ServiceCreator {
+        private Context appContext;
+
+        /**
+         * Only the application context is kept, so a creator never holds on to the caller's
+         * context.
+         */
+        public ServiceCreator(Context context) {
+            this.appContext = context.getApplicationContext();
+        }
+
+        private static y defaultProtocol() {
+            boolean isSupportQuic = isSupportQuic();
+            y defaultProtocol = isSupportQuic ? y.QUIC : y.HTTP_2;
+            return defaultProtocol;
+        }
+
+        public x.b configureOkHttp(x.b builder) {
+            return builder;
+        }
+
+        public r.b configureRetrofit(r.b builder) {
+            return builder;
+        }
+
+        /**
+         * The protocol is re-read from config on every call, so a config change affects services
+         * created afterwards.
+         */
+        public <T> T create(Class<T> service) {
+            return createWithProtocol(service, defaultProtocol());
+        }
+
+        public <T> T createWithProtocol(Class<T> service, y protocol) {
+            // Every call builds a new client. The hooks run after the defaults, so their changes
+            // win and the builders they return are the ones used.
+            x.b clientBuilder = ApiClientFactory.createOkHttpBuilder(appContext, protocol);
+            clientBuilder = configureOkHttp(clientBuilder);
+
+            r.b builder = createRetrofitBuilder(appContext);
+            builder = configureRetrofit(builder);
+
+            x client = clientBuilder.d();
+            // Each new client is registered with NetworkErrorController before it is used.
+            NetworkErrorController.INSTANCE.addControlledClient(client, 5);
+            r client2 = builder
+                    .g(client)
+                    .e();
+            return client2.b(service);
+        }
+    }
+
+    /**
+     * Returns only the IPv4 results when any exist, else the IPv6 ones. For example, [v6a, v4a,
+     * v6b] gives [v4a]. Lookup failures propagate unchanged.
+     */
+    static class Ipv4FirstDns implements o {
+
+        @Override
+        public List<InetAddress> lookup(@NonNull String hostname) throws UnknownHostException {
+            List<InetAddress> ipv4Addresses = new ArrayList<>();
+            List<InetAddress> ipv6Addresses = new ArrayList<>();
+            List<InetAddress> lookup = o.a.lookup(hostname);
+            for (InetAddress address : lookup) {
+                if (address instanceof Inet4Address) {
+                    ipv4Addresses.add(address);
+                } else {
+                    ipv6Addresses.add(address);
+                }
+            }
+            return ipv4Addresses.isEmpty() ? ipv6Addresses : ipv4Addresses;
+        }
+    }
+}

@@ -1,0 +1,285 @@
+package com.lorrenia.framework.throttle;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lorrenia.framework.App;
+import com.lorrenia.framework.utils.JsonUtils;
+import com.lorrenia.quasato.quic.cronet.CronetEngineHolder;
+import com.lorrenia.quasato.quic.stats.LatencyStats;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import l.a0;
+import l.b0;
+import l.c0;
+import l.l_2;
+import l.m_2;
+import l.t;
+import l.u;
+import l.y;
+
+import m.n_2;
+
+import org.chromium.net.CronetException;
+import org.chromium.net.UrlResponseInfo;
+import org.chromium.net.urlconnection.CronetHttpURLConnection;
+
+/**
+ * This interceptor is as a {@link u} that using cronet api instead of okhttp.
+ */
+
+public class CronetInterceptor implements u {
+
+    /**
+     * This is instance state. Once set to false, it stays false for every later request through
+     * this interceptor until a supportQUIC header sets it back.
+     */
+    private boolean supportQuic = true;
+    private m_2 cookieJar;
+
+    public CronetInterceptor() {
+    }
+
+    private void writeRequest(a0 request, HttpURLConnection conn) throws IOException {
+
+        Set<String> keys = request.e().f();
+        if (keys != null && keys.size() > 0) {
+            for (String key : keys) {
+                String headerLog = key + " ------ " + request.c(key);
+                conn.addRequestProperty(key, request.c(key));
+            }
+        }
+
+        if (cookieJar != null) {
+            // The Cookie header is added whenever a jar is set, even when the jar yields no
+            // cookies and the value is empty.
+            conn.addRequestProperty("Cookie", loadCookies(request.k()));
+        }
+
+        conn.setRequestMethod(request.g());
+        b0 requestBody = request.a();
+        // The request body is written and the output stream is closed before the response is read.
+        if (requestBody != null) {
+            conn.setDoInput(true);
+            conn.setDoOutput(true);
+            OutputStream os = conn.getOutputStream();
+            m.d sink = n_2.c(n_2.g(os));
+            requestBody.j(sink);
+            sink.flush();
+            os.close();
+        }
+    }
+
+    private String loadCookies(t url) {
+        StringBuilder sb = new StringBuilder();
+        List<l_2> cookies = cookieJar.a(url);
+        if (cookies != null) {
+            for (l_2 cookie : cookies) {
+                sb.append(cookie.t());
+            }
+        }
+        return sb.toString();
+    }
+
+    private y resolveProtocol(HttpURLConnection conn) {
+        if (conn instanceof CronetHttpURLConnection) {
+            // reads the negotiated protocol from the connection's private response info
+            try {
+                // Reads a private field by name. Any failure, including a missing field or a null
+                // protocol, ends in HTTP_1_1.
+                Field field = CronetHttpURLConnection.class.getDeclaredField("mResponseInfo");
+                field.setAccessible(true);
+                UrlResponseInfo respInfo = (UrlResponseInfo) field.get(conn);
+                String negotiatedProtocol = respInfo.getNegotiatedProtocol();
+                String protocolLog = "NegotiatedProtocol: " + negotiatedProtocol;
+                // "quic" is checked before "h2", so a string containing both maps to QUIC.
+                if (negotiatedProtocol.contains("quic")) {
+                    return y.QUIC;
+                } else if (negotiatedProtocol.contains("h2")) {
+                    return y.HTTP_2;
+                } else if (negotiatedProtocol.contains("spdy")) {
+                    return y.SPDY_3;
+                } else {
+                    return y.HTTP_1_1;
+                }
+            } catch (Throwable t) {
+                // falls back to HTTP/1.1 below
+            }
+        }
+        return y.HTTP_1_1;
+    }
+
+    private c0 readResponse(u.a chain, a0 request, HttpURLConnection conn) throws IOException {
+        int code;
+        try {
+            code = conn.getResponseCode();
+        } catch (CronetException e) {
+            throw new IOException(e.getMessage());
+        }
+
+        // For codes 300–309 the Cronet response is dropped and the same request is sent again down
+        // the chain.
+        if (code >= 300 && code < 310) {
+            return chain.a(request); // we took this function as a safe net.
+        }
+
+        c0.a builder = new c0.a();
+
+        final y protocol = resolveProtocol(conn);
+        builder.p(request);
+        builder.n(protocol);
+        builder.g(code);
+        builder.k(conn.getResponseMessage());
+
+        Map<String, List<String>> headerFields = conn.getHeaderFields();
+        try {
+            if (headerFields != null && headerFields.size() > 0) {
+                Iterator<Map.Entry<String, List<String>>> it = headerFields.entrySet().iterator();
+
+                while (it.hasNext()) {
+                    Map.Entry<String, List<String>> entry = it.next();
+                    String headerName = entry.getKey();
+                    List<String> list = entry.getValue();
+                    // Multiple values are joined with no separator, so ["a", "b"] becomes "ab".
+                    // Null or empty lists are skipped.
+                    if (list != null && list.size() > 0) {
+                        StringBuilder valueBuilder = new StringBuilder();
+                        for (String value : list) {
+                            valueBuilder.append(value);
+                        }
+                        builder.a(headerName, valueBuilder.toString());
+                    }
+                }
+                // The flag is always true here. The marker is added only when at least one header
+                // came back.
+                builder.a("supportQUIC", String.valueOf(isSupportQuic()));
+            }
+        } catch (IllegalArgumentException e) {
+            // A header the builder rejects sends the whole request down the chain instead.
+            return fallbackResponse(chain, e);
+        }
+
+        c0 resp;
+        try {
+            String codeLog = "respCode:" + code;
+            m.e bodySource;
+            // Codes 200–398 read the normal stream and all others the error stream. Codes 300–309
+            // never reach this point.
+            if (code >= 200 && code < 399) {
+                InputStream is = conn.getInputStream();
+                bodySource = n_2.d(n_2.k(is));
+            } else {
+                InputStream es = conn.getErrorStream();
+                bodySource = n_2.d(n_2.k(es));
+            }
+            // Without header fields, no body is attached.
+            if (headerFields != null) {
+                String requestLog = "request: " + JsonUtils.toJson(request);
+                String headerLog = "respHeaderFields: " + JsonUtils.toJson(headerFields);
+                String bodyLog = "bodySource: " + JsonUtils.toJson(bodySource);
+                String mediaType = null;
+                List<String> contentTypes = headerFields.get("Content-Type");
+                if (contentTypes != null && !contentTypes.isEmpty()) {
+                    mediaType = contentTypes.get(0);
+                }
+
+                long contentLength = 0;
+                List<String> contentLengths = headerFields.get("Content-Length");
+                if (contentLengths != null && !contentLengths.isEmpty()) {
+                    try {
+                        // An unparsable Content-Length leaves the length at 0.
+                        contentLength = Long.valueOf(contentLengths.get(0));
+                    } catch (NumberFormatException e) {
+                    }
+                }
+                builder.b(new l.g0.f.h_2(mediaType, contentLength, bodySource));
+            }
+            resp = builder.c();
+            String responseLog = "response: " + JsonUtils.toJson(resp);
+        } catch (IOException e) {
+            // Read failures also fall back to the chain.
+            return fallbackResponse(chain, e);
+        }
+        return resp;
+    }
+
+    /**
+     * Re-sends the original request down the chain and tags the response supportQUIC=false. Errors
+     * from that second attempt propagate.
+     */
+    private c0 fallbackResponse(u.a chain, Exception e) throws IOException {
+        c0 resp = null;
+        try { // fallback all error as switch traffic from Cronet to OkHttp.
+            resp = chain.a(chain.request());
+            if (resp != null) {
+                c0.a builder = resp.l();
+                builder.i("supportQUIC", "false");
+                resp = builder.c();
+            }
+        } catch (IOException e1) {
+            e1.printStackTrace();
+            throw e1;
+        }
+        return resp;
+    }
+
+    public boolean isSupportQuic() {
+        return supportQuic;
+    }
+
+    public void setCookieJar(m_2 cookieJar) {
+        this.cookieJar = cookieJar;
+    }
+
+    public void setSupportQuic(boolean supportQuic) {
+        this.supportQuic = supportQuic;
+    }
+
+    @Override
+    public c0 intercept(u.a chain) throws IOException {
+        if (!isSupportQuic()) {
+            return chain.a(chain.request());
+        }
+        long startNs = System.nanoTime();
+        Context appContext = App.INSTANCE.getApplicationContext();
+        a0 request = chain.request();
+        // A per-request supportQUIC header overrides the flag for this request and all later ones.
+        // Boolean.valueOf maps anything but "true" (in any case) to false.
+        String tempSetting = request.c("supportQUIC");
+        if (!TextUtils.isEmpty(tempSetting)) {
+            setSupportQuic(Boolean.valueOf(tempSetting));
+            if (!isSupportQuic()) {
+                return chain.a(chain.request());
+            }
+        }
+        // PATCH always goes down the chain and also turns Cronet off for later requests.
+        if ("PATCH".equals(request.g())) {
+            setSupportQuic(false);
+            return chain.a(chain.request());
+        }
+        URL url = request.k().K();
+        HttpURLConnection conn = (HttpURLConnection)
+                CronetEngineHolder.getEngine(appContext)
+                        .openConnection(url);
+        writeRequest(request, conn);
+        final c0 response = readResponse(chain, request, conn);
+
+        // Latency is recorded only for requests sent through Cronet, and it includes any fallback
+        // time.
+        long rt = System.nanoTime() - startNs;
+        LatencyStats.getInstance().recordLatency(rt);
+
+        return response;
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.lorrenia.framework.throttle;
+
+import com.lorrenia.framework.router.Router;
+
+import l.a0;
+
+public class RouteCaller {
+
+    public static String getAuthorizationHeader(a0 request) {
+        return (String) Router.INSTANCE.call("app", "/getAuthorizationHeader", request);
+    }
+
+    public static String getUserAgent() {
+        // Only this getter maps null to an empty string. The other getters pass null through.
+        String s = (String) Router.INSTANCE.call("app", "/getUserAgent");
+        if (s == null) {
+            s = "";
+        }
+        return s;
+    }
+
+    public static String getUserId() {
+        return (String) Router.INSTANCE.call("user", "/getUserId");
+    }
+
+    /**
+     * This field is public and mutable, so getWebUserAgent uses whatever route it holds at call
+     * time.
+     */
+    public static String webUserAgentRoute = "/getWebUserAgent";
+
+    public static String getWebUserAgent() {
+        return (String) Router.INSTANCE.call("app", webUserAgentRoute);
+    }
+}

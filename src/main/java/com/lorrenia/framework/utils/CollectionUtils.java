@@ -1,0 +1,105 @@
+package com.lorrenia.framework.utils;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class CollectionUtils {
+    /**
+     * Builds a map from alternating key, value arguments. Keys are converted with toString, so a
+     * null key throws, and a repeated key keeps its last value. Values are cast unchecked.
+     */
+    public static <A> Map<String, A> buildMap(final Object... objArr) {
+        AppMethodBeat.i(64054);
+        // Keys and values alternate; a trailing unpaired key is ignored.
+        HashMap map = new HashMap<String, A>(objArr.length / 2) {
+            {
+                AppMethodBeat.i(64043);
+                for (int i = 0; i < objArr.length - 1; i += 2) {
+                    put(objArr[i].toString(), (A) objArr[i + 1]);
+                }
+                AppMethodBeat.o(64043);
+            }
+        };
+        AppMethodBeat.o(64054);
+        return map;
+    }
+
+    /**
+     * True for both null and empty, so callers need no separate null check.
+     */
+    public static <T> boolean isCollectionEmpty(Collection<T> collection) {
+        AppMethodBeat.i(64069);
+        boolean z = collection == null || collection.isEmpty();
+        AppMethodBeat.o(64069);
+        return z;
+    }
+
+    /**
+     * Null-safe element-wise comparison using equals. Two null lists are equal, one null list is
+     * not, and a null element matches only null.
+     */
+    public static <T> boolean listsEqual(List<T> list, List<T> list2) {
+        AppMethodBeat.i(64074);
+        if (list == list2) {
+            AppMethodBeat.o(64074);
+            return true;
+        } else if (list == null) {
+            AppMethodBeat.o(64074);
+            return false;
+        } else if (list2 == null) {
+            AppMethodBeat.o(64074);
+            return false;
+        } else if (list.size() != list2.size()) {
+            AppMethodBeat.o(64074);
+            return false;
+        } else {
+            int size = list.size();
+            for (int i = 0; i < size; i++) {
+                T t = list.get(i);
+                T t2 = list2.get(i);
+                if (t != t2) {
+                    if (t == null) {
+                        AppMethodBeat.o(64074);
+                        return false;
+                    } else if (t2 == null) {
+                        AppMethodBeat.o(64074);
+                        return false;
+                    } else if (!t.equals(t2)) {
+                        AppMethodBeat.o(64074);
+                        return false;
+                    }
+                }
+            }
+            AppMethodBeat.o(64074);
+            return true;
+        }
+    }
+
+    /**
+     * A null or empty list yields an empty string. The separator goes only between elements, so
+     * ["a","b"] with "," gives "a,b".
+     */
+    public static String joinStrings(List<String> list, String str) {
+        AppMethodBeat.i(64066);
+        if (list == null || list.isEmpty()) {
+            AppMethodBeat.o(64066);
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        Iterator<String> it = list.iterator();
+        while (it.hasNext()) {
+            sb.append(it.next());
+            if (it.hasNext()) {
+                sb.append(str);
+            }
+        }
+        String sb2 = sb.toString();
+        AppMethodBeat.o(64066);
+        return sb2;
+    }
+}

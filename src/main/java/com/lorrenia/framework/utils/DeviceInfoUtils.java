@@ -1,0 +1,1048 @@
+package com.lorrenia.framework.utils;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.KeyCharacterMap;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.lorrenia.config.AppConfig;
+import com.lorrenia.framework.App;
+import com.lorrenia.framework.prefs.AppPreferences;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileFilter;
+import java.io.FileReader;
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+import java.util.regex.Pattern;
+
+/**
+ * Static helpers for device, display and package facts. Most lookups are cached in static fields
+ * with no locking. A sentinel value (0 or -1, set in the static block) means "not loaded yet".
+ */
+public class DeviceInfoUtils {
+    private static final String TAG;
+    private static String cpuAbi;
+    private static boolean abiLoaded;
+    private static String[] supportedAbis;
+    private static int cachedVersionCode;
+    private static long cachedFirstInstallTime;
+    private static long cachedLastUpdateTime;
+    private static int cachedStatusBarHeight;
+    private static int cachedTotalMemoryMb;
+    private static int cachedCpuCoreCount;
+    private static int cachedCpuMaxFreq;
+
+    static {
+        AppMethodBeat.i(64912);
+        TAG = DeviceInfoUtils.class.getSimpleName();
+        DeviceInfoUtils.cpuAbi = null;
+        DeviceInfoUtils.abiLoaded = false;
+        DeviceInfoUtils.cachedVersionCode = 0;
+        DeviceInfoUtils.cachedFirstInstallTime = -1L;
+        DeviceInfoUtils.cachedLastUpdateTime = -1L;
+        DeviceInfoUtils.cachedStatusBarHeight = 0;
+        DeviceInfoUtils.cachedTotalMemoryMb = 0;
+        DeviceInfoUtils.cachedCpuCoreCount = 0;
+        DeviceInfoUtils.cachedCpuMaxFreq = 0;
+        AppMethodBeat.o(64912);
+    }
+
+    public static void openSystemSettings(final Context context) {
+        AppMethodBeat.i(64877);
+        final Intent intent = new Intent();
+        // FLAG_ACTIVITY_NEW_TASK is required when the context is not an Activity, such as the
+        // application context.
+        intent.addFlags(268435456);
+        intent.setAction("android.settings.SETTINGS");
+        context.startActivity(intent);
+        AppMethodBeat.o(64877);
+    }
+
+    @TargetApi(14)
+    public static boolean hasNavigationBar(final Context context) {
+        AppMethodBeat.i(64795);
+        // For an Activity the answer comes from measured display sizes rather than the system
+        // resource.
+        if (context instanceof Activity) {
+            final boolean b = isNavigationKeyAbsent((Activity) context);
+            AppMethodBeat.o(64795);
+            return b;
+        }
+        final Resources resources = context.getResources();
+        final int identifier = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+        if (identifier != 0) {
+            boolean b3 = resources.getBoolean(identifier);
+            // The emulator property overrides the resource value
+            final String qemuMainKeysProperty = getQemuMainKeysProperty();
+            // "1" means hardware keys are present, so there is no on-screen bar. "0" forces one.
+            // Any other value, including null, keeps the resource value.
+            if ("1".equals(qemuMainKeysProperty)) {
+                b3 = false;
+            }
+            else if ("0".equals(qemuMainKeysProperty)) {
+                b3 = true;
+            }
+            AppMethodBeat.o(64795);
+            return b3;
+        }
+        // The value is true when the device has no permanent menu key. In that case a navigation
+        // bar is assumed.
+        final boolean hasPermanentMenuKey = !ViewConfiguration.get(context).hasPermanentMenuKey();
+        AppMethodBeat.o(64795);
+        return hasPermanentMenuKey;
+    }
+
+    private static boolean hasHuaweiNotch(final Context context) {
+        AppMethodBeat.i(64838);
+        boolean hasNotch;
+        try {
+            final Class<?> loadClass = context.getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            // The vendor method is static, so the receiver passed to invoke is ignored.
+            hasNotch = (boolean) loadClass.getMethod("hasNotchInScreen", (Class<?>[])new Class[0]).invoke(loadClass, new Object[0]);
+        }
+        catch (ClassNotFoundException ex) {
+            AppMethodBeat.o(64838);
+            return false;
+        }
+        catch (NoSuchMethodException ex2) {
+            AppMethodBeat.o(64838);
+            return false;
+        }
+        catch (Exception ex3) {
+            AppMethodBeat.o(64838);
+            return false;
+        }
+        catch (Throwable t) {
+            AppMethodBeat.o(64838);
+            return false;
+        }
+        AppMethodBeat.o(64838);
+        return hasNotch;
+    }
+
+    public static boolean areNotificationsEnabled() {
+        AppMethodBeat.i(64809);
+        try {
+            // Failure reports notifications as disabled.
+            final boolean areNotificationsEnabled = NotificationManagerCompat.from(App.INSTANCE).areNotificationsEnabled();
+            AppMethodBeat.o(64809);
+            return areNotificationsEnabled;
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            AppMethodBeat.o(64809);
+            return false;
+        }
+    }
+
+    public static boolean isAppInBackground(final Context context) {
+        AppMethodBeat.i(64774);
+        final List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
+        // An empty task list is treated as foreground.
+        if (!runningTasks.isEmpty()) {
+            final ComponentName topActivity = runningTasks.get(0).topActivity;
+            if (!topActivity.getPackageName().equals(context.getPackageName())) {
+                AppMethodBeat.o(64774);
+                return true;
+            }
+        }
+        AppMethodBeat.o(64774);
+        return false;
+    }
+
+    private static boolean isBluetoothHeadsetConnected() {
+        AppMethodBeat.i(64909);
+        boolean b = false;
+        try {
+            // Profile 1 is the headset profile and state 2 is connected. Without Bluetooth there
+            // is no default adapter, and the resulting exception returns false.
+            if (BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(1) == 2) {
+                b = true;
+            }
+            AppMethodBeat.o(64909);
+            return b;
+        }
+        catch (Exception ex) {
+            AppMethodBeat.o(64909);
+            return false;
+        }
+    }
+
+    public static boolean isLollipopOrLater() {
+        return Build.VERSION.SDK_INT >= 21;
+    }
+
+    public static boolean isLowMemory(final Activity activity) {
+        AppMethodBeat.i(64831);
+        // A null activity or any failure reports not low.
+        if (activity != null) {
+            try {
+                final ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
+                ((ActivityManager)activity.getSystemService("activity")).getMemoryInfo(outInfo);
+                final boolean lowMemory = outInfo.lowMemory;
+                AppMethodBeat.o(64831);
+                return lowMemory;
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        AppMethodBeat.o(64831);
+        return false;
+    }
+
+    public static boolean isMiui() {
+        AppMethodBeat.i(64737);
+        final boolean b = "Xiaomi".equals(Build.MANUFACTURER) || !TextUtils.isEmpty(SystemPropertyUtils.getSystemProperty("ro.miui.ui.version.name"));
+        AppMethodBeat.o(64737);
+        return b;
+    }
+
+    public static boolean isAndroid7_1() {
+        return Build.VERSION.SDK_INT == 25;
+    }
+
+    public static boolean isNavigationKeyAbsent(final Activity activity) {
+        AppMethodBeat.i(64800);
+        // A null activity counts as having a navigation bar.
+        if (activity == null) {
+            AppMethodBeat.o(64800);
+            return true;
+        }
+        boolean b = false;
+        if (Build.VERSION.SDK_INT >= 17) {
+            final Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
+            final Point point = new Point();
+            final Point point2 = new Point();
+            defaultDisplay.getSize(point);
+            defaultDisplay.getRealSize(point2);
+            boolean b2 = b;
+            // From API 17, a real height that differs from the usable height means system UI such
+            // as a navigation bar takes up space.
+            if (point2.y != point.y) {
+                b2 = true;
+            }
+            AppMethodBeat.o(64800);
+            return b2;
+        }
+        final boolean hasPermanentMenuKey = ViewConfiguration.get((Context)activity).hasPermanentMenuKey();
+        final boolean deviceHasKey = KeyCharacterMap.deviceHasKey(4);
+        // Before API 17, a device with neither a menu key nor a back key (keycode 4) is taken to
+        // show on-screen navigation.
+        if (!hasPermanentMenuKey && !deviceHasKey) {
+            b = true;
+        }
+        AppMethodBeat.o(64800);
+        return b;
+    }
+
+    public static boolean hasNavigationBarBackground(final Activity activity) {
+        AppMethodBeat.i(64806);
+        final ViewGroup viewGroup = (ViewGroup)activity.getWindow().getDecorView();
+        if (viewGroup != null) {
+            for (int i = 0; i < viewGroup.getChildCount(); ++i) {
+                final int id = viewGroup.getChildAt(i).getId();
+                // Views without an id (-1) are skipped before asking for a resource entry name.
+                // Only a visible (0) system navigationBarBackground child counts.
+                if (id != -1 && "navigationBarBackground".equals(activity.getResources().getResourceEntryName(id)) && viewGroup.getChildAt(i).getVisibility() == 0) {
+                    AppMethodBeat.o(64806);
+                    return true;
+                }
+            }
+        }
+        AppMethodBeat.o(64806);
+        return false;
+    }
+
+    public static boolean isMiuiV5ToV10() {
+        AppMethodBeat.i(64872);
+        final String systemProperty = SystemPropertyUtils.getSystemProperty("ro.miui.ui.version.name");
+        final boolean equalsIgnoreCase = "v9".equalsIgnoreCase(systemProperty);
+        final boolean b = true;
+        boolean b2;
+        // V9 counts only below API 23, while V5 to V8 and V10 always count. A missing property
+        // matches nothing and gives false.
+        if (equalsIgnoreCase && Build.VERSION.SDK_INT < 23) {
+            b2 = true;
+        }
+        else if ("v5".equalsIgnoreCase(systemProperty) || "v6".equalsIgnoreCase(systemProperty) || "v7".equalsIgnoreCase(systemProperty) || "v8".equalsIgnoreCase(systemProperty) || "v10".equalsIgnoreCase(systemProperty)) {
+            b2 = b;
+        }
+        else {
+            b2 = false;
+        }
+        AppMethodBeat.o(64872);
+        return b2;
+    }
+
+    public static boolean isPackageInstalled(final String name) {
+        AppMethodBeat.i(64690);
+        boolean b = false;
+        try {
+            // A missing package throws NameNotFoundException, which is reported as not installed.
+            if (getContext().getPackageManager().getPackageInfo(name, 0) != null) {
+                b = true;
+            }
+            AppMethodBeat.o(64690);
+            return b;
+        }
+        catch (PackageManager.NameNotFoundException ex) {
+            AppMethodBeat.o(64690);
+            return false;
+        }
+    }
+
+    public static boolean isPhoneWithoutNotch() {
+        AppMethodBeat.i(64900);
+        // Both conditions are needed: no notch and screen aspect type 0 from DisplayUtils.
+        final boolean b = !hasNotch((Context) App.INSTANCE) && DisplayUtils.getScreenAspectType() == 0;
+
+        AppMethodBeat.o(64900);
+        return b;
+    }
+
+    private static boolean hasSamsungCutout(final Context context) {
+        AppMethodBeat.i(64851);
+        boolean b = false;
+        try {
+            final Resources resources = context.getResources();
+            int i = 0;
+            final int identifier = resources.getIdentifier("config_mainBuiltInDisplayCutout", "string", "android");
+            String s;
+            if (identifier > 0) {
+                s = resources.getString(identifier);
+            }
+            else {
+                s = null;
+            }
+            // A non-empty cutout definition in the framework config is taken to mean the display
+            // has a cutout.
+            if (s != null && !TextUtils.isEmpty((CharSequence)s)) {
+                i = 1;
+            }
+            b = (i != 0);
+            AppMethodBeat.o(64851);
+            return b;
+        }
+        catch (Exception ex) {
+            AppMethodBeat.o(64851);
+            return false;
+        }
+    }
+
+    private static boolean hasVivoNotch(final Context context) {
+        AppMethodBeat.i(64856);
+        final ClassLoader classLoader = context.getClassLoader();
+        boolean hasNotch;
+        try {
+            final Class<?> loadClass = classLoader.loadClass("android.util.FtFeature");
+            // The feature id is passed as-is to the vendor API. Any reflection failure returns
+            // false.
+            hasNotch = (boolean) loadClass.getMethod("isFeatureSupport", Integer.TYPE).invoke(loadClass, 32);
+        }
+        catch (ClassNotFoundException ex) {
+            AppMethodBeat.o(64856);
+            return false;
+        }
+        catch (NoSuchMethodException ex2) {
+            AppMethodBeat.o(64856);
+            return false;
+        }
+        catch (IllegalAccessException ex3) {
+            AppMethodBeat.o(64856);
+            return false;
+        }
+        catch (InvocationTargetException ex4) {
+            AppMethodBeat.o(64856);
+            return false;
+        }
+        catch (Throwable t) {
+            AppMethodBeat.o(64856);
+            return false;
+        }
+        AppMethodBeat.o(64856);
+        return hasNotch;
+    }
+
+    public static boolean isX86Abi() {
+        AppMethodBeat.i(64785);
+        final String[] supportedAbis = getSupportedAbis();
+        if (supportedAbis != null && supportedAbis.length > 0) {
+            // The ABIs are joined into one string such as "[x86_64, x86]", so both x86 and x86_64
+            // match.
+            final String string = Arrays.toString((Object[])supportedAbis);
+            if (!TextUtils.isEmpty((CharSequence)string) && string.toLowerCase().contains("x86")) {
+                AppMethodBeat.o(64785);
+                return true;
+            }
+        }
+        AppMethodBeat.o(64785);
+        return false;
+    }
+
+    public static void setLightStatusBar(final Activity window) {
+        AppMethodBeat.i(64868);
+        if (window != null) {
+            // MIUI V5 to V10 takes the dark-mode flag through its own window API. It is set before
+            // the standard flag below.
+            if (isMiuiV5ToV10()) {
+                setMiuiStatusBarDarkMode(window, true);
+            }
+            if (Build.VERSION.SDK_INT >= 21) {
+                // 9216 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (8192) plus
+                // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024). This replaces every other visibility
+                // flag on the decor view. The light bit only takes effect from API 23.
+                window.getWindow().getDecorView().setSystemUiVisibility(9216);
+            }
+        }
+        AppMethodBeat.o(64868);
+    }
+
+    public static void setLightStatusBarFlag(final Activity activity, final boolean b) {
+        AppMethodBeat.i(64834);
+        if (Build.VERSION.SDK_INT >= 23) {
+            final View decorView = activity.getWindow().getDecorView();
+            if (decorView != null) {
+                final int systemUiVisibility = decorView.getSystemUiVisibility();
+                int n;
+                if (b) {
+                    n = (systemUiVisibility | 8192);
+                }
+                else {
+                    // 0xFFFFDFFF is the complement of 8192, the light status bar bit. Only that
+                    // bit is cleared and the other visibility flags are kept, unlike
+                    // setLightStatusBar, which overwrites them all.
+                    n = (systemUiVisibility & 0xFFFFDFFF);
+                }
+                decorView.setSystemUiVisibility(n);
+            }
+        }
+        AppMethodBeat.o(64834);
+    }
+
+    public static void clearLightStatusBar(final Activity window) {
+        AppMethodBeat.i(64864);
+        if (window != null) {
+            if (isMiuiV5ToV10()) {
+                setMiuiStatusBarDarkMode(window, false);
+            }
+            if (Build.VERSION.SDK_INT >= 21) {
+                // 1280 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (1024) plus
+                // SYSTEM_UI_FLAG_LAYOUT_STABLE (256). Dropping the light bit gives light status
+                // bar icons again.
+                window.getWindow().getDecorView().setSystemUiVisibility(1280);
+            }
+        }
+        AppMethodBeat.o(64864);
+    }
+
+    @SuppressLint({"PrivateApi"})
+    public static boolean setMiuiStatusBarDarkMode(@NonNull final Activity activity, final boolean b) {
+        AppMethodBeat.i(64860);
+        try {
+            // MIUI exposes the dark status bar flag through a hidden window API
+            final Window window = activity.getWindow();
+            final Class<? extends Window> class1 = window.getClass();
+            final Class<?> forName = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+            final int int1 = forName.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(forName);
+            // setExtraFlags takes a value and a mask. Passing the flag as the mask with either the
+            // flag or 0 as the value sets or clears only that bit and leaves the other extra flags
+            // alone.
+            class1.getMethod("setExtraFlags", Integer.TYPE, Integer.TYPE).invoke(activity.getWindow(), b ? int1 : 0, int1);
+            AppMethodBeat.o(64860);
+            return true;
+        }
+        catch (Exception ex) {
+            AppMethodBeat.o(64860);
+            return false;
+        }
+    }
+
+    /**
+     * Compares dotted numeric versions part by part as integers, so "1.10" > "1.9" returns 1.
+     * Missing trailing parts count as zero, so "1.2" vs "1.2.0" returns 0. Returns 1, -1 or 0, and
+     * 0 if any part is not a number.
+     */
+    public static int compareVersion(final String s, final String s2) {
+        AppMethodBeat.i(64671);
+        if (s.equals(s2)) {
+            AppMethodBeat.o(64671);
+            return 0;
+        }
+        try {
+            final String[] split = s.split("\\.");
+            final String[] split2 = s2.split("\\.");
+            int n = 0;
+            final int max = Math.max(split.length, split2.length);
+            for (int n2 = 0; n2 < max; ++n2) {
+                if (n2 < split.length) {
+                    if (n2 >= split2.length) {
+                        if (Integer.parseInt(split[n2]) != 0) {
+                            n = 1;
+                        }
+                    }
+                    else if (Integer.parseInt(split[n2]) != Integer.parseInt(split2[n2])) {
+                        if (Integer.parseInt(split[n2]) >= Integer.parseInt(split2[n2])) {
+                            n = 1;
+                        }
+                        else {
+                            n = -1;
+                        }
+                    }
+                }
+                else if (Integer.parseInt(split2[n2]) != 0) {
+                    n = -1;
+                }
+                else {
+                    n = 0;
+                }
+                // The first differing part decides the result, so later parts are not looked at.
+                if (n != 0) {
+                    break;
+                }
+            }
+            AppMethodBeat.o(64671);
+            return n;
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            AppMethodBeat.o(64671);
+            return 0;
+        }
+    }
+
+    public static Context getContext() {
+        return (Context) App.INSTANCE;
+    }
+
+    public static long getAppFirstInstallTime() {
+        AppMethodBeat.i(64678);
+        // -1 means "not loaded". A missing package caches 0, so the lookup is not repeated.
+        if (DeviceInfoUtils.cachedFirstInstallTime == -1L) {
+            try {
+                final Context context = getContext();
+                DeviceInfoUtils.cachedFirstInstallTime = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+            }
+            catch (PackageManager.NameNotFoundException ex) {
+                DeviceInfoUtils.cachedFirstInstallTime = 0L;
+            }
+        }
+        final long cachedFirstInstallTime = DeviceInfoUtils.cachedFirstInstallTime;
+        AppMethodBeat.o(64678);
+        return cachedFirstInstallTime;
+    }
+
+    /**
+     * Returns 0 for none, 1 for wired and 2 for Bluetooth. A wired headset wins when both are
+     * connected.
+     */
+    public static int getHeadsetConnectionType() {
+        AppMethodBeat.i(64905);
+        int n = 0;
+        try {
+            if (((AudioManager)App.INSTANCE.getSystemService("audio")).isWiredHeadsetOn()) {
+                n = 1;
+            }
+            else if (isBluetoothHeadsetConnected()) {
+                n = 2;
+            }
+            AppMethodBeat.o(64905);
+            return n;
+        }
+        catch (Exception ex) {
+            AppMethodBeat.o(64905);
+            return 0;
+        }
+    }
+
+    public static long getAppLastUpdateTime() {
+        AppMethodBeat.i(64682);
+        // -1 means "not loaded". A missing package caches 0, so the lookup is not repeated.
+        if (DeviceInfoUtils.cachedLastUpdateTime == -1L) {
+            try {
+                final Context context = getContext();
+                DeviceInfoUtils.cachedLastUpdateTime = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).lastUpdateTime;
+            }
+            catch (PackageManager.NameNotFoundException ex) {
+                DeviceInfoUtils.cachedLastUpdateTime = 0L;
+            }
+        }
+        final long cachedLastUpdateTime = DeviceInfoUtils.cachedLastUpdateTime;
+        AppMethodBeat.o(64682);
+        return cachedLastUpdateTime;
+    }
+
+    public static int getCpuMaxFreq() {
+        AppMethodBeat.i(64896);
+        // 0 means "not read yet". Failure stores -1, so the file is read at most once per process.
+        if (DeviceInfoUtils.cachedCpuMaxFreq != 0) {
+            final int cachedCpuMaxFreq = DeviceInfoUtils.cachedCpuMaxFreq;
+            AppMethodBeat.o(64896);
+            return cachedCpuMaxFreq;
+        }
+        FileReader fileReader = null;
+        BufferedReader bufferedReader = null;
+        try {
+            fileReader = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
+            bufferedReader = new BufferedReader(fileReader);
+            // The sysfs file holds cpu0's maximum frequency in kHz, for example "2208000".
+            DeviceInfoUtils.cachedCpuMaxFreq = Integer.parseInt(bufferedReader.readLine().trim());
+        }
+        catch (Exception ex) {
+            DeviceInfoUtils.cachedCpuMaxFreq = -1;
+        }
+        finally {
+            if (fileReader != null) {
+                try {
+                    fileReader.close();
+                }
+                catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                }
+                catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            AppMethodBeat.o(64896);
+        }
+        return DeviceInfoUtils.cachedCpuMaxFreq;
+    }
+
+    public static String getCpuAbi() {
+        AppMethodBeat.i(64787);
+        if (DeviceInfoUtils.cpuAbi == null) {
+            final String[] supportedAbis = getSupportedAbis();
+            if (supportedAbis != null && supportedAbis.length > 0) {
+                // The first supported ABI is the primary one. An empty entry or empty list becomes
+                // "unknown", so this never returns null.
+                DeviceInfoUtils.cpuAbi = (TextUtils.isEmpty((CharSequence)supportedAbis[0]) ? "unknown" : supportedAbis[0]);
+            }
+            else {
+                DeviceInfoUtils.cpuAbi = "unknown";
+            }
+        }
+        final String cpuAbi = DeviceInfoUtils.cpuAbi;
+        AppMethodBeat.o(64787);
+        return cpuAbi;
+    }
+
+    private static String getQemuMainKeysProperty() {
+        AppMethodBeat.i(64802);
+        String s = null;
+        // Returns null below API 19 or on any reflection failure. The caller then keeps the
+        // resource value.
+        if (Build.VERSION.SDK_INT >= 19) {
+            try {
+                final Method declaredMethod = Class.forName("android.os.SystemProperties").getDeclaredMethod("get", String.class);
+                declaredMethod.setAccessible(true);
+                s = (String)declaredMethod.invoke(null, "qemu.hw.mainkeys");
+            }
+            catch (Throwable t) {
+            }
+        }
+        AppMethodBeat.o(64802);
+        return s;
+    }
+
+    public static int getNavigationBarHeight(final Context context) {
+        AppMethodBeat.i(64790);
+        int dimensionPixelSize = 0;
+        // Returns 0 when no navigation bar is detected or the platform has no such dimension.
+        if (hasNavigationBar(context)) {
+            final Resources resources = context.getResources();
+            final int identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android");
+            if (identifier > 0) {
+                dimensionPixelSize = resources.getDimensionPixelSize(identifier);
+            }
+        }
+        AppMethodBeat.o(64790);
+        return dimensionPixelSize;
+    }
+
+    public static boolean hasNotch(final Context context) {
+        AppMethodBeat.i(64846);
+        // Notch detection is only attempted from API 26. Earlier versions always report no notch.
+        if (Build.VERSION.SDK_INT < 26) {
+            AppMethodBeat.o(64846);
+            return false;
+        }
+        boolean b = false;
+        try {
+            final String lowerCase = Build.MANUFACTURER.toLowerCase();
+            if (Build.MANUFACTURER != null) {
+                if (lowerCase.contains("vivo")) {
+                    b = hasVivoNotch(context);
+                }
+                else if (!lowerCase.contains("oppo") && !lowerCase.contains("realme")) {
+                    if (lowerCase.contains("huawei")) {
+                        b = hasHuaweiNotch(context);
+                    }
+                    else if (lowerCase.contains("xiaomi")) {
+                        // MIUI sets this property to 1 on notched devices. A missing property
+                        // reads as 0.
+                        if (SystemPropertyUtils.getSystemPropertyInt("ro.miui.notch", 0) == 1) {
+                            b = true;
+                        }
+                    }
+                    else if (lowerCase.contains("oneplus")) {
+                        final String model = Build.MODEL;
+                        if (!TextUtils.isEmpty((CharSequence)model) && TextUtils.equals((CharSequence)model.toUpperCase(), (CharSequence)"ONEPLUS A6000")) {
+                            b = true;
+                        }
+                    }
+                    else if (lowerCase.contains("nokia")) {
+                        final String model2 = Build.MODEL;
+                        if (!TextUtils.isEmpty((CharSequence)model2)) {
+                            final String lowerCase2 = model2.toLowerCase();
+                            if (TextUtils.equals((CharSequence)lowerCase2, (CharSequence)"nokia 6.1 plus") || lowerCase2.contains("ta-1083")) {
+                                b = true;
+                            }
+                        }
+                    }
+                    else if (lowerCase.contains("samsung")) {
+                        b = hasSamsungCutout(context);
+                    }
+                    else if (lowerCase.contains("google")) {
+                        final String model3 = Build.MODEL;
+                        if (!TextUtils.isEmpty((CharSequence)model3) && "Pixel 3 XL".equalsIgnoreCase(model3.toLowerCase())) {
+                            b = true;
+                        }
+                    }
+                }
+                else {
+                    b = context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
+                }
+            }
+            AppMethodBeat.o(64846);
+            return b;
+        }
+        catch (IllegalArgumentException ex) {
+            AppMethodBeat.o(64846);
+            return false;
+        }
+        catch (Exception ex2) {
+            AppMethodBeat.o(64846);
+            return false;
+        }
+        catch (Throwable t) {
+            AppMethodBeat.o(64846);
+            return false;
+        }
+    }
+
+    public static int getCpuCoreCount() {
+        AppMethodBeat.i(64889);
+        if (DeviceInfoUtils.cachedCpuCoreCount != 0) {
+            final int cachedCpuCoreCount = DeviceInfoUtils.cachedCpuCoreCount;
+            AppMethodBeat.o(64889);
+            return cachedCpuCoreCount;
+        }
+        try {
+            DeviceInfoUtils.cachedCpuCoreCount = new File("/sys/devices/system/cpu/").listFiles(new FileFilter() {
+                @Override
+                public boolean accept(final File file) {
+                    AppMethodBeat.i(64641);
+                    // Matches cpu0 to cpu9 only. Entries such as cpufreq or cpuidle are excluded,
+                    // and two-digit names like cpu10 are not counted either.
+                    if (Pattern.matches("cpu[0-9]", file.getName())) {
+                        AppMethodBeat.o(64641);
+                        return true;
+                    }
+                    AppMethodBeat.o(64641);
+                    return false;
+                }
+            }).length;
+        }
+        catch (Exception ex) {
+            // -1 marks failure and is cached like a real count.
+            DeviceInfoUtils.cachedCpuCoreCount = -1;
+        }
+        final int cachedCpuCoreCount2 = DeviceInfoUtils.cachedCpuCoreCount;
+        AppMethodBeat.o(64889);
+        return cachedCpuCoreCount2;
+    }
+
+    @SuppressLint({"MissingPermission"})
+    public static String getPhoneNumber() {
+        AppMethodBeat.i(64699);
+        final TelephonyManager telephonyManager = (TelephonyManager)getContext().getSystemService("phone");
+        // An exception from the telephony service yields an empty string.
+        String line1Number = "";
+        try {
+            final String line1Number2 = telephonyManager.getLine1Number();
+            AppMethodBeat.o(64699);
+            return line1Number2;
+        }
+        catch (Exception ex) {
+            AppMethodBeat.o(64699);
+            return line1Number;
+        }
+    }
+
+    public static int randomInt(final int n, final int n2) {
+        AppMethodBeat.i(64777);
+        // nextInt(n2) needs n2 > 0. For randomInt(1, 6), nextInt(6) gives 0..5, % 6 keeps 0..5,
+        // and + 1 gives 1..6.
+        final int n3 = new Random().nextInt(n2) % (n2 - n + 1) + n;
+        AppMethodBeat.o(64777);
+        return n3;
+    }
+
+    public static int getScreenHeight() {
+        AppMethodBeat.i(64719);
+        final int heightPixels = getContext().getResources().getDisplayMetrics().heightPixels;
+        AppMethodBeat.o(64719);
+        return heightPixels;
+    }
+
+    public static int getRealScreenHeight() {
+        AppMethodBeat.i(64733);
+        final WindowManager windowManager = (WindowManager)getContext().getSystemService("window");
+        // The real size includes system bars and needs API 17. Earlier versions fall back to the
+        // usable height.
+        if (windowManager != null && Build.VERSION.SDK_INT >= 17) {
+            final Display defaultDisplay = windowManager.getDefaultDisplay();
+            final Point point = new Point();
+            defaultDisplay.getRealSize(point);
+            final int y = point.y;
+            AppMethodBeat.o(64733);
+            return y;
+        }
+        final int screenHeight = getScreenHeight();
+        AppMethodBeat.o(64733);
+        return screenHeight;
+    }
+
+    public static int getVisibleScreenHeight() {
+        AppMethodBeat.i(64726);
+        // The visible height is the usable height less a fixed 5dp margin.
+        final int n = getScreenHeight() - DensityUtils.dpToPx(5.0f);
+        AppMethodBeat.o(64726);
+        return n;
+    }
+
+    public static String getScreenSizeString() {
+        AppMethodBeat.i(64713);
+        try {
+            final DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
+            // Formatted as width*height in pixels, for example "1080*1920". Returns "" on failure.
+            final String string = displayMetrics.widthPixels + "*" + displayMetrics.heightPixels;
+            AppMethodBeat.o(64713);
+            return string;
+        }
+        catch (Exception ex) {
+            AppMethodBeat.o(64713);
+            return "";
+        }
+    }
+
+    public static int getScreenWidth() {
+        AppMethodBeat.i(64717);
+        final int widthPixels = getContext().getResources().getDisplayMetrics().widthPixels;
+        AppMethodBeat.o(64717);
+        return widthPixels;
+    }
+
+    public static int getStatusBarHeight() {
+        AppMethodBeat.i(64764);
+        // Only a positive height is cached. The 25dp fallback is not stored, so the next call
+        // tries the resource again.
+        if (DeviceInfoUtils.cachedStatusBarHeight > 0) {
+            final int cachedStatusBarHeight = DeviceInfoUtils.cachedStatusBarHeight;
+            AppMethodBeat.o(64764);
+            return cachedStatusBarHeight;
+        }
+        try {
+            final Resources resources = getContext().getResources();
+            final int identifier = resources.getIdentifier("status_bar_height", "dimen", "android");
+            // When the identifier is 0, getDimensionPixelSize throws and the catch below supplies
+            // the fallback.
+            final int statusBarHeight = DeviceInfoUtils.cachedStatusBarHeight = resources.getDimensionPixelSize(identifier);
+            AppMethodBeat.o(64764);
+            return statusBarHeight;
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            final int dp = DensityUtils.dpToPx(25.0f);
+            AppMethodBeat.o(64764);
+            return dp;
+        }
+    }
+
+    private static String[] getSupportedAbis() {
+        AppMethodBeat.i(64781);
+        // The loaded flag is set even when the lookup below throws. A null array is then cached
+        // and returned on every call, so callers must handle null.
+        if (!DeviceInfoUtils.abiLoaded) {
+            if (Build.VERSION.SDK_INT >= 21) {
+                DeviceInfoUtils.supportedAbis = Build.SUPPORTED_ABIS;
+            }
+            else {
+                try {
+                    final Class<?> forName = Class.forName("android.os.SystemProperties");
+                    // Before API 21 only the primary ABI is available, read as a single system
+                    // property with "unknown" as its default.
+                    DeviceInfoUtils.supportedAbis = new String[] { (String)forName.getMethod("get", String.class, String.class).invoke(forName, "ro.product.cpu.abi", "unknown") };
+                }
+                catch (ClassNotFoundException ex) {
+                    ex.printStackTrace();
+                }
+                catch (NoSuchMethodException ex2) {
+                    ex2.printStackTrace();
+                }
+                catch (IllegalAccessException ex3) {
+                    ex3.printStackTrace();
+                }
+                catch (InvocationTargetException ex4) {
+                    ex4.printStackTrace();
+                }
+                catch (Exception ex5) {
+                    ex5.printStackTrace();
+                }
+            }
+            DeviceInfoUtils.abiLoaded = true;
+        }
+        final String[] supportedAbis2 = DeviceInfoUtils.supportedAbis;
+        AppMethodBeat.o(64781);
+        return supportedAbis2;
+    }
+
+    public static String getAndroidVersionName() {
+        AppMethodBeat.i(64756);
+        // Dots are removed from the release, so "8.1.0" becomes "Android810" and "11" becomes
+        // "Android11".
+        final String string = "Android" + Build.VERSION.RELEASE.replace(".", "");
+        AppMethodBeat.o(64756);
+        return string;
+    }
+
+    public static int getTotalMemoryMb() {
+        AppMethodBeat.i(64883);
+        if (DeviceInfoUtils.cachedTotalMemoryMb != 0) {
+            final int cachedTotalMemoryMb = DeviceInfoUtils.cachedTotalMemoryMb;
+            AppMethodBeat.o(64883);
+            return cachedTotalMemoryMb;
+        }
+        try {
+            final FileReader fileReader = new FileReader("/proc/meminfo");
+            final BufferedReader bufferedReader = new BufferedReader(fileReader, 4096);
+            int n = 0;
+            String line;
+            // Scan at most about 100 lines for the MemTotal entry
+            do {
+                line = bufferedReader.readLine();
+                if (line == null) {
+                    break;
+                }
+                line = line.toLowerCase();
+            } while (!line.contains("memtotal") && ++n <= 100);
+            bufferedReader.close();
+            // /proc/meminfo reports kB. For example, "MemTotal: 3809828 kB" lowercased and split
+            // on whitespace gives "3809828", and 3809828 / 1024 = 3720 MB. Any failure stores -1,
+            // which is non-zero, so the failure is cached and never retried.
+            DeviceInfoUtils.cachedTotalMemoryMb = Integer.valueOf(line.split("\\s+")[1]) / 1024;
+        }
+        catch (Exception ex) {
+            DeviceInfoUtils.cachedTotalMemoryMb = -1;
+        }
+        final int cachedTotalMemoryMb2 = DeviceInfoUtils.cachedTotalMemoryMb;
+        AppMethodBeat.o(64883);
+        return cachedTotalMemoryMb2;
+    }
+
+    public static int getAppVersionCode() {
+        AppMethodBeat.i(64666);
+        // 0 means "not loaded". A missing package caches 1, so the lookup is not repeated.
+        if (DeviceInfoUtils.cachedVersionCode == 0) {
+            try {
+                final Context context = getContext();
+                DeviceInfoUtils.cachedVersionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            }
+            catch (PackageManager.NameNotFoundException ex) {
+                DeviceInfoUtils.cachedVersionCode = 1;
+            }
+        }
+        final int cachedVersionCode = DeviceInfoUtils.cachedVersionCode;
+        AppMethodBeat.o(64666);
+        return cachedVersionCode;
+    }
+
+    public static String getChannel() {
+        AppMethodBeat.i(64674);
+        final AppPreferences instance = AppPreferences.INSTANCE;
+        String s;
+        // A stored channel takes priority. Otherwise the API version name from the config is used.
+        if (!TextUtils.isEmpty((CharSequence)instance.getChannel())) {
+            s = instance.getChannel();
+        }
+        else {
+            s = AppConfig.INSTANCE.getApiVersionName();
+        }
+        AppMethodBeat.o(64674);
+        return s;
+    }
+
+    public static String getAppVersionName() {
+        AppMethodBeat.i(64686);
+        try {
+            final Context context = getContext();
+            // Not cached, unlike the version code. Returns null when the package cannot be found.
+            final String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            AppMethodBeat.o(64686);
+            return versionName;
+        }
+        catch (PackageManager.NameNotFoundException ex) {
+            ex.printStackTrace();
+            AppMethodBeat.o(64686);
+            return null;
+        }
+    }
+
+    public static void openAppDetailsSettings(final Context context) {
+        AppMethodBeat.i(64813);
+        final Intent intent = new Intent();
+        // FLAG_ACTIVITY_NEW_TASK is required when the context is not an Activity.
+        intent.addFlags(268435456);
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        // The settings screen identifies the app by a "package:" URI built from this package name.
+        intent.setData(Uri.fromParts("package", context.getPackageName(), (String)null));
+        context.startActivity(intent);
+        AppMethodBeat.o(64813);
+    }
+
+}

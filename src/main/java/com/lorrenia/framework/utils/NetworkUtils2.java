@@ -1,0 +1,192 @@
+package com.lorrenia.framework.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+public class NetworkUtils2 {
+    @Nullable
+    public static String getSimCountryCode(Context context) {
+        AppMethodBeat.i(64103);
+        String str = null;
+        if (context != null) {
+            try {
+                str = ((TelephonyManager) context.getSystemService("phone")).getSimCountryIso();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        AppMethodBeat.o(64103);
+        return str;
+    }
+
+    /**
+     * Returns "Wifi", "2G", "3G", "4G", a raw subtype name, "Unknown" or "NoConnection", and never
+     * null.
+     */
+    public static String getNetworkType(Context context) {
+        AppMethodBeat.i(64083);
+        ConnectivityManager connectivityManager = null;
+        if (context != null) {
+            try {
+                connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // A null context or a failed service lookup is reported as "Unknown", not "NoConnection".
+        if (connectivityManager == null) {
+            AppMethodBeat.o(64083);
+            return "Unknown";
+        }
+        NetworkInfo activeNetworkInfo;
+        try {
+            activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        } catch (Exception unused) {
+            AppMethodBeat.o(64083);
+            return "NoConnection";
+        }
+        // A connecting network counts here, unlike in isNetworkConnected.
+        if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
+            // Type 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE. Other transports
+            // report "Unknown".
+            if (activeNetworkInfo.getType() == 1) {
+                AppMethodBeat.o(64083);
+                return "Wifi";
+            } else if (activeNetworkInfo.getType() == 0) {
+                // Cases are TelephonyManager NETWORK_TYPE values, e.g. 13 is LTE and 18 is IWLAN.
+                // Anything unlisted, including newer types, returns the system's subtype name.
+                switch (activeNetworkInfo.getSubtype()) {
+                    case 1:
+                    case 2:
+                    case 4:
+                    case 7:
+                    case 11:
+                    case 16:
+                        AppMethodBeat.o(64083);
+                        return "2G";
+                    case 3:
+                    case 5:
+                    case 6:
+                    case 8:
+                    case 9:
+                    case 10:
+                    case 12:
+                    case 14:
+                    case 15:
+                    case 17:
+                        AppMethodBeat.o(64083);
+                        return "3G";
+                    case 13:
+                    case 18:
+                        AppMethodBeat.o(64083);
+                        return "4G";
+                    default:
+                        if (TextUtils.isEmpty(activeNetworkInfo.getSubtypeName())) {
+                            AppMethodBeat.o(64083);
+                            return "Unknown";
+                        }
+                        String subtypeName = activeNetworkInfo.getSubtypeName();
+                        AppMethodBeat.o(64083);
+                        return subtypeName;
+                }
+            } else {
+                AppMethodBeat.o(64083);
+                return "Unknown";
+            }
+        }
+        AppMethodBeat.o(64083);
+        return "NoConnection";
+    }
+
+    /**
+     * Unlike the neighbouring getters, context must be non-null and exceptions propagate to the
+     * caller.
+     */
+    public static String getNetworkOperatorName2(Context context) {
+        AppMethodBeat.i(64088);
+        String networkOperatorName = ((TelephonyManager) context.getSystemService("phone")).getNetworkOperatorName();
+        AppMethodBeat.o(64088);
+        return networkOperatorName;
+    }
+
+    @Nullable
+    public static String getSimOperator2(Context context) {
+        AppMethodBeat.i(64104);
+        String str = null;
+        if (context != null) {
+            try {
+                str = ((TelephonyManager) context.getSystemService("phone")).getSimOperator();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        AppMethodBeat.o(64104);
+        return str;
+    }
+
+    /**
+     * True only for subtypes 13 and 18, since it compares against the "4G" label from
+     * getNetworkType.
+     */
+    public static boolean is4GNetwork(Context context) {
+        AppMethodBeat.i(64097);
+        if (context != null) {
+            boolean equals = "4G".equals(getNetworkType(context));
+            AppMethodBeat.o(64097);
+            return equals;
+        }
+        AppMethodBeat.o(64097);
+        return false;
+    }
+
+    /**
+     * Any exception, including one from a null context, yields false.
+     */
+    public static boolean isNetworkConnected(Context context) {
+        AppMethodBeat.i(64077);
+        boolean z = false;
+        try {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
+                Logger.verbose("activeNetwork.isConnectedOrConnecting(): " + activeNetworkInfo.isConnectedOrConnecting());
+                Logger.verbose("activeNetwork.getState: " + activeNetworkInfo.getState());
+                // Requires state CONNECTED, so a network that is still connecting does not count.
+                z = activeNetworkInfo.getState() == NetworkInfo.State.CONNECTED;
+            }
+            // Fall back to the Wi-Fi network info
+            if (!z) {
+                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
+                if (networkInfo != null && networkInfo.isConnected()) {
+                    z = networkInfo.getState() == NetworkInfo.State.CONNECTED;
+                }
+            }
+        } catch (Exception unused) {
+        }
+        AppMethodBeat.o(64077);
+        return z;
+    }
+
+    /**
+     * A null context gives false. A Wi-Fi network that is still connecting counts as Wi-Fi.
+     */
+    public static boolean isWifiNetwork(Context context) {
+        AppMethodBeat.i(64093);
+        boolean z = false;
+        if (context != null) {
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            z = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting() && activeNetworkInfo.getType() == 1;
+            AppMethodBeat.o(64093);
+            return z;
+        }
+        AppMethodBeat.o(64093);
+        return false;
+    }
+}

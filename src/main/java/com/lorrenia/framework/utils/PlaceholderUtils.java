@@ -1,0 +1,6 @@
+package com.lorrenia.framework.utils;
+
+/**
+ * Has no members.
+ */
+public class PlaceholderUtils {}

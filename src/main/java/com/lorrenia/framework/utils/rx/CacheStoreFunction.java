@@ -1,0 +1,26 @@
+package com.lorrenia.framework.utils.rx;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import i.b.c0.f_2;
+
+public final class CacheStoreFunction implements f_2 {
+
+    public final String key;
+
+    public CacheStoreFunction(String key) {
+        this.key = key;
+    }
+
+    /**
+     * Starts the cache write for key as a side effect and returns obj unchanged, so the stream
+     * keeps its original value.
+     */
+    @Override
+    public final Object apply(Object obj) throws Exception {
+        AppMethodBeat.i(65151);
+        CacheManager.getInstance().put(this.key, obj).c(new NoOpObserver<String>());
+        AppMethodBeat.o(65151);
+        return obj;
+    }
+}

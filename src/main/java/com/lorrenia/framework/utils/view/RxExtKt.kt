@@ -1,0 +1,27 @@
+package com.lorrenia.framework.utils.view
+
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+
+/**
+ * 订阅一般的 [Observable]，可以忽略 [Observable] 可能产生的错误
+
+ * [observable] 需要订阅的目标 [Observable]
+ */
+fun <T : Any> subscribeQuietly(observable: Observable<T>?) {
+    // Passing an onError consumer keeps errors away from RxJava's global error handler. The
+    // returned Disposable is dropped here.
+    observable?.subscribe(NoOpConsumer, ErrorIgnoringConsumer)
+}
+
+/**
+ * 订阅一般的 [Observable]，可以忽略 [Observable] 可能产生的错误
+
+ * [observable] 需要订阅的目标 [Observable]
+
+ * @return [Disposable] 用于维护订阅状态，可手动 dispose
+ */
+fun <T : Any> subscribeQuietlyForDisposable(observable: Observable<T>?): Disposable? {
+    // A null observable gives a null Disposable instead of a subscription.
+    return observable?.subscribe(NoOpValueConsumer, ErrorIgnoringValueConsumer)
+}

@@ -1,0 +1,175 @@
+package com.lorrenia.glidesdk;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.io.File;
+
+/**
+ * Request manager whose builders are GlideRequest instances. The overrides at the bottom make
+ * calls through the base method names return the same builders as the named methods here.
+ */
+public class GlideRequests extends RequestManager {
+
+
+    public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+        super(glide, lifecycle, treeNode, context);
+    }
+
+    // 设置的请求选项如果不是 TracedRequestOptions，先包装成 TracedRequestOptions
+    @Override
+    protected void C(@NonNull RequestOptions requestOptions) {
+        // Options that already are TracedRequestOptions pass through unchanged, so they are never
+        // wrapped twice. Any other options are copied in by applyOptions before they reach the
+        // superclass.
+        if (requestOptions instanceof TracedRequestOptions)
+            super.C(requestOptions);
+        else
+            super.C(new TracedRequestOptions().applyOptions(requestOptions));
+    }
+
+    @NonNull
+    @CheckResult
+    public <ResourceType> GlideRequest<ResourceType> asResource(@NonNull Class<ResourceType> resourceClass) {
+        // The b override delegates here, so every generic resource request made through this
+        // manager is built on this path.
+        return new GlideRequest<>(b, this, resourceClass, c);
+    }
+
+
+    @NonNull
+    @CheckResult
+    public GlideRequest<Bitmap> asBitmap() {
+        // Each downcast in these methods throws ClassCastException if the superclass returns a
+        // builder that is not a GlideRequest.
+        return (GlideRequest<Bitmap>) super.e();
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.j();
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequest<File> asFile() {
+        return (GlideRequest<File>) super.k();
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.l();
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequest<File> asDownloadOnly() {
+        return (GlideRequest<File>) super.n();
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequest<Drawable> loadBitmap(@Nullable Bitmap bitmap) {
+        return (GlideRequest<Drawable>) super.r(bitmap);
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequest<Drawable> loadDrawable(@Nullable Drawable drawable) {
+        return (GlideRequest<Drawable>) super.s(drawable);
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequest<Drawable> loadUri(@Nullable Uri uri) {
+        return (GlideRequest<Drawable>) super.t(uri);
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequest<Drawable> loadFile(@Nullable File file) {
+        return (GlideRequest<Drawable>) super.u(file);
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequest<Drawable> loadResourceId(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return (GlideRequest<Drawable>) super.v(resourceId);
+    }
+
+    @NonNull
+    @CheckResult
+    public GlideRequest<Drawable> loadObject(@Nullable Object bitmap) {
+        return (GlideRequest<Drawable>) super.w(bitmap);
+    }
+
+
+    @NonNull
+    @CheckResult
+    public GlideRequest<Drawable> loadString(@Nullable String string) {
+        return (GlideRequest<Drawable>) super.x(string);
+    }
+
+    // 以下重写把 RequestManager 的方法转到返回 GlideRequest 的版本
+    @NonNull
+    @CheckResult
+    @Override
+    public <ResourceType> RequestBuilder<ResourceType> b(@NonNull Class<ResourceType> resourceClass) {
+        return asResource(resourceClass);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public RequestBuilder<Bitmap> e() {
+        return asBitmap();
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public RequestBuilder<Drawable> j() {
+        return asDrawable();
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public RequestBuilder<Drawable> v(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return loadResourceId(resourceId);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public RequestBuilder<Drawable> w(@Nullable Object model) {
+        return loadObject(model);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public RequestBuilder<Drawable> x(@Nullable String string) {
+        return loadString(string);
+    }
+
+
+}

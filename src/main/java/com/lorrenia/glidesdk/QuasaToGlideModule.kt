@@ -1,0 +1,41 @@
+package com.lorrenia.glidesdk
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.Log
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.annotation.GlideModule
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.request.RequestOptions
+
+@GlideModule
+class QuasaToGlideModule : AppGlideModule() {
+
+    companion object {
+        private val debugEnabled = false
+        private var downsampleStrategy = l_2.a
+    }
+
+    @SuppressLint("CheckResult")
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
+        // RGB_565 uses half the memory of ARGB_8888 per pixel but has no alpha channel.
+        val requestOptions = RequestOptions()
+        requestOptions.format(DecodeFormat.PREFER_RGB_565)
+        requestOptions.h()
+        requestOptions.k()
+        requestOptions.l(downsampleStrategy)
+        builder.setDefaultRequestOptions(requestOptions)
+        // Log level stays at the default unless debugEnabled is true.
+        if (debugEnabled)
+            builder.setLogLevel(Log.DEBUG)
+    }
+
+    /**
+     * Modules declared in AndroidManifest are not loaded.
+     */
+    override fun isManifestParsingEnabled(): Boolean {
+        return false
+    }
+}

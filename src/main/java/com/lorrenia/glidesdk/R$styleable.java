@@ -1,0 +1,9 @@
+package com.lorrenia.glidesdk;
+
+/**
+ * Holds no resource fields. The private constructor prevents instances.
+ */
+public final class R$styleable {
+    private R$styleable() {
+    }
+}

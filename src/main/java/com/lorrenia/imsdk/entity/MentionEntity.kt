@@ -1,0 +1,14 @@
+package com.lorrenia.imsdk.entity
+
+import android.os.Parcelable
+
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Travels inside MissiveEntity parcels, which read it back with this class's own class loader.
+ */
+@Parcelize
+data class MentionEntity(
+    val type: Int,
+    val ids: List<Long>
+) : Parcelable

@@ -1,0 +1,12 @@
+package com.lorrenia.imsdk.internal
+
+import com.lorrenia.imsdk.IimClient
+
+/**
+ * Holds no state, so one shared instance serves every client.
+ */
+internal object DisconnectAction : (IimClient) -> Unit {
+    override fun invoke(client: IimClient) {
+        client.connect()
+    }
+}

@@ -1,0 +1,13 @@
+package com.lorrenia.imsdk.internal
+
+import i.b.c0.Consumer
+
+/**
+ * 表示一个不做任何事的操作实现
+ */
+internal object NoopStringConsumer : Consumer<String> {
+    /**
+     * Values are dropped without logging, failing or any side effect.
+     */
+    override fun accept(t: String) {}
+}

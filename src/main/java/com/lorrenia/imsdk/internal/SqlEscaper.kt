@@ -1,0 +1,11 @@
+package com.lorrenia.imsdk.internal
+
+import android.database.DatabaseUtils
+
+object SqlEscaper : (String) -> String {
+    override fun invoke(p1: String): String = escape(p1)
+    /**
+     * Quotes and doubles inner single quotes, e.g. it's becomes 'it''s'.
+     */
+    fun escape(string: String) = DatabaseUtils.sqlEscapeString(string)
+}

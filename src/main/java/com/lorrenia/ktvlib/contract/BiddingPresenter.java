@@ -1,0 +1,13 @@
+package com.lorrenia.ktvlib.contract;
+
+import com.lorrenia.framework.base.mvp.BasePresenter;
+import com.lorrenia.quasato.online.bean.BiddingBean;
+
+/**
+ * Receives bidding updates and can cancel the bidding.
+ */
+public interface BiddingPresenter extends BasePresenter {
+    void cancelBidding();
+
+    void onBiddingUpdate(BiddingBean data);
+}

@@ -1,0 +1,9 @@
+package com.lorrenia.ktvlib.contract;
+
+import com.lorrenia.framework.base.LifecyclePresenter;
+
+/**
+ * Only the methods inherited from LifecyclePresenter apply to implementations.
+ */
+public interface EmptyBaseView extends LifecyclePresenter {
+}

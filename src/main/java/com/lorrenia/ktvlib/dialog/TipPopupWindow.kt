@@ -1,0 +1,40 @@
+package com.lorrenia.ktvlib.dialog
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.lorrenia.framework.utils.ResourceUtils
+import com.lorrenia.framework.utils.view.isContextAlive
+import com.lorrenia.framework.view.AnchoredPopupWindow
+import com.lorrenia.ktvlib.R
+
+/**
+ * Non-modal tip bubble shown next to an anchor view and closed after a fixed delay.
+ */
+class TipPopupWindow(context: Context) : AnchoredPopupWindow(context) {
+
+    init {
+        contentView = LayoutInflater.from(context).inflate(R.layout.e4, null)
+        width = ViewGroup.LayoutParams.WRAP_CONTENT
+        height = ViewGroup.LayoutParams.WRAP_CONTENT
+        isFocusable = true
+        isOutsideTouchable = true
+        // A background drawable lets touches outside the popup dismiss it.
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    }
+
+    fun showAnchored(anchor: View) {
+        showAnchoredWithOffset(anchor, 2, 2, 0, ResourceUtils.dp(5))
+        // Auto-dismiss after five seconds if still visible
+        anchor.postDelayed({
+            // Each call posts its own timer, so an earlier timer can close a tip shown again
+            // later.
+            if (anchor.context.isContextAlive() && isShowing) {
+                dismiss()
+            }
+        }, 5000L)
+    }
+}

@@ -1,0 +1,3 @@
+package com.lorrenia.ktvlib.event
+
+class SongIdEvent(@JvmField val songId: String)

@@ -1,0 +1,3 @@
+package com.lorrenia.ktvlib.event
+
+class TimestampEvent(@JvmField val timestamp: Long)

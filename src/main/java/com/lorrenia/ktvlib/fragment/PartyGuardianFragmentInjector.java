@@ -1,0 +1,12 @@
+package com.lorrenia.ktvlib.fragment;
+
+import com.lorrenia.ktvlib.party.RoomStateManager;
+
+/**
+ * Writes the manager straight into the fragment field. Passing null clears it.
+ */
+public final class PartyGuardianFragmentInjector {
+    public static void setKTVDataManager(PartyGuardianFragment target, RoomStateManager object) {
+        target.mKTVDataManager = object;
+    }
+}

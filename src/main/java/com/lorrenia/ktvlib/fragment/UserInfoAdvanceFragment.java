@@ -1,0 +1,1234 @@
+package com.lorrenia.ktvlib.fragment;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.NinePatchDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.load.DecodeFormat;
+import com.lorrenia.common.utils.ninepatch.NinePatchBuilder;
+import com.lorrenia.common.view.VerifiedView;
+import com.lorrenia.common.view.avatar.BadgeAvatarView;
+import com.lorrenia.common.view.dialog.BaseDialogFragment;
+import com.lorrenia.common.view.shimmer.LinearGradientTextView;
+import com.lorrenia.framework.App;
+import com.lorrenia.framework.log.model.LogRecordBean;
+import com.lorrenia.framework.log.tracker.FollowLogger;
+import com.lorrenia.framework.network.kit.ApiCallback;
+import com.lorrenia.framework.utils.ActivityUtils;
+import com.lorrenia.framework.utils.AppLogger;
+import com.lorrenia.framework.utils.CountFormatter;
+import com.lorrenia.framework.utils.DeviceInfo;
+import com.lorrenia.framework.utils.ResourceUtils;
+import com.lorrenia.framework.utils.RouteHelper;
+import com.lorrenia.framework.utils.ToastUtils;
+import com.lorrenia.framework.utils.keyboard.KeyboardUtils;
+import com.lorrenia.framework.utils.rx.RequestCache;
+import com.lorrenia.framework.utils.rx.RequestHelper;
+import com.lorrenia.framework.utils.rx.RxBus;
+import com.lorrenia.framework.utils.view.ViewPressHelper;
+import com.lorrenia.glidesdk.GlideRequestManager;
+import com.lorrenia.ktvlib.KtvRouter;
+import com.lorrenia.ktvlib.PartyActivity;
+import com.lorrenia.ktvlib.R;
+import com.lorrenia.ktvlib.data.PartyDataManager;
+import com.lorrenia.ktvlib.di.DaggerPartyComponent;
+import com.lorrenia.ktvlib.di.PartyModule;
+import com.lorrenia.ktvlib.event.CloseUserCardEvent;
+import com.lorrenia.ktvlib.event.OpenChatEvent;
+import com.lorrenia.ktvlib.event.RoomUserRoleChangedEvent;
+import com.lorrenia.ktvlib.event.SelfRoleChangedEvent;
+import com.lorrenia.ktvlib.guard.PartyGuard;
+import com.lorrenia.ktvlib.state.PartyStatus;
+import com.lorrenia.ktvlib.view.FollowActionHandler;
+import com.lorrenia.ktvlib.view.KTVFollowButton;
+import com.lorrenia.ktvlib.view.seat.SeatRoleUtils;
+import com.lorrenia.live.module.effect.EffectManager;
+import com.lorrenia.quasato.general.bean.UserProfileBean;
+import com.lorrenia.quasato.general.util.DialogHelper;
+import com.lorrenia.quasato.general.view.dialog.DialogMenuAdapter;
+import com.lorrenia.quasato.general.view.dialog.DialogMenuItem;
+import com.lorrenia.quasato.general.view.dialog.STBaseDialogView;
+import com.lorrenia.quasato.general.view.taillight.TailLightHelper;
+import com.lorrenia.quasato.general.view.taillight.TailLightView;
+import com.lorrenia.quasato.general.view.taillight.model.TailLightModel;
+import com.lorrenia.quasato.ktv.bean.AdminUpdateBean;
+import com.lorrenia.quasato.ktv.bean.CoOwnerUpdateBean;
+import com.lorrenia.quasato.ktv.bean.ContractSingerUpdateBean;
+import com.lorrenia.quasato.ktv.bean.RoomBean;
+import com.lorrenia.quasato.ktv.network.KtvHttpClient;
+import com.lorrenia.quasato.online.event.AtUserEvent;
+import com.lorrenia.quasato.online.event.ShowChatInputEvent;
+import com.lorrenia.quasato.online.smgateway.bean.multichat.SeatItem;
+import com.lorrenia.quasato.online.smgateway.cache.UserInfoCache;
+import com.lorrenia.quasato.online.util.RoleTailLights;
+import com.lorrenia.quasato.online.view.VideoAnimationView;
+import com.lorrenia.quasato.user.UserManager;
+import com.lorrenia.quasato.user.model.BaseUserModel;
+import com.lorrenia.quasato.user.model.EffectModel;
+import com.lorrenia.quasato.user.model.FollowEvent;
+import com.lorrenia.quasato.user.model.UserModel;
+import com.lorrenia.quasato.user.model.VerifiedInfoModel;
+import com.lorrenia.quasato.user.view.SuperSidView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Room user card dialog. It shows profile stats and follow state, and, depending on the viewer's
+ * permissions, seat and management actions for roomUser.
+ */
+public class UserInfoAdvanceFragment extends BaseDialogFragment {
+
+    @BindView
+    protected View mLytFollowers;
+    @BindView
+    protected View mLytFollowing;
+    @BindView
+    protected View mLytWorks;
+    @BindView
+    protected TextView mTxtFollowers;
+    @BindView
+    protected TextView mTxtFollowing;
+    @BindView
+    protected TextView mTxtWorks;
+    @BindView
+    protected TextView mTxtSignature;
+    @BindView
+    protected AppCompatTextView mActvReceived;
+    @BindView
+    protected AppCompatTextView mActvSent;
+    @BindView
+    protected TailLightView tailLightView;
+    @BindView
+    ImageView imgChat;
+    @BindView
+    TextView tvReport;
+    @BindView
+    TextView tvManager;
+    @BindView
+    LinearLayout lytOperation;
+    @BindView
+    BadgeAvatarView mImgAvatar;
+    @BindView
+    TextView mTxtSid;
+    @BindView
+    SuperSidView mTxtSuperSid;
+    @BindView
+    protected VerifiedView verifiedView;
+    @BindView
+    LinearGradientTextView mStateName;
+    @BindView
+    ImageView atButton;
+    @BindView
+    KTVFollowButton followButton;
+    @BindView
+    ImageView requestMicButton;
+    @BindView
+    ImageView requestMicOperationButton;
+    @BindView
+    protected VideoAnimationView animView;
+    @BindView
+    protected ViewGroup mFlayoutBG;
+    @BindView
+    protected View placeHolder;
+    @BindView
+    View mActionLayout;
+
+    private String TAG = "UserInfoAdvanceFragment";
+    protected RoomBean.RoomUserModel roomUser;
+    private UserModel userModel;
+    private String pageName;
+    private String fromSource;
+
+    private Dialog menuDialog;
+    private RoomPermissionProvider permissionProvider;
+    private ClickCallback clickCallback;
+    PartyDataManager seatManager;
+    /**
+     * Set while the view is built, and only inside the multi-voice seat branch. Otherwise it keeps
+     * its initial value.
+     */
+    public SeatState seatState = SeatState.SEAT_NO_ON_SEAT;
+    private io.reactivex.if_.f disposables;
+    /**
+     * SEAT_ON_SEAT_LOW means the target is seated but the viewer's role is lower than the
+     * target's.
+     */
+    public enum SeatState{
+        SEAT_NO_ON_SEAT,
+        SEAT_ON_SEAT,
+        SEAT_ON_SEAT_LOW
+    }
+
+    /**
+     * Invoked with the view that was clicked, for request-mic and @ actions.
+     */
+    public interface ClickCallback{
+        void onClick(UserInfoAdvanceFragment advanceFragment,View view);
+    }
+
+    public static void show(androidx.fragment.app.z fragmentManager,
+                            RoomPermissionProvider provider,
+                            RoomBean.RoomUserModel roomUserModel, String page,
+                            String from) {
+        // A missing fragment manager, provider or user is logged and ignored; no card is shown.
+        if (roomUserModel == null || fragmentManager == null || provider == null) {
+            AppLogger.warn("UserInfoAdvanceFragment", "params is null");
+            return;
+        }
+        UserInfoAdvanceFragment fragment = newInstance(roomUserModel, page, from);
+        fragment.setPermissionProvider(provider);
+        // Any exception from showing is swallowed, so the call never throws to the caller.
+        try {
+            fragment.f(fragmentManager, "user");
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Same as the overload above, but also registers a callback for the request-mic and @ clicks.
+     */
+    public static void show(androidx.fragment.app.z fragmentManager,
+                            RoomPermissionProvider provider,
+                            RoomBean.RoomUserModel roomUserModel, String page,
+                            String from, ClickCallback clickCallback) {
+        if (roomUserModel == null || fragmentManager == null || provider == null) {
+            AppLogger.warn("UserInfoAdvanceFragment", "params is null");
+            return;
+        }
+        UserInfoAdvanceFragment fragment = newInstance(roomUserModel, page, from);
+        fragment.setPermissionProvider(provider);
+        fragment.setClickCallback(clickCallback);
+        try {
+            fragment.f(fragmentManager, "user");
+        } catch (Exception e) {
+        }
+    }
+
+    public void setClickCallback(ClickCallback clickCallback) {
+        this.clickCallback = clickCallback;
+    }
+
+    /**
+     * The argument keys "user", "PAGE" and "from" must match the keys read back in c().
+     */
+    public static UserInfoAdvanceFragment newInstance(RoomBean.RoomUserModel roomUserModel, String page, String from) {
+        Bundle args = new Bundle();
+        args.putParcelable("user", roomUserModel);
+        args.putString("PAGE", page);
+        args.putString("from", from);
+        UserInfoAdvanceFragment fragment = new UserInfoAdvanceFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    private void setPermissionProvider(RoomPermissionProvider provider) {
+        permissionProvider = provider;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        Bundle bundle = cc();
+        if (bundle != null) {
+            roomUser = (RoomBean.RoomUserModel) bundle.getParcelable("user");
+            pageName = bundle.getString("PAGE");
+            // fromSource falls back to "other" when no source was given.
+            fromSource = bundle.getString("from", "other");
+        }
+        if (roomUser == null) {
+            cL_();
+        }
+
+        disposables =  new io.reactivex.if_.f();
+        // A CloseUserCardEvent closes the manager menu as well. Errors on this stream are ignored.
+        disposables.f(RxBus.get().toObservable(CloseUserCardEvent.class)
+                .f(new io.reactivex.for_.a<CloseUserCardEvent>() {
+            @Override
+            public void accept(CloseUserCardEvent event) throws Exception {
+                handleEvent(event);
+            }
+
+            public void handleEvent(CloseUserCardEvent event) throws Exception {
+                dismissMenu();
+                cL_();
+            }
+        }, new io.reactivex.for_.a<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                handleError(throwable);
+            }
+            public void handleError(Throwable throwable) throws Exception {
+            }
+        }));
+        // Follow changes made elsewhere update this card's button while it is open.
+        disposables.f(UserManager.INSTANCE.followEvents()
+                .e(event -> this.onFollowEvent(event)));
+        f(0, R.style.OnlineUserInfoCardDialog);
+    }
+
+    private void onFollowEvent(FollowEvent followEvent) throws Exception {
+        updateFollowButton(followEvent.isFriend, followEvent.isFollow);
+    }
+
+    @Override
+    public Dialog f(Bundle savedInstanceState) {
+        Dialog dialog = super.f(savedInstanceState);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            // setStatusBarColor exists from Lollipop on. It takes effect only with
+            // FLAG_TRANSLUCENT_STATUS cleared and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set, hence the
+            // order of these three calls.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                window.clearFlags( WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.setStatusBarColor(Color.TRANSPARENT);
+            }
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        }
+        return dialog;
+    }
+
+
+    @Override
+    public View f(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Window window = ah_().getWindow();
+        if (window != null) {
+            // requestFeature must come before any content is set on the window, so it is called
+            // here ahead of inflation.
+            window.requestFeature(Window.FEATURE_NO_TITLE);
+            // The window background becomes transparent only when the card effect has an image.
+            // Otherwise the dialog keeps its default background behind the card.
+            if (roomUser.cardInfo != null && !TextUtils.isEmpty(roomUser.cardInfo.privilegeId)) {
+                EffectModel effectModel = EffectManager.getInstance().getCardEffect(roomUser.cardInfo.privilegeId);
+                if (effectModel != null && !TextUtils.isEmpty(effectModel.img)) {
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+                }
+            }
+        }
+        return inflater.inflate(R.layout.dialog_ktv_advance_user_profile, container, false);
+    }
+
+    @Override
+    public void f(View view, Bundle savedInstanceState) {
+        super.f(view, savedInstanceState);
+        ButterKnife.f(this, view);
+        if (ac() instanceof PartyActivity) {
+            // seatManager is injected only when the host activity is a PartyActivity. Otherwise it
+            // stays null, and the seat block, removeUserFromRoom and the party log params are all
+            // skipped.
+            DaggerPartyComponent
+                    .builder()
+                    .partyModule(new PartyModule((PartyActivity) ac()))
+                    .build()
+                    .inject(this);
+        }
+        if (roomUser.cardInfo != null && !TextUtils.isEmpty(roomUser.cardInfo.privilegeId)) {
+            EffectModel effectModel = EffectManager.getInstance().getCardEffect(roomUser.cardInfo.privilegeId);
+            if (effectModel != null && !TextUtils.isEmpty(effectModel.img)) {
+                GlideRequestManager.with(App.INSTANCE).aa().c(effectModel.img).c(DecodeFormat.PREFER_ARGB_8888).I().f(new com.bumptech.glide.try_.do_.x<Bitmap>() {
+                    @Override
+                    public void f(Bitmap resource, com.bumptech.glide.try_.if_.e<? super Bitmap> transition) {
+                        if (ac() != null && resource != null) {
+                            // The density is fixed before the nine-patch is built, so the
+                            // drawable's size follows this value rather than the density the
+                            // bitmap was decoded with.
+                            resource.setDensity(480);
+                            NinePatchDrawable drawable = NinePatchBuilder.createDrawable(App.INSTANCE, resource, null);
+                            mFlayoutBG.setBackground(drawable);
+                            mFlayoutBG.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
+            } else {
+                setDefaultCardWidth();
+            }
+            // The video background plays independently of the image: an effect may have either,
+            // both or neither.
+            if (effectModel != null && !TextUtils.isEmpty(effectModel.videoBackground)) {
+                animView.setVideoSource(effectModel.videoBackground);
+                animView.play();
+            }
+
+        } else {
+            setDefaultCardWidth();
+        }
+        // Pendant URL, type and webp URL are used only when the pendant info has a URL.
+        boolean hasAvatarPendant = roomUser.portraitPendantInfo != null && !TextUtils.isEmpty(roomUser.portraitPendantInfo.url);
+        if (hasAvatarPendant) {
+            mImgAvatar.loadAvatarWithPendant(roomUser.avatar, -1, BaseUserModel.CREATOR.getPendantUrl(roomUser), BaseUserModel.CREATOR.getPendantType(roomUser), BaseUserModel.CREATOR.getPendantWebpUrl(roomUser, true));
+        } else {
+            mImgAvatar.loadAvatar(roomUser.avatar, -1);
+        }
+
+        bindVerifiedInfo(roomUser.verifiedInfo, true);
+
+        mStateName.setText(roomUser.stageName);
+        mStateName.setTextColor(ResourceUtils.getColor(roomUser != null && roomUser.vipLevel > 0 ? R.color.st_pink : R.color.st_light_black));
+        if (roomUser.userNameColorModel != null && !TextUtils.isEmpty(roomUser.userNameColorModel.privilegeId)) {
+            // Cards opened from "roominfo" take the colors carried on the model. Others look them
+            // up by privilegeId in EffectManager. Animation is enabled only when both colors are
+            // present; otherwise the plain color set above stays.
+            if ("roominfo".equals(fromSource)) {
+                if (!TextUtils.isEmpty(roomUser.userNameColorModel.baseColor) && !TextUtils.isEmpty(roomUser.userNameColorModel.lightColor)) {
+                    int baseColor = Color.parseColor(roomUser.userNameColorModel.baseColor);
+                    int lightColor = Color.parseColor(roomUser.userNameColorModel.lightColor);
+                    mStateName.setBaseColor(baseColor);
+                    mStateName.setLightColor(lightColor);
+                    mStateName.setHasColorAnimation(true);
+                }
+            }else {
+                EffectModel effectModel = EffectManager.getInstance().getNameColorEffect(roomUser.userNameColorModel.privilegeId);
+                if (effectModel != null && !TextUtils.isEmpty(effectModel.color) && !TextUtils.isEmpty(effectModel.highlightColor)) {
+                    int baseColor = Color.parseColor(effectModel.color);
+                    int lightColor = Color.parseColor(effectModel.highlightColor);
+                    mStateName.setBaseColor(baseColor);
+                    mStateName.setLightColor(lightColor);
+                    mStateName.setHasColorAnimation(true);
+                }
+            }
+        } else {
+            mStateName.setTextColor(ResourceUtils.getColor(roomUser != null && roomUser.vipLevel > 0 ? R.color.st_pink : R.color.st_light_black));
+            mStateName.setHasColorAnimation(false);
+        }
+        // On the viewer's own card the action and operation rows are hidden and the placeholder
+        // takes their space.
+        if (TextUtils.equals(UserManager.INSTANCE.getUserId(), roomUser.userID)) {
+            mActionLayout.setVisibility(View.GONE);
+            lytOperation.setVisibility(View.GONE);
+            placeHolder.setVisibility(View.VISIBLE);
+        } else {
+            mActionLayout.setVisibility(View.VISIBLE);
+            lytOperation.setVisibility(View.VISIBLE);
+            placeHolder.setVisibility(View.GONE);
+        }
+        ViewPressHelper.setPressAlpha(atButton, 0.5f);
+        ViewPressHelper.setPressAlpha(imgChat, 0.5f);
+        // Without a provider, or when the viewer is muted, the @ and chat buttons are hidden.
+        if (permissionProvider == null || (permissionProvider != null && permissionProvider.isMuted())) {
+            atButton.setVisibility(View.GONE);
+            imgChat.setVisibility(View.GONE);
+        }
+        // Non-managers lose the manager entry, and see report only for users other than
+        // themselves.
+        if ((permissionProvider == null)
+                || (permissionProvider != null && !permissionProvider.isHost() && !permissionProvider.isAdmin() && !permissionProvider.isCoOwner())) {
+            tvManager.setVisibility(View.GONE);
+            if (!UserManager.INSTANCE.isCurrentUser(roomUser.userID)) {
+                tvReport.setVisibility(View.VISIBLE);
+            }
+        }
+
+        // Seat handling applies only to room type 1 opened from "public_chat_multi_voice_seat_opt"
+        // with a seat list present. In every other case the operation row stays hidden.
+        if (permissionProvider != null && permissionProvider.getRoomType() == 1 && "public_chat_multi_voice_seat_opt".equals(fromSource) && seatManager != null && seatManager.getSeatItems() != null){
+            List<SeatItem> seatItem = seatManager.getSeatItems();
+
+            seatState = SeatState.SEAT_NO_ON_SEAT;
+            // getUserId() is parsed as a long to look up the viewer's cached info for the role
+            // comparison.
+            long uid = Long.valueOf(UserManager.INSTANCE.getUserId());
+            String uname = UserManager.INSTANCE.getUserName();
+            for (SeatItem item :seatItem) {
+                if (String.valueOf(item.userId).equals(roomUser.userID)){
+                    // The target sits on a seat; compare the current user's role against the target's
+                    if (SeatRoleUtils.isLowerRole(UserInfoCache.getInstance().getUserInfo(Long.valueOf(uid), uname), UserInfoCache.getInstance().getUserInfo(Long.valueOf(item.userId), item.userName))){
+                        seatState = SeatState.SEAT_ON_SEAT_LOW;
+                    }else {
+                        seatState = SeatState.SEAT_ON_SEAT;
+                    }
+                    break;
+                }
+            }
+            // SEAT_ON_SEAT_LOW leaves both icons unchanged. The viewer then also loses the
+            // operation row below.
+            if (seatState == SeatState.SEAT_ON_SEAT){
+                requestMicButton.setImageResource(R.drawable.icon_party_remove_seat);
+                requestMicOperationButton.setImageResource(R.drawable.icon_party_remove_seat);
+            }else if (seatState == SeatState.SEAT_NO_ON_SEAT){
+                requestMicButton.setImageResource(R.drawable.icon_party_request_seat);
+                requestMicOperationButton.setImageResource(R.drawable.icon_party_request_seat);
+            }
+            // This block reads the visibility of imgChat and mActionLayout set above: self-view
+            // and the muted check have already hidden them. Moving it before those steps changes
+            // which branch runs.
+            if (permissionProvider!=null && (permissionProvider.isHost() || permissionProvider.isAdmin() || permissionProvider.isCoOwner()) && seatState != SeatState.SEAT_ON_SEAT_LOW){
+                if (imgChat.getVisibility() ==View.VISIBLE && mActionLayout.getVisibility() == View.VISIBLE){
+                    lytOperation.setVisibility(View.VISIBLE);
+                    imgChat.setVisibility(View.GONE);
+                    atButton.setVisibility(View.GONE);
+                    requestMicButton.setVisibility(View.GONE);
+                }else {
+                    lytOperation.setVisibility(View.GONE);
+                    requestMicButton.setVisibility(View.VISIBLE);
+                }
+            }else {
+                lytOperation.setVisibility(View.GONE);
+            }
+        }else {
+            lytOperation.setVisibility(View.GONE);
+        }
+        // updateFollowButton reads lytOperation's visibility, so it must run after the seat block
+        // has decided that visibility.
+        updateFollowButton(roomUser.isFriend, roomUser.isFollowed);
+
+        updateTailLights();
+        loadUserProfile();
+        KeyboardUtils.hideKeyboard(ac());
+    }
+
+    /**
+     * Applies the narrower width used when the card has no privilege image.
+     */
+    private void setDefaultCardWidth() {
+        ViewGroup.LayoutParams layoutParams = mFlayoutBG.getLayoutParams();
+        layoutParams.width = (int) ResourceUtils.getDimension(R.dimen.online_user_card_width_without_privilege);
+        mFlayoutBG.setLayoutParams(layoutParams);
+    }
+
+    void bindVerifiedInfo(VerifiedInfoModel verifiedInfo, boolean isLoading) {
+        if (verifiedInfo == null) {
+            verifiedView.setVisibility(View.GONE);
+        } else {
+            // While isLoading is true the label shows the loading string. A null verifiedInfo
+            // hides the view.
+            String description = isLoading ? ResourceUtils.getString(R.string.common_loading) : verifiedInfo.getDescLabelsText();
+            verifiedView.setVerifiedInfo(description, verifiedInfo.verifiedType);
+            verifiedView.setOnClickListener(v -> openVerifiedUrl(verifiedInfo, v));
+        }
+    }
+
+    private static void openVerifiedUrl(VerifiedInfoModel verifiedInfo, View v) {
+        RouteHelper.INSTANCE.open(v.getContext(), verifiedInfo.descUrl);
+    }
+
+    @Override
+    public void C() {
+        // Disposes everything added to disposables: the two bus subscriptions and the profile
+        // request.
+        disposables.f();
+        super.C();
+    }
+
+    private void loadUserProfile() {
+        ApiCallback<UserProfileBean> r = new ApiCallback<UserProfileBean>() {
+
+            @Override
+            public void onSuccess(UserProfileBean data) {
+                handleProfile(data);
+            }
+
+            public void handleProfile(UserProfileBean data) {
+                if (data != null) {
+                    if (data.getUser() != null) {
+                        userModel = data.getUser();
+                        roomUser.followeeCount = data.getUser().followeeCount;
+                        roomUser.followerCount = data.getUser().followerCount;
+                        roomUser.signature = data.getUser().signature;
+                        roomUser.recordingCount = data.getUser().recordingCount;
+
+                        roomUser.starlight = data.getUser().starlight;
+                        roomUser.wealth = data.getUser().wealth;
+                        roomUser.isVip = data.getUser().isVip;
+                        roomUser.vipLevel = data.getUser().vipLevel;
+                        roomUser.userLevel = data.getUser().userLevel;
+                        roomUser.verifiedInfo = data.getUser().verifiedInfo;
+                        roomUser.portraitPendantInfo = data.getUser().portraitPendantInfo;
+                        roomUser.sid = data.getUser().sid;
+                        roomUser.tailLightEntry = data.getUser().tailLightEntry;
+                        roomUser.anchorLevelModel = data.getUser().anchorLevelModel;
+                        roomUser.family = data.getUser().family;
+                        roomUser.isNoble = data.getUser().isNoble;
+                        roomUser.isNobleVisiable = data.getUser().isNobleVisiable;
+                        roomUser.nobleUserModel = data.getUser().nobleUserModel;
+
+                        roomUser.isFollowed = data.getUser().isFollowed;
+                        roomUser.isFriend = data.getUser().isFriend;
+                        // Keeps the shared cache's follow state in line with the freshly loaded
+                        // profile.
+                        UserInfoCache.getInstance().updateFollowState(Long.valueOf(roomUser.userID).longValue(), roomUser.isFollowed);
+                    }
+                }
+                // This runs even when data or its user is null, so the card still fills in from
+                // the fields roomUser already carries.
+                bindUserProfile();
+            }
+
+            @Override
+            public void onApiError(int errCode, String message) {
+                // Codes 201003 and 201004 also drop the cached "profile_<userID>" entry and show
+                // the server's message. Every other code shows a generic network error.
+                switch (errCode) {
+                    case 201003:
+                    case 201004:
+                        RequestCache.getInstance().remove("profile_" + roomUser.userID);
+                        ToastUtils.show(message);
+                        cM_();
+                        break;
+                    default:
+                        ToastUtils.show(UserInfoAdvanceFragment.this.f(R.string.Network_error_please_try_again_later));
+                        cM_();
+                        break;
+                }
+            }
+
+            @Override
+            public void onNetError(Throwable e) {
+                ToastUtils.show(UserInfoAdvanceFragment.this.f(R.string.network_error_tips));
+                cM_();
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        };
+        KtvHttpClient.INSTANCE.getApi().getUserProfile(DeviceInfo.getLanguage(), DeviceInfo.getCountry(), roomUser.userID).f(RequestHelper.applySchedulers()).e(r);
+        // The request's disposable joins disposables so that it is disposed together with the bus
+        // subscriptions.
+        disposables.f(r.getDisposable());
+    }
+
+    private void bindUserProfile() {
+        // Nothing is bound unless l() holds. A null roomUser shows zeros and the default
+        // signature.
+        if (l()) {
+            if (roomUser == null) {
+                mTxtFollowers.setText(String.valueOf(0));
+                mTxtFollowing.setText(String.valueOf(0));
+                mTxtWorks.setText(String.valueOf(0));
+                mTxtSignature.setText(R.string.I_am_a_shining_star);
+                mActvReceived.setText(String.valueOf(0));
+                mActvSent.setText(String.valueOf(0));
+            } else {
+                mTxtFollowers.setText(CountFormatter.format(roomUser.followerCount));
+                mTxtFollowing.setText(CountFormatter.format(roomUser.followeeCount));
+                mTxtWorks.setText(CountFormatter.format(roomUser.recordingCount));
+                mStateName.setText(roomUser.stageName);
+                mStateName.setTextColor(ResourceUtils.getColor(roomUser != null && roomUser.vipLevel > 0 ? R.color.st_pink : R.color.st_light_black));
+                // A sid is shown only when positive. A super sid, when available, replaces the
+                // plain one. The plain form picks an RTL-specific format string.
+                boolean avaliableSid = roomUser.sid > 0;
+                if (avaliableSid) {
+                    if (roomUser.superSid != null && roomUser.superSid.isAvailable()) {
+                        mTxtSuperSid.setSuperSid(roomUser.sid, roomUser.superSid);
+                        mTxtSid.setVisibility(View.GONE);
+                        mTxtSuperSid.setVisibility(View.VISIBLE);
+                    } else {
+                        if (ResourceUtils.isRtl()) {
+                            mTxtSid.setText(ResourceUtils.getFormattedString(com.lorrenia.quasato.user.R.string.user_text_sid_view_rtl, new Object[]{String.valueOf(roomUser.sid)}));
+                        } else {
+                            mTxtSid.setText(ResourceUtils.getFormattedString(com.lorrenia.quasato.user.R.string.user_text_sid_view, new Object[]{String.valueOf(roomUser.sid)}));
+                        }
+                        mTxtSid.setVisibility(View.VISIBLE);
+                        mTxtSuperSid.setVisibility(View.GONE);
+                    }
+                } else {
+                    mTxtSid.setVisibility(View.GONE);
+                    mTxtSuperSid.setVisibility(View.GONE);
+                }
+                updateTailLights();
+                // Passing false replaces the loading text shown on first bind with the real
+                // labels.
+                bindVerifiedInfo(roomUser.verifiedInfo, false);
+                if (TextUtils.isEmpty(roomUser.signature)) {
+                    mTxtSignature.setText(R.string.I_am_a_shining_star);
+                } else {
+                    mTxtSignature.setText(roomUser.signature);
+                }
+                mActvReceived.setText(roomUser.getStarlightStr());
+                mActvSent.setText(roomUser.getWealthStr());
+                updateFollowButton(roomUser.isFriend, roomUser.isFollowed);
+            }
+        }
+    }
+
+    /**
+     * Despite its name, this returns true when the removal options must be hidden: the viewer is
+     * not host, admin or co-owner, the target holds any room role or is the viewer, or the viewer
+     * is muted. It dereferences permissionProvider, so it needs a non-null provider.
+     */
+    private boolean canRemoveUser() {
+        boolean notMaster = !permissionProvider.isHost() && !permissionProvider.isAdmin() && !permissionProvider.isCoOwner();
+        boolean rightUser = roomUser.isOwner || roomUser.isCoOwner || roomUser.isAdmin || roomUser.isBroad || TextUtils.equals(UserManager.INSTANCE.getUserId(), roomUser.userID);
+        boolean muted = permissionProvider.isMuted();
+        return notMaster || rightUser || muted;
+    }
+
+    private void updateFollowButton(boolean isFriend, boolean isFollowed) {
+        boolean show = lytOperation.getVisibility() == View.VISIBLE;
+        // Friend takes precedence over followed: 2 for friend, 1 for followed, 0 otherwise. The
+        // second argument is whether the operation row is visible.
+        if (isFriend) {
+            followButton.setFollowState(2, show);
+        } else if (isFollowed) {
+            followButton.setFollowState(1, show);
+        } else {
+            followButton.setFollowState(0, show);
+        }
+    }
+
+    @OnClick
+    public void clickRoot(View view) {
+        cM_();
+    }
+
+    @OnClick
+    public void clickFollow(View view) {
+        toggleFollow();
+    }
+
+    @OnClick
+    public void clickAt(View view) {
+        handleAt(atButton);
+    }
+
+    @OnClick
+    public void clickChat(View view) {
+        // userModel is set only after a successful profile load, so the event may carry null
+        // before then.
+        if (roomUser.userID != null) {
+            RxBus.get().post(new OpenChatEvent(userModel));
+            cM_();
+        }
+    }
+
+    @OnClick
+    public void clickRequestMic(View view) {
+        requestMic(requestMicButton);
+    }
+
+    private void requestMic(View view) {
+        Log.d(TAG, "requestMic: ");
+        if (clickCallback != null){
+            clickCallback.onClick(this,view);
+        }
+    }
+
+    @OnClick
+    public void clickManager(View view) {
+        showManagerMenu();
+    }
+
+    @OnClick
+    public void clickImgClose(View view) {
+        cM_();
+    }
+
+    @OnClick
+    public void clickReport(View view) {
+        androidx.fragment.app.e activity = ac();
+        if (l() && activity != null) {
+            KtvRouter.reportUser(activity, roomUser.userID);
+            cL_();
+        }
+    }
+
+    private void handleAt(View view) {
+        // A blocked action returns before anything is posted or the callback runs.
+        if (PartyGuard.INSTANCE.isActionBlocked(view.getContext())) {
+            return;
+        }
+        cM_();
+        RxBus.get().post(new ShowChatInputEvent());
+        // AtUserEvent is posted 100 ms after ShowChatInputEvent rather than together with it. Keep
+        // this order when changing either post.
+        io.reactivex.do_.if_.f.f().f(() -> postAtEvent(), 100L, TimeUnit.MILLISECONDS);
+        if (clickCallback != null){
+            clickCallback.onClick(UserInfoAdvanceFragment.this,view);
+        }
+    }
+
+    private void postAtEvent() {
+        try {
+            // userID is parsed as a long. A non-numeric id is caught here, and no event is posted.
+            RxBus.get().post(new AtUserEvent(Long.valueOf(roomUser.userID), roomUser.stageName));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @OnClick
+    public void toUserProfile(View v) {
+        // Navigation runs only when l() holds, the activity is not destroyed and PartyGuard does
+        // not block the current party state.
+        if (l() && !ActivityUtils.isDestroyed(ac()) && !PartyGuard.INSTANCE.isStateBlocked(PartyStatus.INSTANCE.getCurrentState())) {
+            LogRecordBean logRecordBean = new LogRecordBean(pageName, fromSource, 0);
+            KtvRouter.openUserProfile(v.getContext(), roomUser.userID, logRecordBean);
+            cL_();
+        }
+    }
+
+    @OnClick
+
+    public void clickFollowing(View v) {
+        if (l() && !ActivityUtils.isDestroyed(ac()) && !PartyGuard.INSTANCE.isStateBlocked(PartyStatus.INSTANCE.getCurrentState())) {
+            KtvRouter.openFollowing(v.getContext(), roomUser.userID);
+            cL_();
+        }
+    }
+
+    @OnClick
+    public void clickFollowers(View v) {
+        if (l() && !ActivityUtils.isDestroyed(ac()) && !PartyGuard.INSTANCE.isStateBlocked(PartyStatus.INSTANCE.getCurrentState())) {
+            KtvRouter.openFollowers(v.getContext(), roomUser.userID);
+            cL_();
+        }
+    }
+
+    private void toggleFollow() {
+        Map<String, Object> param = buildLogParams();
+        param.put("user_id", UserManager.INSTANCE.getUserId());
+        param.put("target_id", roomUser == null ? "" : roomUser.userID);
+        param.put("from", fromSource);
+        // param is shared by the follow callbacks, which add "result" before logging. A followed
+        // user gets a confirmation dialog, while an unfollowed user is followed at once.
+        if (roomUser.isFollowed) {
+            androidx.fragment.app.e activity = ac();
+            String message = ResourceUtils.getFormattedString(
+                    R.string.party_un_follow_confirm,
+                    new Object[]{roomUser.stageName}
+            );
+            DialogInterface.OnClickListener cancel = (dialog1, which) -> cancelDialog(dialog1, which);
+            DialogInterface.OnClickListener confirmed = (dialog12, which) -> unfollowUser(param, dialog12, which);
+            androidx.appcompat.app.c builder = DialogHelper.createTwoButtonDialog(
+                    activity, "",
+                    message,
+                    f(R.string.Cancel), cancel,
+                    f(R.string.unFollow), confirmed);
+            // The dialog is shown only while the activity is alive.
+            if (builder != null && ActivityUtils.isAlive(activity)) {
+                builder.show();
+            }
+        } else {
+            followButton.follow(roomUser.userID, new FollowActionHandler.FollowCallback() {
+                @Override
+                public void onSuccess() {
+                    roomUser.isFollowed = true;
+                    UserInfoCache.getInstance().updateFollowState(Long.valueOf(roomUser.userID).longValue(), roomUser.isFollowed);
+                    param.put("result", "success");
+                    FollowLogger.INSTANCE.logFollow(pageName, null, param);
+                }
+
+                @Override
+                public void onFailure(String error) {
+                    param.put("result", "failed");
+                    FollowLogger.INSTANCE.logFollow(pageName, null, param);
+                }
+            });
+        }
+    }
+
+    private static void cancelDialog(DialogInterface dialog1, int which) {
+        dialog1.cancel();
+    }
+
+    private void unfollowUser(Map<String, Object> param, DialogInterface dialog, int which) {
+        followButton.unfollow(roomUser.userID, new FollowActionHandler.FollowCallback() {
+            @Override
+            public void onSuccess() {
+                roomUser.isFollowed = false;
+                UserInfoCache.getInstance().updateFollowState(Long.valueOf(roomUser.userID).longValue(), roomUser.isFollowed);
+                param.put("result", "success");
+                FollowLogger.INSTANCE.logUnfollow(pageName, null, param);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                param.put("result", "failed");
+                FollowLogger.INSTANCE.logUnfollow(pageName, null, param);
+            }
+        });
+        // The dialog closes right after the request starts; it does not wait for the result.
+        dialog.cancel();
+    }
+
+    private void showManagerMenu() {
+        final androidx.fragment.app.e activity = ac();
+        if (activity == null) {
+            return;
+        }
+        final List<DialogMenuItem> items = new ArrayList<>();
+        // The co-owner toggle is offered only to the host, never for self, and only when the owner
+        // count exceeds 1.
+        if (permissionProvider.isHost()
+                && !TextUtils.equals(UserManager.INSTANCE.getUserId(), roomUser.userID)
+                && permissionProvider.getOwnerCount() > 1) {
+            if (roomUser.isCoOwner) {
+                items.add(new DialogMenuItem(f(R.string.party_remove_co_owner), 0, 104));
+            } else {
+                items.add(new DialogMenuItem(f(R.string.party_set_as_co_owner), 0, 104));
+            }
+        }
+        // Host or co-owner may toggle admin, but not on self or the owner, and a co-owner cannot
+        // change another co-owner.
+        if ((permissionProvider.isHost()
+                || permissionProvider.isCoOwner())
+                && !TextUtils.equals(UserManager.INSTANCE.getUserId(), roomUser.userID)
+                && !roomUser.isOwner
+                && !(roomUser.isCoOwner && permissionProvider.isCoOwner())) {
+            if (roomUser.isAdmin) {
+                items.add(new DialogMenuItem(f(R.string.party_remove_admin), 0, 100));
+            } else {
+                items.add(new DialogMenuItem(f(R.string.party_set_as_admin), 0, 100));
+            }
+        }
+        boolean canPromoteToBoard = permissionProvider.isAdmin() || permissionProvider.isHost() || permissionProvider.isCoOwner();
+        if (canPromoteToBoard) {
+            if (roomUser.isBroad) {
+                items.add(new DialogMenuItem(f(R.string.party_remove_lead_singer), 0, 101));
+            } else {
+                items.add(new DialogMenuItem(f(R.string.party_set_as_lead_singer), 0, 101));
+            }
+        }
+
+        // Removal items appear only when canRemoveUser() is false, which means a manager acting on
+        // a plain, non-self user while not muted. Command 102 passes type 0 (the 7-day option) and
+        // 105 passes type 1 (the forever option).
+        if (!canRemoveUser()) {
+            items.add(new DialogMenuItem(f(R.string.ktv_remove_user_for_7days), 0, 102));
+            items.add(new DialogMenuItem(f(R.string.ktv_remove_user_forever), 0, 105));
+        }
+
+        if (!UserManager.INSTANCE.isCurrentUser(roomUser.userID)) {
+            items.add(new DialogMenuItem(f(R.string.party_room_popup_report), 0, 103));
+        }
+        AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Commands are resolved by position in items, so the list order must match the
+                // order given to DialogMenuAdapter. Every choice closes the menu afterwards.
+                switch (items.get(position).command) {
+                    case 100:
+                        if (roomUser.isAdmin) {
+                            updateAdmin2(false);
+                        } else {
+                            updateAdmin2(true);
+                        }
+                        break;
+                    case 101:
+                        if (roomUser.isBroad) {
+                            updateContractSinger2(false);
+                        } else {
+                            updateContractSinger2(true);
+                        }
+                        break;
+                    case 104:
+                        if (roomUser.isCoOwner) {
+                            updateCoOwner2(false);
+                        } else {
+                            updateCoOwner2(true);
+                        }
+                        break;
+                    case 102:
+                        removeUserFromRoom(0);
+                        break;
+                    case 103: {
+                        androidx.fragment.app.e currentActivity = ac();
+                        if (l() && currentActivity != null) {
+                            KtvRouter.reportUser(currentActivity, roomUser.userID);
+                        }
+                        break;
+                    }
+                    case 105:
+                        removeUserFromRoom(1);
+                        break;
+                    default:
+                        break;
+                }
+                dismissMenu();
+            }
+        };
+        menuDialog = DialogHelper.createCustomViewDialog(
+                activity,
+                new STBaseDialogView.Builder(activity).setTitleVisible(false).setAdapter(
+                        new DialogMenuAdapter(items, activity)
+                ).setOnItemClickListener(itemClickListener).build(),
+                true);
+        if (ActivityUtils.isAlive(activity) && menuDialog != null) {
+            menuDialog.show();
+        }
+    }
+
+    private void dismissMenu() {
+        if (menuDialog != null) {
+            menuDialog.dismiss();
+            menuDialog = null;
+        }
+    }
+
+    private void postRoomUserUpdate() {
+        RxBus.get().post(new RoomUserRoleChangedEvent(roomUser));
+        updateTailLights();
+    }
+
+    /**
+     * roleType 2 in the callback.
+     */
+    private void updateCoOwner2(final boolean promote) {
+        CoOwnerUpdateBean updateBean = new CoOwnerUpdateBean();
+        if (promote) {
+            updateBean.addUserID(roomUser.userID);
+        } else {
+            updateBean.deleteUserID(roomUser.userID);
+        }
+
+        // SelfRoleChangedEvent is posted before the request is sent, whatever its outcome.
+        if (TextUtils.equals(UserManager.INSTANCE.getUserId(), roomUser.userID)) {
+            RxBus.get().post(new SelfRoleChangedEvent(roomUser));
+        }
+
+        RoleUpdateCallback callback = new RoleUpdateCallback(2, promote);
+        KtvHttpClient.INSTANCE.getApi().updateCoOwner(permissionProvider.getRoomId(), updateBean).f(RequestHelper.applySchedulers()).e(callback);
+    }
+
+    /**
+     * roleType 0 in the callback.
+     */
+    private void updateAdmin2(final boolean promote) {
+        AdminUpdateBean updateBean = new AdminUpdateBean();
+        if (promote) {
+            updateBean.addUserID(roomUser.userID);
+        } else {
+            updateBean.deleteUserID(roomUser.userID);
+        }
+
+        if (TextUtils.equals(UserManager.INSTANCE.getUserId(), roomUser.userID)) {
+            RxBus.get().post(new SelfRoleChangedEvent(roomUser));
+        }
+        RoleUpdateCallback callback = new RoleUpdateCallback(0, promote);
+        KtvHttpClient.INSTANCE.getApi().updateAdmin(permissionProvider.getRoomId(), updateBean).f(RequestHelper.applySchedulers()).e(callback);
+    }
+
+    /**
+     * roleType 1 in the callback.
+     */
+    private void updateContractSinger2(final boolean promote) {
+        ContractSingerUpdateBean updateBean = new ContractSingerUpdateBean();
+        if (promote) {
+            updateBean.addUserID(roomUser.userID);
+        } else {
+            updateBean.deleteUserID(roomUser.userID);
+        }
+
+        if (TextUtils.equals(UserManager.INSTANCE.getUserId(), roomUser.userID)) {
+            RxBus.get().post(new SelfRoleChangedEvent(roomUser));
+        }
+        RoleUpdateCallback callback = new RoleUpdateCallback(1, promote);
+        KtvHttpClient.INSTANCE.getApi().updateContractSinger(permissionProvider.getRoomId(), updateBean).f(RequestHelper.applySchedulers()).e(callback);
+    }
+
+    /**
+     * Does nothing without seatManager. A guardian cannot be removed: only an informational
+     * one-button dialog is shown. The type is passed unchanged to permissionProvider.removeUser.
+     */
+    private void removeUserFromRoom(final int type) {
+        if (seatManager != null) {
+            final boolean isGuard = seatManager.isGuardian(roomUser);
+            androidx.fragment.app.e activity = ac();
+            if (l() && activity != null) {
+                androidx.appcompat.app.c builder;
+                if (!isGuard) {
+                    String dialog = "";
+                    // type 0 names the user in the confirmation; type 1 uses the forever-removal
+                    // tip.
+                    dialog = type == 0 ? ResourceUtils.getFormattedString(R.string.party_remove_from_room_confirm, new Object[]{roomUser.stageName})
+                            : type == 1 ? (dialog = ResourceUtils.getString(R.string.ktv_remove_user_forever_tip))
+                            : dialog;
+
+                    builder = DialogHelper.createTwoButtonDialog(
+                            activity, "",
+                            dialog,
+                            f(R.string.OK), new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    permissionProvider.removeUser(roomUser.userID, type);
+                                    dialog.cancel();
+                                    cL_();
+                                }
+                            }, f(R.string.Cancel), new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.cancel();
+                                }
+                            });
+                } else {
+                    String message = ResourceUtils.getString(R.string.party_remove_guardian_from_room_tips);
+                    String btn = ResourceUtils.getString(R.string.txt_confirm);
+                    DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    };
+                    String title = null;
+                    builder = DialogHelper.createOneButtonDialog(activity, title, message, btn, listener);
+                }
+                if (builder != null && ActivityUtils.isAlive(activity)) {
+                    builder.show();
+                }
+            }
+        }
+    }
+
+    private void updateTailLights() {
+        List<TailLightModel> tailLights = TailLightHelper.buildTailLights(roomUser, -1);
+        // Role lights are appended after the entries built from the user, so they come last in the
+        // view.
+        tailLights.addAll(RoleTailLights.build(roomUser.isOwner, roomUser.isCoOwner, roomUser.isAdmin, roomUser.isBroad));
+
+        // The entry found with key -5 gets a view callback that removes its click listener.
+        TailLightModel limitTailLight = TailLightHelper.findTailLight(tailLights, -5);
+        if (limitTailLight != null) {
+            limitTailLight.setViewCallback(v -> clearClickListener(v));
+        }
+        tailLightView.setTailLights(tailLights);
+    }
+
+    private static void clearClickListener(View v) {
+        v.setOnClickListener(null);
+    }
+
+    private Map<String, Object> buildLogParams() {
+        Map<String, Object> map = new HashMap<>();
+        // room_id is an empty string without a provider and a Long otherwise. Party log params are
+        // appended only when party info carries them.
+        map.put("room_id", permissionProvider == null ? "" : Long.valueOf(permissionProvider.getRoomId()));
+        if (seatManager != null && seatManager.getPartyInfo() != null && seatManager.getPartyInfo().logParams != null) {
+            seatManager.getPartyInfo().logParams.appendTo(map);
+        }
+        return map;
+    }
+
+    private class RoleUpdateCallback extends ApiCallback<retrofit2.q<Void>> {
+        private boolean succeeded;
+        private int roleType;
+        private boolean promote;
+
+        RoleUpdateCallback(int roleType, boolean promote) {
+            this.roleType = roleType;
+            this.promote = promote;
+        }
+
+        @Override
+        public void onSuccess(retrofit2.q<Void> response) {
+            AppLogger.debug(TAG, "onSuccess...");
+            // Only onSuccess sets succeeded, and an HTTP 400 still counts as failure. Network and
+            // API errors leave it false before onFinish runs.
+            succeeded = response.f() != 400;
+        }
+
+        @Override
+        public void onNetError(Throwable e) {
+            AppLogger.debug(TAG, "onNetError...");
+        }
+
+
+        @Override
+        public void onFinish() {
+            int message = 0;
+            // roleType 0 is admin, 2 is co-owner, and anything else (1) is lead singer, matching
+            // the update methods below. A promotion is applied locally only when succeeded is
+            // true.
+            if (0 == roleType) {
+                if (promote) {
+                    if (succeeded) {
+                        message = R.string.party_promote_admin_success_tip;
+                        // Admin and co-owner are kept mutually exclusive locally: granting one
+                        // clears the other.
+                        roomUser.isAdmin = true;
+                        roomUser.isCoOwner = false;
+                        postRoomUserUpdate();
+                    } else {
+                        message = R.string.party_promote_admin_failed_msg;
+                    }
+                } else {
+                    message = R.string.party_remove_admin_success_tip;
+                    roomUser.isAdmin = false;
+                    postRoomUserUpdate();
+                }
+            } else if (2 == roleType) {
+                if (promote) {
+                    if (succeeded) {
+                        message = R.string.party_promote_admin_success_tip;
+                        roomUser.isCoOwner = true;
+                        roomUser.isAdmin = false;
+                        postRoomUserUpdate();
+                    } else {
+                        message = R.string.party_promote_co_owner_failed_msg;
+                    }
+                } else {
+                    message = R.string.party_remove_co_owner_success_tip;
+                    roomUser.isCoOwner = false;
+                    postRoomUserUpdate();
+                }
+            } else if (promote) {
+                if (succeeded) {
+                    message = R.string.party_promote_singer_success_tip;
+                    roomUser.isBroad = true;
+                    postRoomUserUpdate();
+                } else {
+                    message = R.string.party_promote_singer_failed_msg;
+                }
+            } else {
+                message = R.string.party_remove_singer_success_tip;
+                roomUser.isBroad = false;
+                postRoomUserUpdate();
+            }
+            ToastUtils.showRes(message);
+        }
+
+        @Override
+        public void onApiError(int code, String message) {
+            AppLogger.debug(TAG, "onApiError... : " + code);
+        }
+    }
+
+    /**
+     * Describes the viewer's rights in the current room. show() requires one, and getOwnerCount
+     * gates the co-owner option.
+     */
+    public interface RoomPermissionProvider {
+        boolean isHost();
+
+        boolean isCoOwner();
+
+        boolean isAdmin();
+
+        int getRoomType();
+
+        long getRoomId();
+
+        boolean isMuted();
+
+        long getOwnerCount();
+
+        void removeUser(String userId, int type);
+    }
+}

@@ -1,0 +1,30 @@
+package com.lorrenia.ktvlib.presenter
+
+import com.lorrenia.ktvlib.contract.LoadingView2
+import com.lorrenia.ktvlib.contract.MediaListView
+import i.b.b0.a
+
+abstract class BasePartyPresenter(protected val view: MediaListView) : LoadingView2 {
+    protected val disposables = a()
+
+    private var started = false
+
+    /**
+     * Loading is shown only on the first start; started is never reset, so a start after stop
+     * shows nothing.
+     */
+    override fun start() {
+        if (!started) {
+            started = true
+            view.showLoading()
+            showLoadingIndicator()
+        }
+    }
+
+    override fun stop() {
+        disposables.e()
+    }
+
+    open fun onPrimary(primary: Boolean) {
+    }
+}

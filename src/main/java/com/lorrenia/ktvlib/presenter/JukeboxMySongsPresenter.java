@@ -1,0 +1,151 @@
+package com.lorrenia.ktvlib.presenter;
+
+import android.text.TextUtils;
+
+import com.lorrenia.framework.utils.Logger;
+import com.lorrenia.framework.utils.rx.CacheTransformers;
+import com.lorrenia.framework.utils.rx.DisposableCacheObserver;
+import com.lorrenia.quasato.general.bean.SongList;
+import com.lorrenia.quasato.general.collab.DataPresenter;
+import com.lorrenia.quasato.general.collab.ListLoadView;
+import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
+import com.lorrenia.quasato.user.UserManager2;
+
+import i.b.b0.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages through the current user's songs. loadData fetches the first page, and clear2 appends
+ * later pages using the callback token from the previous response.
+ */
+public class JukeboxMySongsPresenter implements DataPresenter {
+
+    private ListLoadView<SongList.Song> view;
+
+    /**
+     * This single list receives every page and is handed to the view on each change. start()
+     * creates it, so the callbacks below rely on start having run first.
+     */
+    private List<SongList.Song> songs;
+    /**
+     * This is the next-page token from the server. Null or empty means the last page was reached.
+     */
+    private String nextPageCallback;
+    private a disposables;
+
+    public JukeboxMySongsPresenter(ListLoadView<SongList.Song> view) {
+        this.view = view;
+        disposables = new a();
+    }
+
+    @Override
+    public void clear2() {
+        // With no token, only the "no more" state is reported and no request is sent.
+        if (TextUtils.isEmpty(nextPageCallback)) {
+            view.onLoadMoreFinish(false);
+        } else {
+            DisposableCacheObserver<SongList> observer = new DisposableCacheObserver<SongList>() {
+                @Override
+                public void onData(SongList songs) {
+                    onSongsLoaded(songs);
+
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    view.onLoadMoreFinish(true);
+
+                }
+
+                @Override
+                public void onComplete() {
+                    view.onLoadMoreFinish(true);
+
+                }
+
+                public void onSongsLoaded(SongList songs) {
+                    // Storing the new token first makes the following clear2 call fetch the page
+                    // after this one.
+                    nextPageCallback = songs.callback;
+                    JukeboxMySongsPresenter.this.songs.addAll(songs.song_list);
+                    view.onDataChanged(JukeboxMySongsPresenter.this.songs);
+
+                    if (!TextUtils.isEmpty(nextPageCallback)) {
+                        view.onLoadMoreFinish(true);
+                    } else {
+                        view.onLoadMoreFinish(false);
+                    }
+
+                }
+            };
+            ApiServiceProvider.INSTANCE.getService().SongMore(nextPageCallback)
+                    .m(CacheTransformers
+                            .defaultTransformer())
+                    .c(observer);
+            disposables.c(observer.getDisposable());
+        }
+    }
+
+    @Override
+    public void loadData() {
+        view.onLoading();
+        DisposableCacheObserver<SongList> observer = new DisposableCacheObserver<SongList>() {
+            @Override
+            public void onData(SongList users) {
+                onListLoaded(users);
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.onLoadFinish();
+                view.handleErrorMsg(e.getMessage());
+
+            }
+
+            @Override
+            public void onComplete() {
+                view.onLoadFinish();
+                // "More available" is read from the token that onListLoaded just stored.
+                if (!TextUtils.isEmpty(nextPageCallback)) {
+                    view.onLoadMoreFinish(true);
+                } else {
+                    view.onLoadMoreFinish(false);
+                }
+            }
+
+            public void onListLoaded(SongList songs) {
+                nextPageCallback = songs.callback;
+                Logger.verboseTagged("JukeboxMySongsPresenter", "mNextPageCallback:" + nextPageCallback);
+                // The first page replaces the old contents so a reload does not repeat songs.
+                JukeboxMySongsPresenter.this.songs.clear();
+                JukeboxMySongsPresenter.this.songs.addAll(songs.song_list);
+
+                view.onDataChanged(JukeboxMySongsPresenter.this.songs);
+
+            }
+        };
+        // TextUtils.isEmpty treats null as empty, so a missing user id is sent as "" rather than
+        // null.
+        String currentUserId = UserManager2.instance.getCurrentUserId();
+        ApiServiceProvider.INSTANCE.getService().myKtvSongs(TextUtils.isEmpty(currentUserId) ? "" : currentUserId)
+                .m(CacheTransformers
+                        .defaultTransformer())
+                .c(observer);
+        disposables.c(observer.getDisposable());
+    }
+
+    @Override
+    public void start() {
+        // A new list on each start drops songs from an earlier session.
+        songs = new ArrayList<>();
+        loadData();
+    }
+
+    @Override
+    public void stop() {
+        disposables.e();
+    }
+}

@@ -1,0 +1,13 @@
+package com.lorrenia.ktvlib.presenter
+
+import com.lorrenia.framework.utils.Logger
+import io.reactivex.functions.Consumer
+
+/**
+ * Logs the error message at critical level; nothing is rethrown.
+ */
+object PhotoUploadErrorLogger : Consumer<Throwable> {
+    override fun accept(it: Throwable) {
+        Logger.criticalTagged("BuildModifyPresenterImpl", it.message)
+    }
+}

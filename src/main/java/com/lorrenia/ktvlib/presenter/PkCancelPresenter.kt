@@ -1,0 +1,30 @@
+package com.lorrenia.ktvlib.presenter
+
+import com.lorrenia.framework.utils.Logger
+import com.lorrenia.framework.utils.rx.CacheTransformers
+import com.lorrenia.ktvlib.contract.CloseView
+import com.lorrenia.ktvlib.contract.CloseablePresenter
+import com.lorrenia.ktvlib.room.KtvRoomManager
+import com.lorrenia.quasato.online.smgateway.bean.response.KtvRoomPkApplyCancelRes
+import io.reactivex.functions.Consumer
+
+class PkCancelPresenter : CloseablePresenter() {
+
+    override fun closeRoom() {
+        // Success and failure run the same steps: the same two messages in the same order, then
+        // close. The view therefore closes even when cancelling fails.
+        addDisposable(KtvRoomManager.instance.cancelPkApply().compose(CacheTransformers.defaultTransformer()).subscribe(Consumer<KtvRoomPkApplyCancelRes> {
+            Logger.verbose("cancelMatching success")
+            val ktvRoomManager = KtvRoomManager.instance
+            ktvRoomManager.dispatchMessage(740011, null)
+            ktvRoomManager.dispatchMessage(740017, null)
+            view<CloseView>()?.close()
+        }, Consumer<Throwable> {
+            Logger.verbose("cancelMatching error")
+            val ktvRoomManager = KtvRoomManager.instance
+            ktvRoomManager.dispatchMessage(740011, null)
+            ktvRoomManager.dispatchMessage(740017, null)
+            view<CloseView>()?.close()
+        }))
+    }
+}

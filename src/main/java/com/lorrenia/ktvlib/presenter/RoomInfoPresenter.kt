@@ -1,0 +1,187 @@
+package com.lorrenia.ktvlib.presenter
+
+import com.lorrenia.framework.network.kit.ApiSubscriber
+import com.lorrenia.framework.throttle.HttpUploader
+import com.lorrenia.framework.network2.EmptyResponse
+import com.lorrenia.framework.utils.Logger
+import com.lorrenia.framework.utils.SystemUtils
+import com.lorrenia.framework.utils.rx.CacheTransformers
+import com.lorrenia.framework.utils.rx.RxEventBus
+import com.lorrenia.ktvlib.contract.EmptyBaseView
+import com.lorrenia.ktvlib.contract.RoomLoadView
+import com.lorrenia.ktvlib.event.RoomInfoChangedEvent
+import com.lorrenia.quasato.ktv.bean.BaseRoomBean
+import com.lorrenia.quasato.ktv.bean.RoomConfigOption
+import com.lorrenia.quasato.ktv.bean.RoomExtraBean
+import com.lorrenia.quasato.ktv.network.ApiService
+import com.lorrenia.quasato.ktv.network.ApiServiceProvider
+import com.lorrenia.quasato.ktvinterfacelib.room.RoomIdEvent
+import com.lorrenia.quasato.online.bean.BaseResponseBean
+import com.lorrenia.quasato.online.bean.FamilyUserProfileBean
+import com.lorrenia.quasato.online.bean.PhotoBean
+import com.lorrenia.quasato.online.bean.PhotoSuccessBean
+import com.lorrenia.quasato.user.UserManager2
+import i.b.b0.a
+import i.b.c0.f_2
+import i.b.o
+import java.util.concurrent.TimeUnit
+
+/**
+ * Presenter that creates a room, uploads its cover and loads the room config options.
+ */
+class RoomInfoPresenter(private val view: RoomLoadView) : EmptyBaseView {
+
+    private val tag = RoomInfoPresenter::class.java.simpleName
+    private val disposables = a()
+    private val serviceLazy = lazy { ApiServiceProvider }
+    private val service: ApiServiceProvider
+        get() = serviceLazy.value
+
+    /**
+     * Two steps in order: upload the file to the cover's upload URL, then report the photo to the
+     * server; only after both does the cover bean reach the success handler.
+     */
+    private fun uploadCover(bean: RoomExtraBean, filePath: String) {
+        HttpUploader.uploadFilePath(bean.cover.uploadUrl, filePath)
+            .S(object : f_2<EmptyResponse, o<PhotoBean>> {
+                override fun apply(b: EmptyResponse): o<PhotoBean> {
+                    return service.service.postKtvRoomPhotoSuccess(
+                        PhotoSuccessBean(
+                            bean.room.id,
+                            true,
+                            bean.cover.id
+                        )
+                    ).m(CacheTransformers.defaultTransformer())
+                        .S(object : f_2<EmptyResponse, o<PhotoBean>> {
+                            override fun apply(b: EmptyResponse): o<PhotoBean> =
+                                o.h0(bean.cover)
+                        }, true)
+                }
+            }, true)
+            .m(CacheTransformers.defaultTransformer())
+            .B0(
+                {
+                    // The in-memory room gets the new cover URL before the change event carries
+                    // that room to listeners.
+                    bean.room.coverImage = it.cloudUrl
+                    RxEventBus.getInstance().post(
+                        RoomInfoChangedEvent(
+                            bean.room.id,
+                            bean.room,
+                            257
+                        )
+                    )
+                },
+                {
+                    // Upload or report failures are only logged; the room stays created without
+                    // the new cover.
+                    Logger.criticalTagged(tag, it.message)
+                }
+            )
+    }
+
+    /**
+     * Filled by loadProfile; stays null when there is no current user id or the request fails.
+     */
+    private var profile: FamilyUserProfileBean? = null
+    private fun loadProfile() {
+        // With no current user id, no request is made.
+        val userID = UserManager2.currentUserId
+        userID?.let {
+            val observer = object : ApiSubscriber<FamilyUserProfileBean>() {
+                override fun onServerError(code: Int, message: String?) {
+                }
+
+                override fun onData(p: FamilyUserProfileBean?) {
+                    profile = p
+                }
+
+                override fun onFinished() {
+                }
+
+                override fun onNetworkError(error: Throwable) {
+                }
+            }
+            ApiServiceProvider.service.getFamilyUserProfile(
+                SystemUtils.getLanguageTag(), SystemUtils.getCachedLocaleTag(), userID
+            ).m(CacheTransformers.defaultTransformer())
+                .c(observer)
+        }
+    }
+
+    fun createRoom(bean: BaseRoomBean, coverPath: String?) {
+        val observer = object : ApiSubscriber<RoomExtraBean>() {
+            override fun onServerError(code: Int, message: String?) {
+                view.showLoadFailure(message)
+                Logger.criticalTagged(tag, "onApiError $code, $message")
+            }
+
+            override fun onData(model: RoomExtraBean) {
+                // The view hears of success only when a cover path was given, and the upload
+                // starts before it is told.
+                coverPath?.let {
+                    uploadCover(model, it)
+                    view.showLoadSuccess(model.room)
+                    //发送事件在房间创建成功后
+                    i.b.g0.a.b().c({
+                        RxEventBus.getInstance().post(RoomIdEvent(model.room.id))
+                    }, 300, TimeUnit.MILLISECONDS)
+                }
+            }
+
+            override fun onFinished() {
+                Logger.verboseTagged(tag, "onFinish")
+            }
+
+            override fun onNetworkError(error: Throwable) {
+                Logger.criticalTagged(tag, "onNetError")
+            }
+        }
+        service.service.postKtvRoom(bean)
+            .m(CacheTransformers.defaultTransformer())
+            .c(observer)
+        // Tracked so stop() disposes the request.
+        disposables.c(observer.disposable)
+    }
+
+    fun loadRoomConfig() {
+        val observer = object : ApiSubscriber<BaseResponseBean<RoomConfigOption>>() {
+            override fun onServerError(code: Int, message: String?) {
+                view.showLoadFailure(message)
+                Logger.criticalTagged(tag, "onApiError $code, $message")
+            }
+
+            override fun onData(bean: BaseResponseBean<RoomConfigOption>?) {
+                // Config reaches the view only when the response is marked successful and carries
+                // data; otherwise the view is not called.
+                if (bean != null && bean.isSuccess && bean.data != null) {
+                    view.showRoomConfigOption(bean.data)
+                }
+            }
+
+            override fun onFinished() {
+                Logger.verboseTagged(tag, "onFinish")
+            }
+
+            override fun onNetworkError(error: Throwable) {
+                Logger.criticalTagged(tag, "onNetError")
+            }
+        }
+        val apiService: ApiService = service.service
+        apiService.getRoomConfigOption()
+            .m(CacheTransformers.defaultTransformer())
+            .c(observer)
+        disposables.c(observer.disposable)
+    }
+
+    /**
+     * Only the profile loads on start; room config loads when loadRoomConfig is called.
+     */
+    override fun start() {
+        loadProfile()
+    }
+
+    override fun stop() {
+        disposables.e()
+    }
+}

@@ -1,0 +1,60 @@
+package com.lorrenia.ktvlib.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.lorrenia.framework.utils.ResourceUtils;
+import com.lorrenia.ktvlib.R;
+
+public class KTVFollowButton extends BaseFollowView {
+    public KTVFollowButton(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, R.style.c);
+    }
+
+    /**
+     * setFollow runs first, so text and background change even when z is false. The icon changes
+     * only when z is true and i is 0, 1 or 2.
+     */
+    public void setFollowAndIcon(int i, boolean z) {
+        AppMethodBeat.i(155970);
+        setFollow(i);
+        if (z) {
+            if (i == 0) {
+                setIcon(R.drawable.L1);
+            } else if (i == 1) {
+                setIcon(R.drawable.M1);
+            } else if (i == 2) {
+                setIcon(R.drawable.N1);
+            }
+        }
+        AppMethodBeat.o(155970);
+    }
+
+    public KTVFollowButton(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    /**
+     * Only states 0, 1 and 2 are handled. Any other value leaves text, colour and background as
+     * they were. In state 0, -1 gives opaque white text.
+     */
+    @Override
+    public void setFollow(int i) {
+        AppMethodBeat.i(155964);
+        if (i == 0) {
+            setText(R.string.X);
+            setTextColor(-1);
+            setBackground(ResourceUtils.getDrawable(R.drawable.D2));
+        } else if (i == 1) {
+            setText(R.string.a0);
+            setTextColor(ResourceUtils.getColor(R.color.b));
+            setBackground(ResourceUtils.getDrawable(R.drawable.E2));
+        } else if (i == 2) {
+            setText(R.string.Z);
+            setTextColor(ResourceUtils.getColor(R.color.b));
+            setBackground(ResourceUtils.getDrawable(R.drawable.E2));
+        }
+        AppMethodBeat.o(155964);
+    }
+}

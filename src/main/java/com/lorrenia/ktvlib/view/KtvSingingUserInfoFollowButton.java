@@ -1,0 +1,36 @@
+package com.lorrenia.ktvlib.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.lorrenia.framework.utils.ResourceUtils;
+import com.lorrenia.ktvlib.R;
+
+public class KtvSingingUserInfoFollowButton extends BaseFollowView {
+    public KtvSingingUserInfoFollowButton(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, R.style.e);
+    }
+
+    public KtvSingingUserInfoFollowButton(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    /**
+     * Only state 0 shows the button (0 is VISIBLE). Every other value hides it (8 is GONE), and
+     * text and background are set only while it is visible.
+     */
+    @Override
+    public void setFollow(int i) {
+        AppMethodBeat.i(155961);
+        if (i == 0) {
+            setVisibility(0);
+            setText(R.string.d);
+            setTextColor(-1);
+            setBackground(ResourceUtils.getDrawable(R.drawable.x));
+        } else {
+            setVisibility(8);
+        }
+        AppMethodBeat.o(155961);
+    }
+}

@@ -1,0 +1,115 @@
+package com.lorrenia.ktvlib.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.lang.reflect.Field;
+
+/**
+ * AppBarLayout behavior that declines nested scrolls, forces the fling direction to follow the
+ * last pre-scroll, and clears a stale pointer id on every new touch.
+ */
+public final class NotCoordinatorBehavior extends AppBarLayout.Behavior {
+    private static final int TOP_CHILD_FLING_THRESHOLD = 3;
+    private boolean isPositive;
+
+    /**
+     * Reflects two levels above this class, to the superclass of AppBarLayout.Behavior. If
+     * mActivePointerId is absent or inaccessible, the error is printed and the reset is skipped.
+     * -1 is the invalid pointer id.
+     */
+    private void resetFieldmActivePointerId() {
+        AppMethodBeat.i(156012);
+        Class<?> superclass = NotCoordinatorBehavior.class.getSuperclass().getSuperclass();
+        try {
+            Field declaredField = superclass.getDeclaredField("mActivePointerId");
+            declaredField.setAccessible(true);
+            declaredField.set(this, -1);
+        } catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException e) {
+            e.printStackTrace();
+        }
+        AppMethodBeat.o(156012);
+    }
+
+    public NotCoordinatorBehavior() {
+    }
+
+    public NotCoordinatorBehavior(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, MotionEvent motionEvent) {
+        AppMethodBeat.i(156006);
+        // 0 is ACTION_DOWN. The reset happens before super handles the event, so each gesture
+        // starts without the previous pointer.
+        if (motionEvent.getActionMasked() == 0) {
+            resetFieldmActivePointerId();
+        }
+        boolean onInterceptTouchEvent = super.onInterceptTouchEvent(coordinatorLayout, appBarLayout, motionEvent);
+        AppMethodBeat.o(156006);
+        return onInterceptTouchEvent;
+    }
+
+    @Override
+    public boolean onNestedFling(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View view, float f, float f2, boolean z) {
+        AppMethodBeat.i(155979);
+        // The sign of the vertical velocity is forced to match the last pre-scroll: positive if
+        // that dy was positive, otherwise negative. Zero velocity is left unchanged.
+        if ((f2 > 0.0f && !this.isPositive) || (f2 < 0.0f && this.isPositive)) {
+            f2 *= -1.0f;
+        }
+        if (view instanceof RecyclerView) {
+            // For a downward fling, consumed becomes true only when the first visible item's
+            // adapter position is above 3. This is the same value as TOP_CHILD_FLING_THRESHOLD.
+            if (f2 < 0.0f) {
+                RecyclerView recyclerView = (RecyclerView) view;
+                z = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0)) > 3;
+            }
+        }
+        boolean onNestedFling = super.onNestedFling(coordinatorLayout, appBarLayout, view, f, f2, z);
+        AppMethodBeat.o(155979);
+        return onNestedFling;
+    }
+
+    @Override
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View view, int i, int i2, int[] iArr, int i3) {
+        AppMethodBeat.i(155984);
+        super.onNestedPreScroll(coordinatorLayout, appBarLayout, view, i, i2, iArr, i3);
+        // A dy of 0 counts as not positive.
+        this.isPositive = i2 > 0;
+        AppMethodBeat.o(155984);
+    }
+
+    @Override
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View view, int i, int i2, int i3, int i4, int i5) {
+        AppMethodBeat.i(155995);
+        super.onNestedScroll(coordinatorLayout, appBarLayout, view, i, i2, i3, i4, i5);
+        AppMethodBeat.o(155995);
+    }
+
+    @Override
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View view, View view2, int i, int i2) {
+        AppMethodBeat.i(155987);
+        // Super still runs, but its answer is dropped and false is returned, declining every
+        // nested scroll.
+        super.onStartNestedScroll(coordinatorLayout, appBarLayout, view, view2, i, i2);
+        AppMethodBeat.o(155987);
+        return false;
+    }
+
+    @Override
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View view, int i) {
+        AppMethodBeat.i(156001);
+        super.onStopNestedScroll(coordinatorLayout, appBarLayout, view, i);
+        AppMethodBeat.o(156001);
+    }
+}

@@ -1,0 +1,44 @@
+package com.lorrenia.ktvlib.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.lorrenia.framework.utils.ResourceUtils;
+import com.lorrenia.ktvlib.R;
+
+public class PinkFollowButton extends BaseFollowView {
+    public PinkFollowButton(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, R.style.c);
+    }
+
+    public PinkFollowButton(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        AppMethodBeat.i(155976);
+        // The state-0 background is applied up front, so the button has it before setFollow is
+        // first called.
+        setBackgroundResource(R.drawable.r);
+        AppMethodBeat.o(155976);
+    }
+
+    @Override
+    public void setFollow(int i) {
+        AppMethodBeat.i(155981);
+        if (i == 0) {
+            setText(R.string.d);
+            setTextColor(-1);
+            setBackground(ResourceUtils.getDrawable(R.drawable.r));
+        } else if (i == 1) {
+            setText(R.string.e);
+            setTextColor(Color.parseColor("#9B9B9B"));
+            setBackground(ResourceUtils.getDrawable(R.drawable.s));
+        } else if (i == 2) {
+            // State 2 clears the text and shows only its own background.
+            setText("");
+            setTextColor(Color.parseColor("#9B9B9B"));
+            setBackground(ResourceUtils.getDrawable(R.drawable.m));
+        }
+        AppMethodBeat.o(155981);
+    }
+}

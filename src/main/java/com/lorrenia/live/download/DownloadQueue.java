@@ -1,0 +1,221 @@
+package com.lorrenia.live.download;
+
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.lorrenia.framework.utils.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs a list of download tasks through one FileDownloadQueueSet and reports them to one
+ * DownloadListener. onDownloadTaskOver fires once, when the list becomes empty.
+ */
+public class DownloadQueue {
+
+    private static final String TAG = DownloadQueue.class.getSimpleName();
+    private List<BaseDownloadTask> tasks;
+    private FileDownloadQueueSet queue;
+    private FileDownloadListener taskListener;
+    private DownloadListener listener;
+
+    DownloadQueue() {
+        tasks = new ArrayList<>();
+    }
+
+    /**
+     * 创建队列
+     *
+     * @return 使用{@link FileDownloadQueueSet}通过调用{@link FileDownloadQueueSet#b(List)} 方法加入队列
+     */
+    private FileDownloadQueueSet createQueue() {
+        // Kept so that isOtherListener and start work with this exact instance.
+        taskListener = createListener();
+        FileDownloadQueueSet queue = new FileDownloadQueueSet(taskListener);
+        queue.a();
+        queue.d(1);
+        return queue;
+    }
+
+    /**
+     * 从队列中删除某个任务
+     */
+    private void removeTask(BaseDownloadTask task) {
+        // Only completion and error lead here. Paused, retried or warned tasks stay in the list,
+        // so the queue stays non-empty and can be resumed.
+        if (tasks != null) {
+            tasks.remove(task);
+            if (tasks.isEmpty()) {
+                // Nulling listener after the call stops onDownloadTaskOver from firing twice, for
+                // example when another callback arrives for a task already removed.
+                if (listener != null) {
+                    listener.onDownloadTaskOver();
+                    listener = null;
+                }
+                tasks.clear();
+                // Dropping taskListener and queue makes the next start build a new queue. Until
+                // then, isOtherListener filters nothing.
+                taskListener = null;
+                queue = null;
+            }
+        }
+    }
+
+    /**
+     * 检查是否其他任务的回调
+     */
+    private boolean isOtherListener(BaseDownloadTask task) {
+        // True only when taskListener is set and the task's W() is a different object. Callbacks
+        // for such tasks are ignored.
+        return taskListener != null && task.W() != taskListener;
+    }
+
+    /**
+     * 创建回调
+     */
+    private FileDownloadListener createListener() {
+        return new FileDownloadListener() {
+
+            @Override
+            protected void g(final BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                Logger.verboseTagged(TAG, "FileDownload pending: " + task.q());
+                if (isOtherListener(task)) {
+                    return;
+                }
+
+                if (listener != null) {
+                    listener.onDownloadPending(task, soFarBytes, totalBytes);
+                }
+            }
+
+            @Override
+            protected void c(BaseDownloadTask task, String etag, boolean fromBreakpoint, int soFarBytes, int totalBytes) {
+                super.c(task, etag, fromBreakpoint, soFarBytes, totalBytes);
+                Logger.verboseTagged(TAG, "FileDownload connected: " + task.q());
+                if (isOtherListener(task)) {
+                    return;
+                }
+            }
+
+            @Override
+            protected void h(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                if (isOtherListener(task)) {
+                    return;
+                }
+                if (listener != null) {
+                    listener.onDownloadProgress(task, soFarBytes, totalBytes);
+                }
+            }
+
+            @Override
+            protected void a(BaseDownloadTask task) {
+                Logger.verboseTagged(TAG, "FileDownload blockComplete: " + task.q());
+                if (isOtherListener(task)) {
+                    return;
+                }
+            }
+
+            @Override
+            protected void i(BaseDownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
+                super.i(task, ex, retryingTimes, soFarBytes);
+                Logger.verboseTagged(TAG, "FileDownload retry: " + task.q());
+                if (isOtherListener(task)) {
+                    return;
+                }
+            }
+
+            @Override
+            protected void b(BaseDownloadTask task) {
+                Logger.verboseTagged(TAG, "FileDownload completed: " + task.q());
+                if (isOtherListener(task)) {
+                    return;
+                }
+
+                // Reported before removal, so the last task's onDownloadComplete comes before
+                // onDownloadTaskOver.
+                if (listener != null) {
+                    listener.onDownloadComplete(task);
+                }
+                removeTask(task);
+            }
+
+            @Override
+            protected void d(BaseDownloadTask task, Throwable e) {
+                Logger.verboseTagged(TAG, "FileDownload error: " + task.q());
+                if (isOtherListener(task)) {
+                    return;
+                }
+                if (listener != null) {
+                    listener.onDownloadError(task, e);
+                }
+                removeTask(task);
+            }
+
+            @Override
+            protected void f(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                Logger.verboseTagged(TAG, "FileDownload paused: " + task.q());
+                if (isOtherListener(task)) {
+                }
+            }
+
+            @Override
+            protected void k(BaseDownloadTask task) {
+                Logger.verboseTagged(TAG, "FileDownload warn: " + task.q());
+                if (isOtherListener(task)) {
+                    return;
+                }
+            }
+        };
+    }
+
+    /**
+     * 开始队列 如果重复队列的话会继续使用上一个队列
+     */
+    public void start(List<BaseDownloadTask> aTasks, DownloadListener aListener) {
+        if (taskListener != null) {
+            FileDownloader.e().k(taskListener);
+        }
+        // The old queue is reused while tasks remain. createQueue runs only on the first start or
+        // after the previous list emptied.
+        FileDownloadQueueSet queue = this.queue != null ? this.queue : createQueue();
+        // The caller's list is kept by reference, and removeTask shrinks it as tasks finish.
+        tasks = aTasks;
+        listener = aListener;
+        queue.b(tasks);
+        queue.h();
+    }
+
+    /**
+     * 检查队列是否是空的
+     */
+    public boolean isEmpty() {
+        // A null list counts as empty.
+        if (tasks != null) {
+            return tasks.isEmpty();
+        }
+        return true;
+    }
+
+    /**
+     * 关闭队列的回调
+     */
+    public void unregisterListener() {
+        // Once the queue has emptied, taskListener is already null and nothing is passed to k.
+        if (taskListener != null && !isEmpty()) {
+            FileDownloader.e().k(taskListener);
+        }
+    }
+
+    /**
+     * 重启暂停的队列
+     */
+    public void resumeQueue() {
+        // Does nothing once removeTask has reset the queue.
+        if (queue != null && !isEmpty()) {
+            queue.h();
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.lorrenia.live.drawer.group
+
+import com.lorrenia.live.model.response.DrawerGroupResponse
+
+/**
+ * Event created from a single DrawerGroupResponse.
+ */
+class DrawerGroupEvent(response: DrawerGroupResponse) {
+
+}

@@ -1,0 +1,102 @@
+package com.lorrenia.live.giftanim;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.o.l.i_2;
+import com.bumptech.glide.o.m.d;
+import com.lorrenia.framework.App;
+import com.lorrenia.glidesdk.GlideHelper;
+
+import jp.wasabeef.glide.transformations.b;
+
+/**
+ * 图片加载
+ */
+@Deprecated
+public class ImageLoader {
+
+    /**
+     * Every load goes through App.INSTANCE rather than the image view's own context.
+     */
+    public static void loadBitmap(final ImageView imageView, String logo) {
+        try {
+            // The view gets the bitmap only when d is called back, not during this call.
+            GlideHelper.withContext(App.INSTANCE).H().T1(logo).Y0(new i_2<Bitmap>() {
+                @Override
+                public void d(@NonNull Bitmap bitmap, @Nullable d<? super Bitmap> glideAnimation) {
+                    imageView.setImageBitmap(bitmap);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+            System.gc();
+        }
+    }
+
+    /**
+     * 加载普通图片
+     */
+    public static void loadImage(ImageView imageView, String url) {
+        try {
+            GlideHelper.withContext(App.INSTANCE).S(url).b1(imageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+            System.gc();
+        }
+    }
+
+    /**
+     * 加载占位图图片
+     */
+    public static void loadImageWithPlaceholder(ImageView imageView, String url, int placeholder) {
+        try {
+            GlideHelper.withContext(App.INSTANCE).S(url)
+                    .a2(placeholder)
+                    .G1(placeholder)
+                    .D1()
+                    .b1(imageView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+            System.gc();
+        }
+    }
+
+    /**
+     * 模糊图片
+     */
+    public static void loadBlurredImage(String url, ImageView target, @DrawableRes int placeholder) {
+        try {
+            // An empty url loads the placeholder resource itself through the same chain, so the
+            // target still receives an image.
+            if (TextUtils.isEmpty(url)) {
+                GlideHelper.withContext(App.INSTANCE)
+                        .Q(placeholder)
+                        .a2(placeholder)
+                        .G1(placeholder)
+                        .j2(new b(30, 2))
+                        .b1(target);
+            } else {
+                GlideHelper.withContext(App.INSTANCE)
+                        .S(url)
+                        .a2(placeholder)
+                        .G1(placeholder)
+                        .j2(new b(30, 2))
+                        .b1(target);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

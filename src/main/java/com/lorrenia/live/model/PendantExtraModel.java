@@ -1,0 +1,22 @@
+package com.lorrenia.live.model;
+
+import com.google.gson.s.c;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Holds the "extra" object of a pendant. rank stays null when that key is absent.
+ */
+public class PendantExtraModel {
+    @c(value = "rank")
+    public PendantRankModel rank;
+
+    @Override
+    public String toString() {
+        AppMethodBeat.i(70065);
+        String sb = "PendantExtraModel{" +
+                "rank=" + rank +
+                '}';
+        AppMethodBeat.o(70065);
+        return sb;
+    }
+}

@@ -1,0 +1,61 @@
+package com.lorrenia.live.model;
+
+import com.google.gson.s.c;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.util.List;
+
+/**
+ * Rank data for a pendant. Fields stay null when their keys are missing from the JSON.
+ */
+public class PendantRankModel {
+    @c(value = "image_url")
+    public String image_url;
+    @c(value = "activity_id")
+    public String activity_id;
+    @c(value = "ranks")
+    public List<RanksModel> ranks;
+
+    @Override
+    public String toString() {
+        AppMethodBeat.i(70072);
+        String sb = "PendantRankModel{" +
+                "image_url='" + image_url + '\'' +
+                ", activity_id='" + activity_id + '\'' +
+                ", ranks=" + ranks +
+                '}';
+        AppMethodBeat.o(70072);
+        return sb;
+    }
+
+    /**
+     * One rank entry. rank and time are kept as the strings sent. start_time and end_time stay 0
+     * when absent.
+     */
+    public static class RanksModel {
+        @c(value = "category")
+        public String category;
+        @c(value = "rank")
+        public String rank;
+        @c(value = "time")
+        public String time;
+        @c(value = "start_time")
+        public long start_time;
+        @c(value = "end_time")
+        public long end_time;
+
+        @Override
+        public String toString() {
+            AppMethodBeat.i(70071);
+            String sb = "RanksModel{" +
+                    "category='" + category + '\'' +
+                    ", rank='" + rank + '\'' +
+                    ", time='" + time + '\'' +
+                    ", start_time=" + start_time +
+                    ", end_time=" + end_time +
+                    '}';
+            AppMethodBeat.o(70071);
+            return sb;
+        }
+    }
+}

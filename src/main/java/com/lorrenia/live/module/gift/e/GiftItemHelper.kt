@@ -1,0 +1,6 @@
+package com.lorrenia.live.module.gift.e
+
+/**
+ * Declares no members or behaviour.
+ */
+class GiftItemHelper

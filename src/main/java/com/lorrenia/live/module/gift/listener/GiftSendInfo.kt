@@ -1,0 +1,26 @@
+package com.lorrenia.live.module.gift.listener
+
+import com.lorrenia.quasato.user.model.BaseUserModel
+
+/**
+ * 为礼物发送封装的接口
+ *
+ */
+interface GiftSendInfo {
+    /**
+     * Gift, room and quantity are getter methods; the other values are properties.
+     */
+    fun getGiftId(): Long
+    fun getRoomId(): Long
+    fun getQuantity(): Int
+    val comboCount: Int
+    val orderId: String?
+    val sendTime: Long
+    val scenes: String?
+    val toUid: Long
+    val isAnonymous: Boolean
+    val intimacyUid: String?
+    val toUserInfo: BaseUserModel?
+    val sourceTag: String?
+    val sceneTag: String?
+}

@@ -1,0 +1,70 @@
+package com.lorrenia.live.module.gift.view
+
+import android.content.Context
+import android.widget.ImageView
+import com.lorrenia.framework.utils.ResourceUtils
+import com.lorrenia.live.R
+import com.lorrenia.quasato.user.model.ProfileFriendShipModel
+
+/**
+ * 关系动效
+ */
+
+class IntimacyGiftView(ctx: Context) : GiftComboView(ctx) {
+
+    private var badgeView: ImageView? = null
+
+    /**
+     * Each Triple is built once per view and holds the badge background, the animation background
+     * and the stroke color.
+     */
+    private val confidantRes by lazy(confidantResProvider)
+    private val bestieRes by lazy(bestieResProvider)
+    private val coupleRes by lazy(coupleProvider)
+    private val buddyRes by lazy(buddyResProvider)
+
+    /**
+     * relationShip 1 is couple, 2 bestie and 3 buddy; any other value falls back to confidant.
+     */
+    private fun pickRes(model: ProfileFriendShipModel): Triple<Int, Int, Int> {
+        return when (model.relationShip) {
+            1 -> coupleRes
+            2 -> bestieRes
+            3 -> buddyRes
+            else -> confidantRes
+        }
+    }
+
+    override fun bindViews() {
+        super.bindViews()
+        badgeView = findViewById(R.id.d0)
+    }
+
+    override fun getLayoutResId() = R.layout.q
+
+    /**
+     * Without intimacy info the stroke and badge keep their previous look; the base binding still
+     * runs.
+     */
+    override fun bindGiftData() {
+        val intimacyUserInfo = scene?.gift?.giftReceiveInfo?.intimacyUserInfo
+        if (intimacyUserInfo != null) {
+            val res = pickRes(intimacyUserInfo)
+            strokeView.setStroke(res.third, 2f)
+            badgeView?.setBackgroundResource(res.first)
+        }
+        super.bindGiftData()
+    }
+
+    override fun setGiftAnimBg(resId: Int) {
+        val intimacyUserInfo = scene?.gift?.giftReceiveInfo?.intimacyUserInfo
+        if (intimacyUserInfo != null) {
+            val res = pickRes(intimacyUserInfo).second
+            backgroundImage.setImageDrawable(ResourceUtils.getDrawable(res))
+        }
+    }
+
+    override fun showPendant(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,3 @@
+package com.lorrenia.livelib.bean
+
+data class LiveListEmptyBean(var emptyTitle : String)

@@ -1,0 +1,42 @@
+package com.lorrenia.livelib.component
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quavarex.lego.c
+import com.lorrenia.livelib.R
+
+/**
+ * Binds a plain text tag row in the sticker list.
+ */
+class StickerTagComponent : c() {
+
+    class TagItemModel(@JvmField var content: String?)
+
+    override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
+        return inflateHolder(parent)
+    }
+
+    /**
+     * The model must be a TagItemModel, otherwise a ClassCastException is thrown.
+     */
+    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+        bindTag(holder as ViewHolder, model as TagItemModel)
+    }
+
+    fun inflateHolder(parent: ViewGroup): ViewHolder {
+        return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_sticker_tag, parent, false))
+    }
+
+    fun bindTag(holder: ViewHolder, model: TagItemModel) {
+        // Null content shows as empty text.
+        holder.tvContent.text = model.content
+    }
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val tvContent = itemView.findViewById<TextView>(R.id.tv_content)
+
+    }
+}

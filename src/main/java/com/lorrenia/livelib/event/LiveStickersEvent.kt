@@ -1,0 +1,8 @@
+package com.lorrenia.livelib.event
+
+import com.lorrenia.livelib.bean.StickerData
+
+/**
+ * stickers may be null, and both the reference and the list can be changed.
+ */
+class LiveStickersEvent(var stickers: MutableList<StickerData>?)

@@ -1,0 +1,6 @@
+package com.lorrenia.livelib.event
+
+/**
+ * Carries no data; only the event type is meaningful.
+ */
+class LiveUnusedEvent

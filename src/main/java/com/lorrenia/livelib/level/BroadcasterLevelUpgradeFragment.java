@@ -1,0 +1,220 @@
+package com.lorrenia.livelib.level;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.lorrenia.framework.base.BaseUshowFragment;
+import com.lorrenia.framework.utils.ResourceUtils;
+import com.lorrenia.livelib.R;
+import com.lorrenia.livelib.bean.LiveLevelBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One tab and one page per LevelUpgrade in the bean. Pages are built when the view is created and
+ * rebuilt whenever updateView brings a new bean.
+ */
+public class BroadcasterLevelUpgradeFragment extends BaseUshowFragment {
+    private List<BroadcasterLevelUpgradePageFragment> mLevelPageFragmentList;
+    private LiveLevelBean mLiveLevelBean;
+    private ArrayList<View> mTabViewList;
+
+    @BindView
+    ViewPager mViewPager;
+
+    @BindView
+    SlidingTabLayout tabLayout;
+
+    /**
+     * A null page list counts as zero pages.
+     */
+    private class UpgradePagerAdapter extends FragmentPagerAdapter {
+        List<BroadcasterLevelUpgradePageFragment> pageFragments;
+
+        public UpgradePagerAdapter(FragmentManager fragmentManager, List<BroadcasterLevelUpgradePageFragment> list) {
+            super(fragmentManager);
+            this.pageFragments = list;
+        }
+
+        @Override
+        public int getCount() {
+            AppMethodBeat.i(126623);
+            List<BroadcasterLevelUpgradePageFragment> list = this.pageFragments;
+            int size = list == null ? 0 : list.size();
+            AppMethodBeat.o(126623);
+            return size;
+        }
+
+        @Override
+        public Fragment getItem(int i) {
+            AppMethodBeat.i(126618);
+            // Right-to-left layouts show the two pages in reverse order
+            if (ResourceUtils.isRtl()) {
+                // The 1 - i mirror covers exactly two pages: position 0 shows index 1, and
+                // position 1 shows index 0.
+                Fragment fragment = this.pageFragments.get(1 - i);
+                AppMethodBeat.o(126618);
+                return fragment;
+            }
+            Fragment fragment2 = this.pageFragments.get(i);
+            AppMethodBeat.o(126618);
+            return fragment2;
+        }
+
+        @Override
+        @Nullable
+        public CharSequence getPageTitle(int i) {
+            AppMethodBeat.i(126621);
+            // The adapter is only built after initViewPager has checked the bean and its data, so
+            // both are non-null here. A null upgrades list gives an empty title.
+            String str = BroadcasterLevelUpgradeFragment.this.mLiveLevelBean.data.upgrades != null ? BroadcasterLevelUpgradeFragment.this.mLiveLevelBean.data.upgrades.get(i).title : "";
+            AppMethodBeat.o(126621);
+            return str;
+        }
+    }
+
+    /**
+     * When the bean, its data or its upgrades are null or empty, the previous adapter and pages
+     * are left as they are.
+     */
+    private void initViewPager() {
+        AppMethodBeat.i(126647);
+        LiveLevelBean liveLevelBean = this.mLiveLevelBean;
+        if (liveLevelBean != null && liveLevelBean.data != null) {
+            List<LiveLevelBean.LevelUpgrade> list = this.mLiveLevelBean.data.upgrades;
+            if (list != null && !list.isEmpty()) {
+                this.mLevelPageFragmentList = new ArrayList<>();
+                this.mTabViewList = new ArrayList<>();
+                ArrayList arrayList = new ArrayList();
+                for (LiveLevelBean.LevelUpgrade levelUpgrade : this.mLiveLevelBean.data.upgrades) {
+                    View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_level_upgrade_tab, (ViewGroup) null);
+                    this.mTabViewList.add(inflate);
+                    BroadcasterLevelUpgradePageFragment newInstance = BroadcasterLevelUpgradePageFragment.newInstance();
+                    // Stores the upgrade before the page is attached; the page fills its views
+                    // later in onViewCreated.
+                    newInstance.updateView(levelUpgrade);
+                    this.mLevelPageFragmentList.add(newInstance);
+                    arrayList.add(levelUpgrade.icon);
+                }
+                // A new adapter on each rebuild replaces the previous pages.
+                this.mViewPager.setAdapter(new UpgradePagerAdapter(getFragmentManager(), this.mLevelPageFragmentList));
+                this.tabLayout.setViewPager(this.mViewPager);
+            }
+        }
+        // Under RTL, position 1 maps back to upgrade 0 through getItem, so both directions open on
+        // the first upgrade.
+        if (ResourceUtils.isRtl()) {
+            this.mViewPager.setCurrentItem(1, false);
+        } else {
+            this.mViewPager.setCurrentItem(0, false);
+        }
+        this.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+            }
+
+            @Override
+            public void onPageScrolled(int i, float f, int i2) {
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+                AppMethodBeat.i(126616);
+                // Selection is re-applied without animation, and the page re-applies its stored
+                // upgrade.
+                BroadcasterLevelUpgradeFragment.this.mViewPager.setCurrentItem(i, false);
+                BroadcasterLevelUpgradeFragment.this.mLevelPageFragmentList.get(i).log();
+                AppMethodBeat.o(126616);
+            }
+        });
+        AppMethodBeat.o(126647);
+    }
+
+    /**
+     * The arguments stay empty; data arrives only through updateView.
+     */
+    public static BroadcasterLevelUpgradeFragment newInstance() {
+        AppMethodBeat.i(126626);
+        Bundle bundle = new Bundle();
+        BroadcasterLevelUpgradeFragment broadcasterLevelUpgradeFragment = new BroadcasterLevelUpgradeFragment();
+        broadcasterLevelUpgradeFragment.setArguments(bundle);
+        AppMethodBeat.o(126626);
+        return broadcasterLevelUpgradeFragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        AppMethodBeat.i(126629);
+        super.onCreate(bundle);
+        AppMethodBeat.o(126629);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        AppMethodBeat.i(126632);
+        View inflate = layoutInflater.inflate(R.layout.fragment_broadcaster_level_upgrade, viewGroup, false);
+        AppMethodBeat.o(126632);
+        return inflate;
+    }
+
+    @Override
+    public void onDestroy() {
+        AppMethodBeat.i(126641);
+        super.onDestroy();
+        AppMethodBeat.o(126641);
+    }
+
+    @Override
+    public void onDestroyView() {
+        AppMethodBeat.i(126639);
+        super.onDestroyView();
+        AppMethodBeat.o(126639);
+    }
+
+    @Override
+    public void onDetach() {
+        AppMethodBeat.i(126643);
+        super.onDetach();
+        AppMethodBeat.o(126643);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        AppMethodBeat.i(126630);
+        super.onSaveInstanceState(bundle);
+        AppMethodBeat.o(126630);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle bundle) {
+        AppMethodBeat.i(126636);
+        super.onViewCreated(view, bundle);
+        ButterKnife.bind(this, view);
+        // Bindings must exist before initViewPager uses mViewPager and tabLayout.
+        initViewPager();
+        AppMethodBeat.o(126636);
+    }
+
+    public void updateView(LiveLevelBean liveLevelBean) {
+        AppMethodBeat.i(126648);
+        // The bean is stored before the rebuild so the adapter's title lookup reads the new one.
+        this.mLiveLevelBean = liveLevelBean;
+        initViewPager();
+        AppMethodBeat.o(126648);
+    }
+}

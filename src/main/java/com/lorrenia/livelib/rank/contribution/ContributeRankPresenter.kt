@@ -1,0 +1,8 @@
+package com.lorrenia.livelib.rank.contribution
+
+import com.lorrenia.livelib.rank.LiveRankBasePresenter
+
+/**
+ * Binds the base rank presenter to ContributeRankView.
+ */
+abstract class ContributeRankPresenter : LiveRankBasePresenter<ContributeRankView>()

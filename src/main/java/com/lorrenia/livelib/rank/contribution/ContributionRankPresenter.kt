@@ -1,0 +1,128 @@
+package com.lorrenia.livelib.rank.contribution
+
+import android.text.TextUtils
+import com.lorrenia.framework.network.kit.ApiSubscriber
+import com.lorrenia.framework.utils.rx.CacheTransformers
+import com.lorrenia.livelib.component.LiveRankCommonComponent
+import com.lorrenia.livelib.component.LiveRankFirstComponent
+import com.lorrenia.livelib.network.LiveApiRepository
+import com.lorrenia.quasato.online.bean.PartyRankingList
+
+/**
+ * Loads the ranking for one live room. A first page replaces the list, and each later page is
+ * appended using the server's cursor.
+ */
+class ContributionRankPresenter(
+    private val liveId: Long,
+    val rankType: String,
+    private val rankTime: String
+) : ContributionRankBasePresenter() {
+
+    // cursor handed back by the server for loading the next page
+    private var callback: String? = null
+
+    /**
+     * The first load and later pages share this list, and the view is always handed this same
+     * instance.
+     */
+    private val items = ArrayList<Any>()
+
+    override fun loadData() {
+        val subscriber = object : ApiSubscriber<PartyRankingList>() {
+
+            override fun onData(data: PartyRankingList?) {
+                handleRankList(data)
+            }
+
+            override fun onServerError(code: Int, message: String) {
+                view?.handleErrorMsg(code, message)
+            }
+
+            override fun onNetworkError(e: Throwable) {
+                view?.handleNetError()
+            }
+
+            override fun onFinished() {
+                view?.onLoadFinish()
+            }
+
+            // A null response leaves the view untouched apart from onLoadFinish. Only a non-empty
+            // cursor turns paging on.
+            private fun handleRankList(list: PartyRankingList?) {
+                if (list != null) {
+                    if (!TextUtils.isEmpty(list.callback)) {
+                        callback = list.callback
+                        view?.setHasMore(true)
+                    } else {
+                        view?.setHasMore(false)
+                    }
+                    // A fresh first page drops whatever earlier pages appended.
+                    items.clear()
+                    // Only index 0 gets the first-place layout. For example, three users give one
+                    // first-place item and two common ones.
+                    list.userList.forEachIndexed { index, rankUserBean ->
+                        if (index == 0) {
+                            items.add(LiveRankFirstComponent.RankItemModel(index, rankUserBean, rankType, list.scoreType))
+                        } else {
+                            items.add(LiveRankCommonComponent.RankItemModel(index, rankUserBean, rankType, list.scoreType))
+                        }
+                    }
+                    if (items.isEmpty()) {
+                        view?.onShowEmpty()
+                    } else {
+                        view?.onDataChanged(items)
+                    }
+                }
+            }
+        }
+        // This always requests page 1.
+        LiveApiRepository.fetchLiveRoomRanking(liveId, rankType, rankTime, 1)
+            .m(CacheTransformers.defaultTransformer())
+            .c(subscriber)
+        addDisposable(subscriber.getDisposable())
+    }
+
+    override fun loadMore() {
+        val subscriber = object : ApiSubscriber<PartyRankingList>() {
+
+            override fun onData(data: PartyRankingList?) {
+                handleRankList(data)
+            }
+
+            // Errors while paging are not passed to the view; only onLoadFinish runs.
+            override fun onServerError(code: Int, message: String) {
+            }
+
+            override fun onNetworkError(e: Throwable) {
+            }
+
+            override fun onFinished() {
+                view?.onLoadFinish()
+            }
+
+            private fun handleRankList(list: PartyRankingList?) {
+                if (list != null) {
+                    if (!TextUtils.isEmpty(list.callback)) {
+                        callback = list.callback
+                        view?.setHasMore(true)
+                    } else {
+                        view?.setHasMore(false)
+                    }
+                    // Appended entries always use the common layout, and their index counts from 0
+                    // within this page only.
+                    list.userList.forEachIndexed { index, rankUserBean ->
+                        items.add(LiveRankCommonComponent.RankItemModel(index, rankUserBean, rankType, list.scoreType))
+                    }
+                    view?.onDataChanged(items)
+                }
+            }
+        }
+        // Without a stored cursor no request is made, so onLoadFinish is not called either.
+        callback?.let {
+            LiveApiRepository.fetchLiveRoomRankingMore(it)
+                .m(CacheTransformers.defaultTransformer())
+                .c(subscriber)
+            addDisposable(subscriber.getDisposable())
+        }
+    }
+}

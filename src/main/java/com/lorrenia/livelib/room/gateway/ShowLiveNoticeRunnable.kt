@@ -1,0 +1,17 @@
+package com.lorrenia.livelib.room.gateway
+
+import com.tencent.matrix.trace.core.AppMethodBeat
+import com.lorrenia.framework.utils.ResourceUtils
+import com.lorrenia.framework.utils.ToastUtils
+import com.lorrenia.livelib.R
+
+/**
+ * Toast shown on the main thread for chat-common type 1, never to the host.
+ */
+object ShowLiveNoticeRunnable : Runnable {
+    override fun run() {
+        AppMethodBeat.i(132055)
+        ToastUtils.showShort(ResourceUtils.getString(R.string.r3))
+        AppMethodBeat.o(132055)
+    }
+}

@@ -1,0 +1,90 @@
+package com.lorrenia.livelib.room.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.lorrenia.framework.utils.rx.RxEventBus;
+import com.lorrenia.framework.utils.ResourceUtils;
+import com.lorrenia.livelib.R;
+import com.lorrenia.livelib.R2;
+import com.lorrenia.livelib.bean.RoomChatMsgBean;
+import com.lorrenia.livelib.event.LiveChatGuideClickEvent;
+
+/**
+ * Chat row with a message and a guide button whose label depends on chatGuideType (401 to 404).
+ */
+public class LiveChatGuideHolder extends LiveChatHolder {
+
+    @BindView(R2.id.E3)
+    TextView textView;
+
+    @BindView(R2.id.D3)
+    TextView tvGuide;
+
+    //已经点击关注
+    private boolean isClickedFollow = false;
+
+    public LiveChatGuideHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void bindData(RoomChatMsgBean data) {
+        // Colours and background are reset before the switch, so only type 401 after a click and
+        // type 404 change them.
+        textView.setText(data.chatContent);
+        textView.setTextColor(ResourceUtils.getColor(R.color.P));
+        tvGuide.setTextColor(ResourceUtils.getColor(R.color.N));
+        tvGuide.setBackground(ResourceUtils.getDrawable(R.drawable.l0));
+        configPushTextViewFontSize(textView, ResourceUtils.getDimension(R.dimen.s));
+        configPushTextViewFontSize(tvGuide, ResourceUtils.getDimension(R.dimen.r));
+        int chatGuideType = data.chatGuideType;
+        switch (chatGuideType) {
+            case 401:
+                tvGuide.setText(ResourceUtils.getString(R.string.N0));
+                // Re-applies the followed look when this holder was clicked earlier.
+                if (isClickedFollow) {
+                    tvGuide.setText(ResourceUtils.getString(R.string.A));
+                    tvGuide.setTextColor(ResourceUtils.getColor(R.color.l));
+                    tvGuide.setBackground(ResourceUtils.getDrawable(R.drawable.k0));
+                }
+
+
+                break;
+            case 402:
+                tvGuide.setText(ResourceUtils.getString(R.string.t0));
+                break;
+            case 403:
+                tvGuide.setText(ResourceUtils.getString(R.string.C3));
+
+                break;
+            case 404:
+                tvGuide.setText(ResourceUtils.getString(R.string.H3));
+                textView.setTextColor(ResourceUtils.getColor(R.color.w));
+
+                break;
+        }
+        // Captures this bind's guide type, so a recycled row reports its current type.
+        tvGuide.setOnClickListener((view) -> {
+            onFollowClick(chatGuideType, view);
+        });
+    }
+
+    private void onFollowClick(int guideType, View view) {
+        // Once the flag is set, every later click on this holder posts nothing, for any guide
+        // type.
+        if (!isClickedFollow) {
+            RxEventBus.getInstance().post(new LiveChatGuideClickEvent(guideType));
+            // Only the follow guide (401) switches to the followed look; the other types just post
+            // the event.
+            if (guideType == 401) {
+                isClickedFollow = true;
+                tvGuide.setText(ResourceUtils.getString(R.string.A));
+                tvGuide.setTextColor(ResourceUtils.getColor(R.color.l));
+                tvGuide.setBackground(ResourceUtils.getDrawable(R.drawable.k0));
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.lorrenia.livelib.room.pk
+
+import com.jalbetec.listener.PkCallback
+
+/**
+ * Sends PK commands and also handles incoming PK notifications, through PkNotifyHandler.
+ */
+interface PkRequester : PkNotifyHandler {
+
+    fun acceptPk(pkId: String, guestUid: Long, guestSid: Long)
+
+    fun endRound(pkId: String, guestUid: Long, guestSid: Long)
+
+    /**
+     * Null when no streamer is available.
+     */
+    fun getStreamer(): PkCallback?
+
+    fun confirmPk(pkId: String)
+
+    fun endPk(pkId: String, guestUid: Long, guestSid: Long)
+
+}

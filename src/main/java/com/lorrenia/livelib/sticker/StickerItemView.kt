@@ -1,0 +1,65 @@
+package com.lorrenia.livelib.sticker
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import com.bumptech.glide.o.l.i_2
+import com.bumptech.glide.o.m.d
+import com.tencent.matrix.trace.core.AppMethodBeat
+import com.lorrenia.common.view.AutoResizeTextView
+import com.lorrenia.glidesdk.GlideHelper
+import com.lorrenia.livelib.R
+import com.lorrenia.livelib.bean.StickerData
+import org.jetbrains.anko.j_2
+
+class StickerItemView(context: Context) : BaseStickerView(context) {
+    private val stickerImage: ImageView
+    private val contentText: AutoResizeTextView
+
+    init {
+        AppMethodBeat.i(132896)
+        RelativeLayout.inflate(context, R.layout.layout_live_sticker, this)
+        stickerImage = findViewById(R.id.iv_live_sticker_bg)
+        contentText = findViewById(R.id.tv_live_sticker_content)
+        AppMethodBeat.o(132896)
+    }
+
+    /**
+     * The text and color are set at once; the image arrives later.
+     */
+    override fun loadContent() {
+        AppMethodBeat.i(132887)
+        GlideHelper.withContext(context)
+                .loadString(data?.stickerResource)
+                .Y0(object : i_2<Drawable>() {
+                    override fun d(drawable: Drawable, glideAnimation: d<in Drawable>?) {
+                        AppMethodBeat.i(132871)
+                        stickerImage.setImageDrawable(drawable)
+                        // The text becomes visible and onStickerLoaded fires only from this
+                        // override, not when the request is issued.
+                        contentText.visibility = View.VISIBLE
+                        callback?.onStickerLoaded(this@StickerItemView)
+                        AppMethodBeat.o(132871)
+                    }
+                })
+        contentText.text = data?.content
+        val colorString = data?.getFontColor()
+        // An empty or null color keeps the layout's color; an unparseable one makes
+        // Color.parseColor throw IllegalArgumentException.
+        if (colorString != null && colorString.isNotEmpty()) {
+            j_2.f(contentText, Color.parseColor(colorString))
+        }
+        AppMethodBeat.o(132887)
+    }
+
+    override fun applyData(data: StickerData) {
+        AppMethodBeat.i(132892)
+        super.applyData(data)
+        contentText.text = data.content
+        AppMethodBeat.o(132892)
+    }
+
+}

@@ -1,0 +1,353 @@
+package com.lorrenia.quasato;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Maps RecordingKey objects to rows of REQUEST_MESSAGE_ENTITY. The Properties ordinals, the CREATE
+ * TABLE column order, the cursor offsets and the bind indexes (ordinal + 1) must all agree.
+ */
+public class RequestMessageEntityDao extends org.greenrobot.greendao.a {
+
+    public static final String TABLENAME = "REQUEST_MESSAGE_ENTITY";
+
+    /**
+     * Column descriptors of the entity: ordinal, type, property name, primary key flag and column name.
+     */
+    public static class Properties {
+        public final static org.greenrobot.greendao.f_2 Id;
+        public final static org.greenrobot.greendao.f_2 OwnerId;
+        public final static org.greenrobot.greendao.f_2 IsSender;
+        public final static org.greenrobot.greendao.f_2 SenderId;
+        public final static org.greenrobot.greendao.f_2 TargetId;
+        public final static org.greenrobot.greendao.f_2 TargetSilent;
+        public final static org.greenrobot.greendao.f_2 Message;
+        public final static org.greenrobot.greendao.f_2 Time;
+        public final static org.greenrobot.greendao.f_2 Type;
+        public final static org.greenrobot.greendao.f_2 IsRead;
+        public final static org.greenrobot.greendao.f_2 IsShowed;
+        public final static org.greenrobot.greendao.f_2 Key;
+        public final static org.greenrobot.greendao.f_2 ShareContent;
+
+        static {
+            AppMethodBeat.i(66373);
+            // The four Boolean properties (ordinals 2, 5, 9 and 10) are stored in INTEGER columns
+            // holding 1 or 0.
+            Id = new org.greenrobot.greendao.f_2(0, Long.class, "id", true, "_id");
+            OwnerId = new org.greenrobot.greendao.f_2(1, String.class, "ownerId", false, "OWNER_ID");
+            IsSender = new org.greenrobot.greendao.f_2(2, Boolean.class, "isSender", false, "IS_SENDER");
+            SenderId = new org.greenrobot.greendao.f_2(3, String.class, "senderId", false, "SENDER_ID");
+            TargetId = new org.greenrobot.greendao.f_2(4, String.class, "targetId", false, "TARGET_ID");
+            TargetSilent = new org.greenrobot.greendao.f_2(5, Boolean.class, "targetSilent", false, "TARGET_SILENT");
+            Message = new org.greenrobot.greendao.f_2(6, String.class, "message", false, "MESSAGE");
+            Time = new org.greenrobot.greendao.f_2(7, Long.class, "time", false, "TIME");
+            Type = new org.greenrobot.greendao.f_2(8, String.class, "type", false, "TYPE");
+            IsRead = new org.greenrobot.greendao.f_2(9, Boolean.class, "isRead", false, "IS_READ");
+            IsShowed = new org.greenrobot.greendao.f_2(10, Boolean.class, "isShowed", false, "IS_SHOWED");
+            // ShareContent, ordinal 12, is the last column: it is read at offset + 12 and bound at
+            // index 13.
+            Key = new org.greenrobot.greendao.f_2(11, String.class, "key", false, "KEY");
+            ShareContent = new org.greenrobot.greendao.f_2(12, String.class, "shareContent", false, "SHARE_CONTENT");
+            AppMethodBeat.o(66373);
+        }
+    }
+
+
+    public RequestMessageEntityDao(org.greenrobot.greendao.i.a config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(org.greenrobot.greendao.g.a db, boolean ifNotExists) {
+        AppMethodBeat.i(66374);
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // Every name is double-quoted, so column names such as KEY and TYPE are taken as
+        // identifiers, not keywords.
+        db.execSQL("CREATE TABLE " + constraint + "\"REQUEST_MESSAGE_ENTITY\" (" +
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"OWNER_ID\" TEXT," + // 1: ownerId
+                "\"IS_SENDER\" INTEGER," + // 2: isSender
+                "\"SENDER_ID\" TEXT," + // 3: senderId
+                "\"TARGET_ID\" TEXT," + // 4: targetId
+                "\"TARGET_SILENT\" INTEGER," + // 5: targetSilent
+                "\"MESSAGE\" TEXT," + // 6: message
+                "\"TIME\" INTEGER," + // 7: time
+                "\"TYPE\" TEXT," + // 8: type
+                "\"IS_READ\" INTEGER," + // 9: isRead
+                "\"IS_SHOWED\" INTEGER," + // 10: isShowed
+                "\"KEY\" TEXT," + // 11: key
+                "\"SHARE_CONTENT\" TEXT);"); // 12: shareContent
+        AppMethodBeat.o(66374);
+    }
+
+    /**
+     * Writes the entity into the statement by 1-based index. Null fields are left unbound and so
+     * are stored as NULL.
+     */
+    protected final void bindValues(SQLiteStatement stmt, RecordingKey entity) {
+        AppMethodBeat.i(66377);
+        // Clearing is needed because a reused statement keeps earlier bindings, and a null field
+        // here binds nothing.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String ownerId = entity.getOwnerId();
+        if (ownerId != null) {
+            stmt.bindString(2, ownerId);
+        }
+ 
+        Boolean isSender = entity.getIsSender();
+        if (isSender != null) {
+            // true is stored as 1 and false as 0, so a stored 0 still differs from a NULL that
+            // means unset.
+            stmt.bindLong(3, isSender ? 1L: 0L);
+        }
+ 
+        String senderId = entity.getSenderId();
+        if (senderId != null) {
+            stmt.bindString(4, senderId);
+        }
+ 
+        String targetId = entity.getTargetId();
+        if (targetId != null) {
+            stmt.bindString(5, targetId);
+        }
+ 
+        Boolean targetSilent = entity.getTargetSilent();
+        if (targetSilent != null) {
+            stmt.bindLong(6, targetSilent ? 1L: 0L);
+        }
+ 
+        String message = entity.getMessage();
+        if (message != null) {
+            stmt.bindString(7, message);
+        }
+ 
+        Long time = entity.getTime();
+        if (time != null) {
+            // time is bound as a long, matching the INTEGER TIME column and the getLong read in
+            // readEntity.
+            stmt.bindLong(8, time);
+        }
+ 
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(9, type);
+        }
+ 
+        Boolean isRead = entity.getIsRead();
+        if (isRead != null) {
+            stmt.bindLong(10, isRead ? 1L: 0L);
+        }
+ 
+        Boolean isShowed = entity.getIsShowed();
+        if (isShowed != null) {
+            stmt.bindLong(11, isShowed ? 1L: 0L);
+        }
+ 
+        String key = entity.getKey();
+        if (key != null) {
+            stmt.bindString(12, key);
+        }
+ 
+        String shareContent = entity.getShareContent();
+        if (shareContent != null) {
+            stmt.bindString(13, shareContent);
+        }
+        AppMethodBeat.o(66377);
+    }
+
+    /**
+     * Must bind exactly as the SQLiteStatement overload above does.
+     */
+    protected final void bindValues(org.greenrobot.greendao.g.c stmt, RecordingKey entity) {
+        AppMethodBeat.i(66376);
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String ownerId = entity.getOwnerId();
+        if (ownerId != null) {
+            stmt.bindString(2, ownerId);
+        }
+ 
+        Boolean isSender = entity.getIsSender();
+        if (isSender != null) {
+            stmt.bindLong(3, isSender ? 1L: 0L);
+        }
+ 
+        String senderId = entity.getSenderId();
+        if (senderId != null) {
+            stmt.bindString(4, senderId);
+        }
+ 
+        String targetId = entity.getTargetId();
+        if (targetId != null) {
+            stmt.bindString(5, targetId);
+        }
+ 
+        Boolean targetSilent = entity.getTargetSilent();
+        if (targetSilent != null) {
+            stmt.bindLong(6, targetSilent ? 1L: 0L);
+        }
+ 
+        String message = entity.getMessage();
+        if (message != null) {
+            stmt.bindString(7, message);
+        }
+ 
+        Long time = entity.getTime();
+        if (time != null) {
+            stmt.bindLong(8, time);
+        }
+ 
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(9, type);
+        }
+ 
+        Boolean isRead = entity.getIsRead();
+        if (isRead != null) {
+            stmt.bindLong(10, isRead ? 1L: 0L);
+        }
+ 
+        Boolean isShowed = entity.getIsShowed();
+        if (isShowed != null) {
+            stmt.bindLong(11, isShowed ? 1L: 0L);
+        }
+ 
+        String key = entity.getKey();
+        if (key != null) {
+            stmt.bindString(12, key);
+        }
+ 
+        String shareContent = entity.getShareContent();
+        if (shareContent != null) {
+            stmt.bindString(13, shareContent);
+        }
+        AppMethodBeat.o(66376);
+    }
+
+    public Long readKey(Cursor cursor, int offset) {
+        AppMethodBeat.i(66379);
+        // Reads only the key at offset + 0; a NULL id gives null.
+        Long result = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        AppMethodBeat.o(66379);
+        return result;
+    }    
+
+    /**
+     * offset is the first cursor column of this entity, and the 13 columns must follow in ordinal
+     * order from there.
+     */
+    public RecordingKey readEntity(Cursor cursor, int offset) {
+        AppMethodBeat.i(66382);
+        // Boolean columns are read as nonzero-means-true, so any nonzero value, not just 1,
+        // becomes true. NULL stays null.
+        RecordingKey entity = new RecordingKey(
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // ownerId
+            cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0, // isSender
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // senderId
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // targetId
+            cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0, // targetSilent
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // message
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // time
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // type
+            cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0, // isRead
+            cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0, // isShowed
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // key
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12) // shareContent
+        );
+        AppMethodBeat.o(66382);
+        return entity;
+    }
+     
+    /**
+     * Both a null entity and an entity without an id give null.
+     */
+    public Long extractKey(RecordingKey entity) {
+        AppMethodBeat.i(66392);
+        // All return paths close with the same AppMethodBeat number as the opening call.
+        if(entity != null) {
+            Long localLong = entity.getId();
+            AppMethodBeat.o(66392);
+            return localLong;
+        }
+        AppMethodBeat.o(66392);
+        return null;
+    }
+
+    @Override
+    protected final boolean z() {
+        return true;
+    }
+    
+    /**
+     * Changes the entity by setting its id to rowId, and returns that same Long.
+     */
+    protected final Long assignKey(RecordingKey entity, long rowId) {
+        AppMethodBeat.i(66390);
+        Long localLong = Long.valueOf(rowId);
+        entity.setId(localLong);
+        AppMethodBeat.o(66390);
+        return localLong;
+    }
+
+    @Override
+    protected void d(SQLiteStatement paramSQLiteStatement, Object paramObject) {
+        AppMethodBeat.i(66402);
+        // The cast throws ClassCastException when given anything other than a RecordingKey; the
+        // other Object overrides behave the same way.
+        bindValues(paramSQLiteStatement, (RecordingKey) paramObject);
+        AppMethodBeat.o(66402);
+    }
+
+    @Override
+    protected void e(org.greenrobot.greendao.g.c paramc, Object paramObject) {
+        AppMethodBeat.i(66405);
+        bindValues(paramc, (RecordingKey) paramObject);
+        AppMethodBeat.o(66405);
+    }
+
+    @Override
+    public Object p(Object paramObject) {
+        AppMethodBeat.i(66398);
+        Long localLong = extractKey((RecordingKey) paramObject);
+        AppMethodBeat.o(66398);
+        return localLong;
+    }
+
+    @Override
+    protected Object O(Object paramObject, long paramLong) {
+        AppMethodBeat.i(66400);
+        Long localLong = assignKey((RecordingKey) paramObject, paramLong);
+        AppMethodBeat.o(66400);
+        return localLong;
+    }
+
+    @Override
+    public Object I(Cursor paramCursor, int paramInt) {
+        AppMethodBeat.i(66410);
+        RecordingKey localRecordingKey = readEntity(paramCursor, paramInt);
+        AppMethodBeat.o(66410);
+        return localRecordingKey;
+    }
+
+    @Override
+    public Object J(Cursor paramCursor, int paramInt) {
+        AppMethodBeat.i(66409);
+        Long localLong = readKey(paramCursor, paramInt);
+        AppMethodBeat.o(66409);
+        return localLong;
+    }
+}

@@ -1,0 +1,181 @@
+package com.lorrenia.quasato;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Maps IdName objects to the two-column table SMCOMPRESS_CONTROLLER_DBENTRY. _id is ordinal 0;
+ * COMPRESS_ENTRY is ordinal 1, read at offset + 1 and bound at index 2.
+ */
+public class SMCompressControllerDBEntryDao extends org.greenrobot.greendao.a {
+
+    public static final String TABLENAME = "SMCOMPRESS_CONTROLLER_DBENTRY";
+
+    /**
+     * Column descriptors of the entity: ordinal, type, property name, primary key flag and column name.
+     */
+    public static class Properties {
+        public final static org.greenrobot.greendao.f_2 Id;
+        public final static org.greenrobot.greendao.f_2 CompressEntry;
+
+        static {
+            AppMethodBeat.i(66378);
+            Id = new org.greenrobot.greendao.f_2(0, Long.class, "id", true, "_id");
+            CompressEntry = new org.greenrobot.greendao.f_2(1, String.class, "compressEntry", false, "COMPRESS_ENTRY");
+            AppMethodBeat.o(66378);
+        }
+    }
+
+
+    public SMCompressControllerDBEntryDao(org.greenrobot.greendao.i.a config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(org.greenrobot.greendao.g.a db, boolean ifNotExists) {
+        AppMethodBeat.i(66385);
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // AUTOINCREMENT keeps SQLite from reusing an _id after rows are deleted.
+        db.execSQL("CREATE TABLE " + constraint + "\"SMCOMPRESS_CONTROLLER_DBENTRY\" (" +
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"COMPRESS_ENTRY\" TEXT);"); // 1: compressEntry
+        AppMethodBeat.o(66385);
+    }
+
+    protected final void bindValues(SQLiteStatement stmt, IdName entity) {
+        AppMethodBeat.i(66395);
+        // A reused statement keeps old bindings. Clearing makes a null compressEntry store NULL
+        // instead of the previous row's text.
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        // When id is null, _id is left NULL and SQLite assigns a new row id on insert.
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String compressEntry = entity.getCompressEntry();
+        if (compressEntry != null) {
+            stmt.bindString(2, compressEntry);
+        }
+        AppMethodBeat.o(66395);
+    }
+
+    /**
+     * Must use the same indexes as the SQLiteStatement overload.
+     */
+    protected final void bindValues(org.greenrobot.greendao.g.c stmt, IdName entity) {
+        AppMethodBeat.i(66391);
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String compressEntry = entity.getCompressEntry();
+        if (compressEntry != null) {
+            stmt.bindString(2, compressEntry);
+        }
+        AppMethodBeat.o(66391);
+    }
+
+    public Long readKey(Cursor cursor, int offset) {
+        AppMethodBeat.i(66396);
+        Long result = cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        AppMethodBeat.o(66396);
+        return result;
+    }    
+
+    /**
+     * A NULL column gives a null field, while an empty string stays empty.
+     */
+    public IdName readEntity(Cursor cursor, int offset) {
+        AppMethodBeat.i(66399);
+        IdName entity = new IdName(
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // compressEntry
+        );
+        AppMethodBeat.o(66399);
+        return entity;
+    }
+     
+    /**
+     * Returns null for a null entity and for one not yet given an id.
+     */
+    public Long extractKey(IdName entity) {
+        AppMethodBeat.i(66406);
+        if(entity != null) {
+            Long localLong = entity.getId();
+            AppMethodBeat.o(66406);
+            return localLong;
+        }
+        AppMethodBeat.o(66406);
+        return null;
+    }
+
+    @Override
+    protected final boolean z() {
+        return true;
+    }
+    
+    /**
+     * Sets rowId on the passed entity and returns it boxed.
+     */
+    protected final Long assignKey(IdName entity, long rowId) {
+        AppMethodBeat.i(66404);
+        Long localLong = Long.valueOf(rowId);
+        entity.setId(localLong);
+        AppMethodBeat.o(66404);
+        return localLong;
+    }
+
+    @Override
+    protected void d(SQLiteStatement paramSQLiteStatement, Object paramObject) {
+        AppMethodBeat.i(66415);
+        // The cast throws ClassCastException for anything but an IdName.
+        bindValues(paramSQLiteStatement, (IdName) paramObject);
+        AppMethodBeat.o(66415);
+    }
+
+    @Override
+    protected void e(org.greenrobot.greendao.g.c paramc, Object paramObject) {
+        AppMethodBeat.i(66417);
+        bindValues(paramc, (IdName) paramObject);
+        AppMethodBeat.o(66417);
+    }
+
+    @Override
+    public Object p(Object paramObject) {
+        AppMethodBeat.i(66412);
+        Long localLong = extractKey((IdName) paramObject);
+        AppMethodBeat.o(66412);
+        return localLong;
+    }
+
+    @Override
+    protected Object O(Object paramObject, long paramLong) {
+        AppMethodBeat.i(66413);
+        Long localLong = assignKey((IdName) paramObject, paramLong);
+        AppMethodBeat.o(66413);
+        return localLong;
+    }
+
+    @Override
+    public Object I(Cursor paramCursor, int paramInt) {
+        AppMethodBeat.i(66420);
+        IdName localIdName = readEntity(paramCursor, paramInt);
+        AppMethodBeat.o(66420);
+        return localIdName;
+    }
+
+    @Override
+    public Object J(Cursor paramCursor, int paramInt) {
+        AppMethodBeat.i(66419);
+        Long localLong = readKey(paramCursor, paramInt);
+        AppMethodBeat.o(66419);
+        return localLong;
+    }
+}

@@ -1,0 +1,14 @@
+package com.lorrenia.quasato;
+
+/**
+ * One upload database id, converted to and from JSON by UploadRecordConverter.
+ */
+public class UploadDbRecord {
+
+    @com.google.gson.s.c("upload_db_id")
+    public long uploadDbId = 0;
+
+    public UploadDbRecord(long uploadDbId) {
+        this.uploadDbId = uploadDbId;
+    }
+}

@@ -1,0 +1,26 @@
+package com.lorrenia.quasato;
+
+import com.lorrenia.framework.utils.JsonUtils;
+
+public class UploadRecordConverter {
+
+    /**
+     * Null maps to null in both directions. Any other input is handed to JsonUtils unchanged.
+     */
+    public UploadDbRecord fromJson(String jsonString) {
+        if (null == jsonString) {
+            return null;
+        }
+
+        UploadDbRecord rc = JsonUtils.fromJsonSafe(jsonString, UploadDbRecord.class);
+        return rc;
+    }
+
+    public String toJson(UploadDbRecord carValue) {
+        if (null == carValue) {
+            return null;
+        }
+
+        return JsonUtils.toJson(carValue);
+    }
+}

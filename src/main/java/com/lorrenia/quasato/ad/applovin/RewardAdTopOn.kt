@@ -1,0 +1,187 @@
+package com.lorrenia.quasato.ad.applovin
+
+import android.app.Activity
+import com.lorrenia.config.AppConfig
+import com.lorrenia.framework.log.AppEventLogger
+import com.lorrenia.framework.prefs.AppPreferences
+import com.lorrenia.framework.utils.ActivityStateUtils
+import com.lorrenia.framework.utils.Logger
+import com.lorrenia.framework.utils.ToastUtils
+import com.lorrenia.quasato.ad.AdListener2
+import com.lorrenia.quasato.ad.AdProvider
+import com.lorrenia.quasato.bean.AdConfigBean
+
+internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val mCallback: AdListener2) : AdProvider, g.a.e.b.c {
+
+    private val logTag = "RewardedAdTopOnImpl"
+
+    private var rewardedAd: g.a.e.b.a? = null
+
+    /**
+     * Set true only by d0 (load failure) and cleared by load() and b0(), so show() reads it as
+     * "last load failed".
+     */
+    private var loading: Boolean = false //加载失败的标记
+
+    private var pendingShow: Boolean = false //加载中被请求展示
+
+    private var earnedReward: Boolean = false
+
+    //请求中的标志
+    private var requesting : Boolean = false
+
+    private fun logAdEvent(type: String, action: String, name: String, map: HashMap<String, Any?>?) {
+        val map = map ?: HashMap<String, Any?>(3)
+        map["key"] = adConfigBean.adUnitId
+        map["index"] = adConfigBean.customData
+        AppEventLogger.getInstance().reportEvent(type, action, name, "", map)
+    }
+
+    override fun isReady() = rewardedAd?.g() ?: false
+
+    /**
+     * requesting covers the time from load() until b0 or d0. With no ad object the second term is
+     * false.
+     */
+    override fun isLoading() = requesting || (rewardedAd?.d() ?.a() ?: false)
+
+    override fun load(activity: Activity?) {
+        activity ?: return
+        val adId = adConfigBean.adUnitId
+        // Every call replaces the ad object and attaches the user map and this listener to the new
+        // one.
+        rewardedAd = g.a.e.b.a(activity, adId)
+        val userId = adConfigBean.getUserId()
+        val userData = adConfigBean.getCustomData()
+        val localMap = HashMap<String, Any?>()
+        localMap["user_id"] = userId
+        localMap["user_custom_data"] = userData
+        rewardedAd?.l(localMap)
+        rewardedAd?.k(this)
+        // Clears state left by the previous request before the new one starts.
+        loading = false
+        pendingShow = false
+        earnedReward = false
+
+        // If the new object already reports true here, no request is started. requesting is still
+        // set so show() queues instead of failing.
+        if (rewardedAd?.d() ?.a() == true) {
+            Logger.verboseTagged(logTag, "rewarded ad is loading: adid=$adId")
+            if (AppConfig.isDebug() || AppPreferences.isDebugDevice()) {
+                ToastUtils.showShort("rewarded ad is loading: adid=$adId")
+            }
+            requesting = true
+            return
+        }
+        rewardedAd?.i()
+        requesting = true
+    }
+
+    override fun cancel() {
+        pendingShow = false
+    }
+
+    override fun show(activity: Activity?) {
+        activity ?: return
+        val isReady = isReady()
+        if (isReady) {
+            // Cleared even when the activity is not alive, in which case the show is dropped
+            // without a callback.
+            requesting = false
+            pendingShow = false
+            if (ActivityStateUtils.activityState.isAlive(activity)) {
+
+                // A missing or empty scene falls back to m, otherwise the scene is passed to n.
+                if (adConfigBean.adUnitItem?.scene.isNullOrEmpty()){
+                    rewardedAd?.m(activity)   // 默认场景
+                }else{
+                    rewardedAd?.n(activity , adConfigBean.adUnitItem?.scene)  // 指定场景
+                }
+            }
+        }
+        else if (isLoading()) {
+            pendingShow = true
+        }
+        else if (loading) {
+            // Same fixed code 1001 as the Google provider uses when the last load failed.
+            val errorCode = 1001
+            Logger.verboseTagged(logTag, "onAdFailedToShow errorCode: $errorCode")
+            mCallback.onShowFailed(errorCode)
+        }
+    }
+
+    override fun getAdConfig(): AdConfigBean {
+        return adConfigBean
+    }
+
+    override fun b0() {
+        Logger.verboseTagged(logTag, "onRewardedVideoAdLoaded")
+        requesting = false
+        loading = false
+        // pendingShow tells the listener whether show() was called while loading.
+        mCallback.onAdLoaded(this, pendingShow)
+
+        val map = HashMap<String, Any?>()
+        map["result"] = "success"
+        logAdEvent("ad_video", "request", "ad_request", map)
+    }
+
+    override fun d0(adError: g.a.c.b.n?) {
+        Logger.verboseTagged(logTag, "onRewardedVideoAdFailed errorCode: ${adError?.a()}")
+        requesting = false
+        loading = true
+        // A null error is reported as code 0.
+        mCallback.onLoadFailed(adError?.a()?.toInt() ?: 0)
+
+        val map = HashMap<String, Any?>()
+        map["result"] = adError?.a()
+        map["platform_code"] = adError?.b()
+        logAdEvent("ad_video", "request", "ad_request", map)
+    }
+
+    override fun i0(ad: g.a.c.b.a?) {
+        Logger.verboseTagged(logTag, "onRewardedVideoAdPlayStart")
+        mCallback.onAdShown()
+
+        val map = HashMap<String, Any?>()
+        map["result"] = "success"
+        logAdEvent("ad_video", "play", "ad_play", map)
+    }
+
+    override fun c0(ad: g.a.c.b.a?) {
+        Logger.verboseTagged(logTag, "onRewardedVideoAdClosed")
+        this@RewardAdTopOn.mCallback.onAdClosed()
+        // Repeats the call load() ends with once the ad has closed. requesting is not set here.
+        rewardedAd?.i()
+
+        val map = HashMap<String, Any?>()
+        map["result"] = "success"
+        map["earned_reward"] = earnedReward
+        logAdEvent("ad_video", "page_close", "ad_close", map)
+    }
+
+    override fun e0(ad: g.a.c.b.a?) {
+        Logger.verboseTagged(logTag, "onRewardedVideoAdPlayEnd")
+    }
+
+    override fun f0(adError: g.a.c.b.n?, ad: g.a.c.b.a?) {
+        val errorCode = adError?.a()?.toInt() ?: 0
+        Logger.verboseTagged(logTag, "onRewardedVideoAdPlayFailed errorCode: $errorCode")
+        this@RewardAdTopOn.mCallback.onShowFailed(errorCode)
+
+        val map = HashMap<String, Any?>()
+        map["result"] = errorCode.toString()
+        logAdEvent("ad_video", "play", "ad_play", map)
+    }
+
+    override fun g0(ad: g.a.c.b.a?) {
+        Logger.verboseTagged(logTag, "onReward")
+        // Read by c0, which logs it as earned_reward.
+        earnedReward = true
+        this@RewardAdTopOn.mCallback.onRewardEarned(this@RewardAdTopOn)
+    }
+
+    override fun h0(ad: g.a.c.b.a?) {
+        Logger.verboseTagged(logTag, "onRewardedVideoAdPlayClicked")
+    }
+}

@@ -1,0 +1,82 @@
+package com.lorrenia.quasato.ads.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.anythink.nativead.api.ATNativeAdView
+import com.anythink.nativead.api.b
+import com.anythink.nativead.api.c
+import com.anythink.nativead.api.e
+import com.lorrenia.framework.utils.Logger
+import com.lorrenia.quasato.ads.AdEventLogger
+import com.lorrenia.quasato.nativead.bean.NativeAdBean
+
+/**
+ * Holds a single ATNativeAdView per instance. Subclasses choose the layout through createRenderer.
+ */
+abstract class TopOnNativeAdView(
+    context: Context, attrs: AttributeSet?, defStyleAttr: Int
+) : FrameLayout(context, attrs, defStyleAttr) {
+    private val adView = ATNativeAdView(context)
+
+    /**
+     * Does nothing when adData or its topOnAdEnity is null.
+     */
+    fun bindTopOnAd(adData: NativeAdBean?) {
+        adData?.topOnAdEnity?.apply {
+            y(object : e {
+                override fun a(view: ATNativeAdView) {
+                    Logger.v("Native_Ad", "native ad onAdVideoEnd")
+                }
+
+                override fun b(view: ATNativeAdView) {
+                    Logger.v("Native_Ad", "native ad onAdVideoStart")
+                }
+
+                override fun c(view: ATNativeAdView, entity: g.a.c.b.a) {
+                    Logger.v("Native_Ad", "native ad onAdImpressed:\n" + entity)
+                }
+
+                override fun e(view: ATNativeAdView, progress: Int) {
+                    Logger.v("Native_Ad", "native ad onAdVideoProgress:${progress}")
+                }
+
+                override fun f(view: ATNativeAdView, entity: g.a.c.b.a) {
+                    Logger.v("Native_Ad", "native ad onAdClicked:\n" + entity)
+                    adData?.let { AdEventLogger.logAdClick(it.page, it.adUnitId, it.showIndex) }
+                }
+
+            })
+
+            x(CloseClickCallback())
+
+            // -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height.
+            val layoutParams = LayoutParams(-1, -2)
+            adView.layoutParams = layoutParams
+            // adView is created once. A second bind while it is still attached makes addView throw
+            // IllegalStateException.
+            addView(adView)
+
+            val render = createRenderer()
+            v(adView, render)
+            r(adView)
+        }
+    }
+
+    abstract fun createRenderer(): b<com.anythink.nativead.b.b.a>
+
+    /**
+     * On close, the ad view is removed from its parent. No close or log listener is notified.
+     */
+    class CloseClickCallback : c() {
+        override fun a(view: ATNativeAdView, entity: g.a.c.b.a) {
+            Logger.v("Native_Ad", "native ad onAdCloseButtonClick:")
+            // The parent is checked first so that null is never cast to ViewGroup.
+            if (view.parent != null) {
+                val parent = view.parent as ViewGroup
+                parent.removeView(view)
+            }
+        }
+    }
+}

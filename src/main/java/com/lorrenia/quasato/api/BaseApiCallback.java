@@ -1,0 +1,103 @@
+package com.lorrenia.quasato.api;
+
+import com.lorrenia.framework.utils.Logger;
+import com.lorrenia.quasato.common.CommonUtils;
+
+import java.io.IOException;
+
+import l.a0;
+import l.d0;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+/**
+ * 带回调的api请求类。统一异常处理
+ */
+
+public abstract class BaseApiCallback<T> implements Callback<T> {
+
+    public BaseApiCallback() {
+    }
+
+    @Override
+    public void onFailure(Call<T> call, Throwable t) {
+        // onNetworkError fires only for I/O or HTTP exceptions, or for messages naming java.net or
+        // javax.net. onError fires on every failure.
+        if (t instanceof IOException || t instanceof HttpException || (t.getMessage() != null && (t.getMessage().contains("java.net") || t.getMessage().contains("javax.net")))) {
+            onNetworkError();
+        }
+        // Error strings take the form "<code>:<text>"; -2 marks a call that got no response at
+        // all.
+        onError("-2" + ":" + "on failure");
+        onFailureWithRequest("-2" + ":" + "on failure_" + t.getClass().getName() +  ":" + t.getMessage(), call.request());
+    }
+
+    @Override
+    public void onResponse(Call<T> call, Response<T> response) {
+        Logger.verbose("\u3010 SUCCESS : " + call.request().k() + " \u3011");
+        if (response != null) {
+            T body = response.a();
+            d0 errorResponse = response.d();
+            if (body != null) {
+                Logger.verbose("CALLBACK SUCCESS BODY ===== " + body.toString());
+                onSuccess2(body);
+            } else if(errorResponse!=null) {
+                // If reading the error body throws IOException, only the stack trace is printed
+                // and no callback runs.
+                try {
+                    String error = errorResponse.k();
+                    // Bodies containing "<html>" are not logged.
+                    if (error != null && error.indexOf("<html>") == -1) {
+                        Logger.verbose("===errormsg==" + error);
+                    }
+                    // Error paths call onError, then onFinish, then onFailureWithRequest, in that
+                    // order.
+                    onError(response.b() + ":" + CommonUtils.getErrorMessage(error));
+                    onFinish();
+                    onFailureWithRequest(response.b() + ":" + CommonUtils.getErrorMessage(error), call.request());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                // With no body and one of these codes, onSuccess2 receives null, so
+                // implementations must accept it.
+                if(response.b() == 200 || response.b() == 201 || response.b() == 204 || response.b() == 304) {
+                    Logger.verbose("CALLBACK NULL BODY RIGHT CODE==== ");
+                    onSuccess2(body);
+                } else {
+                    Logger.verbose("CALLBACK NULL BODY ERROR CODE==== ");
+                    // For example, a 500 with no body yields "500:error code".
+                    onError(response.b() + ":" + "error code");
+                    onFinish();
+                    onFailureWithRequest(response.b() + ":" + "error code", call.request());
+                }
+            }
+        } else {
+            Logger.verbose("CALLBACK NULL RESPONSE ==== ");
+            // -1 marks a missing response object.
+            onError("-1:response is null");
+            onFinish();
+            onFailureWithRequest("-1:response is null", call.request());
+        }
+    }
+
+    /**
+     * Does nothing unless overridden. It receives the same error string as onError, plus the
+     * call's request.
+     */
+    public void onFailureWithRequest(String error, a0 request) {
+
+    }
+
+    public abstract void onSuccess2(T data);
+    public abstract void onError(String error);
+    public void onNetworkError() {
+
+    }
+    public void onFinish() {
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.lorrenia.quasato.api;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.s.c;
+
+@Keep
+public class SMReportEntity {
+    @c(value = "error_code")
+    public String errorCode;
+    @c(value = "error_msg")
+    public String errorMsg;
+    @c(value = "params")
+    public String params;
+
+    public SMReportEntity(String errorCode, String errorMsg, String params) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+        this.params = params;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("SMReportEntity, errorCode:" + this.errorCode);
+        sb.append(", errorMsg:" + this.errorMsg);
+        sb.append(", params:" + this.params);
+        return sb.toString();
+    }
+}

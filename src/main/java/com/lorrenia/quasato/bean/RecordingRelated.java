@@ -1,0 +1,16 @@
+package com.lorrenia.quasato.bean;
+
+import com.google.gson.annotations.SerializedName;
+import com.lorrenia.framework.network.model.BaseResponseBean;
+import com.lorrenia.quasato.playdetail.adapter.UpNextContentBeanSM;
+
+import java.util.List;
+
+/**
+ * Description:相关推荐的录音列表
+ */
+public class RecordingRelated extends BaseResponseBean {
+
+    @SerializedName("recording_list")
+    public List<UpNextContentBeanSM> recording_list;
+}

@@ -1,0 +1,20 @@
+package com.lorrenia.quasato.bean.RequestBean;
+
+import com.google.gson.s.c;
+
+/**
+ * 用于拉票的Request
+ */
+
+public class ContestCanvassRequest {
+
+    /**
+     * Holds only the recording id, which the constructor stores as given.
+     */
+    @c("recording_id")
+    public String recordingId;
+
+    public ContestCanvassRequest(String recordingId) {
+        this.recordingId = recordingId;
+    }
+}

@@ -1,0 +1,15 @@
+package com.lorrenia.quasato.bean.RequestBean;
+
+import com.google.gson.s.c;
+
+public class NotificationReadRequest {
+    /**
+     * Holds only the flag passed to the constructor, with no other state.
+     */
+    @c("is_read")
+    public boolean isRead;
+
+    public NotificationReadRequest(boolean isRead) {
+        this.isRead = isRead;
+    }
+}

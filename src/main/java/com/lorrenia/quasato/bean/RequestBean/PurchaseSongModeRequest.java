@@ -1,0 +1,16 @@
+package com.lorrenia.quasato.bean.RequestBean;
+
+import com.google.gson.s.c;
+
+public class PurchaseSongModeRequest {
+
+    /**
+     * Holds only the mode string, which is stored as given without checks.
+     */
+    @c("mode")
+    public String mode;
+
+    public PurchaseSongModeRequest(String mode) {
+        this.mode = mode;
+    }
+}

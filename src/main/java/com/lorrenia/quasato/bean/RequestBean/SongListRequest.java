@@ -1,0 +1,15 @@
+package com.lorrenia.quasato.bean.RequestBean;
+
+import com.google.gson.s.c;
+
+import java.util.List;
+
+public class SongListRequest {
+
+    /**
+     * There is no constructor, so the list stays null until the caller assigns it.
+     */
+    @c("song_ids")
+    public List<Long> song_ids;
+
+}

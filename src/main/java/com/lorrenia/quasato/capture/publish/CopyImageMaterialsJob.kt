@@ -1,0 +1,30 @@
+package com.lorrenia.quasato.capture.publish
+
+import android.net.Uri
+import com.lorrenia.framework.utils.BitmapUtils
+import com.lorrenia.framework.utils.FileUtils
+import com.lorrenia.framework.utils.MediaFileUtils
+import com.lorrenia.quasato.draft.TweetDraft
+import com.lorrenia.quasato.general.publish.operation.Operation
+import com.lorrenia.quasato.general.publish.operation.OperationResult
+
+class CopyImageMaterialsJob(private val draft: TweetDraft) : Operation() {
+
+    override fun execute(): OperationResult<Any> {
+        val operationResult = OperationResult<Any>()
+        if (draft.content?.type == "image") {
+            draft.content?.images?.forEach {
+                if (MediaFileUtils.isContentUriString(it.localFilePath)) {
+                    it.localFilePath = FileUtils.copy(Uri.parse(it.localFilePath), FileUtils.getFileName(MediaFileUtils.getPathFromUri(Uri.parse(it.localFilePath)))).absolutePath
+                    val imageSize = BitmapUtils.getImageSize(it.localFilePath)
+                    it.width = imageSize[0]
+                    it.height = imageSize[1]
+                }
+            }
+        }
+        return operationResult
+    }
+
+    override fun call(): Any = execute()
+
+}

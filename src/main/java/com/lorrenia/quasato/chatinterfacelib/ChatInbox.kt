@@ -1,0 +1,19 @@
+package com.lorrenia.quasato.chatinterfacelib
+
+interface ChatInbox {
+
+    /**
+     * Global switches shared by every inbox instance; all start false.
+     */
+    companion object {
+        var conversationEnabled = false
+        var requestEnabled = false
+        var strangerEnabled = false
+    }
+
+    fun loadChatRequestMessages()
+    fun loadStrangerMessages()
+    fun refreshChatConversations(autoLoadAll: Boolean)
+    fun scrollToTop()
+    fun markAllMessageRead()
+}

@@ -1,0 +1,77 @@
+package com.lorrenia.quasato.common
+
+import android.content.Context
+import android.content.Intent
+import android.text.TextUtils
+import com.lorrenia.common.device.LanguageHelper
+import com.lorrenia.framework.log.AppEventLogger
+import com.lorrenia.framework.prefs.AppPreferences
+import com.lorrenia.framework.utils.CollectionUtils
+import com.lorrenia.quasato.QuasaToApplication
+import com.lorrenia.quasato.activity.childrenprotect.CheckAgeActivity
+import com.lorrenia.quasato.api.QuasatoApiClient
+import com.lorrenia.quasato.diagnostics.ActivityJumpUtil
+import com.lorrenia.quasato.user.UserManager2
+import com.lorrenia.quasato.user.UserPrefs
+import com.lorrenia.quasato.user.guide.NuxGuideFriendsActivity
+import com.lorrenia.quasato.user.model.NuxStep
+
+internal val apiComponent: QuasatoApiClient by lazy { QuasaToApplication.getApplicationComponent().apiClient }
+
+/**
+ * Registers logout only; login handling needs a separate subscribeLogin call.
+ */
+internal fun subscribeAll() {
+    subscribeLogout()
+}
+
+internal fun subscribeLogin() {
+    UserManager2.observeLoginEvent().A0(LoginSubscriber)
+}
+
+internal fun subscribeLogout() {
+    UserManager2.observeLogoutEvent().A0(LogoutSubscriber)
+}
+
+
+/**
+ * Order matters: a family invite code for a registered user wins over every later check.
+ */
+internal fun routeNux(context: Context, step: String?) {
+    val familyInviteCode = UserPrefs.getFamilyInviteCode()
+    if (familyInviteCode.isNotEmpty() && UserManager2.isRegistered()) {
+        ActivityJumpUtil.openNuxPreferCountry(context, step)
+        return
+    }
+
+    val hasSettedNotification = AppPreferences.getHasSettedNotification()
+    if (hasSettedNotification) { //用户点了通知的允许
+        val isOpenCorrectAudio = AppPreferences.isOpenCorrectAudio()
+        // The cached deeplink is cleared only when notifications were allowed.
+        AppPreferences.setCachedDeeplink("")
+        val applyLanguage = LanguageHelper.applyLanguage(isOpenCorrectAudio)
+        // Go to main if the language was applied or the notification check already has a last show
+        // time; otherwise defer the language apply and open the language screen.
+        if (applyLanguage || AppPreferences.getNotifyCheckLastShowTime().isNotEmpty()) {
+            ActivityJumpUtil.openMain(context)
+            return
+        }
+
+        //登录、设置中已经选好语言的，不需要再弹窗进行选择语言
+        AppPreferences.setNuxLanguageApplyDefer(true)
+        ActivityJumpUtil.openNuxLanguage(context, step)
+    } else {
+        if (!TextUtils.isEmpty(AppPreferences.isOpenCorrectAudio())) {
+            AppEventLogger.getInstance().trackClickWithPage("nux_language_apply_defer", CollectionUtils.buildMap("result", "noNeed", "code", ""))
+        }
+        // Any other step, including null, falls back to the main screen.
+        if (step == NuxStep.SupportSteps.AGE_VERIFICATION) {
+            CheckAgeActivity.start(context, true, 3)
+        } else if (step == NuxStep.SupportSteps.PYML) {
+            val intent = Intent(context, NuxGuideFriendsActivity::class.java)
+            context.startActivity(intent)
+        } else {
+            ActivityJumpUtil.openMain(context)
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.lorrenia.quasato.connect.google;
+
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Scope;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.lorrenia.quasato.connect.manager.ConnectTokenHandler;
+import com.lorrenia.quasato.user.connect.bean.GoogleConnectModel;
+
+import java.util.Locale;
+
+/**
+ * Handler for connect Google.
+ * */
+public class GoogleConnector extends ConnectTokenHandler<GoogleConnectModel> implements GoogleApiClient.OnConnectionFailedListener {
+
+    /**
+     * Built lazily on the first signIn and reused afterwards. It stays tied to the activity passed
+     * on that first call.
+     */
+    private GoogleApiClient client;
+    private static volatile GoogleConnector instance;
+
+    private GoogleConnector() {
+    }
+
+    public static GoogleConnector getInstance() {
+        AppMethodBeat.i(61545);
+
+        if (instance == null) {
+            synchronized (GoogleConnector.class) {
+                if (instance == null) {
+                    instance = new GoogleConnector();
+                }
+            }
+        }
+        AppMethodBeat.o(61545);
+        return instance;
+    }
+
+    public void signIn(final AppCompatActivity activity) {
+        AppMethodBeat.i(61550);
+        // Only the first call configures the client. Later calls skip the options and scopes
+        // below.
+        if (this.client == null) {
+
+            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.r);
+            builder.g("YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com");
+            // The requested scopes make up the consent the user is asked for. Changing them
+            // changes what the returned account token grants.
+            builder.requestScopes(
+                    new Scope("https://www.googleapis.com/auth/contacts.readonly"),
+                    new Scope("https://www.googleapis.com/auth/plus.login"),
+                    new Scope("https://www.googleapis.com/auth/user.addresses.read"),
+                    new Scope("https://www.googleapis.com/auth/user.birthday.read"),
+                    new Scope("https://www.googleapis.com/auth/user.emails.read"),
+                    new Scope("https://www.googleapis.com/auth/user.phonenumbers.read"),
+                    new Scope("https://www.googleapis.com/auth/userinfo.email"),
+                    new Scope("https://www.googleapis.com/auth/userinfo.profile"));
+            builder.d("YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com");
+            GoogleSignInOptions options = builder.a();
+
+            GoogleApiClient.Builder apiBuilder = new GoogleApiClient.Builder(activity);
+            // Auto-manage ties connecting and disconnecting to the activity lifecycle. It also
+            // routes failures to onConnectionFailed on this object.
+            apiBuilder.enableAutoManage(activity, this);
+            apiBuilder.addApi(Auth.e, options);
+            this.client = apiBuilder.e();
+        }
+        if (client.p()) {
+            Auth.g.d(client);
+        }
+        // 10002 must match the check in onSignInResult.
+        activity.startActivityForResult(Auth.g.a(client), 10002);
+        AppMethodBeat.o(61550);
+    }
+
+    /**
+     * Must be fed from the host's onActivityResult. Other request codes and null data return
+     * without notifying the listener.
+     */
+    public void onSignInResult(int requestCode, Intent data) {
+        AppMethodBeat.i(61554);
+        if (requestCode == 10002 && data != null) {
+            GoogleSignInResult result = Auth.g.getSignInResultFromIntent(data);
+            if (result != null && result.b()) {
+                GoogleSignInAccount account = result.a();
+                // model is replaced even when the account turns out to be null.
+                model = new GoogleConnectModel();
+                if (account != null) {
+                    model.token = account.f0();
+                    model.serviceAuthCode = account.y0();
+                    if (listener != null) {
+                        listener.onGetTokenSuccess(model);
+                    }
+                } else if (listener != null){
+                    String.format("Google connect error: %s", "null token");
+                    listener.onGetTokenFail();
+                }
+            } else if (listener != null){
+                String.format("Google connect error: %s", "null result");
+                listener.onGetTokenFail();
+            }
+        }
+        AppMethodBeat.o(61554);
+    }
+
+    @Override
+    public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
+        AppMethodBeat.i(61557);
+        if (listener != null) {
+            String.format(Locale.getDefault(), "Google connect error: %d%s", connectionResult.O(), connectionResult.P());
+            listener.onGetTokenFail();
+        }
+        AppMethodBeat.o(61557);
+    }
+}

@@ -1,0 +1,9 @@
+package com.lorrenia.quasato.contract;
+
+import com.lorrenia.framework.base.LifecyclePresenter;
+
+/**
+ * Adds no methods beyond LifecyclePresenter.
+ */
+public interface SingListView extends LifecyclePresenter {
+}

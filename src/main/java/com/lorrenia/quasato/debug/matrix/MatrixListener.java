@@ -1,0 +1,79 @@
+package com.lorrenia.quasato.debug.matrix;
+
+import android.content.Context;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.lorrenia.framework.prefs.AppPreferences;
+import com.lorrenia.quasato.common.crash.CrashReporter;
+
+import java.lang.ref.SoftReference;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+/**
+ * Forwards every issue to the crash reporter as a MatrixException, and logs it locally only in
+ * debug mode.
+ */
+public class MatrixListener extends com.tencent.matrix.d.a {
+    public MatrixListener(Context context) {
+        super(context);
+        AppMethodBeat.i(62118);
+        new SoftReference<>(context);
+        AppMethodBeat.o(62118);
+    }
+
+    @Override
+    public void a(com.tencent.matrix.e.a issue) {
+        AppMethodBeat.i(62121);
+        super.a(issue);
+
+        // Reporting failures are swallowed so the debug log below still runs for the same issue.
+        try {
+            reportIssue(issue);
+        } catch (Exception ignored) {
+        }
+
+        // The local log uses issue.toString(), not the stripped text built for the crash report.
+        if (AppPreferences.INSTANCE.isDebugEnabled()) {
+            com.tencent.matrix.f.c.b("MatrixListener", issue.toString());
+        }
+        AppMethodBeat.o(62121);
+    }
+
+    private void reportIssue(com.tencent.matrix.e.a issue) {
+        AppMethodBeat.i(62127);
+        CrashReporter.instance.logDebug("MatrixListener", issue.toString());
+        CrashReporter.instance.reportException(new MatrixException(formatIssue(issue)));
+        AppMethodBeat.o(62127);
+    }
+
+    private String formatIssue(com.tencent.matrix.e.a issue) {
+        AppMethodBeat.i(62131);
+        StringBuilder builder = new StringBuilder();
+        // The fields are removed from the object returned by issue.a() itself. No copy is made
+        // here.
+        JSONObject obj = issue.a();
+
+        // strip these fields from the reported content
+        {
+            obj.remove("mem_free");
+            obj.remove("mem");
+            obj.remove("cpu_app");
+            obj.remove("usage");
+            obj.remove("stack");
+        }
+
+        builder.append(obj.toString());
+        // Locale.ENGLISH keeps the %d digits ASCII on every device. The result looks like
+        // "tag[T]type[2];key[K];content[{...}]".
+        String result = String.format(Locale.ENGLISH,
+                "tag[%s]type[%d];key[%s];content[%s]",
+                issue.c(),
+                issue.d(),
+                issue.b(),
+                builder);
+        AppMethodBeat.o(62131);
+        return result;
+    }
+}

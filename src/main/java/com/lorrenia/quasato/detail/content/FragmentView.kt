@@ -1,0 +1,7 @@
+package com.lorrenia.quasato.detail.content
+
+/**
+ * Has no members of its own; the view type for FragmentPresenter.
+ */
+interface FragmentView : ContentDetailBaseView {
+}

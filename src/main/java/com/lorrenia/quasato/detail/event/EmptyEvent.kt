@@ -1,0 +1,6 @@
+package com.lorrenia.quasato.detail.event
+
+/**
+ * Holds no data; receivers react to the type alone.
+ */
+class EmptyEvent

@@ -1,0 +1,8 @@
+package com.lorrenia.quasato.detail.exhibit
+
+import com.lorrenia.quasato.detail.content.FragmentPresenter
+
+/**
+ * Adds nothing; all behaviour comes from FragmentPresenter.
+ */
+class ExhibitPageScope : FragmentPresenter()

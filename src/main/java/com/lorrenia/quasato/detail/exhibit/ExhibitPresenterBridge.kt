@@ -1,0 +1,8 @@
+package com.lorrenia.quasato.detail.exhibit
+
+import com.lorrenia.quasato.detail.content.ActivityBoundPresenter
+
+/**
+ * Adds nothing; all behaviour comes from ActivityBoundPresenter.
+ */
+class ExhibitPresenterBridge : ActivityBoundPresenter()

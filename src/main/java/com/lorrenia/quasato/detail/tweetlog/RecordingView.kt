@@ -1,0 +1,7 @@
+package com.lorrenia.quasato.detail.tweetlog
+
+import com.lorrenia.framework.base.mvp.MvpView
+
+interface RecordingView : MvpView {
+    fun dismiss()
+}

@@ -1,0 +1,21 @@
+package com.lorrenia.quasato.diagnostics
+
+import android.content.Context
+import com.lorrenia.framework.App
+import com.lorrenia.quasato.activity.RouteJumpActivity
+import com.lorrenia.quasato.flutter.FlutterBoostInit
+import com.lorrenia.quasato.flutter.FlutterRouter
+
+internal class FlutterRouteTask(private val context: Context, private val url: String, private val flag: Int?, private val params: Map<String, String>?) : Runnable {
+
+    override fun run() {
+        // The Flutter engine is set up with the application context before the page opens inside
+        // RouteJumpActivity.
+        FlutterBoostInit.init(App.INSTANCE) {
+            RouteJumpActivity.launch(context, Runnable {
+                FlutterRouter.open(context, url, flag, params)
+            })
+        }
+    }
+
+}

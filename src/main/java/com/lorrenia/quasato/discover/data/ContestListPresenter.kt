@@ -1,0 +1,58 @@
+package com.lorrenia.quasato.discover.data
+
+import com.tencent.matrix.trace.core.AppMethodBeat
+import com.lorrenia.live.model.response.BaseResponse
+import com.lorrenia.live.network.LiveApi
+import com.lorrenia.quasato.discover.contract.DiscoverPresenter
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+
+class ContestListPresenter : DiscoverPresenter() {
+    override fun getViewClass(): Class<*> {
+        return ContestListPresenter::class.java
+    }
+
+    /**
+     * Each response is handed to ContestObserver, which forwards it to onResponse.
+     */
+    override fun loadContests() {
+        AppMethodBeat.i(50972)
+        LiveApi.service.fetchContests()
+            .F0(i.b.g0.a.b())
+            .m0(i.b.a0.c.a.a())
+            .G0(ContestObserver())
+        AppMethodBeat.o(50972)
+
+    }
+
+    private class ContestObserver : Observer<BaseResponse<*>> {
+
+        override fun onComplete() {
+
+        }
+
+        override fun onSubscribe(d: Disposable) {
+
+        }
+
+        /**
+         * Every emitted response goes through onResponse.
+         */
+        override fun onNext(response: BaseResponse<*>) {
+            AppMethodBeat.i(50982)
+            onResponse(response)
+            AppMethodBeat.o(50982)
+        }
+
+        override fun onError(e: Throwable) {
+
+        }
+
+        fun onResponse(response: BaseResponse<*>) {
+
+        }
+
+    }
+
+
+}

@@ -1,0 +1,123 @@
+package com.lorrenia.quasato.discover.data;
+
+import android.text.TextUtils;
+
+import com.lorrenia.framework.network.kit.ApiSubscriber;
+import com.lorrenia.quasato.QuasaToApplication;
+import com.lorrenia.quasato.api.QuasatoApiClient;
+import com.lorrenia.quasato.discover.bean.CountriesBean;
+import com.lorrenia.quasato.discover.bean.CountryBean;
+import com.lorrenia.quasato.general.collab.DataPresenter;
+import com.lorrenia.quasato.general.collab.ListLoadView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 国家页面数据处理
+ *
+ */
+
+public class CountryPresenter implements DataPresenter {
+
+    private i.b.b0.a disposables;
+    private QuasatoApiClient api;
+    private ListLoadView<CountriesBean> view;
+    private List<CountriesBean> countries;
+
+    public CountryPresenter(ListLoadView<CountriesBean> view) {
+        this.view = view;
+        api = QuasaToApplication.getComponent().getApiClient();
+        disposables = new i.b.b0.a();
+        countries = new ArrayList<>();
+    }
+
+    @Override
+    public void start() {
+        loadData();
+    }
+
+    @Override
+    public void stop() {
+        disposables.e();
+    }
+
+    @Override
+    public void clear2() {
+    }
+
+    /**
+     * Each successful load appends to countries without clearing it, so a second load adds the
+     * same groups again.
+     */
+    @Override
+    public void loadData() {
+        view.onLoading();
+        ApiSubscriber disposableApiObserver = new ApiSubscriber<List<CountriesBean>>() {
+
+            @Override
+            public void onServerError(int code, String msg) {
+                view.handleErrorMsg(msg);
+            }
+
+            @Override
+            public void onFinished() {
+                view.onLoadFinish();
+            }
+
+            @Override
+            public void onNetWorkError(Throwable e) {
+                view.handleNetError();
+            }
+
+            @Override
+            public void onData(List<CountriesBean> countriesBeans) {
+                handleData(countriesBeans);
+            }
+
+            public void handleData(List<CountriesBean> countriesBeans) {
+                countries.addAll(countriesBeans);
+                view.onDataChanged(countries);
+            }
+        };
+
+        api.getChartCountries().F0(i.b.g0.a.b()).m0(i.b.a0.c.a.a())
+                .c(disposableApiObserver);
+
+        disposables.c(disposableApiObserver.getDisposable());
+    }
+
+    /**
+     * A null or empty filter shows the full list. Otherwise matching ignores case and looks for
+     * the text anywhere in a country name.
+     */
+    public void filter(String filterStr) {
+        if (TextUtils.isEmpty(filterStr)) {
+            view.onDataChanged(countries);
+        } else {
+            List<CountriesBean> filtered = new ArrayList<>();
+            for (CountriesBean bean : countries) {
+                // Matching countries go into new beans, so the groups in countries stay unchanged.
+                // A group appears only if one of its countries matches, keeping its title and
+                // order. "an" matching Japan and Canada in one group gives one group with both.
+                CountriesBean newBean = null;
+                for (CountryBean countryBean : bean.countries) {
+                    if (countryBean.name.toLowerCase().contains(filterStr.toLowerCase())) {
+                        if (newBean == null) {
+                            newBean = new CountriesBean();
+                            newBean.title = bean.title;
+                            newBean.countries = new ArrayList<>();
+                            newBean.countries.add(countryBean);
+                            filtered.add(newBean);
+                        } else {
+                            newBean.countries.add(countryBean);
+                        }
+
+                    }
+                }
+            }
+            view.onDataChanged(filtered);
+        }
+
+    }
+}

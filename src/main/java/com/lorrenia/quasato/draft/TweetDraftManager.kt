@@ -1,0 +1,132 @@
+package com.lorrenia.quasato.draft
+
+import com.tencent.matrix.trace.core.AppMethodBeat
+import com.lorrenia.quasato.general.publish.JobManager
+import com.lorrenia.quasato.general.publish.job.BaseJob
+import com.lorrenia.quasato.publish.tweet.DraftPublishTask
+import com.lorrenia.quasato.publish.tweet.TweetPublishTask
+import com.lorrenia.quasato.uploader.v1.util.DbQueryUtils
+import com.lorrenia.quasato.user.UserManager2
+import db.query.a
+import db.query.b
+import db.query.c
+import g.h.a.a.g.f.q
+
+/**
+ * Returns drafts of the current user whose send state is 1, skipping any draft whose publish job
+ * is running. Null when the query gives null; an empty list when every draft is busy or none
+ * exist.
+ */
+fun listUnpublishedDrafts(): List<TweetDraft>? {
+    AppMethodBeat.i(46633)
+    val drafts = queryDraftsType1()?.let {
+        val list = ArrayList<TweetDraft>()
+        for (draft in it) {
+            val jobRunning = findPublishTaskByDraftId(draft.id)
+            // A job that exists but has stopped does not hide the draft. Only a running job does.
+            if (jobRunning == null || !jobRunning.isRunning()) list.add(draft)
+        }
+        list
+    }
+    AppMethodBeat.o(46633)
+    return drafts
+}
+
+/**
+ * Same rule as listUnpublishedDrafts, but for send state 2.
+ */
+fun listUnpublishedDraftsType2(): List<TweetDraft>? {
+    AppMethodBeat.i(46634)
+    val drafts = queryDraftsType2()?.let {
+        val list = ArrayList<TweetDraft>()
+        for (draft in it) {
+            val jobRunning = findPublishTaskByDraftId(draft.id)
+            if (jobRunning == null || !jobRunning.isRunning()) list.add(draft)
+        }
+        list
+    }
+    AppMethodBeat.o(46634)
+    return drafts
+}
+
+/**
+ * Returns the first running job of either publish task type whose draft id matches. Other job
+ * types are ignored. The job comes back whether or not it is still running, so callers must check
+ * isRunning themselves.
+ */
+@Synchronized
+private fun findPublishTaskByDraftId(draftId: Long): BaseJob? {
+    AppMethodBeat.i(46635)
+    for (job in JobManager.getRunningJobs()) {
+        if (job is DraftPublishTask) {
+            if (job.draft.id == draftId) {
+                AppMethodBeat.o(46635)
+                return job
+            }
+        } else if (job is TweetPublishTask) {
+            if (job.draft.id == draftId) {
+                AppMethodBeat.o(46635)
+                return job
+            }
+        }
+    }
+    AppMethodBeat.o(46635)
+    return null
+}
+
+fun updateDraftStatus(draftId: Long, status: Int) {
+    AppMethodBeat.i(46643)
+    q.e(TweetDraft::class.java).b(TweetDraftAdapter.sendStateColumn.c(status))
+            .w(TweetDraftAdapter.idColumn.c(draftId)).e()
+    AppMethodBeat.o(46643)
+}
+
+/**
+ * Both branches use the same id filter and differ only in how the query is finished. Callers that
+ * omit isDeleteCloud get the first branch.
+ */
+fun deleteDraft(draftId: Long, isDeleteCloud: Boolean = true) {
+    AppMethodBeat.i(46639)
+    if (isDeleteCloud) {
+        q.b(TweetDraft::class.java).w(TweetDraftAdapter.idColumn.c(draftId))
+                .l().h()
+    } else {
+        q.b(TweetDraft::class.java).w(TweetDraftAdapter.idColumn.c(draftId)).e()
+    }
+
+    AppMethodBeat.o(46639)
+}
+
+/**
+ * The result is nullable, so callers must handle a missing row.
+ */
+fun findById(draftId: Long): TweetDraft? {
+    AppMethodBeat.i(46637)
+    val selector = q.c().b(TweetDraft::class)
+            .c(TweetDraftAdapter.idColumn.a(draftId))
+    val draft = DbQueryUtils.querySingle(selector)
+    AppMethodBeat.o(46637)
+    return draft
+}
+
+private fun queryDraftsType1(): List<TweetDraft>? {
+    AppMethodBeat.i(46628)
+    val selector = q.c().b(TweetDraft::class)
+            .w(TweetDraftAdapter.uidColumn.c(UserManager2.getCurrentUserId()))
+    selector.v(TweetDraftAdapter.sendStateColumn.c(1))
+    selector.A(TweetDraftAdapter.createTimeColumn, false)
+    val s = selector.s()
+    AppMethodBeat.o(46628)
+    return s
+}
+
+private fun queryDraftsType2(): List<TweetDraft>? {
+    AppMethodBeat.i(46632)
+    val selector = q.c().b(TweetDraft::class)
+            .w(TweetDraftAdapter.uidColumn.c(UserManager2.getCurrentUserId()))
+    selector.v(TweetDraftAdapter.sendStateColumn.c(2))
+    selector.A(TweetDraftAdapter.createTimeColumn, false)
+    val s = selector.s()
+    AppMethodBeat.o(46632)
+    return s
+}

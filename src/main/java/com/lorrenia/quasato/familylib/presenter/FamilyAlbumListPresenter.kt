@@ -1,0 +1,14 @@
+package com.lorrenia.quasato.familylib.presenter
+
+import com.lorrenia.quasato.familylib.data.FamilyAlbumRepository
+import com.lorrenia.quasato.general.base.PagedListPresenter
+
+/**
+ * Paged list of one family's albums. The identity mapper passes repository items through
+ * unchanged.
+ */
+class FamilyAlbumListPresenter(familyId: String) : PagedListPresenter<Any, Any>(
+    FamilyAlbumRepository(familyId),
+    { it },
+    null
+)

@@ -1,0 +1,48 @@
+package com.lorrenia.quasato.familylib.ui
+
+import com.quavarex.lego.LegoAdapter
+import com.lorrenia.quasato.familylib.R
+import com.lorrenia.quasato.familylib.component.FamilyRankAboutAdapter
+import com.lorrenia.quasato.familylib.component.FamilyRankHeadAdapter
+import com.lorrenia.quasato.familylib.component.FamilyRankNormalComponent
+import com.lorrenia.quasato.familylib.presenter.FamilyDataRequest
+import com.lorrenia.quasato.general.base.BasePageFragment
+import com.lorrenia.quasato.general.base.RefreshListener
+
+class FamilySubRankFragment: BasePageFragment(), RefreshListener{
+    private var subPage : String?= null
+    private var familyId :String ?= null
+
+    companion object {
+        /**
+         * Values are stored as given, null included; the adapter components and the presenter read
+         * them later.
+         */
+        fun newInstance(subPage:String?,familyId:String?):FamilySubRankFragment{
+            val fragment = FamilySubRankFragment()
+            fragment.subPage = subPage
+            fragment.familyId = familyId
+            return fragment
+        }
+    }
+
+    override fun createAdapter(): LegoAdapter {
+        val adapter = LegoAdapter()
+        // All three row components get the same subPage.
+        adapter.register(FamilyRankHeadAdapter(subPage))
+        adapter.register(FamilyRankNormalComponent(subPage))
+        adapter.register(FamilyRankAboutAdapter(subPage))
+        return adapter
+    }
+
+    override fun onRefresh(isIndicatorVisible: Boolean) {
+        // Every refresh reloads with loadData(true), whether or not the indicator is shown.
+        loadData(true)
+    }
+
+    override fun setLayoutResId(): Int = R.layout.m1
+
+    override fun createPresenter(): FamilyDataRequest = FamilyDataRequest(subPage,familyId)
+
+    override fun needRefresh(): Boolean = false
+}

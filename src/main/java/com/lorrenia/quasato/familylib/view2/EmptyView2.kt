@@ -1,0 +1,8 @@
+package com.lorrenia.quasato.familylib.view2
+
+import com.lorrenia.framework.base.mvp.MvpView
+
+/**
+ * Marker view with no callbacks, paired with EmptyPresenter.
+ */
+interface EmptyView2 : MvpView

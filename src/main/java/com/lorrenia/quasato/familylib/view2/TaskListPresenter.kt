@@ -1,0 +1,18 @@
+package com.lorrenia.quasato.familylib.view2
+
+import com.lorrenia.quasato.familylib.presenter.FamilyTaskActionPresenter
+
+/**
+ * Action presenter typed to TaskListView.
+ */
+abstract class TaskListPresenter : FamilyTaskActionPresenter<TaskListView>() {
+
+    override fun getViewClass(): Class<FamilyTaskHomeView> = FamilyTaskHomeView::class.java
+
+    /**
+     * Reports through a Boolean whether a task is pending.
+     */
+    abstract fun hasPendingTask(): Boolean
+
+    abstract fun refreshTasks()
+}

@@ -1,0 +1,16 @@
+package com.lorrenia.quasato.familylib.viewholder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.lorrenia.framework.utils.view.bindView
+import com.lorrenia.quasato.familylib.R
+
+/**
+ * Shares the daily layout and keeps the base needConfirm.
+ */
+class FamilyTaskRegularHolder(page: String, parentView: ViewGroup) : FamilyTaskBaseHolder(page,LayoutInflater.from(parentView.context).inflate(R.layout.item_family_task_daily,parentView,false)) {
+
+    val llRewardContainer by bindView<RecyclerView>(R.id.ll_reward_container)
+
+}

@@ -1,0 +1,30 @@
+package com.lorrenia.quasato.feedaction
+
+import com.lorrenia.quasato.analytics.TrendLogHelper
+import com.lorrenia.quasato.trend.component.TrendTrackingCallback
+
+/**
+ * 上报日志的参数
+ */
+class TrendSourceLogParams(currentPageName: String, sourceName: String) : TrendTrackingCallback {
+
+    private var pageName : String
+    private var sourceName : String
+
+    init {
+        pageName = currentPageName
+        this.sourceName = sourceName
+    }
+
+    /**
+     * Exposure uses logCardEvent and click uses logCardEventInstant. Both use the page and source
+     * fixed at construction.
+     */
+    override fun onExposure(logParams: MutableMap<String, Any?>) {
+        TrendLogHelper.logCardEvent(logParams, pageName, sourceName)
+    }
+
+    override fun onClick(logParams: MutableMap<String, Any?>) {
+        TrendLogHelper.logCardEventInstant(logParams, pageName, sourceName)
+    }
+}

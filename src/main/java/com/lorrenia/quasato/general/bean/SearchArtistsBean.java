@@ -1,0 +1,47 @@
+package com.lorrenia.quasato.general.bean;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.google.gson.s.c;
+
+import java.util.List;
+
+/**
+ * 搜索结果页面的艺人
+ */
+public class SearchArtistsBean {
+    @c(value = "suggest")
+    public List<String> suggest;
+    @c(value = "artists")
+    public List<SearchArtist> artists;
+    @c(value = "best")
+    @Nullable
+    public SearchBest best;
+    @c(value = "rec_artists")
+    public List<SearchArtist> recArtists;
+
+    /**
+     * True only when artists is non-empty and the first suggestion is non-empty. Later suggestions
+     * are not checked.
+     */
+    public boolean hasSuggest() {
+        return hasSingers() && suggest != null && suggest.size() > 0 && !TextUtils.isEmpty(suggest.get(0));
+    }
+
+    private boolean hasSingers() {
+        return artists != null && artists.size() > 0;
+    }
+
+    /**
+     * True only when both artists and recArtists are non-empty.
+     */
+    public boolean isRecResult() {
+        return hasRecSingers();
+    }
+
+    private boolean hasRecSingers() {
+        return hasSingers() && recArtists != null && recArtists.size() > 0;
+    }
+}

@@ -1,0 +1,89 @@
+package com.lorrenia.quasato.general.bean;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.gson.s.c;
+
+/**
+ * 搜索历史
+ */
+public class SearchHistoryBean implements Comparable<SearchHistoryBean> {
+    public static final int HISTORY_TYPE_SEARCH = 1;
+    public static final int HISTORY_TYPE_TOPIC = 2;
+    /**
+     * 搜索关键词
+     */
+    @c("name")
+    public String name;
+    /**
+     * 关键词类型
+     */
+    @c("type")
+    public int type = HISTORY_TYPE_SEARCH;
+    /**
+     * 关键词的跳转地址
+     */
+    @c("action_url")
+    public String actionUrl;
+    /**
+     * 这个搜索关键词的时间
+     */
+    @c("time")
+    public long time;
+    /**
+     * 是否为官方关键词
+     */
+    @c("official")
+    @Nullable
+    public Boolean official;
+
+    /**
+     * type stays HISTORY_TYPE_SEARCH unless it is changed later.
+     */
+    public SearchHistoryBean(String name, long time, Boolean official) {
+        this.name = name;
+        this.time = time;
+        this.official = official;
+    }
+
+    /**
+     * Two entries match when their names agree after trimming and ignoring case, and type and
+     * actionUrl also agree. A null name matches nothing, not even itself.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof SearchHistoryBean) {
+            SearchHistoryBean o = (SearchHistoryBean) obj;
+            if (name != null && o.name != null
+                    && name.trim().equalsIgnoreCase(o.name.trim())
+                    && this.type == o.type
+                    && (actionUrl == null && o.actionUrl == null || actionUrl != null && actionUrl.equals(o.actionUrl))
+            ) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 按时间倒序排列
+     */
+    @Override
+    public int compareTo(@NonNull SearchHistoryBean other) {
+        // Newest first: time 200 sorts before time 100.
+        return Long.compare(other.time, this.time);
+    }
+
+    @Nullable
+    public String getSharedPreferenceKey() {
+        if (TextUtils.isEmpty(name)) {
+            return null;
+        }
+        // The key joins the raw name and the type, e.g. "abc" with type 1 gives "abc1".
+        return name + type;
+    }
+
+}

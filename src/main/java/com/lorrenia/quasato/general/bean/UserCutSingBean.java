@@ -1,0 +1,19 @@
+package com.lorrenia.quasato.general.bean;
+
+import com.google.gson.s.c;
+
+/**
+ * Holds the cutsing_time and cutsing_limit values; the constructor applies no range checks.
+ */
+public class UserCutSingBean {
+
+    @c("cutsing_time")
+    public int cutSingTime;
+    @c("cutsing_limit")
+    public int cutSingLimit;
+
+    public UserCutSingBean(int cutSingTime, int cutSingLimit) {
+        this.cutSingTime = cutSingTime;
+        this.cutSingLimit = cutSingLimit;
+    }
+}

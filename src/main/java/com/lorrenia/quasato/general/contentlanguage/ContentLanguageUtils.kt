@@ -1,0 +1,78 @@
+package com.lorrenia.quasato.general.contentlanguage
+
+import android.content.Context
+import com.google.gson.reflect.TypeToken
+import com.lorrenia.framework.network.kit.ApiSubscriber
+import com.lorrenia.framework.utils.DeviceUtils
+import com.lorrenia.framework.utils.rx.CacheTransformers
+import com.lorrenia.quasato.general.network.HttpClient
+import com.lorrenia.quasato.user.UserManager
+
+/**
+ * Built once when this file is first loaded, so it keeps the user id current at that moment.
+ */
+private val cacheKey = "content_lan_key_${UserManager.instance.currentUserId}"
+
+/**
+ * Both error paths pass null to the dialog; a success without a list makes no call at all.
+ */
+fun loadContentLanguages(tempContentDialog: SwitchContentLangDialog, type: String? = "") {
+    val subscriber = object : ApiSubscriber<ContentLanguageConfig>() {
+        override fun onFinished() {}
+
+        override fun onData(t: ContentLanguageConfig?) {
+            t?.languageList?.let {
+                tempContentDialog.updateLanguageDate(it)
+            }
+        }
+
+        override fun onNetworkError(tr: Throwable) {
+            tempContentDialog.updateLanguageDate(null)
+        }
+
+        override fun onServerError(code: Int, message: String?) {
+            tempContentDialog.updateLanguageDate(null)
+        }
+    }
+
+    // Only "diy" uses this endpoint; every other type, including empty or null, goes to the KTV
+    // one.
+    val diyList = if (type == "diy"){
+        HttpClient.api.getContentLanguage(type)
+    }else{
+        HttpClient.api.getKTVContentLanguage(type)
+    }
+    // Filtering and saving run before the final scheduler switch, so the subscriber only ever
+    // receives filtered lists.
+    diyList
+        .F0(i.b.g0.a.b())
+        .m(CacheTransformers.cacheFirst(cacheKey, object : TypeToken<ContentLanguageConfig>() {}.type))
+        .m0(i.b.g0.a.a())
+        .I(ContentLanguageFilter)
+        .m0(i.b.a0.c.a.a())
+        .c(subscriber)
+}
+
+/**
+ * Mode 1, with the device's current content codes preselected.
+ */
+fun showDiyContentLanguageDialog(mContext: Context){
+    SwitchContentLangDialog(mContext, arrayListOf(),1,DeviceUtils.getContentLanguageCodeList()).apply {
+        loadContentLanguages(this,"diy")
+    }
+}
+
+/**
+ * Mode 2, with at most one preselected code; null or empty preselects nothing.
+ */
+fun showKtvContentLanguageDialog(mContext: Context, languages : String?, type : String? = ""){
+    val selectedCodeList = arrayListOf<String>()
+    languages?.let {
+        if (it.isNotEmpty()) {
+            selectedCodeList.add(it)
+        }
+    }
+    SwitchContentLangDialog(mContext, arrayListOf(),2,selectedCodeList).apply {
+        loadContentLanguages(this)
+    }
+}

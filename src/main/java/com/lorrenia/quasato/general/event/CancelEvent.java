@@ -1,0 +1,4 @@
+package com.lorrenia.quasato.general.event;
+
+public class CancelEvent {
+}

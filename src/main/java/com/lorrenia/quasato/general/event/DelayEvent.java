@@ -1,0 +1,11 @@
+package com.lorrenia.quasato.general.event;
+
+/**
+ * Carries no fields; receivers can only react to the event's type.
+ */
+public class DelayEvent {
+
+    public DelayEvent(long duration) {
+
+    }
+}

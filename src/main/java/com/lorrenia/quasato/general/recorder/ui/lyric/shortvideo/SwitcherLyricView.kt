@@ -1,0 +1,151 @@
+package com.lorrenia.quasato.general.recorder.ui.lyric.shortvideo
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.ViewSwitcher
+import com.tencent.matrix.trace.core.AppMethodBeat
+import com.lorrenia.framework.utils.DensityUtils
+import com.lorrenia.framework.utils.ResourceUtils
+import com.lorrenia.quasato.general.R
+import com.lorrenia.quasato.general.recorder.performance.LyricInfo
+
+class SwitcherLyricView(context: Context, attrs: AttributeSet) : ViewSwitcher(context, attrs), LyricWrapper.LyricListener {
+
+    /**
+     * 样式
+     */
+    var style = 0
+        set(value) {
+            AppMethodBeat.i(81771)
+            // Assigning style replaces the factory and drops any sizes, colors or shadow set on
+            // the previous one, so style must be set before them.
+            sentenceViewFactroy = LyricViewFactory(context, value)
+            field = value
+            AppMethodBeat.o(81771)
+        }
+
+    var lyricWraper: LyricWrapper? = null
+    var sentenceViewFactroy: LyricViewFactory? = null
+    private var skipMode: Boolean = false
+
+
+    init {
+        AppMethodBeat.i(81808)
+        // The first child appears without playing the in-animation.
+        isAnimateFirstView = false
+        val typedArray = context.obtainStyledAttributes(attrs,
+                R.styleable.u1
+        )
+        // Must run before the setters below. This assignment creates the factory they configure;
+        // while it is null, the ?. calls do nothing.
+        style = typedArray.getInt(R.styleable.x1, 0)
+        if (!isHardwareLayerSupported()) {
+            setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        }
+        sentenceViewFactroy?.setNormalTextSize(typedArray.getDimensionPixelSize(
+                R.styleable.z1,
+                DensityUtils.spToPx(22f).toInt()
+        ))
+        sentenceViewFactroy?.setSelectTextSize(typedArray.getDimensionPixelSize(
+                R.styleable.B1,
+                DensityUtils.spToPx(24f).toInt()
+        ))
+        sentenceViewFactroy?.setNormalTextColor(typedArray.getColor(
+                R.styleable.y1,
+                ResourceUtils.getColor(R.color.A)
+        ))
+        // -0x1 is 0xFFFFFFFF, opaque white.
+        sentenceViewFactroy?.setSelectTextColor(typedArray.getColor(
+                R.styleable.A1, -0x1))
+        sentenceViewFactroy?.setSelectTextStyle(typedArray.getInt(
+                R.styleable.C1, Typeface.BOLD))
+        sentenceViewFactroy?.setTextGravity(typedArray.getInt(
+                R.styleable.D1, Gravity.START or Gravity.TOP))
+        sentenceViewFactroy?.setShadowRadius(typedArray.getFloat(
+                R.styleable.H1, 0f))
+        sentenceViewFactroy?.setShadowDx(typedArray.getFloat(
+                R.styleable.F1, 0f))
+        sentenceViewFactroy?.setShadowDy(typedArray.getFloat(
+                R.styleable.G1, 0f))
+        // -0x1000000 is 0xFF000000, opaque black.
+        sentenceViewFactroy?.setShadowColor(typedArray.getColor(
+                R.styleable.E1, -0x1000000))
+        sentenceViewFactroy?.setLyricMaxLines(typedArray.getInteger(
+                R.styleable.w1, 4))
+        skipMode = typedArray.getBoolean(R.styleable.v1, false)
+        typedArray.recycle()
+        // Requires in and out animations declared in the layout attributes. Without them these
+        // getters return null and this line throws.
+        inAnimation.interpolator = CubicBezierInterpolator()
+        outAnimation.interpolator = CubicBezierInterpolator()
+
+        // ViewSwitcher.setFactory builds both children at once, so the factory must be fully
+        // configured by now.
+        setFactory(sentenceViewFactroy)
+        AppMethodBeat.o(81808)
+    }
+
+    /** 硬件加速支持  */
+    private fun isHardwareLayerSupported(): Boolean {
+        return true
+    }
+
+    /**
+     * Only reaches wrappers created by a later setLyric; an existing wrapper keeps its old mode.
+     */
+    fun setSkipMode(skipMode: Boolean) {
+        this.skipMode = skipMode
+    }
+
+    override fun onLineChanged(index: Int, sentence: LyricInfo.LyricSentence) {
+        AppMethodBeat.i(81788)
+        // nextView is the hidden child. It is filled before showNext so it slides in already
+        // holding the new line.
+        val textView = nextView as? LyricTextBase
+        textView?.setLyricSentence(sentence)
+        showNext()
+        AppMethodBeat.o(81788)
+    }
+
+    override fun onLineProgress(index: Int, sentence: LyricInfo.LyricSentence, percent: Float) {
+        AppMethodBeat.i(81790)
+
+        AppMethodBeat.o(81790)
+    }
+
+    fun resetSentences() {
+        AppMethodBeat.i(81795)
+        (currentView as? LyricTextBase)?.reset()
+        (nextView as? LyricTextBase)?.reset()
+        AppMethodBeat.o(81795)
+    }
+
+    fun updateTime(time: Long) {
+        AppMethodBeat.i(81783)
+        // This may fire onLineChanged and swap the children before the time is forwarded below.
+        lyricWraper?.setTime(time)
+        @Suppress("NAME_SHADOWING") val currentView = currentView
+        // The check is on currentView, but nextView is cast without a check, so both children must
+        // implement LyricTextBase.
+        if (currentView is LyricTextBase) {
+            (nextView as LyricTextBase).updateTime(time)
+        }
+        AppMethodBeat.o(81783)
+    }
+
+    fun setLyric(lyricInfo: LyricInfo) {
+        AppMethodBeat.i(81779)
+        // A fresh wrapper starts at index -1, so the first updateTime always fires onLineChanged.
+        lyricWraper = LyricWrapper()
+        with(lyricWraper!!) {
+            setLyricInfo(lyricInfo)
+            setListener(this@SwitcherLyricView)
+            setSkipMode(this@SwitcherLyricView.skipMode)
+        }
+        AppMethodBeat.o(81779)
+    }
+
+}

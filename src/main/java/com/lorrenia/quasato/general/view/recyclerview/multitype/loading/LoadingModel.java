@@ -1,0 +1,7 @@
+package com.lorrenia.quasato.general.view.recyclerview.multitype.loading;
+
+/**
+ * Empty item model for the loading row.
+ */
+public class LoadingModel {
+}

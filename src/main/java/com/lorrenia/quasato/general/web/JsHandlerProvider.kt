@@ -1,0 +1,5 @@
+package com.lorrenia.quasato.general.web
+
+interface JsHandlerProvider {
+    fun getHandler(name: String): JsonRequestHandler?
+}

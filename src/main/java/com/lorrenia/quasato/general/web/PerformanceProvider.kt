@@ -1,0 +1,5 @@
+package com.lorrenia.quasato.general.web
+
+interface PerformanceProvider {
+    fun getJsPerformanceRecord(): JsPerformanceRecord?
+}

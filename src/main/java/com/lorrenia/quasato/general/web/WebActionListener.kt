@@ -1,0 +1,6 @@
+package com.lorrenia.quasato.general.web
+
+interface WebActionListener {
+    fun setUpdateMethodName(methodName: String)
+    fun goToAction(action: String, vararg param: String)
+}

@@ -1,0 +1,26 @@
+package com.lorrenia.quasato.growth.purse
+
+import com.lorrenia.common.device.VerifyResult
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+
+/**
+ * Same request shape as the share mission, but sent to the level-up endpoint with coin set to 10
+ * and no duration.
+ */
+object MissionLevelUpTenMapper : Function<VerifyResult, ObservableSource<out TaskMsgHolder>> {
+    fun fetchMission(result: VerifyResult): ObservableSource<out TaskMsgHolder> =
+        RewardTaskManager.retrofit.apiService.missionLevelUp(
+            SafetyCheckRequest(
+                token = result.token,
+                challenge = result.code,
+                type = result.type,
+                softBlackTags = RewardTaskManager.defaultTags.toTypedArray(),
+                softWhiteTags = RewardTaskManager.blockedTags.toTypedArray(),
+                duration = null,
+                coin = 10
+            )
+        )
+
+    override fun apply(t: VerifyResult): ObservableSource<out TaskMsgHolder> = fetchMission(t)
+}

@@ -1,0 +1,25 @@
+package com.lorrenia.quasato.growth.purse
+
+import com.lorrenia.common.device.VerifyResult
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+
+/**
+ * Listen mission request with duration 60; the 180 and 600 mappers differ only in this value and
+ * call the same listen endpoint.
+ */
+object MissionListenMapper60 : Function<VerifyResult, ObservableSource<out TaskMsgHolder>> {
+    fun fetchMission(result: VerifyResult): ObservableSource<out TaskMsgHolder> =
+        RewardTaskManager.retrofit.apiService.missionListen(
+            SafetyCheckRequest(
+                token = result.token,
+                challenge = result.code,
+                type = result.type,
+                softBlackTags = RewardTaskManager.defaultTags.toTypedArray(),
+                softWhiteTags = RewardTaskManager.blockedTags.toTypedArray(),
+                duration = 60
+            )
+        )
+
+    override fun apply(t: VerifyResult): ObservableSource<out TaskMsgHolder> = fetchMission(t)
+}

@@ -1,0 +1,24 @@
+package com.lorrenia.quasato.growth.purse
+
+import com.lorrenia.framework.App
+import com.lorrenia.framework.state.StateManager
+import com.lorrenia.framework.utils.rx.RxEventBus
+import com.lorrenia.framework.utils.view.isActivityAlive
+
+object PurseTaskLauncher : i.b.c0.d<PurseDialogEvent> {
+    fun launchPurseTask(event: PurseDialogEvent) {
+        RxEventBus.instance.removeSticky(PurseDialogEvent::class.java)
+        val top = StateManager.instance.topActivity
+        // Launches from the top activity only when isActivityAlive holds; otherwise App.INSTANCE
+        // is used. The !! assumes that check is false for a null top.
+        if (top.isActivityAlive) {
+            PurseTaskActivity.launch(top!!, event.task)
+        } else {
+            PurseTaskActivity.launch(App.INSTANCE, event.task)
+        }
+    }
+
+    override fun accept(t: PurseDialogEvent) {
+        launchPurseTask(t)
+    }
+}

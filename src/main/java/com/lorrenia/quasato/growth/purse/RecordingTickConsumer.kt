@@ -1,0 +1,18 @@
+package com.lorrenia.quasato.growth.purse
+
+import com.lorrenia.quasato.player.PlayerController
+
+object RecordingTickConsumer : i.b.c0.d<Long> {
+    /**
+     * Only reports while something is playing and the current smId is not blank.
+     */
+    override fun accept(t: Long) {
+        if (PlayerController.get().isPlaying) {
+            val smId: String = PlayerController.get().currentSmId
+            val progress = PlayerController.get().getCurrentProgress()
+            if (smId.isNotBlank()) {
+                TaskRewardManager.reportListenProgress(smId, progress)
+            }
+        }
+    }
+}

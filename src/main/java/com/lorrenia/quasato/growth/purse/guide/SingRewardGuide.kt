@@ -1,0 +1,19 @@
+package com.lorrenia.quasato.growth.purse.guide
+
+import android.content.Context
+import com.lorrenia.quasato.growth.purse.TaskMsgBean
+
+/**
+ * Queued guide for the sing task; position is its slot in the queue built by MissionAwardGuide.
+ */
+class SingRewardGuide(queue: ArrayList<TaskMsgBean?>, private val position: Int) : QueuedRewardGuide(queue) {
+    override fun getPosition(): Int = position
+
+    override fun getGuideName(): String = "SingRewardGuide"
+
+    companion object {
+        fun show(context: Context, bean: TaskMsgBean, list: ArrayList<TaskMsgBean?>, position: Int) {
+            SingRewardGuide(list, position).show(context, bean)
+        }
+    }
+}

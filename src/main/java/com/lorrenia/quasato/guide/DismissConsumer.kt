@@ -1,0 +1,11 @@
+package com.lorrenia.quasato.guide
+
+import com.lorrenia.quasato.user.prompt.PopupStateManager
+import i.b.c0.Consumer
+
+object DismissConsumer : Consumer<Boolean> {
+    override fun accept(it: Boolean) {
+        // Unblocks popups whatever login result is emitted.
+        PopupStateManager.unblock()
+    }
+}

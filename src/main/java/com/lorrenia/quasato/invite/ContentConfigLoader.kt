@@ -1,0 +1,375 @@
+package com.lorrenia.quasato.invite
+
+import androidx.collection.ArrayMap
+import com.lorrenia.framework.log.AppEventLogger
+import com.lorrenia.framework.prefs.AppPreferences
+import com.lorrenia.framework.state.StateManager
+import com.lorrenia.framework.utils.DeviceInfoUtils
+import com.lorrenia.framework.utils.Gsons
+import com.lorrenia.framework.utils.JsonUtils
+import com.lorrenia.framework.utils.rx.RxEventBus
+import com.lorrenia.framework.utils.view.subscribeQuietly
+import com.lorrenia.quasato.QuasaToApplication
+import com.lorrenia.quasato.AdvHelper
+import com.lorrenia.quasato.ads2.AdConfigManager
+import com.lorrenia.quasato.api.BaseApiCallback
+import com.lorrenia.quasato.api.QuasatoApiClient
+import com.lorrenia.quasato.bean.ConfigBean
+import com.lorrenia.quasato.bean.ContentConfigBean
+import com.lorrenia.quasato.common.CommonUtils
+import com.lorrenia.quasato.common.LocalConfigManager
+import com.lorrenia.quasato.common.log.HiveLogConfigManager
+import com.lorrenia.quasato.general.recorder.audio.RecordParamsStore
+import com.lorrenia.quasato.nativead.model.AdLoaderConfig
+import com.lorrenia.quasato.online.announcement.PartyPrefs
+import com.lorrenia.quasato.push.PushConfigCache
+import com.lorrenia.quasato.strategy.AlarmStrategyManager
+import com.lorrenia.quasato.user.UserManager2
+import com.lorrenia.quasato.user.UserPrefs
+import com.lorrenia.quasato.user.model.CountryListResp
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Loads content config from the server and spreads its fields across UserPrefs, AppPreferences and
+ * other stores.
+ */
+object ContentConfigLoader {
+
+
+    val appData: LocalConfigManager = QuasaToApplication.getComponent().commonComponent()
+    /**
+     * 重置初始化config
+     */
+    fun resetConfig() {
+        try {
+            // Clears the cached JSON and marks config as not initialized. Any exception is printed
+            // and swallowed.
+            UserPrefs.setContentConfigJson("")
+            AppPreferences.setConfigInitialized(false)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+
+    }
+
+    /**
+     * 返回缓存的配置
+     */
+    fun getCachedConfig(): ContentConfigBean? {
+        // Returns null if parsing fails. Gson also returns null for an empty string, which
+        // resetConfig stores.
+        return try {
+            val json = UserPrefs.getContentConfigJson()
+            Gsons.defaultGson().fromJson(json, ContentConfigBean::class.java)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+
+    }
+
+    /**
+     * 拉配置
+     */
+    fun fetchConfig(callback: BaseApiCallback<ConfigBean>): retrofit2.Call<ConfigBean> {
+        val timestamp = CommonUtils.getCurrentTimeSecondsString()
+        // The server receives "1" or "0" depending on whether the Facebook app is installed.
+        val isFacebookUser = if (DeviceInfoUtils.isPackageInstalled("com.facebook.katana")) "1" else "0"
+        val settingStatus = appData.isFirstChatOpen
+        return QuasaToApplication.getComponent().apiClient().getConfig(isFacebookUser, timestamp, settingStatus, callback)
+    }
+
+    fun loadConfig(loadConfigReason: AdConfig = AdConfig.DEAFULT) {
+        requestConfig(loadConfigReason).subscribeQuietly()
+    }
+
+    /**
+     * Network calls and ConfigSaver run on the io scheduler. doOnError only logs, and the error
+     * still reaches the subscriber.
+     */
+    fun requestConfig(loadConfigReason: AdConfig = AdConfig.DEAFULT) : Observable<ContentConfigBean> {
+        val httpClient = QuasaToApplication.getComponent().apiClient()
+        return httpClient
+                .contentConfig
+                .flatMap(CountryFetchMapper(httpClient))
+                .doOnNext(ConfigSaver(loadConfigReason))
+                .doOnError(ConfigErrorHandler)
+                .subscribeOn(Schedulers.io())
+    }
+
+    /**
+     * 存储配置
+     */
+    fun saveConfig(configBean: ContentConfigBean) {
+        try {
+            UserPrefs.setContentConfigJson(Gsons.defaultGson().toJson(configBean))
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+    }
+
+    /**
+     * Makes sure the country list is stored before the config is passed downstream.
+     */
+    private class CountryFetchMapper(val api: QuasatoApiClient) : Function<ContentConfigBean, ObservableSource<ContentConfigBean>> {
+        override fun apply(configBean: ContentConfigBean): ObservableSource<ContentConfigBean> {
+            // The country list is fetched once, and never for anonymous users. When it is fetched,
+            // the chain waits for it, and a failure there fails the whole request, so ConfigSaver
+            // never runs for that config.
+            return if (UserPrefs.isCountryListCached() || UserManager2.isAnonymous) {
+                Observable.just(configBean)
+            } else {
+                api.getCountryList()
+                        .doOnNext(CountryListSaver)
+                        .flatMap(ConfigPassThrough(configBean))
+            }
+        }
+
+        /**
+         * Drops the country list reply and emits the config it was built with, so later steps
+         * receive the config and not the country list.
+         */
+        class ConfigPassThrough constructor(private val bean: ContentConfigBean) : Function<CountryListResp, ObservableSource<ContentConfigBean>> {
+            override fun apply(t: CountryListResp): ObservableSource<ContentConfigBean> {
+                return Observable.just(bean)
+            }
+        }
+
+        private object CountryListSaver : Consumer<CountryListResp> {
+            override fun accept(countryListResp: CountryListResp) {
+                try {
+                    if (countryListResp.countryList == null || countryListResp.countryList.isEmpty()) {
+                        UserPrefs.setCountryListJson("")
+                    } else {
+                        UserPrefs.setCountryListJson(Gsons.defaultGson().toJson(countryListResp.countryList))
+                    }
+                    // The cached flag is set even for an empty list, so an empty reply is not
+                    // fetched again. If a setter above throws, the flag stays unset and the list
+                    // is fetched on the next request.
+                    UserPrefs.setCountryListCached(true)
+                } catch (e: Exception) {
+                    // do nothing
+                }
+
+            }
+        }
+
+    }
+
+    private object ConfigErrorHandler : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+            logError(error)
+        }
+    }
+
+    /**
+     * Writes every field of a fresh config into preferences. Nullable fields get defaults, so a
+     * value missing from the response overwrites the one stored earlier.
+     */
+    private class ConfigSaver constructor(private val reason: AdConfig) : Consumer<ContentConfigBean> {
+        override fun accept(model: ContentConfigBean) {
+            // The full bean is cached first, so getCachedConfig returns this config even if a
+            // setter below throws.
+            saveConfig(model)
+            UserPrefs.setShowFeedCardType(model.showFeedCardTYpe ?: 0)
+            UserPrefs.setCategoryStatus(model.categoryStatus ?: false)
+            AppPreferences.setSongDetailDefaultTabIndex(model.songDetailDefaultTabIndex ?: 0)
+            AppPreferences.setRecommendSong(model.recommendSong == 1)
+            AppPreferences.setTabStatus(model.tabStatus)
+            UserPrefs.setIndexTab((model.indexTab ?: 0).toString())
+            UserPrefs.setFirstLaunchTab(model.firstLaunchTab)
+            AppPreferences.setEnableCosUpload(model.enableCosUpload ?: false)
+            AppPreferences.setPostEntryList(JsonUtils.toJson(model.postEntryList))
+
+            AppPreferences.setRecordingVoiceFirstSentencesNum(model.recordingVoiceFirstSentencesNum)
+
+            AppPreferences.setShowContentLangSet(model.isShowContentLangSet)
+            AppPreferences.setCanSetPreferCountry(model.isCanSetPreferCountry ?: false)
+            AppPreferences.setRecommendAudioBitRate(model.recommendAudioBitRate)
+            AppPreferences.setRecommendVideoBitRate(model.recommendVideoBitRate)
+            AppPreferences.setRecommendVideoFullBitRate(model.recommendVideoFullBitRate)
+
+
+            AppPreferences.setOpenCorrectMusic(model.isOpenCorrectMusic ?: false)
+
+            AlarmStrategyManager.handleServerData(model.readNumber)
+            UserPrefs.setSupportDownloading(model.isSupportDownloading ?: false)
+            UserPrefs.setHideVisitTrace(model.hideVisitTrace ?: false)
+            UserPrefs.setHideFollower(model.hideFollower ?: false)
+            UserPrefs.setNightNotAt(model.isNightNotAt ?: false)
+            UserPrefs.setSupportNotificationInSetting(model.isSupportNotificationInSetting ?: false)
+            UserPrefs.setShowVocalFeature(model.isShowVocalFeature ?: false)
+
+
+            /**
+             * 通知设置开关
+             */
+            if (!AppPreferences.isFirstUseDeeplinkBoot) {
+                AppPreferences.setNotificationOpenStatus(model.settingNotificationOpenStatus ?: true)
+            }
+            AppPreferences.setGiftTabConfig(JsonUtils.toJson(model.giftTabConfig) ?: "")
+            UserPrefs.setSingMode(model.singMode)
+            UserPrefs.setShowVipTrial(model.isShowVipTrial ?: false)
+            UserPrefs.setCanChangeCountry(model.canChangeCountry ?: false)
+            PushConfigCache.savePushConfigs(model.pushShowConfig)
+            HiveLogConfigManager.updateConfig(model.invalidTrackDatas)
+            UserPrefs.setCountry(model.country ?: "")
+            AppPreferences.setPlayBackgroundClose(model.playBackgroundClose ?: false)
+            // A missing verify type is stored as 2.
+            AppPreferences.setUseVerifyType(model.useVerifyType ?: 2)
+
+            //App列表管理
+            model.familyBuildCostCoins?.let {
+                // The stored value is converted with toInt before saving.
+                AppPreferences.setFamilyBuildCostCoins(it.toInt())
+            }
+            model.appsBlack?.let {
+                AppPreferences.setAppsBlack(Gsons.defaultGson().toJson(it))
+            }
+            model.appsWhite?.let {
+                AppPreferences.setAppsWhite(Gsons.defaultGson().toJson(it))
+            }
+            AppPreferences.setNeedMicrophonePop(model.needMicrophonePop)
+            AppPreferences.setSupportMicrophone(model.isSupportMicrophone)
+            AdConfigManager.saveAdConfigs(model.adConfigDatas)
+            AppPreferences.setSupportPlayAdVipSong(model.isSupportPlayAdVipSong)
+            AppPreferences.setVipSongPlayadFreeDuration(model.vipSongPlayadFreeDuration)
+
+            // A missing icon config clears all four values, so an old icon is never kept past its
+            // config.
+            model.mainTabIconUrl?.let {
+                AppPreferences.setMainTabIconStart(it.start ?: 0L)
+                AppPreferences.setMainTabIconEnd(it.end ?: 0L)
+                AppPreferences.setMainTabIconTextColor(it.textColor ?: "")
+                AppPreferences.setMainTabIconResource(it.resource ?: "")
+            } ?: run {
+                AppPreferences.setMainTabIconStart(0L)
+                AppPreferences.setMainTabIconEnd(0L)
+                AppPreferences.setMainTabIconTextColor("")
+                AppPreferences.setMainTabIconResource("")
+            }
+
+            // 首页录制的入口
+            AppPreferences.setDisableRecordFull(model.disableRecordFull)
+            UserPrefs.setEnableExplore(model.enableExplore ?: false)
+            UserPrefs.setScoreGradeLimit(model.scoreGradeLimit ?: "")
+
+            val durationLimit = JsonUtils.toJson(model.recordDurationLimit)
+            UserPrefs.setRecordDurationLimit(durationLimit)
+            model.familyFeedDefaultSelf?.let {
+                UserPrefs.setFamilyFeedDefaultSelf(it)
+            }
+            model.familyFeedDefaultOther?.let {
+                UserPrefs.setFamilyFeedDefaultOther(it)
+            }
+
+
+            val rechargeChannel = JsonUtils.toJson(model.rechargeChannel)
+            UserPrefs.setRechargeChannel(rechargeChannel)
+            AppPreferences.setShowFamilyMemberJoinRule(model.showFamilyMemberJoinRule)
+            AppPreferences.setFamilyBackgroundPlayControl(model.familyBackgroundPlayControl)
+            AppPreferences.setPartyDefaultTab(model.partyDefaultTab ?: "")
+            AppPreferences.setLiveDefaultTabId(model.liveDefaultTabId)
+
+            UserPrefs.setPullnewNeedReport(model.pullnewNeedReport ?: false)
+            AppPreferences.setSingFloat(JsonUtils.toJson(model.singFloat) ?: "")
+            AppPreferences.setPostCompleteCardType(model.postCompleteCardType)
+
+            AppPreferences.setRegisterShowCode(model.registerShowCode)
+            // A missing record mode is stored as "solo".
+            UserPrefs.setRecordModeDefault(model.recordModeDefault ?: "solo")
+            UserPrefs.setDisPreloadLyric(model.disPreloadLyric)
+
+            UserPrefs.setImUseSMSdk(model.isImUseSMSdk)
+            UserPrefs.setShowVipSongKtvGuide(model.isShowVipSongKtvGuide ?: false)
+            UserPrefs.setShowGroupLineCreate(model.isShowGroupLineCreate)
+            UserPrefs.setInVisibleVideoTab(model.isInVisibleVideoTab)
+            UserPrefs.setShowPlayDetailRecommendPartyLive(model.showPlayDetailRecommendPartyLive)
+            // A missing tab list is stored as an empty string rather than kept.
+            model.mMainTabList?.let {
+                UserPrefs.setMainTabList(Gsons.defaultGson().toJson(it))
+            }?: run {
+                UserPrefs.setMainTabList("")
+            }
+
+            // This comes after saveAdConfigs, so anything reacting to the event reads ad configs
+            // already saved above.
+            RxEventBus.getInstance().post(AdLoaderConfig(reason))
+
+            // Success is reported before the settings below are written. An exception from a later
+            // setter still ends the stream with an error, so a failed event is reported as well.
+            logSuccess()
+
+            // The server sends seconds; 30 is stored as 30,000 ms. A missing value is stored as 0.
+            AppPreferences.setPopupLoginDialogInterval((model.popupLoginDialogInterval ?: 0) * 1000)
+            AppPreferences.setPopupLoginButtonInterval((model.popupLoginButtonInterval ?: 0) * 1000)
+            AppPreferences.setPopupLoginDialogPlayTimes(model.popupLoginDialogPlayTimes ?: 0)
+            AppPreferences.setPopupLoginDialogPlayInterval((model.popupLoginDialogPlayInterval
+                    ?: 0) * 1000)
+            AppPreferences.setPopupFollowDialogInterval((model.popupFollowDialogInterval ?: 0) * 1000)
+            AppPreferences.setAnonyShowLoginSing(if (model.anonyShowLoginSing == true) 1 else 0)
+            AppPreferences.setSearchLoginDialogInterval((model.searchLoginDialogInterval ?: 0) * 1000)
+            AppPreferences.setNightNoDisturbingTime(Gsons.defaultGson().toJson(model.nightNoDisturbingTime))
+            AppPreferences.setClosePushAlert(Gsons.defaultGson().toJson(model.closePushAlert))
+            model.showSocialDot?.let {
+                AppPreferences.setShowSocialDot(it)
+            }
+            AppPreferences.setDisableLiveRecord(model.disableLiveRecord)
+            AppPreferences.setUseRelationship(model.useRelationship?:false)
+            AppPreferences.setOpenChatGift(model.openChatGift)
+            RecordParamsStore.getInstance().setDefaultDenoise(model.defaultDenoiseLevel)
+            // A missing interval is stored as -1; otherwise days become milliseconds, so 2 days
+            // gives 2 * 86,400,000 = 172,800,000.
+            AppPreferences.setNotifyPermissionDialogInterval(model.notifyPermissionDialogInterval?.let { it * 24 * 60 * 60 * 1000 } ?: -1L)
+            AppPreferences.setAnnoyDraftEnable(model.annoyDraftEnable)
+            AppPreferences.setAnnoyDraftRecordNum(model.annoyDraftRecordNum)
+            AppPreferences.setShowPersonalPrivacyProtection(model.isShowPersonalPrivacyProtection)
+            AppPreferences.setOpenIntimacy(model.openIntimacy)
+            UserPrefs.setAdsUserProps(model.adsUserProps)
+
+            // Runs after adsUserProps is stored above, so it applies the new values.
+            AdvHelper.applyAdSettings()
+
+            PartyPrefs.setHideKtvSoloTab(model.isHideKtvSoloTab)
+            PartyPrefs.setNewPartyRank(model.isNewPartyRank)
+            PartyPrefs.setPartyRankTabIndex(model.partyRankTabIndex)
+            PartyPrefs.setPartyStarRankConfig(Gsons.defaultGson().toJson(model.partyStarRankConfig))
+            UserPrefs.setUseSmUploadAsBak(model.useSmUploadAsBak)
+            UserPrefs.setTweetUseSmUploadAsBak(model.tweetUseSmUploadAsBak)
+            UserPrefs.setImUseSmUploadAsBak(model.imUseSmUploadAsBak)
+            UserPrefs.setImageUseSmUploadAsBak(model.imageUseSmUploadAsBak)
+            UserPrefs.setSupportYoutubePublish(model.supportYoutubePublish)
+            UserPrefs.setIntimacyNotice(model.intimacyNotice)
+            AppPreferences.setNewVerifyOpen(model.isNewVerifyOpen)
+            AppPreferences.setShowFullLoginGuideLaunchTimes(model.showFullLoginGuideLaunchTimes)
+            AppPreferences.setShowGuestLoginButton(model.showGuestLoginButton)
+            AppPreferences.setFullReplaceHalfLogin(model.isFullReplaceHalfLogin)
+        }
+    }
+
+    private fun logError(e: Throwable?) {
+        val topPageName = StateManager.getInstance().topPageName
+        val params: MutableMap<String, Any> = ArrayMap()
+
+        params["result"] = "failed"
+        // Null errors or messages are reported as "unknown".
+        params["reason_msg"] = e?.message ?: "unknown"
+
+        AppEventLogger.getInstance().reportEvent(topPageName, "request", "get_content_config", null, params)
+    }
+
+    private fun logSuccess() {
+        val topPageName = StateManager.getInstance().topPageName
+        val params: MutableMap<String, Any> = ArrayMap()
+
+        params["result"] = "success"
+
+        AppEventLogger.getInstance().reportEvent(topPageName, "request", "get_content_config", null, params)
+    }
+}

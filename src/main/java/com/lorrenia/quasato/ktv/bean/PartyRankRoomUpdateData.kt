@@ -1,0 +1,5 @@
+package com.lorrenia.quasato.ktv.bean
+
+data class PartyRankRoomUpdateData(
+    var updateTime: Long,
+)

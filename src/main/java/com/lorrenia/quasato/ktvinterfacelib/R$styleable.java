@@ -1,0 +1,8 @@
+package com.lorrenia.quasato.ktvinterfacelib;
+
+public final class R$styleable {
+  /**
+   * This type has no entries, and the private constructor blocks instances.
+   */
+  private R$styleable() {}
+}

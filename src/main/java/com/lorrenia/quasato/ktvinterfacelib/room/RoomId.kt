@@ -1,0 +1,6 @@
+package com.lorrenia.quasato.ktvinterfacelib.room
+
+/**
+ * roomId is a plain constructor parameter, not a property, so its value is not kept.
+ */
+class RoomId(roomId: Long?)

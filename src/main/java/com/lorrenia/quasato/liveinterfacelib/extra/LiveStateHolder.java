@@ -1,0 +1,7 @@
+package com.lorrenia.quasato.liveinterfacelib.extra;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class LiveStateHolder {
+}

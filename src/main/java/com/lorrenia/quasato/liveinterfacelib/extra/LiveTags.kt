@@ -1,0 +1,6 @@
+package com.lorrenia.quasato.liveinterfacelib.extra
+
+/**
+ * Has no members, so instances differ only by identity.
+ */
+class LiveTags

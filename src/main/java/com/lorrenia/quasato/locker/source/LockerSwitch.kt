@@ -1,0 +1,8 @@
+package com.lorrenia.quasato.locker.source
+
+/**
+ * Readable and writable on/off flag; the interface sets no default.
+ */
+interface LockerSwitch {
+    var enabled: Boolean
+}

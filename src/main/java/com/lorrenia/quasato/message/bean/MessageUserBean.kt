@@ -1,0 +1,8 @@
+package com.lorrenia.quasato.message.bean
+
+data class MessageUserBean(
+        @JvmField
+        var userId: String?,
+        @JvmField
+        var userName: String?
+)

@@ -1,0 +1,40 @@
+package com.lorrenia.quasato.message.component.actions
+
+import android.view.View
+
+import com.lorrenia.framework.utils.view.ListUtils
+import com.lorrenia.quasato.message.component.base.TweetImageComponent
+import com.lorrenia.quasato.message.holder.MessageEmptyHolder
+import com.lorrenia.quasato.message.holder.MessageImageHolder
+import com.lorrenia.quasato.message.model.base.BaseModel
+import com.lorrenia.quasato.message.model.me.RepostImageModel
+import com.lorrenia.quasato.message.notify.DeepLinkRouter
+
+/**
+ * Repost（图片）
+ */
+class RepostImageComponent() : TweetImageComponent() {
+    override fun bind(holder: MessageImageHolder, model: RepostImageModel) {
+        super.bindImage(holder, model)
+        //头像上保存第一个用户的ID，点击时用来跳转
+        holder.avatarImg.tag = ListUtils.safeGet(model.userModels, 0)?.userId
+    }
+
+    /**
+     * The casts throw ClassCastException unless the adapter pairs this component with a
+     * MessageImageHolder and a RepostImageModel.
+     */
+    override fun bind(holder: MessageEmptyHolder, model: BaseModel) {
+        bind(holder as MessageImageHolder, model as RepostImageModel)
+    }
+
+    override fun onAvatarClick(avatar: View) {
+        super.onAvatarClick(avatar)
+        val userId = avatar.tag
+        // A null tag, left when there is no first user, fails this check, so the click opens
+        // nothing.
+        if (userId is String) {
+            DeepLinkRouter.openProfile(avatar.context, userId)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.lorrenia.quasato.message.holder
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.horadrim.android.sargam.R
+import com.lorrenia.common.view.QuasaToButton
+import com.lorrenia.framework.utils.binding.bindView
+import com.lorrenia.framework.view.CircleImageView
+
+/**
+ * Has the same bindings as MessageCommonHolder plus timeStamp and leftDriver. Each property gets
+ * its view from itemView by ID through the bindView delegate.
+ */
+class MessageSystemHolder(itemView: View) : MessageEmptyHolder(itemView) {
+    val avatar: CircleImageView by bindView(R.id.av1)
+
+    val content: TextView by bindView(R.id.av3)
+
+    val rightContainer: FrameLayout by bindView(R.id.ecj)
+
+    val rightBtn: QuasaToButton by bindView(R.id.nw)
+
+    val rightCover: ImageView by bindView(R.id.az_)
+
+    val timeStamp: TextView by bindView(R.id.avw)
+
+    val leftDriver: View by bindView(R.id.d40)
+}

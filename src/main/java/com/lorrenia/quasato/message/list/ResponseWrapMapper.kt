@@ -1,0 +1,17 @@
+package com.lorrenia.quasato.message.list
+
+import com.lorrenia.quasato.magicad.AdItem
+import com.lorrenia.quasato.message.bean.MessageResponseBean
+import io.reactivex.functions.Function
+
+/**
+ * Pairs a network response with an ad item that is always null.
+ */
+internal object ResponseWrapMapper : Function<MessageResponseBean, Pair<MessageResponseBean, AdItem?>> {
+
+    override fun apply(t: MessageResponseBean): Pair<MessageResponseBean, AdItem?> {
+        val ad = null
+        return Pair(t, ad)
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.lorrenia.quasato.message.model.me
+
+import com.horadrim.android.sargam.R
+import com.lorrenia.quasato.message.model.base.MultiUserTemplateMessageModel
+
+class LikeTextModel : MultiUserTemplateMessageModel() {
+    override fun getType() = TYPE
+
+    /**
+     * These are the string resources for the single-user and multi-user wording of this message.
+     */
+    override fun oneUserStrResource() = R.string.a1d
+    override fun moreUserStrResource() = R.string.a1e
+
+    companion object {
+        const val TYPE = 31
+    }
+}

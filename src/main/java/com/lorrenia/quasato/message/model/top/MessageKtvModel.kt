@@ -1,0 +1,48 @@
+package com.lorrenia.quasato.message.model.top
+
+import android.content.Context
+import android.text.SpannableStringBuilder
+
+import com.lorrenia.framework.utils.view.ListUtils
+import com.lorrenia.quasato.message.bean.MessageItemBean
+import com.lorrenia.quasato.message.bean.MessageUserBean
+import com.lorrenia.quasato.message.model.base.BaseModel
+
+/**
+ * KTV通知的Item
+ */
+class MessageKtvModel : BaseModel() {
+
+    @JvmField
+    var userModels: List<MessageUserBean>? = null
+    /**
+     * Holds "ktv" until conversion replaces it with a key built from the message.
+     */
+    @JvmField
+    var legoIndex = "ktv"
+    @JvmField
+    var actionUrl: String? = ""
+    @JvmField
+    var content: String? = ""
+
+    var isRecordLog = false
+
+    override fun buildMessageContent(ctx: Context): SpannableStringBuilder {
+        return SpannableStringBuilder(content)
+    }
+
+    override fun convertFromMessageBean(messageBean: MessageItemBean) {
+        super.convertFromMessageBean(messageBean)
+        // The key is the first user id (empty when there is none), actionUrl and content,
+        // separated by spaces.
+        legoIndex = "${ListUtils.getOrNull(messageBean.userIds, 0) ?: ""} $actionUrl $content"
+        userModels = messageBean.messageUserBeanList
+        actionUrl = messageBean.redirectUrl
+        content = messageBean.text
+    }
+
+    override fun getType(): Int {
+        // 1001 marks KTV items, apart from live items (1002).
+        return 1001
+    }
+}

@@ -1,0 +1,149 @@
+package com.lorrenia.quasato.message.notify
+
+import android.content.Context
+import com.tencent.matrix.trace.core.AppMethodBeat
+import com.lorrenia.framework.utils.CollectionUtils
+import com.lorrenia.framework.utils.LinkRouter
+import com.lorrenia.quasato.user.UserManager2
+
+object DeepLinkRouter {
+    /**
+     * These match the 1 and 2 cases in buildDeepLink, which the builders below pass as literals.
+     */
+    val profileType = 1
+    val recordingType = 2
+    private const val TYPE_STAR_RANKING = 3
+    private const val TYPE_GIFT_RANKING = 4
+    private const val TYPE_FOLLOWERS = 5
+    private const val TYPE_SONG_DETAIL = 6
+    private const val TYPE_ROLL_PLAY = 7
+
+    fun openRecording(context: Context, str: String?) {
+        AppMethodBeat.i(38759)
+        openUrl(context, buildRecordingUrl(str))
+        AppMethodBeat.o(38759)
+    }
+
+    fun openProfile(context: Context, str: String?) {
+        AppMethodBeat.i(38741)
+        openUrl(context, buildProfileUrl(str))
+        AppMethodBeat.o(38741)
+    }
+
+    fun openCollabProfile(context: Context, str: String?) {
+        AppMethodBeat.i(38746)
+        openUrl(context, buildCollabProfileUrl(str, "collab"))
+        AppMethodBeat.o(38746)
+    }
+
+    fun openStarRanking(context: Context, str: String?, num: Int?, num2: Int?) {
+        AppMethodBeat.i(38767)
+        openUrl(context, buildStarRankingUrl(str, num, num2))
+        AppMethodBeat.o(38767)
+    }
+
+    fun openGiftRanking(context: Context, str: String?, num: Int?) {
+        AppMethodBeat.i(38775)
+        openUrl(context, buildGiftRankingUrl(str, num))
+        AppMethodBeat.o(38775)
+    }
+
+    fun openUrl(context: Context, str: String?) {
+        AppMethodBeat.i(38737)
+        LinkRouter.open(context, str)
+        AppMethodBeat.o(38737)
+    }
+
+    fun openFollowers(context: Context) {
+        AppMethodBeat.i(38782)
+        openUrl(context, buildFollowersUrl())
+        AppMethodBeat.o(38782)
+    }
+
+    fun buildFollowersUrl(): String {
+        AppMethodBeat.i(38786)
+        val sb = StringBuilder(buildDeepLink(Integer.valueOf(TYPE_FOLLOWERS), null as Map<String, String>?))
+        sb.append(UserManager2.instance.currentUserId)
+        val sb2 = sb.toString()
+        AppMethodBeat.o(38786)
+        return sb2
+    }
+
+    fun buildRecordingUrl(str: String?): String {
+        AppMethodBeat.i(38764)
+        // source is read from NotificationTracker.pageName at call time, so it reflects whichever
+        // page last set it.
+        val buildDeepLink = buildDeepLink(Integer.valueOf(2), CollectionUtils.buildMap("recordingId", str, "source", NotificationTracker.pageName))
+        AppMethodBeat.o(38764)
+        return buildDeepLink
+    }
+
+    fun buildProfileUrl(str: String?): String {
+        AppMethodBeat.i(38751)
+        val buildDeepLink = buildDeepLink(Integer.valueOf(1), CollectionUtils.buildMap("userId", str))
+        AppMethodBeat.o(38751)
+        return buildDeepLink
+    }
+
+    fun buildCollabProfileUrl(str: String?, str2: String): String {
+        AppMethodBeat.i(38756)
+        val buildDeepLink = buildDeepLink(Integer.valueOf(1), CollectionUtils.buildMap("userId", str, "is_collab", str2))
+        AppMethodBeat.o(38756)
+        return buildDeepLink
+    }
+
+    fun buildSongDetailUrl(songName: String, songId: String): String {
+        AppMethodBeat.i(38792)
+        val buildDeepLink = buildDeepLink(Integer.valueOf(TYPE_SONG_DETAIL), CollectionUtils.buildMap("songName", songName, "songId", songId, "from", "0"))
+        AppMethodBeat.o(38792)
+        return buildDeepLink
+    }
+
+    fun buildStarRankingUrl(str: String?, num: Int?, num2: Int?): String {
+        AppMethodBeat.i(38771)
+        // Missing values default to from=2 and rank_type=1, e.g. userId 42 with both null gives
+        // userId=42, from=2 and rank_type=1 in the query, in the map's iteration order.
+        val buildDeepLink = buildDeepLink(Integer.valueOf(TYPE_STAR_RANKING), CollectionUtils.buildMap("userId", str, "from", (num2 ?: "2").toString(), "rank_type", (num ?: "1").toString()))
+        AppMethodBeat.o(38771)
+        return buildDeepLink
+    }
+
+    fun buildGiftRankingUrl(str: String?, num: Int?): String {
+        AppMethodBeat.i(38779)
+        // rank_type is fixed at 2; from defaults to 2 when null.
+        val buildDeepLink = buildDeepLink(Integer.valueOf(TYPE_GIFT_RANKING), CollectionUtils.buildMap("userId", str, "from", (num ?: "2").toString(), "rank_type", "2"))
+        AppMethodBeat.o(38779)
+        return buildDeepLink
+    }
+
+    fun buildDeepLink(num: Int?, map: Map<String, String>?): String {
+        val str: String
+        AppMethodBeat.i(38800)
+        val sb = StringBuilder()
+        // Any type outside 1..7 gives an empty prefix, leaving just the query string.
+        when (num) {
+            2 -> str = "sm://playrecording/?"
+            1 -> str = "sm://profileinfo/?"
+            3 -> str = "sm://starranking/?"
+            4 -> str = "sm://giftranking/?"
+            5 -> str = "sm://followers/"
+            6 -> str = "sm://songdetail/?"
+            7 -> str = "sm://roll_play/?"
+            else -> str = ""
+        }
+        sb.append(str)
+        map?.let {
+            for ((key, value) in it) {
+                sb.append(key).append("=").append(value).append("&")
+            }
+            // drop the last character (the trailing "&")
+            val substring = sb.toString().substring(0, sb.length - 1)
+            // AppMethodBeat.o runs on each return path so every i call stays paired.
+            AppMethodBeat.o(38800)
+            return substring
+        }
+        val sb2 = sb.toString()
+        AppMethodBeat.o(38800)
+        return sb2
+    }
+}

@@ -1,0 +1,138 @@
+package com.lorrenia.quasato.message.notify
+
+import com.tencent.matrix.trace.core.AppMethodBeat
+import com.lorrenia.quasato.user.UserManager2
+
+/**
+ * Builds per-user storage keys as "<currentUserId>_<suffix>". Each getter reads the current user
+ * at call time, so a key fetched before a user switch still names the old user.
+ */
+object MessageKeys {
+    private val youKey = "message_you"
+    private val followingKey = "message_following"
+    private val systemKey = "message_aggregation_system"
+    private val supportKey = "message_aggregation_support"
+    private val visitorKey = "message_aggregation_visitor"
+    private val giftKey = "message_aggregation_gift"
+    private val collabKey = "message_aggregation_collaboration"
+    private val mentionKey = "message_aggregation_mention"
+    private val commentKey = "message_aggregation_comment"
+    private val fansKey = "message_aggregation_fans"
+    private val likesKey = "message_aggregation_likes"
+    /**
+     * The stored key is whatever suffix this getter appends, so code that writes and later reads
+     * the same value must go through the same getter.
+     */
+    fun getYouKey(): String {
+        AppMethodBeat.i(38755)
+        // With no signed-in user the prefix is empty, so the key starts with "_" and is shared by
+        // every signed-out session.
+        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        sb.append("_")
+        sb.append(collabKey)
+        val sb2 = sb.toString()
+        AppMethodBeat.o(38755)
+        return sb2
+    }
+
+    fun getFollowingKey(): String {
+        AppMethodBeat.i(38765)
+        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        sb.append("_")
+        sb.append(commentKey)
+        val sb2 = sb.toString()
+        AppMethodBeat.o(38765)
+        return sb2
+    }
+
+    fun getSystemKey(): String {
+        AppMethodBeat.i(38768)
+        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        sb.append("_")
+        sb.append(fansKey)
+        val sb2 = sb.toString()
+        AppMethodBeat.o(38768)
+        return sb2
+    }
+
+    fun getSupportKey(): String {
+        AppMethodBeat.i(38727)
+        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        sb.append("_")
+        sb.append(followingKey)
+        val sb2 = sb.toString()
+        AppMethodBeat.o(38727)
+        return sb2
+    }
+
+    fun getVisitorKey(): String {
+        AppMethodBeat.i(38747)
+        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        sb.append("_")
+        sb.append(giftKey)
+        val sb2 = sb.toString()
+        AppMethodBeat.o(38747)
+        return sb2
+    }
+
+    fun getGiftKey(): String {
+        AppMethodBeat.i(38772)
+        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        sb.append("_")
+        sb.append(likesKey)
+        val sb2 = sb.toString()
+        AppMethodBeat.o(38772)
+        return sb2
+    }
+
+    fun getCollabKey(): String {
+        AppMethodBeat.i(38761)
+        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        sb.append("_")
+        sb.append(mentionKey)
+        val sb2 = sb.toString()
+        AppMethodBeat.o(38761)
+        return sb2
+    }
+
+    fun getMentionKey(): String {
+        AppMethodBeat.i(38733)
+        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        sb.append("_")
+        sb.append(supportKey)
+        val sb2 = sb.toString()
+        AppMethodBeat.o(38733)
+        return sb2
+    }
+
+    fun getCommentKey(): String {
+        AppMethodBeat.i(38731)
+        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        sb.append("_")
+        sb.append(systemKey)
+        val sb2 = sb.toString()
+        AppMethodBeat.o(38731)
+        return sb2
+    }
+
+    fun getFansKey(): String {
+        AppMethodBeat.i(38742)
+        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        sb.append("_")
+        sb.append(visitorKey)
+        val sb2 = sb.toString()
+        AppMethodBeat.o(38742)
+        return sb2
+    }
+
+    fun getLikesKey(): String {
+        AppMethodBeat.i(38724)
+        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        sb.append("_")
+        // For user "42" this yields "42_message_you".
+        sb.append(youKey)
+        val sb2 = sb.toString()
+        AppMethodBeat.o(38724)
+        return sb2
+    }
+}

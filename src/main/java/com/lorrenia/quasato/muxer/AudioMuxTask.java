@@ -1,0 +1,5 @@
+package com.lorrenia.quasato.muxer;
+
+public abstract class AudioMuxTask extends CancellableTask {
+
+}

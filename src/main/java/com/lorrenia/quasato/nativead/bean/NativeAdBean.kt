@@ -1,0 +1,24 @@
+package com.lorrenia.quasato.nativead.bean
+
+import com.anythink.nativead.api.g_2
+import com.google.android.gms.ads.formats.UnifiedNativeAd
+import com.lorrenia.quasato.ads.AdSdkType
+
+data class NativeAdBean(
+    var nativeAdType: AdSdkType,
+    var adUnitId: String,
+    var page: String,
+    var showIndex: Int,
+    var scene: String? = null
+) {
+    var googAdEnity: UnifiedNativeAd? = null
+    var topOnAdEnity: g_2? = null
+
+    /**
+     * Calls through to whichever entity is set; a bean with neither set does nothing.
+     */
+    fun destroy() {
+        googAdEnity?.a()
+        topOnAdEnity?.h()
+    }
+}

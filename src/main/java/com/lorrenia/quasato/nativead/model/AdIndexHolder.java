@@ -1,0 +1,7 @@
+package com.lorrenia.quasato.nativead.model;
+
+public class AdIndexHolder {
+
+    public AdIndexHolder(int index) {
+    }
+}

@@ -1,0 +1,3 @@
+package com.lorrenia.quasato.nativead.model
+
+class BooleanFlagEvent @JvmOverloads constructor(val flag: Boolean = false)

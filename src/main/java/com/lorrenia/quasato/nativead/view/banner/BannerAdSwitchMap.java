@@ -1,0 +1,22 @@
+package com.lorrenia.quasato.nativead.view.banner;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.lorrenia.quasato.ads.AdPlatform;
+
+/**
+ * Maps an AdPlatform ordinal to a case number: TOPON gives 1 and GOOGLE gives 2. Any other
+ * platform stays 0.
+ */
+public final class BannerAdSwitchMap {
+
+    public static final int[] $SwitchMap$com$lorrenia$quasato$ads$AdPlatform;
+
+    static {
+        AppMethodBeat.i(66860);
+        // The array is sized to every platform, so any ordinal indexes safely.
+        $SwitchMap$com$lorrenia$quasato$ads$AdPlatform = new int[AdPlatform.values().length];
+        $SwitchMap$com$lorrenia$quasato$ads$AdPlatform[AdPlatform.TOPON.ordinal()] = 1;
+        $SwitchMap$com$lorrenia$quasato$ads$AdPlatform[AdPlatform.GOOGLE.ordinal()] = 2;
+        AppMethodBeat.o(66860);
+    }
+}

@@ -1,0 +1,13 @@
+package com.lorrenia.quasato.newdetail.viewmodel
+
+/**
+ * One tick's player position and lyric end time, the latter clamped to the lyric range.
+ */
+class LyricTimeInfo (
+    private val playPosition: Long,
+    private val endPosition: Long
+) {
+    fun getPlayPosition() = playPosition
+
+    fun getEndPosition() = endPosition
+}

@@ -1,0 +1,49 @@
+package com.lorrenia.quasato.newsing.component
+
+import android.view.View
+import android.widget.ImageView
+import com.horadrim.android.sargam.R
+import com.lorrenia.framework.log.AppEventLogger
+import com.lorrenia.quasato.general.view.banner.BannerView
+import com.lorrenia.quasato.newsing.component.CelebrityBannerComponent.CelebrityBannerModel
+import com.lorrenia.quasato.view.common.ItemViewProvider
+
+class CelebrityBannerView(private val view: View) : ItemViewProvider {
+    private val bannerView: BannerView = view.findViewById(R.id.bannerView)
+    var scrollListener: BannerView.BannerScrollListener? = null
+
+    override fun getItemView(): View = view
+
+    fun bind(model: CelebrityBannerModel) {
+        // Logs the module-level impression on every bind with no banner id; per-banner impressions
+        // come from the presenter.
+        AppEventLogger.getInstance().trackShow("celebrity_page", "banner", null, null)
+        bannerView.setScaleType(ImageView.ScaleType.CENTER_CROP)
+        bannerView.setScrollerDuration(800)
+        bannerView.setBanner(model.banners)
+        bannerView.setOnScrollListener(object : BannerView.BannerScrollListener {
+            override fun onScrollChangeColor(selectPosition: Int, progress: Float) {
+                // Scroll progress at position 0 is not forwarded, so the outer listener only sees
+                // later positions.
+                if (selectPosition != 0) {
+                    scrollListener?.onScrollChangeColor(selectPosition, progress)
+                }
+            }
+        })
+    }
+
+    fun setBannerListener(listener: BannerView.BannerListener?) {
+        bannerView.setListener(listener)
+    }
+
+    fun startBanner() {
+        // A hidden banner stays stopped; stopBanner is applied whatever the visibility.
+        if (bannerView.visibility == View.VISIBLE) {
+            bannerView.start()
+        }
+    }
+
+    fun stopBanner() {
+        bannerView.stop()
+    }
+}

@@ -1,0 +1,52 @@
+package com.lorrenia.quasato.newsing.component
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.horadrim.android.sargam.R
+import com.lorrenia.framework.view.AspectFrameLayout
+import com.lorrenia.quasato.preload.CoverPreloadManager
+import com.lorrenia.quasato.newsing.holder.CelebrityDuetMusicVideoViewHolder
+import com.lorrenia.quasato.newsing.home.DuetInviteClickHandler
+import com.lorrenia.quasato.trend.bean.TrendTweetMusicVideoViewModel
+import com.lorrenia.quasato.trend.component.TrendMusicTraceAdapter
+
+class CelebrityDuetVideoComponent(
+    val duetClickHandler: DuetInviteClickHandler<TrendTweetMusicVideoViewModel>?,
+    map: Map<String, Any?>?,
+) : TrendMusicTraceAdapter<CelebrityDuetMusicVideoViewHolder, TrendTweetMusicVideoViewModel>(duetClickHandler, map) {
+
+    override fun createViewHolder(parent: ViewGroup): CelebrityDuetMusicVideoViewHolder {
+        return inflateHolder(parent)
+    }
+
+    fun inflateHolder(parent: ViewGroup): CelebrityDuetMusicVideoViewHolder {
+        return CelebrityDuetMusicVideoViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.a03, parent, false))
+    }
+
+    override fun bind(
+        holder: CelebrityDuetMusicVideoViewHolder,
+        model: TrendTweetMusicVideoViewModel,
+    ) {
+        // Base binding runs first, so the tag and duet listener set below replace any set there.
+        super.bind(holder, model)
+        holder.mLytCoverInner.tag = AspectFrameLayout::class.java
+        holder.tvDuet.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                // With no handler, the duet button does nothing when tapped.
+                val listener = duetClickHandler ?: return
+                // adapterPosition is read at click time, not bind time, so it follows later moves;
+                // it is NO_POSITION (-1) if the item is no longer bound.
+                listener.openDuetRecordings(holder.tvDuet.context, model, holder.adapterPosition)
+            }
+
+        })
+    }
+
+    override fun recycle(holder: CelebrityDuetMusicVideoViewHolder) {
+        super.recycle(holder)
+        // Called after the base recycle; the position may already be NO_POSITION (-1) here.
+        CoverPreloadManager.getInstance().onItemRecycled(holder.mCoverUrl, holder.adapterPosition)
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.lorrenia.quasato.online.announcement
+
+/**
+ * Carries no state or behavior.
+ */
+class Placeholder

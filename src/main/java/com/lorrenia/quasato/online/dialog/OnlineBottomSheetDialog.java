@@ -1,0 +1,282 @@
+package com.lorrenia.quasato.online.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StyleRes;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+import com.google.android.material.R;
+import com.google.android.material.appbar.ScrollBottomSheetBehavior;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.lorrenia.framework.utils.DisplayUtils;
+
+/**
+ * Dialog that wraps its content in a ScrollBottomSheetBehavior sheet. Hiding the sheet and
+ * cancelling the dialog both follow the cancelable flag.
+ */
+public class OnlineBottomSheetDialog extends AppCompatDialog {
+
+    boolean cancelable;
+    private boolean canceledOnTouchOutside;
+    private boolean canceledOnTouchOutsideSet;
+    private ScrollBottomSheetBehavior<FrameLayout> behavior;
+    private ScrollBottomSheetBehavior.c bottomSheetCallback;
+    public static final float PEEK_RATIO = 0.6f;
+
+    public OnlineBottomSheetDialog(@NonNull Context context) {
+        this(context, 0);
+    }
+
+    public OnlineBottomSheetDialog(@NonNull Context context, @StyleRes int i) {
+        super(context, getThemeResId(context, i));
+        AppMethodBeat.i(104412);
+        this.cancelable = true;
+        this.canceledOnTouchOutside = true;
+        // Reaching state 5 cancels the dialog, so every path into that state dismisses it. The
+        // other constructor repeats this callback.
+        this.bottomSheetCallback = new ScrollBottomSheetBehavior.c() {
+            @Override
+            public void a(@NonNull View view, float v) {
+
+            }
+            @Override
+            public void b(@NonNull View view, int newState) {
+                AppMethodBeat.i(104410);
+                if (newState == 5) {
+                    OnlineBottomSheetDialog.this.cancel();
+                }
+                AppMethodBeat.o(104410);
+            }
+        };
+        supportRequestWindowFeature(1);
+        AppMethodBeat.o(104412);
+    }
+
+    /**
+     * The caller's cancelable value is applied after the defaults and overrides them.
+     */
+    protected OnlineBottomSheetDialog(@NonNull Context context, boolean cancelable, DialogInterface.OnCancelListener onCancelListener) {
+        super(context, cancelable, onCancelListener);
+        AppMethodBeat.i(104413);
+        this.cancelable = true;
+        this.canceledOnTouchOutside = true;
+        this.bottomSheetCallback = new ScrollBottomSheetBehavior.c() {
+            @Override
+            public void a(@NonNull View view, float v) {
+
+            }
+            @Override
+            public void b(@NonNull View view, int i) {
+                AppMethodBeat.i(104410);
+                if (i == 5) {
+                    OnlineBottomSheetDialog.this.cancel();
+                }
+                AppMethodBeat.o(104410);
+            }
+        };
+        supportRequestWindowFeature(1);
+        this.cancelable = cancelable;
+        AppMethodBeat.o(104413);
+    }
+
+    /**
+     * A value of 0 means "take the theme from the context attribute". The fixed style is the
+     * fallback when that attribute does not resolve.
+     */
+    private static int getThemeResId(Context context, int i) {
+        AppMethodBeat.i(104444);
+        if (i == 0) {
+            TypedValue typedValue = new TypedValue();
+            if (context.getTheme().resolveAttribute(R.attr.b, typedValue, true)) {
+                i = typedValue.resourceId;
+                AppMethodBeat.o(104444);
+                return i;
+            }
+            i = R.style.d;
+        }
+        AppMethodBeat.o(104444);
+        return i;
+    }
+    @Override
+    protected void onCreate(Bundle bundle) {
+        AppMethodBeat.i(104420);
+        super.onCreate(bundle);
+        Window window = getWindow();
+        if (window != null) {
+            if (Build.VERSION.SDK_INT >= 21) {
+                window.clearFlags(67108864);
+                window.addFlags(Integer.MIN_VALUE);
+            }
+            window.setLayout(-1, -1);
+        }
+        AppMethodBeat.o(104420);
+    }
+
+    @Override
+    protected void onStart() {
+        AppMethodBeat.i(104434);
+        super.onStart();
+        // A sheet left in state 5 is moved to state 4, so a dialog shown again does not start in
+        // the state that cancels it.
+        if (!(this.behavior == null || this.behavior.getState() != 5)) {
+            this.behavior.setState(4);
+        }
+        AppMethodBeat.o(104434);
+    }
+
+    @Override
+    public void setCancelable(boolean cancelable) {
+        AppMethodBeat.i(104431);
+        super.setCancelable(cancelable);
+        if (this.cancelable != cancelable) {
+            this.cancelable = cancelable;
+            if (this.behavior != null) {
+                this.behavior.setHideable(cancelable);
+            }
+        }
+        AppMethodBeat.o(104431);
+    }
+
+    @Override
+    public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+        AppMethodBeat.i(104436);
+        super.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        if (canceledOnTouchOutside && !this.cancelable) {
+            this.cancelable = true;
+        }
+        this.canceledOnTouchOutside = canceledOnTouchOutside;
+        this.canceledOnTouchOutsideSet = true;
+        AppMethodBeat.o(104436);
+    }
+    @Override
+    public void setContentView(@LayoutRes int i) {
+        AppMethodBeat.i(104416);
+        super.setContentView(wrapInBottomSheet(i, null, null));
+        AppMethodBeat.o(104416);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        AppMethodBeat.i(104423);
+        super.setContentView(wrapInBottomSheet(0, view, null));
+        AppMethodBeat.o(104423);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        AppMethodBeat.i(104427);
+        super.setContentView(wrapInBottomSheet(0, view, layoutParams));
+        AppMethodBeat.o(104427);
+    }
+
+    /**
+     * The layout id is inflated only when no view is passed. The returned root replaces the
+     * caller's content.
+     */
+    private View wrapInBottomSheet(int i, View view, ViewGroup.LayoutParams layoutParams) {
+        AppMethodBeat.i(104438);
+        FrameLayout frameLayout = (FrameLayout) View.inflate(getContext(), com.lorrenia.quasato.onlinelib.R.layout.b, null);
+        CoordinatorLayout coordinatorLayout = frameLayout.findViewById(R.id.a);
+        if (i != 0 && view == null) {
+            view = getLayoutInflater().inflate(i, coordinatorLayout, false);
+        }
+        FrameLayout frameLayout2 = coordinatorLayout.findViewById(R.id.b);
+        this.behavior = ScrollBottomSheetBehavior.from(frameLayout2);
+        this.behavior.setBottomSheetCallback(this.bottomSheetCallback);
+        // Hideable is taken from cancelable as it stands when the sheet is built.
+        this.behavior.setHideable(this.cancelable);
+        // Peek height is 60% of the screen, for example 2000 px gives 1200 px.
+        this.behavior.setPeekHeight((int)(DisplayUtils.getScreenHeight() * PEEK_RATIO));
+        if (layoutParams == null) {
+            frameLayout2.addView(view);
+        } else {
+            frameLayout2.addView(view, layoutParams);
+        }
+        // A click on view o cancels the dialog only if it is cancelable, showing, and set to close
+        // on outside touches.
+        coordinatorLayout.findViewById(R.id.o).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppMethodBeat.i(104407);
+                if (OnlineBottomSheetDialog.this.cancelable && OnlineBottomSheetDialog.this.isShowing() && OnlineBottomSheetDialog.this.shouldWindowCloseOnTouchOutside()) {
+                    OnlineBottomSheetDialog.this.cancel();
+                }
+                AppMethodBeat.o(104407);
+            }
+        });
+        ViewCompat.setAccessibilityDelegate(frameLayout2, new AccessibilityDelegateCompat() {
+            @Override
+            public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
+                AppMethodBeat.i(104408);
+                super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
+                // The dismiss action is offered to accessibility services only while the dialog is
+                // cancelable.
+                if (OnlineBottomSheetDialog.this.cancelable) {
+                    accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.ACTION_DISMISS);
+                    accessibilityNodeInfoCompat.setDismissable(true);
+                } else {
+                    accessibilityNodeInfoCompat.setDismissable(false);
+                }
+                AppMethodBeat.o(104408);
+            }
+
+            @Override
+            public boolean performAccessibilityAction(View view, int i, Bundle bundle) {
+                AppMethodBeat.i(104409);
+                // Action 1048576 cancels the dialog when it is cancelable. Every other action gets
+                // the default handling.
+                if (i == 1048576 && OnlineBottomSheetDialog.this.cancelable) {
+                    OnlineBottomSheetDialog.this.cancel();
+                    AppMethodBeat.o(104409);
+                    return true;
+                }
+                boolean performAccessibilityAction = super.performAccessibilityAction(view, i, bundle);
+                AppMethodBeat.o(104409);
+                return performAccessibilityAction;
+            }
+        });
+        // Returning true consumes every touch on the sheet, so none reach the views beneath it.
+        frameLayout2.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                return true;
+            }
+        });
+        AppMethodBeat.o(104438);
+        return frameLayout;
+    }
+
+    /**
+     * Reads the theme attribute once, defaulting to true, and caches the result. An explicit
+     * setCanceledOnTouchOutside call takes priority because it marks the value as set.
+     */
+    boolean shouldWindowCloseOnTouchOutside() {
+        AppMethodBeat.i(104441);
+        if (!this.canceledOnTouchOutsideSet) {
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(new int[]{16843611});
+            this.canceledOnTouchOutside = obtainStyledAttributes.getBoolean(0, true);
+            obtainStyledAttributes.recycle();
+            this.canceledOnTouchOutsideSet = true;
+        }
+        boolean closeOnTouchOutside = this.canceledOnTouchOutside;
+        AppMethodBeat.o(104441);
+        return closeOnTouchOutside;
+    }
+
+}

@@ -1,0 +1,128 @@
+package com.lorrenia.quasato.online.fragment;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.lorrenia.common.view.dialog.CommonBaseDialogFragment;
+import com.lorrenia.framework.base.SMBaseActivity;
+import com.lorrenia.quasato.onlinelib.R;
+
+/**
+ * Error dialog shown when entering a room fails. Back key and outside touches cannot dismiss it.
+ * Both buttons forward to ClickListener.
+ */
+public class EnterRoomErrorDialogFragment extends CommonBaseDialogFragment {
+    private static final String TAG;
+    ClickListener onClickListener;
+    @BindView
+    protected TextView tvGoOtherRoom;
+    @BindView
+    protected TextView tvMessage;
+    @BindView
+    protected TextView tvOk;
+    private String message = "";
+
+    static {
+        AppMethodBeat.i(104624);
+        TAG = EnterRoomErrorDialogFragment.class.getSimpleName();
+        AppMethodBeat.o(104624);
+    }
+
+    public interface ClickListener {
+        void onGoOtherRoomClick(View view);
+
+        void onOkClick(View view);
+    }
+
+    @OnClick
+    public void clickGoOtherRoom(View view) {
+        AppMethodBeat.i(104616);
+        // The cast throws ClassCastException if the host activity is not an SMBaseActivity. Clicks
+        // are ignored while detached or when no listener is set.
+        SMBaseActivity sMBaseActivity = (SMBaseActivity) getActivity();
+        if (sMBaseActivity == null) {
+            AppMethodBeat.o(104616);
+        } else if (this.onClickListener == null) {
+            AppMethodBeat.o(104616);
+        } else {
+            this.onClickListener.onGoOtherRoomClick(view);
+            AppMethodBeat.o(104616);
+        }
+    }
+
+    @OnClick
+    public void clickOk(View view) {
+        AppMethodBeat.i(104613);
+        SMBaseActivity sMBaseActivity = (SMBaseActivity) getActivity();
+        if (sMBaseActivity == null) {
+            AppMethodBeat.o(104613);
+        } else if (this.onClickListener == null) {
+            AppMethodBeat.o(104613);
+        } else {
+            this.onClickListener.onOkClick(view);
+            AppMethodBeat.o(104613);
+        }
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, Bundle bundle) {
+        AppMethodBeat.i(104591);
+        Window window = getDialog().getWindow();
+        if (window != null) {
+            // Window features must be requested before any content is added, so this comes before
+            // inflation.
+            window.requestFeature(1);
+            window.setWindowAnimations(16973826);
+        }
+        View inflate = layoutInflater.inflate(R.layout.i, viewGroup, false);
+        // Cancelling is turned off together with the key listener below, so the user has to answer
+        // through a button.
+        getDialog().setCancelable(false);
+        getDialog().setCanceledOnTouchOutside(false);
+        ButterKnife.d(this, inflate);
+        AppMethodBeat.o(104591);
+        return inflate;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
+        AppMethodBeat.i(104594);
+        super.onViewCreated(view, bundle);
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+                // Returns true for key code 4, consuming that key. Other keys pass through.
+                return i == 4;
+            }
+        });
+        // The message is applied only here. Calling setMessage after the view exists does not
+        // update the text. An empty message keeps the layout's default text.
+        if (!TextUtils.isEmpty(this.message)) {
+            this.tvMessage.setText(this.message);
+        }
+        AppMethodBeat.o(104594);
+    }
+
+    public void setMessage(String str) {
+        this.message = str;
+    }
+
+    public void setOnClickListener(ClickListener clickListener) {
+        this.onClickListener = clickListener;
+    }
+}

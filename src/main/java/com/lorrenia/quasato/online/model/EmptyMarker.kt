@@ -1,0 +1,6 @@
+package com.lorrenia.quasato.online.model
+
+/**
+ * Carries no state, so instances differ only by identity.
+ */
+class EmptyMarker

@@ -1,0 +1,3 @@
+package com.lorrenia.quasato.online.model
+
+class MutableCountFlag(@JvmField var count: Int = 0, @JvmField var enabled: Boolean = false)

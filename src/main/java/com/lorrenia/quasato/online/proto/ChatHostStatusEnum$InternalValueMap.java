@@ -1,0 +1,24 @@
+package com.lorrenia.quasato.online.proto;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Maps wire numbers to ChatHostStatusEnum; a(int) only forwards to findValueByNumber, so both
+ * return the same value.
+ */
+final class ChatHostStatusEnum$InternalValueMap implements com.google.protobuf.o0.d {
+    public ChatHostStatusEnum findValueByNumber(int number) {
+        AppMethodBeat.i(114587);
+        ChatHostStatusEnum forNumber = ChatHostStatusEnum.forNumber(number);
+        AppMethodBeat.o(114587);
+        return forNumber;
+    }
+
+    @Override
+    public com.google.protobuf.o0.c a(int number) {
+        AppMethodBeat.i(114593);
+        ChatHostStatusEnum findValueByNumber = findValueByNumber(number);
+        AppMethodBeat.o(114593);
+        return findValueByNumber;
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorrenia.quasato.online.proto;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Maps wire numbers to ChorusRoleStateEnum; a(int) only forwards to findValueByNumber, so both
+ * return the same value.
+ */
+final class ChorusRoleStateEnum$InternalValueMap implements com.google.protobuf.o0.d {
+    public ChorusRoleStateEnum findValueByNumber(int number) {
+        AppMethodBeat.i(113798);
+        ChorusRoleStateEnum forNumber = ChorusRoleStateEnum.forNumber(number);
+        AppMethodBeat.o(113798);
+        return forNumber;
+    }
+
+    @Override
+    public com.google.protobuf.o0.c a(int number) {
+        AppMethodBeat.i(113803);
+        ChorusRoleStateEnum findValueByNumber = findValueByNumber(number);
+        AppMethodBeat.o(113803);
+        return findValueByNumber;
+    }
+}

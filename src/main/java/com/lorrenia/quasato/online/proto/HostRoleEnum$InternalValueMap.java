@@ -1,0 +1,24 @@
+package com.lorrenia.quasato.online.proto;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Maps wire numbers to HostRoleEnum; a(int) only forwards to findValueByNumber, so both return the
+ * same value.
+ */
+final class HostRoleEnum$InternalValueMap implements com.google.protobuf.o0.d {
+    public HostRoleEnum findValueByNumber(int number) {
+        AppMethodBeat.i(113781);
+        HostRoleEnum forNumber = HostRoleEnum.forNumber(number);
+        AppMethodBeat.o(113781);
+        return forNumber;
+    }
+
+    @Override
+    public com.google.protobuf.o0.c a(int number) {
+        AppMethodBeat.i(113786);
+        HostRoleEnum findValueByNumber = findValueByNumber(number);
+        AppMethodBeat.o(113786);
+        return findValueByNumber;
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorrenia.quasato.online.proto;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Maps wire numbers to SeatSongOp; a(int) only forwards to findValueByNumber, so both return the
+ * same value.
+ */
+final class SeatSongOp$InternalValueMap implements com.google.protobuf.o0.d {
+    public SeatSongOp findValueByNumber(int number) {
+        AppMethodBeat.i(111920);
+        SeatSongOp forNumber = SeatSongOp.forNumber(number);
+        AppMethodBeat.o(111920);
+        return forNumber;
+    }
+
+    @Override
+    public com.google.protobuf.o0.c a(int number) {
+        AppMethodBeat.i(111924);
+        SeatSongOp findValueByNumber = findValueByNumber(number);
+        AppMethodBeat.o(111924);
+        return findValueByNumber;
+    }
+}

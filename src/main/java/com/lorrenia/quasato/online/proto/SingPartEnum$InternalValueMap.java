@@ -1,0 +1,24 @@
+package com.lorrenia.quasato.online.proto;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Maps wire numbers to SingPartEnum; a(int) only forwards to findValueByNumber, so both return the
+ * same value.
+ */
+final class SingPartEnum$InternalValueMap implements com.google.protobuf.o0.d {
+    public SingPartEnum findValueByNumber(int number) {
+        AppMethodBeat.i(109976);
+        SingPartEnum forNumber = SingPartEnum.forNumber(number);
+        AppMethodBeat.o(109976);
+        return forNumber;
+    }
+
+    @Override
+    public com.google.protobuf.o0.c a(int number) {
+        AppMethodBeat.i(109979);
+        SingPartEnum findValueByNumber = findValueByNumber(number);
+        AppMethodBeat.o(109979);
+        return findValueByNumber;
+    }
+}

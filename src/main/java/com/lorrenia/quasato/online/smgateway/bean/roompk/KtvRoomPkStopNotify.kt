@@ -1,0 +1,115 @@
+package com.lorrenia.quasato.online.smgateway.bean.roompk
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.os.SystemClock
+
+import com.google.gson.s.c
+import com.lorrenia.quasato.online.smgateway.bean.UserInfo
+
+class KtvRoomPkStopNotify : Parcelable {
+
+    @JvmField
+    @c("pk_id")
+    var roomPkId: String? = null
+
+    @JvmField
+    @c("pk_type")
+    var pkType: Int = 0
+
+    @JvmField
+    @c("start_time")
+    var startTime: Long = 0L
+
+    @JvmField
+    @c("stop_time")
+    var stopTime: Long = 0L
+
+    @JvmField
+    @c("pk_duration")
+    var pkDuration: Long = 0L
+
+    @JvmField
+    @c("from_starlight")
+    var fromStarLight: Int = 0
+
+    @JvmField
+    @c("to_starlight")
+    var toStarLight: Int = 0
+
+    @JvmField
+    @c("reason")
+    var reason: String? = null
+
+    @JvmField
+    @c("mvp_user_info")
+    var mvpUserInfo: UserInfo? = null
+
+    /**
+     * @see DRAW_ROOM_ID
+     */
+    @JvmField
+    @c("win_room_id")
+    var winRoomId: Long = 0L
+
+    // PK奖励开始时间
+    @JvmField
+    @c("reward_time")
+    var rewardTime: Long = 0L
+
+    // 多少个
+    @JvmField
+    @c("reward_count")
+    var rewardCount: Int = 0
+
+    // 剩余时间
+    @JvmField
+    var rewardCountdownTime: Long = 0L
+    @JvmField
+    var rewardTimeElapsedTime: Long = 0L
+
+    /**
+     * A missing win_room_id leaves 0, so it also reads as a draw.
+     */
+    fun isDraw() = winRoomId == DRAW_ROOM_ID
+
+    /**
+     * Call after the server fields are filled and before isRoomPkRewardExpired; until then
+     * rewardTimeElapsedTime is 0, so the reward reads as expired.
+     */
+    fun init() {
+        // rewardTime and stopTime are treated as seconds. For example, 1060 - 1000 gives a 60 s
+        // countdown and a deadline 60000 ms after now.
+        rewardCountdownTime = rewardTime - stopTime
+        // The deadline is based on elapsedRealtime, so later wall-clock changes do not move it.
+        rewardTimeElapsedTime = SystemClock.elapsedRealtime() + rewardCountdownTime * 1000L
+    }
+
+    /**
+     * If rewardTime is not after stopTime, the countdown is 0 or negative and the reward is
+     * expired at once.
+     */
+    fun isRoomPkRewardExpired() = rewardTimeElapsedTime - SystemClock.elapsedRealtime() <= 0L
+    fun hasPkReward() = rewardCount > 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(1)
+    }
+
+    override fun describeContents() = 0
+
+    companion object {
+        const val DRAW_ROOM_ID = 0L
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<KtvRoomPkStopNotify> = object : Parcelable.Creator<KtvRoomPkStopNotify> {
+
+            override fun createFromParcel(source: Parcel): KtvRoomPkStopNotify? {
+                return if (source.readInt() != 0) KtvRoomPkStopNotify() else null
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<KtvRoomPkStopNotify>(size)
+
+        }
+    }
+}

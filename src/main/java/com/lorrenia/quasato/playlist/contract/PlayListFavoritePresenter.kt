@@ -1,0 +1,24 @@
+package com.lorrenia.quasato.playlist.contract
+
+import com.lorrenia.framework.base.mvp.BasePresenter
+
+/**
+ * Same operations as PlayListManagePresenter, with PlayListFavoriteView as its type parameter.
+ */
+abstract class PlayListFavoritePresenter : BasePresenter<PlayListFavoriteView>() {
+
+    // Reports the recordings manage view class rather than PlayListFavoriteView
+    override fun getViewClass(): Class<RecordingsManageView> = RecordingsManageView::class.java
+
+    abstract fun setEditMode(isDeleteMode: Boolean)
+    abstract fun loadPlayList()
+    abstract fun deleteSelected()
+    abstract fun sortPlayList()
+    abstract fun saveSort()
+    abstract fun cancelSort()
+    abstract fun moveItem(from: Int, to: Int)
+    /**
+     * ids are Long, matching PlayListManagePresenter.
+     */
+    abstract fun updateSelection(isChecked: Boolean, id: Long)
+}

@@ -1,0 +1,12 @@
+package com.lorrenia.quasato.presenter;
+
+import com.lorrenia.quasato.api.QuasatoApiClient;
+
+/**
+ * Writes the package-private api field directly, which is why that field is not private.
+ */
+public final class PlaylistSongsPresenterInjector {
+    public static void bindApi(PlaylistSongsPresenter targetx, QuasatoApiClient api) {
+        targetx.api = api;
+    }
+}

@@ -1,0 +1,1403 @@
+package com.lorrenia.quasato.profile.editprofile.activity;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.horadrim.android.sargam.R;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.lorrenia.common.smdialogs.SMAlertDialog;
+import com.lorrenia.common.view.DatePicker;
+import com.lorrenia.common.view.OptionDialogController;
+import com.lorrenia.common.view.dialog.BottomSheetMenu;
+import com.lorrenia.framework.base.mvp.MVPActivity;
+import com.lorrenia.framework.utils.CollectionUtils;
+import com.lorrenia.framework.utils.DensityUtils;
+import com.lorrenia.framework.utils.ActivityStateUtils;
+import com.lorrenia.framework.utils.FileUtils;
+import com.lorrenia.framework.utils.Logger;
+import com.lorrenia.framework.utils.MediaFileUtils;
+import com.lorrenia.framework.utils.ResourceUtils;
+import com.lorrenia.framework.utils.StringUtils;
+import com.lorrenia.framework.utils.ToastUtils;
+import com.lorrenia.framework.utils.keyboard.KeyboardUtils;
+import com.lorrenia.framework.utils.rx.RxEventBus;
+import com.lorrenia.glidesdk.GlideHelper;
+import com.lorrenia.quasato.bean.AddProfileInfoBean;
+import com.lorrenia.quasato.common.CommonUtils;
+import com.lorrenia.quasato.diagnostics.ActivityJumpUtil;
+import com.lorrenia.quasato.general.action.DialogUtils;
+import com.lorrenia.quasato.general.album.AlbumExtra;
+import com.lorrenia.quasato.general.bean.UserAlbum;
+import com.lorrenia.quasato.general.event.UserModelEvent;
+import com.lorrenia.quasato.general.profile.ConstellationHelper;
+import com.lorrenia.quasato.general.profile.GenderConverter;
+import com.lorrenia.quasato.general.profile.MaritalStatusConverter;
+import com.lorrenia.quasato.general.view.dialog.DialogItemAdapter;
+import com.lorrenia.quasato.general.view.dialog.STBaseDialogView;
+import com.lorrenia.quasato.nativead.model.AdSlotStub;
+import com.lorrenia.quasato.profile.edit.ProfileEditPresenter;
+import com.lorrenia.quasato.profile.edit.ProfileEditView;
+import com.lorrenia.quasato.profile.editprofile.adapter.EditProfileAdapter;
+import com.lorrenia.quasato.profile.editprofile.adapter.EditProfileComponent;
+import com.lorrenia.quasato.profile.entity.ProfileInfoItem;
+import com.lorrenia.quasato.profile.presenter.ProfileEditPresenterImpl;
+import com.lorrenia.quasato.user.UserManager2;
+import com.lorrenia.quasato.user.model.UserModel;
+import com.lorrenia.quasato.user.profile.CareerInfoModel;
+import com.lorrenia.quasato.user.profile.EducationInfoModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, ProfileEditView> implements DatePicker.OnDateChangedListener, ProfileEditView {
+    /**
+     * These values are repeated as literals in showAlbumImage, setTextCountView and the counter
+     * methods; change both places together.
+     */
+    private static final int ALBUM_IMAGE_MARGIN = 5;
+    private static final int ALBUM_IMAGE_WIDTH = 30;
+    private static final int PROFILE_DESC_MAX_LENGTH = 120;
+    private static final int PROFILE_HOMETOWN_MAX_LENGTH = 50;
+
+    @BindView
+    AppCompatTextView mAddCareer;
+
+    @BindView
+    AppCompatTextView mAddEducation;
+    CheckBox mBirthdayCheckBox;
+    TextView mBirthdayEnsure;
+
+    @BindView
+    View mBirthdayLayout;
+    private String mBirthdayString;
+
+    @BindView
+    TextView mBirthdayView;
+
+    @BindView
+    FrameLayout mBottomAddCareer;
+
+    @BindView
+    FrameLayout mBottomAddEducation;
+
+    @BindView
+    TextView mBtnCHooseAlbum;
+
+    @BindView
+    TextView mBtnDone;
+
+    @BindView
+    TextView mBtnReplaceAvatar;
+
+    @BindView
+    AppCompatTextView mCareer;
+    private EditProfileAdapter mCareerAdapter;
+
+    @BindView
+    RelativeLayout mCareerLayout;
+
+    @BindView
+    RecyclerView mCareerRecycleView;
+    public AlertDialog mChoiceDialog;
+
+    @BindView
+    AppCompatTextView mDescTextCount;
+    private CareerInfoModel mEditCareerInfoModel;
+    private EducationInfoModel mEditEducationInfoModel;
+
+    @BindView
+    AppCompatTextView mEducation;
+    private EditProfileAdapter mEducationAdapter;
+
+    @BindView
+    RelativeLayout mEducationLayout;
+
+    @BindView
+    RecyclerView mEducationRecycleView;
+
+    @BindView
+    EditText mEtDesc;
+
+    @BindView
+    EditText mEtUsername;
+
+    @BindView
+    View mGenderLayout;
+
+    @BindView
+    AppCompatTextView mGenderTextView;
+
+    @BindView
+    EditText mHometown;
+
+    @BindView
+    FrameLayout mHometownLayout;
+
+    @BindView
+    AppCompatTextView mHometownTextCount;
+
+    @BindView
+    View mItemAlbum;
+    public AlertDialog mItemClickDialog;
+
+    @BindView
+    ImageView mIvAvatar;
+
+    @BindView
+    AppCompatTextView mMaritalStatus;
+
+    @BindView
+    View mMaritalStatusLayout;
+    private OptionDialogController mProgressBarUtil;
+
+    @BindView
+    ScrollView mScrollView;
+
+    @BindView
+    View mSidLayout;
+
+    @BindView
+    AppCompatTextView mSidTextView;
+
+    @BindView
+    Toolbar mToolbar;
+
+    @BindView
+    LinearLayout mVgAlbum;
+    private boolean isMe;
+    private String birthdayFormatString;
+    private KeyboardUtils.ContentResizer mGlobalKeyboardHandler = null;
+    private ViewTreeObserver.OnGlobalLayoutListener mKeyboardListener = null;
+    public static String mTakePhotoPath = "";
+
+    private void init() {
+        this.mProgressBarUtil = new OptionDialogController(this);
+        initView();
+        // Rebuild the education and career lists whenever the event arrives
+        addDispose(RxEventBus.getInstance().observe(AdSlotStub.class).m0(i.b.a0.c.a.a()).A0(adSlotStub -> refreshUserInfo(adSlotStub)));
+    }
+
+    /**
+     * updateData shows the progress dialog and leaves it up; it is taken down here when the event
+     * arrives. For another user's profile, the presenter's user is shown instead of the current
+     * one.
+     */
+    private void refreshUserInfo(AdSlotStub adSlotStub) throws Exception {
+        this.mProgressBarUtil.dismissDialog();
+        if (this.isMe) {
+            setEducationInfo(UserManager2.instance.getCurrentUser());
+            setCareerInfo(UserManager2.instance.getCurrentUser());
+        } else {
+            setEducationInfo(((ProfileEditPresenter) presenter()).getUser());
+            setCareerInfo(((ProfileEditPresenter) presenter()).getUser());
+        }
+    }
+
+    private void initView() {
+        // With no user, no listeners are attached and isMe stays false.
+        if (((ProfileEditPresenter) presenter()).getUser() == null) {
+            return;
+        }
+        // userID must be non-null here. isMe decides between the editable own-profile mode and the
+        // view of another user's profile.
+        this.isMe = ((ProfileEditPresenter) presenter()).getUser().userID.equals(UserManager2.instance.getCurrentUserId());
+        this.mScrollView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                KeyboardUtils.hideKeyboardFromActivity(EditProfileActivity.this);
+            }
+        });
+        setSupportActionBar(this.mToolbar);
+        this.mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                EditProfileActivity.this.finish();
+            }
+        });
+        if (this.isMe) {
+            setEducationInfo(UserManager2.instance.getCurrentUser());
+            setCareerInfo(UserManager2.instance.getCurrentUser());
+            // 16 is adjustResize. It replaces the adjustPan set in onCreate while the form is
+            // editable.
+            getWindow().setSoftInputMode(16);
+            this.mGenderLayout.setClickable(true);
+            this.mBirthdayLayout.setClickable(true);
+            this.mMaritalStatusLayout.setClickable(true);
+            this.mBtnReplaceAvatar.setVisibility(0);
+            this.mBtnDone.setVisibility(0);
+            setViewEditable(this.mEtUsername);
+            setViewEditable(this.mEtDesc);
+            setViewEditable(this.mHometown);
+            this.mToolbar.setTitle(R.string.d_6);
+            final AddProfileInfoBean addProfileInfoBean = new AddProfileInfoBean();
+            this.mAddEducation.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    EditProfileActivity.this.onAddEducationClick(addProfileInfoBean, view);
+                }
+            });
+            this.mBottomAddEducation.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    EditProfileActivity.this.onBottomAddEducationClick(addProfileInfoBean, view);
+                }
+            });
+            this.mAddCareer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    EditProfileActivity.this.onAddCareerClick(addProfileInfoBean, view);
+                }
+            });
+            this.mBottomAddCareer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    EditProfileActivity.this.onBottomAddCareerClick(addProfileInfoBean, view);
+                }
+            });
+            this.mGenderLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    EditProfileActivity.this.onGenderClick(view);
+                }
+            });
+            this.mBirthdayLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    EditProfileActivity.this.onBirthdayClick(view);
+                }
+            });
+            this.mMaritalStatusLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    EditProfileActivity.this.onMaritalStatusClick(view);
+                }
+            });
+            this.mBtnReplaceAvatar.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    EditProfileActivity.this.onReplaceAvatarClick(view);
+                }
+            });
+            this.mIvAvatar.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    EditProfileActivity.this.onAvatarClick(view);
+                }
+            });
+            this.mBtnDone.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    EditProfileActivity.this.onDoneClick(view);
+                }
+            });
+            this.mItemAlbum.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    EditProfileActivity.this.onAlbumItemClick(view);
+                }
+            });
+            this.mEtUsername.setFilters(new InputFilter[]{new InputFilter() {
+                @Override
+                public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+                    return EditProfileActivity.filterUsernameInput(charSequence, i, i2, spanned, i3, i4);
+                }
+            }});
+        } else {
+            setEducationInfo(((ProfileEditPresenter) presenter()).getUser());
+            setCareerInfo(((ProfileEditPresenter) presenter()).getUser());
+            this.mGenderLayout.setClickable(false);
+            this.mBirthdayLayout.setClickable(false);
+            // Another user's birthday row is hidden when it is empty or when age is marked
+            // invisible.
+            if (StringUtils.isEmpty(((ProfileEditPresenter) presenter()).getUser().birthday) || ((ProfileEditPresenter) presenter()).getUser().isAgeInVisible) {
+                this.mBirthdayLayout.setVisibility(8);
+            } else {
+                this.mBirthdayLayout.setVisibility(0);
+            }
+            this.mMaritalStatusLayout.setClickable(false);
+            this.mBtnReplaceAvatar.setVisibility(8);
+            this.mBtnDone.setVisibility(8);
+            setViewNotEditable(this.mEtUsername);
+            setViewNotEditable(this.mEtDesc);
+            setViewNotEditable(this.mHometown);
+            // Gender values 0 and 3 hide the row; any other value shows it.
+            if (((ProfileEditPresenter) presenter()).getUser().gender == 0 || ((ProfileEditPresenter) presenter()).getUser().gender == 3) {
+                this.mGenderLayout.setVisibility(8);
+            } else {
+                this.mGenderLayout.setVisibility(0);
+            }
+            // Marital status values 0 and 8 hide the row; any other value shows it.
+            if (((ProfileEditPresenter) presenter()).getUser().maritalStatus == 0 || ((ProfileEditPresenter) presenter()).getUser().maritalStatus == 8) {
+                this.mMaritalStatusLayout.setVisibility(8);
+            } else {
+                this.mMaritalStatusLayout.setVisibility(0);
+            }
+            if (StringUtils.isEmpty(((ProfileEditPresenter) presenter()).getUser().hometown)) {
+                this.mHometownLayout.setVisibility(8);
+            } else {
+                this.mHometownLayout.setVisibility(0);
+            }
+            if (CollectionUtils.isCollectionEmpty(((ProfileEditPresenter) presenter()).getUser().education)) {
+                this.mEducationLayout.setVisibility(8);
+            } else {
+                this.mEducationLayout.setVisibility(0);
+            }
+            if (CollectionUtils.isCollectionEmpty(((ProfileEditPresenter) presenter()).getUser().career)) {
+                this.mCareerLayout.setVisibility(8);
+            } else {
+                this.mCareerLayout.setVisibility(0);
+            }
+            this.mToolbar.setTitle(R.string.d_9);
+        }
+    }
+
+    private void onAddEducationClick(AddProfileInfoBean addProfileInfoBean, View view) {
+        // Type 1 with request 1003 adds an education entry. onActivityResult matches on this
+        // request code.
+        AddProfileInfoActivity.Companion.launch(this, getString(R.string.d8r), 1, addProfileInfoBean, 1003);
+    }
+
+    private void onBottomAddEducationClick(AddProfileInfoBean addProfileInfoBean, View view) {
+        AddProfileInfoActivity.Companion.launch(this, getString(R.string.d8r), 1, addProfileInfoBean, 1003);
+    }
+
+    private void onAddCareerClick(AddProfileInfoBean addProfileInfoBean, View view) {
+        // Type 2 with request 1004 adds a career entry.
+        AddProfileInfoActivity.Companion.launch(this, getString(R.string.d8h), 2, addProfileInfoBean, 1004);
+    }
+
+    private void onBottomAddCareerClick(AddProfileInfoBean addProfileInfoBean, View view) {
+        AddProfileInfoActivity.Companion.launch(this, getString(R.string.d8h), 2, addProfileInfoBean, 1004);
+    }
+
+    private void onGenderClick(View view) {
+        showChoiceDialog(new String[]{ResourceUtils.getString(R.string.c52), ResourceUtils.getString(R.string.c51), ResourceUtils.getString(R.string.c53)}, this.mGenderTextView);
+    }
+
+    private void onBirthdayClick(View view) {
+        showBirthdayChoiceDialog();
+    }
+
+    private void onMaritalStatusClick(View view) {
+        showChoiceDialog(new String[]{ResourceUtils.getString(R.string.c5h), ResourceUtils.getString(R.string.c5g), ResourceUtils.getString(R.string.c5d), ResourceUtils.getString(R.string.c5c), ResourceUtils.getString(R.string.c5e), ResourceUtils.getString(R.string.c5b), ResourceUtils.getString(R.string.c5i), ResourceUtils.getString(R.string.c5f)}, this.mMaritalStatus);
+    }
+
+    private void onReplaceAvatarClick(View view) {
+        showSelectPictureDialog();
+    }
+
+    private void onAvatarClick(View view) {
+        showSelectPictureDialog();
+    }
+
+    private void onDoneClick(View view) {
+        editProfileDone();
+    }
+
+    private void onAlbumItemClick(View view) {
+        AlbumExtra albumExtraCreateDefault = AlbumExtra.createDefault();
+        ActivityJumpUtil.openAlbumForUser(this, ((ProfileEditPresenter) presenter()).getUser().userID, albumExtraCreateDefault);
+    }
+
+    // Strips line breaks from the user name
+    private static CharSequence filterUsernameInput(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+        if ("\n".equals(charSequence)) {
+            return null;
+        }
+        if (charSequence.toString().contains("\n")) {
+            return charSequence.toString().replaceAll("\\n", "");
+        }
+        return null;
+    }
+
+    public static void launch(Context context, UserModel userModel) {
+        Intent intent = new Intent(context, EditProfileActivity.class);
+        // Both launch variants pass the user under the same "key_user" extra.
+        intent.putExtra("key_user", userModel);
+        context.startActivity(intent);
+    }
+
+    public static void launch(Fragment fragment, UserModel userModel, int i) {
+        FragmentActivity activity = fragment.getActivity();
+        // Does nothing when the fragment is not attached to an activity.
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, EditProfileActivity.class);
+        intent.putExtra("key_user", userModel);
+        fragment.startActivityForResult(intent, i);
+    }
+
+    private boolean isProfileModified() {
+        // A missing user counts as unchanged. Otherwise the trimmed fields and parsed labels are
+        // compared with the loaded user.
+        if (((ProfileEditPresenter) presenter()).getUser() == null) {
+            return false;
+        }
+        // This must run before the comparison. It refreshes birthdayFormatString from the birthday
+        // label, and that field is the value compared.
+        getFormatedBirthday();
+        return ((ProfileEditPresenter) presenter()).isProfileChanged(this.mEtUsername.getText().toString().trim(), ((ProfileEditPresenter) presenter()).getUser().userID, this.mEtDesc.getText().toString().trim(), GenderConverter.INSTANCE.parseGender(this.mGenderTextView.getText().toString().trim()), this.birthdayFormatString, MaritalStatusConverter.INSTANCE.parseMaritalStatus(this.mMaritalStatus.getText().toString().trim()), this.mHometown.getText().toString().trim());
+    }
+
+    private void updateData() {
+        // The progress dialog stays up until refreshUserInfo handles the next AdSlotStub event.
+        this.mProgressBarUtil.showDialog();
+        RxEventBus.getInstance().post(new UserModelEvent(UserManager2.instance.getCurrentUser()));
+    }
+
+    // Turns "M.D <constellation>" into a zero-padded "MMDD"
+    private void getFormatedBirthday() {
+        TextView textView = this.mBirthdayView;
+        // When the view or its text is null, birthdayFormatString keeps whatever an earlier call
+        // stored.
+        if (textView == null || textView.getText() == null) {
+            Log.e(TAG, "mBirthdayView value is null.");
+            return;
+        }
+        String strTrim = this.mBirthdayView.getText().toString().trim();
+        // Empty text leaves an empty string here, and isProfileModified and saveProfile pass that
+        // on as the birthday.
+        this.birthdayFormatString = strTrim;
+        if (!StringUtils.isEmpty(strTrim)) {
+            try {
+                // Example: "3.7 Pisces" becomes "3.7", then ["3", "7"], then "0307". Text with no
+                // "." throws on strArrSplit[1]. The catch then leaves the field holding the first
+                // space-separated token, unpadded.
+                String str = this.birthdayFormatString.split(" ")[0];
+                this.birthdayFormatString = str;
+                String[] strArrSplit = str.split("\\.");
+                String str2 = strArrSplit[0];
+                String str3 = strArrSplit[1];
+                if (str2.length() == 1) {
+                    str2 = "0" + str2;
+                }
+                if (str3.length() == 1) {
+                    str3 = "0" + str3;
+                }
+                this.birthdayFormatString = str2 + str3;
+            } catch (Exception e) {
+                Logger.debug(e.getMessage());
+            }
+        }
+    }
+
+    private void saveProfile() {
+        KeyboardUtils.hideKeyboardFromActivity(this);
+        this.mProgressBarUtil.showDialog();
+        String strTrim = this.mEtUsername.getText().toString().trim();
+        String strTrim2 = this.mEtDesc.getText().toString().trim();
+        int gender = GenderConverter.INSTANCE.parseGender(this.mGenderTextView.getText().toString().trim());
+        // As in isProfileModified, this refreshes birthdayFormatString before it is read on the
+        // next line.
+        getFormatedBirthday();
+        ((ProfileEditPresenter) presenter()).saveProfile(strTrim, strTrim2, gender, this.birthdayFormatString, MaritalStatusConverter.INSTANCE.parseMaritalStatus(this.mMaritalStatus.getText().toString()), this.mHometown.getText().toString().trim());
+    }
+
+    private void showSelectPictureDialog() {
+        String string = getResources().getString(R.string.m5);
+        // Only the third (camera) and fourth (gallery) options do anything.
+        new BottomSheetMenu(this, string, new BottomSheetMenu.ActionListener() {
+            @Override
+            public void onExtraAction() {
+            }
+
+            @Override
+            public void onFirstOption() {
+            }
+
+            @Override
+            public void onSecondOption() {
+            }
+
+            @Override
+            public void onThirdOption() {
+                // Stored in a static field so onActivityResult can find the captured file under
+                // request 2.
+                EditProfileActivity.mTakePhotoPath = MediaFileUtils.captureImageToFile(EditProfileActivity.this);
+            }
+
+            @Override
+            public void onFourthOption() {
+                MediaFileUtils.pickImageFromGallery(EditProfileActivity.this);
+            }
+        });
+    }
+
+    private void showAlbum() {
+        // Posted so the strip has been laid out and getWidth() is non-zero when the slots are
+        // counted. Because this is called from onStart, the strip is rebuilt each time the screen
+        // comes back.
+        this.mVgAlbum.post(new Runnable() {
+            @Override
+            public final void run() {
+                EditProfileActivity.this.showAlbumImage();
+            }
+        });
+    }
+
+    private void showAlbumImage() {
+        UserAlbum userAlbum = ((ProfileEditPresenter) presenter()).getUserAlbum();
+        List<UserAlbum.UserAlbumPhoto> photos;
+        if (userAlbum == null || (photos = userAlbum.photos) == null || photos.size() <= 0) {
+            // INVISIBLE rather than GONE, so the strip keeps its space while the choose button
+            // shows.
+            this.mVgAlbum.setVisibility(4);
+            this.mBtnCHooseAlbum.setVisibility(0);
+            return;
+        }
+        this.mVgAlbum.setVisibility(0);
+        this.mBtnCHooseAlbum.setVisibility(8);
+        // Each slot is a 30dp image plus a 5dp right margin, 35dp in all. Example: a 1050px-wide
+        // strip at 3x density, 105px per slot, shows at most 10 photos.
+        int iDpToPx = DensityUtils.dpToPx(35.0f);
+        int iDpToPx2 = DensityUtils.dpToPx(30.0f);
+        int iDpToPx3 = DensityUtils.dpToPx(5.0f);
+        int width = this.mVgAlbum.getWidth();
+        int i2 = width / iDpToPx;
+        this.mVgAlbum.removeAllViews();
+        int iMin = Math.min(userAlbum.photos.size(), i2);
+        for (int i3 = 0; i3 < iMin; i3++) {
+            ImageView imageView = new ImageView(this);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iDpToPx2, iDpToPx2);
+            layoutParams.rightMargin = iDpToPx3;
+            imageView.setLayoutParams(layoutParams);
+            // On a finishing activity the image load is skipped, but the empty ImageView is still
+            // added.
+            if (!ActivityStateUtils.isFinishedOrDestroyed(this)) {
+                GlideHelper.withFragmentActivity(this).load(userAlbum.photos.get(i3).cloudUrl).w1().into(imageView);
+            }
+            this.mVgAlbum.addView(imageView);
+        }
+    }
+
+    private void showChoiceDialog(final String[] strArr, final TextView textView) {
+        KeyboardUtils.hideKeyboardFromActivity(this);
+        STBaseDialogView.Builder builder = new STBaseDialogView.Builder(this);
+        builder.setTitleEnable2(false);
+        final DialogItemAdapter dialogItemAdapter = new DialogItemAdapter(strArr, this);
+        builder.setListAdapter2(dialogItemAdapter);
+        builder.setOnItemClickListener2(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                EditProfileActivity.this.onChoiceItemSelected(textView, strArr, adapterView, view, i, j);
+            }
+        });
+        STBaseDialogView stBaseDialogViewBuild = builder.build();
+        // The dialog is cached only while open. Both selection and dismissal null it, so the next
+        // call normally builds a fresh one. A dialog that is already showing is not opened a
+        // second time.
+        if (this.mChoiceDialog == null) {
+            this.mChoiceDialog = DialogUtils.createViewDialogWithCancel(this, stBaseDialogViewBuild, true, null);
+        }
+        AlertDialog alertDialog = this.mChoiceDialog;
+        if (alertDialog == null || alertDialog.isShowing()) {
+            return;
+        }
+        this.mChoiceDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public final void onDismiss(DialogInterface dialogInterface) {
+                onChoiceDialogDismiss(dialogInterface);
+            }
+        });
+        this.mChoiceDialog.show();
+    }
+
+    private void onChoiceItemSelected(TextView textView, String[] strArr, AdapterView<?> adapterView, View view, int i, long j) {
+        // The choice is stored only as display text. Saving and change detection parse it back
+        // through GenderConverter and MaritalStatusConverter, so these labels must round-trip
+        // through those converters.
+        textView.setText(strArr[i]);
+        Logger.verboseTagged("EditProfileActivity", "mChoiceDialog.dismiss()");
+        if (this.mChoiceDialog != null) {
+            this.mChoiceDialog.dismiss();
+            this.mChoiceDialog = null;
+            Logger.verboseTagged("EditProfileActivity", "mChoiceDialog.dismiss() mChoiceDialog != null");
+        }
+    }
+
+    private void onChoiceDialogDismiss(DialogInterface dialogInterface) {
+        this.mChoiceDialog = null;
+    }
+
+    private void showBirthdayChoiceDialog() {
+        final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
+        bottomSheetDialog.setContentView(R.layout.nz);
+        bottomSheetDialog.show();
+        DatePicker datePicker = (DatePicker) bottomSheetDialog.findViewById(R.id.a18);
+        this.mBirthdayEnsure = (TextView) bottomSheetDialog.findViewById(R.id.dav);
+        this.mBirthdayCheckBox = (CheckBox) bottomSheetDialog.findViewById(R.id.qt);
+        this.mBirthdayEnsure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                onBirthdayEnsureClick(bottomSheetDialog, view);
+            }
+        });
+        datePicker.setOnDateChangedListener(this);
+        // The box starts from the loaded user's isAgeInVisible flag every time the sheet opens.
+        this.mBirthdayCheckBox.setChecked(((ProfileEditPresenter) presenter()).getUser().isAgeInVisible);
+        this.mBirthdayCheckBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                EditProfileActivity.this.onBirthdayCheckBoxClick(view);
+            }
+        });
+        try {
+            KeyboardUtils.hideKeyboardFromActivity(this);
+            // Seeds the value from the picker's starting position, because onDateChanged fires
+            // only on a change. Without this, confirming without scrolling would write nothing.
+            this.mBirthdayString = (datePicker.getMonth() + 1) + "." + datePicker.getDayOfMonth();
+        } catch (Exception e) {
+            Logger.debugTagged(TAG, "Exception:" + e.getMessage());
+        }
+    }
+
+    private void onBirthdayEnsureClick(BottomSheetDialog bottomSheetDialog, View view) {
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+        // This only updates the label; nothing is sent until Done. The "M.D <constellation>"
+        // format written here is what getFormatedBirthday parses back.
+        if (!StringUtils.isEmpty(this.mBirthdayString)) {
+            this.mBirthdayView.setText(String.format("%s %s", this.mBirthdayString, ConstellationHelper.getConstellationOfYear(this.mBirthdayString)));
+        }
+    }
+
+    /**
+     * Unlike the other fields, age visibility is sent at once rather than on Done. On failure,
+     * onUpdateBirthdayError flips the box back.
+     */
+    private void onBirthdayCheckBoxClick(View view) {
+        this.mProgressBarUtil.showDialog();
+        ((ProfileEditPresenter) presenter()).updateInvisible(this.mBirthdayCheckBox.isChecked());
+    }
+
+    private void showConfirmExitDialog() {
+        SMAlertDialog smAlertDialogCreateMessageDialogWithCancel = DialogUtils.createMessageDialogWithCancel(this, null, getResources().getString(R.string.d9t), getResources().getString(R.string.d8q), new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+                EditProfileActivity.this.onConfirmExit(dialogInterface, i);
+            }
+        }, getResources().getString(R.string.d8g), new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+            }
+        }, null);
+        // The dialog is not shown once the activity is no longer alive.
+        if (smAlertDialogCreateMessageDialogWithCancel == null || !ActivityStateUtils.isAlive(this)) {
+            return;
+        }
+        smAlertDialogCreateMessageDialogWithCancel.show();
+    }
+
+    private void onConfirmExit(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        // Calls super.finish() so the discard does not reopen this prompt.
+        super.finish();
+    }
+
+    private void showConfirmDeleteDialog(final int i, final AddProfileInfoBean addProfileInfoBean) {
+        SMAlertDialog smAlertDialogCreateMessageDialogWithCancel = DialogUtils.createMessageDialogWithCancel(this, null, getResources().getString(R.string.d9s), getResources().getString(R.string.a3), new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i2) {
+                EditProfileActivity.this.onConfirmDelete(i, addProfileInfoBean, dialogInterface, i2);
+            }
+        }, getResources().getString(R.string.d8g), new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i2) {
+                dialogInterface.dismiss();
+            }
+        }, null);
+        if (smAlertDialogCreateMessageDialogWithCancel == null || !ActivityStateUtils.isAlive(this)) {
+            return;
+        }
+        smAlertDialogCreateMessageDialogWithCancel.show();
+    }
+
+    private void onConfirmDelete(int i, AddProfileInfoBean addProfileInfoBean, DialogInterface dialogInterface, int i2) {
+        dialogInterface.dismiss();
+        // The progress dialog stays up until the delete callback's updateData refresh completes.
+        this.mProgressBarUtil.showDialog();
+        // 4 is the career type; any other value is treated as education.
+        if (i == 4) {
+            ((ProfileEditPresenter) presenter()).deleteCareer(addProfileInfoBean);
+        } else {
+            ((ProfileEditPresenter) presenter()).deleteEducation(addProfileInfoBean);
+        }
+    }
+
+    /**
+     * The intent and flag are unused; the list refresh depends only on updateData.
+     */
+    private void updateCareerResultData(Intent intent, boolean z) {
+        updateData();
+    }
+
+    private void updateEducationResultData(Intent intent, boolean z) {
+        updateData();
+    }
+
+    /**
+     * Rebuilds the career list from scratch, with a new adapter, on every call. Null entries are
+     * skipped, and a null company or position becomes "". The date line reads "start--end", with
+     * an empty end shown as the R.string.d9k label.
+     */
+    private void setCareerInfo(UserModel userModel) {
+        if (userModel == null) {
+            return;
+        }
+        this.mCareerAdapter = new EditProfileAdapter();
+        ArrayList arrayList = new ArrayList();
+        List<CareerInfoModel> list = userModel.career;
+        if (list != null && !CollectionUtils.isCollectionEmpty(list)) {
+            for (int i = 0; i < userModel.career.size(); i++) {
+                if (userModel.career.get(i) != null) {
+                    String str = userModel.career.get(i).careerCompany != null ? userModel.career.get(i).careerCompany : "";
+                    String str2 = userModel.career.get(i).careerPosition != null ? userModel.career.get(i).careerPosition : "";
+                    String strFormatDate = StringUtils.formatDate(userModel.career.get(i).startTime);
+                    String strFormatDate2 = StringUtils.formatDate(userModel.career.get(i).endTime);
+                    if ("".equals(strFormatDate2)) {
+                        strFormatDate2 = getString(R.string.d9k);
+                    }
+                    String strConcat = strFormatDate + "--" + strFormatDate2;
+                    // Position is the first text and company the second.
+                    arrayList.add(new ProfileInfoItem(str2, str, strConcat));
+                }
+            }
+        }
+        // The empty placeholder shows only when there are no entries; the top add button stays
+        // hidden either way.
+        if (CollectionUtils.isCollectionEmpty(arrayList)) {
+            this.mCareer.setVisibility(0);
+            this.mAddCareer.setVisibility(8);
+        } else {
+            this.mCareer.setVisibility(8);
+            this.mAddCareer.setVisibility(8);
+        }
+        // The bottom add button shows only on one's own profile and only below 10 entries.
+        if (arrayList.size() < 10 && this.isMe) {
+            this.mBottomAddCareer.setVisibility(0);
+        } else {
+            this.mBottomAddCareer.setVisibility(8);
+        }
+        this.mCareerAdapter.setData(arrayList);
+        this.mCareerRecycleView.setLayoutManager(new LinearLayoutManager(this));
+        this.mCareerRecycleView.setNestedScrollingEnabled(false);
+        this.mCareerRecycleView.setAdapter(this.mCareerAdapter);
+        this.mCareerAdapter.setOnItemClickListener(viewHolder -> onCareerItemClick(viewHolder));
+    }
+
+    private void onCareerItemClick(EditProfileComponent.ViewHolder viewHolder) {
+        // Entries of another user's profile open no menu.
+        if (!this.isMe) {
+            return;
+        }
+        mItemClickDialog(new String[]{ResourceUtils.getString(R.string.d1), ResourceUtils.getString(R.string.cv)}, 4, getString(R.string.d8h), viewHolder);
+    }
+
+    /**
+     * Same rules as setCareerInfo, with the school as the only title.
+     */
+    private void setEducationInfo(UserModel userModel) {
+        String string;
+        if (userModel == null) {
+            return;
+        }
+        this.mEducationAdapter = new EditProfileAdapter();
+        ArrayList arrayList = new ArrayList();
+        List<EducationInfoModel> list = userModel.education;
+        if (list != null && !CollectionUtils.isCollectionEmpty(list)) {
+            for (int i = 0; i < userModel.education.size(); i++) {
+                if (userModel.education.get(i) != null) {
+                    if (userModel.education.get(i).school != null) {
+                        string = userModel.education.get(i).school;
+                    } else {
+                        string = "";
+                    }
+                    String strFormatDate = StringUtils.formatDate(userModel.education.get(i).startTime);
+                    String strFormatDate2 = StringUtils.formatDate(userModel.education.get(i).endTime);
+                    if ("".equals(strFormatDate2)) {
+                        strFormatDate2 = getString(R.string.d9k);
+                    }
+                    String strConcat = strFormatDate + "--" + strFormatDate2;
+                    // Education entries have no second text, so that slot is empty.
+                    arrayList.add(new ProfileInfoItem(string, "", strConcat));
+                }
+            }
+        }
+        if (CollectionUtils.isCollectionEmpty(arrayList)) {
+            this.mEducation.setVisibility(0);
+            this.mAddEducation.setVisibility(8);
+        } else {
+            this.mEducation.setVisibility(8);
+            this.mAddEducation.setVisibility(8);
+        }
+        if (arrayList.size() < 10 && this.isMe) {
+            this.mBottomAddEducation.setVisibility(0);
+        } else {
+            this.mBottomAddEducation.setVisibility(8);
+        }
+        this.mEducationAdapter.setData(arrayList);
+        this.mEducationRecycleView.setLayoutManager(new LinearLayoutManager(this));
+        this.mEducationRecycleView.setNestedScrollingEnabled(false);
+        this.mEducationRecycleView.setAdapter(this.mEducationAdapter);
+        this.mEducationAdapter.setOnItemClickListener(viewHolder -> onEducationItemClick(viewHolder));
+    }
+
+    private void onEducationItemClick(EditProfileComponent.ViewHolder viewHolder) {
+        if (!this.isMe) {
+            return;
+        }
+        mItemClickDialog(new String[]{ResourceUtils.getString(R.string.d1), ResourceUtils.getString(R.string.cv)}, 3, getString(R.string.d8r), viewHolder);
+    }
+
+    private void setTextCountView() {
+        this.mKeyboardListener = KeyboardUtils.addWindowListener(this, new KeyboardUtils.KeyboardListener() {
+            @Override
+            public void onKeyboardShown(int i) {
+            }
+
+            @Override
+            public void onKeyboardHidden(int i) {
+                // Counters and their padding are hidden whenever the keyboard closes, even if a
+                // field keeps focus.
+                EditProfileActivity.this.mHometownTextCount.setVisibility(8);
+                EditProfileActivity.this.mDescTextCount.setVisibility(8);
+                EditProfileActivity.this.mHometown.setPadding(0, 0, 0, 0);
+                EditProfileActivity.this.mEtDesc.setPadding(0, 0, 0, 0);
+            }
+        });
+        this.mHometown.setFilters(new InputFilter[]{new InputFilter() {
+            @Override
+            public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+                return EditProfileActivity.filterHometownInput(charSequence, i, i2, spanned, i3, i4);
+            }
+        }, new InputFilter.LengthFilter(50)});
+        this.mHometown.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                KeyboardUtils.showKeyboard(EditProfileActivity.this.mHometown);
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                // Clearing the field hides the counter; any other edit shows it and requests the
+                // keyboard again.
+                if (StringUtils.isEmpty(EditProfileActivity.this.mHometown.getText().toString().trim())) {
+                    EditProfileActivity.this.mHometownTextCount.setVisibility(8);
+                    EditProfileActivity.this.mHometown.setPadding(0, 0, 0, 0);
+                } else {
+                    EditProfileActivity.this.setHometownFoces();
+                }
+            }
+        });
+        this.mHometown.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public final void onFocusChange(View view, boolean z) {
+                EditProfileActivity.this.onHometownFocusChange(view, z);
+            }
+        });
+        this.mEtDesc.setFilters(new InputFilter[]{new InputFilter() {
+            @Override
+            public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+                return EditProfileActivity.filterDescInput(charSequence, i, i2, spanned, i3, i4);
+            }
+        }, new InputFilter.LengthFilter(120)});
+        this.mEtDesc.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                if (StringUtils.isEmpty(EditProfileActivity.this.mEtDesc.getText().toString().trim())) {
+                    EditProfileActivity.this.mDescTextCount.setVisibility(8);
+                    try {
+                        EditProfileActivity.this.mEtDesc.setPadding(0, 0, 0, 0);
+                        return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                }
+                EditProfileActivity.this.setDescFoces();
+            }
+        });
+        this.mEtDesc.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public final void onFocusChange(View view, boolean z) {
+                EditProfileActivity.this.onDescFocusChange(view, z);
+            }
+        });
+    }
+
+    // Collapses consecutive line breaks in the hometown
+    private static CharSequence filterHometownInput(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+        // A single newline typed right after an existing newline is dropped by returning "".
+        // Pasted text has each run of newlines collapsed to one. Returning null keeps the input
+        // unchanged.
+        if (i3 > 0 && "\n".equals(charSequence) && "\n".equals(spanned.subSequence(i3 - 1, i3).toString())) {
+            return "";
+        }
+        if (charSequence.toString().contains("\n\n")) {
+            return charSequence.toString().replaceAll("\\n+", "\n");
+        }
+        return null;
+    }
+
+    private void onHometownFocusChange(View view, boolean z) {
+        if (z) {
+            setHometownFoces();
+            return;
+        }
+        this.mHometownTextCount.setVisibility(8);
+        this.mHometown.setPadding(0, 0, 0, 0);
+    }
+
+    // Collapses consecutive line breaks in the description
+    private static CharSequence filterDescInput(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+        // Same rules as filterHometownInput.
+        if (i3 > 0 && "\n".equals(charSequence) && "\n".equals(spanned.subSequence(i3 - 1, i3).toString())) {
+            return "";
+        }
+        if (charSequence.toString().contains("\n\n")) {
+            return charSequence.toString().replaceAll("\\n+", "\n");
+        }
+        return null;
+    }
+
+    private void onDescFocusChange(View view, boolean z) {
+        if (z) {
+            setDescFoces();
+            return;
+        }
+        this.mDescTextCount.setVisibility(8);
+        this.mEtDesc.setPadding(0, 0, 0, 0);
+    }
+
+    /**
+     * The counter shows the trimmed length, so "Delhi " gives "5/50". The colour changes only at
+     * exactly 50. The 20dp bottom padding makes room for the counter under the text.
+     */
+    private void setHometownFoces() {
+        this.mHometownTextCount.setText(this.mHometown.getText().toString().trim().length() + "/50");
+        this.mHometownTextCount.setVisibility(0);
+        this.mHometown.setPadding(0, 0, 0, ResourceUtils.dpToPx(20));
+        KeyboardUtils.showKeyboard(this.mHometown);
+        if (this.mHometown.getText().toString().trim().length() == 50) {
+            this.mHometownTextCount.setTextColor(getResources().getColor(R.color.wy));
+        } else {
+            this.mHometownTextCount.setTextColor(getResources().getColor(R.color.a49));
+        }
+    }
+
+    /**
+     * Same as setHometownFoces with a limit of 120. For example, 120 trimmed characters show
+     * "120/120" in the limit colour.
+     */
+    private void setDescFoces() {
+        this.mDescTextCount.setText(this.mEtDesc.getText().toString().trim().length() + "/120");
+        this.mDescTextCount.setVisibility(0);
+        this.mEtDesc.setPadding(0, 0, 0, ResourceUtils.dpToPx(20));
+        KeyboardUtils.showKeyboard(this.mEtDesc);
+        if (this.mEtDesc.getText().toString().trim().length() == 120) {
+            this.mDescTextCount.setTextColor(getResources().getColor(R.color.wy));
+        } else {
+            this.mDescTextCount.setTextColor(getResources().getColor(R.color.a49));
+        }
+    }
+
+    private static void setViewEditable(EditText editText) {
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.setCursorVisible(true);
+    }
+
+    private static void setViewNotEditable(EditText editText) {
+        editText.setFocusable(false);
+        editText.setFocusableInTouchMode(false);
+        editText.setCursorVisible(false);
+    }
+
+    private void editProfileDone() {
+        // An unchanged profile closes without a request or a prompt. A changed one is saved, and
+        // the screen closes only in uploadSuccess.
+        if (!isProfileModified()) {
+            super.finish();
+        } else {
+            saveProfile();
+        }
+    }
+
+    @Override
+    public ProfileEditPresenter createPresenter() {
+        return createProfileEditPresenter();
+    }
+
+    public ProfileEditPresenter createProfileEditPresenter() {
+        return new ProfileEditPresenterImpl();
+    }
+
+    @Override
+    public String getCurrentPageName() {
+        return "profile_info";
+    }
+
+    @Override
+    protected void configSwipeBack() {
+    }
+
+    @Override
+    public void onDateChanged(DatePicker datePicker, int i, int i2) {
+        // The picker month is zero-based, so month index 2 and day 7 give "3.7". No zero padding
+        // is added here; getFormatedBirthday adds it when saving.
+        this.mBirthdayString = (i + 1) + "." + i2;
+        Logger.verbose("mBirthdayString:" + this.mBirthdayString);
+    }
+
+    private void onEditItemSelected(String[] strArr, int i, String str, EditProfileComponent.ViewHolder viewHolder, AdapterView<?> adapterView, View view, final int i2, long j) {
+        // The adapter position is read at click time, not when the menu was built.
+        setEditData(strArr[i2], i, str, viewHolder.getAdapterPosition());
+    }
+
+    /**
+     * Shows the edit/delete menu for one education or career entry. i is the entry type, 3 for
+     * education and 4 for career, and is passed unchanged to AddProfileInfoActivity and
+     * onConfirmDelete.
+     */
+    private void mItemClickDialog(String[] strArr, final int i, final String str, EditProfileComponent.ViewHolder viewHolder) {
+        KeyboardUtils.hideKeyboardFromActivity(this);
+        STBaseDialogView.Builder builder = new STBaseDialogView.Builder(this);
+        builder.setTitleEnable2(false);
+        final DialogItemAdapter dialogItemAdapter = new DialogItemAdapter(strArr, this);
+        builder.setListAdapter2(dialogItemAdapter);
+        final String[] strArr2 = strArr;
+        final EditProfileComponent.ViewHolder viewHolder2 = viewHolder;
+        builder.setOnItemClickListener2(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i2, long j) {
+                EditProfileActivity.this.onEditItemSelected(strArr2, i, str, viewHolder2, adapterView, view, i2, j);
+            }
+        });
+        SMAlertDialog smAlertDialogCreateViewDialogWithCancel = DialogUtils.createViewDialogWithCancel(this, builder.build(), true, null);
+        this.mItemClickDialog = smAlertDialogCreateViewDialogWithCancel;
+        if (smAlertDialogCreateViewDialogWithCancel != null) {
+            smAlertDialogCreateViewDialogWithCancel.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public final void onDismiss(DialogInterface dialogInterface) {
+                    onItemClickDialogDismiss(dialogInterface);
+                }
+            });
+            this.mItemClickDialog.show();
+        }
+    }
+
+    private void onItemClickDialogDismiss(DialogInterface dialogInterface) {
+        this.mItemClickDialog = null;
+    }
+
+    @Override
+    public void showToast(String str) {
+        // Presenter messages also end any progress dialog shown for the request.
+        this.mProgressBarUtil.dismissDialog();
+        CommonUtils.showToast(this, str);
+    }
+
+    @Override
+    public void showToast(@StringRes int i) {
+        Logger.verbose("fail msg=" + getResources().getString(i));
+        this.mProgressBarUtil.dismissDialog();
+        CommonUtils.showToast(this, i);
+    }
+
+    @Override
+    public void showUser(UserModel userModel) {
+        Logger.verbose("show user");
+        if (userModel == null) {
+            return;
+        }
+        GlideHelper.withFragmentActivity(this).load(userModel.avatar).J1().into(this.mIvAvatar);
+        this.mEtUsername.setText(ResourceUtils.nullToEmpty(userModel.stageName));
+        this.mGenderTextView.setText(GenderConverter.INSTANCE.formatGender(Integer.valueOf(userModel.gender)));
+        if (!StringUtils.isEmpty(userModel.birthday)) {
+            String strFormatBirthday = StringUtils.formatBirthday(userModel.birthday);
+            this.mBirthdayView.setText(String.format("%s %s", strFormatBirthday, ConstellationHelper.getConstellationOfYear(strFormatBirthday)));
+        }
+        this.mMaritalStatus.setText(MaritalStatusConverter.INSTANCE.formatMaritalStatus(Integer.valueOf(userModel.maritalStatus)));
+        this.mHometown.setText(userModel.hometown);
+        this.mEtDesc.setText(userModel.signature);
+        this.mSidTextView.setText(String.valueOf(userModel.sid));
+        // Runs after the setText calls above. The first time, the loaded hometown and signature go
+        // in before the newline and length filters exist, so they are not cut to 50 or 120.
+        setTextCountView();
+    }
+
+    @Override
+    public void uploadSuccess() {
+        this.mProgressBarUtil.dismissDialog();
+        // RESULT_OK reaches a fragment that opened this screen through launch(Fragment, UserModel,
+        // int). super.finish() skips the unsaved-changes prompt.
+        setResult(RESULT_OK);
+        super.finish();
+    }
+
+    @Override
+    public void showAvatar(Bitmap bitmap) {
+        this.mProgressBarUtil.dismissDialog();
+        this.mIvAvatar.setImageBitmap(bitmap);
+    }
+
+    @Override
+    public void onError(String str) {
+        // This goes through the overridden finish(), so unsaved own-profile edits still bring up
+        // the exit prompt.
+        finish();
+    }
+
+    @Override
+    public void onUpdateBirthdayError(String str) {
+        this.mProgressBarUtil.dismissDialog();
+        CheckBox checkBox = this.mBirthdayCheckBox;
+        // Reverts the toggle made by the click that started the failed request.
+        checkBox.setChecked(!checkBox.isChecked());
+        CommonUtils.showToast(this, str);
+    }
+
+    @Override
+    public void updateBirthdayStateSuccess(boolean z) {
+        this.mProgressBarUtil.dismissDialog();
+        RxEventBus.getInstance().post(new UserModelEvent(UserManager2.instance.getCurrentUser()));
+    }
+
+    @Override
+    public void onDeleteEducationSuccess() {
+        updateData();
+    }
+
+    @Override
+    public void onDeleteCareerSuccess() {
+        updateData();
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        // -1 is RESULT_OK. Request 1 is the gallery pick, which carries the image in the intent
+        // data. Request 2 is the camera capture, whose image is at mTakePhotoPath. Request 203 is
+        // passed to handleCropResult. Requests 1001 to 1004 come back from AddProfileInfoActivity.
+        if (i2 == -1) {
+            if (i != 1) {
+                if (i != 2) {
+                    if (i != 203) {
+                        switch (i) {
+                            case 1001:
+                                // Add and edit results both just refresh from the current user.
+                                // Neither the intent contents nor the boolean is read.
+                                if (intent != null) {
+                                    updateEducationResultData(intent, true);
+                                }
+                                break;
+                            case 1002:
+                                if (intent != null) {
+                                    updateCareerResultData(intent, true);
+                                }
+                                break;
+                            case 1003:
+                                if (intent != null) {
+                                    updateEducationResultData(intent, false);
+                                }
+                                break;
+                            case 1004:
+                                if (intent != null) {
+                                    updateCareerResultData(intent, false);
+                                }
+                                break;
+                        }
+                    } else if (intent != null) {
+                        // This progress dialog cannot be cancelled. It ends when the presenter
+                        // calls showAvatar or one of the showToast methods.
+                        this.mProgressBarUtil.showDialogWithCancel(false, false);
+                        ((ProfileEditPresenter) presenter()).handleCropResult(intent);
+                    }
+                } else {
+                    Logger.verbose("get photo result");
+                    // Reads the static path stored when the camera option was chosen.
+                    Uri fileUri = FileUtils.getFileUri(mTakePhotoPath);
+                    if (fileUri != null) {
+                        // The camera and gallery paths run the same crop builder calls; keep the
+                        // two in step.
+                        CropImage.ActivityBuilder cropBuilder = CropImage.activity(fileUri);
+                        cropBuilder.c(1, 1);
+                        cropBuilder.l(640, 640);
+                        cropBuilder.n(this);
+                    }
+                }
+            } else if (intent != null) {
+                Uri data = intent.getData();
+                if (data != null) {
+                    CropImage.ActivityBuilder cropBuilder2 = CropImage.activity(data);
+                    cropBuilder2.c(1, 1);
+                    cropBuilder2.l(640, 640);
+                    cropBuilder2.n(this);
+                }
+            } else {
+                Logger.verbose("get gallery photo failed");
+            }
+        } else if (i2 == 204) {
+            // A 204 result gets a short toast; every other non-OK result is ignored.
+            ToastUtils.showShortRes(R.string.v9);
+        }
+    }
+
+    /**
+     * Every ordinary exit goes through this override, including the toolbar back arrow and
+     * onError. When an own profile has unsaved changes it asks for confirmation first. Paths that
+     * must leave without asking call super.finish() directly: after a save, after a confirmed
+     * discard, or when nothing changed. Routing them here would reopen the prompt.
+     */
+    @Override
+    public void finish() {
+        if (isProfileModified() && this.isMe) {
+            showConfirmExitDialog();
+        } else {
+            super.finish();
+        }
+    }
+
+    /**
+     * Chooses edit or delete by comparing the chosen label with the d1 and cv strings, so the menu
+     * labels must come from those same resources. This runs only when isMe, so the current user's
+     * lists are the displayed ones, indexed here by adapter position i2.
+     */
+    private void setEditData(String str, final int i, String str2, final int i2) {
+        AddProfileInfoBean addProfileInfoBean = new AddProfileInfoBean(Parcel.obtain());
+        if (str.equals(getString(R.string.d1))) {
+            if (i == 4) {
+                this.mEditCareerInfoModel = UserManager2.instance.getCurrentUser().career.get(i2);
+                addProfileInfoBean.index = "" + this.mEditCareerInfoModel.infoId;
+                addProfileInfoBean.name = this.mEditCareerInfoModel.careerCompany;
+                addProfileInfoBean.position = this.mEditCareerInfoModel.careerPosition;
+                addProfileInfoBean.date_start = this.mEditCareerInfoModel.startTime;
+                // An empty end time is sent as the R.string.d9k label, matching what the list
+                // shows.
+                addProfileInfoBean.date_end = StringUtils.isEmpty(this.mEditCareerInfoModel.endTime) ? getString(R.string.d9k) : this.mEditCareerInfoModel.endTime;
+                // Edit requests use 1002 for career and 1001 for education. These are distinct
+                // from the add codes 1003 and 1004.
+                AddProfileInfoActivity.Companion.launch(this, str2, i, addProfileInfoBean, 1002);
+            } else {
+                this.mEditEducationInfoModel = UserManager2.instance.getCurrentUser().education.get(i2);
+                addProfileInfoBean.index = "" + this.mEditEducationInfoModel.infoId;
+                addProfileInfoBean.name = this.mEditEducationInfoModel.school;
+                addProfileInfoBean.date_start = this.mEditEducationInfoModel.startTime;
+                addProfileInfoBean.date_end = StringUtils.isEmpty(this.mEditEducationInfoModel.endTime) ? getString(R.string.d9k) : this.mEditEducationInfoModel.endTime;
+                AddProfileInfoActivity.Companion.launch(this, str2, i, addProfileInfoBean, 1001);
+            }
+        } else if (str.equals(getString(R.string.cv))) {
+            if (i == 4) {
+                this.mEditCareerInfoModel = UserManager2.instance.getCurrentUser().career.get(i2);
+                addProfileInfoBean.index = "" + this.mEditCareerInfoModel.infoId;
+                // Delete needs only the entry id. The request goes out only after the user
+                // confirms.
+                showConfirmDeleteDialog(i, addProfileInfoBean);
+            } else {
+                this.mEditEducationInfoModel = UserManager2.instance.getCurrentUser().education.get(i2);
+                addProfileInfoBean.index = "" + this.mEditEducationInfoModel.infoId;
+                showConfirmDeleteDialog(i, addProfileInfoBean);
+            }
+        }
+        // Dismissing the menu also clears mItemClickDialog through its dismiss listener.
+        AlertDialog alertDialog = this.mItemClickDialog;
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        // Pan mode (32, adjustPan) is the default. initView switches an own-profile screen to
+        // resize mode.
+        getWindow().setSoftInputMode(32);
+        setContentView(R.layout.b_);
+        this.mGlobalKeyboardHandler = KeyboardUtils.observeContent(this);
+        // Binding needs the content view set two lines above.
+        ButterKnife.bind(this);
+        ((ProfileEditPresenter) presenter()).loadUserFromIntent(getIntent());
+        // The user must be loaded from the intent before init, because initView returns early when
+        // the presenter has no user. showCurrentUser runs afterwards, so showUser fills views that
+        // are already bound and wired.
+        init();
+        ((ProfileEditPresenter) presenter()).showCurrentUser();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        showAlbum();
+    }
+
+    @Override
+    protected void onPause() {
+        KeyboardUtils.hideKeyboardFromActivity(this);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // mGlobalKeyboardHandler is created in onCreate; mKeyboardListener is set only once
+        // showUser has run.
+        this.mGlobalKeyboardHandler.detach();
+        KeyboardUtils.removeWindowListener(this, this.mKeyboardListener);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean z) {
+        super.onWindowFocusChanged(z);
+        AppMethodBeat.at(this, z);
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorrenia.quasato.profile.extras;
+
+/**
+ * Declares no members; instances carry only their type.
+ */
+public class ProfileExtras {
+
+}

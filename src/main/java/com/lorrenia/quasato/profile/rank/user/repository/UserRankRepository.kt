@@ -1,0 +1,41 @@
+package com.lorrenia.quasato.profile.rank.user.repository
+
+import com.lorrenia.framework.base.cache.BaseRequest2
+import com.lorrenia.framework.base.cache.HttpMethod
+import com.lorrenia.framework.base.mvvm.base.BaseRepository
+import com.lorrenia.quasato.profile.bean.UserRankRspBean
+
+class UserRankRepository : BaseRepository<UserRankRspBean> {
+
+    override fun getRequest(): UserRankRequest {
+        return request2
+    }
+
+    override fun getModelClass(): Class<UserRankRspBean> {
+        return responseType
+    }
+
+    /**
+     * getRequest() always returns this one instance, so a path stays set until changed.
+     */
+    private val request2: UserRankRequest = UserRankRequest()
+    private val responseType = UserRankRspBean::class.java
+
+    class UserRankRequest : BaseRequest2() {
+
+        /**
+         * Returned unchanged as the whole request URL, so the caller must set it before the
+         * request runs.
+         */
+        var path: String = ""
+
+        override fun getUrl(): String {
+            return path
+        }
+
+        override fun getMethod(): HttpMethod {
+            return HttpMethod.GET
+        }
+    }
+
+}

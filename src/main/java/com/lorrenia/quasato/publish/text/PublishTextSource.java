@@ -1,0 +1,8 @@
+package com.lorrenia.quasato.publish.text;
+
+public class PublishTextSource {
+
+    public String getText() {
+        throw null;
+    }
+}

@@ -1,0 +1,266 @@
+package com.lorrenia.quasato.push.database;
+
+import android.content.ContentValues;
+
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+
+import g.h.a.a.g.f.n_2;
+import g.h.a.a.g.f.q;
+import g.h.a.a.g.f.w.b;
+
+/**
+ * 聊天推送的数据表格
+ */
+public final class ChatNotificationTable extends ModelAdapter<PushRecord> {
+  public static final b<Long> idProperty = new b<>((Class<?>) PushRecord.class, "id");
+
+  public static final b<Long> myselfIdProperty = new b<>((Class<?>) PushRecord.class, "myself_id");
+
+  public static final b<Integer> categoryProperty = new b<>((Class<?>) PushRecord.class, "category");
+
+  public static final b<Long> targetIdProperty = new b<>((Class<?>) PushRecord.class, "target_id");
+
+  public static final b<Long> timestampProperty = new b<>((Class<?>) PushRecord.class, "timestamp");
+
+  public static final b<String> beanProperty = new b<>((Class<?>) PushRecord.class, "bean");
+
+  /**
+   * Same order as the columns in the CREATE and compiled INSERT statements.
+   */
+  public static final g.h.a.a.g.f.w.a[] allColumnProperties = new g.h.a.a.g.f.w.a[]{idProperty, myselfIdProperty,
+      categoryProperty, targetIdProperty, timestampProperty, beanProperty};
+
+  public ChatNotificationTable(DatabaseDefinition databaseDefinition) {
+    super(databaseDefinition);
+  }
+
+  @Override
+  public final g.h.a.a.g.i.c<PushRecord> createSingleModelSaver() {
+    return new g.h.a.a.g.i.a<>();}
+
+  @Override
+  public final Class<PushRecord> getModelClass() {
+    return PushRecord.class;}
+
+  public final boolean existsRecord(PushRecord model, DatabaseWrapper wrapper) {
+    // An id of zero or below is taken as never saved, so no query runs for it.
+    return model.getId() > 0 && q.d().b(PushRecord.class).w(buildIdCondition(model)).g(wrapper);}
+
+  @Override
+  public final g.h.a.a.g.f.w.a[] getAllColumnProperties() {
+    return allColumnProperties;}
+
+  public final Number idAsNumber(PushRecord model) {
+    return model.getId();}
+
+  public final n_2 buildIdCondition(PushRecord model) {
+    n_2 conditionGroup = n_2.Q();
+    conditionGroup.O(idProperty.c(model.getId()));
+    return conditionGroup;
+  }
+
+  public final void readFields(FlowCursor cursor, PushRecord model) {
+    // Columns are looked up by name, so this order need not follow the table.
+    model.setId(cursor.k("id"));
+    model.setMyselfId(cursor.k("myself_id"));
+    model.setCategory(cursor.e("category"));
+    model.setTargetId(cursor.k("target_id"));
+    model.setTimestamp(cursor.k("timestamp"));
+    model.setBean(cursor.r("bean"));
+  }
+
+  public final PushRecord createModel() {
+    return new PushRecord();}
+
+  public final void setIdFromNumber(PushRecord model, Number number) {
+    model.setId(number.longValue());}
+
+  public final void bindNonIdToContentValues(ContentValues values, PushRecord model) {
+    // Keys carry backticks to match the quoted column names in the SQL strings.
+    values.put("`myself_id`", model.getMyselfId());
+    values.put("`category`", model.getCategory());
+    values.put("`target_id`", model.getTargetId());
+    values.put("`timestamp`",model.getTimestamp());
+    values.put("`bean`", model.getBean());
+  }
+
+  /**
+   * Binds the five non-id columns at start+1 through start+5. With start 0 this fills the five
+   * placeholders of the insert query, leaving id to AUTOINCREMENT.
+   */
+  public final void bindValuesToInsertStatement(DatabaseStatement statement,
+                                                PushRecord model, int start) {
+    statement.bindLong(1 + start, model.getMyselfId());
+    statement.bindLong(2 + start, model.getCategory());
+    statement.bindLong(3 + start, model.getTargetId());
+    statement.bindLong(4 + start, model.getTimestamp());
+    statement.b(5 + start, model.getBean());
+  }
+
+  public final void bindAllToStatement(DatabaseStatement statement,
+                                       PushRecord model) {
+    // Id goes at index 1, and the other columns shift by one to 2..6, matching the six
+    // placeholders of the compiled insert.
+    statement.bindLong(1, model.getId());
+    bindValuesToInsertStatement(statement, model, 1);
+  }
+
+  public final void bindAllToUpdateStatement(DatabaseStatement statement,
+                                             PushRecord model) {
+    // Seven placeholders. Index 1 is the SET value for id and index 7 is the WHERE key, so both
+    // carry the same id and the row keeps its key.
+    statement.bindLong(1, model.getId());
+    statement.bindLong(2, model.getMyselfId());
+    statement.bindLong(3, model.getCategory());
+    statement.bindLong(4, model.getTargetId());
+    statement.bindLong(5, model.getTimestamp());
+    statement.b(6, model.getBean());
+    statement.bindLong(7, model.getId());
+  }
+
+  public final void bindAllToContentValues(ContentValues values, PushRecord model) {
+    values.put("`id`", model.getId());
+    bindNonIdToContentValues(values, model);
+  }
+
+  public final void bindIdToStatement(DatabaseStatement statement, PushRecord model) {
+    statement.bindLong(1, model.getId());
+  }
+
+  @Override
+  public final String getAutoIncrementingColumnName() {
+    // Must name the AUTOINCREMENT column from the creation query.
+    return "id";
+  }
+
+  @Override
+  public final b getProperty(String columnName) {
+    // Only the backtick-quoted names of these six columns match; any other name throws
+    // IllegalArgumentException.
+    columnName = g.h.a.a.g.c.m(columnName);
+    switch (columnName) {
+      case "`id`":
+        return idProperty;
+      case "`myself_id`":
+        return myselfIdProperty;
+      case "`category`":
+        return categoryProperty;
+      case "`target_id`":
+        return targetIdProperty;
+      case "`timestamp`":
+        return timestampProperty;
+      case "`bean`":
+        return beanProperty;
+      default:
+        throw new IllegalArgumentException("Invalid column name passed. " +
+            "Ensure you are calling the correct table's column");
+    }
+  }
+
+  @Override
+  public final String getTableName() {
+    return "`DBChatNotification`";
+  }
+
+  @Override
+  public final String getUpdateStatementQuery() {
+    // Every column is rewritten, id included; bindAllToUpdateStatement binds in exactly this
+    // order.
+    return  "UPDATE `DBChatNotification` SET `id`=?,`myself_id`=?,`category`=?,`target_id`=?," +
+        "`timestamp`=?,`bean`=? WHERE `id`=?";
+  }
+
+  @Override
+  public final String getInsertStatementQuery() {
+    // id is left out so SQLite assigns it; bindValuesToInsertStatement fills these five in this
+    // order.
+    return "INSERT INTO `DBChatNotification`(`myself_id`,`category`,`target_id`,`timestamp`," +
+        "`bean`) VALUES (?,?,?,?,?)";
+  }
+
+  @Override
+  public final String getCompiledStatementQuery() {
+    return "INSERT INTO `DBChatNotification`(`id`,`myself_id`,`category`,`target_id`,`timestamp`," +
+        "`bean`) VALUES (?,?,?,?,?,?)";
+  }
+
+  @Override
+  public final String getCreationQuery() {
+    // IF NOT EXISTS leaves an existing table untouched, so a column change here does not reach an
+    // already created table by itself.
+    return "CREATE TABLE IF NOT EXISTS `DBChatNotification`" +
+        "(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `myself_id` INTEGER, `category` INTEGER, " +
+        "`target_id` INTEGER, `timestamp` INTEGER, `bean` TEXT)";
+  }
+
+  @Override
+  public final String getDeleteStatementQuery() {
+    return  "DELETE FROM `DBChatNotification` WHERE `id`=?";
+  }
+
+  @Override
+  public void updateAutoIncrement(PushRecord model, Number id) {
+    setIdFromNumber(model, id);
+  }
+
+  @Override
+  public Number getAutoIncrementingId(PushRecord model) {
+    return idAsNumber(model);
+  }
+
+  @Override
+  public n_2 getPrimaryConditionClause(PushRecord model) {
+    return buildIdCondition(model);
+  }
+
+  @Override
+  public void bindToInsertValues(ContentValues values, PushRecord model) {
+    bindNonIdToContentValues(values, model);
+  }
+
+  @Override
+  public void bindToInsertStatement(DatabaseStatement statement,
+                                    PushRecord model, int start) {
+    bindValuesToInsertStatement(statement, model, start);
+  }
+
+  @Override
+  public void bindToContentValues(ContentValues values, PushRecord model) {
+    bindAllToContentValues(values, model);
+  }
+
+  @Override
+  public void bindToUpdateStatement(DatabaseStatement statement,
+                                    PushRecord model) {
+    bindAllToUpdateStatement(statement, model);
+  }
+
+  @Override
+  public void bindToDeleteStatement(DatabaseStatement statement, PushRecord model) {
+    bindIdToStatement(statement, model);
+  }
+
+  @Override
+  public void bindToStatement(DatabaseStatement statement, PushRecord model) {
+    bindAllToStatement(statement, model);
+  }
+
+  @Override
+  public boolean exists(PushRecord model, DatabaseWrapper wrapper) {
+    return existsRecord(model, wrapper);
+  }
+
+  @Override
+  public void loadFromCursor(FlowCursor cursor, PushRecord model) {
+    readFields(cursor, model);
+  }
+
+  @Override
+  public PushRecord newInstance() {
+    return createModel();
+  }
+}

@@ -1,0 +1,20 @@
+package com.lorrenia.quasato.push.database
+
+import com.raizlabs.android.dbflow.structure.BaseModel
+
+/**
+ * Holds one push's state and timing values. All Long fields start at 0.
+ */
+class PushRecord : BaseModel() {
+    var id: Long = 0
+
+    var createdAt: Long = 0
+
+    var state: Int = 0
+
+    var lastShownAt: Long = 0
+
+    var expireAt: Long = 0
+
+    var tag: String? = null
+}

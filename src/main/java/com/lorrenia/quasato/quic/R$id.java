@@ -1,0 +1,8 @@
+package com.lorrenia.quasato.quic;
+
+/**
+ * Holds no members, and the private constructor prevents creating any instance.
+ */
+public final class R$id {
+    private R$id() {}
+}

@@ -1,0 +1,7 @@
+package com.lorrenia.quasato.recorder.ad
+
+/**
+ * Adds no behaviour; it only supplies a concrete AdPresenter.
+ */
+class VipSongAdPresenter: AdPresenter() {
+}

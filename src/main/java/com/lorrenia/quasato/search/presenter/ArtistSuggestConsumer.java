@@ -1,0 +1,23 @@
+package com.lorrenia.quasato.search.presenter;
+
+import com.lorrenia.quasato.general.bean.SearchArtistsBean;
+
+import i.b.c0.f_2;
+
+public final class ArtistSuggestConsumer implements f_2 {
+    public final SearchArtistPresenter target;
+
+    public ArtistSuggestConsumer(SearchArtistPresenter searchArtistPresenter) {
+        this.target = searchArtistPresenter;
+    }
+
+    /**
+     * Passes the bean to prepareSearchArtists for its side effects, then returns the same object
+     * so the chain gets it unchanged.
+     */
+    @Override
+    public final Object apply(Object obj) {
+        target.prepareSearchArtists((SearchArtistsBean) obj);
+        return obj;
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorrenia.quasato.search.presenter;
+
+import com.lorrenia.quasato.api.QuasatoApiClient;
+
+public final class SearchArtistPresenterBinder {
+  /**
+   * Sets the package-private injected field from outside the presenter class.
+   */
+  public static void setApiService(SearchArtistPresenter presenter, QuasatoApiClient apiService) {
+    presenter.apiService = apiService;
+  }
+}

@@ -1,0 +1,75 @@
+package com.lorrenia.quasato.share.ui
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.lorrenia.quasato.share.model.ShareType
+
+data class ShareItemModel(
+        var shareTypeName: String,
+        var icon: Int,
+        var feedIcon: Int,
+        var typeId: Int
+) : Parcelable {
+    /**
+     * Fields are read in the order writeToParcel writes them; a null name becomes "".
+     */
+    constructor(parcel: Parcel) : this(
+            parcel.readString() ?: "",
+            parcel.readInt(),
+            parcel.readInt(),
+            parcel.readInt()) {
+    }
+
+    /**
+     * 根据不同类型的分享类别返回tag
+     */
+    fun resolveTag(): String {
+        // Message, email, copy link, more and friend get fixed tags; every other type uses its
+        // display name as its tag.
+        return when {
+            typeId == ShareType.TYPE_MESSAGE.getTypeId() -> {
+                ShareType.TYPE_MESSAGE.getTag()
+            }
+            typeId == ShareType.TYPE_EMAIL.getTypeId() -> {
+                ShareType.TYPE_EMAIL.getTag()
+            }
+            typeId == ShareType.TYPE_COPY_LINK.getTypeId() -> {
+                ShareType.TYPE_COPY_LINK.getTag()
+            }
+            typeId == ShareType.TYPE_MORE.getTypeId() -> {
+                ShareType.TYPE_MORE.getTag()
+            }
+            typeId == ShareType.TYPE_FRIEND.getTypeId() -> {
+                ShareType.TYPE_FRIEND.getTag()
+            }
+            else -> shareTypeName
+        }
+
+    }
+
+    /**
+     * The order must match the Parcel constructor.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(shareTypeName)
+        parcel.writeInt(icon)
+        parcel.writeInt(feedIcon)
+        parcel.writeInt(typeId)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<ShareItemModel> {
+        override fun createFromParcel(parcel: Parcel): ShareItemModel {
+            return ShareItemModel(parcel)
+        }
+
+        override fun newArray(size: Int): Array<ShareItemModel?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+
+}

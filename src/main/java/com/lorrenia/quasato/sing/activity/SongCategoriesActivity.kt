@@ -1,0 +1,33 @@
+package com.lorrenia.quasato.sing.activity
+
+import androidx.fragment.app.Fragment
+import com.horadrim.android.sargam.R
+import com.tencent.matrix.trace.core.AppMethodBeat
+import com.lorrenia.framework.utils.ResourceUtils
+import com.lorrenia.quasato.common.log.PageSourceHelper
+import com.lorrenia.quasato.sing.fragment.SongCategoriesFragment
+
+class SongCategoriesActivity : BaseSongActivity() {
+    override fun createContentFragment(): Fragment {
+        val fragment = SongCategoriesFragment.createInstance()
+        return fragment
+    }
+
+    override val playDataSource: String
+        get() {
+            // The play data source is the source page read from the launching intent.
+            val fromPageSource = PageSourceHelper.getFromPageSource(intent)
+            return fromPageSource
+        }
+    override val titleText: String
+        get() {
+            // The title is a fixed string resource and does not depend on the intent.
+            val string = ResourceUtils.getString(R.string.ctf)
+            return string
+        }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        AppMethodBeat.at(this, hasFocus)
+    }
+}

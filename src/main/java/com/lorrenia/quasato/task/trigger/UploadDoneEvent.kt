@@ -1,0 +1,7 @@
+package com.lorrenia.quasato.task.trigger
+
+/**
+ * 上传任务完成
+ */
+class UploadDoneEvent {
+}

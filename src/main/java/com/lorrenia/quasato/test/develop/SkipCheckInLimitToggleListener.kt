@@ -1,0 +1,14 @@
+package com.lorrenia.quasato.test.develop
+
+import android.widget.CompoundButton
+import com.tencent.matrix.trace.core.AppMethodBeat
+import com.lorrenia.framework.prefs.AppPreferences
+
+internal object SkipCheckInLimitToggleListener : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        AppMethodBeat.i(54816)
+        AppPreferences.skipDailyCheckInLimit = isChecked
+        AppMethodBeat.o(54816)
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.lorrenia.quasato.test.develop
+
+import android.widget.CompoundButton
+import com.tencent.matrix.trace.core.AppMethodBeat
+import com.lorrenia.framework.prefs.AppPreferences
+
+internal object TrendFeedDebugToggleListener : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(button: CompoundButton?, isCheck: Boolean) {
+        AppMethodBeat.i(54825)
+        AppPreferences.debugTrendFeedOpen = isCheck
+        AppMethodBeat.o(54825)
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.lorrenia.quasato.tracking;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.facebook.v.g_2;
+import com.lorrenia.framework.utils.StringUtils;
+
+import java.util.Map;
+
+/**
+ * description：事件汇报-facebook
+ * <p>
+ *
+ */
+
+public class EventLogger {
+
+    private static volatile EventLogger instance;
+    private Context context;
+    private g_2 logger;
+
+    /**
+     * Only the application context is kept, so the context passed in is not held.
+     */
+    private EventLogger(Context context) {
+        this.context = context.getApplicationContext();
+        logger = g_2.i(this.context);
+    }
+
+    /**
+     * Double-checked locking on a volatile field builds one instance. A context passed after the
+     * first call is ignored.
+     */
+    public static EventLogger getInstance(Context context) {
+        if (instance == null) {
+            synchronized (EventLogger.class) {
+                if (instance == null) {
+                    instance = new EventLogger(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void logScreen(String className, String screenName) {
+
+    }
+
+    public void logTiming(String category, String name, long time) {
+
+    }
+
+    public void logError(String parse, String errorMessage, String comment) {
+    }
+
+    public void logEvent(String category, String action, long num, Map<Integer, String> customer) {
+        logEventInternal(category, action, null, num, customer);
+    }
+
+    public void logEventInternal(String strCategory, String strEventName, String label, long num,
+                                 Map<Integer, String> customer) {
+        Bundle values = new Bundle();
+        // Keys become "qm_" plus the number, so {3: "x"} is stored as "qm_3" = "x". A null key
+        // throws when unboxed.
+        if (customer != null && customer.size() > 0) {
+            for (Map.Entry<Integer, String> entry : customer.entrySet()) {
+                int index = entry.getKey();
+                String value = entry.getValue();
+                String indexKey = "qm_" + String.valueOf(index);
+                values.putString(indexKey, value);
+            }
+        }
+
+        // An empty event name sends nothing, even when values were built.
+        if (!StringUtils.isEmpty(strEventName)) {
+
+            // A negative num selects the call that takes no number.
+            if (num >= 0) {
+                logger.g(strEventName, num, values);
+            } else {
+                logger.h(strEventName, values);
+            }
+        }
+    }
+}

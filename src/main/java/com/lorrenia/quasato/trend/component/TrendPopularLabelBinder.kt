@@ -1,0 +1,50 @@
+package com.lorrenia.quasato.trend.component
+
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.horadrim.android.sargam.R
+import com.tencent.matrix.trace.core.AppMethodBeat
+import com.lorrenia.framework.utils.ResourceUtils
+
+fun bindLabels(holder: TrendPopularPublishHolder, model: TrendRecommendItem2) {
+    AppMethodBeat.i(33059)
+    addLabelViews(holder, model)
+    AppMethodBeat.o(33059)
+}
+
+/**
+ * Rebuilds the label chips from the model's labels.
+ */
+private fun addLabelViews(trendPopularPublishHolder: TrendPopularPublishHolder, trendRecommendItem2: TrendRecommendItem2) {
+    AppMethodBeat.i(33058)
+    // Null labels leave the layout and its current children as they are.
+    if (trendRecommendItem2.labels == null) {
+        AppMethodBeat.o(33058)
+        return
+    }
+    trendPopularPublishHolder.lytLabels.visibility = 0
+    // Drops chips left from a previous bind.
+    if (trendPopularPublishHolder.lytLabels.childCount > 0) {
+        trendPopularPublishHolder.lytLabels.removeAllViews()
+    }
+    // -2 is WRAP_CONTENT. One params object is shared by every chip.
+    val layoutParams = LinearLayout.LayoutParams(-2, -2)
+    val labels = trendRecommendItem2.labels
+    if (labels != null) {
+        for (str in labels) {
+            // An empty label ends the whole function, so no later labels are added.
+            if (str.length == 0) {
+                AppMethodBeat.o(33058)
+                return
+            }
+            val inflate = LayoutInflater.from(trendPopularPublishHolder.lytLabels.context).inflate(R.layout.a8i, trendPopularPublishHolder.lytLabels, false)
+            val textView = inflate.findViewById<TextView>(R.id.e2a)
+            textView.text = ResourceUtils.getDisplayText(str)
+            inflate.background = ResourceUtils.getDrawable(R.drawable.jv)
+            layoutParams.marginStart = ResourceUtils.dp2px(7.0f)
+            trendPopularPublishHolder.lytLabels.addView(inflate, layoutParams)
+        }
+    }
+    AppMethodBeat.o(33058)
+}

@@ -1,0 +1,7 @@
+package com.lorrenia.quasato.trend.main
+
+/**
+ * Declares no members.
+ */
+class TrendMainConstants {
+}

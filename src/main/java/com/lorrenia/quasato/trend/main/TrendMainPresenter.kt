@@ -1,0 +1,15 @@
+package com.lorrenia.quasato.trend.main
+
+import com.lorrenia.framework.base.mvp.BasePresenter
+
+/**
+ * Presenter for TrendMainView; subclasses supply the tab, post-data and family red-dot loading.
+ */
+abstract class TrendMainPresenter : BasePresenter<TrendMainView>() {
+
+    abstract fun loadTrendTabs()
+
+    abstract fun loadPostData()
+
+    abstract fun showFamilyRedDot()
+}

@@ -1,0 +1,70 @@
+package com.lorrenia.quasato.trend.util;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.horadrim.android.sargam.R;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.lorrenia.config.AppConfig;
+import com.lorrenia.framework.utils.ResourceUtils;
+import com.lorrenia.quasato.common.LocalConfigManager;
+import com.lorrenia.quasato.share.ShareUtils;
+import com.lorrenia.quasato.user.UserManager2;
+import com.lorrenia.quasato.view.SharePopupWindow;
+import com.lorrenia.quasato.QuasaToApplication;
+
+/**
+ * Sends a tap on one of the share popup's targets to ShareUtils, then dismisses the popup.
+ */
+public class SharePopupClickListener implements View.OnClickListener {
+
+    private SharePopupWindow popupWindow;
+    private Activity activity;
+
+    public SharePopupClickListener(Activity activity, SharePopupWindow popupWindow) {
+        this.activity = activity;
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppMethodBeat.i(58796);
+        // These strings are built before the switch, so they are computed on every click, whatever
+        // the id.
+        LocalConfigManager configManager = QuasaToApplication.getComponent().getLocalConfigManager();
+        Activity activity = this.activity;
+        // title carries the current user id and title_key the configured user key. The text
+        // targets append share_url straight onto title, with no separator.
+        String title = ResourceUtils.getFormattedString(R.string.cni, ResourceUtils.getString(com.huawei.hms.stats.R.string.app_name), UserManager2.instance.getCurrentUserId());
+        String title_key = ResourceUtils.getFormattedString(R.string.cnj, ResourceUtils.getString(com.huawei.hms.stats.R.string.app_name), configManager.getUserKey());
+        String share_url = AppConfig.appConfigData.getDownloadUrl();
+        switch (v.getId()) {
+            case R.id.ah_:
+                ShareUtils.Companion.shareApp(activity);
+                break;
+            case R.id.dfe:
+                ShareUtils.Companion.shareText(activity, title + share_url);
+                break;
+            case R.id.dlh:
+                ShareUtils.Companion.shareMessage(activity, title + share_url);
+                break;
+            case R.id.dxo:
+                // This is the only target that uses title_key and passes the URL as a separate
+                // argument.
+                ShareUtils.Companion.shareLink(activity, title_key, share_url, null);
+                break;
+            case R.id.dm0:
+                ShareUtils.Companion.sendText(activity, title + share_url);
+                break;
+            // An unknown id shares nothing but still reaches the dismiss below.
+            default:
+                break;
+        }
+        // The popup is closed after any click, whichever target was chosen
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        AppMethodBeat.o(58796);
+    }
+
+}

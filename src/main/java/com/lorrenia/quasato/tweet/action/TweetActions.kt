@@ -1,0 +1,142 @@
+package com.lorrenia.quasato.tweet.action
+
+import com.horadrim.android.sargam.R
+import com.lorrenia.framework.network2.EmptyResponse
+import com.lorrenia.framework.utils.ResourceUtils
+import com.lorrenia.framework.utils.ToastUtils
+import com.lorrenia.framework.utils.rx.RxEventBus
+import com.lorrenia.quasato.QuasaToApplication
+import com.lorrenia.quasato.general.event.TextFlagEvent
+import i.b.o
+
+/**
+ * The client is fetched from the application component on first use, not when the file loads.
+ * Kotlin lazy is synchronized by default, so all callers share one instance.
+ */
+private val httpClientLazy = lazy {
+    QuasaToApplication.getApplicationComponent().apiClient
+}
+
+fun getHttpClient() = httpClientLazy.value
+
+/**
+ * 赞 feed 流
+ */
+fun likeTweet(tweetId: String) :o<EmptyResponse> = setLikeState(tweetId,true)
+
+fun unlikeTweet(tweetId: String) :o<EmptyResponse>  = setLikeState(tweetId,false)
+
+/**
+ * 置顶 feed 流
+ */
+fun pinTweet(tweetId: String) :o<EmptyResponse> {
+    return setPinState(tweetId, true)
+}
+
+fun unpinTweet(tweetId: String) :o<EmptyResponse> {
+    return setPinState(tweetId, false)
+}
+
+/**
+ * 删除 feed 流
+ */
+fun deleteTweet(tweetId: String) = getHttpClient().deleteTweet(tweetId)
+    .I {
+        RxEventBus.getInstance().post(DeleteTweetEvent(tweetId))
+    }
+
+/**
+ * 收藏 feed 流
+ */
+fun favoriteTweet(tweetId: String) :o<EmptyResponse>{
+    return setFavoriteState(tweetId, true)
+}
+
+fun unfavoriteTweet(tweetId: String) :o<EmptyResponse> {
+    return setFavoriteState(tweetId, false)
+}
+
+fun dislikeTweet(tweetId: String, moveType: Int):o<EmptyResponse> {
+    return getHttpClient().dislikeTweet(tweetId, moveType)
+        .I {
+            ToastUtils.showShort(ResourceUtils.getString(R.string.d0w))
+            RxEventBus.getInstance().post(DislikeTweetEvent(tweetId))
+        }
+}
+
+/**
+ * 禁用或启用评论
+ */
+fun disableComments(tweetId: String) :o<EmptyResponse> {
+    return setCommentState(tweetId,true)
+}
+
+fun enableComments(tweetId: String) :o<EmptyResponse> {
+    return setCommentState(tweetId, false)
+}
+
+/**
+ * A true flag disables comments, and the event inverts it: disableComments posts enabled = 0 and
+ * enableComments posts enabled = 1.
+ */
+fun setCommentState(tweetId: String, flag: Boolean):o<EmptyResponse>  {
+    return getHttpClient().setCommentStatus(tweetId, flag).I {
+        RxEventBus.getInstance().post(CommentStateEvent(tweetId, if (flag) 0 else 1))
+    }
+}
+
+fun disableTweetComments(tweetId: String):o<EmptyResponse>  {
+    return setTweetCommentState(tweetId, true)
+}
+
+fun enableTweetComments(tweetId: String):o<EmptyResponse>  {
+    return setTweetCommentState(tweetId, false)
+}
+
+/**
+ * Uses the same inversion as setCommentState but calls setTweetCommentStatus. Both post
+ * CommentStateEvent, so subscribers cannot tell which request produced it.
+ */
+fun setTweetCommentState(tweetId: String, flag: Boolean):o<EmptyResponse>  {
+    return getHttpClient().setTweetCommentStatus(tweetId, flag).I {
+        RxEventBus.getInstance().post(CommentStateEvent(tweetId, if (flag) 0 else 1))
+    }
+}
+
+/**
+ * 设置 feed 可见性
+ */
+fun makeTweetPrivate(tweetId: String):o<EmptyResponse> {
+    return setTweetVisibility(tweetId, true)
+}
+
+fun makeTweetPublic(tweetId: String):o<EmptyResponse>  {
+    return setTweetVisibility(tweetId, false)
+}
+
+private fun setFavoriteState(tweetId: String, newState: Boolean) =
+    getHttpClient().favoriteTweet(tweetId, newState).I {
+        RxEventBus.getInstance().post(FavoriteStateEvent(tweetId, newState))
+    }
+
+/**
+ * A true flag means private, and the event inverts it: makeTweetPrivate posts visibility 0 and
+ * makeTweetPublic posts visibility 1.
+ */
+fun setTweetVisibility(tweetId: String, flag: Boolean) = getHttpClient().setTweetVisitStatus(tweetId, flag).I {
+    RxEventBus.getInstance().post(TweetVisibilityEvent(tweetId, if (flag) 0 else 1))
+}
+
+/**
+ * Like changes are posted as TextFlagEvent, not as an event from this package, so listeners must
+ * subscribe to that type.
+ */
+fun setLikeState(tweetId: String, flag: Boolean) = getHttpClient().likeOrUnlikeWithTweetId(tweetId, flag).I {
+    RxEventBus.getInstance().post(TextFlagEvent(tweetId, flag))
+
+}
+
+fun setPinState(tweetId: String, flag: Boolean) = getHttpClient().pinOrUnpinWithTweetId(tweetId, flag).I {
+    RxEventBus.getInstance().post(PinStateEvent(tweetId, flag))
+
+}

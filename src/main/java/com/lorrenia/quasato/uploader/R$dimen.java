@@ -1,0 +1,9 @@
+package com.lorrenia.quasato.uploader;
+
+/**
+ * This empty holder declares no ids, and its private constructor blocks instances.
+ */
+public final class R$dimen {
+    private R$dimen() {
+    }
+}

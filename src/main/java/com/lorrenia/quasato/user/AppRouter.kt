@@ -1,0 +1,24 @@
+package com.lorrenia.quasato.user
+
+import com.tencent.matrix.trace.core.AppMethodBeat
+import com.lorrenia.framework.router.Router
+import i.b.o
+
+object AppRouter {
+
+    fun loadConfigObservable(): o<*>? {
+        AppMethodBeat.i(76981)
+        // The as? cast yields null when the call returns nothing or something other than an o.
+        val loadConfig: o<*>? =
+            Router.call("app", "/loadConfig") as? o<*>
+        AppMethodBeat.o(76981)
+        return loadConfig
+    }
+
+    fun startRecordingDraftTransfer() {
+        AppMethodBeat.i(76983)
+        Router.call("app", "/recorder/recordingDraftTransfer")
+        AppMethodBeat.o(76983)
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.lorrenia.quasato.user.checkIn
+
+import com.lorrenia.framework.base.mvp.BasePresenter
+
+/**
+ * Base class for check-in presenters, typed to CheckInView.
+ */
+internal abstract class CheckInBasePresenter : BasePresenter<CheckInView>()

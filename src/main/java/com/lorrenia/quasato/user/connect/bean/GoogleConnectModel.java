@@ -1,0 +1,14 @@
+package com.lorrenia.quasato.user.connect.bean;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.s.c;
+
+/**
+ * Adds only the service auth code to what BaseConnectModel holds.
+ */
+@Keep
+public class GoogleConnectModel extends BaseConnectModel {
+    @c("service_code")
+    public String serviceAuthCode;
+}

@@ -1,0 +1,16 @@
+package com.lorrenia.quasato.user.connect.bean;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.s.c;
+
+import java.util.List;
+
+/**
+ * Holds only the list of connected third-party accounts.
+ */
+@Keep
+public class ThirdPartyDataModel {
+    @c("connect")
+    public List<ThirdPartyModel> accountList;
+}

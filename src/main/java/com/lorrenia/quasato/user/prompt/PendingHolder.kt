@@ -1,0 +1,6 @@
+package com.lorrenia.quasato.user.prompt
+
+/**
+ * Sticky event posted by PopupDelayTask; carries no data.
+ */
+class PendingHolder

@@ -1,0 +1,62 @@
+package com.lorrenia.quasato.user.tourist
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import com.lorrenia.framework.recorder.AppRouter
+import com.lorrenia.framework.state.StateManager
+import com.lorrenia.quasato.user.UserManager
+import i.b.h0.b
+import i.b.o
+
+class RxTempUserHelper(context: Context) {
+    /**
+     * Resolved once, on first use. A null result is cached too, so a failed lookup is not retried.
+     */
+    private val fragmentLazy by lazy {
+        obtainFragment(context)
+    }
+
+    private fun findFragment(activity: FragmentActivity): RxTempUserFragment? {
+        // Same tag as the add below, so each activity holds a single instance.
+        return activity.supportFragmentManager.findFragmentByTag("RxLoginStatus") as RxTempUserFragment?
+    }
+
+    private fun obtainFragment(context: Context): RxTempUserFragment? {
+        try {
+            // Falls back to the top activity. If neither is a FragmentActivity, !! throws, the
+            // exception is reported and null is returned.
+            val mFragmentActivity = (context as? FragmentActivity
+                ?: StateManager.getInstance().topActivity as? FragmentActivity)!!
+            var mRxFragment = findFragment(mFragmentActivity)
+            if (mRxFragment == null) {
+                mRxFragment = RxTempUserFragment()
+                mFragmentActivity.supportFragmentManager.beginTransaction()
+                    .add(mRxFragment, "RxLoginStatus")
+                    .commitNowAllowingStateLoss()
+            }
+            return mRxFragment
+        } catch (ex: Exception) {
+            AppRouter.reportException(ex)
+            return null
+        }
+
+    }
+
+    fun requestLoginStatus(interrupt: Boolean = false, tips: String? = null): o<Boolean> {
+        val list = ArrayList<o<Boolean>>()
+        if (UserManager.isAnonymous) {
+            var subject = b.b1<Boolean>()
+            if (subject != null) {
+                list.add(subject)
+                getFragment()?.requestLogin(interrupt, tips, subject)
+            }
+        } else {
+            list.add(o.h0(true))
+        }
+        return o.n(o.Z(list))
+    }
+
+    private fun getFragment(): RxTempUserFragment? {
+        return fragmentLazy
+    }
+}

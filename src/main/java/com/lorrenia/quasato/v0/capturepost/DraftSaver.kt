@@ -1,0 +1,91 @@
+package com.lorrenia.quasato.v0.capturepost
+
+import com.horadrim.android.sargam.R
+import com.lorrenia.framework.utils.ToastUtils
+import com.lorrenia.quasato.general.publish.SendBindHelper
+import com.lorrenia.quasato.lofter.composer.base.CompositeAttachment
+import com.lorrenia.quasato.lofter.composer.converter.DraftConverter
+import com.lorrenia.quasato.lofter.composer.image.ImageAttachment
+import com.lorrenia.quasato.lofter.composer.text.TextAttachment
+import com.lorrenia.quasato.draft.TweetDraft
+import com.lorrenia.quasato.publish.tweet.DraftPublishTask
+import i.b.c0.f
+import i.b.o
+import java.util.concurrent.Callable
+
+object DraftSaver {
+    private fun buildAttachment(text: String, imagePaths: List<String>): CompositeAttachment {
+        val attachment = CompositeAttachment()
+        attachment.addAttachment(TextAttachment(text))
+        attachment.addAttachment(ImageAttachment(imagePaths))
+        return attachment
+    }
+
+    private class AttachmentCallable(val attachment: CompositeAttachment) : Callable<CompositeAttachment> {
+        override fun call(): CompositeAttachment = attachment
+    }
+
+    private object AttachmentToDraftMapper : f<CompositeAttachment, TweetDraft> {
+        override fun apply(attachment: CompositeAttachment): TweetDraft = toDraft(attachment)
+
+        private fun toDraft(attachment: CompositeAttachment): TweetDraft {
+            // A null conversion becomes an error, so the observer's onError shows the failure
+            // toast and nothing is published.
+            return DraftConverter.toDraftModel(attachment) ?: throw IllegalArgumentException("attachment map to draft, return null")
+        }
+    }
+
+    private object DraftSaveConsumer : i.b.c0.d<TweetDraft> {
+        override fun accept(draft: TweetDraft) {
+            save(draft)
+        }
+
+        private fun save(draft: TweetDraft) {
+            // A failed database write is thrown rather than ignored, so a draft that was never
+            // stored is never sent.
+            if (!draft.save()) {
+                throw IllegalStateException("failed to save draft to db")
+            }
+        }
+    }
+
+    /**
+     * Mapping and the database save run on the scheduler given to F0, and results arrive on the
+     * one given to m0, where the observer shows toasts.
+     */
+    private fun toDraftObservable(attachment: CompositeAttachment): o<TweetDraft> {
+        return o.Y(AttachmentCallable(attachment))
+            .i0(AttachmentToDraftMapper)
+            .F0(i.b.g0.a.b())
+            .I(DraftSaveConsumer)
+            .m0(i.b.a0.c.a.a())
+    }
+
+    fun saveDraft(text: String, imagePaths: List<String>) {
+        val attachment = buildAttachment(text, imagePaths)
+        val draftObservable = toDraftObservable(attachment)
+        draftObservable?.c(SaveObserver())
+    }
+
+    private class SaveObserver : i.b.e0.a<TweetDraft>() {
+        /**
+         * Publishing starts only after the draft is stored. A refused send and any upstream error
+         * show the same failure message.
+         */
+        override fun b(entity: TweetDraft) {
+            val task = DraftPublishTask(entity)
+            val isSuccess = SendBindHelper.PublishHelper.send(task)
+            if (isSuccess) {
+                ToastUtils.showShortRes(R.string.b6b)
+            } else {
+                ToastUtils.showShortRes(R.string.b6a)
+            }
+        }
+
+        override fun onError(e: Throwable) {
+            ToastUtils.showShortRes(R.string.b6a)
+        }
+
+        override fun onComplete() {}
+    }
+}

@@ -1,0 +1,70 @@
+package com.lorrenia.quasato.v0.capturepost
+
+import android.app.Activity
+import android.os.Bundle
+import com.horadrim.android.sargam.R
+import com.quasato.lorrenia.capturefacade.CaptureFacade
+import com.quasato.lorrenia.capturelib.media.VideoTrackChecker
+import com.lorrenia.framework.utils.ResourceUtils
+import com.lorrenia.framework.utils.ToastUtils
+import com.lorrenia.photoalbum.Matisse
+import com.lorrenia.photoalbum.callback.ActivityCallback
+import com.lorrenia.quasato.user.UserManager
+import i.b.o
+import i.b.p
+import i.b.q
+
+class MatisseResultHandler(private val fromPage: String) : ActivityCallback {
+    override fun onEvent(activity: Activity, data: Bundle?, vararg params: Any?) {
+        data ?: return
+        // Only the first selected item is used; an empty selection shows the generic error toast.
+        val path = Matisse.obtainResult(data).firstOrNull()?.toString()
+        if (path == null) {
+            ToastUtils.showShortRes(R.string.jt)
+            return
+        }
+
+        // The track and codec checks run off the main thread, and the result is handled on the
+        // scheduler given to m0 because it shows toasts and starts trimming.
+        o.s(FileCheckSource(path))
+            .F0(i.b.g0.a.b())
+            .m0(i.b.a0.c.a.a())
+            .B0({ (valid: Boolean, error: String?) ->
+                if (valid) {
+                    // Either kind of verified account is passed as verified to trimVideo.
+                    val isVerified = UserManager.instance.run { isVerifiedPersonal || isVerifiedOrganization }
+                    CaptureFacade.trimVideo(activity, path, isVerified, fromPage, false)
+                } else if (!error.isNullOrEmpty()) {
+                    ToastUtils.showShort(error)
+                } else {
+                    ToastUtils.showShortRes(R.string.jt)
+                }
+            }, IgnoreErrorConsumer)
+    }
+
+    /**
+     * Errors thrown by the check are dropped, so such a failure shows no toast.
+     */
+    private object IgnoreErrorConsumer : i.b.c0.d<Throwable> {
+        override fun accept(e: Throwable) {}
+    }
+
+    private class FileCheckSource(
+        private val path: String
+    ) : q<Pair<Boolean, String?>> {
+        override fun a(emitter: p<Pair<Boolean, String?>>) {
+            // 验证视频轨道
+            if (VideoTrackChecker.hasVideoTrack(path)) {
+                val usable = CaptureFacade.isVideoUsable(path)
+                // A null result from isVideoUsable counts as unusable. A null message becomes
+                // empty, which falls back to the generic toast.
+                if (!(usable?.first ?: false))
+                    emitter.b(Pair(false, usable?.second.orEmpty()))
+                else if (!CaptureFacade.isVideoCodecSupported(path))
+                    emitter.b(Pair(false, ResourceUtils.getString(R.string.jt)))
+                else
+                    emitter.b(Pair(true, ResourceUtils.getString(R.string.cx_)))
+            } else emitter.b(Pair(false, ResourceUtils.getString(R.string.jt)))
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.lorrenia.quasato.view
+
+import android.widget.TextView
+import com.tencent.matrix.trace.core.AppMethodBeat
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Zero-argument function that asks the owning timer view for a new digit view and presets its text
+ * to "0".
+ */
+internal class CountdownZeroTextFactoryB(private val view: ActivityCountDownTimerView) : Lambda<TextView>(0), Function0<TextView> {
+    fun createZeroTextView(): TextView {
+        AppMethodBeat.i(47202)
+        val zeroTest = view.createDigitView(view.context)
+        zeroTest.text = "0"
+        AppMethodBeat.o(47202)
+        return zeroTest
+    }
+
+    override fun invoke(): TextView {
+        AppMethodBeat.i(47200)
+        val createZeroTextView = createZeroTextView()
+        AppMethodBeat.o(47200)
+        return createZeroTextView
+    }
+}

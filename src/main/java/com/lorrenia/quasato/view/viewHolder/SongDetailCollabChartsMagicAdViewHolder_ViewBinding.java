@@ -1,0 +1,51 @@
+package com.lorrenia.quasato.view.viewHolder;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.horadrim.android.sargam.R;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+/**
+ * Assigns the holder's bound fields from the source view, and unbind() clears them again.
+ */
+public class SongDetailCollabChartsMagicAdViewHolder_ViewBinding implements Unbinder {
+  private SongDetailCollabChartsMagicAdViewHolder target;
+
+  @UiThread
+  public SongDetailCollabChartsMagicAdViewHolder_ViewBinding(
+      SongDetailCollabChartsMagicAdViewHolder target, View source) {
+    AppMethodBeat.i(60093);
+    this.target = target;
+    target.llRoot = Utils.d(source, R.id.bph, "field 'llRoot'", LinearLayout.class);
+    target.flContainer = Utils.d(source, R.id.a92, "field 'flContainer'",
+        FrameLayout.class);
+    AppMethodBeat.o(60093);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AppMethodBeat.i(60096);
+    // unbind() works once: target is cleared first, so a second call throws IllegalStateException.
+    SongDetailCollabChartsMagicAdViewHolder target = this.target;
+    if (target == null) {
+      // The trace exit call comes before the throw, so the entry call at the top of unbind() stays
+      // paired.
+      AppMethodBeat.o(60096);
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.llRoot = null;
+    target.flContainer = null;
+    AppMethodBeat.o(60096);
+  }
+}

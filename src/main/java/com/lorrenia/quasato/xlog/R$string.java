@@ -1,0 +1,8 @@
+package com.lorrenia.quasato.xlog;
+
+/**
+ * Has no fields, and the private constructor blocks instantiation.
+ */
+public final class R$string {
+    private R$string() {}
+}

@@ -1,0 +1,15 @@
+package com.lorrenia.recorder.recorderlib.pickmvp.presenter
+
+import com.lorrenia.quasato.general.base.DataSource
+
+class RecordSongPresenterImpl(dataSource: DataSource<Any>) :
+    RecordSongPresenter(dataSource) {
+    /**
+     * Starts a load with the given string passed to loadData as the parameter.
+     */
+    fun sendParams(str: String?) {
+        loadData(true, str as Any)
+    }
+
+    fun release() {}
+}

@@ -1,0 +1,5 @@
+package com.lorrenia.stvideosdk;
+
+public final class R$anim {
+    private R$anim() {}
+}

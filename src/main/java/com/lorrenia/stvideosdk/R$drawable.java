@@ -1,0 +1,5 @@
+package com.lorrenia.stvideosdk;
+
+public final class R$drawable {
+    private R$drawable() {}
+}

@@ -1,0 +1,5 @@
+package com.lorrenia.stvideosdk;
+
+public final class R$id {
+    private R$id() {}
+}

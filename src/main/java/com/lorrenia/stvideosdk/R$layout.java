@@ -1,0 +1,5 @@
+package com.lorrenia.stvideosdk;
+
+public final class R$layout {
+    private R$layout() {}
+}

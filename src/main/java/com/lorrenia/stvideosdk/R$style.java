@@ -1,0 +1,5 @@
+package com.lorrenia.stvideosdk;
+
+public final class R$style {
+    private R$style() {}
+}

@@ -1,0 +1,57 @@
+package com.quasato.lorrenia.capturelib.pickbgm.component
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quavarex.lego.c
+import com.quasato.lorrenia.capturelib.R
+import com.lorrenia.framework.utils.ResourceUtils
+import com.lorrenia.framework.utils.view.bindView
+import com.lorrenia.quasato.general.bean.TopicModel
+
+/**
+ * vertical chooses which of two layouts every topic row inflates.
+ */
+class BgmTopicComponent(private val vertical: Boolean, val listener: TopicListener?) : c<BgmTopicComponent.ViewHolder, TopicModel>() {
+
+    override fun d(p0: ViewGroup): ViewHolder {
+        return inflateHolder(p0)
+    }
+
+    override fun g(holder: ViewHolder, data: TopicModel) {
+        bindHolder(holder, data)
+    }
+
+    fun inflateHolder(parent: ViewGroup): ViewHolder {
+        return ViewHolder(
+            LayoutInflater.from(parent.context).inflate(
+                if (vertical) {
+                    R.layout.f
+                } else {
+                    R.layout.g
+                }, parent, false))
+    }
+
+    fun bindHolder(holder: ViewHolder, item: TopicModel) {
+        // The text is set only for a non-null, non-empty name. Otherwise a recycled holder keeps
+        // its earlier text.
+        item.name?.let {
+            if (it.isNotEmpty()) {
+                holder.tvTopic.text = ResourceUtils.formatText(item.name!!)
+            }
+        }
+        // Reassigned on each bind, so the click always reports the topic currently bound.
+        holder.itemView.setOnClickListener { listener?.onTopicClick(item) }
+    }
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val tvTopic: TextView by bindView(R.id.j3)
+    }
+
+    interface TopicListener {
+        fun onTopicClick(topic: TopicModel)
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.quasato.lorrenia.capturelib.pickbgm.tools
+
+class BgmPickHelper {
+
+
+}

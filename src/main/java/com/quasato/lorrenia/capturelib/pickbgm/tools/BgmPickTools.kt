@@ -1,0 +1,4 @@
+package com.quasato.lorrenia.capturelib.pickbgm.tools
+
+class BgmPickTools {
+}

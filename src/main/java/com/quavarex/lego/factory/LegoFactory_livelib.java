@@ -1,0 +1,744 @@
+package com.quavarex.lego.factory;
+
+import com.quavarex.lego.FieldHasher;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.lorrenia.livelib.beautify.component.LiveFilterItemComponent;
+import com.lorrenia.livelib.component.LiveRankCommonComponent;
+import com.lorrenia.livelib.component.LiveRankFirstComponent;
+import com.lorrenia.livelib.component.StickerComponent;
+import com.lorrenia.livelib.component.StickerTagComponent;
+import com.lorrenia.livelib.props.component.LivePropsComponent;
+import com.lorrenia.livelib.room.component.AnchorTaskGifterComponent;
+import com.lorrenia.livelib.room.component.AnchorTaskRewardComponent;
+import com.lorrenia.livelib.room.component.AnchorTaskStatusComponent;
+import com.lorrenia.livelib.room.component.LiveDrawerEntryComponent;
+import com.lorrenia.livelib.room.component.LiveSuggestDescComponent;
+import com.lorrenia.livelib.room.component.LiveSuggestImageComponent;
+import com.lorrenia.livelib.room.component.LiveSuggestTitleComponent;
+import com.lorrenia.livelib.room.component.LiveTopOnlineComponent;
+import com.lorrenia.livelib.room.component.LiveVerifiedDialogActionComponent;
+import com.lorrenia.livelib.room.component.LiveVerifiedDialogDescComponent;
+import com.lorrenia.livelib.room.component.LiveVerifiedDialogLinkComponent;
+import com.lorrenia.livelib.room.component.LiveVerifiedDialogSubTitleComponent;
+import com.lorrenia.livelib.room.component.LiveVerifiedDialogTaskComponent;
+import com.lorrenia.livelib.room.component.LiveVerifiedDialogTipsComponent;
+import com.lorrenia.livelib.room.component.LiveVerifiedDialogTitleComponent;
+import com.lorrenia.livelib.room.component.LiveVideoQualityComponent;
+import com.lorrenia.livelib.room.pk.component.LivePkPunishPropsComponent;
+
+import java.lang.reflect.Array;
+import java.util.List;
+
+/**
+ * Field-based equality and hashing for the livelib model types named in getTypes. Every method
+ * picks its branch by exact Class equality, so a subclass of a listed type gets the fallback path,
+ * not its parent's branch.
+ */
+public final class LegoFactory_livelib implements FieldHasher {
+    /**
+     * Hashes by the object's runtime class, so the caller does not need to supply one. A null
+     * object gives 0.0, the same value fieldHash gives for null.
+     */
+    @Override
+    public double hash(Object obj) {
+        // Every return path below calls AppMethodBeat.o with the same number passed to
+        // AppMethodBeat.i. Any new early return needs the matching o call, or the begin/end pairs
+        // stop matching.
+        AppMethodBeat.i(125760);
+        if (obj == null) {
+            AppMethodBeat.o(125760);
+            return 0.0d;
+        }
+        // obj.getClass() is matched exactly inside fieldHash. An instance of a subclass of a
+        // listed model therefore hashes to -1.
+        double fieldHash = fieldHash(obj, obj.getClass());
+        AppMethodBeat.o(125760);
+        return fieldHash;
+    }
+
+    /**
+     * Compares two objects of class cls using only that type's content fields. For every branched
+     * type, these are exactly the fields fieldHash sums, so adding a field to one method means
+     * adding it to the other. Both objects must be instances of cls: each branch casts them, and a
+     * mismatch throws ClassCastException.
+     */
+    @Override
+    public boolean fieldEquals(Object obj, Object obj2, Class cls) {
+        AppMethodBeat.i(125758);
+        // Checks run in field order and the first mismatch returns false. The order affects only
+        // how much work is done, not the result.
+        if (LiveVerifiedDialogTaskComponent.TaskModel.class.equals(cls)) {
+            LiveVerifiedDialogTaskComponent.TaskModel taskModel = (LiveVerifiedDialogTaskComponent.TaskModel) obj;
+            LiveVerifiedDialogTaskComponent.TaskModel taskModel2 = (LiveVerifiedDialogTaskComponent.TaskModel) obj2;
+            // Primitive fields are compared with != below. Object fields go through deepEquals, so
+            // a nested List or array is compared element by element rather than by reference.
+            if (taskModel.max != taskModel2.max) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (taskModel.progress != taskModel2.progress) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (taskModel.verified != taskModel2.verified) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else {
+                AppMethodBeat.o(125758);
+                return true;
+            }
+        } else if (AnchorTaskRewardComponent.RewardModel.class.equals(cls)) {
+            AnchorTaskRewardComponent.RewardModel rewardModel = (AnchorTaskRewardComponent.RewardModel) obj;
+            AnchorTaskRewardComponent.RewardModel rewardModel2 = (AnchorTaskRewardComponent.RewardModel) obj2;
+            if (!deepEquals(rewardModel.iconUrl, rewardModel2.iconUrl)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (!deepEquals(rewardModel.num, rewardModel2.num)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else {
+                AppMethodBeat.o(125758);
+                return true;
+            }
+        } else if (StickerComponent.StickerItemModel.class.equals(cls)) {
+            StickerComponent.StickerItemModel stickerItemModel = (StickerComponent.StickerItemModel) obj;
+            StickerComponent.StickerItemModel stickerItemModel2 = (StickerComponent.StickerItemModel) obj2;
+            if (!deepEquals(stickerItemModel.sticker, stickerItemModel2.sticker)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (stickerItemModel.selected != stickerItemModel2.selected) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else {
+                AppMethodBeat.o(125758);
+                return true;
+            }
+        } else if (LiveVideoQualityComponent.QualityItem.class.equals(cls)) {
+            LiveVideoQualityComponent.QualityItem qualityItem = (LiveVideoQualityComponent.QualityItem) obj;
+            LiveVideoQualityComponent.QualityItem qualityItem2 = (LiveVideoQualityComponent.QualityItem) obj2;
+            if (qualityItem.level != qualityItem2.level) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (!deepEquals(qualityItem.label, qualityItem2.label)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (qualityItem.selected != qualityItem2.selected) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else {
+                AppMethodBeat.o(125758);
+                return true;
+            }
+        } else if (StickerTagComponent.TagItemModel.class.equals(cls)) {
+            StickerTagComponent.TagItemModel tagItemModel = (StickerTagComponent.TagItemModel) obj;
+            StickerTagComponent.TagItemModel tagItemModel2 = (StickerTagComponent.TagItemModel) obj2;
+            if (!deepEquals(tagItemModel.content, tagItemModel2.content)) {
+                AppMethodBeat.o(125758);
+                return false;
+            }
+            AppMethodBeat.o(125758);
+            return true;
+        } else if (LiveDrawerEntryComponent.ItemModel.class.equals(cls)) {
+            LiveDrawerEntryComponent.ItemModel itemModel = (LiveDrawerEntryComponent.ItemModel) obj;
+            LiveDrawerEntryComponent.ItemModel itemModel2 = (LiveDrawerEntryComponent.ItemModel) obj2;
+            if (!deepEquals(itemModel.iconUrl, itemModel2.iconUrl)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (!deepEquals(itemModel.iconRes, itemModel2.iconRes)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (!deepEquals(itemModel.name, itemModel2.name)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (!deepEquals(itemModel.type, itemModel2.type)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else {
+                AppMethodBeat.o(125758);
+                return true;
+            }
+        } else if (AnchorTaskStatusComponent.StatusModel.class.equals(cls)) {
+            AnchorTaskStatusComponent.StatusModel statusModel = (AnchorTaskStatusComponent.StatusModel) obj;
+            AnchorTaskStatusComponent.StatusModel statusModel2 = (AnchorTaskStatusComponent.StatusModel) obj2;
+            if (statusModel.level != statusModel2.level) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (!deepEquals(statusModel.icon, statusModel2.icon)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else {
+                AppMethodBeat.o(125758);
+                return true;
+            }
+        } else if (LiveTopOnlineComponent.TopOnlineModel.class.equals(cls)) {
+            LiveTopOnlineComponent.TopOnlineModel topOnlineModel = (LiveTopOnlineComponent.TopOnlineModel) obj;
+            LiveTopOnlineComponent.TopOnlineModel topOnlineModel2 = (LiveTopOnlineComponent.TopOnlineModel) obj2;
+            if (!deepEquals(topOnlineModel.avatarUrl, topOnlineModel2.avatarUrl)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (!deepEquals(topOnlineModel.pendantUrl, topOnlineModel2.pendantUrl)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (!deepEquals(topOnlineModel.pendantType, topOnlineModel2.pendantType)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (!deepEquals(topOnlineModel.pendantSmallRes, topOnlineModel2.pendantSmallRes)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else {
+                AppMethodBeat.o(125758);
+                return true;
+            }
+        } else if (LiveSuggestDescComponent.LiveSuggestDescModel.class.equals(cls)) {
+            LiveSuggestDescComponent.LiveSuggestDescModel liveSuggestDescModel = (LiveSuggestDescComponent.LiveSuggestDescModel) obj;
+            LiveSuggestDescComponent.LiveSuggestDescModel liveSuggestDescModel2 = (LiveSuggestDescComponent.LiveSuggestDescModel) obj2;
+            if (!deepEquals(liveSuggestDescModel.text, liveSuggestDescModel2.text)) {
+                AppMethodBeat.o(125758);
+                return false;
+            }
+            AppMethodBeat.o(125758);
+            return true;
+        } else if (LiveSuggestTitleComponent.LiveSuggestTitleModel.class.equals(cls)) {
+            LiveSuggestTitleComponent.LiveSuggestTitleModel liveSuggestTitleModel = (LiveSuggestTitleComponent.LiveSuggestTitleModel) obj;
+            LiveSuggestTitleComponent.LiveSuggestTitleModel liveSuggestTitleModel2 = (LiveSuggestTitleComponent.LiveSuggestTitleModel) obj2;
+            if (!deepEquals(liveSuggestTitleModel.text, liveSuggestTitleModel2.text)) {
+                AppMethodBeat.o(125758);
+                return false;
+            }
+            AppMethodBeat.o(125758);
+            return true;
+        } else if (LiveRankFirstComponent.RankItemModel.class.equals(cls)) {
+            LiveRankFirstComponent.RankItemModel rankItemModel = (LiveRankFirstComponent.RankItemModel) obj;
+            LiveRankFirstComponent.RankItemModel rankItemModel2 = (LiveRankFirstComponent.RankItemModel) obj2;
+            if (!deepEquals(rankItemModel.userBean, rankItemModel2.userBean)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (!deepEquals(rankItemModel.rankType, rankItemModel2.rankType)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (rankItemModel.scoreType != rankItemModel2.scoreType) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else {
+                AppMethodBeat.o(125758);
+                return true;
+            }
+        } else if (LiveFilterItemComponent.FilterModel.class.equals(cls)) {
+            LiveFilterItemComponent.FilterModel filterModel = (LiveFilterItemComponent.FilterModel) obj;
+            LiveFilterItemComponent.FilterModel filterModel2 = (LiveFilterItemComponent.FilterModel) obj2;
+            if (filterModel.resId != filterModel2.resId) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (!deepEquals(filterModel.name, filterModel2.name)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (filterModel.selected != filterModel2.selected) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else {
+                AppMethodBeat.o(125758);
+                return true;
+            }
+        } else if (LiveRankCommonComponent.RankModel2.class.equals(cls)) {
+            LiveRankCommonComponent.RankModel2 rankModel2 = (LiveRankCommonComponent.RankModel2) obj;
+            LiveRankCommonComponent.RankModel2 rankModel22 = (LiveRankCommonComponent.RankModel2) obj2;
+            if (!deepEquals(rankModel2.userBean, rankModel22.userBean)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (!deepEquals(rankModel2.rankType, rankModel22.rankType)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (rankModel2.scoreType != rankModel22.scoreType) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else {
+                AppMethodBeat.o(125758);
+                return true;
+            }
+        } else if (LiveVerifiedDialogActionComponent.VerifiedActionModel.class.equals(cls)) {
+            LiveVerifiedDialogActionComponent.VerifiedActionModel verifiedActionModel = (LiveVerifiedDialogActionComponent.VerifiedActionModel) obj;
+            LiveVerifiedDialogActionComponent.VerifiedActionModel verifiedActionModel2 = (LiveVerifiedDialogActionComponent.VerifiedActionModel) obj2;
+            if (!deepEquals(verifiedActionModel.actionText, verifiedActionModel2.actionText)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (!deepEquals(verifiedActionModel.deepLink, verifiedActionModel2.deepLink)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else {
+                AppMethodBeat.o(125758);
+                return true;
+            }
+        } else if (AnchorTaskGifterComponent.GifterModel.class.equals(cls)) {
+            AnchorTaskGifterComponent.GifterModel gifterModel = (AnchorTaskGifterComponent.GifterModel) obj;
+            AnchorTaskGifterComponent.GifterModel gifterModel2 = (AnchorTaskGifterComponent.GifterModel) obj2;
+            if (!deepEquals(gifterModel.gifter, gifterModel2.gifter)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (gifterModel.isEmpty != gifterModel2.isEmpty) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else {
+                AppMethodBeat.o(125758);
+                return true;
+            }
+        } else if (LivePropsComponent.PropModel.class.equals(cls)) {
+            LivePropsComponent.PropModel propModel = (LivePropsComponent.PropModel) obj;
+            LivePropsComponent.PropModel propModel2 = (LivePropsComponent.PropModel) obj2;
+            if (!deepEquals(propModel.iconUrl, propModel2.iconUrl)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (!deepEquals(propModel.name, propModel2.name)) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (propModel.downloadState != propModel2.downloadState) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else if (propModel.selected != propModel2.selected) {
+                AppMethodBeat.o(125758);
+                return false;
+            } else {
+                AppMethodBeat.o(125758);
+                return true;
+            }
+        } else if (LivePkPunishPropsComponent.PropsModel.class.equals(cls)) {
+            LivePkPunishPropsComponent.PropsModel propsModel = (LivePkPunishPropsComponent.PropsModel) obj;
+            LivePkPunishPropsComponent.PropsModel propsModel2 = (LivePkPunishPropsComponent.PropsModel) obj2;
+            if (!deepEquals(propsModel.iconUrl, propsModel2.iconUrl)) {
+                AppMethodBeat.o(125758);
+                return false;
+            }
+            AppMethodBeat.o(125758);
+            return true;
+        } else if (LiveSuggestImageComponent.LiveSuggestImageModel.class.equals(cls)) {
+            LiveSuggestImageComponent.LiveSuggestImageModel liveSuggestImageModel = (LiveSuggestImageComponent.LiveSuggestImageModel) obj;
+            LiveSuggestImageComponent.LiveSuggestImageModel liveSuggestImageModel2 = (LiveSuggestImageComponent.LiveSuggestImageModel) obj2;
+            if (!deepEquals(liveSuggestImageModel.text, liveSuggestImageModel2.text)) {
+                AppMethodBeat.o(125758);
+                return false;
+            }
+            AppMethodBeat.o(125758);
+            return true;
+        } else {
+            // Types with no branch use their own equals. This includes SubTitleModel,
+            // VerifiedDescModel, TipsModel, LinkModel and TitleModel, which appear in getTypes.
+            // obj must be non-null here. deepEquals guarantees that, but a direct call with null
+            // throws NullPointerException.
+            boolean equals = obj.equals(obj2);
+            AppMethodBeat.o(125758);
+            return equals;
+        }
+    }
+
+    /**
+     * Returns one field per type, and that field is never among those fieldEquals compares or
+     * fieldHash sums. For example, TaskModel yields name while its equality uses max, progress and
+     * verified. Types with no branch yield null.
+     */
+    @Override
+    public Object getField(Object obj, Class cls) {
+        AppMethodBeat.i(125749);
+        // For a branched type, a null obj throws when the field is read. For an unbranched type,
+        // null is returned without touching obj.
+        if (LivePkPunishPropsComponent.PropsModel.class.equals(cls)) {
+            Object obj2 = ((LivePkPunishPropsComponent.PropsModel) obj).id;
+            AppMethodBeat.o(125749);
+            return obj2;
+        } else if (LiveDrawerEntryComponent.ItemModel.class.equals(cls)) {
+            Object obj3 = ((LiveDrawerEntryComponent.ItemModel) obj).id;
+            AppMethodBeat.o(125749);
+            return obj3;
+        } else if (LiveTopOnlineComponent.TopOnlineModel.class.equals(cls)) {
+            Object obj4 = ((LiveTopOnlineComponent.TopOnlineModel) obj).userId;
+            AppMethodBeat.o(125749);
+            return obj4;
+        } else if (LiveVerifiedDialogActionComponent.VerifiedActionModel.class.equals(cls)) {
+            Object obj5 = ((LiveVerifiedDialogActionComponent.VerifiedActionModel) obj).title;
+            AppMethodBeat.o(125749);
+            return obj5;
+        } else if (LiveVerifiedDialogDescComponent.VerifiedDescModel.class.equals(cls)) {
+            Object obj6 = ((LiveVerifiedDialogDescComponent.VerifiedDescModel) obj).desc;
+            AppMethodBeat.o(125749);
+            return obj6;
+        } else if (LiveVerifiedDialogDescComponent.VerifiedDescModel.class.equals(cls)) {
+            Object obj7 = ((LiveVerifiedDialogDescComponent.VerifiedDescModel) obj).noteContent;
+            AppMethodBeat.o(125749);
+            return obj7;
+        } else if (LiveVerifiedDialogLinkComponent.LinkModel.class.equals(cls)) {
+            Object obj8 = ((LiveVerifiedDialogLinkComponent.LinkModel) obj).text;
+            AppMethodBeat.o(125749);
+            return obj8;
+        } else if (LiveVerifiedDialogLinkComponent.LinkModel.class.equals(cls)) {
+            Object obj9 = ((LiveVerifiedDialogLinkComponent.LinkModel) obj).url;
+            AppMethodBeat.o(125749);
+            return obj9;
+        } else if (LiveVerifiedDialogSubTitleComponent.SubTitleModel.class.equals(cls)) {
+            Object obj10 = ((LiveVerifiedDialogSubTitleComponent.SubTitleModel) obj).title;
+            AppMethodBeat.o(125749);
+            return obj10;
+        } else if (LiveVerifiedDialogTaskComponent.TaskModel.class.equals(cls)) {
+            Object obj11 = ((LiveVerifiedDialogTaskComponent.TaskModel) obj).name;
+            AppMethodBeat.o(125749);
+            return obj11;
+        } else if (LiveVerifiedDialogTipsComponent.TipsModel.class.equals(cls)) {
+            Object obj12 = ((LiveVerifiedDialogTipsComponent.TipsModel) obj).tips;
+            AppMethodBeat.o(125749);
+            return obj12;
+        } else if (LiveVerifiedDialogTitleComponent.TitleModel.class.equals(cls)) {
+            Object obj13 = ((LiveVerifiedDialogTitleComponent.TitleModel) obj).title;
+            AppMethodBeat.o(125749);
+            return obj13;
+        } else if (LiveFilterItemComponent.FilterModel.class.equals(cls)) {
+            Object obj14 = ((LiveFilterItemComponent.FilterModel) obj).id;
+            AppMethodBeat.o(125749);
+            return obj14;
+        } else if (LivePropsComponent.PropModel.class.equals(cls)) {
+            Object obj15 = ((LivePropsComponent.PropModel) obj).id;
+            AppMethodBeat.o(125749);
+            return obj15;
+        } else if (LiveRankCommonComponent.RankModel2.class.equals(cls)) {
+            Object obj16 = ((LiveRankCommonComponent.RankModel2) obj).rankId;
+            AppMethodBeat.o(125749);
+            return obj16;
+        } else if (LiveRankFirstComponent.RankItemModel.class.equals(cls)) {
+            Object obj17 = ((LiveRankFirstComponent.RankItemModel) obj).rankId;
+            AppMethodBeat.o(125749);
+            return obj17;
+        } else {
+            // RewardModel, StickerItemModel, QualityItem, TagItemModel, StatusModel, GifterModel
+            // and the three LiveSuggest models all end here and return null.
+            AppMethodBeat.o(125749);
+            return null;
+        }
+    }
+
+    /**
+     * Structural equality. Identity and null come first, then an exact class match. Lists and
+     * arrays are compared element by element, and anything else goes to fieldEquals with its
+     * runtime class. Elements are compared recursively, so a list of model objects uses the model
+     * branches above.
+     */
+    @Override
+    public boolean deepEquals(Object obj, Object obj2) {
+        AppMethodBeat.i(125752);
+        // Also covers both arguments being null.
+        if (obj == obj2) {
+            AppMethodBeat.o(125752);
+            return true;
+        } else if (obj == null || obj2 == null) {
+            AppMethodBeat.o(125752);
+            return false;
+        } else if (!obj.getClass().equals(obj2.getClass())) {
+            AppMethodBeat.o(125752);
+            return false;
+        } else if (obj instanceof List) {
+            List list = (List) obj;
+            List list2 = (List) obj2;
+            // The sizes are checked before the loop so that index i is valid for both lists. Order
+            // matters: [a, b] is not equal to [b, a].
+            if (list.size() != list2.size()) {
+                AppMethodBeat.o(125752);
+                return false;
+            }
+            int size = list.size();
+            for (int i = 0; i < size; i++) {
+                if (!deepEquals(list.get(i), list2.get(i))) {
+                    AppMethodBeat.o(125752);
+                    return false;
+                }
+            }
+            AppMethodBeat.o(125752);
+            return true;
+        } else if (obj.getClass().isArray()) {
+            int length = Array.getLength(obj);
+            if (length != Array.getLength(obj2)) {
+                AppMethodBeat.o(125752);
+                return false;
+            }
+            for (int i2 = 0; i2 < length; i2++) {
+                if (!deepEquals(Array.get(obj, i2), Array.get(obj2, i2))) {
+                    AppMethodBeat.o(125752);
+                    return false;
+                }
+            }
+            AppMethodBeat.o(125752);
+            return true;
+        } else {
+            // This is the only route by which deepEquals reaches fieldEquals, and obj is known
+            // non-null here.
+            boolean fieldEquals = fieldEquals(obj, obj2, obj.getClass());
+            AppMethodBeat.o(125752);
+            return fieldEquals;
+        }
+    }
+
+    // Null fields count as 12345, booleans as 2335 (true) or 1214 (false), ints as value * 1000.
+    @Override
+    public double fieldHash(Object obj, Class cls) {
+        // The hash is a plain sum of per-field terms, so fields of the same kind can swap values
+        // without changing it. For example, a TaskModel with max 10, progress 3, verified false
+        // gives 10000 + 3000 + 1214 = 14214. With max 3 and progress 10 it gives the same 14214.
+        // Each term fits in an int, and a sum of at most four such terms stays far below 2^53, so
+        // adding in double loses nothing.
+        double d2;
+        double d3;
+        double d4;
+        double d5;
+        double d6;
+        double d7;
+        double d8;
+        double d9;
+        double d10;
+        double d11;
+        double d12;
+        double d13;
+        double d14;
+        double d15;
+        double d16;
+        double d17;
+        double d18;
+        double d19;
+        double d20;
+        AppMethodBeat.i(125766);
+        // A null obj gives 0.0 for any cls, which keeps it distinct from the -1.0 returned for
+        // unbranched types.
+        if (obj == null) {
+            AppMethodBeat.o(125766);
+            return 0.0d;
+        } else if (LivePkPunishPropsComponent.PropsModel.class.equals(cls)) {
+            LivePkPunishPropsComponent.PropsModel propsModel = (LivePkPunishPropsComponent.PropsModel) obj;
+            // Object fields use their own hashCode, not fieldHash, even though fieldEquals
+            // compares them with deepEquals. Two field values that deepEquals accepts hash alike
+            // only if their hashCode methods agree. A non-null field whose hashCode happens to be
+            // 12345 adds the same amount as a null one.
+            double d21 = 0.0d + ((double) (propsModel.iconUrl != null ? propsModel.iconUrl.hashCode() : 12345));
+            AppMethodBeat.o(125766);
+            return d21;
+        } else if (AnchorTaskGifterComponent.GifterModel.class.equals(cls)) {
+            AnchorTaskGifterComponent.GifterModel gifterModel = (AnchorTaskGifterComponent.GifterModel) obj;
+            // Example: a GifterModel with a null gifter and isEmpty true hashes to 12345 + 2335 =
+            // 14680.
+            double d22 = 0.0d + ((double) (gifterModel.gifter != null ? gifterModel.gifter.hashCode() : 12345));
+            if (gifterModel.isEmpty) {
+                d20 = 2335.0d;
+            } else {
+                d20 = 1214.0d;
+            }
+            double d23 = d22 + d20;
+            AppMethodBeat.o(125766);
+            return d23;
+        } else if (AnchorTaskRewardComponent.RewardModel.class.equals(cls)) {
+            AnchorTaskRewardComponent.RewardModel rewardModel = (AnchorTaskRewardComponent.RewardModel) obj;
+            double d24 = 0.0d + ((double) (rewardModel.iconUrl != null ? rewardModel.iconUrl.hashCode() : 12345));
+            if (rewardModel.num != null) {
+                d19 = (double) rewardModel.num.hashCode();
+            } else {
+                d19 = 12345.0d;
+            }
+            double d25 = d24 + d19;
+            AppMethodBeat.o(125766);
+            return d25;
+        } else if (AnchorTaskStatusComponent.StatusModel.class.equals(cls)) {
+            AnchorTaskStatusComponent.StatusModel statusModel = (AnchorTaskStatusComponent.StatusModel) obj;
+            // The multiply by 1000 happens in the field's own numeric type before the cast to
+            // double. Any wrap-around that arithmetic produces carries into the hash. The same
+            // applies to every "* 1000" term below.
+            double d26 = (0.0d + ((double) (1000 * statusModel.level))) + ((double) (statusModel.icon != null ? statusModel.icon.hashCode() : 12345));
+            AppMethodBeat.o(125766);
+            return d26;
+        } else if (LiveDrawerEntryComponent.ItemModel.class.equals(cls)) {
+            LiveDrawerEntryComponent.ItemModel itemModel = (LiveDrawerEntryComponent.ItemModel) obj;
+            double d27 = 0.0d + ((double) (itemModel.iconUrl != null ? itemModel.iconUrl.hashCode() : 12345));
+            if (itemModel.iconRes != null) {
+                d18 = (double) itemModel.iconRes.hashCode();
+            } else {
+                d18 = 12345.0d;
+            }
+            double d28 = d27 + d18;
+            if (itemModel.name != null) {
+                d17 = (double) itemModel.name.hashCode();
+            } else {
+                d17 = 12345.0d;
+            }
+            double d29 = d28 + d17;
+            if (itemModel.type != null) {
+                d16 = (double) itemModel.type.hashCode();
+            } else {
+                d16 = 12345.0d;
+            }
+            double d30 = d29 + d16;
+            AppMethodBeat.o(125766);
+            return d30;
+        } else if (LiveSuggestDescComponent.LiveSuggestDescModel.class.equals(cls)) {
+            LiveSuggestDescComponent.LiveSuggestDescModel liveSuggestDescModel = (LiveSuggestDescComponent.LiveSuggestDescModel) obj;
+            double d31 = 0.0d + ((double) (liveSuggestDescModel.text != null ? liveSuggestDescModel.text.hashCode() : 12345));
+            AppMethodBeat.o(125766);
+            return d31;
+        } else if (LiveSuggestImageComponent.LiveSuggestImageModel.class.equals(cls)) {
+            LiveSuggestImageComponent.LiveSuggestImageModel liveSuggestImageModel = (LiveSuggestImageComponent.LiveSuggestImageModel) obj;
+            double d32 = 0.0d + ((double) (liveSuggestImageModel.text != null ? liveSuggestImageModel.text.hashCode() : 12345));
+            AppMethodBeat.o(125766);
+            return d32;
+        } else if (LiveSuggestTitleComponent.LiveSuggestTitleModel.class.equals(cls)) {
+            LiveSuggestTitleComponent.LiveSuggestTitleModel liveSuggestTitleModel = (LiveSuggestTitleComponent.LiveSuggestTitleModel) obj;
+            double d33 = 0.0d + ((double) (liveSuggestTitleModel.text != null ? liveSuggestTitleModel.text.hashCode() : 12345));
+            AppMethodBeat.o(125766);
+            return d33;
+        } else if (LiveTopOnlineComponent.TopOnlineModel.class.equals(cls)) {
+            LiveTopOnlineComponent.TopOnlineModel topOnlineModel = (LiveTopOnlineComponent.TopOnlineModel) obj;
+            double d34 = 0.0d + ((double) (topOnlineModel.avatarUrl != null ? topOnlineModel.avatarUrl.hashCode() : 12345));
+            if (topOnlineModel.pendantUrl != null) {
+                d15 = (double) topOnlineModel.pendantUrl.hashCode();
+            } else {
+                d15 = 12345.0d;
+            }
+            double d35 = d34 + d15;
+            if (topOnlineModel.pendantType != null) {
+                d14 = (double) topOnlineModel.pendantType.hashCode();
+            } else {
+                d14 = 12345.0d;
+            }
+            double d36 = d35 + d14;
+            if (topOnlineModel.pendantSmallRes != null) {
+                d13 = (double) topOnlineModel.pendantSmallRes.hashCode();
+            } else {
+                d13 = 12345.0d;
+            }
+            double d37 = d36 + d13;
+            AppMethodBeat.o(125766);
+            return d37;
+        } else if (LiveVerifiedDialogActionComponent.VerifiedActionModel.class.equals(cls)) {
+            LiveVerifiedDialogActionComponent.VerifiedActionModel verifiedActionModel = (LiveVerifiedDialogActionComponent.VerifiedActionModel) obj;
+            double d38 = 0.0d + ((double) (verifiedActionModel.actionText != null ? verifiedActionModel.actionText.hashCode() : 12345));
+            if (verifiedActionModel.deepLink != null) {
+                d12 = (double) verifiedActionModel.deepLink.hashCode();
+            } else {
+                d12 = 12345.0d;
+            }
+            double d39 = d38 + d12;
+            AppMethodBeat.o(125766);
+            return d39;
+        } else if (LiveVerifiedDialogTaskComponent.TaskModel.class.equals(cls)) {
+            LiveVerifiedDialogTaskComponent.TaskModel taskModel = (LiveVerifiedDialogTaskComponent.TaskModel) obj;
+            // max and progress are weighted the same, which is why swapping them leaves the hash
+            // unchanged.
+            double d40 = (0.0d + ((double) (taskModel.max * 1000))) + ((double) (taskModel.progress * 1000));
+            if (taskModel.verified) {
+                d11 = 2335.0d;
+            } else {
+                d11 = 1214.0d;
+            }
+            double d41 = d40 + d11;
+            AppMethodBeat.o(125766);
+            return d41;
+        } else if (LiveVideoQualityComponent.QualityItem.class.equals(cls)) {
+            LiveVideoQualityComponent.QualityItem qualityItem = (LiveVideoQualityComponent.QualityItem) obj;
+            double d42 = 0.0d + ((double) (qualityItem.level * 1000));
+            if (qualityItem.label != null) {
+                d10 = (double) qualityItem.label.hashCode();
+            } else {
+                d10 = 12345.0d;
+            }
+            double d43 = d42 + d10;
+            if (qualityItem.selected) {
+                d9 = 2335.0d;
+            } else {
+                d9 = 1214.0d;
+            }
+            double d44 = d43 + d9;
+            AppMethodBeat.o(125766);
+            return d44;
+        } else if (LiveFilterItemComponent.FilterModel.class.equals(cls)) {
+            LiveFilterItemComponent.FilterModel filterModel = (LiveFilterItemComponent.FilterModel) obj;
+            double d45 = 0.0d + ((double) (filterModel.resId * 1000));
+            if (filterModel.name != null) {
+                d8 = (double) filterModel.name.hashCode();
+            } else {
+                d8 = 12345.0d;
+            }
+            double d46 = d45 + d8;
+            if (filterModel.selected) {
+                d7 = 2335.0d;
+            } else {
+                d7 = 1214.0d;
+            }
+            double d47 = d46 + d7;
+            AppMethodBeat.o(125766);
+            return d47;
+        } else if (LivePropsComponent.PropModel.class.equals(cls)) {
+            LivePropsComponent.PropModel propModel = (LivePropsComponent.PropModel) obj;
+            double d48 = 0.0d + ((double) (propModel.iconUrl != null ? propModel.iconUrl.hashCode() : 12345));
+            if (propModel.name != null) {
+                d6 = (double) propModel.name.hashCode();
+            } else {
+                d6 = 12345.0d;
+            }
+            // downloadState contributes its value times 1000, between name and selected. Because
+            // the terms are added, their position does not change the result.
+            double d49 = d48 + d6 + ((double) (propModel.downloadState * 1000));
+            if (propModel.selected) {
+                d5 = 2335.0d;
+            } else {
+                d5 = 1214.0d;
+            }
+            double d50 = d49 + d5;
+            AppMethodBeat.o(125766);
+            return d50;
+        } else if (LiveRankCommonComponent.RankModel2.class.equals(cls)) {
+            LiveRankCommonComponent.RankModel2 rankModel2 = (LiveRankCommonComponent.RankModel2) obj;
+            double d51 = 0.0d + ((double) (rankModel2.userBean != null ? rankModel2.userBean.hashCode() : 12345));
+            if (rankModel2.rankType != null) {
+                d4 = (double) rankModel2.rankType.hashCode();
+            } else {
+                d4 = 12345.0d;
+            }
+            // userBean and rankType use their own hashCode. Only scoreType is scaled by 1000.
+            // RankItemModel below follows the same formula, so equal field values give equal
+            // hashes across the two types.
+            double d52 = d51 + d4 + ((double) (rankModel2.scoreType * 1000));
+            AppMethodBeat.o(125766);
+            return d52;
+        } else if (LiveRankFirstComponent.RankItemModel.class.equals(cls)) {
+            LiveRankFirstComponent.RankItemModel rankItemModel = (LiveRankFirstComponent.RankItemModel) obj;
+            double d53 = 0.0d + ((double) (rankItemModel.userBean != null ? rankItemModel.userBean.hashCode() : 12345));
+            if (rankItemModel.rankType != null) {
+                d3 = (double) rankItemModel.rankType.hashCode();
+            } else {
+                d3 = 12345.0d;
+            }
+            double d54 = d53 + d3 + ((double) (rankItemModel.scoreType * 1000));
+            AppMethodBeat.o(125766);
+            return d54;
+        } else if (StickerComponent.StickerItemModel.class.equals(cls)) {
+            StickerComponent.StickerItemModel stickerItemModel = (StickerComponent.StickerItemModel) obj;
+            double d55 = 0.0d + ((double) (stickerItemModel.sticker != null ? stickerItemModel.sticker.hashCode() : 12345));
+            if (stickerItemModel.selected) {
+                d2 = 2335.0d;
+            } else {
+                d2 = 1214.0d;
+            }
+            double d56 = d55 + d2;
+            AppMethodBeat.o(125766);
+            return d56;
+        } else if (StickerTagComponent.TagItemModel.class.equals(cls)) {
+            StickerTagComponent.TagItemModel tagItemModel = (StickerTagComponent.TagItemModel) obj;
+            double d57 = 0.0d + ((double) (tagItemModel.content != null ? tagItemModel.content.hashCode() : 12345));
+            AppMethodBeat.o(125766);
+            return d57;
+        } else {
+            // SubTitleModel, VerifiedDescModel, TipsModel, LinkModel and TitleModel have no branch
+            // here even though getTypes lists them. Every instance of those types hashes to -1.0
+            // whatever its fields hold, while their equality falls back to equals.
+            AppMethodBeat.o(125766);
+            return -1.0d;
+        }
+    }
+
+    /**
+     * Lists the 23 model types this hasher claims. A new array is built on each call, so a caller
+     * that modifies the result does not affect later calls. Adding a type here does not add
+     * branches to the other methods: each needs its own branch, or the type gets the fallbacks
+     * (equals, null, -1.0).
+     */
+    @Override
+    public Class[] getTypes() {
+        return new Class[]{LiveVerifiedDialogTaskComponent.TaskModel.class, AnchorTaskRewardComponent.RewardModel.class, StickerComponent.StickerItemModel.class, LiveVideoQualityComponent.QualityItem.class, StickerTagComponent.TagItemModel.class, LiveDrawerEntryComponent.ItemModel.class, LiveVerifiedDialogSubTitleComponent.SubTitleModel.class, LiveTopOnlineComponent.TopOnlineModel.class, LiveVerifiedDialogDescComponent.VerifiedDescModel.class, AnchorTaskStatusComponent.StatusModel.class, LiveSuggestDescComponent.LiveSuggestDescModel.class, LiveSuggestTitleComponent.LiveSuggestTitleModel.class, LiveRankFirstComponent.RankItemModel.class, LiveFilterItemComponent.FilterModel.class, LiveRankCommonComponent.RankModel2.class, LiveVerifiedDialogActionComponent.VerifiedActionModel.class, AnchorTaskGifterComponent.GifterModel.class, LiveVerifiedDialogTipsComponent.TipsModel.class, LivePropsComponent.PropModel.class, LivePkPunishPropsComponent.PropsModel.class, LiveVerifiedDialogLinkComponent.LinkModel.class, LiveVerifiedDialogTitleComponent.TitleModel.class, LiveSuggestImageComponent.LiveSuggestImageModel.class};
+    }
+}

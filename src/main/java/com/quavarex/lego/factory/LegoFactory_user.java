@@ -1,0 +1,914 @@
+package com.quavarex.lego.factory;
+
+import com.quavarex.lego.a;
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.lorrenia.quasato.user.checkIn.AwardCountComponent;
+import com.lorrenia.quasato.user.checkIn.CheckInAwardComponent;
+import com.lorrenia.quasato.user.checkIn.CheckInAwardViewComponent;
+import com.lorrenia.quasato.user.checkIn.CheckInSuccessComponent;
+import com.lorrenia.quasato.user.component.FindFriendHeaderComponent;
+import com.lorrenia.quasato.user.component.InviteFriendComponent;
+import com.lorrenia.quasato.user.component.ItemModel;
+import com.lorrenia.quasato.user.component.NuxLanguageComponent;
+import com.lorrenia.quasato.user.component.NuxPreferCountryComponent;
+import com.lorrenia.quasato.user.component.SuggestNameComponent;
+import com.lorrenia.quasato.user.component.UserIntroWithCheckComponent;
+import com.lorrenia.quasato.user.component.UserIntroWithFollowComponent;
+import com.lorrenia.quasato.user.connect.component.FollowAllComponent;
+import com.lorrenia.quasato.user.level.reward.DecorationRewardComponent;
+import com.lorrenia.quasato.user.level.reward.DisplayRewardComponent;
+import com.lorrenia.quasato.user.profile.CareerInfoComponent;
+import com.lorrenia.quasato.user.profile.EditAvatarComponent;
+import com.lorrenia.quasato.user.profile.EducationInfoComponent;
+import com.lorrenia.quasato.user.profile.PlusInfoComponent;
+import com.lorrenia.quasato.user.profile.SignatureComponent;
+import com.lorrenia.quasato.user.profile.UserInfoComponent;
+
+import java.lang.reflect.Array;
+import java.util.List;
+
+/**
+ * Adapter over the user-module list models named in f(). c gives an item's identity value, b and d
+ * compare contents, and a and e give a numeric fingerprint. Every branch matches on the exact
+ * class, never instanceof, so a subclass of a listed model falls through to the default path of
+ * each method.
+ */
+public final class LegoFactory_user implements a {
+
+    /**
+     * A null value gives 0. Anything else is handed to e under its runtime class, so the declared
+     * type at the call site plays no part.
+     */
+    @Override
+    public double a(Object value) {
+        // Every return in this method is preceded by AppMethodBeat.o with the same number passed
+        // to AppMethodBeat.i here. A new exit path has to keep that pairing; the other methods
+        // follow the same rule with their own number.
+        AppMethodBeat.i(75104);
+        if (value == null) {
+            AppMethodBeat.o(75104);
+            return 0;
+        }
+        // An object of a class e has no branch for gets -1 here, not 0, so callers can tell it
+        // apart from a null value.
+        double rst = e(value, value.getClass());
+        AppMethodBeat.o(75104);
+        return rst;
+    }
+
+    /**
+     * Returns the value that identifies an item as the same entry, such as id, name or userId, as
+     * opposed to the contents that b compares. value must be a non-null instance of clz: a cast to
+     * another class throws ClassCastException and a null value throws NullPointerException on the
+     * field read.
+     */
+    @Override
+    public Object c(Object value, Class clz) {
+        AppMethodBeat.i(74968);
+        // The first matching branch wins, so the order of the checks decides which field is
+        // returned when two branches test the same class.
+        if (DecorationRewardComponent.Model.class.equals(clz)) {
+            Object ob = ((DecorationRewardComponent.Model) value).id;
+            AppMethodBeat.o(74968);
+            return ob;
+        }
+        if (DisplayRewardComponent.Model.class.equals(clz)) {
+            Object ob = ((DisplayRewardComponent.Model) value).id;
+            AppMethodBeat.o(74968);
+            return ob;
+        }
+        if (CheckInAwardComponent.CheckInAwardItemModel.class.equals(clz)) {
+            Object ob = ((CheckInAwardComponent.CheckInAwardItemModel) value).id;
+            AppMethodBeat.o(74968);
+            return ob;
+        }
+        if (FindFriendHeaderComponent.HeaderItem.class.equals(clz)) {
+            Object ob = ((FindFriendHeaderComponent.HeaderItem) value).id;
+            AppMethodBeat.o(74968);
+            return ob;
+        }
+        if (InviteFriendComponent.InviteItem.class.equals(clz)) {
+            Object ob = ((InviteFriendComponent.InviteItem) value).id;
+            AppMethodBeat.o(74968);
+            return ob;
+        }
+        if (ItemModel.class.equals(clz)) {
+            Object ob = ((ItemModel) value).id;
+            AppMethodBeat.o(74968);
+            return ob;
+        }
+        if (NuxLanguageComponent.Model.class.equals(clz)) {
+            Object ob = ((NuxLanguageComponent.Model) value).id;
+            AppMethodBeat.o(74968);
+            return ob;
+        }
+        // This model is identified by its name, not an id, so two suggestions with the same name
+        // count as the same item.
+        if (SuggestNameComponent.SuggestNameModel.class.equals(clz)) {
+            Object ob = ((SuggestNameComponent.SuggestNameModel) value).name;
+            AppMethodBeat.o(74968);
+            return ob;
+        }
+        // Both UserIntroModel classes are identified by userId. The same user therefore keeps its
+        // identity even when the other fields change.
+        if (UserIntroWithCheckComponent.UserIntroModel.class.equals(clz)) {
+            Object ob = ((UserIntroWithCheckComponent.UserIntroModel) value).userId;
+            AppMethodBeat.o(74968);
+            return ob;
+        }
+        if (UserIntroWithFollowComponent.UserIntroModel.class.equals(clz)) {
+            Object ob = ((UserIntroWithFollowComponent.UserIntroModel) value).userId;
+            AppMethodBeat.o(74968);
+            return ob;
+        }
+        // Never reached: the branch above already matches this class.
+        if (UserIntroWithFollowComponent.UserIntroModel.class.equals(clz)) {
+            Object ob = ((UserIntroWithFollowComponent.UserIntroModel) value).itemId;
+            AppMethodBeat.o(74968);
+            return ob;
+        }
+        if (FollowAllComponent.FollowAllModel.class.equals(clz)) {
+            Object ob = ((FollowAllComponent.FollowAllModel) value).id;
+            AppMethodBeat.o(74968);
+            return ob;
+        }
+        if (CareerInfoComponent.CareerItem.class.equals(clz)) {
+            Object ob = ((CareerInfoComponent.CareerItem) value).id;
+            AppMethodBeat.o(74968);
+            return ob;
+        }
+        if (EducationInfoComponent.EducationInfoItem.class.equals(clz)) {
+            Object ob = ((EducationInfoComponent.EducationInfoItem) value).id;
+            AppMethodBeat.o(74968);
+            return ob;
+        }
+        if (PlusInfoComponent.PlusInfoModel.class.equals(clz)) {
+            Object ob = ((PlusInfoComponent.PlusInfoModel) value).id;
+            AppMethodBeat.o(74968);
+            return ob;
+        }
+        if (UserInfoComponent.UserInfoModel.class.equals(clz)) {
+            Object ob = ((UserInfoComponent.UserInfoModel) value).id;
+            AppMethodBeat.o(74968);
+            return ob;
+        }
+        // Classes without a branch give null. This includes several that f() lists:
+        // PreferCountryModel, SignatureModel, both AwardModel classes, CheckInAwardListModel and
+        // AvatarModel2.
+        AppMethodBeat.o(74968);
+        return null;
+    }
+
+    /**
+     * Deep equality used for model fields as well as for whole items. Lists and arrays are
+     * compared element by element in order, and everything else goes to b under its runtime class.
+     */
+    @Override
+    public boolean d(Object v1, Object v2) {
+        AppMethodBeat.i(74972);
+        // Covers the same reference, and also two nulls, which count as equal.
+        if(v1 == v2) {
+            AppMethodBeat.o(74972);
+            return true;
+        }
+
+        if(v1 == null || v2 == null) {
+            AppMethodBeat.o(74972);
+            return false;
+        }
+
+        Class<?> t1 = v1.getClass();
+        Class<?> t2 = v2.getClass();
+
+        // The runtime classes must match exactly. An ArrayList and a LinkedList with the same
+        // elements are unequal, and so are Integer 1 and Long 1.
+        if (!t1.equals(t2)) {
+            AppMethodBeat.o(74972);
+            return false;
+        }
+
+        // Both values are Lists here because the classes matched above. Two empty lists of the
+        // same class are equal, and the same elements in a different order are not.
+        if(v1 instanceof List) {
+            List l1 = ((List) v1);
+            List l2 = ((List) v2);
+
+            if(l1.size() != l2.size()) {
+                AppMethodBeat.o(74972);
+                return false;
+            }
+
+            int size = l1.size();
+            for(int i=0; i<size; i++) {
+                boolean equal = d(l1.get(i), l2.get(i));
+                if(!equal) {
+                    AppMethodBeat.o(74972);
+                    return false;
+                }
+            }
+            AppMethodBeat.o(74972);
+            return true;
+        }
+
+        // java.lang.reflect.Array reads primitive arrays as well as object arrays. Primitive
+        // elements come back boxed, so an int[] element is compared as an Integer through equals
+        // in b.
+        if(t1.isArray()) {
+            int l1 = Array.getLength(v1);
+            int l2 = Array.getLength(v2);
+
+            if(l1 != l2) {
+                AppMethodBeat.o(74972);
+                return false;
+            }
+
+            for(int i=0; i<l1; i++) {
+                boolean equal = d(Array.get(v1, i), Array.get(v2, i));
+                if(!equal) {
+                    AppMethodBeat.o(74972);
+                    return false;
+                }
+            }
+            AppMethodBeat.o(74972);
+            return true;
+        }
+
+        // b receives the runtime class, never the declared one, so the branch chosen always
+        // matches the object actually held.
+        boolean equalsByClass = b(v1, v2, t1);
+        AppMethodBeat.o(74972);
+        return equalsByClass;
+    }
+
+    /**
+     * Compares only the fields listed for each class. Fields left out, such as the id returned by
+     * c, never make two items unequal. Both values must be non-null instances of clz; d guarantees
+     * that before calling here.
+     */
+    @Override
+    public boolean b(Object v1, Object v2, Class clz) {
+        AppMethodBeat.i(75098);
+        // Checks stop at the first differing field, so cheap comparisons placed early save the
+        // later ones.
+        if (NuxPreferCountryComponent.PreferCountryModel.class.equals(clz)) {
+            NuxPreferCountryComponent.PreferCountryModel classV1 = (NuxPreferCountryComponent.PreferCountryModel)v1;
+            NuxPreferCountryComponent.PreferCountryModel classV2 = (NuxPreferCountryComponent.PreferCountryModel)v2;
+            // Primitive fields are compared with != and reference fields through d, which handles
+            // null on either side and descends into lists and arrays.
+            if (classV1.selected != classV2.selected)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.countryCode, classV2.countryCode))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.countryName, classV2.countryName))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.flagUrl, classV2.flagUrl))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.subtitle, classV2.subtitle))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+
+            AppMethodBeat.o(75098);
+            return true;
+        }
+        // Only title is compared. Two ItemModels with different ids but the same title count as
+        // equal here, while c still tells them apart.
+        if (ItemModel.class.equals(clz)) {
+            ItemModel classV1 = (ItemModel)v1;
+            ItemModel classV2 = (ItemModel)v2;
+            if (!d(classV1.title, classV2.title))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+
+            AppMethodBeat.o(75098);
+            return true;
+        }
+        if (UserIntroWithCheckComponent.UserIntroModel.class.equals(clz)) {
+            UserIntroWithCheckComponent.UserIntroModel classV1 = (UserIntroWithCheckComponent.UserIntroModel)v1;
+            UserIntroWithCheckComponent.UserIntroModel classV2 = (UserIntroWithCheckComponent.UserIntroModel)v2;
+            if (!d(classV1.userName, classV2.userName))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.avatarUrl, classV2.avatarUrl))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.description, classV2.description))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.verifiedInfo, classV2.verifiedInfo))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.userLevel != classV2.userLevel)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.isVip != classV2.isVip)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.vipLevel != classV2.vipLevel)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.recommendReason, classV2.recommendReason))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.isChecked != classV2.isChecked)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+
+            AppMethodBeat.o(75098);
+            return true;
+        }
+        if (EducationInfoComponent.EducationInfoItem.class.equals(clz)) {
+            EducationInfoComponent.EducationInfoItem classV1 = (EducationInfoComponent.EducationInfoItem)v1;
+            EducationInfoComponent.EducationInfoItem classV2 = (EducationInfoComponent.EducationInfoItem)v2;
+            if (!d(classV1.title, classV2.title))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.subtitle, classV2.subtitle))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+
+            AppMethodBeat.o(75098);
+            return true;
+        }
+        if (FindFriendHeaderComponent.HeaderItem.class.equals(clz)) {
+            FindFriendHeaderComponent.HeaderItem classV1 = (FindFriendHeaderComponent.HeaderItem)v1;
+            FindFriendHeaderComponent.HeaderItem classV2 = (FindFriendHeaderComponent.HeaderItem)v2;
+            if (!d(classV1.title, classV2.title))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.icon, classV2.icon))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+
+            AppMethodBeat.o(75098);
+            return true;
+        }
+        if (SignatureComponent.SignatureModel.class.equals(clz)) {
+            SignatureComponent.SignatureModel classV1 = (SignatureComponent.SignatureModel)v1;
+            SignatureComponent.SignatureModel classV2 = (SignatureComponent.SignatureModel)v2;
+            if (!d(classV1.signature, classV2.signature))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+
+            AppMethodBeat.o(75098);
+            return true;
+        }
+        if (DecorationRewardComponent.Model.class.equals(clz)) {
+            DecorationRewardComponent.Model classV1 = (DecorationRewardComponent.Model)v1;
+            DecorationRewardComponent.Model classV2 = (DecorationRewardComponent.Model)v2;
+            if (classV1.isSelected != classV2.isSelected)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.imageUrl, classV2.imageUrl))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.name, classV2.name))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+
+            AppMethodBeat.o(75098);
+            return true;
+        }
+        if (CareerInfoComponent.CareerItem.class.equals(clz)) {
+            CareerInfoComponent.CareerItem classV1 = (CareerInfoComponent.CareerItem)v1;
+            CareerInfoComponent.CareerItem classV2 = (CareerInfoComponent.CareerItem)v2;
+            if (!d(classV1.title, classV2.title))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.subtitle, classV2.subtitle))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+
+            AppMethodBeat.o(75098);
+            return true;
+        }
+        if (AwardCountComponent.AwardModel.class.equals(clz)) {
+            AwardCountComponent.AwardModel classV1 = (AwardCountComponent.AwardModel)v1;
+            AwardCountComponent.AwardModel classV2 = (AwardCountComponent.AwardModel)v2;
+            if (!d(classV1.iconUrl, classV2.iconUrl))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.count != classV2.count)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.type != classV2.type)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+
+            AppMethodBeat.o(75098);
+            return true;
+        }
+        if (UserIntroWithFollowComponent.UserIntroModel.class.equals(clz)) {
+            UserIntroWithFollowComponent.UserIntroModel classV1 = (UserIntroWithFollowComponent.UserIntroModel)v1;
+            UserIntroWithFollowComponent.UserIntroModel classV2 = (UserIntroWithFollowComponent.UserIntroModel)v2;
+            if (!d(classV1.userName, classV2.userName))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.avatarUrl, classV2.avatarUrl))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.isFollowed != classV2.isFollowed)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.isVip != classV2.isVip)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.isVerified != classV2.isVerified)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.isFriend != classV2.isFriend)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.showFollowButton != classV2.showFollowButton)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.verifiedInfo, classV2.verifiedInfo))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.description, classV2.description))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.recommendReason, classV2.recommendReason))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.userLevel != classV2.userLevel)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.vipLevel != classV2.vipLevel)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.isSelected != classV2.isSelected)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.source, classV2.source))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+
+            AppMethodBeat.o(75098);
+            return true;
+        }
+        if (UserInfoComponent.UserInfoModel.class.equals(clz)) {
+            UserInfoComponent.UserInfoModel classV1 = (UserInfoComponent.UserInfoModel)v1;
+            UserInfoComponent.UserInfoModel classV2 = (UserInfoComponent.UserInfoModel)v2;
+            if (!d(classV1.title, classV2.title))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.content, classV2.content))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.editable, classV2.editable))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+
+            AppMethodBeat.o(75098);
+            return true;
+        }
+        if (CheckInSuccessComponent.AwardModel.class.equals(clz)) {
+            CheckInSuccessComponent.AwardModel classV1 = (CheckInSuccessComponent.AwardModel)v1;
+            CheckInSuccessComponent.AwardModel classV2 = (CheckInSuccessComponent.AwardModel)v2;
+            if (!d(classV1.iconUrl, classV2.iconUrl))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.count != classV2.count)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.type != classV2.type)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+
+            AppMethodBeat.o(75098);
+            return true;
+        }
+        if (NuxLanguageComponent.Model.class.equals(clz)) {
+            NuxLanguageComponent.Model classV1 = (NuxLanguageComponent.Model)v1;
+            NuxLanguageComponent.Model classV2 = (NuxLanguageComponent.Model)v2;
+            if (!d(classV1.languageCode, classV2.languageCode))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.languageName, classV2.languageName))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.localName, classV2.localName))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.isDefault, classV2.isDefault))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.isSelected != classV2.isSelected)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+
+            AppMethodBeat.o(75098);
+            return true;
+        }
+        if (InviteFriendComponent.InviteItem.class.equals(clz)) {
+            InviteFriendComponent.InviteItem classV1 = (InviteFriendComponent.InviteItem)v1;
+            InviteFriendComponent.InviteItem classV2 = (InviteFriendComponent.InviteItem)v2;
+            if (classV1.iconRes != classV2.iconRes)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.title, classV2.title))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+
+            AppMethodBeat.o(75098);
+            return true;
+        }
+        if (CheckInAwardViewComponent.CheckInAwardListModel.class.equals(clz)) {
+            CheckInAwardViewComponent.CheckInAwardListModel classV1 = (CheckInAwardViewComponent.CheckInAwardListModel)v1;
+            CheckInAwardViewComponent.CheckInAwardListModel classV2 = (CheckInAwardViewComponent.CheckInAwardListModel)v2;
+            if (classV1.checkInDays != classV2.checkInDays)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            // awards goes through d, so the list is compared element by element. Each element is
+            // then compared by its own class branch, or by equals when it has none.
+            if (!d(classV1.awards, classV2.awards))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.isCheckedIn != classV2.isCheckedIn)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+
+            AppMethodBeat.o(75098);
+            return true;
+        }
+        if (FollowAllComponent.FollowAllModel.class.equals(clz)) {
+            FollowAllComponent.FollowAllModel classV1 = (FollowAllComponent.FollowAllModel)v1;
+            FollowAllComponent.FollowAllModel classV2 = (FollowAllComponent.FollowAllModel)v2;
+            if (!d(classV1.title, classV2.title))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+
+            AppMethodBeat.o(75098);
+            return true;
+        }
+        if (DisplayRewardComponent.Model.class.equals(clz)) {
+            DisplayRewardComponent.Model classV1 = (DisplayRewardComponent.Model)v1;
+            DisplayRewardComponent.Model classV2 = (DisplayRewardComponent.Model)v2;
+            if (!d(classV1.imageUrl, classV2.imageUrl))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.name, classV2.name))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+
+            AppMethodBeat.o(75098);
+            return true;
+        }
+        if (CheckInAwardComponent.CheckInAwardItemModel.class.equals(clz)) {
+            CheckInAwardComponent.CheckInAwardItemModel classV1 = (CheckInAwardComponent.CheckInAwardItemModel)v1;
+            CheckInAwardComponent.CheckInAwardItemModel classV2 = (CheckInAwardComponent.CheckInAwardItemModel)v2;
+            if (classV1.day != classV2.day)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.isToday != classV2.isToday)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.count != classV2.count)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.iconUrl, classV2.iconUrl))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.name, classV2.name))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.isChecked != classV2.isChecked)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.progress != classV2.progress)  {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+
+            AppMethodBeat.o(75098);
+            return true;
+        }
+        if (EditAvatarComponent.AvatarModel2.class.equals(clz)) {
+            EditAvatarComponent.AvatarModel2 classV1 = (EditAvatarComponent.AvatarModel2)v1;
+            EditAvatarComponent.AvatarModel2 classV2 = (EditAvatarComponent.AvatarModel2)v2;
+            if (!d(classV1.avatarUrl, classV2.avatarUrl))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.verifiedInfo, classV2.verifiedInfo))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.avatarBitmap, classV2.avatarBitmap))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!d(classV1.isUploading, classV2.isUploading))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+
+            AppMethodBeat.o(75098);
+            return true;
+        }
+        // Classes without a branch, including PlusInfoModel and SuggestNameModel from f(), fall
+        // back to their own equals. v1 is never null here when called from d.
+        boolean equals = v1.equals(v2);
+        AppMethodBeat.o(75098);
+        return equals;
+    }
+
+    // Null fields add 12345, booleans add 2335 or 1214, numbers add their value times 1000.
+    @Override
+    public double e(Object value, Class clz) {
+        AppMethodBeat.i(75138);
+        // The null check returns 0 before any cast, matching a().
+        if (value == null) {
+            AppMethodBeat.o(75138);
+            return 0;
+        }
+        // Each branch should sum the same fields that b compares for that class. If one list
+        // changes and the other does not, two items b calls equal can get different results here.
+        if (DecorationRewardComponent.Model.class.equals(clz)) {
+            DecorationRewardComponent.Model classValue = (DecorationRewardComponent.Model) value;
+            double rst = 0;
+            rst += classValue.isSelected? 2335 : 1214;
+            // Addition ignores which field a value came from. A title "x" with subtitle "y" gives
+            // the same sum as title "y" with subtitle "x".
+            rst += classValue.imageUrl == null? 12345 : classValue.imageUrl.hashCode();
+            rst += classValue.name == null? 12345 : classValue.name.hashCode();
+            AppMethodBeat.o(75138);
+            return rst;
+        }
+        if (DisplayRewardComponent.Model.class.equals(clz)) {
+            DisplayRewardComponent.Model classValue = (DisplayRewardComponent.Model) value;
+            double rst = 0;
+            // With both fields null the result is 12345 + 12345 = 24690.
+            rst += classValue.imageUrl == null? 12345 : classValue.imageUrl.hashCode();
+            rst += classValue.name == null? 12345 : classValue.name.hashCode();
+            AppMethodBeat.o(75138);
+            return rst;
+        }
+        if (AwardCountComponent.AwardModel.class.equals(clz)) {
+            AwardCountComponent.AwardModel classValue = (AwardCountComponent.AwardModel) value;
+            double rst = 0;
+            rst += classValue.iconUrl == null? 12345 : classValue.iconUrl.hashCode();
+            // The product is formed in the field's own type before it is added to the double. With
+            // iconUrl null, count 3 and type 2 the result is 12345 + 3000 + 2000 = 17345.
+            rst += classValue.count * 1000;
+            rst += classValue.type * 1000;
+            AppMethodBeat.o(75138);
+            return rst;
+        }
+        if (CheckInAwardComponent.CheckInAwardItemModel.class.equals(clz)) {
+            CheckInAwardComponent.CheckInAwardItemModel classValue = (CheckInAwardComponent.CheckInAwardItemModel) value;
+            double rst = 0;
+            // With day 2, isToday true, count 5, both strings null, isChecked false and progress
+            // 0, the sum is 2000 + 2335 + 5000 + 12345 + 12345 + 1214 + 0 = 35239.
+            rst += classValue.day * 1000;
+            rst += classValue.isToday? 2335 : 1214;
+            rst += classValue.count * 1000;
+            rst += classValue.iconUrl == null? 12345 : classValue.iconUrl.hashCode();
+            rst += classValue.name == null? 12345 : classValue.name.hashCode();
+            rst += classValue.isChecked? 2335 : 1214;
+            rst += classValue.progress * 1000;
+            AppMethodBeat.o(75138);
+            return rst;
+        }
+        if (CheckInAwardViewComponent.CheckInAwardListModel.class.equals(clz)) {
+            CheckInAwardViewComponent.CheckInAwardListModel classValue = (CheckInAwardViewComponent.CheckInAwardListModel) value;
+            double rst = 0;
+            rst += classValue.checkInDays * 1000;
+            // This uses the list's own hashCode, which is built from each element's hashCode, not
+            // from this method. Elements b considers equal can still change the result here.
+            rst += classValue.awards == null? 12345 : classValue.awards.hashCode();
+            rst += classValue.isCheckedIn? 2335 : 1214;
+            AppMethodBeat.o(75138);
+            return rst;
+        }
+        if (CheckInSuccessComponent.AwardModel.class.equals(clz)) {
+            CheckInSuccessComponent.AwardModel classValue = (CheckInSuccessComponent.AwardModel) value;
+            double rst = 0;
+            rst += classValue.iconUrl == null? 12345 : classValue.iconUrl.hashCode();
+            rst += classValue.count * 1000;
+            rst += classValue.type * 1000;
+            AppMethodBeat.o(75138);
+            return rst;
+        }
+        if (FindFriendHeaderComponent.HeaderItem.class.equals(clz)) {
+            FindFriendHeaderComponent.HeaderItem classValue = (FindFriendHeaderComponent.HeaderItem) value;
+            double rst = 0;
+            rst += classValue.title == null? 12345 : classValue.title.hashCode();
+            rst += classValue.icon == null? 12345 : classValue.icon.hashCode();
+            AppMethodBeat.o(75138);
+            return rst;
+        }
+        if (InviteFriendComponent.InviteItem.class.equals(clz)) {
+            InviteFriendComponent.InviteItem classValue = (InviteFriendComponent.InviteItem) value;
+            double rst = 0;
+            rst += classValue.iconRes * 1000;
+            rst += classValue.title == null? 12345 : classValue.title.hashCode();
+            AppMethodBeat.o(75138);
+            return rst;
+        }
+        if (ItemModel.class.equals(clz)) {
+            ItemModel classValue = (ItemModel) value;
+            double rst = 0;
+            rst += classValue.title == null? 12345 : classValue.title.hashCode();
+            AppMethodBeat.o(75138);
+            return rst;
+        }
+        if (NuxLanguageComponent.Model.class.equals(clz)) {
+            NuxLanguageComponent.Model classValue = (NuxLanguageComponent.Model) value;
+            double rst = 0;
+            rst += classValue.languageCode == null? 12345 : classValue.languageCode.hashCode();
+            rst += classValue.languageName == null? 12345 : classValue.languageName.hashCode();
+            rst += classValue.localName == null? 12345 : classValue.localName.hashCode();
+            // isDefault is a reference type here: it is null-checked and hashed like the string
+            // fields, and compared through d in b.
+            rst += classValue.isDefault == null? 12345 : classValue.isDefault.hashCode();
+            rst += classValue.isSelected? 2335 : 1214;
+            AppMethodBeat.o(75138);
+            return rst;
+        }
+        if (NuxPreferCountryComponent.PreferCountryModel.class.equals(clz)) {
+            NuxPreferCountryComponent.PreferCountryModel classValue = (NuxPreferCountryComponent.PreferCountryModel) value;
+            double rst = 0;
+            rst += classValue.selected? 2335 : 1214;
+            rst += classValue.countryCode == null? 12345 : classValue.countryCode.hashCode();
+            rst += classValue.countryName == null? 12345 : classValue.countryName.hashCode();
+            rst += classValue.flagUrl == null? 12345 : classValue.flagUrl.hashCode();
+            rst += classValue.subtitle == null? 12345 : classValue.subtitle.hashCode();
+            AppMethodBeat.o(75138);
+            return rst;
+        }
+        if (UserIntroWithCheckComponent.UserIntroModel.class.equals(clz)) {
+            UserIntroWithCheckComponent.UserIntroModel classValue = (UserIntroWithCheckComponent.UserIntroModel) value;
+            double rst = 0;
+            rst += classValue.userName == null? 12345 : classValue.userName.hashCode();
+            rst += classValue.avatarUrl == null? 12345 : classValue.avatarUrl.hashCode();
+            rst += classValue.description == null? 12345 : classValue.description.hashCode();
+            rst += classValue.verifiedInfo == null? 12345 : classValue.verifiedInfo.hashCode();
+            rst += classValue.userLevel* 1000;
+            rst += classValue.isVip? 2335 : 1214;
+            rst += classValue.vipLevel * 1000;
+            rst += classValue.recommendReason == null? 12345 : classValue.recommendReason.hashCode();
+            rst += classValue.isChecked? 2335 : 1214;
+            AppMethodBeat.o(75138);
+            return rst;
+        }
+        if (UserIntroWithFollowComponent.UserIntroModel.class.equals(clz)) {
+            UserIntroWithFollowComponent.UserIntroModel classValue = (UserIntroWithFollowComponent.UserIntroModel) value;
+            double rst = 0;
+            rst += classValue.userName == null? 12345 : classValue.userName.hashCode();
+            rst += classValue.avatarUrl == null? 12345 : classValue.avatarUrl.hashCode();
+            rst += classValue.isFollowed? 2335 : 1214;
+            rst += classValue.isVip? 2335 : 1214;
+            rst += classValue.isVerified? 2335 : 1214;
+            rst += classValue.isFriend? 2335 : 1214;
+            rst += classValue.showFollowButton? 2335 : 1214;
+            rst += classValue.verifiedInfo == null? 12345 : classValue.verifiedInfo.hashCode();
+            rst += classValue.description == null? 12345 : classValue.description.hashCode();
+            rst += classValue.recommendReason == null? 12345 : classValue.recommendReason.hashCode();
+            rst += classValue.userLevel * 1000;
+            rst += classValue.vipLevel * 1000;
+            rst += classValue.isSelected? 2335 : 1214;
+            rst += classValue.source == null? 12345 : classValue.source.hashCode();
+            AppMethodBeat.o(75138);
+            return rst;
+        }
+        if (FollowAllComponent.FollowAllModel.class.equals(clz)) {
+            FollowAllComponent.FollowAllModel classValue = (FollowAllComponent.FollowAllModel) value;
+            double rst = 0;
+            rst += classValue.title == null? 12345 : classValue.title.hashCode();
+            AppMethodBeat.o(75138);
+            return rst;
+        }
+        if (CareerInfoComponent.CareerItem.class.equals(clz)) {
+            CareerInfoComponent.CareerItem classValue = (CareerInfoComponent.CareerItem) value;
+            double rst = 0;
+            rst += classValue.title == null? 12345 : classValue.title.hashCode();
+            rst += classValue.subtitle == null? 12345 : classValue.subtitle.hashCode();
+            AppMethodBeat.o(75138);
+            return rst;
+        }
+        if (EditAvatarComponent.AvatarModel2.class.equals(clz)) {
+            EditAvatarComponent.AvatarModel2 classValue = (EditAvatarComponent.AvatarModel2) value;
+            double rst = 0;
+            rst += classValue.avatarUrl == null? 12345 : classValue.avatarUrl.hashCode();
+            rst += classValue.verifiedInfo == null? 12345 : classValue.verifiedInfo.hashCode();
+            rst += classValue.avatarBitmap == null? 12345 : classValue.avatarBitmap.hashCode();
+            // isUploading and avatarBitmap are hashed the same way as the string fields, so a null
+            // in either adds 12345.
+            rst += classValue.isUploading == null? 12345 : classValue.isUploading.hashCode();
+            AppMethodBeat.o(75138);
+            return rst;
+        }
+        if (EducationInfoComponent.EducationInfoItem.class.equals(clz)) {
+            EducationInfoComponent.EducationInfoItem classValue = (EducationInfoComponent.EducationInfoItem) value;
+            double rst = 0;
+            rst += classValue.title == null? 12345 : classValue.title.hashCode();
+            rst += classValue.subtitle == null? 12345 : classValue.subtitle.hashCode();
+            AppMethodBeat.o(75138);
+            return rst;
+        }
+        if (SignatureComponent.SignatureModel.class.equals(clz)) {
+            SignatureComponent.SignatureModel classValue = (SignatureComponent.SignatureModel) value;
+            double rst = 0;
+            rst += classValue.signature == null? 12345 : classValue.signature.hashCode();
+            AppMethodBeat.o(75138);
+            return rst;
+        }
+        if (UserInfoComponent.UserInfoModel.class.equals(clz)) {
+            UserInfoComponent.UserInfoModel classValue = (UserInfoComponent.UserInfoModel) value;
+            double rst = 0;
+            rst += classValue.title == null? 12345 : classValue.title.hashCode();
+            rst += classValue.content == null? 12345 : classValue.content.hashCode();
+            rst += classValue.editable == null? 12345 : classValue.editable.hashCode();
+            AppMethodBeat.o(75138);
+            return rst;
+        }
+        // -1 marks a class with no branch. A listed class can also sum to -1, so this value alone
+        // does not prove the class was unknown.
+        AppMethodBeat.o(75138);
+        return -1;
+    }
+
+
+    /**
+     * The model classes this factory declares it handles. A new array is built on every call, and
+     * unlike the other methods it makes no AppMethodBeat calls. Adding a class here does not add a
+     * branch to a, b, c or e, so each of those has to be extended separately.
+     */
+    @Override
+    public Class[] f() {
+        return  new Class[]{NuxPreferCountryComponent.PreferCountryModel.class,ItemModel.class,UserIntroWithCheckComponent.UserIntroModel.class,EducationInfoComponent.EducationInfoItem.class,FindFriendHeaderComponent.HeaderItem.class,PlusInfoComponent.PlusInfoModel.class,SignatureComponent.SignatureModel.class,DecorationRewardComponent.Model.class,CareerInfoComponent.CareerItem.class,AwardCountComponent.AwardModel.class,SuggestNameComponent.SuggestNameModel.class,UserIntroWithFollowComponent.UserIntroModel.class,UserInfoComponent.UserInfoModel.class,NuxLanguageComponent.Model.class,CheckInSuccessComponent.AwardModel.class,InviteFriendComponent.InviteItem.class,FollowAllComponent.FollowAllModel.class,CheckInAwardViewComponent.CheckInAwardListModel.class,DisplayRewardComponent.Model.class,CheckInAwardComponent.CheckInAwardItemModel.class,EditAvatarComponent.AvatarModel2.class};
+    }
+
+}
