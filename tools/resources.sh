@@ -1,0 +1,60 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that maven-dependency-plugin copied to target/aars, puts their classes on the
+# class path (target/aar-classes, and target/classes for the tests), and makes every R class with
+# Debian's aapt from src/main/AndroidManifest.xml, src/main/res and the AARs' res.
+# Usage: tools/resources.sh <target dir>
+set -euo pipefail
+target=$(readlink -f "$1")
+root=$(cd "$(dirname "$0")/.." && pwd)
+aar_dir="$target/aar"
+classes="$target/aar-classes"
+gen="$target/generated-sources/r"
+framework=/usr/share/android-framework-res/framework-res.apk
+
+# R packages that the app's code imports besides its own (com.horadrim.android.sargam).
+modules=(
+  com.lorrenia.ktvlib com.lorrenia.livelib com.lorrenia.chatlib com.lorrenia.quasato.familylib
+  com.lorrenia.quasato.general com.lorrenia.quasato.user com.quasato.lorrenia.capturelib
+  com.lorrenia.recorder.recorderlib com.lorrenia.quasato.onlinelib com.lorrenia.common
+  com.lorrenia.live com.lorrenia.quasato.ad com.lorrenia.baserecord com.lorrenia.quasato
+  com.lorrenia.quasato.framework com.lorrenia.quasato.purchase com.lorrenia.photoalbum
+  com.lorrenia.quasato.mediacore com.lorrenia.quasato.player com.ushowmeida.recorderinterfacelib
+)
+
+stamp="$target/aar/.stamp"
+if [ ! -f "$stamp" ] || [ -n "$(find "$target/aars" -newer "$stamp" -name '*.aar' | head -1)" ]; then
+  rm -rf "$aar_dir" "$classes"
+  mkdir -p "$aar_dir" "$classes" "$target/classes"
+  for aar in "$target"/aars/*.aar; do
+    name=$(basename "$aar" .aar)
+    unzip -qo "$aar" -d "$aar_dir/$name"
+    for jar in "$aar_dir/$name/classes.jar" "$aar_dir/$name"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -qo "$jar" -d "$classes" -x 'META-INF/*' 'module-info.class'
+    done
+    res="$aar_dir/$name/res"
+    [ -d "$res" ] || continue
+    # aapt v1 reads neither <id name=…/>, nor format= on android: attrs in a declare-styleable,
+    # nor a layout's @id/ reference to an id declared further down.
+    find "$res" -name '*.xml' -path '*/values*' -exec sed -i -E \
+      -e 's#<id name="([^"]*)" */>#<item type="id" name="\1"/>#g' \
+      -e 's#(<attr name="android:[^"]*") format="[^"]*"#\1#g' \
+      -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' {} +
+    find "$res" -name '*.xml' ! -path '*/values*' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
+  done
+  touch "$stamp"
+fi
+cp -r "$classes"/. "$target/classes/"
+
+args=() ; packages=("${modules[@]}")
+for dir in "$aar_dir"/*/; do
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then args+=(-S "$dir/res"); fi
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && packages+=("$pkg")
+done
+extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
+
+rm -rf "$gen" && mkdir -p "$gen"
+aapt package -f -m --auto-add-overlay \
+  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${args[@]}" \
+  $( [ -d "$root/src/main/assets" ] && echo -A "$root/src/main/assets" ) -I "$framework" -J "$gen" --extra-packages "$extra" \
+  -F "$target/resources.ap_"
