@@ -53,8 +53,12 @@ for dir in "$aar_dir"/*/; do
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
 
+# the numbers of the checked-in R$*.java tables
+rm -rf "$target/res-public"
+python3 "$root/tools/public_ids.py" "$root/src/main/java" "$root/src/main/res" "$target/res-public"
+
 rm -rf "$gen" && mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay \
-  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${args[@]}" \
+  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" -S "$target/res-public" "${args[@]}" \
   $( [ -d "$root/src/main/assets" ] && echo -A "$root/src/main/assets" ) -I "$framework" -J "$gen" --extra-packages "$extra" \
   -F "$target/resources.ap_"
