@@ -49,5 +49,7 @@ os.makedirs(os.path.join(out, "values"), exist_ok=True)
 with open(os.path.join(out, "values", "public.xml"), "w", encoding="utf-8") as f:
     f.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n")
     for value, (rtype, name) in sorted(by_value.items()):
+        if rtype == "id":  # aapt v1 pins only ids that a values file declares
+            f.write(f'    <item type="id" name="{name}" />\n')
         f.write(f'    <public type="{rtype}" name="{name}" id="0x{value:08x}" />\n')
     f.write("</resources>\n")

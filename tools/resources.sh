@@ -29,7 +29,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$target/aars" -newer "$stamp" -name '*.aar
     name=$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$aar_dir/$name"
     for jar in "$aar_dir/$name/classes.jar" "$aar_dir/$name"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -d "$classes" -x 'META-INF/*' 'module-info.class'
+      [ -f "$jar" ] && unzip -qo "$jar" -d "$classes" -x 'META-INF/MANIFEST.MF' 'module-info.class'
     done
     res="$aar_dir/$name/res"
     [ -d "$res" ] || continue

@@ -55,7 +55,7 @@ open class HeartBeat(smSocket: Gateway2) {
                 // Read once per beat, so results go only to subscribers of the id this packet was
                 // sent with, even if the override changes later.
                 val cmdId = cmdIdOverride ?: defaultCmdId
-                socket.send(payload ?: emptyPayload, cmdId, object : RequestCallback {
+                socket.send(payload ?: emptyPayload, cmdId, object : RequestCallback() {
                     override fun onError(code: Int, message: String?) {
                         // Iteration sees a snapshot of the set, so subscribers added during
                         // dispatch miss this result.

@@ -15,7 +15,7 @@ public final class Gateway {
    * initialize() must run before open(); until then open() throws IllegalArgumentException.
    */
   private static boolean initialized = false;
-  private static GatewayConfig config = GatewayConfig.Companion.getDefault();
+  private static GatewayConfig config = GatewayConfig.Companion.createDefault();
 
   private static GatewayClient client;
   private static Logger logger;
@@ -67,6 +67,13 @@ public final class Gateway {
 
   public static boolean isLoggedIn() {
     return config.isSecure();
+  }
+
+  /**
+   * Called by the transport right before each packet is written.
+   */
+  public static void beforeSend() {
+    log("send packet");
   }
 
   /**

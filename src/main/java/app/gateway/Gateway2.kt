@@ -1,23 +1,23 @@
 package app.gateway
 
 import gateway.client.ReconnectManager
-import app.gateway.client.SessionManager
+import gateway.client.RequestManager
 import gateway.client.SocketManager
 import app.gateway.codec.PacketConverter
 import app.gateway.listener.DataListener
 import app.gateway.listener.RequestCallback
 import sm.gateway.protocol.RawPacket
-import app.gateway.socket.listener.SocketConnectionListener
+import sm.gateway.socket.SocketConnection
 
 /**
  * Registers itself as the transport's connection listener, so the callbacks below come from
  * SocketManager.
  */
-class Gateway2(gatewayInfo: GatewayConfig2) : SocketConnectionListener {
+class Gateway2(gatewayInfo: ClientConfig) : SocketConnection.Listener {
 
     private val framer: PacketConverter
     private val transport: SocketManager
-    private val sessionManager: SessionManager
+    private val sessionManager: RequestManager
     private val dispatcher: ReconnectManager
     private val listeners: ArrayList<Listener>
 
@@ -29,7 +29,7 @@ class Gateway2(gatewayInfo: GatewayConfig2) : SocketConnectionListener {
     init {
         framer = PacketConverter()
         transport = SocketManager(gatewayInfo, this)
-        sessionManager = SessionManager(transport)
+        sessionManager = RequestManager(transport)
         dispatcher = ReconnectManager(transport)
         listeners = ArrayList()
     }

@@ -16,7 +16,7 @@ import app.gateway.listener.RequestCallback;
  */
 public class GatewayClient {
 
-  private GatewayConnection connection;
+  private Gateway2 connection;
   private ClientConfig config;
 
   private LoginManager loginManager;
@@ -30,7 +30,7 @@ public class GatewayClient {
 
   GatewayClient(ClientConfig config) {
     this.config = config;
-    connection = new GatewayConnection(config);
+    connection = new Gateway2(config);
 
     GatewayListener gatewayListener = new GatewayListener() {
       @Override
@@ -61,7 +61,7 @@ public class GatewayClient {
         if (listener != null) {
           listener.onLoginFailed(code, msg);
         }
-        connection.notifyError(code, new Throwable(msg));
+        connection.onError(code, new Throwable(msg));
       }
 
       @Override
@@ -179,7 +179,7 @@ public class GatewayClient {
   }
 
   public void setDataListener(DataListener listener) {
-    connection.setDataListener(listener);
+    connection.sendMessage(listener);
   }
 
 

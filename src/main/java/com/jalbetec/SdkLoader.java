@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.jalbetec.log.Spdlog;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.quasato.audio.AudioContextManager;
+import com.lorrenia.quasato.audio.AudioContextHolder;
 
 import java.lang.reflect.Method;
 
@@ -21,7 +21,7 @@ public class SdkLoader {
     // Logging and audio context are set before the reflective call, so they still get the
     // application if that call fails.
     Spdlog.init(application);
-    AudioContextManager.getInstance().setContext(application);
+    AudioContextHolder.getInstance().setContext(application);
     try {
       Class pSdkLoaderZego = Class.forName("com.jalbetec.SdkLoaderZego");
       Method setZegoSDKContext = pSdkLoaderZego.getMethod("setZegoSDKContext", Application.class);

@@ -12,7 +12,7 @@ import com.lorrenia.gateway.proto.Gateway$LoginResponse;
 import app.gateway.Gateway;
 import app.gateway.Gateway2;
 import app.gateway.GatewayConfig;
-import app.gateway.GatewayConfig2;
+import app.gateway.ClientConfig;
 import app.gateway.listener.GatewayListener;
 import app.gateway.listener.RequestCallback;
 import sm.gateway.protocol.GatewayFrame;
@@ -27,11 +27,11 @@ public class LoginManager {
     private Handler handler;
     private boolean requesting = false;
     private long loginStartTime;
-    private GatewayConfig2 config;
+    private ClientConfig config;
     private Gateway2 connection;
     private GatewayListener loginListener;
 
-    public LoginManager(GatewayConfig2 config, Gateway2 connection, GatewayListener loginListener) {
+    public LoginManager(ClientConfig config, Gateway2 connection, GatewayListener loginListener) {
         AppMethodBeat.i(1832);
         this.config = config;
         this.connection = connection;
@@ -83,24 +83,24 @@ public class LoginManager {
         GatewayConfig config2 = Gateway.getConfig();
         Gateway$BaseRequest baseRequest = Gateway$BaseRequest.newBuilder().build();
         Gateway$LoginRequest.Builder builder = Gateway$LoginRequest.newBuilder();
-        builder.setBase2(baseRequest);
+        builder.setBase(baseRequest);
         // 用户的uid
-        builder.setUid2(config.timeout);
+        builder.setUid(config.timeout);
         // 用户 token
-        builder.setUserToken2(config.deviceId);
+        builder.setUserToken(config.deviceId);
         // app version
-        builder.setAppVersion2(config2.getSessionId());
+        builder.setAppVersion(config2.getSessionId());
         //您的设备id
-        builder.setDeviceId2(config2.getUrl());
-        builder.setUserSession2(config.token);
+        builder.setDeviceId(config2.getUrl());
+        builder.setUserSession(config.token);
         // Your app name.
-        builder.setAppName2(config2.getToken());
+        builder.setAppName(config2.getToken());
         // User app version.
-        builder.setVersionName2(config2.getTag());
+        builder.setVersionName(config2.getTag());
         // Device OS
-        builder.setOs2(2);
-        builder.setOsVersion2(android.os.Build.VERSION.RELEASE);
-        builder.setOsInfo2(android.os.Build.MODEL);
+        builder.setOs(2);
+        builder.setOsVersion(android.os.Build.VERSION.RELEASE);
+        builder.setOsInfo(android.os.Build.MODEL);
 
         Gateway$LoginRequest request = builder.build();
         Gateway.log("login params full: " + request.toString());

@@ -50,7 +50,7 @@ public class ReconnectManager {
                 // count reset; otherwise any scheduled attempt is dropped.
                 if (pendingNetCheck && !connecting) {
                     Gateway.log("NetStatusReceiver check net state");
-                    App app = App.INSTANCE;
+                    android.app.Application app = App.INSTANCE;
                     final boolean isNetworkOK = NetworkUtil.isNetworkAvailable(app);
                     if (isNetworkOK) {
                         reconnectNow();

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import app.gateway.Gateway;
-import app.gateway.GatewayConfig2;
+import app.gateway.ClientConfig;
 import app.gateway.codec.PacketEncoder;
 import sm.gateway.protocol.GatewayFrame;
 import sm.gateway.protocol.RawPacket;
@@ -22,11 +22,11 @@ public class SocketManager {
     private SocketConnection socketThread;
     private volatile boolean connected = false;
     private boolean connecting = false;
-    private GatewayConfig2 config;
+    private ClientConfig config;
     @Nullable
     private SocketConnection.Listener listener;
 
-    public SocketManager(GatewayConfig2 config, @Nullable SocketConnection.Listener listener) {
+    public SocketManager(ClientConfig config, @Nullable SocketConnection.Listener listener) {
         AppMethodBeat.i(1866);
         this.config = config;
         this.listener = listener;

@@ -28,16 +28,16 @@ public class AudioMixParams {
      * Writes only the paths, position, state and volumes; enabled, audioEffects and aeParam are
      * left out.
      */
-    public com.alibaba.fastjson.d toJsonObject() {
+    public com.alibaba.fastjson.JSONObject toJsonObject() {
         AppMethodBeat.i(25222);
-        com.alibaba.fastjson.d dVar = new com.alibaba.fastjson.d();
-        dVar.o0("accompanyPath", this.accompanyPath);
-        dVar.o0("guidePath", this.guidePath);
-        dVar.o0("accompanyPosition", this.accompanyPosition);
-        dVar.o0("accompanyState", this.accompanyState);
-        dVar.o0("accompanyVolume", this.accompanyVolume);
-        dVar.o0("voiceVolume", this.voiceVolume);
-        dVar.o0("guideVolume", this.guideVolume);
+        com.alibaba.fastjson.JSONObject dVar = new com.alibaba.fastjson.JSONObject();
+        dVar.put("accompanyPath", this.accompanyPath);
+        dVar.put("guidePath", this.guidePath);
+        dVar.put("accompanyPosition", this.accompanyPosition);
+        dVar.put("accompanyState", this.accompanyState);
+        dVar.put("accompanyVolume", this.accompanyVolume);
+        dVar.put("voiceVolume", this.voiceVolume);
+        dVar.put("guideVolume", this.guideVolume);
         AppMethodBeat.o(25222);
         return dVar;
     }

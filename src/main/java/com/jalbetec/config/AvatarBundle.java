@@ -53,15 +53,15 @@ public class AvatarBundle {
     public JSONObject toJsonObject() {
         JSONObject jsonObject = new JSONObject();
 
-        jsonObject.o0("accompanyPath", accompanyPath);
-        jsonObject.o0("guidePath", guidePath);
+        jsonObject.put("accompanyPath", accompanyPath);
+        jsonObject.put("guidePath", guidePath);
 
-        jsonObject.o0("accompanyPosition", accompanyPosition);
-        jsonObject.o0("accompanyState", accompanyState);
+        jsonObject.put("accompanyPosition", accompanyPosition);
+        jsonObject.put("accompanyState", accompanyState);
 
-        jsonObject.o0("accompanyVolume", accompanyVolume);
-        jsonObject.o0("voiceVolume", voiceVolume);
-        jsonObject.o0("guideVolume", guideVolume);
+        jsonObject.put("accompanyVolume", accompanyVolume);
+        jsonObject.put("voiceVolume", voiceVolume);
+        jsonObject.put("guideVolume", guideVolume);
 
         return jsonObject;
     }

@@ -17,13 +17,13 @@ public class EngineSettings {
     /**
      * Passes the four plain fields only; handler is left out.
      */
-    public com.alibaba.fastjson.d toJsonObject() {
+    public com.alibaba.fastjson.JSONObject toJsonObject() {
         AppMethodBeat.i(25225);
-        com.alibaba.fastjson.d dVar = new com.alibaba.fastjson.d();
-        dVar.o0("singleStreamerEngineType", this.singleStreamerEngineType);
-        dVar.o0("connectEngineType", this.connectEngineType);
-        dVar.o0("pullUrl", this.pullUrl);
-        dVar.o0("requestAudioFocus", this.requestAudioFocus);
+        com.alibaba.fastjson.JSONObject dVar = new com.alibaba.fastjson.JSONObject();
+        dVar.put("singleStreamerEngineType", this.singleStreamerEngineType);
+        dVar.put("connectEngineType", this.connectEngineType);
+        dVar.put("pullUrl", this.pullUrl);
+        dVar.put("requestAudioFocus", this.requestAudioFocus);
         AppMethodBeat.o(25225);
         return dVar;
     }

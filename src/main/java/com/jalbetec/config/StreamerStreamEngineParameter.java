@@ -102,56 +102,56 @@ public class StreamerStreamEngineParameter implements Cloneable {
      * must be non-null; the constructor sets them. videoParameterArray, accompanyUrl,
      * sessionToken, extraParams, useTcp, logEnabled and enableAec are not written.
      */
-    public com.alibaba.fastjson.d toJsonObject() {
+    public com.alibaba.fastjson.JSONObject toJsonObject() {
         AppMethodBeat.i(25233);
-        com.alibaba.fastjson.d dVar = new com.alibaba.fastjson.d();
-        dVar.o0("toSingleStreamerEngineTimeoutMs", this.toSingleStreamerEngineTimeoutMs);
-        dVar.o0("reconnectTimeoutSec", this.reconnectTimeoutSec);
-        dVar.o0("pushUrl", this.pushUrl);
-        dVar.o0("mixedStreamId", this.mixedStreamId);
-        dVar.o0("scenario", this.scenario);
-        dVar.o0("enableVideo", this.enableVideo);
-        dVar.o0("slotIndex", this.slotIndex);
-        dVar.o0("enableConnect", this.enableConnect);
-        dVar.o0("singleStreamerEngineType", this.singleStreamerEngineType);
-        dVar.o0("connectEngineType", this.connectEngineType);
-        dVar.o0("pkEngineType", this.pkEngineType);
-        dVar.o0("streamInfo", this.streamInfo);
-        dVar.o0("pullUrl", this.pullUrl);
-        dVar.o0("token", this.token);
-        dVar.o0("reusePushUrl", this.reusePushUrl);
+        com.alibaba.fastjson.JSONObject dVar = new com.alibaba.fastjson.JSONObject();
+        dVar.put("toSingleStreamerEngineTimeoutMs", this.toSingleStreamerEngineTimeoutMs);
+        dVar.put("reconnectTimeoutSec", this.reconnectTimeoutSec);
+        dVar.put("pushUrl", this.pushUrl);
+        dVar.put("mixedStreamId", this.mixedStreamId);
+        dVar.put("scenario", this.scenario);
+        dVar.put("enableVideo", this.enableVideo);
+        dVar.put("slotIndex", this.slotIndex);
+        dVar.put("enableConnect", this.enableConnect);
+        dVar.put("singleStreamerEngineType", this.singleStreamerEngineType);
+        dVar.put("connectEngineType", this.connectEngineType);
+        dVar.put("pkEngineType", this.pkEngineType);
+        dVar.put("streamInfo", this.streamInfo);
+        dVar.put("pullUrl", this.pullUrl);
+        dVar.put("token", this.token);
+        dVar.put("reusePushUrl", this.reusePushUrl);
 
-        com.alibaba.fastjson.d dVar2 = new com.alibaba.fastjson.d();
-        dVar2.o0("width", this.videoParameter.width);
-        dVar2.o0("height", this.videoParameter.height);
-        dVar2.o0("bitrateKbps", this.videoParameter.bitrateKbps);
-        dVar2.o0("bitrateMaxPercent", this.videoParameter.bitrateMaxPercent);
-        dVar2.o0("bitrateMinPercent", this.videoParameter.bitrateMinPercent);
-        dVar2.o0("frameRate", this.videoParameter.frameRate);
-        dVar2.o0("frameRateMinPercent", this.videoParameter.frameRateMinPercent);
-        dVar2.o0("maxDelay", this.videoParameter.maxDelay);
-        dVar2.o0("encStrategy", this.videoParameter.encStrategy);
-        dVar2.o0("encBitrateMode", this.videoParameter.encBitrateMode);
-        dVar2.o0("encMode", this.videoParameter.encMode);
-        dVar2.o0("abrMode", this.videoParameter.abrMode);
-        dVar.o0("videoParameter", dVar2);
+        com.alibaba.fastjson.JSONObject dVar2 = new com.alibaba.fastjson.JSONObject();
+        dVar2.put("width", this.videoParameter.width);
+        dVar2.put("height", this.videoParameter.height);
+        dVar2.put("bitrateKbps", this.videoParameter.bitrateKbps);
+        dVar2.put("bitrateMaxPercent", this.videoParameter.bitrateMaxPercent);
+        dVar2.put("bitrateMinPercent", this.videoParameter.bitrateMinPercent);
+        dVar2.put("frameRate", this.videoParameter.frameRate);
+        dVar2.put("frameRateMinPercent", this.videoParameter.frameRateMinPercent);
+        dVar2.put("maxDelay", this.videoParameter.maxDelay);
+        dVar2.put("encStrategy", this.videoParameter.encStrategy);
+        dVar2.put("encBitrateMode", this.videoParameter.encBitrateMode);
+        dVar2.put("encMode", this.videoParameter.encMode);
+        dVar2.put("abrMode", this.videoParameter.abrMode);
+        dVar.put("videoParameter", dVar2);
 
-        com.alibaba.fastjson.d dVar3 = new com.alibaba.fastjson.d();
-        dVar3.o0("audioSamplerate", this.audioParameter.audioSamplerate);
-        dVar3.o0("audioBitrateKbps", this.audioParameter.audioBitrateKbps);
-        dVar3.o0("audioChannelCount", this.audioParameter.audioChannelCount);
-        dVar3.o0("audioMaxDelay", this.audioParameter.audioMaxDelay);
-        dVar3.o0("audioCodec", this.audioParameter.audioCodec);
-        dVar.o0("audioParameter", dVar3);
+        com.alibaba.fastjson.JSONObject dVar3 = new com.alibaba.fastjson.JSONObject();
+        dVar3.put("audioSamplerate", this.audioParameter.audioSamplerate);
+        dVar3.put("audioBitrateKbps", this.audioParameter.audioBitrateKbps);
+        dVar3.put("audioChannelCount", this.audioParameter.audioChannelCount);
+        dVar3.put("audioMaxDelay", this.audioParameter.audioMaxDelay);
+        dVar3.put("audioCodec", this.audioParameter.audioCodec);
+        dVar.put("audioParameter", dVar3);
 
-        com.alibaba.fastjson.d dVar4 = new com.alibaba.fastjson.d();
-        dVar4.o0("appid", this.streamTokenInfo.appid);
-        dVar4.o0("expires", this.streamTokenInfo.expires);
-        dVar4.o0("scenario", this.streamTokenInfo.scenario);
-        dVar4.o0("token", this.streamTokenInfo.token);
-        dVar.o0("streamTokenInfo", dVar4);
-        dVar.o0("requestAudioFocus", this.requestAudioFocus);
-        dVar.o0("audioMode", this.audioMode);
+        com.alibaba.fastjson.JSONObject dVar4 = new com.alibaba.fastjson.JSONObject();
+        dVar4.put("appid", this.streamTokenInfo.appid);
+        dVar4.put("expires", this.streamTokenInfo.expires);
+        dVar4.put("scenario", this.streamTokenInfo.scenario);
+        dVar4.put("token", this.streamTokenInfo.token);
+        dVar.put("streamTokenInfo", dVar4);
+        dVar.put("requestAudioFocus", this.requestAudioFocus);
+        dVar.put("audioMode", this.audioMode);
         AppMethodBeat.o(25233);
         return dVar;
     }

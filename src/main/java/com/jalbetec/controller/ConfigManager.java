@@ -19,12 +19,12 @@ import com.jalbetec.util.StreamConfig;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import l.a0;
-import l.b0;
-import l.c0;
-import l.e;
-import l.v;
-import l.x;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 /**
  * Singleton that caches the raw config response per user in SharedPreferences. query returns the
@@ -60,7 +60,7 @@ public class ConfigManager {
      */
     private final Handler handler = new Handler();
     private SharedPreferences sharedPreferences;
-    private x okHttpClient;
+    private OkHttpClient okHttpClient;
     private RequestCallback requestCallback;
     /**
      * After TIME_OUT_MS (5000 ms) this completes the pending callback with null.
@@ -106,13 +106,13 @@ public class ConfigManager {
         return (sharedPreferences != null) ? sharedPreferences.getString(KEY_AMS_CONFIG_MANAGER, "") : null;
     }
 
-    private x newClient() {
-        x.b builder = new x.b();
-        builder.g(10, TimeUnit.SECONDS);
-        builder.r(60, TimeUnit.SECONDS);
-        builder.p(10, TimeUnit.SECONDS);
+    private OkHttpClient newClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
 
-        return builder.d();
+        return builder.build();
     }
 
     /**
@@ -150,24 +150,24 @@ public class ConfigManager {
             okHttpClient = newClient();
         }
 
-        b0 body = b0.f(v.d("application/json"), content);
-        a0.a builder = new a0.a();
-        builder.n(url);
-        builder.i(body);
-        FirebasePerfOkHttpClient.enqueue(okHttpClient.a(builder.b()), new l.f_2() {
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), content);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.post(body);
+        FirebasePerfOkHttpClient.enqueue(okHttpClient.newCall(builder.build()), new okhttp3.Callback() {
 
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 printLog("onFailure " + e.getMessage());
                 postComplete(null);
             }
 
             @Override
-            public void onResponse(e call, c0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // When this check fails or the body is empty, nothing is posted, and the pending
                 // timeout later delivers null.
-                if (response.i()) {
-                    String body = response.a().k();
+                if (response.isSuccessful()) {
+                    String body = response.body().string();
                     if (!TextUtils.isEmpty(body)) {
                         // If the callback is already cleared, the body is not parsed but is still
                         // cached.

@@ -282,4 +282,11 @@ public class Spdlog {
         nativeLOGI(tag, format == null ? "" : format);
         AppMethodBeat.o(25172);
     }
+
+    /**
+     * Short form of debug.
+     */
+    public static void d(String tag, String format, Object... args) {
+        debug(tag, format, args);
+    }
 }

@@ -2,7 +2,7 @@ package com.jalbetec.pushstream;
 
 import android.content.Context;
 
-import com.jalbetec.audio.engine.IAudioEngine;
+import com.lorrenia.quasato.audio.engine.IAudioEngine;
 import com.jalbetec.util.EventTracker;
 import com.jalbetec.util.NativeLibLoader;
 import com.jalbetec.log.Spdlog;

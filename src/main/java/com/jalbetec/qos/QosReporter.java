@@ -14,11 +14,11 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.a0;
-import l.b0;
-import l.c0;
-import l.v;
-import l.x;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 /**
  * Queues report bodies and sends them one at a time on a single worker thread. Also holds the
@@ -32,7 +32,7 @@ public class QosReporter {
     private Object lock = new Object ();
 
     private List<ReportRecord> queue = new LinkedList<ReportRecord> ();
-    private x httpClient;
+    private OkHttpClient httpClient;
     private Thread worker;
     private long timeOffset = 0;
     private int syncState = -1;
@@ -221,12 +221,12 @@ public class QosReporter {
         }
     }
 
-    private x createHttpClient () {
-        x.b builder = new x.b ();
-        builder.g (10, TimeUnit.SECONDS)
-                .r (60, TimeUnit.SECONDS)
-                .p (10, TimeUnit.SECONDS);
-        x client = builder.d ();
+    private OkHttpClient createHttpClient () {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder ();
+        builder.connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS);
+        OkHttpClient client = builder.build();
         return client;
     }
 
@@ -252,35 +252,35 @@ public class QosReporter {
         // rebuild the client.
         int tryCnt = 0;
         while (true) {
-            c0 resp = null;
+            Response resp = null;
             try {
                 if (httpClient == null) {
                     httpClient = createHttpClient ();
                 }
-                a0 request;
+                Request request;
                 if (forTimeSyn) {
                     if (tryCnt > 5) {
                         break;
                     }
-                    a0.a builder = new a0.a ();
-                    request = builder.n (url).b ();
+                    Request.Builder builder = new Request.Builder ();
+                    request = builder.url(url).b ();
                 } else {
-                    v mediaType = v.d ("text/plain; charset=utf-8");
-                    b0 requestBody = b0.f (mediaType, body != null ? body : "");
-                    a0.a builder = new a0.a ();
+                    MediaType mediaType = MediaType.get ("text/plain; charset=utf-8");
+                    RequestBody requestBody = RequestBody.create (mediaType, body != null ? body : "");
+                    Request.Builder builder = new Request.Builder ();
 
-                    builder.e ("env", record.env == null ? "" : record.env)
-                            .e ("gzip", record.gzip ? "1" : "0")
-                            .n (url).i (requestBody);
-                    request = builder.b ();
+                    builder.addHeader ("env", record.env == null ? "" : record.env)
+                            .addHeader ("gzip", record.gzip ? "1" : "0")
+                            .url(url).post (requestBody);
+                    request = builder.build();
                 }
-                resp = FirebasePerfOkHttpClient.execute (httpClient.a (request));
-                if (!resp.i ()) {
+                resp = FirebasePerfOkHttpClient.execute (httpClient.newCall(request));
+                if (!resp.isSuccessful()) {
                     tryCnt++;
-                    Spdlog.debug (tag, "report failed,url:" + record.url + ",err:" + resp.j ());
+                    Spdlog.debug (tag, "report failed,url:" + record.url + ",err:" + resp.message());
                     sleepMs (5 * 1000);
                 } else if (forTimeSyn) {
-                    String v = resp.a ().k ();
+                    String v = resp.body().string();
                     try {
                         // The server replies in seconds, for example "12.5" becomes 12500 ms. A
                         // reply that fails to parse still marks the sync as done, with the offset

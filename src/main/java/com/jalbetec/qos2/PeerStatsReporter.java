@@ -2,10 +2,10 @@ package com.jalbetec.qos2;
 
 import android.text.TextUtils;
 
-import com.jalbetec.config.PrizeWheelPresenter;
+import com.jalbetec.config.StreamerStreamEngineParameter;
 import com.jalbetec.log.Spdlog;
 import com.jalbetec.peer.BasePeerInterface;
-import com.jalbetec.qos.FamilyActivityTimers;
+import com.jalbetec.qos.QosReporter;
 import com.jalbetec.qos.ParamBuilder;
 import com.jalbetec.qos.StreamStats;
 import com.jalbetec.qos.TimestampSlots;
@@ -34,8 +34,8 @@ public class PeerStatsReporter {
      */
     private Map<String, TimestampSlots> durationsByKey = new HashMap<>();
 
-    private PrizeWheelPresenter liveConfig;
-    FamilyActivityTimers.ReportBucket qosHandle;
+    private StreamerStreamEngineParameter liveConfig;
+    QosReporter.ReportBucket qosHandle;
 
     private long videoCallDuration, audioCallDuration, pkDuration;
 
@@ -88,14 +88,14 @@ public class PeerStatsReporter {
             }
             BasePeerInterface peer = peerRef.get();
             flushStats(peer);
-            FamilyActivityTimers.instance.postDelayed(statsTask, 5000);
+            QosReporter.instance.postDelayed(statsTask, 5000);
         }
     };
     Runnable pingTask = new Runnable() {
         @Override
         public void run() {
             PeerStatsReporter.this.sendPing();
-            FamilyActivityTimers.instance.postDelayed(pingTask, 30 * 1000);
+            QosReporter.instance.postDelayed(pingTask, 30 * 1000);
         }
     };
 
@@ -222,7 +222,7 @@ public class PeerStatsReporter {
             pm.put("live_resolution", "0*0");
         }
 
-        qosHandle = FamilyActivityTimers.newBucket("qos/live/publish", pm.toString());
+        qosHandle = QosReporter.newBucket("qos/live/publish", pm.toString());
     }
 
     public PeerStatsReporter() {
@@ -264,9 +264,9 @@ public class PeerStatsReporter {
         audio.netBr = netBr;
         audio.delay = delay;
         audio.dropRate = dropRate;
-        // The list is changed only from runnables on FamilyActivityTimers.instance, the same queue
+        // The list is changed only from runnables on QosReporter.instance, the same queue
         // that runs flushStats.
-        FamilyActivityTimers.instance.post(new Runnable() {
+        QosReporter.instance.post(new Runnable() {
             @Override
             public void run() {
                 remoteAudioStats.add(audio);
@@ -295,7 +295,7 @@ public class PeerStatsReporter {
         video.netBr = netBr;
         video.dropRate = dropRate;
         video.fps = fps;
-        FamilyActivityTimers.instance.post(new Runnable() {
+        QosReporter.instance.post(new Runnable() {
             @Override
             public void run() {
                 remoteVideoStats.add(video);
@@ -335,9 +335,9 @@ public class PeerStatsReporter {
             qosHandle.close();
             qosHandle = null;
         }
-        FamilyActivityTimers.instance.cancel(pingTask);
-        FamilyActivityTimers.instance.cancel(statsTask);
-        FamilyActivityTimers.instance.cancelAll();
+        QosReporter.instance.cancel(pingTask);
+        QosReporter.instance.cancel(statsTask);
+        QosReporter.instance.cancelAll();
         peerRef = null;
         // Clearing slot 0 lets the next startLive begin a new live span, restart the ping task and
         // report mainStreamerStart again.
@@ -485,16 +485,16 @@ public class PeerStatsReporter {
         send(pm);
 
         // The stats task is cancelled in startLive and begins here, 5 s after connecting.
-        FamilyActivityTimers.instance.postDelayed(statsTask, 5000);
+        QosReporter.instance.postDelayed(statsTask, 5000);
     }
 
 
-    public void startLive(BasePeerInterface peer, PrizeWheelPresenter config, boolean useEarBack, boolean hasHeadset) {
+    public void startLive(BasePeerInterface peer, StreamerStreamEngineParameter config, boolean useEarBack, boolean hasHeadset) {
         // The previous session's ping and end must be sent before the totals and slots are reset
         // below. sendEnd does nothing before the first startLive.
         sendPing();
         sendEnd();
-        FamilyActivityTimers.instance.cancel(statsTask);
+        QosReporter.instance.cancel(statsTask);
         peerRef = new WeakReference<>(peer);
         this.liveConfig = config;
         videoCallDuration = audioCallDuration = pkDuration = 0;
@@ -510,7 +510,7 @@ public class PeerStatsReporter {
         if (durations.getTimestamp(0) == 0) {
             durations.markNow(0);
             reportMainStreamerStart();
-            FamilyActivityTimers.instance.postDelayed(pingTask, 30 * 1000);
+            QosReporter.instance.postDelayed(pingTask, 30 * 1000);
         }
         ParamBuilder pm = new ParamBuilder();
         pm.put("type", "create");

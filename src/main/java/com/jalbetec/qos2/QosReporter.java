@@ -4,7 +4,7 @@ import com.jalbetec.config.StreamerStreamEngineParameter;
 import com.jalbetec.log.Spdlog;
 import com.jalbetec.peer.BasePeerInterface;
 import com.jalbetec.qos.ParamBuilder;
-import com.jalbetec.qos.QosUploader;
+
 import com.jalbetec.qos.StreamStats;
 import com.jalbetec.qos.TimestampSlots;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -22,7 +22,7 @@ public class QosReporter {
     public static QosReporter INSTANCE = new QosReporter();
 
     private WeakReference<BasePeerInterface> peerRef;
-    QosUploader.ReportBucket session;
+    com.jalbetec.qos.QosReporter.ReportBucket session;
 
     /**
      * The slots used are: 0 the time of onCreate, 4 the first audio render, 5 the start of the
@@ -55,7 +55,7 @@ public class QosReporter {
             }
             BasePeerInterface peer = peerRef.get();
             flushPending(peer);
-            QosUploader.instance.postDelayed(flushTask, 5000);
+            com.jalbetec.qos.QosReporter.instance.postDelayed(flushTask, 5000);
             AppMethodBeat.o(25635);
         }
     };
@@ -64,7 +64,7 @@ public class QosReporter {
         public void run() {
             AppMethodBeat.i(25639);
             reportPing();
-            QosUploader.instance.postDelayed(pingTask, 1000 * 30);
+            com.jalbetec.qos.QosReporter.instance.postDelayed(pingTask, 1000 * 30);
             AppMethodBeat.o(25639);
         }
     };
@@ -112,7 +112,7 @@ public class QosReporter {
             pb.putLong("duration", duration);
         }
         report(pb);
-        QosUploader.instance.postDelayed(flushTask, 5000);
+        com.jalbetec.qos.QosReporter.instance.postDelayed(flushTask, 5000);
         AppMethodBeat.o(25656);
     }
 
@@ -155,14 +155,14 @@ public class QosReporter {
         reportPing(); // 报告前一个ping
         reportEnd(); // 报告前一个end
 
-        QosUploader.instance.cancel(flushTask);
+        com.jalbetec.qos.QosReporter.instance.cancel(flushTask);
         peerRef = new WeakReference<>(peer);
 
         // The call start and the ping schedule are set only once per call, so live_duration keeps
         // running across repeated onCreate calls.
         if (timers.getTimestamp(8) == 0) {
             timers.markNow(8); // 通话的起始时间，用于周期性上报通话状态
-            QosUploader.instance.postDelayed(pingTask, 1000 * 30); // 30s后发ping
+            com.jalbetec.qos.QosReporter.instance.postDelayed(pingTask, 1000 * 30); // 30s后发ping
         }
 
         timers.markNow(0);
@@ -232,7 +232,7 @@ public class QosReporter {
 
         // addPending is posted to the uploader, the same place flushTask runs, so pending is only
         // touched from there.
-        QosUploader.instance.post(() -> addPending(audio)); // 异步加入待上报队列
+        com.jalbetec.qos.QosReporter.instance.post(() -> addPending(audio)); // 异步加入待上报队列
         AppMethodBeat.o(25667);
     }
 
@@ -275,9 +275,9 @@ public class QosReporter {
             session.close();
             session = null;
         }
-        QosUploader.instance.cancel(pingTask);
-        QosUploader.instance.cancel(flushTask);
-        QosUploader.instance.cancelAll();
+        com.jalbetec.qos.QosReporter.instance.cancel(pingTask);
+        com.jalbetec.qos.QosReporter.instance.cancel(flushTask);
+        com.jalbetec.qos.QosReporter.instance.cancelAll();
         peerRef = null;
         timers.reset(8);
         timers.reset(5);
@@ -393,7 +393,7 @@ public class QosReporter {
         param.put("sdk_version", peer != null ? peer.getStreamEngineSDKVersion() : "unknown");
         param.putDeviceInfo();
 
-        session = QosUploader.newBucket("qos/ktv/multi_chat", param.toString());
+        session = com.jalbetec.qos.QosReporter.newBucket("qos/ktv/multi_chat", param.toString());
         AppMethodBeat.o(25691);
     }
 

@@ -41,15 +41,15 @@ public class AccompanySideInfo implements SideInfoProvider {
         // The fields are read under the lock so that song, action and position all come from the
         // same call.
         synchronized (this) {
-            ret.o0("song", songId); // 歌曲id
-            ret.o0("act", action);
+            ret.put("song", songId); // 歌曲id
+            ret.put("act", action);
             long pos = position;
             // While playing, the position is moved on by the wall time since play, in ms. For
             // example, play at 30000 and 2.5 s later gives pos 32500.
             if (action == 0) {
                 pos += (System.nanoTime() - playStartNanos) / 1000000;
             }
-            ret.o0("pos", pos); // 信息发生时的播放位置
+            ret.put("pos", pos); // 信息发生时的播放位置
         }
         AppMethodBeat.o(25597);
         return ret;
@@ -65,9 +65,9 @@ public class AccompanySideInfo implements SideInfoProvider {
         AccompanyState state = null;
         // Returns null if json is null or if any of song, act or pos is missing.
         if (json != null) {
-            String songId = json.n0("song");
-            Integer action = json.c0("act");
-            Long position = json.k0("pos");
+            String songId = json.getString("song");
+            Integer action = json.getInteger("act");
+            Long position = json.getLong("pos");
             if (songId != null && action != null && position != null) {
                 state = new AccompanyState(songId, action, position);
             }

@@ -40,7 +40,7 @@ public class BackgroundSideInfo implements SideInfoProvider {
         AppMethodBeat.i(25614);
         JSONObject ret = new JSONObject();
         synchronized (this) {
-            ret.o0("back", inBackground);
+            ret.put("back", inBackground);
         }
         AppMethodBeat.o(25614);
         return ret;
@@ -53,7 +53,7 @@ public class BackgroundSideInfo implements SideInfoProvider {
 
     public Boolean parseBackground(JSONObject json) {
         AppMethodBeat.i(25616);
-        Boolean ret = json != null ? json.V("back") : null;
+        Boolean ret = json != null ? json.getBoolean("back") : null;
         AppMethodBeat.o(25616);
         return ret;
     }

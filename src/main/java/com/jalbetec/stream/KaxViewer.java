@@ -466,7 +466,7 @@ public class KaxViewer implements PlayerController {
 
         @Override
         public void onStreamerData(int type, long ts, byte[] data) {
-            com.alibaba.fastjson.d sei = VideoSideInfoHelper.parseSei(type, data);
+            com.alibaba.fastjson.JSONObject sei = VideoSideInfoHelper.parseSei(type, data);
             if (sei != null) {
                 VideoSideInfoHelper.SeiData result = VideoSideInfoHelper.extractSeiData(sei);
                 if (result != null && listener != null) {

@@ -11,9 +11,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.a0;
-import l.c0;
-import l.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 /**
  * Process-wide singleton built on class load. Its constructor starts a thread that sends queued
@@ -31,7 +31,7 @@ public class EventTracker {
     Context context;
     String extraParams;
     String fullVersion;
-    x httpClient;
+    OkHttpClient httpClient;
     String lastTrackUrl;
     String language;
     final Object lock;
@@ -225,19 +225,19 @@ public class EventTracker {
                 if (httpClient == null) {
                     httpClient = createHttpClient();
                 }
-                a0.a requestBuilder = new a0.a();
-                requestBuilder.n(url);
-                c0 response = FirebasePerfOkHttpClient.execute(httpClient.a(requestBuilder.b()));
-                if (response.i()) {
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(url);
+                Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(requestBuilder.build()));
+                if (response.isSuccessful()) {
                     // The head is removed only after success or timeout, so one failing URL holds
                     // back the whole queue for up to 20 minutes.
                     removePendingRequest();
                     break;
                 }
-                errorDetail = "http_" + response.d();
+                errorDetail = "http_" + response.code();
                 StringBuilder debugInfo = new StringBuilder();
                 debugInfo.append("http code error:");
-                debugInfo.append(response.d());
+                debugInfo.append(response.code());
                 String debugInfo2 = debugInfo.toString();
                 sleepMillis(5000);
             } catch (Exception e) {
@@ -274,16 +274,16 @@ public class EventTracker {
         AppMethodBeat.o(25879);
     }
 
-    x createHttpClient() {
+    OkHttpClient createHttpClient() {
         AppMethodBeat.i(25878);
-        x.b builder = new x.b();
-        builder.g(10, TimeUnit.SECONDS);
-        builder.r(10, TimeUnit.SECONDS);
-        builder.p(10, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
         if (DeviceInfo.isLollipopOrAbove()) {
             SslUtil.applyTrustManager(builder);
         }
-        x client = builder.d();
+        OkHttpClient client = builder.build();
         AppMethodBeat.o(25878);
         return client;
     }

@@ -17,11 +17,11 @@ public class JsonUtil {
     static {
         AppMethodBeat.i(25862);
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.j();
+        gsonBuilder.disableHtmlEscaping();
         gson = gsonBuilder.create();
         new TypeToken<Map<String, ?>>() {
         }.getType();
-        new TypeToken<List<com.google.gson.l_2>>() {
+        new TypeToken<List<com.google.gson.JsonObject>>() {
         }.getType();
         AppMethodBeat.o(25862);
     }

@@ -12,7 +12,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import l.x;
+import okhttp3.OkHttpClient;
 
 /**
  * Holds the first X509 trust manager of the platform default factory. It stays null if none is
@@ -40,7 +40,7 @@ public class SslUtil {
         AppMethodBeat.o(25829);
     }
 
-    public static void applyTrustManager(x.b builder) {
+    public static void applyTrustManager(OkHttpClient.Builder builder) {
         AppMethodBeat.i(25827);
         // Without a builder or a trust manager, the builder is left unchanged.
         if (builder == null || trustManager == null) {
@@ -52,7 +52,7 @@ public class SslUtil {
             sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
             // The socket factory and the trust manager come from the same instance, so the builder
             // receives a matching pair.
-            builder.q(sslContext.getSocketFactory(), trustManager);
+            builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (KeyManagementException e2) {

@@ -46,7 +46,7 @@ fun <T : ApiResult<*>> Call<T>.toLiveDataByApiResult(): LiveData<T> {
         override fun onResponse(call: Call<T>, response: Response<T>) {
             val body = response.body()
             val code = response.code()
-            if(body is ApiResult<*>) body.setHttpCode(code)
+            if(body is ApiResult<*>) body.httpCode = code
             if(body != null)
             liveData.postValue(body)
             else {

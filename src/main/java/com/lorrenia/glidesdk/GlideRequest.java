@@ -59,7 +59,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withoutTransition() {
 		AppMethodBeat.i(62847);
-		GlideRequest request = (GlideRequest)super.h();
+		GlideRequest request = (GlideRequest)super.disallowHardwareConfig();
 		AppMethodBeat.o(62847);
 		return request;
 	}
@@ -76,10 +76,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public BaseRequestOptions D0(@NonNull Transformation transformation) {
+	public GlideRequest<TranscodeType> transform(@NonNull Transformation transformation) {
 		AppMethodBeat.i(63079);
-		// Goes through the typed method, which calls the base D0 directly. If that method called
-		// D0 on this instead, the two would call each other forever.
+		// Goes through the typed method, which calls the base transform directly. If that method called
+		// transform on this instead, the two would call each other forever.
 		GlideRequest<TranscodeType> request = withBitmapTransform(transformation);
 		AppMethodBeat.o(63079);
 		return request;
@@ -89,7 +89,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withoutAnimation() {
 		AppMethodBeat.i(62910);
-		GlideRequest request = (GlideRequest)super.j();
+		GlideRequest request = (GlideRequest)super.dontAnimate();
 		AppMethodBeat.o(62910);
 		return request;
 	}
@@ -98,7 +98,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withCenterCrop() {
 		AppMethodBeat.i(62908);
-		GlideRequest request = (GlideRequest)super.k();
+		GlideRequest request = (GlideRequest)super.dontTransform();
 		AppMethodBeat.o(62908);
 		return request;
 	}
@@ -116,7 +116,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withPlaceholderResource(@DrawableRes int  resourceId) {
 		AppMethodBeat.i(62805);
-		GlideRequest request = (GlideRequest)super.m(resourceId);
+		GlideRequest request = (GlideRequest)super.error(resourceId);
 		AppMethodBeat.o(62805);
 		return request;
 	}
@@ -125,7 +125,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withPlaceholder(@Nullable Drawable  drawable) {
 		AppMethodBeat.i(62802);
-		GlideRequest request = (GlideRequest)super.n(drawable);
+		GlideRequest request = (GlideRequest)super.error(drawable);
 		AppMethodBeat.o(62802);
 		return request;
 	}
@@ -135,7 +135,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 		AppMethodBeat.i(62937);
 		// The base result is dropped and this is returned, so the chain always continues on this
 		// instance, whatever the base call hands back.
-		super.U0(thumbnailRequest);
+		super.error(thumbnailRequest);
 		GlideRequest request = this;
 		AppMethodBeat.o(62937);
 		return request;
@@ -144,9 +144,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public BaseRequestOptions J0(boolean enabled) {
+	public GlideRequest<TranscodeType> useAnimationPool(boolean enabled) {
 		AppMethodBeat.i(63151);
-		// The typed method calls the base J0, which keeps this override from looping back to
+		// The typed method calls the base useAnimationPool, which keeps this override from looping back to
 		// itself.
 		GlideRequest<TranscodeType> request = withTransitionEnabled(enabled);
 		AppMethodBeat.o(63151);
@@ -157,7 +157,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withDontTransform() {
 		AppMethodBeat.i(62868);
-		GlideRequest request = (GlideRequest)super.o();
+		GlideRequest request = (GlideRequest)super.fitCenter();
 		AppMethodBeat.o(62868);
 		return request;
 	}
@@ -165,9 +165,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public RequestBuilder K0(@Nullable RequestListener listener) {
+	public GlideRequest<TranscodeType> addListener(@Nullable RequestListener listener) {
 		AppMethodBeat.i(63013);
-		// The typed method calls the base K0 and returns this, not the base result.
+		// The typed method calls the base addListener and returns this, not the base result.
 		GlideRequest<TranscodeType> request = withRequestListener(listener);
 		AppMethodBeat.o(63013);
 		return request;
@@ -196,10 +196,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public RequestBuilder M0_2(@NonNull BaseRequestOptions options) {
+	public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions options) {
 		AppMethodBeat.i(63022);
-		// Both M0_2 and a end in withRequestOptions, which applies the options through the base
-		// M0_2.
+		// apply ends in withRequestOptions, which applies the options through the base
+		// apply.
 		GlideRequest<TranscodeType> request = withRequestOptions(options);
 		AppMethodBeat.o(63022);
 		return request;
@@ -209,9 +209,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withListener(@Nullable RequestListener<TranscodeType>  listener) {
 		AppMethodBeat.i(62924);
-		// Unlike withRequestListener, this returns the builder the base d1 hands back, cast to
+		// Unlike withRequestListener, this returns the builder the base listener hands back, cast to
 		// this type.
-		GlideRequest request = (GlideRequest)super.d1(listener);
+		GlideRequest request = (GlideRequest)super.listener(listener);
 		AppMethodBeat.o(62924);
 		return request;
 	}
@@ -229,7 +229,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withDrawable(@Nullable Drawable  drawable) {
 		AppMethodBeat.i(62952);
-		GlideRequest request = (GlideRequest)super.f1(drawable);
+		GlideRequest request = (GlideRequest)super.load(drawable);
 		AppMethodBeat.o(62952);
 		return request;
 	}
@@ -269,9 +269,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public GlideRequest<TranscodeType> withModel(@Nullable Object model) {
 		AppMethodBeat.i(62946);
-		// Sends the model through j1 on super. The j1 override below calls this method, so calling
-		// j1 on this would recurse.
-		super.j1(model);
+		// Sends the model through load on super. The load(Object) override below calls this method,
+		// so calling load on this would recurse.
+		super.load(model);
 		GlideRequest request = this;
 		AppMethodBeat.o(62946);
 		return request;
@@ -279,10 +279,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
 	@Override
 	@CheckResult
-	public RequestBuilder T0_2() {
+	public GlideRequest<TranscodeType> clone() {
 		AppMethodBeat.i(62974);
 		// This override and copyBuilder are a pair. This one calls copyBuilder, which calls the
-		// base T0_2. If copyBuilder called T0_2 on this, the two would recurse.
+		// base clone. If copyBuilder called clone on this, the two would recurse.
 		GlideRequest<TranscodeType> request = copyBuilder();
 		AppMethodBeat.o(62974);
 		return request;
@@ -302,7 +302,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withCacheEnabled(boolean  isCacheable) {
 		AppMethodBeat.i(62779);
-		GlideRequest request = (GlideRequest)super.c0(isCacheable);
+		GlideRequest request = (GlideRequest)super.onlyRetrieveFromCache(isCacheable);
 		AppMethodBeat.o(62779);
 		return request;
 	}
@@ -311,7 +311,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withDontTransformAll() {
 		AppMethodBeat.i(62858);
-		GlideRequest request = (GlideRequest)super.d0();
+		GlideRequest request = (GlideRequest)super.optionalCenterCrop();
 		AppMethodBeat.o(62858);
 		return request;
 	}
@@ -320,7 +320,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withDontAnimateIn() {
 		AppMethodBeat.i(62873);
-		GlideRequest request = (GlideRequest)super.e0();
+		GlideRequest request = (GlideRequest)super.optionalCenterInside();
 		AppMethodBeat.o(62873);
 		return request;
 	}
@@ -329,7 +329,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withCenterInside() {
 		AppMethodBeat.i(62865);
-		GlideRequest request = (GlideRequest)super.g0();
+		GlideRequest request = (GlideRequest)super.optionalFitCenter();
 		AppMethodBeat.o(62865);
 		return request;
 	}
@@ -338,7 +338,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withOverrideSize(int  size) {
 		AppMethodBeat.i(62820);
-		GlideRequest request = (GlideRequest)super.j0(size);
+		GlideRequest request = (GlideRequest)super.override(size);
 		AppMethodBeat.o(62820);
 		return request;
 	}
@@ -352,22 +352,11 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 		return request;
 	}
 
-	@Override
-	@NonNull
-	@CheckResult
-	public BaseRequestOptions a(@NonNull BaseRequestOptions options) {
-		AppMethodBeat.i(63052);
-		// Same path as M0_2: the options are applied by the base M0_2 through withRequestOptions.
-		GlideRequest<TranscodeType> request = withRequestOptions(options);
-		AppMethodBeat.o(63052);
-		return request;
-	}
-
 	@NonNull
 	@CheckResult
 	public  GlideRequest<TranscodeType> withErrorResource(@DrawableRes int  resourceId) {
 		AppMethodBeat.i(62793);
-		GlideRequest request = (GlideRequest)super.l0(resourceId);
+		GlideRequest request = (GlideRequest)super.placeholder(resourceId);
 		AppMethodBeat.o(62793);
 		return request;
 	}
@@ -376,7 +365,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withError(@Nullable Drawable  drawable) {
 		AppMethodBeat.i(62788);
-		GlideRequest request = (GlideRequest)super.n0(drawable);
+		GlideRequest request = (GlideRequest)super.placeholder(drawable);
 		AppMethodBeat.o(62788);
 		return request;
 	}
@@ -384,9 +373,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public BaseRequestOptions c0(boolean isCacheable) {
+	public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean isCacheable) {
 		AppMethodBeat.i(63150);
-		// withCacheEnabled calls the base c0, so this override does not call itself.
+		// withCacheEnabled calls the base onlyRetrieveFromCache, so this override does not call itself.
 		GlideRequest<TranscodeType> request = withCacheEnabled(isCacheable);
 		AppMethodBeat.o(63150);
 		return request;
@@ -402,22 +391,11 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	}
 
 	@Override
-	@CheckResult
-	public Object clone() throws CloneNotSupportedException {
-		AppMethodBeat.i(63154);
-		// Copies through copyBuilder, not super.clone. Nothing in this body throws the declared
-		// CloneNotSupportedException.
-		GlideRequest<TranscodeType> request = copyBuilder();
-		AppMethodBeat.o(63154);
-		return request;
-	}
-
-	@Override
 	@NonNull
 	@CheckResult
-	public BaseRequestOptions d0() {
+	public GlideRequest<TranscodeType> optionalCenterCrop() {
 		AppMethodBeat.i(63099);
-		// withDontTransformAll calls the base d0, which breaks the cycle with this override.
+		// withDontTransformAll calls the base optionalCenterCrop, which breaks the cycle with this override.
 		GlideRequest<TranscodeType> request = withDontTransformAll();
 		AppMethodBeat.o(63099);
 		return request;
@@ -436,7 +414,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public BaseRequestOptions e0() {
+	public GlideRequest<TranscodeType> optionalCenterInside() {
 		AppMethodBeat.i(63091);
 		GlideRequest<TranscodeType> request = withDontAnimateIn();
 		AppMethodBeat.o(63091);
@@ -446,7 +424,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public RequestBuilder load(@Nullable Bitmap bitmap) {
+	public GlideRequest<TranscodeType> load(@Nullable Bitmap bitmap) {
 		AppMethodBeat.i(62996);
 		// Each load override goes to its typed method, and that method calls the base load with
 		// the same argument type. Keep both sides on the same overload, or the call may land back
@@ -467,20 +445,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	}
 
 	@Override
-	@CheckResult
-	public BaseRequestOptions f_5() {
-		AppMethodBeat.i(63132);
-		// Also copies through copyBuilder, so the copy comes from the base T0_2, not from the base
-		// f_5.
-		GlideRequest<TranscodeType> request = copyBuilder();
-		AppMethodBeat.o(63132);
-		return request;
-	}
-
-	@Override
 	@NonNull
 	@CheckResult
-	public RequestBuilder f1(@Nullable Drawable drawable) {
+	public GlideRequest<TranscodeType> load(@Nullable Drawable drawable) {
 		AppMethodBeat.i(62994);
 		GlideRequest<TranscodeType> request = withDrawable(drawable);
 		AppMethodBeat.o(62994);
@@ -491,9 +458,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withSizeMultiplier(@FloatRange(from = 0.0D, to = 1.0D) float  value) {
 		AppMethodBeat.i(62771);
-		// The 0 to 1 range is only a lint annotation. The value reaches the base w0 without any
+		// The 0 to 1 range is only a lint annotation. The value reaches the base sizeMultiplier without any
 		// check here.
-		GlideRequest request = (GlideRequest)super.w0(value);
+		GlideRequest request = (GlideRequest)super.sizeMultiplier(value);
 		AppMethodBeat.o(62771);
 		return request;
 	}
@@ -501,7 +468,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public BaseRequestOptions decode(@NonNull Class resourceClass) {
+	public GlideRequest<TranscodeType> decode(@NonNull Class resourceClass) {
 		AppMethodBeat.i(63125);
 		// A raw Class reaches withTranscodeClass, which forwards it to the base decode.
 		GlideRequest<TranscodeType> request = withTranscodeClass(resourceClass);
@@ -512,7 +479,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public BaseRequestOptions g0() {
+	public GlideRequest<TranscodeType> optionalFitCenter() {
 		AppMethodBeat.i(63095);
 		GlideRequest<TranscodeType> request = withCenterInside();
 		AppMethodBeat.o(63095);
@@ -522,7 +489,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public RequestBuilder load(@Nullable Uri uri) {
+	public GlideRequest<TranscodeType> load(@Nullable Uri uri) {
 		AppMethodBeat.i(62988);
 		GlideRequest<TranscodeType> request = withUri(uri);
 		AppMethodBeat.o(62988);
@@ -533,7 +500,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withSkipMemoryCache(boolean  skip) {
 		AppMethodBeat.i(62812);
-		GlideRequest request = (GlideRequest)super.x0(skip);
+		GlideRequest request = (GlideRequest)super.skipMemoryCache(skip);
 		AppMethodBeat.o(62812);
 		return request;
 	}
@@ -541,7 +508,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public RequestBuilder load(@Nullable File file) {
+	public GlideRequest<TranscodeType> load(@Nullable File file) {
 		AppMethodBeat.i(62985);
 		GlideRequest<TranscodeType> request = withFile(file);
 		AppMethodBeat.o(62985);
@@ -553,7 +520,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	public GlideRequest<TranscodeType> withErrorRequest(@Nullable RequestBuilder<TranscodeType> errorRequest) {
 		AppMethodBeat.i(62940);
 		// Returns this and drops the base result, like withThumbnail.
-		super.r1(errorRequest);
+		super.thumbnail(errorRequest);
 		GlideRequest request = this;
 		AppMethodBeat.o(62940);
 		return request;
@@ -562,7 +529,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public BaseRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+	public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
 		AppMethodBeat.i(63149);
 		GlideRequest<TranscodeType> request = withDiskCacheStrategy(strategy);
 		AppMethodBeat.o(63149);
@@ -572,7 +539,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public RequestBuilder load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+	public GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
 		AppMethodBeat.i(62982);
 		GlideRequest<TranscodeType> request = withResourceId(resourceId);
 		AppMethodBeat.o(62982);
@@ -583,7 +550,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withDuration(@IntRange(from = 0L) int  duration) {
 		AppMethodBeat.i(62855);
-		GlideRequest request = (GlideRequest)super.C0(duration);
+		GlideRequest request = (GlideRequest)super.timeout(duration);
 		AppMethodBeat.o(62855);
 		return request;
 	}
@@ -591,7 +558,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public RequestBuilder j1(@Nullable Object model) {
+	public GlideRequest<TranscodeType> load(@Nullable Object model) {
 		AppMethodBeat.i(62999);
 		GlideRequest<TranscodeType> request = withModel(model);
 		AppMethodBeat.o(62999);
@@ -602,7 +569,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withBitmapTransform(@NonNull Transformation<Bitmap>  transformation) {
 		AppMethodBeat.i(62887);
-		GlideRequest request = (GlideRequest)super.D0(transformation);
+		GlideRequest request = (GlideRequest)super.transform(transformation);
 		AppMethodBeat.o(62887);
 		return request;
 	}
@@ -610,7 +577,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public BaseRequestOptions k() {
+	public GlideRequest<TranscodeType> dontTransform() {
 		AppMethodBeat.i(63058);
 		GlideRequest<TranscodeType> request = withCenterCrop();
 		AppMethodBeat.o(63058);
@@ -620,7 +587,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public BaseRequestOptions override(int width, int height) {
+	public GlideRequest<TranscodeType> override(int width, int height) {
 		AppMethodBeat.i(63139);
 		GlideRequest<TranscodeType> request = withOverrideDimensions(width, height);
 		AppMethodBeat.o(63139);
@@ -630,7 +597,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public RequestBuilder load(@Nullable String url) {
+	public GlideRequest<TranscodeType> load(@Nullable String url) {
 		AppMethodBeat.i(62992);
 		GlideRequest<TranscodeType> request = withUrl(url);
 		AppMethodBeat.o(62992);
@@ -641,8 +608,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withTransformations(@NonNull Transformation<Bitmap> ...  transformations) {
 		AppMethodBeat.i(62891);
-		// The varargs array, even an empty one, goes to the base H0 as it is.
-		GlideRequest request = (GlideRequest)super.H0(transformations);
+		// The varargs array, even an empty one, goes to the base transform as it is.
+		GlideRequest request = (GlideRequest)super.transform(transformations);
 		AppMethodBeat.o(62891);
 		return request;
 	}
@@ -650,7 +617,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public BaseRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+	public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
 		AppMethodBeat.i(63104);
 		GlideRequest<TranscodeType> request = withDownsampleStrategy(strategy);
 		AppMethodBeat.o(63104);
@@ -660,7 +627,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public BaseRequestOptions l0(@DrawableRes int resourceId) {
+	public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
 		AppMethodBeat.i(63146);
 		GlideRequest<TranscodeType> request = withErrorResource(resourceId);
 		AppMethodBeat.o(63146);
@@ -672,7 +639,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withDeprecatedTransformations(@NonNull Transformation<Bitmap> ...  transformations) {
 		AppMethodBeat.i(62894);
-		GlideRequest request = (GlideRequest)super.I0(transformations);
+		GlideRequest request = (GlideRequest)super.transforms(transformations);
 		AppMethodBeat.o(62894);
 		return request;
 	}
@@ -680,7 +647,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public BaseRequestOptions m(@DrawableRes int resourceId) {
+	public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
 		AppMethodBeat.i(63142);
 		GlideRequest<TranscodeType> request = withPlaceholderResource(resourceId);
 		AppMethodBeat.o(63142);
@@ -701,7 +668,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public BaseRequestOptions n(@Nullable Drawable drawable) {
+	public GlideRequest<TranscodeType> error(@Nullable Drawable drawable) {
 		AppMethodBeat.i(63143);
 		GlideRequest<TranscodeType> request = withPlaceholder(drawable);
 		AppMethodBeat.o(63143);
@@ -711,7 +678,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public BaseRequestOptions n0(@Nullable Drawable drawable) {
+	public GlideRequest<TranscodeType> placeholder(@Nullable Drawable drawable) {
 		AppMethodBeat.i(63147);
 		GlideRequest<TranscodeType> request = withError(drawable);
 		AppMethodBeat.o(63147);
@@ -722,7 +689,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withTransitionEnabled(boolean  enabled) {
 		AppMethodBeat.i(62776);
-		GlideRequest request = (GlideRequest)super.J0(enabled);
+		GlideRequest request = (GlideRequest)super.useAnimationPool(enabled);
 		AppMethodBeat.o(62776);
 		return request;
 	}
@@ -730,7 +697,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public BaseRequestOptions priority(@NonNull Priority priority) {
+	public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
 		AppMethodBeat.i(63148);
 		GlideRequest<TranscodeType> request = withPriority(priority);
 		AppMethodBeat.o(63148);
@@ -740,7 +707,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public BaseRequestOptions set(@NonNull Option option, @NonNull Object value) {
+	public GlideRequest<TranscodeType> set(@NonNull Option option, @NonNull Object value) {
 		AppMethodBeat.i(63129);
 		// A raw Option and Object go into the generic withOption unchecked. If the value does not
 		// match the option's type, the compiler does not catch it here.
@@ -753,8 +720,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public GlideRequest<TranscodeType> withRequestListener(@Nullable RequestListener<TranscodeType> listener) {
 		AppMethodBeat.i(62933);
-		// The K0 override above routes here. Calling K0 on this instead of super would loop.
-		super.K0(listener);
+		// The addListener override above routes here. Calling addListener on this instead of super would loop.
+		super.addListener(listener);
 		GlideRequest request = this;
 		AppMethodBeat.o(62933);
 		return request;
@@ -763,7 +730,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public BaseRequestOptions signature(@NonNull Key signature) {
+	public GlideRequest<TranscodeType> signature(@NonNull Key signature) {
 		AppMethodBeat.i(63134);
 		// Passes the key through withTransformation, which calls the base signature.
 		GlideRequest<TranscodeType> request = withTransformation(signature);
@@ -775,9 +742,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withRequestOptions(@NonNull BaseRequestOptions<?>  o) {
 		AppMethodBeat.i(62916);
-		// The M0_2 and a overrides both lead here. Calling M0_2 on super keeps this from looping
+		// The apply override leads here. Calling apply on super keeps this from looping
 		// back into the override.
-		GlideRequest request = (GlideRequest)super.M0_2(o);
+		GlideRequest request = (GlideRequest)super.apply(o);
 		AppMethodBeat.o(62916);
 		return request;
 	}
@@ -785,7 +752,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public BaseRequestOptions w0(@FloatRange(from = 0.0D, to = 1.0D) float value) {
+	public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0D, to = 1.0D) float value) {
 		AppMethodBeat.i(63153);
 		GlideRequest<TranscodeType> request = withSizeMultiplier(value);
 		AppMethodBeat.o(63153);
@@ -796,7 +763,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withNoFade() {
 		AppMethodBeat.i(62861);
-		GlideRequest request = (GlideRequest)super.c();
+		GlideRequest request = (GlideRequest)super.centerCrop();
 		AppMethodBeat.o(62861);
 		return request;
 	}
@@ -804,7 +771,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@Override
 	@NonNull
 	@CheckResult
-	public BaseRequestOptions x0(boolean skip) {
+	public GlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
 		AppMethodBeat.i(63140);
 		GlideRequest<TranscodeType> request = withSkipMemoryCache(skip);
 		AppMethodBeat.o(63140);
@@ -815,7 +782,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withAutoCloneSelf() {
 		AppMethodBeat.i(62878);
-		GlideRequest request = (GlideRequest)super.d();
+		GlideRequest request = (GlideRequest)super.centerInside();
 		AppMethodBeat.o(62878);
 		return request;
 	}
@@ -824,7 +791,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> withCircleCropOptions() {
 		AppMethodBeat.i(62884);
-		GlideRequest request = (GlideRequest)super.e();
+		GlideRequest request = (GlideRequest)super.circleCrop();
 		AppMethodBeat.o(62884);
 		return request;
 	}
@@ -832,9 +799,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public  GlideRequest<TranscodeType> copyBuilder() {
 		AppMethodBeat.i(62971);
-		// Every copy path (clone, f_5 and the T0_2 override) ends at this base T0_2 call. The cast
+		// Every copy path (the clone override) ends at this base clone call. The cast
 		// requires the copy it returns to be a GlideRequest.
-		GlideRequest request = (GlideRequest)super.T0_2();
+		GlideRequest request = (GlideRequest)super.clone();
 		AppMethodBeat.o(62971);
 		return request;
 	}

@@ -34,22 +34,22 @@ public class GlideRequests extends RequestManager {
 
     // 设置的请求选项如果不是 TracedRequestOptions，先包装成 TracedRequestOptions
     @Override
-    protected void C(@NonNull RequestOptions requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // Options that already are TracedRequestOptions pass through unchanged, so they are never
         // wrapped twice. Any other options are copied in by applyOptions before they reach the
         // superclass.
         if (requestOptions instanceof TracedRequestOptions)
-            super.C(requestOptions);
+            super.setRequestOptions(requestOptions);
         else
-            super.C(new TracedRequestOptions().applyOptions(requestOptions));
+            super.setRequestOptions(new TracedRequestOptions().applyOptions(requestOptions));
     }
 
     @NonNull
     @CheckResult
     public <ResourceType> GlideRequest<ResourceType> asResource(@NonNull Class<ResourceType> resourceClass) {
-        // The b override delegates here, so every generic resource request made through this
+        // The as override delegates here, so every generic resource request made through this
         // manager is built on this path.
-        return new GlideRequest<>(b, this, resourceClass, c);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
 
@@ -58,116 +58,130 @@ public class GlideRequests extends RequestManager {
     public GlideRequest<Bitmap> asBitmap() {
         // Each downcast in these methods throws ClassCastException if the superclass returns a
         // builder that is not a GlideRequest.
-        return (GlideRequest<Bitmap>) super.e();
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> asDrawable() {
-        return (GlideRequest<Drawable>) super.j();
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<File> asFile() {
-        return (GlideRequest<File>) super.k();
+        return (GlideRequest<File>) super.asFile();
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<GifDrawable> asGif() {
-        return (GlideRequest<GifDrawable>) super.l();
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<File> asDownloadOnly() {
-        return (GlideRequest<File>) super.n();
+        return (GlideRequest<File>) super.downloadOnly();
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> loadBitmap(@Nullable Bitmap bitmap) {
-        return (GlideRequest<Drawable>) super.r(bitmap);
+        return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> loadDrawable(@Nullable Drawable drawable) {
-        return (GlideRequest<Drawable>) super.s(drawable);
+        return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> loadUri(@Nullable Uri uri) {
-        return (GlideRequest<Drawable>) super.t(uri);
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> loadFile(@Nullable File file) {
-        return (GlideRequest<Drawable>) super.u(file);
+        return (GlideRequest<Drawable>) super.load(file);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> loadResourceId(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (GlideRequest<Drawable>) super.v(resourceId);
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> loadObject(@Nullable Object bitmap) {
-        return (GlideRequest<Drawable>) super.w(bitmap);
+        return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
 
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> loadString(@Nullable String string) {
-        return (GlideRequest<Drawable>) super.x(string);
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     // 以下重写把 RequestManager 的方法转到返回 GlideRequest 的版本
     @NonNull
     @CheckResult
     @Override
-    public <ResourceType> RequestBuilder<ResourceType> b(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         return asResource(resourceClass);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<Bitmap> e() {
-        return asBitmap();
+    public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
+        return loadBitmap(bitmap);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<Drawable> j() {
-        return asDrawable();
+    public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
+        return loadDrawable(drawable);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<Drawable> v(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
+        return loadUri(uri);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public GlideRequest<Drawable> load(@Nullable File file) {
+        return loadFile(file);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public GlideRequest<Drawable> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
         return loadResourceId(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<Drawable> w(@Nullable Object model) {
+    public GlideRequest<Drawable> load(@Nullable Object model) {
         return loadObject(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<Drawable> x(@Nullable String string) {
+    public GlideRequest<Drawable> load(@Nullable String string) {
         return loadString(string);
     }
 

@@ -6,7 +6,7 @@ import android.util.Log
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.load.DecodeFormat
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
 
@@ -15,7 +15,7 @@ class QuasaToGlideModule : AppGlideModule() {
 
     companion object {
         private val debugEnabled = false
-        private var downsampleStrategy = l_2.a
+        private var downsampleStrategy = DownsampleStrategy.AT_LEAST
     }
 
     @SuppressLint("CheckResult")
@@ -23,9 +23,9 @@ class QuasaToGlideModule : AppGlideModule() {
         // RGB_565 uses half the memory of ARGB_8888 per pixel but has no alpha channel.
         val requestOptions = RequestOptions()
         requestOptions.format(DecodeFormat.PREFER_RGB_565)
-        requestOptions.h()
-        requestOptions.k()
-        requestOptions.l(downsampleStrategy)
+        requestOptions.disallowHardwareConfig()
+        requestOptions.dontTransform()
+        requestOptions.downsample(downsampleStrategy)
         builder.setDefaultRequestOptions(requestOptions)
         // Log level stays at the default unless debugEnabled is true.
         if (debugEnabled)

@@ -10,25 +10,28 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.engine.i_2;
-import com.bumptech.glide.load.f_2;
-import com.bumptech.glide.load.m_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
-import com.bumptech.glide.o.h_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Request options whose builder calls are wrapped with Matrix method tracing.
  */
-public final class TracedRequestOptions extends h_2 implements Cloneable {
+public final class TracedRequestOptions extends RequestOptions implements Cloneable {
     @CheckResult
     @NonNull
-    public TracedRequestOptions applyOptions(@NonNull com.bumptech.glide.o.a<?> options) {
+    public TracedRequestOptions applyOptions(@NonNull BaseRequestOptions<?> options) {
         // Each i call must be matched by an o call with the same id. Every method has its own id,
         // so nested pairs stay distinct, e.g. a() records 62995 around applyOptions' 62980.
         AppMethodBeat.i(62980);
-        com.bumptech.glide.o.a<?> result = super.a(options);
+        BaseRequestOptions<?> result = super.apply(options);
         AppMethodBeat.o(62980);
         // The cast throws ClassCastException if the superclass returns anything other than a
         // TracedRequestOptions.
@@ -38,7 +41,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @NonNull
     public TracedRequestOptions cloneOptions() {
         AppMethodBeat.i(62986);
-        com.bumptech.glide.o.a<?> result = super.b();
+        BaseRequestOptions<?> result = super.autoClone();
         AppMethodBeat.o(62986);
         return (TracedRequestOptions) result;
     }
@@ -47,7 +50,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @NonNull
     public TracedRequestOptions autoCloneOptions() {
         AppMethodBeat.i(62930);
-        com.bumptech.glide.o.a<?> result = super.c();
+        BaseRequestOptions<?> result = super.centerCrop();
         AppMethodBeat.o(62930);
         return (TracedRequestOptions) result;
     }
@@ -55,7 +58,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @CheckResult
     public TracedRequestOptions cloneRequestOptions() {
         AppMethodBeat.i(62892);
-        com.bumptech.glide.o.a<?> result = super.f_5();
+        BaseRequestOptions<?> result = super.clone();
         AppMethodBeat.o(62892);
         return (TracedRequestOptions) result;
     }
@@ -64,7 +67,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @NonNull
     public TracedRequestOptions setResourceClass(@NonNull Class<?> resourceClass) {
         AppMethodBeat.i(62899);
-        com.bumptech.glide.o.a<?> result = super.g(resourceClass);
+        BaseRequestOptions<?> result = super.decode(resourceClass);
         AppMethodBeat.o(62899);
         return (TracedRequestOptions) result;
     }
@@ -73,16 +76,16 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @NonNull
     public TracedRequestOptions centerInsideOptions() {
         AppMethodBeat.i(62915);
-        com.bumptech.glide.o.a<?> result = super.h();
+        BaseRequestOptions<?> result = super.disallowHardwareConfig();
         AppMethodBeat.o(62915);
         return (TracedRequestOptions) result;
     }
 
     @CheckResult
     @NonNull
-    public TracedRequestOptions setDiskCacheStrategy(@NonNull i_2 diskCacheStrategy) {
+    public TracedRequestOptions setDiskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
         AppMethodBeat.i(62849);
-        com.bumptech.glide.o.a<?> result = super.i(diskCacheStrategy);
+        BaseRequestOptions<?> result = super.diskCacheStrategy(diskCacheStrategy);
         AppMethodBeat.o(62849);
         return (TracedRequestOptions) result;
     }
@@ -91,16 +94,16 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @NonNull
     public TracedRequestOptions dontTransformOptions() {
         AppMethodBeat.i(62975);
-        com.bumptech.glide.o.a<?> result = super.k();
+        BaseRequestOptions<?> result = super.dontTransform();
         AppMethodBeat.o(62975);
         return (TracedRequestOptions) result;
     }
 
     @CheckResult
     @NonNull
-    public TracedRequestOptions setTransformation(@NonNull l_2 transformation) {
+    public TracedRequestOptions setTransformation(@NonNull DownsampleStrategy transformation) {
         AppMethodBeat.i(62920);
-        com.bumptech.glide.o.a<?> result = super.l(transformation);
+        BaseRequestOptions<?> result = super.downsample(transformation);
         AppMethodBeat.o(62920);
         return (TracedRequestOptions) result;
     }
@@ -109,7 +112,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @NonNull
     public TracedRequestOptions setPlaceholder(@DrawableRes int resourceId) {
         AppMethodBeat.i(62872);
-        com.bumptech.glide.o.a<?> result = super.m(resourceId);
+        BaseRequestOptions<?> result = super.error(resourceId);
         AppMethodBeat.o(62872);
         return (TracedRequestOptions) result;
     }
@@ -121,7 +124,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @NonNull
     public TracedRequestOptions setPlaceholderDrawable(@Nullable Drawable placeholder) {
         AppMethodBeat.i(62869);
-        com.bumptech.glide.o.a<?> result = super.n(placeholder);
+        BaseRequestOptions<?> result = super.error(placeholder);
         AppMethodBeat.o(62869);
         return (TracedRequestOptions) result;
     }
@@ -130,29 +133,29 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @NonNull
     public TracedRequestOptions fitCenterOptions() {
         AppMethodBeat.i(62935);
-        com.bumptech.glide.o.a<?> result = super.o();
+        BaseRequestOptions<?> result = super.fitCenter();
         AppMethodBeat.o(62935);
         return (TracedRequestOptions) result;
     }
 
     @CheckResult
     @NonNull
-    public TracedRequestOptions setEncodeFormat(@NonNull com.bumptech.glide.load.b format) {
+    public TracedRequestOptions setEncodeFormat(@NonNull DecodeFormat format) {
         AppMethodBeat.i(62913);
-        com.bumptech.glide.o.a<?> result = super.p(format);
+        BaseRequestOptions<?> result = super.format(format);
         AppMethodBeat.o(62913);
         return (TracedRequestOptions) result;
     }
 
     /**
-     * The range annotation is checked only by lint, so a negative value still reaches super.q
+     * The range annotation is checked only by lint, so a negative value still reaches super.frame
      * unchanged.
      */
     @CheckResult
     @NonNull
     public TracedRequestOptions setFrameOption(@IntRange(from = 0) long frameTimeMicros) {
         AppMethodBeat.i(62909);
-        com.bumptech.glide.o.a<?> result = super.q(frameTimeMicros);
+        BaseRequestOptions<?> result = super.frame(frameTimeMicros);
         AppMethodBeat.o(62909);
         return (TracedRequestOptions) result;
     }
@@ -164,8 +167,8 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @NonNull
     public TracedRequestOptions lockOptions() {
         AppMethodBeat.i(62984);
-        // Must go through super: the b0 override below calls lockOptions, so this.b0() would loop.
-        super.b0();
+        // Must go through super: the lock override below calls lockOptions, so this.lock() would loop.
+        super.lock();
         TracedRequestOptions result = this;
         AppMethodBeat.o(62984);
         return result;
@@ -175,7 +178,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @NonNull
     public TracedRequestOptions setUseCache(boolean tracedRequestOptions) {
         AppMethodBeat.i(62846);
-        com.bumptech.glide.o.a<?> result = super.c0(tracedRequestOptions);
+        BaseRequestOptions<?> result = super.onlyRetrieveFromCache(tracedRequestOptions);
         AppMethodBeat.o(62846);
         return (TracedRequestOptions) result;
     }
@@ -184,7 +187,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @NonNull
     public TracedRequestOptions setDisallowHardware() {
         AppMethodBeat.i(62927);
-        com.bumptech.glide.o.a<?> result = super.d0();
+        BaseRequestOptions<?> result = super.optionalCenterCrop();
         AppMethodBeat.o(62927);
         return (TracedRequestOptions) result;
     }
@@ -193,7 +196,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @NonNull
     public TracedRequestOptions dontAnimateOptions() {
         AppMethodBeat.i(62939);
-        com.bumptech.glide.o.a<?> result = super.e0();
+        BaseRequestOptions<?> result = super.optionalCenterInside();
         AppMethodBeat.o(62939);
         return (TracedRequestOptions) result;
     }
@@ -202,19 +205,19 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @NonNull
     public TracedRequestOptions optionalFitCenterOptions() {
         AppMethodBeat.i(62932);
-        com.bumptech.glide.o.a<?> result = super.g0();
+        BaseRequestOptions<?> result = super.optionalFitCenter();
         AppMethodBeat.o(62932);
         return (TracedRequestOptions) result;
     }
 
     /**
-     * Width and height are not checked here and go to super.k0 as given.
+     * Width and height are not checked here and go to super.override as given.
      */
     @CheckResult
     @NonNull
     public TracedRequestOptions overrideSize(int width, int height) {
         AppMethodBeat.i(62883);
-        com.bumptech.glide.o.a<?> result = super.k0(width, height);
+        BaseRequestOptions<?> result = super.override(width, height);
         AppMethodBeat.o(62883);
         return (TracedRequestOptions) result;
     }
@@ -223,7 +226,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @NonNull
     public TracedRequestOptions setErrorResource(@DrawableRes int resourceId) {
         AppMethodBeat.i(62859);
-        com.bumptech.glide.o.a<?> result = super.l0(resourceId);
+        BaseRequestOptions<?> result = super.placeholder(resourceId);
         AppMethodBeat.o(62859);
         return (TracedRequestOptions) result;
     }
@@ -235,46 +238,46 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @NonNull
     public TracedRequestOptions setErrorDrawable(@Nullable Drawable drawable) {
         AppMethodBeat.i(62856);
-        com.bumptech.glide.o.a<?> result = super.n0(drawable);
+        BaseRequestOptions<?> result = super.placeholder(drawable);
         AppMethodBeat.o(62856);
         return (TracedRequestOptions) result;
     }
 
     @CheckResult
     @NonNull
-    public TracedRequestOptions setTransformationOption(@NonNull g_2 cls) {
+    public TracedRequestOptions setTransformationOption(@NonNull Priority cls) {
         AppMethodBeat.i(62852);
-        com.bumptech.glide.o.a<?> result = super.o0(cls);
+        BaseRequestOptions<?> result = super.priority(cls);
         AppMethodBeat.o(62852);
         return (TracedRequestOptions) result;
     }
 
     @CheckResult
     @NonNull
-    public <Y> TracedRequestOptions setOptionValue(@NonNull com.bumptech.glide.load.h_2<Y> messageHandler, @NonNull Y delegate) {
+    public <Y> TracedRequestOptions setOptionValue(@NonNull Option<Y> messageHandler, @NonNull Y delegate) {
         AppMethodBeat.i(62896);
-        com.bumptech.glide.o.a<?> result = super.t0(messageHandler, delegate);
+        BaseRequestOptions<?> result = super.set(messageHandler, delegate);
         AppMethodBeat.o(62896);
         return (TracedRequestOptions) result;
     }
 
     @CheckResult
     @NonNull
-    public TracedRequestOptions setDownsample(@NonNull f_2 downsamplestrategy) {
+    public TracedRequestOptions setDownsample(@NonNull Key downsamplestrategy) {
         AppMethodBeat.i(62889);
-        com.bumptech.glide.o.a<?> result = super.u0(downsamplestrategy);
+        BaseRequestOptions<?> result = super.signature(downsamplestrategy);
         AppMethodBeat.o(62889);
         return (TracedRequestOptions) result;
     }
 
     /**
-     * The 0.0 to 1.0 range is a lint hint only, so values outside it still reach super.w0.
+     * The 0.0 to 1.0 range is a lint hint only, so values outside it still reach super.sizeMultiplier.
      */
     @CheckResult
     @NonNull
     public TracedRequestOptions setThumbnailMultiplier(@FloatRange(from = 0.0,to = 1.0) float multiplier) {
         AppMethodBeat.i(62837);
-        com.bumptech.glide.o.a<?> result = super.w0(multiplier);
+        BaseRequestOptions<?> result = super.sizeMultiplier(multiplier);
         AppMethodBeat.o(62837);
         return (TracedRequestOptions) result;
     }
@@ -283,16 +286,16 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @NonNull
     public TracedRequestOptions setSkipMemoryCache(boolean z) {
         AppMethodBeat.i(62880);
-        com.bumptech.glide.o.a<?> result = super.x0(z);
+        BaseRequestOptions<?> result = super.skipMemoryCache(z);
         AppMethodBeat.o(62880);
         return (TracedRequestOptions) result;
     }
 
     @CheckResult
     @NonNull
-    public TracedRequestOptions setBitmapTransform(@NonNull m_2<Bitmap> transformation) {
+    public TracedRequestOptions setBitmapTransform(@NonNull Transformation<Bitmap> transformation) {
         AppMethodBeat.i(62953);
-        com.bumptech.glide.o.a<?> result = super.D0(transformation);
+        BaseRequestOptions<?> result = super.transform(transformation);
         AppMethodBeat.o(62953);
         return (TracedRequestOptions) result;
     }
@@ -300,9 +303,9 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final TracedRequestOptions setMultiTransform(@NonNull m_2<Bitmap>... transformations) {
+    public final TracedRequestOptions setMultiTransform(@NonNull Transformation<Bitmap>... transformations) {
         AppMethodBeat.i(62959);
-        com.bumptech.glide.o.a<?> result = super.H0(transformations);
+        BaseRequestOptions<?> result = super.transform(transformations);
         AppMethodBeat.o(62959);
         return (TracedRequestOptions) result;
     }
@@ -311,7 +314,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @NonNull
     public TracedRequestOptions setRetrieveOnly(boolean retrieveOnly) {
         AppMethodBeat.i(62843);
-        com.bumptech.glide.o.a<?> result = super.J0(retrieveOnly);
+        BaseRequestOptions<?> result = super.useAnimationPool(retrieveOnly);
         AppMethodBeat.o(62843);
         return (TracedRequestOptions) result;
     }
@@ -319,13 +322,13 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     /**
      * These overrides catch every call made through the base type, including calls the superclass
      * makes on itself, and forward them to the named wrappers. Such a call is traced twice: an
-     * outer pair with this method's id and an inner pair with the wrapper's id. The return type
-     * stays the raw base type to match the overridden signature.
+     * outer pair with this method's id and an inner pair with the wrapper's id. Each returns this
+     * class, which narrows the options type the overridden method returns.
      */
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a D0(@NonNull m_2 transformation) {
+    public TracedRequestOptions transform(@NonNull Transformation transformation) {
         AppMethodBeat.i(63018);
         TracedRequestOptions result = setBitmapTransform(transformation);
         AppMethodBeat.o(63018);
@@ -335,7 +338,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a H0(@NonNull m_2[] transformations) {
+    public TracedRequestOptions transform(@NonNull Transformation[] transformations) {
         AppMethodBeat.i(63016);
         // Passing an array to a varargs parameter hands over that same array instead of wrapping
         // it in a one-element array. The raw element type makes this an unchecked conversion.
@@ -347,7 +350,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a J0(boolean retrieveOnly) {
+    public TracedRequestOptions useAnimationPool(boolean retrieveOnly) {
         AppMethodBeat.i(63110);
         TracedRequestOptions result = setRetrieveOnly(retrieveOnly);
         AppMethodBeat.o(63110);
@@ -357,7 +360,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a a(@NonNull com.bumptech.glide.o.a options) {
+    public TracedRequestOptions apply(@NonNull BaseRequestOptions options) {
         AppMethodBeat.i(62995);
         TracedRequestOptions result = applyOptions(options);
         AppMethodBeat.o(62995);
@@ -366,7 +369,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
 
     @Override
     @NonNull
-    public com.bumptech.glide.o.a b() {
+    public TracedRequestOptions autoClone() {
         AppMethodBeat.i(62990);
         TracedRequestOptions result = cloneOptions();
         AppMethodBeat.o(62990);
@@ -374,12 +377,12 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     }
 
     /**
-     * Forwards to lockOptions, which calls super.b0(), so the loop between the two names ends in
+     * Forwards to lockOptions, which calls super.lock(), so the loop between the two names ends in
      * the superclass.
      */
     @Override
     @NonNull
-    public com.bumptech.glide.o.a b0() {
+    public TracedRequestOptions lock() {
         AppMethodBeat.i(62993);
         TracedRequestOptions result = lockOptions();
         AppMethodBeat.o(62993);
@@ -389,7 +392,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a c() {
+    public TracedRequestOptions centerCrop() {
         AppMethodBeat.i(63036);
         TracedRequestOptions result = autoCloneOptions();
         AppMethodBeat.o(63036);
@@ -399,7 +402,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a c0(boolean enabled) {
+    public TracedRequestOptions onlyRetrieveFromCache(boolean enabled) {
         AppMethodBeat.i(63107);
         TracedRequestOptions result = setUseCache(enabled);
         AppMethodBeat.o(63107);
@@ -409,7 +412,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a d0() {
+    public TracedRequestOptions optionalCenterCrop() {
         AppMethodBeat.i(63040);
         TracedRequestOptions result = setDisallowHardware();
         AppMethodBeat.o(63040);
@@ -419,7 +422,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a e0() {
+    public TracedRequestOptions optionalCenterInside() {
         AppMethodBeat.i(63028);
         TracedRequestOptions result = dontAnimateOptions();
         AppMethodBeat.o(63028);
@@ -427,12 +430,12 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     }
 
     /**
-     * Forwards to cloneRequestOptions, which is also the target of clone(). Both entry points
-     * reach super.f_5().
+     * Forwards to cloneRequestOptions, which reaches super.clone(). This is also the clone() that
+     * Object.clone callers get.
      */
     @Override
     @CheckResult
-    public com.bumptech.glide.o.a f_5() {
+    public TracedRequestOptions clone() {
         AppMethodBeat.i(63069);
         TracedRequestOptions result = cloneRequestOptions();
         AppMethodBeat.o(63069);
@@ -442,7 +445,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a g(@NonNull Class resourceClass) {
+    public TracedRequestOptions decode(@NonNull Class resourceClass) {
         AppMethodBeat.i(63063);
         TracedRequestOptions result = setResourceClass(resourceClass);
         AppMethodBeat.o(63063);
@@ -452,7 +455,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a g0() {
+    public TracedRequestOptions optionalFitCenter() {
         AppMethodBeat.i(63033);
         TracedRequestOptions result = optionalFitCenterOptions();
         AppMethodBeat.o(63033);
@@ -462,7 +465,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a h() {
+    public TracedRequestOptions disallowHardwareConfig() {
         AppMethodBeat.i(63048);
         TracedRequestOptions result = centerInsideOptions();
         AppMethodBeat.o(63048);
@@ -472,7 +475,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a i(@NonNull i_2 diskCacheStrategy) {
+    public TracedRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
         AppMethodBeat.i(63103);
         TracedRequestOptions result = setDiskCacheStrategy(diskCacheStrategy);
         AppMethodBeat.o(63103);
@@ -482,7 +485,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a k() {
+    public TracedRequestOptions dontTransform() {
         AppMethodBeat.i(63000);
         TracedRequestOptions result = dontTransformOptions();
         AppMethodBeat.o(63000);
@@ -492,7 +495,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a k0(int width, int height) {
+    public TracedRequestOptions override(int width, int height) {
         AppMethodBeat.i(63078);
         TracedRequestOptions result = overrideSize(width, height);
         AppMethodBeat.o(63078);
@@ -502,7 +505,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a l(@NonNull l_2 transformation) {
+    public TracedRequestOptions downsample(@NonNull DownsampleStrategy transformation) {
         AppMethodBeat.i(63045);
         TracedRequestOptions result = setTransformation(transformation);
         AppMethodBeat.o(63045);
@@ -512,7 +515,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a l0(@DrawableRes int resourceId) {
+    public TracedRequestOptions placeholder(@DrawableRes int resourceId) {
         AppMethodBeat.i(63096);
         TracedRequestOptions result = setErrorResource(resourceId);
         AppMethodBeat.o(63096);
@@ -522,7 +525,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a m(@DrawableRes int resourceId) {
+    public TracedRequestOptions error(@DrawableRes int resourceId) {
         AppMethodBeat.i(63086);
         TracedRequestOptions result = setPlaceholder(resourceId);
         AppMethodBeat.o(63086);
@@ -532,7 +535,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a n(@Nullable Drawable placeholder) {
+    public TracedRequestOptions error(@Nullable Drawable placeholder) {
         AppMethodBeat.i(63089);
         TracedRequestOptions result = setPlaceholderDrawable(placeholder);
         AppMethodBeat.o(63089);
@@ -542,7 +545,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a n0(@Nullable Drawable drawable) {
+    public TracedRequestOptions placeholder(@Nullable Drawable drawable) {
         AppMethodBeat.i(63098);
         TracedRequestOptions result = setErrorDrawable(drawable);
         AppMethodBeat.o(63098);
@@ -552,7 +555,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a o() {
+    public TracedRequestOptions fitCenter() {
         AppMethodBeat.i(63031);
         TracedRequestOptions result = fitCenterOptions();
         AppMethodBeat.o(63031);
@@ -562,7 +565,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a o0(@NonNull g_2 cls) {
+    public TracedRequestOptions priority(@NonNull Priority cls) {
         AppMethodBeat.i(63100);
         TracedRequestOptions result = setTransformationOption(cls);
         AppMethodBeat.o(63100);
@@ -572,7 +575,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a p(@NonNull com.bumptech.glide.load.b format) {
+    public TracedRequestOptions format(@NonNull DecodeFormat format) {
         AppMethodBeat.i(63051);
         TracedRequestOptions result = setEncodeFormat(format);
         AppMethodBeat.o(63051);
@@ -582,7 +585,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a q(@IntRange(from = 0) long frameTimeMicros) {
+    public TracedRequestOptions frame(@IntRange(from = 0) long frameTimeMicros) {
         AppMethodBeat.i(63054);
         TracedRequestOptions result = setFrameOption(frameTimeMicros);
         AppMethodBeat.o(63054);
@@ -596,7 +599,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a t0(@NonNull com.bumptech.glide.load.h_2 option, @NonNull Object value) {
+    public TracedRequestOptions set(@NonNull Option option, @NonNull Object value) {
         AppMethodBeat.i(63067);
         TracedRequestOptions result = setOptionValue(option, value);
         AppMethodBeat.o(63067);
@@ -606,7 +609,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a u0(@NonNull f_2 downsamplestrategy) {
+    public TracedRequestOptions signature(@NonNull Key downsamplestrategy) {
         AppMethodBeat.i(63072);
         TracedRequestOptions result = setDownsample(downsamplestrategy);
         AppMethodBeat.o(63072);
@@ -616,7 +619,7 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a w0(@FloatRange(from = 0.0,to = 1.0) float multiplier) {
+    public TracedRequestOptions sizeMultiplier(@FloatRange(from = 0.0,to = 1.0) float multiplier) {
         AppMethodBeat.i(63118);
         TracedRequestOptions result = setThumbnailMultiplier(multiplier);
         AppMethodBeat.o(63118);
@@ -626,23 +629,11 @@ public final class TracedRequestOptions extends h_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.o.a x0(boolean z) {
+    public TracedRequestOptions skipMemoryCache(boolean z) {
         AppMethodBeat.i(63080);
         TracedRequestOptions result = setSkipMemoryCache(z);
         AppMethodBeat.o(63080);
         return result;
     }
 
-    /**
-     * Copies through cloneRequestOptions and super.f_5(), not Object.clone. This body never throws
-     * CloneNotSupportedException itself. The result is traced twice: 63121 wraps 62892.
-     */
-    @Override
-    @CheckResult
-    public Object clone() throws CloneNotSupportedException {
-        AppMethodBeat.i(63121);
-        TracedRequestOptions result = cloneRequestOptions();
-        AppMethodBeat.o(63121);
-        return result;
-    }
 }

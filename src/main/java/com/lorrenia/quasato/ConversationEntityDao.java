@@ -8,7 +8,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 /**
  * DAO for table "CONVERSATION_ENTITY".
 */
-public class ConversationEntityDao extends org.greenrobot.greendao.a {
+public class ConversationEntityDao extends org.greenrobot.greendao.AbstractDao<ShareInfo, String> {
 
     /**
      * Must match the quoted table name in createTable.
@@ -24,21 +24,21 @@ public class ConversationEntityDao extends org.greenrobot.greendao.a {
          * createTable, the bind indexes (position + 1) and the cursor offsets in
          * readConversationEntity.
          */
-        public final static org.greenrobot.greendao.f_2 DbId = new org.greenrobot.greendao.f_2(0, String.class, "dbId", true, "DB_ID");
-        public final static org.greenrobot.greendao.f_2 TargetId = new org.greenrobot.greendao.f_2(1, String.class, "targetId", false, "TARGET_ID");
-        public final static org.greenrobot.greendao.f_2 Type = new org.greenrobot.greendao.f_2(2, String.class, "type", false, "TYPE");
-        public final static org.greenrobot.greendao.f_2 Avatar = new org.greenrobot.greendao.f_2(3, String.class, "avatar", false, "AVATAR");
-        public final static org.greenrobot.greendao.f_2 Name = new org.greenrobot.greendao.f_2(4, String.class, "name", false, "NAME");
-        public final static org.greenrobot.greendao.f_2 MembersIdJson = new org.greenrobot.greendao.f_2(5, String.class, "membersIdJson", false, "MEMBERS_ID_JSON");
+        public final static org.greenrobot.greendao.Property DbId = new org.greenrobot.greendao.Property(0, String.class, "dbId", true, "DB_ID");
+        public final static org.greenrobot.greendao.Property TargetId = new org.greenrobot.greendao.Property(1, String.class, "targetId", false, "TARGET_ID");
+        public final static org.greenrobot.greendao.Property Type = new org.greenrobot.greendao.Property(2, String.class, "type", false, "TYPE");
+        public final static org.greenrobot.greendao.Property Avatar = new org.greenrobot.greendao.Property(3, String.class, "avatar", false, "AVATAR");
+        public final static org.greenrobot.greendao.Property Name = new org.greenrobot.greendao.Property(4, String.class, "name", false, "NAME");
+        public final static org.greenrobot.greendao.Property MembersIdJson = new org.greenrobot.greendao.Property(5, String.class, "membersIdJson", false, "MEMBERS_ID_JSON");
     }
 
 
-    public ConversationEntityDao(org.greenrobot.greendao.i.a config, DaoSession daoSession) {
+    public ConversationEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.g.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         AppMethodBeat.i(66244);
         // With ifNotExists false, the statement fails if the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -95,7 +95,7 @@ public class ConversationEntityDao extends org.greenrobot.greendao.a {
     /**
      * Same column mapping as the SQLiteStatement overload. The two must change together.
      */
-    protected final void bindValues(org.greenrobot.greendao.g.c stmt, ShareInfo entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, ShareInfo entity) {
         AppMethodBeat.i(66247);
         stmt.clearBindings();
  
@@ -132,21 +132,7 @@ public class ConversationEntityDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    protected void d(SQLiteStatement stmt, Object entity) {
-        AppMethodBeat.i(66270);
-        bindValues(stmt, (ShareInfo) entity);
-        AppMethodBeat.o(66270);
-    }
-
-    @Override
-    protected void e(org.greenrobot.greendao.g.c stmt, Object entity) {
-        AppMethodBeat.i(66271);
-        bindValues(stmt, (ShareInfo) entity);
-        AppMethodBeat.o(66271);
-    }
-
-    @Override
-    public Object J(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(66273);
         // Reads only column offset + 0, the DB_ID key.
         String var = readDbId(cursor, offset);
@@ -155,7 +141,7 @@ public class ConversationEntityDao extends org.greenrobot.greendao.a {
     }    
 
     @Override
-    public Object I(Cursor cursor, int offset) {
+    public ShareInfo readEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(66275);
         ShareInfo var = readConversationEntity(cursor, offset);
         AppMethodBeat.o(66275);
@@ -179,7 +165,7 @@ public class ConversationEntityDao extends org.greenrobot.greendao.a {
     }
     
     @Override
-    protected Object O(Object entity, long rowId) {
+    protected String updateKeyAfterInsert(ShareInfo entity, long rowId) {
         AppMethodBeat.i(66269);
         String var = keyAfterInsert((ShareInfo) entity, rowId);
         AppMethodBeat.o(66269);
@@ -187,7 +173,7 @@ public class ConversationEntityDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    public Object p(Object entity) {
+    public String getKey(ShareInfo entity) {
         AppMethodBeat.i(66268);
         String var = extractKey((ShareInfo) entity);
         AppMethodBeat.o(66268);
@@ -222,7 +208,22 @@ public class ConversationEntityDao extends org.greenrobot.greendao.a {
     }
         
     @Override
-    protected final boolean z() {
+    protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, ShareInfo entity, int offset) {
+        entity.setKey(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setPath(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTitle(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setExtra(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+    }
+
+    @Override
+    protected final boolean hasKey(ShareInfo entity) {
+        return entity.getKey() != null;
     }
 }

@@ -8,18 +8,18 @@ import java.util.Map;
  * Holds one DAO per table for a single session. Each DAO is given this session and its own config
  * object.
  */
-public class DaoSession extends org.greenrobot.greendao.c {
-    private final org.greenrobot.greendao.i.a conversationConfig;
-    private final org.greenrobot.greendao.i.a latencyConfig;
-    private final org.greenrobot.greendao.i.a logsConfig;
-    private final org.greenrobot.greendao.i.a multiPartConfig;
-    private final org.greenrobot.greendao.i.a myRecordingsConfig;
-    private final org.greenrobot.greendao.i.a recentPlaylistConfig;
-    private final org.greenrobot.greendao.i.a requestMessageConfig;
-    private final org.greenrobot.greendao.i.a smCompressConfig;
-    private final org.greenrobot.greendao.i.a songDataConfig;
-    private final org.greenrobot.greendao.i.a userAlbumPhotoConfig;
-    private final org.greenrobot.greendao.i.a userInfoConfig;
+public class DaoSession extends org.greenrobot.greendao.AbstractDaoSession {
+    private final org.greenrobot.greendao.internal.DaoConfig conversationConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig latencyConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig logsConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig multiPartConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig myRecordingsConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig recentPlaylistConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig requestMessageConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig smCompressConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig songDataConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig userAlbumPhotoConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig userInfoConfig;
 
     private final ConversationEntityDao conversationDao;
     private final LatencyDBEntityDao latencyDBEntityDao;
@@ -33,46 +33,46 @@ public class DaoSession extends org.greenrobot.greendao.c {
     private final UserAlbumPhotoLocalDao userAlbumPhotoDao;
     private final UserInfoEntityDao userInfoDao;
 
-    public DaoSession(org.greenrobot.greendao.g.a db, org.greenrobot.greendao.h.d identityScopeType,
-                      Map<Class<? extends org.greenrobot.greendao.a<?,?>>, org.greenrobot.greendao.i.a>
+    public DaoSession(org.greenrobot.greendao.database.Database db, org.greenrobot.greendao.identityscope.IdentityScopeType identityScopeType,
+                      Map<Class<? extends org.greenrobot.greendao.AbstractDao<?,?>>, org.greenrobot.greendao.internal.DaoConfig>
                       daoConfigMap) {
         super(db);
         AppMethodBeat.i(66257);
         // daoConfigMap needs a key for each of the eleven DAO classes. A missing key gives null,
-        // and clone() then throws NullPointerException, failing the constructor. c is applied to
-        // the clone, not to the map entry.
+        // and clone() then throws NullPointerException, failing the constructor.
+        // initIdentityScope is applied to the clone, not to the map entry.
         conversationConfig = daoConfigMap.get(ConversationEntityDao.class).clone();
-        conversationConfig.c(identityScopeType);
+        conversationConfig.initIdentityScope(identityScopeType);
 
         latencyConfig = daoConfigMap.get(LatencyDBEntityDao.class).clone();
-        latencyConfig.c(identityScopeType);
+        latencyConfig.initIdentityScope(identityScopeType);
 
         logsConfig = daoConfigMap.get(LogsDao.class).clone();
-        logsConfig.c(identityScopeType);
+        logsConfig.initIdentityScope(identityScopeType);
 
         multiPartConfig = daoConfigMap.get(MuiltiPartDBEntityDao.class).clone();
-        multiPartConfig.c(identityScopeType);
+        multiPartConfig.initIdentityScope(identityScopeType);
 
         myRecordingsConfig = daoConfigMap.get(MyRecordingsDao.class).clone();
-        myRecordingsConfig.c(identityScopeType);
+        myRecordingsConfig.initIdentityScope(identityScopeType);
 
         recentPlaylistConfig = daoConfigMap.get(RecentPlaylistDao.class).clone();
-        recentPlaylistConfig.c(identityScopeType);
+        recentPlaylistConfig.initIdentityScope(identityScopeType);
 
         requestMessageConfig = daoConfigMap.get(RequestMessageEntityDao.class).clone();
-        requestMessageConfig.c(identityScopeType);
+        requestMessageConfig.initIdentityScope(identityScopeType);
 
         smCompressConfig = daoConfigMap.get(SMCompressControllerDBEntryDao.class).clone();
-        smCompressConfig.c(identityScopeType);
+        smCompressConfig.initIdentityScope(identityScopeType);
 
         songDataConfig = daoConfigMap.get(SongDataEntityDao.class).clone();
-        songDataConfig.c(identityScopeType);
+        songDataConfig.initIdentityScope(identityScopeType);
 
         userAlbumPhotoConfig = daoConfigMap.get(UserAlbumPhotoLocalDao.class).clone();
-        userAlbumPhotoConfig.c(identityScopeType);
+        userAlbumPhotoConfig.initIdentityScope(identityScopeType);
 
         userInfoConfig = daoConfigMap.get(UserInfoEntityDao.class).clone();
-        userInfoConfig.c(identityScopeType);
+        userInfoConfig.initIdentityScope(identityScopeType);
 
         // The configs must be prepared before this point, because each DAO takes its config in its
         // constructor.
@@ -91,17 +91,17 @@ public class DaoSession extends org.greenrobot.greendao.c {
         // Pairs entity classes with DAOs as written: ShareInfo with ConversationEntityDao,
         // SongRecord with LogsDao, DraftInfo with MuiltiPartDBEntityDao, and so on. The names do
         // not line up, so keep each pair intact when editing.
-        b(ShareInfo.class, conversationDao);
-        b(LatencyDBEntity.class, latencyDBEntityDao);
-        b(SongRecord.class, logsDao);
-        b(DraftInfo.class, multiPartDao);
-        b(MyRecordings.class, myRecordingsDao);
-        b(TrackInfo.class, recentPlaylistDao);
-        b(RecordingKey.class, requestMessageDao);
-        b(IdName.class, smCompressDao);
-        b(FileItem.class, songDataDao);
-        b(UserProfileModel.class, userAlbumPhotoDao);
-        b(UserInfoEntity.class, userInfoDao);
+        registerDao(ShareInfo.class, conversationDao);
+        registerDao(LatencyDBEntity.class, latencyDBEntityDao);
+        registerDao(SongRecord.class, logsDao);
+        registerDao(DraftInfo.class, multiPartDao);
+        registerDao(MyRecordings.class, myRecordingsDao);
+        registerDao(TrackInfo.class, recentPlaylistDao);
+        registerDao(RecordingKey.class, requestMessageDao);
+        registerDao(IdName.class, smCompressDao);
+        registerDao(FileItem.class, songDataDao);
+        registerDao(UserProfileModel.class, userAlbumPhotoDao);
+        registerDao(UserInfoEntity.class, userInfoDao);
         AppMethodBeat.o(66257);
     }
 

@@ -8,7 +8,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 /**
  * DAO for table "LATENCY_DBENTITY".
 */
-public class LatencyDBEntityDao extends org.greenrobot.greendao.a {
+public class LatencyDBEntityDao extends org.greenrobot.greendao.AbstractDao<LatencyDBEntity, Long> {
 
     public static final String TABLENAME = "LATENCY_DBENTITY";
 
@@ -20,28 +20,28 @@ public class LatencyDBEntityDao extends org.greenrobot.greendao.a {
          * The column is INTEGER PRIMARY KEY, so SQLite uses it as the rowid and assigns a value
          * when NULL is inserted.
          */
-        public final static org.greenrobot.greendao.f_2 Id = new org.greenrobot.greendao.f_2(0, Long.class, "id", true, "_id");
-        public final static org.greenrobot.greendao.f_2 AdaptationType = new org.greenrobot.greendao.f_2(1, int.class, "adaptationType", false, "ADAPTATION_TYPE");
-        public final static org.greenrobot.greendao.f_2 Samplerate = new org.greenrobot.greendao.f_2(2, int.class, "samplerate", false, "SAMPLERATE");
-        public final static org.greenrobot.greendao.f_2 ChannelCount = new org.greenrobot.greendao.f_2(3, int.class, "channelCount", false, "CHANNEL_COUNT");
-        public final static org.greenrobot.greendao.f_2 StreamType = new org.greenrobot.greendao.f_2(4, int.class, "streamType", false, "STREAM_TYPE");
-        public final static org.greenrobot.greendao.f_2 InfoFrom = new org.greenrobot.greendao.f_2(5, int.class, "infoFrom", false, "INFO_FROM");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
+        public final static org.greenrobot.greendao.Property AdaptationType = new org.greenrobot.greendao.Property(1, int.class, "adaptationType", false, "ADAPTATION_TYPE");
+        public final static org.greenrobot.greendao.Property Samplerate = new org.greenrobot.greendao.Property(2, int.class, "samplerate", false, "SAMPLERATE");
+        public final static org.greenrobot.greendao.Property ChannelCount = new org.greenrobot.greendao.Property(3, int.class, "channelCount", false, "CHANNEL_COUNT");
+        public final static org.greenrobot.greendao.Property StreamType = new org.greenrobot.greendao.Property(4, int.class, "streamType", false, "STREAM_TYPE");
+        public final static org.greenrobot.greendao.Property InfoFrom = new org.greenrobot.greendao.Property(5, int.class, "infoFrom", false, "INFO_FROM");
         /**
          * The order must match createTable, the bind indexes (position + 1) and the cursor offsets
          * in readLatencyEntity.
          */
-        public final static org.greenrobot.greendao.f_2 LatencyTime = new org.greenrobot.greendao.f_2(6, int.class, "latencyTime", false, "LATENCY_TIME");
-        public final static org.greenrobot.greendao.f_2 IsHeadPhonePlug = new org.greenrobot.greendao.f_2(7, boolean.class, "isHeadPhonePlug", false, "IS_HEAD_PHONE_PLUG");
-        public final static org.greenrobot.greendao.f_2 IsNeedUpload = new org.greenrobot.greendao.f_2(8, boolean.class, "isNeedUpload", false, "IS_NEED_UPLOAD");
+        public final static org.greenrobot.greendao.Property LatencyTime = new org.greenrobot.greendao.Property(6, int.class, "latencyTime", false, "LATENCY_TIME");
+        public final static org.greenrobot.greendao.Property IsHeadPhonePlug = new org.greenrobot.greendao.Property(7, boolean.class, "isHeadPhonePlug", false, "IS_HEAD_PHONE_PLUG");
+        public final static org.greenrobot.greendao.Property IsNeedUpload = new org.greenrobot.greendao.Property(8, boolean.class, "isNeedUpload", false, "IS_NEED_UPLOAD");
     }
 
 
-    public LatencyDBEntityDao(org.greenrobot.greendao.i.a config, DaoSession daoSession) {
+    public LatencyDBEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.g.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         AppMethodBeat.i(66274);
         // With ifNotExists false, the statement fails if the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -86,7 +86,7 @@ public class LatencyDBEntityDao extends org.greenrobot.greendao.a {
     /**
      * Same bindings as the SQLiteStatement overload. The two must change together.
      */
-    protected final void bindValues(org.greenrobot.greendao.g.c stmt, LatencyDBEntity entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, LatencyDBEntity entity) {
         AppMethodBeat.i(66277);
         stmt.clearBindings();
  
@@ -106,21 +106,7 @@ public class LatencyDBEntityDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    protected void d(SQLiteStatement stmt, Object entity) {
-        AppMethodBeat.i(66295);
-        bindValues(stmt, (LatencyDBEntity) entity);
-        AppMethodBeat.o(66295);
-    }
-
-    @Override
-    protected void e(org.greenrobot.greendao.g.c stmt, Object entity) {
-        AppMethodBeat.i(66297);
-        bindValues(stmt, (LatencyDBEntity) entity);
-        AppMethodBeat.o(66297);
-    }
-
-    @Override
-    public Object J(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         AppMethodBeat.i(66301);
         Long var = readId(cursor, offset);
         AppMethodBeat.o(66301);
@@ -128,7 +114,7 @@ public class LatencyDBEntityDao extends org.greenrobot.greendao.a {
     }    
 
     @Override
-    public Object I(Cursor cursor, int offset) {
+    public LatencyDBEntity readEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(66304);
         LatencyDBEntity var = readLatencyEntity(cursor, offset);
         AppMethodBeat.o(66304);
@@ -155,7 +141,7 @@ public class LatencyDBEntityDao extends org.greenrobot.greendao.a {
     }
     
     @Override
-    protected Object O(Object entity, long rowId) {
+    protected Long updateKeyAfterInsert(LatencyDBEntity entity, long rowId) {
         AppMethodBeat.i(66293);
         Long var = keyAfterInsert((LatencyDBEntity) entity, rowId);
         AppMethodBeat.o(66293);
@@ -163,7 +149,7 @@ public class LatencyDBEntityDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    public Object p(Object entity) {
+    public Long getKey(LatencyDBEntity entity) {
         AppMethodBeat.i(66292);
         Long var = extractKey((LatencyDBEntity) entity);
         AppMethodBeat.o(66292);
@@ -205,7 +191,20 @@ public class LatencyDBEntityDao extends org.greenrobot.greendao.a {
     }
         
     @Override
-    protected final boolean z() {
+    protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, LatencyDBEntity entity, int offset) {
+        // Fields without a setter are fixed once constructed and keep their values.
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setLatencyTime(cursor.getInt(offset + 6));
+        entity.setNeedUpload(cursor.getShort(offset + 8) != 0);
+    }
+
+    @Override
+    protected final boolean hasKey(LatencyDBEntity entity) {
+        return entity.getId() != null;
     }
 }

@@ -10,11 +10,11 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * (indices 1 to 4), readLogEntity (offsets i+0 to i+3) and Properties (ordinals 0 to 3). A column
  * added or moved in one place must be moved in all of them.
  */
-public class LogsDao extends org.greenrobot.greendao.a {
+public class LogsDao extends org.greenrobot.greendao.AbstractDao<SongRecord, Long> {
 
     public static final String TABLENAME = "LOGS";
 
-    public LogsDao(org.greenrobot.greendao.i.a config, DaoSession daoSession) {
+    public LogsDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -23,14 +23,14 @@ public class LogsDao extends org.greenrobot.greendao.a {
      * on an existing table does nothing instead of failing. TABLENAME must stay equal to the
      * quoted name here.
      */
-    public static void createTable(org.greenrobot.greendao.g.a database, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database database, boolean ifNotExists) {
         AppMethodBeat.i(66283);
         database.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"LOGS\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"DATA\" TEXT NOT NULL ,\"UID\" TEXT,\"DATE\" INTEGER);");
         AppMethodBeat.o(66283);
     }
 
     @Override
-    public Object I(Cursor cursor, int i) {
+    public SongRecord readEntity(Cursor cursor, int i) {
         AppMethodBeat.i(66313);
         SongRecord readLogEntity = readLogEntity(cursor, i);
         AppMethodBeat.o(66313);
@@ -38,7 +38,7 @@ public class LogsDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    public Object J(Cursor cursor, int i) {
+    public Long readKey(Cursor cursor, int i) {
         AppMethodBeat.i(66312);
         Long readIdFromCursor = readIdFromCursor(cursor, i);
         AppMethodBeat.o(66312);
@@ -46,7 +46,7 @@ public class LogsDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    protected Object O(Object entity, long rowId) {
+    protected Long updateKeyAfterInsert(SongRecord entity, long rowId) {
         AppMethodBeat.i(66307);
         Long updateKey = updateKey((SongRecord) entity, rowId);
         AppMethodBeat.o(66307);
@@ -58,19 +58,19 @@ public class LogsDao extends org.greenrobot.greendao.a {
         // Null fields are skipped rather than bound. Clearing first makes them NULL instead of
         // keeping the value left from the previous entity.
         statement.clearBindings();
-        Long id = songRecord.getId();
+        Long id = songRecord.getSongId();
         // A null id leaves _id as NULL, so SQLite assigns the next AUTOINCREMENT value on insert.
         if (id != null) {
             statement.bindLong(1, id.longValue());
         }
-        // DATA is NOT NULL and is bound without a null check, so getData() must return non-null.
+        // DATA is NOT NULL and is bound without a null check, so getSongName() must return non-null.
         // Android's bindString throws IllegalArgumentException on null.
-        statement.bindString(2, songRecord.getData());
-        String uid = songRecord.getUid();
+        statement.bindString(2, songRecord.getSongName());
+        String uid = songRecord.getSingerName();
         if (uid != null) {
             statement.bindString(3, uid);
         }
-        Long date = songRecord.getDate();
+        Long date = songRecord.getCreateTime();
         if (date != null) {
             statement.bindLong(4, date.longValue());
         }
@@ -80,19 +80,19 @@ public class LogsDao extends org.greenrobot.greendao.a {
     /**
      * Binds the same values as bindStatement, for the other statement type; keep both in step.
      */
-    protected final void bindDatabaseStatement(org.greenrobot.greendao.g.c databaseStatement, SongRecord songRecord) {
+    protected final void bindDatabaseStatement(org.greenrobot.greendao.database.DatabaseStatement databaseStatement, SongRecord songRecord) {
         AppMethodBeat.i(66287);
         databaseStatement.clearBindings();
-        Long id = songRecord.getId();
+        Long id = songRecord.getSongId();
         if (id != null) {
             databaseStatement.bindLong(1, id.longValue());
         }
-        databaseStatement.bindString(2, songRecord.getData());
-        String uid = songRecord.getUid();
+        databaseStatement.bindString(2, songRecord.getSongName());
+        String uid = songRecord.getSingerName();
         if (uid != null) {
             databaseStatement.bindString(3, uid);
         }
-        Long date = songRecord.getDate();
+        Long date = songRecord.getCreateTime();
         if (date != null) {
             databaseStatement.bindLong(4, date.longValue());
         }
@@ -104,7 +104,7 @@ public class LogsDao extends org.greenrobot.greendao.a {
         // AppMethodBeat.o is called with the same id as .i on every return path, including this
         // null branch. A null entity and one never inserted both yield null.
         if (songRecord != null) {
-            Long id = songRecord.getId();
+            Long id = songRecord.getSongId();
             AppMethodBeat.o(66300);
             return id;
         }
@@ -132,28 +132,28 @@ public class LogsDao extends org.greenrobot.greendao.a {
     protected final Long updateKey(SongRecord songRecord, long rowId) {
         // The same rowId is also returned boxed.
         AppMethodBeat.i(66298);
-        songRecord.setId(rowId);
+        songRecord.setSongId(rowId);
         Long valueOf = Long.valueOf(rowId);
         AppMethodBeat.o(66298);
         return valueOf;
     }
 
     @Override
-    protected void d(SQLiteStatement statement, Object entity) {
+    protected void bindValues(SQLiteStatement statement, SongRecord entity) {
         AppMethodBeat.i(66309);
         bindStatement(statement, (SongRecord) entity);
         AppMethodBeat.o(66309);
     }
 
     @Override
-    protected void e(org.greenrobot.greendao.g.c databaseStatement, Object entity) {
+    protected void bindValues(org.greenrobot.greendao.database.DatabaseStatement databaseStatement, SongRecord entity) {
         AppMethodBeat.i(66310);
         bindDatabaseStatement(databaseStatement, (SongRecord) entity);
         AppMethodBeat.o(66310);
     }
 
     @Override
-    public Object p(Object entity) {
+    public Long getKey(SongRecord entity) {
         AppMethodBeat.i(66306);
         Long extractKey = extractKey((SongRecord) entity);
         AppMethodBeat.o(66306);
@@ -161,25 +161,38 @@ public class LogsDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    protected final boolean z() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
     public static class Properties {
-        public static final org.greenrobot.greendao.f_2 Id;
-        public static final org.greenrobot.greendao.f_2 Data;
-        public static final org.greenrobot.greendao.f_2 Uid;
-        public static final org.greenrobot.greendao.f_2 Date;
+        public static final org.greenrobot.greendao.Property Id;
+        public static final org.greenrobot.greendao.Property Data;
+        public static final org.greenrobot.greendao.Property Uid;
+        public static final org.greenrobot.greendao.Property Date;
 
         static {
             AppMethodBeat.i(66278);
             // Each ordinal and column name must match the CREATE TABLE order. For example, Uid is
             // ordinal 2, column UID, bind index 3.
-            Id = new org.greenrobot.greendao.f_2(0, Long.class, "id", true, "_id");
-            Data = new org.greenrobot.greendao.f_2(1, String.class, "data", false, "DATA");
-            Uid = new org.greenrobot.greendao.f_2(2, String.class, "uid", false, "UID");
-            Date = new org.greenrobot.greendao.f_2(3, Long.class, "date", false, "DATE");
+            Id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
+            Data = new org.greenrobot.greendao.Property(1, String.class, "data", false, "DATA");
+            Uid = new org.greenrobot.greendao.Property(2, String.class, "uid", false, "UID");
+            Date = new org.greenrobot.greendao.Property(3, Long.class, "date", false, "DATE");
             AppMethodBeat.o(66278);
         }
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, SongRecord entity, int offset) {
+        entity.setSongId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSongName(cursor.getString(offset + 1));
+        entity.setSingerName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCreateTime(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+    }
+
+    @Override
+    protected final boolean hasKey(SongRecord entity) {
+        return entity.getSongId() != null;
     }
 }

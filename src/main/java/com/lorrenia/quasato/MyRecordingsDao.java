@@ -428,7 +428,7 @@ public class MyRecordingsDao extends AbstractDao<MyRecordings, Long> {
             stmt.bindString(47, uploadInfoInJson);
         }
  
-        String smId = entity.getSmId();
+        String smId = entity.getResultInfo();
         if (smId != null) {
             stmt.bindString(48, smId);
         }
@@ -672,7 +672,7 @@ public class MyRecordingsDao extends AbstractDao<MyRecordings, Long> {
             stmt.bindString(47, uploadInfoInJson);
         }
  
-        String smId = entity.getSmId();
+        String smId = entity.getResultInfo();
         if (smId != null) {
             stmt.bindString(48, smId);
         }
@@ -813,5 +813,70 @@ public class MyRecordingsDao extends AbstractDao<MyRecordings, Long> {
         // the row.
         return true;
     }
-    
+
+    @Override
+    public void readEntity(Cursor cursor, MyRecordings entity, int offset) {
+        // rewardCoins has no setter and keeps its value.
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSongId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSongName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSingerName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setRecordingType(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setRecordingPath(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setCoverPath(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setRecordingTime(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
+        entity.setRecordingDuration(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
+        entity.setSingComplete(cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0);
+        entity.setRecordingId(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setPublish(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
+        entity.setWebUrl(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setPublishDesc(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setPublishType(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setResolution(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setCameraType(cursor.isNull(offset + 18) ? null : cursor.getInt(offset + 18));
+        entity.setTone(cursor.isNull(offset + 19) ? null : cursor.getInt(offset + 19));
+        entity.setBeauty(cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20));
+        entity.setVideoFilter(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setAutoTune(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setAudioEffect(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setExtras(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        entity.setSaveLocal(cursor.isNull(offset + 25) ? null : cursor.getShort(offset + 25) != 0);
+        entity.setSongImgUrl(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
+        entity.setRecordingFileSize(cursor.isNull(offset + 27) ? null : cursor.getLong(offset + 27));
+        entity.setLyricUrl(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
+        entity.setHookStart(cursor.isNull(offset + 29) ? null : cursor.getLong(offset + 29));
+        entity.setHookEnd(cursor.isNull(offset + 30) ? null : cursor.getLong(offset + 30));
+        entity.setCreatedAt(cursor.isNull(offset + 31) ? null : cursor.getLong(offset + 31));
+        entity.setClickedInDrafts(cursor.isNull(offset + 32) ? null : cursor.getShort(offset + 32) != 0);
+        entity.setPlayer(cursor.isNull(offset + 33) ? null : cursor.getInt(offset + 33));
+        entity.setStartRecordingId(cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34));
+        entity.setChorusRuleId(cursor.isNull(offset + 35) ? null : cursor.getLong(offset + 35));
+        entity.setScore(cursor.isNull(offset + 36) ? null : cursor.getString(offset + 36));
+        entity.setGrade(cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37));
+        entity.setUserSentences(cursor.getInt(offset + 38));
+        entity.setLyricSentences(cursor.getInt(offset + 39));
+        entity.setVoiceVolume(cursor.getInt(offset + 40));
+        entity.setMusicVolume(cursor.getInt(offset + 41));
+        entity.setDelayTime(cursor.getInt(offset + 42));
+        entity.setSaveDraftProgress(cursor.getInt(offset + 43));
+        entity.setComposing(cursor.getShort(offset + 44) != 0);
+        entity.setComposeParams(cursor.isNull(offset + 45) ? null : cursor.getString(offset + 45));
+        entity.setUploadInfo(cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46));
+        entity.setResultInfo(cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47));
+        entity.setPlaybackSpeed(cursor.getFloat(offset + 48));
+        entity.setFrameRate(cursor.getInt(offset + 49));
+        entity.setBitrate(cursor.getInt(offset + 50));
+        entity.setMuted(cursor.getShort(offset + 51) != 0);
+        entity.setLyricStartOffset(cursor.getInt(offset + 52));
+        entity.recordingTimeMs = cursor.getLong(offset + 53);
+        entity.lyricTimeMs = cursor.getLong(offset + 54);
+        entity.draftUploaded = cursor.getShort(offset + 55) != 0;
+        entity.setExtraConfig(cursor.isNull(offset + 56) ? null : v2UploadInfoConverter.fromJson(cursor.getString(offset + 56)));
+    }
+
+    @Override
+    protected final boolean hasKey(MyRecordings entity) {
+        return entity.getId() != null;
+    }
 }

@@ -9,7 +9,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * Maps TrackInfo objects to rows of RECENT_PLAYLIST. The Properties ordinals, the CREATE TABLE
  * column list, the cursor offsets and the bind indexes below must all agree on the column order.
  */
-public class RecentPlaylistDao extends org.greenrobot.greendao.a {
+public class RecentPlaylistDao extends org.greenrobot.greendao.AbstractDao<TrackInfo, Long> {
 
     public static final String TABLENAME = "RECENT_PLAYLIST";
 
@@ -17,40 +17,40 @@ public class RecentPlaylistDao extends org.greenrobot.greendao.a {
      * Column descriptors of the entity: ordinal, type, property name, primary key flag and column name.
      */
     public static class Properties {
-        public final static org.greenrobot.greendao.f_2 Id;
-        public final static org.greenrobot.greendao.f_2 RecordingId;
-        public final static org.greenrobot.greendao.f_2 RecordingCoverImg;
-        public final static org.greenrobot.greendao.f_2 RecordingName;
-        public final static org.greenrobot.greendao.f_2 Singer;
-        public final static org.greenrobot.greendao.f_2 PlayCount;
-        public final static org.greenrobot.greendao.f_2 PlayTime;
-        public final static org.greenrobot.greendao.f_2 RecordBean;
-        public final static org.greenrobot.greendao.f_2 Extras;
+        public final static org.greenrobot.greendao.Property Id;
+        public final static org.greenrobot.greendao.Property RecordingId;
+        public final static org.greenrobot.greendao.Property RecordingCoverImg;
+        public final static org.greenrobot.greendao.Property RecordingName;
+        public final static org.greenrobot.greendao.Property Singer;
+        public final static org.greenrobot.greendao.Property PlayCount;
+        public final static org.greenrobot.greendao.Property PlayTime;
+        public final static org.greenrobot.greendao.Property RecordBean;
+        public final static org.greenrobot.greendao.Property Extras;
 
         static {
             AppMethodBeat.i(66338);
             // Ordinal n is read at cursor offset + n and bound at index n + 1. For example,
             // PlayTime has ordinal 6, so it is read from offset + 6 and bound at index 7.
-            Id = new org.greenrobot.greendao.f_2(0, Long.class, "id", true, "_id");
-            RecordingId = new org.greenrobot.greendao.f_2(1, String.class, "recordingId", false, "RECORDING_ID");
-            RecordingCoverImg = new org.greenrobot.greendao.f_2(2, String.class, "recordingCoverImg", false, "RECORDING_COVER_IMG");
-            RecordingName = new org.greenrobot.greendao.f_2(3, String.class, "recordingName", false, "RECORDING_NAME");
-            Singer = new org.greenrobot.greendao.f_2(4, String.class, "singer", false, "SINGER");
-            PlayCount = new org.greenrobot.greendao.f_2(5, Integer.class, "playCount", false, "PLAY_COUNT");
-            PlayTime = new org.greenrobot.greendao.f_2(6, Long.class, "playTime", false, "PLAY_TIME");
-            RecordBean = new org.greenrobot.greendao.f_2(7, String.class, "recordBean", false, "RECORD_BEAN");
-            Extras = new org.greenrobot.greendao.f_2(8, String.class, "extras", false, "EXTRAS");
+            Id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
+            RecordingId = new org.greenrobot.greendao.Property(1, String.class, "recordingId", false, "RECORDING_ID");
+            RecordingCoverImg = new org.greenrobot.greendao.Property(2, String.class, "recordingCoverImg", false, "RECORDING_COVER_IMG");
+            RecordingName = new org.greenrobot.greendao.Property(3, String.class, "recordingName", false, "RECORDING_NAME");
+            Singer = new org.greenrobot.greendao.Property(4, String.class, "singer", false, "SINGER");
+            PlayCount = new org.greenrobot.greendao.Property(5, Integer.class, "playCount", false, "PLAY_COUNT");
+            PlayTime = new org.greenrobot.greendao.Property(6, Long.class, "playTime", false, "PLAY_TIME");
+            RecordBean = new org.greenrobot.greendao.Property(7, String.class, "recordBean", false, "RECORD_BEAN");
+            Extras = new org.greenrobot.greendao.Property(8, String.class, "extras", false, "EXTRAS");
             AppMethodBeat.o(66338);
         }
     }
 
 
-    public RecentPlaylistDao(org.greenrobot.greendao.i.a config, DaoSession daoSession) {
+    public RecentPlaylistDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.g.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         AppMethodBeat.i(66342);
         // The trailing space keeps the concatenation valid, giving "CREATE TABLE IF NOT EXISTS
         // \"RECENT_PLAYLIST\" (". With false, creating over an existing table makes SQLite throw.
@@ -87,43 +87,43 @@ public class RecentPlaylistDao extends org.greenrobot.greendao.a {
             stmt.bindLong(1, id);
         }
  
-        String recordingId = entity.getRecordingId();
+        String recordingId = entity.getTitle();
         if (recordingId != null) {
             stmt.bindString(2, recordingId);
         }
  
-        String recordingCoverImg = entity.getRecordingCoverImg();
+        String recordingCoverImg = entity.getArtist();
         if (recordingCoverImg != null) {
             stmt.bindString(3, recordingCoverImg);
         }
  
-        String recordingName = entity.getRecordingName();
+        String recordingName = entity.getAlbumUrl();
         if (recordingName != null) {
             stmt.bindString(4, recordingName);
         }
  
-        String singer = entity.getSinger();
+        String singer = entity.getLyricUrl();
         if (singer != null) {
             stmt.bindString(5, singer);
         }
  
-        Integer playCount = entity.getPlayCount();
+        Integer playCount = entity.getType();
         if (playCount != null) {
             // The Integer is widened to long for binding; readEntity reads it back with getInt.
             stmt.bindLong(6, playCount);
         }
  
-        Long playTime = entity.getPlayTime();
+        Long playTime = entity.getDuration();
         if (playTime != null) {
             stmt.bindLong(7, playTime);
         }
  
-        String recordBean = entity.getRecordBean();
+        String recordBean = entity.getPath();
         if (recordBean != null) {
             stmt.bindString(8, recordBean);
         }
  
-        String extras = entity.getExtras();
+        String extras = entity.getCoverUrl();
         if (extras != null) {
             stmt.bindString(9, extras);
         }
@@ -133,7 +133,7 @@ public class RecentPlaylistDao extends org.greenrobot.greendao.a {
     /**
      * Must keep the same index mapping as the SQLiteStatement overload above.
      */
-    protected final void bindValues(org.greenrobot.greendao.g.c stmt, TrackInfo entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, TrackInfo entity) {
         AppMethodBeat.i(66345);
         stmt.clearBindings();
  
@@ -142,42 +142,42 @@ public class RecentPlaylistDao extends org.greenrobot.greendao.a {
             stmt.bindLong(1, id);
         }
  
-        String recordingId = entity.getRecordingId();
+        String recordingId = entity.getTitle();
         if (recordingId != null) {
             stmt.bindString(2, recordingId);
         }
  
-        String recordingCoverImg = entity.getRecordingCoverImg();
+        String recordingCoverImg = entity.getArtist();
         if (recordingCoverImg != null) {
             stmt.bindString(3, recordingCoverImg);
         }
  
-        String recordingName = entity.getRecordingName();
+        String recordingName = entity.getAlbumUrl();
         if (recordingName != null) {
             stmt.bindString(4, recordingName);
         }
  
-        String singer = entity.getSinger();
+        String singer = entity.getLyricUrl();
         if (singer != null) {
             stmt.bindString(5, singer);
         }
  
-        Integer playCount = entity.getPlayCount();
+        Integer playCount = entity.getType();
         if (playCount != null) {
             stmt.bindLong(6, playCount);
         }
  
-        Long playTime = entity.getPlayTime();
+        Long playTime = entity.getDuration();
         if (playTime != null) {
             stmt.bindLong(7, playTime);
         }
  
-        String recordBean = entity.getRecordBean();
+        String recordBean = entity.getPath();
         if (recordBean != null) {
             stmt.bindString(8, recordBean);
         }
  
-        String extras = entity.getExtras();
+        String extras = entity.getCoverUrl();
         if (extras != null) {
             stmt.bindString(9, extras);
         }
@@ -230,7 +230,7 @@ public class RecentPlaylistDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    protected final boolean z() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
@@ -247,23 +247,7 @@ public class RecentPlaylistDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    protected void d(SQLiteStatement paramSQLiteStatement, Object paramObject) {
-        AppMethodBeat.i(66367);
-        // The cast throws ClassCastException for anything that is not a TrackInfo; the same holds
-        // for the other Object overrides below.
-        bindValues(paramSQLiteStatement, (TrackInfo) paramObject);
-        AppMethodBeat.o(66367);
-    }
-
-    @Override
-    protected void e(org.greenrobot.greendao.g.c paramc, Object paramObject) {
-        AppMethodBeat.i(66369);
-        bindValues(paramc, (TrackInfo) paramObject);
-        AppMethodBeat.o(66369);
-    }
-
-    @Override
-    public Object p(Object paramObject) {
+    public Long getKey(TrackInfo paramObject) {
         AppMethodBeat.i(66363);
         Long localLong = extractKey((TrackInfo) paramObject);
         AppMethodBeat.o(66363);
@@ -271,7 +255,7 @@ public class RecentPlaylistDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    protected Object O(Object paramObject, long paramLong) {
+    protected Long updateKeyAfterInsert(TrackInfo paramObject, long paramLong) {
         AppMethodBeat.i(66365);
         Long localLong = assignKey((TrackInfo) paramObject, paramLong);
         AppMethodBeat.o(66365);
@@ -279,18 +263,13 @@ public class RecentPlaylistDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    public Object I(Cursor paramCursor, int paramInt) {
-        AppMethodBeat.i(66372);
-        TrackInfo localTrackInfo = readEntity(paramCursor, paramInt);
-        AppMethodBeat.o(66372);
-        return localTrackInfo;
+    public void readEntity(Cursor cursor, TrackInfo entity, int offset) {
+        // Fields without a setter are fixed once constructed and keep their values.
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
     }
 
     @Override
-    public Object J(Cursor paramCursor, int paramInt) {
-        AppMethodBeat.i(66371);
-        Long localLong = readKey(paramCursor, paramInt);
-        AppMethodBeat.o(66371);
-        return localLong;
+    protected final boolean hasKey(TrackInfo entity) {
+        return entity.getId() != null;
     }
 }

@@ -9,7 +9,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * Maps RecordingKey objects to rows of REQUEST_MESSAGE_ENTITY. The Properties ordinals, the CREATE
  * TABLE column order, the cursor offsets and the bind indexes (ordinal + 1) must all agree.
  */
-public class RequestMessageEntityDao extends org.greenrobot.greendao.a {
+public class RequestMessageEntityDao extends org.greenrobot.greendao.AbstractDao<RecordingKey, Long> {
 
     public static final String TABLENAME = "REQUEST_MESSAGE_ENTITY";
 
@@ -17,50 +17,50 @@ public class RequestMessageEntityDao extends org.greenrobot.greendao.a {
      * Column descriptors of the entity: ordinal, type, property name, primary key flag and column name.
      */
     public static class Properties {
-        public final static org.greenrobot.greendao.f_2 Id;
-        public final static org.greenrobot.greendao.f_2 OwnerId;
-        public final static org.greenrobot.greendao.f_2 IsSender;
-        public final static org.greenrobot.greendao.f_2 SenderId;
-        public final static org.greenrobot.greendao.f_2 TargetId;
-        public final static org.greenrobot.greendao.f_2 TargetSilent;
-        public final static org.greenrobot.greendao.f_2 Message;
-        public final static org.greenrobot.greendao.f_2 Time;
-        public final static org.greenrobot.greendao.f_2 Type;
-        public final static org.greenrobot.greendao.f_2 IsRead;
-        public final static org.greenrobot.greendao.f_2 IsShowed;
-        public final static org.greenrobot.greendao.f_2 Key;
-        public final static org.greenrobot.greendao.f_2 ShareContent;
+        public final static org.greenrobot.greendao.Property Id;
+        public final static org.greenrobot.greendao.Property OwnerId;
+        public final static org.greenrobot.greendao.Property IsSender;
+        public final static org.greenrobot.greendao.Property SenderId;
+        public final static org.greenrobot.greendao.Property TargetId;
+        public final static org.greenrobot.greendao.Property TargetSilent;
+        public final static org.greenrobot.greendao.Property Message;
+        public final static org.greenrobot.greendao.Property Time;
+        public final static org.greenrobot.greendao.Property Type;
+        public final static org.greenrobot.greendao.Property IsRead;
+        public final static org.greenrobot.greendao.Property IsShowed;
+        public final static org.greenrobot.greendao.Property Key;
+        public final static org.greenrobot.greendao.Property ShareContent;
 
         static {
             AppMethodBeat.i(66373);
             // The four Boolean properties (ordinals 2, 5, 9 and 10) are stored in INTEGER columns
             // holding 1 or 0.
-            Id = new org.greenrobot.greendao.f_2(0, Long.class, "id", true, "_id");
-            OwnerId = new org.greenrobot.greendao.f_2(1, String.class, "ownerId", false, "OWNER_ID");
-            IsSender = new org.greenrobot.greendao.f_2(2, Boolean.class, "isSender", false, "IS_SENDER");
-            SenderId = new org.greenrobot.greendao.f_2(3, String.class, "senderId", false, "SENDER_ID");
-            TargetId = new org.greenrobot.greendao.f_2(4, String.class, "targetId", false, "TARGET_ID");
-            TargetSilent = new org.greenrobot.greendao.f_2(5, Boolean.class, "targetSilent", false, "TARGET_SILENT");
-            Message = new org.greenrobot.greendao.f_2(6, String.class, "message", false, "MESSAGE");
-            Time = new org.greenrobot.greendao.f_2(7, Long.class, "time", false, "TIME");
-            Type = new org.greenrobot.greendao.f_2(8, String.class, "type", false, "TYPE");
-            IsRead = new org.greenrobot.greendao.f_2(9, Boolean.class, "isRead", false, "IS_READ");
-            IsShowed = new org.greenrobot.greendao.f_2(10, Boolean.class, "isShowed", false, "IS_SHOWED");
+            Id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
+            OwnerId = new org.greenrobot.greendao.Property(1, String.class, "ownerId", false, "OWNER_ID");
+            IsSender = new org.greenrobot.greendao.Property(2, Boolean.class, "isSender", false, "IS_SENDER");
+            SenderId = new org.greenrobot.greendao.Property(3, String.class, "senderId", false, "SENDER_ID");
+            TargetId = new org.greenrobot.greendao.Property(4, String.class, "targetId", false, "TARGET_ID");
+            TargetSilent = new org.greenrobot.greendao.Property(5, Boolean.class, "targetSilent", false, "TARGET_SILENT");
+            Message = new org.greenrobot.greendao.Property(6, String.class, "message", false, "MESSAGE");
+            Time = new org.greenrobot.greendao.Property(7, Long.class, "time", false, "TIME");
+            Type = new org.greenrobot.greendao.Property(8, String.class, "type", false, "TYPE");
+            IsRead = new org.greenrobot.greendao.Property(9, Boolean.class, "isRead", false, "IS_READ");
+            IsShowed = new org.greenrobot.greendao.Property(10, Boolean.class, "isShowed", false, "IS_SHOWED");
             // ShareContent, ordinal 12, is the last column: it is read at offset + 12 and bound at
             // index 13.
-            Key = new org.greenrobot.greendao.f_2(11, String.class, "key", false, "KEY");
-            ShareContent = new org.greenrobot.greendao.f_2(12, String.class, "shareContent", false, "SHARE_CONTENT");
+            Key = new org.greenrobot.greendao.Property(11, String.class, "key", false, "KEY");
+            ShareContent = new org.greenrobot.greendao.Property(12, String.class, "shareContent", false, "SHARE_CONTENT");
             AppMethodBeat.o(66373);
         }
     }
 
 
-    public RequestMessageEntityDao(org.greenrobot.greendao.i.a config, DaoSession daoSession) {
+    public RequestMessageEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.g.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         AppMethodBeat.i(66374);
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Every name is double-quoted, so column names such as KEY and TYPE are taken as
@@ -97,66 +97,66 @@ public class RequestMessageEntityDao extends org.greenrobot.greendao.a {
             stmt.bindLong(1, id);
         }
  
-        String ownerId = entity.getOwnerId();
+        String ownerId = entity.getUserId();
         if (ownerId != null) {
             stmt.bindString(2, ownerId);
         }
  
-        Boolean isSender = entity.getIsSender();
+        Boolean isSender = entity.getIsPublic();
         if (isSender != null) {
             // true is stored as 1 and false as 0, so a stored 0 still differs from a NULL that
             // means unset.
             stmt.bindLong(3, isSender ? 1L: 0L);
         }
  
-        String senderId = entity.getSenderId();
+        String senderId = entity.getSongId();
         if (senderId != null) {
             stmt.bindString(4, senderId);
         }
  
-        String targetId = entity.getTargetId();
+        String targetId = entity.getRecordingId();
         if (targetId != null) {
             stmt.bindString(5, targetId);
         }
  
-        Boolean targetSilent = entity.getTargetSilent();
+        Boolean targetSilent = entity.getIsDeleted();
         if (targetSilent != null) {
             stmt.bindLong(6, targetSilent ? 1L: 0L);
         }
  
-        String message = entity.getMessage();
+        String message = entity.getCoverUrl();
         if (message != null) {
             stmt.bindString(7, message);
         }
  
-        Long time = entity.getTime();
+        Long time = entity.getCreatedAt();
         if (time != null) {
             // time is bound as a long, matching the INTEGER TIME column and the getLong read in
             // readEntity.
             stmt.bindLong(8, time);
         }
  
-        String type = entity.getType();
+        String type = entity.getTitle();
         if (type != null) {
             stmt.bindString(9, type);
         }
  
-        Boolean isRead = entity.getIsRead();
+        Boolean isRead = entity.getIsSaved();
         if (isRead != null) {
             stmt.bindLong(10, isRead ? 1L: 0L);
         }
  
-        Boolean isShowed = entity.getIsShowed();
+        Boolean isShowed = entity.getIsLocal();
         if (isShowed != null) {
             stmt.bindLong(11, isShowed ? 1L: 0L);
         }
  
-        String key = entity.getKey();
+        String key = entity.getStatus();
         if (key != null) {
             stmt.bindString(12, key);
         }
  
-        String shareContent = entity.getShareContent();
+        String shareContent = entity.getRemark();
         if (shareContent != null) {
             stmt.bindString(13, shareContent);
         }
@@ -166,7 +166,7 @@ public class RequestMessageEntityDao extends org.greenrobot.greendao.a {
     /**
      * Must bind exactly as the SQLiteStatement overload above does.
      */
-    protected final void bindValues(org.greenrobot.greendao.g.c stmt, RecordingKey entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, RecordingKey entity) {
         AppMethodBeat.i(66376);
         stmt.clearBindings();
  
@@ -175,62 +175,62 @@ public class RequestMessageEntityDao extends org.greenrobot.greendao.a {
             stmt.bindLong(1, id);
         }
  
-        String ownerId = entity.getOwnerId();
+        String ownerId = entity.getUserId();
         if (ownerId != null) {
             stmt.bindString(2, ownerId);
         }
  
-        Boolean isSender = entity.getIsSender();
+        Boolean isSender = entity.getIsPublic();
         if (isSender != null) {
             stmt.bindLong(3, isSender ? 1L: 0L);
         }
  
-        String senderId = entity.getSenderId();
+        String senderId = entity.getSongId();
         if (senderId != null) {
             stmt.bindString(4, senderId);
         }
  
-        String targetId = entity.getTargetId();
+        String targetId = entity.getRecordingId();
         if (targetId != null) {
             stmt.bindString(5, targetId);
         }
  
-        Boolean targetSilent = entity.getTargetSilent();
+        Boolean targetSilent = entity.getIsDeleted();
         if (targetSilent != null) {
             stmt.bindLong(6, targetSilent ? 1L: 0L);
         }
  
-        String message = entity.getMessage();
+        String message = entity.getCoverUrl();
         if (message != null) {
             stmt.bindString(7, message);
         }
  
-        Long time = entity.getTime();
+        Long time = entity.getCreatedAt();
         if (time != null) {
             stmt.bindLong(8, time);
         }
  
-        String type = entity.getType();
+        String type = entity.getTitle();
         if (type != null) {
             stmt.bindString(9, type);
         }
  
-        Boolean isRead = entity.getIsRead();
+        Boolean isRead = entity.getIsSaved();
         if (isRead != null) {
             stmt.bindLong(10, isRead ? 1L: 0L);
         }
  
-        Boolean isShowed = entity.getIsShowed();
+        Boolean isShowed = entity.getIsLocal();
         if (isShowed != null) {
             stmt.bindLong(11, isShowed ? 1L: 0L);
         }
  
-        String key = entity.getKey();
+        String key = entity.getStatus();
         if (key != null) {
             stmt.bindString(12, key);
         }
  
-        String shareContent = entity.getShareContent();
+        String shareContent = entity.getRemark();
         if (shareContent != null) {
             stmt.bindString(13, shareContent);
         }
@@ -288,7 +288,7 @@ public class RequestMessageEntityDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    protected final boolean z() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
@@ -304,23 +304,7 @@ public class RequestMessageEntityDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    protected void d(SQLiteStatement paramSQLiteStatement, Object paramObject) {
-        AppMethodBeat.i(66402);
-        // The cast throws ClassCastException when given anything other than a RecordingKey; the
-        // other Object overrides behave the same way.
-        bindValues(paramSQLiteStatement, (RecordingKey) paramObject);
-        AppMethodBeat.o(66402);
-    }
-
-    @Override
-    protected void e(org.greenrobot.greendao.g.c paramc, Object paramObject) {
-        AppMethodBeat.i(66405);
-        bindValues(paramc, (RecordingKey) paramObject);
-        AppMethodBeat.o(66405);
-    }
-
-    @Override
-    public Object p(Object paramObject) {
+    public Long getKey(RecordingKey paramObject) {
         AppMethodBeat.i(66398);
         Long localLong = extractKey((RecordingKey) paramObject);
         AppMethodBeat.o(66398);
@@ -328,7 +312,7 @@ public class RequestMessageEntityDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    protected Object O(Object paramObject, long paramLong) {
+    protected Long updateKeyAfterInsert(RecordingKey paramObject, long paramLong) {
         AppMethodBeat.i(66400);
         Long localLong = assignKey((RecordingKey) paramObject, paramLong);
         AppMethodBeat.o(66400);
@@ -336,18 +320,24 @@ public class RequestMessageEntityDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    public Object I(Cursor paramCursor, int paramInt) {
-        AppMethodBeat.i(66410);
-        RecordingKey localRecordingKey = readEntity(paramCursor, paramInt);
-        AppMethodBeat.o(66410);
-        return localRecordingKey;
+    public void readEntity(Cursor cursor, RecordingKey entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setIsPublic(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
+        entity.setSongId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setRecordingId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setIsDeleted(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0);
+        entity.setCoverUrl(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setCreatedAt(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setTitle(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setIsSaved(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
+        entity.setIsLocal(cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0);
+        entity.setStatus(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setRemark(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
     }
 
     @Override
-    public Object J(Cursor paramCursor, int paramInt) {
-        AppMethodBeat.i(66409);
-        Long localLong = readKey(paramCursor, paramInt);
-        AppMethodBeat.o(66409);
-        return localLong;
+    protected final boolean hasKey(RecordingKey entity) {
+        return entity.getId() != null;
     }
 }

@@ -9,7 +9,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * Maps IdName objects to the two-column table SMCOMPRESS_CONTROLLER_DBENTRY. _id is ordinal 0;
  * COMPRESS_ENTRY is ordinal 1, read at offset + 1 and bound at index 2.
  */
-public class SMCompressControllerDBEntryDao extends org.greenrobot.greendao.a {
+public class SMCompressControllerDBEntryDao extends org.greenrobot.greendao.AbstractDao<IdName, Long> {
 
     public static final String TABLENAME = "SMCOMPRESS_CONTROLLER_DBENTRY";
 
@@ -17,24 +17,24 @@ public class SMCompressControllerDBEntryDao extends org.greenrobot.greendao.a {
      * Column descriptors of the entity: ordinal, type, property name, primary key flag and column name.
      */
     public static class Properties {
-        public final static org.greenrobot.greendao.f_2 Id;
-        public final static org.greenrobot.greendao.f_2 CompressEntry;
+        public final static org.greenrobot.greendao.Property Id;
+        public final static org.greenrobot.greendao.Property CompressEntry;
 
         static {
             AppMethodBeat.i(66378);
-            Id = new org.greenrobot.greendao.f_2(0, Long.class, "id", true, "_id");
-            CompressEntry = new org.greenrobot.greendao.f_2(1, String.class, "compressEntry", false, "COMPRESS_ENTRY");
+            Id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
+            CompressEntry = new org.greenrobot.greendao.Property(1, String.class, "compressEntry", false, "COMPRESS_ENTRY");
             AppMethodBeat.o(66378);
         }
     }
 
 
-    public SMCompressControllerDBEntryDao(org.greenrobot.greendao.i.a config, DaoSession daoSession) {
+    public SMCompressControllerDBEntryDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.g.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         AppMethodBeat.i(66385);
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // AUTOINCREMENT keeps SQLite from reusing an _id after rows are deleted.
@@ -56,7 +56,7 @@ public class SMCompressControllerDBEntryDao extends org.greenrobot.greendao.a {
             stmt.bindLong(1, id);
         }
  
-        String compressEntry = entity.getCompressEntry();
+        String compressEntry = entity.getName();
         if (compressEntry != null) {
             stmt.bindString(2, compressEntry);
         }
@@ -66,7 +66,7 @@ public class SMCompressControllerDBEntryDao extends org.greenrobot.greendao.a {
     /**
      * Must use the same indexes as the SQLiteStatement overload.
      */
-    protected final void bindValues(org.greenrobot.greendao.g.c stmt, IdName entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, IdName entity) {
         AppMethodBeat.i(66391);
         stmt.clearBindings();
  
@@ -75,7 +75,7 @@ public class SMCompressControllerDBEntryDao extends org.greenrobot.greendao.a {
             stmt.bindLong(1, id);
         }
  
-        String compressEntry = entity.getCompressEntry();
+        String compressEntry = entity.getName();
         if (compressEntry != null) {
             stmt.bindString(2, compressEntry);
         }
@@ -117,7 +117,7 @@ public class SMCompressControllerDBEntryDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    protected final boolean z() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
@@ -133,22 +133,7 @@ public class SMCompressControllerDBEntryDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    protected void d(SQLiteStatement paramSQLiteStatement, Object paramObject) {
-        AppMethodBeat.i(66415);
-        // The cast throws ClassCastException for anything but an IdName.
-        bindValues(paramSQLiteStatement, (IdName) paramObject);
-        AppMethodBeat.o(66415);
-    }
-
-    @Override
-    protected void e(org.greenrobot.greendao.g.c paramc, Object paramObject) {
-        AppMethodBeat.i(66417);
-        bindValues(paramc, (IdName) paramObject);
-        AppMethodBeat.o(66417);
-    }
-
-    @Override
-    public Object p(Object paramObject) {
+    public Long getKey(IdName paramObject) {
         AppMethodBeat.i(66412);
         Long localLong = extractKey((IdName) paramObject);
         AppMethodBeat.o(66412);
@@ -156,7 +141,7 @@ public class SMCompressControllerDBEntryDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    protected Object O(Object paramObject, long paramLong) {
+    protected Long updateKeyAfterInsert(IdName paramObject, long paramLong) {
         AppMethodBeat.i(66413);
         Long localLong = assignKey((IdName) paramObject, paramLong);
         AppMethodBeat.o(66413);
@@ -164,18 +149,13 @@ public class SMCompressControllerDBEntryDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    public Object I(Cursor paramCursor, int paramInt) {
-        AppMethodBeat.i(66420);
-        IdName localIdName = readEntity(paramCursor, paramInt);
-        AppMethodBeat.o(66420);
-        return localIdName;
+    public void readEntity(Cursor cursor, IdName entity, int offset) {
+        // Fields without a setter are fixed once constructed and keep their values.
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
     }
 
     @Override
-    public Object J(Cursor paramCursor, int paramInt) {
-        AppMethodBeat.i(66419);
-        Long localLong = readKey(paramCursor, paramInt);
-        AppMethodBeat.o(66419);
-        return localLong;
+    protected final boolean hasKey(IdName entity) {
+        return entity.getId() != null;
     }
 }

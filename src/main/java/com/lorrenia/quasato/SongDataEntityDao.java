@@ -8,7 +8,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 /**
  * DAO for table "SONG_DATA_ENTITY".
 */
-public class SongDataEntityDao extends org.greenrobot.greendao.AbstractDao {
+public class SongDataEntityDao extends org.greenrobot.greendao.AbstractDao<FileItem, Long> {
 
     /**
      * Must match the table name quoted in createTable's SQL.
@@ -16,7 +16,7 @@ public class SongDataEntityDao extends org.greenrobot.greendao.AbstractDao {
     public static final String TABLENAME = "SONG_DATA_ENTITY";
 
     /**
-     * Properties of entity StateReceiver, one per column.
+     * Properties of entity FileItem, one per column.
     */
     public static class Properties {
         /**
@@ -64,7 +64,7 @@ public class SongDataEntityDao extends org.greenrobot.greendao.AbstractDao {
     /**
      * Must stay in step with the DatabaseStatement overload below.
      */
-    protected final void bindValues(SQLiteStatement stmt, StateReceiver entity) {
+    protected final void bindValues(SQLiteStatement stmt, FileItem entity) {
         AppMethodBeat.i(66424);
         // Clearing first leaves every skipped null field bound as SQL NULL, not as the previous
         // entity's value.
@@ -76,21 +76,21 @@ public class SongDataEntityDao extends org.greenrobot.greendao.AbstractDao {
             stmt.bindLong(1, id);
         }
  
-        String songId = entity.getSongId();
+        String songId = entity.getName();
         if (songId != null) {
             stmt.bindString(2, songId);
         }
  
-        String songData = entity.getSongData();
+        String songData = entity.getPath();
         if (songData != null) {
             stmt.bindString(3, songData);
         }
         // Always bound, matching the NOT NULL column.
-        stmt.bindLong(4, entity.getAccessTime());
+        stmt.bindLong(4, entity.getDuration());
         AppMethodBeat.o(66424);
     }
 
-    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, StateReceiver entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, FileItem entity) {
         AppMethodBeat.i(66423);
         stmt.clearBindings();
  
@@ -99,16 +99,16 @@ public class SongDataEntityDao extends org.greenrobot.greendao.AbstractDao {
             stmt.bindLong(1, id);
         }
  
-        String songId = entity.getSongId();
+        String songId = entity.getName();
         if (songId != null) {
             stmt.bindString(2, songId);
         }
  
-        String songData = entity.getSongData();
+        String songData = entity.getPath();
         if (songData != null) {
             stmt.bindString(3, songData);
         }
-        stmt.bindLong(4, entity.getAccessTime());
+        stmt.bindLong(4, entity.getDuration());
         AppMethodBeat.o(66423);
     }
 
@@ -122,10 +122,10 @@ public class SongDataEntityDao extends org.greenrobot.greendao.AbstractDao {
         return key;
     }    
 
-    public StateReceiver readEntity(Cursor cursor, int offset) {
+    public FileItem readEntity(Cursor cursor, int offset) {
         AppMethodBeat.i(66426);
         // accessTime is read without a null check because its column is NOT NULL.
-        StateReceiver entity = new StateReceiver(
+        FileItem entity = new FileItem(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // songId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // songData
@@ -139,7 +139,7 @@ public class SongDataEntityDao extends org.greenrobot.greendao.AbstractDao {
      * Writes the new rowid back into the entity, and _id equals the rowid. For example, an insert
      * returning rowid 7 sets id to 7 and returns 7.
      */
-    protected final Long updateKeyAfterInsert(StateReceiver entity, long rowId) {
+    protected final Long updateKeyAfterInsert(FileItem entity, long rowId) {
         AppMethodBeat.i(66429);
         entity.setId(rowId);
         AppMethodBeat.o(66429);
@@ -149,7 +149,7 @@ public class SongDataEntityDao extends org.greenrobot.greendao.AbstractDao {
     /**
      * A null entity gives a null key instead of throwing.
      */
-    public Long getKey(StateReceiver entity) {
+    public Long getKey(FileItem entity) {
         AppMethodBeat.i(66431);
         if(entity != null) {
             Long keyOf = entity.getId();
@@ -163,60 +163,20 @@ public class SongDataEntityDao extends org.greenrobot.greendao.AbstractDao {
 
     // Entities of this table can be updated.
     @Override    
-    protected final boolean z() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
-    
-    /**
-     * Any entity that is not a StateReceiver throws ClassCastException here.
-     */
+
     @Override
-    protected void bindValues(SQLiteStatement stmt, Object entity) {
-        AppMethodBeat.i(66439);
-        bindValues(stmt, (StateReceiver) entity);
-        AppMethodBeat.o(66439);
+    public void readEntity(Cursor cursor, FileItem entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setPath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDuration(cursor.getLong(offset + 3));
     }
 
     @Override
-    protected void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Object entity) {
-        AppMethodBeat.i(66441);
-        bindValues(stmt, (StateReceiver) entity);
-        AppMethodBeat.o(66441);
+    protected final boolean hasKey(FileItem entity) {
+        return entity.getId() != null;
     }
-
-    @Override
-    protected Object updateKeyAfterInsert(Object entity, long rowId) {
-        AppMethodBeat.i(66437);
-        Long key = updateKeyAfterInsert((StateReceiver) entity, rowId);
-        AppMethodBeat.o(66437);
-        return key;
-    }
-
-    // Returns the key of the given entity.
-    @Override
-    public Object p(Object entity) {
-        AppMethodBeat.i(66436);
-        Long key = getKey((StateReceiver) entity);
-        AppMethodBeat.o(66436);
-        return key;
-    }
-
-    // Reads the key of the row at the given column offset.
-    @Override
-    public Object J(Cursor cursor, int offset) {
-        AppMethodBeat.i(66444);
-        Long key = readKey(cursor, offset);
-        AppMethodBeat.o(66444);
-        return key;
-    }
-
-    // Reads the entity of the row at the given column offset.
-    @Override
-    public Object I(Cursor cursor, int offset) {
-        AppMethodBeat.i(66445);
-        StateReceiver entity = readEntity(cursor, offset);
-        AppMethodBeat.o(66445);
-        return entity;
-    }
-
 }

@@ -5,7 +5,7 @@ package com.lorrenia.quasato;
  */
 public class UploadDbRecord {
 
-    @com.google.gson.s.c("upload_db_id")
+    @com.google.gson.annotations.SerializedName("upload_db_id")
     public long uploadDbId = 0;
 
     public UploadDbRecord(long uploadDbId) {

@@ -8,7 +8,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 /**
  * DAO for table "USER_ALBUM_PHOTO_LOCAL".
 */
-public class UserAlbumPhotoLocalDao extends org.greenrobot.greendao.AbstractDao {
+public class UserAlbumPhotoLocalDao extends org.greenrobot.greendao.AbstractDao<UserProfileModel, Long> {
 
     /**
      * Must match the table name quoted in createTable's SQL.
@@ -82,28 +82,28 @@ public class UserAlbumPhotoLocalDao extends org.greenrobot.greendao.AbstractDao 
             stmt.bindLong(1, id);
         }
  
-        String userId = entity.getUserId();
+        String userId = entity.getImId();
         if (userId != null) {
             stmt.bindString(2, userId);
         }
  
-        Long photoId = entity.getPhotoId();
+        Long photoId = entity.getUpdatedAt();
         if (photoId != null) {
             stmt.bindLong(3, photoId);
         }
  
-        String localPath = entity.getLocalPath();
+        String localPath = entity.getAvatar();
         if (localPath != null) {
             stmt.bindString(4, localPath);
         }
  
-        Boolean uploaded = entity.getUploaded();
+        Boolean uploaded = entity.isVerified();
         if (uploaded != null) {
             // true is stored as 1 and false as 0.
             stmt.bindLong(5, uploaded ? 1L: 0L);
         }
  
-        String entityJson = entity.getEntityJson();
+        String entityJson = entity.getSignature();
         if (entityJson != null) {
             stmt.bindString(6, entityJson);
         }
@@ -119,27 +119,27 @@ public class UserAlbumPhotoLocalDao extends org.greenrobot.greendao.AbstractDao 
             stmt.bindLong(1, id);
         }
  
-        String userId = entity.getUserId();
+        String userId = entity.getImId();
         if (userId != null) {
             stmt.bindString(2, userId);
         }
  
-        Long photoId = entity.getPhotoId();
+        Long photoId = entity.getUpdatedAt();
         if (photoId != null) {
             stmt.bindLong(3, photoId);
         }
  
-        String localPath = entity.getLocalPath();
+        String localPath = entity.getAvatar();
         if (localPath != null) {
             stmt.bindString(4, localPath);
         }
  
-        Boolean uploaded = entity.getUploaded();
+        Boolean uploaded = entity.isVerified();
         if (uploaded != null) {
             stmt.bindLong(5, uploaded ? 1L: 0L);
         }
  
-        String entityJson = entity.getEntityJson();
+        String entityJson = entity.getSignature();
         if (entityJson != null) {
             stmt.bindString(6, entityJson);
         }
@@ -200,60 +200,22 @@ public class UserAlbumPhotoLocalDao extends org.greenrobot.greendao.AbstractDao 
 
     // Entities of this table can be updated.
     @Override    
-    protected final boolean z() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
-    
-    /**
-     * Any entity that is not a UserProfileModel throws ClassCastException here.
-     */
+
     @Override
-    protected void bindValues(SQLiteStatement stmt, Object entity) {
-        AppMethodBeat.i(66459);
-        bindValues(stmt, (UserProfileModel) entity);
-        AppMethodBeat.o(66459);
+    public void readEntity(Cursor cursor, UserProfileModel entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setImId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUpdatedAt(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setAvatar(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setVerified(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
+        entity.setSignature(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
     }
 
     @Override
-    protected void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, Object entity) {
-        AppMethodBeat.i(66461);
-        bindValues(stmt, (UserProfileModel) entity);
-        AppMethodBeat.o(66461);
+    protected final boolean hasKey(UserProfileModel entity) {
+        return entity.getId() != null;
     }
-
-    @Override
-    protected Object updateKeyAfterInsert(Object entity, long rowId) {
-        AppMethodBeat.i(66457);
-        Long key = updateKeyAfterInsert((UserProfileModel) entity, rowId);
-        AppMethodBeat.o(66457);
-        return key;
-    }
-
-    // Returns the key of the given entity.
-    @Override
-    public Object p(Object entity) {
-        AppMethodBeat.i(66456);
-        Long key = getKey((UserProfileModel) entity);
-        AppMethodBeat.o(66456);
-        return key;
-    }
-
-    // Reads the key of the row at the given column offset.
-    @Override
-    public Object J(Cursor cursor, int offset) {
-        AppMethodBeat.i(66467);
-        Long key = readKey(cursor, offset);
-        AppMethodBeat.o(66467);
-        return key;
-    }
-
-    // Reads the entity of the row at the given column offset.
-    @Override
-    public Object I(Cursor cursor, int offset) {
-        AppMethodBeat.i(66468);
-        UserProfileModel entity = readEntity(cursor, offset);
-        AppMethodBeat.o(66468);
-        return entity;
-    }
-
 }

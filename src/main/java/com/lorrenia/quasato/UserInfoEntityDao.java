@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
  * Data access for UserInfoEntity rows in USER_INFO_ENTITY. Column order in Properties,
  * createTable, bindValues and readEntity must stay aligned.
  */
-public class UserInfoEntityDao extends org.greenrobot.greendao.a {
+public class UserInfoEntityDao extends org.greenrobot.greendao.AbstractDao<UserInfoEntity, Long> {
     public static final String TABLENAME = "USER_INFO_ENTITY";
 
     /**
@@ -18,21 +18,21 @@ public class UserInfoEntityDao extends org.greenrobot.greendao.a {
          * Ordinals 0 to 6 are the column positions that readEntity reads from the offset.
          * Statement bind indexes are the ordinal plus 1, e.g. VIP_LEVEL (6) binds at 7.
          */
-        public static final org.greenrobot.greendao.f_2 Id = new org.greenrobot.greendao.f_2(0, long.class, "id", true, "_id");
-        public static final org.greenrobot.greendao.f_2 ImId = new org.greenrobot.greendao.f_2(1, String.class, "imId", false, "IM_ID");
-        public static final org.greenrobot.greendao.f_2 Avatar = new org.greenrobot.greendao.f_2(2, String.class, "avatar", false, "AVATAR");
-        public static final org.greenrobot.greendao.f_2 StageName = new org.greenrobot.greendao.f_2(3, String.class, "stageName", false, "STAGE_NAME");
-        public static final org.greenrobot.greendao.f_2 Signature = new org.greenrobot.greendao.f_2(4, String.class, "signature", false, "SIGNATURE");
-        public static final org.greenrobot.greendao.f_2 IsVerified = new org.greenrobot.greendao.f_2(5, boolean.class, "isVerified", false, "IS_VERIFIED");
-        public static final org.greenrobot.greendao.f_2 VipLevel = new org.greenrobot.greendao.f_2(6, int.class, "vipLevel", false, "VIP_LEVEL");
+        public static final org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, long.class, "id", true, "_id");
+        public static final org.greenrobot.greendao.Property ImId = new org.greenrobot.greendao.Property(1, String.class, "imId", false, "IM_ID");
+        public static final org.greenrobot.greendao.Property Avatar = new org.greenrobot.greendao.Property(2, String.class, "avatar", false, "AVATAR");
+        public static final org.greenrobot.greendao.Property StageName = new org.greenrobot.greendao.Property(3, String.class, "stageName", false, "STAGE_NAME");
+        public static final org.greenrobot.greendao.Property Signature = new org.greenrobot.greendao.Property(4, String.class, "signature", false, "SIGNATURE");
+        public static final org.greenrobot.greendao.Property IsVerified = new org.greenrobot.greendao.Property(5, boolean.class, "isVerified", false, "IS_VERIFIED");
+        public static final org.greenrobot.greendao.Property VipLevel = new org.greenrobot.greendao.Property(6, int.class, "vipLevel", false, "VIP_LEVEL");
     }
 
-    public UserInfoEntityDao(org.greenrobot.greendao.i.a config, DaoSession daoSession) {
+    public UserInfoEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.g.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // IS_VERIFIED and VIP_LEVEL are NOT NULL to match the primitive fields. The four text
         // columns may hold NULL.
         db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"USER_INFO_ENTITY\" (" +
@@ -66,7 +66,7 @@ public class UserInfoEntityDao extends org.greenrobot.greendao.a {
     }
 
     @Override
-    protected final boolean z() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -108,7 +108,7 @@ public class UserInfoEntityDao extends org.greenrobot.greendao.a {
     /**
      * Same binding as the SQLiteStatement overload. Change both together when columns change.
      */
-    protected final void bindValues(org.greenrobot.greendao.g.c stmt, UserInfoEntity entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, UserInfoEntity entity) {
         stmt.clearBindings();
 
         stmt.bindLong(1, entity.getId());
@@ -158,35 +158,19 @@ public class UserInfoEntityDao extends org.greenrobot.greendao.a {
         return entity;
     }
 
-    // Untyped overrides of the base DAO, delegating to the typed methods above.
-
     @Override
-    public Object I(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    public void readEntity(Cursor cursor, UserInfoEntity entity, int offset) {
+        // Fields without a setter are fixed once constructed and keep their values.
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setImId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAvatar(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setStageName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setVerified(cursor.getShort(offset + 5) != 0);
     }
 
     @Override
-    public Object J(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    protected Object O(Object entity, long rowId) {
-        return updateKeyAfterInsert((UserInfoEntity) entity, rowId);
-    }
-
-    @Override
-    protected void d(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (UserInfoEntity) entity);
-    }
-
-    @Override
-    protected void e(org.greenrobot.greendao.g.c stmt, Object entity) {
-        bindValues(stmt, (UserInfoEntity) entity);
-    }
-
-    @Override
-    public Object p(Object entity) {
-        return getKey((UserInfoEntity) entity);
+    protected final boolean hasKey(UserInfoEntity entity) {
+        // The key is a primitive long, so whether it was ever set cannot be told.
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 }

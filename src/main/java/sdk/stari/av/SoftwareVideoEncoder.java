@@ -22,8 +22,8 @@ import org.json.JSONObject;
  * Encodes through NativeVideoEncoder. In surface mode, frames arrive through a SurfaceTexture on
  * an offscreen EGL context and are encoded on a handler thread.
  */
-public class SoftwareVideoEncoder implements VideoEncoder {
-    private VideoEncoder.Callback callback;
+public class SoftwareVideoEncoder implements MediaEncoder {
+    private MediaEncoder.Callback callback;
     /**
      * Replaced from the format's color-format key at start. Only the surface color format creates
      * the EGL helper and the input surface.
@@ -41,7 +41,7 @@ public class SoftwareVideoEncoder implements VideoEncoder {
     private Surface surface;
     private int[] textureIds = new int[1];
 
-    SoftwareVideoEncoder(VideoEncoder.Callback callback) {
+    SoftwareVideoEncoder(MediaEncoder.Callback callback) {
         AppMethodBeat.i(95658);
         this.callback = callback;
         // Encoded output from the native side is forwarded through onNativeFrame.

@@ -423,7 +423,7 @@ class StreamSession extends StreamChannel implements CreateStreamThread.CreateSt
     }
 
     @Override
-    public StatsBase getAudioStats() {
+    public NetStats getAudioStats() {
         // Shares the lock with BitrateController.run and StreamerListener.onClose, which update
         // the stats. Returns this connection's stats plus the totals carried over from earlier
         // connections.
@@ -440,7 +440,7 @@ class StreamSession extends StreamChannel implements CreateStreamThread.CreateSt
     }
 
     @Override
-    public StatsBase getVideoStats() {
+    public NetStats getVideoStats() {
         synchronized (this) {
             if (mediaStats == null) {
                 return null;

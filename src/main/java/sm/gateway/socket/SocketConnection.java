@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 import java.io.IOException;
 import java.net.Socket;
 
-import m.d;
-import m.e;
-import m.n_2;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 import app.gateway.Gateway;
 import sm.gateway.protocol.RawPacket;
 
@@ -149,8 +149,8 @@ public class SocketConnection {
                 handler.postDelayed(timeoutTask, 10 * 1000);
 
                 Socket socket = new Socket(SocketConnection.this.host, SocketConnection.this.port);
-                d sink = n_2.c(n_2.i(socket));
-                e source = n_2.d(n_2.m(socket));
+                BufferedSink sink = Okio.buffer(Okio.sink(socket));
+                BufferedSource source = Okio.buffer(Okio.source(socket));
                 // Set before the threads start. send drops packets while it is false.
                 connected = true;
                 readThread = new SocketReadThread(source, listener);

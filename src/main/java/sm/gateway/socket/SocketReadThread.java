@@ -5,17 +5,17 @@ import com.lorrenia.gateway.util.GzipUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import m.e;
+import okio.BufferedSource;
 import app.gateway.Gateway;
 import sm.gateway.protocol.RawPacket;
 
 public class SocketReadThread extends Thread {
 
-    private e input;
+    private BufferedSource input;
     private boolean running = false;
     private SocketConnection.Listener listener;
 
-    public SocketReadThread(e source, SocketConnection.Listener listener) {
+    public SocketReadThread(BufferedSource source, SocketConnection.Listener listener) {
         super("SMSocketReadThread");
         this.input = source;
         this.listener = listener;

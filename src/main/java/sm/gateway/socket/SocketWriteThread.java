@@ -4,19 +4,19 @@ import androidx.annotation.Nullable;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import m.d;
+import okio.BufferedSink;
 import sm.gateway.protocol.RawPacket;
 
 public class SocketWriteThread extends Thread {
 
-    private d output;
+    private BufferedSink output;
     @Nullable
     private SocketConnection.Listener listener;
 
     private LinkedBlockingQueue<RawPacket> queue;
     private boolean running = false;
 
-    SocketWriteThread(d sink, @Nullable SocketConnection.Listener listener) {
+    SocketWriteThread(BufferedSink sink, @Nullable SocketConnection.Listener listener) {
         super("SMGatewaySocketWriteThread");
         this.output = sink;
         this.listener = listener;

@@ -1,7 +1,7 @@
 package com.jalbetec.audio.media_service;
 
 import com.jalbetec.audio.SMRecordParams;
-import com.jalbetec.audio.engine.IAudioEngine;
+import com.lorrenia.quasato.audio.engine.IAudioEngine;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.jalbetec.StreamLayout;
-import com.jalbetec.audio.effect.AudioEffectMapper;
+import com.lorrenia.quasato.audio.parms.EffectTypeConverter;
 import com.jalbetec.config.AudioParameter;
 import com.jalbetec.config.Marker;
 import com.jalbetec.config.RawData;
@@ -241,11 +241,11 @@ public class ZegoPlusPeer implements BasePeerInterface {
             // mirror is logged as isVideo. Entries without it still join the mix, but only as a
             // 1×1 box in the top-left corner.
             if (videoSurfaceConfig.mirror) {
-                StreamLayout.LayoutRect rect = StreamLayout.getConnectRect(videoSurfaceConfig.index);
-                mixStreamInfo.left = (int) (rect.left * scaleWidth);
-                mixStreamInfo.top = (int) (rect.top * scaleHeight);
-                mixStreamInfo.right = (int) ((rect.left + rect.width) * scaleWidth);
-                mixStreamInfo.bottom = (int) ((rect.top + rect.height) * scaleHeight);
+                StreamLayout.LayoutRect rect = StreamLayout.getDefaultLayout(videoSurfaceConfig.index);
+                mixStreamInfo.left = (int) (rect.y * scaleWidth);
+                mixStreamInfo.top = (int) (rect.x * scaleHeight);
+                mixStreamInfo.right = (int) ((rect.y + rect.width) * scaleWidth);
+                mixStreamInfo.bottom = (int) ((rect.x + rect.height) * scaleHeight);
             } else {
                 mixStreamInfo.left = 0;// 0 -- MCU_VIDEO_WIDTH
                 mixStreamInfo.top = 0;// 0 -- MCU_VIDEO_HEIGHT
@@ -263,7 +263,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
             jsonArray.add(jsonObject_);
         }
         jsonObject.put("input", jsonArray);
-        EventTracker.INSTANCE.track("peer", "configMixStream_ZegoPlusPeer", "info=" + jsonObject.toString());
+        EventTracker.instance.trackEvent("peer", "configMixStream_ZegoPlusPeer", "info=" + jsonObject.toString());
 
         Spdlog.d(TAG, "configMixStream info=" + jsonObject.toString());
         // inputStreamList is replaced as a whole on every build. Callers send the config only when
@@ -308,11 +308,11 @@ public class ZegoPlusPeer implements BasePeerInterface {
             ZegoMixStreamInfo mixStreamInfo = new ZegoMixStreamInfo();
             mixStreamInfo.streamID = videoSurfaceConfig.tag;
             mixStreamInfo.contentControl = 0;
-            StreamLayout.LayoutRect rect = StreamLayout.getPkRect(videoSurfaceConfig.index);
-            mixStreamInfo.left = (int) (rect.left * scaleWidth);
-            mixStreamInfo.top = (int) (rect.top * scaleHeight);
-            mixStreamInfo.right = (int) ((rect.left + rect.width) * scaleWidth);
-            mixStreamInfo.bottom = (int) ((rect.top + rect.height) * scaleHeight);
+            StreamLayout.LayoutRect rect = StreamLayout.getFixedLayout(videoSurfaceConfig.index);
+            mixStreamInfo.left = (int) (rect.y * scaleWidth);
+            mixStreamInfo.top = (int) (rect.x * scaleHeight);
+            mixStreamInfo.right = (int) ((rect.y + rect.width) * scaleWidth);
+            mixStreamInfo.bottom = (int) ((rect.x + rect.height) * scaleHeight);
             tmpList.add(mixStreamInfo);
             JSONObject jsonObject_ = new JSONObject();
             jsonObject_.put("streamID", mixStreamInfo.streamID);
@@ -324,7 +324,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
             jsonArray.add(jsonObject_);
         }
         jsonObject.put("input", jsonArray);
-        EventTracker.INSTANCE.track("peer", "configPkMixStream_ZegoPlusPeer", "info=" + jsonObject.toString());
+        EventTracker.instance.trackEvent("peer", "configPkMixStream_ZegoPlusPeer", "info=" + jsonObject.toString());
 
         Spdlog.d(TAG, "configPkMixStream info=" + jsonObject.toString());
         zegoMixStreamConfig.inputStreamList = tmpList.toArray(new ZegoMixStreamInfo[0]);
@@ -360,7 +360,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void setPeerLiveStreamerListener(PeerLiveStreamerListener listener) {
-        EventTracker.INSTANCE.track("peer", "setPeerLiveStreamerListener_ZegoPlusPeer", "objIsEmpty=" + (listener == null));
+        EventTracker.instance.trackEvent("peer", "setPeerLiveStreamerListener_ZegoPlusPeer", "objIsEmpty=" + (listener == null));
 
         Spdlog.d(TAG, "setPeerLiveStreamerListener objIsEmpty=" + (listener == null));
         peerLiveStreamerListener = listener;
@@ -373,7 +373,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void setPeerLivePkStateListener(PeerLivePkStateListener listener) {
-        EventTracker.INSTANCE.track("peer", "setPeerLivePkStateListener_ZegoPlusPeer", "objIsEmpty=" + (listener == null));
+        EventTracker.instance.trackEvent("peer", "setPeerLivePkStateListener_ZegoPlusPeer", "objIsEmpty=" + (listener == null));
 
         Spdlog.d(TAG, "setPeerLivePkStateListener objIsEmpty=" + (listener == null));
         peerLivePkStateListener = listener;
@@ -403,7 +403,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void setPkStreamerInfoList(List<VideoSurfaceConfig> infos) {
-        EventTracker.INSTANCE.track("peer", "setPkStreamerInfoList_ZegoPlusPeer");
+        EventTracker.instance.trackEvent("peer", "setPkStreamerInfoList_ZegoPlusPeer");
 
         Spdlog.d(TAG, "setPkStreamerInfoList");
         streamerInfoList = infos;
@@ -415,7 +415,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void setStreamerInfoList(List<VideoSurfaceConfig> infos) {
-        EventTracker.INSTANCE.track("peer", "setStreamerInfoList_ZegoPlusPeer");
+        EventTracker.instance.trackEvent("peer", "setStreamerInfoList_ZegoPlusPeer");
 
         Spdlog.d(TAG, "setStreamerInfoList");
         streamerInfoList = infos;
@@ -427,7 +427,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void setVoiceEffect(AudioEffects effect, AEParam aeParam) {
-        int audioEffect = AudioEffectMapper.map(effect);
+        int audioEffect = EffectTypeConverter.convert(effect);
         if (effect == AudioEffects.TONESHIFT) {
             zegoMediaPlayerPreProcess.onFxSelect(audioEffect, aeParam);
         } else {
@@ -437,7 +437,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void setVoiceVolume(int volume) {
-        EventTracker.INSTANCE.track("peer", "setVoiceVolume_ZegoPlusPeer", "volume=" + volume, "objIsEmpty=" + (zegoLiveRoom == null));
+        EventTracker.instance.trackEvent("peer", "setVoiceVolume_ZegoPlusPeer", "volume=" + volume, "objIsEmpty=" + (zegoLiveRoom == null));
 
         Spdlog.d(TAG, "setVoiceVolume volume=" + volume + ", objIsEmpty=" + (zegoLiveRoom == null));
         if (zegoLiveRoom != null) {
@@ -448,7 +448,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void setAccompanyVolume(int volume) {
-        EventTracker.INSTANCE.track("peer", "setAccompanyVolume_ZegoPlusPeer", "volume=" + volume, "objIsEmpty=" + (zegoAccMediaPlayer == null));
+        EventTracker.instance.trackEvent("peer", "setAccompanyVolume_ZegoPlusPeer", "volume=" + volume, "objIsEmpty=" + (zegoAccMediaPlayer == null));
 
         Spdlog.d(TAG, "setAccompanyVolume volume=" + volume + ", objIsEmpty=" + (zegoAccMediaPlayer == null));
         if (zegoAccMediaPlayer != null) {
@@ -459,7 +459,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void setGuideVolume(int volume) {
-        EventTracker.INSTANCE.track("peer", "setGuideVolume_ZegoPlusPeer", "volume=" + volume, "objIsEmpty=" + (zegoGuidMediaPlayer == null));
+        EventTracker.instance.trackEvent("peer", "setGuideVolume_ZegoPlusPeer", "volume=" + volume, "objIsEmpty=" + (zegoGuidMediaPlayer == null));
 
         Spdlog.d(TAG, "setGuideVolume volume=" + volume + ", objIsEmpty=" + (zegoGuidMediaPlayer == null));
         if (zegoGuidMediaPlayer != null) {
@@ -488,7 +488,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
             return;
         }
         startLyricFilter();
-        EventTracker.INSTANCE.track("peer", "sendAccompanyPause_ZegoPlusPeer", "objIsEmpty=" + (sideInfoAccompany == null));
+        EventTracker.instance.trackEvent("peer", "sendAccompanyPause_ZegoPlusPeer", "objIsEmpty=" + (sideInfoAccompany == null));
 
         Spdlog.d(TAG, "sendAccompanyPause objIsEmpty=" + (sideInfoAccompany == null));
         if (sideInfoAccompany != null) {
@@ -504,7 +504,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
             return;
         }
         startLyricFilter();
-        EventTracker.INSTANCE.track("peer", "sendAccompanyStop_ZegoPlusPeer", "objIsEmpty=" + (sideInfoAccompany == null));
+        EventTracker.instance.trackEvent("peer", "sendAccompanyStop_ZegoPlusPeer", "objIsEmpty=" + (sideInfoAccompany == null));
 
         Spdlog.d(TAG, "sendAccompanyStop objIsEmpty=" + (sideInfoAccompany == null));
         if (sideInfoAccompany != null) {
@@ -516,7 +516,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void startPk(String selfUid, String uid) {
-        EventTracker.INSTANCE.track("peer", "startPk_ZegoPlusPeer", "uid=" + uid);
+        EventTracker.instance.trackEvent("peer", "startPk_ZegoPlusPeer", "uid=" + uid);
 
         Spdlog.d(TAG, "startPk uid=" + uid);
         if (zegoMultiRoom == null) {
@@ -545,7 +545,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void stopPk(String uid) {
-        EventTracker.INSTANCE.track("peer", "stopPk_ZegoPlusPeer", "uid=" + uid, "remoteUid=" + remotePkUid,
+        EventTracker.instance.trackEvent("peer", "stopPk_ZegoPlusPeer", "uid=" + uid, "remoteUid=" + remotePkUid,
                 "objIsEmpty=" + (peerLivePkStateListener == null));
 
         Spdlog.d(TAG, "stopPk uid=" + uid + ", remotePkUid=" + remotePkUid + ", objIsEmpty=" + (peerLivePkStateListener == null));
@@ -583,7 +583,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void playAccompany(String songPath, String songGuidePath, long fromTimeMs) {
-        EventTracker.INSTANCE.track("peer", "playAccompany_ZegoPlusPeer", "accompanyPath=" + songPath, "guidePath=" + songGuidePath);
+        EventTracker.instance.trackEvent("peer", "playAccompany_ZegoPlusPeer", "accompanyPath=" + songPath, "guidePath=" + songGuidePath);
 
         Spdlog.d(TAG, "playAccompany accompanyPath=" + songPath + ", guidePath=" + songGuidePath);
         //1 播放伴奏
@@ -630,18 +630,18 @@ public class ZegoPlusPeer implements BasePeerInterface {
     @Override
     public void setAccompanyPosition(long timeMs) {
         // Each player seeks only if it exists and has a non-empty path stored.
-        EventTracker.INSTANCE.track("peer", "setAccompanyPosition_ZegoPlusPeer", "position=" + timeMs);
+        EventTracker.instance.trackEvent("peer", "setAccompanyPosition_ZegoPlusPeer", "position=" + timeMs);
 
         Spdlog.d(TAG, "setAccompanyPosition position=" + timeMs);
 
         if (zegoAccMediaPlayer != null && accompanyPath != null && !accompanyPath.isEmpty()) {
-            EventTracker.INSTANCE.track("peer", "setAccompanyPosition_doAcc_ZegoPlusPeer");
+            EventTracker.instance.trackEvent("peer", "setAccompanyPosition_doAcc_ZegoPlusPeer");
 
             Spdlog.d(TAG, "setAccompanyPosition_doAcc");
             zegoAccMediaPlayer.seekTo(timeMs);
         }
         if (zegoGuidMediaPlayer != null && guidPath != null && !guidPath.isEmpty()) {
-            EventTracker.INSTANCE.track("peer", "setAccompanyPosition_doGuid_ZegoPlusPeer");
+            EventTracker.instance.trackEvent("peer", "setAccompanyPosition_doGuid_ZegoPlusPeer");
 
             Spdlog.d(TAG, "setAccompanyPosition_doGuid");
             zegoGuidMediaPlayer.seekTo(timeMs);
@@ -650,7 +650,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void pauseAccompany() {
-        EventTracker.INSTANCE.track("peer", "pauseAccompany_ZegoPlusPeer", "objIsEmpty=" + (zegoAccMediaPlayer == null));
+        EventTracker.instance.trackEvent("peer", "pauseAccompany_ZegoPlusPeer", "objIsEmpty=" + (zegoAccMediaPlayer == null));
 
         Spdlog.d(TAG, "pauseAccompany objIsEmpty=" + (zegoAccMediaPlayer == null));
         if (zegoAccMediaPlayer != null) {
@@ -663,7 +663,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void resumeAccompany() {
-        EventTracker.INSTANCE.track("peer", "resumeAccompany_ZegoPlusPeer", "objIsEmpty=" + (zegoAccMediaPlayer == null));
+        EventTracker.instance.trackEvent("peer", "resumeAccompany_ZegoPlusPeer", "objIsEmpty=" + (zegoAccMediaPlayer == null));
 
         Spdlog.d(TAG, "resumeAccompany objIsEmpty=" + (zegoAccMediaPlayer == null));
         if (zegoAccMediaPlayer != null) {
@@ -676,7 +676,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void stopAccompany() {
-        EventTracker.INSTANCE.track("peer", "stopAccompany_ZegoPlusPeer", "objIsEmpty=" + (zegoAccMediaPlayer == null));
+        EventTracker.instance.trackEvent("peer", "stopAccompany_ZegoPlusPeer", "objIsEmpty=" + (zegoAccMediaPlayer == null));
 
         Spdlog.d(TAG, "stopAccompany objIsEmpty=" + (zegoAccMediaPlayer == null));
         if (zegoAccMediaPlayer != null) {
@@ -689,7 +689,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void playSound(String name) {
-        EventTracker.INSTANCE.track("peer", "playSound_ZegoPlusPeer", "SoundEffectPath=" + name,
+        EventTracker.instance.trackEvent("peer", "playSound_ZegoPlusPeer", "SoundEffectPath=" + name,
                 "objIsEmpty=" + (zegoEffectMediaPlayer == null));
 
         Spdlog.d(TAG, "playSound soundEffectPath=" + name + ", objIsEmpty=" + (zegoEffectMediaPlayer == null));
@@ -704,7 +704,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void muteRemoteAudio(String uid, boolean enable) {
-        EventTracker.INSTANCE.track("peer", "muteRemoteAudio_ZegoPlusPeer", "roomId=" + roomId, "userId=" + uid,
+        EventTracker.instance.trackEvent("peer", "muteRemoteAudio_ZegoPlusPeer", "roomId=" + roomId, "userId=" + uid,
                 "mute=" + enable, "objIsEmpty=" + (zegoLiveRoom == null));
 
         Spdlog.d(TAG, "muteRemoteAudio roomId=" + roomId + ", userId=" + uid + ", mute=" + enable + ", objIsEmpty=" + (zegoLiveRoom == null));
@@ -713,7 +713,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void muteLocalAudio(boolean enable) {
-        EventTracker.INSTANCE.track("peer", "muteLocalAudio_ZegoPlusPeer", "roomId=" + roomId, "userId=" + userId,
+        EventTracker.instance.trackEvent("peer", "muteLocalAudio_ZegoPlusPeer", "roomId=" + roomId, "userId=" + userId,
                 " mute=" + enable, "objIsEmpty=" + (zegoLiveRoom == null));
 
         Spdlog.d(TAG, "muteLocalAudio roomId=" + roomId + ", userId=" + userId + ", mute=" + enable + ", objIsEmpty=" + (zegoLiveRoom == null));
@@ -729,7 +729,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void enableVoicebackToHeadPhone(boolean voiceback) {
-        EventTracker.INSTANCE.track("peer", "enableVoicebackToHeadPhone_ZegoPlusPeer", "enable=" + voiceback,
+        EventTracker.instance.trackEvent("peer", "enableVoicebackToHeadPhone_ZegoPlusPeer", "enable=" + voiceback,
                 "objIsEmpty=" + (zegoLiveRoom == null));
 
         Spdlog.d(TAG, "enableVoicebackToHeadPhone enable=" + voiceback + ", objIsEmpty=" + (zegoLiveRoom == null));
@@ -742,7 +742,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void enterBackground(boolean enable) {
-        EventTracker.INSTANCE.track("peer", "enterBackground_ZegoPlusPeer");
+        EventTracker.instance.trackEvent("peer", "enterBackground_ZegoPlusPeer");
 
         Spdlog.d(TAG, "enterBackground");
         if (exitRoom) {
@@ -772,7 +772,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void setStreamerStreamEngineParameter(StreamerStreamEngineParameter parameter) {
-        EventTracker.INSTANCE.track("peer", "setStreamerStreamEngineParameter_ZegoPlusPeer",
+        EventTracker.instance.trackEvent("peer", "setStreamerStreamEngineParameter_ZegoPlusPeer",
                 "info=" + parameter.toJsonObject().toString());
 
         Spdlog.d(TAG, "setStreamerStreamEngineParameter info=" + parameter.toJsonObject().toString());
@@ -799,8 +799,8 @@ public class ZegoPlusPeer implements BasePeerInterface {
         audioMode = streamerStreamEngineParameter.audioMode;
         // The "zegoplus" extra is required. If it is missing, requireNonNull throws
         // NullPointerException, and a tag that is not a long throws NumberFormatException.
-        APP_ID = Long.parseLong(((RawData) Objects.requireNonNull(streamerStreamEngineParameter.extras.get("zegoplus"))).tag);
-        APP_SIGN = ((RawData) Objects.requireNonNull(streamerStreamEngineParameter.extras.get("zegoplus"))).payload;
+        APP_ID = Long.parseLong(((RawData) Objects.requireNonNull(streamerStreamEngineParameter.extraParams.get("zegoplus"))).tag);
+        APP_SIGN = ((RawData) Objects.requireNonNull(streamerStreamEngineParameter.extraParams.get("zegoplus"))).payload;
         audioEncodeSamplerate = audioParameter.audioEncodeSamplerate;
         audioEncodeChannel = audioParameter.audioEncodeChannel;
     }
@@ -812,6 +812,14 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void setAudioCodecConfig(byte[] data) {
+
+    }
+
+    /**
+     * Zego encodes the camera texture itself, so no external SPS/PPS is needed.
+     */
+    @Override
+    public void setH264SpsPps(byte[] h264SpsPps) {
 
     }
 
@@ -888,7 +896,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void init(Context context, String uid) {
-        EventTracker.INSTANCE.track("peer", "init_ZegoPlusPeer", "uid=" + uid);
+        EventTracker.instance.trackEvent("peer", "init_ZegoPlusPeer", "uid=" + uid);
 
         Spdlog.d(TAG, "init uid=" + uid + " audioMode:" + audioMode);
         this.context = context;
@@ -924,7 +932,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
     @Override
     public void deinit() {
 
-        EventTracker.INSTANCE.track("peer", "deinit_ZegoPlusPeer", "objIsEmpty=" + (zegoLiveRoom == null));
+        EventTracker.instance.trackEvent("peer", "deinit_ZegoPlusPeer", "objIsEmpty=" + (zegoLiveRoom == null));
 
         Spdlog.d(TAG, "deinit objIsEmpty=" + (zegoLiveRoom == null));
 
@@ -938,7 +946,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void enterRoom(int role, String roomId) {
-        EventTracker.INSTANCE.track("peer", "enterRoom_ZegoPlusPeer", "role=" + role, "roomId=" + roomId);
+        EventTracker.instance.trackEvent("peer", "enterRoom_ZegoPlusPeer", "role=" + role, "roomId=" + roomId);
 
         Spdlog.d(TAG, "enterRoom role=" + role + ", roomId=" + roomId);
         exitRoom = false;
@@ -1002,7 +1010,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
     @Override
     public void exitRoom() {
 
-        EventTracker.INSTANCE.track("peer", "exitRoom_ZegoPlusPeer", "objIsEmpty=" + (peerLiveStreamerListener == null));
+        EventTracker.instance.trackEvent("peer", "exitRoom_ZegoPlusPeer", "objIsEmpty=" + (peerLiveStreamerListener == null));
 
         Spdlog.d(TAG, "exitRoom objIsEmpty=" + (peerLiveStreamerListener == null));
         exitRoom = true;
@@ -1062,7 +1070,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
             zegoVideoCaptureTextureFactory.onFrameAvailable(textureId, width, height);
             if (pushFirstVideoFrame) {
-                EventTracker.INSTANCE.track("peer", "pushFirstVideoFrame_ZegoPlusPeer", "textureId=" + textureId);
+                EventTracker.instance.trackEvent("peer", "pushFirstVideoFrame_ZegoPlusPeer", "textureId=" + textureId);
 
                 Spdlog.d(TAG, "onVideoFrameAvailable textureId=" + textureId);
                 pushFirstVideoFrame = false;
@@ -1082,7 +1090,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public SurfaceView startPlayStream(String uid, boolean isVideo) {
-        EventTracker.INSTANCE.track("peer", "startPlayStream_ZegoPlusPeer", "uid=" + uid, "isVideo=" + isVideo);
+        EventTracker.instance.trackEvent("peer", "startPlayStream_ZegoPlusPeer", "uid=" + uid, "isVideo=" + isVideo);
 
         Spdlog.d(TAG, "startPlayStream uid=" + uid + ", isVideo=" + isVideo);
         SurfaceView localSurfaceView = null;
@@ -1096,7 +1104,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void stopPlayStream(String uid) {
-        EventTracker.INSTANCE.track("peer", "stopPlayStream_ZegoPlusPeer", "uid=" + uid);
+        EventTracker.instance.trackEvent("peer", "stopPlayStream_ZegoPlusPeer", "uid=" + uid);
 
         Spdlog.d(TAG, "stopPlayStream uid=" + uid);
         if (zegoLiveRoom != null) {
@@ -1108,7 +1116,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
     @Override
     public void switchRole(int role) {
-        EventTracker.INSTANCE.track("peer", "switchRole_ZegoPeer", "role=" + role, " objIsEmpty=" + (zegoLiveRoom == null));
+        EventTracker.instance.trackEvent("peer", "switchRole_ZegoPeer", "role=" + role, " objIsEmpty=" + (zegoLiveRoom == null));
 
         Spdlog.d(TAG, "switchRole roomId: " + roomId + " role:" + role + " objIsEmpty=" + (zegoLiveRoom == null));
         boolean publishingRet = true;
@@ -1148,7 +1156,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
         @Override
         public void onInitSDK(int stateCode) {
 
-            EventTracker.INSTANCE.track("peer", "onInitSDK_ZegoPlusPeer", "state=" + stateCode,
+            EventTracker.instance.trackEvent("peer", "onInitSDK_ZegoPlusPeer", "state=" + stateCode,
                     "objIsEmpty=" + (videoSideInfoHelper == null));
 
             Spdlog.d(TAG, "onInitSDK state=" + stateCode + ", objIsEmpty=" + (videoSideInfoHelper == null));
@@ -1175,7 +1183,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
     class MyZegoRoomCallback implements IZegoRoomCallback {
         @Override
         public void onDisconnect(int errorCode, String roomId) {
-            EventTracker.INSTANCE.track("peer", "onDisconnect_ZegoPlusPeer", "error=" + errorCode, "roomID=" + roomId);
+            EventTracker.instance.trackEvent("peer", "onDisconnect_ZegoPlusPeer", "error=" + errorCode, "roomID=" + roomId);
 
             Spdlog.d(TAG, "onDisconnect errorCode=" + errorCode + ", roomID=" + roomId);
             if (peerLiveStreamerListener != null) {
@@ -1190,7 +1198,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
         @Override
         public void onKickOut(int reason, String roomId, String extendedData) {
-            EventTracker.INSTANCE.track("peer", "onKickOut_ZegoPlusPeer", "state=" + reason, "roomID=" + roomId);
+            EventTracker.instance.trackEvent("peer", "onKickOut_ZegoPlusPeer", "state=" + reason, "roomID=" + roomId);
 
             Spdlog.d(TAG, "onKickOut reason=" + reason + ", roomID=" + roomId);
             if (peerLiveStreamerListener != null) {
@@ -1201,7 +1209,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
         @Override
         public void onReconnect(int errorCode, String roomId) {
 
-            EventTracker.INSTANCE.track("peer", "onReconnect_ZegoPlusPeer", "error=" + errorCode, "roomID=" + roomId);
+            EventTracker.instance.trackEvent("peer", "onReconnect_ZegoPlusPeer", "error=" + errorCode, "roomID=" + roomId);
 
             Spdlog.d(TAG, "onReconnect errorCode=" + errorCode + ", roomID=" + roomId);
         }
@@ -1209,7 +1217,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
         @Override
         public void onTempBroken(int errorCode, String roomId) {
 
-            EventTracker.INSTANCE.track("peer", "onTempBroken_ZegoPlusPeer", "error=" + errorCode, "roomID=" + roomId);
+            EventTracker.instance.trackEvent("peer", "onTempBroken_ZegoPlusPeer", "error=" + errorCode, "roomID=" + roomId);
 
             Spdlog.d(TAG, "onTempBroken errorCode=" + errorCode + ", roomID=" + roomId);
         }
@@ -1220,7 +1228,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
          */
         @Override
         public void onStreamUpdated(int type, ZegoStreamInfo[] streamList, String roomId) {
-            EventTracker.INSTANCE.track("peer", "onStreamUpdated_ZegoPlusPeer", "enable=" + isPkStart, "type=" + type,
+            EventTracker.instance.trackEvent("peer", "onStreamUpdated_ZegoPlusPeer", "enable=" + isPkStart, "type=" + type,
                     "roomID=" + roomId, "objIsEmpty=" + (peerLiveStreamerListener == null));
 
             Spdlog.d(TAG, "onStreamUpdated isPkStart=" + isPkStart + ", type=" + type + ", roomID=" + roomId + ", objIsEmpty=" + (peerLiveStreamerListener == null));
@@ -1228,7 +1236,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
                 return;
             }
             for (ZegoStreamInfo zegoStreamInfo : streamList) {
-                EventTracker.INSTANCE.track("peer", "onStreamUpdated_info_ZegoPlusPeer",
+                EventTracker.instance.trackEvent("peer", "onStreamUpdated_info_ZegoPlusPeer",
                         "count=" + streamerInfoList.size(), "uid=" + zegoStreamInfo.userID);
 
                 Spdlog.d(TAG, "onStreamUpdated_info count=" + streamerInfoList.size() + ", uid=" + zegoStreamInfo.userID);
@@ -1288,7 +1296,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
          */
         @Override
         public void onLoginCompletion(int stateCode, ZegoStreamInfo[] zegoStreamInfoList) {
-            EventTracker.INSTANCE.track("peer", "onLoginCompletion_ZegoPlusPeer", "state=" + stateCode,
+            EventTracker.instance.trackEvent("peer", "onLoginCompletion_ZegoPlusPeer", "state=" + stateCode,
                     "enable=" + isPkStart, "retryCount=" + retryLoginCount,
                     "objIsEmpty=" + (peerLiveStreamerListener == null));
 
@@ -1326,7 +1334,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    EventTracker.INSTANCE.track("peer", "onLoginCompletion_streamlist_ZegoPlusPeer",
+                                    EventTracker.instance.trackEvent("peer", "onLoginCompletion_streamlist_ZegoPlusPeer",
                                             "state:zegoStreamInfo.extraInfo=null");
 
                                     Spdlog.d(TAG, "onLoginCompletion_streamlist state:zegoStreamInfo.extraInfo=null");
@@ -1366,7 +1374,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
         @Override
         public void onPublishStateUpdate(int stateCode, String streamId, HashMap<String, Object> streamInfo) {
-            EventTracker.INSTANCE.track("peer", "onPublishStateUpdate_ZegoPlusPeer", "error=" + stateCode,
+            EventTracker.instance.trackEvent("peer", "onPublishStateUpdate_ZegoPlusPeer", "error=" + stateCode,
                     "uid=" + streamId, "retryCount=" + retryPushCount);
 
             Spdlog.d(TAG, "onPublishStateUpdate stateCode=" + stateCode + ", uid=" + streamId + ", retryCount=" + retryPushCount);
@@ -1433,7 +1441,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
         @Override
         public void onPlayStateUpdate(int errorCode, String uid) {
-            EventTracker.INSTANCE.track("peer", "onPlayStateUpdate_ZegoPlusPeer", "error=" + errorCode, "uid=" + uid,
+            EventTracker.instance.trackEvent("peer", "onPlayStateUpdate_ZegoPlusPeer", "error=" + errorCode, "uid=" + uid,
                     "enable=" + isPkStart, "remoteUid=" + remotePkUid, "retryCount=" + retryPlayCount);
 
             Spdlog.d(TAG, "onPlayStateUpdate error=" + errorCode + ", uid=" + uid + ", isPkStart=" + isPkStart + ", remotePkUid=" + remotePkUid + ", retryPlayCount=" + retryPlayCount);
@@ -1516,7 +1524,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
         @Override
         public void onRecvRemoteVideoFirstFrame(String streamID) {
-            EventTracker.INSTANCE.track("peer", "onRecvRemoteVideoFirstFrame_ZegoPlusPeer", "uid=" + streamID);
+            EventTracker.instance.trackEvent("peer", "onRecvRemoteVideoFirstFrame_ZegoPlusPeer", "uid=" + streamID);
 
             Spdlog.d(TAG, "onRecvRemoteVideoFirstFrame uid=" + streamID);
             if (peerLiveStreamerListener != null) {
@@ -1526,7 +1534,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
         @Override
         public void onRenderRemoteVideoFirstFrame(String streamID) {
-            EventTracker.INSTANCE.track("peer", "onRenderRemoteVideoFirstFrame_ZegoPlusPeer", "uid=" + streamID);
+            EventTracker.instance.trackEvent("peer", "onRenderRemoteVideoFirstFrame_ZegoPlusPeer", "uid=" + streamID);
 
             Spdlog.d(TAG, "onRenderRemoteVideoFirstFrame uid=" + streamID);
             if (peerLiveStreamerListener != null) {
@@ -1536,7 +1544,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
         @Override
         public void onRecvRemoteAudioFirstFrame(String streamID) {
-            EventTracker.INSTANCE.track("peer", "onRecvRemoteAudioFirstFrame_ZegoPlusPeer", "uid=" + streamID);
+            EventTracker.instance.trackEvent("peer", "onRecvRemoteAudioFirstFrame_ZegoPlusPeer", "uid=" + streamID);
 
             Spdlog.d(TAG, "onRecvRemoteAudioFirstFrame uid=" + streamID);
             if (peerLiveStreamerListener != null) {
@@ -1568,7 +1576,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
     class MyZegoAVEngineCallback implements IZegoAVEngineCallback {
         @Override
         public void onAVEngineStart() {
-            EventTracker.INSTANCE.track("peer", "onAVEngineStart_ZegoPlusPeer");
+            EventTracker.instance.trackEvent("peer", "onAVEngineStart_ZegoPlusPeer");
 
             Spdlog.d(TAG, "onAVEngineStart");
             isAvEngineStarted = true;
@@ -1577,7 +1585,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
         @Override
         public void onAVEngineStop() {
-            EventTracker.INSTANCE.track("peer", "onAVEngineStop_ZegoPlusPeer", "objIsEmpty=" + (peerLiveStreamerListener == null));
+            EventTracker.instance.trackEvent("peer", "onAVEngineStop_ZegoPlusPeer", "objIsEmpty=" + (peerLiveStreamerListener == null));
 
             Spdlog.d(TAG, "onAVEngineStop objIsEmpty=" + (peerLiveStreamerListener == null));
             // Resources are released only when the room is being left and a listener exists.
@@ -1642,7 +1650,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
                         case 1:
                             if (peerLiveStreamerListener != null) {
                                 // The tag-1 value is cast to Boolean. All other tags are ignored.
-                                peerLiveStreamerListener.onStreamerStatus((Boolean) tlv.getValue(), seiData.uid);
+                                peerLiveStreamerListener.onStreamerStatus((Boolean) tlv.getValue(), seiData.timestamp);
                             }
                             break;
                         default:
@@ -1660,7 +1668,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
         @Override
         public void onPlayStart(int index) {
 
-            EventTracker.INSTANCE.track("peer", "onPlayStart_ZegoPlusPeer", "index=" + index);
+            EventTracker.instance.trackEvent("peer", "onPlayStart_ZegoPlusPeer", "index=" + index);
 
             Spdlog.d(TAG, "onPlayStart index=" + index);
         }
@@ -1678,7 +1686,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
         @Override
         public void onPlayStop(int index) {
 
-            EventTracker.INSTANCE.track("peer", "onPlayStop_ZegoPlusPeer", "index=" + index,
+            EventTracker.instance.trackEvent("peer", "onPlayStop_ZegoPlusPeer", "index=" + index,
                     "objIsEmpty=" + (peerLiveStreamerListener == null));
 
             Spdlog.d(TAG, "onPlayStop index=" + index + ", objIsEmpty=" + (peerLiveStreamerListener == null));
@@ -1700,7 +1708,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
         @Override
         public void onSeekComplete(int errorCode, long current, int index) {
 
-            EventTracker.INSTANCE.track("peer", "onSeekComplete_ZegoPlusPeer", "index=" + index);
+            EventTracker.instance.trackEvent("peer", "onSeekComplete_ZegoPlusPeer", "index=" + index);
 
             Spdlog.d(TAG, "onSeekComplete index=" + index);
         }
@@ -1732,7 +1740,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
         @Override
         public void onPlayEnd(int index) {
-            EventTracker.INSTANCE.track("peer", "onPlayEnd_ZegoPlusPeer", "index=" + index,
+            EventTracker.instance.trackEvent("peer", "onPlayEnd_ZegoPlusPeer", "index=" + index,
                     "objIsEmpty=" + (peerLiveStreamerListener == null));
 
             Spdlog.d(TAG, "onPlayEnd index=" + index + ", objIsEmpty=" + (peerLiveStreamerListener == null));
@@ -1833,12 +1841,12 @@ public class ZegoPlusPeer implements BasePeerInterface {
         @Override
         public void onUserUpdate(ZegoUserState[] userList, int updateType, String roomId) {
 
-            EventTracker.INSTANCE.track("peer", "onUserUpdate_ZegoPlusPeer");
+            EventTracker.instance.trackEvent("peer", "onUserUpdate_ZegoPlusPeer");
 
             Spdlog.d(TAG, "onUserUpdate");
             for (ZegoUserState state : userList) {
 
-                EventTracker.INSTANCE.track("publish", "onUserUpdate_ZegoPlusPeer", "uid=" + state.userID,
+                EventTracker.instance.trackEvent("publish", "onUserUpdate_ZegoPlusPeer", "uid=" + state.userID,
                         "state=" + state.updateFlag, "remoteUid=" + remotePkUid);
 
                 Spdlog.d(TAG, "onUserUpdate uid=" + state.userID + ", state=" + state.updateFlag + ", remoteUid=" + remotePkUid);
@@ -1961,7 +1969,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
     @Override
     public void initSeiFilter() {
 
-        EventTracker.INSTANCE.track("peer", "initSeiFilter_ZegoPlusPeer");
+        EventTracker.instance.trackEvent("peer", "initSeiFilter_ZegoPlusPeer");
 
         Spdlog.d(TAG, "initSeiFilter");
         videoSideInfoHelper = new VideoSideInfoHelper(VideoSideInfoHelper.SeiType.SM, userId);
@@ -1998,7 +2006,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
             jsonObject.put("slotIndex", slotIndex);
             jsonObject.put("isVideo", enableVideo);
             extraInfo = jsonObject.toString();
-            EventTracker.INSTANCE.track("peer", "genExtraInfo_BigoPeer", "info=" + extraInfo);
+            EventTracker.instance.trackEvent("peer", "genExtraInfo_BigoPeer", "info=" + extraInfo);
 
             Spdlog.d(TAG, "genExtraInfo extraInfo=" + extraInfo);
         } catch (JSONException e) {
@@ -2016,7 +2024,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
         @Override
         public void onMixStreamExConfigUpdate(int errorCode, String mixStreamId, ZegoMixStreamResultEx result) {
 
-            EventTracker.INSTANCE.track("peer", "onMixStreamExConfigUpdate_ZegoPlusPeer", "error=" + errorCode,
+            EventTracker.instance.trackEvent("peer", "onMixStreamExConfigUpdate_ZegoPlusPeer", "error=" + errorCode,
                     "uid=" + mixStreamId, "retryCount=" + retryMixCount);
 
             Spdlog.d(TAG, "onMixStreamExConfigUpdate stateCode=" + errorCode + ", mixStreamID=" + mixStreamId + ", retryMixCount=" + retryMixCount);
@@ -2038,7 +2046,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
 
         private void restartMixStream() {
 
-            EventTracker.INSTANCE.track("peer", "onMixStreamExConfigUpdate_case4_ZegoPlusPeer");
+            EventTracker.instance.trackEvent("peer", "onMixStreamExConfigUpdate_case4_ZegoPlusPeer");
 
             Spdlog.d(TAG, "onMixStreamExConfigUpdate_case4");
             // A retry resends the current config. It does nothing once exitRoom has cleared the
@@ -2050,7 +2058,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
     }
 
     private void setVideoEncodeConfig() {
-        EventTracker.INSTANCE.track("peer", "setVideoEncodeConfig_ZegoPlusPeer");
+        EventTracker.instance.trackEvent("peer", "setVideoEncodeConfig_ZegoPlusPeer");
 
         Spdlog.d(TAG, "setVideoEncodeConfig");
         // The minimum bitrate is percent × bps / 100, e.g. 50 × 1,200,000 / 100 = 600,000. This is
@@ -2068,7 +2076,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
      * 重置为只有主播一路流的合流
      */
     private void resetSingleStreamerMcu() {
-        EventTracker.INSTANCE.track("peer", "resetSingleStreamerMcu_ZegoPlusPeer");
+        EventTracker.instance.trackEvent("peer", "resetSingleStreamerMcu_ZegoPlusPeer");
 
         Spdlog.d(TAG, "resetSingleStreamerMcu");
         zegoMixStreamConfig.channels = 1;        //多声道
@@ -2100,7 +2108,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
         anchorMixStreamInfo.bottom = mixHeight;
         tmpList.add(anchorMixStreamInfo);
         jsonObject.put("input", jsonArray);
-        EventTracker.INSTANCE.track("peer", "configMixStream_ZegoPlusPeer", "info=" + jsonObject.toString());
+        EventTracker.instance.trackEvent("peer", "configMixStream_ZegoPlusPeer", "info=" + jsonObject.toString());
 
         Spdlog.d(TAG, "configMixStream info=" + jsonObject.toString());
         zegoMixStreamConfig.inputStreamList = tmpList.toArray(new ZegoMixStreamInfo[0]);
@@ -2125,7 +2133,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
      */
     private void releaseAvResource() {
 
-        EventTracker.INSTANCE.track("peer", "releaseAvResource_ZegoPlusPeer", "objIsEmpty=" + (zegoAudioPreProcess == null));
+        EventTracker.instance.trackEvent("peer", "releaseAvResource_ZegoPlusPeer", "objIsEmpty=" + (zegoAudioPreProcess == null));
 
         Spdlog.d(TAG, "releaseAvResource objIsEmpty=" + (zegoAudioPreProcess == null));
 

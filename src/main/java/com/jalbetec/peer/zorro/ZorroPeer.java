@@ -907,7 +907,7 @@ public class ZorroPeer implements BasePeerInterface {
 
         for (int i = 0; i < streamerInfo.size(); i++) {
             VideoSurfaceConfig surfaceConfig = streamerInfo.get(i);
-            StreamLayout.LayoutRect layout = StreamLayout.getStreamerLayout(surfaceConfig.index);
+            StreamLayout.LayoutRect layout = StreamLayout.getDefaultLayout(surfaceConfig.index);
 
             // slot 10 is the split-screen layout, which has its own background
             if (surfaceConfig.index == 10) {
@@ -1408,7 +1408,7 @@ public class ZorroPeer implements BasePeerInterface {
                     switch (itemType) {
                         case 1:
                             if (peerLiveStreamerListener != null) {
-                                peerLiveStreamerListener.onStreamerStatus((Boolean) entry.getValue(), seiData.uid);
+                                peerLiveStreamerListener.onStreamerStatus((Boolean) entry.getValue(), seiData.timestamp);
                             }
                             break;
                     }

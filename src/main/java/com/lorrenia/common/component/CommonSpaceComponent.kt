@@ -10,14 +10,14 @@ import com.lorrenia.common.R
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.framework.utils.view.setBackgroundColorID
 
-class CommonSpaceComponent : LegoComponent<CommonSpaceComponent.ViewHolder, CommonSpaceComponent.Model>() {
+class CommonSpaceComponent : LegoComponent<CommonSpaceComponent.ViewHolder, CommonSpaceComponent.SpaceModel>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val layout: LinearLayout by bindView(R.id.ll_space)
     }
 
-    data class Model(
-            @JvmField var backgroundColorID: Int? = null,
+    data class SpaceModel(
+            @JvmField var backgroundColorId: Int? = null,
             @JvmField var spaceHeight: Int? = null
     )
 
@@ -26,9 +26,9 @@ class CommonSpaceComponent : LegoComponent<CommonSpaceComponent.ViewHolder, Comm
         return ViewHolder(view)
     }
 
-    override fun onBindData(holder: ViewHolder, model: Model) {
+    override fun onBindData(holder: ViewHolder, model: SpaceModel) {
         // A null colour leaves the background the recycled view already had.
-        model.backgroundColorID?.let {
+        model.backgroundColorId?.let {
             holder.layout.setBackgroundColorID(it)
         }
 

@@ -11,13 +11,13 @@ import com.lorrenia.common.R
 import com.lorrenia.framework.utils.view.asInstanceOf
 import com.lorrenia.framework.utils.view.bindView
 
-class LoadMoreComponent(var listener: OnLoadMoreListener? = null) : LegoComponent<LoadMoreComponent.ViewHolder, LoadMoreComponent.Model>() {
+class LoadMoreComponent(var listener: OnLoadMoreListener? = null) : LegoComponent<LoadMoreComponent.ViewHolder, LoadMoreComponent.LoadMoreModel>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val mLoadMore: TextView by bindView(R.id.tv_load_more)
     }
 
-    data class Model(@JvmField var title: String)
+    data class LoadMoreModel(@JvmField var title: String)
 
     interface OnLoadMoreListener {
         fun onLoadMore()
@@ -28,7 +28,7 @@ class LoadMoreComponent(var listener: OnLoadMoreListener? = null) : LegoComponen
         return ViewHolder(view)
     }
 
-    override fun onBindData(holder: ViewHolder, model: Model) {
+    override fun onBindData(holder: ViewHolder, model: LoadMoreModel) {
 
         // In a staggered grid the footer spans every column. With other layout managers the cast
         // yields null and nothing changes.

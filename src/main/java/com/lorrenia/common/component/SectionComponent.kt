@@ -16,7 +16,7 @@ import com.lorrenia.framework.utils.view.setBackgroundColorID
  *
  */
 class SectionComponent :
-    c<SectionComponent.ViewHolder, SectionComponent.Model>() {
+    c<SectionComponent.ViewHolder, SectionComponent.SectionModel>() {
 
     override fun d(viewGroup: ViewGroup): ViewHolder {
         return LayoutInflater.from(viewGroup.context)
@@ -24,11 +24,11 @@ class SectionComponent :
             .let(::ViewHolder)
     }
 
-    override fun g(holder: ViewHolder, model: Model) {
+    override fun g(holder: ViewHolder, model: SectionModel) {
         holder.mTvSection.text = model.text
         // A null color leaves whatever background the view already has, which on a reused holder
         // may come from an earlier model.
-        model.backgroundColorID?.let {
+        model.backgroundColorId?.let {
             holder.layout.setBackgroundColorID(it)
         }
         // Padding is applied only when both values are non-null; one alone changes nothing. The
@@ -40,12 +40,18 @@ class SectionComponent :
         }
     }
 
-    data class Model(
-        var text: String,
-        var backgroundColorID: Int? = null,
-        var verticalPadding: Int? = null,
-        var horizontalPadding: Int? = null
-    )
+    data class SectionModel(
+        @JvmField var text: String,
+        @JvmField var backgroundColorId: Int? = null,
+        @JvmField var verticalPadding: Int? = null,
+        @JvmField var horizontalPadding: Int? = null
+    ) {
+        /**
+         * Identifies the section in list diffs: the text it was created with.
+         */
+        @JvmField
+        val id: String = text
+    }
 
     class ViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val mTvSection: TextView by ViewFinder.bindView(this, R.id.tv_section)

@@ -9,7 +9,7 @@ import com.quavarex.lego.c
 import com.lorrenia.common.R
 import com.lorrenia.framework.utils.view.ViewFinder
 
-class TipComponent : c<TipComponent.ViewHolder, TipComponent.Model>() {
+class TipComponent : c<TipComponent.ViewHolder, TipComponent.TipModel>() {
 
 
     /**
@@ -23,14 +23,14 @@ class TipComponent : c<TipComponent.ViewHolder, TipComponent.Model>() {
         return viewHolder
     }
 
-    override fun g(holder: ViewHolder, model: Model) {
+    override fun g(holder: ViewHolder, model: TipModel) {
         // Only the text is rebound for each model.
         holder.mTvContent.text = model.text
     }
 
 
 
-    data class Model(var text: String)
+    data class TipModel(@JvmField var text: String)
 
     class ViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val mTvContent: TextView by ViewFinder.bindView(this, R.id.tv_content)

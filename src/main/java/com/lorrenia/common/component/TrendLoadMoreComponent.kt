@@ -10,7 +10,7 @@ import com.lorrenia.common.R
 import com.lorrenia.framework.utils.view.ViewFinder
 
 class TrendLoadMoreComponent :
-    c<TrendLoadMoreComponent.ViewHolder, TrendLoadMoreComponent.Model>() {
+    c<TrendLoadMoreComponent.ViewHolder, TrendLoadMoreComponent.LoadMoreModel>() {
 
 
     override fun d(viewGroup: ViewGroup): ViewHolder {
@@ -20,7 +20,7 @@ class TrendLoadMoreComponent :
         return viewHolder
     }
 
-    override fun g(holder: ViewHolder, model: Model) {
+    override fun g(holder: ViewHolder, model: LoadMoreModel) {
         holder.mLoadMore.text = model.title
         // A new listener is created on every bind, so a click reports the current model, not one
         // from an earlier use of this holder.
@@ -29,7 +29,7 @@ class TrendLoadMoreComponent :
 
 
 
-    data class Model(var title: String)
+    data class LoadMoreModel(@JvmField var title: String)
 
     class ViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val mLoadMore: TextView by ViewFinder.bindView(this, R.id.tv_load_more)

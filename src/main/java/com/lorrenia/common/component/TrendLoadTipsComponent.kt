@@ -10,7 +10,7 @@ import com.lorrenia.common.R
 import com.lorrenia.framework.utils.view.ViewFinder
 
 class TrendLoadTipsComponent :
-    c<TrendLoadTipsComponent.ViewHolder, TrendLoadTipsComponent.Model>() {
+    c<TrendLoadTipsComponent.ViewHolder, TrendLoadTipsComponent.LoadTipsModel>() {
 
 
     override fun d(viewGroup: ViewGroup): ViewHolder {
@@ -20,16 +20,16 @@ class TrendLoadTipsComponent :
         return viewHolder
     }
 
-    override fun g(holder: ViewHolder, model: Model) {
+    override fun g(holder: ViewHolder, model: LoadTipsModel) {
         holder.mLoadMore.text = model.title
-        // This posts a TrendLoadTipsComponent.Model, so its event differs from a load-more click
-        // only by the wrapped model type.
+        // This posts a TrendLoadTipsComponent.LoadTipsModel, so its event differs from a load-more
+        // click only by the wrapped model type.
         holder.mLoadMoreLayout.setOnClickListener(LoadTipsClickListener(model))
     }
 
 
 
-    data class Model(var title: String)
+    data class LoadTipsModel(@JvmField var title: String)
 
     class ViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /**

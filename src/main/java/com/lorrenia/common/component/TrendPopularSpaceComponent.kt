@@ -8,7 +8,7 @@ import com.quavarex.lego.c
 import com.lorrenia.common.R
 
 class TrendPopularSpaceComponent :
-    c<TrendPopularSpaceComponent.ViewHolder, TrendPopularSpaceComponent.Model>() {
+    c<TrendPopularSpaceComponent.ViewHolder, TrendPopularSpaceComponent.PopularSpaceModel>() {
 
 
     override fun d(viewGroup: ViewGroup): ViewHolder {
@@ -22,13 +22,13 @@ class TrendPopularSpaceComponent :
      * Nothing is bound, so the row shows only what trend_popular_space defines, whatever the model
      * holds.
      */
-    override fun g(holder: ViewHolder, model: Model) {
+    override fun g(holder: ViewHolder, model: PopularSpaceModel) {
 
     }
 
 
 
-    data class Model(var title: String)
+    data class PopularSpaceModel(@JvmField var title: String)
 
     /**
      * It holds no view references because binding never touches the row.

@@ -16,8 +16,8 @@ object ClockSkewHelper {
      * Difference of the two stored values, or 0 if either is still 0.
      */
     fun getClockSkew(): Long {
-        return if (AppPreferences.adShowGuide != 0L && AppPreferences.mainTabIconStart != 0L) {
-            AppPreferences.adShowGuide - AppPreferences.mainTabIconStart
+        return if (AppPreferences.localTimestampForCheck != 0L && AppPreferences.serverTimestampForCheck != 0L) {
+            AppPreferences.localTimestampForCheck - AppPreferences.serverTimestampForCheck
         } else {
             0L
         }

@@ -190,7 +190,7 @@ object LanguageHelper {
     }
 
     /**
-     * Applies a language only once: when notifyCheckLastShowTime is still empty and code is a
+     * Applies a language only once: when contentLanguageCode is still empty and code is a
      * display-name key. It stores the code and its display name before switching the locale, and
      * returns true only on that path. A null or empty code returns false without logging. Every
      * other call logs one nux_language_apply_defer event with its result.
@@ -199,10 +199,10 @@ object LanguageHelper {
         if (code != null
                 && code.isNotEmpty()
         ) {
-            if (AppPreferences.notifyCheckLastShowTime.isEmpty()) {
+            if (AppPreferences.contentLanguageCode.isEmpty()) {
                 if (getDisplayNames().keys.contains(code)) {
-                    AppPreferences.notifyCheckLastShowTime = code
-                    AppPreferences.contentLanguageName =
+                    AppPreferences.contentLanguageCode = code
+                    AppPreferences.settingContentLanguageShowName =
                             getDisplayNames()[code] ?: ""
                     AppEventLogger.getInstance().trackClickWithPage(
                             "nux_language_apply_defer",

@@ -46,7 +46,7 @@ object NotchHelper {
                     Logger.verboseTagged("NotchHelper", "SafeInset:$sPx")
 
                     val sDp = displayCutout.run {
-                        "${DensityUtils.pxToDp(safeInsetLeft)}dp,${DensityUtils.pxToDp(safeInsetTop)}dp,${DensityUtils.pxToDp(safeInsetRight)}dp,${DensityUtils.pxToDp(safeInsetBottom)}dp"
+                        "${DensityUtils.pxToDp(safeInsetLeft.toFloat())}dp,${DensityUtils.pxToDp(safeInsetTop.toFloat())}dp,${DensityUtils.pxToDp(safeInsetRight.toFloat())}dp,${DensityUtils.pxToDp(safeInsetBottom.toFloat())}dp"
                     }
                     Logger.verboseTagged("NotchHelper", "SafeInset:$sDp")
 

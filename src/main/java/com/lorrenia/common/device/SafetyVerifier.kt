@@ -28,7 +28,7 @@ object SafetyVerifier {
                 "result" to result,
                 "code" to code
         )
-        AppEventLogger.instance.reportEvent("validation", "result",
+        AppEventLogger.getInstance().reportEvent("validation", "result",
                 "safe_verify", StateManager.getInstance().currentSourceName, extraParams)
         AppMethodBeat.o(72295)
     }
@@ -54,7 +54,7 @@ object SafetyVerifier {
             return observable
         }
         // 2: Google reCAPTCHA, 99: no verification, any other value: Tencent captcha
-        var serviceType = AppPreferences.ChannelPrefs.getVerifyServiceType()
+        var serviceType = AppPreferences.useVerifyType
         // If Play services are below version 13000000, type 2 drops to 1, so the other captcha
         // path is used.
         if (serviceType == 2 && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, 13000000) != ConnectionResult.SUCCESS) {
@@ -68,8 +68,8 @@ object SafetyVerifier {
                 Observable.just(VerifyResult(99))
             } else {
                 Observable.create(ObservableOnSubscribe<VerifyResult> { emitter ->
-                    com.tencent.captchasdk.a(activity, ResourceUtils.getString(R.string.captcha_app_id), object : com.tencent.captchasdk.b {
-                        override fun a(jsonObject: JSONObject?) {
+                    com.tencent.captchasdk.TCaptchaDialog(activity, ResourceUtils.getString(R.string.captcha_app_id), object : com.tencent.captchasdk.TCaptchaVerifyListener {
+                        override fun onVerifyCallback(jsonObject: JSONObject?) {
                             try {
                                 // A null payload throws here and ends the stream with IOException.
                                 // The token is the whole JSON text.

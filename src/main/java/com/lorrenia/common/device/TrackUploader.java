@@ -98,7 +98,7 @@ public class TrackUploader {
         String osName = Build.VERSION.RELEASE;
         osName = URLEncoder.encode(osName);
 
-        String appName = AppConfig.ConfigManager2.getAppName();
+        String appName = AppConfig.getAppName();
         appName = URLEncoder.encode(appName);
 
         String appVer = DeviceInfoUtils.getChannel();

@@ -11,10 +11,10 @@ import android.os.Bundle
 import android.os.Looper
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.device.LocationPermissionHelper
-import i.b.c0.f_2
-import i.b.o
-import i.b.p
-import i.b.q
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 
 /**
@@ -141,13 +141,13 @@ class LocationFinder(private val context: Context) {
     }
 
     /**
-     * The function passed to i0 turns one fix into one model per address line of the first
+     * The function passed to map turns one fix into one model per address line of the first
      * geocoder result. For example, three lines give placeIds "0", "1" and "2".
      */
-    fun locateAddresses(timeout: Long, unit: TimeUnit): o<List<LocationModel>>? {
+    fun locateAddresses(timeout: Long, unit: TimeUnit): Observable<List<LocationModel>>? {
         AppMethodBeat.i(73920)
         val observable = requestLocation(timeout, unit)
-            ?.i0(object : f_2<LocationModel, List<LocationModel>> {
+            ?.map(object : Function<LocationModel, List<LocationModel>> {
                 override fun apply(t: LocationModel): List<LocationModel> {
                     AppMethodBeat.i(73899)
                     val locations = toLocationModels(t)
@@ -196,7 +196,7 @@ class LocationFinder(private val context: Context) {
      * permission is checked at runtime, hence the suppression.
      */
     @SuppressLint("MissingPermission")
-    fun requestLocation(timeout: Long, unit: TimeUnit): o<LocationModel>? {
+    fun requestLocation(timeout: Long, unit: TimeUnit): Observable<LocationModel>? {
         AppMethodBeat.i(73918)
         val locationManager = getLocationManager()
         if (locationManager == null) {
@@ -215,8 +215,8 @@ class LocationFinder(private val context: Context) {
         // Any listener left from an earlier request is removed first, because only one listener is
         // held in the field.
         stopUpdates()
-        val observable = o.s(object : q<LocationModel> {
-            override fun a(em: p<LocationModel>) {
+        val observable = Observable.create(object : ObservableOnSubscribe<LocationModel> {
+            override fun subscribe(em: ObservableEmitter<LocationModel>) {
                 AppMethodBeat.i(73909)
                 // A cached fix is used when one exists, so no updates are registered. It may be
                 // old.
@@ -230,7 +230,7 @@ class LocationFinder(private val context: Context) {
                             storeModel(locationToModel(location))
                             stopUpdates()
                             if (!em.isDisposed) {
-                                locationToModel(location)?.let(em::b)
+                                locationToModel(location)?.let(em::onNext)
                                 em.onComplete()
                             }
                             AppMethodBeat.o(73907)
@@ -273,14 +273,14 @@ class LocationFinder(private val context: Context) {
                     )
                 } else {
                     if (!em.isDisposed) {
-                        locationToModel(location)?.let(em::b)
+                        locationToModel(location)?.let(em::onNext)
                         em.onComplete()
                     }
                 }
                 AppMethodBeat.o(73909)
             }
-        })?.P0(timeout, unit)
-            ?.G {
+        })?.timeout(timeout, unit)
+            ?.doOnError {
                 AppMethodBeat.i(73905)
                 stopUpdates()
                 AppMethodBeat.o(73905)
@@ -300,22 +300,22 @@ class LocationFinder(private val context: Context) {
         AppMethodBeat.o(73971)
     }
 
-    fun searchLocations(keyword: CharSequence?): o<List<LocationModel>>? {
+    fun searchLocations(keyword: CharSequence?): Observable<List<LocationModel>>? {
         AppMethodBeat.i(73922)
         // A null or empty keyword gives null, not an empty result.
         if (keyword.isNullOrEmpty()) {
             AppMethodBeat.o(73922)
             return null
         }
-        val observable = o.s(object : q<List<LocationModel>> {
-            override fun a(em: p<List<LocationModel>>) {
+        val observable = Observable.create(object : ObservableOnSubscribe<List<LocationModel>> {
+            override fun subscribe(em: ObservableEmitter<List<LocationModel>>) {
                 AppMethodBeat.i(73929)
                 val geocoder = geocoder
                 // Up to 20 matches. addressToModel drops those lacking a name or featureName.
                 val addresses = geocoder.getFromLocationName(keyword.toString(), 20)
                 val models = addresses?.mapNotNull(::addressToModel)
                 if (!em.isDisposed && models != null) {
-                    em.b(models)
+                    em.onNext(models)
                     em.onComplete()
                 }
                 AppMethodBeat.o(73929)

@@ -2,8 +2,8 @@ package com.lorrenia.common.location
 
 import android.content.Context
 import com.tencent.matrix.trace.core.AppMethodBeat
-import i.b.c0.f_2
-import i.b.o
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 
 /**
@@ -27,24 +27,24 @@ class LocationRepository(private val context: Context) {
     private fun fetchAddresses(
         timeout: Long,
         unit: TimeUnit
-    ): o<List<LocationModel>>? {
+    ): Observable<List<LocationModel>>? {
         AppMethodBeat.i(73919)
         val result = finder?.locateAddresses(timeout, unit)
         AppMethodBeat.o(73919)
         return result
     }
 
-    private fun resolveModel(model: LocationModel): o<LocationModel>? {
+    private fun resolveModel(model: LocationModel): Observable<LocationModel>? {
         AppMethodBeat.i(73930)
         // Searches by the model's address text. An empty text gives null, because searchLocations
         // rejects empty keywords.
         val result = searchByName(model.address.toString())
-            ?.i0(FirstLocationMapper(model))
+            ?.map(FirstLocationMapper(model))
         AppMethodBeat.o(73930)
         return result
     }
 
-    private fun searchByName(item: String): o<List<LocationModel>>? {
+    private fun searchByName(item: String): Observable<List<LocationModel>>? {
         AppMethodBeat.i(73926)
         val result = finder?.searchLocations(item)
         AppMethodBeat.o(73926)
@@ -60,21 +60,21 @@ class LocationRepository(private val context: Context) {
     fun locate(
         timeout: Long,
         unit: TimeUnit
-    ): o<List<LocationModel>>? {
+    ): Observable<List<LocationModel>>? {
         AppMethodBeat.i(73917)
         val result = fetchAddresses(timeout, unit)
         AppMethodBeat.o(73917)
         return result
     }
 
-    fun resolve(model: LocationModel): o<LocationModel>? {
+    fun resolve(model: LocationModel): Observable<LocationModel>? {
         AppMethodBeat.i(73928)
         val result = resolveModel(model)
         AppMethodBeat.o(73928)
         return result
     }
 
-    fun search(keyword: String?): o<List<LocationModel>>? {
+    fun search(keyword: String?): Observable<List<LocationModel>>? {
         AppMethodBeat.i(73923)
         // Repeats the finder's own guard, so a null or empty keyword gives null before any lookup.
         if (keyword.isNullOrEmpty()) {
@@ -91,7 +91,7 @@ class LocationRepository(private val context: Context) {
      * resolve never yields nothing for an empty match list.
      */
     private class FirstLocationMapper(private val fallback: LocationModel) :
-        f_2<List<LocationModel>, LocationModel> {
+        Function<List<LocationModel>, LocationModel> {
         override fun apply(t: List<LocationModel>): LocationModel {
             AppMethodBeat.i(73912)
             val mapped = mapFirst(t)

@@ -405,8 +405,8 @@ public class ContentContainer extends FrameLayout {
         AppMethodBeat.i(72315);
         // The TypedArray must be recycled after reading. getDimension returns a float that is
         // truncated to int, with -1 as the default.
-        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Z);
-        layoutHeight = (int) array.getDimension(R.styleable.a0, -1);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ContentContainer);
+        layoutHeight = (int) array.getDimension(R.styleable.ContentContainer_content_layout_height, -1);
         array.recycle();
         AppMethodBeat.o(72315);
 

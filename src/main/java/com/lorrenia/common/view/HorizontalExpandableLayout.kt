@@ -240,9 +240,9 @@ class HorizontalExpandableLayout(context: Context,
         AppMethodBeat.i(73347)
         val root = View.inflate(context, R.layout.s, this)
         headerLayout = root.findViewById<View>(R.id.H0) as FrameLayout
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.D2)
-        val headerLayoutId = ta.getResourceId(R.styleable.G2, -1)
-        val contentLayoutId = ta.getResourceId(R.styleable.E2, -1)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.HorizontalExpandableLayout)
+        val headerLayoutId = ta.getResourceId(R.styleable.HorizontalExpandableLayout_hel_headerLayout, -1)
+        val contentLayoutId = ta.getResourceId(R.styleable.HorizontalExpandableLayout_hel_contentLayout, -1)
         contentLayout = root.findViewById<View>(R.id.G0) as FrameLayout
 
         // Both the header and content layout attributes are required; a missing one throws.
@@ -257,7 +257,7 @@ class HorizontalExpandableLayout(context: Context,
         }
 
         // Without an attribute, the platform's short animation time is used.
-        duration = ta.getInt(R.styleable.F2, this.context.resources.getInteger(android.R.integer.config_shortAnimTime))
+        duration = ta.getInt(R.styleable.HorizontalExpandableLayout_hel_duration, this.context.resources.getInteger(android.R.integer.config_shortAnimTime))
         val headerLayoutParent = View.inflate(context, headerLayoutId, null)
         headerLayoutParent.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         headerLayout.addView(headerLayoutParent)

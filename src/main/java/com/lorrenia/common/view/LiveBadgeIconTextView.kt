@@ -39,9 +39,9 @@ class LiveBadgeIconTextView(context: Context, attrs: AttributeSet?, defStyle: In
         // The layout is inflated before the bound child views below are first read.
         inflater.inflate(R.layout.z, this, true)
         attrs?.let {
-            val a: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.m)
-            mTitle = a.getString(R.styleable.o)
-            mIcon = a.getDrawable(R.styleable.n)
+            val a: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.LiveBadgeIconTextView)
+            mTitle = a.getString(R.styleable.LiveBadgeIconTextView_live_badge_title)
+            mIcon = a.getDrawable(R.styleable.LiveBadgeIconTextView_live_badge_icon)
             a.recycle()
         }
         // With no attrs, or with the attributes unset, the icon and text from the inflated layout
@@ -71,11 +71,11 @@ class LiveBadgeIconTextView(context: Context, attrs: AttributeSet?, defStyle: In
     fun startIconAnim() {
         mBadgeIcon.visibility = View.INVISIBLE
         mBadgeAnimIcon.visibility = View.VISIBLE
-        startSelfRotate(mBadgeAnimIcon, 2000)
+        mBadgeAnimIcon.startSelfRotate(2000)
     }
 
     fun stopIconAnim() {
-        stopSelfRotate(mBadgeAnimIcon)
+        mBadgeAnimIcon.stopSelfRotate()
         mBadgeAnimIcon.visibility = View.INVISIBLE
         mBadgeIcon.visibility = View.VISIBLE
     }

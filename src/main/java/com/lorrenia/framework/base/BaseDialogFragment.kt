@@ -34,7 +34,7 @@ open class BaseDialogFragment : AppCompatDialogFragment() {
      * The composite is only created on the first add.
      */
     protected fun addDispose(disposable: Disposable) {
-        (mCompositeDisposable ?: CompositeDisposable().also { mCompositeDisposable = it }).c(disposable)
+        (mCompositeDisposable ?: CompositeDisposable().also { mCompositeDisposable = it }).add(disposable)
     }
 
     /**

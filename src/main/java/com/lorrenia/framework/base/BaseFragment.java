@@ -19,14 +19,15 @@ import com.lorrenia.framework.utils.SystemUtils;
 import com.lorrenia.framework.utils.performance.PerformanceMonitor2;
 import com.lorrenia.framework.utils.rx.RxEventBus;
 
-import i.b.b0.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Fragment base that traces lifecycle steps, posts PageEvent on visibility changes, tags outgoing
  * intents with the source page and fires onPrimary once both visible and resumed.
  */
 public class BaseFragment extends LazyLoadFragment {
-    private i.b.b0.a mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
     protected final String TAG;
     protected boolean DEBUG;
@@ -90,13 +91,13 @@ public class BaseFragment extends LazyLoadFragment {
         AppMethodBeat.o(63172);
     }
 
-    protected void addDispose(b disposable) {
+    protected void addDispose(Disposable disposable) {
         AppMethodBeat.i(63173);
         // Created on first use, so fragments that never add anything allocate nothing.
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new i.b.b0.a();
+            mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.c(disposable);
+        mCompositeDisposable.add(disposable);
         AppMethodBeat.o(63173);
     }
 
@@ -110,6 +111,12 @@ public class BaseFragment extends LazyLoadFragment {
             darkStatusBar();
         }
         AppMethodBeat.o(63179);
+    }
+
+    /** The activity this fragment is attached to, or null when detached. */
+    @Nullable
+    public FragmentActivity getHostActivity() {
+        return getActivity();
     }
 
     @Nullable

@@ -16,7 +16,8 @@ import com.lorrenia.framework.log.provider.PageSourceProvider;
 import com.lorrenia.framework.utils.DeviceInfoUtils;
 import com.lorrenia.framework.utils.StringUtils;
 
-import i.b.b0.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -34,7 +35,7 @@ public abstract class SMBaseActivity extends BaseActivity implements PageSourceP
      */
     private static List<ActivityFinishListener> mOnFinishListener = new LinkedList<>();
 
-    private i.b.b0.a mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
     private long mStartTime;
     protected boolean mDestroyed = false;
@@ -93,11 +94,11 @@ public abstract class SMBaseActivity extends BaseActivity implements PageSourceP
         }
     }
 
-    protected void addDispose(b disposable) {
+    protected void addDispose(Disposable disposable) {
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new i.b.b0.a();
+            mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.c(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     protected void changeStatusViewColor(boolean black) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
 
+import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.utils.DeviceInfoUtils;
 
@@ -28,7 +29,7 @@ public final class DiskCache {
 
     private String userId = "anonymousId";
 
-    private com.bumptech.glide.k.a diskLruCache = null;
+    private DiskLruCache diskLruCache = null;
 
     private DiskCache() {
 
@@ -113,19 +114,19 @@ public final class DiskCache {
     /**
      * Returns the field, so after an IOException it returns whatever was open before, or null.
      */
-    private com.bumptech.glide.k.a openDiskCache(Context context, String folder) {
+    private DiskLruCache openDiskCache(Context context, String folder) {
         AppMethodBeat.i(63253);
         try {
             File cacheDir = getDiskCacheDir(context, folder);
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
             }
-            diskLruCache = com.bumptech.glide.k.a.y(cacheDir, DeviceInfoUtils.getAppVersionCode(), 1,
+            diskLruCache = DiskLruCache.open(cacheDir, DeviceInfoUtils.getAppVersionCode(), 1,
                     maxCacheSize);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        com.bumptech.glide.k.a aVar = diskLruCache;
+        DiskLruCache aVar = diskLruCache;
         AppMethodBeat.o(63253);
         return aVar;
     }
@@ -155,14 +156,14 @@ public final class DiskCache {
                     init(context, userId);
                 }
                 if (diskLruCache != null) {
-                    com.bumptech.glide.k.a.c editor = diskLruCache.p(key);
+                    DiskLruCache.Editor editor = diskLruCache.edit(key);
                     if (editor != null) {
                         // BufferedOutputStream needs a positive size; put only calls this with a
                         // non-empty value, so the byte length is at least 1.
-                        out = new BufferedOutputStream(new FileOutputStream(editor.f(0)),
+                        out = new BufferedOutputStream(new FileOutputStream(editor.getFile(0)),
                                 value.getBytes().length);
                         out.write(value.getBytes());
-                        editor.e();
+                        editor.commit();
                         result = true;
                     }
                 }
@@ -207,7 +208,7 @@ public final class DiskCache {
         AppMethodBeat.i(63275);
         try {
             if (diskLruCache != null) {
-                diskLruCache.m();
+                diskLruCache.flush();
             }
             result = true;
         } catch (IOException e) {
@@ -237,9 +238,9 @@ public final class DiskCache {
                     init(context, userId);
                 }
                 if (diskLruCache != null) {
-                    com.bumptech.glide.k.a.e snapshot = diskLruCache.u(key);
+                    DiskLruCache.Value snapshot = diskLruCache.get(key);
                     if (snapshot != null) {
-                        value = snapshot.b(0);
+                        value = snapshot.getString(0);
                     }
                 }
             } catch (IOException e) {
@@ -289,10 +290,10 @@ public final class DiskCache {
                 if (diskLruCache == null) {
                     init(context, userId);
                 } else {
-                    diskLruCache.E(key);
+                    diskLruCache.remove(key);
                 }
                 if (diskLruCache != null) {
-                    diskLruCache.E(key);
+                    diskLruCache.remove(key);
                 }
             } catch (IOException e) {
                 e.printStackTrace();

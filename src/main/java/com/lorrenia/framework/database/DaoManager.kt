@@ -26,7 +26,7 @@ object DaoManager {
     private val sessionHolder: Lazy<DaoSession> = lazy {
         var instance: DaoSession
         AppMethodBeat.i(63331)
-        instance = DaoMaster(QuasaToDbHelper(App.INSTANCE.applicationContext).writableDatabase()).newSession()
+        instance = DaoMaster(QuasaToDbHelper(App.INSTANCE.applicationContext).writableDb).newSession()
         AppMethodBeat.o(63331)
         instance
     }

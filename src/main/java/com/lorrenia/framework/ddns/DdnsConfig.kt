@@ -8,7 +8,7 @@ object DdnsConfig {
     /**
      * Both properties live in their own "ddns.cfg" store, opened on first access.
      */
-    private val storeLazy by lazy { MMKVHelper.getMmkv("ddns.cfg") }
+    private val storeLazy by lazy { MMKVHelper.openMMKVSafely("ddns.cfg") }
     private fun getStore() = storeLazy
 
     /**
@@ -18,7 +18,6 @@ object DdnsConfig {
     var configContent by PrefProperty("key_config_content", "")
 
     class PrefProperty<T>(key: String, default: T) : MmkvDelegate<T>(key, default) {
-        override val mmkv: MMKV
-            get() = DdnsConfig.getStore()
+        override fun getMmkv(): MMKV? = DdnsConfig.getStore()
     }
 }

@@ -1,21 +1,21 @@
 package com.lorrenia.framework.ddns
 
-import l.c0
-import l.u
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * The original request is sent whenever no replacement applies or the rewrite throws, so a DDNS
  * problem never blocks a call.
  */
-class DdnsInterceptor : u {
-    override fun intercept(chain: u.a): c0 {
+class DdnsInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val rawUrl = request.k()
+        val rawUrl = request.url
         var hasReplaced = false
         // Any exception during the lookup yields null, and the request goes out unchanged.
         val replaceDomain = try {
             if (DdnsManager.hasItems()) {
-                val oldDomain = rawUrl.n()
+                val oldDomain = rawUrl.host
                 val replaced = DdnsManager.replaceDomain(oldDomain)
                 // Null when the mapping returns the same value, so the rewrite path runs only on a
                 // real change.
@@ -28,16 +28,16 @@ class DdnsInterceptor : u {
         }
         if (replaceDomain != null) {
             try {
-                val b = rawUrl.q()
-                b.j(replaceDomain)
-                val newUrl = b.e()
-                val rb = request.h()
-                rb.p(newUrl)
-                val newRequest = rb.b()
-                val response = chain.a(newRequest)
+                val b = rawUrl.newBuilder()
+                b.host(replaceDomain)
+                val newUrl = b.build()
+                val rb = request.newBuilder()
+                rb.url(newUrl)
+                val newRequest = rb.build()
+                val response = chain.proceed(newRequest)
                 if (DEBUG) {
                     val replaceMessage = "DdnsInterceptor, replace $rawUrl to $newUrl"
-                    val responseMessage = "DdnsInterceptor, response: ${response.d()} ${response.j()}"
+                    val responseMessage = "DdnsInterceptor, response: ${response.code} ${response.message}"
                 }
                 return response
             } catch (th: Throwable) {
@@ -48,7 +48,7 @@ class DdnsInterceptor : u {
         if (DEBUG && hasReplaced) {
             val failMessage = "DdnsInterceptor, $rawUrl replace failed"
         }
-        return chain.a(request)
+        return chain.proceed(request)
     }
 
     companion object {

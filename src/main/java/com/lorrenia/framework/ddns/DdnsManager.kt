@@ -15,17 +15,17 @@ import com.lorrenia.framework.utils.Logger
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
-import l.a0
-import l.c0
-import l.e
-import l.f_2
-import l.t
-import l.x
-import l.y
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
 
 object DdnsManager {
     private var ddnsList: DdnsListBean? = null
-    private val client: x by lazy { buildClient() }
+    private val client: OkHttpClient by lazy { buildClient() }
     /**
      * False when the list is null or empty, and every replace method then returns its input
      * untouched.
@@ -76,63 +76,63 @@ object DdnsManager {
         return replaceUri(parse).toString()
     }
 
-    private fun buildClient(): x {
-        val b = x.b()
-        b.g(10L, TimeUnit.SECONDS)
-        b.r(10L, TimeUnit.SECONDS)
-        b.p(10L, TimeUnit.SECONDS)
-        b.o(listOf(y.HTTP_1_1))
-        b.a(UrlPlaceholderInterceptor())
-        b.a(HeaderInterceptor())
-        return b.d()
+    private fun buildClient(): OkHttpClient {
+        val b = OkHttpClient.Builder()
+        b.connectTimeout(10L, TimeUnit.SECONDS)
+        b.readTimeout(10L, TimeUnit.SECONDS)
+        b.writeTimeout(10L, TimeUnit.SECONDS)
+        b.protocols(listOf(Protocol.HTTP_1_1))
+        b.addInterceptor(UrlPlaceholderInterceptor())
+        b.addInterceptor(HeaderInterceptor())
+        return b.build()
     }
 
     private fun fetchDdnsList() {
         try {
             // A parse failure is only logged, and the previous list stays in effect.
-            ddnsList = Gsons.get().n(DdnsConfig.configContent, DdnsListBean::class.java)
+            ddnsList = Gsons.get().fromJson(DdnsConfig.configContent, DdnsListBean::class.java)
         } catch (t: Throwable) {
             Logger.debugTagged("DDNS", t.toString())
         }
     }
 
     fun refresh() {
-        val configDomain = if (TextUtils.isEmpty(AppPreferences.getDdnsConfigDomain())) DdnsConfig.configDomain else AppPreferences.getDdnsConfigDomain()
+        val configDomain = if (TextUtils.isEmpty(AppPreferences.testDdnsDomain)) DdnsConfig.configDomain else AppPreferences.testDdnsDomain
         fetchListFrom(configDomain)
     }
 
-    fun fetchListFrom(host: String = if (TextUtils.isEmpty(AppPreferences.getDdnsConfigDomain())) DdnsConfig.configDomain else AppPreferences.getDdnsConfigDomain()) {
+    fun fetchListFrom(host: String = if (TextUtils.isEmpty(AppPreferences.testDdnsDomain)) DdnsConfig.configDomain else AppPreferences.testDdnsDomain) {
         // Persisted before the request is sent, so later default lookups use this host even if the
         // fetch fails.
         DdnsConfig.configDomain = host
         val userId = RouteCaller.getUserId()
-        val urlBuilder = t.a()
-        urlBuilder.w("https")
-        urlBuilder.j(host)
-        urlBuilder.b("/api/v17/android/{flavor}/{language}/phone/{density}".trimStart('/'))
-        urlBuilder.b("dynamic/domain")
+        val urlBuilder = HttpUrl.Builder()
+        urlBuilder.scheme("https")
+        urlBuilder.host(host)
+        urlBuilder.addPathSegments("/api/v17/android/{flavor}/{language}/phone/{density}".trimStart('/'))
+        urlBuilder.addPathSegments("dynamic/domain")
 
         if (!userId.isNullOrEmpty()) {
-            urlBuilder.d("user_id", userId)
+            urlBuilder.addQueryParameter("user_id", userId)
         }
-        val httpUrl = urlBuilder.e()
-        val rb = a0.a()
-        rb.p(httpUrl)
-        val newRequest = rb.b()
-        val call = client.a(newRequest)
-        FirebasePerfOkHttpClient.enqueue(call, object : f_2 {
-            override fun onResponse(call: e, response: c0) {
+        val httpUrl = urlBuilder.build()
+        val rb = Request.Builder()
+        rb.url(httpUrl)
+        val newRequest = rb.build()
+        val call = client.newCall(newRequest)
+        FirebasePerfOkHttpClient.enqueue(call, object : Callback {
+            override fun onResponse(call: Call, response: Response) {
                 try {
                     // The raw body is stored before parsing. If parsing then fails, the stored
                     // text and the in-memory list disagree.
-                    DdnsConfig.configContent = response.a()?.k().orEmpty()
+                    DdnsConfig.configContent = response.body?.string().orEmpty()
                     fetchDdnsList()
                 } catch (t: Throwable) {
                 }
             }
 
             // A network failure leaves both stored content and list as they were.
-            override fun onFailure(call: e, ex: IOException) {}
+            override fun onFailure(call: Call, ex: IOException) {}
         })
     }
 

@@ -20,14 +20,14 @@ class CdnSwitchInterceptor : Interceptor {
      * and skip the fallback path.
      */
     private fun rewriteRequest(originRequest: Request): Request {
-        val originUrl = originRequest.url()
-        val originHost = originUrl.host()
+        val originUrl = originRequest.url
+        val originHost = originUrl.host
         // Below Lollipop no host is ever replaced.
         if (!isAndroidLollipopOrLater()) {
             return originRequest
         }
         // Only GET requests are rerouted.
-        if (originHost != null && originRequest.method() == "GET") {
+        if (originHost != null && originRequest.method == "GET") {
             val replaceDomain = DomainOverrides.resolveDomain(originHost)
             // A null, empty or unchanged replacement counts as no override.
             if (replaceDomain != null && replaceDomain.isNotEmpty() && replaceDomain != originHost) {
@@ -57,12 +57,12 @@ class CdnSwitchInterceptor : Interceptor {
             if (newRequest != originRequest) {
                 try {
                     val response = chain.proceed(it)
-                    if (DEBUG) Log.d("CdnSwitchInterceptor", "CdnSwitchInterceptor: response : ${response.code()}")
+                    if (DEBUG) Log.d("CdnSwitchInterceptor", "CdnSwitchInterceptor: response : ${response.code}")
                     //如果响应失败 就走原来的原始url再请求一次
                     return if (!response.isSuccessful) {
                         // The failed body is closed before the second attempt so its connection is
                         // not left held.
-                        response.body()?.close()
+                        response.body?.close()
                         chain.proceed(originRequest)
                     } else {
                         response

@@ -47,7 +47,7 @@ class ErrorCompatInterceptor : Interceptor {
         try {
             resp = chain.proceed(chain.request())
         } catch (e: SocketTimeoutException) {
-            val url = chain.request().url().toString()
+            val url = chain.request().url.toString()
             if (logEnabled) {
                 Log.i("ErrorCompatInterceptor", "timeout: $url")
             }
@@ -56,11 +56,11 @@ class ErrorCompatInterceptor : Interceptor {
             throw SocketTimeoutException("timeout: $url")
         }
         // Only requests that got a response are recorded, so timed-out paths never appear here.
-        PathHistory.addPath(chain.request().url().encodedPath())
+        PathHistory.addPath(chain.request().url.encodedPath)
 
         if (!resp.isSuccessful) return resp
 
-        val data = resp.body() ?: return resp
+        val data = resp.body ?: return resp
         val source = data.source()
         // Buffers the whole body without consuming it; reading a clone leaves the full body for
         // the caller.
@@ -75,7 +75,7 @@ class ErrorCompatInterceptor : Interceptor {
             }
         } ?: this.charset
 
-        if (buffer.size() != 0L) {
+        if (buffer.size != 0L) {
             val s = buffer.clone().readString(charset)
             try {
                 val respBean = Gsons.getGson().fromJson(s, ErrorMessageBean::class.java)
@@ -89,7 +89,7 @@ class ErrorCompatInterceptor : Interceptor {
                 }
             } catch (e: Exception) {
                 if (logEnabled) {
-                    Log.i("ErrorCompatInterceptor", "兼容服务器两种ErrorResponseBean ${resp.request()?.url()}")
+                    Log.i("ErrorCompatInterceptor", "兼容服务器两种ErrorResponseBean ${resp.request?.url}")
                 }
             }
         }

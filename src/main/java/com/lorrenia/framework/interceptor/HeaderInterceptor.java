@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.throttle.NetworkTypeUtil;
-import com.lorrenia.framework.network2.SessionManager;
+import com.lorrenia.framework.throttle.RouteCaller;
 import com.lorrenia.framework.prefs.AppPreferences;
 import com.lorrenia.framework.signature.SMValidater;
 import com.lorrenia.framework.utils.DeviceInfoUtils;
@@ -20,14 +20,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import l.a0;
-import l.c0;
-import l.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 通用Http头处理
  */
-public class HeaderInterceptor implements u {
+public class HeaderInterceptor implements Interceptor {
     /**
      * Generated once per process, with dashes stripped, so every request in the same run shares it
      * as the prefix of unique-key.
@@ -98,12 +98,12 @@ public class HeaderInterceptor implements u {
     }
 
     @Override
-    public c0 intercept(u.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         AppMethodBeat.i(63541);
-        a0 request = chain.request();
+        Request request = chain.request();
         request = addHeaders(request);
 
-        c0 response = chain.a(request);
+        Response response = chain.proceed(request);
 
         AppMethodBeat.o(63541);
         return response;
@@ -170,23 +170,23 @@ public class HeaderInterceptor implements u {
         return sb;
     }
 
-    public a0 addHeaders(a0 origin) {
+    public Request addHeaders(Request origin) {
         AppMethodBeat.i(63546);
-        a0.a headerBuilder = origin.h();
+        Request.Builder headerBuilder = origin.newBuilder();
 
         String countryCode = SystemUtils.getCountryCode();
         if (isValidHeaderValue(countryCode)) {
-            headerBuilder.e("X-AppEngine-Country", countryCode);
+            headerBuilder.header("X-AppEngine-Country", countryCode);
         }
         String language = SystemUtils.getLanguage();
         if (isValidHeaderValue(language)) {
-            headerBuilder.e("app-language", language);
-            headerBuilder.e("locale", language);
+            headerBuilder.header("app-language", language);
+            headerBuilder.header("locale", language);
         }
 
         String preferCountry = AppPreferences.INSTANCE.getPreferCountry();
         if (!TextUtils.isEmpty(preferCountry)) {
-            headerBuilder.e("prefer_country", preferCountry);
+            headerBuilder.header("prefer_country", preferCountry);
         }
 
         ArrayList<String> languages = SystemUtils.getContentLanguages();
@@ -202,53 +202,53 @@ public class HeaderInterceptor implements u {
         }
         // This header is always set, even when no language passes the check and the value is
         // empty.
-        headerBuilder.e("X-Content-Languages", langBuilder.toString());
+        headerBuilder.header("X-Content-Languages", langBuilder.toString());
 
         String countryStr = SystemUtils.getCountryCode();
         if (isValidHeaderValue(countryStr)) {
-            headerBuilder.e("country", countryStr);
+            headerBuilder.header("country", countryStr);
         }
 
         // The timing around the SIM operator lookup is only written to the verbose log.
         long beginTime = System.currentTimeMillis();
         String mccAndMnc = NetworkUtils2.getSimOperator2(App.INSTANCE);
         if (isValidHeaderValue(mccAndMnc)) {
-            headerBuilder.e("mcc_mnc", mccAndMnc);
+            headerBuilder.header("mcc_mnc", mccAndMnc);
         }
         Logger.verbose("tomreed: cost " + (System.currentTimeMillis() - beginTime));
 
         String abi = DeviceInfoUtils.getCpuAbi();
         if (isValidHeaderValue(abi)) {
-            headerBuilder.e("cpu-abi", abi);
+            headerBuilder.header("cpu-abi", abi);
         }
 
         String uniqueKey = buildUniqueKey();
         if (isValidHeaderValue(uniqueKey)) {
-            headerBuilder.e("unique-key", uniqueKey);
+            headerBuilder.header("unique-key", uniqueKey);
         }
 
         // The network type name is appended directly to the user agent. If the combined value
         // fails the check, a fixed fallback is sent, so User-Agent is always present.
-        String ua = SessionManager.getUserAgent() + NetworkTypeUtil.getNetworkTypeName();
+        String ua = RouteCaller.getUserAgent() + NetworkTypeUtil.getNetworkTypeName();
         if (!isValidHeaderValue(ua)) {
             ua = "default-sm-ua";
         }
-        headerBuilder.e("User-Agent", ua);
+        headerBuilder.header("User-Agent", ua);
         // Accept and Content-Type are set to JSON on every request, whatever body it carries.
-        headerBuilder.e("Accept", "application/json");
-        headerBuilder.e("Content-Type", "application/json");
+        headerBuilder.header("Accept", "application/json");
+        headerBuilder.header("Content-Type", "application/json");
 
         // The token is derived from the original request and is omitted when it is empty or fails
         // the check.
-        String token = SessionManager.getAuthorizationHeader(origin);
+        String token = RouteCaller.getAuthorizationHeader(origin);
         if (!TextUtils.isEmpty(token) && isValidHeaderValue(token)) {
-            headerBuilder.e("Authorization", token);
+            headerBuilder.header("Authorization", token);
         }
 
         byte[] qmVid = SMValidater.qmVid();
         // A null or empty value means the header is left out.
         if (qmVid != null && qmVid.length > 0) {
-            headerBuilder.e("qmvid", toHex(qmVid));
+            headerBuilder.header("qmvid", toHex(qmVid));
         }
 
         //noinspection ConstantConditions
@@ -257,22 +257,22 @@ public class HeaderInterceptor implements u {
             // Any exception from adding this header is swallowed, so the referrer value can never
             // fail the request.
             try {
-                headerBuilder.e("X-install-referrer", referrer);
+                headerBuilder.header("X-install-referrer", referrer);
             } catch (Exception ignore) {
             }
         }
 
         String appsflyerId = DeviceUtils.getAppsflyerId();
         if (!TextUtils.isEmpty(appsflyerId)) {
-            headerBuilder.e("X-Appsflyer_Id", appsflyerId);
+            headerBuilder.header("X-Appsflyer_Id", appsflyerId);
         }
 
         String source = getMediaSource();
         if (!TextUtils.isEmpty(source)) {
-            headerBuilder.e("X-af-media-source", source);
+            headerBuilder.header("X-af-media-source", source);
         }
 
-        a0 b = headerBuilder.b();
+        Request b = headerBuilder.build();
 
         AppMethodBeat.o(63546);
         return b;

@@ -13,8 +13,8 @@ class HostMappingInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
-        val host = chain.request().url().host()
-        val url = chain.request().url().toString()
+        val host = chain.request().url.host
+        val url = chain.request().url.toString()
         Log.d("HostMappingInterceptor", "NetQ host[$host]='${hostMappings[host]}")
         val replaceHost = hostMappings[host]
         if (replaceHost != null) {

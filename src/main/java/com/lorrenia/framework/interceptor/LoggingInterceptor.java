@@ -12,16 +12,16 @@ import com.lorrenia.framework.utils.Logger;
 
 import java.io.IOException;
 
-import l.a0;
-import l.c0;
-import l.t;
-import l.u;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 网络请求日志处理
  */
 
-public class LoggingInterceptor implements u {
+public class LoggingInterceptor implements Interceptor {
 
     /**
      * Times each call and reports it as an API event when the server header and the remote config
@@ -29,17 +29,17 @@ public class LoggingInterceptor implements u {
      * exception passes through unchanged.
      */
     @Override
-    public c0 intercept(u.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         AppMethodBeat.i(63550);
         long beginTime = System.currentTimeMillis();
-        a0 request = chain.request();
-        t url = null;
+        Request request = chain.request();
+        HttpUrl url = null;
         boolean autoRetry = false;
         if (request != null) {
-            url = request.k();
+            url = request.url();
             try {
                 // A missing value, or any value other than "true", leaves autoRetry false.
-                autoRetry = Boolean.valueOf(request.c("OpAutoRetry"));
+                autoRetry = Boolean.valueOf(request.header("OpAutoRetry"));
             } catch (Exception e) {
             }
         }
@@ -50,10 +50,10 @@ public class LoggingInterceptor implements u {
         // -1 means no size was supplied or the value failed to parse.
         long resourceSize = -1;
         if (url != null) {
-            domain = url.n();
-            uri = url.B();
-            apiAlias = request.c("OpApiName");
-            String resSizeStr = request.c("OpResSize");
+            domain = url.host();
+            uri = url.encodedPath();
+            apiAlias = request.header("OpApiName");
+            String resSizeStr = request.header("OpResSize");
             if (!TextUtils.isEmpty(resSizeStr)) {
                 try {
 
@@ -68,7 +68,7 @@ public class LoggingInterceptor implements u {
         String responseCode = "deadbeaf";
         chain.connection();
         String additional = "";
-        c0 response = null;
+        Response response = null;
         String network = "";
         boolean needReport = false;
         boolean supportQuic = false;
@@ -76,21 +76,21 @@ public class LoggingInterceptor implements u {
         long quicRtt = -1;
         int retryCount = 0;
         try {
-            response = chain.a(request);
+            response = chain.proceed(request);
             if (response != null) {
-                responseCode = response.d() + "";
+                responseCode = response.code() + "";
                 // broken or missing response headers leave the defaults in place
                 try {
-                    network = response.o().name();
+                    network = response.protocol().name();
                     String protocolLog = "LogProtocol: " + network;
-                    supportQuic = Boolean.parseBoolean(response.f("X-Allow-Report-Api-Log"));
+                    supportQuic = Boolean.parseBoolean(response.header("X-Allow-Report-Api-Log"));
                     String supportQuicLog = "LogSupportQuic: " + supportQuic;
-                    needReport = Boolean.parseBoolean(response.f("X-Allow-Report-Api-Log"));
+                    needReport = Boolean.parseBoolean(response.header("X-Allow-Report-Api-Log"));
                     String needReportLog = "LogNeedReport: " + needReport;
                     // Scaled by 1000; e.g. a header value of "0.25" gives 250.
-                    quicRtt = (long) (Float.parseFloat(response.f("x-request-time")) * 1000.0F);
-                    String rttLog = request.k().n() + " " + response.o().name() + " LogRTT: " + quicRtt;
-                    String retryCountStr = response.g("OpAutoRetry", "0");
+                    quicRtt = (long) (Float.parseFloat(response.header("x-request-time")) * 1000.0F);
+                    String rttLog = request.url().host() + " " + response.protocol().name() + " LogRTT: " + quicRtt;
+                    String retryCountStr = response.header("OpAutoRetry", "0");
                     retryCount = Integer.parseInt(retryCountStr);
                 } catch (Exception ignore) {
                 }
@@ -113,11 +113,11 @@ public class LoggingInterceptor implements u {
             long costTime = System.currentTimeMillis() - beginTime;
             if (response != null) {
                 String costLog = "LogTotalCost: " + costTime;
-                String responseLog = "response:::" + Gsons.get().w(response.h());
+                String responseLog = "response:::" + Gsons.get().toJson(response.headers());
             }
             // Reporting needs either server permission plus the remote switch, or the API log
             // switch plus a named API.
-            if (shouldReport(needReport) || (AppRouter.isApiLogEnabled() && !TextUtils.isEmpty(apiAlias))) {
+            if (shouldReport(needReport) || (AppRouter.isApiLoggingEnabled() && !TextUtils.isEmpty(apiAlias))) {
                 if (AppConfig.INSTANCE.isDebug()) {
                     // Synchronized so the multi-line output from concurrent calls is not
                     // interleaved.
@@ -136,7 +136,7 @@ public class LoggingInterceptor implements u {
                     }
                 }
                 // The start time is sent in whole seconds and the cost in milliseconds.
-                AppEventLogger.getInstance().logApiRequest(apiAlias, domain, uri, beginTime / 1000,
+                AppEventLogger.getInstance().trackNetworkRequest(apiAlias, domain, uri, beginTime / 1000,
                         costTime, responseCode, resourceSize, retryCount, additional, network, supportQuic, quicRtt);
             }
             AppMethodBeat.o(63550);
@@ -149,7 +149,7 @@ public class LoggingInterceptor implements u {
      */
     private boolean shouldReport(boolean serverReport) {
         AppMethodBeat.i(63553);
-        boolean should = serverReport && RemoteConfigManager.getInstance().getBoolean("allow_report_api_log");
+        boolean should = serverReport && RemoteConfigManager.INSTANCE.getBoolean("allow_report_api_log");
         AppMethodBeat.o(63553);
         return should;
     }

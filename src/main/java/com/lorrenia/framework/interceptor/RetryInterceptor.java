@@ -76,7 +76,7 @@ public class RetryInterceptor implements Interceptor {
                     // QUIC协议返回400及以上错误时，关闭QUIC后再请求一次。
                     if (response.protocol() == Protocol.QUIC && response.code() >= 400) {
                         r = true;
-                        request.h().e("supportQUIC", String.valueOf(false));
+                        request.newBuilder().header("supportQUIC", String.valueOf(false));
                         // This second result is returned directly, skipping the backoff, the
                         // attempt count and the attempt header.
                         return chain.proceed(request);
@@ -125,7 +125,7 @@ public class RetryInterceptor implements Interceptor {
             // passed under the OpAutoRetry name.
             if (index > 1) {
                 Response.Builder builder = response.newBuilder();
-                builder.i("OpAutoRetry", "" + index);
+                builder.header("OpAutoRetry", "" + index);
                 response = builder.build();
             }
         }

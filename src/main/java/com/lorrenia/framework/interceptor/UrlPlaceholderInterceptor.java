@@ -6,11 +6,11 @@ import com.lorrenia.framework.utils.SystemUtils;
 
 import java.io.IOException;
 
-import l.a0;
-import l.c0;
-import l.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class UrlPlaceholderInterceptor implements u {
+public class UrlPlaceholderInterceptor implements Interceptor {
 
     /**
      * Replaces the {language}, {density} and {flavor} tokens in their %7B/%7D encoded form, as
@@ -28,15 +28,15 @@ public class UrlPlaceholderInterceptor implements u {
     }
 
     @Override
-    public c0 intercept(u.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         AppMethodBeat.i(63544);
-        a0.a request = chain.request().h();
+        Request.Builder request = chain.request().newBuilder();
 
         // The whole URL is rebuilt from its string form after replacement, so the substituted
         // values are inserted as given.
-        request.n(replacePlaceholders(chain.request().k().toString()));
+        request.url(replacePlaceholders(chain.request().url().toString()));
 
-        c0 response = chain.a(request.b());
+        Response response = chain.proceed(request.build());
         AppMethodBeat.o(63544);
         return response;
     }

@@ -1,7 +1,7 @@
 package com.lorrenia.framework.log
 
 import com.lorrenia.framework.router.Router
-import i.b.a0.c.a
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Every call routes to the "app" module; if none is registered, calls do nothing and
@@ -30,7 +30,7 @@ object LogBridge {
     }
 
     fun uploadLogAsync() {
-        a.a().b(LogUploadTask)
+        AndroidSchedulers.mainThread().scheduleDirect(LogUploadTask)
     }
 
     /**

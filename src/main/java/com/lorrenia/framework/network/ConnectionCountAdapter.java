@@ -1,9 +1,9 @@
 package com.lorrenia.framework.network;
 
-public class ConnectionCountAdapter implements com.liulishuo.filedownloader.k0.c.a {
+public class ConnectionCountAdapter implements com.liulishuo.filedownloader.util.FileDownloadHelper.ConnectionCountAdapter {
     // one connection per download task
     @Override
-    public int a(int id, String url, String path, long sofar) {
+    public int determineConnectionCount(int id, String url, String path, long sofar) {
         return 1;
     }
 }

@@ -11,29 +11,29 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import l.a0;
-import l.c0;
-import l.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Wraps one request for the file downloader. The request is built from requestBuilder on first use
- * and cached until a() clears it.
+ * and cached until ending() clears it.
  */
-public class FileDownloadConnection implements com.liulishuo.filedownloader.e0.b {
-    private x client;
+public class FileDownloadConnection implements com.liulishuo.filedownloader.connection.FileDownloadConnection {
+    private OkHttpClient client;
 
-    private a0.a requestBuilder;
-    private a0 request;
-    private c0 response;
+    private Request.Builder requestBuilder;
+    private Request request;
+    private Response response;
 
     /**
      * If the URL is rejected the error is only logged and requestBuilder and client stay null, so
      * headers are ignored and no request runs.
      */
-    public FileDownloadConnection(String url, x client) {
+    public FileDownloadConnection(String url, OkHttpClient client) {
         AppMethodBeat.i(63350);
         try {
-            requestBuilder = new a0.a().n(url);
+            requestBuilder = new Request.Builder().url(url);
             this.client = client;
         } catch (Exception e) {
             Logger.debug(e.getMessage());
@@ -42,8 +42,8 @@ public class FileDownloadConnection implements com.liulishuo.filedownloader.e0.b
     }
 
     @Override
-    public void a() {
-        // The next b() or execute() rebuilds the request from requestBuilder, including headers
+    public void ending() {
+        // The next getRequestHeaderFields() or execute() rebuilds the request from requestBuilder, including headers
         // added since.
         request = null;
         response = null;
@@ -53,31 +53,31 @@ public class FileDownloadConnection implements com.liulishuo.filedownloader.e0.b
     public void addHeader(String name, String value) {
         AppMethodBeat.i(63352);
         if (requestBuilder != null) {
-            requestBuilder.a(name, value);
+            requestBuilder.addHeader(name, value);
         }
         AppMethodBeat.o(63352);
     }
 
     @Override
-    public boolean e(String name, long smallerThan) {
+    public boolean dispatchAddResumeOffset(String name, long smallerThan) {
         return false;
     }
 
     @Override
-    public boolean g(String method) throws ProtocolException {
+    public boolean setRequestMethod(String method) throws ProtocolException {
         return true;
     }
 
     @Override
-    public Map<String, List<String>> b() {
+    public Map<String, List<String>> getRequestHeaderFields() {
         AppMethodBeat.i(63358);
         // The request is built once; headers added through addHeader after this point are not in
-        // it until a() clears it.
+        // it until ending() clears it.
         if (request == null && requestBuilder != null) {
-            request = requestBuilder.b();
+            request = requestBuilder.build();
         }
         if (request != null) {
-            Map<String, List<String>> resultMap = request.e().k();
+            Map<String, List<String>> resultMap = request.headers().toMultimap();
             AppMethodBeat.o(63358);
             return resultMap;
         } else {
@@ -89,16 +89,16 @@ public class FileDownloadConnection implements com.liulishuo.filedownloader.e0.b
     }
 
     @Override
-    public Map<String, List<String>> c() {
+    public Map<String, List<String>> getResponseHeaderFields() {
         AppMethodBeat.i(63359);
         // null until execute() has produced a response.
-        Map<String, List<String>> headerMap = response == null ? null : response.h().k();
+        Map<String, List<String>> headerMap = response == null ? null : response.headers().toMultimap();
         AppMethodBeat.o(63359);
         return headerMap;
     }
 
     @Override
-    public int d() throws IOException {
+    public int getResponseCode() throws IOException {
         AppMethodBeat.i(63364);
         if (response == null) {
             // AppMethodBeat.o runs before each throw, so every i() with an id is matched by an o()
@@ -107,7 +107,7 @@ public class FileDownloadConnection implements com.liulishuo.filedownloader.e0.b
             AppMethodBeat.o(63364);
             throw e;
         }
-        int responseCode = response.d();
+        int responseCode = response.code();
         AppMethodBeat.o(63364);
         return responseCode;
     }
@@ -115,23 +115,23 @@ public class FileDownloadConnection implements com.liulishuo.filedownloader.e0.b
     @Override
     public void execute() throws IOException {
         AppMethodBeat.i(63362);
-        // Same lazy build as b(). With a null client the response stays null, and d() and
+        // Same lazy build as getRequestHeaderFields(). With a null client the response stays null, and getResponseCode() and
         // getInputStream() then throw.
         if (request == null && requestBuilder != null) {
-            request = requestBuilder.b();
+            request = requestBuilder.build();
         }
         if (client != null) {
             // Firebase Performance's wrapper records the call; the body is read later through
             // getInputStream.
-            response = FirebasePerfOkHttpClient.execute(client.a(request));
+            response = FirebasePerfOkHttpClient.execute(client.newCall(request));
         }
         AppMethodBeat.o(63362);
     }
 
     @Override
-    public String f(String name) {
+    public String getResponseHeaderField(String name) {
         AppMethodBeat.i(63360);
-        String header = response == null ? null : response.f(name);
+        String header = response == null ? null : response.header(name);
         AppMethodBeat.o(63360);
         return header;
     }
@@ -144,7 +144,7 @@ public class FileDownloadConnection implements com.liulishuo.filedownloader.e0.b
             AppMethodBeat.o(63356);
             throw e;
         }
-        InputStream inputStream = response.a().a();
+        InputStream inputStream = response.body().byteStream();
         AppMethodBeat.o(63356);
         return inputStream;
     }
@@ -152,19 +152,19 @@ public class FileDownloadConnection implements com.liulishuo.filedownloader.e0.b
     /**
      * Each creator builds one client on first use and reuses it for every connection it creates.
      */
-    public static class ConnectionCreator implements com.liulishuo.filedownloader.k0.c.b {
-        private x.b builder;
-        private x client;
+    public static class ConnectionCreator implements com.liulishuo.filedownloader.util.FileDownloadHelper.ConnectionCreator {
+        private OkHttpClient.Builder builder;
+        private OkHttpClient client;
 
         public ConnectionCreator() {
         }
 
-        public ConnectionCreator(x.b builder) {
+        public ConnectionCreator(OkHttpClient.Builder builder) {
             this.builder = builder;
         }
 
         @Override
-        public com.liulishuo.filedownloader.e0.b a(String url) throws IOException {
+        public com.liulishuo.filedownloader.connection.FileDownloadConnection create(String url) throws IOException {
             AppMethodBeat.i(63357);
             FileDownloadConnection connection = createConnection(url);
             AppMethodBeat.o(63357);
@@ -182,7 +182,7 @@ public class FileDownloadConnection implements com.liulishuo.filedownloader.e0.b
                     if (client == null) {
                         // Without a builder a default client is used. The builder reference is
                         // then cleared and never read again.
-                        client = builder != null ? builder.d() : new x();
+                        client = builder != null ? builder.build() : new OkHttpClient();
                         this.builder = null;
                     }
                 }

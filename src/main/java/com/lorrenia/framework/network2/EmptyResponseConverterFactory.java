@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import l.b0;
-import l.d0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -34,21 +34,21 @@ public class EmptyResponseConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<d0, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         AppMethodBeat.i(63527);
         // Only the exact EmptyResponse type is claimed; returning null lets Retrofit try the next
         // registered factory for every other type.
         if (EmptyResponse.class.equals(type)) {
-            Converter dap = new Converter<d0, EmptyResponse>() {
+            Converter dap = new Converter<ResponseBody, EmptyResponse>() {
                 @Override
-                public EmptyResponse convert(@NonNull d0 value) throws IOException {
+                public EmptyResponse convert(@NonNull ResponseBody value) throws IOException {
                     AppMethodBeat.i(63521);
                     EmptyResponse convertBody = convertBody(value);
                     AppMethodBeat.o(63521);
                     return convertBody;
                 }
 
-                public EmptyResponse convertBody(@NonNull d0 value) throws IOException {
+                public EmptyResponse convertBody(@NonNull ResponseBody value) throws IOException {
                     AppMethodBeat.i(63518);
                     // The body is closed without being read, so its content is discarded. The
                     // result is always a fresh EmptyResponse, whatever the server sent.
@@ -66,7 +66,7 @@ public class EmptyResponseConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, b0> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Returning null declines request bodies and string parameters, leaving them to other
         // factories.
         return null;

@@ -5,7 +5,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import l.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -23,16 +23,16 @@ public final class StringResponseConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<d0, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         AppMethodBeat.i(63531);
         // Only a raw String return type is served here. For any other type the base Factory is
         // asked, and it returns null, so Retrofit moves on to later factories.
         if (String.class.equals(type)) {
-            Converter<d0, String> dap = (value) -> value.k();
+            Converter<ResponseBody, String> dap = (value) -> value.string();
             AppMethodBeat.o(63531);
             return dap;
         }
-        Converter<d0, ?> dap = super.responseBodyConverter(type, annotations, retrofit);
+        Converter<ResponseBody, ?> dap = super.responseBodyConverter(type, annotations, retrofit);
         AppMethodBeat.o(63531);
         return dap;
     }

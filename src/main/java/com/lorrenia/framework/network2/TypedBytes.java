@@ -1,6 +1,6 @@
 package com.lorrenia.framework.network2;
 
-import l.v;
+import okhttp3.MediaType;
 
 /**
  * 将字节写入
@@ -10,6 +10,6 @@ public class TypedBytes {
     /**
      * The media type and bytes go into the request body exactly as set; nothing here checks them.
      */
-    public v mediaType;
+    public MediaType mediaType;
     public byte[] bytes;
 }

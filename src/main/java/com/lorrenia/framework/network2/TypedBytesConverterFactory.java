@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import l.b0;
-import l.d0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -29,26 +29,26 @@ public class TypedBytesConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, b0> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
                         Annotation[] methodAnnotations, Retrofit retrofit) {
         AppMethodBeat.i(63542);
         // Only the exact TypedBytes class matches; other types get null so later factories can
         // handle them.
         if (TypedBytes.class.equals(type)) {
-            Converter dap = new Converter<TypedBytes, b0>() {
+            Converter dap = new Converter<TypedBytes, RequestBody>() {
                 @Override
-                public b0 convert(TypedBytes value) throws IOException {
+                public RequestBody convert(TypedBytes value) throws IOException {
                     AppMethodBeat.i(63534);
-                    b0 convertBody = convertBody(value);
+                    RequestBody convertBody = convertBody(value);
                     AppMethodBeat.o(63534);
                     return convertBody;
                 }
 
-                public b0 convertBody(TypedBytes value) throws IOException {
+                public RequestBody convertBody(TypedBytes value) throws IOException {
                     AppMethodBeat.i(63533);
                     // The body is built from the holder's mediaType and bytes as given; neither is
                     // checked for null here.
-                    b0 create = b0.h(value.mediaType, value.bytes);
+                    RequestBody create = RequestBody.create(value.mediaType, value.bytes);
                     AppMethodBeat.o(63533);
                     return create;
                 }
@@ -70,7 +70,7 @@ public class TypedBytesConverterFactory extends Converter.Factory {
      * other factories.
      */
     @Override
-    public Converter<d0, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         return null;
     }
 }

@@ -8,8 +8,8 @@ import com.google.android.gms.tasks.Task
  */
 internal object FetchCompleteListener : OnCompleteListener<Boolean> {
     override fun onComplete(task: Task<Boolean>) {
-        if (!task.s()) {
-            task.n()
+        if (!task.isSuccessful) {
+            task.exception
         }
     }
 }

@@ -15,10 +15,10 @@ object RemoteConfigManager {
     private fun buildConfig(): FirebaseRemoteConfig {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         val configBuilder = FirebaseRemoteConfigSettings.Builder()
-        configBuilder.e(3600L * 2)
+        configBuilder.setMinimumFetchIntervalInSeconds(3600L * 2)
         val configSettings = configBuilder.build()
-        remoteConfig.t(configSettings)
-        remoteConfig.u(R.xml.config_default)
+        remoteConfig.setConfigSettingsAsync(configSettings)
+        remoteConfig.setDefaultsAsync(R.xml.config_default)
         return remoteConfig
     }
 
@@ -34,8 +34,8 @@ object RemoteConfigManager {
      * Both calls go through configLazy, so the first fetch also builds and sets up the config.
      */
     fun fetchRemoteConfig() {
-        configLazy.b()
-        configLazy.d().addOnCompleteListener(FetchCompleteListener)
+        configLazy.activate()
+        configLazy.fetchAndActivate().addOnCompleteListener(FetchCompleteListener)
     }
 
     fun getConfig() = configLazy

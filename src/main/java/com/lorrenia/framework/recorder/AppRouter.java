@@ -28,18 +28,18 @@ public class AppRouter {
     public static String openNativeAppRoute = "/openNativeApp";
 
     public static Object loadPhoneContacts() {
-        return Router.instance.call("app", "/loadPhoneContacts");
+        return Router.INSTANCE.call("app", "/loadPhoneContacts");
     }
 
     public static boolean isApiLoggingEnabled() {
-        Object ret = Router.instance.call("app", "/config/enableApiLogging");
+        Object ret = Router.INSTANCE.call("app", "/config/enableApiLogging");
         // A null result gives false, but a non-null result that is not a Boolean throws
         // ClassCastException. The other boolean getters here behave the same way.
         return ret != null && (Boolean) ret;
     }
 
     public static Fragment getWebPageFragment(String url, boolean isVip) {
-        Object obj = Router.instance.call("app", "/getWebPageFragment", url, isVip);
+        Object obj = Router.INSTANCE.call("app", "/getWebPageFragment", url, isVip);
         Fragment fragment = null;
         // Any result that is not a Fragment, including null, gives null.
         if (obj instanceof Fragment) {
@@ -51,7 +51,7 @@ public class AppRouter {
     public static void addPlayActivity(Class<? extends Activity> actClass) {
         // A null class is never forwarded.
         if (actClass != null)
-            Router.instance.call("app", "/addPlayActivity", actClass);
+            Router.INSTANCE.call("app", "/addPlayActivity", actClass);
     }
 
     public static boolean checkFull(Activity context, boolean isTianyu, boolean needTop) {
@@ -60,46 +60,46 @@ public class AppRouter {
     }
 
     public static boolean checkFullWithSource(Activity context, boolean isTianyu, boolean needTop, String source) {
-        Object ret = Router.instance.call("app", "/checkFull", context, isTianyu, needTop, source);
+        Object ret = Router.INSTANCE.call("app", "/checkFull", context, isTianyu, needTop, source);
         return ret != null && (Boolean) ret;
     }
 
     public static void jumpToDiamondsActivity(Context context, int src) {
-        Router.instance.call("app", "/jumpToDiamondsActivity", context, src);
+        Router.INSTANCE.call("app", "/jumpToDiamondsActivity", context, src);
     }
 
     public static void jumpToMain(Context context) {
-        Router.instance.call("app", "/jumpToMain", context);
+        Router.INSTANCE.call("app", "/jumpToMain", context);
     }
 
     public static void jumpToNewMain(Context context) {
-        Router.instance.call("app", "/jumpToNewMain", context);
+        Router.INSTANCE.call("app", "/jumpToNewMain", context);
     }
 
     public static void setGold(long gold) {
-        Router.instance.call("app", "/setGold", gold);
+        Router.INSTANCE.call("app", "/setGold", gold);
     }
 
     public static void updateUserLevel(int lv) {
-        Router.instance.call("app", "/userLevelUpdate", lv);
+        Router.INSTANCE.call("app", "/userLevelUpdate", lv);
     }
 
 
     public static void openTermsOfService(Context context) {
-        Router.instance.call("app", "/web/termsofservice", context);
+        Router.INSTANCE.call("app", "/web/termsofservice", context);
     }
 
     public static void openPrivacyPolicy(Context context) {
-        Router.instance.call("app", "/web/privacypolicy", context);
+        Router.INSTANCE.call("app", "/web/privacypolicy", context);
     }
 
 
     public static void jumpToVip(Context context) {
-        Router.instance.call("app", "/jumpToVip", context);
+        Router.INSTANCE.call("app", "/jumpToVip", context);
     }
 
     public static SpannableStringBuilder replaceHashAtTagWithSpan(String rawText, Context context, @ColorInt int normalColor, @ColorInt int clickColor) {
-        Object ret = Router.instance.call("app", "/replaceHashAtTagToSpanText", rawText, context, normalColor, clickColor);
+        Object ret = Router.INSTANCE.call("app", "/replaceHashAtTagToSpanText", rawText, context, normalColor, clickColor);
         if (ret instanceof SpannableStringBuilder) {
             return (SpannableStringBuilder) ret;
         }
@@ -108,37 +108,37 @@ public class AppRouter {
     }
 
     public static void setLanguageResetApp(Context context, Locale locale) {
-        Router.instance.call("app", "/setLanguageResetApp", context, locale);
+        Router.INSTANCE.call("app", "/setLanguageResetApp", context, locale);
     }
 
 
     public static void setAppLanguage(Context context, Locale locale) {
-        Router.instance.call("app", "/setAppLanguage", context, locale);
+        Router.INSTANCE.call("app", "/setAppLanguage", context, locale);
     }
 
     public static void launchWeb(Context context, String url) {
-        Router.instance.call("app", "/launchWeb", context, url);
+        Router.INSTANCE.call("app", "/launchWeb", context, url);
     }
 
     public static void launchImageViewer(Context context, Uri uri) {
-        Router.instance.call("app", "/launchImageViewer", context, uri);
+        Router.INSTANCE.call("app", "/launchImageViewer", context, uri);
     }
 
 
     public static void launchRecordSelector(Activity context, int requestCode, int limit) {
-        Router.instance.call("app", "/launchRecordSelector", context, requestCode, limit);
+        Router.INSTANCE.call("app", "/launchRecordSelector", context, requestCode, limit);
     }
 
     public static void openWebPage(Context context, String url) {
-        Router.instance.call("app", "/web/webpage", context, url);
+        Router.INSTANCE.call("app", "/web/webpage", context, url);
     }
 
     public static void jumpToContactsFriendPage(Context context) {
-        Router.instance.call("app", "/jumpToContactsFriendPage", context);
+        Router.INSTANCE.call("app", "/jumpToContactsFriendPage", context);
     }
 
     public static Long getGold() {
-        Object ret = Router.instance.call("app", "/getGold");
+        Object ret = Router.INSTANCE.call("app", "/getGold");
         try {
             // A null result passes the cast and is returned as null. 0L only replaces a result of
             // another type.
@@ -150,7 +150,7 @@ public class AppRouter {
     }
 
     public static String getRecordDirPath(Activity context, String dirName) {
-        Object ret = Router.instance.call("app", "/getRecordDirPath", context, dirName);
+        Object ret = Router.INSTANCE.call("app", "/getRecordDirPath", context, dirName);
         try {
             // Same pattern: null comes back as null, and "" only replaces a non-String result.
             return (String) ret;
@@ -162,7 +162,7 @@ public class AppRouter {
 
     public static String getUserId() {
         // Reads from the "user" module, not "app".
-        Object ret = Router.instance.call("user", "/getUserId");
+        Object ret = Router.INSTANCE.call("user", "/getUserId");
         try {
             return (String) ret;
         } catch (Exception e) {
@@ -173,23 +173,23 @@ public class AppRouter {
 
     public static void postCaughtException(Throwable e) {
         if (e != null) {
-            Router.instance.call("app", "/postCatchedException", e);
+            Router.INSTANCE.call("app", "/postCatchedException", e);
         }
     }
 
     public static Boolean openNativeApp(Context context, String activityName) {
-        Object ret = Router.instance.call("app", openNativeAppRoute, context, activityName);
+        Object ret = Router.INSTANCE.call("app", openNativeAppRoute, context, activityName);
         // The cast to boolean unboxes, so a non-Boolean result throws here.
         return ret != null && (boolean) ret;
     }
 
     @SuppressWarnings("unused")
     public static void preloadProfileVisitAnim() {
-        Router.instance.call("app", "/preloadProfileVisitAnim");
+        Router.INSTANCE.call("app", "/preloadProfileVisitAnim");
     }
 
     public static Locale getDeviceLocale() {
-        Object ret = Router.instance.call("app", "/getDeviceLocale");
+        Object ret = Router.INSTANCE.call("app", "/getDeviceLocale");
         if (ret instanceof Locale) {
             return (Locale) ret;
         }
@@ -198,7 +198,7 @@ public class AppRouter {
 
     public static Boolean openRoute(Context context, String activityUrl, @Nullable Integer requestCode, @Nullable Map<String, String> params) {
         try {
-            Object ret = Router.instance.call("app", "/openRoute", context, activityUrl, requestCode, params);
+            Object ret = Router.INSTANCE.call("app", "/openRoute", context, activityUrl, requestCode, params);
             // A null result fails to unbox and a non-Boolean result fails the cast. Both land in
             // the catch and give false.
             return true == (boolean) ret;
@@ -214,7 +214,7 @@ public class AppRouter {
 
             // Any exception from registration is printed and dropped, so callers cannot tell that
             // it failed.
-            Router.instance.call("app", "/registerRoute", builder, needLoad);
+            Router.INSTANCE.call("app", "/registerRoute", builder, needLoad);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -235,47 +235,47 @@ public class AppRouter {
         if (TextUtils.isEmpty(tag)) {
             return;
         }
-        Router.instance.call("app", "/errorReport", tag, detail, extra);
+        Router.INSTANCE.call("app", "/errorReport", tag, detail, extra);
     }
 
     public static void jumpToReport(Context context, int type, String objectId) {
         // Shares the "jumpToReport" path with jumpToReportWithFlag. This form sends 0 as the
         // fourth argument and no block flag.
-        Router.instance.call("app", "jumpToReport", context, type, objectId, 0);
+        Router.INSTANCE.call("app", "jumpToReport", context, type, objectId, 0);
     }
 
     public static void jumpToReportWithFlag(Context context, int type, String objectId, boolean needBlock) {
-        Router.instance.call("app", "jumpToReport", context, type, objectId,0 , needBlock);
+        Router.INSTANCE.call("app", "jumpToReport", context, type, objectId,0 , needBlock);
     }
 
     public static void jumpToDevelopActivity(Context context) {
-        Router.instance.call("app", "/jumpToDevelopActivity", context);
+        Router.INSTANCE.call("app", "/jumpToDevelopActivity", context);
     }
 
     public static ArrayList<String> getNoDisturbingPageList() {
         // Unchecked cast: null passes through, and a result that is not an ArrayList throws
         // ClassCastException.
-        return (ArrayList<String>) Router.instance.call("app", "/getNoisturbingPageList");
+        return (ArrayList<String>) Router.INSTANCE.call("app", "/getNoisturbingPageList");
     }
 
     public static void jumpToFacebookFriends(Context context) {
-        Router.instance.call("app", "/jumpToFaceBookFriendActivity", context);
+        Router.INSTANCE.call("app", "/jumpToFaceBookFriendActivity", context);
     }
 
     public static void jumpToAge(Context context, boolean isTianyu, int foruid) {
-        Router.instance.call("app", "/jumpToAge", context, isTianyu, foruid);
+        Router.INSTANCE.call("app", "/jumpToAge", context, isTianyu, foruid);
     }
 
     public static void jumpToFollowers(Context context, String uid) {
-        Router.instance.call("app", "/jumpToFollowersAct", context, uid);
+        Router.INSTANCE.call("app", "/jumpToFollowersAct", context, uid);
     }
 
     public static void jumpToFollowing(Context context, String uid) {
-        Router.instance.call("app", "/jumpToFollowingAct", context, uid);
+        Router.INSTANCE.call("app", "/jumpToFollowingAct", context, uid);
     }
 
     public static String getGaid() {
-        Object ret = Router.instance.call("app", "/getGAID");
+        Object ret = Router.INSTANCE.call("app", "/getGAID");
         // The "" default survives only a non-String result. A null result is returned as null.
         String gaid = "";
         try {
@@ -288,7 +288,7 @@ public class AppRouter {
 
     public static String getAppsFlyerUid() {
         String af_uid = "";
-        Object ret = Router.instance.call("app", "/getAppsFlyerUID");
+        Object ret = Router.INSTANCE.call("app", "/getAppsFlyerUID");
         // Catches Throwable rather than Exception. A null result still comes back as null.
         try {
             af_uid = (String) ret;
@@ -300,7 +300,7 @@ public class AppRouter {
 
     public static String getContentLanguage() {
         // Content language values come from the "user" module.
-        Object ret = Router.instance.call("user", "/getContentLanguage");
+        Object ret = Router.INSTANCE.call("user", "/getContentLanguage");
         String result = "";
         try {
             result = (String) ret;
@@ -310,7 +310,7 @@ public class AppRouter {
     }
 
     public static String getContentLanguageCode() {
-        Object ret = Router.instance.call("user", "/getContentLanguageCode");
+        Object ret = Router.INSTANCE.call("user", "/getContentLanguageCode");
         String result = "";
         try {
             result = (String) ret;
@@ -320,25 +320,25 @@ public class AppRouter {
     }
 
     public static void checkNuxLanguage(Context context, String ts) {
-        Router.instance.call("app", "/checkNuxLanguage",context, ts);
+        Router.INSTANCE.call("app", "/checkNuxLanguage",context, ts);
     }
 
     public static void forceFinishLive() {
-        Router.instance.call("app", "/forceFinishLive");
+        Router.INSTANCE.call("app", "/forceFinishLive");
     }
 
     public static void openGuideDownloadQuasaTo(Context mContext) {
-        Router.instance.call("app", "/openGuideDownloadQuasaTo", mContext);
+        Router.INSTANCE.call("app", "/openGuideDownloadQuasaTo", mContext);
     }
 
     public static boolean isPlayerFloatingWindowOpen() {
         // This path carries an "/app" prefix inside the "app" module.
-        Object ret = Router.instance.call("app", "/app/isPlayerFloatingWindowOpen");
+        Object ret = Router.INSTANCE.call("app", "/app/isPlayerFloatingWindowOpen");
         return ret != null && (Boolean) ret;
     }
 
     public static boolean isAppInForeground() {
-        Object ret = Router.instance.call("app", "/app/isAppInForeground");
+        Object ret = Router.INSTANCE.call("app", "/app/isAppInForeground");
         return ret != null && (Boolean) ret;
     }
 

@@ -7,6 +7,12 @@ import com.lorrenia.framework.router.Router
 
 import java.io.File
 
+/**
+ * Calls into the recorder routes of the app module through Router (module "app").
+ */
+object RecorderRouter {
+
+@JvmStatic
 fun jump2SongRecordingAvt(context: Context, params: Any?, extra: Any?){
     // Route names must match the targets exactly; params are passed positionally, so their order
     // is part of the contract.
@@ -17,11 +23,13 @@ fun jump2SongRecordingAvt(context: Context, params: Any?, extra: Any?){
 /**
  * 删除草稿
  */
+@JvmStatic
 fun cleanRecordFile(file: File){
     Router.call(app, name = "/recorder/cleanRecordFile"
             , params = *arrayOf(file))
 }
 
+@JvmStatic
 fun jump2EditRecordInfoActivity(context: Context, fromDraft: Boolean, publishRecordBean: Any){
     Router.call(app, name = "/recorder/jump2EditRecordInfoActivity"
             , params = *arrayOf(context, fromDraft, publishRecordBean))
@@ -30,6 +38,7 @@ fun jump2EditRecordInfoActivity(context: Context, fromDraft: Boolean, publishRec
 /**
  * 回到主页
  */
+@JvmStatic
 fun jump2MainActivityIfNecessary(context: Context){
     Router.call(app, name = "/recorder/jump2MainActivityIfNecessary"
             , params = *arrayOf(context))
@@ -38,6 +47,7 @@ fun jump2MainActivityIfNecessary(context: Context){
 /**
  * 录制跳转
  */
+@JvmStatic
 fun jumpAt(context: Context, params: Any){
     Router.call(app, name = "/recorder/jumpAt"
             , params = *arrayOf(context, params))
@@ -46,6 +56,7 @@ fun jumpAt(context: Context, params: Any){
 /**
  * 保存草稿箱
  */
+@JvmStatic
 fun jumpSaveDraft(context: Context, params: Any){
     Router.call(app, name = "/recorder/jumpSaveDraft"
             , params = *arrayOf(context, params))
@@ -54,6 +65,7 @@ fun jumpSaveDraft(context: Context, params: Any){
 /**
  * 话题录制
  */
+@JvmStatic
 fun jumpTopic(context: Context, params: Any){
     Router.call(app, name = "/recorder/jumpTopic"
             , params = *arrayOf(context, params))
@@ -62,6 +74,7 @@ fun jumpTopic(context: Context, params: Any){
 /**
  * 保存草稿箱（弃用）
  */
+@JvmStatic
 fun jump2SaveDraftRecordingOld(context: Context, params: Any){
     Router.call(app, name = "/recorder/jump2SaveDraftRecordingOld"
             , params = *arrayOf(context, params))
@@ -70,6 +83,7 @@ fun jump2SaveDraftRecordingOld(context: Context, params: Any){
 /**
  * 保存草稿箱（更新）
  */
+@JvmStatic
 fun jump2SaveDraftRecording(context: Context, params: Any){
     Router.call(app, name = "/recorder/jump2SaveDraftRecording"
             , params = *arrayOf(context, params))
@@ -78,6 +92,7 @@ fun jump2SaveDraftRecording(context: Context, params: Any){
 /**
  * 发布
  */
+@JvmStatic
 fun jump2PublishRecording(context: Context, params: Any){
     Router.call(app, name = "/recorder/jump2PublishRecording"
             , params = *arrayOf(context, params))
@@ -86,6 +101,7 @@ fun jump2PublishRecording(context: Context, params: Any){
 /**
  * 图片编辑
  */
+@JvmStatic
 fun jump2PicassoActivity(context: Context, params: Any){
     Router.call(app, name = "/recorder/jump2PicassoActivity"
             , params = *arrayOf(context, params))
@@ -94,6 +110,7 @@ fun jump2PicassoActivity(context: Context, params: Any){
 /**
  * 保存草稿
  */
+@JvmStatic
 fun putSaveDraftRecording(){
     // Takes no params.
     Router.call(app, name = "/recorder/putSaveDraftRecording")
@@ -102,6 +119,7 @@ fun putSaveDraftRecording(){
 /**
  * 合唱
  */
+@JvmStatic
 fun jumpMixRecord(context: Context, captureAudioModel: Any, promoteId: String, propsId: String){
     Router.call(app, name = "/recorder/jumpMixRecord"
             , params = *arrayOf(context, captureAudioModel, promoteId, propsId))
@@ -110,6 +128,7 @@ fun jumpMixRecord(context: Context, captureAudioModel: Any, promoteId: String, p
 /**
  * 发布视频
  */
+@JvmStatic
 fun jumpPublishVideo(context: Context, params: Any, fromPage: String){
     Router.call(app, name = "/recorder/jumpPublishVideo"
             , params = *arrayOf(context, params, fromPage))
@@ -118,12 +137,14 @@ fun jumpPublishVideo(context: Context, params: Any, fromPage: String){
 /**
  * Same route as jump2PicassoActivity, but with three params instead of two.
  */
+@JvmStatic
 fun jump2PicassoActivityWithCapture(context: Context, captureInfo: Any, albumPathList: Any){
     Router.call(app, name = "/recorder/jump2PicassoActivity"
             , params = *arrayOf(context, captureInfo, albumPathList))
 }
 
 // 草稿箱列表
+@JvmStatic
 fun jump2DraftsActivityWithAction(context: Context){
     Router.call(app, name = "/recorder/jump2DraftsActivityWithAction", params = *arrayOf(context))
 }
@@ -131,6 +152,7 @@ fun jump2DraftsActivityWithAction(context: Context){
 /**
  * 相册列表
  */
+@JvmStatic
 fun jump2AlbumActivity(packageContext: Activity,  albumExtra: Any){
     Router.call(app, name = "/recorder/jump2AlbumActivity", params = *arrayOf(packageContext, albumExtra))
 
@@ -139,6 +161,7 @@ fun jump2AlbumActivity(packageContext: Activity,  albumExtra: Any){
 /**
  * 相册列表(用户相关)
  */
+@JvmStatic
 fun jump2AlbumActivityForUser(context: Context, userId: String, albumExtra: Any){
     // Different route from jump2AlbumActivity: its name has the extra userId segment, and the user
     // id is passed before albumExtra.
@@ -147,6 +170,7 @@ fun jump2AlbumActivityForUser(context: Context, userId: String, albumExtra: Any)
 /**
  * 推荐音乐
  */
+@JvmStatic
 fun jump2RecommendActivity(context: Context, recordingBean: Any, sourceName: String){
     Router.call(app, name = "/recorder/jump2RecommendActivity", params = *arrayOf(context, recordingBean, sourceName))
 }
@@ -156,10 +180,12 @@ fun jump2RecommendActivity(context: Context, recordingBean: Any, sourceName: Str
 /**
  * 播放音乐
  */
+@JvmStatic
 fun startActionPublic(context: Context, SONGID_EXTRA: Long){
     Router.call(app, name = "/recorder/startActionPublic", params = *arrayOf(context, SONGID_EXTRA))
 }
 
+@JvmStatic
 fun sendEventWithCustomDimensions(context: Context, category: String, action: String, event: Long, customDimensions: Map<Int, String>){
     Router.call(app, name = "/recorder/sendEventWithCustomDimensions"
             , params = *arrayOf(context, category, action, event, customDimensions))
@@ -168,6 +194,7 @@ fun sendEventWithCustomDimensions(context: Context, category: String, action: St
 /**
  * 预加载推荐歌曲
  */
+@JvmStatic
 fun prepareLoadSongsRecommendDatas(){
     Router.call(app, name = "/recorder/prepareLoadSongsRecommendDatas")
 }
@@ -175,6 +202,7 @@ fun prepareLoadSongsRecommendDatas(){
 /**
  * 加载是否有推荐音乐
  */
+@JvmStatic
 fun isHaveSongRecommend(): Boolean{
     // The target must return a Boolean; any other result, including null, fails the cast and
     // throws.
@@ -184,6 +212,7 @@ fun isHaveSongRecommend(): Boolean{
 /**
  * 保存歌曲数据
  */
+@JvmStatic
 fun saveSongData(id: String, getUserSongResponse: Any){
     Router.call(app, name = "/recorder/saveSongData", params = *arrayOf(id, getUserSongResponse))
 }
@@ -191,20 +220,24 @@ fun saveSongData(id: String, getUserSongResponse: Any){
 /**
  * 获取歌曲数据
  */
+@JvmStatic
 fun getSongData(id: String): Any?{
     // Returns the target's result unchanged, which may be null.
     return Router.call(app, name = "/recorder/getSongData", params = *arrayOf(id))
 }
 
 
+@JvmStatic
 fun backgroundPlayPause(){
     // Passes one null argument, not an empty list. These two routes have no /recorder prefix.
     Router.call(app, name = "/backgroundPlayPause", params = *arrayOf(null))
 }
 
+@JvmStatic
 fun isBackgroundPlaying(): Boolean{
     // Same cast rule as isHaveSongRecommend: a non-Boolean or null result throws.
     return Router.call(app, name = "/isBackgroundPlaying", params = *arrayOf(null)) as Boolean
+}
 }
 
 /**

@@ -35,15 +35,15 @@ public object Router : RouteHandler {
     /**
      * 调用指定的路由路径
      * @param moduleName String 模块名称
-     * @param path String 子路径 其中不需要包含父级路径
+     * @param name String 子路径 其中不需要包含父级路径
      * @param params Array<out Any?>
      * @return Any?
      */
-    fun call(moduleName: String, path: String, vararg params: Any?): Any? {
+    fun call(moduleName: String, name: String, vararg params: Any?): Any? {
         if (debug) {
             val message = "1 params = " + params.joinToString(",")
         }
-        val uri = Uri.parse("app://" + (moduleName + "/" + path).replace("//", "/"))
+        val uri = Uri.parse("app://" + (moduleName + "/" + name).replace("//", "/"))
         return route(uri, *params)
     }
 

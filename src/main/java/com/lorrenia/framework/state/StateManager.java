@@ -405,6 +405,36 @@ public class StateManager implements Application.ActivityLifecycleCallbacks {
         return null;
     }
 
+    /** Same as getTopActivity: the activity in front. */
+    @Nullable
+    public Activity getCurrentActivity() {
+        return getTopActivity();
+    }
+
+    /** Same as getTopPageName: the page in front. */
+    @Nullable
+    public String getCurrentPageName() {
+        return getTopPageName();
+    }
+
+    @Nullable
+    public String getCurrentPage() {
+        return getTopPageName();
+    }
+
+    /** Same as getCurrentSourceName: the page the front page was opened from. */
+    public String getSourceName() {
+        return getCurrentSourceName();
+    }
+
+    public String getCurrentSource() {
+        return getCurrentSourceName();
+    }
+
+    public String getSourcePage() {
+        return getCurrentSourceName();
+    }
+
     public boolean isEnabled() {
         return enabled;
     }

@@ -32,13 +32,15 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.c;
-import l.m_2;
-import l.o;
-import l.x;
-import l.y;
+import okhttp3.Cache;
+import okhttp3.CookieJar;
+import okhttp3.Dns;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
-import retrofit2.r;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * OkHttp + Retrofit Factory
@@ -48,47 +50,47 @@ public class ApiClientFactory {
     /**
      * One jar is shared by every client built here, and the Cronet interceptor reads the same jar.
      */
-    private static final m_2 cookieJar = new MemoryCookieJar();
+    private static final CookieJar cookieJar = new MemoryCookieJar();
     private static final Ipv4FirstDns dns = new Ipv4FirstDns();
 
-    public static x.b createOkHttpBuilder(Context context, y defaultProtocol) {
+    public static OkHttpClient.Builder createOkHttpBuilder(Context context, Protocol defaultProtocol) {
         File cacheDir = new File(context.getCacheDir(), "okhttpcache");
         // 100 * 1024 * 1024 = 104,857,600 bytes (100 MiB), stored in the okhttpcache directory.
-        c cache = new c(cacheDir, 100 * 1024 * 1024);
-        x.b builder = new x.b()
-                .g(20, TimeUnit.SECONDS)
-                .r(20, TimeUnit.SECONDS)
-                .p(20, TimeUnit.SECONDS)
-                .j(dns)
-                .e(cache)
-                .o(Arrays.asList(y.QUIC, y.HTTP_2, y.HTTP_1_1));
+        Cache cache = new Cache(cacheDir, 100 * 1024 * 1024);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .dns(dns)
+                .cache(cache)
+                .protocols(Arrays.asList(Protocol.QUIC, Protocol.HTTP_2, Protocol.HTTP_1_1));
         // Any exception below is printed and swallowed, and the builder is returned with whatever
         // was added before the failure.
         try {
             NetworkErrorController controller = NetworkErrorController.INSTANCE;
             controller.configureHttpClient(builder);
             builder
-                    .a(new UrlPlaceholderInterceptor())
-                    .a(new DdnsInterceptor())
-                    .a(new CdnSwitchInterceptor())
-                    .a(new HeaderInterceptor())
-                    .h(cookieJar);
+                    .addInterceptor(new UrlPlaceholderInterceptor())
+                    .addInterceptor(new DdnsInterceptor())
+                    .addInterceptor(new CdnSwitchInterceptor())
+                    .addInterceptor(new HeaderInterceptor())
+                    .cookieJar(cookieJar);
             RetryInterceptor retryInterceptor = new RetryInterceptor(1, true);
             retryInterceptor.setRetryListener(controller.getNetworkMonitor());
             builder
-                    .a(retryInterceptor)
-                    .a(new LoggingInterceptor())
-                    .a(new ErrorCompatInterceptor());
+                    .addInterceptor(retryInterceptor)
+                    .addInterceptor(new LoggingInterceptor())
+                    .addInterceptor(new ErrorCompatInterceptor());
 
-            builder.b(new StethoInterceptor());
+            builder.addNetworkInterceptor(new StethoInterceptor());
 
             // The Cronet interceptor is added only when the caller asks for QUIC, and it is added
             // last. On its Cronet path it never calls the chain, so interceptors added after it
             // would be skipped.
-            if (defaultProtocol == y.QUIC) {
+            if (defaultProtocol == Protocol.QUIC) {
                 CronetInterceptor cronetInterceptor = new CronetInterceptor();
                 cronetInterceptor.setCookieJar(cookieJar);
-                builder.a(cronetInterceptor); // should placed at last.
+                builder.addInterceptor(cronetInterceptor); // should placed at last.
             }
 
         } catch (Exception e) {
@@ -97,15 +99,15 @@ public class ApiClientFactory {
         return builder;
     }
 
-    public static r.b createRetrofitBuilder(Context context) {
+    public static Retrofit.Builder createRetrofitBuilder(Context context) {
         // Converters are tried in the order added, so the Empty and TypedBytes converters must
         // come before the Gson one, which accepts any type.
-        return new r.b()
-                .c(resolveBaseUrl())
-                .b(EmptyResponseConverterFactory.create())
-                .b(TypedBytesConverterFactory.create())
-                .b(retrofit2.w.a.a.g(Gsons.getGson()))
-                .a(retrofit2.adapter.rxjava2.g_2.d());
+        return new Retrofit.Builder()
+                .baseUrl(resolveBaseUrl())
+                .addConverterFactory(EmptyResponseConverterFactory.create())
+                .addConverterFactory(TypedBytesConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(Gsons.getGson()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
     }
 
     public static String resolveBaseUrl() {
@@ -156,17 +158,17 @@ public class ApiClientFactory {
             this.appContext = context.getApplicationContext();
         }
 
-        private static y defaultProtocol() {
+        private static Protocol defaultProtocol() {
             boolean isSupportQuic = isSupportQuic();
-            y defaultProtocol = isSupportQuic ? y.QUIC : y.HTTP_2;
+            Protocol defaultProtocol = isSupportQuic ? Protocol.QUIC : Protocol.HTTP_2;
             return defaultProtocol;
         }
 
-        public x.b configureOkHttp(x.b builder) {
+        public OkHttpClient.Builder configureOkHttp(OkHttpClient.Builder builder) {
             return builder;
         }
 
-        public r.b configureRetrofit(r.b builder) {
+        public Retrofit.Builder configureRetrofit(Retrofit.Builder builder) {
             return builder;
         }
 
@@ -178,22 +180,22 @@ public class ApiClientFactory {
             return createWithProtocol(service, defaultProtocol());
         }
 
-        public <T> T createWithProtocol(Class<T> service, y protocol) {
+        public <T> T createWithProtocol(Class<T> service, Protocol protocol) {
             // Every call builds a new client. The hooks run after the defaults, so their changes
             // win and the builders they return are the ones used.
-            x.b clientBuilder = ApiClientFactory.createOkHttpBuilder(appContext, protocol);
+            OkHttpClient.Builder clientBuilder = ApiClientFactory.createOkHttpBuilder(appContext, protocol);
             clientBuilder = configureOkHttp(clientBuilder);
 
-            r.b builder = createRetrofitBuilder(appContext);
+            Retrofit.Builder builder = createRetrofitBuilder(appContext);
             builder = configureRetrofit(builder);
 
-            x client = clientBuilder.d();
+            OkHttpClient client = clientBuilder.build();
             // Each new client is registered with NetworkErrorController before it is used.
             NetworkErrorController.INSTANCE.addControlledClient(client, 5);
-            r client2 = builder
-                    .g(client)
-                    .e();
-            return client2.b(service);
+            Retrofit client2 = builder
+                    .client(client)
+                    .build();
+            return client2.create(service);
         }
     }
 
@@ -201,13 +203,13 @@ public class ApiClientFactory {
      * Returns only the IPv4 results when any exist, else the IPv6 ones. For example, [v6a, v4a,
      * v6b] gives [v4a]. Lookup failures propagate unchanged.
      */
-    static class Ipv4FirstDns implements o {
+    static class Ipv4FirstDns implements Dns {
 
         @Override
         public List<InetAddress> lookup(@NonNull String hostname) throws UnknownHostException {
             List<InetAddress> ipv4Addresses = new ArrayList<>();
             List<InetAddress> ipv6Addresses = new ArrayList<>();
-            List<InetAddress> lookup = o.a.lookup(hostname);
+            List<InetAddress> lookup = Dns.SYSTEM.lookup(hostname);
             for (InetAddress address : lookup) {
                 if (address instanceof Inet4Address) {
                     ipv4Addresses.add(address);

@@ -2,8 +2,10 @@ package com.lorrenia.framework.throttle;
 
 import android.content.Context;
 
-import i.b.o;
-import i.b.t;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public abstract class BaseRxService {
 
@@ -14,11 +16,11 @@ public abstract class BaseRxService {
         initialize(context);
     }
 
-    protected <T> void subscribeAsync(o<T> origin, t<T> subscriber) {
+    protected <T> void subscribeAsync(Observable<T> origin, Observer<T> subscriber) {
         origin
-                .F0(i.b.g0.a.b())
-                .m0(i.b.a0.c.a.a())
-                .c(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     public abstract void initialize(Context context);

@@ -19,79 +19,82 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l.a0;
-import l.b0;
-import l.c0;
-import l.l_2;
-import l.m_2;
-import l.t;
-import l.u;
-import l.y;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.http.RealResponseBody;
 
-import m.n_2;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 import org.chromium.net.CronetException;
 import org.chromium.net.UrlResponseInfo;
 import org.chromium.net.urlconnection.CronetHttpURLConnection;
 
 /**
- * This interceptor is as a {@link u} that using cronet api instead of okhttp.
+ * This interceptor is as a {@link Interceptor} that using cronet api instead of okhttp.
  */
 
-public class CronetInterceptor implements u {
+public class CronetInterceptor implements Interceptor {
 
     /**
      * This is instance state. Once set to false, it stays false for every later request through
      * this interceptor until a supportQUIC header sets it back.
      */
     private boolean supportQuic = true;
-    private m_2 cookieJar;
+    private CookieJar cookieJar;
 
     public CronetInterceptor() {
     }
 
-    private void writeRequest(a0 request, HttpURLConnection conn) throws IOException {
+    private void writeRequest(Request request, HttpURLConnection conn) throws IOException {
 
-        Set<String> keys = request.e().f();
+        Set<String> keys = request.headers().names();
         if (keys != null && keys.size() > 0) {
             for (String key : keys) {
-                String headerLog = key + " ------ " + request.c(key);
-                conn.addRequestProperty(key, request.c(key));
+                String headerLog = key + " ------ " + request.header(key);
+                conn.addRequestProperty(key, request.header(key));
             }
         }
 
         if (cookieJar != null) {
             // The Cookie header is added whenever a jar is set, even when the jar yields no
             // cookies and the value is empty.
-            conn.addRequestProperty("Cookie", loadCookies(request.k()));
+            conn.addRequestProperty("Cookie", loadCookies(request.url()));
         }
 
-        conn.setRequestMethod(request.g());
-        b0 requestBody = request.a();
+        conn.setRequestMethod(request.method());
+        RequestBody requestBody = request.body();
         // The request body is written and the output stream is closed before the response is read.
         if (requestBody != null) {
             conn.setDoInput(true);
             conn.setDoOutput(true);
             OutputStream os = conn.getOutputStream();
-            m.d sink = n_2.c(n_2.g(os));
-            requestBody.j(sink);
+            BufferedSink sink = Okio.buffer(Okio.sink(os));
+            requestBody.writeTo(sink);
             sink.flush();
             os.close();
         }
     }
 
-    private String loadCookies(t url) {
+    private String loadCookies(HttpUrl url) {
         StringBuilder sb = new StringBuilder();
-        List<l_2> cookies = cookieJar.a(url);
+        List<Cookie> cookies = cookieJar.loadForRequest(url);
         if (cookies != null) {
-            for (l_2 cookie : cookies) {
-                sb.append(cookie.t());
+            for (Cookie cookie : cookies) {
+                sb.append(cookie.toString());
             }
         }
         return sb.toString();
     }
 
-    private y resolveProtocol(HttpURLConnection conn) {
+    private Protocol resolveProtocol(HttpURLConnection conn) {
         if (conn instanceof CronetHttpURLConnection) {
             // reads the negotiated protocol from the connection's private response info
             try {
@@ -104,22 +107,22 @@ public class CronetInterceptor implements u {
                 String protocolLog = "NegotiatedProtocol: " + negotiatedProtocol;
                 // "quic" is checked before "h2", so a string containing both maps to QUIC.
                 if (negotiatedProtocol.contains("quic")) {
-                    return y.QUIC;
+                    return Protocol.QUIC;
                 } else if (negotiatedProtocol.contains("h2")) {
-                    return y.HTTP_2;
+                    return Protocol.HTTP_2;
                 } else if (negotiatedProtocol.contains("spdy")) {
-                    return y.SPDY_3;
+                    return Protocol.SPDY_3;
                 } else {
-                    return y.HTTP_1_1;
+                    return Protocol.HTTP_1_1;
                 }
             } catch (Throwable t) {
                 // falls back to HTTP/1.1 below
             }
         }
-        return y.HTTP_1_1;
+        return Protocol.HTTP_1_1;
     }
 
-    private c0 readResponse(u.a chain, a0 request, HttpURLConnection conn) throws IOException {
+    private Response readResponse(Interceptor.Chain chain, Request request, HttpURLConnection conn) throws IOException {
         int code;
         try {
             code = conn.getResponseCode();
@@ -130,16 +133,16 @@ public class CronetInterceptor implements u {
         // For codes 300–309 the Cronet response is dropped and the same request is sent again down
         // the chain.
         if (code >= 300 && code < 310) {
-            return chain.a(request); // we took this function as a safe net.
+            return chain.proceed(request); // we took this function as a safe net.
         }
 
-        c0.a builder = new c0.a();
+        Response.Builder builder = new Response.Builder();
 
-        final y protocol = resolveProtocol(conn);
-        builder.p(request);
-        builder.n(protocol);
-        builder.g(code);
-        builder.k(conn.getResponseMessage());
+        final Protocol protocol = resolveProtocol(conn);
+        builder.request(request);
+        builder.protocol(protocol);
+        builder.code(code);
+        builder.message(conn.getResponseMessage());
 
         Map<String, List<String>> headerFields = conn.getHeaderFields();
         try {
@@ -157,30 +160,30 @@ public class CronetInterceptor implements u {
                         for (String value : list) {
                             valueBuilder.append(value);
                         }
-                        builder.a(headerName, valueBuilder.toString());
+                        builder.addHeader(headerName, valueBuilder.toString());
                     }
                 }
                 // The flag is always true here. The marker is added only when at least one header
                 // came back.
-                builder.a("supportQUIC", String.valueOf(isSupportQuic()));
+                builder.addHeader("supportQUIC", String.valueOf(isSupportQuic()));
             }
         } catch (IllegalArgumentException e) {
             // A header the builder rejects sends the whole request down the chain instead.
             return fallbackResponse(chain, e);
         }
 
-        c0 resp;
+        Response resp;
         try {
             String codeLog = "respCode:" + code;
-            m.e bodySource;
+            BufferedSource bodySource;
             // Codes 200–398 read the normal stream and all others the error stream. Codes 300–309
             // never reach this point.
             if (code >= 200 && code < 399) {
                 InputStream is = conn.getInputStream();
-                bodySource = n_2.d(n_2.k(is));
+                bodySource = Okio.buffer(Okio.source(is));
             } else {
                 InputStream es = conn.getErrorStream();
-                bodySource = n_2.d(n_2.k(es));
+                bodySource = Okio.buffer(Okio.source(es));
             }
             // Without header fields, no body is attached.
             if (headerFields != null) {
@@ -202,9 +205,9 @@ public class CronetInterceptor implements u {
                     } catch (NumberFormatException e) {
                     }
                 }
-                builder.b(new l.g0.f.h_2(mediaType, contentLength, bodySource));
+                builder.body(new RealResponseBody(mediaType, contentLength, bodySource));
             }
-            resp = builder.c();
+            resp = builder.build();
             String responseLog = "response: " + JsonUtils.toJson(resp);
         } catch (IOException e) {
             // Read failures also fall back to the chain.
@@ -217,14 +220,14 @@ public class CronetInterceptor implements u {
      * Re-sends the original request down the chain and tags the response supportQUIC=false. Errors
      * from that second attempt propagate.
      */
-    private c0 fallbackResponse(u.a chain, Exception e) throws IOException {
-        c0 resp = null;
+    private Response fallbackResponse(Interceptor.Chain chain, Exception e) throws IOException {
+        Response resp = null;
         try { // fallback all error as switch traffic from Cronet to OkHttp.
-            resp = chain.a(chain.request());
+            resp = chain.proceed(chain.request());
             if (resp != null) {
-                c0.a builder = resp.l();
-                builder.i("supportQUIC", "false");
-                resp = builder.c();
+                Response.Builder builder = resp.newBuilder();
+                builder.header("supportQUIC", "false");
+                resp = builder.build();
             }
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -237,7 +240,7 @@ public class CronetInterceptor implements u {
         return supportQuic;
     }
 
-    public void setCookieJar(m_2 cookieJar) {
+    public void setCookieJar(CookieJar cookieJar) {
         this.cookieJar = cookieJar;
     }
 
@@ -246,33 +249,33 @@ public class CronetInterceptor implements u {
     }
 
     @Override
-    public c0 intercept(u.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         if (!isSupportQuic()) {
-            return chain.a(chain.request());
+            return chain.proceed(chain.request());
         }
         long startNs = System.nanoTime();
         Context appContext = App.INSTANCE.getApplicationContext();
-        a0 request = chain.request();
+        Request request = chain.request();
         // A per-request supportQUIC header overrides the flag for this request and all later ones.
         // Boolean.valueOf maps anything but "true" (in any case) to false.
-        String tempSetting = request.c("supportQUIC");
+        String tempSetting = request.header("supportQUIC");
         if (!TextUtils.isEmpty(tempSetting)) {
             setSupportQuic(Boolean.valueOf(tempSetting));
             if (!isSupportQuic()) {
-                return chain.a(chain.request());
+                return chain.proceed(chain.request());
             }
         }
         // PATCH always goes down the chain and also turns Cronet off for later requests.
-        if ("PATCH".equals(request.g())) {
+        if ("PATCH".equals(request.method())) {
             setSupportQuic(false);
-            return chain.a(chain.request());
+            return chain.proceed(chain.request());
         }
-        URL url = request.k().K();
+        URL url = request.url().url();
         HttpURLConnection conn = (HttpURLConnection)
                 CronetEngineHolder.getEngine(appContext)
                         .openConnection(url);
         writeRequest(request, conn);
-        final c0 response = readResponse(chain, request, conn);
+        final Response response = readResponse(chain, request, conn);
 
         // Latency is recorded only for requests sent through Cronet, and it includes any fallback
         // time.

@@ -33,13 +33,15 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.c;
-import l.m_2;
-import l.o;
-import l.x;
-import l.y;
+import okhttp3.Cache;
+import okhttp3.CookieJar;
+import okhttp3.Dns;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
-import retrofit2.r;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Variant of {@link ApiClientFactory} whose Retrofit builder adds a string converter and no call adapter.
@@ -50,46 +52,46 @@ public class FallbackApiClientFactory {
      * This jar and resolver are separate from ApiClientFactory's, so cookies are not shared
      * between the two factories.
      */
-    private static final m_2 cookieJar = new MemoryCookieJar();
+    private static final CookieJar cookieJar = new MemoryCookieJar();
     private static final FallbackIpv4Dns dns = new FallbackIpv4Dns();
 
-    public static x.b createOkHttpBuilder(Context context, y defaultProtocol) {
+    public static OkHttpClient.Builder createOkHttpBuilder(Context context, Protocol defaultProtocol) {
         File cacheDir = new File(context.getCacheDir(), "okhttpcache");
         // Same okhttpcache directory and 100 MiB (104,857,600 bytes) size as ApiClientFactory.
-        c cache = new c(cacheDir, 100 * 1024 * 1024);
-        x.b builder = new x.b()
-                .g(20, TimeUnit.SECONDS)
-                .r(20, TimeUnit.SECONDS)
-                .p(20, TimeUnit.SECONDS)
-                .j(dns)
-                .e(cache)
-                .o(Arrays.asList(y.QUIC, y.HTTP_2, y.HTTP_1_1));
+        Cache cache = new Cache(cacheDir, 100 * 1024 * 1024);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .dns(dns)
+                .cache(cache)
+                .protocols(Arrays.asList(Protocol.QUIC, Protocol.HTTP_2, Protocol.HTTP_1_1));
         // Any exception below is printed and swallowed, and the builder is returned with whatever
         // was added before the failure.
         try {
             NetworkErrorController controller = NetworkErrorController.INSTANCE;
             controller.configureHttpClient(builder);
             builder
-                    .a(new UrlPlaceholderInterceptor())
-                    .a(new DdnsInterceptor())
-                    .a(new CdnSwitchInterceptor())
-                    .a(new HeaderInterceptor())
-                    .h(cookieJar);
+                    .addInterceptor(new UrlPlaceholderInterceptor())
+                    .addInterceptor(new DdnsInterceptor())
+                    .addInterceptor(new CdnSwitchInterceptor())
+                    .addInterceptor(new HeaderInterceptor())
+                    .cookieJar(cookieJar);
             RetryInterceptor retryInterceptor = new RetryInterceptor(1, true);
             retryInterceptor.setRetryListener(controller.getNetworkMonitor());
             builder
-                    .a(retryInterceptor)
-                    .a(new LoggingInterceptor())
-                    .a(new ErrorCompatInterceptor());
+                    .addInterceptor(retryInterceptor)
+                    .addInterceptor(new LoggingInterceptor())
+                    .addInterceptor(new ErrorCompatInterceptor());
 
-            builder.b(new StethoInterceptor());
+            builder.addNetworkInterceptor(new StethoInterceptor());
 
             // The Cronet interceptor is added only for QUIC, and it is added last. On its Cronet
             // path it never calls the chain, so anything added after it would be skipped.
-            if (defaultProtocol == y.QUIC) {
+            if (defaultProtocol == Protocol.QUIC) {
                 CronetInterceptor cronetInterceptor = new CronetInterceptor();
                 cronetInterceptor.setCookieJar(cookieJar);
-                builder.a(cronetInterceptor); // should placed at last.
+                builder.addInterceptor(cronetInterceptor); // should placed at last.
             }
 
         } catch (Exception e) {
@@ -98,16 +100,16 @@ public class FallbackApiClientFactory {
         return builder;
     }
 
-    public static r.b createRetrofitBuilder(Context context) {
+    public static Retrofit.Builder createRetrofitBuilder(Context context) {
         // Converter order is Empty, TypedBytes, String, then Gson, because the first factory that
         // accepts a type wins. No call adapter is added, so services get only Retrofit's built-in
         // call types.
-        return new r.b()
-                .c(resolveBaseUrl())
-                .b(EmptyResponseConverterFactory.create())
-                .b(TypedBytesConverterFactory.create())
-                .b(StringResponseConverterFactory.create())
-                .b(retrofit2.w.a.a.g(Gsons.getGson()));
+        return new Retrofit.Builder()
+                .baseUrl(resolveBaseUrl())
+                .addConverterFactory(EmptyResponseConverterFactory.create())
+                .addConverterFactory(TypedBytesConverterFactory.create())
+                .addConverterFactory(StringResponseConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(Gsons.getGson()));
     }
 
     public static String resolveBaseUrl() {
@@ -155,17 +157,17 @@ public class FallbackApiClientFactory {
             this.appContext = context.getApplicationContext();
         }
 
-        private static y defaultProtocol() {
+        private static Protocol defaultProtocol() {
             boolean isSupportQuic = isSupportQuic();
-            y defaultProtocol = isSupportQuic ? y.QUIC : y.HTTP_2;
+            Protocol defaultProtocol = isSupportQuic ? Protocol.QUIC : Protocol.HTTP_2;
             return defaultProtocol;
         }
 
-        public x.b configureOkHttp(x.b builder) {
+        public OkHttpClient.Builder configureOkHttp(OkHttpClient.Builder builder) {
             throw null;
         }
 
-        public r.b configureRetrofit(r.b builder) {
+        public Retrofit.Builder configureRetrofit(Retrofit.Builder builder) {
             return builder;
         }
 
@@ -177,22 +179,22 @@ public class FallbackApiClientFactory {
             return createWithProtocol(service, defaultProtocol());
         }
 
-        public <T> T createWithProtocol(Class<T> service, y protocol) {
+        public <T> T createWithProtocol(Class<T> service, Protocol protocol) {
             // Each call builds a new client. The hooks can change the builders only in place,
             // because their return values are not used here.
-            x.b clientBuilder = FallbackApiClientFactory.createOkHttpBuilder(appContext, protocol);
+            OkHttpClient.Builder clientBuilder = FallbackApiClientFactory.createOkHttpBuilder(appContext, protocol);
             configureOkHttp(clientBuilder);
 
-            r.b builder = FallbackApiClientFactory.createRetrofitBuilder(appContext);
+            Retrofit.Builder builder = FallbackApiClientFactory.createRetrofitBuilder(appContext);
             configureRetrofit(builder);
 
-            x client = clientBuilder.d();
+            OkHttpClient client = clientBuilder.build();
             // Each new client is registered with NetworkErrorController before it is used.
             NetworkErrorController.INSTANCE.addControlledClient(client, 5);
-            r client2 = builder
-                    .g(client)
-                    .e();
-            return client2.b(service);
+            Retrofit client2 = builder
+                    .client(client)
+                    .build();
+            return client2.create(service);
         }
     }
 
@@ -200,13 +202,13 @@ public class FallbackApiClientFactory {
      * Returns only the IPv4 results when any exist, else the IPv6 ones. For example, [v6a, v4a]
      * gives [v4a]. Lookup failures propagate.
      */
-    static class FallbackIpv4Dns implements l.o {
+    static class FallbackIpv4Dns implements Dns {
 
         @Override
         public List<InetAddress> lookup(@NonNull String hostname) throws UnknownHostException {
             List<InetAddress> ipv4Addresses = new ArrayList<>();
             List<InetAddress> ipv6Addresses = new ArrayList<>();
-            List<InetAddress> lookup = o.a.lookup(hostname);
+            List<InetAddress> lookup = Dns.SYSTEM.lookup(hostname);
             for (InetAddress address : lookup) {
                 if (address instanceof Inet4Address) {
                     ipv4Addresses.add(address);

@@ -6,15 +6,15 @@ import com.lorrenia.framework.App
 import com.lorrenia.framework.network.kit.HttpException
 
 import com.lorrenia.framework.throttle.entity.NoBodyEntity
-import com.lorrenia.framework.utils.BitmapUtils
+import com.lorrenia.framework.utils.BitmapUtils2
 
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import java.io.File
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
-import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -32,12 +32,12 @@ object HttpUploader {
         val cacheDirectory = File(App.INSTANCE.cacheDir, "ktvhttpcache")
         val cache = Cache(cacheDirectory, 1024 * 1024 * 10L)
         val builder = OkHttpClient.Builder().apply {
-            g(20, TimeUnit.SECONDS)
-            r(20, TimeUnit.SECONDS)
-            p(20, TimeUnit.SECONDS)
+            connectTimeout(20, TimeUnit.SECONDS)
+            readTimeout(20, TimeUnit.SECONDS)
+            writeTimeout(20, TimeUnit.SECONDS)
             cache(cache)
         }
-        client = builder.d()
+        client = builder.build()
     }
 
     /**
@@ -46,9 +46,9 @@ object HttpUploader {
      */
     private fun sendRequest(requestBuilder: Request.Builder, emitter: ObservableEmitter<NoBodyEntity>) {
         try {
-            val call = client.newCall(requestBuilder.b())
+            val call = client.newCall(requestBuilder.build())
             val response = FirebasePerfOkHttpClient.execute(call)
-            if (response.i()) {
+            if (response.isSuccessful) {
                 if (!emitter.isDisposed) {
                     emitter.onNext(NoBodyEntity())
                     emitter.onComplete()
@@ -70,11 +70,11 @@ object HttpUploader {
         return Observable.create<NoBodyEntity> { emitter ->
             if (requestBody != null) {
                 val requestBuilder = Request.Builder()
-                    .n(url)
-                    .j(requestBody)
+                    .url(url)
+                    .put(requestBody)
                 if (null != headers) {
                     // Replaces any headers already on the builder with exactly this map.
-                    requestBuilder.headers(Headers.of(headers))
+                    requestBuilder.headers(headers.toHeaders())
                 }
 
                 sendRequest(requestBuilder, emitter)
@@ -93,7 +93,7 @@ object HttpUploader {
     fun uploadFile(url: String, file: File, mediaType: String = "application/octet-stream", headers: Map<String, String>? = null): Observable<NoBodyEntity> {
         // The file is read only when the body is written, so a missing or unreadable path fails
         // through onError on subscription.
-        val body = RequestBody.create(MediaType.d(mediaType), file)
+        val body = RequestBody.create(mediaType.toMediaTypeOrNull(), file)
         return createBodyRequest(url, body, headers)
     }
 
@@ -108,12 +108,12 @@ object HttpUploader {
         return Observable.create<NoBodyEntity> { emitter ->
             if (!bitmap.isRecycled) {
                 // The whole PNG encoding is held in memory before sending.
-                val body = RequestBody.create(MediaType.d(mediaType), BitmapUtils.toPngBytes(bitmap))
+                val body = RequestBody.create(mediaType.toMediaTypeOrNull(), BitmapUtils2.toPngBytes(bitmap))
                 val requestBuilder = Request.Builder()
-                    .n(url)
-                    .j(body)
+                    .url(url)
+                    .put(body)
                 if (null != headers) {
-                    requestBuilder.headers(Headers.of(headers))
+                    requestBuilder.headers(headers.toHeaders())
                 }
                 sendRequest(requestBuilder, emitter)
 

@@ -10,14 +10,14 @@ import com.lorrenia.framework.state.StateManager
 import com.lorrenia.framework.interceptor.DelayInterceptor
 import com.lorrenia.framework.interceptor.HostMappingInterceptor
 import com.lorrenia.framework.utils.CollectionUtils
-import l.x
+import okhttp3.OkHttpClient
 
 /**
  * 网络纠错
  *
- * 0. 封装了限流状态下对 [x] 实例的控制, 需要对 [x] 进行控制则使用 [addControlledClient] 注册
+ * 0. 封装了限流状态下对 [OkHttpClient] 实例的控制, 需要对 [OkHttpClient] 进行控制则使用 [addControlledClient] 注册
  * 1. 提供网络连接状态的查询
- * 2. 可以通过 [configureHttpClient] 给 [x.b] 添加错误控制的拦截器
+ * 2. 可以通过 [configureHttpClient] 给 [OkHttpClient.Builder] 添加错误控制的拦截器
  */
 object NetworkErrorController {
 
@@ -55,7 +55,7 @@ object NetworkErrorController {
     }
 
     // 受控的客户端及其原本的最大请求数, 结束控制时恢复
-    private val controlledHttpClients = LinkedHashMap<x, Int>()
+    private val controlledHttpClients = LinkedHashMap<OkHttpClient, Int>()
 
     /**
      * Touching this object constructs networkMonitor here to register the listener, so the first
@@ -64,7 +64,7 @@ object NetworkErrorController {
     init {
         AppMethodBeat.i(63736)
         // 限流开始时收紧受控客户端的并发, 结束时恢复
-        networkMonitor.listeners.add(object : ThrottleController.Listener {
+        networkMonitor.listeners.add(object : ThrottleController.ThrottleListener {
             override fun onThrottleStart() {
                 AppMethodBeat.i(63671)
                 startErrorControl()
@@ -87,15 +87,15 @@ object NetworkErrorController {
         AppMethodBeat.i(63729)
         // With throttling disabled nothing is tightened. stopErrorControl has no such check: it
         // still disables the interceptor, passes each stored value back and reports control_end.
-        if (!ThrottlingConfig.instance.isThrottlingEnabled) {
+        if (!ThrottlingConfig.isThrottlingEnabled) {
             AppMethodBeat.o(63729)
             return
         }
-        controlInterceptor.isEnabled = true
+        controlInterceptor.enabled = true
         // Every registered client gets 1. A client added while control is active keeps its own
         // setting until the next start.
         controlledHttpClients.forEach { (controlledClient, _) ->
-            controlledClient.j().l(1)
+            controlledClient.dispatcher.maxRequests = 1
         }
         AppEventLogger.getInstance()
             .reportEvent(
@@ -110,11 +110,11 @@ object NetworkErrorController {
 
     private fun stopErrorControl() {
         AppMethodBeat.i(63732)
-        controlInterceptor.isEnabled = false
+        controlInterceptor.enabled = false
         // Passes back the value given at registration. A client added with 64 gets l(1) on start
         // and l(64) on end.
         controlledHttpClients.forEach { (controlledHttpClient, value) ->
-            controlledHttpClient.j().l(value)
+            controlledHttpClient.dispatcher.maxRequests = value
         }
         AppEventLogger.getInstance()
             .reportEvent(
@@ -127,7 +127,7 @@ object NetworkErrorController {
         AppMethodBeat.o(63732)
     }
 
-    fun addControlledClient(httpClient: x, maxRequests: Int) {
+    fun addControlledClient(httpClient: OkHttpClient, maxRequests: Int) {
         AppMethodBeat.i(63725)
         // Registering the same client again replaces its stored value. Entries are never removed.
         controlledHttpClients[httpClient] = maxRequests
@@ -151,11 +151,11 @@ object NetworkErrorController {
         return isWifi
     }
 
-    fun configureHttpClient(httpClientBuilder: x.b) {
+    fun configureHttpClient(httpClientBuilder: OkHttpClient.Builder) {
         AppMethodBeat.i(63716)
         // Every builder receives the same interceptor instance, so a single isEnabled change in
         // start or stop applies to all clients built here.
-        httpClientBuilder.a(controlInterceptor)
+        httpClientBuilder.addInterceptor(controlInterceptor)
         AppMethodBeat.o(63716)
     }
 

@@ -2,11 +2,11 @@ package com.lorrenia.framework.throttle;
 
 import com.lorrenia.framework.router.Router;
 
-import l.a0;
+import okhttp3.Request;
 
 public class RouteCaller {
 
-    public static String getAuthorizationHeader(a0 request) {
+    public static String getAuthorizationHeader(Request request) {
         return (String) Router.INSTANCE.call("app", "/getAuthorizationHeader", request);
     }
 

@@ -22,7 +22,7 @@ class ThrottleController(ctx: Context) : RetryInterceptor.RetryListener {
     private val rttWindow by lazy { TimedLongCache(60 * 1000) }
     private val retryWindow by lazy { TimedLongCache(60 * 1000) }
     private val probeWindow by lazy { TimedLongCache(20 * 1000) }
-    private val queueWindow by lazy { TimedLongCache(ThrottlingConfig.instance.expiredTime) }
+    private val queueWindow by lazy { TimedLongCache(ThrottlingConfig.expiredTime) }
 
     /**
      * Starts at the default limit, so a first computed limit of 5 fires no callback.
@@ -54,7 +54,7 @@ class ThrottleController(ctx: Context) : RetryInterceptor.RetryListener {
             when (msg.what) {
                 throttleMessageId -> {
                     queueWindow.put(1)
-                    val config = ThrottlingConfig.instance
+                    val config = ThrottlingConfig
                     "Throttling 500 error happened queue(expired${config.expiredTime} count=${queueWindow.sumWithinWindow()})"
                     // Entering needs the error count within the window to reach enterErrorCount.
                     // The flag makes onThrottleStart fire once per episode.
@@ -68,7 +68,7 @@ class ThrottleController(ctx: Context) : RetryInterceptor.RetryListener {
                 recoverMessageId -> {
                     // Leaving uses its own threshold, outErrorCount, so the enter and exit points
                     // can differ.
-                    if (queueWindow.sumWithinWindow() <= ThrottlingConfig.instance.outErrorCount && throttled) {
+                    if (queueWindow.sumWithinWindow() <= ThrottlingConfig.outErrorCount && throttled) {
                         throttled = false
                         for (listener in listeners) {
                             listener.onThrottleEnd()

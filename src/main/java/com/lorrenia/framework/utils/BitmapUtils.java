@@ -47,7 +47,7 @@ public class BitmapUtils {
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
-                    BlurUtils.blur(context, scaledBitmap, radius);
+                    BlurUtils.blurBitmap(context, scaledBitmap, radius);
                 } catch (RSRuntimeException e) {
                     scaledBitmap = StackBlur.blur(scaledBitmap, radius, true);
                 }

@@ -559,4 +559,89 @@ class DeepLinkUtils {
             return null
         }
     }
+
+    /**
+     * Routes by purpose, built from the companion's URL helpers (also reachable as
+     * com.lorrenia.framework.utils.RouteUrls).
+     */
+    object RouteUrls {
+
+        /** Links that in the secondary apps lead to the download page of the main app. */
+        @JvmStatic
+        fun isDownloadGuideUrl(url: String?): Boolean = isRouteAllowed(url)
+
+        /** A route without a scheme gets "sm://". */
+        @JvmStatic
+        fun buildUrl(url: String?): String {
+            val route = url ?: ""
+            return if (route.contains("://")) route else "sm://$route"
+        }
+
+        @JvmStatic
+        fun artistsUrl(): String = getArtistsUrl()
+
+        @JvmStatic
+        fun categoriesUrl(): String = getSingCategoriesUrl()
+
+        @JvmStatic
+        fun mySongsUrl(): String = getMySongUrl()
+
+        @JvmStatic
+        fun mySongsLabelUrl(): String = getMySongUrl()
+
+        @JvmStatic
+        fun collabUrl(): String = "sm://sing_collab"
+
+        val findFriendUrl: String
+            get() = getFindFriendUrl()
+
+        @JvmStatic
+        fun findFriendsUrl(): String = getFindFriendUrl()
+
+        @JvmStatic
+        fun getRecommendFriendsUrl(): String = getFindFriendUrl()
+
+        @JvmStatic
+        fun getRecommendUserUrl(): String = getFindFriendUrl()
+
+        /** Where an empty profile sends the user: the song library, to sing something. */
+        @JvmStatic
+        fun getEmptyStateLink(): String = getLibraryHomeUrl()
+
+        @JvmStatic
+        fun getChatHomeUrl(): String = getChatInboxUrl()
+
+        @JvmStatic
+        fun getUserProfileUrl(userId: String?): String = getProfileInfoUrl(userId)
+
+        @JvmStatic
+        fun getIntimacyAuthUrl(userId: String): String = DeepLinkUtils.getIntimacyAuthUrl(userId)
+
+        @JvmStatic
+        fun getLiveRoomUrl(uid: String?, source: String?, liveId: String? = null): String = getPlayLiveUrl(uid, source, liveId)
+
+        @JvmStatic
+        fun getPartyRoomUrlById(id: Long, source: String): String = DeepLinkUtils.getPartyRoomUrlById(id, source)
+
+        @JvmStatic
+        fun getFamilyHomeUrl(id: String?): String = DeepLinkUtils.getFamilyHomeUrl(id)
+
+        /** Families to join are listed in the family square. */
+        @JvmStatic
+        fun familyJoinUrl(): String = getFamilySquareUrl()
+
+        /** After a publish: the family home for family members, otherwise the user's own page. */
+        @JvmStatic
+        fun getFamilyRouteUrl(): String = getFamilyHomeBaseUrl()
+
+        @JvmStatic
+        fun getDefaultRouteUrl(): String = getMeUrl()
+
+        /** Rewards and tasks are explained on the platform tasks page. */
+        @JvmStatic
+        fun incentiveRewardUrl(): String = getPlatformTasksUrl()
+
+        @JvmStatic
+        fun taskDescUrl(): String = getPlatformTasksUrl()
+    }
 }

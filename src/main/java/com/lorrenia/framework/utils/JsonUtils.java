@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParser;
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -26,19 +26,19 @@ public class JsonUtils {
 
     static {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.j();
+        gsonBuilder.disableHtmlEscaping();
         gson = gsonBuilder.create();
         jsonParser = new JsonParser();
         Type type = new TypeToken<Map<String, ?>>() {
         }.getType();
-        listType = new TypeToken<List<l_2>>() {
+        listType = new TypeToken<List<JsonObject>>() {
         }.getType();
     }
 
     public static GsonBuilder getGsonBuilder() {
         if (gsonBuilder == null) {
             gsonBuilder = new GsonBuilder();
-            gsonBuilder.j();
+            gsonBuilder.disableHtmlEscaping();
             gsonBuilder.excludeFieldsWithModifiers(16, 512, 8);
         }
         return gsonBuilder;
@@ -81,9 +81,9 @@ public class JsonUtils {
         return null;
     }
 
-    public static l_2 parseJsonObject(String json) {
+    public static JsonObject parseJsonObject(String json) {
         try {
-            return jsonParser.parse(json).y();
+            return jsonParser.parse(json).getAsJsonObject();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,9 +95,9 @@ public class JsonUtils {
      */
     public static <T> ArrayList<T> fromJsonList(String json, Class<T> clazz) {
         try {
-            List<l_2> temp = gson.fromJson(json, listType);
+            List<JsonObject> temp = gson.fromJson(json, listType);
             ArrayList<T> result = new ArrayList<>();
-            for (l_2 element : temp) {
+            for (JsonObject element : temp) {
                 result.add(fromJsonSafe(element.toString(), clazz));
             }
             return result;

@@ -1,7 +1,9 @@
+@file:JvmName("LanguageNameUtils")
+
 package com.lorrenia.framework.utils
 
 import android.text.TextUtils
-import com.lorrenia.framework.proxy.AppProxy
+import com.lorrenia.framework.recorder.AppRouter
 import java.util.Locale
 
 private val supportedLanguages: ArrayList<String> =
@@ -45,12 +47,12 @@ fun getDisplayLanguageName(lanCode: String): String {
      return when (langTag) {
         in supportedLanguages -> when {
             // Regional codes show the content language in both branches.
-            regionalLanguages.contains(lanCode) -> AppProxy.getContentLanguage()!!
+            regionalLanguages.contains(lanCode) -> AppRouter.getContentLanguage()!!
             //支持的语言用当前地区的本地化名称来显示
             else -> diyLocale.getDisplayLanguage(defLocale)
         }
         else -> if (regionalLanguages.contains(lanCode)) {
-            AppProxy.getContentLanguage()!!
+            AppRouter.getContentLanguage()!!
         } else {
             //不支持的语言用英文名称来显示
             diyLocale.getDisplayLanguage(Locale.ENGLISH)

@@ -28,7 +28,7 @@ object LinkRouter {
 
     // 保存打开Deep Link 时的 Promotion ID
     private fun savePromotionId(url: String) {
-        val uri = parseUri(url)
+        val uri = url.parseUri()
         val id = uri.getQueryParameterSafe("promotion_id")
         // A missing or empty promotion_id keeps the previously saved value instead of clearing it.
         if (!id.isNullOrEmpty()) promotionId = id
@@ -38,7 +38,7 @@ object LinkRouter {
      * 去除路由Url 的 ${linkHost}
      */
     fun stripLinkHost(url: String): String {
-        val uri = parseUri(url)
+        val uri = url.parseUri()
 
         // A URL that cannot be parsed yields an empty string, not the original URL.
         if(uri == null){
@@ -108,7 +108,7 @@ object LinkRouter {
 
         if (url.isNullOrEmpty()) return false
 
-        val uri = parseUri(url) ?: return false
+        val uri = url.parseUri() ?: return false
 
         if ("true" == uri.getQueryParameterSafe("outer")) {
             // 打开外部互动链接
@@ -122,7 +122,7 @@ object LinkRouter {
         // The "http" prefix also matches https. The URL is parsed again before the web page is
         // opened.
         if (!success && url.startsWith("http")) {
-            if (parseUri(url) == null) return false
+            if (url.parseUri() == null) return false
             AppRouter.openWebPage(context, url)
             success = true
         }
@@ -137,8 +137,8 @@ object LinkRouter {
     ): Boolean {
         if (url.isNullOrEmpty()) return false
         // 需要引导下载应用的链接不打开路由
-        if (RouteUrls.isDownloadGuideUrl(url)) {
-            AppRouter.openGuideDownloadApp(context)
+        if (DeepLinkUtils.isRouteAllowed(url)) {
+            AppRouter.openGuideDownloadQuasaTo(context)
             return false
         }
         // The link host is stripped only for routing. The promotion id is read from the original

@@ -66,4 +66,71 @@ public final class Logger {
 
     public static void criticalTagged(String tag, String message) {
     }
+
+    /*
+     * Short names that callers use for the same calls.
+     */
+    public static void v(String message) {
+        verbose(message);
+    }
+
+    public static void v(String tag, String message) {
+        verboseTagged(tag, message);
+    }
+
+    public static void vt(String tag, String message) {
+        verboseTagged(tag, message);
+    }
+
+    public static void vTag(String tag, String message) {
+        verboseTagged(tag, message);
+    }
+
+    public static void vtag(String tag, String message) {
+        verboseTagged(tag, message);
+    }
+
+    public static void vTagged(String tag, String message) {
+        verboseTagged(tag, message);
+    }
+
+    public static void verboseT(String tag, String message) {
+        verboseTagged(tag, message);
+    }
+
+    public static void d(String message) {
+        debug(message);
+    }
+
+    public static void d(String tag, String message) {
+        debugTagged(tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        debugTagged(tag, message);
+    }
+
+    public static void w(String message) {
+        warning(message);
+    }
+
+    public static void w(String tag, String message) {
+        warningTagged(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        criticalTagged(tag, message);
+    }
+
+    public static void errorTagged(String tag, String message) {
+        criticalTagged(tag, message);
+    }
+
+    public static void log(String message) {
+        verbose(message);
+    }
+
+    public static void log(String tag, String message) {
+        verboseTagged(tag, message);
+    }
 }

@@ -25,9 +25,13 @@ import com.lorrenia.framework.App;
 import com.lorrenia.framework.base.BaseFragment;
 import com.lorrenia.framework.recorder.AppRouter;
 
-import g.k.a.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import i.b.c0.d;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -52,7 +56,7 @@ public class MediaFileUtils {
     public static String captureImageToFile(final Activity activity) {
         AppMethodBeat.i(64429);
         AppRouter.forceFinishLive();
-        b permissions = new b(activity);
+        RxPermissions permissions = new RxPermissions(activity);
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION for the uri passed as output.
         intent.addFlags(1);
@@ -88,8 +92,8 @@ public class MediaFileUtils {
 
         // The camera starts only in the callback when granted is true, so it may launch after this
         // method has returned.
-        permissions.m("android.permission.CAMERA")
-                .A0((granted)-> {
+        permissions.request("android.permission.CAMERA")
+                .subscribe((granted)-> {
             AppMethodBeat.i(64567);
                     if (granted) {
                     try {
@@ -121,7 +125,7 @@ public class MediaFileUtils {
     public static String captureImageFromFragment(final BaseFragment fragment) {
         AppMethodBeat.i(64436);
         AppRouter.forceFinishLive();
-        b permissions = new b(fragment.getHostActivity());
+        RxPermissions permissions = new RxPermissions(fragment.getHostActivity());
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.addFlags(1);
         File file = null;
@@ -152,8 +156,8 @@ public class MediaFileUtils {
             intent.putExtra("output", uri);
         }
 
-        permissions.m("android.permission.CAMERA")
-                .A0((granted)-> {
+        permissions.request("android.permission.CAMERA")
+                .subscribe((granted)-> {
             AppMethodBeat.i(64562);
             if (granted) {
                     try {
@@ -181,7 +185,7 @@ public class MediaFileUtils {
     @SuppressLint({"CheckResult"})
     public static void pickImageFromGallery(final Activity activity) {
         AppMethodBeat.i(64438);
-        (new b(activity)).m("android.permission.READ_EXTERNAL_STORAGE").A0((granted)-> {
+        (new RxPermissions(activity)).request("android.permission.READ_EXTERNAL_STORAGE").subscribe((granted)-> {
             AppMethodBeat.i(64558);
             if (granted) {
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
@@ -205,7 +209,7 @@ public class MediaFileUtils {
     @SuppressLint({"CheckResult"})
     public static void pickImageFromGalleryFragment(BaseFragment fragment) {
         AppMethodBeat.i(64446);
-        (new b(fragment.getHostActivity())).m("android.permission.READ_EXTERNAL_STORAGE").A0((granted)-> {
+        (new RxPermissions(fragment.getHostActivity())).request("android.permission.READ_EXTERNAL_STORAGE").subscribe((granted)-> {
             AppMethodBeat.i(64547);
             if (granted) {
                     Intent intent = new Intent("android.intent.action.GET_CONTENT");
@@ -233,7 +237,7 @@ public class MediaFileUtils {
      */
     public static void pickImageFromGalleryCompat(final Activity activity) {
         AppMethodBeat.i(64451);
-        (new b(activity)).m("android.permission.READ_EXTERNAL_STORAGE").A0(new d() {
+        (new RxPermissions(activity)).request("android.permission.READ_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
             public void onPermissionResult(@NonNull Boolean granted) throws Exception {
                 AppMethodBeat.i(64416);
                 if (granted) {
@@ -260,9 +264,9 @@ public class MediaFileUtils {
             }
 
             @Override
-            public void accept(@NonNull Object value) throws Exception {
+            public void accept(@NonNull Boolean value) throws Exception {
                 AppMethodBeat.i(64417);
-                this.onPermissionResult((Boolean) value);
+                this.onPermissionResult(value);
                 AppMethodBeat.o(64417);
             }
         });
@@ -272,7 +276,7 @@ public class MediaFileUtils {
     @SuppressLint({"CheckResult"})
     public static void pickImageOrVideo(final Activity activity) {
         AppMethodBeat.i(64441);
-        (new b(activity)).m("android.permission.READ_EXTERNAL_STORAGE").A0((granted)-> {
+        (new RxPermissions(activity)).request("android.permission.READ_EXTERNAL_STORAGE").subscribe((granted)-> {
             AppMethodBeat.i(64552);
             if (granted) {
                     try {
@@ -307,18 +311,18 @@ public class MediaFileUtils {
     }
 
     // Copies the content behind the uri into a new temp image file and emits its path.
-    public static i.b.o<String> copyGooglePhotoFileAsync(final Uri uri) {
+    public static Observable<String> copyGooglePhotoFileAsync(final Uri uri) {
         AppMethodBeat.i(64505);
         if (uri == null) {
-            i.b.o<String> error = i.b.o.M(new IllegalArgumentException("image uri is null"));
+            Observable<String> error = Observable.error(new IllegalArgumentException("image uri is null"));
             AppMethodBeat.o(64505);
             return error;
         } else {
-            i.b.o<String> observable = i.b.o.Y(()-> {
+            Observable<String> observable = Observable.fromCallable(()-> {
                 AppMethodBeat.i(64542);
                 InputStream stream = null;
-                m.v source = null;
-                m.d sink = null;
+                Source source = null;
+                BufferedSink sink = null;
                 File file = null;
                 try {
                     stream = App.INSTANCE.getContentResolver().openInputStream(uri);
@@ -328,9 +332,9 @@ public class MediaFileUtils {
                     // With no stream from the resolver nothing is copied, and the empty file's
                     // path is still returned.
                     if (stream != null) {
-                        source = m.n_2.k(stream);
-                        sink = m.n_2.c(m.n_2.f(tempFile));
-                        sink.x0(source);
+                        source = Okio.source(stream);
+                        sink = Okio.buffer(Okio.sink(tempFile));
+                        sink.writeAll(source);
                         sink.close();
                         source.close();
                     }
@@ -431,17 +435,17 @@ public class MediaFileUtils {
     public static String copyOtherGooglePhotoFile(final Uri uri) throws IOException {
         AppMethodBeat.i(64508);
         InputStream stream = null;
-        m.v source = null;
-        m.d sink = null;
+        Source source = null;
+        BufferedSink sink = null;
         File file = null;
         try {
             stream = App.INSTANCE.getContentResolver().openInputStream(uri);
             // With no stream from the resolver, the empty temp file's path is returned.
             File tempFile = createImageFile(App.INSTANCE);
             if (stream != null) {
-                source = m.n_2.k(stream);
-                sink = m.n_2.c(m.n_2.f(tempFile));
-                sink.x0(source);
+                source = Okio.source(stream);
+                sink = Okio.buffer(Okio.sink(tempFile));
+                sink.writeAll(source);
                 sink.close();
                 source.close();
             }

@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
@@ -101,7 +102,7 @@ public class MediaUtils {
                 fos.write(out);
                 // The digest covers the framed bytes and is written after the footer, outside the
                 // length stored in total.
-                fos.write(Hex.c(new Digester().digest(out)));
+                fos.write(Hex.bytesToStringLowercase(new Digester().digest(out)).getBytes(StandardCharsets.UTF_8));
             }
             // The stream is closed on every path, including the one that rethrows a Throwable
             // below.
@@ -166,13 +167,13 @@ public class MediaUtils {
             e.printStackTrace();
         } catch (Throwable th) {
             if (mmr != null) {
-                mmr.release();
+                release(mmr);
             }
             AppMethodBeat.o(64727);
             throw th;
         }
         if (mmr != null) {
-            mmr.release();
+            release(mmr);
         }
         AppMethodBeat.o(64727);
         return bitmap;
@@ -194,9 +195,9 @@ public class MediaUtils {
                 return parseLong;
             } catch (Exception e) {
                 e.printStackTrace();
-                mmr.release();
+                release(mmr);
             } catch (Throwable th) {
-                mmr.release();
+                release(mmr);
                 AppMethodBeat.o(64746);
                 throw th;
             }
@@ -238,14 +239,25 @@ public class MediaUtils {
             return size;
         } catch (Exception e) {
             e.printStackTrace();
-            mmr.release();
+            release(mmr);
             size = new Pair(Integer.valueOf(0), Integer.valueOf(0));
             AppMethodBeat.o(64741);
             return size;
         } catch (Throwable th) {
-            mmr.release();
+            release(mmr);
             AppMethodBeat.o(64741);
             throw th;
+        }
+    }
+
+    /**
+     * MediaMetadataRetriever.release() declares IOException from API 29 on; a failed release only
+     * leaves the native retriever to the finalizer, so it is not reported.
+     */
+    private static void release(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (IOException ignored) {
         }
     }
 }

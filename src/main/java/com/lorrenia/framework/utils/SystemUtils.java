@@ -556,4 +556,66 @@ public class SystemUtils {
         }
         AppMethodBeat.o(64209);
     }
+
+    /*
+     * Other names that callers use.
+     */
+    public static ArrayList<String> getContentLanguages() {
+        return getConfiguredLanguages();
+    }
+
+    /**
+     * The language code the user chose in the app's settings, "en" when none.
+     */
+    public static String getLanguage() {
+        String language = AppPreferences.INSTANCE.getAppLanguage();
+        return TextUtils.isEmpty(language) ? "en" : language;
+    }
+
+    public static String getLanguageCodeWithCountry() {
+        return getLanguageTag();
+    }
+
+    /**
+     * The screen's density bucket as the servers name image sizes: mdpi, hdpi, xhdpi, xxhdpi or
+     * xxxhdpi.
+     */
+    public static String getDensity() {
+        int dpi = App.INSTANCE.getResources().getDisplayMetrics().densityDpi;
+        if (dpi <= 160) {
+            return "mdpi";
+        } else if (dpi <= 240) {
+            return "hdpi";
+        } else if (dpi <= 320) {
+            return "xhdpi";
+        } else if (dpi <= 480) {
+            return "xxhdpi";
+        }
+        return "xxxhdpi";
+    }
+
+    public static String getDeviceDensity() {
+        return getDensity();
+    }
+
+    public static String getVersionName() {
+        return DeviceInfoUtils.getAppVersionName();
+    }
+
+    public static boolean isGooglePlayServicesAvailable() {
+        return isGooglePlayServicesAvaliable();
+    }
+
+    public static boolean isGooglePlayAvailable() {
+        return isGooglePlayServicesAvaliable();
+    }
+
+    /** Deferred deep links arrive through Google Play services. */
+    public static boolean isDeferredLinkSupported() {
+        return isGooglePlayServicesAvaliable();
+    }
+
+    public static boolean shouldHideKeyboard(View v, MotionEvent event) {
+        return isTouchOutsideEditText(v, event);
+    }
 }

@@ -9,6 +9,8 @@ import com.lorrenia.framework.utils.toast.ToastHook
 import com.lorrenia.framework.utils.toast2.CustomToast
 import com.lorrenia.framework.utils.toast2.ToastCompat
 
+object ToastUtils {
+
 /**
  * When isAndroid7_1() is true, every show function uses ToastCompat and shows it directly.
  * Otherwise it builds a CustomToast, hooks it, and shows it through showQuietly.
@@ -30,6 +32,7 @@ private fun showQuietly(toast: Toast) {
 }
 
 
+@JvmStatic
 fun showShortRes(@StringRes resId: Int) {
   if (shouldUseCustomToast()) {
     ToastCompat.makeFromResource(App.INSTANCE, resId, Toast.LENGTH_SHORT).show()
@@ -44,6 +47,7 @@ fun showShortRes(@StringRes resId: Int) {
 /**
  * A null text shows nothing.
  */
+@JvmStatic
 fun showShort(text: String?) {
   if (text != null) {
     if (shouldUseCustomToast()) {
@@ -57,6 +61,7 @@ fun showShort(text: String?) {
   }
 }
 
+@JvmStatic
 fun showShortCentered(text: String) {
   if (shouldUseCustomToast()) {
     ToastCompat.makeFromText(App.INSTANCE, text, Toast.LENGTH_SHORT).apply {
@@ -72,6 +77,7 @@ fun showShortCentered(text: String) {
   }
 }
 
+@JvmStatic
 fun showLongRes(@StringRes resId: Int) {
   if (shouldUseCustomToast()) {
     ToastCompat.makeFromResource(App.INSTANCE, resId, Toast.LENGTH_LONG).show()
@@ -83,6 +89,7 @@ fun showLongRes(@StringRes resId: Int) {
   }
 }
 
+@JvmStatic
 fun showLong(msg: String) {
   if (shouldUseCustomToast()) {
     ToastCompat.makeFromText(App.INSTANCE, msg, Toast.LENGTH_LONG).show()
@@ -93,3 +100,39 @@ fun showLong(msg: String) {
     showQuietly(toast)
   }
 }
+
+// Other names that callers use for the same toasts.
+@JvmStatic
+fun showShort(@StringRes resId: Int) = showShortRes(resId)
+
+@JvmStatic
+fun show(text: String?) = showShort(text)
+
+@JvmStatic
+fun show(@StringRes resId: Int) = showShortRes(resId)
+
+@JvmStatic
+fun showToast(text: String?) = showShort(text)
+
+@JvmStatic
+fun showToast(@StringRes resId: Int) = showShortRes(resId)
+
+@JvmStatic
+fun showText(text: String?) = showShort(text)
+
+@JvmStatic
+fun showMessage(text: String?) = showShort(text)
+
+@JvmStatic
+fun showRes(@StringRes resId: Int) = showShortRes(resId)
+
+@JvmStatic
+fun showMessageRes(@StringRes resId: Int) = showShortRes(resId)
+
+@JvmStatic
+fun showError(@StringRes resId: Int) = showShortRes(resId)
+
+@JvmStatic
+fun toast(@StringRes resId: Int) = showShortRes(resId)
+}
+

@@ -251,14 +251,14 @@ class SliderLayout @JvmOverloads constructor(context: Context,
 
     init {
         AppMethodBeat.i(66162)
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.S, defStyleAttr, 0)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.SliderLayout, defStyleAttr, 0)
         // The default 0.3 means 30% of the width or height.
-        boundary = ta.getFraction(R.styleable.T, 1, 1, 0.3f)
-        val resId = ta.getResourceId(R.styleable.V, android.R.interpolator.decelerate_cubic)
+        boundary = ta.getFraction(R.styleable.SliderLayout_sliderBoundary, 1, 1, 0.3f)
+        val resId = ta.getResourceId(R.styleable.SliderLayout_sliderInterpolator, android.R.interpolator.decelerate_cubic)
         val interpolator = AnimationUtils.loadInterpolator(context, resId)
         scroller = Scroller(context, interpolator)
         // The default allows only DIRECTION_LEFT.
-        direction = ta.getInt(R.styleable.U, DIRECTION_LEFT)
+        direction = ta.getInt(R.styleable.SliderLayout_sliderDirection, DIRECTION_LEFT)
         ta.recycle()
         AppMethodBeat.o(66162)
     }

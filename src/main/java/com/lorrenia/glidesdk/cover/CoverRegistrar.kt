@@ -13,6 +13,6 @@ class CoverRegistrar : LibraryGlideModule() {
      * CoverFetcher.
      */
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        registry.d(CoverModel::class.java, InputStream::class.java, CoverModelLoaderFactory(context))
+        registry.append(CoverModel::class.java, InputStream::class.java, CoverModelLoaderFactory(context))
     }
 }

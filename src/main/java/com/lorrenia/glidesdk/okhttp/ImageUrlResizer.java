@@ -55,7 +55,7 @@ public class ImageUrlResizer {
 
         // An explicit width option wins over the view's target width. This is the only branch that
         // passes glideUrl's headers on.
-        Integer width = options.get(CoverWidthOption.getUrlWidthOption());
+        Integer width = options.get(CoverWidthOption.INSTANCE.getUrlWidthOption());
         if (width != null && width > 0) {
             return new FileUrl(
                     resizeUrl(url, width),

@@ -26,7 +26,7 @@ import com.lorrenia.live.model.response.SendPropsResponse
 import com.lorrenia.live.model.response.ShowRechargeDialogResponse
 import com.lorrenia.live.model.response.StatisticsAssetsResponse
 import com.lorrenia.live.model.response.UserEffectInfoResponse
-import i.b.o
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -36,90 +36,90 @@ import retrofit2.http.Query
 interface ApiService {
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live/effect/get-all-effect")
-    fun getAllEffectInfo(@Query("user_id") urlType: String): o<EffectInfoResponse>
+    fun getAllEffectInfo(@Query("user_id") urlType: String): Observable<EffectInfoResponse>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live/effect/get-user-effect")
-    fun getUserEffectInfo(@Query("user_id") urlType: String): o<UserEffectInfoResponse>
+    fun getUserEffectInfo(@Query("user_id") urlType: String): Observable<UserEffectInfoResponse>
 
     //ver 版本号
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/money/gift/info")
     fun getGiftInfo(@Query("url_type") urlType: String,
-                    @Query("support_barrage") supportBarrage: String, @Query("ver") ver: String): o<GiftInfoResponse>
+                    @Query("support_barrage") supportBarrage: String, @Query("ver") ver: String): Observable<GiftInfoResponse>
 
-    fun ping(): o<BaseResponse>
+    fun ping(): Observable<BaseResponse>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/money/gift/box-infos")
-    fun getGiftBoxInfo(): o<GiftBoxListResponse>
+    fun getGiftBoxInfo(): Observable<GiftBoxListResponse>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/gift/gift-load-order")
-    fun getGiftPreLoadResources(): o<PreLoadGiftResourceRes>
+    fun getGiftPreLoadResources(): Observable<PreLoadGiftResourceRes>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/money/emoji/info")
-    fun getEmojiInfo(): o<EmojiInfoResponse>
+    fun getEmojiInfo(): Observable<EmojiInfoResponse>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/money/statistics/assets")
-    fun getStatisticsAssets(@Query("field") field: String): o<StatisticsAssetsResponse>
+    fun getStatisticsAssets(@Query("field") field: String): Observable<StatisticsAssetsResponse>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/money/gift/get-props-infos")
-    fun getPropsInfo(): o<GiftPropsInfoResponse>
+    fun getPropsInfo(): Observable<GiftPropsInfoResponse>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/money/gift/user-backpack")
-    fun getGiftRemaining(): o<GiftBackpackResponse>
+    fun getGiftRemaining(): Observable<GiftBackpackResponse>
 
     /**
      * Backpack gifts go through send-props with a SendBackPackRequest body.
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/money/gift/send-props")
-    fun sendProps(@Body requestBody: SendBackPackRequest): o<SendPropsResponse>
+    fun sendProps(@Body requestBody: SendBackPackRequest): Observable<SendPropsResponse>
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/money/gift/send-gift-box")
-    fun sendGiftBox(@Body requestBody: SendGiftBoxRequest): o<SendGiftBoxResponse>
+    fun sendGiftBox(@Body requestBody: SendGiftBoxRequest): Observable<SendGiftBoxResponse>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/money/gift/get-shop-info")
-    fun getGiftShopInfo(): o<GiftShopInfoResponse>
+    fun getGiftShopInfo(): Observable<GiftShopInfoResponse>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/money/gift/recording/history")
-    fun getRecordingGiftsHistory(@Query("recording_id") recording_id: String, @Query("url_type") url_type: String): o<GiftHistoryResponse>
+    fun getRecordingGiftsHistory(@Query("recording_id") recording_id: String, @Query("url_type") url_type: String): Observable<GiftHistoryResponse>
 
     /**
      * sendChatGift, sendGift and sendBatchGift share SendGiftRequest and SendGiftResponse. Only
      * the path differs.
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/gift/send-gift")
-    fun sendChatGift(@Body requestBody: SendGiftRequest): o<SendGiftResponse>
+    fun sendChatGift(@Body requestBody: SendGiftRequest): Observable<SendGiftResponse>
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/money/gift/sendgift")
-    fun sendGift(@Body requestBody: SendGiftRequest): o<SendGiftResponse>
+    fun sendGift(@Body requestBody: SendGiftRequest): Observable<SendGiftResponse>
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/money/gift/batch-sendgift")
-    fun sendBatchGift(@Body requestBody: SendGiftRequest): o<SendGiftResponse>
+    fun sendBatchGift(@Body requestBody: SendGiftRequest): Observable<SendGiftResponse>
 
     /**
      * recordingId becomes a path segment, which Retrofit URL-encodes.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/money/gift/rank/recording/{recordingId}")
-    fun getRecordingGiftRank(@Path("recordingId") recordingId: String): o<RecordingGiftRankResponse>
+    fun getRecordingGiftRank(@Path("recordingId") recordingId: String): Observable<RecordingGiftRankResponse>
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/gift/debris-exchange")
-    fun mergeGiftDebris(@Body requestBody: MergeGiftDebrisRequest): o<MergeGiftDebrisResponse>
+    fun mergeGiftDebris(@Body requestBody: MergeGiftDebrisRequest): Observable<MergeGiftDebrisResponse>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/live/getAdPendant")
-    fun getPendantList(@Query("room_id") roomId: Long, @Query("room_uid") uid: String, @Query("promotion_id") promotionId: Long, @Query("category") category: String): o<PendantListResponse>
+    fun getPendantList(@Query("room_id") roomId: Long, @Query("room_uid") uid: String, @Query("promotion_id") promotionId: Long, @Query("category") category: String): Observable<PendantListResponse>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/money/room-drawer/info")
-    fun getDrawerInfo(@Query("room_id") room_id: Long): o<DrawerGroupResponse>
+    fun getDrawerInfo(@Query("room_id") room_id: Long): Observable<DrawerGroupResponse>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/play-center")
-    fun getPlayCenterDrawer(@Query("room_id") room_id: Long): o<DrawerGroupResponse>
+    fun getPlayCenterDrawer(@Query("room_id") room_id: Long): Observable<DrawerGroupResponse>
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/user/show-recharge-dialog")
-    fun showRechargeDialog(@Query("scene") scene: Int, @Query("dialog_style") dialogStyle: Int): o<ShowRechargeDialogResponse>
+    fun showRechargeDialog(@Query("scene") scene: Int, @Query("dialog_style") dialogStyle: Int): Observable<ShowRechargeDialogResponse>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/gift/getbanner")
     fun getGiftPanelBanner(@Query("work_type") workType: String,
-                           @Query("work_id") workId: String): o<GiftBannerResponse>
+                           @Query("work_id") workId: String): Observable<GiftBannerResponse>
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/user/get-recharge-dialog")
     fun getRechargeDialog(@Query("scene") scene: Int,
-                          @Query("trigger") trigger: String): o<GetRechargeConfigResponse>
+                          @Query("trigger") trigger: String): Observable<GetRechargeConfigResponse>
 }

@@ -27,7 +27,7 @@ class PendantLoadCallback extends PendantLoader.PendantRequestCallback {
     }
 
     @Override
-    public void onSuccess3(PendantListResponse data) {
+    public void onSuccess(PendantListResponse data) {
         onPendantListResult(data);
     }
 

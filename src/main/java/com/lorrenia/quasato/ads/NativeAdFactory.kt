@@ -22,20 +22,20 @@ object NativeAdFactory {
      * @param adType 广告SDK类型
      */
     fun createLoader(adType: AdSdkType): NativeAdLoader? {
-        // Null for an unavailable type and for Mopar and MoPub; callers then never load.
+        // Null for an unavailable type and for Facebook and MoPub; callers then never load.
         if (!AdvHelper.isAdTypeAvailable(adType)) return null
         // Used as an expression without else, so every AdSdkType must be listed here.
         return when (adType) {
-            AdSdkType.Mopar -> {
+            AdSdkType.FACEBOOK -> {
                 null
             }
-            AdSdkType.MoPub -> {
+            AdSdkType.MOPUB -> {
                 null
             }
             AdSdkType.GOOGLE -> {
                 GoogleNativeAdProvider()
             }
-            AdSdkType.TopOn -> {
+            AdSdkType.TOPON -> {
                 TopOnNativeAdProvider()
             }
         }

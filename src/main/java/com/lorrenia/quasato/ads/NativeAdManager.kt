@@ -155,7 +155,7 @@ class NativeAdManager {
             pageLimit = it.pageAdLimit
             cooldownMinutes = it.cd
             it.adUnitItem?.let { item ->
-                loader = NativeAdFactory.createLoader(item.adType)
+                loader = NativeAdFactory.createLoader(item.getAdType())
             }
         }
     }
@@ -197,7 +197,7 @@ class NativeAdManager {
         if (destroyed) return
 
         // The callback still fires so a refresh insertAds strips ads already in the list.
-        if (isRefresh && UserManager2.instance.isVip()) {
+        if (isRefresh && UserManager2.isVip()) {
             cache?.clear()
             callback(isRefresh)
             Logger.verboseTagged("Native_Ad", "vip clear ad")

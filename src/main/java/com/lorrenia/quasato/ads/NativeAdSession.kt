@@ -20,7 +20,7 @@ class NativeAdSession(private val page: String) {
             cooldownMinutes = it.cd
         }
         adItem?.let {
-            loader = NativeAdFactory.createLoader(it.adType)
+            loader = NativeAdFactory.createLoader(it.getAdType())
         }
     }
 

@@ -7,10 +7,10 @@ import com.lorrenia.framework.throttle.BaseRxService;
 import com.lorrenia.quasato.common.CommonUtils;
 import com.lorrenia.quasato.profile.bean.UserProfileFamilyBean;
 
-import i.b.o;
+import io.reactivex.Observable;
 
-import l.x;
-import l.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
 public class ApiClient extends BaseRxService {
 
@@ -30,13 +30,13 @@ public class ApiClient extends BaseRxService {
                 return builder;
             }
 
-        }.createWithProtocol(ApiService.class, y.QUIC);
+        }.createWithProtocol(ApiService.class, Protocol.QUIC);
     }
 
     /**
      * 直接id获取点击用户资料
      */
-    public o<UserProfileFamilyBean> fetchUserProfile(String userId) {
+    public Observable<UserProfileFamilyBean> fetchUserProfile(String userId) {
         // Sends the device language and device name along with the user id.
         return apiService.getUserProfile(
                 CommonUtils.getDeviceLanguage(),

@@ -147,9 +147,9 @@ import com.lorrenia.quasato.general.bean.TopicModel;
 import com.lorrenia.quasato.general.bean.UserAlbum;
 import com.lorrenia.quasato.general.bean.UsherBean;
 import com.lorrenia.quasato.general.bean.tweet.TweetBean;
-import com.lorrenia.quasato.growth.purse.MissionAwardGuide;
-import com.lorrenia.quasato.growth.purse.MissionRequest;
-import com.lorrenia.quasato.growth.purse.MissionResult;
+import com.lorrenia.quasato.growth.purse.PurseGuideConfig;
+import com.lorrenia.quasato.growth.purse.SafetyCheckRequest;
+import com.lorrenia.quasato.growth.purse.TaskMsgHolder;
 import com.lorrenia.quasato.guide.family.bean.JoinFamilyGuideModel;
 import com.lorrenia.quasato.guide.friendship.bean.IntimacyGuideModel;
 import com.lorrenia.quasato.guide.ktv.bean.KtvFriendStatusResponse;
@@ -299,14 +299,14 @@ import com.lorrenia.quasato.youtube.model.YoutubeSyncDetail;
 import com.lorrenia.quasato.youtube.model.YoutubeSyncListBean;
 import com.lorrenia.quasato.youtube.model.YoutubeSyncProgressBean;
 
-import i.b.o;
-import i.b.v;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
 
-import l.b0;
-import l.d0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -343,11 +343,11 @@ public interface ApiService {
      */
     @Headers("OpApiName:songs_addition")
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/songs/{song_id}/addition")
-    o<GetUserSongResponse> getSongs(@Path("language") String language, @Path("density") String density, @Path("song_id") String song_id, @Query("business_type") int source, @Query("media_type") String mediaType, @Query("start_recording_id") String startRecordingId, @Query("exclude_song_map") int isExcludeSongMap);
+    Observable<GetUserSongResponse> getSongs(@Path("language") String language, @Path("density") String density, @Path("song_id") String song_id, @Query("business_type") int source, @Query("media_type") String mediaType, @Query("start_recording_id") String startRecordingId, @Query("exclude_song_map") int isExcludeSongMap);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/feeds/sing/library/artist")
     @Headers("OpApiName:feeds_sing_library_artist")
-    o<List<SingArtistBean>> singArtist(@Path("language") String language, @Path("density") String density);
+    Observable<List<SingArtistBean>> singArtist(@Path("language") String language, @Path("density") String density);
 
     /**
      * The three auth flags are plain strings. Each one is dropped when null and sent as "key="
@@ -355,19 +355,19 @@ public interface ApiService {
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/feeds/trending")
     @Headers("OpApiName:feeds_home_trending")
-    o<TrendResponseModel> getTrendFeatured(@Query("push_auth") String pushAuth, @Query("contact_auth") String contactAuth, @Query("gps_auth") String gps);
+    Observable<TrendResponseModel> getTrendFeatured(@Query("push_auth") String pushAuth, @Query("contact_auth") String contactAuth, @Query("gps_auth") String gps);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/feeds/collab")
     @Headers("OpApiName:feeds_home_collab")
-    o<TrendResponseModel> getTrendCollab(@Query("push_auth") String pushAuth, @Query("contact_auth") String contactAuth, @Query("gps_auth") String gps);
+    Observable<TrendResponseModel> getTrendCollab(@Query("push_auth") String pushAuth, @Query("contact_auth") String contactAuth, @Query("gps_auth") String gps);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/feeds/image")
     @Headers("OpApiName:feeds_home_image")
-    o<TrendResponseModel> getTrendPhotos(@Query("push_auth") String pushAuth, @Query("contact_auth") String contactAuth, @Query("gps_auth") String gps);
+    Observable<TrendResponseModel> getTrendPhotos(@Query("push_auth") String pushAuth, @Query("contact_auth") String contactAuth, @Query("gps_auth") String gps);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/feeds/newfollow")
     @Headers("OpApiName:feeds_home_following")
-    o<TrendResponseModel> getTrendFollow(@Query("push_auth") String pushAuth, @Query("contact_auth") String contactAuth, @Query("gps_auth") String gps);
+    Observable<TrendResponseModel> getTrendFollow(@Query("push_auth") String pushAuth, @Query("contact_auth") String contactAuth, @Query("gps_auth") String gps);
 
     /**
      * Longitude and latitude are boxed, so null drops both queries. Values are written with
@@ -376,24 +376,24 @@ public interface ApiService {
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/feeds/nearby")
     @Headers("OpApiName:feeds_home_nearby")
-    o<TrendResponseModel> getTrendNearBy(@Query("push_auth") String pushAuth, @Query("contact_auth") String contactAuth, @Query("gps_auth") String gps
+    Observable<TrendResponseModel> getTrendNearBy(@Query("push_auth") String pushAuth, @Query("contact_auth") String contactAuth, @Query("gps_auth") String gps
             , @Query("longitude") Double longitude, @Query("latitude") Double latitude);
 
     /**
      * A null billboard_country drops the query. Nothing here binds the path placeholders.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/moment/tab-config")
-    o<TrendTabConfig> getTrendTabs(@Query(value = "billboard_country") String billboard_country);
+    Observable<TrendTabConfig> getTrendTabs(@Query(value = "billboard_country") String billboard_country);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/moment/billboard/top-trending")
-    o<TrendResponseModel> getFeedForShare(@Query(value = "page") int page,@Query("page_size") int pageSize,
+    Observable<TrendResponseModel> getFeedForShare(@Query(value = "page") int page,@Query("page_size") int pageSize,
                                           @Query("billboard_country") String billboard_country);
 
     /**
      * label_id is boxed, so null drops it like the two nullable strings.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/moment/explore")
-    o<TrendResponseModel> getMomentExplore(
+    Observable<TrendResponseModel> getMomentExplore(
             @Query("label_id") Integer label_id, @Query("label_type") String label_type,
             @Nullable @Query("sm_id") String sm_id, @Nullable @Query("ad_type") String ad_type);
 
@@ -401,22 +401,22 @@ public interface ApiService {
      * All six queries are boxed or strings, so any of them can be left out by passing null.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/moment/popular")
-    o<TrendResponseModel> getMomentPopular(
+    Observable<TrendResponseModel> getMomentPopular(
             @Query("label_id") Integer label_id, @Query("label_type") String label_type,
             @Nullable @Query("sm_id") String sm_id, @Nullable @Query("ad_type") String ad_type,
             @Nullable @Query("is_first") Boolean is_first, @Nullable @Query("channel_extra") String channel_extra);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/home/talent/stars")
-    o<TrendResponseModel> getHomeTalentStars();
+    Observable<TrendResponseModel> getHomeTalentStars();
 
     /**
      * This uses the {flavor} segment, which no parameter in this interface binds.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/home/talent/tab-config")
-    o<TrendTabConfig> getHomeTalentTabConfig(@Query(value = "billboard_country") String billboard_country);
+    Observable<TrendTabConfig> getHomeTalentTabConfig(@Query(value = "billboard_country") String billboard_country);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/app/create-tab-list")
-    o<List<CreateEntranceModel>> getCreateEntranceList();
+    Observable<List<CreateEntranceModel>> getCreateEntranceList();
 
     /**
      * This shares the config path with configHasChatInfo. The only difference is the extra
@@ -437,7 +437,7 @@ public interface ApiService {
                                        @Query("firstStartUp") String firstStartUp, @Query("need_huanxin_user") int need_huanxin_user);
 
     @GET
-    o<SongList> SongMore(@Url String url);
+    Observable<SongList> SongMore(@Url String url);
 
     /**
      * getStoreList and getProductList both GET the store path and read the response into different
@@ -447,10 +447,10 @@ public interface ApiService {
     Call<StoreListBean> getStoreList(@Path("language") String language, @Path("density") String density);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/pwd/entry")
-    o<ModifyPasswordBean> getReset();
+    Observable<ModifyPasswordBean> getReset();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/play-list")
-    o<MusicPlayListBean> getMusicPlayList();
+    Observable<MusicPlayListBean> getMusicPlayList();
 
     /**
      * The response body is discarded through the Void type. Only the fact that the call completed,
@@ -466,22 +466,22 @@ public interface ApiService {
     Call<Void> emptyResource(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/songs/recommend")
-    o<SongList> getSongRecommend();
+    Observable<SongList> getSongRecommend();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/songs/free/hot")
-    o<SongList> FreeSongHot(@Path("language") String language, @Path("density") String density);
+    Observable<SongList> FreeSongHot(@Path("language") String language, @Path("density") String density);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/songs/free/new")
-    o<SongList> FreeSongNew(@Path("language") String language, @Path("density") String density);
+    Observable<SongList> FreeSongNew(@Path("language") String language, @Path("density") String density);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/songs/vip/hot")
-    o<SongList> VIPSongHot(@Path("language") String language, @Path("density") String density);
+    Observable<SongList> VIPSongHot(@Path("language") String language, @Path("density") String density);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/songs/vip/new")
-    o<SongList> VIPSongNew(@Path("language") String language, @Path("density") String density);
+    Observable<SongList> VIPSongNew(@Path("language") String language, @Path("density") String density);
 
     @GET
-    o<ArtistList> artistList(@Url String url);
+    Observable<ArtistList> artistList(@Url String url);
 
     /**
      * The three retry values travel as request headers. A null autoRetry drops only that header.
@@ -504,23 +504,23 @@ public interface ApiService {
      * exactly this request.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/tagging/user_list")
-    o<List<UserModel>> getUserList();
+    Observable<List<UserModel>> getUserList();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/tagging/user_list")
-    o<List<UserModel>> getUserList(@Query("recording_id") String recordingId);
+    Observable<List<UserModel>> getUserList(@Query("recording_id") String recordingId);
 
     @Headers({"OpApiName:upload_muiltipart_complete", "OpAutoRetry:true"})
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/multipart-uploading")
-    Call<d0> uploadMuiltiPartFileComplete(@Path("language") String language,
+    Call<ResponseBody> uploadMuiltiPartFileComplete(@Path("language") String language,
                                           @Path("density") String density,
                                           @Body MuiltiPartFileUploadRequest request);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/recordings/{recording_id}/availability")
-    o<RecordingAvailable> getARecodingAvailable(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId);
+    Observable<RecordingAvailable> getARecodingAvailable(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId);
 
     @POST
     @Streaming
-    Call<d0> postFile(@Url String archiveId, @Body ProgressRequestBody progressRequestBody);
+    Call<ResponseBody> postFile(@Url String archiveId, @Body ProgressRequestBody progressRequestBody);
 
     /**
      * OpApiName and OpResSize are passed per call here rather than fixed in the annotation. A null
@@ -528,18 +528,18 @@ public interface ApiService {
      */
     @PUT
     @Streaming
-    Call<d0> putFile(@Url String archiveId,
+    Call<ResponseBody> putFile(@Url String archiveId,
                      @Header("OpApiName") String opApiName,
                      @Header("OpResSize") String opResSize,
                      @Body ProgressRequestBody progressRequestBody);
 
     @GET
     @Streaming
-    o<d0> download(@Url String url);
+    Observable<ResponseBody> download(@Url String url);
 
     @Headers({"OpApiName:upload_create_record_id", "OpAutoRetry:true"})
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/recordings")
-    o<CreateARecordingBean> createARecoding(@Path("language") String language, @Path("density") String density, @Body CreateRecordingRequest requestbody);
+    Observable<CreateARecordingBean> createARecoding(@Path("language") String language, @Path("density") String density, @Body CreateRecordingRequest requestbody);
 
     /**
      * Every entry of the map is added as a header, and a null map, key or value makes Retrofit
@@ -547,13 +547,13 @@ public interface ApiService {
      * request carries two sign values.
      */
     @POST
-    Call<d0> uploadRecord(@HeaderMap Map<String, String> map,
+    Call<ResponseBody> uploadRecord(@HeaderMap Map<String, String> map,
                           @Url String archiveId,
                           @Header("sign") String sign,
-                          @Body b0 requestBody);
+                          @Body RequestBody requestBody);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/user/age_invisible")
-    o<EmptyResponse> updateBirthdayState(@Body b0 requestBody);
+    Observable<EmptyResponse> updateBirthdayState(@Body RequestBody requestBody);
 
     /**
      * Same path as getARecordingRx below. This one binds language and density and returns a Call.
@@ -565,7 +565,7 @@ public interface ApiService {
      * Same path as getARecording, but only recording_id is bound here.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/recordings/{recording_id}")
-    o<Recordings> getARecordingRx(@Path("recording_id") String recordingId);
+    Observable<Recordings> getARecordingRx(@Path("recording_id") String recordingId);
 
     @Headers("OpApiName:upload_get_upload_record_thumbnail_url")
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/recording-thumbnail")
@@ -579,131 +579,131 @@ public interface ApiService {
     @Headers("supportQUIC:false")
     @Multipart
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/recording/image/{recording_id}")
-    o<EmptyResponse> uploadRecordingCover(@Path("recording_id") String recordingId, @Part("cover_img_type") int cover_img_type, @Part("cover_image") b0 file);
+    Observable<EmptyResponse> uploadRecordingCover(@Path("recording_id") String recordingId, @Part("cover_img_type") int cover_img_type, @Part("cover_image") RequestBody file);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sing/artists/songs")
-    o<ArtistSongs> artlistSongs2(@Path("language") String language, @Path("density") String density, @Query("artist_id") String artist_id);
+    Observable<ArtistSongs> artlistSongs2(@Path("language") String language, @Path("density") String density, @Query("artist_id") String artist_id);
 
     /**
      * roomid fills the path and is a long, so it is never null. recommend and user_api are always
      * sent.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/ktv/songs/main/{roomid}")
-    o<SongList> ktvJukeboxSongLibrary(@Path("roomid") long roomid, @Query("recommend") int recommend, @Query("user_api") int userApi);
+    Observable<SongList> ktvJukeboxSongLibrary(@Path("roomid") long roomid, @Query("recommend") int recommend, @Query("user_api") int userApi);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/bgm/sm")
-    o<RecordingVideoDetailResponseModel> getBgmVideos(@Query("sm_id") String sm_id, @Query("record_id") String record_id);
+    Observable<RecordingVideoDetailResponseModel> getBgmVideos(@Query("sm_id") String sm_id, @Query("record_id") String record_id);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/video/tpl/detail")
-    o<VideoGroupDetailResponseModel> getVideoGroupTabs(@Query("tpl_id") String tplId);
+    Observable<VideoGroupDetailResponseModel> getVideoGroupTabs(@Query("tpl_id") String tplId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/props/detail")
-    o<RecordingVideoDetailResponseModel> getPropsVideos(@Query("props_id") String recordingPropId);
+    Observable<RecordingVideoDetailResponseModel> getPropsVideos(@Query("props_id") String recordingPropId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/songs/{songId}/bgm-popular")
-    o<TrendResponseModel> getVideosBySongsRecording(@Path("songId") String songId);
+    Observable<TrendResponseModel> getVideosBySongsRecording(@Path("songId") String songId);
 
     /**
      * addRoomSongs and deleteRoomSongs take the same body type. Only the last path segment ("add"
      * or "delete") tells them apart.
      */
     @PATCH("/api/v17/android/sm_in/{language}/phone/{density}/ktv/songs/add")
-    o<Response<Void>> addRoomSongs(@Body RoomEditSongBean roomEditSongBean);
+    Observable<Response<Void>> addRoomSongs(@Body RoomEditSongBean roomEditSongBean);
 
     @PATCH("/api/v17/android/sm_in/{language}/phone/{density}/ktv/songs/delete")
-    o<Response<Void>> deleteRoomSongs(@Body RoomEditSongBean roomEditSongBean);
+    Observable<Response<Void>> deleteRoomSongs(@Body RoomEditSongBean roomEditSongBean);
 
     @GET
-    o<SongList> ktvJukeboxSongLibraryMore(@Url String url);
+    Observable<SongList> ktvJukeboxSongLibraryMore(@Url String url);
 
     @GET
-    o<ArtistSongs> ktvArtlistSongsMore(@Url String url);
+    Observable<ArtistSongs> ktvArtlistSongsMore(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/ktv/artists/{artist_id}/songs")
-    o<ArtistSongs> ktvArtlistSongs(@Path("artist_id") String artistId, @Query("user_api") int userApi);
+    Observable<ArtistSongs> ktvArtlistSongs(@Path("artist_id") String artistId, @Query("user_api") int userApi);
 
     /**
      * page and user_api are ints and always sent. A null keyword drops only the keyword query.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/ktv/search/all")
-    o<SearchAllBean> searchKtvAll(@Query("keyword") String keyword, @Query("page") int page, @Query("user_api") int userApi);
+    Observable<SearchAllBean> searchKtvAll(@Query("keyword") String keyword, @Query("page") int page, @Query("user_api") int userApi);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/ktv/search/songs")
-    o<SearchSongsBean> ktvSearchSongs(@Query("keyword") String keyword, @Query("page") int page, @Query("user_api") int userApi);
+    Observable<SearchSongsBean> ktvSearchSongs(@Query("keyword") String keyword, @Query("page") int page, @Query("user_api") int userApi);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/ktv/search/artists")
-    o<SearchArtistsBean> searchKtvArtists(@Query("keyword") String keyword, @Query("page") int page, @Query("user_api") int userApi);
+    Observable<SearchArtistsBean> searchKtvArtists(@Query("keyword") String keyword, @Query("page") int page, @Query("user_api") int userApi);
 
     /**
      * The overload below adds size. With this overload the server receives no size at all, rather
      * than 0.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/ktv/photos/get-upload-urls")
-    o<PhotoListBean> getKtvRoomPhotoUploadUrls(@Query("room_id") long room_id);
+    Observable<PhotoListBean> getKtvRoomPhotoUploadUrls(@Query("room_id") long room_id);
 
     /**
      * size is a primitive int and is always sent. Use the one-argument overload to leave it out.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/ktv/photos/get-upload-urls")
-    o<PhotoListBean> getKtvRoomPhotoUploadUrls(@Query("room_id") long room_id, @Query("size") int photoNum);
+    Observable<PhotoListBean> getKtvRoomPhotoUploadUrls(@Query("room_id") long room_id, @Query("size") int photoNum);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/ktv/photos/success/room")
-    o<EmptyResponse> postKtvRoomPhotoSuccess(@Body PhotoSuccessBean bean);
+    Observable<EmptyResponse> postKtvRoomPhotoSuccess(@Body PhotoSuccessBean bean);
 
     /**
      * upLoadUserImageByObservable and upLoadUserImage send the same PUT. Only the return wrapper
      * differs.
      */
     @PUT("/api/v17/android/sm_in/{language}/phone/{density}/users/{user_id}/images")
-    o<EmptyResponse> upLoadUserImageByObservable(@Path("language") String language, @Path("density") String density, @Path("user_id") String user_id, @Body UpLoadImage requestbody);
+    Observable<EmptyResponse> upLoadUserImageByObservable(@Path("language") String language, @Path("density") String density, @Path("user_id") String user_id, @Body UpLoadImage requestbody);
 
     @PUT("/api/v17/android/sm_in/{language}/phone/{density}/users/{user_id}/images")
     Call<EmptyResponse> upLoadUserImage(@Path("language") String language, @Path("density") String density, @Path("user_id") String user_id, @Body UpLoadImage requestbody);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/recordings/{recording_id}/cover")
-    o<Response<Void>> changeCover(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Body Map<String, String> cover);
+    Observable<Response<Void>> changeCover(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Body Map<String, String> cover);
 
     @DELETE("/api/v17/android/sm_in/{language}/phone/{density}/recordings/{recording_id}/favorite")
-    o<FavoriteBean> deleteFavorite(@Path("recording_id") String recordingId);
+    Observable<FavoriteBean> deleteFavorite(@Path("recording_id") String recordingId);
 
     @DELETE("/api/v17/android/sm_in/{language}/phone/{density}/recordings/{recording_id}")
-    o<Response<Void>> deleteRecording(@Path("recording_id") String recordingId);
+    Observable<Response<Void>> deleteRecording(@Path("recording_id") String recordingId);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/likes/{recording_id}")
-    o<Response<Void>> likeWithResponse(@Path("recording_id") String recordingId);
+    Observable<Response<Void>> likeWithResponse(@Path("recording_id") String recordingId);
 
     @DELETE("/api/v17/android/sm_in/{language}/phone/{density}/likes/{recording_id}")
-    o<Response<Void>> unlikeWithResponse(@Path("recording_id") String recordingId);
+    Observable<Response<Void>> unlikeWithResponse(@Path("recording_id") String recordingId);
 
     /**
      * This POSTs to sm/like with the tweet request as body. The body carries the state the server
      * applies.
      */
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/sm/like")
-    o<EmptyResponse> unlikeWithTweetResponse(@Body TweetDetailRequest tweetDetailRequest);
+    Observable<EmptyResponse> unlikeWithTweetResponse(@Body TweetDetailRequest tweetDetailRequest);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/image/like")
-    o<EmptyResponse> unlikeWithPictureResponse(@Body PictureDetailRequest request);
+    Observable<EmptyResponse> unlikeWithPictureResponse(@Body PictureDetailRequest request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/image/public")
-    o<d0> patchAPicture(@Body PictureDetailRequest requestbody);
+    Observable<ResponseBody> patchAPicture(@Body PictureDetailRequest requestbody);
 
     /**
      * likeComment and unlikeComment below build the same request: the same POST, the same path and
      * a delta query. Only the delta value the caller passes tells them apart.
      */
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/recordings/comment/{comment_id}/like")
-    o<EmptyResponse> likeComment(@Path("language") String language, @Path("density") String density, @Path("comment_id") String commentId, @Query("delta")int delta);
+    Observable<EmptyResponse> likeComment(@Path("language") String language, @Path("density") String density, @Path("comment_id") String commentId, @Query("delta")int delta);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/image/comment/like")
-    o<EmptyResponse> likeOrUnlikePictureComment(@Path("language") String language, @Path("density") String density, @Body PictureDetailRequest request);
+    Observable<EmptyResponse> likeOrUnlikePictureComment(@Path("language") String language, @Path("density") String density, @Body PictureDetailRequest request);
 
     /**
      * This is identical to likeComment above. The delta argument alone determines what the server
      * receives.
      */
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/recordings/comment/{comment_id}/like")
-    o<EmptyResponse> unlikeComment(@Path("language") String language, @Path("density") String density, @Path("comment_id") String commentId, @Query("delta")int delta);
+    Observable<EmptyResponse> unlikeComment(@Path("language") String language, @Path("density") String density, @Path("comment_id") String commentId, @Query("delta")int delta);
 
     /**
      * Three deleteComment overloads hit three different endpoints. Four Strings go to
@@ -711,55 +711,55 @@ public interface ApiService {
      * goes to sm/comment/del. Swapping argument counts silently targets another endpoint.
      */
     @DELETE("/api/v17/android/sm_in/{language}/phone/{density}/recordings/comment/{comment_id}")
-    o<EmptyResponse> deleteComment(@Path("language") String language, @Path("density") String density, @Path("comment_id") String commentId, @Query("recording_id") String recordId);
+    Observable<EmptyResponse> deleteComment(@Path("language") String language, @Path("density") String density, @Path("comment_id") String commentId, @Query("recording_id") String recordId);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/image/delete")
-    o<EmptyResponse> deleteAPicture(@Path("language") String language, @Path("density") String density, @Body PictureDetailRequest requestBody);
+    Observable<EmptyResponse> deleteAPicture(@Path("language") String language, @Path("density") String density, @Body PictureDetailRequest requestBody);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/image/comment/delete")
-    o<EmptyResponse> deletePictureComment(@Path("language") String language, @Path("density") String density, @Body PictureDetailRequest requestBody);
+    Observable<EmptyResponse> deletePictureComment(@Path("language") String language, @Path("density") String density, @Body PictureDetailRequest requestBody);
 
     /**
      * This overload binds neither language nor density. smId and comment_id are query parameters,
      * so null for either drops it from the URL rather than failing.
      */
     @DELETE("/api/v17/android/sm_in/{language}/phone/{density}/comment/comment")
-    o<EmptyResponse> deleteComment(@Query("sm_id") String smId, @Query("comment_id") String comment_id);
+    Observable<EmptyResponse> deleteComment(@Query("sm_id") String smId, @Query("comment_id") String comment_id);
 
     @DELETE("/api/v17/android/sm_in/{language}/phone/{density}/recordings/comments")
-    o<EmptyResponse> deleteComments(@Path("language") String language, @Path("density") String density, @Field("comment_ids") List<String> comment_ids);
+    Observable<EmptyResponse> deleteComments(@Path("language") String language, @Path("density") String density, @Field("comment_ids") List<String> comment_ids);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/recordings/{recording_id}/comment_list")
-    o<CommentBean> getRecordingCommentList(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Query("page_size") int page_size);
+    Observable<CommentBean> getRecordingCommentList(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Query("page_size") int page_size);
 
     @GET
-    o<CommentBean> getRecordingCommentListMore(@Url String url);
+    Observable<CommentBean> getRecordingCommentListMore(@Url String url);
 
     /**
      * postComment and replyComment POST to the same path. Only the request body type differs.
      */
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/recordings/{recording_id}/comment")
-    o<CommentItemBean> postComment(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Body PostCommentRequest postCommentRequest);
+    Observable<CommentItemBean> postComment(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Body PostCommentRequest postCommentRequest);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/image/comment")
-    o<CommentItemBean> postPictureComment(@Path("language") String language, @Path("density") String density, @Body PictureDetailRequest postCommentRequest);
+    Observable<CommentItemBean> postPictureComment(@Path("language") String language, @Path("density") String density, @Body PictureDetailRequest postCommentRequest);
 
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/image/comment")
-    o<CommentBean> getPictureCommentList(@Path("language") String language, @Path("density") String density, @Query("image_id") String image_id);
+    Observable<CommentBean> getPictureCommentList(@Path("language") String language, @Path("density") String density, @Query("image_id") String image_id);
 
     @GET
-    o<CommentBean> getPictureCommentListMore(@Url String url);
+    Observable<CommentBean> getPictureCommentListMore(@Url String url);
 
     /**
      * Same URL as postComment. The reply body type is all that separates a reply from a top-level
      * comment.
      */
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/recordings/{recording_id}/comment")
-    o<CommentItemBean> replyComment(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Body PostReplyCommentRequest postReplyCommentRequest);
+    Observable<CommentItemBean> replyComment(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Body PostReplyCommentRequest postReplyCommentRequest);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/app/contents")
-    o<ShareDataModel> getShareData(@Query("sm_id") String smId);
+    Observable<ShareDataModel> getShareData(@Query("sm_id") String smId);
 
     /**
      * The retry settings are fixed in the annotation here, with at most 3 retries. Callers cannot
@@ -776,78 +776,78 @@ public interface ApiService {
     Call<EmptyResponse> registerXiaoMiDevice(@Path("language") String language, @Path("density") String density, @Path("user_id") String user_id, @Body DeviceRequest deviceRequest);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/categories")
-    o<List<Category>> getCategoriesInfo();
+    Observable<List<Category>> getCategoriesInfo();
 
     @PATCH("/api/v17/android/sm_in/{language}/phone/{density}/recordings/{recording_id}")
-    o<EmptyResponse> publicRecording(@Path("recording_id") String recordingId, @Body RecordingIsPublic isPublic);
+    Observable<EmptyResponse> publicRecording(@Path("recording_id") String recordingId, @Body RecordingIsPublic isPublic);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/recordings/{recording_id}/share")
-    o<ShareInfoModel> getShareContentRx(@Path("recording_id") String recordingId);
+    Observable<ShareInfoModel> getShareContentRx(@Path("recording_id") String recordingId);
 
     /**
      * Either token header is dropped when null. The body and user_id must be non-null.
      */
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/logout/{user_id}")
-    o<EmptyResponse> logout(@Header("accessToken") String accessToken, @Header("oauthTokenSecret") String oauthTokenSecret, @Path("user_id") String user_id, @Body DeviceRequest deviceRequest);
+    Observable<EmptyResponse> logout(@Header("accessToken") String accessToken, @Header("oauthTokenSecret") String oauthTokenSecret, @Path("user_id") String user_id, @Body DeviceRequest deviceRequest);
 
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/guide/recordings")
-    o<GuideVideoBean> videoUserGuide(@Query("sm_id") String id);
+    Observable<GuideVideoBean> videoUserGuide(@Query("sm_id") String id);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/messages/gift")
-    o<MessageResponseBean> getAggregateGiftMessage(@Query("has_cache") boolean has_cache);
+    Observable<MessageResponseBean> getAggregateGiftMessage(@Query("has_cache") boolean has_cache);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/messages/mentions")
-    o<MessageResponseBean> getAggregateMentionsMessage(@Query("has_cache") boolean has_cache);
+    Observable<MessageResponseBean> getAggregateMentionsMessage(@Query("has_cache") boolean has_cache);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/messages/comments")
-    o<MessageResponseBean> getAggregateCommentsMessage(@Query("has_cache") boolean has_cache);
+    Observable<MessageResponseBean> getAggregateCommentsMessage(@Query("has_cache") boolean has_cache);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/messages/likes")
-    o<MessageResponseBean> getAggregateLikesMessage(@Query("has_cache") boolean has_cache);
+    Observable<MessageResponseBean> getAggregateLikesMessage(@Query("has_cache") boolean has_cache);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/messages/system")
-    o<MessageResponseBean> getAggregateSystemMessage(@Query("has_cache") boolean has_cache);
+    Observable<MessageResponseBean> getAggregateSystemMessage(@Query("has_cache") boolean has_cache);
 
     @Deprecated
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/unread_count")
-    o<FollowingUnreadCount> getUnreadFollowingMessageNum();
+    Observable<FollowingUnreadCount> getUnreadFollowingMessageNum();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/messages/fans")
-    o<MessageResponseBean> getAggregateFansMessage(@Query("has_cache") boolean has_cache);
+    Observable<MessageResponseBean> getAggregateFansMessage(@Query("has_cache") boolean has_cache);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/messages/collab")
-    o<MessageResponseBean> getAggregateCollaborationMessage(@Query("has_cache") boolean has_cache);
+    Observable<MessageResponseBean> getAggregateCollaborationMessage(@Query("has_cache") boolean has_cache);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/user/visitors")
-    o<MessageResponseBean> getAggregateVisitorMessage(@Query("has_cache") boolean has_cache);
+    Observable<MessageResponseBean> getAggregateVisitorMessage(@Query("has_cache") boolean has_cache);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/messages/last")
-    o<MessageAggregationResponseBean> getMessageLast();
+    Observable<MessageAggregationResponseBean> getMessageLast();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/messages/rank")
-    o<MessageResponseBean> getRankingMessage(@Query("has_cache") boolean has_cache);
+    Observable<MessageResponseBean> getRankingMessage(@Query("has_cache") boolean has_cache);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/messages/support")
-    o<MessageResponseBean> getSupportMessage(@Query("has_cache") boolean has_cache);
+    Observable<MessageResponseBean> getSupportMessage(@Query("has_cache") boolean has_cache);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/messages/newme")
-    o<MessageResponseBean> getYouMessageNew(@Query("has_cache") boolean has_cache);
+    Observable<MessageResponseBean> getYouMessageNew(@Query("has_cache") boolean has_cache);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/messages/following")
-    o<MessageResponseBean> getFollowingMessage(@Query("has_cache") boolean has_cache);
+    Observable<MessageResponseBean> getFollowingMessage(@Query("has_cache") boolean has_cache);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/messages/notification")
-    o<MessageNotificationBean> getNotificationMessage();
+    Observable<MessageNotificationBean> getNotificationMessage();
 
     @GET
-    o<MessageResponseBean> getMessageMore(@Url String url);
+    Observable<MessageResponseBean> getMessageMore(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/user/sub-followers")
-    o<SubFollowersModel> getSubFollowers(@Query("user_id") String userId);
+    Observable<SubFollowersModel> getSubFollowers(@Query("user_id") String userId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/messages/new")
-    o<UnReadNumModel> messageNewRx();
+    Observable<UnReadNumModel> messageNewRx();
 
     /**
      * shareRx and repost both POST to share/{recording_id}. They differ in body type (ShareBean
@@ -855,20 +855,20 @@ public interface ApiService {
      */
     @Deprecated
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/share/{recording_id}")
-    o<EmptyResponse> shareRx(@Path("recording_id") String recordingId, @Body ShareBean shareBean);
+    Observable<EmptyResponse> shareRx(@Path("recording_id") String recordingId, @Body ShareBean shareBean);
 
     /**
      * The status string becomes the last path segment. The caller's value alone decides the
      * endpoint reached under recordings/{recording_id}/.
      */
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/recordings/{recording_id}/{status}")
-    o<EmptyResponse> setRecodingCommentStatus(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Path("status") String setStatus);
+    Observable<EmptyResponse> setRecodingCommentStatus(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId, @Path("status") String setStatus);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/users/blocks")
-    o<BlockedUserResponseBean> getBlockUserList(@Query("page") int page);
+    Observable<BlockedUserResponseBean> getBlockUserList(@Query("page") int page);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/report/reasons")
-    o<ReportReasons> getReportReasonsByType(@Query("type") int type);
+    Observable<ReportReasons> getReportReasonsByType(@Query("type") int type);
 
     /**
      * Each map key becomes a multipart part name. A null map, key or value makes Retrofit throw
@@ -877,60 +877,60 @@ public interface ApiService {
     @Headers("supportQUIC:false")
     @Multipart
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/newreport")
-    o<EmptyResponse> postReport(@PartMap Map<String, b0> map);
+    Observable<EmptyResponse> postReport(@PartMap Map<String, RequestBody> map);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/image/reportshare")
-    o<EmptyResponse> reportShare(@Path("language") String language, @Path("density") String density, @Body PictureDetailRequest pictureDetailRequest);
+    Observable<EmptyResponse> reportShare(@Path("language") String language, @Path("density") String density, @Body PictureDetailRequest pictureDetailRequest);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/recording/invite/message")
-    o<EmptyResponse> recordingInvite(@Body RecordingInviteBean recordingInviteBean);
+    Observable<EmptyResponse> recordingInvite(@Body RecordingInviteBean recordingInviteBean);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/share/{recording_id}/to-channel")
-    o<ShareRecordingResultModel> reportShareChannel(@Path("recording_id") String recordingId, @Query("channel") int channel);
+    Observable<ShareRecordingResultModel> reportShareChannel(@Path("recording_id") String recordingId, @Query("channel") int channel);
 
     /**
      * The friend ids go in the body as a JSON list, and type is a query. Both the body and the
      * path id must be non-null.
      */
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/share/{recording_id}/to-friends")
-    o<EmptyResponse> shareToFriends(@Path("recording_id") String recordingId, @Query("type") String type, @Body List<String> friendIds);
+    Observable<EmptyResponse> shareToFriends(@Path("recording_id") String recordingId, @Query("type") String type, @Body List<String> friendIds);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/users/data")
-    o<Object> getProfileRankNum();
+    Observable<Object> getProfileRankNum();
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/sm/view")
-    Call<d0> smView(@Body SMViewRequest request);
+    Call<ResponseBody> smView(@Body SMViewRequest request);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/discover/countries")
-    o<List<CountriesBean>> getChartCountries(@Path("language") String language, @Path("density") String density);
+    Observable<List<CountriesBean>> getChartCountries(@Path("language") String language, @Path("density") String density);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/discover")
-    o<List<DiscoverBean>> getDiscover(@Path("language") String language, @Path("density") String density, @Query("location") String location, @Query("province") String province);
+    Observable<List<DiscoverBean>> getDiscover(@Path("language") String language, @Path("density") String density, @Query("location") String location, @Query("province") String province);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/app/province-list")
-    o<RegionsBean> getRegions();
+    Observable<RegionsBean> getRegions();
 
     /**
      * Same discover/{rank_id} path as getRankList, with a String id. The page argument is an int
      * and is always sent.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/discover/{rank_id}")
-    o<DiscoverBean> getChart(@Path("language") String language, @Path("density") String density, @Path("rank_id") String chartID, @Query("location") String location, @Query("period") String period, @Query("page") int page);
+    Observable<DiscoverBean> getChart(@Path("language") String language, @Path("density") String density, @Path("rank_id") String chartID, @Query("location") String location, @Query("period") String period, @Query("page") int page);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/diamond")
-    o<GiftInfoBean> getGiftInfo(@Path("language") String language, @Path("density") String density);
+    Observable<GiftInfoBean> getGiftInfo(@Path("language") String language, @Path("density") String density);
 
     @GET
-    o<ProductsBean> getUserProfileSongs(@Url String url);
+    Observable<ProductsBean> getUserProfileSongs(@Url String url);
 
     @GET
-    o<ProductsBean> getUserProfileRecords(@Url String url);
+    Observable<ProductsBean> getUserProfileRecords(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/users/profile/{user_id}")
-    o<UserProfileFamilyBean> getUserProfile(@Path("language") String language, @Path("density") String density, @Path("user_id") String userId);
+    Observable<UserProfileFamilyBean> getUserProfile(@Path("language") String language, @Path("density") String density, @Path("user_id") String userId);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/users/profile/edit")
-    o<EmptyResponse> updateProfileRx(@Path("language") String language, @Path("density") String density, @Body b0 body);
+    Observable<EmptyResponse> updateProfileRx(@Path("language") String language, @Path("density") String density, @Body RequestBody body);
 
     /**
      * This shares its OpApiName with the overload below. That overload binds neither language nor
@@ -938,7 +938,7 @@ public interface ApiService {
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/search/hot_keywords")
     @Headers("OpApiName:search_hot_words")
-    o<SearchHotKeywords> searchKeywords(@Path("language") String language, @Path("density") String density);
+    Observable<SearchHotKeywords> searchKeywords(@Path("language") String language, @Path("density") String density);
 
     /**
      * Differs from the overload above only by the old_words query, which is dropped when null.
@@ -946,19 +946,19 @@ public interface ApiService {
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/search/hot_keywords")
     @Headers("OpApiName:search_hot_words")
-    o<SearchHotKeywords> searchKeywords(@Query("old_words") String oldWord);
+    Observable<SearchHotKeywords> searchKeywords(@Query("old_words") String oldWord);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/search/songs")
     @Headers("OpApiName:search_songs")
-    o<SearchSongsBean> searchsong(@Path("language") String language, @Path("density") String density, @Query("keyword") String query, @Query("page") int page);
+    Observable<SearchSongsBean> searchsong(@Path("language") String language, @Path("density") String density, @Query("keyword") String query, @Query("page") int page);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/search/artists")
     @Headers("OpApiName:search_artists")
-    o<SearchArtistsBean> searchartists(@Path("language") String language, @Path("density") String density, @Query("keyword") String query, @Query("page") int page);
+    Observable<SearchArtistsBean> searchartists(@Path("language") String language, @Path("density") String density, @Query("keyword") String query, @Query("page") int page);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/search/union")
     @Headers("OpApiName:search_all")
-    o<SearchAllBeanM> searchall(@Path("language") String language, @Path("density") String density, @Query("keyword") String query, @Query("page") int page);
+    Observable<SearchAllBeanM> searchall(@Path("language") String language, @Path("density") String density, @Query("keyword") String query, @Query("page") int page);
 
     /**
      * This shares the OpApiName "search_keyword_suggest" with searchProfileInstant, although the
@@ -966,29 +966,29 @@ public interface ApiService {
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/search/instant")
     @Headers("OpApiName:search_keyword_suggest")
-    v<SearchOptions> searchInstant(@Path("language") String language, @Path("density") String density, @Query("keyword") String query);
+    Single<SearchOptions> searchInstant(@Path("language") String language, @Path("density") String density, @Query("keyword") String query);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/search/users")
     @Headers("OpApiName:search_people")
-    o<List<SearchUser>> searchPeople(@Query("keyword") String keyword, @Query("page") int page);
+    Observable<List<SearchUser>> searchPeople(@Query("keyword") String keyword, @Query("page") int page);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/search/people")
-    o<List<BaseUserModel>> searchAllUser(@Query("keyword") String keyword, @Query("page") int page);
+    Observable<List<BaseUserModel>> searchAllUser(@Query("keyword") String keyword, @Query("page") int page);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/search/users-new")
-    o<SearchPeopleBean> searchPeopleNew(@Query("keyword") String keyword, @Query("page") int page);
+    Observable<SearchPeopleBean> searchPeopleNew(@Query("keyword") String keyword, @Query("page") int page);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/search/classification-infos")
-    o<SearchTagBean> searchTags(@Query("keyword") String keyword, @Query("page") int page);
+    Observable<SearchTagBean> searchTags(@Query("keyword") String keyword, @Query("page") int page);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/search/topics")
-    o<SearTopicResponse> searchTopics(@Query("keyword") String keyword, @Query("page") int page);
+    Observable<SearTopicResponse> searchTopics(@Query("keyword") String keyword, @Query("page") int page);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/search/posts")
-    o<TrendResponseModel> getSearchPostTweet(@Query("keyword") String keyword, @Query("page") int page);
+    Observable<TrendResponseModel> getSearchPostTweet(@Query("keyword") String keyword, @Query("page") int page);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/search/suppose")
-    o<SearchSuppose> searchSuppose(@Body SearchRequest searchRequest);
+    Observable<SearchSuppose> searchSuppose(@Body SearchRequest searchRequest);
 
     @DELETE("/api/v17/android/sm_in/{language}/phone/{density}/user/social-media-profile")
     Call<EmptyResponse> unbindMedia(@Query("channel") String channel);
@@ -997,192 +997,192 @@ public interface ApiService {
     Call<EmptyResponse> bindMedia(@Body ReqBindMedia reqBindMedia);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/track")
-    o<EmptyResponse> track(@Body TrackRequest trackRequest);
+    Observable<EmptyResponse> track(@Body TrackRequest trackRequest);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/feeds/dislike")
-    o<EmptyResponse> dislike(@Body DislikeRequest dislikeRequest);
+    Observable<EmptyResponse> dislike(@Body DislikeRequest dislikeRequest);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/user/popup")
-    o<OpenPromotionResponse> getOpenPromotionDialogConfig();
+    Observable<OpenPromotionResponse> getOpenPromotionDialogConfig();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/image")
-    o<PictureDetailModel> getPictureDetail(@Query("image_id") String imageId);
+    Observable<PictureDetailModel> getPictureDetail(@Query("image_id") String imageId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/image/templates")
-    o<List<ImageTemplateModel>> getPicassoImageTemplates();
+    Observable<List<ImageTemplateModel>> getPicassoImageTemplates();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/image/templates/publish")
-    o<ImageTemplateResp> getPicassoImageTemplatesNew();
+    Observable<ImageTemplateResp> getPicassoImageTemplatesNew();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/image/share")
-    o<PictureShareInfoModel> getPicShareContent(@Query("image_id") String imageId);
+    Observable<PictureShareInfoModel> getPicShareContent(@Query("image_id") String imageId);
 
     /**
      * getTweet and getTweetByRecordingId use the same sm/detail path. One keys the lookup by
      * sm_id, the other by record_id.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/detail")
-    o<TweetContainerBean> getTweet(@Query("sm_id") String smId);
+    Observable<TweetContainerBean> getTweet(@Query("sm_id") String smId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/comments")
-    o<CommentDetailBean> getTweetCommentData(@Query("sm_id") String smId);
+    Observable<CommentDetailBean> getTweetCommentData(@Query("sm_id") String smId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/hot_comments")
-    o<CommentDetailBean> getTweetHotCommentData(@Query("sm_id") String smId);
+    Observable<CommentDetailBean> getTweetHotCommentData(@Query("sm_id") String smId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/repost/list")
-    o<RepostDetailBean> getTweetRepostData(@Query("sm_id") String smId);
+    Observable<RepostDetailBean> getTweetRepostData(@Query("sm_id") String smId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/detail/sticky")
-    o<StickyBean> getTweetSticky(@Query("sm_id") String smId);
+    Observable<StickyBean> getTweetSticky(@Query("sm_id") String smId);
 
     /**
      * photosId fills one path segment and is percent-encoded. A "/" in it becomes "%2F", so it
      * cannot add segments.
      */
     @DELETE("/api/v17/android/sm_in/{language}/phone/{density}/ktv/photos/room/{rid}/{photos}")
-    o<Response<Void>> delKtvRoomAlbum(@Path("rid") long id, @Path("photos") String photosId);
+    Observable<Response<Void>> delKtvRoomAlbum(@Path("rid") long id, @Path("photos") String photosId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/users/rank/{user_id}")
-    o<UserRankRspBean> getUserRankRecords(@Path("user_id") String userId);
+    Observable<UserRankRspBean> getUserRankRecords(@Path("user_id") String userId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/users/rank")
-    o<UserRankRspBean> getCurrentUserRankRecords();
+    Observable<UserRankRspBean> getCurrentUserRankRecords();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/resident_notification")
-    o<RecommendNotificationBean> getRecommendNotificationData();
+    Observable<RecommendNotificationBean> getRecommendNotificationData();
 
     /**
      * Same endpoint as the deprecated shareRx, with an untyped map as body. The map is serialized
      * by the body converter, so its keys become the request fields.
      */
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/share/{recording_id}")
-    o<d0> repost(@Path("recording_id") String recordingId, @Body Map<String, Object> repostRequestBean);
+    Observable<ResponseBody> repost(@Path("recording_id") String recordingId, @Body Map<String, Object> repostRequestBean);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/connect/instagram")
-    o<EmptyResponse> uploadInstagramToken(@Body InstagramConnectModel instagramConnectModel);
+    Observable<EmptyResponse> uploadInstagramToken(@Body InstagramConnectModel instagramConnectModel);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/friending/follow_all/{type}")
-    o<EmptyResponse> followAllInsideFriend(@Path("type") String type);
+    Observable<EmptyResponse> followAllInsideFriend(@Path("type") String type);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/sm/publish/{type}")
     Call<TweetBean> postTweet(@Path("type") String type, @Body PostTweetReqBean postTweetReqBean);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/sm/publish/repost")
-    o<TweetBean> repostTweet(@Body RepostTweetReqBean postTweetReqBean);
+    Observable<TweetBean> repostTweet(@Body RepostTweetReqBean postTweetReqBean);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/sm/publish/repost")
     Call<TweetBean> repostTweetCall(@Body RepostTweetReqBean postTweetReqBean);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/image/upload")
-    o<PictureModel> uploadImage(@Body PublishImagePostModel publishImagePostModel);
+    Observable<PictureModel> uploadImage(@Body PublishImagePostModel publishImagePostModel);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/sm/delete")
-    o<EmptyResponse> deleteTweet(@Body TweetDetailRequest tweetDetailRequest);
+    Observable<EmptyResponse> deleteTweet(@Body TweetDetailRequest tweetDetailRequest);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/sm/dislike")
-    o<EmptyResponse> dislikeTweet(@Body TweetDetailRequest id);
+    Observable<EmptyResponse> dislikeTweet(@Body TweetDetailRequest id);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/sm/favor")
-    o<EmptyResponse> favoriteTweet(@Body TweetDetailRequest id);
+    Observable<EmptyResponse> favoriteTweet(@Body TweetDetailRequest id);
 
     /**
      * POSTs to sm/comment/del with the id in the body, unlike the other two deleteComment
      * overloads, which use DELETE.
      */
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/sm/comment/del")
-    o<EmptyResponse> deleteComment(@Body TweetDetailRequest id);
+    Observable<EmptyResponse> deleteComment(@Body TweetDetailRequest id);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/comment/open")
-    o<EmptyResponse> setCommentStatus(@Body TweetDetailRequest id);
+    Observable<EmptyResponse> setCommentStatus(@Body TweetDetailRequest id);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/sm/user/feeds/top")
-    o<EmptyResponse> pinOrUnpinWithTweetResponse(@Body TweetDetailRequest id);
+    Observable<EmptyResponse> pinOrUnpinWithTweetResponse(@Body TweetDetailRequest id);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/sm/set_private")
-    o<EmptyResponse> setPublicWithTweet(@Body TweetDetailRequest id);
+    Observable<EmptyResponse> setPublicWithTweet(@Body TweetDetailRequest id);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/sm/comment/open")
-    o<EmptyResponse> setTweetCommentStatus(@Body TweetDetailRequest id);
+    Observable<EmptyResponse> setTweetCommentStatus(@Body TweetDetailRequest id);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/sm/comment/like")
-    o<EmptyResponse> setCommentLikeStatus(@Body TweetDetailRequest id);
+    Observable<EmptyResponse> setCommentLikeStatus(@Body TweetDetailRequest id);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/sm/share")
-    o<EmptyResponse> reportTweetShare(@Body TweetDetailRequest id);
+    Observable<EmptyResponse> reportTweetShare(@Body TweetDetailRequest id);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/sm/vocal/delete")
-    o<EmptyResponse> deleteVocalTweet(@Body DeleteVocalRequest deleteVocaltId);
+    Observable<EmptyResponse> deleteVocalTweet(@Body DeleteVocalRequest deleteVocaltId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/user/feeds")
-    o<TrendResponseModel> getTrendMoment(@Query("user_id") String userId);
+    Observable<TrendResponseModel> getTrendMoment(@Query("user_id") String userId);
 
     @GET
-    o<TrendResponseModel> getTrendMomentLoadMore(@Url String url);
+    Observable<TrendResponseModel> getTrendMomentLoadMore(@Url String url);
 
     @GET
-    o<UserRankRspBean> getUserRankMoreRecordings(@Url String url);
+    Observable<UserRankRspBean> getUserRankMoreRecordings(@Url String url);
 
     @GET
-    o<TrendResponseModel> getTrendMoreData(@Url String url);
+    Observable<TrendResponseModel> getTrendMoreData(@Url String url);
 
     @GET
-    o<TrendResponseModel> getTrendFeed(@Url String url);
+    Observable<TrendResponseModel> getTrendFeed(@Url String url);
 
     @GET
-    o<CursorResponse<FriendModel>> getFriendList(@Url String url);
+    Observable<CursorResponse<FriendModel>> getFriendList(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/friends/page")
-    o<CursorResponse<FriendModel>> getFriendList();
+    Observable<CursorResponse<FriendModel>> getFriendList();
 
     @GET
-    o<InviteDataModel<ContactsInviteModel>> getContactsInviteFriendList(@Url String url);
+    Observable<InviteDataModel<ContactsInviteModel>> getContactsInviteFriendList(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/invite/contacts")
-    o<InviteDataModel<ContactsInviteModel>> getContactsInviteFriendList(@Path("language") String language, @Path("density") String density);
+    Observable<InviteDataModel<ContactsInviteModel>> getContactsInviteFriendList(@Path("language") String language, @Path("density") String density);
 
     @GET
-    o<InsideDataModel> getMoreInsideFriendList(@Url String url);
+    Observable<InsideDataModel> getMoreInsideFriendList(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/friending/{type}")
-    o<InsideDataModel> getInsideFriendList(@Path("type") String type);
+    Observable<InsideDataModel> getInsideFriendList(@Path("type") String type);
 
     @GET
-    o<InviteDataModel<GoogleInviteModel>> getGoogleInviteFriendList(@Url String url);
+    Observable<InviteDataModel<GoogleInviteModel>> getGoogleInviteFriendList(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/invite/google")
-    o<InviteDataModel<GoogleInviteModel>> getGoogleInviteFriendList(@Path("language") String language, @Path("density") String density);
+    Observable<InviteDataModel<GoogleInviteModel>> getGoogleInviteFriendList(@Path("language") String language, @Path("density") String density);
 
     @GET
-    o<InviteDataModel<TwitterInviteModel>> getTwitterInviteFriendList(@Url String url);
+    Observable<InviteDataModel<TwitterInviteModel>> getTwitterInviteFriendList(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/invite/twitter")
-    o<InviteDataModel<TwitterInviteModel>> getTwitterInviteFriendList(@Path("language") String language, @Path("density") String density);
+    Observable<InviteDataModel<TwitterInviteModel>> getTwitterInviteFriendList(@Path("language") String language, @Path("density") String density);
 
     /**
      * Both uploadContacts overloads POST the same path with a TypedBytes body. Only this one
      * leaves the placeholders unbound.
      */
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/contacts")
-    o<EmptyResponse> uploadContacts(@Body TypedBytes tbs);
+    Observable<EmptyResponse> uploadContacts(@Body TypedBytes tbs);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/contacts")
-    o<EmptyResponse> uploadContacts(@Path("language") String language, @Path("density") String density, @Body TypedBytes tbs);
+    Observable<EmptyResponse> uploadContacts(@Path("language") String language, @Path("density") String density, @Body TypedBytes tbs);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/contest/canvass")
-    o<EmptyResponse> notifyMyFriend(@Body ContestCanvassRequest contestCanvassRequest);
+    Observable<EmptyResponse> notifyMyFriend(@Body ContestCanvassRequest contestCanvassRequest);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/connect/twitter")
-    o<EmptyResponse> uploadTwitterToken(@Body TwitterConnectModel twitterConnectModel);
+    Observable<EmptyResponse> uploadTwitterToken(@Body TwitterConnectModel twitterConnectModel);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/connect/facebook")
-    o<EmptyResponse> uploadFacebookToken(@Body FacebookConnectModel facebookConnectModel);
+    Observable<EmptyResponse> uploadFacebookToken(@Body FacebookConnectModel facebookConnectModel);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/connect/google")
-    o<EmptyResponse> uploadGoogleToken(@Body GoogleConnectModel googleConnectModel);
+    Observable<EmptyResponse> uploadGoogleToken(@Body GoogleConnectModel googleConnectModel);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/connect/phone")
-    o<EmptyResponse> uploadPhoneToken(@Body ContactsConnectModel contactsConnectModel);
+    Observable<EmptyResponse> uploadPhoneToken(@Body ContactsConnectModel contactsConnectModel);
 
     /**
      * This shares the geolocation path with the uploadUserLocation at the end of the interface.
@@ -1194,119 +1194,119 @@ public interface ApiService {
                                            @Body LocationBean locationBean);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/songs/{song_id}/artists")
-    o<SongDetailArtistBean> loadArtists(@Path("song_id") String songId);
+    Observable<SongDetailArtistBean> loadArtists(@Path("song_id") String songId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/recordings/{recording_id}/related")
-    o<RecordingRelated> getRecordingsRelated(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId);
+    Observable<RecordingRelated> getRecordingsRelated(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/recording/recommendcollab")
-    o<RecordingRelated> getCollabRecommend(@Query("song_id") String songId);
+    Observable<RecordingRelated> getCollabRecommend(@Query("song_id") String songId);
 
     /**
      * type and update are ints and always sent.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/recording/coverimage")
-    o<CollabCoverBean> getCollabRecordingDefaultCover(@Query("record_id") String recordId, @Query("type") int type, @Query("update") int update);
+    Observable<CollabCoverBean> getCollabRecordingDefaultCover(@Query("record_id") String recordId, @Query("type") int type, @Query("update") int update);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/recordings/joins")
-    o<RecordingJoined> getCollabJoined(@Query("record_id") String recordingId);
+    Observable<RecordingJoined> getCollabJoined(@Query("record_id") String recordingId);
 
     @GET
-    o<RecordingJoined> getCollabJoinedMore(@Url String url);
+    Observable<RecordingJoined> getCollabJoinedMore(@Url String url);
 
     @GET
-    o<RecordingRelated> getCollabRelatedMore(@Url String url);
+    Observable<RecordingRelated> getCollabRelatedMore(@Url String url);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/recordings/{recording_id}/pin")
-    o<PinResult> pinRecording(@Path("recording_id") String recording_id);
+    Observable<PinResult> pinRecording(@Path("recording_id") String recording_id);
 
     @DELETE("/api/v17/android/sm_in/{language}/phone/{density}/recordings/{recording_id}/unpin")
-    o<PinResult> unPinRecording(@Path("recording_id") String recording_id);
+    Observable<PinResult> unPinRecording(@Path("recording_id") String recording_id);
 
     /**
      * Same path as getSearchHotData. This version adds history_words, which is dropped when null.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/search/index")
-    o<SearchHotDataBean> searchIndex(@Query("search_from") String source, @Query("history_words") String keywordsJson);
+    Observable<SearchHotDataBean> searchIndex(@Query("search_from") String source, @Query("history_words") String keywordsJson);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/tips")
-    o<TipsBean> getTipsInfo();
+    Observable<TipsBean> getTipsInfo();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/app/config/launch")
-    o<SplashAdModel> getSplashAd();
+    Observable<SplashAdModel> getSplashAd();
 
     /**
      * This is the only path without the /api/v17 prefix or any placeholder, so nothing has to be
      * filled in for it.
      */
     @GET("/current-utc-timestamp")
-    o<ServerTimeBean> getServerUtcTime();
+    Observable<ServerTimeBean> getServerUtcTime();
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/image/share-sm")
-    o<EmptyResponse> shareToQuasaTo(@Body ShareSMModel shareSMModel);
+    Observable<EmptyResponse> shareToQuasaTo(@Body ShareSMModel shareSMModel);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/gift/user/{userId}/send")
-    o<ProfileGiftRankBean> getUserSendGiftRankByUserId(@Path("userId") String userId);
+    Observable<ProfileGiftRankBean> getUserSendGiftRankByUserId(@Path("userId") String userId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/gift/user/{userId}/receive")
-    o<ProfileGiftRankBean> getUserReceiveGiftRankByUserId(@Path("userId") String userId);
+    Observable<ProfileGiftRankBean> getUserReceiveGiftRankByUserId(@Path("userId") String userId);
 
     @GET
-    o<ProfileGiftRankBean> getUserSendGiftRankByCallback(@Url String url);
+    Observable<ProfileGiftRankBean> getUserSendGiftRankByCallback(@Url String url);
 
     @GET
-    o<ProfileGiftRankBean> getUserReceiveGiftRankByCallback(@Url String url);
+    Observable<ProfileGiftRankBean> getUserReceiveGiftRankByCallback(@Url String url);
 
     /**
      * The array is the whole request body. A null array throws before sending.
      */
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/vip/share-friends")
-    o<EmptyResponse> shareVipFriends(@Body String[] userIds);
+    Observable<EmptyResponse> shareVipFriends(@Body String[] userIds);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/money/finance/usermoney")
-    o<IncomeConfigBean> incomeConfig();
+    Observable<IncomeConfigBean> incomeConfig();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/app/config/vip-profile-anim")
-    o<ProfileAnimationBeans> getProfileVipAnim();
+    Observable<ProfileAnimationBeans> getProfileVipAnim();
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/app/config/vip-profile-anim/set")
-    o<EmptyResponse> setProfileVipAnim(@Body ProfileAnimShowBeans profileAnimShowBeans);
+    Observable<EmptyResponse> setProfileVipAnim(@Body ProfileAnimShowBeans profileAnimShowBeans);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/app/config/custom-profile-page/set")
-    o<EmptyResponse> setProfileVipVideo(@Body ProfileVideoShowBeans profileVideoShowBeans);
+    Observable<EmptyResponse> setProfileVipVideo(@Body ProfileVideoShowBeans profileVideoShowBeans);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/image/favorite")
-    o<EmptyResponse> favoritePicture(@Body PictureDetailRequest pictureDetailRequest);
+    Observable<EmptyResponse> favoritePicture(@Body PictureDetailRequest pictureDetailRequest);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/users/public")
-    o<EmptyResponse> setAccountIsPrivate(@Body UserIsPublic userIsPublic);
+    Observable<EmptyResponse> setAccountIsPrivate(@Body UserIsPublic userIsPublic);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/money/platform-task/task-info")
-    o<DataBean> getTaskInfo(@Body Map<String, Object> params);
+    Observable<DataBean> getTaskInfo(@Body Map<String, Object> params);
 
     @GET
-    o<PlayListSongs> playlistsong(@Url String url);
+    Observable<PlayListSongs> playlistsong(@Url String url);
 
     /**
      * This is the fixed-path form of playlistsong above, which takes a full URL instead.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/playlists/{id}/songs")
-    o<PlayListSongs> playlistsongFromId(@Path("language") String language, @Path("density") String density, @Path("id") String id);
+    Observable<PlayListSongs> playlistsongFromId(@Path("language") String language, @Path("density") String density, @Path("id") String id);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/moment/billboard/top-share/alert")
-    o<TopShareShareTipResp> topShareDialog();
+    Observable<TopShareShareTipResp> topShareDialog();
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/money/medal/update-sort")
-    o<MedalResponseBean> saveMedalEdit(@Body List<MedalEditRequest> medalEditRequests);
+    Observable<MedalResponseBean> saveMedalEdit(@Body List<MedalEditRequest> medalEditRequests);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/money/medal/noble-stealth")
-    o<EmptyResponse> setNobleUserAccountIsVisiable(@Body NobleUserVisiableModel userIsPublic);
+    Observable<EmptyResponse> setNobleUserAccountIsVisiable(@Body NobleUserVisiableModel userIsPublic);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/user/nv/edit")
-    o<EmptyResponse> setEighteenPlusContentState(@Body NvTypeRequestModel nvType);
+    Observable<EmptyResponse> setEighteenPlusContentState(@Body NvTypeRequestModel nvType);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/image/comment_status")
-    o<EmptyResponse> setPictureCommentStatus(@Path("language") String language, @Path("density") String density, @Body PictureDetailRequest pictureDetailRequest);
+    Observable<EmptyResponse> setPictureCommentStatus(@Path("language") String language, @Path("density") String density, @Body PictureDetailRequest pictureDetailRequest);
 
     /**
      * The "page=1" query is fixed in the annotation, and Retrofit appends channel after it. For
@@ -1314,7 +1314,7 @@ public interface ApiService {
      * through this overload.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/banner/active?page=1")
-    o<ContestBean> getContest(@Query("channel") int channel);
+    Observable<ContestBean> getContest(@Query("channel") int channel);
 
     /**
      * Three getContest overloads reach different endpoints. (int) goes to banner/active, (String)
@@ -1322,26 +1322,26 @@ public interface ApiService {
      * list alone decides which endpoint is hit.
      */
     @GET
-    o<ContestBean> getContest(@Url String url);
+    Observable<ContestBean> getContest(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/contest")
-    o<ContestBean> getContest(@Path("language") String language, @Path("density") String density, @Query("type") String type);
+    Observable<ContestBean> getContest(@Path("language") String language, @Path("density") String density, @Query("type") String type);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/contest/vote-alert")
-    o<VoteAlertResponse> voteAlert(@Body Map<String, Object> requestBody);
+    Observable<VoteAlertResponse> voteAlert(@Body Map<String, Object> requestBody);
 
     /**
      * The discover/{rank_id} path is also used by getChart, with a String id, and by
      * getRegionsChart, with an int id. Each reads the response into its own type.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/discover/{rank_id}")
-    o<RankResp> getRankList(@Path("rank_id") int rankId, @Query("period") String period, @Query("page") int page, @Query("page_size") int pageSize);
+    Observable<RankResp> getRankList(@Path("rank_id") int rankId, @Query("period") String period, @Query("page") int page, @Query("page_size") int pageSize);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/discover/user_rank/{rank_id}/{user_id}")
-    o<UserRankInfo> getUserRankInfo(@Path("rank_id") int rankId, @Path("user_id") String userId);
+    Observable<UserRankInfo> getUserRankInfo(@Path("rank_id") int rankId, @Path("user_id") String userId);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/send_invite/twitter")
-    o<EmptyResponse> sendTwitterInvite(@Path("language") String language, @Path("density") String density, @Body List<String> state);
+    Observable<EmptyResponse> sendTwitterInvite(@Path("language") String language, @Path("density") String density, @Body List<String> state);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/users/{user_id}/notifications")
     Call<UserNotifications> getUserNotification(@Path("language") String language, @Path("density") String density, @Path("user_id") String user_id);
@@ -1350,19 +1350,19 @@ public interface ApiService {
     Call<UserNotifications> getNotificationsMoreList(@Url String url);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/user/visitor/hide")
-    o<EmptyResponse> setVisitorHide(@Body VisitorHide visitorHide);
+    Observable<EmptyResponse> setVisitorHide(@Body VisitorHide visitorHide);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/intimacy/hide")
-    o<EmptyResponse> setIntimacyHide(@Body IntimacyHide intimacyHide);
+    Observable<EmptyResponse> setIntimacyHide(@Body IntimacyHide intimacyHide);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/users/show-follow")
-    o<EmptyResponse> setFollowShow(@Body FollowerShow followerShow);
+    Observable<EmptyResponse> setFollowShow(@Body FollowerShow followerShow);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/recordings/{recording_id}/user-ranking-list")
-    o<Recordings.StarBean> getStarRankingInfo(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId);
+    Observable<Recordings.StarBean> getStarRankingInfo(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/users/report-referrer")
-    o<EmptyResponse> reportDfReferrer(@Body DfReferrerRequest df);
+    Observable<EmptyResponse> reportDfReferrer(@Body DfReferrerRequest df);
 
     /**
      * Uses the same three retry headers as getCosCredential, with the same null and zero rules. A
@@ -1374,61 +1374,61 @@ public interface ApiService {
                                                  @Path("language") String language, @Path("density") String density, @Query("recording_id") String recordingId);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/users/country/update")
-    o<EmptyResponse> updateCountry(@Body CountryCodeRequest cc);
+    Observable<EmptyResponse> updateCountry(@Body CountryCodeRequest cc);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/pullnew/software")
-    o<EmptyResponse> uploadBlacks(@Body UploadBlacksRequest ub);
+    Observable<EmptyResponse> uploadBlacks(@Body UploadBlacksRequest ub);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/pullnew/receive")
-    o<InviteCodeResponse> verifyInviteCode(@Body InviteCodeRequest icr);
+    Observable<InviteCodeResponse> verifyInviteCode(@Body InviteCodeRequest icr);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/pullnew/anony-tips")
-    o<InviteCodeAnonymousResponse> getAnonymousTips();
+    Observable<InviteCodeAnonymousResponse> getAnonymousTips();
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/pullnew/view")
-    o<EmptyResponse> pullnewUploadView(@Body InviteCodeView icv);
+    Observable<EmptyResponse> pullnewUploadView(@Body InviteCodeView icv);
 
     /**
      * purchaseSync and both purchase overloads POST to the same purchases path with the same
      * receipt body.
      */
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/purchases")
-    o<PayUserInfo> purchaseSync(@Body PurchaseReceipt receipt);
+    Observable<PayUserInfo> purchaseSync(@Body PurchaseReceipt receipt);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/language/feed-back")
-    o<Response<Void>> postContentLanguageConfig(@Body ContentLanguageRequest request);
+    Observable<Response<Void>> postContentLanguageConfig(@Body ContentLanguageRequest request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/language/change")
-    o<ConetntLanguageConfigResponse> getContentLanguageConfig();
+    Observable<ConetntLanguageConfigResponse> getContentLanguageConfig();
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/photos")
-    o<PhotoCreateBean> photoCreate(@Path("language") String language, @Path("density") String density, @Body PhotoCreateRequest request);
+    Observable<PhotoCreateBean> photoCreate(@Path("language") String language, @Path("density") String density, @Body PhotoCreateRequest request);
 
     /**
      * The whole id value goes into the final path segment. The same single-segment encoding
      * applies, so "/" in the value is encoded rather than treated as a separator.
      */
     @DELETE("/api/v17/android/sm_in/{language}/phone/{density}/photos/{photo_id_list}")
-    o<Response<Void>> photoDelete(@Path("language") String language, @Path("density") String density, @Path("photo_id_list") String id);
+    Observable<Response<Void>> photoDelete(@Path("language") String language, @Path("density") String density, @Path("photo_id_list") String id);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/photos/success/{id}")
-    o<Response<Void>> photoUploadSuccess(@Path("language") String language, @Path("density") String density, @Path("id") long id);
+    Observable<Response<Void>> photoUploadSuccess(@Path("language") String language, @Path("density") String density, @Path("id") long id);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/users/{user_id}/photos")
-    o<UserAlbum> photoUserAlbum(@Path("language") String language, @Path("density") String density,
+    Observable<UserAlbum> photoUserAlbum(@Path("language") String language, @Path("density") String density,
                                 @Path("user_id") String userId);
 
     @GET
-    o<UserAlbum> photoUserAlbumMore(@Url String url);
+    Observable<UserAlbum> photoUserAlbumMore(@Url String url);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/moment/square/displayed-report")
-    o<EmptyResponse> postSquareDisplayTweet(@Body UpdateDisplayReportReq postTweetReqBean);
+    Observable<EmptyResponse> postSquareDisplayTweet(@Body UpdateDisplayReportReq postTweetReqBean);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/family/join-apply")
-    o<EmptyResponse> acceptFamily(@Body AcceptFamilyRequestBean request);
+    Observable<EmptyResponse> acceptFamily(@Body AcceptFamilyRequestBean request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/sm/active-account")
-    o<ActivateAccountBean> activateAccount();
+    Observable<ActivateAccountBean> activateAccount();
 
     /**
      * This is the only method whose result is wrapped in ApiResult here.
@@ -1437,97 +1437,97 @@ public interface ApiService {
     Call<ApiResult<ActivityActiveBean>> activityActive();
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/users/profile/career/add")
-    o<EmptyResponse> addCareer(@Body AddProfileInfoBean info);
+    Observable<EmptyResponse> addCareer(@Body AddProfileInfoBean info);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/comment/add")
-    o<UniComment> addComment(@Body AddCommentRequest request);
+    Observable<UniComment> addComment(@Body AddCommentRequest request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/users/profile/edu/add")
-    o<EmptyResponse> addEducation(@Body AddProfileInfoBean info);
+    Observable<EmptyResponse> addEducation(@Body AddProfileInfoBean info);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/playlist/add_record")
-    o<PlayListDetailModel> addRecordingToPlayList(@Body PlayListAddRecordingBody body);
+    Observable<PlayListDetailModel> addRecordingToPlayList(@Body PlayListAddRecordingBody body);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/playlist/youtube/add")
-    o<YoutubeSyncDetail> addYoutubeSync(@Body YoutubeSyncAddBody body);
+    Observable<YoutubeSyncDetail> addYoutubeSync(@Body YoutubeSyncAddBody body);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/sm/topic/apply")
-    o<EmptyResponse> applyManager(@Body ApplyTopicManagerRequest request);
+    Observable<EmptyResponse> applyManager(@Body ApplyTopicManagerRequest request);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/artists/{artist_id}/songs")
-    o<ArtistSongs> artlistSongs(@Path("language") String language, @Path("density") String density, @Path("artist_id") String artistId);
+    Observable<ArtistSongs> artlistSongs(@Path("language") String language, @Path("density") String density, @Path("artist_id") String artistId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/artist/banner")
-    o<ArtistSingerBannerBean> artlistSongsBanner(@Query("artist_id") String artistId);
+    Observable<ArtistSingerBannerBean> artlistSongsBanner(@Query("artist_id") String artistId);
 
     @GET
-    o<ArtistSongs> artlistSongsMore(@Url String url);
+    Observable<ArtistSongs> artlistSongsMore(@Url String url);
 
     @GET
-    o<ArtistSongs> artlistSongsMore2(@Url String url);
+    Observable<ArtistSongs> artlistSongsMore2(@Url String url);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/playlist/batch_cancel_collect")
-    o<EmptyResponse> batchDeleteFavoriteLists(@Body PlayListIdsReqBody body);
+    Observable<EmptyResponse> batchDeleteFavoriteLists(@Body PlayListIdsReqBody body);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/playlist/batch_delete_record")
-    o<EmptyResponse> batchDeletePlayListRecordings(@Body PlayListDeleteRecordingOpBody body);
+    Observable<EmptyResponse> batchDeletePlayListRecordings(@Body PlayListDeleteRecordingOpBody body);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/playlist/batch_delete_playlist")
-    o<EmptyResponse> batchDeletePlayLists(@Body PlayListIdsReqBody body);
+    Observable<EmptyResponse> batchDeletePlayLists(@Body PlayListIdsReqBody body);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/playlist/home/module")
-    o<PlayListCategoryRes> cateGoryPlayList(@Query("module_id") int moduleId);
+    Observable<PlayListCategoryRes> cateGoryPlayList(@Query("module_id") int moduleId);
 
     @GET
-    o<PlayListCategoryRes> cateGoryPlayList(@Url String url);
+    Observable<PlayListCategoryRes> cateGoryPlayList(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/user/ban-status")
-    o<UserIsBannedBean> checkUserIsBanned();
+    Observable<UserIsBannedBean> checkUserIsBanned();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/messages/clear-unread-num")
-    o<EmptyResponse> clearUnreadNum();
+    Observable<EmptyResponse> clearUnreadNum();
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/app/config/country-list")
-    o<CountryListResp> configCountryList();
+    Observable<CountryListResp> configCountryList();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/app/content/config")
-    o<ContentConfigBean> contentConfig(@Path("language") String language, @Path("density") String density);
+    Observable<ContentConfigBean> contentConfig(@Path("language") String language, @Path("density") String density);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/playlist/create")
-    o<PlayListDetailModel> createPlayList(@Body CreatePlayListBody body);
+    Observable<PlayListDetailModel> createPlayList(@Body CreatePlayListBody body);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/users/profile/career/del")
-    o<EmptyResponse> deleteCareer(@Body AddProfileInfoBean info);
+    Observable<EmptyResponse> deleteCareer(@Body AddProfileInfoBean info);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/users/profile/edu/del")
-    o<EmptyResponse> deleteEducation(@Body AddProfileInfoBean info);
+    Observable<EmptyResponse> deleteEducation(@Body AddProfileInfoBean info);
 
     @DELETE("/api/v17/android/sm_in/{language}/phone/{density}/draft/recording")
-    o<EmptyResponse> deleteNotifySaveDraft();
+    Observable<EmptyResponse> deleteNotifySaveDraft();
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/disconnect/{type}")
-    o<EmptyResponse> disconnectThirdPartyAccount(@Path("language") String language, @Path("density") String density, @Path("type") String type);
+    Observable<EmptyResponse> disconnectThirdPartyAccount(@Path("language") String language, @Path("density") String density, @Path("type") String type);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/users/profile/career/edit")
-    o<EmptyResponse> editCareer(@Body AddProfileInfoBean info);
+    Observable<EmptyResponse> editCareer(@Body AddProfileInfoBean info);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/users/profile/edu/edit")
-    o<EmptyResponse> editEducation(@Body AddProfileInfoBean info);
+    Observable<EmptyResponse> editEducation(@Body AddProfileInfoBean info);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/playlist/edit_base_info")
-    o<PlayListDetailModel> editPlayListInfo(@Body PlayListEditBody body);
+    Observable<PlayListDetailModel> editPlayListInfo(@Body PlayListEditBody body);
 
     /**
      * The body type is referenced without an import, so it comes from this package.
      */
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/error/report")
-    o<EmptyResponse> errorReport(@Body SMReportEntity entity);
+    Observable<EmptyResponse> errorReport(@Body SMReportEntity entity);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/family/exit-apply")
-    o<EmptyResponse> exitFamily(@Body AcceptFamilyRequestBean request);
+    Observable<EmptyResponse> exitFamily(@Body AcceptFamilyRequestBean request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/family/invite")
-    o<FamilyInviteResp> familyInvite(@Body FamilyInviteReq request);
+    Observable<FamilyInviteResp> familyInvite(@Body FamilyInviteReq request);
 
     /**
      * All three queries are dropped when null, so a call with only type set sends just that.
@@ -1536,130 +1536,130 @@ public interface ApiService {
     Call<FamilyRecommendBean> familyRecommendBatch(@Query("type") String type, @Query("sm_id") String smId, @Query("song_id") String songId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/live-go-service-v1/user/finish-sing-task")
-    o<EmptyResponse> finishSingRecordReport(@Query("songId") String songId, @Query("score") int score);
+    Observable<EmptyResponse> finishSingRecordReport(@Query("songId") String songId, @Query("score") int score);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/internal/users/{user_id}/free-vip")
     Call<FreeVipBean> freevip(@Path("language") String language, @Path("density") String density, @Path("user_id") String userId, @Query("token") String token);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/friends/all")
-    o<List<FriendModel>> getAllFriends();
+    Observable<List<FriendModel>> getAllFriends();
 
     @GET
-    o<ArtistList> getArtistList(@Url String url);
+    Observable<ArtistList> getArtistList(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/search/suggestuser")
-    o<AtUserListModel> getAtUserList();
+    Observable<AtUserListModel> getAtUserList();
 
     /**
      * The body is a list of numeric ids. A null list throws, while an empty list is sent as is.
      */
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/app/user-info")
-    o<List<UserModel>> getBatchUserInfo(@Body List<Long> userIds);
+    Observable<List<UserModel>> getBatchUserInfo(@Body List<Long> userIds);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sing/classification-list/info")
-    o<CategorySongListResponse> getCategorySongList(@Query("info_id") int infoId);
+    Observable<CategorySongListResponse> getCategorySongList(@Query("info_id") int infoId);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/home/celebrity/invites")
-    o<TrendResponseModel> getCelebrityDuets();
+    Observable<TrendResponseModel> getCelebrityDuets();
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/home/celebrity/reviews")
-    o<CursorResponse<CelebrityReview>> getCelebrityReviews();
+    Observable<CursorResponse<CelebrityReview>> getCelebrityReviews();
 
     @GET
-    o<CursorResponse<CelebrityReview>> getCelebrityReviews(@Url String url);
+    Observable<CursorResponse<CelebrityReview>> getCelebrityReviews(@Url String url);
 
     @GET
-    o<DiscoverBean> getChart(@Url String url);
+    Observable<DiscoverBean> getChart(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/playlist/my_collect")
-    o<PlayListAllResponse> getCollectionPlayListByUid(@Query("user_id") String userId);
+    Observable<PlayListAllResponse> getCollectionPlayListByUid(@Query("user_id") String userId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/comment/level-comments")
-    o<ContentCommentListResp> getContentCommentFirstLevelList(@Query("sm_id") String smId);
+    Observable<ContentCommentListResp> getContentCommentFirstLevelList(@Query("sm_id") String smId);
 
     @GET
-    o<ContentCommentListResp> getContentCommentFirstLevelListNext(@Url String url);
+    Observable<ContentCommentListResp> getContentCommentFirstLevelListNext(@Url String url);
 
     @GET
-    o<CursorResponse<UniComment>> getContentCommentLevelTwoListNext(@Url String url);
+    Observable<CursorResponse<UniComment>> getContentCommentLevelTwoListNext(@Url String url);
 
     /**
      * A null gps value drops the X-Country-GPS header rather than sending it empty.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/users/country")
-    o<CountryCodeResponse> getCountryOfLoction(@Header("X-Country-GPS") String gps);
+    Observable<CountryCodeResponse> getCountryOfLoction(@Header("X-Country-GPS") String gps);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/promotion/duet")
-    o<JustDuetListResponse> getDuetList();
+    Observable<JustDuetListResponse> getDuetList();
 
     @GET
-    o<JustDuetListResponse> getDuetList(@Url String url);
+    Observable<JustDuetListResponse> getDuetList(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/app/setting/config")
-    o<EighteenPlusSettingConfigModel> getEighteenPlusSettingConfig();
+    Observable<EighteenPlusSettingConfigModel> getEighteenPlusSettingConfig();
 
     @GET
-    o<CursorResponse<TweetContainerBean>> getExhibit(@Url String url);
+    Observable<CursorResponse<TweetContainerBean>> getExhibit(@Url String url);
 
     /**
      * Two getExhibit overloads share this path. The second adds channel_id, which is dropped when
      * null, and page is always sent.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/feeds/roll")
-    o<CursorResponse<TweetContainerBean>> getExhibit(@Query("source") String source, @Query("sm_id") String smId, @Query("page") int page);
+    Observable<CursorResponse<TweetContainerBean>> getExhibit(@Query("source") String source, @Query("sm_id") String smId, @Query("page") int page);
 
     /**
      * With a null channelId this produces the same request as the three-argument overload above.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/feeds/roll")
-    o<CursorResponse<TweetContainerBean>> getExhibit(@Query("source") String source, @Query("channel_id") String channelId, @Query("sm_id") String smId,
+    Observable<CursorResponse<TweetContainerBean>> getExhibit(@Query("source") String source, @Query("channel_id") String channelId, @Query("sm_id") String smId,
                                                      @Query("page") int page);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/family/task/daily")
-    o<CursorResponse<FamilyDailyBean>> getFamilyDaily(@Query("family_id") String familyId);
+    Observable<CursorResponse<FamilyDailyBean>> getFamilyDaily(@Query("family_id") String familyId);
 
     @GET
-    o<CursorResponse<FamilyDailyBean>> getFamilyDailyNext(@Url String url);
+    Observable<CursorResponse<FamilyDailyBean>> getFamilyDailyNext(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/family/exit-messages")
-    o<FamilyApplyMessageRespone> getFamilyExitMessage();
+    Observable<FamilyApplyMessageRespone> getFamilyExitMessage();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/family/info")
-    o<FamilyBoardBean> getFamilyInfo(@Query("family_id") String familyId);
+    Observable<FamilyBoardBean> getFamilyInfo(@Query("family_id") String familyId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/family/join-messages")
-    o<FamilyApplyMessageRespone> getFamilyJoinMessage();
+    Observable<FamilyApplyMessageRespone> getFamilyJoinMessage();
 
     @GET
-    o<FamilyApplyMessageRespone> getFamilyMessageNext(@Url String url);
+    Observable<FamilyApplyMessageRespone> getFamilyMessageNext(@Url String url);
 
     /**
      * feedType is an int and always sent. family_id is dropped when null.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/family/moment/feed")
-    o<TrendResponseModel> getFamilyMomentFeed(@Query("family_id") String familyId, @Query("feed_type") int feedType);
+    Observable<TrendResponseModel> getFamilyMomentFeed(@Query("family_id") String familyId, @Query("feed_type") int feedType);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/family/moment/feed/v2")
-    o<TrendResponseModel> getFamilyMomentFeedV2(@Query("family_id") String familyId);
+    Observable<TrendResponseModel> getFamilyMomentFeedV2(@Query("family_id") String familyId);
 
     /**
      * Same feed_type query as getFamilyMomentFeed, sent to a different path.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/family/moment/new")
-    o<FamilyMomentUpdateBean> getFamilyMomentUpdateNew(@Query("feed_type") int feedType);
+    Observable<FamilyMomentUpdateBean> getFamilyMomentUpdateNew(@Query("feed_type") int feedType);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/friends/recommend")
-    o<RecommendFriendModel> getFindFriendList(@Query("source") String source, @Query("page") int page);
+    Observable<RecommendFriendModel> getFindFriendList(@Query("source") String source, @Query("page") int page);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/live-go-service-v1/ktv/get-friend-ktv-status")
-    o<BaseResponseBean<KtvFriendStatusResponse>> getFriendKtvStatus();
+    Observable<BaseResponseBean<KtvFriendStatusResponse>> getFriendKtvStatus();
 
     /**
      * Same endpoint as getFriendLiveStatusForHome, which returns a Call instead. Both queries are
      * dropped when null.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/live-go-service-v1/live/get-friend-live-status")
-    o<BaseRecommendLivePartyBean> getFriendLiveStatus(@Query("source") @Nullable String source,
+    Observable<BaseRecommendLivePartyBean> getFriendLiveStatus(@Query("source") @Nullable String source,
                                                       @Query("song_id") @Nullable String songId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/live-go-service-v1/live/get-friend-live-status")
@@ -1670,229 +1670,229 @@ public interface ApiService {
      * Both are primitives and always sent, including limit 0 and rcmd_topic false.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/topic/guide")
-    o<GuideTopicModel> getGuideTopic(@Query("limit") int limit, @Query("rcmd_topic") boolean recommendTopic);
+    Observable<GuideTopicModel> getGuideTopic(@Query("limit") int limit, @Query("rcmd_topic") boolean recommendTopic);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/topic/square")
-    o<TrendResponseModel> getHashtagSummary();
+    Observable<TrendResponseModel> getHashtagSummary();
 
     /**
      * Retrofit only accepts Void as the body type for HEAD. Only the status code and headers on
      * the Response carry information.
      */
     @HEAD
-    o<Response<Void>> getHeadInfo(@Url String url);
+    Observable<Response<Void>> getHeadInfo(@Url String url);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/home/celebrity")
-    o<HomeCelebrityRes> getHomeCelebrity();
+    Observable<HomeCelebrityRes> getHomeCelebrity();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/topic/hottest")
-    o<List<TopicModel>> getHottestTopic();
+    Observable<List<TopicModel>> getHottestTopic();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/image/guide")
-    o<ImageGuideResponseBean> getImageGuide();
+    Observable<ImageGuideResponseBean> getImageGuide();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/lakh/ad")
-    o<LakhInvitedResponse> getLakhAd();
+    Observable<LakhInvitedResponse> getLakhAd();
 
     @GET
-    o<CursorResponse<PlayListComment>> getLevelTwoCommentListNext(@Url String url);
+    Observable<CursorResponse<PlayListComment>> getLevelTwoCommentListNext(@Url String url);
 
     /**
      * is_new_user is always sent, as "true" or "false".
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/library/main")
-    o<List<LibraryBean>> getLibraryMain(@Path("language") String language, @Path("density") String density, @Query("is_new_user") boolean isNewUser);
+    Observable<List<LibraryBean>> getLibraryMain(@Path("language") String language, @Path("density") String density, @Query("is_new_user") boolean isNewUser);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/library/index/v2")
-    o<LibrarySingRes> getLibrarySingV2();
+    Observable<LibrarySingRes> getLibrarySingV2();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/lockscreen/recommend")
-    v<List<LockSuggest>> getLockScreenRecommend(@Query("page_size") int pageSize, @Query("kind") String kind);
+    Single<List<LockSuggest>> getLockScreenRecommend(@Query("page_size") int pageSize, @Query("kind") String kind);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/user/receive-award")
-    o<MomentFamilyTaskDialogBean> getMomentFamilyRewardPresent(@Body MomentFamilyTaskGetPresentBean request);
+    Observable<MomentFamilyTaskDialogBean> getMomentFamilyRewardPresent(@Body MomentFamilyTaskGetPresentBean request);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/user/top-task")
-    o<MomentFamilyTaskBean> getMomentFamilyTaskCard(@Query("family_id") String familyId, @Query("source") String source);
+    Observable<MomentFamilyTaskBean> getMomentFamilyTaskCard(@Query("family_id") String familyId, @Query("source") String source);
 
     /**
      * Same Double.toString formatting as getTrendNearBy, so coordinates very close to zero are
      * sent in scientific notation. Null for either coordinate drops that query.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/users/nearby")
-    o<TrendResponseModel> getNearbyUsesr(@Query("longitude") Double longitude, @Query("latitude") Double latitude);
+    Observable<TrendResponseModel> getNearbyUsesr(@Query("longitude") Double longitude, @Query("latitude") Double latitude);
 
     /**
      * The extra ad_uid is nullable. When it is null this request is identical to the two-argument
      * overload above.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/users/nearby")
-    o<TrendResponseModel> getNearbyUsesr(@Query("longitude") Double longitude, @Query("latitude") Double latitude,
+    Observable<TrendResponseModel> getNearbyUsesr(@Query("longitude") Double longitude, @Query("latitude") Double latitude,
                                          @Query("ad_uid") @Nullable String adUid);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/home/tab-config")
-    o<BaseHomeTabConfig> getNewSingHomeTabConfig();
+    Observable<BaseHomeTabConfig> getNewSingHomeTabConfig();
 
     /**
      * The "language" query is separate from the {language} path placeholder, and nothing here
      * fills the placeholder. Setting the query does not change the path.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/user/popup-test")
-    o<OpenPromotionDialogBean> getOpenPromotionDialogConfigTest(@Query("id") String id, @Query("language") String language);
+    Observable<OpenPromotionDialogBean> getOpenPromotionDialogConfigTest(@Query("id") String id, @Query("language") String language);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/banner/active")
-    o<PartyHonorEventListResp> getPartyHonorEvent(@Query("channel") int channel, @Query("page") int page);
+    Observable<PartyHonorEventListResp> getPartyHonorEvent(@Query("channel") int channel, @Query("page") int page);
 
     @GET
-    o<PartyHonorEventListResp> getPartyHonorEvent(@Url String url);
+    Observable<PartyHonorEventListResp> getPartyHonorEvent(@Url String url);
 
     /**
      * recordingId, roomId and userId are primitive longs, so all three are always sent, and a 0
      * appears as "0" in the URL. promotionId is the only path value bound here.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/promotions/{promotion_id}/pendant")
-    o<Object> getPendantActivityInfo(@Path("promotion_id") int promotionId, @Query("category") String category, @Query("rank") String rank,
+    Observable<Object> getPendantActivityInfo(@Path("promotion_id") int promotionId, @Query("category") String category, @Query("rank") String rank,
                                      @Query("time") String time, @Query("recording_id") long recordingId, @Query("room_id") long roomId, @Query("user_id") long userId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/playlist/my_playlist")
-    o<PlayListAllResponse> getPlayListByUid(@Query("user_id") String userId);
+    Observable<PlayListAllResponse> getPlayListByUid(@Query("user_id") String userId);
 
     /**
      * isAll is a primitive boolean and is always sent, as "true" or "false".
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/playlist/detail")
-    o<PlayListDetailResponse> getPlayListInfo(@Query("playlist_id") long playlistId, @Query("is_all") boolean isAll);
+    Observable<PlayListDetailResponse> getPlayListInfo(@Query("playlist_id") long playlistId, @Query("is_all") boolean isAll);
 
     /**
      * Same store path as getStoreList. Either query is dropped when null.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/store")
-    o<RechargeInfoBean> getProductList(@Query("type") String type, @Query("vip_invite_user_id") String vipInviteUserId);
+    Observable<RechargeInfoBean> getProductList(@Query("type") String type, @Query("vip_invite_user_id") String vipInviteUserId);
 
     @GET
-    o<ProfileSubPlayListResponse> getProfileSubPlayList(@Url String url);
+    Observable<ProfileSubPlayListResponse> getProfileSubPlayList(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/detail/recommend")
-    o<ContentDetailRecommendList> getRecommendContent(@Query("sm_id") String smId);
+    Observable<ContentDetailRecommendList> getRecommendContent(@Query("sm_id") String smId);
 
     /**
      * No argument sends the request to cancel-publish, while the String overload below goes to
      * after-publish. Adding or removing the argument changes the endpoint, not just the query.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/family/recommend/cancel-publish")
-    o<ShareRecordRecommendFamilyModel> getRecommendFamily();
+    Observable<ShareRecordRecommendFamilyModel> getRecommendFamily();
 
     /**
      * A null recordId drops the query, but the request still goes to after-publish, not
      * cancel-publish.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/family/recommend/after-publish")
-    o<ShareRecordRecommendFamilyModel> getRecommendFamily(@Query("record_id") String recordId);
+    Observable<ShareRecordRecommendFamilyModel> getRecommendFamily(@Query("record_id") String recordId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/family/recommend/after-follow")
-    o<ShareRecommendFamilyModel> getRecommendFamilyAfterFollow(@Query("user_id") String userId);
+    Observable<ShareRecommendFamilyModel> getRecommendFamilyAfterFollow(@Query("user_id") String userId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/live-go-service-v1/live/get-recording-recommend-live")
-    o<SongLiveRecommendResponse> getRecordRecommendLive();
+    Observable<SongLiveRecommendResponse> getRecordRecommendLive();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/h5/recording/activity-share")
-    o<RecordingActivityBean> getRecordingActivity(@Query("recording_id") String recordingId);
+    Observable<RecordingActivityBean> getRecordingActivity(@Query("recording_id") String recordingId);
 
     /**
      * Each of the four ids is dropped when null.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/live-go-service-v1/ktv/recording_user_ktv_status")
-    o<CursorResponse<RecordingUserStatus>> getRecordingUserStatus(@Query("uid") String uid, @Query("invite_uid") String inviteUid,
+    Observable<CursorResponse<RecordingUserStatus>> getRecordingUserStatus(@Query("uid") String uid, @Query("invite_uid") String inviteUid,
                                                                   @Query("recording_id") String recordingId, @Query("song_id") String songId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/h5/recordings/promotion-card")
-    o<RecordingVoteBean> getRecordingVoteInfo(@Query("recording_id") String recordingId, @Query("sm_id") String smId);
+    Observable<RecordingVoteBean> getRecordingVoteInfo(@Query("recording_id") String recordingId, @Query("sm_id") String smId);
 
     /**
      * Same discover path pattern, bound here through the chart_id name with an int.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/discover/{chart_id}")
-    o<DiscoverBean> getRegionsChart(@Path("chart_id") int chartId, @Query("province") String province);
+    Observable<DiscoverBean> getRegionsChart(@Path("chart_id") int chartId, @Query("province") String province);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/detail/related")
-    o<ContentDetailRecommendList> getRelatedContent(@Query("sm_id") String smId);
+    Observable<ContentDetailRecommendList> getRelatedContent(@Query("sm_id") String smId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/live-go-service-v1/ktv/party-invitation")
-    o<RoomCardBean> getRoomCardData();
+    Observable<RoomCardBean> getRoomCardData();
 
     /**
      * Same path as searchIndex, without history_words.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/search/index")
-    o<SearchHotDataBean> getSearchHotData(@Query("search_from") String source);
+    Observable<SearchHotDataBean> getSearchHotData(@Query("search_from") String source);
 
     @GET
-    o<LibraryBean> getSelectionSongs(@Url String url);
+    Observable<LibraryBean> getSelectionSongs(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/promotions/{activity_id}/share")
-    o<WebActivityBean> getShareContentByActivityId(@Path("activity_id") String activityId);
+    Observable<WebActivityBean> getShareContentByActivityId(@Path("activity_id") String activityId);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/short-link")
-    o<ShareShortLink> getShareShortLinkByLongLink(@Body ShareLongLink longLink);
+    Observable<ShareShortLink> getShareShortLinkByLongLink(@Body ShareLongLink longLink);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/library/recommend/collab/tab-config")
-    o<CollabTabBean> getSingCollabTab();
+    Observable<CollabTabBean> getSingCollabTab();
 
     /**
      * The queries are appended to whatever URL the caller passes, even if it already has a query
      * string. The doubles are primitive, so both are always sent, and 0.0 goes out as "0.0".
      */
     @GET
-    o<TrendResponseModel> getSingSubpageNew(@Url String url, @Query("longitude") double longitude, @Query("latitude") double latitude);
+    Observable<TrendResponseModel> getSingSubpageNew(@Url String url, @Query("longitude") double longitude, @Query("latitude") double latitude);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sing/tags")
-    o<List<SingArtistBean>> getSingerTags();
+    Observable<List<SingArtistBean>> getSingerTags();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sing/classification-list")
-    o<SongCategoriesResponse> getSongCategories();
+    Observable<SongCategoriesResponse> getSongCategories();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/songs/{song_id}/hashtag")
-    o<SongRecommendBean> getSongRecommend(@Path("song_id") String songId);
+    Observable<SongRecommendBean> getSongRecommend(@Path("song_id") String songId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/banner/active")
-    o<SongsRecommendBannerBean> getSongsRecommendBanner(@Query("channel") int channel, @Query("page") int page,
+    Observable<SongsRecommendBannerBean> getSongsRecommendBanner(@Query("channel") int channel, @Query("page") int page,
                                                         @Query("song_id") String songId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/topic/suggest")
-    o<List<TopicModel>> getSuggestTopic(@Query("text") String text);
+    Observable<List<TopicModel>> getSuggestTopic(@Query("text") String text);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/messages/family")
-    o<SystemFamilyModel> getSystemFamily();
+    Observable<SystemFamilyModel> getSystemFamily();
 
     @GET
-    o<SystemFamilyModel> getSystemFamilyNext(@Url String url);
+    Observable<SystemFamilyModel> getSystemFamilyNext(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/category-detail/{id}")
-    o<TagDetailModel> getTagDetail(@Path("id") long id);
+    Observable<TagDetailModel> getTagDetail(@Path("id") long id);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/category/{id}")
-    o<TrendResponseModel> getTagFeedList(@Path("id") long id, @Query("type") String type);
+    Observable<TrendResponseModel> getTagFeedList(@Path("id") long id, @Query("type") String type);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/connect")
-    o<ThirdPartyDataModel> getThirdPartyData(@Path("language") String language, @Path("density") String density, @Query("filter") String filter);
+    Observable<ThirdPartyDataModel> getThirdPartyData(@Path("language") String language, @Path("density") String density, @Query("filter") String filter);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/sm/topic/description")
-    o<TopicDesc> getTopicDesc(@Query("topic_id") String topicId);
+    Observable<TopicDesc> getTopicDesc(@Query("topic_id") String topicId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/topic")
-    o<TopicDetailResponse> getTopicDetail(@Query("topic_id") String topicId, @Query("container_id") String containerId);
+    Observable<TopicDetailResponse> getTopicDetail(@Query("topic_id") String topicId, @Query("container_id") String containerId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/topic/list")
-    o<TopicPopularResponseBean> getTopicPopular();
+    Observable<TopicPopularResponseBean> getTopicPopular();
 
     @GET
-    o<TopicPopularResponseBean> getTopicPopularLoadMore(@Url String url);
+    Observable<TopicPopularResponseBean> getTopicPopularLoadMore(@Url String url);
 
     /**
      * Boxed Boolean, so null drops recmd_imgtext, while true or false send it.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/topic/rank")
-    o<TopicRankResponse> getTopicRank(@Query("recmd_imgtext") Boolean recommendImageText);
+    Observable<TopicRankResponse> getTopicRank(@Query("recmd_imgtext") Boolean recommendImageText);
 
     /**
      * This uses the query names "lon" and "lat", not the "longitude" and "latitude" used elsewhere
@@ -1900,149 +1900,152 @@ public interface ApiService {
      * the same names, Retrofit appends a second copy rather than replacing it.
      */
     @GET
-    o<TrendResponseModel> getTrendNearByFeed(@Url String url, @Query("lon") Double longitude, @Query("lat") Double latitude);
+    Observable<TrendResponseModel> getTrendNearByFeed(@Url String url, @Query("lon") Double longitude, @Query("lat") Double latitude);
 
     /**
      * Same path as getTweet, but queried by record_id instead of sm_id.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/detail")
-    o<TweetContainerBean> getTweetByRecordingId(@Query("record_id") String recordId);
+    Observable<TweetContainerBean> getTweetByRecordingId(@Query("record_id") String recordId);
 
     @GET
-    o<CommentDetailBean> getTweetCommentLoadMoreData(@Url String url);
+    Observable<CommentDetailBean> getTweetCommentLoadMoreData(@Url String url);
 
     @GET
-    o<RepostDetailBean> getTweetRepostLoadMoreData(@Url String url);
+    Observable<RepostDetailBean> getTweetRepostLoadMoreData(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/share-info")
-    o<TweetShareInfoModel> getTweetShareContent(@Query("sm_id") String smId, @Query("sm_type") String smType);
+    Observable<TweetShareInfoModel> getTweetShareContent(@Query("sm_id") String smId, @Query("sm_type") String smType);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/money/medal/medal-info/{user_id}")
-    o<ProfileMedalBean> getUserMedalInfo(@Path("user_id") String userId);
+    Observable<ProfileMedalBean> getUserMedalInfo(@Path("user_id") String userId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/users/rank/recording/{recording_id}")
-    o<RecordingRankDetailRspBean> getUserRecordingRankDetail(@Path("recording_id") String recordingId, @Query("rank_type") int rankType);
+    Observable<RecordingRankDetailRspBean> getUserRecordingRankDetail(@Path("recording_id") String recordingId, @Query("rank_type") int rankType);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/live-go-service-v1/live/get-user-live-ktv-status")
-    o<BaseResponseBean<UsherBean>> getUsher(@Query("user_id") String userId);
+    Observable<BaseResponseBean<UsherBean>> getUsher(@Query("user_id") String userId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/user/vip-level")
-    o<VipLevelInfoBean> getVipLevelInfo();
+    Observable<VipLevelInfoBean> getVipLevelInfo();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/playlist/youtube/protocol")
-    o<YoutubeProtocolBean> getYoutubeProtocol();
+    Observable<YoutubeProtocolBean> getYoutubeProtocol();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/playlist/youtube/list")
-    o<YoutubeSyncListBean> getYoutubeSyncList();
+    Observable<YoutubeSyncListBean> getYoutubeSyncList();
 
     @GET
-    o<YoutubeSyncListBean> getYoutubeSyncListMore(@Url String url);
+    Observable<YoutubeSyncListBean> getYoutubeSyncListMore(@Url String url);
 
     /**
      * id is an int and always sent.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/playlist/youtube/percentage")
-    o<YoutubeSyncProgressBean> getYoutubeSyncProgress(@Query("id") int id);
+    Observable<YoutubeSyncProgressBean> getYoutubeSyncProgress(@Query("id") int id);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/publish/guide/collab")
-    o<GuideFloatWindowBean> guideFloatWindow();
+    Observable<GuideFloatWindowBean> guideFloatWindow();
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/family/join-apply/batch")
-    o<BatchJoinApplyResponseBean> joinApplyBatch(@Body BatchJoinApplyRequestBean request);
+    Observable<BatchJoinApplyResponseBean> joinApplyBatch(@Body BatchJoinApplyRequestBean request);
 
     /**
      * This is a different likeComment from the recordings/comment one: a request object, posted to
      * comment/like. Overload resolution by argument type picks between them.
      */
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/comment/like")
-    o<EmptyResponse> likeComment(@Body LikeCommentRequest request);
+    Observable<EmptyResponse> likeComment(@Body LikeCommentRequest request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/playlist/like")
-    o<EmptyResponse> likePlayListList(@Body PlayListListLikeBody body);
+    Observable<EmptyResponse> likePlayListList(@Body PlayListListLikeBody body);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/intimacy/popup")
-    o<IntimacyGuideModel> loadIntimacyGuide();
+    Observable<IntimacyGuideModel> loadIntimacyGuide();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/user/popup/family")
-    o<JoinFamilyGuideModel> loadJoinFamilyGuide();
+    Observable<JoinFamilyGuideModel> loadJoinFamilyGuide();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/live-go-service-v1/ktv/get-guide-room")
-    o<KtvAndVipGuideModel> loadKtvAndVipGuide();
+    Observable<KtvAndVipGuideModel> loadKtvAndVipGuide();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/live-go-service-v1/ktv/popup")
-    o<KtvGuideData> loadKtvGuide();
+    Observable<KtvGuideData> loadKtvGuide();
 
     /**
      * action is an int and always sent.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/push/local-push")
-    o<LocalPushResp> loadLocalPush(@Query("action") int action);
+    Observable<LocalPushResp> loadLocalPush(@Query("action") int action);
 
     @GET
-    o<AtUserListModel> loadMoreSearchAtData(@Url String url);
+    Observable<AtUserListModel> loadMoreSearchAtData(@Url String url);
 
     @GET
-    o<TopicRankResponse> loadMoreTopicRank();
+    Observable<TopicRankResponse> loadMoreTopicRank();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/mission/award-guide")
-    o<MissionAwardGuide> missionAwardGuide();
+    Observable<PurseGuideConfig> missionAwardGuide();
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/mission/comment")
-    o<MissionResult> missionComment(@Body MissionRequest request);
+    Observable<TaskMsgHolder> missionComment(@Body SafetyCheckRequest request);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/mission/download")
-    o<MissionDownloadInfo> missionDownloadApk();
+    Observable<MissionDownloadInfo> missionDownloadApk();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/mission/pull-new")
-    o<MissionResult> missionInvite();
+    Observable<TaskMsgHolder> missionInvite();
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/mission/ktv")
-    o<MissionResult> missionKtv(@Body MissionRequest request);
+    Observable<TaskMsgHolder> missionKtv(@Body SafetyCheckRequest request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/mission/level-up")
-    o<MissionResult> missionLevelUp(@Body MissionRequest request);
+    Observable<TaskMsgHolder> missionLevelUp(@Body SafetyCheckRequest request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/mission/listen")
-    o<MissionResult> missionListen(@Body MissionRequest request);
+    Observable<TaskMsgHolder> missionListen(@Body SafetyCheckRequest request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/mission/push")
-    o<MissionResult> missionPush(@Body MissionRequest request);
+    Observable<TaskMsgHolder> missionPush(@Body SafetyCheckRequest request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/mission/register")
-    o<MissionResult> missionRegister(@Body MissionRequest request);
+    Observable<TaskMsgHolder> missionRegister(@Body SafetyCheckRequest request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/mission/task-share")
-    o<MissionResult> missionShare(@Body MissionRequest request);
+    Observable<TaskMsgHolder> missionShare(@Body SafetyCheckRequest request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/mission/sing")
-    o<MissionResult> missionSing(@Body MissionRequest request);
+    Observable<TaskMsgHolder> missionSing(@Body SafetyCheckRequest request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/mission/view")
-    o<MissionResult> missionView(@Body MissionRequest request);
+    Observable<TaskMsgHolder> missionView(@Body SafetyCheckRequest request);
+
+    @POST("/api/v17/android/sm_in/{language}/phone/{density}/mission/follow")
+    Observable<TaskMsgHolder> missionFollow(@Body SafetyCheckRequest request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/family/info/change")
-    o<EmptyResponse> modifyFamily(@Body FamilyCreateBean bean);
+    Observable<EmptyResponse> modifyFamily(@Body FamilyCreateBean bean);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/songs/most-sung")
-    o<ArtistSongs> mostSongs(@Path("language") String language, @Path("density") String density);
+    Observable<ArtistSongs> mostSongs(@Path("language") String language, @Path("density") String density);
 
     @GET
-    o<ArtistSongs> mostSongsMore(@Url String url);
+    Observable<ArtistSongs> mostSongsMore(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/users/{user_id}/songs")
-    o<SongList> mySongs2(@Path("user_id") String userId);
+    Observable<SongList> mySongs2(@Path("user_id") String userId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/songs/new")
-    o<ArtistSongs> newSongs(@Path("language") String language, @Path("density") String density);
+    Observable<ArtistSongs> newSongs(@Path("language") String language, @Path("density") String density);
 
     @GET
-    o<ArtistSongs> newSongsMore(@Url String url);
+    Observable<ArtistSongs> newSongsMore(@Url String url);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/push/receive")
-    o<EmptyResponse> onPushReceive(@Body ReportPushReceiveBean bean);
+    Observable<EmptyResponse> onPushReceive(@Body ReportPushReceiveBean bean);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/playlist/playlist_op")
-    o<EmptyResponse> operatePlayList(@Body PlayListOpBody body);
+    Observable<EmptyResponse> operatePlayList(@Body PlayListOpBody body);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/password/lost")
     Call<EmptyResponse> password(@Path("language") String language, @Path("density") String density, @Body EmailModel emailModel);
@@ -2051,62 +2054,62 @@ public interface ApiService {
      * PATCH with a request body. All four path values must be non-null.
      */
     @PATCH("/api/v17/android/sm_in/{language}/phone/{density}/users/{user_id}/notification/{notification_id}")
-    Call<d0> patchUserNotification(@Path("language") String language, @Path("density") String density, @Path("user_id") String userId,
+    Call<ResponseBody> patchUserNotification(@Path("language") String language, @Path("density") String density, @Path("user_id") String userId,
                                    @Path("notification_id") String notificationId, @Body NotificationReadRequest request);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/recordings/{recording_id}/photos")
-    o<UserAlbum> photoRecordingAlbum(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId);
+    Observable<UserAlbum> photoRecordingAlbum(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/playlist/add_comment")
-    o<PlayListComment> playListAddComment(@Body PlayListAddCommentRequest request);
+    Observable<PlayListComment> playListAddComment(@Body PlayListAddCommentRequest request);
 
     /**
      * Both ids are boxed Longs, so null drops the query rather than sending 0.
      */
     @DELETE("/api/v17/android/sm_in/{language}/phone/{density}/playlist/delete_comment")
-    o<EmptyResponse> playListDeleteComment(@Query("playlist_id") Long playlistId, @Query("comment_id") Long commentId);
+    Observable<EmptyResponse> playListDeleteComment(@Query("playlist_id") Long playlistId, @Query("comment_id") Long commentId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/playlist/comment_level_list")
-    o<PlayListContentCommentListResp> playListGetContentCommentList(@Query("playlist_id") Long playlistId);
+    Observable<PlayListContentCommentListResp> playListGetContentCommentList(@Query("playlist_id") Long playlistId);
 
     @GET
-    o<PlayListContentCommentListResp> playListGetContentCommentListNext(@Url String url);
+    Observable<PlayListContentCommentListResp> playListGetContentCommentListNext(@Url String url);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/playlist/comment_like")
-    o<EmptyResponse> playListLikeComment(@Body PlayListLikeCommentRequest request);
+    Observable<EmptyResponse> playListLikeComment(@Body PlayListLikeCommentRequest request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/playlist/record_sort")
-    o<EmptyResponse> playListRecordingSort(@Body PlayListRecordingSortBody body);
+    Observable<EmptyResponse> playListRecordingSort(@Body PlayListRecordingSortBody body);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/playlist/home")
-    o<PlayListSquareRes> playListSquare();
+    Observable<PlayListSquareRes> playListSquare();
 
     @GET
-    o<PlayListSquareRes> playListSquare(@Url String url);
+    Observable<PlayListSquareRes> playListSquare(@Url String url);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/playlist/play_times_incr")
-    o<EmptyResponse> playListUploadPlay(@Body PlayListSongPlayNumBody body);
+    Observable<EmptyResponse> playListUploadPlay(@Body PlayListSongPlayNumBody body);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/playlist/search")
-    o<CursorResponse<TweetContainerBean>> playlistSearchRecording(@Query("keyword") String keyword, @Query("playlist_id") Long playlistId);
+    Observable<CursorResponse<TweetContainerBean>> playlistSearchRecording(@Query("keyword") String keyword, @Query("playlist_id") Long playlistId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/playlist/search/mine")
-    o<CursorResponse<TweetContainerBean>> playlistSearchRecordingOfMine(@Query("keyword") String keyword, @Query("playlist_id") Long playlistId);
+    Observable<CursorResponse<TweetContainerBean>> playlistSearchRecordingOfMine(@Query("keyword") String keyword, @Query("playlist_id") Long playlistId);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/sm/channel")
-    o<EmptyResponse> postEditedChannel(@Body TrendTabConfig.ChannelEditRequest request);
+    Observable<EmptyResponse> postEditedChannel(@Body TrendTabConfig.ChannelEditRequest request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/recordings/{recording_id}/favorite")
-    o<FavoriteBean> postFavorite(@Path("recording_id") String recordingId);
+    Observable<FavoriteBean> postFavorite(@Path("recording_id") String recordingId);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/nux")
-    o<NuxStep> postNextStepRequest(@Body NuxStep.SupportSteps steps);
+    Observable<NuxStep> postNextStepRequest(@Body NuxStep.SupportSteps steps);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/playlist/set_public")
-    o<EmptyResponse> publicPlayListList(@Body PlayListListIdBody body);
+    Observable<EmptyResponse> publicPlayListList(@Body PlayListListIdBody body);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/push/control-panel")
-    o<NotificationSetBean> pullNotificationData();
+    Observable<NotificationSetBean> pullNotificationData();
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/purchases")
     Call<PayUserInfo> purchase(@Path("language") String language, @Path("density") String density, @Body PurchaseReceipt receipt);
@@ -2126,79 +2129,79 @@ public interface ApiService {
                                             @Path("user_id") String userId, @Path("song_id") String songId, @Body PurchaseSongModeRequest request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/push/control-panel/update")
-    o<EmptyResponse> pushNotificationSetData(@Body NotificationSetRequest request);
+    Observable<EmptyResponse> pushNotificationSetData(@Body NotificationSetRequest request);
 
     @PUT("/api/v17/android/sm_in/{language}/phone/{density}/draft/recording")
-    o<EmptyResponse> putNotifySaveDraft();
+    Observable<EmptyResponse> putNotifySaveDraft();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/live-go-service-v1/user/finish-feedback-task")
-    o<EmptyResponse> ratingTask();
+    Observable<EmptyResponse> ratingTask();
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/money/platform-task/receive-award")
-    o<AwardsDataBean> receiveAward(@Body Map<String, Object> params);
+    Observable<AwardsDataBean> receiveAward(@Body Map<String, Object> params);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/playlist/records/feed")
-    o<PlayListFriendFeedResp> recordListFriend(@Query("playlist_id") Long playlistId);
+    Observable<PlayListFriendFeedResp> recordListFriend(@Query("playlist_id") Long playlistId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/playlist/records/feed/follow")
-    o<CursorResponse<TweetContainerBean>> recordListFriendAllFollow(@Query("playlist_id") Long playlistId);
+    Observable<CursorResponse<TweetContainerBean>> recordListFriendAllFollow(@Query("playlist_id") Long playlistId);
 
     @GET
-    o<CursorResponse<TweetContainerBean>> recordListFriendAllFollow(@Url String url);
+    Observable<CursorResponse<TweetContainerBean>> recordListFriendAllFollow(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/playlist/records/feed/friend")
-    o<CursorResponse<TweetContainerBean>> recordListFriendAllMutual(@Query("playlist_id") Long playlistId);
+    Observable<CursorResponse<TweetContainerBean>> recordListFriendAllMutual(@Query("playlist_id") Long playlistId);
 
     @GET
-    o<CursorResponse<TweetContainerBean>> recordListFriendAllMutual(@Url String url);
+    Observable<CursorResponse<TweetContainerBean>> recordListFriendAllMutual(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/playlist/records/cover")
-    o<ProductsBean> recordListMine(@Query("user_id") String userId, @Query("playlist_id") Long playlistId);
+    Observable<ProductsBean> recordListMine(@Query("user_id") String userId, @Query("playlist_id") Long playlistId);
 
     @GET
-    o<ProductsBean> recordListMineNext(@Url String url);
+    Observable<ProductsBean> recordListMineNext(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/playlist/recommend")
-    o<CursorResponse<TweetContainerBean>> recordListRecommend(@Query("playlist_id") Long playlistId);
+    Observable<CursorResponse<TweetContainerBean>> recordListRecommend(@Query("playlist_id") Long playlistId);
 
     @GET
-    o<CursorResponse<TweetContainerBean>> recordListRecommendNext(@Url String url);
+    Observable<CursorResponse<TweetContainerBean>> recordListRecommendNext(@Url String url);
 
     /**
      * Any null id is dropped from the query rather than sent empty.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/h5/recordings/promotion-vote")
-    o<VoteResultBean> recordingVote(@Query("recording_id") String recordingId, @Query("sm_id") String smId, @Query("promotion_id") String promotionId);
+    Observable<VoteResultBean> recordingVote(@Query("recording_id") String recordingId, @Query("sm_id") String smId, @Query("promotion_id") String promotionId);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/report/{recording_id}")
-    o<EmptyResponse> report2(@Path("language") String language, @Path("density") String density,
+    Observable<EmptyResponse> report2(@Path("language") String language, @Path("density") String density,
                              @Path("recording_id") String recordingId, @Body ReportBean reportBean);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/chat/report")
-    o<EmptyResponse> reportChatUser(@Body Map<String, String> params);
+    Observable<EmptyResponse> reportChatUser(@Body Map<String, String> params);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/recordings/comment/{comment_id}/report")
-    o<EmptyResponse> reportComment(@Path("language") String language, @Path("density") String density,
+    Observable<EmptyResponse> reportComment(@Path("language") String language, @Path("density") String density,
                                    @Path("comment_id") String commentId, @Query("tip") int tip);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/chat/share_chat")
-    o<EmptyResponse> reportH5Share(@Body H5ShareContent content);
+    Observable<EmptyResponse> reportH5Share(@Body H5ShareContent content);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/ktv/room/{room_id}/report")
-    o<EmptyResponse> reportLive(@Path("language") String language, @Path("density") String density,
+    Observable<EmptyResponse> reportLive(@Path("language") String language, @Path("density") String density,
                                 @Path("room_id") String roomId, @Body LiveReportBean reportBean);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/users/{user_id}/report")
-    o<EmptyResponse> reportUser(@Path("user_id") String userId, @Body Map<String, String> params);
+    Observable<EmptyResponse> reportUser(@Path("user_id") String userId, @Body Map<String, String> params);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/say-hello")
-    o<EmptyResponse> sayHello(@Body SayHelloRequest request);
+    Observable<EmptyResponse> sayHello(@Body SayHelloRequest request);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/search/followuser")
-    o<AtUserListModel> searchAtUser(@Query("stage_name") String stageName);
+    Observable<AtUserListModel> searchAtUser(@Query("stage_name") String stageName);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/search/sm-list")
-    o<TrendResponseModel> searchProfileFeed(@Path("language") String language, @Path("density") String density, @Query("keyword") String keyword,
+    Observable<TrendResponseModel> searchProfileFeed(@Path("language") String language, @Path("density") String density, @Query("keyword") String keyword,
                                             @Query("uid") String uid);
 
     /**
@@ -2206,90 +2209,90 @@ public interface ApiService {
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/search/suggest")
     @Headers("OpApiName:search_keyword_suggest")
-    v<SearchOptions> searchProfileInstant(@Path("language") String language, @Path("density") String density, @Query("keyword") String keyword);
+    Single<SearchOptions> searchProfileInstant(@Path("language") String language, @Path("density") String density, @Query("keyword") String keyword);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/sm/comment/add")
-    o<com.lorrenia.quasato.detail.bean.CommentBean> sendComment(@Body TweetDetailRequest request);
+    Observable<com.lorrenia.quasato.detail.bean.CommentBean> sendComment(@Body TweetDetailRequest request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/family/moment/top")
-    o<EmptyResponse> setFamilyMomentTop(@Body FamilyMomentTopRequest request);
+    Observable<EmptyResponse> setFamilyMomentTop(@Body FamilyMomentTopRequest request);
 
     /**
      * This is a GET that carries the toggle as a status query. A primitive boolean, so it is
      * always sent.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/live-go-service-v1/user/update-noble-emperor-announce-open")
-    o<EmptyResponse> setFullServiceToggleStatus(@Query("status") boolean status);
+    Observable<EmptyResponse> setFullServiceToggleStatus(@Query("status") boolean status);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/playlist/share")
-    o<EmptyResponse> shareReportPlayListList(@Body PlaylistShareRequest request);
+    Observable<EmptyResponse> shareReportPlayListList(@Body PlaylistShareRequest request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/h5/recording/share-callback")
-    o<ShareCallbackResp> shareSuccess(@Body ShareCallbackReq request);
+    Observable<ShareCallbackResp> shareSuccess(@Body ShareCallbackReq request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/family/moment/del")
-    o<EmptyResponse> shieldFamilyMoment(@Body FamilyMomentShieldRequest request);
+    Observable<EmptyResponse> shieldFamilyMoment(@Body FamilyMomentShieldRequest request);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/banner/active/show")
-    o<ActiveBannerResponse> showActiveBanner(@Query("channel") int channel);
+    Observable<ActiveBannerResponse> showActiveBanner(@Query("channel") int channel);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/intimacy/popup")
-    o<EmptyResponse> showIntimacyGuide();
+    Observable<EmptyResponse> showIntimacyGuide();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/songs/{song_id}/chart/collab")
     @Headers("OpApiName:song_chart_collab")
-    o<SongChart> songChartCollab(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
+    Observable<SongChart> songChartCollab(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/songs/{song_id}/chart/new-daily")
     @Headers("OpApiName:song_chart_daily")
-    o<SongChart> songChartDaily(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
+    Observable<SongChart> songChartDaily(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/songs/{song_id}/chart/new-friends")
     @Headers("OpApiName:song_chart_friends")
-    o<SongChart> songChartFirends(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
+    Observable<SongChart> songChartFirends(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/songs/{song_id}/chart/new-hot")
     @Headers("OpApiName:song_chart_hot")
-    o<SongChart> songChartHot(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
+    Observable<SongChart> songChartHot(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
 
     @GET
-    o<SongChart> songChartMore(@Url String url);
+    Observable<SongChart> songChartMore(@Url String url);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/songs/{song_id}/chart/new")
     @Headers("OpApiName:song_chart_new")
-    o<SongChart> songChartNew(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
+    Observable<SongChart> songChartNew(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/songs/{song_id}")
     @Headers("OpApiName:song_basic_info")
-    o<SongBean> songDetail(@Path("song_id") String songId);
+    Observable<SongBean> songDetail(@Path("song_id") String songId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/live-go-service-v1/ktv/singuserinfos")
-    o<SongPartyRecommendBean> songLivePeople(@Query("song_id") String songId, @Query("scene_type") String sceneType);
+    Observable<SongPartyRecommendBean> songLivePeople(@Query("song_id") String songId, @Query("scene_type") String sceneType);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/playlist/playlist_collect_sort")
-    o<EmptyResponse> sortsMyCollectPlayList(@Body PlayListIdsReqBody body);
+    Observable<EmptyResponse> sortsMyCollectPlayList(@Body PlayListIdsReqBody body);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/playlist/playlist_sort")
-    o<EmptyResponse> sortsMyPlayList(@Body PlayListIdsReqBody body);
+    Observable<EmptyResponse> sortsMyPlayList(@Body PlayListIdsReqBody body);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/tag/{tag_id}/songs")
-    o<ArtistSongs> tagListSongs(@Path("tag_id") String tagId);
+    Observable<ArtistSongs> tagListSongs(@Path("tag_id") String tagId);
 
     @GET
-    o<ArtistSongs> tagListSongsMore(@Url String url);
+    Observable<ArtistSongs> tagListSongsMore(@Url String url);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/sm/update-desc")
-    o<EmptyResponse> updateRecordingDesc(@Body UpdateRecordingDescRequest request);
+    Observable<EmptyResponse> updateRecordingDesc(@Body UpdateRecordingDescRequest request);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/sing/selected/language/update")
-    o<EmptyResponse> updateSingSelectedLanguage(@Body UpdateSingSelectLanguageReq request);
+    Observable<EmptyResponse> updateSingSelectedLanguage(@Body UpdateSingSelectLanguageReq request);
 
     /**
      * Same path as the Call overload above, but language and density are not bound here.
      */
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/users/geolocation")
-    o<EmptyResponse> uploadUserLocation(@Body LocationBean locationBean);
+    Observable<EmptyResponse> uploadUserLocation(@Body LocationBean locationBean);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/views")
-    Call<d0> view(@Path("language") String language, @Path("density") String density, @Body List<ViewRequest> views);
+    Call<ResponseBody> view(@Path("language") String language, @Path("density") String density, @Body List<ViewRequest> views);
 }

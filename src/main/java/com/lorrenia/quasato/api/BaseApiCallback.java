@@ -5,8 +5,8 @@ import com.lorrenia.quasato.common.CommonUtils;
 
 import java.io.IOException;
 
-import l.a0;
-import l.d0;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -40,7 +40,7 @@ public abstract class BaseApiCallback<T> implements Callback<T> {
         Logger.verbose("\u3010 SUCCESS : " + call.request().k() + " \u3011");
         if (response != null) {
             T body = response.a();
-            d0 errorResponse = response.d();
+            ResponseBody errorResponse = response.d();
             if (body != null) {
                 Logger.verbose("CALLBACK SUCCESS BODY ===== " + body.toString());
                 onSuccess2(body);
@@ -88,7 +88,7 @@ public abstract class BaseApiCallback<T> implements Callback<T> {
      * Does nothing unless overridden. It receives the same error string as onError, plus the
      * call's request.
      */
-    public void onFailureWithRequest(String error, a0 request) {
+    public void onFailureWithRequest(String error, Request request) {
 
     }
 

@@ -129,21 +129,21 @@ import com.lorrenia.quasato.user.model.UserIsPublic;
 import com.lorrenia.quasato.user.model.UserModel;
 import com.lorrenia.quasato.user.model.VisitorHide;
 
-import i.b.c0.f_2;
-import i.b.o;
-import i.b.t;
-import i.b.v;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Single;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.b0;
-import l.d0;
-import l.x;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
-import retrofit2.q;
+import retrofit2.Response;
 
 /**
  * Wraps the retrofit ApiService. Most methods send the device language and device name with each
@@ -173,59 +173,59 @@ public class QuasatoApiClient extends BaseRxService {
     }
 
     /**
-     * The observer is called on the same i.b.g0.a.b() scheduler the request runs on. There is no
-     * switch to i.b.a0.c.a.a() as in subscribeWithTransforms, so an observer given to this method
+     * The observer is called on the same io.reactivex.schedulers.Schedulers.io() scheduler the request runs on. There is no
+     * switch to io.reactivex.android.schedulers.AndroidSchedulers.mainThread() as in subscribeWithTransforms, so an observer given to this method
      * has to move to the main thread itself before touching views.
      */
-    private <T> void subscribeOnIo(o<T> observable, t<T> observer) {
-        observable.F0(i.b.g0.a.b()).m0(i.b.g0.a.b()).c(observer);
+    private <T> void subscribeOnIo(Observable<T> observable, Observer<T> observer) {
+        observable.F0(io.reactivex.schedulers.Schedulers.io()).m0(io.reactivex.schedulers.Schedulers.io()).c(observer);
     }
 
     // Subscribes on io, observes on the main thread and applies each mapper in order.
-    protected void subscribeWithTransforms(o observable, t observer, f_2... mappers) {
+    protected void subscribeWithTransforms(Observable observable, Observer observer, Function... mappers) {
         // Mappers are applied in the order given, and each one receives the output of the one
         // before it. The last mapper's output type must match what the raw observer expects,
         // because nothing here checks the types. With no mappers the response reaches the observer
         // unchanged.
-        o scheduled = observable.F0(i.b.g0.a.b()).m0(i.b.a0.c.a.a());
-        for (f_2 mapper : mappers) {
+        Observable scheduled = observable.F0(io.reactivex.schedulers.Schedulers.io()).m0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        for (Function mapper : mappers) {
             scheduled = scheduled.i0(mapper);
         }
         scheduled.c(observer);
     }
 
-    public o<EmptyResponse> reportError(SMReportEntity reportEntity) {
+    public Observable<EmptyResponse> reportError(SMReportEntity reportEntity) {
         // Returns without subscribing, so no report is sent until the caller subscribes.
         return apiService.errorReport(reportEntity).m(CacheTransformers.defaultTransformer());
     }
 
-    public void loadSingArtists(t<List<SingArtistBean>> observer) {
+    public void loadSingArtists(Observer<List<SingArtistBean>> observer) {
         subscribeAsync(apiService.singArtist(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName()), observer);
     }
 
-    public o<SongChart> loadSongChartDaily(String last_id) {
+    public Observable<SongChart> loadSongChartDaily(String last_id) {
         return apiService.songChartDaily(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), last_id);
     }
 
-    public o<SongChart> loadSongChartFriends(String last_id) {
+    public Observable<SongChart> loadSongChartFriends(String last_id) {
         return apiService.songChartFirends(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), last_id);
     }
 
-    public o<SongChart> loadSongChartHot(String last_id) {
+    public Observable<SongChart> loadSongChartHot(String last_id) {
         return apiService.songChartHot(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), last_id);
     }
 
-    public o<SongChart> loadSongChartMore(String last_id) {
+    public Observable<SongChart> loadSongChartMore(String last_id) {
         // Uses the same endpoint as loadMoreSongChart, but returns the observable so the caller
         // chooses the threads.
         return apiService.songChartMore(last_id);
     }
 
-    public o<SongChart> loadSongChartCollab(String last_id) {
+    public Observable<SongChart> loadSongChartCollab(String last_id) {
         return apiService.songChartCollab(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), last_id);
     }
 
-    public void loadMoreSongChart(String last_id, t<SongChart> observer) {
+    public void loadMoreSongChart(String last_id, Observer<SongChart> observer) {
         // Only exceptions thrown synchronously while building or subscribing are caught here. They
         // are logged at debug level and not rethrown, so the caller gets no signal about them.
         // Errors that happen during the request itself still reach observer through the stream.
@@ -236,15 +236,15 @@ public class QuasatoApiClient extends BaseRxService {
         }
     }
 
-    public void loadRecommendNotification(t<RecommendNotificationBean> observer) {
+    public void loadRecommendNotification(Observer<RecommendNotificationBean> observer) {
         subscribeAsync(apiService.getRecommendNotificationData(), observer);
     }
 
-    public void loadSongDetail(String songId, t<SongBean> observer) {
+    public void loadSongDetail(String songId, Observer<SongBean> observer) {
         subscribeAsync(apiService.songDetail(songId), observer);
     }
 
-    public void loadArtistList(String cusor, t<ArtistList> observer) {
+    public void loadArtistList(String cusor, Observer<ArtistList> observer) {
         try {
             subscribeAsync(apiService.artistList(cusor), observer);
         } catch (Exception e) {
@@ -253,11 +253,11 @@ public class QuasatoApiClient extends BaseRxService {
 
     }
 
-    public void loadTagSongs(String tagNa, t<ArtistSongs> observer) {
+    public void loadTagSongs(String tagNa, Observer<ArtistSongs> observer) {
         subscribeAsync(apiService.tagListSongs(tagNa), observer);
     }
 
-    public void loadMoreTagSongs(String cursor, t<ArtistSongs> observer) {
+    public void loadMoreTagSongs(String cursor, Observer<ArtistSongs> observer) {
         try {
             subscribeAsync(apiService.tagListSongsMore(cursor), observer);
         } catch (Exception e) {
@@ -265,17 +265,17 @@ public class QuasatoApiClient extends BaseRxService {
         }
     }
 
-    public void loadArtists(String cusor, t<SongDetailArtistBean> observer) {
+    public void loadArtists(String cusor, Observer<SongDetailArtistBean> observer) {
         subscribeAsync(apiService.loadArtists(cusor), observer);
     }
 
-    public void loadArtistSongs(String artistName, t<ArtistSongs> observer) {
+    public void loadArtistSongs(String artistName, Observer<ArtistSongs> observer) {
         subscribeAsync(apiService.artlistSongs(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(),
                 artistName),
                 observer);
     }
 
-    public void loadMoreArtistSongs(String cursor, t<ArtistSongs> observer) {
+    public void loadMoreArtistSongs(String cursor, Observer<ArtistSongs> observer) {
         try {
 
             subscribeAsync(apiService.artlistSongsMore(cursor), observer);
@@ -284,13 +284,13 @@ public class QuasatoApiClient extends BaseRxService {
         }
     }
 
-    public void loadArtistSongs2(String artistName, t<ArtistSongs> observer) {
+    public void loadArtistSongs2(String artistName, Observer<ArtistSongs> observer) {
         subscribeAsync(apiService.artlistSongs2(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(),
                 artistName),
                 observer);
     }
 
-    public void loadMoreArtistSongs2(String cursor, t<ArtistSongs> observer) {
+    public void loadMoreArtistSongs2(String cursor, Observer<ArtistSongs> observer) {
         try {
 
             subscribeAsync(apiService.artlistSongsMore2(cursor), observer);
@@ -299,7 +299,7 @@ public class QuasatoApiClient extends BaseRxService {
         }
     }
 
-    public void loadArtistBanner(String artistName, t<ArtistSingerBannerBean> observer) {
+    public void loadArtistBanner(String artistName, Observer<ArtistSingerBannerBean> observer) {
         subscribeAsync(apiService.artlistSongsBanner(artistName), observer);
     }
 
@@ -311,7 +311,7 @@ public class QuasatoApiClient extends BaseRxService {
         subscribeAsync(apiService.songLivePeople(songId, cursor), observer);
     }
 
-    public void loadPlaylistSongs(String playlistId, t<PlayListSongs> observer) {
+    public void loadPlaylistSongs(String playlistId, Observer<PlayListSongs> observer) {
         try {
             subscribeAsync(apiService.playlistsong(playlistId), observer);
         } catch (Exception e) {
@@ -320,13 +320,13 @@ public class QuasatoApiClient extends BaseRxService {
     }
 
     public void loadPlaylistSongsById(String playlistId,
-                                      t<PlayListSongs> observer) {
+                                      Observer<PlayListSongs> observer) {
         subscribeAsync(apiService.playlistsongFromId(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(),
                 playlistId), observer);
 
     }
 
-    public void loadRecordingComments(String id, t<CommentBean> observer) {
+    public void loadRecordingComments(String id, Observer<CommentBean> observer) {
         // Only the first page sets an explicit page size of 30; later pages come from
         // getRecordingCommentListMore with just the id.
         subscribeAsync(apiService.getRecordingCommentList(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName
@@ -334,7 +334,7 @@ public class QuasatoApiClient extends BaseRxService {
                 id, 30), observer);
     }
 
-    public void loadMoreRecordingComments(String id, t<CommentBean> observer) {
+    public void loadMoreRecordingComments(String id, Observer<CommentBean> observer) {
         try {
             subscribeAsync(apiService.getRecordingCommentListMore(id), observer);
         } catch (Exception e) {
@@ -342,12 +342,12 @@ public class QuasatoApiClient extends BaseRxService {
         }
     }
 
-    public void loadPictureComments(String id, t<CommentBean> observer) {
+    public void loadPictureComments(String id, Observer<CommentBean> observer) {
         subscribeAsync(apiService.getPictureCommentList(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(),
                 id), observer);
     }
 
-    public void loadMorePictureComments(String id, t<CommentBean> observer) {
+    public void loadMorePictureComments(String id, Observer<CommentBean> observer) {
         try {
             subscribeAsync(apiService.getPictureCommentListMore(id), observer);
         } catch (Exception e) {
@@ -356,19 +356,19 @@ public class QuasatoApiClient extends BaseRxService {
     }
 
     public void postComment(String recordingId, String comment,
-                            t<CommentItemBean> observer) {
+                            Observer<CommentItemBean> observer) {
         subscribeAsync(apiService.postComment(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(),
                 recordingId, new PostCommentRequest(comment)), observer);
     }
 
     public void replyComment(String recordingId, String reply, String replyId, String replyUserId,
-                             t<CommentItemBean> observer) {
+                             Observer<CommentItemBean> observer) {
         subscribeAsync(apiService.replyComment(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), recordingId,
                 new PostReplyCommentRequest(replyUserId, replyId, reply)), observer);
     }
 
     public void postPictureComment(String imageId, String comment, String replyId,
-                                   t<CommentItemBean> observer) {
+                                   Observer<CommentItemBean> observer) {
         PictureDetailRequest request = new PictureDetailRequest();
         request.setParent_id(replyId);
         request.setImage_id(imageId);
@@ -377,19 +377,19 @@ public class QuasatoApiClient extends BaseRxService {
 
     }
 
-    public void unlikeComment(String commentId, t<EmptyResponse> observer) {
+    public void unlikeComment(String commentId, Observer<EmptyResponse> observer) {
         // Like and unlike use the same argument shape and differ only in the sign sent: -1 here, 1
         // in likeComment.
         subscribeAsync(apiService.unlikeComment(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName
                 (), commentId, -1), observer);
     }
 
-    public void likeComment(String commentId, t<EmptyResponse> observer) {
+    public void likeComment(String commentId, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.likeComment(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName
                 (), commentId, 1), observer);
     }
 
-    public void likePictureComment(String imageId, String commentId, t<EmptyResponse> observer) {
+    public void likePictureComment(String imageId, String commentId, Observer<EmptyResponse> observer) {
         PictureDetailRequest request = new PictureDetailRequest();
         request.setComment_id(commentId);
         request.setImage_id(imageId);
@@ -403,7 +403,7 @@ public class QuasatoApiClient extends BaseRxService {
      * Despite its name, this always sends is_like false, so it only unlikes. Note the argument
      * order is commentId then imageId, the reverse of likePictureComment.
      */
-    public void likeOrUnlikePictureComment(String commentId, String imageId, t<EmptyResponse> observer) {
+    public void likeOrUnlikePictureComment(String commentId, String imageId, Observer<EmptyResponse> observer) {
         PictureDetailRequest request = new PictureDetailRequest();
         request.setComment_id(commentId);
         request.set_like(false);
@@ -413,7 +413,7 @@ public class QuasatoApiClient extends BaseRxService {
     }
 
     public void deleteComment(String recordingId, String commentId,
-                              t<EmptyResponse> observer) {
+                              Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.deleteComment(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(),
                 recordingId, commentId), observer);
     }
@@ -437,13 +437,13 @@ public class QuasatoApiClient extends BaseRxService {
     }
     // call retrofit2  sync method
 
-    public q<DeviceModel> registerDeviceSync(String deviceType, DeviceRequest request) {
+    public Response<DeviceModel> registerDeviceSync(String deviceType, DeviceRequest request) {
         // Runs the call on the calling thread and blocks until the server answers, so this must
         // not be used from the main thread. A fresh call is built on every invocation because a
         // retrofit call can only be executed once. A transport failure returns null instead of
         // throwing. A response that did arrive is returned as is, even when the server answered
         // with an error status.
-        retrofit2.b<DeviceModel> loginCode =
+        retrofit2.Call<DeviceModel> loginCode =
                 apiService.registerDevice(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(),
                         deviceType, request);
         try {
@@ -453,10 +453,10 @@ public class QuasatoApiClient extends BaseRxService {
         }
     }
 
-    public q<EmptyResponse> registerXiaoMiDeviceSync(String deviceType, DeviceRequest request) {
+    public Response<EmptyResponse> registerXiaoMiDeviceSync(String deviceType, DeviceRequest request) {
         // Same contract as registerDeviceSync: blocking, a new call each time, and null on
         // IOException.
-        retrofit2.b<EmptyResponse> loginCode =
+        retrofit2.Call<EmptyResponse> loginCode =
                 apiService.registerXiaoMiDevice(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(),
                         deviceType, request);
         try {
@@ -466,10 +466,10 @@ public class QuasatoApiClient extends BaseRxService {
         }
     }
 
-    public q<EmptyResponse> registerHuaWeiDeviceSync(String deviceType, DeviceRequest request) {
+    public Response<EmptyResponse> registerHuaWeiDeviceSync(String deviceType, DeviceRequest request) {
         // Same contract as registerDeviceSync: blocking, a new call each time, and null on
         // IOException.
-        retrofit2.b<EmptyResponse> loginCode =
+        retrofit2.Call<EmptyResponse> loginCode =
                 apiService.registerHuaWeiDevice(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(),
                         deviceType, request);
         try {
@@ -479,39 +479,39 @@ public class QuasatoApiClient extends BaseRxService {
         }
     }
 
-    public void uploadContacts(ContactsDataModel data, t<EmptyResponse> observer) {
+    public void uploadContacts(ContactsDataModel data, Observer<EmptyResponse> observer) {
         // The contacts go out as the byte array that data.toTypedByteArray() produces, not as the
         // model object.
         subscribeAsync(apiService.uploadContacts(CommonUtils.getDeviceLanguage(),
                 CommonUtils.getDeviceName(), data.toTypedByteArray()), observer);
     }
 
-    public void uploadPhoneToken(ContactsConnectModel data, t<EmptyResponse> observer) {
+    public void uploadPhoneToken(ContactsConnectModel data, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.uploadPhoneToken(data), observer);
     }
 
-    public void uploadFacebookToken(FacebookConnectModel data, t<EmptyResponse> observer) {
+    public void uploadFacebookToken(FacebookConnectModel data, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.uploadFacebookToken(data), observer);
     }
 
-    public void uploadGoogleToken(GoogleConnectModel data, t<EmptyResponse> observer) {
+    public void uploadGoogleToken(GoogleConnectModel data, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.uploadGoogleToken(data), observer);
     }
 
-    public void uploadTwitterToken(TwitterConnectModel data, t<EmptyResponse> observer) {
+    public void uploadTwitterToken(TwitterConnectModel data, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.uploadTwitterToken(data), observer);
     }
 
-    public void uploadInstagramToken(InstagramConnectModel data, t<EmptyResponse> observer) {
+    public void uploadInstagramToken(InstagramConnectModel data, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.uploadInstagramToken(data), observer);
     }
 
-    public void getGoogleInviteFriends(t<InviteDataModel<GoogleInviteModel>> observer) {
+    public void getGoogleInviteFriends(Observer<InviteDataModel<GoogleInviteModel>> observer) {
         subscribeAsync(apiService.getGoogleInviteFriendList(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName
                 ()), observer);
     }
 
-    public void getGoogleInviteFriendsById(String nextId, t<InviteDataModel<GoogleInviteModel>> observer) {
+    public void getGoogleInviteFriendsById(String nextId, Observer<InviteDataModel<GoogleInviteModel>> observer) {
         try {
             subscribeAsync(apiService.getGoogleInviteFriendList(nextId), observer);
         } catch (Exception e) {
@@ -519,14 +519,14 @@ public class QuasatoApiClient extends BaseRxService {
         }
     }
 
-    public void getContactsInviteFriends(t<InviteDataModel<ContactsInviteModel>>
+    public void getContactsInviteFriends(Observer<InviteDataModel<ContactsInviteModel>>
                                                  observer) {
         subscribeAsync(apiService.getContactsInviteFriendList(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName
                 ()), observer);
     }
 
     public void getContactsInviteFriendsById(String nextId,
-                                             t<InviteDataModel<ContactsInviteModel>> observer) {
+                                             Observer<InviteDataModel<ContactsInviteModel>> observer) {
         try {
             subscribeAsync(apiService.getContactsInviteFriendList(nextId), observer);
         } catch (Exception e) {
@@ -534,13 +534,13 @@ public class QuasatoApiClient extends BaseRxService {
         }
     }
 
-    public void getTwitterInviteFriends(t<InviteDataModel<TwitterInviteModel>> observer) {
+    public void getTwitterInviteFriends(Observer<InviteDataModel<TwitterInviteModel>> observer) {
         subscribeAsync(apiService.getTwitterInviteFriendList(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName()),
                 observer);
     }
 
     public void loadTwitterInviteFriends(String nextId,
-                                         t<InviteDataModel<TwitterInviteModel>> observer) {
+                                         Observer<InviteDataModel<TwitterInviteModel>> observer) {
         try {
             subscribeAsync(apiService.getTwitterInviteFriendList(nextId), observer);
         } catch (Exception e) {
@@ -548,7 +548,7 @@ public class QuasatoApiClient extends BaseRxService {
         }
     }
 
-    public void sendTwitterInvite(List<String> userIds, t<EmptyResponse> observer) {
+    public void sendTwitterInvite(List<String> userIds, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.sendTwitterInvite(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), userIds),
                 observer);
     }
@@ -560,7 +560,7 @@ public class QuasatoApiClient extends BaseRxService {
     }
 
     public void uploadUserImageObservable(String userId, UpLoadImage upLoadImage,
-                                          t<EmptyResponse> observer) {
+                                          Observer<EmptyResponse> observer) {
         try {
             subscribeAsync(
                     apiService.upLoadUserImageByObservable(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(),
@@ -572,15 +572,15 @@ public class QuasatoApiClient extends BaseRxService {
         }
     }
 
-    public o<UserProfileFamilyBean> getUserProfile(String userId) {
+    public Observable<UserProfileFamilyBean> getUserProfile(String userId) {
         return apiService.getUserProfile(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), userId);
     }
 
-    public o<EmptyResponse> updateProfile(String userId, b0 body) {
+    public Observable<EmptyResponse> updateProfile(String userId, RequestBody body) {
         return apiService.updateProfileRx(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), body);
     }
 
-    public q<d0> uploadRecord(b0 record, String trackUrl) {
+    public Response<ResponseBody> uploadRecord(RequestBody record, String trackUrl) {
         AppPreferences preferences = AppPreferences.INSTANCE;
         String url;
         // Test builds may send events to a custom tracking host.
@@ -601,7 +601,7 @@ public class QuasatoApiClient extends BaseRxService {
         Map<String, String> params = new ArrayMap<>();
         params.put("Content-Encoding", "gzip");
         params.put("OpAutoRetry", "false");
-        retrofit2.b<d0> retrofitCall = apiService.uploadRecord(params, url, trackUrl, record);
+        retrofit2.Call<ResponseBody> retrofitCall = apiService.uploadRecord(params, url, trackUrl, record);
 
         try {
             return retrofitCall.execute();
@@ -615,14 +615,14 @@ public class QuasatoApiClient extends BaseRxService {
         apiService.getARecording(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), recordingId).P(callback);
     }
 
-    public o<Recordings> getRecordingRx(String id) {
+    public Observable<Recordings> getRecordingRx(String id) {
         return apiService.getARecordingRx(id).m(CacheTransformers.defaultTransformer());
     }
 
-    public o<RecordingAvailable> getRecordingAvailable(String recordingId) {
+    public Observable<RecordingAvailable> getRecordingAvailable(String recordingId) {
         // Writes the requested recordingId into every emitted result, replacing any value the
         // response carried. Callers can then match each result to the recording they asked about.
-        return apiService.getARecodingAvailable(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), recordingId).m(CacheTransformers.defaultTransformer()).i0(new f_2<RecordingAvailable, RecordingAvailable>() {
+        return apiService.getARecodingAvailable(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), recordingId).m(CacheTransformers.defaultTransformer()).i0(new Function<RecordingAvailable, RecordingAvailable>() {
             @Override
             public RecordingAvailable apply(RecordingAvailable recordingAvailable) throws Exception {
                 recordingAvailable.recordingId = recordingId;
@@ -631,80 +631,80 @@ public class QuasatoApiClient extends BaseRxService {
         });
     }
 
-    public o<SearchAllBeanM> searchAll(String query, int page) {
+    public Observable<SearchAllBeanM> searchAll(String query, int page) {
         return apiService.searchall(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), query, page);
     }
 
-    public o<SearchSongsBean> searchSongs(String query, int page) {
+    public Observable<SearchSongsBean> searchSongs(String query, int page) {
         return apiService.searchsong(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), query, page);
     }
 
-    public o<SearchArtistsBean> searchArtists(String query, int page) {
+    public Observable<SearchArtistsBean> searchArtists(String query, int page) {
         return apiService.searchartists(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), query, page);
     }
 
-    public o<SearchPeopleBean> searchPeople(String query, int page) {
+    public Observable<SearchPeopleBean> searchPeople(String query, int page) {
         return apiService.searchPeopleNew(query, page);
     }
 
-    public o<SearchTagBean> searchTags(String query, int page) {
+    public Observable<SearchTagBean> searchTags(String query, int page) {
         return apiService.searchTags(query, page);
     }
 
-    public o<SearTopicResponse> searchTopics(String query, int page) {
+    public Observable<SearTopicResponse> searchTopics(String query, int page) {
         return apiService.searchTopics(query, page);
     }
 
-    public v<SearchOptions> searchInstant(String query) {
+    public Single<SearchOptions> searchInstant(String query) {
         return apiService.searchInstant(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), query);
     }
 
-    public void searchKeywords(t<SearchHotKeywords> observer) {
+    public void searchKeywords(Observer<SearchHotKeywords> observer) {
         subscribeAsync(apiService.searchKeywords(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName()),
                 observer);
     }
 
-    public o<TrendResponseModel> searchProfileFeed(String query, String cursor) {
+    public Observable<TrendResponseModel> searchProfileFeed(String query, String cursor) {
         return apiService.searchProfileFeed(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), query, cursor);
     }
 
-    public v<SearchOptions> searchProfileInstant(String query) {
+    public Single<SearchOptions> searchProfileInstant(String query) {
         return apiService.searchProfileInstant(CommonUtils.getDeviceLanguage(),
                 CommonUtils.getDeviceName(),
                 query);
     }
 
-    public o<SearchHotDataBean> searchIndex(String query, List<String> ids) {
+    public Observable<SearchHotDataBean> searchIndex(String query, List<String> ids) {
         // The ids list is turned into a single string by fastjson and sent as one value, not as a
         // repeated parameter.
         return apiService.searchIndex(query, com.alibaba.fastjson.a.S(ids));
     }
 
-    public o<TrendResponseModel> getNearbyUsers(Double longitude, Double latitude) {
+    public Observable<TrendResponseModel> getNearbyUsers(Double longitude, Double latitude) {
         return apiService.getNearbyUsesr(longitude, latitude);
     }
 
-    public o<TrendResponseModel> getNearbyUsersByKeyword(Double longitude, Double latitude, @Nullable String keyword) {
+    public Observable<TrendResponseModel> getNearbyUsersByKeyword(Double longitude, Double latitude, @Nullable String keyword) {
         return apiService.getNearbyUsesr(longitude, latitude, keyword);
     }
 
-    public o<TrendResponseModel> getMomentExplore(Integer st, String page_id, @Nullable String page_cursor, @Nullable String keyword) {
+    public Observable<TrendResponseModel> getMomentExplore(Integer st, String page_id, @Nullable String page_cursor, @Nullable String keyword) {
         return apiService.getMomentExplore(st, page_id, page_cursor, keyword);
     }
 
-    public o<TrendResponseModel> getMomentPopular(Integer st, String page_id, @Nullable String page_cursor, @Nullable Boolean isQuery, @Nullable String keyword) {
+    public Observable<TrendResponseModel> getMomentPopular(Integer st, String page_id, @Nullable String page_cursor, @Nullable Boolean isQuery, @Nullable String keyword) {
         return apiService.getMomentPopular(st, page_id, page_cursor, isQuery, keyword);
     }
 
-    public o<TrendResponseModel> getHashtagSummary() {
+    public Observable<TrendResponseModel> getHashtagSummary() {
         return apiService.getHashtagSummary();
     }
 
-    public o<TrendResponseModel> searchPostTweet(String keyword, int st) {
+    public Observable<TrendResponseModel> searchPostTweet(String keyword, int st) {
         return apiService.getSearchPostTweet(keyword, st);
     }
 
-    public o<TrendTabConfig> getTrendTabs(@Nullable String follow) {
+    public Observable<TrendTabConfig> getTrendTabs(@Nullable String follow) {
         // A null or empty follow falls back to the last trend tab stored in UserPrefs. Any
         // non-empty value is sent as given.
         String last_id;
@@ -716,7 +716,7 @@ public class QuasatoApiClient extends BaseRxService {
         return apiService.getTrendTabs(last_id);
     }
 
-    public void shareReportPlaylist(long playlistId, int channel, t<EmptyResponse> observer) {
+    public void shareReportPlaylist(long playlistId, int channel, Observer<EmptyResponse> observer) {
         PlaylistShareRequest request = new PlaylistShareRequest();
         request.setPlayListId(playlistId);
         request.setChannel(channel);
@@ -724,81 +724,81 @@ public class QuasatoApiClient extends BaseRxService {
 
     }
 
-    public void postReport(Map<String, b0> params, t<EmptyResponse> observer) {
+    public void postReport(Map<String, RequestBody> params, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.postReport(params), observer);
     }
 
-    public void loadReportReasons(int imageRecordType, t<ReportReasons> observer) {
+    public void loadReportReasons(int imageRecordType, Observer<ReportReasons> observer) {
         subscribeAsync(apiService.getReportReasonsByType(imageRecordType), observer);
     }
 
-    public void getCountryOfLocation(String location, t<CountryCodeResponse> t) {
+    public void getCountryOfLocation(String location, Observer<CountryCodeResponse> t) {
         subscribeAsync(apiService.getCountryOfLoction(location), t);
     }
 
-    public void updateCountry(CountryCodeRequest request, t<EmptyResponse> observer) {
+    public void updateCountry(CountryCodeRequest request, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.updateCountry(request), observer);
     }
 
-    public void addEducation(AddProfileInfoBean profile, t<EmptyResponse> observer) {
+    public void addEducation(AddProfileInfoBean profile, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.addEducation(profile), observer);
     }
 
-    public void editEducation(AddProfileInfoBean profile, t<EmptyResponse> observer) {
+    public void editEducation(AddProfileInfoBean profile, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.editEducation(profile), observer);
     }
 
-    public void deleteEducation(AddProfileInfoBean profile, t<EmptyResponse> observer) {
+    public void deleteEducation(AddProfileInfoBean profile, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.deleteEducation(profile), observer);
     }
 
-    public void addCareer(AddProfileInfoBean profile, t<EmptyResponse> observer) {
+    public void addCareer(AddProfileInfoBean profile, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.addCareer(profile), observer);
     }
 
-    public void editCareer(AddProfileInfoBean profile, t<EmptyResponse> observer) {
+    public void editCareer(AddProfileInfoBean profile, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.editCareer(profile), observer);
     }
 
-    public void deleteCareer(AddProfileInfoBean profile, t<EmptyResponse> observer) {
+    public void deleteCareer(AddProfileInfoBean profile, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.deleteCareer(profile), observer);
     }
 
-    public o<ServerTimeBean> getServerUtcTime() {
+    public Observable<ServerTimeBean> getServerUtcTime() {
         return apiService.getServerUtcTime();
     }
 
-    public o<EmptyResponse> notifyFriends(ContestCanvassRequest request) {
+    public Observable<EmptyResponse> notifyFriends(ContestCanvassRequest request) {
         return apiService.notifyMyFriend(request).m(CacheTransformers.defaultTransformer());
     }
 
-    public void loadContestByType(int type, t<ContestBean> observer) {
+    public void loadContestByType(int type, Observer<ContestBean> observer) {
         subscribeAsync(apiService.getContest(type), observer);
     }
 
-    public void loadContest(t<ContestBean> observer, String contestId) {
+    public void loadContest(Observer<ContestBean> observer, String contestId) {
         subscribeAsync(apiService.getContest(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), contestId),
                 observer);
     }
 
-    public void loadContestNext(String next, t<ContestBean> observer) {
+    public void loadContestNext(String next, Observer<ContestBean> observer) {
         subscribeAsync(apiService.getContest(next), observer);
     }
 
-    public o<List<CountriesBean>> getChartCountries() {
+    public Observable<List<CountriesBean>> getChartCountries() {
         return apiService.getChartCountries(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName());
     }
 
-    public o<RegionsBean> getRegions() {
+    public Observable<RegionsBean> getRegions() {
         return apiService.getRegions();
     }
 
-    public void loadRegionsChart(String chartName, t<? extends ChartEntity> observer, f_2... transformers) {
+    public void loadRegionsChart(String chartName, Observer<? extends ChartEntity> observer, Function... transformers) {
         // Every region chart request uses 9 as the first argument; only chartName varies.
         subscribeWithTransforms(apiService.getRegionsChart(9, chartName), observer, transformers);
     }
 
-    public void loadChart(String chartName, t<? extends ChartEntity> observer, f_2... transformers) {
+    public void loadChart(String chartName, Observer<? extends ChartEntity> observer, Function... transformers) {
         try {
             subscribeWithTransforms(apiService.getChart(chartName), observer, transformers);
         } catch (Exception e) {
@@ -807,34 +807,34 @@ public class QuasatoApiClient extends BaseRxService {
     }
 
     public void loadChartWithParams(String chartName, String region, String cursor, int count,
-                                    t<? extends ChartEntity> observer, f_2... transformers) {
+                                    Observer<? extends ChartEntity> observer, Function... transformers) {
         subscribeWithTransforms(apiService.getChart(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(),
                 chartName, region, cursor, count), observer, transformers);
     }
 
     public void patchUserNotification(String pushId, String notificaitonId, NotificationReadRequest notificationRead,
-                                      BaseApiCallback<d0> callback) {
+                                      BaseApiCallback<ResponseBody> callback) {
         apiService.patchUserNotification(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(),
                 pushId, notificaitonId, notificationRead).P(callback);
     }
 
-    public o<SearchSuppose> searchSuppose(int type, List<String> ids) {
+    public Observable<SearchSuppose> searchSuppose(int type, List<String> ids) {
         return apiService.searchSuppose(new SearchRequest(type, ids));
     }
 
-    public o<MedalResponseBean> saveMedalEdit(List<MedalEditRequest> request) {
+    public Observable<MedalResponseBean> saveMedalEdit(List<MedalEditRequest> request) {
         return apiService.saveMedalEdit(request);
     }
 
-    public o<List<FriendModel>> getAllFriends() {
+    public Observable<List<FriendModel>> getAllFriends() {
         return apiService.getAllFriends();
     }
 
-    public o<ProfileMedalBean> getUserMedalInfo(String meUserID) {
+    public Observable<ProfileMedalBean> getUserMedalInfo(String meUserID) {
         return apiService.getUserMedalInfo(meUserID);
     }
 
-    public o<GiftInfoBean> getGiftInfo() {
+    public Observable<GiftInfoBean> getGiftInfo() {
         return apiService.getGiftInfo(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName());
     }
 
@@ -843,9 +843,9 @@ public class QuasatoApiClient extends BaseRxService {
      * returned call to cancel or inspect it, because a retrofit call cannot be started a second
      * time. When hasChatInfo is true, a different endpoint is used and an extra flag of 1 is sent.
      */
-    public retrofit2.b<ConfigBean> getConfig(String appVersion, String channel, boolean hasChatInfo, BaseApiCallback<ConfigBean>
+    public retrofit2.Call<ConfigBean> getConfig(String appVersion, String channel, boolean hasChatInfo, BaseApiCallback<ConfigBean>
             callback) {
-        retrofit2.b<ConfigBean> configBeanB;
+        retrofit2.Call<ConfigBean> configBeanB;
 
         if (hasChatInfo) {
             configBeanB = apiService.configHasChatInfo(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(),
@@ -862,38 +862,38 @@ public class QuasatoApiClient extends BaseRxService {
         return configBeanB;
     }
 
-    public o<CountryListResp> getCountryList() {
+    public Observable<CountryListResp> getCountryList() {
         return apiService.configCountryList();
     }
 
-    public o<ContentConfigBean> getContentConfig() {
+    public Observable<ContentConfigBean> getContentConfig() {
         return apiService.contentConfig(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName());
     }
 
-    public void getTaskInfo(Map<String, Object> params, t<DataBean> observer) {
+    public void getTaskInfo(Map<String, Object> params, Observer<DataBean> observer) {
         subscribeAsync(apiService.getTaskInfo(params), observer);
 
     }
 
-    public void receiveAward(Map<String, Object> params, t<AwardsDataBean> observer) {
+    public void receiveAward(Map<String, Object> params, Observer<AwardsDataBean> observer) {
         subscribeAsync(apiService.receiveAward(params), observer);
 
     }
 
-    public o<IncomeConfigBean> getIncomeConfig() {
+    public Observable<IncomeConfigBean> getIncomeConfig() {
 
         return apiService.incomeConfig().m(CacheTransformers.defaultTransformer());
     }
 
-    public o<EmptyResponse> shareToFriends(String playListID, String playListName, List<String> users) {
+    public Observable<EmptyResponse> shareToFriends(String playListID, String playListName, List<String> users) {
         return apiService.shareToFriends(playListID, playListName, users);
     }
 
-    public o<EmptyResponse> shareVipFriends(String[] users) {
+    public Observable<EmptyResponse> shareVipFriends(String[] users) {
         return apiService.shareVipFriends(users);
     }
 
-    public v<List<LockSuggest>> getLockScreenRecommend(int page_size, String last_item) {
+    public Single<List<LockSuggest>> getLockScreenRecommend(int page_size, String last_item) {
         return apiService.getLockScreenRecommend(page_size, last_item);
     }
 
@@ -906,8 +906,8 @@ public class QuasatoApiClient extends BaseRxService {
      * Unlike the other blocking methods, this one lets IOException propagate instead of returning
      * null. It also blocks the calling thread.
      */
-    public q<CosCredentialBean> getCosCredential() throws IOException {
-        retrofit2.b<CosCredentialBean> loginCode =
+    public Response<CosCredentialBean> getCosCredential() throws IOException {
+        retrofit2.Call<CosCredentialBean> loginCode =
                 apiService.getCosCredential(true, 3000, 6, CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName());
         return loginCode.execute();
     }
@@ -916,90 +916,90 @@ public class QuasatoApiClient extends BaseRxService {
      * Returns a call that has not been started. The caller must execute or enqueue it, or nothing
      * is sent.
      */
-    public retrofit2.b<EmptyResponse> unbindMedia(String mediaUrl) {
+    public retrofit2.Call<EmptyResponse> unbindMedia(String mediaUrl) {
         return apiService.unbindMedia(mediaUrl);
     }
 
     /**
      * Returns a call that has not been started, like unbindMedia.
      */
-    public retrofit2.b<EmptyResponse> bindMedia(ReqBindMedia media) {
+    public retrofit2.Call<EmptyResponse> bindMedia(ReqBindMedia media) {
         return apiService.bindMedia(media);
     }
 
-    public o<SongList> getSongRecommend() {
-        // Subscribes on i.b.g0.a.b() but sets no observe scheduler, so items arrive off the main
+    public Observable<SongList> getSongRecommend() {
+        // Subscribes on io.reactivex.schedulers.Schedulers.io() but sets no observe scheduler, so items arrive off the main
         // thread unless the caller adds one.
-        return apiService.getSongRecommend().F0(i.b.g0.a.b());
+        return apiService.getSongRecommend().F0(io.reactivex.schedulers.Schedulers.io());
     }
 
-    public o<FamilyMomentUpdateBean> getFamilyMomentUpdate(int type) {
+    public Observable<FamilyMomentUpdateBean> getFamilyMomentUpdate(int type) {
         return apiService.getFamilyMomentUpdateNew(type).m(CacheTransformers.defaultTransformer());
     }
 
-    public o<RoomCardBean> getRoomCardData() {
+    public Observable<RoomCardBean> getRoomCardData() {
         return apiService.getRoomCardData();
     }
 
-    public o<UserRankRspBean> getCurrentUserRankRecords() {
+    public Observable<UserRankRspBean> getCurrentUserRankRecords() {
         return apiService.getCurrentUserRankRecords();
     }
 
-    public o<RecordingRankDetailRspBean> getUserRecordingRankDetail(String recordingId, int day_count) {
+    public Observable<RecordingRankDetailRspBean> getUserRecordingRankDetail(String recordingId, int day_count) {
         return apiService.getUserRecordingRankDetail(recordingId, day_count);
     }
 
-    public o<ProductsBean> getUserProfileSongs(String userId) {
+    public Observable<ProductsBean> getUserProfileSongs(String userId) {
         return apiService.getUserProfileSongs(userId);
     }
 
-    public o<ProductsBean> getUserProfileRecords(String userId) {
+    public Observable<ProductsBean> getUserProfileRecords(String userId) {
         return apiService.getUserProfileRecords(userId);
     }
 
-    public o<List<DiscoverBean>> getDiscover(String type, String last_id) {
+    public Observable<List<DiscoverBean>> getDiscover(String type, String last_id) {
         // type must not be null because it is upper-cased before it is sent; for example "hot"
         // goes out as "HOT".
         return apiService.getDiscover(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), type.toUpperCase(), last_id);
     }
 
-    public o<UserRankRspBean> getUserRankRecords(String next) {
+    public Observable<UserRankRspBean> getUserRankRecords(String next) {
         return apiService.getUserRankRecords(next);
     }
 
-    public o<UserRankRspBean> getUserRankMoreRecordings(String last_id) {
+    public Observable<UserRankRspBean> getUserRankMoreRecordings(String last_id) {
         return apiService.getUserRankMoreRecordings(last_id);
     }
 
-    public o<EmptyResponse> dislike(String type, String scid) {
+    public Observable<EmptyResponse> dislike(String type, String scid) {
         DislikeRequest request = new DislikeRequest();
         request.setId(scid);
         request.setType(type);
         return apiService.dislike(request);
     }
 
-    public o<EmptyResponse> setPublic(String scid, RecordingIsPublic bean) {
+    public Observable<EmptyResponse> setPublic(String scid, RecordingIsPublic bean) {
         return apiService.publicRecording(scid, bean);
     }
 
     /***  查询服务器最新消息未读数目 ***/
-    public o<UnReadNumModel> getUnreadMessageCount() {
+    public Observable<UnReadNumModel> getUnreadMessageCount() {
         return apiService.messageNewRx().m(CacheTransformers.defaultTransformer());
     }
 
     /*** 检查user是否被黑名单了*/
-    public o<UserIsBannedBean> checkUserIsBanned() {
+    public Observable<UserIsBannedBean> checkUserIsBanned() {
         return apiService.checkUserIsBanned().m(CacheTransformers.defaultTransformer());
     }
 
-    public o<StickyBean> getTweetSticky(String tweetId) {
+    public Observable<StickyBean> getTweetSticky(String tweetId) {
         return apiService.getTweetSticky(tweetId).m(CacheTransformers.defaultTransformer());
     }
 
     /**
      * you消息数据请求
      */
-    public o<MessageResponseBean> getYouMessage(boolean isGroup) {
+    public Observable<MessageResponseBean> getYouMessage(boolean isGroup) {
         // Each message fetcher below attaches a fresh MessageResponseHandler to its stream; the
         // instances are not shared between calls.
         return apiService.getYouMessageNew(isGroup).I(new MessageResponseHandler());
@@ -1009,11 +1009,11 @@ public class QuasatoApiClient extends BaseRxService {
     /**
      * another you消息数据请求
      */
-    public o<MessageResponseBean> getMessageMore(String lastItem) {
+    public Observable<MessageResponseBean> getMessageMore(String lastItem) {
         // Unlike the other message fetchers, this one catches exceptions thrown while the
         // observable is built, logs them, and returns null. Callers must null-check the result
         // before subscribing.
-        o<MessageResponseBean> bean;
+        Observable<MessageResponseBean> bean;
         try {
             bean = apiService.getMessageMore(lastItem).I(new MessageResponseHandler());
         } catch (Exception e) {
@@ -1024,70 +1024,70 @@ public class QuasatoApiClient extends BaseRxService {
         return bean;
     }
 
-    public o<EmptyResponse> clearUnreadNum() {
+    public Observable<EmptyResponse> clearUnreadNum() {
         return apiService.clearUnreadNum();
     }
 
-    public o<MessageResponseBean> getSupportMessage(boolean isGroup) {
+    public Observable<MessageResponseBean> getSupportMessage(boolean isGroup) {
         // Unlike the other message fetchers, no MessageResponseHandler is attached here, so the
         // response reaches the subscriber unprocessed.
         return apiService.getSupportMessage(isGroup);
     }
 
-    public o<MessageResponseBean> getAggregateFansMessage(boolean isGroup) {
+    public Observable<MessageResponseBean> getAggregateFansMessage(boolean isGroup) {
         return apiService.getAggregateFansMessage(isGroup).I(new MessageResponseHandler());
     }
 
-    public o<MessageResponseBean> getAggregateGiftMessage(boolean isGroup) {
+    public Observable<MessageResponseBean> getAggregateGiftMessage(boolean isGroup) {
         return apiService.getAggregateGiftMessage(isGroup).I(new MessageResponseHandler());
     }
 
-    public o<MessageResponseBean> getAggregateLikesMessage(boolean isGroup) {
+    public Observable<MessageResponseBean> getAggregateLikesMessage(boolean isGroup) {
         return apiService.getAggregateLikesMessage(isGroup).I(new MessageResponseHandler());
     }
 
-    public o<MessageResponseBean> getAggregateVisitorMessage(boolean isGroup) {
+    public Observable<MessageResponseBean> getAggregateVisitorMessage(boolean isGroup) {
         return apiService.getAggregateVisitorMessage(isGroup).I(new MessageResponseHandler());
     }
 
-    public o<MessageResponseBean> getAggregateSystemMessage(boolean isGroup) {
+    public Observable<MessageResponseBean> getAggregateSystemMessage(boolean isGroup) {
         return apiService.getAggregateSystemMessage(isGroup).I(new MessageResponseHandler());
     }
 
-    public o<MessageResponseBean> getAggregateMentionsMessage(boolean isGroup) {
+    public Observable<MessageResponseBean> getAggregateMentionsMessage(boolean isGroup) {
         return apiService.getAggregateMentionsMessage(isGroup).I(new MessageResponseHandler());
     }
 
-    public o<MessageResponseBean> getAggregateCommentsMessage(boolean isGroup) {
+    public Observable<MessageResponseBean> getAggregateCommentsMessage(boolean isGroup) {
         return apiService.getAggregateCommentsMessage(isGroup).I(new MessageResponseHandler());
     }
 
-    public o<MessageResponseBean> getAggregateCollaborationMessage(boolean isGroup) {
+    public Observable<MessageResponseBean> getAggregateCollaborationMessage(boolean isGroup) {
         return apiService.getAggregateCollaborationMessage(isGroup).I(new MessageResponseHandler());
     }
 
-    public o<MessageResponseBean> getFollowingMessage(boolean isGroup) {
+    public Observable<MessageResponseBean> getFollowingMessage(boolean isGroup) {
         return apiService.getFollowingMessage(isGroup).I(new MessageResponseHandler());
     }
 
-    public void getInsideFriendList(String lastId, t<InsideDataModel> observer) {
+    public void getInsideFriendList(String lastId, Observer<InsideDataModel> observer) {
         subscribeAsync(apiService.getInsideFriendList(lastId), observer);
     }
 
-    public void loadMoreInsideFriends(String lastId, t<InsideDataModel> observer) {
+    public void loadMoreInsideFriends(String lastId, Observer<InsideDataModel> observer) {
         subscribeAsync(apiService.getMoreInsideFriendList(lastId), observer);
     }
 
-    public void followAllInsideFriends(String friendsList, t<EmptyResponse> observer) {
+    public void followAllInsideFriends(String friendsList, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.followAllInsideFriend(friendsList), observer);
     }
 
-    public o<EmptyResponse> updateBirthdayState(b0 body) {
+    public Observable<EmptyResponse> updateBirthdayState(RequestBody body) {
         return apiService.updateBirthdayState(body);
     }
 
     //家族推荐
-    public retrofit2.b<FamilyRecommendBean> fetchFamilyRecommend(String last_id, String lang, String apn) {
+    public retrofit2.Call<FamilyRecommendBean> fetchFamilyRecommend(String last_id, String lang, String apn) {
         // Returns a call that has not been started. lang and apn are passed in by the caller
         // instead of being read from CommonUtils as elsewhere in this class.
         return apiService.familyRecommendBatch(last_id, lang, apn);
@@ -1096,13 +1096,13 @@ public class QuasatoApiClient extends BaseRxService {
     /**
      * connect other account start
      **/
-    public void getThirdPartyData(t<ThirdPartyDataModel> observer, String order) {
+    public void getThirdPartyData(Observer<ThirdPartyDataModel> observer, String order) {
         subscribeAsync(apiService.getThirdPartyData(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), order),
                 observer);
     }
 
     public void disconnectThirdPartyAccount(String order,
-                                            t<EmptyResponse> observer) {
+                                            Observer<EmptyResponse> observer) {
         subscribeAsync(
                 apiService.disconnectThirdPartyAccount(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(),
                         order), observer);
@@ -1112,7 +1112,7 @@ public class QuasatoApiClient extends BaseRxService {
      **/
 
 
-    public o<com.lorrenia.quasato.detail.bean.CommentBean> sendComment(String recordingId, String
+    public Observable<com.lorrenia.quasato.detail.bean.CommentBean> sendComment(String recordingId, String
             momentComment, String replyId, String replyUserId, String rootId) {
         TweetDetailRequest request = new TweetDetailRequest();
         request.setTweetId(recordingId);
@@ -1131,27 +1131,27 @@ public class QuasatoApiClient extends BaseRxService {
         return apiService.sendComment(request).m(CacheTransformers.defaultTransformer());
     }
 
-    public o<EmptyResponse> pinOrUnpinTweet(String tweetId, Boolean isPinned) {
+    public Observable<EmptyResponse> pinOrUnpinTweet(String tweetId, Boolean isPinned) {
         TweetDetailRequest request = new TweetDetailRequest();
         request.setTweetId(tweetId);
         request.setTop(isPinned);
         return apiService.pinOrUnpinWithTweetResponse(request).m(CacheTransformers.defaultTransformer());
     }
 
-    public o<EmptyResponse> deleteTweet(String tweetId) {
+    public Observable<EmptyResponse> deleteTweet(String tweetId) {
         TweetDetailRequest request = new TweetDetailRequest();
         request.setTweetId(tweetId);
         return apiService.deleteTweet(request).m(CacheTransformers.defaultTransformer());
     }
 
-    public o<EmptyResponse> deleteTweetComment(String tweetId, String commentId) {
+    public Observable<EmptyResponse> deleteTweetComment(String tweetId, String commentId) {
         TweetDetailRequest request = new TweetDetailRequest();
         request.setTweetId(tweetId);
         request.setCommentId(commentId);
         return apiService.deleteComment(request).m(CacheTransformers.defaultTransformer());
     }
 
-    public o<EmptyResponse> setCommentStatus(String tweetId, boolean isAdmin) {
+    public Observable<EmptyResponse> setCommentStatus(String tweetId, boolean isAdmin) {
         TweetDetailRequest request = new TweetDetailRequest();
         request.setTweetId(tweetId);
         // The isAdmin argument is sent as the open flag of the request.
@@ -1159,7 +1159,7 @@ public class QuasatoApiClient extends BaseRxService {
         return apiService.setCommentStatus(request).m(CacheTransformers.defaultTransformer());
     }
 
-    public o<EmptyResponse> setTweetCommentStatus(String tweetId, boolean isAdmin) {
+    public Observable<EmptyResponse> setTweetCommentStatus(String tweetId, boolean isAdmin) {
         TweetDetailRequest request = new TweetDetailRequest();
         request.setTweetId(tweetId);
         // As in setCommentStatus, isAdmin is sent as the open flag, but to the tweet endpoint.
@@ -1167,7 +1167,7 @@ public class QuasatoApiClient extends BaseRxService {
         return apiService.setTweetCommentStatus(request).m(CacheTransformers.defaultTransformer());
     }
 
-    public o<EmptyResponse> setPictureCommentStatus(String imageId, boolean isOpen) {
+    public Observable<EmptyResponse> setPictureCommentStatus(String imageId, boolean isOpen) {
         // The comment status is sent as 1 when isOpen is true and 0 when it is false. Both
         // branches build the same request and call the same endpoint; only the number differs.
         int state;
@@ -1187,7 +1187,7 @@ public class QuasatoApiClient extends BaseRxService {
 
     }
 
-    public void setRecordingCommentStatus(String id, boolean isOpen, t<EmptyResponse> observer) {
+    public void setRecordingCommentStatus(String id, boolean isOpen, Observer<EmptyResponse> observer) {
         if (isOpen) {
             // The open state is sent as one of two fixed strings, "comment_enable" or
             // "comment_disable".
@@ -1203,7 +1203,7 @@ public class QuasatoApiClient extends BaseRxService {
      * Unlike favoriteTweet, the result does not go through the default CacheTransformers
      * transformer.
      */
-    public o<EmptyResponse> favoritePicture(Boolean isFavorite, String imageId) {
+    public Observable<EmptyResponse> favoritePicture(Boolean isFavorite, String imageId) {
         PictureDetailRequest request = new PictureDetailRequest();
         request.setImage_id(imageId);
         request.set_favorite(isFavorite);
@@ -1212,7 +1212,7 @@ public class QuasatoApiClient extends BaseRxService {
     }
 
 
-    public o<EmptyResponse> favoriteTweet(String tweetId, Boolean isFavorite) {
+    public Observable<EmptyResponse> favoriteTweet(String tweetId, Boolean isFavorite) {
         TweetDetailRequest request = new TweetDetailRequest();
         request.setTweetId(tweetId);
         request.setFavorite(isFavorite);
@@ -1223,7 +1223,7 @@ public class QuasatoApiClient extends BaseRxService {
      * isLike is sent unchanged, so this one method covers both directions, and this stream also
      * skips the default transformer.
      */
-    public o<EmptyResponse> unlikePicture(Boolean isLike, String imageId) {
+    public Observable<EmptyResponse> unlikePicture(Boolean isLike, String imageId) {
         PictureDetailRequest request = new PictureDetailRequest();
         request.setImage_id(imageId);
         request.set_like(isLike);
@@ -1231,14 +1231,14 @@ public class QuasatoApiClient extends BaseRxService {
         return apiService.unlikeWithPictureResponse(request);
     }
 
-    public o<EmptyResponse> unlikeTweet(String tweetId, Boolean isLike) {
+    public Observable<EmptyResponse> unlikeTweet(String tweetId, Boolean isLike) {
         TweetDetailRequest request = new TweetDetailRequest();
         request.setTweetId(tweetId);
         request.setLike(isLike);
         return apiService.unlikeWithTweetResponse(request).m(CacheTransformers.defaultTransformer());
     }
 
-    public void reportShare(String imageId, Boolean is_whatsapp, t<EmptyResponse> observer) {
+    public void reportShare(String imageId, Boolean is_whatsapp, Observer<EmptyResponse> observer) {
         PictureDetailRequest request = new PictureDetailRequest();
         request.setImage_id(imageId);
         request.set_whatsapp(is_whatsapp);
@@ -1249,7 +1249,7 @@ public class QuasatoApiClient extends BaseRxService {
     /**
      * The channel and tweetType values are sent exactly as the caller gives them.
      */
-    public void reportTweetShare(String tweetId, int channel, String tweetType, t<EmptyResponse> observer) {
+    public void reportTweetShare(String tweetId, int channel, String tweetType, Observer<EmptyResponse> observer) {
         TweetDetailRequest request = new TweetDetailRequest();
         request.setTweetId(tweetId);
         request.setTweetType(tweetType);
@@ -1258,25 +1258,25 @@ public class QuasatoApiClient extends BaseRxService {
     }
 
 
-    public o<EmptyResponse> deletePicture(String imageId) {
+    public Observable<EmptyResponse> deletePicture(String imageId) {
         PictureDetailRequest request = new PictureDetailRequest();
         request.setImage_id(imageId);
 
         return apiService.deleteAPicture(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), request);
     }
 
-    public o<d0> patchPicture(String imageId, Boolean isPublic) {
+    public Observable<ResponseBody> patchPicture(String imageId, Boolean isPublic) {
         PictureDetailRequest request = new PictureDetailRequest();
         request.setImage_id(imageId);
         request.set_public(isPublic);
         return apiService.patchAPicture(request);
     }
 
-    public o<PictureDetailModel> getPictureDetail(String image_id) {
+    public Observable<PictureDetailModel> getPictureDetail(String image_id) {
         return apiService.getPictureDetail(image_id);
     }
 
-    public o<EmptyResponse> dislikeTweet(String tweetId, int dislike) {
+    public Observable<EmptyResponse> dislikeTweet(String tweetId, int dislike) {
         TweetDetailRequest request = new TweetDetailRequest();
         request.setTweetId(tweetId);
         // The dislike value is sent unchanged as the grade.
@@ -1284,7 +1284,7 @@ public class QuasatoApiClient extends BaseRxService {
         return apiService.dislikeTweet(request).m(CacheTransformers.defaultTransformer());
     }
 
-    public o<EmptyResponse> setTweetPublic(String tweetId, boolean isPublic) {
+    public Observable<EmptyResponse> setTweetPublic(String tweetId, boolean isPublic) {
         TweetDetailRequest request = new TweetDetailRequest();
         request.setTweetId(tweetId);
         // The private field is sent as a number: 2 when isPublic is true, 1 when it is false.
@@ -1297,68 +1297,68 @@ public class QuasatoApiClient extends BaseRxService {
         return apiService.setPublicWithTweet(request).m(CacheTransformers.defaultTransformer());
     }
 
-    public void deletePictureComment(String commentId, String imageId, t<EmptyResponse> observer) {
+    public void deletePictureComment(String commentId, String imageId, Observer<EmptyResponse> observer) {
         PictureDetailRequest request = new PictureDetailRequest();
         request.setImage_id(imageId);
         request.setComment_id(commentId);
         subscribeAsync(apiService.deletePictureComment(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), request), observer);
     }
 
-    public o<Recordings.StarBean> getStarRankingInfo(String recordingId) {
+    public Observable<Recordings.StarBean> getStarRankingInfo(String recordingId) {
         // Both schedulers are already applied here, so callers should not add their own
         // subscribeOn.
-        return apiService.getStarRankingInfo(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), recordingId).F0(i.b.g0.a.b()).m0(i.b.a0.c.a.a());
+        return apiService.getStarRankingInfo(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), recordingId).F0(io.reactivex.schedulers.Schedulers.io()).m0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public o<CreateARecordingBean> createRecording(CreateRecordingRequest request) {
+    public Observable<CreateARecordingBean> createRecording(CreateRecordingRequest request) {
         return apiService.createARecoding(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), request);
     }
 
-    public o<EmptyResponse> inviteToRecording(RecordingInviteBean inviteBean) {
+    public Observable<EmptyResponse> inviteToRecording(RecordingInviteBean inviteBean) {
         return apiService.recordingInvite(inviteBean);
     }
 
-    public o<EmptyResponse> sayHello(SayHelloRequest sayHelloRequest) {
+    public Observable<EmptyResponse> sayHello(SayHelloRequest sayHelloRequest) {
         // The analytics event is logged as soon as this method is called, before anything
         // subscribes. It is therefore counted even if the request is never sent or fails.
-        FirebaseAnalytics.getInstance(App.INSTANCE).a("say_hi", null);
+        FirebaseAnalytics.getInstance(App.INSTANCE).logEvent("say_hi", null);
         return apiService.sayHello(sayHelloRequest);
     }
 
     /**
      * All views in contentList are reported in one request.
      */
-    public void reportTweetViews(List<ViewRequest> contentList, BaseApiCallback<d0> callback) {
+    public void reportTweetViews(List<ViewRequest> contentList, BaseApiCallback<ResponseBody> callback) {
         apiService.view(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), contentList).P(callback);
     }
 
-    public void reportSmView(String id, BaseApiCallback<d0> callback) {
+    public void reportSmView(String id, BaseApiCallback<ResponseBody> callback) {
         apiService.smView(new SMViewRequest(id)).P(callback);
     }
 
     /**
      * 免费歌曲区
      **/
-    public void loadFreeSongNew(t<SongList> observer) {
+    public void loadFreeSongNew(Observer<SongList> observer) {
         subscribeAsync(apiService.FreeSongNew(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName()), observer);
     }
 
-    public void loadFreeSongHot(t<SongList> observer) {
+    public void loadFreeSongHot(Observer<SongList> observer) {
         subscribeAsync(apiService.FreeSongHot(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName()), observer);
     }
 
     /**
      * VIP歌曲区
      **/
-    public void loadVipSongNew(t<SongList> observer) {
+    public void loadVipSongNew(Observer<SongList> observer) {
         subscribeAsync(apiService.VIPSongNew(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName()), observer);
     }
 
-    public void loadVipSongHot(t<SongList> observer) {
+    public void loadVipSongHot(Observer<SongList> observer) {
         subscribeAsync(apiService.VIPSongHot(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName()), observer);
     }
 
-    public void loadSongMore(String next, t<SongList> observer) {
+    public void loadSongMore(String next, Observer<SongList> observer) {
         try {
             subscribeAsync(apiService.SongMore(next), observer);
         } catch (Exception e) {
@@ -1366,11 +1366,11 @@ public class QuasatoApiClient extends BaseRxService {
         }
     }
 
-    public void loadNewSongs(t<ArtistSongs> observer) {
+    public void loadNewSongs(Observer<ArtistSongs> observer) {
         subscribeAsync(apiService.newSongs(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName()), observer);
     }
 
-    public void loadMoreNewSongs(String next, t<ArtistSongs> observer) {
+    public void loadMoreNewSongs(String next, Observer<ArtistSongs> observer) {
         try {
             subscribeAsync(apiService.newSongsMore(next), observer);
         } catch (Exception e) {
@@ -1378,11 +1378,11 @@ public class QuasatoApiClient extends BaseRxService {
         }
     }
 
-    public void loadMostSongs(t<ArtistSongs> observer) {
+    public void loadMostSongs(Observer<ArtistSongs> observer) {
         subscribeAsync(apiService.mostSongs(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName()), observer);
     }
 
-    public void loadMoreMostSongs(String next, t<ArtistSongs> observer) {
+    public void loadMoreMostSongs(String next, Observer<ArtistSongs> observer) {
         try {
             subscribeAsync(apiService.mostSongsMore(next), observer);
         } catch (Exception e) {
@@ -1390,29 +1390,29 @@ public class QuasatoApiClient extends BaseRxService {
         }
     }
 
-    public o<FavoriteBean> postFavorite(String scid) {
+    public Observable<FavoriteBean> postFavorite(String scid) {
         return apiService.postFavorite(scid);
     }
 
-    public o<FavoriteBean> deleteFavorite(String scid) {
+    public Observable<FavoriteBean> deleteFavorite(String scid) {
         return apiService.deleteFavorite(scid);
     }
 
-    public o<List<LibraryBean>> getLibraryIndex() {
+    public Observable<List<LibraryBean>> getLibraryIndex() {
         // This request goes through the ApiManager singleton, not through apiService, so the
         // OkHttp setup in initialize does not apply to it.
         return ApiManager.Companion.getInstance().getLibraryIndex();
     }
 
-    public o<ActivateAccountBean> activateAccount() {
+    public Observable<ActivateAccountBean> activateAccount() {
         return apiService.activateAccount().m(CacheTransformers.defaultTransformer());
     }
 
-    public o<CollabTabBean> getSingCollabTab() {
+    public Observable<CollabTabBean> getSingCollabTab() {
         return apiService.getSingCollabTab();
     }
 
-    public void showActiveBanner(int type, t<ActiveBannerBean> observer) {
+    public void showActiveBanner(int type, Observer<ActiveBannerBean> observer) {
         subscribeOnIo(apiService.showActiveBanner(type), observer);
     }
 
@@ -1423,60 +1423,60 @@ public class QuasatoApiClient extends BaseRxService {
         return apiService;
     }
 
-    public o<TrendResponseModel> getSingSubpage(String cursor, double longitude, double latitude) {
+    public Observable<TrendResponseModel> getSingSubpage(String cursor, double longitude, double latitude) {
         return apiService.getSingSubpageNew(cursor, longitude, latitude);
     }
 
-    public void setFollowShow(FollowerShow followerShow, t<EmptyResponse> observer) {
+    public void setFollowShow(FollowerShow followerShow, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.setFollowShow(followerShow), observer);
     }
 
-    public void setVisitorHide(VisitorHide visitorHide, t<EmptyResponse> observer) {
+    public void setVisitorHide(VisitorHide visitorHide, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.setVisitorHide(visitorHide), observer);
     }
 
-    public void setIntimacyHide(IntimacyHide intimacyHide, t<EmptyResponse> observer) {
+    public void setIntimacyHide(IntimacyHide intimacyHide, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.setIntimacyHide(intimacyHide), observer);
     }
 
-    public void setAccountPrivate(UserIsPublic userIsPublic, t<EmptyResponse> observer) {
+    public void setAccountPrivate(UserIsPublic userIsPublic, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.setAccountIsPrivate(userIsPublic), observer);
     }
 
-    public void setNobleUserVisible(NobleUserVisiableModel visiableModel, t<EmptyResponse> observer) {
+    public void setNobleUserVisible(NobleUserVisiableModel visiableModel, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.setNobleUserAccountIsVisiable(visiableModel), observer);
     }
 
-    public void setFullServiceToggle(boolean isOpen, t<EmptyResponse> observer) {
+    public void setFullServiceToggle(boolean isOpen, Observer<EmptyResponse> observer) {
         subscribeAsync(apiService.setFullServiceToggleStatus(isOpen), observer);
     }
 
-    public o<List<UserModel>> getBatchUserInfo(List<Long> id) {
+    public Observable<List<UserModel>> getBatchUserInfo(List<Long> id) {
         // Like getSongRecommend, only the subscribe scheduler is set; results are delivered on
         // that scheduler.
-        return apiService.getBatchUserInfo(id).F0(i.b.g0.a.b());
+        return apiService.getBatchUserInfo(id).F0(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * The subscriber receives the bare response with no body, so success has to be read from the
      * response itself.
      */
-    public void changeCover(String countryCode, String photoId, ApiSubscriber<q<Void>> subscriber) {
+    public void changeCover(String countryCode, String photoId, ApiSubscriber<Response<Void>> subscriber) {
         // The map is sized for its single photo_id entry.
         Map<String, String> params = new HashMap<>(1);
         params.put("photo_id", photoId);
         subscribeAsync(apiService.changeCover(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), countryCode, params), subscriber);
     }
 
-    public o<EmptyResponse> modifyFamily(FamilyCreateBean familyBean) {
+    public Observable<EmptyResponse> modifyFamily(FamilyCreateBean familyBean) {
         return apiService.modifyFamily(familyBean);
     }
 
-    public o<TrendResponseModel> getTrendFeed(String cursor) {
+    public Observable<TrendResponseModel> getTrendFeed(String cursor) {
         return apiService.getTrendFeed(cursor);
     }
 
-    public o<TrendResponseModel> getTrendMoreData(String next) {
+    public Observable<TrendResponseModel> getTrendMoreData(String next) {
         return apiService.getTrendMoreData(next);
     }
 

@@ -2,15 +2,15 @@ package com.lorrenia.quasato.api;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class SMReportEntity {
-    @c(value = "error_code")
+    @SerializedName(value = "error_code")
     public String errorCode;
-    @c(value = "error_msg")
+    @SerializedName(value = "error_msg")
     public String errorMsg;
-    @c(value = "params")
+    @SerializedName(value = "params")
     public String params;
 
     public SMReportEntity(String errorCode, String errorMsg, String params) {

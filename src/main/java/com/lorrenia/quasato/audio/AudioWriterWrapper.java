@@ -40,6 +40,6 @@ public class AudioWriterWrapper implements Cancelable {
     }
 
     public void pause() {
-        if (writer != null) writer.pause();
+        if (writer != null) writer.start4();
     }
 }

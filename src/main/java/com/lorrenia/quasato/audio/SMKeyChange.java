@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -27,11 +27,11 @@ public class SMKeyChange implements Comparable, Serializable, Parcelable {
         }
     };
 
-    @c(value = "key")
+    @SerializedName(value = "key")
     private int key;
-    @c(value = "scale")
+    @SerializedName(value = "scale")
     private int scale;
-    @c(value = "time")
+    @SerializedName(value = "time")
     private float time;
 
     public SMKeyChange(int key, int scale, float time) {

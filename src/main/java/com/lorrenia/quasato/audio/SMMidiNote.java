@@ -2,20 +2,20 @@ package com.lorrenia.quasato.audio;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 @Keep
 public class SMMidiNote implements Serializable {
 
-    @c(value = "startTime")
+    @SerializedName(value = "startTime")
     private int startTime;
-    @c(value = "duration")
+    @SerializedName(value = "duration")
     private int duration;
-    @c(value = "cents")
+    @SerializedName(value = "cents")
     private int cents;
-    @c(value = "isNearStandard")
+    @SerializedName(value = "isNearStandard")
     private boolean isNearStandard;
 
     @Keep

@@ -257,7 +257,7 @@ public class CommonUtils {
         // The locale is applied before the reloads below, so anything they read from resources
         // sees the new language.
         applyLocale(context, locale);
-        ContentConfigLoader.instance.loadConfig(ConfigLoadReason.SWITCH_LANGUAGE);
+        ContentConfigLoader.INSTANCE.loadConfig(ConfigLoadReason.SWITCH_LANGUAGE);
         ShareType.Companion.reInit();
         AdSplashManager.getInstance().reset();
         PlayerAnalytics.refreshShareCache();

@@ -124,7 +124,7 @@ public class LocalConfigManager {
     @Nullable
     private RechargeChannel getRechargeChannel() {
         AppMethodBeat.i(56055);
-        String rechargeChannelJson = UserPrefs.INSTANCE.getRechargeChannelJson();
+        String rechargeChannelJson = UserPrefs.INSTANCE.getUserRechargeChannel();
         // Parses the stored JSON only while the cached channel is null. Once parsed, later changes
         // to the stored JSON are not seen until the process restarts.
         if (rechargeChannel == null && !StringUtils.isEmpty(rechargeChannelJson)) {
@@ -152,7 +152,7 @@ public class LocalConfigManager {
     @Deprecated
     public String getLegacyUserKey() {
         AppMethodBeat.i(55968);
-        String currentUserId = UserManager2.instance.getCurrentUserId();
+        String currentUserId = UserManager2.INSTANCE.getCurrentUserId();
         AppMethodBeat.o(55968);
         return currentUserId;
     }
@@ -162,7 +162,7 @@ public class LocalConfigManager {
      */
     public String getUserKey() {
         AppMethodBeat.i(55970);
-        String currentUserId = UserManager2.instance.getStageName();
+        String currentUserId = UserManager2.INSTANCE.getStageName();
         AppMethodBeat.o(55970);
         return currentUserId;
     }
@@ -199,7 +199,7 @@ public class LocalConfigManager {
     @Deprecated
     public boolean isLegacyUserFlag() {
         AppMethodBeat.i(55991);
-        boolean isUserSession = UserManager2.instance.isLoggedIn();
+        boolean isUserSession = UserManager2.INSTANCE.isLoggedIn();
         AppMethodBeat.o(55991);
         return isUserSession;
     }
@@ -228,7 +228,7 @@ public class LocalConfigManager {
             AppMethodBeat.o(55975);
             return false;
         }
-        boolean equals = userKey.equals(UserManager2.instance.getCurrentUserId());
+        boolean equals = userKey.equals(UserManager2.INSTANCE.getCurrentUserId());
         AppMethodBeat.o(55975);
         return equals;
     }

@@ -9,19 +9,19 @@ import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.api.QuasatoApiClient
 import com.lorrenia.quasato.bean.LocationBean
-import i.b.b0.a
-import i.b.b0.b
-import i.b.t
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
 import java.util.concurrent.TimeUnit
 
 /**
  * Gets one location and uploads it; once an upload succeeds, this instance never uploads again.
  */
 class LocationUploader(context: Context) {
-    private val disposables: a by lazy {
-        a()
+    private val disposables: CompositeDisposable by lazy {
+        CompositeDisposable()
     }
-    private val apiComponent: QuasatoApiClient by lazy { QuasaToApplication.getApplicationComponent().apiClient }
+    private val apiComponent: QuasatoApiClient by lazy { QuasaToApplication.getComponent().apiClient }
     private val locationHelper = LocationFinder(context)
     private var location: LocationModel? = null
     private var uploaded: Boolean = false
@@ -65,10 +65,10 @@ class LocationUploader(context: Context) {
             override fun onFinished() {
             }
         }
-        apiComponent.apiService.uploadUserLocation(params).m(CacheTransformers.defaultSchedulers())
-            .c(subscriber)
+        apiComponent.apiService.uploadUserLocation(params).compose(CacheTransformers.defaultTransformer())
+            .subscribe(subscriber)
         // Tracked so release() also cancels an upload still in flight.
-        disposables.c(subscriber.disposable)
+        disposables.add(subscriber.disposable)
     }
 
     fun release() {
@@ -87,26 +87,24 @@ class LocationUploader(context: Context) {
         if (locationHelper.hasLocationPermission()) {
             // Waits up to 8 seconds; without permission nothing is requested and the callback is
             // never called.
-            locationHelper.requestLocation(8L, TimeUnit.SECONDS)?.m(CacheTransformers.defaultSchedulers())?.c(object : t<LocationModel> {
+            locationHelper.requestLocation(8L, TimeUnit.SECONDS)?.compose(CacheTransformers.defaultTransformer())?.subscribe(object : Observer<LocationModel> {
                 override fun onComplete() {
                     // Uploads on completion rather than per emission, so only the last reported
                     // location is sent.
                     uploadIfReady()
                 }
 
-                override fun b(t: LocationModel?) {
+                override fun onNext(t: LocationModel) {
                     location = t
                 }
 
-                override fun onError(e: Throwable?) {
-                    e ?: return
+                override fun onError(e: Throwable) {
                     val message = e.message
                 }
 
-                override fun a(d: b?) {
-                    d ?: return
+                override fun onSubscribe(d: Disposable) {
                     // Tracked so release() also stops a pending location request.
-                    disposables.c(d)
+                    disposables.add(d)
                 }
             })
         }

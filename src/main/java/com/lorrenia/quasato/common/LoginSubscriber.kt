@@ -3,7 +3,7 @@ package com.lorrenia.quasato.common
 import com.lorrenia.live.asset.GiftBackpackState
 import com.lorrenia.quasato.user.model.LoginEvent
 
-internal object LoginSubscriber : i.b.c0.d<LoginEvent> {
+internal object LoginSubscriber : io.reactivex.functions.Consumer<LoginEvent> {
 
     override fun accept(t: LoginEvent) {
         handleLogin(t)

@@ -3,6 +3,7 @@ package com.lorrenia.quasato.common
 import com.lorrenia.framework.App
 import com.lorrenia.framework.cache.DiskCache
 import com.lorrenia.framework.prefs.AppPreferences
+import com.lorrenia.framework.utils.DeviceUtils
 import com.lorrenia.framework.utils.DeepLinkUtils
 import com.lorrenia.framework.utils.LinkRouter
 import com.lorrenia.framework.utils.rx.CacheManager
@@ -18,7 +19,7 @@ import com.lorrenia.quasato.player.PlayerController
 import com.lorrenia.quasato.user.model.DeviceRequest
 import com.lorrenia.quasato.user.model.LogoutEvent
 
-internal object LogoutSubscriber : i.b.c0.d<LogoutEvent> {
+internal object LogoutSubscriber : io.reactivex.functions.Consumer<LogoutEvent> {
 
     /**
      * Every logout event runs the full cleanup; repeated events are not filtered.
@@ -29,18 +30,18 @@ internal object LogoutSubscriber : i.b.c0.d<LogoutEvent> {
 
     fun handleLogout(it: LogoutEvent) {
         // userModel may be null, so userId and the profile cache key may read "null".
-        val userModel = it.userModel
+        val userModel = it.user
         val userId = userModel?.userID
         val token = userId
-        val templateId = it.templateId
-        val pushToken = it.pushToken
-        val deviceId = it.deviceIdentifier
-        val deviceRequest = DeviceRequest(userId, AppPreferences.getLeakCanary(), deviceId)
+        val templateId = it.accessToken
+        val pushToken = it.oauthTokenSecret
+        val deviceId = DeviceUtils.getDeviceUuid()
+        val deviceRequest = DeviceRequest(deviceId, AppPreferences.miPushToken, it.logoutAll)
 
         // The request runs on its own schedulers; the local cleanup below does not wait for its
         // result.
-        QuasaToApplication.getApplicationComponent().apiClient.apiService.logout(templateId, pushToken, token, deviceRequest)
-            .m(CacheTransformers.defaultSchedulers())
+        QuasaToApplication.getComponent().apiClient.apiService.logout(templateId, pushToken, token, deviceRequest)
+            .compose(CacheTransformers.defaultTransformer())
             .subscribeQuietly()
 
         PlayerController.get().stop()
@@ -53,7 +54,7 @@ internal object LogoutSubscriber : i.b.c0.d<LogoutEvent> {
         //当前用户登出后，清除只属于该用户的数据
         SMAppDataUtils.get().clearSessionKeys()
         val appDataUtils = SMAppDataUtils.get()
-        appDataUtils.setMediaBean(null)
+        appDataUtils.mediaBean = null
         AlbumUploadManager.getInstance().clearPhotos()
         // The disk cache is reinitialised with "anonymousId", so later writes no longer use the
         // logged-out user's storage.

@@ -16,7 +16,7 @@ import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.guide.NuxGuideFriendsActivity
 import com.lorrenia.quasato.user.model.NuxStep
 
-internal val apiComponent: QuasatoApiClient by lazy { QuasaToApplication.getApplicationComponent().apiClient }
+internal val apiComponent: QuasatoApiClient by lazy { QuasaToApplication.getComponent().apiClient }
 
 /**
  * Registers logout only; login handling needs a separate subscribeLogin call.
@@ -26,11 +26,11 @@ internal fun subscribeAll() {
 }
 
 internal fun subscribeLogin() {
-    UserManager2.observeLoginEvent().A0(LoginSubscriber)
+    UserManager2.observeLoginEvent().subscribe(LoginSubscriber)
 }
 
 internal fun subscribeLogout() {
-    UserManager2.observeLogoutEvent().A0(LogoutSubscriber)
+    UserManager2.observeLogoutEvent().subscribe(LogoutSubscriber)
 }
 
 
@@ -38,21 +38,21 @@ internal fun subscribeLogout() {
  * Order matters: a family invite code for a registered user wins over every later check.
  */
 internal fun routeNux(context: Context, step: String?) {
-    val familyInviteCode = UserPrefs.getFamilyInviteCode()
-    if (familyInviteCode.isNotEmpty() && UserManager2.isRegistered()) {
+    val familyInviteCode = UserPrefs.familyInviteCode
+    if (familyInviteCode.isNotEmpty() && UserManager2.isRegistered) {
         ActivityJumpUtil.openNuxPreferCountry(context, step)
         return
     }
 
-    val hasSettedNotification = AppPreferences.getHasSettedNotification()
+    val hasSettedNotification = AppPreferences.hasSettedNotification
     if (hasSettedNotification) { //用户点了通知的允许
-        val isOpenCorrectAudio = AppPreferences.isOpenCorrectAudio()
+        val isOpenCorrectAudio = AppPreferences.isOpenCorrectAudio
         // The cached deeplink is cleared only when notifications were allowed.
-        AppPreferences.setCachedDeeplink("")
+        AppPreferences.cachedDeeplink = ""
         val applyLanguage = LanguageHelper.applyLanguage(isOpenCorrectAudio)
         // Go to main if the language was applied or the notification check already has a last show
         // time; otherwise defer the language apply and open the language screen.
-        if (applyLanguage || AppPreferences.getNotifyCheckLastShowTime().isNotEmpty()) {
+        if (applyLanguage || AppPreferences.notifyCheckLastShowTime.isNotEmpty()) {
             ActivityJumpUtil.openMain(context)
             return
         }
@@ -61,7 +61,7 @@ internal fun routeNux(context: Context, step: String?) {
         AppPreferences.setNuxLanguageApplyDefer(true)
         ActivityJumpUtil.openNuxLanguage(context, step)
     } else {
-        if (!TextUtils.isEmpty(AppPreferences.isOpenCorrectAudio())) {
+        if (!TextUtils.isEmpty(AppPreferences.isOpenCorrectAudio)) {
             AppEventLogger.getInstance().trackClickWithPage("nux_language_apply_defer", CollectionUtils.buildMap("result", "noNeed", "code", ""))
         }
         // Any other step, including null, falls back to the main screen.

@@ -11,8 +11,8 @@ import com.lorrenia.quasato.user.UserPrefs;
 import java.net.URI;
 import java.net.URLEncoder;
 
-import l.a0;
-import l.t;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 
 import oauth.signpost.exception.OAuthCommunicationException;
 import oauth.signpost.exception.OAuthExpectationFailedException;
@@ -71,7 +71,7 @@ public class OAuthHeaderBuilder {
      * Builds the OAuth "Authorization" header for the given request, or returns an
      * empty string when no token is available or signing fails.
      */
-    public static String buildOAuthHeader(a0 request) {
+    public static String buildOAuthHeader(Request request) {
         AppMethodBeat.i(56254);
         UserPrefs userPrefs = UserPrefs.INSTANCE;
         String accessToken = userPrefs.getAccessToken();
@@ -102,7 +102,7 @@ public class OAuthHeaderBuilder {
                 AppMethodBeat.o(56254);
                 return "";
             }
-            t parsedUrl = t.s(signUrl);
+            HttpUrl parsedUrl = HttpUrl.s(signUrl);
             URI uri;
             if (parsedUrl != null) {
                 uri = parsedUrl.J();

@@ -10,8 +10,8 @@ import com.lorrenia.quasato.familyinterface.bean.CreateFamilyInfo
 import com.lorrenia.quasato.familyinterface.bean.PatchJoinFamilyRequest
 import com.lorrenia.quasato.general.share.ShareCallbackProvider
 import com.lorrenia.zeldaplugin.core.IService
-import i.b.b0.b
-import i.b.c0.d
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import java.util.ArrayList
 
 /**
@@ -98,12 +98,12 @@ object FamilyServiceLocator {
     }
 
     @JvmStatic
-    fun subscribe(activity: AppCompatActivity, function: d<Any>): b? {
+    fun subscribe(activity: AppCompatActivity, function: Consumer<Any>): Disposable? {
         return service?.subscribe(activity, function)
     }
 
     @JvmStatic
-    fun observeFamilyEvents(): b? {
+    fun observeFamilyEvents(): Disposable? {
         return service?.observeFamilyEvents()
     }
 
@@ -117,7 +117,7 @@ object FamilyServiceLocator {
      * too, so getService is never called again after that first access.
      */
     private val serviceLazy = lazy {
-        IService.locator.getService(IFamilyService::class.java)
+        IService.get(IFamilyService::class.java)
     }
 
     private val service: IFamilyService?

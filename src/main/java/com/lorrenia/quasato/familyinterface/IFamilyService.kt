@@ -12,8 +12,8 @@ import com.lorrenia.quasato.familyinterface.bean.CreateFamilyInfo
 import com.lorrenia.quasato.familyinterface.bean.PatchJoinFamilyRequest
 import com.lorrenia.quasato.general.share.ShareCallbackProvider
 import com.lorrenia.zeldaplugin.core.IService
-import i.b.b0.b
-import i.b.c0.d
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import java.util.ArrayList
 
 /**
@@ -84,12 +84,12 @@ interface IFamilyService : IService {
         onFinish: Runnable?
     ): Any?
 
-    fun subscribe(activity: AppCompatActivity, function: d<Any>): b
+    fun subscribe(activity: AppCompatActivity, function: Consumer<Any>): Disposable
 
-    fun observeFamilyEvents(): b
+    fun observeFamilyEvents(): Disposable
 
     @MethodAnnotation
     fun init()
 
-    fun createShareRecordHelper(activity: Activity): ShareCallbackProvider
+    fun createShareRecordHelper(activity: Activity): ShareCallbackProvider?
 }

@@ -325,7 +325,7 @@ class FamilyAnnoucementActivity : SMBaseActivity(), View.OnClickListener, BackHa
         val loadingDialog = OptionDialogController(context).apply {
             showDialog()
         }
-        val observable = FamilyJoinApi.getApiService().modifyFamily(
+        val observable = FamilyJoinApi.apiService.modifyFamily(
             FamilyCreateBean(
                 content = content
             )
@@ -333,7 +333,7 @@ class FamilyAnnoucementActivity : SMBaseActivity(), View.OnClickListener, BackHa
             CacheTransformers.defaultTransformer()
         )
         // The subscription is registered through addDispose with this activity.
-        ModifyAnnouncementCallback(onNext, content, loadingDialog).also { observable.c(it) }.also { addDispose(it.disposable) }
+        ModifyAnnouncementCallback(onNext, content, loadingDialog).also { observable.subscribe(it) }.also { addDispose(it.disposable) }
         AppMethodBeat.o(143890)
     }
 

@@ -9,7 +9,7 @@ import com.lorrenia.framework.base.SMBaseActivity
 import com.lorrenia.quasato.familylib.ui.FamilyBuildFragment
 import com.lorrenia.quasato.user.LoginConfig
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
-import i.b.c0.d as RxConsumer
+import io.reactivex.functions.Consumer as RxConsumer
 import java.lang.ref.WeakReference
 
 class FamilyBuildActivity : SMBaseActivity(), BackHandledInterface {
@@ -25,7 +25,7 @@ class FamilyBuildActivity : SMBaseActivity(), BackHandledInterface {
             // Opening requires a login; the activity starts only when the login result is true.
             RxTempUserHelper(context)
                     .requestLoginStatus(false, LoginConfig.googleLoginText)
-                    .A0(LoginResultListener(context))
+                    .subscribe(LoginResultListener(context))
         }
 
         private class LoginResultListener(private val context: Context?) : RxConsumer<Boolean> {

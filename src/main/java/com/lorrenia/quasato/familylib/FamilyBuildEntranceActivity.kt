@@ -12,7 +12,7 @@ import com.lorrenia.live.asset.GiftBackpackState
 import com.lorrenia.quasato.general.action.DialogUtils
 import com.lorrenia.quasato.user.LoginConfig
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
-import i.b.c0.d as RxConsumer
+import io.reactivex.functions.Consumer as RxConsumer
 
 class FamilyBuildEntranceActivity : SMBaseActivity() {
     companion object {
@@ -22,7 +22,7 @@ class FamilyBuildEntranceActivity : SMBaseActivity() {
             // a null context starts nothing.
             RxTempUserHelper(context)
                     .requestLoginStatus(false, LoginConfig.phoneLoginText)
-                    .A0(EntranceLoginResultListener(context))
+                    .subscribe(EntranceLoginResultListener(context))
         }
 
         private class EntranceLoginResultListener(private val context: Context?) : RxConsumer<Boolean> {

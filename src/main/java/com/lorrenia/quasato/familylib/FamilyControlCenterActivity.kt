@@ -27,7 +27,7 @@ import com.lorrenia.quasato.familylib.view2.FamilyControlView
  * Family control center page. Lists control cards, and for the "Join_Setting" button opens a
  * bottom sheet to pick the join type.
  */
-class FamilyControlCenterActivity : MVPActivity<FamilyControlPresenter>(), FamilyControlView, FamilyControlCenterButtonComponent.ControlClickListener {
+class FamilyControlCenterActivity : MVPActivity<FamilyControlPresenter, FamilyControlView>(), FamilyControlView, FamilyControlCenterButtonComponent.ControlClickListener {
 
     private val toolBar: Toolbar by bindView(R.id.d5)
     private val recyclerView: RecyclerView by bindView(R.id.q4)

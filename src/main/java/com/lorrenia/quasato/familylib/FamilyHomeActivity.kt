@@ -26,7 +26,7 @@ class FamilyHomeActivity : SMBaseActivity(), BackHandledInterface {
      * Weak references so registered fragments are not kept alive by this list.
      */
     private val mFragmentsRef: MutableList<WeakReference<BackHandledFragment>> = ArrayList()
-    private var familyBackgroundPlayControl = AppPreferences.getFamilyBackgroundPlayControl()
+    private var familyBackgroundPlayControl = AppPreferences.familyBackgroundPlayControl
 
     /**
      * The first resume records whether background playback was on. Later resumes pause it only if

@@ -32,8 +32,8 @@ import com.lorrenia.quasato.familylib.ui.prize_wheel.PrizeWheelGuideManager
 import com.lorrenia.quasato.general.event.KeywordEvent
 import com.lorrenia.quasato.general.share.ShareCallbackProvider
 import app.route.RouteBuilder
-import i.b.b0.b
-import i.b.c0.d
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import java.util.ArrayList
 
 @ModuleMarker
@@ -114,14 +114,14 @@ class FamilyProvider : IFamilyService {
      * instead.
      */
     @SuppressLint("CheckResult")
-    fun quitFamily(familyId: String?, showToast: Boolean, onNext: Runnable?): b? {
+    fun quitFamily(familyId: String?, showToast: Boolean, onNext: Runnable?): Disposable? {
         AppMethodBeat.i(144001)
         // Toasts only when showToast is true. onNext runs only on success, never after a server or
         // network error.
         val callback = FamilyQuitCallback(showToast, onNext)
-        FamilyJoinApi.joinFamily(familyId)
-                .m(CacheTransformers.defaultTransformer())
-                .G0(callback)
+        FamilyJoinApi.joinFamily2(familyId)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribeWith(callback)
         return callback.disposable.also {
             AppMethodBeat.o(144001)
         }
@@ -180,12 +180,12 @@ class FamilyProvider : IFamilyService {
     }
 
     @SuppressLint("CheckResult")
-    fun joinByInviteCode(familyId: String?, inviteCode: String?, return_iferr: Boolean, onNext: Runnable?, onError: Runnable?): b? {
+    fun joinByInviteCode(familyId: String?, inviteCode: String?, return_iferr: Boolean, onNext: Runnable?, onError: Runnable?): Disposable? {
         AppMethodBeat.i(144011)
         val callback = FamilyJoinByCodeCallback(onNext, onError, familyId)
         FamilyJoinApi.joinFamily2(familyId, inviteCode, return_iferr)
-                .m(CacheTransformers.defaultTransformer())
-                .G0(callback)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribeWith(callback)
         return callback.disposable.also {
             AppMethodBeat.o(144011)
         }
@@ -214,7 +214,7 @@ class FamilyProvider : IFamilyService {
             // If there is no top activity, nothing opens.
             if (code == 1100023) {
                 StateManager.getInstance().topActivity?.let {
-                    FamilyServiceLocator.openFamilyHome(it, familyId)
+                    FamilyServiceLocator.openFamilyMoment(it, familyId)
                 }
             }
             AppMethodBeat.o(143970)
@@ -248,7 +248,7 @@ class FamilyProvider : IFamilyService {
         }
     }
 
-    fun batchJoinFamilies(request: PatchJoinFamilyRequest, showToast: Boolean, onNext: Runnable?, onFinish: Runnable?): b? {
+    fun batchJoinFamilies(request: PatchJoinFamilyRequest, showToast: Boolean, onNext: Runnable?, onFinish: Runnable?): Disposable? {
         AppMethodBeat.i(144018)
         // A null familyIds returns null without sending any request. An empty list is not caught
         // here and still goes to the server.
@@ -260,8 +260,8 @@ class FamilyProvider : IFamilyService {
         // only on data.
         val callback = BatchJoinCallback(onNext, onFinish, showToast)
         FamilyJoinApi.patchJoinFamily2(request)
-                .m(CacheTransformers.defaultTransformer())
-                .c(callback)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(callback)
         return callback.disposable.also {
             AppMethodBeat.o(144018)
         }
@@ -314,7 +314,7 @@ class FamilyProvider : IFamilyService {
     /**
      * The disposable is handed back without being kept. Nothing in this class disposes it.
      */
-    override fun observeFamilyEvents(): b {
+    override fun observeFamilyEvents(): Disposable {
         AppMethodBeat.i(144064)
         val disposable = FamilyJoinPopup.requestJoinPopup()
         AppMethodBeat.o(144064)
@@ -349,7 +349,7 @@ class FamilyProvider : IFamilyService {
 
     override fun openFamilyFromJson(currentActivity: FragmentActivity?, dataJson: String?) {
         AppMethodBeat.i(144056)
-        FamilyTaskDialogCollectFragment.show(
+        FamilyTaskDialogCollectFragment.showFromJson(
                 currentActivity,
                 dataJson
         )
@@ -360,7 +360,7 @@ class FamilyProvider : IFamilyService {
      * As with observeFamilyEvents, the disposable from checkShowGuide is returned without being
      * kept here.
      */
-    override fun subscribe(activity: AppCompatActivity, function: d<Any>): b {
+    override fun subscribe(activity: AppCompatActivity, function: Consumer<Any>): Disposable {
         AppMethodBeat.i(144061)
         val disposable = PrizeWheelGuideManager.checkShowGuide(
                 activity,

@@ -30,9 +30,9 @@ class FamilyRedirectActivity : Activity() {
                     val familyId = it.getStringExtra("id")
                     FamilyJoinApi.apiService
                             .getFamilyHome(familyId)
-                            .m(CacheTransformers.networkThenCacheOnly("family_home_$familyId", FamilyHomeBean::class.java))
-                            .m(CacheTransformers.defaultTransformer())
-                            .G0(FamilyHomeLoadCallback())
+                            .compose(CacheTransformers.networkThenCacheOnly("family_home_$familyId", FamilyHomeBean::class.java))
+                            .compose(CacheTransformers.defaultTransformer())
+                            .subscribeWith(FamilyHomeLoadCallback())
                 }
             }
         }
@@ -73,7 +73,7 @@ class FamilyRedirectActivity : Activity() {
         fun handleFamilyHome(bean: FamilyHomeBean?) {
             AppMethodBeat.i(143981)
             // bean?.family is passed on even when bean or its family is null.
-            FamilyRouter.instance.shareFamily(bean?.family, listOf(11))
+            FamilyRouter.shareFamily(bean?.family, listOf(11))
             AppMethodBeat.o(143981)
         }
     }

@@ -154,7 +154,7 @@ class FamilySquareActivity : MVPActivity<FamilySquarePresenter, FamilySquareView
                 // Once a family id arrives, the guide card is dropped from the header data.
                 // onCreateFamily then opens the family home instead of the build screen.
                 famimlyId = it.value
-                headAdaptr?.data?.firstOrNull { it is FamilySquareGuideComponent.GuideModel }?.let {
+                headAdaptr?.data?.firstOrNull { it is FamilySquareGuideComponent.Model }?.let {
                     headAdaptr?.data?.remove(it)
                 }
                 familySquareCreateComponent?.resetToIdle()
@@ -186,7 +186,7 @@ class FamilySquareActivity : MVPActivity<FamilySquarePresenter, FamilySquareView
 
     override fun onBannerClick(model: BannerBean) {
         // A null url becomes "", which appendParamsPageDatasource returns as is.
-        LinkRouter.open(this, appendParamsPageDatasource(model.url ?: "", "sing_banner"))
+        LinkRouter.openUrl(this, appendParamsPageDatasource(model.url ?: "", "sing_banner"))
         val ext = ArrayMap<String, Any>(1)
         ext["banner_id"] = model.id
         AppEventLogger.getInstance().trackClick("family_square", "banner", null, ext)
@@ -291,7 +291,7 @@ class FamilySquareActivity : MVPActivity<FamilySquarePresenter, FamilySquareView
                 }
                 val topicList  = ArrayList<Any>()
                 data.topicFamily?.forEach {
-                    topicList.add(FamilySquareTopicFamilyComponent.TopicFamilyModel(it, false))
+                    topicList.add(FamilySquareTopicFamilyComponent.Model(it, false))
                 }
 
                 // The topic list is replaced whole on every load. A null topicFamily commits an
@@ -302,7 +302,7 @@ class FamilySquareActivity : MVPActivity<FamilySquarePresenter, FamilySquareView
                 data.guideItem?.let {
                     // The guide card is inserted at index 0 so it always sits above the create
                     // card.
-                    headerList.add(0, FamilySquareGuideComponent.GuideModel(it.text, it.deeplink, false))
+                    headerList.add(0, FamilySquareGuideComponent.Model(it.text, it.deeplink, false))
                     hasGuideCard = true
                     // hasShowGuideCard limits onGuideCardShown to once per activity instance, even
                     // when the square reloads.
@@ -328,7 +328,7 @@ class FamilySquareActivity : MVPActivity<FamilySquarePresenter, FamilySquareView
         contentContainer.showContent()
     }
 
-    override fun onGuideCardClick(modelL: FamilySquareGuideComponent.GuideModel) {
+    override fun onGuideCardClick(modelL: FamilySquareGuideComponent.Model?) {
         AppEventLogger.getInstance().trackClick(getCurrentPageName(), "detail", getCurrentPageName(), null)
 
     }

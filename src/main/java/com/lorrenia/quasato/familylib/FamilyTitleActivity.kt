@@ -23,7 +23,7 @@ import com.lorrenia.quasato.familylib.ui.FamilyTitleAnnouncementFragment
 import com.lorrenia.quasato.familylib.ui.FamilyTitleFragment
 import com.lorrenia.quasato.familylib.view2.FamilyTitleInfoView
 
-class FamilyTitleActivity : MVPActivity<FamilyTitlePresenter>(), FamilyTitleInfoView {
+class FamilyTitleActivity : MVPActivity<FamilyTitlePresenter, FamilyTitleInfoView>(), FamilyTitleInfoView {
 
     companion object {
         /**

@@ -14,19 +14,19 @@ object KtvRouter {
     fun getPartyFeedSoloFragment(): Fragment {
         // Hard cast: a null or non-Fragment result throws rather than returning. The same holds
         // for every non-nullable cast below.
-        return PluginManager.instance
+        return PluginManager
             .navigate("ktvlib", "/getPartyFeedSoloFragment") as Fragment
     }
 
     @JvmStatic
     fun getPartyFeedMultiVoiceFragment(): Fragment {
-        return PluginManager.instance
+        return PluginManager
             .navigate("ktvlib", "/getPartyFeedMultiVoiceFragment") as Fragment
     }
 
     @JvmStatic
     fun getRoomCoverImage(): String {
-        return PluginManager.instance
+        return PluginManager
             .navigate("ktvlib", "/getRoomCoverImage") as String
     }
 
@@ -34,94 +34,94 @@ object KtvRouter {
     fun getRoomId(): Long {
         // The result must be boxed as a Long; an Int throws ClassCastException instead of
         // widening.
-        return PluginManager.instance
+        return PluginManager
             .navigate("ktvlib", "/getRoomId") as Long
     }
 
     @JvmStatic
     fun getRoomName(): String {
-        return PluginManager.instance
+        return PluginManager
             .navigate("ktvlib", "/getRoomName") as String
     }
 
     @JvmStatic
     fun isRoomChorusEnable(): Boolean {
-        return PluginManager.instance
+        return PluginManager
             .navigate("ktvlib", "/isRoomChorusEnable") as Boolean
     }
 
     @JvmStatic
     fun getRoomPeopleCount(): Int {
-        return PluginManager.instance
+        return PluginManager
             .navigate("ktvlib", "/getRoomPeopleCount") as Int
     }
 
     // A missing result counts as not logged in.
     @JvmStatic
     fun isLoginPartyRoom(): Boolean {
-        return PluginManager.instance.navigate("ktvlib", "/isLoginPartyRoom")?.let { it as Boolean }
+        return PluginManager.navigate("ktvlib", "/isLoginPartyRoom")?.let { it as Boolean }
             ?: false
     }
 
     @JvmStatic
     fun resumePartyRoom() {
-        PluginManager.instance.navigate("ktvlib", "/resumePartyRoom")
+        PluginManager.navigate("ktvlib", "/resumePartyRoom")
     }
 
     fun searchPartyRoom() {
-        PluginManager.instance.navigate("ktvlib", "/searchPartyRoom")
+        PluginManager.navigate("ktvlib", "/searchPartyRoom")
     }
 
     fun launchPartyHistoryForShareToChat(context: Context, type: Int) {
-        PluginManager.instance.navigate("ktvlib", "/launchPartyHistoryForShareToChat", context, type)
+        PluginManager.navigate("ktvlib", "/launchPartyHistoryForShareToChat", context, type)
     }
 
     fun getKtvRoomRankFragment(): Fragment {
-        return PluginManager.instance
+        return PluginManager
             .navigate("ktvlib", "/getKtvRoomRankFragment") as Fragment
     }
 
     fun getKtvRoomHonorFragment(): Fragment {
-        return PluginManager.instance
+        return PluginManager
             .navigate("ktvlib", "/getKtvRoomHonorFragment") as Fragment
     }
 
     fun getKtvHomeFragment(): Fragment {
-        return PluginManager.instance
+        return PluginManager
             .navigate("ktvlib", "/getKtvHomeFragment") as Fragment
     }
 
     fun getFamilyKtvFragment(): Fragment {
-        return PluginManager.instance
+        return PluginManager
             .navigate("ktvlib", "/getFamilyKtvFragment") as Fragment
     }
 
     @JvmStatic
     fun jumpToProfile(context: Context, userId: String, bean: LogRecordBean) {
         // This goes to the app host through Router, not to the ktvlib plugin.
-        Router.instance.call("app", "/jump2ProfileActivity", context, userId, bean)
+        Router.call("app", "/jump2ProfileActivity", context, userId, bean)
     }
 
     @JvmStatic
     fun openPartyChatHistory(context: Context) {
         // The route path is /getPartyChatHistory, which differs from the method name.
-        PluginManager.instance.navigate("ktvlib", "/getPartyChatHistory", context)
+        PluginManager.navigate("ktvlib", "/getPartyChatHistory", context)
     }
 
     @JvmStatic
     fun getPartyActivityClassName(): String? {
         // Nullable cast: a null result comes back as null, but a non-String value still throws.
-        return PluginManager.instance.navigate("ktvlib", "/getPartyActivityClassName") as String?
+        return PluginManager.navigate("ktvlib", "/getPartyActivityClassName") as String?
     }
 
     @JvmStatic
     fun isSingingInKtv(): Boolean {
         // Unlike isLoginPartyRoom, a null result throws here instead of counting as false.
-        return PluginManager.instance.navigate("ktvlib", "/isSingingInKtv") as Boolean
+        return PluginManager.navigate("ktvlib", "/isSingingInKtv") as Boolean
     }
 
     @JvmStatic
     fun reportGatewayError(reportParams: Map<String, Any?>) {
-        PluginManager.instance.navigate("ktvlib", "/ktvGatewayErrorReport", reportParams)
+        PluginManager.navigate("ktvlib", "/ktvGatewayErrorReport", reportParams)
     }
 }

@@ -8,6 +8,6 @@ object RecordJumper {
     fun jumpToSaveDraft(info: SongRecordInfo, callback: RecordExportCallback) {
         // Arguments are passed positionally in this order; reordering them changes what the route
         // receives.
-        Router.instance.call("app", "/recorder/jump2SaveDraftRecording", callback, info, false)
+        Router.call("app", "/recorder/jump2SaveDraftRecording", callback, info, false)
     }
 }

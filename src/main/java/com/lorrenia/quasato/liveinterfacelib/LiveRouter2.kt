@@ -14,7 +14,7 @@ object LiveRouter2 {
     fun getLiveHallFragment(): Fragment {
         // Each call is routed by path through the livelib plugin; a null or mismatched result
         // makes this cast throw.
-        return PluginManager.instance.navigate(
+        return PluginManager.navigate(
             "livelib",
             "/getLiveHallFragment"
         ) as Fragment
@@ -23,7 +23,7 @@ object LiveRouter2 {
     // 跳转到主播等级
     @JvmStatic
     fun jumpToBroadcasterLevel(context: Context, userId: String) {
-        PluginManager.instance.navigate(
+        PluginManager.navigate(
             "livelib",
             "/jump2BroadcasterLevelActivity",
             context,
@@ -34,7 +34,7 @@ object LiveRouter2 {
     // 跳转到主播任务
     @JvmStatic
     fun jumpToBroadcasterLevelTask(context: Context, userId: String) {
-        PluginManager.instance.navigate(
+        PluginManager.navigate(
             "livelib",
             "/jump2BroadcasterLevelTaskActivity",
             context,
@@ -45,7 +45,7 @@ object LiveRouter2 {
     // 恢复直播间
     @JvmStatic
     fun resumeLiveRoom() {
-        PluginManager.instance.navigate(
+        PluginManager.navigate(
             "livelib",
             "/resumeLiveRoom"
         )
@@ -54,7 +54,7 @@ object LiveRouter2 {
     // 跳转到开播页面
     @JvmStatic
     fun jumpToStartLive(context: Context, source: String) {
-        PluginManager.instance.navigate(
+        PluginManager.navigate(
             "livelib",
             "/jump2StartLiveActivity",
             context,
@@ -66,7 +66,7 @@ object LiveRouter2 {
     @JvmStatic
     fun isLoginLiveRoom(): Boolean {
         // A null result is read as not logged in.
-        return (PluginManager.instance.navigate(
+        return (PluginManager.navigate(
             "livelib",
             "/isLoginLiveRoom"
         ) as Boolean?) ?: false
@@ -77,7 +77,7 @@ object LiveRouter2 {
      */
     @JvmStatic
     fun reportGatewayError(reportParams: Map<String, Any?>) {
-        PluginManager.instance.navigate(
+        PluginManager.navigate(
             "livelib",
             "/liveGatewayErrorReport", reportParams
         )
@@ -86,7 +86,7 @@ object LiveRouter2 {
     @JvmStatic
     fun isStreamPushing(): Boolean {
         // There is no null fallback here, so a null result throws.
-        return PluginManager.instance.navigate(
+        return PluginManager.navigate(
             "livelib",
             "/isStreamPushing"
         ) as Boolean
@@ -95,7 +95,7 @@ object LiveRouter2 {
     @JvmStatic
     fun getSupportedStreamTypes(): List<String> {
         // This cast is unchecked; element types are not verified until items are read.
-        return PluginManager.instance.navigate(
+        return PluginManager.navigate(
             "livelib",
             "/streamTypeSupportAll"
         ) as List<String>
@@ -103,7 +103,7 @@ object LiveRouter2 {
 
     @JvmStatic
     fun setStreamTypeSupport(type: String, support: Boolean) {
-        PluginManager.instance.navigate(
+        PluginManager.navigate(
             "livelib",
             "/setStreamTypeSupport",
             type, support
@@ -112,7 +112,7 @@ object LiveRouter2 {
 
     @JvmStatic
     fun isValidStreamType(type: String): Boolean {
-        return PluginManager.instance.navigate(
+        return PluginManager.navigate(
             "livelib",
             "/isValidStreamType",
             type
@@ -120,15 +120,15 @@ object LiveRouter2 {
     }
 
     fun forceFinishLive() {
-        PluginManager.instance.navigate(
+        PluginManager.navigate(
             "livelib",
             "/forceFinishLive"
         )
     }
 
     fun isLiveEnd(roomId :Long?):Boolean{
-        // roomId is forwarded as is, even when null.
-        return PluginManager.instance.navigate("livelib", "/isLiveEnd", roomId) as Boolean
+        // A null roomId is sent as 0.
+        return PluginManager.navigate("livelib", "/isLiveEnd", roomId ?: 0L) as Boolean
     }
 
 

@@ -42,7 +42,7 @@ class NewRechargeActivity : BaseRechargeActivity() {
     private val mtvTips: TextView by bindView(R.id.dza)
     private val mRlytInviteView: RelativeLayout by bindView(R.id.atb)
     private val mTvInviteTip: TextView by bindView(R.id.djc)
-    private val mScrollView: ScrollView by bindView(com.appsflyer.R.id.scrollView)
+    private val mScrollView: ScrollView by bindView(R.id.scrollView)
 
     private var legoAdapter: LegoAdapter? = null
     private fun getStrLevel(level: Int): String = level.toString()
@@ -167,7 +167,7 @@ class NewRechargeActivity : BaseRechargeActivity() {
         }
         // Each refresh replaces the restore listener, so only one restore call is made per click.
         mTxtRestore.setOnClickListener {
-            presenter().restorePurchases()
+            presenter().loadVipLevel()
         }
     }
 }

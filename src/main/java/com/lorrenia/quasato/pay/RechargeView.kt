@@ -10,6 +10,6 @@ interface RechargeView : PayView {
 
     fun refreshPage(it: RechargeInfoBean)
 
-    fun onVipLevelInfoChange(userVipBean: VipLevelInfoBean)
+    fun onVipLevelInfoChange(userVipBean: VipLevelInfoBean?)
 
 }

@@ -11,12 +11,12 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class PlaybackTracker :
-    BaseSeatItemView.PlayerEventListener,
-    BaseSeatItemView.StateChangeListener,
-    BaseSeatItemView.VideoSizeListener,
-    BaseSeatItemView.PreparedListener,
-    BaseSeatItemView.CompletionListener,
-    BaseSeatItemView.ErrorListener {
+    Player.PlayerEventListener,
+    Player.StateChangeListener,
+    Player.VideoSizeListener,
+    Player.PreparedListener,
+    Player.CompletionListener,
+    Player.ErrorListener {
     private val logTag = "VirtualLogger"
     private var current: PlaybackRecord? = null
     private var debug = false
@@ -67,13 +67,13 @@ class PlaybackTracker :
         }
     }
 
-    private fun reportBuffering(view: BaseSeatItemView) {
+    private fun reportBuffering(view: Player) {
         val params = buildParams().apply {
             current?.run {
                 put("buffering_count", bufferingCount)
             }
-            put("buffered_position", view.getBufferedPosition())
-            put("progress_position", view.getCurrentPosition())
+            put("buffered_position", view.bufferedPosition)
+            put("progress_position", view.currentPosition)
         }
 
         AppEventLogger.getInstance().trackPlay(
@@ -142,17 +142,17 @@ class PlaybackTracker :
         }
     }
 
-    override fun onEnded(view: BaseSeatItemView) {
+    override fun onEnded(view: Player) {
         // The first onEnded for a record sets its prepared time and duration; later calls do
         // nothing because prepared stays true.
         if (current?.prepared != true) {
             current?.markPrepared(true)
-            current?.durationMs = view.getDuration()
+            current?.durationMs = view.duration
             reportPrepared()
         }
     }
 
-    override fun onOpen(view: BaseSeatItemView, uri: Uri, looping: Boolean, params: Map<String, Any?>) {
+    override fun onOpen(view: Player, uri: Uri, looping: Boolean, params: Map<String, Any?>) {
         if (current != null) {
             // The finished event is built from the outgoing record, so it has to be sent before
             // current is replaced below.
@@ -167,7 +167,7 @@ class PlaybackTracker :
     }
 
     override fun onVideoSizeChanged(
-        view: BaseSeatItemView,
+        view: Player,
         width: Int,
         height: Int,
         degree: Int,
@@ -192,17 +192,17 @@ class PlaybackTracker :
         }
     }
 
-    override fun onPrepared(view: BaseSeatItemView) {
+    override fun onPrepared(view: Player) {
     }
 
-    override fun onProgress(view: BaseSeatItemView, progress: Int) {
+    override fun onProgress(view: Player, progress: Int) {
         current?.onBufferedPct(progress)
     }
 
-    override fun onCompleted(view: BaseSeatItemView) {
+    override fun onCompleted(view: Player) {
     }
 
-    override fun onStateChanged(view: BaseSeatItemView, state: Int) {
+    override fun onStateChanged(view: Player, state: Int) {
         when (state) {
             // buffering begins: report it and start timing
             11 -> {
@@ -232,11 +232,11 @@ class PlaybackTracker :
         }
 
         if (debug) {
-            val message = "onStateChanged, ${BaseSeatItemView.getStateName(state)}"
+            val message = "onStateChanged, ${Player.describe(state)}"
         }
     }
 
-    override fun onError(view: BaseSeatItemView, e: Throwable) {
+    override fun onError(view: Player, e: Throwable) {
         if (debug) {
             val message = "onError\n$current"
         }

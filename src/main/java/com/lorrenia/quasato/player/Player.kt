@@ -10,10 +10,10 @@ interface Player {
      * Parses the string with Uri.parse and forwards it, so both overloads share the same defaults.
      */
     fun open(uri: String, cacheable: Boolean? = null, preload: Boolean = false, logParams: Map<String, Any?> = emptyMap()) {
-        open(Uri.parse(uri), cacheable, preload, logParams)
+        openUri(Uri.parse(uri), cacheable, preload, logParams)
     }
 
-    fun open(
+    fun openUri(
         uri: Uri,
         cacheable: Boolean? = null,
         preload: Boolean = false,
@@ -43,17 +43,19 @@ interface Player {
 
     val state: Int
     fun getUri(): Uri?
-    fun getCurrentPosition(): Long
-    fun getDuration(): Long
-    val currentCacheFile: File?
-    fun getBufferedPosition(): Long
+    val currentPosition: Long
+    val duration: Long
+    val cacheFile: File?
+    val bufferedPosition: Long
     fun isPlaying(): Boolean
     fun isReady(): Boolean
     var isPaused: Boolean
     fun isEnded(): Boolean
 
     fun setSurface(surface: Surface?)
-    fun getSurface(): Surface?
+    val surface: Surface?
+
+    fun setLooping(looping: Boolean)
 
     companion object PlayerState {
         const val Error = -1

@@ -61,12 +61,12 @@ class PlayerDispatcher(actual: ListenablePlayer) :
         player = actual
         AppMethodBeat.i(84288)
         // Receive every callback of the wrapped player and fan it out to our own listeners.
-        player.setEventListener(this)
-        player.setStateListener(this)
-        player.setVideoSizeListener(this)
-        player.setPreparedListener(this)
-        player.setCompletionListener(this)
-        player.setErrorListener(this)
+        player.eventListener = this
+        player.stateListener = this
+        player.videoSizeListener = this
+        player.preparedListener = this
+        player.completionListener = this
+        player.errorListener = this
         AppMethodBeat.o(84288)
     }
 
@@ -74,7 +74,7 @@ class PlayerDispatcher(actual: ListenablePlayer) :
         AppMethodBeat.i(84251)
         // Only the surface currently attached is detached, so a caller holding an older surface
         // cannot clear one set later. Passing null while none is attached also returns true.
-        if (surface == player.getSurface()) {
+        if (surface == player.surface) {
             player.setSurface(null)
             AppMethodBeat.o(84251)
             return true
@@ -112,7 +112,7 @@ class PlayerDispatcher(actual: ListenablePlayer) :
 
     fun resetStats() {
         AppMethodBeat.i(84248)
-        tracker.resetStats()
+        tracker.logPlayerPageFinished()
         AppMethodBeat.o(84248)
     }
 
@@ -129,7 +129,7 @@ class PlayerDispatcher(actual: ListenablePlayer) :
         AppMethodBeat.o(84282)
     }
 
-    override fun onOpen(mp: Player, uri: Uri, isAudio: Boolean, logParams: Map<String, Any>) {
+    override fun onOpen(mp: Player, uri: Uri, isAudio: Boolean, logParams: Map<String, Any?>) {
         AppMethodBeat.i(84281)
         tracker.onOpen(mp, uri, isAudio, logParams)
         val it = infoListeners.iterator()
@@ -231,7 +231,7 @@ class PlayerDispatcher(actual: ListenablePlayer) :
     fun addStateListener(listener: Player.StateChangeListener) {
         AppMethodBeat.i(84263)
         // A new listener first gets the current state.
-        listener.onStateChanged(this, getState())
+        listener.onStateChanged(this, state)
         stateListeners.add(listener)
         AppMethodBeat.o(84263)
     }
@@ -242,12 +242,8 @@ class PlayerDispatcher(actual: ListenablePlayer) :
         AppMethodBeat.o(84268)
     }
 
-    override fun getCurrentPosition(): Long {
-        AppMethodBeat.i(84295)
-        val currentPosition = player.getCurrentPosition()
-        AppMethodBeat.o(84295)
-        return currentPosition
-    }
+    override val currentPosition: Long
+        get() = player.currentPosition
 
     override fun setPlaylist(uris: List<Uri>, startIndex: Long) {
         AppMethodBeat.i(84311)
@@ -255,27 +251,19 @@ class PlayerDispatcher(actual: ListenablePlayer) :
         AppMethodBeat.o(84311)
     }
 
-    override fun setPaused(isPaused: Boolean) {
-        AppMethodBeat.i(84318)
-        player.setPaused(isPaused)
-        AppMethodBeat.o(84318)
-    }
+    override var isPaused: Boolean
+        get() = player.isPaused
+        set(value) {
+            player.isPaused = value
+        }
 
-    override fun getDuration(): Long {
-        AppMethodBeat.i(84294)
-        val duration = player.getDuration()
-        AppMethodBeat.o(84294)
-        return duration
-    }
+    override val duration: Long
+        get() = player.duration
 
-    override fun getState(): Int {
-        AppMethodBeat.i(84296)
-        val state = player.getState()
-        AppMethodBeat.o(84296)
-        return state
-    }
+    override val state: Int
+        get() = player.state
 
-    override fun getUri(): Uri {
+    override fun getUri(): Uri? {
         AppMethodBeat.i(84297)
         val uri = player.getUri()
         AppMethodBeat.o(84297)
@@ -303,14 +291,10 @@ class PlayerDispatcher(actual: ListenablePlayer) :
         return ready
     }
 
-    override fun getBufferedPosition(): Long {
-        AppMethodBeat.i(84291)
-        val bufferedPosition = player.getBufferedPosition()
-        AppMethodBeat.o(84291)
-        return bufferedPosition
-    }
+    override val bufferedPosition: Long
+        get() = player.bufferedPosition
 
-    override fun open(uri: String, useCache: Boolean?, isAudio: Boolean, logParams: Map<String, Any>) {
+    override fun open(uri: String, useCache: Boolean?, isAudio: Boolean, logParams: Map<String, Any?>) {
         AppMethodBeat.i(84309)
         player.open(uri, useCache, isAudio, logParams)
         AppMethodBeat.o(84309)
@@ -332,7 +316,7 @@ class PlayerDispatcher(actual: ListenablePlayer) :
         uri: Uri,
         useCache: Boolean?,
         isAudio: Boolean,
-        logParams: Map<String, Any>
+        logParams: Map<String, Any?>
     ) {
         AppMethodBeat.i(84308)
         player.openUri(uri, useCache, isAudio, logParams)
@@ -379,17 +363,13 @@ class PlayerDispatcher(actual: ListenablePlayer) :
         AppMethodBeat.o(84312)
     }
 
-    override fun getCacheFile(): File {
-        AppMethodBeat.i(84292)
-        val cacheFile = player.getCacheFile()
-        AppMethodBeat.o(84292)
-        return cacheFile
-    }
+    override val cacheFile: File?
+        get() = player.cacheFile
 
-    override fun isPaused(): Boolean {
-        AppMethodBeat.i(84305)
-        val isPaused = player.isPaused()
-        AppMethodBeat.o(84305)
-        return isPaused
+    override val surface: Surface?
+        get() = player.surface
+
+    override fun setLooping(looping: Boolean) {
+        player.setLooping(looping)
     }
 }

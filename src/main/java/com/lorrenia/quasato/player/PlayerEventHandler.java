@@ -13,7 +13,7 @@ import com.lorrenia.quasato.growth.purse.TaskRewardManager;
 import com.lorrenia.quasato.player.event.PlayerEffectEvent;
 import com.lorrenia.quasato.player.event.PlayerEventTypes;
 import com.lorrenia.quasato.player.event.PlaylistChangeEvent;
-import com.lorrenia.quasato.player.playlist.PlaylistManager;
+import com.lorrenia.quasato.player.playlist.PlayMode;
 import com.lorrenia.quasato.tracking.EventLogger;
 
 /**
@@ -35,7 +35,7 @@ class PlayerEventHandler implements MediaPlayer2.PlayerListener {
             TaskRewardManager.instance.stopMonitorRecordingPlayer();
         } else if (playbackState == ExoPlayer.STATE_READY) {
             PlayerUtils.refreshPlayback();
-            PlayerUtils.notifyPlaylistChange(new PlaylistChangeEvent(PlaylistManager.INSTANCE.getPlaylist(), PlaylistManager.INSTANCE.getCurrentItem()));
+            PlayerUtils.notifyPlaylistChange(new PlaylistChangeEvent(PlayMode.INSTANCE.getPlaylist(), PlayMode.INSTANCE.getCurrentItem()));
             TaskRewardManager.instance.startMonitorRecordingPlayer();
         } else if (playbackState == ExoPlayer.STATE_IDLE) {
             PlayerUtils.notifyPlayerEffect(new PlayerEffectEvent());
@@ -49,9 +49,9 @@ class PlayerEventHandler implements MediaPlayer2.PlayerListener {
      */
     private void onPlaybackEnded() {
         AppMethodBeat.i(60377);
-        PlaylistManager playlistManager = PlaylistManager.INSTANCE;
+        PlayMode playlistManager = PlayMode.INSTANCE;
         // Modes not listed do nothing, so playback stays ended.
-        switch (playlistManager.getPlayMode()) {
+        switch (playlistManager.getRepeatMode()) {
             case SHUFFLE:
                 if (playlistManager.hasNext()) {
                     // When auto-switching is blocked, nothing happens and the ended item stays

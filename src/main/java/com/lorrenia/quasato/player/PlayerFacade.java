@@ -36,7 +36,7 @@ public class PlayerFacade {
     @Nullable
     public static MediaItem currentPlayer() {
         AppMethodBeat.i(60809);
-        MediaItem currentItem = PlayMode.instance.getCurrentItem();
+        MediaItem currentItem = PlayMode.INSTANCE.getCurrentItem();
         AppMethodBeat.o(60809);
         return currentItem;
     }
@@ -77,7 +77,7 @@ public class PlayerFacade {
      */
     public static void resumeOnline(Context context, String from) {
         AppMethodBeat.i(60806);
-        PlayMode playMode = PlayMode.instance;
+        PlayMode playMode = PlayMode.INSTANCE;
         MediaItem current = playMode.getCurrentItem();
         if (current != null && current.getSourceType() == MediaItem.SourceType.ONLINE) {
             if (!PlayerController.getInstance().isPlaying()) {
@@ -102,7 +102,7 @@ public class PlayerFacade {
         if (recordings != null && recordings.size() > 0 && start >= 0 && recordings.size() > start) {
             final Recordings item = recordings.get(start);
             if (item != null) {
-                PlayMode playMode = PlayMode.instance;
+                PlayMode playMode = PlayMode.INSTANCE;
                 List<MediaItem> playlist = MediaSrcEntitiesKt.toMediaSrcEntitiesAt(recordings, start, extras);
                 // The playlist must be set first, because the index below and getCurrentItem at
                 // the end both read it.
@@ -168,7 +168,7 @@ public class PlayerFacade {
         }
         MediaItem item = playList.get(start);
         if (item != null) {
-            PlayMode playMode = PlayMode.instance;
+            PlayMode playMode = PlayMode.INSTANCE;
             playMode.setPlayIndex(start);
             playMode.setSource(extras.getSourceId(), extras.getSourceName(), extras.getPageKey());
             playMode.setShuffle(extras.isShuffle());
@@ -203,7 +203,7 @@ public class PlayerFacade {
     private static void playSingle(Recordings recordings, PlayExtras extras, boolean now, String from) {
         AppMethodBeat.i(60747);
         if (recordings != null) {
-            PlayMode playMode = PlayMode.instance;
+            PlayMode playMode = PlayMode.INSTANCE;
             playMode.setPageKey(extras.getPageKey());
             List<Recordings> playList = new ArrayList<>(1);
             playList.add(recordings);

@@ -7,10 +7,9 @@ import com.lorrenia.framework.utils.view.ListUtils
 import com.lorrenia.quasato.TrackInfo
 import com.lorrenia.quasato.general.bean.Recordings
 import com.lorrenia.quasato.general.bean.tweet.TweetBaseViewModel
-import com.lorrenia.quasato.player.PlayList.PlayListType
+import com.lorrenia.quasato.player.PlayExtras.PlayListType
 import com.lorrenia.quasato.player.event.StreamRequest
 import com.lorrenia.quasato.player.playlist.MediaItem
-import com.lorrenia.quasato.player.playlist.PlayerController
 import com.lorrenia.quasato.player.playlist.toMediaSrcEntityFromTweet
 import com.lorrenia.quasato.player.playlist.toMediaSrcEntityWithDefaults
 import com.lorrenia.quasato.trend.bean.TrendTweetMusicAudioViewModel
@@ -49,7 +48,7 @@ fun buildPlayerList(playerListAddDataEvent: StreamRequest, recommendList: List<A
         "trend_country_top_trend" -> {
             result?.filter { it is TrendBillboardHotModel }?.mapNotNull {
                 val bean = it as TrendBillboardHotModel
-                toMediaSrcEntityWithDefaults(bean.tweetBean.recoding, null, PlayListType.PLAYLIST_CUSTOM_COLLECTIONS)?.also {
+                bean.tweetBean.recoding.toMediaSrcEntityWithDefaults(null, PlayListType.PLAYLIST_CUSTOM_COLLECTIONS)?.also {
                     it.getRecordings()?.rInfo = bean.tweetBean.rInfo
                 }?.let { item ->
                     val homePlaying = item.isSame(PlayerController.getCurrentMedia()?.contentId().orEmpty())
@@ -79,12 +78,12 @@ fun buildPlayerList(playerListAddDataEvent: StreamRequest, recommendList: List<A
             // Every element must be a TweetContainerBean; any other type throws
             // ClassCastException.
             it as TweetContainerBean
-            it.tweetBean?.recoding?.let { recoding -> toMediaSrcEntityWithDefaults(recoding, null, PlayListType.PLAYLIST_CUSTOM_COLLECTIONS) }
+            it.tweetBean?.recoding?.let { recoding -> recoding.toMediaSrcEntityWithDefaults(null, PlayListType.PLAYLIST_CUSTOM_COLLECTIONS) }
         }?.toCollection(ArrayList())
 
         "trend_nearby" -> result?.filter { it is TweetUserViewModel }?.mapNotNull {
             val bean = it as TweetUserViewModel
-            toMediaSrcEntityFromTweet(bean, null, PlayerController.getCurrentMedia(), PlayListType.PLAYLIST_CUSTOM_COLLECTIONS)?.also { item ->
+            bean.toMediaSrcEntityFromTweet(null, PlayerController.getCurrentMedia(), PlayListType.PLAYLIST_CUSTOM_COLLECTIONS)?.also { item ->
                 item.getRecordings()?.rInfo = bean.tweetBean?.rInfo
             }?.let { item ->
                 val homePlaying = item.isSame(PlayerController.getCurrentMedia()?.contentId().orEmpty())
@@ -121,13 +120,13 @@ fun buildPlayerList(playerListAddDataEvent: StreamRequest, recommendList: List<A
                         val recordings = try {
                             // TrackInfo.path must hold Recordings JSON; a parse failure gives
                             // null, and mapNotNull drops the entry.
-                            Gsons.defaultGson().n(it.path, Recordings::class.java)
+                            Gsons.defaultGson().fromJson(it.path, Recordings::class.java)
                         } catch (e: Exception) {
                             null
                         }
-                        recordings?.let { it1 -> toMediaSrcEntityWithDefaults(it1) }
+                        recordings?.let { it1 -> it1.toMediaSrcEntityWithDefaults() }
                     }
-                    is Recordings -> toMediaSrcEntityWithDefaults(it, null, PlayListType.PLAYLIST_CUSTOM_COLLECTIONS)
+                    is Recordings -> it.toMediaSrcEntityWithDefaults(null, PlayListType.PLAYLIST_CUSTOM_COLLECTIONS)
                     else -> null
 
                 }?.let { item ->
@@ -161,9 +160,9 @@ private fun submitTweetPlaylist(result: List<Any>?) {
             // A repost's recording takes priority over the tweet's own, but rInfo always comes
             // from the outer tweet.
             val result = if (tweetBean?.repost != null) {
-                tweetBean.repost?.recoding?.let { it1 -> toMediaSrcEntityWithDefaults(it1, null, PlayListType.PLAYLIST_CUSTOM_COLLECTIONS) }
+                tweetBean.repost?.recoding?.let { it1 -> it1.toMediaSrcEntityWithDefaults(null, PlayListType.PLAYLIST_CUSTOM_COLLECTIONS) }
             } else {
-                tweetBean?.recoding?.let { it1 -> toMediaSrcEntityWithDefaults(it1, null, PlayListType.PLAYLIST_CUSTOM_COLLECTIONS) }
+                tweetBean?.recoding?.let { it1 -> it1.toMediaSrcEntityWithDefaults(null, PlayListType.PLAYLIST_CUSTOM_COLLECTIONS) }
             }
             result?.getRecordings()?.rInfo = tweetBean?.rInfo
             // A tweet without a recording gives false here, so the entry is null and dropped.
@@ -195,7 +194,7 @@ fun appendPlayDetailTracker(tracker: String?, url: String?): String {
         "trend_country_top_trend" -> {
             // Three levels of the page path get "&playdetail" appended, e.g. "home" becomes
             // "home&playdetail"; an empty path falls back to tracker, or "" when tracker is null.
-            val path = StringBuffer(PageTracker.lazyInstance().buildPathString(3) ?: "")
+            val path = StringBuffer(PageTracker.instance.buildPathString(3) ?: "")
             if (path.isNotEmpty()) {
                 path.append("&")
                 path.append("playdetail")
@@ -208,7 +207,7 @@ fun appendPlayDetailTracker(tracker: String?, url: String?): String {
             if (url?.contains("profile_moments") == true
                     || url?.contains("profile_covers") == true
                     || url?.contains("profile_collabs") == true) {
-                val path = StringBuffer(PageTracker.lazyInstance().buildPathString(3) ?: "")
+                val path = StringBuffer(PageTracker.instance.buildPathString(3) ?: "")
                 if (path.isNotEmpty()) {
                     path.append("&")
                     path.append("playdetail")

@@ -195,7 +195,7 @@ public class PlayerUtils {
      */
     public static void openContent(Context context, String pageSource, TweetTrendLogBean logBean) {
         AppMethodBeat.i(60777);
-        PlayMode playMode = PlayMode.instance;
+        PlayMode playMode = PlayMode.INSTANCE;
         MediaItem current = playMode.getCurrentItem();
         if (current == null) {
             AppMethodBeat.o(60777);
@@ -219,7 +219,7 @@ public class PlayerUtils {
      */
     private static void launchPlayer(Context context) {
         AppMethodBeat.i(60772);
-        PlayMode playMode = PlayMode.instance;
+        PlayMode playMode = PlayMode.INSTANCE;
         PlayExtras.PlayListType type = playMode.getCurrentItem().getPlayListType();
         if (type == PlayExtras.PlayListType.PLAYLIST_CUSTOM_COLLECTIONS) {
             openContent(context, null, playMode.getLogRecord());

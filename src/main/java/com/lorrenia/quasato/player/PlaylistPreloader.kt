@@ -1,11 +1,19 @@
 package com.lorrenia.quasato.player
 
+import android.net.Uri
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import com.google.android.exoplayer2.upstream.cache.Cache
+import com.google.android.exoplayer2.upstream.cache.CacheUtil
 import com.lorrenia.framework.utils.ToastUtils
 
 /**
  * Keyed by URL string, with one preload thread per URL from the latest list.
  */
-class PlaylistPreloader {
+class PlaylistPreloader(
+    private val dataSourceFactory: HttpDataSource.Factory,
+    private val cache: Cache
+) {
 
     private val preloadMap = mutableMapOf<String, PreloadThread>()
 
@@ -76,6 +84,48 @@ class PlaylistPreloader {
         // A one-item list makes every other preloading URL obsolete, so those threads are
         // interrupted.
         preloadList(listOf(url))
+    }
+
+    enum class PreloadState { Idle, Preloading, Prepared, Canceled }
+
+    /**
+     * Fetches the first PRELOAD_BYTES of one URL into the player cache. prepare is passed to both
+     * callbacks; reportPreloadFinish gets whether the range was cached.
+     */
+    inner class PreloadThread(private val url: String) : Thread() {
+        var reportPreload: ((Boolean, String) -> Unit)? = null
+        var reportPreloadFinish: ((Boolean, String) -> Unit)? = null
+        var prepare: Boolean = true
+
+        @get:JvmName("getPreloadState")
+        @set:JvmName("setPreloadState")
+        @Volatile
+        var state: PreloadState = PreloadState.Idle
+
+        fun cacheKey(): String = CacheUtil.generateKey(Uri.parse(url))
+
+        override fun run() {
+            state = PreloadState.Preloading
+            reportPreload?.invoke(prepare, url)
+            var cached = false
+            try {
+                CacheUtil.cache(DataSpec(Uri.parse(url), 0, PRELOAD_BYTES, cacheKey()), cache, dataSourceFactory.createDataSource(), null)
+                cached = true
+                state = PreloadState.Prepared
+            } catch (e: InterruptedException) {
+                state = PreloadState.Canceled
+                CacheUtil.remove(cache, cacheKey())
+            } catch (e: Exception) {
+                state = PreloadState.Idle
+                CacheUtil.remove(cache, cacheKey())
+            }
+            reportPreloadFinish?.invoke(cached, url)
+        }
+    }
+
+    companion object {
+        /** Only the start of each media is cached ahead of playback. */
+        private const val PRELOAD_BYTES = 1024L * 1024L
     }
 
     class PreloadStartRunnable(private val thread: PreloadThread) : Runnable {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.quasato.player.notification.PlayNotificationManager;
-import com.lorrenia.quasato.player.playlist.PlaylistManager;
+import com.lorrenia.quasato.player.playlist.PlayMode;
 
 /**
  * Playback service. Clients control playback through PlayerBinder, and starting the service may
@@ -30,7 +30,7 @@ public class QuasaToPlayerService extends Service {
         public void playQueue() {
             AppMethodBeat.i(60442);
             // Loads the playlist's current item as the play source.
-            getPlayer().setPlaySource(PlaylistManager.INSTANCE.getCurrentItem());
+            getPlayer().setPlaySource(PlayMode.INSTANCE.getCurrentItem());
             AppMethodBeat.o(60442);
         }
 

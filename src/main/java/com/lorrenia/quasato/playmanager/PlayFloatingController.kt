@@ -13,24 +13,25 @@ import com.lorrenia.framework.utils.MainHandler
 import com.lorrenia.framework.utils.date.DateUtils2
 import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.quasato.event.PlayManagerEvent
-import com.lorrenia.quasato.player.BackgroundMusicController
+import com.lorrenia.quasato.player.PlayExtras
 import com.lorrenia.quasato.player.PlayerController
 import com.lorrenia.quasato.player.PlayerFacade
 import com.lorrenia.quasato.player.event.PlayEndEvent
 import com.lorrenia.quasato.player.event.PlaybackState
 import com.lorrenia.quasato.player.event.PlaylistChangeEvent
 import com.lorrenia.quasato.player.event.RecordingEvent
-import com.lorrenia.quasato.player.playlist.PlaylistManager
+import com.lorrenia.quasato.player.playlist.PlayMode
 import com.lorrenia.quasato.playmanager.ui.control.PlayControlView
 import com.lorrenia.quasato.playmanager.ui.control.PlayFlag
 import com.lorrenia.quasato.user.UserPrefs
-import i.b.b0.a
-import i.b.b0.b
-import i.b.c0.d
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 object PlayFloatingController {
 
-    private var disposables: a? = null
+    private var disposables: CompositeDisposable? = null
 
     private var floatingView: PlayControlView? = null
 
@@ -40,16 +41,16 @@ object PlayFloatingController {
     init {
         // Every process start turns the floating player off before the view is built, so it stays
         // hidden until setFloatingEnabled(true) is called.
-        UserPrefs.setFloatingPlayerEnabled(false)
+        UserPrefs.isPlayerFloatingWindowDefaultOpen = false
         initFloatingView()
         subscribeEvents()
     }
 
-    private fun addDisposable(b: b) {
+    private fun addDisposable(b: Disposable) {
         if (disposables == null) {
-            disposables = a()
+            disposables = CompositeDisposable()
         }
-        disposables?.c(b)
+        disposables?.add(b)
     }
 
     fun onActivityResumed(activity: Activity) {
@@ -96,30 +97,30 @@ object PlayFloatingController {
     }
 
     fun isFloatingEnabled(): Boolean {
-        return UserPrefs.isFloatingPlayerEnabled()
+        return UserPrefs.isPlayerFloatingWindowDefaultOpen
     }
 
     fun setFloatingEnabled(enabled: Boolean) {
-        UserPrefs.setFloatingPlayerEnabled(enabled)
+        UserPrefs.isPlayerFloatingWindowDefaultOpen = enabled
         // The old sticky flag is removed first so that late subscribers receive only the latest
         // on/off value.
         RxEventBus.getInstance().removeSticky(PlayFlag::class.java)
         RxEventBus.getInstance().postSticky(PlayFlag(enabled))
     }
 
-    private object PlayerLoadConsumer : d<PlaylistChangeEvent> {
+    private object PlayerLoadConsumer : Consumer<PlaylistChangeEvent> {
         override fun accept(e: PlaylistChangeEvent) {
             updateFloatingVisibility()
         }
     }
 
-    private object PlaybackStartConsumer : d<RecordingEvent> {
+    private object PlaybackStartConsumer : Consumer<RecordingEvent> {
         override fun accept(t: RecordingEvent) {
             updateFloatingVisibility()
         }
     }
 
-    private object PlayStateConsumer : d<PlayEndEvent> {
+    private object PlayStateConsumer : Consumer<PlayEndEvent> {
         override fun accept(t: PlayEndEvent) {
             // A stop chosen by the user must not bring the floating view back.
             if (t.stopReason != PlayerController.ChangeReason.USER_STOP) {
@@ -128,7 +129,7 @@ object PlayFloatingController {
         }
     }
 
-    private object FloatingToggleConsumer : d<PlayFlag> {
+    private object FloatingToggleConsumer : Consumer<PlayFlag> {
         override fun accept(playFlag: PlayFlag) {
             if (playFlag.flag) {
                 updateFloatingVisibility()
@@ -141,10 +142,10 @@ object PlayFloatingController {
     private fun togglePlaybackState() {
         // An empty playlist does nothing. With no current item, playback starts from index 0 of
         // the whole list, logged under "player_list".
-        if (PlaylistManager.count > 0) {
-            if (PlaylistManager.getCurrent() == null) {
-                val controller = BackgroundMusicController.create(LogRecordBean("player_list", "", 0))
-                PlayerFacade.playPlayers(PlaylistManager.getItems(), 0, controller, null)
+        if (PlayMode.count > 0) {
+            if (PlayMode.getCurrent() == null) {
+                val controller = PlayExtras.create(LogRecordBean("player_list", "", 0))
+                PlayerFacade.playPlayers(PlayMode.getItems(), 0, controller, null)
             } else {
                 val playerController = PlayerController.get()
                 if (playerController.isPlaying()) {
@@ -156,11 +157,11 @@ object PlayFloatingController {
         }
     }
 
-    private object PlayListConsumer : d<PlayManagerEvent> {
+    private object PlayListConsumer : Consumer<PlayManagerEvent> {
         override fun accept(t: PlayManagerEvent) {
             // Opens the manager page on an empty list. Otherwise the view is shown before playback
             // is toggled, so it is visible for the new state.
-            if (PlaylistManager.isEmpty) {
+            if (PlayMode.isEmpty()) {
                 // 播放列表为空时打开播放管理页
                 PlayManagerActivity.open(StateManager.getInstance().getTopActivity())
             } else {
@@ -171,25 +172,25 @@ object PlayFloatingController {
     }
 
     private fun subscribeEvents() {
-        addDisposable(RxEventBus.getInstance().observe(PlaylistChangeEvent::class.java).m0(i.b.a0.c.a.a()).A0(PlayerLoadConsumer))
-        addDisposable(RxEventBus.getInstance().observe(RecordingEvent::class.java).m0(i.b.a0.c.a.a()).A0(PlaybackStartConsumer))
-        addDisposable(RxEventBus.getInstance().observe(PlayEndEvent::class.java).m0(i.b.a0.c.a.a()).A0(PlayStateConsumer))
+        addDisposable(RxEventBus.getInstance().observe(PlaylistChangeEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(PlayerLoadConsumer))
+        addDisposable(RxEventBus.getInstance().observe(RecordingEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(PlaybackStartConsumer))
+        addDisposable(RxEventBus.getInstance().observe(PlayEndEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(PlayStateConsumer))
         // 悬浮窗开关
-        addDisposable(RxEventBus.getInstance().observe(PlayFlag::class.java).m0(i.b.a0.c.a.a()).A0(FloatingToggleConsumer))
-        addDisposable(RxEventBus.getInstance().observe(PlayManagerEvent::class.java).m0(i.b.a0.c.a.a()).A0(PlayListConsumer))
+        addDisposable(RxEventBus.getInstance().observe(PlayFlag::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(FloatingToggleConsumer))
+        addDisposable(RxEventBus.getInstance().observe(PlayManagerEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(PlayListConsumer))
     }
 
     class FloatingViewCallback : FloatingManagerListener {
-        override fun onShow(view: FloatingManagerView?) {}
+        override fun onShow(view: FloatingManagerView) {}
 
-        override fun onHide(view: FloatingManagerView?) {
+        override fun onHide(view: FloatingManagerView) {
             RxEventBus.getInstance().postSticky(PlaybackState(true))
             // The expanded layout is shown at most once per calendar day. The time is stored
             // before toggling.
-            if (!DateUtils2.isToday(UserPrefs.getLastFloatingExpandTime())) {
+            if (!DateUtils2.isToday(UserPrefs.floatViewExpandGuide)) {
                 // 每天展示一次展开视图
-                UserPrefs.setLastFloatingExpandTime(System.currentTimeMillis())
-                (view as PlayControlView?)!!.toggleExpand()
+                UserPrefs.floatViewExpandGuide = System.currentTimeMillis()
+                (view as PlayControlView).toggleExpand()
             }
 
             if (AppRouter.isPlayerFloatingWindowOpen()) {
@@ -200,7 +201,7 @@ object PlayFloatingController {
             lastFloatingTime = System.currentTimeMillis()
         }
 
-        override fun onExpandChanged(view: FloatingManagerView?, expand: Boolean) {
+        override fun onExpandChanged(view: FloatingManagerView, expand: Boolean) {
             FloatingViewManager.removeOnMainThread()
             // The view is removed in both cases, but playback pauses only when expand is true.
             if (expand) {
@@ -217,13 +218,13 @@ object PlayFloatingController {
             }
         }
 
-        override fun onMove(view: FloatingManagerView?) {}
+        override fun onMove(view: FloatingManagerView) {}
 
-        override fun onDismiss(view: FloatingManagerView?) {
+        override fun onDismiss(view: FloatingManagerView) {
             (view as? PlayControlView)?.collapseLayout()
         }
 
-        override fun onDrag(view: FloatingManagerView?) {
+        override fun onDrag(view: FloatingManagerView) {
             (view as? PlayControlView)?.run {
                 // Expansion is logged only when toggleExpand returns true.
                 if (toggleExpand()) {
@@ -232,19 +233,19 @@ object PlayFloatingController {
                     // Acts on the controller's own floatingView, not the dragged view.
                     floatingView?.stopPresenter()
                 }
-                dragging = false
+                setDragging(false)
             }
         }
 
-        override fun onFinish(view: FloatingManagerView?) {
+        override fun onFinish(view: FloatingManagerView) {
             (view as? PlayControlView)?.let {
-                it.dragging = true
+                it.setDragging(true)
             }
         }
 
-        override fun onClick(view: FloatingManagerView?) {
+        override fun onClick(view: FloatingManagerView) {
             (view as? PlayControlView)?.let {
-                it.dragging = false
+                it.setDragging(false)
                 // 延迟收起
                 MainHandler.postDelayed(CollapseRunnable(it), 500L)
             }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.google.gson.Gson
+import com.horadrim.android.sargam.R
 import com.lorrenia.common.device.NotificationHelper
 import com.lorrenia.framework.App
 import com.lorrenia.framework.log.AppEventLogger
@@ -21,8 +22,9 @@ import com.lorrenia.quasato.push.bean.NotificationBean
 import com.lorrenia.quasato.push.database.ChatNotificationTable
 import com.lorrenia.quasato.push.database.PushRecord
 import com.lorrenia.quasato.user.UserManager2
-import g.h.a.a.g.f.k_2
-import g.h.a.a.g.f.q
+import com.raizlabs.android.dbflow.sql.language.Method
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.sql.language.property.IProperty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -54,10 +56,10 @@ object ChatMessageManager {
             val icon: Bitmap = try {
                 GlideHelper
                     .withContext(App.INSTANCE)
-                    .H()
-                    .T1(bean.targetImage)
-                    .G1(R.mipmap.mipmapLauncher)
-                    .p1()
+                    .asBitmap()
+                    .load(bean.targetImage)
+                    .error(R.mipmap.mipmapLauncher)
+                    .submit()
                     .get()
             } catch (e: Exception) {
                 // Any failure loading the target image falls back to the launcher bitmap, so a
@@ -77,8 +79,8 @@ object ChatMessageManager {
             row.myselfId = myselfId
             row.category = category
             row.targetId = targetId
-            row.time = bean.time
-            row.content = gson.toJson(bean)
+            row.timestamp = bean.time
+            row.bean = gson.toJson(bean)
             row.insert()
         } catch (e: Exception) {
             Logger.debugTagged("ChatMessageManager", e.toString())
@@ -90,7 +92,7 @@ object ChatMessageManager {
      * 清除所有和自己相关的消息通知
      */
     fun clearNotifications() {
-        UserManager2.instance.getCurrentUserId()?.let {
+        UserManager2.getCurrentUserId()?.let {
             // A user id that is not numeric stops here, and nothing is cleared.
             val myselfId = it.toLongOrNull() ?: return
             GlobalScope.launch {
@@ -112,7 +114,7 @@ object ChatMessageManager {
      */
     suspend fun deleteNotificationHistory(myselfId: Long) = withContext(Dispatchers.IO) {
         try {
-            q.b(PushRecord::class.java).w(ChatNotificationTable.myselfIdProperty.c(myselfId)).m()
+            SQLite.delete(PushRecord::class.java).where(ChatNotificationTable.myselfIdProperty.eq(myselfId)).execute()
         } catch (e: Exception) {
             Logger.debugTagged("ChatMessageManager", e.toString())
         }
@@ -122,7 +124,7 @@ object ChatMessageManager {
      * 处理message的入口
      */
     fun handleMessage(category: Int, targetId: Long, bean: NotificationBean) {
-        UserManager2.instance.getCurrentUserId()?.let {
+        UserManager2.getCurrentUserId()?.let {
             val myselfId = it.toLongOrNull() ?: return
             GlobalScope.launch {
                 // The row is saved before counting, so the count includes this message. The title
@@ -139,7 +141,7 @@ object ChatMessageManager {
      * 处理actionUrl
      */
     fun handleActionUrl(bean: NotificationBean) {
-        bean.actionUrl?.let { parseUri(it) }?.let { uri ->
+        bean.actionUrl?.let { it.parseUri() }?.let { uri ->
             val host = uri.host ?: return
             val category = uri.getQueryParameterSafe("chatType")?.toIntOrNull() ?: return
             uri.getQueryParameterSafe("targetId")?.let {
@@ -183,13 +185,13 @@ object ChatMessageManager {
         targetId: Long
     ): Long = withContext(Dispatchers.IO) {
         return@withContext try {
-            q.c(k_2.j())
-                .b(PushRecord::class.java)
-                .w(
-                    ChatNotificationTable.myselfIdProperty.c(myselfId),
-                    ChatNotificationTable.categoryProperty.c(category),
-                    ChatNotificationTable.targetIdProperty.c(targetId)
-                ).h()
+            SQLite.select(Method.count())
+                .from(PushRecord::class.java)
+                .where(
+                    ChatNotificationTable.myselfIdProperty.eq(myselfId),
+                    ChatNotificationTable.categoryProperty.eq(category),
+                    ChatNotificationTable.targetIdProperty.eq(targetId)
+                ).count()
         } catch (e: Exception) {
             Logger.debugTagged("ChatMessageManager", e.toString())
             // A failed count is treated as 0, which gives the plain title.
@@ -200,21 +202,21 @@ object ChatMessageManager {
     suspend fun queryNotificationIds(myselfId: Long): Map<Int, Long> = withContext(Dispatchers.IO) {
 
         try {
-            val field = arrayOf(
+            val field = arrayOf<IProperty<*>>(
                 ChatNotificationTable.categoryProperty,
                 ChatNotificationTable.targetIdProperty,
-                k_2.j()
+                Method.count()
             )
-            q.c(*field)
-                .b(PushRecord::class.java)
-                .w(ChatNotificationTable.myselfIdProperty.c(myselfId))
-                .x(ChatNotificationTable.categoryProperty, ChatNotificationTable.targetIdProperty)
-                .j()?.use {
+            SQLite.select(*field)
+                .from(PushRecord::class.java)
+                .where(ChatNotificationTable.myselfIdProperty.eq(myselfId))
+                .groupBy(ChatNotificationTable.categoryProperty, ChatNotificationTable.targetIdProperty)
+                .query()?.use {
                     val result = HashMap<Int, Long>()
                     while (it.moveToNext()) {
                         val category = it.getInt(0)
                         val targetId = it.getLong(1)
-                        val rowCount = it.i(2)
+                        val rowCount = it.getLongOrDefault(2)
                         val notificationId = computeHash(category, targetId)
                         // Pairs that hash to the same id keep only the last row's count.
                         result[notificationId] = rowCount

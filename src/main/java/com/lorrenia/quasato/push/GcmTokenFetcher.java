@@ -8,7 +8,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.log.AppEventLogger;
 import com.lorrenia.framework.utils.Logger;
 
-import i.b.g0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class GcmTokenFetcher {
     public void requestToken() {
         AppMethodBeat.i(61893);
         if (isGcmAvailable()) {
-            a.b().b(new FcmTokenRegisterThread());
+            Schedulers.io().scheduleDirect(new FcmTokenRegisterThread());
         } else {
             // The unavailable case is still reported as a failed "gcm_token" register event with
             // an empty token.

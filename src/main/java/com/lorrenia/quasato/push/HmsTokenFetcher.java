@@ -6,7 +6,7 @@ import com.huawei.hms.api.HuaweiApiAvailability;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.utils.Logger;
 
-import i.b.g0.a;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Huawei counterpart of GcmTokenFetcher. Unlike it, an unavailable HMS is only logged and no
@@ -36,7 +36,7 @@ public class HmsTokenFetcher {
     public void requestToken() {
         AppMethodBeat.i(61897);
         if (isHmsAvailable()) {
-            a.b().b(new HcmTokenRegisterThread());
+            Schedulers.io().scheduleDirect(new HcmTokenRegisterThread());
         }
         AppMethodBeat.o(61897);
     }

@@ -56,7 +56,7 @@ object LocalPushScheduler {
         override fun update(observable: Observable?, data: Any?) {
             AppMethodBeat.i(53824)
             // Only screen-on events trigger a request; other screen states are ignored.
-            if (data == ScreenStateObservable.SCREEN_ON_STATE) {
+            if (data == ScreenStateObservable.screenOnState) {
                 requestLocalPush(2)
             }
             AppMethodBeat.o(53824)
@@ -87,7 +87,7 @@ object LocalPushScheduler {
     fun requestLocalPush(pushType: Int) {
         AppMethodBeat.i(53816)
         // Logged-out users never trigger a request.
-        if (UserManager2.instance.isLoggedIn().not()) {
+        if (UserManager2.isLoggedIn.not()) {
             AppMethodBeat.o(53816)
             return
         }
@@ -101,16 +101,16 @@ object LocalPushScheduler {
         // early. The previous value is kept so the callback can restore it.
         val preLastShowTime = AppPreferences.lastShowLockScreenTime
         AppPreferences.lastShowLockScreenTime = System.currentTimeMillis()
-        QuasaToApplication.getApplicationComponent().getApiClient()
-            .pushService()
+        QuasaToApplication.getComponent().apiClient
+            .apiService
             .loadLocalPush(pushType)
-            .m(CacheTransformers.defaultTransformer())
-            .c(LocalPushCallback(pushType, lastShowTime = preLastShowTime))
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(LocalPushCallback(pushType, lastShowTime = preLastShowTime))
         AppMethodBeat.o(53816)
     }
 
     class LocalPushCallback(pushType: Int, private val lastShowTime: Long) : ApiSubscriber<LocalPushResp>() {
-        override fun onSuccess(model: LocalPushResp) {
+        override fun onData(model: LocalPushResp) {
             AppMethodBeat.i(53826)
             handleResponse(model)
             AppMethodBeat.o(53826)

@@ -17,8 +17,8 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.palette.graphics.Palette
 
-import com.bumptech.glide.load.resource.bitmap.l_2
-import com.bumptech.glide.load.resource.bitmap.y
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.gson.reflect.TypeToken
 import com.horadrim.android.sargam.R
 import com.tencent.matrix.trace.core.AppMethodBeat
@@ -35,9 +35,9 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.activity.SplashActivity
 import com.lorrenia.quasato.bean.NightNoDisturbingTimeBean
-import com.lorrenia.quasato.general.action.GradientUtils
+import com.lorrenia.quasato.general.action.addGradient
 import com.lorrenia.quasato.push.bean.NotificationBean
-import com.lorrenia.quasato.push.positionmanage.PositionNotificationHelper
+import com.lorrenia.quasato.push.positionmanage.NotificationHelper as PositionNotificationHelper
 import com.lorrenia.quasato.recommendnotification.AccentNotificationColors
 import com.lorrenia.quasato.recommendnotification.ColorTheme
 import com.lorrenia.quasato.recommendnotification.DefaultNotificationColors
@@ -53,7 +53,7 @@ import java.util.Locale
  */
 private fun setDefaultLargeIcon(builder: NotificationCompat.Builder): Boolean {
     AppMethodBeat.i(53845)
-    builder.setLargeIcon(ResourceUtils.getDrawable(R.mipmap.a))
+    builder.setLargeIcon(ResourceUtils.getBitmap(R.mipmap.a))
     builder.setColor(ResourceUtils.getColor(R.color.jj))
     AppMethodBeat.o(53845)
     return true
@@ -71,11 +71,11 @@ private fun setLargeIconFromMedia(
     AppMethodBeat.i(53848)
     try {
         val bitmap = GlideHelper.withContext(context)
-            .H()
-            .T1(bean.mediaImageUrl)
-            .w1()
-            .F1(l_2.f)
-            .q1(192, 192).get() as Bitmap
+            .asBitmap()
+            .load(bean.mediaImageUrl)
+            .centerCrop()
+            .downsample(DownsampleStrategy.FIT_CENTER)
+            .submit(192, 192).get() as Bitmap
         builder.setLargeIcon(bitmap)
         builder.setColor(ResourceUtils.getColor(R.color.jj))
     } catch (e: Exception) {
@@ -97,11 +97,11 @@ private fun setMediaStyleAsync(
 ): Boolean {
     AppMethodBeat.i(53842)
     val bitmap = GlideHelper.withContext(context)
-        .H()
-        .T1(bean.mediaImageUrl)
-        .w1()
-        .F1(l_2.f)
-        .q1(192, 192).get() as Bitmap
+        .asBitmap()
+        .load(bean.mediaImageUrl)
+        .centerCrop()
+        .downsample(DownsampleStrategy.FIT_CENTER)
+        .submit(192, 192).get() as Bitmap
     builder.setLargeIcon(bitmap)
     // The MediaStyle and its session are created on the UI thread, and this block owns the post.
     // The caller skips posting because false comes back.
@@ -130,9 +130,9 @@ private fun setBigPictureStyle(
     AppMethodBeat.i(53852)
     try {
         val bitmap = GlideHelper.withContext(context)
-            .H()
-            .T1(bean.mediaImageUrl)
-            .q1(1024, 512).get() as Bitmap
+            .asBitmap()
+            .load(bean.mediaImageUrl)
+            .submit(1024, 512).get() as Bitmap
         val style = NotificationCompat.BigPictureStyle()
             .bigPicture(bitmap)
             .setSummaryText(bean.text)
@@ -154,11 +154,11 @@ private fun setLargeImageIcon(
     AppMethodBeat.i(53854)
     try {
         val bitmap = GlideHelper.withContext(context)
-            .H()
-            .T1(bean.mediaImageUrl)
-            .j2(y(DensityUtils.dpToPx(96f)))
-            .F1(l_2.f)
-            .q1(192, 192).get() as Bitmap
+            .asBitmap()
+            .load(bean.mediaImageUrl)
+            .transform(RoundedCorners(DensityUtils.dpToPx(96f)))
+            .downsample(DownsampleStrategy.FIT_CENTER)
+            .submit(192, 192).get() as Bitmap
         builder.setLargeIcon(bitmap)
         builder.setColor(ResourceUtils.getColor(R.color.jj))
     } catch (e: Exception) {
@@ -195,10 +195,10 @@ private fun setCustomBigRemoteView(
             // The target is screen width by a 16:9 height. A 1080-pixel-wide screen requests 1080
             // x 607, because integer division drops the .5.
             val bitmap = GlideHelper.withContext(context)
-                .H()
-                .T1(bean.mediaImageUrl)
-                .F1(l_2.f)
-                .q1(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenWidth() * 9 / 16).get() as Bitmap
+                .asBitmap()
+                .load(bean.mediaImageUrl)
+                .downsample(DownsampleStrategy.FIT_CENTER)
+                .submit(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenWidth() * 9 / 16).get() as Bitmap
             remoteViewsBig.setImageViewBitmap(R.id.ccb, bitmap)
         }
         builder.setCustomBigContentView(remoteViewsBig)
@@ -226,13 +226,13 @@ private fun setCustomContentRemoteView(
             CountFormatter.format(true, System.currentTimeMillis() / 1000)
         )
         val notificationTheme = getNotificationTheme(context)
-        remoteViews.setTextColor(R.id.ccj, ResourceUtils.getColor(notificationTheme.titleColor))
-        remoteViews.setTextColor(R.id.cch, ResourceUtils.getColor(notificationTheme.subtitleColor))
-        remoteViews.setTextColor(R.id.cci, ResourceUtils.getColor(notificationTheme.titleColor))
+        remoteViews.setTextColor(R.id.ccj, ResourceUtils.getColor(notificationTheme.getTitleColor()))
+        remoteViews.setTextColor(R.id.cch, ResourceUtils.getColor(notificationTheme.getSubtitleColor()))
+        remoteViews.setTextColor(R.id.cci, ResourceUtils.getColor(notificationTheme.getTitleColor()))
         remoteViews.setInt(
             R.id.cck,
             "setBackgroundColor",
-            ResourceUtils.getColor(notificationTheme.backgroundRes)
+            ResourceUtils.getColor(notificationTheme.getBackgroundRes())
         )
         remoteViews.setViewVisibility(
             R.id.ccg,
@@ -242,10 +242,10 @@ private fun setCustomContentRemoteView(
         // notification posts with the plain title and text instead of this view.
         if (!TextUtils.isEmpty(bean.mediaImageUrl)) {
             val bitmap = GlideHelper.withContext(context)
-                .H()
-                .T1(bean.mediaImageUrl)
-                .F1(l_2.f)
-                .q1(DensityUtils.dpToPx(82f), DensityUtils.dpToPx(58f)).get() as Bitmap
+                .asBitmap()
+                .load(bean.mediaImageUrl)
+                .downsample(DownsampleStrategy.FIT_CENTER)
+                .submit(DensityUtils.dpToPx(82f), DensityUtils.dpToPx(58f)).get() as Bitmap
             remoteViews.setImageViewBitmap(R.id.ccf, bitmap)
         }
         builder.setCustomContentView(remoteViews)
@@ -278,15 +278,15 @@ private fun setCustomContentWithLayout(
         remoteView.setTextViewText(R.id.dwc, bean.title)
         remoteView.setTextViewText(R.id.dco, bean.text)
         val notificationTheme = getNotificationTheme(context)
-        remoteView.setTextColor(R.id.dwc, ResourceUtils.getColor(notificationTheme.titleColor))
-        remoteView.setTextColor(R.id.dco, ResourceUtils.getColor(notificationTheme.subtitleColor))
-        remoteView.setTextColor(R.id.dw2, ResourceUtils.getColor(notificationTheme.titleColor))
+        remoteView.setTextColor(R.id.dwc, ResourceUtils.getColor(notificationTheme.getTitleColor()))
+        remoteView.setTextColor(R.id.dco, ResourceUtils.getColor(notificationTheme.getSubtitleColor()))
+        remoteView.setTextColor(R.id.dw2, ResourceUtils.getColor(notificationTheme.getTitleColor()))
         if (!TextUtils.isEmpty(bean.mediaImageUrl)) {
             val bitmap = GlideHelper.withContext(context)
-                .H()
-                .T1(bean.mediaImageUrl)
-                .F1(l_2.f)
-                .q1(DensityUtils.dpToPx(34f), DensityUtils.dpToPx(34f)).get() as Bitmap
+                .asBitmap()
+                .load(bean.mediaImageUrl)
+                .downsample(DownsampleStrategy.FIT_CENTER)
+                .submit(DensityUtils.dpToPx(34f), DensityUtils.dpToPx(34f)).get() as Bitmap
             remoteView.setImageViewBitmap(R.id.b2r, bitmap)
         }
         builder.setCustomContentView(remoteView)
@@ -348,34 +348,34 @@ private fun setCustomContentWithPalette(
 
         remoteView.setTextColor(
             R.id.da6,
-            ResourceUtils.getColor(notificationTheme.titleColor)
+            ResourceUtils.getColor(notificationTheme.getTitleColor())
         )
         remoteView.setTextColor(
             R.id.dw2,
-            ResourceUtils.getColor(notificationTheme.titleColor)
+            ResourceUtils.getColor(notificationTheme.getTitleColor())
         )
         remoteView.setTextColor(
             R.id.dwc,
-            ResourceUtils.getColor(notificationTheme.titleColor)
+            ResourceUtils.getColor(notificationTheme.getTitleColor())
         )
         remoteView.setTextColor(
             R.id.dco,
-            ResourceUtils.getColor(notificationTheme.subtitleColor)
+            ResourceUtils.getColor(notificationTheme.getSubtitleColor())
         )
         remoteView.setInt(
             R.id.c5k,
             "setBackgroundColor",
-            ResourceUtils.getColor(notificationTheme.backgroundRes)
+            ResourceUtils.getColor(notificationTheme.getBackgroundRes())
         )
         remoteView.setImageViewBitmap(
             R.id.b2n, BitmapUtils2.tintBitmap(
-                ResourceUtils.getDrawable(R.drawable.bf3),
-                ResourceUtils.getColor(notificationTheme.titleColor)
+                ResourceUtils.getBitmap(R.drawable.bf3),
+                ResourceUtils.getColor(notificationTheme.getTitleColor())
             )
         )
         // The gradient is first drawn in the theme background color, so the view is complete even
         // if the palette finds no swatch.
-        drawGradientBackground(isMini, ResourceUtils.getColor(notificationTheme.backgroundRes), remoteView)
+        drawGradientBackground(isMini, ResourceUtils.getColor(notificationTheme.getBackgroundRes()), remoteView)
 
         builder.setCustomContentView(remoteView)
         builder.setColor(ResourceUtils.getColor(R.color.jj))
@@ -387,10 +387,10 @@ private fun setCustomContentWithPalette(
             return true
         }
         val bitmap = GlideHelper.withContext(context)
-            .H()
-            .T1(bean.mediaImageUrl)
-            .F1(l_2.f)
-            .q1(DensityUtils.dpToPx(107f), DensityUtils.dpToPx(92f)).get() as Bitmap
+            .asBitmap()
+            .load(bean.mediaImageUrl)
+            .downsample(DownsampleStrategy.FIT_CENTER)
+            .submit(DensityUtils.dpToPx(107f), DensityUtils.dpToPx(92f)).get() as Bitmap
         remoteView.setImageViewBitmap(R.id.b2r, bitmap)
         // Recolor the view from the image's palette, then post the notification
         Palette.from(bitmap).generate {
@@ -420,7 +420,7 @@ private fun setCustomContentWithPalette(
                     remoteView.setImageViewBitmap(
                         R.id.b2n,
                         BitmapUtils2.tintBitmap(
-                            ResourceUtils.getDrawable(
+                            ResourceUtils.getBitmap(
                                 R.drawable.bf3
                             ), swatch.titleTextColor
                         )
@@ -476,7 +476,7 @@ private fun drawGradientBackground(isMini: Boolean, color: Int, remoteView: Remo
         Bitmap.Config.ARGB_8888
     )
     val orientation = if (isMini) GradientDrawable.Orientation.RIGHT_LEFT else GradientDrawable.Orientation.LEFT_RIGHT
-    GradientUtils.addGradient(colorBitmap, color, orientation)
+    colorBitmap.addGradient(color, orientation)
     remoteView.setImageViewBitmap(R.id.b2e, colorBitmap)
     AppMethodBeat.o(53874)
 }

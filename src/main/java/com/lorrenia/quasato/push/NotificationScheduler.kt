@@ -16,17 +16,21 @@ import androidx.core.app.NotificationManagerCompat
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.lorrenia.framework.App
+import androidx.fragment.app.FragmentActivity
 import com.lorrenia.framework.log.AppEventLogger
+import com.lorrenia.framework.state.StateManager
 import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.utils.Gsons
 import com.lorrenia.framework.utils.Logger
 import com.lorrenia.framework.utils.ServerClock
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.bean.NightNoDisturbingTimeBean
-import com.lorrenia.quasato.common.prefs.CommonStore
+import com.lorrenia.quasato.common.push.NotificationHelper as CommonStore
 import com.lorrenia.quasato.growth.purse.TaskRewardManager
 import com.lorrenia.quasato.push.bean.NotificationBean
-import com.lorrenia.quasato.push.database.NotificationDao
+import com.lorrenia.quasato.push.database.hasNotification
+import com.lorrenia.quasato.push.database.queryNotifications
+import com.lorrenia.quasato.push.database.markShown
 import com.lorrenia.quasato.push.database.NotificationRecord
 import com.lorrenia.quasato.push.database.PushConfigBean
 import com.lorrenia.quasato.push.positionmanage.PushPositionManager
@@ -121,7 +125,7 @@ object NotificationScheduler {
         if (bean != null) {
             // "im" pushes skip record storage, limits and no-disturb checks.
             if ("im" == bean.type) {
-                ImPushHandler.handlePush(bean)
+                ChatMessageManager.handleActionUrl(bean)
             } else {
                 postNotification(bean, json)
             }
@@ -132,7 +136,7 @@ object NotificationScheduler {
 
     private fun postNotification(bean: NotificationBean, json: String) {
         val record = NotificationRecord(bean, json)
-        i.b.g0.a.a().b(ShowNotificationRunnable(record, bean))
+        io.reactivex.schedulers.Schedulers.computation().scheduleDirect(ShowNotificationRunnable(record, bean))
     }
 
     /**
@@ -142,7 +146,7 @@ object NotificationScheduler {
     private class ShowNotificationRunnable(private val record: NotificationRecord, private val bean: NotificationBean) : Runnable {
         override fun run() {
             synchronized(showLock) {
-                if (NotificationDao.hasNotification(record)) {
+                if (hasNotification(record)) {
                     val message = "notification already been shown " + bean.uniqueId
                     return
                 }
@@ -164,7 +168,7 @@ object NotificationScheduler {
                     AppEventLogger.getInstance().trackForbidden("push", null, null, map)
                     record.displayState = 2
                     record.update()
-                    NotifyForbiddenDialogFragment.tryShow()
+                    NotifyForbiddenDialogFragment.showIfNeeded(StateManager.getInstance().topActivity as? FragmentActivity)
                 }
                 AppEventLogger.getInstance().flush()
             }
@@ -185,7 +189,7 @@ object NotificationScheduler {
     private fun buildTrackMap(record: NotificationRecord?): ArrayMap<String, Any?> {
         val map = ArrayMap<String, Any?>()
         record?.let {
-            val bean = it.notification
+            val bean = it.getNotification()
             map["push_id"] = bean?.id ?: ""
             map["action"] = bean?.actionUrl ?: ""
             map["source"] = bean?.source ?: ""
@@ -194,13 +198,13 @@ object NotificationScheduler {
             map["unique_id"] = record.uniqueId
             map["target_id"] = record.targetUserId ?: ""
             map["media_type"] = bean?.mediaType ?: null
-            map["is_current_user"] = isCurrentUser(record.notification)
+            map["is_current_user"] = isCurrentUser(record.getNotification())
         }
         return map
     }
 
     private fun getAppContext(): Context {
-        return QuasaToApplication.getContext()
+        return QuasaToApplication.getAppContext()
     }
 
     private fun dispatchNotification(record: NotificationRecord) {
@@ -211,8 +215,8 @@ object NotificationScheduler {
             reportAbandon(2, 0, record)
             return
         }
-        if ("alarm".equals(record.notification?.type, true)) {
-            scheduleAlarm(record.notification)
+        if ("alarm".equals(record.getNotification()?.type, true)) {
+            scheduleAlarm(record.getNotification())
         } else {
             ensureHandlerThread()
         }
@@ -324,7 +328,7 @@ object NotificationScheduler {
                 // Gates are applied in this order: config match, fallback hold for showType "1",
                 // active rejection of other types, daily limit, per-scan limit, start time,
                 // permission.
-                val pendingRecords = NotificationDao.queryNotifications()
+                val pendingRecords = queryNotifications()
                 var minStartTime = -1L
 
                 val continuousPushCount = HashMap<String, Int>()
@@ -337,7 +341,7 @@ object NotificationScheduler {
                     // the expiry check runs while scanning the configs
                     for (pc in PushConfigCache.pushConfigs) {
                         if (!record.isExpired()) {
-                            NotificationDao.markShown(record)
+                            record.markShown()
                             reportAbandon(4, 1, record)
                             Logger.verboseTagged("~push_handle_result", record.uniqueId + "过期")
                             continue@records
@@ -349,8 +353,8 @@ object NotificationScheduler {
                     }
                     // A record with no matching config is shown at once, with no limits.
                     if (pushConfig == null) {
-                        showNotification(record, record.notification)
-                        NotificationDao.markShown(record)
+                        showNotification(record, record.getNotification())
+                        record.markShown()
                         reportShow(record)
                         continue
                     }
@@ -384,10 +388,10 @@ object NotificationScheduler {
                     // A limit of -1 means unlimited.
                     val todayLimit = config.getDailyLimit(record.priority ?: -1)
                     val eachLimit = config.getEachLimit(record.priority ?: -1)
-                    val showKey = PushLimitHelper.buildShowKey(record)
+                    val showKey = buildShowKey(record)
                     // The daily count comes from PushLimitHelper. The per-scan count lives only in
                     // continuousPushCount for this run.
-                    val total = PushLimitHelper.getShowTimes(showKey)
+                    val total = getShowTimes(showKey)
 
                     if (todayLimit != -1 && todayLimit <= total.count) {
                         Logger.verboseTagged("~push_handle_result", record.uniqueId + "每天展示次数达到上限")
@@ -400,7 +404,7 @@ object NotificationScheduler {
                     if (eachLimit != -1 && eachLimit <= (continuousPushCount[showKey] ?: 0)) {
                         if (isActive) {
                             if (!(record.isNotStarted())) {
-                                NotificationDao.markShown(record)
+                                record.markShown()
                                 reportAbandon(6, 1, record)
                             } else {
                                 reportAbandon(6, 0, record)
@@ -426,16 +430,16 @@ object NotificationScheduler {
                         if (!NotificationManagerCompat.from(getAppContext()).areNotificationsEnabled()) {
                             Logger.verboseTagged("~push_handle_result", record.uniqueId + "没有权限")
                             reportAbandon(1, 1, record)
-                            record.notification?.let {
+                            record.getNotification()?.let {
                                 AppEventLogger.getInstance().trackForbidden("push", null, null, buildTrackMap(record))
                             }
                             record.displayState = 2
                             record.update()
-                            NotifyForbiddenDialogFragment.tryShow()
+                            NotifyForbiddenDialogFragment.showIfNeeded(StateManager.getInstance().topActivity as? FragmentActivity)
                         } else {
                             Logger.verboseTagged("~push_handle_result", record.uniqueId + "展示")
-                            showNotification(record, record.notification)
-                            NotificationDao.markShown(record)
+                            showNotification(record, record.getNotification())
+                            record.markShown()
                             continuousPushCount[showKey] = (continuousPushCount[showKey] ?: 0) + 1
                             reportShow(record)
                         }
@@ -455,7 +459,7 @@ object NotificationScheduler {
         if (bean == null) return
 
         PushConfigCache.recordShow(record)
-        NotificationHelper.sendNotification(getAppContext(), bean)
+        sendNotification(getAppContext(), bean)
     }
 
     /**
@@ -509,7 +513,7 @@ object NotificationScheduler {
      */
     private fun isInNoDisturbTime(): Boolean {
         val rightNow = Calendar.getInstance()
-        if (UserPrefs.isNightNoDisturbEnabled() &&
+        if (UserPrefs.getNoDisturbNightly() &&
                 (rightNow.get(Calendar.HOUR_OF_DAY) >= 23 || rightNow.get(Calendar.HOUR_OF_DAY) < 8)) {
             return true
         }
@@ -535,6 +539,6 @@ object NotificationScheduler {
             reportAbandon(2, 0, null)
             return
         }
-        i.b.g0.a.a().b(PendingPushRunnable(isActive))
+        io.reactivex.schedulers.Schedulers.computation().scheduleDirect(PendingPushRunnable(isActive))
     }
 }

@@ -23,10 +23,10 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.framework.utils.view.showAllowingStateLoss
 import com.lorrenia.quasato.activity.SubSettingActivity
-import com.lorrenia.quasato.bean.RequestBean
+import com.lorrenia.quasato.bean.RequestBean.NotificationSetRequest
 import com.lorrenia.quasato.message.list.NotificationPresenter
 import com.lorrenia.quasato.message.notify.NotificationInitializer
-import com.lorrenia.quasato.push.database.NotificationDao
+import com.lorrenia.quasato.push.database.observeNotifications
 import com.lorrenia.quasato.push.database.NotificationRecord
 import com.lorrenia.quasato.user.prompt.PopupStateManager
 import io.reactivex.functions.Consumer
@@ -34,7 +34,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
-class NotifyForbiddenDialogFragment : MVPDialogFragment<BasePresenter<*>, MvpView>(), MvpView {
+class NotifyForbiddenDialogFragment : MVPDialogFragment<BasePresenter<MvpView>, MvpView>(), MvpView {
     companion object {
         @SuppressLint("CheckResult")
         fun prepare() {
@@ -45,7 +45,7 @@ class NotifyForbiddenDialogFragment : MVPDialogFragment<BasePresenter<*>, MvpVie
             if (activity == null) return
             // A stored open time of zero or more is the minimum gap between showings. A negative
             // value falls back to 30 days.
-            val limitTimeMinMills = if (AppPreferences.getAppPromotionOpenTime() >= 0) AppPreferences.getAppPromotionOpenTime() else TimeUnit.DAYS.toMillis(30)
+            val limitTimeMinMills = if (AppPreferences.appPromotionOpenTime >= 0) AppPreferences.appPromotionOpenTime else TimeUnit.DAYS.toMillis(30)
             // All three must hold: the popup slot is free, the gap since the last showing has
             // passed, and system notifications are off for this app.
             if (PopupStateManager.canShowPopup() &&
@@ -53,7 +53,7 @@ class NotifyForbiddenDialogFragment : MVPDialogFragment<BasePresenter<*>, MvpVie
                     !NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
                 // The consumer gets the stored notification records and decides whether the dialog
                 // is shown.
-                NotificationDao.observeNotifications().subscribe(ShowDialogConsumer(activity))
+                observeNotifications().subscribe(ShowDialogConsumer(activity))
             }
         }
 
@@ -75,19 +75,19 @@ class NotifyForbiddenDialogFragment : MVPDialogFragment<BasePresenter<*>, MvpVie
             var item = PushItemBean()
             // Each call fills item from the records matching these type codes and returns a count
             // that is added to num.
-            num += PushNotificationUtils.initPushItemBeanByType(beanList, item, "[\"3,0\",\"42,0\",\"90,4\"]")
+            num += countMatchingNotifications(beanList, item, "[\"3,0\",\"42,0\",\"90,4\"]")
             item.prefixResId = R.string.ahn
             item.titleResId = R.string.ahm
             data.add(item)
 
             item = PushItemBean()
-            num += PushNotificationUtils.initPushItemBeanByType(beanList, item, "[\"39,0\",\"39,1\",\"40,0\",\"101,0\"]")
+            num += countMatchingNotifications(beanList, item, "[\"39,0\",\"39,1\",\"40,0\",\"101,0\"]")
             item.prefixResId = R.string.aht
             item.titleResId = R.string.ahs
             data.add(item)
 
             item = PushItemBean()
-            num += PushNotificationUtils.initPushItemBeanByType(beanList, item, "[\"1,0\",\"18,4\",\"18,1\",\"18,2\",\"92,1\",\"92,2\",\"23,1\",\"23,2\",\"2,1\",\"2,0\",\"18,3\",\"30,0\",\"30,1\",\"53,0\",\"41,0\",\"17,2\"]")
+            num += countMatchingNotifications(beanList, item, "[\"1,0\",\"18,4\",\"18,1\",\"18,2\",\"92,1\",\"92,2\",\"23,1\",\"23,2\",\"2,1\",\"2,0\",\"18,3\",\"30,0\",\"30,1\",\"53,0\",\"41,0\",\"17,2\"]")
             item.prefixResId = R.string.ahq
             item.titleResId = R.string.ahp
             data.add(item)
@@ -134,7 +134,7 @@ class NotifyForbiddenDialogFragment : MVPDialogFragment<BasePresenter<*>, MvpVie
 
 
     private fun bindDate() {
-        tvTitle.text = PushNotificationUtils.highlightNumber(R.string.ahu, num.toString())
+        tvTitle.text = highlightNumber(R.string.ahu, num.toString())
         // data cannot be null here, because bindDate is only called after the check in
         // onViewCreated.
         for (bean in data!!) {
@@ -169,7 +169,7 @@ class NotifyForbiddenDialogFragment : MVPDialogFragment<BasePresenter<*>, MvpVie
         AppEventLogger.getInstance().trackShow("notification_popup", "popup", null, properties)
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BasePresenter<MvpView> {
         return createNotificationPresenter()
     }
 
@@ -231,7 +231,7 @@ class NotifyForbiddenDialogFragment : MVPDialogFragment<BasePresenter<*>, MvpVie
         dialog?.setCanceledOnTouchOutside(false)
         rlGuideBtn.setOnClickListener {
             logClickBtn()
-            val selectionBean = RequestBean.NotificationSetRequest(
+            val selectionBean = NotificationSetRequest(
                     getBeanByType(R.string.ahn).checked,
                     getBeanByType(R.string.aht).checked,
                     getBeanByType(R.string.ahq).checked,
@@ -245,7 +245,7 @@ class NotifyForbiddenDialogFragment : MVPDialogFragment<BasePresenter<*>, MvpVie
                 (presenter() as NotificationPresenter).updateNotificationSet(selectionBean)
             } else {
                 NotificationInitializer.initialize(it.context)
-                RxEventBus.getInstance().postSticky(LiveEvent(selectionBean))
+                RxEventBus.getInstance().postSticky(NotificationRequestHolder(selectionBean))
             }
             dismissAllowingStateLoss()
         }

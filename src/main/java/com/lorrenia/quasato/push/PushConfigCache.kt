@@ -47,14 +47,14 @@ object PushConfigCache {
      */
     fun loadShowTimes() {
         try {
-            showTimesCache = Gsons.defaultGson().fromJson(UserPrefs.pushShowTimesJson, object : TypeToken<HashMap<String?, ShowTimesBean?>?>() {}.type) as HashMap<String, ShowTimesBean>
+            showTimesCache = Gsons.defaultGson().fromJson(UserPrefs.pushShowTimes, object : TypeToken<HashMap<String?, ShowTimesBean?>?>() {}.type) as HashMap<String, ShowTimesBean>
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     fun saveShowTimes() {
-        UserPrefs.pushShowTimesJson = Gsons.defaultGson().toJson(showTimesCache)
+        UserPrefs.pushShowTimes = Gsons.defaultGson().toJson(showTimesCache)
     }
 
     /**

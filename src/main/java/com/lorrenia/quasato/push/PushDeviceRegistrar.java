@@ -26,7 +26,10 @@ import com.lorrenia.quasato.user.UserPrefs;
 import com.lorrenia.quasato.user.model.DeviceModel;
 import com.lorrenia.quasato.user.model.DeviceRequest;
 
-import g.d.c.a.e;
+import com.huawei.agconnect.config.AGConnectServicesConfig;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 
@@ -292,33 +295,33 @@ public class PushDeviceRegistrar {
         final String uuid = AppPreferences.INSTANCE.getDeviceId();
 
         if (!TextUtils.isEmpty(user_id) && !TextUtils.isEmpty(uuid)) {
-            g.d.c.a.f_2 idResult = HmsInstanceId.getInstance(App.INSTANCE).getAAID();
+            com.huawei.hmf.tasks.Task<AAIDResult> idResult = HmsInstanceId.getInstance(App.INSTANCE).getAAID();
             // The AAID value itself is not read. The callback only moves on to the token lookup.
-            idResult.c((e<AAIDResult>) aaidResult -> {
+            idResult.addOnSuccessListener((com.huawei.hmf.tasks.OnSuccessListener<AAIDResult>) aaidResult -> {
                 AppMethodBeat.i(61959);
-                i.b.o.Y(() -> {
+                Observable.fromCallable(() -> {
                     AppMethodBeat.i(61961);
                     String result = null;
                     // Any exception from the lookup leaves result null. The empty check in
                     // onTokenReceived then ends the flow without an event.
                     try {
-                        String appId = g.d.b.b.a.a(App.INSTANCE).b("client/app_id");
+                        String appId = AGConnectServicesConfig.fromContext(App.INSTANCE).getString("client/app_id");
                         result = HmsInstanceId.getInstance(App.INSTANCE).getToken(appId, "HCM");
                     } catch (Exception ignored) {
                     }
                     AppMethodBeat.o(61961);
                     return result;
-                }).m(EventBusHolder.defaultTransformer())
-                        .v0(new i.b.t<String>() {
+                }).compose(EventBusHolder.defaultTransformer())
+                        .subscribe(new Observer<String>() {
                             @Override
-                            public void b(String s) {
+                            public void onNext(String s) {
                                 AppMethodBeat.i(61914);
                                 onTokenReceived(s);
                                 AppMethodBeat.o(61914);
                             }
 
                             @Override
-                            public void a(i.b.b0.b d) {
+                            public void onSubscribe(Disposable d) {
                             }
 
                             @Override

@@ -92,7 +92,7 @@ class PushItemView(private val target: ViewGroup) {
         if (bean.count == 0) {
             missText.setText(R.string.ahr)
         } else {
-            missText.text = PushNotificationUtils.highlightNumber(bean.prefixResId, bean.count.toString())
+            missText.text = highlightNumber(bean.prefixResId, bean.count.toString())
         }
 
         AppMethodBeat.o(53899)

@@ -32,17 +32,17 @@ fun countMatchingNotifications(
             notificationRecord.triggerType.toString() + "," + notificationRecord.triggerSubType
         if (filter.contains(condition)) {
             count++
-            if (!notificationRecord.notification?.mediaImageUrl.isNullOrEmpty()) {
+            if (!notificationRecord.getNotification()?.mediaImageUrl.isNullOrEmpty()) {
                 imageUrlCount++
                 when (imageUrlCount) {
                     1 -> {
-                        bean.imageUrl1 = notificationRecord.notification?.mediaImageUrl
+                        bean.imageUrl1 = notificationRecord.getNotification()?.mediaImageUrl
                     }
                     2 -> {
-                        bean.imageUrl2 = notificationRecord.notification?.mediaImageUrl
+                        bean.imageUrl2 = notificationRecord.getNotification()?.mediaImageUrl
                     }
                     3 -> {
-                        bean.imageUrl3 = notificationRecord.notification?.mediaImageUrl
+                        bean.imageUrl3 = notificationRecord.getNotification()?.mediaImageUrl
                     }
                 }
             }

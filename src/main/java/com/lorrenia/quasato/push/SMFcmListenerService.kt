@@ -8,7 +8,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.lorrenia.framework.App
 import com.lorrenia.framework.log.AppEventLogger
-import i.b.g0.a
+import io.reactivex.schedulers.Schedulers
 
 class SMFcmListenerService : FirebaseMessagingService() {
 
@@ -83,7 +83,7 @@ class SMFcmListenerService : FirebaseMessagingService() {
     @WorkerThread
     override fun onNewToken(token: String) {
         if (DEBUG) Log.d("SMFcmListenerService", "Refreshed token: $token")
-        // Each refreshed token hands a new FcmTokenRegisterThread to a.b().
-        a.b().b(FcmTokenRegisterThread())
+        // Each refreshed token hands a new FcmTokenRegisterThread to the io scheduler.
+        Schedulers.io().scheduleDirect(FcmTokenRegisterThread())
     }
 }

@@ -74,7 +74,7 @@ class SMHcmPushService : HmsMessageService() {
             return
         }
 
-        i.b.g0.a.b().b(HcmTokenRegisterThread(token))
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(HcmTokenRegisterThread(token))
 
         AppMethodBeat.o(53933)
     }

@@ -26,6 +26,7 @@ import com.lorrenia.quasato.user.model.BindFacebookResp
 import com.lorrenia.quasato.user.model.BindPasswordModel
 import com.lorrenia.quasato.user.model.BlockEvent
 import com.lorrenia.quasato.user.model.BlockUserModel
+import com.lorrenia.quasato.user.model.EmailModel
 import com.lorrenia.quasato.user.model.FollowEvent
 import com.lorrenia.quasato.user.model.FollowModel
 import com.lorrenia.quasato.user.model.FollowResponseBean
@@ -90,6 +91,12 @@ class UserHelper {
                 .compose(applyNetworkSchedulers())
         }
 
+        // 发送重置密码邮件
+        fun sendPasswordReset(email: String): Observable<EmptyResponse> {
+            return HttpClient.API.forgetPassword(EmailModel(email))
+                .compose(applyNetworkSchedulers())
+        }
+
         // 检测邮箱是否已验证
         fun checkEmailVerified2(email: String): Observable<EmailVerifyResult> {
             return HttpClient.API.checkEmailVerified(email)
@@ -110,8 +117,8 @@ class UserHelper {
                     return false
                 }
                 val manager = UserManager2
-                manager.userModel = it
-                UserPrefs.loginAuthType = authType
+                manager.setCurrentUser(it)
+                UserPrefs.accountType = authType
                 manager.postLoginEvent(model.isAccountNeedActive)
                 return true
             }
@@ -121,15 +128,15 @@ class UserHelper {
 
         fun unfollowUser2(tag: String, targetID: String): Observable<EmptyResponse> {
             // With no current user, this fails at once with an error and sends no request.
-            val me = UserManager2.currentUserId ?: return Observable.error(NullPointerException())
+            val me = UserManager2.getCurrentUserId() ?: return Observable.error(NullPointerException())
             return HttpClient.API.unfollowUser(me, targetID)
-                .doOnNext { RxEventBus.ins().post(FollowEvent(targetID, false, tag)) }
+                .doOnNext { RxEventBus.getInstance().post(FollowEvent(targetID, false, tag)) }
                 .compose(applyNetworkSchedulers())
         }
 
         fun followUser2(tag: String, targetID: String): Observable<FollowResponseBean> {
             // With no current user, this fails at once with an error and sends no request.
-            val me = UserManager2.currentUserId ?: return Observable.error(NullPointerException())
+            val me = UserManager2.getCurrentUserId() ?: return Observable.error(NullPointerException())
             val url = "/api/v17/android/{flavor}/{language}/phone/{density}/users/" + me + "/followees/" + targetID
             // A null source name is sent as an empty string.
             val source = StateManager.getInstance().currentSourceName ?: ""
@@ -137,7 +144,7 @@ class UserHelper {
                 .doOnNext {
                     // The event is posted only after the server accepted the follow. It carries
                     // isFriend from the response and is marked as a follow action.
-                    RxEventBus.ins().post(FollowEvent(targetID, true, tag, it.isFriend).apply {
+                    RxEventBus.getInstance().post(FollowEvent(targetID, true, tag, it.isFriend).apply {
                         this.isFollowAction = true
                     })
                 }
@@ -145,7 +152,7 @@ class UserHelper {
         }
 
         fun postFollowEvent(tag: String, targetID: String, isFollowed: Boolean) {
-            RxEventBus.ins().post(FollowEvent(targetID, isFollowed, tag))
+            RxEventBus.getInstance().post(FollowEvent(targetID, isFollowed, tag))
         }
 
         // 获取用户信息并保存为当前用户
@@ -155,7 +162,7 @@ class UserHelper {
             if (userId.isNullOrEmpty()) return Observable.error(NullPointerException())
             val url = "/api/v17/android/{flavor}/{language}/phone/{density}/users/" + userId
             return HttpClient.API.getUserInfo(url)
-                .doOnNext { UserManager2.userModel = it }
+                .doOnNext { UserManager2.setCurrentUser(it) }
                 .compose(applyNetworkSchedulers())
         }
 
@@ -171,7 +178,7 @@ class UserHelper {
         }
 
         private fun showVipInvite(context: Context?, checkDate: Boolean, user_id: String?) {
-            val viewDate = UserPrefs.vipInviteShowCount
+            val viewDate = UserPrefs.userShowVipPromotionCount
             // With checkDate, the dialog or jump is shown at most twice (count 0 and 1).
             // handleVipInvite passes false, so that path is never capped.
             if (checkDate && viewDate >= 2) {
@@ -195,7 +202,7 @@ class UserHelper {
                                 VipShareDialog(context, model).show()
                             }
 
-                            AppEventLogger.instance.reportEvent(
+                            AppEventLogger.getInstance().reportEvent(
                                 "library",
                                 "show",
                                 "vip_share",
@@ -206,7 +213,7 @@ class UserHelper {
                             // The count only grows after something was actually shown to a live
                             // Activity, so network or server errors do not use up a show.
                             if (checkDate) {
-                                UserPrefs.vipInviteShowCount = viewDate + 1
+                                UserPrefs.userShowVipPromotionCount = viewDate + 1
                             }
                         }
                     }
@@ -260,7 +267,7 @@ class UserHelper {
             val source = StateManager.getInstance().currentPageName
             val params = ArrayMap<String, Any>()
             params["result"] = "success"
-            AppEventLogger.instance.reportEvent(source, "request", "anonymous_login", null, params)
+            AppEventLogger.getInstance().reportEvent(source, "request", "anonymous_login", null, params)
         }
 
         private fun logAnonymousLoginFailed(error: Throwable?) {
@@ -268,14 +275,14 @@ class UserHelper {
             val params = ArrayMap<String, Any>()
             params["result"] = "failed"
             params["reason_msg"] = error?.message ?: "unknown"
-            AppEventLogger.instance.reportEvent(source, "request", "anonymous_login", null, params)
+            AppEventLogger.getInstance().reportEvent(source, "request", "anonymous_login", null, params)
         }
 
         private fun applyAnonymousConfig(config: AnonymousConfig?) {
             // A null config leaves the stored setting as it was, while a null flag inside a config
             // turns the selector off.
             if (config != null) {
-                UserPrefs.showLangSelector = config.isShowLangSelector ?: false
+                UserPrefs.isNeedShowLangSelector = config.isShowLangSelector ?: false
             }
         }
 
@@ -289,7 +296,7 @@ class UserHelper {
             // differs.
             return if (targetId != null) HttpClient.API.blockUser(targetId, BlockUserModel(true))
                 .doOnNext {
-                    RxEventBus.ins().post(BlockEvent(targetId, true, tag))
+                    RxEventBus.getInstance().post(BlockEvent(targetId, true, tag))
                 }
                 .compose(applyNetworkSchedulers())
             else Observable.error(NullPointerException())
@@ -298,7 +305,7 @@ class UserHelper {
         fun unblockUser(tag: String, targetId: String?): Observable<EmptyResponse> {
             return if (targetId != null) HttpClient.API.blockUser(targetId, BlockUserModel(false))
                 .doOnNext {
-                    RxEventBus.ins().post(BlockEvent(targetId, false, tag))
+                    RxEventBus.getInstance().post(BlockEvent(targetId, false, tag))
                 }
                 .compose(applyNetworkSchedulers())
             else Observable.error(NullPointerException())
@@ -332,9 +339,9 @@ class UserHelper {
          * becomes an onError, and any fields already written stay stored.
          */
         private fun saveLoginAuth(loginRespResult: LoginRespResult) {
-            UserPrefs.currentUserId = loginRespResult.userAuth?.userID!!.toString()
+            UserPrefs.setCurrentUserId(loginRespResult.userAuth?.userID!!.toString())
             UserPrefs.oauthToken = loginRespResult.userAuth?.oauthToken!!
-            UserPrefs.oauthTokenSecret = loginRespResult.userAuth?.oauthTokenSecret!!
+            UserPrefs.oauthSecret = loginRespResult.userAuth?.oauthTokenSecret!!
         }
 
         fun updateNvType2(isNvShen: Boolean): Observable<EmptyResponse> {
@@ -343,12 +350,12 @@ class UserHelper {
             return HttpClient.API.updateNvType(NvTypeRequestModel(nvType))
                 .compose(applyNetworkSchedulers())
                 .doOnNext {
-                    UserPrefs.userModel?.let {
+                    UserPrefs.getUserModel()?.let {
                         it.nvType = nvType
-                        UserPrefs.userModel = it
+                        UserPrefs.setUserModel(it)
                     }
-                    UserPrefs.isNvShen = isNvShen
-                    RxEventBus.ins().post(NvTypeChangedEvent(nvType))
+                    UserPrefs.isNvUser = isNvShen
+                    RxEventBus.getInstance().post(NvTypeChangedEvent(nvType))
                 }
         }
 
@@ -380,13 +387,13 @@ class UserHelper {
 
         fun bindFacebookWithStoredToken(fbToken: String?): Observable<BindFacebookResp> {
             // If no stored id exists or it is not a number, uid is null and is sent as such.
-            val uid = UserPrefs.currentUserId?.toLongOrNull()
+            val uid = UserPrefs.getCurrentUserId()?.toLongOrNull()
             return HttpClient.API
-                .bindFaceBook(BindFaceBookModel(UserAuth(uid, UserPrefs.oauthToken, UserPrefs.oauthTokenSecret), fbToken))
+                .bindFaceBook(BindFaceBookModel(UserAuth(uid, UserPrefs.oauthToken, UserPrefs.oauthSecret), fbToken))
                 .compose(applyNetworkSchedulers())
         }
 
-        fun disconnectThirdParty(type: String?): Observable<EmptyResponse> {
+        fun disconnectThirdParty(type: String): Observable<EmptyResponse> {
             return HttpClient.API
                 .disconnectThirdPartyAccount(SystemUtils.getLanguageTag(), SystemUtils.getCachedLocaleTag(), type)
                 .compose(applyNetworkSchedulers())

@@ -91,7 +91,7 @@ object UserManager2 {
     }
 
     fun updateRelation(tag: String, targetID: String, isFollow: Boolean) {
-        UserHelper.updateRelation(tag, targetID, isFollow)
+        UserHelper.postFollowEvent(tag, targetID, isFollow)
     }
 
     fun updateUserLevel(userLevel: Int) {
@@ -108,19 +108,19 @@ object UserManager2 {
         val currenerUser = getCurrentUser() ?: return
         newUser ?: return
         val levelMessage = "local level : ${currenerUser.userLevel} new level : ${newUser.userLevel}"
-        if (currenerUser.userLevel < newUser.userLevel) UserPrefs.setLevelUpgrade(true)
+        if (currenerUser.userLevel < newUser.userLevel) UserPrefs.userShowLevelUpDialog = true
     }
 
-    fun followUser(tag: String, targetID: String): Observable<FollowResponseBean> = UserHelper.followUser(tag, targetID)
+    fun followUser(tag: String, targetID: String): Observable<FollowResponseBean> = UserHelper.followUser2(tag, targetID)
 
     fun logout(fromServer: Boolean = false, clearUser: Boolean = false) {
         if (clearUser) {
-            UserPrefs.setLoginType(0)
-            UserPrefs.setOauthToken("")
-            UserPrefs.setOauthSecret("")
+            UserPrefs.accountType = 0
+            UserPrefs.oauthToken = ""
+            UserPrefs.oauthSecret = ""
         }
         // Recorded after the optional reset, so with clearUser this stores 0.
-        AppPreferences.latestAccountType = UserPrefs.getLoginType()
+        AppPreferences.latestAccountType = UserPrefs.accountType
 
         // Captured before the cache and prefs are cleared, so the logout event can still carry the
         // departing user.
@@ -130,9 +130,9 @@ object UserManager2 {
         UserPrefs.setUserModel(null)
         // Read after the optional reset, so with clearUser the event gets login type 0 and an
         // empty token.
-        val loginType = UserPrefs.getLoginType()
-        val userName = UserPrefs.getUserName()
-        val oAuthToken = UserPrefs.getOauthToken()
+        val loginType = UserPrefs.accountType
+        val userName = UserPrefs.oauthToken
+        val oAuthToken = UserPrefs.oauthSecret
         // An empty id makes isLoggedIn false and makes getCurrentUser reload from prefs.
         UserPrefs.setCurrentUserId("")
         UserPrefs.reloadMmkv()
@@ -141,19 +141,19 @@ object UserManager2 {
         RxEventBus.getInstance().post(LogoutEvent(removeUser, userName, oAuthToken, loginType, fromServer))
     }
 
-    fun fetchRelationList(isReCache: Boolean): Observable<EmptyResponse> = UserHelper.fetchRelationList(isReCache)
+    fun fetchRelationList(isReCache: Boolean): Observable<EmptyResponse> = UserHelper.updateNvType2(isReCache)
 
-    fun checkBlocked(targetID: String): Observable<Boolean> = UserHelper.checkBlocked(targetID)
+    fun checkBlocked(targetID: String): Observable<Boolean> = UserHelper.isUserBlocked2(targetID)
 
-    fun queryRelationWithTarget(tag: String, targetID: String): Observable<EmptyResponse> = UserHelper.queryRelationWithTarget(tag, targetID)
+    fun queryRelationWithTarget(tag: String, targetID: String): Observable<EmptyResponse> = UserHelper.unfollowUser2(tag, targetID)
 
-    fun queryRelation(tag: String, userIds: String?): Observable<EmptyResponse> = UserHelper.queryRelation(tag, userIds)
+    fun queryRelation(tag: String, userIds: String?): Observable<EmptyResponse> = UserHelper.unblockUser(tag, userIds)
 
-    fun queryStatus(tag: String, userIds: String?): Observable<EmptyResponse> = UserHelper.queryStatus(tag, userIds)
+    fun queryStatus(tag: String, userIds: String?): Observable<EmptyResponse> = UserHelper.blockUser2(tag, userIds)
 
-    fun fetchCurrentUser(): Observable<UserModel?> = UserHelper.fetchCurrentUser(getCurrentUserId())
+    fun fetchCurrentUser(): Observable<UserModel> = UserHelper.getUserInfo3(getCurrentUserId())
 
-    fun handleLoginResult(user: LoginResultModel, checkLogin: Int): Boolean = UserHelper.handleLoginResult(user, checkLogin)
+    fun handleLoginResult(user: LoginResultModel, checkLogin: Int): Boolean = UserHelper.saveLoginResult(user, checkLogin)
 
     fun touristLogin(context: Context, forceRegister: Boolean = false, from: String? = null): Observable<Boolean> {
         return RxTempUserHelper(context).requestLoginStatus(forceRegister, from)
@@ -166,7 +166,7 @@ object UserManager2 {
         // Any stored id counts as logged in, including an anonymous one. Only a missing id
         // triggers an anonymous login.
         return if (!isLoggedIn) {
-            UserHelper.anonymousLogin().map(LoginResultFilter)
+            UserHelper.anonymousLogin2().map(LoginResultFilter)
         } else {
             Observable.just(true)
         }

@@ -48,8 +48,7 @@ class UserModule : ModuleProvider {
     private val tokenErrorCode = 140010
     val authErrorCode: Int get() = tokenErrorCode
 
-    override val moduleName: String
-        get() = "user"
+    override fun getModuleName(): String = "user"
 
     /**
      * Matching ignores case: both the path and every case label are lowercased with the same
@@ -78,7 +77,7 @@ class UserModule : ModuleProvider {
 
             "/setContentLanguageCode".lowercase(Locale.getDefault()) -> {
                 // params[0] must be a String. An empty params array or another type throws here.
-                return AppPreferences.setContentLanguageCode(params[0] as String)
+                return AppPreferences.contentLanguageCode = params[0] as String
             }
 
             else -> {
@@ -134,7 +133,7 @@ class UserModule : ModuleProvider {
                             override fun run() {
                                 // If the activity died before the runnable ran, clear the flag.
                                 // Otherwise no later logout could show a dialog.
-                                if (!topActivity.isActivityAlive()) {
+                                if (!topActivity.isActivityAlive) {
                                     loggingOut = false
                                     return
                                 }
@@ -189,7 +188,7 @@ class UserModule : ModuleProvider {
 
         // Null fields are stored as "" and a null code as 0, so these preferences are never null.
         // Each logout overwrites the previous record.
-        UserManager.observeLogoutEvent().A0 { (model, token, secret, code) ->
+        UserManager.observeLogoutEvent().subscribe { (model, token, secret, code) ->
             AppPreferences.setLogoutUserId(model?.userID ?: "")
             AppPreferences.setLogoutUserStageName(model?.stageName ?: "")
             AppPreferences.setLogoutUserAvatar(model?.avatar ?: "")

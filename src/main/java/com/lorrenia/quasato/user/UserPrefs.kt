@@ -730,6 +730,12 @@ object UserPrefs {
     fun getMmkv(): MMKV? = mmkv
 
     var oauthToken: String by oauthTokenPref
+
+    /** Family invite code the user arrived with; routes a registered user to the family step. */
+    var familyInviteCode: String by PrefProperty("family_invite_code", "")
+
+    /** Id of the last trend tab the user left. */
+    var lastTrendTab: String by PrefProperty("last_trend_tab", "")
     var oauthSecret: String by oauthSecretPref
     var userCreateOn: Long by userCreateOnPref
     var hasShowTrendGuide: Boolean by hasShowTrendGuidePref
@@ -915,5 +921,101 @@ object UserPrefs {
             return if (familyMomentSortMode == -1) familyMomentDefaultSelf else familyMomentSortMode
         }
         return familyMomentDefaultOther
+    }
+
+    // Family pages (helper "family").
+    private val privilegeGuideShowTimePref = PrefProperty("family_privilege_guide_show_time", 0L)
+    private val familyTitleClickedPref = PrefProperty("family_title_clicked", false)
+    private val familyAlbumGuideShowTimePref = PrefProperty("family_album_guide_show_time", 0L)
+    private val familyTaskPageShowingPref = PrefProperty("family_task_page_showing", false)
+    private val familyTaskEnterTimePref = PrefProperty("family_task_enter_time", 0L)
+    private val familyTaskListRefreshedPref = PrefProperty("family_task_list_refreshed", false)
+
+    /** When the family privilege guide was last shown. */
+    var privilegeGuideShowTime: Long by privilegeGuideShowTimePref
+    private var familyTitleClickedValue: Boolean by familyTitleClickedPref
+    private var familyAlbumGuideShowTimeValue: Long by familyAlbumGuideShowTimePref
+    private var familyTaskPageShowingValue: Boolean by familyTaskPageShowingPref
+    private var familyTaskEnterTimeValue: Long by familyTaskEnterTimePref
+    private var familyTaskListRefreshedValue: Boolean by familyTaskListRefreshedPref
+
+    fun isFamilyTitleClicked(): Boolean = familyTitleClickedValue
+
+    fun setFamilyTitleClicked(clicked: Boolean) {
+        familyTitleClickedValue = clicked
+    }
+
+    fun setFamilyAlbumGuideShowTime(time: Long) {
+        familyAlbumGuideShowTimeValue = time
+    }
+
+    fun setFamilyTaskPageShowing(showing: Boolean) {
+        familyTaskPageShowingValue = showing
+    }
+
+    fun setFamilyTaskEnterTime(time: Long) {
+        familyTaskEnterTimeValue = time
+    }
+
+    fun setFamilyTaskListRefreshed(refreshed: Boolean) {
+        familyTaskListRefreshedValue = refreshed
+    }
+
+    private val checkInCardNewlyShownPref = PrefProperty("family_check_in_card_newly_shown", true)
+    private var checkInCardNewlyShownValue: Boolean by checkInCardNewlyShownPref
+
+    /** Whether a registered (not anonymous) user is signed in. */
+    fun isLoggedIn(): Boolean = UserManager2.isRegistered
+
+    /** Whether the family check-in card no longer needs to be folded. */
+    fun isExpired(): Boolean = !isNeedFoldCheckInCard
+
+    /** Whether the family check-in card is being shown for the first time, unfolded. */
+    fun isNewlyShown(): Boolean = checkInCardNewlyShownValue
+
+    fun setNewlyShown(newlyShown: Boolean) {
+        checkInCardNewlyShownValue = newlyShown
+    }
+
+    /** Preferences of the family task, album and moment pages. */
+    object FamilyPrefs {
+        private val uploadRetryEnabledPref = PrefProperty("family_upload_retry_enabled", true)
+        private val checkInPendingPref = PrefProperty("family_check_in_pending", false)
+        private val lastCheckInTimePref = PrefProperty("family_last_check_in_time", 0L)
+        private val newUserPromptShownPref = PrefProperty("family_new_user_prompt_shown", false)
+        private val publishDraftIdPref = PrefProperty("family_publish_draft_id", -1)
+        private val publishBarHiddenPref = PrefProperty("family_publish_bar_hidden", false)
+
+        private var uploadRetryEnabledValue: Boolean by uploadRetryEnabledPref
+        private var checkInPendingValue: Boolean by checkInPendingPref
+        private var lastCheckInTimeValue: Long by lastCheckInTimePref
+        private var newUserPromptShownValue: Boolean by newUserPromptShownPref
+        private var publishDraftIdValue: Int by publishDraftIdPref
+        private var publishBarHiddenValue: Boolean by publishBarHiddenPref
+
+        /** Whether a failed album photo or cover upload is retried once in the other upload mode. */
+        fun isUploadRetryEnabled(): Boolean = uploadRetryEnabledValue
+
+        fun setCheckInPending(pending: Boolean) {
+            checkInPendingValue = pending
+        }
+
+        fun getLastCheckInTime(): Long = lastCheckInTimeValue
+
+        fun setLastCheckInTime(time: Long) {
+            lastCheckInTimeValue = time
+        }
+
+        fun isNewUserPromptShown(): Boolean = newUserPromptShownValue
+
+        fun setNewUserFlag(shown: Boolean) {
+            newUserPromptShownValue = shown
+        }
+
+        fun setPublishDraftId(id: Int) {
+            publishDraftIdValue = id
+        }
+
+        fun isPublishBarHidden(): Boolean = publishBarHiddenValue
     }
 }

@@ -41,7 +41,7 @@ public class StVideoEnvironment {
         try {
             System.loadLibrary("stvideo_core");
             DeviceCompat.checkDeviceAdaptation();
-            ParamBuffer.INSTANCE.init();
+            ParamBuffer.INSTANCE.applyDefaults();
             sLoaded = true;
             Logger.error("load stvideo_core success");
         } catch (Exception ex) {

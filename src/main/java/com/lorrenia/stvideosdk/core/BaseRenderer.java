@@ -140,7 +140,7 @@ public abstract class BaseRenderer {
         if (this.useNativeCallback) {
             NativeBridge.detach(this.nativeListener);
         }
-        this.nativeCore.releaseAll2();
+        this.nativeCore.releaseAll();
         if (this.processor != null) {
             this.processor.release();
         }
@@ -338,12 +338,12 @@ public abstract class BaseRenderer {
     protected EffectListener nativeListener = new EffectListener() {
         @Override
         public void onEffectChanged(final int n, final int n2, final String s) {
-            BaseRenderer.this.processor.setFilterArgs2(n, n2, s);
+            BaseRenderer.this.processor.setFilterArgs(n, n2, s);
         }
 
         @Override
         public void onEffectToggled(final int n, final boolean b) {
-            BaseRenderer.this.processor.setFilterEnable2(n, b);
+            BaseRenderer.this.processor.setFilterEnable(n, b);
         }
     };
 }

@@ -17,7 +17,7 @@ import com.lorrenia.stvideosdk.core.model.LifecycleListener;
 import com.lorrenia.stvideosdk.core.model.RenderCallback;
 import com.lorrenia.stvideosdk.core.model.RenderMessage;
 import com.lorrenia.stvideosdk.core.model.Resolution;
-import com.lorrenia.stvideosdk.core.common.ScreenshotCallback;
+
 import com.lorrenia.stvideosdk.core.model.TemplateConfig;
 import com.lorrenia.stvideosdk.core.model.TimeSource;
 import com.lorrenia.stvideosdk.core.effect.CoordinateUtils;
@@ -85,7 +85,7 @@ public class DuetVideoEngine extends BaseRenderer {
     private static final int[] sizeSteps = new int[]{1, 2, 3, 4, 6, 8};
     private int videoResolution;
 
-    private final RenderDispatcher.RenderMsgListener renderMsgListener;
+    private final RenderController.RenderMsgListener renderMsgListener;
 
     public DuetVideoEngine(Context context, int resolution) {
         super(context);
@@ -114,9 +114,9 @@ public class DuetVideoEngine extends BaseRenderer {
         this.pendingMixIndex = 0;
         this.flipX = true;
         this.flipY = true;
-        this.renderMsgListener = new RenderDispatcher.RenderMsgListener() {
+        this.renderMsgListener = new RenderController.RenderMsgListener() {
             @Override
-            public void onMessage(RenderMessage msg) {
+            public void onRenderMessage(RenderMessage msg) {
                 AppMethodBeat.i(97174);
                 FrameData data = (FrameData) msg.data;
                 if (data != null) {
@@ -127,8 +127,8 @@ public class DuetVideoEngine extends BaseRenderer {
                         DuetVideoEngine.this.encoderNeedsInit = false;
                     }
 
-                    int nativeTexture = msg.textureId;
-                    if (data.needsEncode) {
+                    int nativeTexture = msg.arg;
+                    if (data.recording) {
                         GlFrameProcessor processor = DuetVideoEngine.this.encoderProcessor;
                         int processedTexture = processor.process(nativeTexture, DuetVideoEngine.this.textureWidth, DuetVideoEngine.this.textureHeight);
                         // Processing happens outside the lock, but the recorder is checked and
@@ -152,14 +152,14 @@ public class DuetVideoEngine extends BaseRenderer {
         this.mixMode = resolution;
         this.recordLatch = new CountDownLatch(1);
         this.encoderProcessor = new GlFrameProcessor();
-        this.frameFilterChain = new CameraController(this.dispatcher.getCameraHandler());
+        this.frameFilterChain = new CameraController(this.dispatcher.getRenderEngine());
         this.audioPipeline = new ScreenshotQueue();
         FilterProcessor filterProcessor = new FilterChainProcessor();
         // The camera controller and filter processor share one face result manager.
-        this.frameFilterChain.setFaceResultManager2(filterProcessor.getFaceResultManager());
+        this.frameFilterChain.setFaceResultManager(filterProcessor.getFaceResultManager());
         this.processor = filterProcessor;
         this.postInitMessage();
-        this.dispatcher.addMsgListener(this.renderMsgListener);
+        this.dispatcher.setMsgListener(this.renderMsgListener);
         AppMethodBeat.o(97202);
     }
 
@@ -207,7 +207,7 @@ public class DuetVideoEngine extends BaseRenderer {
             @Override
             public void run() {
                 AppMethodBeat.i(97166);
-                boolean applied = DuetVideoEngine.this.filterChain.applyFilter(type, param);
+                boolean applied = DuetVideoEngine.this.filterChain.setResourcePath(type, param);
                 if (callback != null) {
                     callback.onStatus(type, param, applied);
                 }
@@ -229,7 +229,7 @@ public class DuetVideoEngine extends BaseRenderer {
             public void onEffectToggled(int effectType, boolean enabled) {
                 AppMethodBeat.i(97143);
                 if (DuetVideoEngine.this.mixProcessor != null) {
-                    DuetVideoEngine.this.mixProcessor.setFilterEnable3(effectType, enabled);
+                    DuetVideoEngine.this.mixProcessor.setFilterEnable(effectType, enabled);
                 }
 
                 AppMethodBeat.o(97143);
@@ -239,7 +239,7 @@ public class DuetVideoEngine extends BaseRenderer {
             public void onEffectChanged(int effectType, int resourceId, String resourcePath) {
                 AppMethodBeat.i(97149);
                 if (DuetVideoEngine.this.mixProcessor != null) {
-                    DuetVideoEngine.this.mixProcessor.setFilterArgs3(effectType, resourceId, resourcePath);
+                    DuetVideoEngine.this.mixProcessor.setFilterArgs(effectType, resourceId, resourcePath);
                 }
 
                 AppMethodBeat.o(97149);
@@ -376,7 +376,7 @@ public class DuetVideoEngine extends BaseRenderer {
     public void setTimestampSource(TimestampSource timerCallback) {
         AppMethodBeat.i(97264);
         if (this.frameFilterChain != null) {
-            this.frameFilterChain.setEncoderTimer(timerCallback);
+            this.frameFilterChain.setTimestampSource(timerCallback);
         }
 
         AppMethodBeat.o(97264);
@@ -498,7 +498,7 @@ public class DuetVideoEngine extends BaseRenderer {
         }
 
         this.currentSession = null;
-        boolean loaded = this.mixEngine.loadTemplate(configPath);
+        boolean loaded = this.mixEngine.loadFromPath(configPath);
         this.flipY = !TextUtils.isEmpty(configPath) && loaded;
         this.currentSession = this.mixEngine.getTemplateInfo();
         TemplateConfig result = this.currentSession;
@@ -527,7 +527,7 @@ public class DuetVideoEngine extends BaseRenderer {
     @Override
     public void pause() {
         AppMethodBeat.i(97225);
-        this.dispatcher.pause();
+        this.dispatcher.stop();
         AppMethodBeat.o(97225);
     }
 
@@ -538,7 +538,7 @@ public class DuetVideoEngine extends BaseRenderer {
     public void startRecorder(int videoWidth, int videoHeight, int fps) {
         AppMethodBeat.i(97260);
         synchronized (this) {
-            this.recorder = new VideoEncodeController(this.dispatcher.getEncodeHandler());
+            this.recorder = new VideoEncodeController(this.dispatcher.getEglContext());
             this.recorder.setErrorListener(this.callback);
             this.recorder.setStateListener(this.statusListener);
             this.recorder.updateSize(videoWidth, videoHeight, fps);
@@ -622,7 +622,7 @@ public class DuetVideoEngine extends BaseRenderer {
         return result;
     }
 
-    public void addMixEffect(String assetPath, ScreenshotCallback debugTracker) {
+    public void addMixEffect(String assetPath, com.lorrenia.stvideosdk.core.model.StatusCallback debugTracker) {
         AppMethodBeat.i(97255);
         this.audioPipeline.enqueue(assetPath, debugTracker);
         AppMethodBeat.o(97255);
@@ -670,7 +670,7 @@ public class DuetVideoEngine extends BaseRenderer {
                 // lastSurfaceId starts at -1, so the first duet frame always forwards the texture
                 // index. After that, it is sent again only when the index changes.
                 if (this.lastSurfaceId != textureIndex) {
-                    this.processor.setFilterArgs2(5100, 103, String.valueOf(textureIndex));
+                    this.processor.setFilterArgs(5100, 103, String.valueOf(textureIndex));
                     this.lastSurfaceId = textureIndex;
                 }
             }
@@ -689,14 +689,14 @@ public class DuetVideoEngine extends BaseRenderer {
                 // a frame, only the last one is used.
                 synchronized (this) {
                     if (this.hasPendingMixMode) {
-                        this.mixProcessor.setStatus2(this.pendingMixMode);
+                        this.mixProcessor.setStatus(this.pendingMixMode);
                         this.hasPendingMixMode = false;
                     }
                 }
 
                 synchronized (this) {
                     if (this.hasPendingMixIndex) {
-                        this.mixProcessor.seekPlayTime2(this.pendingMixIndex);
+                        this.mixProcessor.seekPlayTime(this.pendingMixIndex);
                         this.hasPendingMixIndex = false;
                     }
                 }
@@ -735,7 +735,7 @@ public class DuetVideoEngine extends BaseRenderer {
             this.surfaceRenderer.draw(finalTexture);
             this.audioPipeline.processNext(outputTexture, data.getHeight(), data.getRotation());
 
-            msg.textureId = outputTexture;
+            msg.arg = outputTexture;
         }
 
         AppMethodBeat.o(97381);
@@ -759,34 +759,34 @@ public class DuetVideoEngine extends BaseRenderer {
             res = Resolution.fromResolutionCode(this.videoResolution);
             firstRegion = CoordinateUtils.buildCoordsFlipped(ratio, this.layoutSecondary, this.videoWidth, this.videoHeight, this.textureWidth, this.textureHeight);
             Logger.error("firstArg = " + firstRegion);
-            this.processor.setFilterArgs2(5100, 102, firstRegion);
+            this.processor.setFilterArgs(5100, 102, firstRegion);
             secondRegion = CoordinateUtils.buildCoordsNoFlip(invertedRatio, this.layoutTertiary, res.width, res.height, this.textureWidth, this.textureHeight);
             Logger.error("secondArg = " + secondRegion);
-            this.processor.setFilterArgs2(5100, 101, secondRegion);
+            this.processor.setFilterArgs(5100, 101, secondRegion);
         } else if (this.layoutMode == 1) {
             res = Resolution.fromResolutionCode(this.videoResolution);
             firstRegion = CoordinateUtils.buildCoordsFlipped(ratio, this.layoutTertiary, res.width, res.height, this.textureWidth, this.textureHeight);
             Logger.error("firstArg = " + firstRegion);
-            this.processor.setFilterArgs2(5100, 101, firstRegion);
+            this.processor.setFilterArgs(5100, 101, firstRegion);
             secondRegion = CoordinateUtils.buildCoordsNoFlip(invertedRatio, this.layoutSecondary, this.videoWidth, this.videoHeight, this.textureWidth, this.textureHeight);
             Logger.error("secondArg = " + secondRegion);
-            this.processor.setFilterArgs2(5100, 102, secondRegion);
+            this.processor.setFilterArgs(5100, 102, secondRegion);
         } else if (this.layoutMode == 2) {
             res = Resolution.fromResolutionCode(this.videoResolution);
             firstRegion = CoordinateUtils.buildCoordsAlt(ratio, this.layoutSecondary, this.videoWidth, this.videoHeight, this.textureWidth, this.textureHeight);
             Logger.error("firstArg = " + firstRegion);
-            this.processor.setFilterArgs2(5100, 102, firstRegion);
-            secondRegion = CoordinateUtils.buildCoords(invertedRatio, this.layoutTertiary, res.width, res.height, this.textureWidth, this.textureHeight);
+            this.processor.setFilterArgs(5100, 102, firstRegion);
+            secondRegion = CoordinateUtils.buildCoordsFlipped(invertedRatio, this.layoutTertiary, res.width, res.height, this.textureWidth, this.textureHeight);
             Logger.error("secondArg = " + secondRegion);
-            this.processor.setFilterArgs2(5100, 101, secondRegion);
+            this.processor.setFilterArgs(5100, 101, secondRegion);
         } else if (this.layoutMode == 3) {
             res = Resolution.fromResolutionCode(this.videoResolution);
             firstRegion = CoordinateUtils.buildCoordsAlt(ratio, this.layoutTertiary, res.width, res.height, this.textureWidth, this.textureHeight);
             Logger.error("firstArg = " + firstRegion);
-            this.processor.setFilterArgs2(5100, 101, firstRegion);
-            secondRegion = CoordinateUtils.buildCoords(invertedRatio, this.layoutSecondary, this.videoWidth, this.videoHeight, this.textureWidth, this.textureHeight);
+            this.processor.setFilterArgs(5100, 101, firstRegion);
+            secondRegion = CoordinateUtils.buildCoordsFlipped(invertedRatio, this.layoutSecondary, this.videoWidth, this.videoHeight, this.textureWidth, this.textureHeight);
             Logger.error("secondArg = " + secondRegion);
-            this.processor.setFilterArgs2(5100, 102, secondRegion);
+            this.processor.setFilterArgs(5100, 102, secondRegion);
         }
 
         AppMethodBeat.o(97391);
@@ -797,7 +797,7 @@ public class DuetVideoEngine extends BaseRenderer {
         AppMethodBeat.i(97377);
         super.onSurfaceReleased();
         if (this.useNativeCallback) {
-            NativeBridge.detachDrawCallback2(this.nativeListener);
+            NativeBridge.detach(this.nativeListener);
         }
 
         if (this.listener != null) {
@@ -835,7 +835,7 @@ public class DuetVideoEngine extends BaseRenderer {
         AppMethodBeat.i(97376);
         super.onSurfaceUpdate2(surface, width, height);
         if (this.useNativeCallback) {
-            NativeBridge.attachDrawCallback2(this.nativeListener);
+            NativeBridge.attach(this.nativeListener);
         }
 
         // Texture size is rebuilt from the resolution code on every surface update. In duet mode
@@ -860,10 +860,10 @@ public class DuetVideoEngine extends BaseRenderer {
             Logger.error("onExtraVideoSizeChanged()-->>textureSize:(" + resolution.width + ", " + resolution.height + ")<===>FinalTextureSize:(" + this.textureWidth + ", " + this.textureHeight + ")<===>ViewSize:(" + this.surfaceWidth + ", " + this.surfaceHeight + ")<===>VideoSize:(" + this.videoWidth + ", " + this.videoHeight + ")");
             // The duet filter is switched on or off only here, so a change to mixMode takes effect
             // at the next surface update.
-            this.processor.setFilterEnable2(5100, true);
+            this.processor.setFilterEnable(5100, true);
             this.applyVolumeRatio(this.volumeRatio);
         } else {
-            this.processor.setFilterEnable2(5100, false);
+            this.processor.setFilterEnable(5100, false);
         }
 
         // The listener is told of the new output only after sizes and texture coordinates are
@@ -947,7 +947,7 @@ public class DuetVideoEngine extends BaseRenderer {
     @Override
     public void postSurface(Object surface, int width, int height) {
         AppMethodBeat.i(97222);
-        this.dispatcher.dispatchSurface(surface, width, height);
+        this.dispatcher.forwardSurface(surface, width, height);
         AppMethodBeat.o(97222);
     }
 }

@@ -52,7 +52,7 @@ public class FaceResourceManager {
             return;
         }
         // The environment context is set even when engine init then fails.
-        StVideoEnvironment.INSTANCE.setContext(context);
+        StVideoEnvironment.instance.setContext(context);
         try {
             Logger.error("prepareResource()--->>> setup engine");
             FaceEngine.getInstance().init(context, fdEngineParam);

@@ -144,7 +144,7 @@ public class MultipleVideoMixer {
         Logger.error("handleRenderMsg()--->MSG_RENDER_FINISH");
         jniBridge.releaseAll();
         if (renderer != null) {
-            renderer.release();
+            renderer.release3();
         }
         if (mixProcessor != null) {
             mixProcessor.setStatus(4);
@@ -185,8 +185,8 @@ public class MultipleVideoMixer {
         renderer = new BlendTextureDrawer();
         renderer.setTexCoords(GeometryUtils.TEXTURE_COORDS);
         mixProcessor.init();
-        width = savingInfo.getTemplate().config.width;
-        height = savingInfo.getTemplate().config.height;
+        width = savingInfo.getTemplate().template.width;
+        height = savingInfo.getTemplate().template.height;
         int bitrate = savingInfo.getBitrate();
         Logger.error("handleRenderMsg()--->MSG_RENDER_INIT--->>>w = " + width + ", h = " + height
                 + ", bitrate = " + bitrate);
@@ -265,7 +265,7 @@ public class MultipleVideoMixer {
             templateLoader = new VideoTemplateLoader();
             mixProcessor = new MultipleVideoMixProcessor();
             mixProcessor.setImageTextureCallback(jniBridge);
-            templateLoader.setEffectListener(new WeakProcessorCallback(mixProcessor));
+            templateLoader.setListener(new WeakProcessorCallback(mixProcessor));
         }
         info.getTemplate().enabled = true;
         templateLoader.updateTemplateInfo(info.getTemplate());

@@ -71,7 +71,7 @@ public class RenderController implements DrawListener, EngineListener {
     public void onError(STVideoException e) {
         AppMethodBeat.i(97080);
         if (errorCallback != null) {
-            errorCallback.onError(e.getErrorCode(), e);
+            errorCallback.onError(e.getErrCode(), e);
         }
         AppMethodBeat.o(97080);
     }

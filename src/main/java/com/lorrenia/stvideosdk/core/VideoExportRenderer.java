@@ -125,7 +125,7 @@ public class VideoExportRenderer
     private RenderController.RenderMsgListener messageListener = new RenderController.RenderMsgListener()
     {
         @Override
-        public void onMessage(RenderMessage msg)
+        public void onRenderMessage(RenderMessage msg)
         {
             if (msg.what == 1005)
             {
@@ -153,7 +153,7 @@ public class VideoExportRenderer
 
             try
             {
-                videoEncoder.setOutputPath(videoSourceConfig.getOutputPath());
+                videoEncoder.setOutputPath(videoSourceConfig.getPath());
             }
             catch (IOException e)
             {
@@ -198,7 +198,7 @@ public class VideoExportRenderer
 
                 // Filters run on the decoded frame texture, and the result is drawn onto the
                 // encoder's surface.
-                int tId = effectProcessor.passFilterChain(0, inputTexture.textureId, width, height);
+                int tId = effectProcessor.passFilterChain(0, inputTexture.outputTextureId, width, height);
                 glRenderer.draw(tId);
             }
             else if (what == 1004)
@@ -216,7 +216,7 @@ public class VideoExportRenderer
     private PlaybackCallback exportListener = new PlaybackCallback()
     {
         @Override
-        public void onFinish(boolean isLast)
+        public void onStateChanged(boolean isLast)
         {
             Logger.error("onFinish()--->" + isLast);
             // arg1 carries the outcome to notifyRenderResult: 1 for a last finish, 0 for a normal
@@ -349,7 +349,7 @@ public class VideoExportRenderer
         @Override
         public void onEffectToggled(int args1, boolean enabled)
         {
-            effectProcessor.setFilterEnabled(args1, enabled);
+            effectProcessor.setFilterEnable(args1, enabled);
         }
 
         @Override
@@ -371,11 +371,11 @@ public class VideoExportRenderer
         {
             if (msg.arg1 == 0)
             {
-                progressListener.onFinish(false);
+                progressListener.onStateChanged(false);
             }
             else if (msg.arg1 == 1)
             {
-                progressListener.onFinish(true);
+                progressListener.onStateChanged(true);
             }
             else if (msg.arg1 == 2)
             {
@@ -393,14 +393,14 @@ public class VideoExportRenderer
 
         // Filter 5200 is turned on with the lyric's args only when the layer has a lyric, and
         // explicitly off otherwise.
-        if (videoSourceConfig.hasLyric())
+        if (videoSourceConfig.hasTransform())
         {
-            effectProcessor.setFilterEnabled(5200, true);
-            effectProcessor.setFilterArgs(5200, 101, videoSourceConfig.getLyric().getFilterArgs());
+            effectProcessor.setFilterEnable(5200, true);
+            effectProcessor.setFilterArgs(5200, 101, videoSourceConfig.getTransform().describe());
         }
         else
         {
-            effectProcessor.setFilterEnabled(5200, false);
+            effectProcessor.setFilterEnable(5200, false);
         }
         glRenderer = new BlendTextureDrawer();
         glRenderer.setTexCoords(GeometryUtils.TEXTURE_COORDS);
@@ -412,7 +412,7 @@ public class VideoExportRenderer
         Logger.error("handleRenderMsg()--->MSG_RENDER_INIT-->>" + videoFormat.toString());
         try
         {
-            videoDecoder.configure(videoFormat, frameRenderer.getSurface());
+            videoDecoder.configure2(videoFormat, frameRenderer.getSurface());
         }
         catch (IOException e)
         {
@@ -440,7 +440,7 @@ public class VideoExportRenderer
         videoEncoder = new MuxerEncoder(width, height, bitrate);
         try
         {
-            videoEncoder.setup();
+            videoEncoder.prepare();
             // The encoder's input surface becomes the render target. onSurfaceUpdate then sets the
             // output path and starts the extractor, so decoding begins only after this point.
             renderThread.forwardSurface(videoEncoder.getInputSurface(), width, height);
@@ -461,10 +461,10 @@ public class VideoExportRenderer
     {
         if (frameRenderer != null)
         {
-            frameRenderer.release();
+            frameRenderer.release4();
             frameRenderer = null;
         }
-        nativeBridge.releaseTextures();
+        nativeBridge.releaseAll();
         if (inputTexture != null)
         {
             inputTexture.release(true);
@@ -476,7 +476,7 @@ public class VideoExportRenderer
         }
         if (glRenderer != null)
         {
-            glRenderer.release();
+            glRenderer.release3();
         }
         renderThread.stop();
         renderThread.clear();
@@ -509,19 +509,19 @@ public class VideoExportRenderer
     public void prepare(Layer config) throws IOException
     {
         this.videoSourceConfig = config;
-        videoExtractor.setDataSource(config.getInputPath());
-        videoExtractor.setOutputBufferListener(decodedFrameListener);
+        videoExtractor.setDataSource(config.getName());
+        videoExtractor.setOutputListener(decodedFrameListener);
         videoExtractor.setPlaybackCallback(exportListener);
 
         // The lyric callback must be set before prepare. The texture lookup renders the lyric text
         // for the time last stored by a 1005 message.
-        if (config.hasLyric())
+        if (config.hasTransform())
         {
             if (lyricInfoCallback == null)
             {
                 throw new IllegalArgumentException("GetLyricInfoCallback could not be null when need draw Lyric!");
             }
-            lyricDrawer = new TextRenderer(config.getLyric());
+            lyricDrawer = new TextRenderer(config.getTransform());
             nativeBridge.setTextureLookup(new BitmapTextureCallback.TextureLookup()
             {
                 @Override

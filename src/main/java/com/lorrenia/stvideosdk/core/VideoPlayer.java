@@ -74,7 +74,7 @@ public class VideoPlayer extends BaseRenderer implements PrepareListener {
         super(context);
 
         // The timer is driven by the render engine's handler.
-        frameRateController = new TickTimer(renderThread.getRenderEngine().getHandler(), 25);
+        frameRateController = new TickTimer(dispatcher.getRenderEngine().getLooper(), 25);
         frameRateController.setListener(this);
 
         frameOutput = new ScreenshotQueue();
@@ -87,7 +87,7 @@ public class VideoPlayer extends BaseRenderer implements PrepareListener {
         mixProcessor.setImageTextureCallback(nativeCore);
         // Held weakly so the template loader does not keep the processor alive. Effect events that
         // arrive after the processor is gone are dropped.
-        templateMixer.setEffectListener(new WeakProcessorListener(mixProcessor));
+        templateMixer.setListener(new WeakProcessorListener(mixProcessor));
         mixNeedsInit = true;
     }
 
@@ -105,14 +105,14 @@ public class VideoPlayer extends BaseRenderer implements PrepareListener {
             // the first.
             synchronized (this) {
                 if (hasPendingMode) {
-                    mixProcessor.setStatus2(pendingMode);
+                    mixProcessor.setStatus(pendingMode);
                     hasPendingMode = false;
                 }
             }
 
             synchronized (this) {
                 if (hasPendingSeek) {
-                    mixProcessor.seekPlayTime2(pendingSeekPosition);
+                    mixProcessor.seekPlayTime(pendingSeekPosition);
                     hasPendingSeek = false;
                 }
             }
@@ -193,7 +193,7 @@ public class VideoPlayer extends BaseRenderer implements PrepareListener {
         // The render thread then creates the frame buffer and the decoder-side surface and hands
         // that surface to this player. Until that message is handled, the player has no output
         // surface.
-        renderThread.sendMessage(new RenderMessage(1006));
+        dispatcher.sendMessage(new RenderMessage(1006));
     }
 
     /**
@@ -250,14 +250,14 @@ public class VideoPlayer extends BaseRenderer implements PrepareListener {
 
         if (listener != null) {
             // Reports the template's size, not the video's size.
-            listener.onSizeChanged(info.templateInfo.width, info.templateInfo.height);
+            listener.onSizeChanged(info.template.width, info.template.height);
         }
 
         return result;
     }
 
     public void setDisplaySurface(Surface surface, int width, int height) {
-        super.setOutputSurface(surface, width, height);
+        super.postSurface(surface, width, height);
     }
 
     @Override
@@ -281,23 +281,23 @@ public class VideoPlayer extends BaseRenderer implements PrepareListener {
     @Override
     protected boolean onCustomMessage(RenderMessage message) {
         // This is -1 until the render thread has created the frame buffer.
-        int input = renderTarget != null ? renderTarget.textureId : -1;
+        int input = renderTarget != null ? renderTarget.outputTextureId : -1;
         FrameInfo frame = (FrameInfo) message.data;
 
         // Set from other threads through the volatile flag. The fit or full-texture matrix is
         // rebuilt once per change, here on the render thread.
         if (layoutChanged) {
             if (scaleMode == 1)
-                surfaceRenderer.updateFrameMatrix(GeometryUtils.getFitCoords(videoWidth, videoHeight, surfaceWidth, surfaceHeight));
+                surfaceRenderer.setTexCoords(GeometryUtils.getFitCoords(videoWidth, videoHeight, surfaceWidth, surfaceHeight));
             else
-                surfaceRenderer.updateFrameMatrix(GeometryUtils.TEXTURE_COORDS);
+                surfaceRenderer.setTexCoords(GeometryUtils.TEXTURE_COORDS);
             layoutChanged = false;
         }
 
         int texture = processFrame(input, frame);
         // The screenshot queue receives the processed texture at video size, not at surface size.
         frameOutput.processNext(texture, videoWidth, videoHeight);
-        surfaceRenderer.setTextureId(texture);
+        surfaceRenderer.draw(texture);
         return true;
     }
 
@@ -320,7 +320,7 @@ public class VideoPlayer extends BaseRenderer implements PrepareListener {
         long time = timestampProvider != null
                 ? timestampProvider.getTimestamp() : 0;
         FrameInfo info = new FrameInfo(videoWidth, videoHeight, time);
-        renderThread.sendMessage(new RenderMessage(1003, info));
+        dispatcher.sendMessage(new RenderMessage(1003, info));
     }
 
     @Override
@@ -395,7 +395,7 @@ public class VideoPlayer extends BaseRenderer implements PrepareListener {
         }
 
         if (renderer != null)
-            renderer.releaseProgram();
+            renderer.release4();
 
         renderer = null;
 
@@ -426,7 +426,7 @@ public class VideoPlayer extends BaseRenderer implements PrepareListener {
             MultipleVideoMixProcessor processor = processorRef.get();
 
             if (processor != null) {
-                processor.setFilterEnable3(type, enable);
+                processor.setFilterEnable(type, enable);
             }
         }
 
@@ -435,7 +435,7 @@ public class VideoPlayer extends BaseRenderer implements PrepareListener {
             MultipleVideoMixProcessor processor = processorRef.get();
 
             if (processor != null) {
-                processor.setFilterArgs3(type, key, value);
+                processor.setFilterArgs(type, key, value);
             }
         }
     }

@@ -62,7 +62,7 @@ public class VideoRecorder extends BaseRenderer {
         // MODE_3 to MODE_6 record how far the frame got.
         this.frameListener = new RenderController.RenderMsgListener() {
             @Override
-            public void onMessage(final RenderMessage renderMessage) {
+            public void onRenderMessage(final RenderMessage renderMessage) {
                 VideoRecorder.this.tracer.setValue(EventCodes.MODE_3);
                 final FrameData frameData = (FrameData) renderMessage.data;
                 if (frameData != null) {
@@ -102,7 +102,7 @@ public class VideoRecorder extends BaseRenderer {
         this.frameEncoder = new com.lorrenia.stvideosdk.core.encoder.GlFrameProcessor();
         this.glRenderer = new com.lorrenia.stvideosdk.core.camera.CameraController(this.dispatcher.getRenderEngine());
         final FilterProcessor processor = new FilterChainProcessor();
-        this.glRenderer.setFaceResultManager2(processor.getFaceResultManager());
+        this.glRenderer.setFaceResultManager(processor.getFaceResultManager());
         // Set before postInitMessage, because createProcessor dereferences this.processor.
         this.processor = processor;
         this.postInitMessage();
@@ -177,7 +177,7 @@ public class VideoRecorder extends BaseRenderer {
     /**
      * Does nothing until a hardware encoder is set.
      */
-    public void setHardwareCallback(final com.lorrenia.stvideosdk.core.encoder.TimestampSource timestampSource) {
+    public void setHardwareCallback(final com.lorrenia.stvideosdk.core.encoder.EncoderConfig timestampSource) {
         synchronized (this.lock) {
             if (this.hwEncoder != null) {
                 this.hwEncoder.requestReconfigure(timestampSource);
@@ -252,7 +252,7 @@ public class VideoRecorder extends BaseRenderer {
      */
     public void setOrientation(final int bitrate) {
         if (this.videoDataEncoder != null) {
-            this.videoDataEncoder.applyBitrate(bitrate);
+            this.videoDataEncoder.requestBitrate(bitrate);
         }
         synchronized (this.lock) {
             if (this.hwEncoder != null) {
@@ -377,7 +377,7 @@ public class VideoRecorder extends BaseRenderer {
             // The on-screen texture is not updated while the surface is marked dirty, but arg
             // still carries the result.
             if (!this.surfaceDirty) {
-                this.surfaceRenderer.setTextureId(generateGlTexture);
+                this.surfaceRenderer.draw(generateGlTexture);
             }
             // Hands the filtered texture on in arg. The frame listener reads arg as its input
             // texture.
@@ -506,7 +506,7 @@ public class VideoRecorder extends BaseRenderer {
         super.onSurfaceUpdate2(o, n, height);
         final Resolution fromResolutionCode = Resolution.fromResolutionCode(this.textureSize);
         Logger.error("onSurfaceUpdate()-->>textureSize:(" + fromResolutionCode.width + ", " + fromResolutionCode.height + ")<===>surfaceSize:(" + n + ", " + height + ")");
-        this.surfaceRenderer.setTextureCoords(GeometryUtils.getFitCoords(fromResolutionCode.width, fromResolutionCode.height, n, height));
+        this.surfaceRenderer.setTexCoords(GeometryUtils.getFitCoords(fromResolutionCode.width, fromResolutionCode.height, n, height));
         this.frameEncoder.initialize(fromResolutionCode.width, fromResolutionCode.height);
     }
 }

@@ -1,6 +1,6 @@
 package com.quavarex.lego.factory;
 
-import com.quavarex.lego.a;
+import com.quavarex.lego.FieldHasher;
 
 /**
  * Holds per-class tables for the chatlib models. Every lookup matches the exact runtime class with
@@ -8,14 +8,14 @@ import com.quavarex.lego.a;
  * through to the default at the end of each method.
  */
 @SuppressWarnings("all")
-public final class LegoFactory_chatlib implements a {
+public final class LegoFactory_chatlib implements FieldHasher {
 
     /**
      * Returns the 40 model classes this factory covers. A new array is built on every call, so a
      * caller that writes into it changes no one else's copy.
      */
     @Override
-    public Class[] f() {
+    public Class[] supportedClasses() {
         return new Class[] {
             com.lorrenia.chatlib.chat.component.base.BaseCellComponent.Model.class,
             com.lorrenia.chatlib.request.ChatGroupInviteComponent.Model.class,
@@ -68,7 +68,7 @@ public final class LegoFactory_chatlib implements a {
      * field read.
      */
     @Override
-    public Object c(Object target, Class clazz) {
+    public Object fieldValue(Object target, Class clazz) {
         if (com.lorrenia.chatlib.chat.component.FakeTextCellComponent.Model.class.equals(clazz)) {
             return ((com.lorrenia.chatlib.chat.component.FakeTextCellComponent.Model) target).key;
 
@@ -228,9 +228,9 @@ public final class LegoFactory_chatlib implements a {
      * matter. A null target returns 0 without reaching e.
      */
     @Override
-    public double a(Object target) {
+    public double hashOf(Object target) {
         if (target == null) return 0;
-        return e(target, target.getClass());
+        return hashByClass(target, target.getClass());
     }
 
     /**
@@ -240,7 +240,7 @@ public final class LegoFactory_chatlib implements a {
      * summed in a double, so adding many of them does not wrap the way an int sum would.
      */
     @Override
-    public double e(Object target, Class clazz) {
+    public double hashByClass(Object target, Class clazz) {
         // A null target returns 0 before any cast, so no branch below ever reads a field of null.
         if (target == null) return 0;
         // Example: all five strings null and isClickable false give 5 × 12345 + 1214 = 62939.
@@ -593,12 +593,12 @@ public final class LegoFactory_chatlib implements a {
     }
 
     /**
-     * Deep equality. The order of checks matters. Identity comes first, so d(null, null) is true.
+     * Deep equality. The order of checks matters. Identity comes first, so deepEquals(null, null) is true.
      * Then a single null makes it false. Then the exact class must match, so the List, array and b
      * paths can treat o2 exactly like o1.
      */
     @Override
-    public boolean d(Object o1, Object o2) {
+    public boolean deepEquals(Object o1, Object o2) {
         if (o1 == o2) return true;
         if (o1 == null || o2 == null) {
             return false;
@@ -619,7 +619,7 @@ public final class LegoFactory_chatlib implements a {
             java.util.List list2 = (java.util.List) o2;
             if (list1.size() != list2.size()) return false;
             for (int i = 0, size = list1.size(); i < size; i++) {
-                if (!d(list1.get(i), list2.get(i))) {
+                if (!deepEquals(list1.get(i), list2.get(i))) {
                     return false;
                 }
             }
@@ -635,7 +635,7 @@ public final class LegoFactory_chatlib implements a {
                 return false;
             }
             for (int i = 0; i < length; i++) {
-                if (!d(java.lang.reflect.Array.get(o1, i), java.lang.reflect.Array.get(o2, i))) {
+                if (!deepEquals(java.lang.reflect.Array.get(o1, i), java.lang.reflect.Array.get(o2, i))) {
                     return false;
                 }
             }
@@ -644,7 +644,7 @@ public final class LegoFactory_chatlib implements a {
 
         // o1's runtime class picks the branch in b. Both objects are known here to be non-null and
         // of that exact class.
-        return b(o1, o2, o1.getClass());
+        return equalsByClass(o1, o2, o1.getClass());
     }
 
     /**
@@ -654,7 +654,7 @@ public final class LegoFactory_chatlib implements a {
      * added to one method must be added to the other, or equal models could hash differently.
      */
     @Override
-    public boolean b(Object o1, Object o2, Class clazz) {
+    public boolean equalsByClass(Object o1, Object o2, Class clazz) {
         // Precondition for every branch below: o1 and o2 are non-null instances of clazz. d
         // guarantees this. A direct caller must too, or a cast throws ClassCastException or a
         // field read throws NullPointerException.
@@ -664,64 +664,64 @@ public final class LegoFactory_chatlib implements a {
             // Each check returns on the first differing field, so the order of the checks changes
             // only the cost, never the result.
             if (cast1.isInFamilyChatGroup != cast2.isInFamilyChatGroup) return false;
-            if (!d(cast1.roleName, cast2.roleName)) return false;
-            if (!d(cast1.familyTitleName, cast2.familyTitleName)) return false;
-            if (!d(cast1.familyId, cast2.familyId)) return false;
+            if (!deepEquals(cast1.roleName, cast2.roleName)) return false;
+            if (!deepEquals(cast1.familyTitleName, cast2.familyTitleName)) return false;
+            if (!deepEquals(cast1.familyId, cast2.familyId)) return false;
             return true;
         }
 
         if (com.lorrenia.chatlib.request.ChatGroupInviteComponent.Model.class.equals(clazz)) {
             com.lorrenia.chatlib.request.ChatGroupInviteComponent.Model cast1 = ((com.lorrenia.chatlib.request.ChatGroupInviteComponent.Model)o1);
             com.lorrenia.chatlib.request.ChatGroupInviteComponent.Model cast2 = ((com.lorrenia.chatlib.request.ChatGroupInviteComponent.Model)o2);
-            if (!d(cast1.avatar, cast2.avatar)) return false;
+            if (!deepEquals(cast1.avatar, cast2.avatar)) return false;
             if (cast1.isVerified != cast2.isVerified) return false;
-            if (!d(cast1.name, cast2.name)) return false;
-            if (!d(cast1.content, cast2.content)) return false;
+            if (!deepEquals(cast1.name, cast2.name)) return false;
+            if (!deepEquals(cast1.content, cast2.content)) return false;
             // time is compared as a primitive with !=, matching the time × 1000 term in e.
             if (cast1.time != cast2.time) return false;
-            if (!d(cast1.title, cast2.title)) return false;
+            if (!deepEquals(cast1.title, cast2.title)) return false;
             if (cast1.isHandled != cast2.isHandled) return false;
-            if (!d(cast1.targetId, cast2.targetId)) return false;
-            if (!d(cast1.status, cast2.status)) return false;
+            if (!deepEquals(cast1.targetId, cast2.targetId)) return false;
+            if (!deepEquals(cast1.status, cast2.status)) return false;
             return true;
         }
 
         if (com.lorrenia.chatlib.chat.component.profile.GroupProfileComponent.Model.class.equals(clazz)) {
             com.lorrenia.chatlib.chat.component.profile.GroupProfileComponent.Model cast1 = ((com.lorrenia.chatlib.chat.component.profile.GroupProfileComponent.Model)o1);
             com.lorrenia.chatlib.chat.component.profile.GroupProfileComponent.Model cast2 = ((com.lorrenia.chatlib.chat.component.profile.GroupProfileComponent.Model)o2);
-            if (!d(cast1.groupDetail, cast2.groupDetail)) return false;
+            if (!deepEquals(cast1.groupDetail, cast2.groupDetail)) return false;
             return true;
         }
 
         if (com.lorrenia.chatlib.chat.component.gift.SelfChatGiftComponent.Model.class.equals(clazz)) {
             com.lorrenia.chatlib.chat.component.gift.SelfChatGiftComponent.Model cast1 = ((com.lorrenia.chatlib.chat.component.gift.SelfChatGiftComponent.Model)o1);
             com.lorrenia.chatlib.chat.component.gift.SelfChatGiftComponent.Model cast2 = ((com.lorrenia.chatlib.chat.component.gift.SelfChatGiftComponent.Model)o2);
-            if (!d(cast1.extraInfo, cast2.extraInfo)) return false;
+            if (!deepEquals(cast1.extraInfo, cast2.extraInfo)) return false;
             return true;
         }
 
         if (com.lorrenia.chatlib.chat.component.sendstatus.ShareCellComponent2.ShareModel.class.equals(clazz)) {
             com.lorrenia.chatlib.chat.component.sendstatus.ShareCellComponent2.ShareModel cast1 = ((com.lorrenia.chatlib.chat.component.sendstatus.ShareCellComponent2.ShareModel)o1);
             com.lorrenia.chatlib.chat.component.sendstatus.ShareCellComponent2.ShareModel cast2 = ((com.lorrenia.chatlib.chat.component.sendstatus.ShareCellComponent2.ShareModel)o2);
-            if (!d(cast1.title, cast2.title)) return false;
-            if (!d(cast1.description, cast2.description)) return false;
-            if (!d(cast1.cover, cast2.cover)) return false;
-            if (!d(cast1.link, cast2.link)) return false;
-            if (!d(cast1.type, cast2.type)) return false;
-            if (!d(cast1.ownerName, cast2.ownerName)) return false;
-            if (!d(cast1.ownerAvatar, cast2.ownerAvatar)) return false;
+            if (!deepEquals(cast1.title, cast2.title)) return false;
+            if (!deepEquals(cast1.description, cast2.description)) return false;
+            if (!deepEquals(cast1.cover, cast2.cover)) return false;
+            if (!deepEquals(cast1.link, cast2.link)) return false;
+            if (!deepEquals(cast1.type, cast2.type)) return false;
+            if (!deepEquals(cast1.ownerName, cast2.ownerName)) return false;
+            if (!deepEquals(cast1.ownerAvatar, cast2.ownerAvatar)) return false;
             if (cast1.isVerified != cast2.isVerified) return false;
-            if (!d(cast1.sourceId, cast2.sourceId)) return false;
-            if (!d(cast1.sourceType, cast2.sourceType)) return false;
-            if (!d(cast1.extra, cast2.extra)) return false;
+            if (!deepEquals(cast1.sourceId, cast2.sourceId)) return false;
+            if (!deepEquals(cast1.sourceType, cast2.sourceType)) return false;
+            if (!deepEquals(cast1.extra, cast2.extra)) return false;
             return true;
         }
 
         if (com.lorrenia.chatlib.chat.component.GroupGameRulesComponent.Model.class.equals(clazz)) {
             com.lorrenia.chatlib.chat.component.GroupGameRulesComponent.Model cast1 = ((com.lorrenia.chatlib.chat.component.GroupGameRulesComponent.Model)o1);
             com.lorrenia.chatlib.chat.component.GroupGameRulesComponent.Model cast2 = ((com.lorrenia.chatlib.chat.component.GroupGameRulesComponent.Model)o2);
-            if (!d(cast1.title, cast2.title)) return false;
-            if (!d(cast1.rules, cast2.rules)) return false;
+            if (!deepEquals(cast1.title, cast2.title)) return false;
+            if (!deepEquals(cast1.rules, cast2.rules)) return false;
             return true;
         }
 
@@ -730,11 +730,11 @@ public final class LegoFactory_chatlib implements a {
             com.lorrenia.chatlib.chat.component.gift.ChatGiftComponent.Model cast2 = ((com.lorrenia.chatlib.chat.component.gift.ChatGiftComponent.Model)o2);
             if (cast1.isSelf != cast2.isSelf) return false;
             if (cast1.giftId != cast2.giftId) return false;
-            if (!d(cast1.giftName, cast2.giftName)) return false;
+            if (!deepEquals(cast1.giftName, cast2.giftName)) return false;
             if (cast1.giftCount != cast2.giftCount) return false;
             if (cast1.gold != cast2.gold) return false;
-            if (!d(cast1.giftIcon, cast2.giftIcon)) return false;
-            if (!d(cast1.receiverName, cast2.receiverName)) return false;
+            if (!deepEquals(cast1.giftIcon, cast2.giftIcon)) return false;
+            if (!deepEquals(cast1.receiverName, cast2.receiverName)) return false;
             if (cast1.comboCount != cast2.comboCount) return false;
             if (cast1.giftType != cast2.giftType) return false;
             return true;
@@ -751,9 +751,9 @@ public final class LegoFactory_chatlib implements a {
             com.lorrenia.chatlib.inbox.impl.InboxItemModel cast1 = ((com.lorrenia.chatlib.inbox.impl.InboxItemModel)o1);
             com.lorrenia.chatlib.inbox.impl.InboxItemModel cast2 = ((com.lorrenia.chatlib.inbox.impl.InboxItemModel)o2);
             if (cast1.isTop != cast2.isTop) return false;
-            if (!d(cast1.unreadCount, cast2.unreadCount)) return false;
-            if (!d(cast1.title, cast2.title)) return false;
-            if (!d(cast1.time, cast2.time)) return false;
+            if (!deepEquals(cast1.unreadCount, cast2.unreadCount)) return false;
+            if (!deepEquals(cast1.title, cast2.title)) return false;
+            if (!deepEquals(cast1.time, cast2.time)) return false;
             return true;
         }
 
@@ -761,8 +761,8 @@ public final class LegoFactory_chatlib implements a {
             com.lorrenia.chatlib.chat.component.text.TextCellComponent.Model cast1 = ((com.lorrenia.chatlib.chat.component.text.TextCellComponent.Model)o1);
             com.lorrenia.chatlib.chat.component.text.TextCellComponent.Model cast2 = ((com.lorrenia.chatlib.chat.component.text.TextCellComponent.Model)o2);
             if (cast1.isSelf != cast2.isSelf) return false;
-            if (!d(cast1.text, cast2.text)) return false;
-            if (!d(cast1.translatedText, cast2.translatedText)) return false;
+            if (!deepEquals(cast1.text, cast2.text)) return false;
+            if (!deepEquals(cast1.translatedText, cast2.translatedText)) return false;
             if (cast1.showTranslation != cast2.showTranslation) return false;
             return true;
         }
@@ -770,11 +770,11 @@ public final class LegoFactory_chatlib implements a {
         if (com.lorrenia.chatlib.chat.component.system.ChatNotificationMessageComponent.NotificationModel.class.equals(clazz)) {
             com.lorrenia.chatlib.chat.component.system.ChatNotificationMessageComponent.NotificationModel cast1 = ((com.lorrenia.chatlib.chat.component.system.ChatNotificationMessageComponent.NotificationModel)o1);
             com.lorrenia.chatlib.chat.component.system.ChatNotificationMessageComponent.NotificationModel cast2 = ((com.lorrenia.chatlib.chat.component.system.ChatNotificationMessageComponent.NotificationModel)o2);
-            if (!d(cast1.title, cast2.title)) return false;
-            if (!d(cast1.content, cast2.content)) return false;
-            if (!d(cast1.icon, cast2.icon)) return false;
-            if (!d(cast1.actionText, cast2.actionText)) return false;
-            if (!d(cast1.link, cast2.link)) return false;
+            if (!deepEquals(cast1.title, cast2.title)) return false;
+            if (!deepEquals(cast1.content, cast2.content)) return false;
+            if (!deepEquals(cast1.icon, cast2.icon)) return false;
+            if (!deepEquals(cast1.actionText, cast2.actionText)) return false;
+            if (!deepEquals(cast1.link, cast2.link)) return false;
             if (cast1.isClickable != cast2.isClickable) return false;
             return true;
         }
@@ -782,11 +782,11 @@ public final class LegoFactory_chatlib implements a {
         if (com.lorrenia.chatlib.chat.component.system.ChatFamilyNewerComponent.Model.class.equals(clazz)) {
             com.lorrenia.chatlib.chat.component.system.ChatFamilyNewerComponent.Model cast1 = ((com.lorrenia.chatlib.chat.component.system.ChatFamilyNewerComponent.Model)o1);
             com.lorrenia.chatlib.chat.component.system.ChatFamilyNewerComponent.Model cast2 = ((com.lorrenia.chatlib.chat.component.system.ChatFamilyNewerComponent.Model)o2);
-            if (!d(cast1.userId, cast2.userId)) return false;
-            if (!d(cast1.avatar, cast2.avatar)) return false;
-            if (!d(cast1.name, cast2.name)) return false;
-            if (!d(cast1.roleName, cast2.roleName)) return false;
-            if (!d(cast1.content, cast2.content)) return false;
+            if (!deepEquals(cast1.userId, cast2.userId)) return false;
+            if (!deepEquals(cast1.avatar, cast2.avatar)) return false;
+            if (!deepEquals(cast1.name, cast2.name)) return false;
+            if (!deepEquals(cast1.roleName, cast2.roleName)) return false;
+            if (!deepEquals(cast1.content, cast2.content)) return false;
             return true;
         }
 
@@ -797,16 +797,16 @@ public final class LegoFactory_chatlib implements a {
             // isGroup included, go through d.
             if (cast1.messageId != cast2.messageId) return false;
             if (cast1.messageTime != cast2.messageTime) return false;
-            if (!d(cast1.senderIMId, cast2.senderIMId)) return false;
-            if (!d(cast1.senderName, cast2.senderName)) return false;
-            if (!d(cast1.status, cast2.status)) return false;
-            if (!d(cast1.userAvatar, cast2.userAvatar)) return false;
-            if (!d(cast1.senderId, cast2.senderId)) return false;
-            if (!d(cast1.targetId, cast2.targetId)) return false;
+            if (!deepEquals(cast1.senderIMId, cast2.senderIMId)) return false;
+            if (!deepEquals(cast1.senderName, cast2.senderName)) return false;
+            if (!deepEquals(cast1.status, cast2.status)) return false;
+            if (!deepEquals(cast1.userAvatar, cast2.userAvatar)) return false;
+            if (!deepEquals(cast1.senderId, cast2.senderId)) return false;
+            if (!deepEquals(cast1.targetId, cast2.targetId)) return false;
             // isGroup is a reference, so after the class check in d it ends at the equals fallback
             // in b.
-            if (!d(cast1.isGroup, cast2.isGroup)) return false;
-            if (!d(cast1.conversationType, cast2.conversationType)) return false;
+            if (!deepEquals(cast1.isGroup, cast2.isGroup)) return false;
+            if (!deepEquals(cast1.conversationType, cast2.conversationType)) return false;
             return true;
         }
 
@@ -820,9 +820,9 @@ public final class LegoFactory_chatlib implements a {
         if (com.lorrenia.chatlib.chat.component.FamilyInfoMemberComponent.Model.class.equals(clazz)) {
             com.lorrenia.chatlib.chat.component.FamilyInfoMemberComponent.Model cast1 = ((com.lorrenia.chatlib.chat.component.FamilyInfoMemberComponent.Model)o1);
             com.lorrenia.chatlib.chat.component.FamilyInfoMemberComponent.Model cast2 = ((com.lorrenia.chatlib.chat.component.FamilyInfoMemberComponent.Model)o2);
-            if (!d(cast1.userId, cast2.userId)) return false;
-            if (!d(cast1.avatar, cast2.avatar)) return false;
-            if (!d(cast1.name, cast2.name)) return false;
+            if (!deepEquals(cast1.userId, cast2.userId)) return false;
+            if (!deepEquals(cast1.avatar, cast2.avatar)) return false;
+            if (!deepEquals(cast1.name, cast2.name)) return false;
             return true;
         }
 
@@ -836,33 +836,33 @@ public final class LegoFactory_chatlib implements a {
         if (com.lorrenia.chatlib.chat.component.CreateSmallFamilyGroupComponent.GroupModel.class.equals(clazz)) {
             com.lorrenia.chatlib.chat.component.CreateSmallFamilyGroupComponent.GroupModel cast1 = ((com.lorrenia.chatlib.chat.component.CreateSmallFamilyGroupComponent.GroupModel)o1);
             com.lorrenia.chatlib.chat.component.CreateSmallFamilyGroupComponent.GroupModel cast2 = ((com.lorrenia.chatlib.chat.component.CreateSmallFamilyGroupComponent.GroupModel)o2);
-            if (!d(cast1.name, cast2.name)) return false;
-            if (!d(cast1.avatar, cast2.avatar)) return false;
-            if (!d(cast1.description, cast2.description)) return false;
-            if (!d(cast1.memberCount, cast2.memberCount)) return false;
-            if (!d(cast1.maxMemberCount, cast2.maxMemberCount)) return false;
-            if (!d(cast1.familyId, cast2.familyId)) return false;
+            if (!deepEquals(cast1.name, cast2.name)) return false;
+            if (!deepEquals(cast1.avatar, cast2.avatar)) return false;
+            if (!deepEquals(cast1.description, cast2.description)) return false;
+            if (!deepEquals(cast1.memberCount, cast2.memberCount)) return false;
+            if (!deepEquals(cast1.maxMemberCount, cast2.maxMemberCount)) return false;
+            if (!deepEquals(cast1.familyId, cast2.familyId)) return false;
             return true;
         }
 
         if (com.lorrenia.chatlib.chat.component.voice.ChatVoiceCellComponent.VoiceModel.class.equals(clazz)) {
             com.lorrenia.chatlib.chat.component.voice.ChatVoiceCellComponent.VoiceModel cast1 = ((com.lorrenia.chatlib.chat.component.voice.ChatVoiceCellComponent.VoiceModel)o1);
             com.lorrenia.chatlib.chat.component.voice.ChatVoiceCellComponent.VoiceModel cast2 = ((com.lorrenia.chatlib.chat.component.voice.ChatVoiceCellComponent.VoiceModel)o2);
-            if (!d(cast1.uri, cast2.uri)) return false;
+            if (!deepEquals(cast1.uri, cast2.uri)) return false;
             // duration, progress and size are primitives compared with !=. uri and missive go
             // through d.
             if (cast1.duration != cast2.duration) return false;
             if (cast1.progress != cast2.progress) return false;
             if (cast1.isPlaying != cast2.isPlaying) return false;
             if (cast1.size != cast2.size) return false;
-            if (!d(cast1.missive, cast2.missive)) return false;
+            if (!deepEquals(cast1.missive, cast2.missive)) return false;
             return true;
         }
 
         if (com.lorrenia.chatlib.chat.component.system.ChatFamilyJoinGuideComponent.GuideModel.class.equals(clazz)) {
             com.lorrenia.chatlib.chat.component.system.ChatFamilyJoinGuideComponent.GuideModel cast1 = ((com.lorrenia.chatlib.chat.component.system.ChatFamilyJoinGuideComponent.GuideModel)o1);
             com.lorrenia.chatlib.chat.component.system.ChatFamilyJoinGuideComponent.GuideModel cast2 = ((com.lorrenia.chatlib.chat.component.system.ChatFamilyJoinGuideComponent.GuideModel)o2);
-            if (!d(cast1.familyId, cast2.familyId)) return false;
+            if (!deepEquals(cast1.familyId, cast2.familyId)) return false;
             if (cast1.time != cast2.time) return false;
             if (cast1.hasJoined != cast2.hasJoined) return false;
             return true;
@@ -871,10 +871,10 @@ public final class LegoFactory_chatlib implements a {
         if (com.lorrenia.chatlib.create.ChatUserIntroWithCheckComponent.Model.class.equals(clazz)) {
             com.lorrenia.chatlib.create.ChatUserIntroWithCheckComponent.Model cast1 = ((com.lorrenia.chatlib.create.ChatUserIntroWithCheckComponent.Model)o1);
             com.lorrenia.chatlib.create.ChatUserIntroWithCheckComponent.Model cast2 = ((com.lorrenia.chatlib.create.ChatUserIntroWithCheckComponent.Model)o2);
-            if (!d(cast1.avatar, cast2.avatar)) return false;
-            if (!d(cast1.name, cast2.name)) return false;
-            if (!d(cast1.description, cast2.description)) return false;
-            if (!d(cast1.verifiedInfo, cast2.verifiedInfo)) return false;
+            if (!deepEquals(cast1.avatar, cast2.avatar)) return false;
+            if (!deepEquals(cast1.name, cast2.name)) return false;
+            if (!deepEquals(cast1.description, cast2.description)) return false;
+            if (!deepEquals(cast1.verifiedInfo, cast2.verifiedInfo)) return false;
             if (cast1.isChecked != cast2.isChecked) return false;
             return true;
         }
@@ -882,10 +882,10 @@ public final class LegoFactory_chatlib implements a {
         if (com.lorrenia.chatlib.create.CreateConversationComponent.Model.class.equals(clazz)) {
             com.lorrenia.chatlib.create.CreateConversationComponent.Model cast1 = ((com.lorrenia.chatlib.create.CreateConversationComponent.Model)o1);
             com.lorrenia.chatlib.create.CreateConversationComponent.Model cast2 = ((com.lorrenia.chatlib.create.CreateConversationComponent.Model)o2);
-            if (!d(cast1.avatar, cast2.avatar)) return false;
-            if (!d(cast1.name, cast2.name)) return false;
-            if (!d(cast1.description, cast2.description)) return false;
-            if (!d(cast1.verifiedInfo, cast2.verifiedInfo)) return false;
+            if (!deepEquals(cast1.avatar, cast2.avatar)) return false;
+            if (!deepEquals(cast1.name, cast2.name)) return false;
+            if (!deepEquals(cast1.description, cast2.description)) return false;
+            if (!deepEquals(cast1.verifiedInfo, cast2.verifiedInfo)) return false;
             if (cast1.isSelected != cast2.isSelected) return false;
             if (cast1.isEnabled != cast2.isEnabled) return false;
             return true;
@@ -894,28 +894,28 @@ public final class LegoFactory_chatlib implements a {
         if (com.lorrenia.chatlib.chat.component.image.ChatImageCellComponent.ImageModel.class.equals(clazz)) {
             com.lorrenia.chatlib.chat.component.image.ChatImageCellComponent.ImageModel cast1 = ((com.lorrenia.chatlib.chat.component.image.ChatImageCellComponent.ImageModel)o1);
             com.lorrenia.chatlib.chat.component.image.ChatImageCellComponent.ImageModel cast2 = ((com.lorrenia.chatlib.chat.component.image.ChatImageCellComponent.ImageModel)o2);
-            if (!d(cast1.uri, cast2.uri)) return false;
-            if (!d(cast1.imageUrl, cast2.imageUrl)) return false;
-            if (!d(cast1.thumbnailUrl, cast2.thumbnailUrl)) return false;
-            if (!d(cast1.width, cast2.width)) return false;
-            if (!d(cast1.height, cast2.height)) return false;
+            if (!deepEquals(cast1.uri, cast2.uri)) return false;
+            if (!deepEquals(cast1.imageUrl, cast2.imageUrl)) return false;
+            if (!deepEquals(cast1.thumbnailUrl, cast2.thumbnailUrl)) return false;
+            if (!deepEquals(cast1.width, cast2.width)) return false;
+            if (!deepEquals(cast1.height, cast2.height)) return false;
             return true;
         }
 
         if (com.lorrenia.chatlib.chat.component.profile.UserProfileComponent.Model.class.equals(clazz)) {
             com.lorrenia.chatlib.chat.component.profile.UserProfileComponent.Model cast1 = ((com.lorrenia.chatlib.chat.component.profile.UserProfileComponent.Model)o1);
             com.lorrenia.chatlib.chat.component.profile.UserProfileComponent.Model cast2 = ((com.lorrenia.chatlib.chat.component.profile.UserProfileComponent.Model)o2);
-            if (!d(cast1.userId, cast2.userId)) return false;
-            if (!d(cast1.avatar, cast2.avatar)) return false;
-            if (!d(cast1.name, cast2.name)) return false;
-            if (!d(cast1.level, cast2.level)) return false;
-            if (!d(cast1.signature, cast2.signature)) return false;
-            if (!d(cast1.location, cast2.location)) return false;
-            if (!d(cast1.birthday, cast2.birthday)) return false;
-            if (!d(cast1.backgroundUrl, cast2.backgroundUrl)) return false;
+            if (!deepEquals(cast1.userId, cast2.userId)) return false;
+            if (!deepEquals(cast1.avatar, cast2.avatar)) return false;
+            if (!deepEquals(cast1.name, cast2.name)) return false;
+            if (!deepEquals(cast1.level, cast2.level)) return false;
+            if (!deepEquals(cast1.signature, cast2.signature)) return false;
+            if (!deepEquals(cast1.location, cast2.location)) return false;
+            if (!deepEquals(cast1.birthday, cast2.birthday)) return false;
+            if (!deepEquals(cast1.backgroundUrl, cast2.backgroundUrl)) return false;
             // tags goes through d. If it is a List, element order counts.
-            if (!d(cast1.tags, cast2.tags)) return false;
-            if (!d(cast1.family, cast2.family)) return false;
+            if (!deepEquals(cast1.tags, cast2.tags)) return false;
+            if (!deepEquals(cast1.family, cast2.family)) return false;
             if (cast1.isFollowed != cast2.isFollowed) return false;
             return true;
         }
@@ -930,40 +930,40 @@ public final class LegoFactory_chatlib implements a {
         if (com.lorrenia.chatlib.request.ChatRequestComponent.Model.class.equals(clazz)) {
             com.lorrenia.chatlib.request.ChatRequestComponent.Model cast1 = ((com.lorrenia.chatlib.request.ChatRequestComponent.Model)o1);
             com.lorrenia.chatlib.request.ChatRequestComponent.Model cast2 = ((com.lorrenia.chatlib.request.ChatRequestComponent.Model)o2);
-            if (!d(cast1.avatar, cast2.avatar)) return false;
+            if (!deepEquals(cast1.avatar, cast2.avatar)) return false;
             if (cast1.isVerified != cast2.isVerified) return false;
-            if (!d(cast1.name, cast2.name)) return false;
-            if (!d(cast1.content, cast2.content)) return false;
+            if (!deepEquals(cast1.name, cast2.name)) return false;
+            if (!deepEquals(cast1.content, cast2.content)) return false;
             if (cast1.time != cast2.time) return false;
-            if (!d(cast1.title, cast2.title)) return false;
+            if (!deepEquals(cast1.title, cast2.title)) return false;
             if (cast1.isHandled != cast2.isHandled) return false;
-            if (!d(cast1.targetId, cast2.targetId)) return false;
-            if (!d(cast1.status, cast2.status)) return false;
+            if (!deepEquals(cast1.targetId, cast2.targetId)) return false;
+            if (!deepEquals(cast1.status, cast2.status)) return false;
             return true;
         }
 
         if (com.lorrenia.chatlib.chat.component.FamilyJoinTypeComponent.Model.class.equals(clazz)) {
             com.lorrenia.chatlib.chat.component.FamilyJoinTypeComponent.Model cast1 = ((com.lorrenia.chatlib.chat.component.FamilyJoinTypeComponent.Model)o1);
             com.lorrenia.chatlib.chat.component.FamilyJoinTypeComponent.Model cast2 = ((com.lorrenia.chatlib.chat.component.FamilyJoinTypeComponent.Model)o2);
-            if (!d(cast1.joinType, cast2.joinType)) return false;
-            if (!d(cast1.currentType, cast2.currentType)) return false;
+            if (!deepEquals(cast1.joinType, cast2.joinType)) return false;
+            if (!deepEquals(cast1.currentType, cast2.currentType)) return false;
             return true;
         }
 
         if (com.lorrenia.chatlib.inbox.InboxConversationComponent.Model.class.equals(clazz)) {
             com.lorrenia.chatlib.inbox.InboxConversationComponent.Model cast1 = ((com.lorrenia.chatlib.inbox.InboxConversationComponent.Model)o1);
             com.lorrenia.chatlib.inbox.InboxConversationComponent.Model cast2 = ((com.lorrenia.chatlib.inbox.InboxConversationComponent.Model)o2);
-            if (!d(cast1.conversationType, cast2.conversationType)) return false;
-            if (!d(cast1.unreadCount, cast2.unreadCount)) return false;
-            if (!d(cast1.title, cast2.title)) return false;
-            if (!d(cast1.content, cast2.content)) return false;
-            if (!d(cast1.conversationInfo, cast2.conversationInfo)) return false;
-            if (!d(cast1.time, cast2.time)) return false;
+            if (!deepEquals(cast1.conversationType, cast2.conversationType)) return false;
+            if (!deepEquals(cast1.unreadCount, cast2.unreadCount)) return false;
+            if (!deepEquals(cast1.title, cast2.title)) return false;
+            if (!deepEquals(cast1.content, cast2.content)) return false;
+            if (!deepEquals(cast1.conversationInfo, cast2.conversationInfo)) return false;
+            if (!deepEquals(cast1.time, cast2.time)) return false;
             // isTop and status are primitives here, compared with !=. They match the 2335/1214 and
             // × 1000 terms in e.
             if (cast1.isTop != cast2.isTop) return false;
             if (cast1.status != cast2.status) return false;
-            if (!d(cast1.mentionCount, cast2.mentionCount)) return false;
+            if (!deepEquals(cast1.mentionCount, cast2.mentionCount)) return false;
             return true;
         }
 
@@ -972,18 +972,18 @@ public final class LegoFactory_chatlib implements a {
             com.lorrenia.chatlib.chat.component.activity.ChatActivityComponent.ChatActivityModel cast2 = ((com.lorrenia.chatlib.chat.component.activity.ChatActivityComponent.ChatActivityModel)o2);
             if (cast1.activityId != cast2.activityId) return false;
             if (cast1.startTime != cast2.startTime) return false;
-            if (!d(cast1.title, cast2.title)) return false;
-            if (!d(cast1.description, cast2.description)) return false;
-            if (!d(cast1.cover, cast2.cover)) return false;
-            if (!d(cast1.link, cast2.link)) return false;
+            if (!deepEquals(cast1.title, cast2.title)) return false;
+            if (!deepEquals(cast1.description, cast2.description)) return false;
+            if (!deepEquals(cast1.cover, cast2.cover)) return false;
+            if (!deepEquals(cast1.link, cast2.link)) return false;
             if (cast1.status != cast2.status) return false;
-            if (!d(cast1.buttonText, cast2.buttonText)) return false;
-            if (!d(cast1.rewardText, cast2.rewardText)) return false;
-            if (!d(cast1.extra, cast2.extra)) return false;
+            if (!deepEquals(cast1.buttonText, cast2.buttonText)) return false;
+            if (!deepEquals(cast1.rewardText, cast2.rewardText)) return false;
+            if (!deepEquals(cast1.extra, cast2.extra)) return false;
             if (cast1.type != cast2.type) return false;
             if (cast1.joinCount != cast2.joinCount) return false;
-            if (!d(cast1.creatorName, cast2.creatorName)) return false;
-            if (!d(cast1.creatorAvatar, cast2.creatorAvatar)) return false;
+            if (!deepEquals(cast1.creatorName, cast2.creatorName)) return false;
+            if (!deepEquals(cast1.creatorAvatar, cast2.creatorAvatar)) return false;
             if (cast1.endTime != cast2.endTime) return false;
             if (cast1.createTime != cast2.createTime) return false;
             return true;

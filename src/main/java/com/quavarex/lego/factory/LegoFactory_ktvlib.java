@@ -25,16 +25,16 @@ import java.util.List;
 
 /**
  * Per-class comparison, hashing and key lookup for the ktvlib list models. Every branch names a
- * model class explicitly, so a new model field is ignored until it is added to b() and e() by
+ * model class explicitly, so a new model field is ignored until it is added to equalsByClass() and hashByClass() by
  * hand.
  */
-public final class LegoFactory_ktvlib implements com.quavarex.lego.a {
+public final class LegoFactory_ktvlib implements com.quavarex.lego.FieldHasher {
   /**
-   * Hash of any object, keyed on its runtime class. A null object gives 0, the same value e()
+   * Hash of any object, keyed on its runtime class. A null object gives 0, the same value hashByClass()
    * returns for a null target.
    */
   @Override
-  public double a(Object object) {
+  public double hashOf(Object object) {
     // Every i() call with this method's number is matched by an o() call with the same number
     // before each return. A new return path must also call o(), or the trace pairing breaks.
     com.tencent.matrix.trace.core.AppMethodBeat.i(147872);
@@ -43,39 +43,39 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.a {
       return 0;
     }
 
-    // Dispatch uses getClass(), so a subclass of a listed model matches no branch in e() and gets
+    // Dispatch uses getClass(), so a subclass of a listed model matches no branch in hashByClass() and gets
     // -1.
-    double result = e(object,object.getClass());
+    double result = hashByClass(object,object.getClass());
     com.tencent.matrix.trace.core.AppMethodBeat.o(147872);
     return result;
   }
 
   /**
-   * Content comparison for two objects already known to be the same class clazz. d() checks the
+   * Content comparison for two objects already known to be the same class clazz. deepEquals() checks the
    * class before calling here. A direct caller that passes a mismatched rhs gets a
    * ClassCastException from the casts.
    */
   @Override
-  public boolean b(Object lhs, Object rhs, Class clazz) {
+  public boolean equalsByClass(Object lhs, Object rhs, Class clazz) {
     com.tencent.matrix.trace.core.AppMethodBeat.i(147870);
     // Matching uses Class.equals, not instanceof, so only the exact class enters a branch.
     if(KtvRoomPkInvitingRoomComponent.InvitingRoomModel.class.equals(clazz)) {
       KtvRoomPkInvitingRoomComponent.InvitingRoomModel l = (KtvRoomPkInvitingRoomComponent.InvitingRoomModel) lhs;
       KtvRoomPkInvitingRoomComponent.InvitingRoomModel r = (KtvRoomPkInvitingRoomComponent.InvitingRoomModel) rhs;
-      // Primitive fields are compared with != and reference fields through d(). A null field on
+      // Primitive fields are compared with != and reference fields through deepEquals(). A null field on
       // both sides then counts as equal, and List or array fields are compared element by element.
       if(l.state != r.state) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       if(l.level != r.level) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       if(l.invited != r.invited) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.roomName,r.roomName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.roomCover,r.roomCover)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.ownerName,r.ownerName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.ownerAvatar,r.ownerAvatar)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.description,r.description)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      // roomBean goes through d() as well. Its own class decides whether it gets a field-by-field
+      if(!deepEquals(l.roomName,r.roomName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.roomCover,r.roomCover)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.ownerName,r.ownerName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.ownerAvatar,r.ownerAvatar)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.description,r.description)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      // roomBean goes through deepEquals() as well. Its own class decides whether it gets a field-by-field
       // branch here or falls back to equals().
-      if(!d(l.roomBean,r.roomBean)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      // The id returned by c() for this class is not among the compared fields. Two rows with the
+      if(!deepEquals(l.roomBean,r.roomBean)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      // The id returned by fieldValue() for this class is not among the compared fields. Two rows with the
       // same key but different content compare unequal, and different keys with the same content
       // compare equal.
       com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
@@ -83,11 +83,11 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.a {
     } else if(KtvRoomPkInvitingHeadComponent.RandomInvitingModel.class.equals(clazz)) {
       KtvRoomPkInvitingHeadComponent.RandomInvitingModel l = (KtvRoomPkInvitingHeadComponent.RandomInvitingModel) lhs;
       KtvRoomPkInvitingHeadComponent.RandomInvitingModel r = (KtvRoomPkInvitingHeadComponent.RandomInvitingModel) rhs;
-      if(!d(l.title,r.title)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.subtitle,r.subtitle)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.avatar,r.avatar)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.buttonText,r.buttonText)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.tip,r.tip)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.title,r.title)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.subtitle,r.subtitle)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.avatar,r.avatar)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.buttonText,r.buttonText)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.tip,r.tip)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
       return true;
     } else if(MultiVoiceSingComponent.SeatSongModel.class.equals(clazz)) {
@@ -95,8 +95,8 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.a {
       MultiVoiceSingComponent.SeatSongModel r = (MultiVoiceSingComponent.SeatSongModel) rhs;
       if(l.seatIndex != r.seatIndex) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       if(l.userId != r.userId) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.songName,r.songName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.singerName,r.singerName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.songName,r.songName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.singerName,r.singerName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       if(l.progress != r.progress) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       if(l.singing != r.singing) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
@@ -104,10 +104,10 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.a {
     } else if(PartySingleRowComponent.RowModel.class.equals(clazz)) {
       PartySingleRowComponent.RowModel l = (PartySingleRowComponent.RowModel) lhs;
       PartySingleRowComponent.RowModel r = (PartySingleRowComponent.RowModel) rhs;
-      if(!d(l.title,r.title)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.subtitle,r.subtitle)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.iconUrl,r.iconUrl)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.actionUrl,r.actionUrl)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.title,r.title)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.subtitle,r.subtitle)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.iconUrl,r.iconUrl)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.actionUrl,r.actionUrl)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       if(l.type != r.type) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       if(l.count != r.count) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       if(l.titleColor != r.titleColor) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
@@ -117,34 +117,34 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.a {
     } else if(PartyControlCenterItemComponent.ItemModel.class.equals(clazz)) {
       PartyControlCenterItemComponent.ItemModel l = (PartyControlCenterItemComponent.ItemModel) lhs;
       PartyControlCenterItemComponent.ItemModel r = (PartyControlCenterItemComponent.ItemModel) rhs;
-      if(!d(l.name,r.name)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.name,r.name)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       if(l.enabled != r.enabled) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.configItem,r.configItem)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.configItem,r.configItem)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
       return true;
     } else if(MultiIntimacyRuleSingleImageComponent.ImageModel2.class.equals(clazz)) {
       MultiIntimacyRuleSingleImageComponent.ImageModel2 l = (MultiIntimacyRuleSingleImageComponent.ImageModel2) lhs;
       MultiIntimacyRuleSingleImageComponent.ImageModel2 r = (MultiIntimacyRuleSingleImageComponent.ImageModel2) rhs;
-      if(!d(l.imageUrl,r.imageUrl)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.imageUrl,r.imageUrl)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
       return true;
     } else if(KtvRoomPkHistoryRecordComponent.PkHistoryItem.class.equals(clazz)) {
       KtvRoomPkHistoryRecordComponent.PkHistoryItem l = (KtvRoomPkHistoryRecordComponent.PkHistoryItem) lhs;
       KtvRoomPkHistoryRecordComponent.PkHistoryItem r = (KtvRoomPkHistoryRecordComponent.PkHistoryItem) rhs;
-      if(!d(l.result,r.result)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.startTime,r.startTime)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.endTime,r.endTime)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.score,r.score)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.opponentName,r.opponentName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.opponentAvatar,r.opponentAvatar)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.result,r.result)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.startTime,r.startTime)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.endTime,r.endTime)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.score,r.score)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.opponentName,r.opponentName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.opponentAvatar,r.opponentAvatar)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
       return true;
     } else if(PartyExclusiveBenefitsTaskComponent.TaskModel.class.equals(clazz)) {
       PartyExclusiveBenefitsTaskComponent.TaskModel l = (PartyExclusiveBenefitsTaskComponent.TaskModel) lhs;
       PartyExclusiveBenefitsTaskComponent.TaskModel r = (PartyExclusiveBenefitsTaskComponent.TaskModel) rhs;
-      // If benefits is a List, d() compares it in order and by size. [a, b] and [b, a] are
+      // If benefits is a List, deepEquals() compares it in order and by size. [a, b] and [b, a] are
       // unequal.
-      if(!d(l.benefits,r.benefits)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.benefits,r.benefits)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
       return true;
     } else if(KtvRoomPkHistoryHeadComponent.HistoryHeadModel.class.equals(clazz)) {
@@ -152,21 +152,21 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.a {
       KtvRoomPkHistoryHeadComponent.HistoryHeadModel r = (KtvRoomPkHistoryHeadComponent.HistoryHeadModel) rhs;
       if(l.winCount != r.winCount) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       if(l.loseCount != r.loseCount) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.roomName,r.roomName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.roomCover,r.roomCover)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.levelName,r.levelName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.levelIcon,r.levelIcon)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.roomName,r.roomName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.roomCover,r.roomCover)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.levelName,r.levelName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.levelIcon,r.levelIcon)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       if(l.rank != r.rank) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       if(l.totalCount != r.totalCount) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       if(l.showLevel != r.showLevel) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.levelInfo,r.levelInfo)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.levelInfo,r.levelInfo)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
       return true;
     } else if(PartyExclusiveBenefitsTitleComponent.TitleModel.class.equals(clazz)) {
       PartyExclusiveBenefitsTitleComponent.TitleModel l = (PartyExclusiveBenefitsTitleComponent.TitleModel) lhs;
       PartyExclusiveBenefitsTitleComponent.TitleModel r = (PartyExclusiveBenefitsTitleComponent.TitleModel) rhs;
-      if(!d(l.title,r.title)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.subtitle,r.subtitle)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.title,r.title)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.subtitle,r.subtitle)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
       return true;
     } else if(KtvStageStarLightComponent.Model.class.equals(clazz)) {
@@ -179,9 +179,9 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.a {
     } else if(KtvDrawerEntryComponent.DrawerEntryModel.class.equals(clazz)) {
       KtvDrawerEntryComponent.DrawerEntryModel l = (KtvDrawerEntryComponent.DrawerEntryModel) lhs;
       KtvDrawerEntryComponent.DrawerEntryModel r = (KtvDrawerEntryComponent.DrawerEntryModel) rhs;
-      if(!d(l.title,r.title)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.iconRes,r.iconRes)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!d(l.iconUrl,r.iconUrl)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.title,r.title)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.iconRes,r.iconRes)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.iconUrl,r.iconUrl)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       if(l.badgeCount != r.badgeCount) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
       return true;
@@ -197,7 +197,7 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.a {
    * String, or a List. Callers must not assume one type.
    */
   @Override
-  public Object c(Object target, Class clazz) {
+  public Object fieldValue(Object target, Class clazz) {
     com.tencent.matrix.trace.core.AppMethodBeat.i(147854);
     if(KtvDrawerEntryComponent.DrawerEntryModel.class.equals(clazz)) {
       Integer result = ((KtvDrawerEntryComponent.DrawerEntryModel) target).id;
@@ -237,7 +237,7 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.a {
       return result;
     } else if(MultiIntimacyRuleMultiImageComponent.ImagesModel.class.equals(clazz)) {
       // The key for this model is the image list itself. Two instances share a key when their
-      // lists are equal under List.equals, not under d().
+      // lists are equal under List.equals, not under deepEquals().
       List result = ((MultiIntimacyRuleMultiImageComponent.ImagesModel) target).images;
       com.tencent.matrix.trace.core.AppMethodBeat.o(147854);
       return result;
@@ -276,11 +276,11 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.a {
   }
 
   /**
-   * Deep equality used by the branches of b(). The checks run in this order: same reference, null,
-   * exact class, List, array, then b(). Each later check relies on the earlier ones having passed.
+   * Deep equality used by the branches of equalsByClass(). The checks run in this order: same reference, null,
+   * exact class, List, array, then equalsByClass(). Each later check relies on the earlier ones having passed.
    */
   @Override
-  public boolean d(Object lhs, Object rhs) {
+  public boolean deepEquals(Object lhs, Object rhs) {
     com.tencent.matrix.trace.core.AppMethodBeat.i(147860);
     // Covers null against null, which returns true before the null check below can return false.
     if (lhs == rhs) {
@@ -292,7 +292,7 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.a {
       return false;
     }
     // The class must match exactly, so an ArrayList and a LinkedList with equal elements are
-    // unequal. This check also makes the casts in the List branch and in b() hold.
+    // unequal. This check also makes the casts in the List branch and in equalsByClass() hold.
     if(!lhs.getClass().equals(rhs.getClass())) {
       com.tencent.matrix.trace.core.AppMethodBeat.o(147860);
       return false;
@@ -309,9 +309,9 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.a {
       } else {
         int size = l.size();
         for(int i = 0; i < size; i++) {
-          // Elements recurse through d(), so nested lists and model elements get the same rules as
+          // Elements recurse through deepEquals(), so nested lists and model elements get the same rules as
           // top-level values.
-          if(!d(l.get(i), r.get(i))) {
+          if(!deepEquals(l.get(i), r.get(i))) {
             com.tencent.matrix.trace.core.AppMethodBeat.o(147860);
             return false;
           }
@@ -331,7 +331,7 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.a {
         return false;
       }
       for(int i = 0; i < length; i++) {
-        if(!d(Array.get(lhs, i), Array.get(rhs, i))) {
+        if(!deepEquals(Array.get(lhs, i), Array.get(rhs, i))) {
           com.tencent.matrix.trace.core.AppMethodBeat.o(147860);
           return false;
         }
@@ -340,19 +340,19 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.a {
       return true;
     }
 
-    // Only non-null, same-class, non-collection values reach b(), which meets the preconditions of
+    // Only non-null, same-class, non-collection values reach equalsByClass(), which meets the preconditions of
     // its fallback.
-    boolean result = b(lhs,rhs,lhs.getClass());
+    boolean result = equalsByClass(lhs,rhs,lhs.getClass());
     com.tencent.matrix.trace.core.AppMethodBeat.o(147860);
     return result;
   }
 
   /**
-   * Content hash for change detection. It covers the same fields b() compares, so objects equal
-   * under b() get equal sums. Equal sums do not imply equal content.
+   * Content hash for change detection. It covers the same fields equalsByClass() compares, so objects equal
+   * under equalsByClass() get equal sums. Equal sums do not imply equal content.
    */
   @Override
-  public double e(Object target, Class clazz) {
+  public double hashByClass(Object target, Class clazz) {
     com.tencent.matrix.trace.core.AppMethodBeat.i(147885);
     if(target == null) {
       com.tencent.matrix.trace.core.AppMethodBeat.o(147885);
@@ -457,7 +457,7 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.a {
     } else if(PartyExclusiveBenefitsTitleComponent.TitleModel.class.equals(clazz)) {
       PartyExclusiveBenefitsTitleComponent.TitleModel t = (PartyExclusiveBenefitsTitleComponent.TitleModel) target;
       // Because parts are summed, swapping values between fields keeps the sum. Title "a" with
-      // subtitle "b" and the reverse both give 97 + 98 = 195. Only b() tells them apart.
+      // subtitle "b" and the reverse both give 97 + 98 = 195. Only equalsByClass() tells them apart.
       hashResult += t.title == null ? 12345 : t.title.hashCode();
       hashResult += t.subtitle == null ? 12345 : t.subtitle.hashCode();
       com.tencent.matrix.trace.core.AppMethodBeat.o(147885);
@@ -475,18 +475,18 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.a {
       com.tencent.matrix.trace.core.AppMethodBeat.o(147885);
       return hashResult;
     }
-    // Classes with no branch, including the title, text and images models in f(), all hash to -1.
-    // Any change to them is seen only through b()'s equals() fallback.
+    // Classes with no branch, including the title, text and images models in supportedClasses(), all hash to -1.
+    // Any change to them is seen only through equalsByClass()'s equals() fallback.
     com.tencent.matrix.trace.core.AppMethodBeat.o(147885);
     return -1;
   }
 
   /**
    * All model classes this factory handles. It returns a new array on each call. A class added
-   * here also needs a branch in c(), or its key is null.
+   * here also needs a branch in fieldValue(), or its key is null.
    */
   @Override
-  public Class[] f() {
+  public Class[] supportedClasses() {
     return new Class[]{KtvRoomPkInvitingRoomComponent.InvitingRoomModel.class,KtvRoomPkInvitingHeadComponent.RandomInvitingModel.class,MultiVoiceSingComponent.SeatSongModel.class,PartySingleRowComponent.RowModel.class,PartyControlCenterItemComponent.ItemModel.class,MultiIntimacyRuleSingleImageComponent.ImageModel2.class,KtvRoomPkHistoryRecordComponent.PkHistoryItem.class,PartyExclusiveBenefitsTaskComponent.TaskModel.class,MultiIntimacyRuleMultiImageComponent.ImagesModel.class,PartyExclusiveBenefitsTitleComponent.TitleModel.class,KtvRoomPkInvitingTitleComponent.TitleModel.class,KtvStageStarLightComponent.Model.class,MultiIntimacyRuleTitleComponent.TitleModel.class,KtvRoomStageRuleTextComponent.TextModel.class,MultiIntimacyRuleTextComponent.TextModel.class,PartyControlCenterTitleComponent.TitleModel.class,KtvRoomStageRuleImageComponent.ImageModel2.class,KtvRoomPkHistoryHeadComponent.HistoryHeadModel.class,KtvDrawerEntryComponent.DrawerEntryModel.class};
   }
 }

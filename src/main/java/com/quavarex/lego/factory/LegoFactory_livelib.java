@@ -30,17 +30,17 @@ import java.lang.reflect.Array;
 import java.util.List;
 
 /**
- * Field-based equality and hashing for the livelib model types named in getTypes. Every method
+ * Field-based equality and hashing for the livelib model types named in supportedClasses. Every method
  * picks its branch by exact Class equality, so a subclass of a listed type gets the fallback path,
  * not its parent's branch.
  */
 public final class LegoFactory_livelib implements FieldHasher {
     /**
      * Hashes by the object's runtime class, so the caller does not need to supply one. A null
-     * object gives 0.0, the same value fieldHash gives for null.
+     * object gives 0.0, the same value hashByClass gives for null.
      */
     @Override
-    public double hash(Object obj) {
+    public double hashOf(Object obj) {
         // Every return path below calls AppMethodBeat.o with the same number passed to
         // AppMethodBeat.i. Any new early return needs the matching o call, or the begin/end pairs
         // stop matching.
@@ -49,21 +49,21 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125760);
             return 0.0d;
         }
-        // obj.getClass() is matched exactly inside fieldHash. An instance of a subclass of a
+        // obj.getClass() is matched exactly inside hashByClass. An instance of a subclass of a
         // listed model therefore hashes to -1.
-        double fieldHash = fieldHash(obj, obj.getClass());
+        double fieldHash = hashByClass(obj, obj.getClass());
         AppMethodBeat.o(125760);
         return fieldHash;
     }
 
     /**
      * Compares two objects of class cls using only that type's content fields. For every branched
-     * type, these are exactly the fields fieldHash sums, so adding a field to one method means
+     * type, these are exactly the fields hashByClass sums, so adding a field to one method means
      * adding it to the other. Both objects must be instances of cls: each branch casts them, and a
      * mismatch throws ClassCastException.
      */
     @Override
-    public boolean fieldEquals(Object obj, Object obj2, Class cls) {
+    public boolean equalsByClass(Object obj, Object obj2, Class cls) {
         AppMethodBeat.i(125758);
         // Checks run in field order and the first mismatch returns false. The order affects only
         // how much work is done, not the result.
@@ -318,7 +318,7 @@ public final class LegoFactory_livelib implements FieldHasher {
             return true;
         } else {
             // Types with no branch use their own equals. This includes SubTitleModel,
-            // VerifiedDescModel, TipsModel, LinkModel and TitleModel, which appear in getTypes.
+            // VerifiedDescModel, TipsModel, LinkModel and TitleModel, which appear in supportedClasses.
             // obj must be non-null here. deepEquals guarantees that, but a direct call with null
             // throws NullPointerException.
             boolean equals = obj.equals(obj2);
@@ -328,12 +328,12 @@ public final class LegoFactory_livelib implements FieldHasher {
     }
 
     /**
-     * Returns one field per type, and that field is never among those fieldEquals compares or
-     * fieldHash sums. For example, TaskModel yields name while its equality uses max, progress and
+     * Returns one field per type, and that field is never among those equalsByClass compares or
+     * hashByClass sums. For example, TaskModel yields name while its equality uses max, progress and
      * verified. Types with no branch yield null.
      */
     @Override
-    public Object getField(Object obj, Class cls) {
+    public Object fieldValue(Object obj, Class cls) {
         AppMethodBeat.i(125749);
         // For a branched type, a null obj throws when the field is read. For an unbranched type,
         // null is returned without touching obj.
@@ -411,7 +411,7 @@ public final class LegoFactory_livelib implements FieldHasher {
 
     /**
      * Structural equality. Identity and null come first, then an exact class match. Lists and
-     * arrays are compared element by element, and anything else goes to fieldEquals with its
+     * arrays are compared element by element, and anything else goes to equalsByClass with its
      * runtime class. Elements are compared recursively, so a list of model objects uses the model
      * branches above.
      */
@@ -461,9 +461,9 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125752);
             return true;
         } else {
-            // This is the only route by which deepEquals reaches fieldEquals, and obj is known
+            // This is the only route by which deepEquals reaches equalsByClass, and obj is known
             // non-null here.
-            boolean fieldEquals = fieldEquals(obj, obj2, obj.getClass());
+            boolean fieldEquals = equalsByClass(obj, obj2, obj.getClass());
             AppMethodBeat.o(125752);
             return fieldEquals;
         }
@@ -471,7 +471,7 @@ public final class LegoFactory_livelib implements FieldHasher {
 
     // Null fields count as 12345, booleans as 2335 (true) or 1214 (false), ints as value * 1000.
     @Override
-    public double fieldHash(Object obj, Class cls) {
+    public double hashByClass(Object obj, Class cls) {
         // The hash is a plain sum of per-field terms, so fields of the same kind can swap values
         // without changing it. For example, a TaskModel with max 10, progress 3, verified false
         // gives 10000 + 3000 + 1214 = 14214. With max 3 and progress 10 it gives the same 14214.
@@ -504,7 +504,7 @@ public final class LegoFactory_livelib implements FieldHasher {
             return 0.0d;
         } else if (LivePkPunishPropsComponent.PropsModel.class.equals(cls)) {
             LivePkPunishPropsComponent.PropsModel propsModel = (LivePkPunishPropsComponent.PropsModel) obj;
-            // Object fields use their own hashCode, not fieldHash, even though fieldEquals
+            // Object fields use their own hashCode, not hashByClass, even though equalsByClass
             // compares them with deepEquals. Two field values that deepEquals accepts hash alike
             // only if their hashCode methods agree. A non-null field whose hashCode happens to be
             // 12345 adds the same amount as a null one.
@@ -724,7 +724,7 @@ public final class LegoFactory_livelib implements FieldHasher {
             return d57;
         } else {
             // SubTitleModel, VerifiedDescModel, TipsModel, LinkModel and TitleModel have no branch
-            // here even though getTypes lists them. Every instance of those types hashes to -1.0
+            // here even though supportedClasses lists them. Every instance of those types hashes to -1.0
             // whatever its fields hold, while their equality falls back to equals.
             AppMethodBeat.o(125766);
             return -1.0d;
@@ -738,7 +738,7 @@ public final class LegoFactory_livelib implements FieldHasher {
      * (equals, null, -1.0).
      */
     @Override
-    public Class[] getTypes() {
+    public Class[] supportedClasses() {
         return new Class[]{LiveVerifiedDialogTaskComponent.TaskModel.class, AnchorTaskRewardComponent.RewardModel.class, StickerComponent.StickerItemModel.class, LiveVideoQualityComponent.QualityItem.class, StickerTagComponent.TagItemModel.class, LiveDrawerEntryComponent.ItemModel.class, LiveVerifiedDialogSubTitleComponent.SubTitleModel.class, LiveTopOnlineComponent.TopOnlineModel.class, LiveVerifiedDialogDescComponent.VerifiedDescModel.class, AnchorTaskStatusComponent.StatusModel.class, LiveSuggestDescComponent.LiveSuggestDescModel.class, LiveSuggestTitleComponent.LiveSuggestTitleModel.class, LiveRankFirstComponent.RankItemModel.class, LiveFilterItemComponent.FilterModel.class, LiveRankCommonComponent.RankModel2.class, LiveVerifiedDialogActionComponent.VerifiedActionModel.class, AnchorTaskGifterComponent.GifterModel.class, LiveVerifiedDialogTipsComponent.TipsModel.class, LivePropsComponent.PropModel.class, LivePkPunishPropsComponent.PropsModel.class, LiveVerifiedDialogLinkComponent.LinkModel.class, LiveVerifiedDialogTitleComponent.TitleModel.class, LiveSuggestImageComponent.LiveSuggestImageModel.class};
     }
 }

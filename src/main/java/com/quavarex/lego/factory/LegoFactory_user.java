@@ -1,6 +1,6 @@
 package com.quavarex.lego.factory;
 
-import com.quavarex.lego.a;
+import com.quavarex.lego.FieldHasher;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.quasato.user.checkIn.AwardCountComponent;
 import com.lorrenia.quasato.user.checkIn.CheckInAwardComponent;
@@ -28,19 +28,19 @@ import java.lang.reflect.Array;
 import java.util.List;
 
 /**
- * Adapter over the user-module list models named in f(). c gives an item's identity value, b and d
- * compare contents, and a and e give a numeric fingerprint. Every branch matches on the exact
+ * Adapter over the user-module list models named in supportedClasses(). fieldValue gives an item's identity value, equalsByClass and deepEquals
+ * compare contents, and hashOf and hashByClass give a numeric fingerprint. Every branch matches on the exact
  * class, never instanceof, so a subclass of a listed model falls through to the default path of
  * each method.
  */
-public final class LegoFactory_user implements a {
+public final class LegoFactory_user implements FieldHasher {
 
     /**
      * A null value gives 0. Anything else is handed to e under its runtime class, so the declared
      * type at the call site plays no part.
      */
     @Override
-    public double a(Object value) {
+    public double hashOf(Object value) {
         // Every return in this method is preceded by AppMethodBeat.o with the same number passed
         // to AppMethodBeat.i here. A new exit path has to keep that pairing; the other methods
         // follow the same rule with their own number.
@@ -51,7 +51,7 @@ public final class LegoFactory_user implements a {
         }
         // An object of a class e has no branch for gets -1 here, not 0, so callers can tell it
         // apart from a null value.
-        double rst = e(value, value.getClass());
+        double rst = hashByClass(value, value.getClass());
         AppMethodBeat.o(75104);
         return rst;
     }
@@ -63,7 +63,7 @@ public final class LegoFactory_user implements a {
      * field read.
      */
     @Override
-    public Object c(Object value, Class clz) {
+    public Object fieldValue(Object value, Class clz) {
         AppMethodBeat.i(74968);
         // The first matching branch wins, so the order of the checks decides which field is
         // returned when two branches test the same class.
@@ -152,7 +152,7 @@ public final class LegoFactory_user implements a {
             AppMethodBeat.o(74968);
             return ob;
         }
-        // Classes without a branch give null. This includes several that f() lists:
+        // Classes without a branch give null. This includes several that supportedClasses() lists:
         // PreferCountryModel, SignatureModel, both AwardModel classes, CheckInAwardListModel and
         // AvatarModel2.
         AppMethodBeat.o(74968);
@@ -164,7 +164,7 @@ public final class LegoFactory_user implements a {
      * compared element by element in order, and everything else goes to b under its runtime class.
      */
     @Override
-    public boolean d(Object v1, Object v2) {
+    public boolean deepEquals(Object v1, Object v2) {
         AppMethodBeat.i(74972);
         // Covers the same reference, and also two nulls, which count as equal.
         if(v1 == v2) {
@@ -200,7 +200,7 @@ public final class LegoFactory_user implements a {
 
             int size = l1.size();
             for(int i=0; i<size; i++) {
-                boolean equal = d(l1.get(i), l2.get(i));
+                boolean equal = deepEquals(l1.get(i), l2.get(i));
                 if(!equal) {
                     AppMethodBeat.o(74972);
                     return false;
@@ -223,7 +223,7 @@ public final class LegoFactory_user implements a {
             }
 
             for(int i=0; i<l1; i++) {
-                boolean equal = d(Array.get(v1, i), Array.get(v2, i));
+                boolean equal = deepEquals(Array.get(v1, i), Array.get(v2, i));
                 if(!equal) {
                     AppMethodBeat.o(74972);
                     return false;
@@ -235,7 +235,7 @@ public final class LegoFactory_user implements a {
 
         // b receives the runtime class, never the declared one, so the branch chosen always
         // matches the object actually held.
-        boolean equalsByClass = b(v1, v2, t1);
+        boolean equalsByClass = equalsByClass(v1, v2, t1);
         AppMethodBeat.o(74972);
         return equalsByClass;
     }
@@ -246,7 +246,7 @@ public final class LegoFactory_user implements a {
      * that before calling here.
      */
     @Override
-    public boolean b(Object v1, Object v2, Class clz) {
+    public boolean equalsByClass(Object v1, Object v2, Class clz) {
         AppMethodBeat.i(75098);
         // Checks stop at the first differing field, so cheap comparisons placed early save the
         // later ones.
@@ -259,19 +259,19 @@ public final class LegoFactory_user implements a {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.countryCode, classV2.countryCode))   {
+            if (!deepEquals(classV1.countryCode, classV2.countryCode))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.countryName, classV2.countryName))   {
+            if (!deepEquals(classV1.countryName, classV2.countryName))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.flagUrl, classV2.flagUrl))   {
+            if (!deepEquals(classV1.flagUrl, classV2.flagUrl))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.subtitle, classV2.subtitle))   {
+            if (!deepEquals(classV1.subtitle, classV2.subtitle))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -284,7 +284,7 @@ public final class LegoFactory_user implements a {
         if (ItemModel.class.equals(clz)) {
             ItemModel classV1 = (ItemModel)v1;
             ItemModel classV2 = (ItemModel)v2;
-            if (!d(classV1.title, classV2.title))   {
+            if (!deepEquals(classV1.title, classV2.title))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -295,19 +295,19 @@ public final class LegoFactory_user implements a {
         if (UserIntroWithCheckComponent.UserIntroModel.class.equals(clz)) {
             UserIntroWithCheckComponent.UserIntroModel classV1 = (UserIntroWithCheckComponent.UserIntroModel)v1;
             UserIntroWithCheckComponent.UserIntroModel classV2 = (UserIntroWithCheckComponent.UserIntroModel)v2;
-            if (!d(classV1.userName, classV2.userName))   {
+            if (!deepEquals(classV1.userName, classV2.userName))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.avatarUrl, classV2.avatarUrl))   {
+            if (!deepEquals(classV1.avatarUrl, classV2.avatarUrl))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.description, classV2.description))   {
+            if (!deepEquals(classV1.description, classV2.description))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.verifiedInfo, classV2.verifiedInfo))   {
+            if (!deepEquals(classV1.verifiedInfo, classV2.verifiedInfo))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -323,7 +323,7 @@ public final class LegoFactory_user implements a {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.recommendReason, classV2.recommendReason))   {
+            if (!deepEquals(classV1.recommendReason, classV2.recommendReason))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -338,11 +338,11 @@ public final class LegoFactory_user implements a {
         if (EducationInfoComponent.EducationInfoItem.class.equals(clz)) {
             EducationInfoComponent.EducationInfoItem classV1 = (EducationInfoComponent.EducationInfoItem)v1;
             EducationInfoComponent.EducationInfoItem classV2 = (EducationInfoComponent.EducationInfoItem)v2;
-            if (!d(classV1.title, classV2.title))   {
+            if (!deepEquals(classV1.title, classV2.title))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.subtitle, classV2.subtitle))   {
+            if (!deepEquals(classV1.subtitle, classV2.subtitle))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -353,11 +353,11 @@ public final class LegoFactory_user implements a {
         if (FindFriendHeaderComponent.HeaderItem.class.equals(clz)) {
             FindFriendHeaderComponent.HeaderItem classV1 = (FindFriendHeaderComponent.HeaderItem)v1;
             FindFriendHeaderComponent.HeaderItem classV2 = (FindFriendHeaderComponent.HeaderItem)v2;
-            if (!d(classV1.title, classV2.title))   {
+            if (!deepEquals(classV1.title, classV2.title))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.icon, classV2.icon))   {
+            if (!deepEquals(classV1.icon, classV2.icon))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -368,7 +368,7 @@ public final class LegoFactory_user implements a {
         if (SignatureComponent.SignatureModel.class.equals(clz)) {
             SignatureComponent.SignatureModel classV1 = (SignatureComponent.SignatureModel)v1;
             SignatureComponent.SignatureModel classV2 = (SignatureComponent.SignatureModel)v2;
-            if (!d(classV1.signature, classV2.signature))   {
+            if (!deepEquals(classV1.signature, classV2.signature))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -383,11 +383,11 @@ public final class LegoFactory_user implements a {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.imageUrl, classV2.imageUrl))   {
+            if (!deepEquals(classV1.imageUrl, classV2.imageUrl))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.name, classV2.name))   {
+            if (!deepEquals(classV1.name, classV2.name))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -398,11 +398,11 @@ public final class LegoFactory_user implements a {
         if (CareerInfoComponent.CareerItem.class.equals(clz)) {
             CareerInfoComponent.CareerItem classV1 = (CareerInfoComponent.CareerItem)v1;
             CareerInfoComponent.CareerItem classV2 = (CareerInfoComponent.CareerItem)v2;
-            if (!d(classV1.title, classV2.title))   {
+            if (!deepEquals(classV1.title, classV2.title))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.subtitle, classV2.subtitle))   {
+            if (!deepEquals(classV1.subtitle, classV2.subtitle))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -413,7 +413,7 @@ public final class LegoFactory_user implements a {
         if (AwardCountComponent.AwardModel.class.equals(clz)) {
             AwardCountComponent.AwardModel classV1 = (AwardCountComponent.AwardModel)v1;
             AwardCountComponent.AwardModel classV2 = (AwardCountComponent.AwardModel)v2;
-            if (!d(classV1.iconUrl, classV2.iconUrl))   {
+            if (!deepEquals(classV1.iconUrl, classV2.iconUrl))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -432,11 +432,11 @@ public final class LegoFactory_user implements a {
         if (UserIntroWithFollowComponent.UserIntroModel.class.equals(clz)) {
             UserIntroWithFollowComponent.UserIntroModel classV1 = (UserIntroWithFollowComponent.UserIntroModel)v1;
             UserIntroWithFollowComponent.UserIntroModel classV2 = (UserIntroWithFollowComponent.UserIntroModel)v2;
-            if (!d(classV1.userName, classV2.userName))   {
+            if (!deepEquals(classV1.userName, classV2.userName))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.avatarUrl, classV2.avatarUrl))   {
+            if (!deepEquals(classV1.avatarUrl, classV2.avatarUrl))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -460,15 +460,15 @@ public final class LegoFactory_user implements a {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.verifiedInfo, classV2.verifiedInfo))   {
+            if (!deepEquals(classV1.verifiedInfo, classV2.verifiedInfo))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.description, classV2.description))   {
+            if (!deepEquals(classV1.description, classV2.description))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.recommendReason, classV2.recommendReason))   {
+            if (!deepEquals(classV1.recommendReason, classV2.recommendReason))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -484,7 +484,7 @@ public final class LegoFactory_user implements a {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.source, classV2.source))   {
+            if (!deepEquals(classV1.source, classV2.source))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -495,15 +495,15 @@ public final class LegoFactory_user implements a {
         if (UserInfoComponent.UserInfoModel.class.equals(clz)) {
             UserInfoComponent.UserInfoModel classV1 = (UserInfoComponent.UserInfoModel)v1;
             UserInfoComponent.UserInfoModel classV2 = (UserInfoComponent.UserInfoModel)v2;
-            if (!d(classV1.title, classV2.title))   {
+            if (!deepEquals(classV1.title, classV2.title))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.content, classV2.content))   {
+            if (!deepEquals(classV1.content, classV2.content))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.editable, classV2.editable))   {
+            if (!deepEquals(classV1.editable, classV2.editable))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -514,7 +514,7 @@ public final class LegoFactory_user implements a {
         if (CheckInSuccessComponent.AwardModel.class.equals(clz)) {
             CheckInSuccessComponent.AwardModel classV1 = (CheckInSuccessComponent.AwardModel)v1;
             CheckInSuccessComponent.AwardModel classV2 = (CheckInSuccessComponent.AwardModel)v2;
-            if (!d(classV1.iconUrl, classV2.iconUrl))   {
+            if (!deepEquals(classV1.iconUrl, classV2.iconUrl))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -533,19 +533,19 @@ public final class LegoFactory_user implements a {
         if (NuxLanguageComponent.Model.class.equals(clz)) {
             NuxLanguageComponent.Model classV1 = (NuxLanguageComponent.Model)v1;
             NuxLanguageComponent.Model classV2 = (NuxLanguageComponent.Model)v2;
-            if (!d(classV1.languageCode, classV2.languageCode))   {
+            if (!deepEquals(classV1.languageCode, classV2.languageCode))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.languageName, classV2.languageName))   {
+            if (!deepEquals(classV1.languageName, classV2.languageName))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.localName, classV2.localName))   {
+            if (!deepEquals(classV1.localName, classV2.localName))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.isDefault, classV2.isDefault))   {
+            if (!deepEquals(classV1.isDefault, classV2.isDefault))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -564,7 +564,7 @@ public final class LegoFactory_user implements a {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.title, classV2.title))   {
+            if (!deepEquals(classV1.title, classV2.title))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -581,7 +581,7 @@ public final class LegoFactory_user implements a {
             }
             // awards goes through d, so the list is compared element by element. Each element is
             // then compared by its own class branch, or by equals when it has none.
-            if (!d(classV1.awards, classV2.awards))   {
+            if (!deepEquals(classV1.awards, classV2.awards))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -596,7 +596,7 @@ public final class LegoFactory_user implements a {
         if (FollowAllComponent.FollowAllModel.class.equals(clz)) {
             FollowAllComponent.FollowAllModel classV1 = (FollowAllComponent.FollowAllModel)v1;
             FollowAllComponent.FollowAllModel classV2 = (FollowAllComponent.FollowAllModel)v2;
-            if (!d(classV1.title, classV2.title))   {
+            if (!deepEquals(classV1.title, classV2.title))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -607,11 +607,11 @@ public final class LegoFactory_user implements a {
         if (DisplayRewardComponent.Model.class.equals(clz)) {
             DisplayRewardComponent.Model classV1 = (DisplayRewardComponent.Model)v1;
             DisplayRewardComponent.Model classV2 = (DisplayRewardComponent.Model)v2;
-            if (!d(classV1.imageUrl, classV2.imageUrl))   {
+            if (!deepEquals(classV1.imageUrl, classV2.imageUrl))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.name, classV2.name))   {
+            if (!deepEquals(classV1.name, classV2.name))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -634,11 +634,11 @@ public final class LegoFactory_user implements a {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.iconUrl, classV2.iconUrl))   {
+            if (!deepEquals(classV1.iconUrl, classV2.iconUrl))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.name, classV2.name))   {
+            if (!deepEquals(classV1.name, classV2.name))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -657,19 +657,19 @@ public final class LegoFactory_user implements a {
         if (EditAvatarComponent.AvatarModel2.class.equals(clz)) {
             EditAvatarComponent.AvatarModel2 classV1 = (EditAvatarComponent.AvatarModel2)v1;
             EditAvatarComponent.AvatarModel2 classV2 = (EditAvatarComponent.AvatarModel2)v2;
-            if (!d(classV1.avatarUrl, classV2.avatarUrl))   {
+            if (!deepEquals(classV1.avatarUrl, classV2.avatarUrl))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.verifiedInfo, classV2.verifiedInfo))   {
+            if (!deepEquals(classV1.verifiedInfo, classV2.verifiedInfo))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.avatarBitmap, classV2.avatarBitmap))   {
+            if (!deepEquals(classV1.avatarBitmap, classV2.avatarBitmap))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!d(classV1.isUploading, classV2.isUploading))   {
+            if (!deepEquals(classV1.isUploading, classV2.isUploading))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -677,7 +677,7 @@ public final class LegoFactory_user implements a {
             AppMethodBeat.o(75098);
             return true;
         }
-        // Classes without a branch, including PlusInfoModel and SuggestNameModel from f(), fall
+        // Classes without a branch, including PlusInfoModel and SuggestNameModel from supportedClasses(), fall
         // back to their own equals. v1 is never null here when called from d.
         boolean equals = v1.equals(v2);
         AppMethodBeat.o(75098);
@@ -686,9 +686,9 @@ public final class LegoFactory_user implements a {
 
     // Null fields add 12345, booleans add 2335 or 1214, numbers add their value times 1000.
     @Override
-    public double e(Object value, Class clz) {
+    public double hashByClass(Object value, Class clz) {
         AppMethodBeat.i(75138);
-        // The null check returns 0 before any cast, matching a().
+        // The null check returns 0 before any cast, matching hashOf().
         if (value == null) {
             AppMethodBeat.o(75138);
             return 0;
@@ -907,7 +907,7 @@ public final class LegoFactory_user implements a {
      * branch to a, b, c or e, so each of those has to be extended separately.
      */
     @Override
-    public Class[] f() {
+    public Class[] supportedClasses() {
         return  new Class[]{NuxPreferCountryComponent.PreferCountryModel.class,ItemModel.class,UserIntroWithCheckComponent.UserIntroModel.class,EducationInfoComponent.EducationInfoItem.class,FindFriendHeaderComponent.HeaderItem.class,PlusInfoComponent.PlusInfoModel.class,SignatureComponent.SignatureModel.class,DecorationRewardComponent.Model.class,CareerInfoComponent.CareerItem.class,AwardCountComponent.AwardModel.class,SuggestNameComponent.SuggestNameModel.class,UserIntroWithFollowComponent.UserIntroModel.class,UserInfoComponent.UserInfoModel.class,NuxLanguageComponent.Model.class,CheckInSuccessComponent.AwardModel.class,InviteFriendComponent.InviteItem.class,FollowAllComponent.FollowAllModel.class,CheckInAwardViewComponent.CheckInAwardListModel.class,DisplayRewardComponent.Model.class,CheckInAwardComponent.CheckInAwardItemModel.class,EditAvatarComponent.AvatarModel2.class};
     }
 

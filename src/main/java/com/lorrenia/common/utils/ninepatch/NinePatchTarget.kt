@@ -18,7 +18,7 @@ open class NinePatchTarget(private val context: Context, private val view: View?
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // Skips the bitmap once the context is no longer alive, so nothing is applied after its
         // screen has gone.
-        if (isContextAlive(context)) {
+        if (context.isContextAlive) {
             // Set before building the drawable, so it scales as an xxhdpi image.
             resource.density = DisplayMetrics.DENSITY_XXHIGH
             val ninePatch = NinePatchHelper.createNinePatchDrawable(context, resource, null)

@@ -13,7 +13,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.VisibleForTesting
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.i
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -220,7 +220,7 @@ class AvatarView : FrameLayout {
             )
             .withBitmapTransform(CircleBorderTransformation(borderColor, borderWidth))
             // 以原始尺寸加载, 结果由listener设置给decorationImage
-            .q1(Int.MIN_VALUE, Int.MIN_VALUE)
+            .submit(Int.MIN_VALUE, Int.MIN_VALUE)
     }
 
     /**
@@ -464,7 +464,7 @@ class AvatarView : FrameLayout {
             5, 6 -> {
                 // When this preference is true, types 5 and 6 both show the live badge. Otherwise
                 // 5 shows live and 6 shows the plain verified badge.
-                if (AppPreferences.getNightNoDisturbingTime()) setLiveVerified(true)
+                if (AppPreferences.isNewVerifyOpen) setLiveVerified(true)
                 else {
                     if (verifiedType == 5) setLiveVerified(true)
                     else setVerified(true)
@@ -489,7 +489,7 @@ class AvatarView : FrameLayout {
             val errRequest = GlideHelper.withContext(context)
                 .loadResourceId(defaultAvatarResId)
                 .withDeprecatedTransformations(
-                    i(), CircleBorderTransformation(
+                    CenterCrop(), CircleBorderTransformation(
                         borderColor, borderWidth
                     )
                 )
@@ -508,7 +508,7 @@ class AvatarView : FrameLayout {
                         errRequest
                     )
                     .withDeprecatedTransformations(
-                        i(), CircleBorderTransformation(
+                        CenterCrop(), CircleBorderTransformation(
                             borderColor, borderWidth
                         )
                     )
@@ -533,7 +533,7 @@ class AvatarView : FrameLayout {
                         errRequest
                     )
                     .withDeprecatedTransformations(
-                        i(), CircleBorderTransformation(
+                        CenterCrop(), CircleBorderTransformation(
                             borderColor, borderWidth
                         )
                     )

@@ -11,11 +11,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
-import com.bumptech.glide.load.engine.i_2
-import com.bumptech.glide.load.o.e.c
-import com.bumptech.glide.o.l.f_2
-import com.bumptech.glide.o.m.a.a_2
-import com.bumptech.glide.o.m.d
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.target.ImageViewTarget
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+import com.bumptech.glide.request.transition.Transition
 import com.lorrenia.common.R
 import com.lorrenia.framework.App
 import com.lorrenia.framework.prefs.AppPreferences
@@ -60,12 +61,12 @@ class BadgeAvatarView @JvmOverloads constructor(
         // lookups search the inflated children.
         LayoutInflater.from(context).inflate(R.layout.a, this, true)
         val typedArray =
-            context.obtainStyledAttributes(attrs, R.styleable.i)
-        borderColor = typedArray.getResourceId(R.styleable.j, borderColor)
+            context.obtainStyledAttributes(attrs, R.styleable.BadgeAvatarView)
+        borderColor = typedArray.getResourceId(R.styleable.BadgeAvatarView_badge_border_color, borderColor)
         borderWidth =
-            DensityUtils.pxToDp(typedArray.getDimension(R.styleable.k, 0F))
+            DensityUtils.pxToDp(typedArray.getDimension(R.styleable.BadgeAvatarView_badge_border_width, 0F)).toFloat()
         // Without the attribute, the avatar is 90dp square.
-        avatarSize = typedArray.getDimensionPixelSize(R.styleable.l, ResourceUtils.dpToPx(90))
+        avatarSize = typedArray.getDimensionPixelSize(R.styleable.BadgeAvatarView_badge_avatar_size, ResourceUtils.dpToPx(90))
         this.mUserAvatar.setAvatarSize(avatarSize, avatarSize)
         typedArray.recycle()
     }
@@ -77,35 +78,31 @@ class BadgeAvatarView @JvmOverloads constructor(
             // margins are -(80 - 50) = -30, so 30px spills past each edge. An unmeasured parent
             // has width 0, so any positive width takes this branch.
             if (layoutWidth > (badgeImg.parent as FrameLayout).width) {
-                setHeight(badgeImg, layoutHeight)
-                setWidth(badgeImg, layoutWidth)
+                badgeImg.setHeight(layoutHeight)
+                badgeImg.setWidth(layoutWidth)
                 if (ResourceUtils.isRtl()) {
-                    setRightMargin(
-                        badgeImg,
+                    badgeImg.setRightMargin(
                         -(layoutWidth / 2 - (badgeImg.parent as FrameLayout).width / 2)
                     )
-                    setTopMargin(
-                        badgeImg,
+                    badgeImg.setTopMargin(
                         -(layoutHeight / 2 - (badgeImg.parent as FrameLayout).height / 2)
                     )
                 } else {
-                    setLeftMargin(
-                        badgeImg,
+                    badgeImg.setLeftMargin(
                         -(layoutWidth / 2 - (badgeImg.parent as FrameLayout).width / 2)
                     )
-                    setTopMargin(
-                        badgeImg,
+                    badgeImg.setTopMargin(
                         -(layoutHeight / 2 - (badgeImg.parent as FrameLayout).height / 2)
                     )
                 }
             } else {
                 // Otherwise the badge just fills its parent.
-                setHeight(badgeImg, ViewGroup.LayoutParams.MATCH_PARENT)
-                setWidth(badgeImg, ViewGroup.LayoutParams.MATCH_PARENT)
+                badgeImg.setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+                badgeImg.setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
             }
         } else {
-            setHeight(badgeImg, ViewGroup.LayoutParams.MATCH_PARENT)
-            setWidth(badgeImg, ViewGroup.LayoutParams.MATCH_PARENT)
+            badgeImg.setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+            badgeImg.setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
         }
     }
 
@@ -324,7 +321,7 @@ class BadgeAvatarView @JvmOverloads constructor(
             5, 6 -> {
                 // When this preference is true, types 5 and 6 share one icon. Otherwise type 6
                 // gets its own.
-                if (AppPreferences.getNightNoDisturbingTime()) {
+                if (AppPreferences.isNewVerifyOpen) {
                     mVerifiedImg.setImageResource(R.drawable.N)
                 } else {
                     if (verifyType == 5) {
@@ -365,11 +362,11 @@ class BadgeAvatarView @JvmOverloads constructor(
     private fun loadBadgeDrawable(badgeUrl: String?, badgeType: Int?) {
         when (badgeType) {
             1 -> {// png
-                GlideHelper.with(App.INSTANCE).S(badgeUrl)
-                    .a2(R.drawable.B)
-                    .G1(R.drawable.B)
-                    .m2(c.k(a_2().apply { b(true) }.a()))
-                    .b1(mAvatarBadgeImg)
+                GlideHelper.withContext(App.INSTANCE).load(badgeUrl)
+                    .placeholder(R.drawable.B)
+                    .error(R.drawable.B)
+                    .transition(DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder().apply { setCrossFadeEnabled(true) }.build()))
+                    .into(mAvatarBadgeImg)
             }
             else -> {
                 // setAvatarBadgeType already requires type 1, so this branch is not reached from
@@ -397,17 +394,17 @@ class BadgeAvatarView @JvmOverloads constructor(
      */
     private fun loadBadgeWebp(webpUrl: String, resUrl: String?) {
         Logger.verboseTagged("BadgeAvatarView", "load cache")
-        GlideHelper.with(App.INSTANCE).S(webpUrl).U1(true).Y0(object : f_2<Drawable>(mAvatarBadgeImg) {
-            override fun h(errorDrawable: Drawable?) {
-                super.h(errorDrawable)
+        GlideHelper.withContext(App.INSTANCE).load(webpUrl).onlyRetrieveFromCache(true).into(object : ImageViewTarget<Drawable>(mAvatarBadgeImg) {
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                super.onLoadFailed(errorDrawable)
                 Logger.verboseTagged("BadgeAvatarView", "cache loadFailed")
-                GlideHelper.with(App.INSTANCE).S(webpUrl).C1(i_2.d).n1()
+                GlideHelper.withContext(App.INSTANCE).load(webpUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).preload()
 
                 // On this path, logged as a failed load, the static URL is tried if there is one.
                 resUrl?.let { loadBadgeBitmap(it) }
             }
 
-            override fun q(drawable: Drawable?) {
+            override fun setResource(drawable: Drawable?) {
                 drawable?.let {
                     // Only a WebpDrawable is shown and started. Any other drawable is replaced by
                     // loading the static URL.
@@ -427,16 +424,16 @@ class BadgeAvatarView @JvmOverloads constructor(
      * png
      */
     private fun loadBadgeBitmap(resUrl: String) {
-        GlideHelper.with(App.INSTANCE).H().T1(resUrl)
-            .a2(R.drawable.B)
-            .G1(R.drawable.B)
-            .D1()
-            .Y0(object : com.bumptech.glide.o.l.i_2<Bitmap>() {
-                override fun d(resource: Bitmap, bitmapAnimationAdapter: d<in Bitmap>?) {
+        GlideHelper.withContext(App.INSTANCE).asBitmap().load(resUrl)
+            .placeholder(R.drawable.B)
+            .error(R.drawable.B)
+            .dontAnimate()
+            .into(object : SimpleTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, bitmapAnimationAdapter: Transition<in Bitmap>?) {
                     setAvatarBadgeBitmap(resource)
                 }
 
-                override fun h(errorDrawable: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     // A failed static load brings the avatar back to full size.
                     setHaveBadge(false)
                 }

@@ -11,8 +11,8 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import java.security.MessageDigest
 
 /**
- * Rounds the bitmap with TransformationUtils.d and, when borderWidth is positive, adds a ring of
- * the given color around it. Color and width are both part of the cache key.
+ * Rounds the bitmap with TransformationUtils.circleCrop and, when borderWidth is positive, adds a
+ * ring of the given color around it. Color and width are both part of the cache key.
  */
 class CircleBorderTransformation(val color: Int, val borderWidth: Float) : BitmapTransformation() {
     private val keyLazy = lazy { cacheKeyString() }
@@ -26,7 +26,7 @@ class CircleBorderTransformation(val color: Int, val borderWidth: Float) : Bitma
     }
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, width: Int, height: Int): Bitmap {
-        val circle = TransformationUtils.d(pool, toTransform, width, height)
+        val circle = TransformationUtils.circleCrop(pool, toTransform, width, height)
         // A zero or negative width skips the border and returns the rounded bitmap as it is.
         if (borderWidth <= 0) {
             return circle

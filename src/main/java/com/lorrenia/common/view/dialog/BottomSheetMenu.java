@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.common.R$drawable;
-import com.lorrenia.common.R$string;
+import com.lorrenia.common.R;
 import com.lorrenia.framework.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -116,36 +115,36 @@ public class BottomSheetMenu {
     private void showMenu() {
         AppMethodBeat.i(72915);
         BottomSheetBuilder bottomSheetBuilder = new BottomSheetBuilder(context, darkTheme);
-        ArrayList<BottomSheetBuilder.Item2> items = new ArrayList<>();
+        ArrayList<BottomSheetBuilder.Item> items = new ArrayList<>();
         if (styleMode == 1) {
-            items.add(new BottomSheetBuilder.Item2(R$drawable.F, ResourceUtils.getString(R$string.a)));
+            items.add(new BottomSheetBuilder.Item(R.drawable.F, ResourceUtils.getString(R.string.a)));
         } else if (styleMode == 2) {
-            items.add(new BottomSheetBuilder.Item2(R$drawable.G, ResourceUtils.getString(R$string.b)));
+            items.add(new BottomSheetBuilder.Item(R.drawable.G, ResourceUtils.getString(R.string.b)));
         }
 
-        items.add(new BottomSheetBuilder.Item2(R$drawable.I, ResourceUtils.getString(R$string.q)));
-        items.add(new BottomSheetBuilder.Item2(R$drawable.J, ResourceUtils.getString(R$string.d)));
+        items.add(new BottomSheetBuilder.Item(R.drawable.I, ResourceUtils.getString(R.string.q)));
+        items.add(new BottomSheetBuilder.Item(R.drawable.J, ResourceUtils.getString(R.string.d)));
 
         if (showExtraOption) {
-            items.add(new BottomSheetBuilder.Item2(R$drawable.H, ResourceUtils.getString(R$string.c)));
+            items.add(new BottomSheetBuilder.Item(R.drawable.H, ResourceUtils.getString(R.string.c)));
         }
         bottomSheetBuilder.setItems(items, new BottomSheetBuilder.OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull View view, int position, @NonNull BottomSheetBuilder.Item2 item) {
+            public void onItemClick(@NonNull View view, int position, @NonNull BottomSheetBuilder.Item item) {
                 AppMethodBeat.i(72879);
                 if (listener != null) {
                     // Dispatch matches item text, not position, because positions shift with
                     // styleMode and showExtraOption. If two of these strings are equal, the
                     // earlier branch wins.
-                    if (ResourceUtils.getString(R$string.q).equals(item.getText())) {
+                    if (ResourceUtils.getString(R.string.q).equals(item.getText())) {
                         listener.onThirdOption();
-                    } else if (ResourceUtils.getString(R$string.d).equals(item.getText())) {
+                    } else if (ResourceUtils.getString(R.string.d).equals(item.getText())) {
                         listener.onFourthOption();
-                    } else if (ResourceUtils.getString(R$string.c).equals(item.getText())) {
+                    } else if (ResourceUtils.getString(R.string.c).equals(item.getText())) {
                         listener.onSecondOption();
-                    } else if (ResourceUtils.getString(R$string.a).equals(item.getText())) {
+                    } else if (ResourceUtils.getString(R.string.a).equals(item.getText())) {
                         listener.onExtraAction();
-                    } else if (ResourceUtils.getString(R$string.b).equals(item.getText())) {
+                    } else if (ResourceUtils.getString(R.string.b).equals(item.getText())) {
                         listener.onFirstOption();
                     }
                 }

@@ -13,10 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.common.R$id;
-import com.lorrenia.common.R$layout;
-import com.lorrenia.common.R$string;
-import com.lorrenia.common.R$style;
+import com.lorrenia.common.R;
 import com.lorrenia.common.event.ForegroundStateStub;
 import com.lorrenia.framework.utils.ActivityStateUtils;
 import com.lorrenia.framework.utils.Logger;
@@ -41,7 +38,7 @@ public class CountTimeDialog extends Dialog {
             // Reposts before the dismiss check; dismiss then removes this pending post along with
             // every other message on the handler.
             handler.postDelayed(countRunnable, 1000);
-            countTextView.setText(context.getString(R$string.e, countTime));
+            countTextView.setText(context.getString(R.string.e, countTime));
             if (countTime == 0) {
                 dismiss();
             }
@@ -53,7 +50,7 @@ public class CountTimeDialog extends Dialog {
     };
 
     public CountTimeDialog(Context context, boolean fullScreen) {
-        super(context, R$style.i);
+        super(context, R.style.i);
         AppMethodBeat.i(72836);
         this.fullScreen = fullScreen;
         this.context = context;
@@ -135,8 +132,8 @@ public class CountTimeDialog extends Dialog {
         // Runs before setContentView, because requestWindowFeature throws once content has been
         // set.
         initWindowFlags();
-        setContentView(R$layout.w);
-        countTextView = findViewById(R$id.q0);
+        setContentView(R.layout.w);
+        countTextView = findViewById(R.id.q0);
         AppMethodBeat.o(72841);
     }
 

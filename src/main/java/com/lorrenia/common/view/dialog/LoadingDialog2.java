@@ -13,9 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.common.R$id;
-import com.lorrenia.common.R$layout;
-import com.lorrenia.common.R$style;
+import com.lorrenia.common.R;
 import com.lorrenia.common.view.STLoadingView;
 import com.lorrenia.framework.utils.ActivityStateUtils;
 
@@ -39,7 +37,7 @@ public class LoadingDialog2 extends Dialog {
 
 
     public LoadingDialog2(Context context, boolean fullScreen) {
-        super(context, R$style.i);
+        super(context, R.style.i);
         this.fullScreen = fullScreen;
         this.context = context;
     }
@@ -107,9 +105,9 @@ public class LoadingDialog2 extends Dialog {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView.
         initWindowFlags();
-        setContentView(R$layout.x);
-        loadingView = findViewById(R$id.B);
-        messageView = findViewById(R$id.v0);
+        setContentView(R.layout.x);
+        loadingView = findViewById(R.id.B);
+        messageView = findViewById(R.id.v0);
         AppMethodBeat.o(72858);
     }
     

@@ -13,8 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.common.R$id;
-import com.lorrenia.common.R$layout;
+import com.lorrenia.common.R;
 
 import java.util.List;
 
@@ -101,7 +100,7 @@ public class ReportReasonAdapter extends RecyclerView.Adapter {
 
     public PlateViewHolder createPlateViewHolder(ViewGroup parent, int viewType) {
         AppMethodBeat.i(72854);
-        PlateViewHolder holder = new PlateViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.D, parent, false));
+        PlateViewHolder holder = new PlateViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.D, parent, false));
         AppMethodBeat.o(72854);
         return holder;
     }
@@ -116,10 +115,10 @@ public class ReportReasonAdapter extends RecyclerView.Adapter {
         public PlateViewHolder(View itemView) {
             super(itemView);
             AppMethodBeat.i(72850);
-            rootView = (RelativeLayout) itemView.findViewById(R$id.h0);
-            textView = (TextView) itemView.findViewById(R$id.g0);
-            checkBox = (CheckBox) itemView.findViewById(R$id.e0);
-            radioButton = (RadioButton) itemView.findViewById(R$id.f0);
+            rootView = (RelativeLayout) itemView.findViewById(R.id.h0);
+            textView = (TextView) itemView.findViewById(R.id.g0);
+            checkBox = (CheckBox) itemView.findViewById(R.id.e0);
+            radioButton = (RadioButton) itemView.findViewById(R.id.f0);
 
             // Only the control shown for the mode gets a listener. mMode is fixed at construction,
             // so this choice holds for the holder's whole life.

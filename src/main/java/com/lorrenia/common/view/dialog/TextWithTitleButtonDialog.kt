@@ -67,7 +67,7 @@ class TextWithTitleButtonDialog : CommonBaseDialogFragment() {
         btnConfirm.text = strConfirm?.uppercase(Locale.getDefault()).orEmpty()
 
         btnConfirm.setStyle(QuasaToButton.ButtonStyle.getFirst())
-        btnConfirm.setListener(object : QuasaToButton.ClickListener() {
+        btnConfirm.setListener(object : QuasaToButton.ClickListener {
             override fun onClick(v: View) {
                 // The listener runs before dismiss, so it still sees the dialog while it is
                 // showing.

@@ -83,7 +83,7 @@ abstract class FloatingManagerView constructor(context: Context, attrs: Attribut
         // Both start at the screen width. initDragHelper then resets lastLeft by layout direction.
         lastTop = DeviceInfoUtils.getScreenWidth()
         lastLeft = DeviceInfoUtils.getScreenWidth()
-        vibrator = App.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
+        vibrator = App.INSTANCE.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
         initDragHelper()
     }
 

@@ -8,7 +8,7 @@ abstract class LoadingPresenter<V : LoadingView2> : BasePresenter<V>() {
      * Takes a View so it can serve as a click handler; the view itself is unused.
      */
     fun onRetryClick(view: View) {
-        mView?.showLoading()
+        this.view?.showLoading()
         loadData()
     }
 
@@ -16,7 +16,7 @@ abstract class LoadingPresenter<V : LoadingView2> : BasePresenter<V>() {
      * Same flow as a retry: show the loading state first, then reload from scratch.
      */
     fun refresh() {
-        mView?.showLoading()
+        view?.showLoading()
         loadData()
     }
 

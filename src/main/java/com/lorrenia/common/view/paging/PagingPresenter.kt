@@ -26,18 +26,18 @@ abstract class PagingPresenter<V : PagingView>(context: Context) : LoadingPresen
     }
 
     open fun showError(code: Int?, message: String?) {
-        mView?.showWarningView()
+        view?.showWarningView()
     }
 
     /**
      * An empty first page shows the empty state with the network-error text instead of content.
      */
-    fun onFirstPageLoaded(newData: List<Any?>) {
+    fun onFirstPageLoaded(newData: MutableList<Any>) {
         if (ListUtils.isEmpty(newData)) {
-            mView?.showEmpty(ResourceUtils.getString(R.string.network_error))
+            view?.showEmpty(ResourceUtils.getString(R.string.network_error))
         } else {
-            mView?.loadFirstPageSuccess(newData)
-            mView?.showContent()
+            view?.loadFirstPageSuccess(newData)
+            view?.showContent()
         }
     }
 
@@ -48,7 +48,7 @@ abstract class PagingPresenter<V : PagingView>(context: Context) : LoadingPresen
     fun loadNextPage() {
         if (loadingMore) return
         loadingMore = true
-        mView?.setLoadingMoreVisibility(View.VISIBLE)
+        view?.setLoadingMoreVisibility(View.VISIBLE)
         loadPage(page + 1)
     }
 }

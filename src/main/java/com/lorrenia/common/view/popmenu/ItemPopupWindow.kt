@@ -150,7 +150,7 @@ class ItemPopupWindow(private val context: Context, private val anchorView: View
 
     fun show() {
         if (isShowing) return
-        if (!context.isContextAlive()) return
+        if (!context.isContextAlive) return
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             setBackgroundDrawable(BitmapDrawable())
         }

@@ -6,10 +6,10 @@ import com.opensource.svgaplayer.SVGACallback
  * Empty defaults, so implementers override only what they need.
  */
 interface SvgaCallback : SVGACallback {
-    override fun a() {
+    override fun onPause() {
     }
 
-    override fun b() {
+    override fun onRepeat() {
     }
 
     override fun onStep(frame: Int, percentage: Double) {

@@ -82,7 +82,7 @@ object SvgaDownloader {
     }
 
     private class UrlLoader : SVGAParser.FileDownloader {
-        override fun a(url: URL, complete: (inputStream: InputStream) -> Unit, failure: (e: Exception) -> Unit) : (() -> Unit) {
+        override fun resume(url: URL, complete: (inputStream: InputStream) -> Unit, failure: (e: Exception) -> Unit) : (() -> Unit) {
             val request = Request.Builder()
                 .url(url)
                 .build()

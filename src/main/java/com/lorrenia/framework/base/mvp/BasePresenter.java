@@ -11,11 +11,11 @@ import java.lang.ref.WeakReference;
  * Holds the view only weakly, so the presenter never keeps a destroyed view alive. started and
  * resumed mirror the last lifecycle calls.
  */
-public abstract class BasePresenter {
-    private com.quavarex.anonymousproxy.a viewProxy;
+public abstract class BasePresenter<V extends MvpView> {
+    private com.quavarex.anonymousproxy.a<V> viewProxy;
     private Intent intent;
-    private i.b.b0.a disposables;
-    private WeakReference viewRef;
+    private io.reactivex.disposables.CompositeDisposable disposables;
+    private WeakReference<V> viewRef;
     private boolean started = false;
     private boolean resumed = false;
 
@@ -23,22 +23,22 @@ public abstract class BasePresenter {
      * The collection is created on first use. A null disposable is ignored but still causes the
      * collection to be created.
      */
-    protected void addDisposable(i.b.b0.b disposable) {
+    protected void addDisposable(io.reactivex.disposables.Disposable disposable) {
         if (this.disposables == null) {
-            this.disposables = new i.b.b0.a();
+            this.disposables = new io.reactivex.disposables.CompositeDisposable();
         }
         if (disposable != null) {
-            this.disposables.c(disposable);
+            this.disposables.add(disposable);
         }
     }
 
-    public void attachView(MvpView mvpView) {
-        this.viewRef = new WeakReference(mvpView);
+    public void attachView(V mvpView) {
+        this.viewRef = new WeakReference<>(mvpView);
     }
 
     public void detachView(boolean z) {
         disposeDisposables();
-        WeakReference weakReference = this.viewRef;
+        WeakReference<V> weakReference = this.viewRef;
         if (weakReference != null) {
             weakReference.clear();
         }
@@ -49,7 +49,7 @@ public abstract class BasePresenter {
      * The field is nulled after disposing, so the next addDisposable starts a fresh collection.
      */
     protected void disposeDisposables() {
-        i.b.b0.a composite = this.disposables;
+        io.reactivex.disposables.CompositeDisposable composite = this.disposables;
         if (composite == null || composite.isDisposed()) {
             return;
         }
@@ -68,17 +68,17 @@ public abstract class BasePresenter {
 
     /** Returns the attached view, or a proxy of the view class when none is attached. */
     @Nullable
-    public MvpView getView() {
-        WeakReference weakReference = this.viewRef;
+    public V getView() {
+        WeakReference<V> weakReference = this.viewRef;
         if (weakReference != null && weakReference.get() != null) {
-            return (MvpView) this.viewRef.get();
+            return this.viewRef.get();
         }
         // The proxy is built once per presenter and reused by later calls while no view is
         // attached.
         if (this.viewProxy == null) {
-            this.viewProxy = new com.quavarex.anonymousproxy.a<>(getViewClass());
+            this.viewProxy = new com.quavarex.anonymousproxy.a<V>(getViewClass());
         }
-        return (MvpView) this.viewProxy.c();
+        return this.viewProxy.c();
     }
 
     public boolean isResumed() {
@@ -89,7 +89,7 @@ public abstract class BasePresenter {
      * True only while a view is attached and not yet collected. It is false after detachView.
      */
     public boolean isViewAttached() {
-        WeakReference weakReference = this.viewRef;
+        WeakReference<V> weakReference = this.viewRef;
         return (weakReference == null || weakReference.get() == null) ? false : true;
     }
 

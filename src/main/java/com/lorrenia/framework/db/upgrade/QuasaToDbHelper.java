@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.database.cursor.TrackingCursorFactory;
 import com.lorrenia.framework.prefs.AppPreferences;
-import com.lorrenia.quasato.OpenHelper;
+import com.lorrenia.quasato.DaoMaster.OpenHelper;
 
 import org.greenrobot.greendao.database.Database;
 

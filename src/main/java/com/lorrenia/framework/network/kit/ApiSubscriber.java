@@ -37,7 +37,7 @@ public abstract class ApiSubscriber<M> extends DisposableCacheObserver<M> {
                 HashMap extras = new HashMap();
                 extras.put("class", getClass());
                 extras.put("page", String.valueOf(StateManager.getInstance().getTopPageName()));
-                extras.put("url_history", ErrorCompatInterceptor.UrlHistory.getHistory());
+                extras.put("url_history", ErrorCompatInterceptor.PathHistory.dumpHistory());
                 AppRouter.reportErrorWithExtras("202001002", "model is null", extras);
             }
             this.delivered = true;
@@ -46,11 +46,11 @@ public abstract class ApiSubscriber<M> extends DisposableCacheObserver<M> {
             this.delivered = false;
             onError(th);
             CrashReport.postCatchedException(th);
-            Exceptions.b(th);
+            Exceptions.throwIfFatal(th);
             HashMap hashtable = new HashMap();
             hashtable.put("class", getClass());
             hashtable.put("page", String.valueOf(StateManager.getInstance().getTopPageName()));
-            hashtable.put("url_history", ErrorCompatInterceptor.UrlHistory.getHistory());
+            hashtable.put("url_history", ErrorCompatInterceptor.PathHistory.dumpHistory());
             AppRouter.reportErrorWithExtras("202001001", th.toString() + ": " + th.getLocalizedMessage(), hashtable);
         }
     }
@@ -73,7 +73,7 @@ public abstract class ApiSubscriber<M> extends DisposableCacheObserver<M> {
             HashMap hashtable = new HashMap();
             hashtable.put("class", getClass());
             hashtable.put("page", String.valueOf(StateManager.getInstance().getTopPageName()));
-            hashtable.put("url_history", ErrorCompatInterceptor.UrlHistory.getHistory());
+            hashtable.put("url_history", ErrorCompatInterceptor.PathHistory.dumpHistory());
             AppRouter.reportErrorWithExtras("202001001", th.toString() + ": " + th.getLocalizedMessage(), hashtable);
             onNetworkError(th);
         } else if (th instanceof IOException) {
@@ -81,7 +81,7 @@ public abstract class ApiSubscriber<M> extends DisposableCacheObserver<M> {
         } else if (th instanceof retrofit2.HttpException) {
             retrofit2.HttpException exception = (retrofit2.HttpException) th;
             try {
-                String json = exception.i().d().k();
+                String json = exception.response().errorBody().string();
                 ErrorMessageBean errorMessageBean = (ErrorMessageBean) new Gson().fromJson(json, ErrorMessageBean.class);
                 if (errorMessageBean == null || (errorBean = errorMessageBean.error) == null) {
                     onServerError(-1, " error");
@@ -111,7 +111,7 @@ public abstract class ApiSubscriber<M> extends DisposableCacheObserver<M> {
         } else if (th instanceof HttpException) {
             HttpException exception2 = (HttpException) th;
             try {
-                String json2 = exception2.getResponse().a().k();
+                String json2 = exception2.getResponse().body().string();
                 ErrorMessageBean errorMessageBean2 = (ErrorMessageBean) new Gson().fromJson(json2, ErrorMessageBean.class);
                 if (errorMessageBean2 != null && errorMessageBean2.error != null) {
                     Iterator<ResponseChecker> it2 = errorHandlers.iterator();

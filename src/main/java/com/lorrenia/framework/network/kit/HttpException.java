@@ -2,30 +2,30 @@ package com.lorrenia.framework.network.kit;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import l.c0;
+import okhttp3.Response;
 
 public class HttpException extends RuntimeException {
     private final int code;
     private final String message;
-    private final c0 response;
+    private final Response response;
 
-    public HttpException(c0 response) {
+    public HttpException(Response response) {
         super(buildMessage(response));
         AppMethodBeat.i(63593);
-        this.code = response.d();
-        this.message = response.j();
+        this.code = response.code();
+        this.message = response.message();
         this.response = response;
         AppMethodBeat.o(63593);
     }
 
-    private static String buildMessage(c0 response) {
+    private static String buildMessage(Response response) {
         AppMethodBeat.i(63591);
-        String sb = "HTTP " + response.d() + " " + response.j();
+        String sb = "HTTP " + response.code() + " " + response.message();
         AppMethodBeat.o(63591);
         return sb;
     }
 
-    public c0 getResponse() {
+    public Response getResponse() {
         return this.response;
     }
 }

@@ -18,18 +18,18 @@ class MemoryCookieJar : CookieJar {
         private var cookieStore = HashMap<String, List<Cookie>>()
     }
 
-    override fun loadForRequest(url: HttpUrl?): List<Cookie> {
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
         AppMethodBeat.i(63618)
         // A null url makes the key the string "null", which saveFromResponse also uses.
-        val cookies = cookieStore[url?.n().toString()] ?: Collections.emptyList()
+        val cookies = cookieStore[url?.host.toString()] ?: Collections.emptyList()
         AppMethodBeat.o(63618)
         return cookies
     }
 
-    override fun saveFromResponse(url: HttpUrl?, cookies: MutableList<Cookie>) {
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         AppMethodBeat.i(63621)
         // Replaces any earlier list for this key rather than merging.
-        cookieStore[url?.n().toString()] = cookies
+        cookieStore[url?.host.toString()] = cookies
         AppMethodBeat.o(63621)
     }
 }

@@ -6,19 +6,19 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.IOException;
 
-import l.b0;
-import l.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import m.c;
-import m.d;
-import m.h_2;
-import m.n_2;
-import m.u;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
-public class ProgressRequestBody extends b0 {
+public class ProgressRequestBody extends RequestBody {
     private static final String TAG;
-    private d bufferedSink;
-    private final b0 delegate;
+    private BufferedSink bufferedSink;
+    private final RequestBody delegate;
     private int lastProgress = -1;
     private final ProgressListener listener;
 
@@ -28,35 +28,35 @@ public class ProgressRequestBody extends b0 {
         AppMethodBeat.o(63608);
     }
 
-    public ProgressRequestBody(b0 delegate2, ProgressListener listener2) {
+    public ProgressRequestBody(RequestBody delegate2, ProgressListener listener2) {
         this.delegate = delegate2;
         this.listener = listener2;
     }
 
     @Override
-    public long c() throws IOException {
+    public long contentLength() throws IOException {
         AppMethodBeat.i(63592);
-        long c = this.delegate.c();
+        long c = this.delegate.contentLength();
         AppMethodBeat.o(63592);
         return c;
     }
 
     @Override
-    public v d() {
+    public MediaType contentType() {
         AppMethodBeat.i(63596);
-        v d = this.delegate.d();
+        MediaType d = this.delegate.contentType();
         AppMethodBeat.o(63596);
         return d;
     }
 
     @Override
-    public void j(d sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         AppMethodBeat.i(63599);
         if (this.bufferedSink == null) {
-            this.bufferedSink = n_2.c(new ProgressSink(sink));
+            this.bufferedSink = Okio.buffer(new ProgressSink(sink));
         }
         try {
-            this.delegate.j(this.bufferedSink);
+            this.delegate.writeTo(this.bufferedSink);
             this.bufferedSink.flush();
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -68,22 +68,22 @@ public class ProgressRequestBody extends b0 {
         void onProgress(int progress, long bytesWritten);
     }
 
-    private final class ProgressSink extends h_2 {
+    private final class ProgressSink extends ForwardingSink {
         private long bytesWritten = 0;
         private long totalLength = 0;
 
-        ProgressSink(u delegate) throws IOException {
+        ProgressSink(Sink delegate) throws IOException {
             super(delegate);
             AppMethodBeat.i(63581);
-            this.totalLength = ProgressRequestBody.this.c();
+            this.totalLength = ProgressRequestBody.this.contentLength();
             AppMethodBeat.o(63581);
         }
 
         @Override
-        public void w0(c source, long byteCount) throws IOException {
+        public void write(Buffer source, long byteCount) throws IOException {
             AppMethodBeat.i(63585);
             try {
-                super.w0(source, byteCount);
+                super.write(source, byteCount);
             } catch (IllegalStateException e) {
                 Log.e(ProgressRequestBody.TAG, "write error", e);
                 e.printStackTrace();

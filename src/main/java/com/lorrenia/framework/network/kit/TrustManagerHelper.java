@@ -22,7 +22,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import l.x;
+import okhttp3.OkHttpClient;
 
 public class TrustManagerHelper {
     private static final X509TrustManager delegatingTrustManager;
@@ -98,7 +98,7 @@ public class TrustManagerHelper {
     }
 
     // Only takes effect when the preference to ignore SSL certificates is on.
-    public static void trustAllCertificates(x.b builder) {
+    public static void trustAllCertificates(OkHttpClient.Builder builder) {
         SSLContext sslContext;
         AppMethodBeat.i(63600);
         if (builder == null) {
@@ -109,7 +109,7 @@ public class TrustManagerHelper {
             AppMethodBeat.o(63600);
             return;
         }
-        builder.n(new HostnameVerifier() {
+        builder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
                 return true;
@@ -118,7 +118,7 @@ public class TrustManagerHelper {
         try {
             sslContext = SSLContext.getInstance("SSL");
             sslContext.init((KeyManager[]) null, new TrustManager[]{delegatingTrustManager}, new SecureRandom());
-            builder.q(sslContext.getSocketFactory(), delegatingTrustManager);
+            builder.sslSocketFactory(sslContext.getSocketFactory(), delegatingTrustManager);
         } catch (NoSuchAlgorithmException | KeyManagementException e) {
             e.printStackTrace();
         } catch (Exception e2) {

@@ -9,8 +9,9 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.cache.DiskCache;
 import com.lorrenia.framework.utils.Gsons;
 
-import i.b.j_2;
-import i.b.o;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 
@@ -78,7 +79,7 @@ public class CacheManager {
             }
 
         };
-        gson = Gsons.INSTANCE();
+        gson = Gsons.getGson();
         AppMethodBeat.o(65074);
     }
 
@@ -88,14 +89,14 @@ public class CacheManager {
      * @param <T>
      *         Data type
      */
-    public <T> j_2<T> loadCache(final String key, final Type type) {
+    public <T> Maybe<T> loadCache(final String key, final Type type) {
         AppMethodBeat.i(65089);
-        j_2 result = j_2.d(
-                j_2.n(() -> readMemory(key)).u(i.b.g0.a.e()),
-                j_2.n(() -> readDisk(key)).u(i.b.g0.a.b()))
-                .k()
-                .q(i.b.g0.a.a())
-                .p(json -> parseJson(type, json));
+        Maybe result = Maybe.concat(
+                Maybe.fromCallable(() -> readMemory(key)).subscribeOn(Schedulers.trampoline()),
+                Maybe.fromCallable(() -> readDisk(key)).subscribeOn(Schedulers.io()))
+                .firstElement()
+                .observeOn(Schedulers.computation())
+                .map(json -> parseJson(type, json));
         AppMethodBeat.o(65089);
         return result;
     }
@@ -170,15 +171,15 @@ public class CacheManager {
     /**
      * 存储数据到内存和磁盘
      */
-    public o put(final String key, final Object source) {
+    public Observable put(final String key, final Object source) {
         AppMethodBeat.i(65085);
         // Values are stored as Gson JSON, so readers must pass the matching Type. The memory copy
         // is updated before this returns, and the disk write is wrapped in the returned stream.
         final String content = gson.toJson(source);
         memoryCache.put(key, content);
-        o result = o.Y(() -> writeDisk(key, content))
-                .F0(i.b.g0.a.b())
-                .m0(i.b.g0.a.e());
+        Observable result = Observable.fromCallable(() -> writeDisk(key, content))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.trampoline());
         AppMethodBeat.o(65085);
         return result;
     }

@@ -2,9 +2,9 @@ package com.lorrenia.framework.utils.rx;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import i.b.c0.f_2;
+import io.reactivex.functions.Function;
 
-public final class CacheStoreFunction implements f_2 {
+public final class CacheStoreFunction implements Function<Object, Object> {
 
     public final String key;
 
@@ -19,7 +19,7 @@ public final class CacheStoreFunction implements f_2 {
     @Override
     public final Object apply(Object obj) throws Exception {
         AppMethodBeat.i(65151);
-        CacheManager.getInstance().put(this.key, obj).c(new NoOpObserver<String>());
+        CacheManager.getInstance().put(this.key, obj).subscribe(new NoOpObserver<String>());
         AppMethodBeat.o(65151);
         return obj;
     }

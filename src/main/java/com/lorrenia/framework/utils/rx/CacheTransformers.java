@@ -5,10 +5,11 @@ import android.text.TextUtils;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.utils.ToastUtils;
 
-import i.b.a0.c.a;
-import i.b.j_2;
-import i.b.o;
-import i.b.s;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -22,7 +23,7 @@ public class CacheTransformers {
     /**
      * 转换后线程切换
      */
-    private static final s ioMainTransformer;
+    private static final ObservableTransformer ioMainTransformer;
 
     /**
      * Used only by the silent path of fetchWithTimeout, passed with TimeUnit.MILLISECONDS, that
@@ -35,8 +36,8 @@ public class CacheTransformers {
         timeoutMillis = 700;
         ioMainTransformer = upstream -> {
             AppMethodBeat.i(65124);
-            o result = upstream.F0(i.b.g0.a.b())
-                    .m0(a.a());
+            Observable result = upstream.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             AppMethodBeat.o(65124);
             return result;
         };
@@ -46,22 +47,22 @@ public class CacheTransformers {
     /**
      * io线程执行完毕，主线程返回
      */
-    public static <T> s<T, T> defaultTransformer() {
+    public static <T> ObservableTransformer<T, T> defaultTransformer() {
         // One shared transformer serves every T. The unchecked cast changes only the generic type,
         // and no element is inspected.
-        return (s<T, T>) ioMainTransformer;
+        return (ObservableTransformer<T, T>) ioMainTransformer;
     }
 
     /**
      * 缓存转换器
      */
-    public static <T> s<T, T> saveTransformer(final String key) {
+    public static <T> ObservableTransformer<T, T> saveTransformer(final String key) {
         AppMethodBeat.i(65098);
-        s<T, T> transformer = upstream -> {
+        ObservableTransformer<T, T> transformer = upstream -> {
             AppMethodBeat.i(65148);
             // Each item goes through CacheStoreFunction, which writes it under key and returns it
             // unchanged.
-            o result = upstream.i0(new CacheStoreFunction(key));
+            Observable result = upstream.map(new CacheStoreFunction(key));
             AppMethodBeat.o(65148);
             return result;
         };
@@ -72,12 +73,12 @@ public class CacheTransformers {
     /**
      * 从缓存中读取数据
      */
-    public static <T> o<T> loadFromCache(final String key, final Type type) {
+    public static <T> Observable<T> loadFromCache(final String key, final Type type) {
         AppMethodBeat.i(65102);
-        final j_2<T> loadCache = CacheManager.getInstance().loadCache(key, type);
-        o<T> result = loadCache.x().q0(e -> {
+        final Maybe<T> loadCache = CacheManager.getInstance().loadCache(key, type);
+        Observable<T> result = loadCache.toObservable().onErrorResumeNext(e -> {
             AppMethodBeat.i(65143);
-            o<T> empty = o.L();
+            Observable<T> empty = Observable.empty();
             AppMethodBeat.o(65143);
             return empty;
         });
@@ -88,17 +89,17 @@ public class CacheTransformers {
     /**
      * isSilence 为 true 时先读缓存再请求网络；否则提示 tag，只读缓存
      */
-    public static <T> s<T, T> fetchTransformer(final
+    public static <T> ObservableTransformer<T, T> fetchTransformer(final
                                                String key,
                                                final Type type,
                                                final boolean isSilence,
                                                final
                                                String tag) {
         AppMethodBeat.i(65115);
-        s<T, T> transformer = upstream -> {
+        ObservableTransformer<T, T> transformer = upstream -> {
             AppMethodBeat.i(65128);
-            o<T> result = fetchWithTimeout(key, upstream, type, isSilence, tag)
-                    .m0(a.a());
+            Observable<T> result = fetchWithTimeout(key, upstream, type, isSilence, tag)
+                    .observeOn(AndroidSchedulers.mainThread());
             AppMethodBeat.o(65128);
             return result;
         };
@@ -106,21 +107,21 @@ public class CacheTransformers {
         return transformer;
     }
 
-    private static <T> o<T> cacheThenNetwork(String key, o<T> upstream, Type type) {
+    private static <T> Observable<T> cacheThenNetwork(String key, Observable<T> upstream, Type type) {
         AppMethodBeat.i(65080);
-        o<T> result = o.p(loadFromCache(key, type), cache(key, upstream));
+        Observable<T> result = Observable.concat(loadFromCache(key, type), cache(key, upstream));
         AppMethodBeat.o(65080);
         return result;
     }
 
-    private static <T> o<T> cacheOrNetwork(String key,
-                                           o<T> upstream,
+    private static <T> Observable<T> cacheOrNetwork(String key,
+                                           Observable<T> upstream,
                                            Type type,
                                            boolean forceRefresh) {
         AppMethodBeat.i(65087);
-        final j_2<T> cache = CacheManager.getInstance().loadCache(key, type);
-        final j_2 noCache = j_2.l(new Exception("NO DATA CACHE"));
-        final o networkObs = upstream.i0(new CacheUpdateFunction(key));
+        final Maybe<T> cache = CacheManager.getInstance().loadCache(key, type);
+        final Maybe noCache = Maybe.error(new Exception("NO DATA CACHE"));
+        final Observable networkObs = upstream.map(new CacheUpdateFunction(key));
         // With forceRefresh, upstream is returned and each item replaces the cached value through
         // CacheUpdateFunction. Otherwise the result is built only from cache and noCache, and
         // upstream is never used.
@@ -128,24 +129,24 @@ public class CacheTransformers {
             AppMethodBeat.o(65087);
             return networkObs;
         }
-        o result = j_2.d(cache, noCache).k().x();
+        Observable result = Maybe.concat(cache, noCache).firstElement().toObservable();
         AppMethodBeat.o(65087);
         return result;
     }
 
 
-    private static <T> o<T> fetchWithTimeout(String key,
-                                             o<T> upstream,
+    private static <T> Observable<T> fetchWithTimeout(String key,
+                                             Observable<T> upstream,
                                              Type type,
                                              boolean isSilence, String tag) {
         AppMethodBeat.i(65118);
-        final o<T> cache = loadFromCache(key, type);
-        final o<T> net = cache(key, upstream);
+        final Observable<T> cache = loadFromCache(key, type);
+        final Observable<T> net = cache(key, upstream);
         // In silent mode, the cached and network streams are combined under the 700 ms limit.
         // Otherwise upstream is not used and the cache read is paired with an IOException stream.
         if (isSilence) {
-            o<T> result = o.p(cache, net)
-                    .O0(timeoutMillis, TimeUnit.MILLISECONDS);
+            Observable<T> result = Observable.concat(cache, net)
+                    .timeout(timeoutMillis, TimeUnit.MILLISECONDS);
             AppMethodBeat.o(65118);
             return result;
         }
@@ -154,23 +155,23 @@ public class CacheTransformers {
         if (!TextUtils.isEmpty(tag)) {
             ToastUtils.showShort(tag);
         }
-        o<T> result = cache.H0(o.M(new IOException("net work error")));
+        Observable<T> result = cache.switchIfEmpty(Observable.error(new IOException("net work error")));
         AppMethodBeat.o(65118);
         return result;
     }
 
-    public static <T> o<T> loadCache(final String key, final Type type) {
+    public static <T> Observable<T> loadCache(final String key, final Type type) {
         AppMethodBeat.i(65091);
-        o<T> result = loadFromCache(key, type);
+        Observable<T> result = loadFromCache(key, type);
         AppMethodBeat.o(65091);
         return result;
     }
 
-    private static <T> o<T> networkThenCache(String key, o<T> upstream, Type type) {
+    private static <T> Observable<T> networkThenCache(String key, Observable<T> upstream, Type type) {
         AppMethodBeat.i(65083);
-        o<T> result = o.p(loadFromCache(key, type), cache(key, upstream))
-                .P()
-                .x();
+        Observable<T> result = Observable.concat(loadFromCache(key, type), cache(key, upstream))
+                .lastElement()
+                .toObservable();
         AppMethodBeat.o(65083);
         return result;
     }
@@ -178,25 +179,25 @@ public class CacheTransformers {
     /**
      * 每发出一个数据就写入内存和磁盘缓存
      */
-    public static <T> o<T> cache(final String key, o<T> o) {
+    public static <T> Observable<T> cache(final String key, Observable<T> o) {
         AppMethodBeat.i(65106);
         // Every emitted item is written to memory and disk under key. Write errors reach only a
         // NoOpObserver and are dropped.
-        o<T> result = o.I(t -> {
+        Observable<T> result = o.doOnNext(t -> {
             AppMethodBeat.i(65140);
-            CacheManager.getInstance().put(key, t).c(new NoOpObserver<>());
+            CacheManager.getInstance().put(key, t).subscribe(new NoOpObserver<>());
             AppMethodBeat.o(65140);
         });
         AppMethodBeat.o(65106);
         return result;
     }
 
-    public static <T> s<T, T> cacheFirst(final String key, final Type type) {
+    public static <T> ObservableTransformer<T, T> cacheFirst(final String key, final Type type) {
         AppMethodBeat.i(65110);
-        s<T, T> transformer = upstream -> {
+        ObservableTransformer<T, T> transformer = upstream -> {
             AppMethodBeat.i(65138);
-            o<T> result = cacheThenNetwork(key, upstream, type)
-                    .m0(a.a());
+            Observable<T> result = cacheThenNetwork(key, upstream, type)
+                    .observeOn(AndroidSchedulers.mainThread());
             AppMethodBeat.o(65138);
             return result;
         };
@@ -207,14 +208,14 @@ public class CacheTransformers {
     /**
      * forceRefresh 为 true 时请求网络并更新缓存，否则只从缓存中加载
      */
-    public static <T> s<T, T> cacheOrNetworkOnly(final String key,
+    public static <T> ObservableTransformer<T, T> cacheOrNetworkOnly(final String key,
                                                  final Type type,
                                                  final boolean forceRefresh) {
         AppMethodBeat.i(65095);
-        s<T, T> transformer = upstream -> {
+        ObservableTransformer<T, T> transformer = upstream -> {
             AppMethodBeat.i(65154);
-            o<T> result = cacheOrNetwork(key, upstream, type, forceRefresh)
-                    .m0(a.a());
+            Observable<T> result = cacheOrNetwork(key, upstream, type, forceRefresh)
+                    .observeOn(AndroidSchedulers.mainThread());
             AppMethodBeat.o(65154);
             return result;
         };
@@ -222,12 +223,12 @@ public class CacheTransformers {
         return transformer;
     }
 
-    public static <T> s<T, T> networkThenCacheOnly(final String key, final Type type) {
+    public static <T> ObservableTransformer<T, T> networkThenCacheOnly(final String key, final Type type) {
         AppMethodBeat.i(65114);
-        s<T, T> transformer = upstream -> {
+        ObservableTransformer<T, T> transformer = upstream -> {
             AppMethodBeat.i(65131);
-            o<T> result = networkThenCache(key, upstream, type)
-                    .m0(a.a());
+            Observable<T> result = networkThenCache(key, upstream, type)
+                    .observeOn(AndroidSchedulers.mainThread());
             AppMethodBeat.o(65131);
             return result;
         };
@@ -236,13 +237,13 @@ public class CacheTransformers {
     }
 
     /**
-     * Same as cacheFirst but without the trailing .m0(a.a()) step.
+     * Same as cacheFirst but without the trailing observeOn(main thread) step.
      */
-    public static <T> s<T, T> cacheThenNetworkOnly(final String key, final Type type) {
+    public static <T> ObservableTransformer<T, T> cacheThenNetworkOnly(final String key, final Type type) {
         AppMethodBeat.i(65112);
-        s<T, T> transformer = upstream -> {
+        ObservableTransformer<T, T> transformer = upstream -> {
             AppMethodBeat.i(65135);
-            o<T> result = cacheThenNetwork(key, upstream, type);
+            Observable<T> result = cacheThenNetwork(key, upstream, type);
             AppMethodBeat.o(65135);
             return result;
         };

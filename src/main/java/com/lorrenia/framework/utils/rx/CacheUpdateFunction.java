@@ -2,12 +2,12 @@ package com.lorrenia.framework.utils.rx;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import i.b.c0.f_2;
+import io.reactivex.functions.Function;
 
 /**
  * 更新内存和磁盘缓存
  */
-public final class CacheUpdateFunction implements f_2 {
+public final class CacheUpdateFunction implements Function<Object, Object> {
 
     public final String key;
 
@@ -22,7 +22,7 @@ public final class CacheUpdateFunction implements f_2 {
     @Override
     public final Object apply(Object obj) throws Exception {
         AppMethodBeat.i(65156);
-        CacheManager.getInstance().put(this.key, obj).c(new NoOpObserver<Object>());
+        CacheManager.getInstance().put(this.key, obj).subscribe(new NoOpObserver<Object>());
         AppMethodBeat.o(65156);
         return obj;
     }

@@ -2,8 +2,7 @@ package com.lorrenia.framework.utils.rx;
 
 import androidx.annotation.CallSuper;
 
-import i.b.b0.b;
-import i.b.t;
+import io.reactivex.disposables.Disposable;
 
 /**
  * An observer that keeps the disposable it receives so the subscription can be disposed later.
@@ -11,8 +10,8 @@ import i.b.t;
  * @param <T>
  *         the value type
  */
-public abstract class DisposableCacheObserver<T> implements t<T> {
-    private b disposable;
+public abstract class DisposableCacheObserver<T> implements BaseObserver<T> {
+    private Disposable disposable;
 
     /**
      * Subclasses that override this must call super. Without it no disposable is stored, and
@@ -20,8 +19,19 @@ public abstract class DisposableCacheObserver<T> implements t<T> {
      */
     @CallSuper
     @Override
-    public void a(b d) {
+    public void onSubscribe(Disposable d) {
         this.disposable = d;
+    }
+
+    /**
+     * Each item is handed to onResult; subclasses override one or the other.
+     */
+    @Override
+    public void onNext(T t) {
+        onResult(t);
+    }
+
+    public void onResult(T t) {
     }
 
     /**
@@ -30,7 +40,7 @@ public abstract class DisposableCacheObserver<T> implements t<T> {
      * @return true if the Disposable was disposed by this call, false if it was null or already disposed
      */
     public boolean disposeSubscription() {
-        b current = this.disposable;
+        Disposable current = this.disposable;
         // The null check covers calls made before a disposable was delivered. An already disposed
         // one is left alone and reported as false.
         if (current != null && !current.isDisposed()) {
@@ -45,7 +55,7 @@ public abstract class DisposableCacheObserver<T> implements t<T> {
      *
      * @return the disposable
      */
-    public b getDisposable() {
+    public Disposable getDisposable() {
         return disposable;
     }
 }

@@ -1,7 +1,7 @@
 package com.lorrenia.framework.utils.rx;
 
-import i.b.b0.b;
-import i.b.t;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * An observer that ignores every event it receives.
@@ -9,10 +9,10 @@ import i.b.t;
  * @param <T>
  *         the type emitted by the reactive stream
  */
-public class NoOpObserver<T> implements t<T> {
+public class NoOpObserver<T> implements Observer<T> {
 
     @Override
-    public void a(b d) {
+    public void onSubscribe(Disposable d) {
     }
 
     /**
@@ -27,6 +27,6 @@ public class NoOpObserver<T> implements t<T> {
     }
 
     @Override
-    public void b(T t) {
+    public void onNext(T t) {
     }
 }

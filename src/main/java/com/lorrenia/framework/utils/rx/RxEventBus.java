@@ -2,12 +2,12 @@ package com.lorrenia.framework.utils.rx;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import g.e.b.c;
-import g.e.b.d;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 
-import i.b.o;
-import i.b.p;
-import i.b.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,7 +22,7 @@ public class RxEventBus {
      * thread could see a partly constructed instance.
      */
     private static volatile RxEventBus instance = null;
-    private d<Object> subject;
+    private Relay<Object> subject;
     /**
      * 粘性事件，每个事件类型只保存最新的一个
      */
@@ -30,7 +30,7 @@ public class RxEventBus {
 
     private RxEventBus() {
         AppMethodBeat.i(65064);
-        this.subject = c.c1().a1();
+        this.subject = PublishRelay.create().toSerialized();
         this.stickyEvents = new ConcurrentHashMap<>();
         AppMethodBeat.o(65064);
     }
@@ -81,25 +81,25 @@ public class RxEventBus {
         AppMethodBeat.o(65072);
     }
 
-    public <T> o<T> observe(Class<T> eventType) {
+    public <T> Observable<T> observe(Class<T> eventType) {
         AppMethodBeat.i(65068);
-        o<T> res = subject.o0(eventType);
+        Observable<T> res = subject.ofType(eventType);
         AppMethodBeat.o(65068);
         return res;
     }
 
-    public <T> o<T> observeSticky(final Class<T> eventType) {
+    public <T> Observable<T> observeSticky(final Class<T> eventType) {
         AppMethodBeat.i(65075);
-        o<T> res = subject.o0(eventType);
+        Observable<T> res = subject.ofType(eventType);
         // The lookup uses the class passed in, which must equal the key postSticky stored. The
         // entry stays in the map until removeSticky or clearSticky is called.
         final Object event = stickyEvents.get(eventType);
         if (event != null) {
-            o<T> merged = res.l0(o.s(new q<T>() {
+            Observable<T> merged = res.mergeWith(Observable.create(new ObservableOnSubscribe<T>() {
                 @Override
-                public void a(p<T> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<T> emitter) throws Exception {
                     AppMethodBeat.i(65061);
-                    emitter.b(eventType.cast(event));
+                    emitter.onNext(eventType.cast(event));
                     AppMethodBeat.o(65061);
                 }
             }));

@@ -18,7 +18,7 @@ object ToastHook {
      * Wraps Toast.mTN.mHandler in SafeHandler. Any reflection failure, including a null toast, is
      * logged and returns false, leaving the toast unchanged.
      */
-    private fun hookToast(toast: Toast?): Boolean {
+    internal fun hookToast(toast: Toast?): Boolean {
         return try {
             //拿到mTN
             val mTN = Toast::class.java.getDeclaredField("mTN")

@@ -40,7 +40,7 @@ class CustomToast private constructor(context: Context,
     /**
      * Callers get only the Toast; the wrapper object is dropped after building it.
      */
-    companion object Factory {
+    companion object FACTORY {
         fun makeFromResource(context: Context,
                              @StringRes resId: Int,
                              duration: Int): Toast {

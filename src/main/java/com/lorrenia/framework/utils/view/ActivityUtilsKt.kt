@@ -1,3 +1,5 @@
+@file:JvmName("ActivityUtilsKt")
+
 package com.lorrenia.framework.utils.view
 
 import android.app.Activity

@@ -32,3 +32,19 @@ fun Parcel.writeNullableBoolean(value: Boolean?) {
         writeBooleanExt(value)
     }
 }
+
+/*
+ * The names that callers import for the same reads and writes. On API 29 and later Parcel has
+ * readBoolean/writeBoolean members of its own, which Kotlin then calls instead.
+ */
+fun Parcel.readBoolean(): Boolean = readBooleanExt()
+
+fun Parcel.writeBoolean(value: Boolean) = writeBooleanExt(value)
+
+fun Parcel.readBooleanCompat(): Boolean = readBooleanExt()
+
+fun Parcel.writeBooleanCompat(value: Boolean) = writeBooleanExt(value)
+
+fun Parcel.readBool(): Boolean = readBooleanExt()
+
+fun Parcel.writeBool(value: Boolean) = writeBooleanExt(value)

@@ -1,3 +1,5 @@
+@file:JvmName("RxExtKt")
+
 package com.lorrenia.framework.utils.view
 
 import io.reactivex.Observable
@@ -25,3 +27,15 @@ fun <T : Any> subscribeQuietlyForDisposable(observable: Observable<T>?): Disposa
     // A null observable gives a null Disposable instead of a subscription.
     return observable?.subscribe(NoOpValueConsumer, ErrorIgnoringValueConsumer)
 }
+
+/**
+ * The same as [subscribeQuietly], called on the [Observable] itself.
+ */
+@JvmName("subscribeQuietlyExt")
+fun <T : Any> Observable<T>?.subscribeQuietly() = subscribeQuietly(this)
+
+/**
+ * The same as [subscribeQuietlyForDisposable], called on the [Observable] itself.
+ */
+@JvmName("subscribeQuietlyForDisposableExt")
+fun <T : Any> Observable<T>?.subscribeQuietlyForDisposable(): Disposable? = subscribeQuietlyForDisposable(this)

@@ -1,3 +1,5 @@
+@file:JvmName("TextExtKt")
+
 package com.lorrenia.framework.utils.view
 
 import android.net.Uri

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtKt")
+
 package com.lorrenia.framework.utils.view
 
 import android.animation.Animator
@@ -296,7 +298,7 @@ fun View.animateAlpha(from: Float, to: Float, duration: Long = 300L, listener: A
     AppMethodBeat.o(65874)
 }
 
-fun View.animateAlphaWithDefaults(from: Float, to: Float, duration: Long) {
+fun View.animateAlphaWithDefaults(from: Float = 0f, to: Float = 1f, duration: Long = 300L) {
     AppMethodBeat.i(65878)
     animateAlpha(from, to, duration)
     AppMethodBeat.o(65878)
@@ -321,7 +323,7 @@ fun View.animateHide(height: Int, duration: Long, listener: AnimatorListenerAdap
                 AppMethodBeat.o(65795)
             }
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     AppMethodBeat.i(65801)
                     visibility = View.GONE
                     AppMethodBeat.o(65801)
@@ -376,7 +378,7 @@ fun View.animateShow(height: Int, duration: Long, listener: AnimatorListenerAdap
                 AppMethodBeat.o(65800)
             }
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     AppMethodBeat.i(65804)
                     visibility = View.VISIBLE
                     AppMethodBeat.o(65804)

@@ -1,3 +1,5 @@
+@file:JvmName("WindowExtKt")
+
 package com.lorrenia.framework.utils.view
 
 import android.os.Build

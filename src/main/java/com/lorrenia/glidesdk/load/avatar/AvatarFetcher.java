@@ -72,12 +72,12 @@ public class AvatarFetcher implements DataFetcher<InputStream> {
 
     @NonNull
     @Override
-    public Class<InputStream> a() {
+    public Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
 
     }
 
@@ -87,23 +87,23 @@ public class AvatarFetcher implements DataFetcher<InputStream> {
     }
 
     @Override
-    public void c(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
+    public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
         // Paths are loaded one at a time through get(). A path that throws is reported to the
         // callback and is left out of temp.
         List<Bitmap> temp = new ArrayList<>();
         for (String path : paths) {
             try {
-                Bitmap bm = Glide.u(context)
-                        .e()
-                        .k1(path)
-                        .q1(width, height)
+                Bitmap bm = Glide.with(context)
+                        .asBitmap()
+                        .load(path)
+                        .submit(width, height)
                         .get();
                 temp.add(bm);
             } catch (InterruptedException e) {
-                callback.e(e);
+                callback.onLoadFailed(e);
                 e.printStackTrace();
             } catch (ExecutionException e) {
-                callback.e(e);
+                callback.onLoadFailed(e);
                 e.printStackTrace();
             }
         }
@@ -113,7 +113,7 @@ public class AvatarFetcher implements DataFetcher<InputStream> {
 
         // Reached when paths is empty or every load failed.
         if (temp.size() == 0) {
-            callback.e(new RuntimeException("Bitmaps size must not be 0!!!"));
+            callback.onLoadFailed(new RuntimeException("Bitmaps size must not be 0!!!"));
             return;
         }
 
@@ -163,7 +163,7 @@ public class AvatarFetcher implements DataFetcher<InputStream> {
         }
 
         InputStream resultStream = encodePng(avatar);
-        callback.d(resultStream);
+        callback.onDataReady(resultStream);
     }
 
     public InputStream encodePng(Bitmap combinedBitmap) {

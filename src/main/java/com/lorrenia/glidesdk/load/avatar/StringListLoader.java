@@ -25,11 +25,6 @@ public class StringListLoader implements ModelLoader<List<String>, InputStream> 
 
     @Nullable
     @Override
-    public LoadData<InputStream> a(@NonNull List<String> strings, int width, int height, @NonNull Options options) {
-        return buildLoadData(strings, width, height, options);
-    }
-
-    @Nullable
     public LoadData<InputStream> buildLoadData(@NonNull List<String> strings, int width, int height, @NonNull Options options) {
         // The key depends on the list's contents and order, so the same paths in another order get
         // a separate cache entry. Options are not used.
@@ -37,7 +32,7 @@ public class StringListLoader implements ModelLoader<List<String>, InputStream> 
     }
 
     @Override
-    public boolean b(@NonNull List<String> strings) {
+    public boolean handles(@NonNull List<String> strings) {
         return hasItems(strings);
     }
 

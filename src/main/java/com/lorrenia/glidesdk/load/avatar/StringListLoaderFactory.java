@@ -23,13 +23,13 @@ public class StringListLoaderFactory implements ModelLoaderFactory<List<String>,
 
     @NonNull
     @Override
-    public ModelLoader<List<String>, InputStream> c(@NonNull MultiModelLoaderFactory multiFactory) {
+    public ModelLoader<List<String>, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
         // A new loader on each call. Loaders share only the context.
         return new StringListLoader(context);
     }
 
     @Override
-    public void b() {
+    public void teardown() {
 
     }
 }

@@ -17,18 +17,18 @@ public class FileUrl extends GlideUrl {
     }
 
     @Override
-    public String c() {
+    public String getCacheKey() {
         // The cache key is the URL's path plus query, without scheme, host or port. One file
         // served from different hosts therefore shares one entry. An empty path or a malformed URL
         // falls back to the default key.
         try {
-            String fullPath = i().getFile();
+            String fullPath = toURL().getFile();
             if (fullPath.isEmpty())
-                return super.c();
+                return super.getCacheKey();
             else
                 return fullPath;
         } catch (MalformedURLException e) {
-            return super.c();
+            return super.getCacheKey();
         }
     }
 }

@@ -33,7 +33,7 @@ public final class EmojiManager {
         Logger.verboseTagged(TAG, "preloaded emoji list");
         ResponseCallback callback = new ResponseCallback<EmojiInfoResponse>() {
             @Override
-            public void onSuccess3(EmojiInfoResponse response) {
+            public void onSuccess(EmojiInfoResponse response) {
                 onEmojiInfoLoaded(response);
             }
 

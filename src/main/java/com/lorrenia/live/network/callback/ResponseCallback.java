@@ -5,7 +5,7 @@ package com.lorrenia.live.network.callback;
  */
 public abstract class ResponseCallback<T> {
 
-    public abstract void onSuccess3(T data);
+    public abstract void onSuccess(T data);
 
     public abstract void onFailure(int errorCode, String message);
 }

@@ -35,7 +35,7 @@ class ResponseSubscriber<M : BaseResponse>(private val listener: ResponseCallbac
         // Only dm_error 0 counts as success. For 10712, the whole response is serialized to JSON
         // as the message, so the caller can read fields beyond error_msg.
         when (model.dm_error) {
-            0 -> listener?.onSuccess3(model)
+            0 -> listener?.onSuccess(model)
             10712 -> listener?.onFailure(model.dm_error, JsonUtils.toJson(model))
 
             else -> listener?.onFailure(model.dm_error, model.error_msg)

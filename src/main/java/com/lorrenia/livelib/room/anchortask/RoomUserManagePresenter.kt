@@ -212,7 +212,7 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
                 }
             }
 
-            override fun onSuccess3(data: BaseResponse<*>) {
+            override fun onSuccess(data: BaseResponse<*>) {
                 showTipResourceFor(R.string.B5)
                 RxEventBus.getInstance().post(UserSlot(1, userInfo))
                 // The local role list is updated only after success; null roles skip the update.
@@ -238,7 +238,7 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
                 }
             }
 
-            override fun onSuccess3(data: BaseResponse<*>) {
+            override fun onSuccess(data: BaseResponse<*>) {
                 RxEventBus.getInstance().post(UserSlot(2, userInfo))
                 val bean = CommonBean(userInfo.uid.toString(), userInfo.shortNickName)
                 val commonMessage = CommonMessage(3, JsonUtils.toJson(bean))

@@ -344,7 +344,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
             scoreMap.clear();
             ResponseCallback<SendGiftResponse> callback = new ResponseCallback<SendGiftResponse>() {
                 @Override
-                public void onSuccess3(SendGiftResponse data) {
+                public void onSuccess(SendGiftResponse data) {
                     GiftBackpackState.INSTANCE.setGems(tempGold);
                     trackCommentResult("success");
                     // 发送消息来更新排行榜

@@ -538,7 +538,7 @@ public class LiveRoomVideoDelegate extends LiveStatusComponent implements Stream
       }
 
       @Override
-      public void onSuccess3(LiveStatusResponse response) {
+      public void onSuccess(LiveStatusResponse response) {
         onStatusResponse(response);
       }
 

@@ -849,7 +849,7 @@ public class LiveRoomPrepareView extends FrameLayout {
     DisposableCacheObserver<LiveModelResponse> subscriber = new ResponseSubscriber<>(
             new ResponseCallback<LiveModelResponse>() {
               @Override
-              public void onSuccess3(LiveModelResponse response) {
+              public void onSuccess(LiveModelResponse response) {
                 handleLiveResponse(response);
               }
 

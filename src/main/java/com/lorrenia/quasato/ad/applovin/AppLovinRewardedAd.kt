@@ -31,10 +31,10 @@ class AppLovinRewardedAd(override val adConfig: AdConfigBean, private val callba
      * A null map gets a fresh one. key and index always overwrite any caller entries of the same
      * name.
      */
-    private fun trackEvent(page: String, action: String, eventName: String, map: HashMap<String, Any>?) {
+    private fun trackEvent(page: String, action: String, eventName: String, map: HashMap<String, Any?>?) {
         AppMethodBeat.i(67087)
-        val params = map ?: HashMap<String, Any>(3)
-        params["key"] = adConfig.getAdUnitId()
+        val params = map ?: HashMap<String, Any?>(3)
+        params["key"] = adConfig.adUnitId
         params["index"] = adConfig.customData
         AppEventLogger.getInstance().reportEvent(page, action, eventName, "", params)
         AppMethodBeat.o(67087)
@@ -52,8 +52,8 @@ class AppLovinRewardedAd(override val adConfig: AdConfigBean, private val callba
             return
         }
         // The user id is set before each load so rewards are attributed to the current user.
-        AppLovinSdk.getInstance(activity).setUserIdentifier(adConfig.getUserId())
-        this.rewardedAd = MaxRewardedAd.getInstance(adConfig.getAdUnitId(), activity)
+        AppLovinSdk.getInstance(activity).setUserIdentifier(adConfig.userId)
+        this.rewardedAd = MaxRewardedAd.getInstance(adConfig.adUnitId, activity)
         rewardedAd?.setListener(this)
         rewardedAd?.loadAd()
         isLoading = true
@@ -120,7 +120,7 @@ class AppLovinRewardedAd(override val adConfig: AdConfigBean, private val callba
         AppMethodBeat.i(67080)
         Logger.d(TAG, "onAdDisplayFailed errorCode: $errorCode")
         callback.onShowFailed(errorCode)
-        var map = HashMap<String, Any>()
+        var map = HashMap<String, Any?>()
         map["result"] = errorCode.toString()
         trackEvent("ad_video", "play", "ad_play", map)
         AppMethodBeat.o(67080)
@@ -130,7 +130,7 @@ class AppLovinRewardedAd(override val adConfig: AdConfigBean, private val callba
         AppMethodBeat.i(67077)
         Logger.d(TAG, "onAdDisplayed")
         callback.onAdShown()
-        var map = HashMap<String, Any>()
+        var map = HashMap<String, Any?>()
         map["result"] = "success"
         trackEvent("ad_video", "play", "ad_play", map)
         AppMethodBeat.o(67077)
@@ -140,7 +140,7 @@ class AppLovinRewardedAd(override val adConfig: AdConfigBean, private val callba
         AppMethodBeat.i(67078)
         Logger.d(TAG, "onAdHidden")
         callback.onAdClosed()
-        var map = HashMap<String, Any>()
+        var map = HashMap<String, Any?>()
         map["result"] = "success"
         // earnedReward is set in onUserRewarded and cleared on the next load.
         map["earned_reward"] = earnedReward
@@ -156,7 +156,7 @@ class AppLovinRewardedAd(override val adConfig: AdConfigBean, private val callba
         // Makes a later show report ERROR_LOAD_FAILED.
         isFailed = true
         callback.onLoadFailed(errorCode)
-        var map = HashMap<String, Any>()
+        var map = HashMap<String, Any?>()
         map["result"] = errorCode.toString()
         trackEvent("ad_video", "request", "ad_request", map)
         AppMethodBeat.o(67075)
@@ -170,7 +170,7 @@ class AppLovinRewardedAd(override val adConfig: AdConfigBean, private val callba
         isFailed = false
         // pendingShow lets the listener show immediately if show was called during loading.
         callback.onAdLoaded(this, pendingShow)
-        var map = HashMap<String, Any>()
+        var map = HashMap<String, Any?>()
         map["result"] = "success"
         trackEvent("ad_video", "request", "ad_request", map)
         AppMethodBeat.o(67073)

@@ -37,15 +37,15 @@ internal class RewardAdGoogle(private val adConfigBean: AdConfigBean, private va
      * Adds the unit id as "key" and customData as "index" to every event, overwriting those keys
      * if the caller set them. A null map is replaced by a fresh one.
      */
-    private fun logAdEvent(type: String, action: String, name: String, map: HashMap<String, Any>?) {
-        val map = map ?: HashMap<String, Any>(3)
+    private fun logAdEvent(type: String, action: String, name: String, map: HashMap<String, Any?>?) {
+        val map = map ?: HashMap<String, Any?>(3)
         map["key"] = adConfigBean.adUnitId
         map["index"] = adConfigBean.customData
         AppEventLogger.getInstance().reportEvent(type, action, name, "", map)
     }
 
     /** 返回广告是否就绪 */
-    override fun isReady() = rewardedAd?.a() ?: false
+    override fun isReady() = rewardedAd?.isLoaded ?: false
 
     override fun isLoading() = loading
 
@@ -64,7 +64,7 @@ internal class RewardAdGoogle(private val adConfigBean: AdConfigBean, private va
             val calDeviceId = DeviceIdUtils.getDeviceId(activity)
             Logger.verboseTagged(logTag, "cal test device id: $calDeviceId")
             val adRequestBuilder = AdRequest.Builder()
-            adRequestBuilder.c(calDeviceId)
+            adRequestBuilder.addTestDevice(calDeviceId)
             val adRequest = adRequestBuilder.build()
             if (!adRequest.isTestDevice(activity)) {
                 ToastUtils.showShort("The device is not test device, now allow to load ad")
@@ -83,8 +83,8 @@ internal class RewardAdGoogle(private val adConfigBean: AdConfigBean, private va
         Logger.verboseTagged(logTag, "start load adUnitId: $adUnitId")
 
         val serverSideVerificationOptionsBuilder = ServerSideVerificationOptions.Builder()
-        serverSideVerificationOptionsBuilder.b(adConfigBean.customData)
-        serverSideVerificationOptionsBuilder.c(adConfigBean.userId)
+        serverSideVerificationOptionsBuilder.setCustomData(adConfigBean.customData)
+        serverSideVerificationOptionsBuilder.setUserId(adConfigBean.userId)
         val msso = serverSideVerificationOptionsBuilder.build()
 
         // Set before loadAd so the customData and userId pair goes with this request.
@@ -97,7 +97,7 @@ internal class RewardAdGoogle(private val adConfigBean: AdConfigBean, private va
                 failed = true
                 mCallback.onLoadFailed(errorCode)
 
-                val map = HashMap<String, Any>()
+                val map = HashMap<String, Any?>()
                 map["result"] = errorCode.toString()
                 logAdEvent("ad_video", "request", "ad_request", map)
             }
@@ -109,7 +109,7 @@ internal class RewardAdGoogle(private val adConfigBean: AdConfigBean, private va
                 // running.
                 mCallback.onAdLoaded(this@RewardAdGoogle, pendingShow)
 
-                val map = HashMap<String, Any>()
+                val map = HashMap<String, Any?>()
                 map["result"] = "success"
                 logAdEvent("ad_video", "request", "ad_request", map)
             }
@@ -129,41 +129,41 @@ internal class RewardAdGoogle(private val adConfigBean: AdConfigBean, private va
     override fun show(activity: Activity?) {
         activity ?: return
         // A ready ad with an activity that is not alive is skipped without any callback.
-        if (isReady() && ActivityStateUtils.activityState.isAlive(activity)) {
+        if (isReady() && ActivityStateUtils.isAlive(activity)) {
             // Cleared before showing so a later load does not pass on an old request.
             pendingShow = false
 
             rewardedAd?.show(activity, object : RewardedAdCallback() {
-                override fun a() {
+                override fun onRewardedAdClosed() {
                     Logger.verboseTagged(logTag, "onAdClosed")
                     this@RewardAdGoogle.mCallback.onAdClosed()
 
-                    val map = HashMap<String, Any>()
+                    val map = HashMap<String, Any?>()
                     map["result"] = "success"
                     map["earned_reward"] = earnedReward
                     logAdEvent("ad_video", "page_close", "ad_close", map)
                 }
 
-                override fun b(errorCode: Int) {
+                override fun onRewardedAdFailedToShow(errorCode: Int) {
                     Logger.verboseTagged(logTag, "onAdFailedToShow errorCode: $errorCode")
                     this@RewardAdGoogle.mCallback.onShowFailed(errorCode)
 
-                    val map = HashMap<String, Any>()
+                    val map = HashMap<String, Any?>()
                     map["result"] = errorCode.toString()
                     logAdEvent("ad_video", "play", "ad_play", map)
                 }
 
-                override fun d() {
+                override fun onRewardedAdOpened() {
                     Logger.verboseTagged(logTag, "onAdOpened")
                     this@RewardAdGoogle.mCallback.onAdShown()
 
-                    val map = HashMap<String, Any>()
+                    val map = HashMap<String, Any?>()
                     map["result"] = "success"
                     logAdEvent("ad_video", "play", "ad_play", map)
 
                 }
 
-                override fun e(reward: RewardItem) {
+                override fun onUserEarnedReward(reward: RewardItem) {
                     Logger.verboseTagged(logTag, "onUserEarnedReward")
                     // Read by the close handler, which logs it as earned_reward.
                     earnedReward = true
@@ -184,7 +184,6 @@ internal class RewardAdGoogle(private val adConfigBean: AdConfigBean, private va
         }
     }
 
-    override fun getAdConfig(): AdConfigBean {
-        return adConfigBean
-    }
+    override val adConfig: AdConfigBean
+        get() = adConfigBean
 }

@@ -10,12 +10,16 @@ import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.quasato.ad.AdListener2
 import com.lorrenia.quasato.ad.AdProvider
 import com.lorrenia.quasato.bean.AdConfigBean
+import com.anythink.core.api.ATAdInfo
+import com.anythink.core.api.AdError
+import com.anythink.rewardvideo.api.ATRewardVideoAd
+import com.anythink.rewardvideo.api.ATRewardVideoListener
 
-internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val mCallback: AdListener2) : AdProvider, g.a.e.b.c {
+internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val mCallback: AdListener2) : AdProvider, ATRewardVideoListener {
 
     private val logTag = "RewardedAdTopOnImpl"
 
-    private var rewardedAd: g.a.e.b.a? = null
+    private var rewardedAd: ATRewardVideoAd? = null
 
     /**
      * Set true only by d0 (load failure) and cleared by load() and b0(), so show() reads it as
@@ -37,27 +41,27 @@ internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val
         AppEventLogger.getInstance().reportEvent(type, action, name, "", map)
     }
 
-    override fun isReady() = rewardedAd?.g() ?: false
+    override fun isReady() = rewardedAd?.isAdReady() ?: false
 
     /**
      * requesting covers the time from load() until b0 or d0. With no ad object the second term is
      * false.
      */
-    override fun isLoading() = requesting || (rewardedAd?.d() ?.a() ?: false)
+    override fun isLoading() = requesting || (rewardedAd?.checkAdStatus() ?.isLoading ?: false)
 
     override fun load(activity: Activity?) {
         activity ?: return
         val adId = adConfigBean.adUnitId
         // Every call replaces the ad object and attaches the user map and this listener to the new
         // one.
-        rewardedAd = g.a.e.b.a(activity, adId)
-        val userId = adConfigBean.getUserId()
-        val userData = adConfigBean.getCustomData()
+        rewardedAd = ATRewardVideoAd(activity, adId)
+        val userId = adConfigBean.userId
+        val userData = adConfigBean.customData
         val localMap = HashMap<String, Any?>()
         localMap["user_id"] = userId
         localMap["user_custom_data"] = userData
-        rewardedAd?.l(localMap)
-        rewardedAd?.k(this)
+        rewardedAd?.setLocalExtra(localMap)
+        rewardedAd?.setAdListener(this)
         // Clears state left by the previous request before the new one starts.
         loading = false
         pendingShow = false
@@ -65,7 +69,7 @@ internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val
 
         // If the new object already reports true here, no request is started. requesting is still
         // set so show() queues instead of failing.
-        if (rewardedAd?.d() ?.a() == true) {
+        if (rewardedAd?.checkAdStatus() ?.isLoading == true) {
             Logger.verboseTagged(logTag, "rewarded ad is loading: adid=$adId")
             if (AppConfig.isDebug() || AppPreferences.isDebugDevice()) {
                 ToastUtils.showShort("rewarded ad is loading: adid=$adId")
@@ -73,7 +77,7 @@ internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val
             requesting = true
             return
         }
-        rewardedAd?.i()
+        rewardedAd?.load()
         requesting = true
     }
 
@@ -89,13 +93,13 @@ internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val
             // without a callback.
             requesting = false
             pendingShow = false
-            if (ActivityStateUtils.activityState.isAlive(activity)) {
+            if (ActivityStateUtils.isAlive(activity)) {
 
                 // A missing or empty scene falls back to m, otherwise the scene is passed to n.
                 if (adConfigBean.adUnitItem?.scene.isNullOrEmpty()){
-                    rewardedAd?.m(activity)   // 默认场景
+                    rewardedAd?.show(activity)   // 默认场景
                 }else{
-                    rewardedAd?.n(activity , adConfigBean.adUnitItem?.scene)  // 指定场景
+                    rewardedAd?.show(activity , adConfigBean.adUnitItem?.scene)  // 指定场景
                 }
             }
         }
@@ -110,11 +114,10 @@ internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val
         }
     }
 
-    override fun getAdConfig(): AdConfigBean {
-        return adConfigBean
-    }
+    override val adConfig: AdConfigBean
+        get() = adConfigBean
 
-    override fun b0() {
+    override fun onRewardedVideoAdLoaded() {
         Logger.verboseTagged(logTag, "onRewardedVideoAdLoaded")
         requesting = false
         loading = false
@@ -126,20 +129,20 @@ internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val
         logAdEvent("ad_video", "request", "ad_request", map)
     }
 
-    override fun d0(adError: g.a.c.b.n?) {
-        Logger.verboseTagged(logTag, "onRewardedVideoAdFailed errorCode: ${adError?.a()}")
+    override fun onRewardedVideoAdFailed(adError: AdError?) {
+        Logger.verboseTagged(logTag, "onRewardedVideoAdFailed errorCode: ${adError?.code}")
         requesting = false
         loading = true
         // A null error is reported as code 0.
-        mCallback.onLoadFailed(adError?.a()?.toInt() ?: 0)
+        mCallback.onLoadFailed(adError?.code?.toInt() ?: 0)
 
         val map = HashMap<String, Any?>()
-        map["result"] = adError?.a()
-        map["platform_code"] = adError?.b()
+        map["result"] = adError?.code
+        map["platform_code"] = adError?.platformCode
         logAdEvent("ad_video", "request", "ad_request", map)
     }
 
-    override fun i0(ad: g.a.c.b.a?) {
+    override fun onRewardedVideoAdPlayStart(ad: ATAdInfo?) {
         Logger.verboseTagged(logTag, "onRewardedVideoAdPlayStart")
         mCallback.onAdShown()
 
@@ -148,11 +151,11 @@ internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val
         logAdEvent("ad_video", "play", "ad_play", map)
     }
 
-    override fun c0(ad: g.a.c.b.a?) {
+    override fun onRewardedVideoAdClosed(ad: ATAdInfo?) {
         Logger.verboseTagged(logTag, "onRewardedVideoAdClosed")
         this@RewardAdTopOn.mCallback.onAdClosed()
         // Repeats the call load() ends with once the ad has closed. requesting is not set here.
-        rewardedAd?.i()
+        rewardedAd?.load()
 
         val map = HashMap<String, Any?>()
         map["result"] = "success"
@@ -160,12 +163,12 @@ internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val
         logAdEvent("ad_video", "page_close", "ad_close", map)
     }
 
-    override fun e0(ad: g.a.c.b.a?) {
+    override fun onRewardedVideoAdPlayEnd(ad: ATAdInfo?) {
         Logger.verboseTagged(logTag, "onRewardedVideoAdPlayEnd")
     }
 
-    override fun f0(adError: g.a.c.b.n?, ad: g.a.c.b.a?) {
-        val errorCode = adError?.a()?.toInt() ?: 0
+    override fun onRewardedVideoAdPlayFailed(adError: AdError?, ad: ATAdInfo?) {
+        val errorCode = adError?.code?.toInt() ?: 0
         Logger.verboseTagged(logTag, "onRewardedVideoAdPlayFailed errorCode: $errorCode")
         this@RewardAdTopOn.mCallback.onShowFailed(errorCode)
 
@@ -174,14 +177,14 @@ internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val
         logAdEvent("ad_video", "play", "ad_play", map)
     }
 
-    override fun g0(ad: g.a.c.b.a?) {
+    override fun onReward(ad: ATAdInfo?) {
         Logger.verboseTagged(logTag, "onReward")
         // Read by c0, which logs it as earned_reward.
         earnedReward = true
         this@RewardAdTopOn.mCallback.onRewardEarned(this@RewardAdTopOn)
     }
 
-    override fun h0(ad: g.a.c.b.a?) {
+    override fun onRewardedVideoAdPlayClicked(ad: ATAdInfo?) {
         Logger.verboseTagged(logTag, "onRewardedVideoAdPlayClicked")
     }
 }

@@ -17,7 +17,6 @@ import com.lorrenia.framework.utils.LinkRouter
 import com.lorrenia.quasato.ad.R
 import com.lorrenia.quasato.ads.AdEventLogger
 import com.lorrenia.quasato.nativead.bean.NativeAdBean
-import kotlin.j0.j_2
 
 /**
  * Card that inflates its layout from getAdViewResId while it is being constructed, then binds a
@@ -58,13 +57,13 @@ abstract class BaseNativeAdCard @JvmOverloads constructor(
      */
     private fun resolveAdSourceName(googAdEnity: UnifiedNativeAd?): CharSequence {
         if (googAdEnity != null) {
-            val adNetworkClassName = googAdEnity.i() ?: ""
+            val adNetworkClassName = googAdEnity.mediationAdapterClassName ?: ""
             // Part of the class name that follows the dot
-            val index = j_2.h0(adNetworkClassName, ".", 0, false, 6, null) + 1
+            val index = adNetworkClassName.indexOf(".") + 1
             val sourceName = adNetworkClassName.substring(index, adNetworkClassName.length)
             return when {
-                j_2.M(sourceName, "AdMob", true) -> "admob"
-                j_2.M(sourceName, "Facebook", true) -> "facebook"
+                sourceName.contains("AdMob", true) -> "admob"
+                sourceName.contains("Facebook", true) -> "facebook"
                 else -> sourceName
             }
         }
@@ -76,10 +75,10 @@ abstract class BaseNativeAdCard @JvmOverloads constructor(
      * name is null.
      */
     fun isFacebookAd(googAdEnity: UnifiedNativeAd): Boolean {
-        return googAdEnity.i()?.let {
-            val index = j_2.h0(it, ".", 0, false, 6, null) + 1
+        return googAdEnity.mediationAdapterClassName?.let {
+            val index = it.indexOf(".") + 1
             val sourceName = it.substring(index, it.length)
-            j_2.M(sourceName, "Facebook", true)
+            sourceName.contains("Facebook", true)
         } ?: false
     }
 
@@ -101,7 +100,7 @@ abstract class BaseNativeAdCard @JvmOverloads constructor(
             mAdClose?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Does nothing once the context is not valid, so no dialog is built on it.
-                    if (!ActivityStateUtils.isContextValid(context)) {
+                    if (!ActivityStateUtils.isContextFinished(context)) {
                         return
                     }
                     // The listener and the close event fire before the dialog, so they run
@@ -109,15 +108,15 @@ abstract class BaseNativeAdCard @JvmOverloads constructor(
                     onCloseListener?.onClose()
                     AdEventLogger.logAdClose(adData.page, adData.adUnitId, adData.showIndex)
                     var builder = SMAlertDialog.Builder(context)
-                    builder.setMessageFromRes(R.string.d)
-                    builder.setNegativeButtonWithListener(R.string.a, NoOpClickListener)
-                    builder.setPositiveButtonWithListener(R.string.c, object : DialogInterface.OnClickListener {
+                    builder.setMessageFromRes(R.string.ad_close_dialog_message)
+                    builder.setNegativeButtonWithListener(R.string.ad_close_dialog_cancel, NoOpClickListener)
+                    builder.setPositiveButtonWithListener(R.string.ad_close_dialog_vip, object : DialogInterface.OnClickListener {
                         override fun onClick(di: DialogInterface?, which: Int) {
                             // The positive button opens the route URL and logs the close-to-VIP
                             // event.
                             LinkRouter.openUrl(
                                 context,
-                                DeepLinkUtils.routeUrl()
+                                DeepLinkUtils.getVipRechargeUrl()
                             )
                             AdEventLogger.logAdCloseVip(adData.page, adData.adUnitId, adData.showIndex)
                         }

@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.anythink.nativead.api.ATNativeImageView
-import com.anythink.nativead.api.b
-import com.anythink.nativead.b.b.a
+import com.anythink.nativead.api.ATNativeAdRenderer
+import com.anythink.nativead.unitgroup.api.CustomNativeAd
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.view.avatar.CircleBorderTransformation
@@ -29,14 +29,14 @@ class TopOnAdRenderer @JvmOverloads constructor(
     private var circleIcon: Boolean = false,
     private var iconSize: Int = -1,
     private var startMargin: Int = -1
-) : b<a> {
+) : ATNativeAdRenderer<CustomNativeAd> {
 
     /**
      * This is the icon's corner radius when circleIcon is false: 4dp converted to pixels.
      */
     private var cornerRadius: Int = DensityUtils.dpToPx(4F)
 
-    override fun a(context: Context?, type: Int): View {
+    override fun createView(context: Context?, type: Int): View {
         AppMethodBeat.i(66859)
         // The view is inflated with a null parent, so the root's layout_ attributes from
         // ad_normal_topon are not applied at this point.
@@ -45,7 +45,7 @@ class TopOnAdRenderer @JvmOverloads constructor(
         return view
     }
 
-    override fun b(view: View?, nativeAd: a?) {
+    override fun renderAdView(view: View?, nativeAd: CustomNativeAd?) {
         AppMethodBeat.i(66865)
         bindView(view, nativeAd)
         AppMethodBeat.o(66865)
@@ -55,7 +55,7 @@ class TopOnAdRenderer @JvmOverloads constructor(
      * Does nothing when nativeAd or view is null. Each cast assumes the view came from
      * ad_normal_topon, and a missing id throws here.
      */
-    fun bindView(view: View?, nativeAd: a?) {
+    fun bindView(view: View?, nativeAd: CustomNativeAd?) {
         AppMethodBeat.i(66862)
         if (nativeAd != null) {
             view?.run {
@@ -76,7 +76,7 @@ class TopOnAdRenderer @JvmOverloads constructor(
                 iconArea.visibility = View.VISIBLE
 
                 // The 6dp top margin is only ever added here and never reset.
-                if (ResourceUtils.needsTopMargin()) {
+                if (ResourceUtils.isRtl()) {
                     mediaLayout.setTopMargin(DensityUtils.dpToPx(6F))
                 }
 

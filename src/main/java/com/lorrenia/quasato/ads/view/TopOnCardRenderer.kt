@@ -10,7 +10,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.anythink.nativead.api.ATNativeImageView
-import com.anythink.nativead.api.b
+import com.anythink.nativead.api.ATNativeAdRenderer
+import com.anythink.nativead.unitgroup.api.CustomNativeAd
 import com.lorrenia.common.view.avatar.CircleBorderTransformation
 import com.lorrenia.framework.App
 import com.lorrenia.framework.utils.DensityUtils
@@ -23,14 +24,14 @@ import com.lorrenia.quasato.ad.R
  * Renders the card layout for a native ad: icon, AdChoices, media, title, description and call to
  * action.
  */
-class TopOnCardRenderer : b<com.anythink.nativead.b.b.a> {
+class TopOnCardRenderer : ATNativeAdRenderer<CustomNativeAd> {
     /**
      * Inflated with no parent, so layout_* attributes on the root are ignored.
      */
-    override fun a(context: Context, viewType: Int): View =
-        LayoutInflater.from(context).inflate(R.layout.b, null)
+    override fun createView(context: Context, viewType: Int): View =
+        LayoutInflater.from(context).inflate(R.layout.ad_topon_card, null)
 
-    override fun b(view: View?, ad: com.anythink.nativead.b.b.a?) {
+    override fun renderAdView(view: View?, ad: CustomNativeAd?) {
         bindView(view, ad)
     }
 
@@ -38,7 +39,7 @@ class TopOnCardRenderer : b<com.anythink.nativead.b.b.a> {
      * nativeAd must be non-null and the layout must contain every looked-up id. Otherwise the !!
      * or a cast throws.
      */
-    fun bindView(view: View?, nativeAd: com.anythink.nativead.b.b.a?) {
+    fun bindView(view: View?, nativeAd: CustomNativeAd?) {
         view?.apply {
             val titleView = findViewById<View>(R.id.i) as TextView
             val descriptionView = findViewById<View>(R.id.d) as TextView
@@ -58,13 +59,13 @@ class TopOnCardRenderer : b<com.anythink.nativead.b.b.a> {
             choiceArea.visibility = View.VISIBLE
             iconArea.visibility = View.VISIBLE
 
-            if (ResourceUtils.shouldAdjustLayout()) {
+            if (ResourceUtils.isRtl()) {
                 adLabel.setTopMargin(DensityUtils.dpToPx(6.0f))
             }
 
             // The icon is loaded with the application context, so the request is not tied to this
             // view's activity lifecycle.
-            GlideHelper.with(App.INSTANCE).load(nativeAd.iconImageUrl).transform(CircleBorderTransformation(0, 0.0f)).into(iconArea)
+            GlideHelper.withContext(App.INSTANCE).load(nativeAd.iconImageUrl).transform(CircleBorderTransformation(0, 0.0f)).into(iconArea)
             if (!TextUtils.isEmpty(nativeAd.adChoiceIconUrl)) {
                 choiceArea.setImage(nativeAd.adChoiceIconUrl)
             }

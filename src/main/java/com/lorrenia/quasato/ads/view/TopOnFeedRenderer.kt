@@ -10,18 +10,19 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.anythink.nativead.api.ATNativeImageView
-import com.anythink.nativead.api.b
+import com.anythink.nativead.api.ATNativeAdRenderer
+import com.anythink.nativead.unitgroup.api.CustomNativeAd
 import com.lorrenia.quasato.ad.R
 
 /**
  * Renders the feed layout. It binds only the icon or main image, the AdChoices icon and the title.
  */
-class TopOnFeedRenderer : b<com.anythink.nativead.b.b.a> {
+class TopOnFeedRenderer : ATNativeAdRenderer<CustomNativeAd> {
     @SuppressLint("InflateParams")
-    override fun a(context: Context, viewType: Int): View =
-        LayoutInflater.from(context).inflate(R.layout.d, null)
+    override fun createView(context: Context, viewType: Int): View =
+        LayoutInflater.from(context).inflate(R.layout.ad_topon_feed, null)
 
-    override fun b(view: View?, ad: com.anythink.nativead.b.b.a?) {
+    override fun renderAdView(view: View?, ad: CustomNativeAd?) {
         bindView(view, ad)
     }
 
@@ -29,7 +30,7 @@ class TopOnFeedRenderer : b<com.anythink.nativead.b.b.a> {
      * nativeAd must be non-null and the layout must contain every looked-up id. Otherwise the !!
      * or a cast throws.
      */
-    fun bindView(view: View?, nativeAd: com.anythink.nativead.b.b.a?) {
+    fun bindView(view: View?, nativeAd: CustomNativeAd?) {
         view?.apply {
             val titleView = findViewById<View>(R.id.f) as TextView
             val adSource = findViewById<View>(R.id.o) as TextView

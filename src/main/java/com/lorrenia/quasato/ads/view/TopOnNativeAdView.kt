@@ -5,9 +5,11 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.anythink.nativead.api.ATNativeAdView
-import com.anythink.nativead.api.b
-import com.anythink.nativead.api.c
-import com.anythink.nativead.api.e
+import com.anythink.core.api.ATAdInfo
+import com.anythink.nativead.api.ATNativeAdRenderer
+import com.anythink.nativead.api.ATNativeDislikeListener
+import com.anythink.nativead.api.ATNativeEventListener
+import com.anythink.nativead.unitgroup.api.CustomNativeAd
 import com.lorrenia.framework.utils.Logger
 import com.lorrenia.quasato.ads.AdEventLogger
 import com.lorrenia.quasato.nativead.bean.NativeAdBean
@@ -25,31 +27,31 @@ abstract class TopOnNativeAdView(
      */
     fun bindTopOnAd(adData: NativeAdBean?) {
         adData?.topOnAdEnity?.apply {
-            y(object : e {
-                override fun a(view: ATNativeAdView) {
+            setNativeEventListener(object : ATNativeEventListener {
+                override fun onAdVideoEnd(view: ATNativeAdView) {
                     Logger.v("Native_Ad", "native ad onAdVideoEnd")
                 }
 
-                override fun b(view: ATNativeAdView) {
+                override fun onAdVideoStart(view: ATNativeAdView) {
                     Logger.v("Native_Ad", "native ad onAdVideoStart")
                 }
 
-                override fun c(view: ATNativeAdView, entity: g.a.c.b.a) {
+                override fun onAdImpressed(view: ATNativeAdView, entity: ATAdInfo) {
                     Logger.v("Native_Ad", "native ad onAdImpressed:\n" + entity)
                 }
 
-                override fun e(view: ATNativeAdView, progress: Int) {
+                override fun onAdVideoProgress(view: ATNativeAdView, progress: Int) {
                     Logger.v("Native_Ad", "native ad onAdVideoProgress:${progress}")
                 }
 
-                override fun f(view: ATNativeAdView, entity: g.a.c.b.a) {
+                override fun onAdClicked(view: ATNativeAdView, entity: ATAdInfo) {
                     Logger.v("Native_Ad", "native ad onAdClicked:\n" + entity)
                     adData?.let { AdEventLogger.logAdClick(it.page, it.adUnitId, it.showIndex) }
                 }
 
             })
 
-            x(CloseClickCallback())
+            setDislikeCallbackListener(CloseClickCallback())
 
             // -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height.
             val layoutParams = LayoutParams(-1, -2)
@@ -59,18 +61,18 @@ abstract class TopOnNativeAdView(
             addView(adView)
 
             val render = createRenderer()
-            v(adView, render)
-            r(adView)
+            renderAdView(adView, render)
+            prepare(adView)
         }
     }
 
-    abstract fun createRenderer(): b<com.anythink.nativead.b.b.a>
+    abstract fun createRenderer(): ATNativeAdRenderer<CustomNativeAd>
 
     /**
      * On close, the ad view is removed from its parent. No close or log listener is notified.
      */
-    class CloseClickCallback : c() {
-        override fun a(view: ATNativeAdView, entity: g.a.c.b.a) {
+    class CloseClickCallback : ATNativeDislikeListener() {
+        override fun onAdCloseButtonClick(view: ATNativeAdView, entity: ATAdInfo) {
             Logger.v("Native_Ad", "native ad onAdCloseButtonClick:")
             // The parent is checked first so that null is never cast to ViewGroup.
             if (view.parent != null) {

@@ -3,9 +3,9 @@ package com.lorrenia.quasato.audio.earback;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.huawei.multimedia.audiokit.interfaces.c;
-import com.huawei.multimedia.audiokit.interfaces.d;
-import com.huawei.multimedia.audiokit.interfaces.e;
+import com.huawei.multimedia.audiokit.interfaces.HwAudioKaraokeFeatureKit;
+import com.huawei.multimedia.audiokit.interfaces.HwAudioKit;
+import com.huawei.multimedia.audiokit.interfaces.IAudioKitCallback;
 import com.lorrenia.quasato.audio.basic.AudioEffects;
 import com.lorrenia.quasato.audio.monitor.AdaptationConfig;
 import com.lorrenia.quasato.audio.monitor.EarBackMonitor;
@@ -24,8 +24,8 @@ public class SystemEarBackEffect implements EarBackMonitor {
     private static Object lock = new Object();
     private static Context appContext;
 
-    private c karaokeFeature;
-    private d audioKit;
+    private HwAudioKaraokeFeatureKit karaokeFeature;
+    private HwAudioKit audioKit;
     private long checkIntervalMs = 5 * 1000;
 
     /**
@@ -100,20 +100,20 @@ public class SystemEarBackEffect implements EarBackMonitor {
     @Override
     public void setVolume(final int volume) {
         if (karaokeFeature != null) {
-            karaokeFeature.q(c.c_2.CMD_SET_VOCAL_VOLUME_BASE, volume);
+            karaokeFeature.setParameter(HwAudioKaraokeFeatureKit.ParameName.CMD_SET_VOCAL_VOLUME_BASE, volume);
         }
     }
 
     @Override
     public boolean applyConfig(AdaptationConfig config) {
-        if (config.isEarBackEnabled()) {
+        if (config.isEnableSystemEarBackFeature()) {
             Context context = appContext;
             if (context != null) {
                 if (HeadsetDetector.isHeadsetOn(context)) {
                     // Each call with a headset on creates a new kit connection. Its results arrive
                     // asynchronously through resultListener.
-                    audioKit = new d(appContext, resultListener);
-                    audioKit.n();
+                    audioKit = new HwAudioKit(appContext, resultListener);
+                    audioKit.initialize();
                     // Recomputed right away, before the kit callback can record a new check time.
                     needDetection = needsRecheck();
                 }
@@ -126,7 +126,7 @@ public class SystemEarBackEffect implements EarBackMonitor {
     @Override
     public void setEnabled(final boolean enabled) {
         if (karaokeFeature != null) {
-            karaokeFeature.m(enabled);
+            karaokeFeature.enableKaraokeFeature(enabled);
             String.format("----->enableEarBack: " + enabled);
         }
     }
@@ -155,12 +155,12 @@ public class SystemEarBackEffect implements EarBackMonitor {
     public void release() {
         // Ear-back is switched off before the feature is released.
         if (karaokeFeature != null) {
-            karaokeFeature.m(false);
-            karaokeFeature.l();
+            karaokeFeature.enableKaraokeFeature(false);
+            karaokeFeature.destroy();
             karaokeFeature = null;
         }
         if (audioKit != null) {
-            audioKit.m();
+            audioKit.destroy();
             audioKit = null;
         }
     }
@@ -170,7 +170,7 @@ public class SystemEarBackEffect implements EarBackMonitor {
         return true;
     }
 
-    e resultListener = new e() {
+    IAudioKitCallback resultListener = new IAudioKitCallback() {
 
         @Override
         public void onResult(int state) {
@@ -179,14 +179,14 @@ public class SystemEarBackEffect implements EarBackMonitor {
             switch (state) {
                 case 0:
                     if (audioKit != null) {
-                        karaokeFeature = (c) audioKit.l(d.c.HWAUDIO_FEATURE_KARAOKE);
+                        karaokeFeature = audioKit.createFeature(HwAudioKit.FeatureType.HWAUDIO_FEATURE_KARAOKE);
                     }
                     break;
                 case 2:
                     break;
                 case 1000:
                     if (karaokeFeature != null) {
-                        karaokeFeature.m(true);
+                        karaokeFeature.enableKaraokeFeature(true);
                         // Records the enable time and clears needDetection, so later instances
                         // skip detection until the clocks drift.
                         saveCheckTime();

@@ -105,7 +105,7 @@ public class LatencyTestEngine extends AudioServerWrapper{
             // The listener runs before super.setStatus, so the monitor has already acted when
             // super throws SMStatusException.
             if (statusListener != null){
-                statusListener.onStatusChanged(action);
+                statusListener.onAction(action);
             }
             super.setStatus(action);
         }

@@ -192,7 +192,7 @@ public class LiveEngine extends WrappedAudioServer{
         @Override
         public void setStatus(AudioAction action) throws SMStatusException {
             if (statusListener!= null){
-                statusListener.onStatusChanged(action);
+                statusListener.onAction(action);
             }
             super.setStatus(action);
         }

@@ -74,7 +74,7 @@ public class PlaybackAudioServer extends WrappedAudioServer {
      * NativeAudioServer.
      */
     public NativeAudioServer getNativeServer() {
-        return (NativeAudioServer) audioServer;
+        return (NativeAudioServer) server;
     }
 
     public boolean isPlayerActive() {
@@ -286,7 +286,7 @@ public class PlaybackAudioServer extends WrappedAudioServer {
         @Override
         public void setStatus(AudioAction status) throws SMStatusException {
             if (this.listener != null) {
-                this.listener.onStatusChanged(status);
+                this.listener.onAction(status);
             }
             super.setStatus(status);
         }

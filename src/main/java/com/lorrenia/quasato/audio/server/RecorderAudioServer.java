@@ -92,7 +92,7 @@ public class RecorderAudioServer extends AudioServerWrapper {
         if (listener != null) {
             SMAudioResult<Void> result = new SMAudioResult<>();
             result.setSuccess(true);
-            listener.onResult(result);
+            listener.onComplete(result);
         }
     }
 
@@ -119,7 +119,7 @@ public class RecorderAudioServer extends AudioServerWrapper {
      * Only SMAudioException becomes an error result; any other exception leaves the callable,
      * executeSyncTask returns null, and checkAndGetResult reports error 100005.
      */
-    private SMAudioResult finishResultTask(FinishInfo info) throws Exception {
+    private SMAudioResult<SMFinishResult> finishResultTask(FinishInfo info) throws Exception {
         SMAudioResult<SMFinishResult> result = new SMAudioResult<>();
         try {
             result.setResult(getRecorderServer().getFinishResult(info));
@@ -147,7 +147,7 @@ public class RecorderAudioServer extends AudioServerWrapper {
      * The cast holds because createServer always builds a NativeRecorderServer.
      */
     public NativeRecorderServer getRecorderServer() {
-        return (NativeRecorderServer) audioServer;
+        return (NativeRecorderServer) server;
     }
 
     public SMFinishResult getFinishResult(FinishInfo info) throws SMAudioException {
@@ -368,7 +368,7 @@ public class RecorderAudioServer extends AudioServerWrapper {
         @Override
         public void setStatus(AudioAction action) throws SMStatusException {
             if (statusListener != null) {
-                statusListener.onStatusChanged(action);
+                statusListener.onAction(action);
             }
             super.setStatus(action);
         }

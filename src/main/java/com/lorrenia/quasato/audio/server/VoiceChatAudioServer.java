@@ -210,7 +210,7 @@ public class VoiceChatAudioServer extends WrappedAudioServer {
     }
 
     public NativeAudioServer getNativeServer() {
-        return (NativeAudioServer) this.audioServer;
+        return (NativeAudioServer) this.server;
     }
 
     /**
@@ -317,7 +317,7 @@ public class VoiceChatAudioServer extends WrappedAudioServer {
             // The listener runs before super.setStatus, so the monitor follows the new state even
             // if super throws SMStatusException.
             if (this.listener != null) {
-                this.listener.onStatusChanged(status);
+                this.listener.onAction(status);
             }
             super.setStatus(status);
         }

@@ -24,7 +24,7 @@ public class SoftEffectProcessor implements EarBackMonitor {
 
     public SoftEffectProcessor(Context ctx) {
         effectHost = EffectHost.getInstance(ctx);
-        supported = effectHost.isSupported();
+        supported = effectHost.isVivoMicSupported();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SoftEffectProcessor implements EarBackMonitor {
             // Example: 50 gives 7.5, which is truncated to 7. Input outside 0..100 is not clamped.
             if (isAvailable()) {
                 // Maps the 0..100 volume onto the effect's 0..15 range.
-                effectHost.setVolume((int) ((((double) v) / 100.0) * 15.0));
+                effectHost.setMicVolume((int) ((((double) v) / 100.0) * 15.0));
             }
         }
     }
@@ -53,13 +53,13 @@ public class SoftEffectProcessor implements EarBackMonitor {
     public boolean applyConfig(AdaptationConfig config) {
         // Returns before touching the engine when unsupported or when ear-back is disabled in the
         // config.
-        if (!isActive() || !config.isEarBackEnabled()) return false;
+        if (!isActive() || !config.isEnableSystemEarBackFeature()) return false;
         synchronized (this) {
             engine = new DuplexSilenceController();
             try {
-                engine.init(config.getSampleRate(), config.getChannelCount(), config.getBufferSize(), config.getPerformanceMode());
-                effectHost.setMode(0);
-                effectHost.open();
+                engine.init(config.getSampleRate(), config.getRecordChannels(), config.getPlayChannels(), config.getBufferSize());
+                effectHost.setCustomMode(0);
+                effectHost.enableKtvMode();
                 // Set only after init, setMode and open all succeed. On SMAudioException it keeps
                 // its earlier value while engine becomes null.
                 engineReady = true;
@@ -76,7 +76,7 @@ public class SoftEffectProcessor implements EarBackMonitor {
     public void setEnabled(boolean enabled) {
         synchronized (this) {
             if (isAvailable()) {
-                effectHost.enableEarBack(enabled);
+                effectHost.setPlaySourceEnabled(enabled);
             }
         }
     }
@@ -85,7 +85,7 @@ public class SoftEffectProcessor implements EarBackMonitor {
     public void setEffect(AudioEffects eff, AEParam param) {
         synchronized (this) {
             if (isAvailable()) {
-                effectHost.setEffect(eff, param);
+                effectHost.applyEffect(eff, param);
             }
         }
     }
@@ -133,7 +133,7 @@ public class SoftEffectProcessor implements EarBackMonitor {
                 engine.release();
             }
             // The host is released even if no engine was ever created.
-            effectHost.release();
+            effectHost.disableKtvMode();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.bean.RequestBean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 用于拉票的Request
@@ -11,7 +11,7 @@ public class ContestCanvassRequest {
     /**
      * Holds only the recording id, which the constructor stores as given.
      */
-    @c("recording_id")
+    @SerializedName("recording_id")
     public String recordingId;
 
     public ContestCanvassRequest(String recordingId) {

@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.bean.RequestBean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.lorrenia.quasato.bean.MediaRequest;
 import com.lorrenia.quasato.bean.RecordingVoiceInfo;
 import com.lorrenia.quasato.MyRecordings;
@@ -14,68 +14,68 @@ public class CreateRecordingRequest {
      * Defaults to 2, the same value setPrivate(false) writes, so a request that never calls
      * setPrivate carries the non-private value.
      */
-    @c("is_private")
+    @SerializedName("is_private")
     public int isPrivate = 2;
-    @c("song_completed")
+    @SerializedName("song_completed")
     public int songCompleted;
-    @c("song_id")
+    @SerializedName("song_id")
     public String songId;
-    @c("duration")
+    @SerializedName("duration")
     public int duration;
-    @c("media_type")
+    @SerializedName("media_type")
     public String mediaType;
-    @c("device_uuid")
+    @SerializedName("device_uuid")
     public String deviceUuid;
-    @c("description")
+    @SerializedName("description")
     public String description;
-    @c("cover")
+    @SerializedName("cover")
     public String cover;
-    @c("promotion_id")
+    @SerializedName("promotion_id")
     public String promotion_id;
 
     /**
      * Boxed so player and chorusRuleId stay null until update() copies them.
      */
-    @c("player")
+    @SerializedName("player")
     public Integer player;
-    @c("start_recording_id")
+    @SerializedName("start_recording_id")
     public String startRecordingId;
-    @c("chorus_rule_id")
+    @SerializedName("chorus_rule_id")
     public Long chorusRuleId;
-    @c("score")
+    @SerializedName("score")
     public String score;
-    @c("grade")
+    @SerializedName("grade")
     public String grade;
 
-    @c("audio_effect")
+    @SerializedName("audio_effect")
     public String audioEffect;
-    @c("user_sentences")
+    @SerializedName("user_sentences")
     public int userSentences;
-    @c("lyric_sentences")
+    @SerializedName("lyric_sentences")
     public int lyricSentences;
 
-    @c("voice_volume")
+    @SerializedName("voice_volume")
     public int voiceVolume;
-    @c("music_volume")
+    @SerializedName("music_volume")
     public int musicVolume;
-    @c("delay_time")
+    @SerializedName("delay_time")
     public int delayTime;
-    @c("nosing_rate")
+    @SerializedName("nosing_rate")
     public float noSingRate;
 
-    @c("voice")
+    @SerializedName("voice")
     public RecordingVoiceInfo voiceInfo;
 
-    @c("height")
+    @SerializedName("height")
     public int recordingHeight;
-    @c("width")
+    @SerializedName("width")
     public int recordingWidth;
 
-    @c("unique_key")
+    @SerializedName("unique_key")
     public String uniqueKey;
-    @c("lyric_start")
+    @SerializedName("lyric_start")
     public long lyricStart;
-    @c("lyric_end")
+    @SerializedName("lyric_end")
     public long lyricEnd;
 
     public MediaRequest media;

@@ -1,12 +1,12 @@
 package com.lorrenia.quasato.bean.RequestBean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 public class NotificationReadRequest {
     /**
      * Holds only the flag passed to the constructor, with no other state.
      */
-    @c("is_read")
+    @SerializedName("is_read")
     public boolean isRead;
 
     public NotificationReadRequest(boolean isRead) {

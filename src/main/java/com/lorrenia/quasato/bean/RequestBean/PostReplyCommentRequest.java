@@ -1,12 +1,12 @@
 package com.lorrenia.quasato.bean.RequestBean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 public class PostReplyCommentRequest {
     private String comment;
-    @c("parent_id")
+    @SerializedName("parent_id")
     private String parentId;
-    @c("reply_user_id")
+    @SerializedName("reply_user_id")
     private String replyUserId;
 
     public PostReplyCommentRequest(String comment, String parentId, String replyUserId) {

@@ -1,13 +1,13 @@
 package com.lorrenia.quasato.bean.RequestBean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 public class RecordingThumbnailRequest {
 
-    @c("recording_id")
+    @SerializedName("recording_id")
     public String recordingId;
 
-    @c("cover_img_type")
+    @SerializedName("cover_img_type")
     public int coverImgType;
 
     /**

@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.bean.RequestBean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ public class SongListRequest {
     /**
      * There is no constructor, so the list stays null until the caller assigns it.
      */
-    @c("song_ids")
+    @SerializedName("song_ids")
     public List<Long> song_ids;
 
 }

@@ -1,22 +1,22 @@
 package com.lorrenia.quasato.bean.RequestBean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdateRecordingDescRequest {
 
-    @c("description")
+    @SerializedName("description")
     public String description;
 
     /**
      * Boxed, so latitude and longitude default to null rather than 0.
      */
-    @c("latitude")
+    @SerializedName("latitude")
     public Double latitude;
-    @c("longitude")
+    @SerializedName("longitude")
     public Double longitude;
-    @c("city")
+    @SerializedName("city")
     public String location;
 
-    @c("sm_id")
+    @SerializedName("sm_id")
     public String smId;
 }

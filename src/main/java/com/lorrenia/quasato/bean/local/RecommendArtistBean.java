@@ -4,18 +4,18 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class RecommendArtistBean implements Serializable {
-    @c("id")
+    @SerializedName("id")
     @Nullable
     public String id;
-    @c("profile_image")
+    @SerializedName("profile_image")
     @Nullable
     public String profileImage;
-    @c("name")
+    @SerializedName("name")
     @Nullable
     public String name;
 

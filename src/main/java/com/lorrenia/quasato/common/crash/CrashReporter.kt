@@ -24,7 +24,7 @@ object CrashReporter {
      * With no logged-in user, the device id is used, so reports still carry an identifier.
      */
     fun setupUserData() {
-        val userId = UserManager2.instance.getCurrentUserId()
+        val userId = UserManager2.getCurrentUserId()
         if (!TextUtils.isEmpty(userId)) {
             CrashReport.setUserId(userId)
         } else {
@@ -53,7 +53,7 @@ object CrashReporter {
         CrashReport.putUserData(App.INSTANCE, "installAndUpdate", "$installTime // $updateTime")
         // Keeps the reported user id current after later logins; each call adds another
         // subscription.
-        UserManager2.instance.observeLoginEvent().subscribe(LoginEventConsumer)
+        UserManager2.observeLoginEvent().subscribe(LoginEventConsumer)
     }
 
     fun logDebug(tag: String, text: String?) {

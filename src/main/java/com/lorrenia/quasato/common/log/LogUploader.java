@@ -387,7 +387,7 @@ public class LogUploader {
         if (CommonUtils.isTestMode()) {
             // Built once per process and reused for every later payload, and only in test mode.
             if (debugFlag == null) {
-                debugFlag = "debug_flag_" + UserManager2.instance.getIdentifier();
+                debugFlag = "debug_flag_" + UserManager2.INSTANCE.getIdentifier();
             }
             baseDataMap.put("debug_flag", debugFlag);
         }
@@ -428,7 +428,7 @@ public class LogUploader {
         String appsflyerId = info.getAppsflyerId();
         baseDataMap.put("appsflyer_id", TextUtils.isEmpty(appsflyerId) ? "" : appsflyerId);
 
-        String country = UserPrefs.INSTANCE.getUserCountry();
+        String country = UserPrefs.INSTANCE.getCountryCode();
         baseDataMap.put("user_country", TextUtils.isEmpty(country) ? "" : country);
 
         return baseDataMap;

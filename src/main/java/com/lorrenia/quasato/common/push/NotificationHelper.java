@@ -39,7 +39,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.concurrent.ExecutionException;
 
-import l.d0;
+import okhttp3.ResponseBody;
 
 public class NotificationHelper {
 
@@ -60,22 +60,22 @@ public class NotificationHelper {
      */
     private void markNotificationRead(String notificationId) {
         AppMethodBeat.i(55936);
-        String currentUserId = UserManager2.instance.getCurrentUserId();
+        String currentUserId = UserManager2.INSTANCE.getCurrentUserId();
         if (TextUtils.isEmpty(currentUserId)) {
             AppMethodBeat.o(55936);
             return;
         }
 
         QuasaToApplication.getComponent().getApiService()
-            .patchNotificationRead(currentUserId, notificationId, new NotificationReadRequest(true), new BaseApiCallback<d0>() {
+            .patchNotificationRead(currentUserId, notificationId, new NotificationReadRequest(true), new BaseApiCallback<ResponseBody>() {
                 @Override
-                public void onSuccess2(d0 response) {
+                public void onSuccess2(ResponseBody response) {
                     AppMethodBeat.i(55920);
                     handleResponse(response);
                     AppMethodBeat.o(55920);
                 }
 
-                public void handleResponse(d0 response) {
+                public void handleResponse(ResponseBody response) {
                     AppMethodBeat.i(55916);
                     AppMethodBeat.o(55916);
                 }

@@ -6,16 +6,16 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.quasato.cache.SongCacheManager;
 import com.lorrenia.quasato.general.bean.SongList;
 
-import i.b.o;
-import i.b.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 import java.util.Locale;
 
 public class SongListTransformer {
 
-    public static final s<SongList, SongList> songListTransformer = upstream -> {
+    public static final ObservableTransformer<SongList, SongList> songListTransformer = upstream -> {
         AppMethodBeat.i(56141);
-        o<SongList> copySongList = upstream.i0(songList -> {
+        Observable<SongList> copySongList = upstream.i0(songList -> {
             AppMethodBeat.i(56147);
             // A list without song_list is mapped to null instead of being passed through.
             if (songList == null || songList.song_list == null) {

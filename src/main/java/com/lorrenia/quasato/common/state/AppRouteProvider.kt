@@ -512,7 +512,7 @@ class AppRouteProvider : RouteProvider {
                             } else {
                                 // Set before launch, so the activity receives the info with its
                                 // source already set.
-                                captureInfo.setCaptureSource("deeplink")
+                                captureInfo.captureSource = "deeplink"
                                 CapturePostActivity.launch(
                                     params[0] as Context,
                                     captureInfo
@@ -628,7 +628,7 @@ class AppRouteProvider : RouteProvider {
                 // still exist. The source is stamped only on a real CaptureInfo.
                 val captureInfo = params[1] as? CaptureInfo
                 if (captureInfo != null) {
-                    captureInfo.setCaptureSource("deeplink")
+                    captureInfo.captureSource = "deeplink"
                 }
                 // Launched even when `captureInfo` is null.
                 CapturePostActivity.launch(
@@ -689,7 +689,7 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/recorder/songDetail".lowercase() -> {
-                ApiProvider.get().getHttpClient()
+                ApiProvider.get().httpClient
                     .getSongDetail(
                         params[0] as String,
                         params[1] as BaseObserver<com.lorrenia.quasato.sing.bean.SongBean>
@@ -697,7 +697,7 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/recorder/getHttpClient".lowercase() -> {
-                return ApiProvider.get().getHttpClient()
+                return ApiProvider.get().httpClient
             }
 
             "/jumpToDevelopActivity".lowercase() -> {
@@ -727,7 +727,7 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/getGAID".lowercase() -> {
-                return SMAppDataUtils.get().getGaid()
+                return SMAppDataUtils.get().gaid
             }
 
             "/setLanguageResetApp".lowercase() -> {
@@ -745,7 +745,7 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/setLiveForegroundMonitor".lowercase() -> {
-                LiveForegroundMonitor.setEnabled(params[0] as Boolean)
+                LiveForegroundMonitor.enabled = params[0] as Boolean
             }
 
             "/removeShareTask".lowercase() -> {
@@ -807,7 +807,7 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/getGAID".lowercase() -> {
-                return SMAppDataUtils.get().getAdId()
+                return SMAppDataUtils.get().adId
             }
 
             "/getAppsFlyerUID".lowercase() -> {

@@ -18,11 +18,11 @@ import com.lorrenia.quasato.AdvHelper;
 import com.lorrenia.quasato.general.db2.LatencyManager;
 import com.lorrenia.quasato.user.UserManager2;
 
-import i.b.b0.b;
+import io.reactivex.disposables.Disposable;
 
 public class ConfigInitTask extends StateLoader {
 
-    private b subscription;
+    private Disposable subscription;
 
     private void applyPerformanceConfig() {
         AppMethodBeat.i(56236);
@@ -72,7 +72,7 @@ public class ConfigInitTask extends StateLoader {
         // this step.
         if (connected) {
             // Latency, record, filter and experiment data are fetched only for logged-in users.
-            if (UserManager2.instance.isLoggedIn()) {
+            if (UserManager2.INSTANCE.isLoggedIn()) {
                 LatencyManager.getInstance().subscribeLatency();
                 LatencyManager.getInstance().fetchRecordConfig();
                 RecordFilterManager.INSTANCE.fetchFilterList();

@@ -14,7 +14,7 @@ class ShareResultListener(val args: Array<Any?>) : ShareHelper.ShareCallback {
     override fun onResult(success: Boolean) {
         val activity = args[0] as Activity
         // Sharing is skipped once the activity is gone, whatever the success value.
-        if (activity.isActivityAlive()) {
+        if (activity.isActivityAlive) {
             ShareLauncher.shareTweetToPlatform(activity,
                     args[1] as String,
                     args[2] as Int,

@@ -108,7 +108,7 @@ public class StartupTask extends StateLoader {
     private void syncUserStatus() {
         AppMethodBeat.i(56212);
         // CDN configs are fetched only for logged-in users.
-        if (UserManager2.instance.isLoggedIn()) {
+        if (UserManager2.INSTANCE.isLoggedIn()) {
             // 用户登陆后自动获取CDN配置
             CdnSpeedTester.INSTANCE.fetchCdnConfigs(false);
         }

@@ -9,10 +9,11 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import g.h.a.a.g.f.n_2;
-import g.h.a.a.g.f.q;
-import g.h.a.a.g.f.w.a;
-import g.h.a.a.g.f.w.b;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 /**
  * DBFlow adapter for the `self_upload_entity` table.
@@ -21,26 +22,26 @@ public final class SelfUploadEntityAdapter extends ModelAdapter {
   /**
    * The model's file path is stored in recording_id, which is the table's primary key.
    */
-  public static final b<String> recordingIdColumn;
+  public static final Property<String> recordingIdColumn;
   
-  public static final b<String> uploadUrlColumn;
+  public static final Property<String> uploadUrlColumn;
   
   /**
    * failed_times holds the model's upload status. No separate failure counter is mapped.
    */
-  public static final b<Integer> failedTimesColumn;
+  public static final Property<Integer> failedTimesColumn;
   
-  public static final a[] allColumns;
+  public static final IProperty[] allColumns;
   
   static {
     // Each AppMethodBeat.i call is paired with an o call using the same id on every exit path,
     // including the throw in getProperty.
     AppMethodBeat.i(56370);
-    recordingIdColumn = new b(SelfUploadEntity.class, "recording_id");
-    uploadUrlColumn = new b(SelfUploadEntity.class, "upload_url");
-    failedTimesColumn = new b(SelfUploadEntity.class, "failed_times");
+    recordingIdColumn = new Property(SelfUploadEntity.class, "recording_id");
+    uploadUrlColumn = new Property(SelfUploadEntity.class, "upload_url");
+    failedTimesColumn = new Property(SelfUploadEntity.class, "failed_times");
     // The order follows the column order of the insert and update queries.
-    allColumns = new a[] { recordingIdColumn, uploadUrlColumn, failedTimesColumn };
+    allColumns = new IProperty[] { recordingIdColumn, uploadUrlColumn, failedTimesColumn };
     AppMethodBeat.o(56370);
   }
   
@@ -95,10 +96,10 @@ public final class SelfUploadEntityAdapter extends ModelAdapter {
     AppMethodBeat.o(56295);
   }
   
-  public final n_2 buildPrimaryKeyCondition(SelfUploadEntity model) {
+  public final OperatorGroup buildPrimaryKeyCondition(SelfUploadEntity model) {
     AppMethodBeat.i(56331);
-    n_2 clause = n_2.Q();
-    clause.O(recordingIdColumn.c(model.getFilePath()));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(recordingIdColumn.eq(model.getFilePath()));
     AppMethodBeat.o(56331);
     return clause;
   }
@@ -151,7 +152,7 @@ public final class SelfUploadEntityAdapter extends ModelAdapter {
    */
   public final boolean existsInDb(SelfUploadEntity model, DatabaseWrapper wrapper) {
     AppMethodBeat.i(56324);
-    boolean exists = q.d().b(SelfUploadEntity.class).w(buildPrimaryKeyCondition(model)).g(wrapper);
+    boolean exists = SQLite.selectCountOf().from(SelfUploadEntity.class).where(buildPrimaryKeyCondition(model)).hasData(wrapper);
     AppMethodBeat.o(56324);
     return exists;
   }
@@ -169,7 +170,7 @@ public final class SelfUploadEntityAdapter extends ModelAdapter {
   }
   
   @Override
-  public final a[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return allColumns;
   }
   
@@ -195,9 +196,9 @@ public final class SelfUploadEntityAdapter extends ModelAdapter {
   }
   
   @Override
-  public n_2 getPrimaryConditionClause(Object model) {
+  public OperatorGroup getPrimaryConditionClause(Object model) {
     AppMethodBeat.i(56358);
-    n_2 clause = buildPrimaryKeyCondition((SelfUploadEntity) model);
+    OperatorGroup clause = buildPrimaryKeyCondition((SelfUploadEntity) model);
     AppMethodBeat.o(56358);
     return clause;
   }
@@ -207,9 +208,9 @@ public final class SelfUploadEntityAdapter extends ModelAdapter {
    * recording_id leaves the switch and reaches the shared return.
    */
   @Override
-  public final b getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     AppMethodBeat.i(56274);
-    String quotedName = g.h.a.a.g.c.m(columnName);
+    String quotedName = QueryBuilder.quoteIfNeeded(columnName);
     switch (quotedName) {
       default:
         IllegalArgumentException exception = new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");

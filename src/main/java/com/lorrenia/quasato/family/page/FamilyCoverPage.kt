@@ -15,7 +15,7 @@ import com.lorrenia.quasato.trend.bean.FamilyMomentTopRequest
 import com.lorrenia.quasato.trend.bean.TrendResponseModel
 import com.lorrenia.quasato.trend.subpage.TrendTabPresenter
 import com.lorrenia.quasato.uploader.v1.utils.FileUtils
-import i.b.o
+import io.reactivex.Observable
 
 /**
  * Family moment feed tab that asks for feed type 2 in the current category.
@@ -42,7 +42,7 @@ class FamilyCoverPage(forceReloadOnTabChange: Boolean) : TrendTabPresenter() {
 
     override fun getObserveScheduler() = TrendResponseTransformer(FeedFlags(true))
 
-    override fun createDataObservable(): o<TrendResponseModel> {
+    override fun createDataObservable(): Observable<TrendResponseModel> {
         return api.api().getFamilyMomentFeed(category?.key, feedType)
     }
 
@@ -77,8 +77,8 @@ class FamilyCoverPage(forceReloadOnTabChange: Boolean) : TrendTabPresenter() {
             }
         }
         api.api().setFamilyMomentTop(FamilyMomentTopRequest(category?.key?.toInt(), smId?.toInt(), isTop, topSerialNo))
-                .m(CacheTransformers.applySchedulers())
-                .G0(subscriber)
+                .compose(CacheTransformers.applySchedulers())
+                .subscribeWith(subscriber)
         // Tied to the presenter so the pending request can be disposed with it.
         addDisposable(subscriber.getDisposable())
     }
@@ -103,8 +103,8 @@ class FamilyCoverPage(forceReloadOnTabChange: Boolean) : TrendTabPresenter() {
         }
         // toInt throws before any request is sent if smId is not numeric.
         api.api().shieldFamilyMoment(FamilyMomentShieldRequest(smId.toInt()))
-                .m(CacheTransformers.applySchedulers())
-                .c(subscriber)
+                .compose(CacheTransformers.applySchedulers())
+                .subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
     }
 

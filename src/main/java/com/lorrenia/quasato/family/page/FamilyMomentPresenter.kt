@@ -62,7 +62,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
      * only updates the bar held in publishBar at callback time.
      */
     private fun handlePostTweetEvent(event: FamilyPostTweetEvent) {
-        if (!UserManager2.instance.isRegistered()) return
+        if (!UserManager2.isRegistered()) return
         val job = JobManager.getJobById(event.jobId)
         if (job != null) {
             job.addListener(object : JobListener {
@@ -181,7 +181,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
                 tweetBean.videos!![0].coverUrl = draft.content?.thumbnailPath
             }
             // 添加进默认列表，而不是刷新数据
-            tweetBean.isPublic = UserManager2.instance.currentUser?.isPublic ?: true
+            tweetBean.isPublic = UserManager2.currentUser?.isPublic ?: true
             val viewModel = TrendBaseTweetViewModel.mapToTweetViewModel(tweetBean)
             if (viewModel != null) {
                 viewModel.isLocalAddedItem = true
@@ -193,7 +193,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
     }
 
     private fun refreshPublishBar() {
-        if (!UserManager2.instance.isRegistered()) return
+        if (!UserManager2.isRegistered()) return
         val job = JobManager.getSelectedJob()
         // A job in state 3 gets no bar. removePublishBar skips its own refresh because refreshList
         // runs only when a new bar is built here. Only a DraftPublishTask brings the bar back.
@@ -246,7 +246,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
                 insertSharedTweet(event.tweet, event.extra)
             })
 
-        addDisposable(UserManager2.instance.observeLogoutEvent()
+        addDisposable(UserManager2.observeLogoutEvent()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 removePublishBar(true)
@@ -262,7 +262,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
      * used, so each such request gets a new path.
      */
     override fun getRequestPath(): String {
-        return FileCache.instance.read("family_moment_${UserManager2.instance.currentUserId}")
+        return FileCache.instance.read("family_moment_${UserManager2.currentUserId}")
             ?: System.currentTimeMillis().toString()
     }
 
@@ -274,7 +274,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
         // Only error code 1100031 is acted on. It posts a FamilyCodeMessagePair for the current
         // user with a null message.
         if (errorCode == 1100031) {
-            RxEventBus.getInstance().post(FamilyCodeMessagePair(UserManager2.instance.currentUserId, null))
+            RxEventBus.getInstance().post(FamilyCodeMessagePair(UserManager2.currentUserId, null))
         }
     }
 
@@ -285,7 +285,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
     private object FamilyRoleUpdater : Consumer<TrendResponseModel> {
 
         private fun updateRoleFromResponse(responseModel: TrendResponseModel) {
-            UserManager2.instance.currentUser?.let {
+            UserManager2.currentUser?.let {
                 it.familyRoleId = responseModel.selfRoleId
             }
         }
@@ -299,7 +299,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
         // "family_main" uses the feed-type endpoint. Every other fromPage uses V2, which also
         // updates the family role.
         return if (fromPage == "family_main") {
-            val feedType = UserPrefs.FamilyPrefs.getFeedType(useFeedType)
+            val feedType = UserPrefs.getFamilyMomentSort(useFeedType)
             api.api().getFamilyMomentFeed(
                 category?.key, feedType)
         } else {
@@ -340,7 +340,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
         if (pageId.isNullOrEmpty()) {
             return
         }
-        UserManager2.instance.followUser("page_family", pageId).safeSubscribe(FollowCallback())
+        UserManager2.followUser("page_family", pageId).safeSubscribe(FollowCallback())
     }
 
     private class FollowCallback : ApiSubscriber<FollowResponseBean>() {
@@ -381,7 +381,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
         }
         if (!ListUtils.isEmpty(gmids)) {
             ApiServiceHolder.service
-                .multiFollow(UserManager2.instance.currentUserId ?: "", gmids)
+                .multiFollow(UserManager2.currentUserId ?: "", gmids)
                 .compose(CacheTransformers.defaultTransformer())
                 .safeSubscribe(callback)
         }

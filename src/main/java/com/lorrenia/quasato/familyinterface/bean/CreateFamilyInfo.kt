@@ -2,7 +2,7 @@ package com.lorrenia.quasato.familyinterface.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 import com.lorrenia.quasato.general.bean.ProvinceBean
 
 /// <summary>
@@ -10,20 +10,20 @@ import com.lorrenia.quasato.general.bean.ProvinceBean
 /// </summary>
 data class CreateFamilyInfo(
     // 弹窗内容
-    @c("info") val createFamilyDialogStr: String?,
-    @c("desc") val desc: String?,
-    @c("icon") var icon: String?,
-    @c("title_text") var familyNameTip: String?,
-    @c("family_id") var familyId: String?,
-    @c("slogan_text") var familySLoganTip: String?,
-    @c("android_background") var androidBackground: String?,
-    @c("ios_background") var iosBackground: String?,
+    @SerializedName("info") val createFamilyDialogStr: String?,
+    @SerializedName("desc") val desc: String?,
+    @SerializedName("icon") var icon: String?,
+    @SerializedName("title_text") var familyNameTip: String?,
+    @SerializedName("family_id") var familyId: String?,
+    @SerializedName("slogan_text") var familySLoganTip: String?,
+    @SerializedName("android_background") var androidBackground: String?,
+    @SerializedName("ios_background") var iosBackground: String?,
     //国家和省份的选择
-    @c("default_province_list") var provinceList: List<ProvinceBean>?,
-    @c("default_province_name") var defaultProvinceName: String?,
-    @c("default_country_name") var defaultCountry: String?,
-    @c("family_tags") var familyTags: List<FamilyTag>?,
-    @c("join_types") var joinTypes: List<FamilyJoinBean>?
+    @SerializedName("default_province_list") var provinceList: List<ProvinceBean>?,
+    @SerializedName("default_province_name") var defaultProvinceName: String?,
+    @SerializedName("default_country_name") var defaultCountry: String?,
+    @SerializedName("family_tags") var familyTags: List<FamilyTag>?,
+    @SerializedName("join_types") var joinTypes: List<FamilyJoinBean>?
 ) : Parcelable {
 
     /**
@@ -135,9 +135,9 @@ data class CreateFamilyInfo(
     }
 
     data class FamilyTag(
-        @c("tag_id") val tagId: Int,
-        @c("tag_name") val tagName: String?,
-        @c("t") val tagType: String?,
+        @SerializedName("tag_id") val tagId: Int,
+        @SerializedName("tag_name") val tagName: String?,
+        @SerializedName("t") val tagType: String?,
         @kotlin.jvm.Transient var isSelect: Boolean
     ) : Parcelable {
         constructor(parcel: Parcel) : this(

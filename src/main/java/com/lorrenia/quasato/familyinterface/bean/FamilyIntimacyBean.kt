@@ -2,30 +2,30 @@ package com.lorrenia.quasato.familyinterface.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 import com.lorrenia.quasato.user.model.UserModel
 
 data class FamilyIntimacyBean(
 
-        @c("user")
+        @SerializedName("user")
         var meUser: UserModel? = null,
 
-        @c("friend")
+        @SerializedName("friend")
         var friendUser: UserModel? = null,
 
-        @c("intimacy_level")
+        @SerializedName("intimacy_level")
         var intimacyLevel: Int? = null,
 
-        @c("yesterday_intimacy")
+        @SerializedName("yesterday_intimacy")
         var yesterdayIntimacy: Long? = null,
 
-        @c("relationship")
+        @SerializedName("relationship")
         var relationship: Int? = null,
 
-        @c("relationship_icon")
+        @SerializedName("relationship_icon")
         var relationshipIcon: String? = null,
 
-        @c("relationship_icon_action")
+        @SerializedName("relationship_icon_action")
         var deeplink: String? = null
 
 ) : Parcelable {

@@ -2,7 +2,7 @@ package com.lorrenia.quasato.familyinterface.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 import com.lorrenia.framework.utils.view.readNullableBoolean
 import com.lorrenia.framework.utils.view.writeNullableBoolean
 
@@ -10,10 +10,10 @@ import com.lorrenia.framework.utils.view.writeNullableBoolean
  * 家族邀请的按钮实体类
  */
 class FamilyInviteBean(
-        @c("button") @JvmField var button: String? = null,
-        @c("text") @JvmField var text: String? = null,
-        @c("info") @JvmField var info: String? = null,
-        @c("can_invite") @JvmField var can_invite: Boolean? = null
+        @SerializedName("button") @JvmField var button: String? = null,
+        @SerializedName("text") @JvmField var text: String? = null,
+        @SerializedName("info") @JvmField var info: String? = null,
+        @SerializedName("can_invite") @JvmField var can_invite: Boolean? = null
 ) : Parcelable {
 
     /**

@@ -2,13 +2,13 @@ package com.lorrenia.quasato.familyinterface.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 
 data class FamilyJoinBean(
-        @c("title")
+        @SerializedName("title")
         val joinTitle: String?,
 
-        @c("join_type")
+        @SerializedName("join_type")
         val joinType: Int?
 ) : Parcelable {
 

@@ -33,7 +33,7 @@ class FamilyRoomAndLivePager(fm: FragmentManager, private val familyId: String?,
         // tab, gets rooms.
         val fragment = fragments[position] ?: {
             val page = titles?.get(position)?.key ?: ""
-            if (page == FamilyHomeFragment.getLiveTabKey()) {
+            if (page == FamilyHomeFragment.liveTabKey) {
                 FamilyRoomAndLiveFragment.newInstance(null, lives, familyId, listener)
             } else {
                 FamilyRoomAndLiveFragment.newInstance(rooms, null, familyId, listener)

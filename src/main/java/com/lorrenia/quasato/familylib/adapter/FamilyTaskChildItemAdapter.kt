@@ -28,7 +28,7 @@ import com.lorrenia.framework.utils.view.setTextColorID
 import com.lorrenia.quasato.ad.AdListener2
 import com.lorrenia.quasato.ad.AdProvider
 import com.lorrenia.quasato.ad.SimpleAdListener
-import com.lorrenia.quasato.AdManager
+import com.lorrenia.quasato.AdvHelper
 import com.lorrenia.quasato.familylib.R
 import com.lorrenia.quasato.familylib.bean.FamilyTaskBean
 import com.lorrenia.quasato.familylib.bean.FamilyTaskCompleteBean
@@ -80,12 +80,12 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
         override fun onLoadFailed(errorCode: Int) {
             if (stLoading?.isShowing == true) {
                 stLoading?.dismiss()
-                ToastUtils.showShort(AdManager.formatAdText(errorCode))
+                ToastUtils.showShort(AdvHelper.formatAdText(errorCode))
             }
         }
 
         override fun onAdShown() {
-            RxEventBus.getDefault().post(IndexEvent(0))
+            RxEventBus.default.post(IndexEvent(0))
         }
 
         // The ad is shown on the top activity, not the row's activity, and only if that activity
@@ -102,7 +102,7 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
         }
 
         override fun onShowFailed(errorCode: Int) {
-            ToastUtils.showShort(AdManager.formatAdText(errorCode))
+            ToastUtils.showShort(AdvHelper.formatAdText(errorCode))
         }
 
         // Reports the ad unit id and the listBean's total as read when the reward arrives.
@@ -125,7 +125,7 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
             }
             stLoading?.run {
                 setOnDismissListener {
-                    if (provider.isLoading) {
+                    if (provider.isLoading()) {
                         provider.cancel()
                     }
                     stLoading = null
@@ -152,12 +152,12 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
         }
         // Reward-ad rows put their progress in the title. For example, value "Watch", total 2, num
         // 5 gives "Watch\n(2/5)".
-        if (listBean.isRewardAd() == 1 && listBean.num != 0) {
+        if (listBean.isRewardAd == 1 && listBean.num != 0) {
             holder.tvItemTitle.text = "${listBean.value}\n(${listBean.total}/${listBean.num})"
         } else {
             holder.tvItemTitle.text = listBean.value
         }
-        if (listBean.num == 0 || listBean.isRewardAd() == 1) {
+        if (listBean.num == 0 || listBean.isRewardAd == 1) {
             holder.tvDesc.visibility = View.GONE
         } else {
             holder.tvDesc.visibility = View.VISIBLE
@@ -168,7 +168,7 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
 
         // Reward views are reused. Extra children are trimmed and missing ones inflated: 3
         // children and 2 rewards leaves 2; 1 child and 3 rewards inflates 2.
-        ViewGroupUtils.trimChildTo(holder.llMoney, reward?.size ?: 0)
+        holder.llMoney.trimChildTo(reward?.size ?: 0)
 
         reward?.forEachIndexed { index, familyTaskRewardBean ->
             if (holder.llMoney.childCount <= index) {
@@ -181,7 +181,7 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
             val tag = holder.llMoney.getChildAt(index).getTag(R.id.f1)
             (tag as FamilyTaskRewardHolder).run {
                 bindData(familyTaskRewardBean, false)
-                if (listBean.isRewardAd() == 1){
+                if (listBean.isRewardAd == 1){
                     bindRewardAdInfo(listBean, familyTaskRewardBean)
                 }
             }
@@ -189,26 +189,26 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
 
         // Preloads the rewarded ad while binding, so a tap can often show it at once. Rows with
         // status 2 or no ad config skip this.
-        if (listBean.isRewardAd() == 1 && listBean.status != 2 && listBean.adConfigBean != null) {
+        if (listBean.isRewardAd == 1 && listBean.status != 2 && listBean.adConfigBean != null) {
             listBean.adConfigBean?.run {
                 // The provider is created once per holder and only for a non-empty adType.
                 // customData and userId are written into the config before creation.
                 if (holder.mRewardedAdvProvider == null && !TextUtils.isEmpty(adType)) {
                     customData = "multi_task"
-                    userId = UserManager2.instance.currentUserId
-                    holder.mRewardedAdvProvider = AdManager.createAdProvider(this, getRewardAdCallback(listBean))
+                    userId = UserManager2.currentUserId
+                    holder.mRewardedAdvProvider = AdvHelper.createAdProvider(this, getRewardAdCallback(listBean))
                 }
                 // Loads only when no load is running and no ad is ready, so rebinding does not
                 // start duplicate requests.
                 if (holder.mRewardedAdvProvider != null && !TextUtils.isEmpty(listBean.adPlace)
-                        && !holder.mRewardedAdvProvider!!.isLoading
-                        && !holder.mRewardedAdvProvider!!.isReady) {
+                        && !holder.mRewardedAdvProvider!!.isLoading()
+                        && !holder.mRewardedAdvProvider!!.isReady()) {
 
                     val avtivity = holder.itemView.context.findActivity()
 
                     if (avtivity != null) {
                         holder.mRewardedAdvProvider!!.load(avtivity)
-                        AdManager.logAdShow(holder.mRewardedAdvProvider!!, "multi_task")
+                        AdvHelper.logAdShow(holder.mRewardedAdvProvider!!, "multi_task")
                     }
                 }
             }
@@ -232,21 +232,21 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
                 holder.btnGo.setOnClickListener {
                     // A reward-ad tap starts a load if idle, shows the wait dialog while loading,
                     // then calls show. Non-ad taps do nothing and log nothing without a deep link.
-                    if (listBean.isRewardAd() == 1){
+                    if (listBean.isRewardAd == 1){
                         holder.logClick(page, type, listBean.key)
 
                         if (holder.mRewardedAdvProvider != null) {
                             val avtivity = holder.itemView.context.findActivity()
                             if (avtivity != null) {
-                                if (!holder.mRewardedAdvProvider!!.isReady && !holder.mRewardedAdvProvider!!.isLoading) {
+                                if (!holder.mRewardedAdvProvider!!.isReady() && !holder.mRewardedAdvProvider!!.isLoading()) {
                                     holder.mRewardedAdvProvider!!.load(avtivity)
-                                    AdManager.logAdShow(holder.mRewardedAdvProvider!!, "multi_task")
+                                    AdvHelper.logAdShow(holder.mRewardedAdvProvider!!, "multi_task")
                                 }
-                                if (holder.mRewardedAdvProvider!!.isLoading){
+                                if (holder.mRewardedAdvProvider!!.isLoading()){
                                     showAdLoadDialog(avtivity, holder.mRewardedAdvProvider!!)
                                 }
                                 holder.mRewardedAdvProvider!!.show(avtivity)
-                                AdManager.logAdClick(holder.mRewardedAdvProvider!!, "multi_task")
+                                AdvHelper.logAdClick(holder.mRewardedAdvProvider!!, "multi_task")
                             }
                         }
                     }else{

@@ -88,7 +88,7 @@ object FamilyAlbumUploader {
         // completion order. An empty list returns at once.
         val latch = CountDownLatch(uris.size)
         uris.forEach { uri ->
-            val photo = FileUtils.copy(uri, FileUtils.getFileName(uri.path))
+            val photo = FileUtils.copyUriToCache(uri, FileUtils.getFileName(uri.path))
             val photoPath = photo.absolutePath
             Luban.with(App.INSTANCE).load(photoPath)
                 .ignoreBy(100)
@@ -134,16 +134,16 @@ object FamilyAlbumUploader {
     class UploadProgressCallback(private val latch: CountDownLatch,
         private val uploadModel: FamilyAlbumPhotoUploadModel) :
         BatchUploadCallback {
-        override fun onSuccess(ids: MutableList<Long>) {
+        override fun onSuccess(ids: List<Long>) {
             latch.countDown()
         }
 
-        override fun onBatchFail(ids: MutableList<Long>) {
+        override fun onBatchFail(ids: List<Long>) {
             uploadModel.state = 3
             latch.countDown()
         }
 
-        override fun onBatchProgress(ids: MutableList<Long>, count: Long, total: Long) {
+        override fun onBatchProgress(ids: List<Long>, count: Long, total: Long) {
             uploadModel.progress =
                 (((count.toFloat() / total) - 0.01f) * 100).toInt()
             listener?.onUploadFailed(uploadModel)
@@ -184,10 +184,10 @@ object FamilyAlbumUploader {
             paths.forEach { path ->
                 fileInfos.add(
                     FileInfo(
-                        bizType = BizType.FAMILY_PHOTO.bizName,
-                        mediaType = BitmapUtils.getImageMimeType(path),
+                        businessType = BizType.FAMILY_PHOTO.bizName,
+                        contentType = BitmapUtils.getImageMimeType(path),
                         path = path,
-                        selected = 1
+                        uploadType = 1
                     )
                 )
             }
@@ -201,10 +201,10 @@ object FamilyAlbumUploader {
                 paths.forEach { path ->
                     fileInfos.add(
                         FileInfo(
-                            bizType = BizType.FAMILY_PHOTO.bizName,
-                            mediaType = BitmapUtils.getImageMimeType(path),
+                            businessType = BizType.FAMILY_PHOTO.bizName,
+                            contentType = BitmapUtils.getImageMimeType(path),
                             path = path,
-                            selected = 2
+                            uploadType = 2
                         )
                     )
                 }
@@ -230,7 +230,7 @@ object FamilyAlbumUploader {
 
         private fun uploadAlbum(images: List<FamilyUploadPhotosBean.Image>): Observable<EmptyResponse> {
             val photosBean = FamilyUploadPhotosBean(
-                clanId = uploadId,
+                albumId = uploadId,
                 images = images
             )
             return FamilyJoinApi.apiService.uploadFamilyAlbumPhoto(photosBean)

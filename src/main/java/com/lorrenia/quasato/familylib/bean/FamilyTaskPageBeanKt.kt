@@ -26,7 +26,7 @@ internal fun mapFamilyTaskBean(base_url: String, task: FamilyTaskBean, isJoinFam
     }
     // 只保留有可用广告配置的激励广告任务
     task.list?.find { it.isRewardAd == 1 }?.let {
-        val adConfig = AdvHelper.instance.getValidAdConfig(it.adPlace)
+        val adConfig = AdvHelper.getValidAdConfig(it.adPlace)
         if (adConfig != null) {
             it.adConfigBean = adConfig
         } else {

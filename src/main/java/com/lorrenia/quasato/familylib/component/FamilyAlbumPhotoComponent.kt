@@ -40,7 +40,7 @@ class FamilyAlbumPhotoComponent(private val interaction: PhotoInteraction) : com
      */
     fun bindViewHolder(viewHolder: ViewHolder, model: PhotoModel) {
         coverUrl = model.coverUrl ?: ""
-        GlideHelper.withView(viewHolder.imgCover).load(coverUrl).withOption(CoverWidthOption.getUrlWidthOption(),
+        GlideHelper.withView(viewHolder.imgCover).load(coverUrl).withOption(CoverWidthOption.urlWidthOption,
             CoverWidthOption.calculateWidth(App.INSTANCE, 2))
             .withTransitionOptions((GenericTransitionOptions.with(R.anim.c)))
             .into(viewHolder.imgCover)

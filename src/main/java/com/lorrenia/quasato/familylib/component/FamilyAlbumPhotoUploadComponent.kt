@@ -84,7 +84,7 @@ class FamilyAlbumPhotoUploadComponent(private val listener: UploadActionListener
             coverUri = model.paths.first()
             GlideHelper.withView(holder.ivCover)
                 .load(coverUri)
-                .D1()
+                .dontAnimate()
                 .into(holder.ivCover)
         }
     }

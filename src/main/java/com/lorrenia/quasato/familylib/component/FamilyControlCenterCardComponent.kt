@@ -18,10 +18,10 @@ import com.lorrenia.quasato.familylib.bean.FamilyControlCenterBean
  */
 
 class FamilyControlCenterCardComponent(private val interaction: FamilyControlCenterButtonComponent.ControlClickListener) :
-    com.quavarex.lego.c() {
+    com.quavarex.lego.c<RecyclerView.ViewHolder, CardModel>() {
 
 
-    override fun g(holder: RecyclerView.ViewHolder, o: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, o: CardModel?) {
         this.bindHolder(holder as ViewHolder, o as CardModel)
     }
 

@@ -21,11 +21,11 @@ import com.lorrenia.quasato.familylib.R
  *
  */
 
-class FamilyHomeLiveItemComponent(val onLiveClick: OnLiveClickListener) : com.quavarex.lego.c() {
+class FamilyHomeLiveItemComponent(val onLiveClick: OnLiveClickListener) : com.quavarex.lego.c<RecyclerView.ViewHolder, Model>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = this.createHolder(group)
 
-    override fun g(holder: RecyclerView.ViewHolder, o: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, o: Model?) {
         this.bindHolder(holder as ViewHolder, o as Model)
     }
 
@@ -75,12 +75,12 @@ class FamilyHomeLiveItemComponent(val onLiveClick: OnLiveClickListener) : com.qu
     }
 
     private fun loadAvatar(holder: FamilyHomeLiveItemComponent.ViewHolder, url: String?) {
-        GlideHelper.with(holder.avatarImg)
-            .S(url)
-            .a2(R.drawable.x0)
-            .D1()
-            .w1()
-            .b1(holder.avatarImg)
+        GlideHelper.withView(holder.avatarImg)
+            .load(url)
+            .placeholder(R.drawable.x0)
+            .dontAnimate()
+            .centerCrop()
+            .into(holder.avatarImg)
     }
 
     private fun bindLabel(holder: FamilyHomeLiveItemComponent.ViewHolder, model: Model?) {

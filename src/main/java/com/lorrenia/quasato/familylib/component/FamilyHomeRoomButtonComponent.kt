@@ -37,9 +37,9 @@ class FamilyHomeRoomButtonComponent(val clickListener: OnButtonClickListener) :
         holder: ViewHolder,
         model: FamilyHomeButton
     ) {
-        GlideHelper.with(holder.itemView.context)
-            .S(model.cover)
-            .b1(holder.ivButton)
+        GlideHelper.withContext(holder.itemView.context)
+            .load(model.cover)
+            .into(holder.ivButton)
         holder.txtTitle.text = model.title
 
         val key = model.key

@@ -32,13 +32,13 @@ class FamilyHomeRoomNormalComponent(onRoomClick: RoomAdapter.RoomClickListener) 
     override fun g(holder: ViewHolder, model: NormalRoomModel) {
         // Keeps RoomAdapter's base binding before the room's own fields are set.
         super.g(holder, model)
-        GlideHelper.with(holder.imgCover)
-            .S(model.cover)
-            .a2(R.drawable.g0)
-            .b1(holder.imgCover)
-        GlideHelper.with(holder.imgLevel)
-            .S(model.level)
-            .b1(holder.imgLevel)
+        GlideHelper.withView(holder.imgCover)
+            .load(model.cover)
+            .placeholder(R.drawable.g0)
+            .into(holder.imgCover)
+        GlideHelper.withView(holder.imgLevel)
+            .load(model.level)
+            .into(holder.imgLevel)
 
         // A null avatar list counts as zero.
         val onlineCount = model.avatars?.size ?: 0

@@ -38,17 +38,17 @@ class FamilyHomeRoomSingleComponent(onRoomClick: RoomAdapter.RoomClickListener) 
         // The same cover feeds both the scrolling ghost image and the static cover. The ghost load
         // goes through PinballTarget so scrolling starts only once its drawable has arrived.
         GlideHelper.withView(holder.pbiGhost)
-                .S(model.cover)
-                .D1()
-                .Y0(PinballTarget(holder, holder.pbiGhost))
+                .load(model.cover)
+                .dontAnimate()
+                .into(PinballTarget(holder, holder.pbiGhost))
         GlideHelper.withView(holder.imgCover)
-                .S(model.cover)
-                .a2(R.drawable.g0)
-                .D1()
-                .b1(holder.imgCover)
+                .load(model.cover)
+                .placeholder(R.drawable.g0)
+                .dontAnimate()
+                .into(holder.imgCover)
         GlideHelper.withView(holder.imgLevel)
-                .S(model.level)
-                .b1(holder.imgLevel)
+                .load(model.level)
+                .into(holder.imgLevel)
         holder.txtTitle.text = model.title
         val music = model.music
         // Both a null and an empty music name fall back to the string resource.

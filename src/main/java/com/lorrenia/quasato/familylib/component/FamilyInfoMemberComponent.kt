@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.quavarex.lego.c
 import com.lorrenia.framework.utils.DeepLinkUtils
 import com.lorrenia.framework.utils.LinkRouter
@@ -32,9 +32,9 @@ class FamilyInfoMemberComponent : c<FamilyInfoMemberComponent.ViewHolder, Family
         // The cover is loaded with the item view's context, and every bind replaces the previous
         // request for imgCover.
         GlideHelper.withContext(holder.itemView.context)
-            .S(model.cover)
-            .j2(k_2())
-            .b1(holder.imgCover)
+            .load(model.cover)
+            .transform(CircleCrop())
+            .into(holder.imgCover)
         // The listener is made per bind, so a recycled row opens the deeplink of the member it
         // currently shows.
         holder.itemView.setOnClickListener(MemberClickListener(model))
@@ -43,7 +43,7 @@ class FamilyInfoMemberComponent : c<FamilyInfoMemberComponent.ViewHolder, Family
     class MemberClickListener(private val model: MemberModel) : View.OnClickListener {
         override fun onClick(v: View) {
             val context = v.context
-            LinkRouter.openUrl(context, DeepLinkUtils.buildLink(model.deeplink))
+            LinkRouter.openUrl(context, DeepLinkUtils.RouteUrls.buildUrl(model.deeplink))
         }
 
     }

@@ -79,14 +79,14 @@ class FamilyIntimacyItemConponent(private val relationship: String) :
 
     private class MeClickListener(val holder: ViewHolder, val model: IntimacyItemModel) : View.OnClickListener {
         override fun onClick(v: View?) {
-            LinkRouter.openRoute(holder.itemView.context, DeepLinkUtils.builder.getProfileInfoUrl(model.item.user?.userID))
+            LinkRouter.openRoute(holder.itemView.context, DeepLinkUtils.getProfileInfoUrl(model.item.user?.userID))
         }
 
     }
 
     private class OtherClickListener(val holder: ViewHolder, val model: IntimacyItemModel) : View.OnClickListener {
         override fun onClick(v: View?) {
-            LinkRouter.openRoute(holder.itemView.context, DeepLinkUtils.builder.getProfileInfoUrl(model.item.friend?.userID))
+            LinkRouter.openRoute(holder.itemView.context, DeepLinkUtils.getProfileInfoUrl(model.item.friend?.userID))
         }
     }
 

@@ -10,7 +10,7 @@ import com.lorrenia.quasato.familylib.R
 /**
  * 长按弹窗
  **/
-class FamilyMemberLongClickTipsComponent : c() {
+class FamilyMemberLongClickTipsComponent : c<RecyclerView.ViewHolder, FamilyMemberLongClickModel>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -23,7 +23,7 @@ class FamilyMemberLongClickTipsComponent : c() {
         return inflateViewHolder(group)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, data: FamilyMemberLongClickModel?) {
         // data must be a FamilyMemberLongClickModel; any other type throws ClassCastException.
         bindModel(holder as ViewHolder, data as FamilyMemberLongClickModel)
     }

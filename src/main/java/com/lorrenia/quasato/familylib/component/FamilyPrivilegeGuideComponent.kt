@@ -17,7 +17,7 @@ import com.lorrenia.quasato.familylib.R
 /**
  * 家族特权指引
  **/
-class FamilyPrivilegeGuideComponent(val itemClickListener: ItemClickListener?) : c() {
+class FamilyPrivilegeGuideComponent(val itemClickListener: ItemClickListener?) : c<RecyclerView.ViewHolder, FamilyPrivilegeGuideComponent.Model>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -71,7 +71,7 @@ class FamilyPrivilegeGuideComponent(val itemClickListener: ItemClickListener?) :
         return inflateViewHolder(group)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, data: FamilyPrivilegeGuideComponent.Model?) {
         // data must be a Model; any other type throws ClassCastException.
         bindModel(holder as ViewHolder, data as FamilyPrivilegeGuideComponent.Model)
     }

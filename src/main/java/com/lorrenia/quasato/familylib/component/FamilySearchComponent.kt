@@ -19,7 +19,7 @@ import com.lorrenia.quasato.user.view.UserNameView
 /**
  * 家族搜索结果 Component.
  */
-class FamilySearchComponent(private val interaction: SearchInteraction) : com.quavarex.lego.c() {
+class FamilySearchComponent(private val interaction: SearchInteraction) : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyItemModel>() {
 
     data class FamilyItemModel(
         val familyId: String?,
@@ -53,7 +53,7 @@ class FamilySearchComponent(private val interaction: SearchInteraction) : com.qu
      * The casts assume only FamilyItemModel items reach this component with this component's
      * ViewHolder; anything else throws ClassCastException.
      */
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) = bind(holder as ViewHolder, model as FamilyItemModel)
+    override fun g(holder: RecyclerView.ViewHolder, model: FamilyItemModel?) = bind(holder as ViewHolder, model as FamilyItemModel)
 
     fun bind(holder: ViewHolder, model: FamilyItemModel) {
         GlideHelper.withView(holder.ivCover)

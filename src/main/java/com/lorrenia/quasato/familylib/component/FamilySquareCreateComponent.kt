@@ -11,7 +11,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.familylib.R
 
-class FamilySquareCreateComponent(val interaction: CreateInteraction) : com.quavarex.lego.c() {
+class FamilySquareCreateComponent(val interaction: CreateInteraction) : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilySquareCreateComponent.CreateModel>() {
 
     interface CreateInteraction {
         fun onCreateFamily(model: FamilySquareCreateComponent.CreateModel)
@@ -35,7 +35,7 @@ class FamilySquareCreateComponent(val interaction: CreateInteraction) : com.quav
         return ViewHolder(view)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) =
+    override fun g(holder: RecyclerView.ViewHolder, model: FamilySquareCreateComponent.CreateModel?) =
         bind(holder as FamilySquareCreateComponent.ViewHolder, model as FamilySquareCreateComponent.CreateModel)
 
     fun bind(holder: ViewHolder, model: CreateModel) {

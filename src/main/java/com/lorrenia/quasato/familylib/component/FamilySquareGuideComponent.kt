@@ -358,7 +358,7 @@ class FamilySquareGuideComponent(context: Context, private val interaction: Guid
                     holder.ivSlideBar.setImageResource(R.drawable.i0)
                     // The time is recorded only when the user collapses the card. Auto-expanding
                     // on bind then waits at least a day from this point.
-                    AppPreferences.setFamilyHomeGuideLastShowTime(System.currentTimeMillis())
+                    AppPreferences.familyHomeGuideLastShowTime = System.currentTimeMillis()
                     fadeInIcons(holder)
                 }
             })
@@ -407,12 +407,12 @@ class FamilySquareGuideComponent(context: Context, private val interaction: Guid
         // re-deciding them.
         if (!model.fromRefresh) {
             // Start expanded while shown fewer than 4 times and at least a day after the last collapse
-            applyExpandedState(holder, AppPreferences.familyGuideShowCount(curPage) < 4 && System.currentTimeMillis() - AppPreferences.getFamilyHomeGuideLastShowTime() >= 24 * 60 * 60 * 1000)
+            applyExpandedState(holder, AppPreferences.familyGuideShowCount(curPage) < 4 && System.currentTimeMillis() - AppPreferences.familyHomeGuideLastShowTime >= 24 * 60 * 60 * 1000)
         }
         holder.slideBarLayout.setOnClickListener {
             // The throttle drops rapid repeat taps. The clickable flag covers taps made while an
             // animation is running.
-            if (ThrottleGate.gate()) return@setOnClickListener
+            if (ThrottleGate.tryAcquire()) return@setOnClickListener
             if (expanded) {
                 animateCollapse(holder)
             } else {

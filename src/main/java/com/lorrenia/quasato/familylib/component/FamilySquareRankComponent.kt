@@ -23,7 +23,7 @@ import com.lorrenia.quasato.user.view.UserNameView
 /**
  * 部落广场排行榜项
  */
-class FamilySquareRankComponent(private val logParams: PageSourceProvider, private val interaction: ItemClickListener) : c() {
+class FamilySquareRankComponent(private val logParams: PageSourceProvider, private val interaction: ItemClickListener) : c<RecyclerView.ViewHolder, RankItemModel>() {
 
     /**
      * Snapshot of one family row. Only logged changes after construction, and it lives on the
@@ -97,7 +97,7 @@ class FamilySquareRankComponent(private val logParams: PageSourceProvider, priva
         return createHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, model: RankItemModel?) {
         bindHolder(holder as ViewHolder, model as RankItemModel)
     }
 
@@ -113,14 +113,14 @@ class FamilySquareRankComponent(private val logParams: PageSourceProvider, priva
 
         // load cover
         val loadDefault =
-            GlideHelper.with(holder.imgCover).loadResourceId(R.color.o).withDeprecatedTransformations(*transforms)
+            GlideHelper.withView(holder.imgCover).loadResourceId(R.color.o).withDeprecatedTransformations(*transforms)
         // loadDefault is both the thumbnail and the error request. The colour shows while the
         // cover loads, and also when coverUrl is null or fails to load.
-        GlideHelper.with(holder.imgCover).loadString(model.coverUrl).withErrorResource(R.color.o)
+        GlideHelper.withView(holder.imgCover).loadString(model.coverUrl).withErrorResource(R.color.o)
             .withErrorRequest(loadDefault).withThumbnail(loadDefault).withDeprecatedTransformations(*transforms)
             .into(holder.imgCover)
 
-        GlideHelper.with(holder.imgLevel)
+        GlideHelper.withView(holder.imgLevel)
             .loadString(model.levelIcon)
             .into(holder.imgLevel)
 

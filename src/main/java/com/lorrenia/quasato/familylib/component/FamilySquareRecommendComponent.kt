@@ -32,7 +32,7 @@ class FamilySquareRecommendComponent(
     private val interaction: ItemActionListener,
     currentPage: String
 ) :
-    c() {
+    c<RecyclerView.ViewHolder, FamilyCardModel>() {
 
     class FamilyCardModel(
         val familyId: String?,
@@ -63,8 +63,8 @@ class FamilySquareRecommendComponent(
             Pair(familyInfo.reason?.icon, familyInfo.reason?.text),
             when {
                 // Order matters: the first matching condition decides the state.
-                familyInfo.isInFamily -> JOIN_STATE_JOINED
-                familyInfo.isApplying -> JOIN_STATE_APPLING
+                familyInfo.isInFamily() -> JOIN_STATE_JOINED
+                familyInfo.isApplying() -> JOIN_STATE_APPLING
                 // Full only when the counts are exactly equal. Members and pending applicants are
                 // matched first, so they never see the full state.
                 familyInfo.totalCount == familyInfo.maxCount -> JOIN_STATE_FULL
@@ -84,7 +84,7 @@ class FamilySquareRecommendComponent(
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder =
         createViewHolder(parent)
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, model: FamilyCardModel?) {
         // The model must be a FamilyCardModel, or the cast throws.
         bind(holder as ViewHolder, model as FamilyCardModel)
     }

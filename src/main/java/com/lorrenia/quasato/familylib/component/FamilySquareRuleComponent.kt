@@ -12,7 +12,7 @@ import com.lorrenia.quasato.familylib.R
 /**
  * 部落rule
  */
-class FamilySquareRuleComponent(private val interaction: RuleClickListener) : c() {
+class FamilySquareRuleComponent(private val interaction: RuleClickListener) : c<RecyclerView.ViewHolder, RuleItemModel>() {
 
     /**
      * Carries no data, which is why bindHolder has nothing to do.
@@ -27,7 +27,7 @@ class FamilySquareRuleComponent(private val interaction: RuleClickListener) : c(
         return createHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, model: RuleItemModel?) {
         bindHolder(holder as ViewHolder, model as RuleItemModel)
     }
 

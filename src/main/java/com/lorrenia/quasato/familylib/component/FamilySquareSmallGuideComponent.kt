@@ -10,7 +10,7 @@ import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.familylib.R
 
 //创建家族小卡片
-class FamilySquareSmallGuideComponent(private val interaction: CreateFamilyListener) : c() {
+class FamilySquareSmallGuideComponent(private val interaction: CreateFamilyListener) : c<RecyclerView.ViewHolder, SmallGuideItemModel>() {
 
     class SmallGuideItemModel()
 
@@ -27,7 +27,7 @@ class FamilySquareSmallGuideComponent(private val interaction: CreateFamilyListe
         return createHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, model: SmallGuideItemModel?) {
         bindHolder(holder as ViewHolder, model as SmallGuideItemModel)
     }
 

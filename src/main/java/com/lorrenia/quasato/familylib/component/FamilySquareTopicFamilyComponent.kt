@@ -33,7 +33,7 @@ class FamilySquareTopicFamilyComponent(name: String?, val touchCallback: TouchCa
             title.text = model.topicFamily.title
             all.text = model.topicFamily.allText
             all.setOnClickListener {
-                LinkRouter.open(itemView.context, model.topicFamily.allLink)
+                LinkRouter.openUrl(itemView.context, model.topicFamily.allLink)
             }
 
             // A new adapter is built on every bind, so the list always shows only this model's

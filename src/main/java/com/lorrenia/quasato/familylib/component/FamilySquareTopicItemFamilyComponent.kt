@@ -43,9 +43,9 @@ class FamilySquareTopicItemFamilyComponent :
                 .transforms(*transforms)
             GlideApp.with(imgCover)
                 .load(model.familyInfo.coverUrl)
-                .a2(R.color.o)
-                .h2(defaultRequest)
-                .I1(defaultRequest)
+                .placeholder(R.color.o)
+                .thumbnail(defaultRequest)
+                .error(defaultRequest)
                 .transforms(*transforms)
                 .into(imgCover)
 
@@ -53,7 +53,7 @@ class FamilySquareTopicItemFamilyComponent :
 
             itemView.setOnClickListener {
                 // The link is built from the family id alone.
-                LinkRouter.open(itemView.context, DeepLinkUtils.buildFamilyLink(model.familyInfo.id))
+                LinkRouter.openUrl(itemView.context, DeepLinkUtils.getFamilyHomeUrl(model.familyInfo.id))
             }
         }
     }

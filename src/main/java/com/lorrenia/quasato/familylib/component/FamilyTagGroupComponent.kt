@@ -20,7 +20,7 @@ import com.lorrenia.quasato.familylib.R
 class FamilyTagGroupComponent(
     private val tags: ArrayList<CreateFamilyInfo.FamilyTag>?,
     onViewUpdateListener: OnSelectionChangedListener
-) : com.quavarex.lego.c() {
+) : com.quavarex.lego.c<RecyclerView.ViewHolder, TagListModel>() {
     /**
      * Receives the full list of selected tags after each accepted change.
      */
@@ -39,7 +39,7 @@ class FamilyTagGroupComponent(
     /**
      * data must be a TagListModel; any other type throws ClassCastException.
      */
-    override fun g(holder: RecyclerView.ViewHolder, data: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, data: TagListModel?) {
         AppMethodBeat.i(145101)
         bindTags(holder as ViewHolder, data as TagListModel)
         AppMethodBeat.o(145101)

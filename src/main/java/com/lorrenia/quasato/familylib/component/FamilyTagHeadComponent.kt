@@ -10,7 +10,7 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.familylib.R
 
 //标签选择的头部提示
-class FamilyTagHeadComponent : com.quavarex.lego.c() {
+class FamilyTagHeadComponent : com.quavarex.lego.c<RecyclerView.ViewHolder, TipModel>() {
 
     /**
      * Builds a new holder for each row the adapter asks for.
@@ -25,7 +25,7 @@ class FamilyTagHeadComponent : com.quavarex.lego.c() {
     /**
      * data must be a TipModel; any other type throws ClassCastException.
      */
-    override fun g(holder: RecyclerView.ViewHolder, data: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, data: TipModel?) {
         AppMethodBeat.i(145102)
         bindTip(holder as ViewHolder, data as TipModel)
         AppMethodBeat.o(145102)

@@ -12,7 +12,7 @@ import com.lorrenia.quasato.familyinterface.bean.CreateFamilyInfo
 import com.lorrenia.quasato.familylib.R
 
 //标签条目
-class FamilyTagItemComponent(private val itemClickListener: OnItemClickListener) : com.quavarex.lego.c() {
+class FamilyTagItemComponent(private val itemClickListener: OnItemClickListener) : com.quavarex.lego.c<RecyclerView.ViewHolder, TagItemModel>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(145119)
@@ -24,7 +24,7 @@ class FamilyTagItemComponent(private val itemClickListener: OnItemClickListener)
     /**
      * data must be a TagItemModel; any other type throws ClassCastException.
      */
-    override fun g(holder: RecyclerView.ViewHolder, data: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, data: TagItemModel?) {
         AppMethodBeat.i(145111)
         bindModel(holder as ViewHolder, data as TagItemModel)
         AppMethodBeat.o(145111)

@@ -19,7 +19,7 @@ import com.lorrenia.quasato.familylib.viewholder.FamilyTaskDailyHolder
  * Binds one daily-task card whose rewards are listed in a nested RecyclerView driven by
  * FamilyTaskChildItemAdapter.
  */
-class FamilyTaskDailyAdapter : com.quavarex.lego.c {
+class FamilyTaskDailyAdapter : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyTaskDailyAdapter.DailyTaskBean> {
     constructor(page: String, exchangeInteraction: ExchangeInteraction) : super() {
         AppMethodBeat.i(145170)
         this.page = page
@@ -45,7 +45,7 @@ class FamilyTaskDailyAdapter : com.quavarex.lego.c {
      * data must be a DailyTaskBean and holder one made by createHolder. Any other type throws
      * ClassCastException.
      */
-    override fun g(holder: RecyclerView.ViewHolder, `data`: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, `data`: FamilyTaskDailyAdapter.DailyTaskBean?) {
         AppMethodBeat.i(145155)
         this.bindData(holder as FamilyTaskDailyHolder, `data` as FamilyTaskDailyAdapter.DailyTaskBean)
         AppMethodBeat.o(145155)
@@ -71,8 +71,8 @@ class FamilyTaskDailyAdapter : com.quavarex.lego.c {
             // Both positions must be below the current count. For example, with 3 items a move to
             // 3 is ignored.
             if (fromPosition < itemCount && toPosition < itemCount) {
-                childAdapter.getData().remove(bean)
-                childAdapter.getData().add(toPosition, bean)
+                childAdapter.data.remove(bean)
+                childAdapter.data.add(toPosition, bean)
                 childAdapter.notifyItemMoved(fromPosition, toPosition)
             }
         }
@@ -91,27 +91,27 @@ class FamilyTaskDailyAdapter : com.quavarex.lego.c {
         })
         // 1 hides the mask and any other value shows it tinted. null leaves whatever visibility an
         // earlier bind set on this holder.
-        val joinFamily = dataSource.isJoinFamily()
+        val joinFamily = dataSource.isJoinFamily
         if (joinFamily != null) {
             if (joinFamily.toInt() == 1) {
-                holder.getMongoliaView().setVisibility(View.GONE)
+                holder.mongoliaView.setVisibility(View.GONE)
             } else {
-                holder.getMongoliaView().setVisibility(View.VISIBLE)
-                val v: View = holder.getMongoliaView()
+                holder.mongoliaView.setVisibility(View.VISIBLE)
+                val v: View = holder.mongoliaView
                 val maskColor: Int = R.color.family_task_mask
                 v.setBackgroundColor(ResourceUtils.getColor(maskColor))
             }
         }
-        val childList: ArrayList<FamilyTaskListBean>? = dataSource.getList()
+        val childList: ArrayList<FamilyTaskListBean>? = dataSource.list
         if (childList != null) {
             this.childAdapter = FamilyTaskChildItemAdapter(this.page, childList, dataSource, this.exchangeInteraction)
             val deviderDrawable: Drawable = ResourceUtils.getDrawable(R.drawable.family_task_divider)
             val divider: DividerItemDecoration = DividerItemDecoration(1, deviderDrawable)
             divider.showLastDevider(false)
-            holder.getLlRewardContainer().addItemDecoration(divider)
-            holder.getLlRewardContainer().setAdapter(this.childAdapter)
-            holder.getLlRewardContainer().setLayoutManager(LinearLayoutManager(holder.itemView.getContext()))
-            holder.getLlRewardContainer().setItemAnimator(DefaultItemAnimator())
+            holder.llRewardContainer.addItemDecoration(divider)
+            holder.llRewardContainer.setAdapter(this.childAdapter)
+            holder.llRewardContainer.setLayoutManager(LinearLayoutManager(holder.itemView.getContext()))
+            holder.llRewardContainer.setItemAnimator(DefaultItemAnimator())
         }
         AppMethodBeat.o(145153)
     }

@@ -19,7 +19,7 @@ import com.lorrenia.quasato.familylib.viewholder.FamilyTaskDoubleRewardsHolder
  * Same card as the daily adapter, except that doubleRewardsEnabled is fixed at construction and
  * passed to both the holder and the child adapter.
  */
-class FamilyTaskDoubleRewardsAdapter : com.quavarex.lego.c {
+class FamilyTaskDoubleRewardsAdapter : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyTaskDoubleRewardsAdapter.DoubleRewardsTaskBean> {
     constructor(page: String, exchangeInteraction: ExchangeInteraction, doubleRewardsEnabled: Boolean) : super() {
         AppMethodBeat.i(145176)
         this.page = page
@@ -47,7 +47,7 @@ class FamilyTaskDoubleRewardsAdapter : com.quavarex.lego.c {
      * Throws ClassCastException unless data is a DoubleRewardsTaskBean and holder came from
      * createHolder.
      */
-    override fun g(holder: RecyclerView.ViewHolder, `data`: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, `data`: FamilyTaskDoubleRewardsAdapter.DoubleRewardsTaskBean?) {
         AppMethodBeat.i(145165)
         this.bindData(holder as FamilyTaskDoubleRewardsHolder, `data` as FamilyTaskDoubleRewardsAdapter.DoubleRewardsTaskBean)
         AppMethodBeat.o(145165)
@@ -71,8 +71,8 @@ class FamilyTaskDoubleRewardsAdapter : com.quavarex.lego.c {
         if ((childAdapter) != null) {
             val itemCount: Int = childAdapter.getItemCount()
             if (fromPosition < itemCount && toPosition < itemCount) {
-                childAdapter.getData().remove(bean)
-                childAdapter.getData().add(toPosition, bean)
+                childAdapter.data.remove(bean)
+                childAdapter.data.add(toPosition, bean)
                 childAdapter.notifyItemMoved(fromPosition, toPosition)
             }
         }
@@ -91,27 +91,27 @@ class FamilyTaskDoubleRewardsAdapter : com.quavarex.lego.c {
         })
         // Value 1 hides the mask and other values show it with the mask colour. null keeps the
         // previous bind's state.
-        val joinFamily = dataSource.isJoinFamily()
+        val joinFamily = dataSource.isJoinFamily
         if (joinFamily != null) {
             if (joinFamily.toInt() == 1) {
-                holder.getMongoliaView().setVisibility(View.GONE)
+                holder.mongoliaView.setVisibility(View.GONE)
             } else {
-                holder.getMongoliaView().setVisibility(View.VISIBLE)
-                val v: View = holder.getMongoliaView()
+                holder.mongoliaView.setVisibility(View.VISIBLE)
+                val v: View = holder.mongoliaView
                 val maskColor: Int = R.color.family_task_mask
                 v.setBackgroundColor(ResourceUtils.getColor(maskColor))
             }
         }
-        val childList: ArrayList<FamilyTaskListBean>? = dataSource.getList()
+        val childList: ArrayList<FamilyTaskListBean>? = dataSource.list
         if (childList != null) {
             this.childAdapter = FamilyTaskChildItemAdapter(this.page, childList, dataSource, this.exchangeInteraction, this.doubleRewardsEnabled)
             val deviderDrawable: Drawable = ResourceUtils.getDrawable(R.drawable.family_task_divider)
             val divider: DividerItemDecoration = DividerItemDecoration(1, deviderDrawable)
             divider.showLastDevider(false)
-            holder.getLlRewardContainer().addItemDecoration(divider)
-            holder.getLlRewardContainer().setAdapter(this.childAdapter)
-            holder.getLlRewardContainer().setLayoutManager(LinearLayoutManager(holder.itemView.getContext()))
-            holder.getLlRewardContainer().setItemAnimator(DefaultItemAnimator())
+            holder.llRewardContainer.addItemDecoration(divider)
+            holder.llRewardContainer.setAdapter(this.childAdapter)
+            holder.llRewardContainer.setLayoutManager(LinearLayoutManager(holder.itemView.getContext()))
+            holder.llRewardContainer.setItemAnimator(DefaultItemAnimator())
         }
         AppMethodBeat.o(145161)
     }

@@ -14,7 +14,7 @@ import com.lorrenia.quasato.familylib.viewholder.FamilyTaskFamilyReceiveHolder
  * Unlike the list-based adapters, rows are laid out in pages of four inside the holder's pager.
  * moveChildItem does nothing here.
  */
-class FamilyTaskFamilyReceiveAdapter : com.quavarex.lego.c {
+class FamilyTaskFamilyReceiveAdapter : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyTaskFamilyReceiveAdapter.FamilyReceiveTaskBean> {
     constructor(page: String, exchangeInteraction: ExchangeInteraction) : super() {
         AppMethodBeat.i(145201)
         this.page = page
@@ -31,7 +31,7 @@ class FamilyTaskFamilyReceiveAdapter : com.quavarex.lego.c {
         return holder
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, `data`: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, `data`: FamilyTaskFamilyReceiveAdapter.FamilyReceiveTaskBean?) {
         AppMethodBeat.i(145189)
         this.bindData(holder as FamilyTaskFamilyReceiveHolder, `data` as FamilyTaskFamilyReceiveAdapter.FamilyReceiveTaskBean)
         AppMethodBeat.o(145189)
@@ -61,18 +61,18 @@ class FamilyTaskFamilyReceiveAdapter : com.quavarex.lego.c {
                 AppMethodBeat.o(145171)
             }
         })
-        val joinFamily = item.isJoinFamily()
+        val joinFamily = item.isJoinFamily
         if (joinFamily != null) {
             if (joinFamily.toInt() == 1) {
-                holder.getMongoliaView().setVisibility(View.GONE)
+                holder.mongoliaView.setVisibility(View.GONE)
             } else {
-                holder.getMongoliaView().setVisibility(View.VISIBLE)
-                val v: View = holder.getMongoliaView()
+                holder.mongoliaView.setVisibility(View.VISIBLE)
+                val v: View = holder.mongoliaView
                 val maskColor: Int = R.color.family_task_mask
                 v.setBackgroundColor(ResourceUtils.getColor(maskColor))
             }
         }
-        val list: ArrayList<FamilyTaskListBean>? = item.getList()
+        val list: ArrayList<FamilyTaskListBean>? = item.list
         if (list != null) {
             // Items are laid out in pages of at most 4 rows each
             for (intIndexedValue in list.withIndex()) {
@@ -107,14 +107,14 @@ class FamilyTaskFamilyReceiveAdapter : com.quavarex.lego.c {
             }
             // Up to four 68dp rows, plus 24dp once there is a second page. So 3 items give 204dp
             // and 10 items give 4·68 + 24 = 296dp.
-            holder.getContainer().getLayoutParams().height = list.size.coerceAtMost(4) * ResourceUtils.dpToPx(68) +
+            holder.container.getLayoutParams().height = list.size.coerceAtMost(4) * ResourceUtils.dpToPx(68) +
                     (if (list.size > 4) ResourceUtils.dpToPx(24) else 0)
             // Reassigning the same params makes the new height take effect.
-            holder.getContainer().setLayoutParams(holder.getContainer().getLayoutParams())
+            holder.container.setLayoutParams(holder.container.getLayoutParams())
         }
         // Runs even when list is null, so the pager reflects viewList after pages were added or
         // removed.
-        holder.getPager().getAdapter()?.notifyDataSetChanged()
+        holder.pager.getAdapter()?.notifyDataSetChanged()
         AppMethodBeat.o(145186)
     }
 
@@ -142,7 +142,7 @@ class FamilyTaskFamilyReceiveAdapter : com.quavarex.lego.c {
         private val taskBean: FamilyTaskFamilyReceiveAdapter.FamilyReceiveTaskBean
         override fun run() {
             AppMethodBeat.i(145177)
-            this.adapter.exchangeInteraction.receiveReward(this.taskBean.getType(), this.bean, true, this.taskBean)
+            this.adapter.exchangeInteraction.receiveReward(this.taskBean.type, this.bean, true, this.taskBean)
             AppMethodBeat.o(145177)
         }
 

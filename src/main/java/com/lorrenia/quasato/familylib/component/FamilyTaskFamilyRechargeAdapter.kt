@@ -19,7 +19,7 @@ import com.lorrenia.quasato.familylib.viewholder.FamilyTaskFamilyRechargeHolder
  * Recharge-task card with the same binding as the daily adapter, with rewards in a nested
  * RecyclerView.
  */
-class FamilyTaskFamilyRechargeAdapter : com.quavarex.lego.c {
+class FamilyTaskFamilyRechargeAdapter : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyTaskFamilyRechargeAdapter.FamilyRechargeTaskBean> {
     constructor(page: String, exchangeInteraction: ExchangeInteraction) : super() {
         AppMethodBeat.i(145215)
         this.page = page
@@ -44,7 +44,7 @@ class FamilyTaskFamilyRechargeAdapter : com.quavarex.lego.c {
     /**
      * Casts without checks, so data other than FamilyRechargeTaskBean throws ClassCastException.
      */
-    override fun g(holder: RecyclerView.ViewHolder, `data`: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, `data`: FamilyTaskFamilyRechargeAdapter.FamilyRechargeTaskBean?) {
         AppMethodBeat.i(145200)
         this.bindData(holder as FamilyTaskFamilyRechargeHolder, `data` as FamilyTaskFamilyRechargeAdapter.FamilyRechargeTaskBean)
         AppMethodBeat.o(145200)
@@ -68,8 +68,8 @@ class FamilyTaskFamilyRechargeAdapter : com.quavarex.lego.c {
         if ((childAdapter) != null) {
             val itemCount: Int = childAdapter.getItemCount()
             if (fromPosition < itemCount && toPosition < itemCount) {
-                childAdapter.getData().remove(bean)
-                childAdapter.getData().add(toPosition, bean)
+                childAdapter.data.remove(bean)
+                childAdapter.data.add(toPosition, bean)
                 childAdapter.notifyItemMoved(fromPosition, toPosition)
             }
         }
@@ -88,28 +88,28 @@ class FamilyTaskFamilyRechargeAdapter : com.quavarex.lego.c {
         })
         // Only 1 hides the mask. Other values tint it with family_task_mask, and null leaves it as
         // a recycled holder last had it.
-        val joinFamily = dataSource.isJoinFamily()
+        val joinFamily = dataSource.isJoinFamily
         if (joinFamily != null) {
             if (joinFamily.toInt() == 1) {
-                holder.getMongoliaView().setVisibility(View.GONE)
+                holder.mongoliaView.setVisibility(View.GONE)
             } else {
-                holder.getMongoliaView().setVisibility(View.VISIBLE)
-                val v: View = holder.getMongoliaView()
+                holder.mongoliaView.setVisibility(View.VISIBLE)
+                val v: View = holder.mongoliaView
                 val maskColor: Int = R.color.family_task_mask
                 v.setBackgroundColor(ResourceUtils.getColor(maskColor))
             }
         }
-        val childList: ArrayList<FamilyTaskListBean>? = dataSource.getList()
+        val childList: ArrayList<FamilyTaskListBean>? = dataSource.list
         // Every bind builds a fresh child adapter and layout manager for this card's list.
         if (childList != null) {
             this.childAdapter = FamilyTaskChildItemAdapter(this.page, childList, dataSource, this.exchangeInteraction)
             val deviderDrawable: Drawable = ResourceUtils.getDrawable(R.drawable.family_task_divider)
             val divider: DividerItemDecoration = DividerItemDecoration(1, deviderDrawable)
             divider.showLastDevider(false)
-            holder.getLlRewardContainer().addItemDecoration(divider)
-            holder.getLlRewardContainer().setAdapter(this.childAdapter)
-            holder.getLlRewardContainer().setLayoutManager(LinearLayoutManager(holder.itemView.getContext()))
-            holder.getLlRewardContainer().setItemAnimator(DefaultItemAnimator())
+            holder.llRewardContainer.addItemDecoration(divider)
+            holder.llRewardContainer.setAdapter(this.childAdapter)
+            holder.llRewardContainer.setLayoutManager(LinearLayoutManager(holder.itemView.getContext()))
+            holder.llRewardContainer.setItemAnimator(DefaultItemAnimator())
         }
         AppMethodBeat.o(145197)
     }

@@ -12,7 +12,7 @@ import com.lorrenia.quasato.familylib.bean.FamilyUserBankBean
 import com.lorrenia.quasato.familylib.viewholder.FamilyTaskHeadHolder
 import com.lorrenia.quasato.user.UserManager2
 
-class FamilyTaskHeadBinder : c() {
+class FamilyTaskHeadBinder : c<RecyclerView.ViewHolder, FamilyUserBankBean>() {
 
     override fun d(group: ViewGroup?): RecyclerView.ViewHolder {
         AppMethodBeat.i(145199)
@@ -22,7 +22,7 @@ class FamilyTaskHeadBinder : c() {
         return cr
     }
 
-    override fun g(holder: RecyclerView.ViewHolder?, data: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder?, data: FamilyUserBankBean?) {
         AppMethodBeat.i(145208)
         // The data must be a FamilyUserBankBean; any other type throws ClassCastException.
         bindData(holder as FamilyTaskHeadHolder, data as FamilyUserBankBean)
@@ -40,7 +40,7 @@ class FamilyTaskHeadBinder : c() {
         AppMethodBeat.i(145206)
         // Avatar and name come from the signed-in user; the bean supplies only the three amounts.
         holder.bavAvatar.setAvatarBadgeData(UserManager2.getCurrentUser()?.avatar)
-        holder.unvName.setName(UserManager2.getStageName())
+        holder.unvName.setName(UserManager2.stageName)
         setTextGoneIfEmpty(holder.tvMoneySilver, bean.silver)
         setTextGoneIfEmpty(holder.tvMoneyGold, bean.gold)
         setTextGoneIfEmpty(holder.tvMoneyDiamond, bean.diamond)

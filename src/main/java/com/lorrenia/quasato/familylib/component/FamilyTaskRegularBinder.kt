@@ -18,7 +18,7 @@ import com.lorrenia.quasato.familylib.bean.FamilyTaskBean
 import com.lorrenia.quasato.familylib.bean.FamilyTaskListBean
 import com.lorrenia.quasato.familylib.viewholder.FamilyTaskRegularHolder
 
-class FamilyTaskRegularBinder(private val page: String, val mExchangeInteraction: ExchangeInteraction) : c() {
+class FamilyTaskRegularBinder(private val page: String, val mExchangeInteraction: ExchangeInteraction) : c<RecyclerView.ViewHolder, FamilyTaskRegularBean>() {
 
     /**
      * Holds only the adapter from the latest bind that had a list, so moveChildItem acts on that
@@ -38,7 +38,7 @@ class FamilyTaskRegularBinder(private val page: String, val mExchangeInteraction
         return cr
     }
 
-    override fun g(holder: RecyclerView.ViewHolder?, data: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder?, data: FamilyTaskRegularBean?) {
         AppMethodBeat.i(145228)
         // Data that is a plain FamilyTaskBean rather than FamilyTaskRegularBean throws
         // ClassCastException here.

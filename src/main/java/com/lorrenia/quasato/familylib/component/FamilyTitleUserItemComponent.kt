@@ -38,8 +38,8 @@ class FamilyTitleUserItemComponent :
         // The listener is set again on each bind, so the profile link uses this model's user id,
         // which may be null.
         holder.itemView.setOnClickListener {
-            LinkRouter.openLink(
-                it.context, DeepLinkUtils.builder.getProfileInfoUrl(
+            LinkRouter.openUrl(
+                it.context, DeepLinkUtils.getProfileInfoUrl(
                     model.member?.user?.userID
                 )
             )

@@ -41,12 +41,12 @@ import com.lorrenia.quasato.user.prompt.PopupStateManager
 /**
  *这个类的作用：展示公告 UI
  */
-class FamilyTrendAnnouncementComponent : LegoComponent() {
+class FamilyTrendAnnouncementComponent : LegoComponent<RecyclerView.ViewHolder, FamilyTrendAnnouncementBean>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, data: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, data: FamilyTrendAnnouncementBean?) {
         // Any other data type throws a ClassCastException here.
         bindAnnouncement(holder as FamilyTrendAnnouncementHolder, data as FamilyTrendAnnouncementBean)
     }
@@ -184,7 +184,7 @@ class FamilyTrendAnnouncementComponent : LegoComponent() {
         ModifyFamilyCallback(onNext, dialog).let {
             // The progress dialog stays up until the request finishes. The subscription is tracked
             // by PopupStateManager.
-            FamilyJoinApi.getApiService().modifyFamily(FamilyCreateBean(announcement = content)).compose(CacheTransformers.defaultTransformer()).subscribe(it)
+            FamilyJoinApi.apiService.modifyFamily(FamilyCreateBean(announcement = content)).compose(CacheTransformers.defaultTransformer()).subscribe(it)
             PopupStateManager.addDisposable(it.disposable)
         }
     }

@@ -56,7 +56,7 @@ class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         view.setOnClickListener {
             reportItem?.let {
                 view.context.run {
-                    LinkRouter.openRoute(this, DeepLinkUtils.builder.getFamilyMembersUrl(it.familyId, 2, it.taskType, it.dt?: ""))
+                    LinkRouter.openRoute(this, DeepLinkUtils.getFamilyMembersUrl(it.familyId, 2, it.taskType, it.dt?: ""))
                 }
                 mutableMapOf<String, Any>().apply {
                     this["task_type"] = it.taskType?: ""

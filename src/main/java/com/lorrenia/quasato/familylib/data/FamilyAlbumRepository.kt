@@ -8,8 +8,8 @@ import com.lorrenia.quasato.familylib.component.FamilyAlbumPreviewComponent
 import com.lorrenia.quasato.familylib.network.FamilyJoinApi
 import com.lorrenia.quasato.general.base.CursorResponse
 import com.lorrenia.quasato.general.base.DataSource
-import i.b.c0.f_2
-import i.b.o
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 
 class FamilyAlbumRepository(private val familyId: String?) : DataSource<Any> {
 
@@ -17,7 +17,7 @@ class FamilyAlbumRepository(private val familyId: String?) : DataSource<Any> {
         isFirstPage: Boolean,
         cursor: String?,
         vararg args: Any?
-    ): o<CursorResponse<Any>> {
+    ): Observable<CursorResponse<Any>> {
         AppMethodBeat.i(145957)
         val result = if (isFirstPage) {
             FamilyJoinApi.apiService.getFamilyAlbum(familyId)
@@ -29,7 +29,7 @@ class FamilyAlbumRepository(private val familyId: String?) : DataSource<Any> {
     }
 
     private class AlbumListMapper(private val isFirstPage: Boolean) :
-        f_2<FamilyAlbumPreviewInfo, CursorResponse<Any>> {
+        Function<FamilyAlbumPreviewInfo, CursorResponse<Any>> {
         override fun apply(t: FamilyAlbumPreviewInfo): CursorResponse<Any> {
             AppMethodBeat.i(145960)
             val cs = mapToComponents(t)

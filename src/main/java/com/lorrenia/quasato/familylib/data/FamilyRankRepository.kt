@@ -11,7 +11,7 @@ import com.lorrenia.quasato.familylib.model.FamilyRankTopUserModel
 import com.lorrenia.quasato.familylib.network.FamilyJoinApi
 import com.lorrenia.quasato.general.base.CursorResponse
 import com.lorrenia.quasato.general.base.DataSource
-import i.b.o
+import io.reactivex.Observable
 
 /**
  * 榜单列表数据请求
@@ -19,7 +19,7 @@ import i.b.o
 class FamilyRankRepository(private val rankType: String?, private val familyId: String?) :
     DataSource<Any> {
 
-    private fun fetchRankByType(): o<FamilyRankBean> {
+    private fun fetchRankByType(): Observable<FamilyRankBean> {
         AppMethodBeat.i(145990)
         // A null or unrecognised rankType falls back to the contributor ranking.
         val result = when (rankType) {
@@ -55,10 +55,10 @@ class FamilyRankRepository(private val rankType: String?, private val familyId: 
         isFirstPage: Boolean,
         cursor: String?,
         vararg args: Any?
-    ): o<CursorResponse<Any>> {
+    ): Observable<CursorResponse<Any>> {
         AppMethodBeat.i(145983)
         val result =
-            (if (isFirstPage) fetchRankByType() else FamilyJoinApi.apiService.getFamilyRank(cursor)).i0 {
+            (if (isFirstPage) fetchRankByType() else FamilyJoinApi.apiService.getFamilyRank(cursor)).map {
                 AppMethodBeat.i(145982)
                 AppMethodBeat.i(145992)
 
@@ -103,7 +103,7 @@ class FamilyRankRepository(private val rankType: String?, private val familyId: 
                 response.callback = it.callback
                 AppMethodBeat.o(145992)
                 AppMethodBeat.o(145982)
-                return@i0 response
+                return@map response
             }
         AppMethodBeat.o(145983)
         return result

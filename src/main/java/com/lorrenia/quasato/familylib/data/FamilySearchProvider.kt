@@ -5,7 +5,7 @@ import com.lorrenia.quasato.familylib.network.FamilyJoinApi
 import com.lorrenia.quasato.general.base.CursorResponse
 import com.lorrenia.quasato.general.base.DataSource
 
-import i.b.o
+import io.reactivex.Observable
 
 class FamilySearchProvider : DataSource<FamilyInfoBean> {
 
@@ -13,7 +13,7 @@ class FamilySearchProvider : DataSource<FamilyInfoBean> {
             isFirst: Boolean,
             cursor: String?,
             vararg args: Any
-    ): o<CursorResponse<FamilyInfoBean>> {
+    ): Observable<CursorResponse<FamilyInfoBean>> {
         // A missing or non-String first argument gives a null keyword, which is still passed to
         // the search.
         val keyword = args.getOrNull(0) as? String

@@ -10,22 +10,22 @@ import com.lorrenia.quasato.general.base.CursorResponse
 import com.lorrenia.quasato.general.base.DataSource
 import com.lorrenia.quasato.user.UserManager
 
-import i.b.c0.d
-import i.b.o
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 
 class FamilyTabProvider(private val tabBean: TabBean?) : DataSource<FamilyInfoBean> {
 
-    private fun loadSquareTab(): o<CursorResponse<FamilyInfoBean>> {
+    private fun loadSquareTab(): Observable<CursorResponse<FamilyInfoBean>> {
         // A null tabBean or any key other than the rank tab falls back to the recommend list.
         return when (tabBean?.key) {
-            TabType.FamilySquare -> FamilyJoinApi.apiService.getFamilySquareRecommend(true)
-            TabType.FamilySquareRank -> FamilyJoinApi.apiService.getFamilySquareExpRank()
+            TabType.RECOMMEND -> FamilyJoinApi.apiService.getFamilySquareRecommend(true)
+            TabType.EXPERIENCE -> FamilyJoinApi.apiService.getFamilySquareExpRank()
             else -> FamilyJoinApi.apiService.getFamilySquareRecommend(true)
         }
 
     }
 
-    override fun load(isFirst: Boolean, cursor: String?, vararg args: Any): o<CursorResponse<FamilyInfoBean>> {
+    override fun load(isFirst: Boolean, cursor: String?, vararg args: Any): Observable<CursorResponse<FamilyInfoBean>> {
         return if (isFirst) {
             loadSquareTab()
         } else {
@@ -35,14 +35,14 @@ class FamilyTabProvider(private val tabBean: TabBean?) : DataSource<FamilyInfoBe
     }
 
     // Posts the first family on the page that the current user belongs to.
-    private object FirstInFamilyConsumer : d<CursorResponse<FamilyInfoBean>> {
+    private object FirstInFamilyConsumer : Consumer<CursorResponse<FamilyInfoBean>> {
         override fun accept(t: CursorResponse<FamilyInfoBean>) {
             postFirstInFamily(t)
         }
 
         private fun postFirstInFamily(pagination: CursorResponse<FamilyInfoBean>) {
             // Null items or no matching family posts nothing; at most one post is made per page.
-            val firstInFamily = pagination.items?.firstOrNull { it.isInFamily }
+            val firstInFamily = pagination.items?.firstOrNull { it.isInFamily() }
             if (firstInFamily != null) {
                 RxEventBus.getInstance().post(FamilyKeyValuePair(UserManager.currentUserId, firstInFamily.id))
             }

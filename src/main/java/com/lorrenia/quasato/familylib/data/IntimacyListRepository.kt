@@ -6,8 +6,8 @@ import com.lorrenia.quasato.familylib.component.FamilyIntimacyItemConponent
 import com.lorrenia.quasato.familylib.network.FamilyJoinApi
 import com.lorrenia.quasato.general.base.CursorResponse
 import com.lorrenia.quasato.general.base.DataSource
-import i.b.c0.f_2
-import i.b.o
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 
 class IntimacyListRepository(private val familyId: String, private val firstKey: String) :
     DataSource<Any> {
@@ -15,7 +15,7 @@ class IntimacyListRepository(private val familyId: String, private val firstKey:
         isFirstPage: Boolean,
         cursor: String?,
         vararg args: Any?
-    ): o<CursorResponse<Any>> {
+    ): Observable<CursorResponse<Any>> {
         AppMethodBeat.i(145972)
         val result = if (isFirstPage) {
             // Only the first page is queried by familyId and firstKey; later pages depend on the
@@ -33,7 +33,7 @@ class IntimacyListRepository(private val familyId: String, private val firstKey:
      * way.
      */
     private object IntimacyListMapper :
-        f_2<CursorResponse<FamilyIntimacyItemBean>, CursorResponse<Any>> {
+        Function<CursorResponse<FamilyIntimacyItemBean>, CursorResponse<Any>> {
         override fun apply(t: CursorResponse<FamilyIntimacyItemBean>): CursorResponse<Any> {
             AppMethodBeat.i(145961)
             val cs = mapToComponents(t)

@@ -8,7 +8,7 @@ import com.lorrenia.quasato.familylib.network.FamilyJoinApi
 import com.lorrenia.quasato.familylib.ui.FamilyMembersFragment
 import com.lorrenia.quasato.general.base.CursorResponse
 import com.lorrenia.quasato.general.base.DataSource
-import i.b.o
+import io.reactivex.Observable
 
 class MemberListRepository(
     private val familyId: String?,
@@ -24,7 +24,7 @@ class MemberListRepository(
         isFirstPage: Boolean,
         cursor: String?,
         vararg args: Any?
-    ): o<CursorResponse<Any>> {
+    ): Observable<CursorResponse<Any>> {
         AppMethodBeat.i(145980)
         var sortId = 0
         var taskId: String? = null
@@ -49,7 +49,7 @@ class MemberListRepository(
                 groupId
             )
         } else FamilyJoinApi.apiService.getFamilyMembersNext(cursor)
-        val oo = result.i0 {
+        val oo = result.map {
             AppMethodBeat.i(145976)
             AppMethodBeat.i(145979)
             val components = arrayListOf<Any?>()
@@ -63,13 +63,13 @@ class MemberListRepository(
                     // Showing the tip also needs tipsEnabled, and it can appear only at the top of
                     // the first page.
                     if (tipsEnabled) {
-                        components.add(FamilyMemberLongClickTipsComponent.Model())
+                        components.add(FamilyMemberLongClickTipsComponent.FamilyMemberLongClickModel())
                     }
                 }
             }
             // The shared selfRole on FamilyMembersFragment is written on every page, including
             // null before any first page has loaded.
-            FamilyMembersFragment.selfRole = selfRole
+            FamilyMembersFragment.selfFamilyRoleId = selfRole
             val members = items.map { FamilyMemberAdapter.FamilyMemberModel(it) }
             components.addAll(members)
             val response = CursorResponse<Any>()
@@ -77,7 +77,7 @@ class MemberListRepository(
             response.callback = it.callback
             AppMethodBeat.o(145979)
             AppMethodBeat.o(145976)
-            return@i0 response
+            return@map response
         }
         AppMethodBeat.o(145980)
         return oo

@@ -19,7 +19,7 @@ import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.quasato.familylib.R
 import com.lorrenia.quasato.familylib.component.FamilyTitleSetComponent
-import com.lorrenia.quasato.familylib.component.FamilyTitleSetComponent.TitleModel
+import com.lorrenia.quasato.familylib.component.FamilyTitleSetComponent.Model as TitleModel
 import com.lorrenia.quasato.familylib.presenter.FamilyTitleSetPresenter
 import com.lorrenia.quasato.familylib.title.FamilyTitleItem
 import com.lorrenia.quasato.familylib.view2.TitleListPresenter
@@ -30,7 +30,7 @@ import com.lorrenia.quasato.user.model.FamilyTitle
  * Dialog listing family titles. Tapping a row selects it; OK posts the choice on RxEventBus and
  * closes.
  */
-class FamilyTitleSetDialogFragment : MVPDialogFragment(), TitleListView, FamilyTitleSetComponent.ItemClickListener {
+class FamilyTitleSetDialogFragment : MVPDialogFragment<FamilyTitleSetPresenter, TitleListView>(), TitleListView, FamilyTitleSetComponent.ItemClickListener {
 
     private var rvContent: RecyclerView? = null
     private var txtError: TextView? = null

@@ -12,7 +12,7 @@ import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.common.view.shimmer.LinearGradientTextView
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.quasato.familylib.R
-import com.lorrenia.quasato.familylib.util.bindUserNameView
+import com.lorrenia.quasato.familylib.f.bindUserNameView
 import com.lorrenia.quasato.general.view.taillight.TailLightView
 import com.lorrenia.quasato.user.model.UserModel
 
@@ -72,6 +72,6 @@ class FamilyChampionElement @JvmOverloads constructor(
         avtAvatar.setAvatarUrlWithPlaceholder(userModel.avatar, R.drawable.avatar_placeholder)
         // A null verifiedInfo passes a null verified type through.
         avtAvatar.setVerifiedType(userModel.verifiedInfo?.verifiedType)
-        csmName.bindUserNameView(userModel)
+        bindUserNameView(csmName, userModel)
     }
 }

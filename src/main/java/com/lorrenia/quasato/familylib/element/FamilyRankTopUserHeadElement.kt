@@ -16,8 +16,8 @@ import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.familylib.R
-import com.lorrenia.quasato.familylib.utils.bindTailLights
-import com.lorrenia.quasato.familylib.utils.bindUserNameView
+import com.lorrenia.quasato.familylib.f.bindTailLights
+import com.lorrenia.quasato.familylib.f.bindUserNameView
 import com.lorrenia.quasato.familylib.model.FamilyRankBaseViewModel
 import com.lorrenia.quasato.general.view.taillight.TailLightView
 

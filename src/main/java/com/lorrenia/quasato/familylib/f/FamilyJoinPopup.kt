@@ -16,7 +16,7 @@ import com.lorrenia.quasato.familylib.R
 import com.lorrenia.quasato.familylib.bean.FamilyJoinPopupResp
 import com.lorrenia.quasato.familylib.network.FamilyJoinApi
 import com.lorrenia.quasato.user.UserPrefs
-import i.b.b0.b
+import io.reactivex.disposables.Disposable
 
 object FamilyJoinPopup {
 
@@ -24,12 +24,12 @@ object FamilyJoinPopup {
      * Returns the subscriber's disposable so the caller can cancel the request. A successful
      * response shows the popup and counts it.
      */
-    fun requestJoinPopup(): b {
+    fun requestJoinPopup(): Disposable {
         AppMethodBeat.i(147417)
         // The popup is shown only on data; server and network errors are ignored.
         val listenerIml = JoinPopupCallback()
-        FamilyJoinApi.getApiService().getFamilyJoinPopup(true).m(CacheTransformers.defaultTransformer())
-            .c(listenerIml)
+        FamilyJoinApi.apiService.getFamilyJoinPopup(true).compose(CacheTransformers.defaultTransformer())
+            .subscribe(listenerIml)
         val disposable = listenerIml.disposable
         AppMethodBeat.o(147417)
         return disposable
@@ -65,8 +65,8 @@ object FamilyJoinPopup {
             // needRecord is true.
             if (needRecord) {
                 UserPrefs.run {
-                    familyJoinPopupShowCount = familyJoinPopupShowCount + 1
-                    familyJoinPopupLastShowTime = System.currentTimeMillis()
+                    joinFamilyGuideShowTimes = joinFamilyGuideShowTimes + 1
+                    lastShowJoinFamilyGuideTime = System.currentTimeMillis()
                 }
             }
         }

@@ -89,7 +89,7 @@ interface ApiService {
      * empty value. A Boolean goes out as "true" or "false".
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/join")
-    fun joinFamily(@Query("family_id") id: String, @Query("invite_code") inviteCode: String, @Query("return_iferr") return_iferr: Boolean?): Observable<JoinFamilyResp>
+    fun joinFamily(@Query("family_id") id: String?, @Query("invite_code") inviteCode: String?, @Query("return_iferr") return_iferr: Boolean?): Observable<JoinFamilyResp>
 
     /**
      * The plural "joins" endpoint takes its input as a JSON body, while joinFamily sends query
@@ -203,7 +203,7 @@ interface ApiService {
     fun getFamilySloganStylesNext(@Url callback: String): Observable<SloganConfigBean>
 
     @retrofit2.http.GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/title-guide")
-    fun familyTitleGuide(@retrofit2.http.Query("family_id") familyId: String): Observable<FamilyTitleGuideBean>
+    fun familyTitleGuide(@retrofit2.http.Query("family_id") familyId: String?): Observable<FamilyTitleGuideBean>
 
     /**
      * The response type differs from the plain EmptyResponse used by most edits, so callers read
@@ -271,7 +271,7 @@ interface ApiService {
     fun uploadFamilyAlbumPhoto(@retrofit2.http.Body bean: FamilyUploadPhotosBean): Observable<EmptyResponse>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/home")
-    fun getFamilyHome(@Query("family_id") id: String): Observable<FamilyHomeBean>
+    fun getFamilyHome(@Query("family_id") id: String?): Observable<FamilyHomeBean>
 
     @retrofit2.http.POST("/api/v17/android/{flavor}/{language}/phone/{density}/family/close/home-guide")
     fun closeFamilyGuide(@retrofit2.http.Body request: FamilyCloseGuideRequest): Observable<EmptyResponse>

@@ -9,7 +9,7 @@ import com.lorrenia.quasato.familyinterface.bean.PatchJoinFamilyRequest
 import com.lorrenia.quasato.familyinterface.model.FamilyKeyLabelPair
 import com.lorrenia.quasato.familylib.f.FamilyJoinPopup
 import com.lorrenia.quasato.user.UserManager2
-import i.b.o
+import io.reactivex.Observable
 
 object FamilyJoinApi {
     /**
@@ -20,22 +20,22 @@ object FamilyJoinApi {
     }
 
     fun joinFamily2(
-        id: String,
-        inviteCode: String = "",
+        id: String?,
+        inviteCode: String? = "",
         needPopup: Boolean? = false,
-    ): o<EmptyResponse> =
+    ): Observable<EmptyResponse> =
         apiService
             .joinFamily(id, inviteCode, needPopup)
-            .I {
-                EventBusHolder.getInstance().post(FamilyKeyLabelPair(UserManager2.instance.getCurrentUserId(), id))
+            .doOnNext {
+                EventBusHolder.getInstance().post(FamilyKeyLabelPair(UserManager2.getCurrentUserId(), id))
             }
-            .Q { resp ->
+            .flatMap { resp ->
                 if (resp.needShow == true) {
                     // Only an explicit true asks for the popup; a null or false needShow ends with
                     // an EmptyResponse directly.
                     apiService
                         .getFamilyJoinPopup()
-                        .Q { popup ->
+                        .flatMap { popup ->
                             MainHandler.runOnUiThread {
                                 // Views may only be touched on the main thread, so the popup is
                                 // posted there.
@@ -43,31 +43,31 @@ object FamilyJoinApi {
                             }
                             // Callers always get an EmptyResponse; the popup data is not passed
                             // on.
-                            o.h0(EmptyResponse())
+                            Observable.just(EmptyResponse())
                         }
-                } else o.h0(EmptyResponse())
+                } else Observable.just(EmptyResponse())
             }
 
-    fun patchJoinFamily2(request: PatchJoinFamilyRequest): o<EmptyResponse> {
+    fun patchJoinFamily2(request: PatchJoinFamilyRequest): Observable<EmptyResponse> {
         return apiService
             .patchJoinFamily(request)
-            .I {
+            .doOnNext {
                 request.familyIds?.forEach { familyId ->
                     val id = familyId.toInt()
-                    EventBusHolder.getInstance().post(FamilyKeyLabelPair(UserManager2.instance.getCurrentUserId(), "$id"))
+                    EventBusHolder.getInstance().post(FamilyKeyLabelPair(UserManager2.getCurrentUserId(), "$id"))
                 }
             }
-            .Q { resp ->
+            .flatMap { resp ->
                 if (resp.needShow == true) {
                     apiService
                         .getFamilyJoinPopup()
-                        .Q { popup ->
+                        .flatMap { popup ->
                             MainHandler.runOnUiThread {
                                 FamilyJoinPopup.showJoinPopup(popup)
                             }
-                            o.h0(EmptyResponse())
+                            Observable.just(EmptyResponse())
                         }
-                } else o.h0(EmptyResponse())
+                } else Observable.just(EmptyResponse())
             }
     }
 }

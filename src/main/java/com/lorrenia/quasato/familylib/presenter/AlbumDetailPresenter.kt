@@ -82,9 +82,9 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
     }
 
     private fun registerEvents() {
-        FamilyAlbumUploader.instance.setListener(object : FamilyAlbumUploader.UploadListener {
+        FamilyAlbumUploader.listener = object : FamilyAlbumUploader.UploadListener {
 
-            override fun onUploadFailed(model: FamilyAlbumPhotoUploadModel?) {
+            override fun onUploadFailed(model: FamilyAlbumPhotoUploadModel) {
                 view?.handler?.post {
                     // Upload failures of other albums are ignored; the change is posted to the
                     // view's handler.
@@ -97,17 +97,17 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
                 }
             }
 
-            override fun onUploadSuccess(model: FamilyAlbumPhotoUploadModel?) {
+            override fun onUploadSuccess(model: FamilyAlbumPhotoUploadModel) {
             }
 
-            override fun onUploadStart(model: FamilyAlbumPhotoUploadModel?) {
+            override fun onUploadStart(model: FamilyAlbumPhotoUploadModel) {
                 view?.handler?.post {
                     // Rebuilding here puts the new upload row at the top of the list.
                     updateList(false)
                 }
             }
 
-        })
+        }
         addDisposable(RxEventBus.getInstance().observe(FamilyPlaceholder::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             selectPhotos()
         })
@@ -138,7 +138,7 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
 
     private fun updateList(fromDelete: Boolean) {
         val list = ArrayList<Any>()
-        (FamilyAlbumUploader.instance.findModel(albumId))?.let { model ->
+        (FamilyAlbumUploader.findModel(albumId))?.let { model ->
             if (model.state == 3 || model.state == 1) {
                 list.add(model)
             }
@@ -168,7 +168,7 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
     override fun detachView(retainInstance: Boolean) {
         super.detachView(retainInstance)
         // The uploader is a shared instance with one listener, set again on every attach.
-        FamilyAlbumUploader.instance.setListener(null)
+        FamilyAlbumUploader.listener = null
     }
 
     // Loads the first page of the album.
@@ -212,7 +212,7 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
             }
 
         }
-        FamilyJoinApi.getApiService().getFamilyAlbumDetail(this.getAlbumId())
+        FamilyJoinApi.apiService.getFamilyAlbumDetail(this.getAlbumId())
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
@@ -251,7 +251,7 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
                 appendItems(t?.items)
             }
         }
-        FamilyJoinApi.getApiService().getFamilyAlbumDetailNext(callback)
+        FamilyJoinApi.apiService.getFamilyAlbumDetailNext(callback)
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
@@ -259,7 +259,7 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
 
     // Retries the pending upload of this album.
     override fun saveAlbumChanges() {
-        FamilyAlbumUploader.instance.retryUpload(getAlbumId())
+        FamilyAlbumUploader.retryUpload(getAlbumId())
     }
 
     // Deletes the album and closes the screen on success.
@@ -289,7 +289,7 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
             }
 
         }
-        FamilyJoinApi.getApiService().deleteFamilyAlbum(this.getAlbumId())
+        FamilyJoinApi.apiService.deleteFamilyAlbum(this.getAlbumId())
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
@@ -297,14 +297,14 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
 
     // Drops the pending upload of this album and rebuilds the list.
     override fun loadAlbumDetail() {
-        FamilyAlbumUploader.instance.removeModel(albumId)
+        FamilyAlbumUploader.removeModel(albumId)
         updateList(false)
     }
 
     override fun uploadPhotos(paths: List<Uri>) {
         // Uploads start only when the album id was parsed.
         albumId?.run {
-            FamilyAlbumUploader.instance.startUpload(albumId, paths)
+            FamilyAlbumUploader.startUpload(albumId, paths)
         }
     }
 

@@ -13,7 +13,7 @@ import com.lorrenia.quasato.familylib.R
 import com.lorrenia.quasato.familylib.bean.FamilyTitleAnnouncementBean
 import com.lorrenia.quasato.familylib.network.FamilyJoinApi
 import com.lorrenia.quasato.familylib.view2.AnnouncementView
-import com.lorrenia.quasato.familylib.view2.FamilyAnnouncementPresenter
+import com.lorrenia.quasato.familylib.view2.AnnouncementPresenter as FamilyAnnouncementPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
@@ -40,7 +40,7 @@ class AnnouncementPresenter : FamilyAnnouncementPresenter() {
                 })
     }
 
-    override fun loadAnnouncement() {
+    fun loadAnnouncement() {
         view?.onShowLoading()
         val sub = object : ApiSubscriber<FamilyTitleAnnouncementBean>() {
             override fun onData(bean: FamilyTitleAnnouncementBean?) {
@@ -67,7 +67,7 @@ class AnnouncementPresenter : FamilyAnnouncementPresenter() {
                 view?.onHideLoading()
             }
         }
-        FamilyJoinApi.getApiService().getFamilyTitleAnnouncement(familyId)
+        FamilyJoinApi.apiService.getFamilyTitleAnnouncement(familyId)
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(sub)
         addDisposable(sub.disposable)

@@ -42,7 +42,7 @@ class ControlCenterPresenter : FamilyControlPresenter() {
         }
         // Schedulers are set here explicitly instead of through
         // CacheTransformers.defaultTransformer.
-        FamilyJoinApi.getApiService().getFamilyControl()
+        FamilyJoinApi.apiService.getFamilyControl()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(sub)
@@ -76,7 +76,7 @@ class ControlCenterPresenter : FamilyControlPresenter() {
             }
 
         }
-        FamilyJoinApi.getApiService().modifyFamily(FamilyCreateBean(opentag = isOpen))
+        FamilyJoinApi.apiService.modifyFamily(FamilyCreateBean(opentag = isOpen))
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(sub)
         addDisposable(sub.disposable)

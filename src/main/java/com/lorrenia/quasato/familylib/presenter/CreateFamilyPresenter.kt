@@ -49,7 +49,7 @@ class CreateFamilyPresenter : FamilyModifyPresenter() {
             }
 
         }
-        FamilyJoinApi.getApiService().getCreateFamilyConfirmStr()
+        FamilyJoinApi.apiService.getCreateFamilyConfirmStr()
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(subscriber)
         addDisposable(subscriber.disposable)
@@ -89,8 +89,8 @@ class CreateFamilyPresenter : FamilyModifyPresenter() {
         for (tag in tags) {
             ids.add(tag.tagId)
         }
-        FamilyJoinApi.getApiService()
-            .modifyFamily(FamilyCreateBean(tagIds = ids))
+        FamilyJoinApi.apiService
+            .modifyFamily(FamilyCreateBean(tags = ids))
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(subscriber)
         addDisposable(subscriber.disposable)

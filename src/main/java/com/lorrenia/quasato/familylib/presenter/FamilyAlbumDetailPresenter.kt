@@ -36,9 +36,9 @@ class FamilyAlbumDetailPresenter : AlbumPhotoPresenter() {
         }
 
         getView()?.showProgress()
-        val familyService = FamilyJoinApi.createService()
+        val familyService = FamilyJoinApi.apiService
         val observable = familyService.getFamilyAlbumDetailNext(id)
-            .m(CacheTransformers.defaultTransformer())
+            .compose(CacheTransformers.defaultTransformer())
 
         val subscriber = object : ApiSubscriber<FamilyAlbumDetailBean>() {
             // The flag is cleared here so the next page can load after either success or failure.
@@ -63,7 +63,7 @@ class FamilyAlbumDetailPresenter : AlbumPhotoPresenter() {
             }
 
         }
-        observable.G0(subscriber)
+        observable.subscribeWith(subscriber)
         addDisposable(subscriber.disposable)
     }
 
@@ -77,11 +77,11 @@ class FamilyAlbumDetailPresenter : AlbumPhotoPresenter() {
         if (photo.id.isNullOrBlank()) {
             return
         }
-        val familyService = FamilyJoinApi.createService()
+        val familyService = FamilyJoinApi.apiService
         getView()?.showProgress()
         familyService.deleteFamilyAlbumPhoto(photo.id)
-            .m(CacheTransformers.defaultTransformer())
-            .c(object : ApiSubscriber<EmptyResponse>() {
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(object : ApiSubscriber<EmptyResponse>() {
                 override fun onServerError(code: Int, message: String?) {
                     ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.server_error_default))
                 }

@@ -28,7 +28,7 @@ class FamilyAlbumPresenter : AlbumEditPresenter() {
      * the family detail screen.
      */
     override fun saveAlbumInfo(name: String, description: String?, visibility: String) {
-        val familyService = FamilyJoinApi.createService()
+        val familyService = FamilyJoinApi.apiService
         val createBean = FamilyAlbumCreateBean(
             name = name,
             description = description,
@@ -65,8 +65,8 @@ class FamilyAlbumPresenter : AlbumEditPresenter() {
             }
         }
         familyService.createFamilyAlbum(createBean)
-            .m(CacheTransformers.defaultTransformer())
-            .c(subscriber)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 
@@ -86,7 +86,7 @@ class FamilyAlbumPresenter : AlbumEditPresenter() {
             return
         }
 
-        val familyService = FamilyJoinApi.createService()
+        val familyService = FamilyJoinApi.apiService
         val createBean = FamilyAlbumEditBean(
             id = id,
             name = name,
@@ -118,8 +118,8 @@ class FamilyAlbumPresenter : AlbumEditPresenter() {
             }
         }
         familyService.editFamilyAlbum(createBean)
-            .m(CacheTransformers.defaultTransformer())
-            .c(subscriber)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 

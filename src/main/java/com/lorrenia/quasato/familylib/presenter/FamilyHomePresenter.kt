@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.familylib.presenter
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.lorrenia.framework.network2.EmptyResponse
 import com.lorrenia.framework.base.mvp.MvpView
 import com.lorrenia.framework.network.kit.ApiSubscriber
@@ -25,7 +26,9 @@ import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.checkIn.CheckInSingletons
 
 class FamilyHomePresenter : FamilyHomePagePresenter() {
-    override val familyId: String? by lazy { intent?.getStringExtra("id") }
+    private val familyId: String? by lazy { intent?.getStringExtra("id") }
+
+    override fun getFamilyId(): String = familyId ?: ""
     val inviteCode: String? by lazy { intent?.getStringExtra("invite_code") }
     private val momentUpdate: Boolean? by lazy { intent?.getBooleanExtra("isMomentUpdate", false) }
     private var familyHome: FamilyHomeBean? = null
@@ -38,10 +41,10 @@ class FamilyHomePresenter : FamilyHomePagePresenter() {
 
     private fun tryShowPrivilegeGuide(): Boolean {
         with(UserPrefs) {
-            if (privilegeGuideEnabled && CheckInSingletons.isBeforeToday(privilegeGuideShowTime)) {
+            if (shouldShowFamilyPrivilege && CheckInSingletons.isBeforeToday(privilegeGuideShowTime)) {
                 FamilyJoinApi.apiService.getFamilyPrivileges()
-                    .m(CacheTransformers.defaultTransformer())
-                    .G0(object : ApiSubscriber<FamilyPrivilegeBean>() {
+                    .compose(CacheTransformers.defaultTransformer())
+                    .subscribeWith(object : ApiSubscriber<FamilyPrivilegeBean>() {
                         override fun onData(bean: FamilyPrivilegeBean?) {
                             if (bean != null && bean.privilegeInfo != null) {
                                 AppPreferences.lastShowFollowDialogTime = System.currentTimeMillis()
@@ -78,8 +81,8 @@ class FamilyHomePresenter : FamilyHomePagePresenter() {
                 if (isBeforeToday(titleGuideLastShowTime) && isBeforeToday(UserPrefs.privilegeGuideShowTime)) {
                     addDisposable(
                         FamilyJoinApi.apiService.familyTitleGuide(bean?.family?.id)
-                            .m(CacheTransformers.defaultTransformer())
-                            .G0(object : ApiSubscriber<FamilyTitleGuideBean>() {
+                            .compose(CacheTransformers.defaultTransformer())
+                            .subscribeWith(object : ApiSubscriber<FamilyTitleGuideBean>() {
                                 override fun onData(bean: FamilyTitleGuideBean?) {
                                     bean?.let {
                                         AppPreferences.lastShowFollowDialogTime = System.currentTimeMillis()
@@ -107,9 +110,9 @@ class FamilyHomePresenter : FamilyHomePagePresenter() {
         addDisposable(
             RxEventBus.getInstance()
                 .observe(FamilyKeyLabelPair::class.java)
-                .O { it.key == UserManager.currentUserId && it.label == familyId }
-                .m0(i.b.a0.c.a.a())
-                .A0 {
+                .filter { it.key == UserManager.currentUserId && it.label == familyId }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // Without an invite code only the apply state is updated. With one, the whole
                     // page is reloaded.
                     if (inviteCode.isNullOrEmpty()) {
@@ -122,11 +125,11 @@ class FamilyHomePresenter : FamilyHomePagePresenter() {
 
         addDisposable(
             RxEventBus.getInstance().observe(FamilyCodeMessagePair::class.java)
-                .O { it.code == UserManager.currentUserId && it.message == familyId }
-                .F0(i.b.a0.c.a.a())
-                .A0 {
+                .filter { it.code == UserManager.currentUserId && it.message == familyId }
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // An owner closes the page, while everyone else reloads it.
-                    if (familyHome?.family?.isOwner == true) {
+                    if (familyHome?.family?.isOwner() == true) {
                         view?.onFinish()
                     } else {
                         refreshHomePage()
@@ -136,16 +139,16 @@ class FamilyHomePresenter : FamilyHomePagePresenter() {
 
         addDisposable(
             RxEventBus.getInstance().observe(KtvRoomEvent::class.java)
-                .F0(i.b.a0.c.a.a())
-                .A0 {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     refreshHomePage()
                 }
         )
 
         addDisposable(
             RxEventBus.getInstance().observe(FamilyNoteHolder::class.java)
-                .F0(i.b.a0.c.a.a())
-                .A0 {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // The note event carries the family id in its text field.
                     if (it.text == familyId) {
                         refreshHomePage()
@@ -155,9 +158,9 @@ class FamilyHomePresenter : FamilyHomePagePresenter() {
     }
 
     private fun handleFamilyHome(bean: FamilyHomeBean?) {
-        val isInFamily = bean?.family?.isInFamily == true
-        val isOwner = bean?.family?.isOwner ?: false
-        val isElder = bean?.family?.isElder ?: false
+        val isInFamily = bean?.family?.isInFamily() == true
+        val isOwner = bean?.family?.isOwner() ?: false
+        val isElder = bean?.family?.isElder() ?: false
 
         // Guides run only when at least 86,400,000 ms (24 h) have passed since
         // lastFamilyGuideTime. Both early returns come before any guide request is made.
@@ -203,7 +206,7 @@ class FamilyHomePresenter : FamilyHomePagePresenter() {
         view?.showFamilyTaskReportGuide()
     }
 
-    override fun attachView(view: MvpView) {
+    override fun attachView(view: FamilyHomePageView) {
         // This throws ClassCastException if the view is not a FamilyHomePageView.
         bindView(view as FamilyHomePageView)
     }
@@ -211,8 +214,8 @@ class FamilyHomePresenter : FamilyHomePagePresenter() {
     override fun handleGuide(guide: FamilyHomeBean.FamilyGuide) {
         // The close request's result is ignored on every path.
         FamilyJoinApi.apiService.closeFamilyGuide(FamilyCloseGuideRequest(guide.type))
-            .m(CacheTransformers.defaultTransformer())
-            .G0(object : ApiSubscriber<EmptyResponse>() {
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribeWith(object : ApiSubscriber<EmptyResponse>() {
                 override fun onServerError(code: Int, message: String) {
                 }
 
@@ -230,8 +233,8 @@ class FamilyHomePresenter : FamilyHomePagePresenter() {
 
     override fun refreshHomePage() {
         FamilyJoinApi.apiService.getFamilyHome(familyId)
-            .m(CacheTransformers.defaultTransformer())
-            .I {
+            .compose(CacheTransformers.defaultTransformer())
+            .doOnNext {
                 // momentUpdate is null only when there is no intent, because getBooleanExtra
                 // defaults to false. Guides are therefore skipped only when "isMomentUpdate" is
                 // passed as true.
@@ -251,8 +254,8 @@ class FamilyHomePresenter : FamilyHomePagePresenter() {
                     it.family?.id,
                     it.family?.role))
             }
-            .m(CacheTransformers.cacheFirst("family_home_${familyId}${AppPreferences.cacheSuffix}", FamilyHomeBean::class.java))
-            .G0(object : ApiSubscriber<FamilyHomeBean>() {
+            .compose(CacheTransformers.cacheFirst("family_home_${familyId}${AppPreferences.cacheSuffix}", FamilyHomeBean::class.java))
+            .subscribeWith(object : ApiSubscriber<FamilyHomeBean>() {
                 override fun onData(bean: FamilyHomeBean) {
                     familyHome = bean
                     // A missing role sets familyRoleId to null.
@@ -288,8 +291,8 @@ class FamilyHomePresenter : FamilyHomePagePresenter() {
 
     override fun requestPrivileges() {
         FamilyJoinApi.joinFamily2(familyId, inviteCode)
-            .m(CacheTransformers.defaultTransformer())
-            .G0(object : ApiSubscriber<EmptyResponse>() {
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribeWith(object : ApiSubscriber<EmptyResponse>() {
                 override fun onData(model: EmptyResponse) {
                 }
 

@@ -44,8 +44,8 @@ class FamilyInfoPresenter : LoadingPresenter() {
             }
         }
         // Only the notice field is set, so the request changes the notice alone.
-        FamilyJoinApi.createService().modifyFamily(FamilyCreateBean(notice = content)).m(CacheTransformers.defaultTransformer())
-            .c(subscriber)
+        FamilyJoinApi.apiService.modifyFamily(FamilyCreateBean(desc = content)).compose(CacheTransformers.defaultTransformer())
+            .subscribe(subscriber)
         // The subscription is handed to the presenter so its lifetime is tracked there.
         addDisposable(subscriber.disposable)
     }
@@ -73,8 +73,8 @@ class FamilyInfoPresenter : LoadingPresenter() {
                 ToastUtils.showShort(ResourceUtils.getString(R.string.network_error))
             }
         }
-        FamilyJoinApi.createService().modifyFamilyTitleAnnouncement(FamilyTitleEditBean(title = content)).m(CacheTransformers.defaultTransformer())
-            .c(subscriber)
+        FamilyJoinApi.apiService.modifyFamilyTitleAnnouncement(FamilyTitleEditBean(title = content)).compose(CacheTransformers.defaultTransformer())
+            .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 }

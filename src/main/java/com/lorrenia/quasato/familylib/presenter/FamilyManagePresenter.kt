@@ -26,7 +26,7 @@ import com.lorrenia.quasato.familylib.view2.FamilyEditPresenter
 import com.lorrenia.quasato.general.bean.FamilyCreateBean
 import com.lorrenia.quasato.uploader.task.BizType
 import com.lorrenia.quasato.uploader.task.UploadManager
-import com.lorrenia.quasato.uploader.task.core.ExtraUploadInfo
+import com.lorrenia.quasato.uploader.task.core.ExtraUpLoadInfo
 import com.lorrenia.quasato.uploader.task.core.UploadCallback
 import com.lorrenia.quasato.uploader.v2.model.FileInfo
 import com.lorrenia.quasato.user.UserManager2
@@ -121,7 +121,7 @@ class FamilyManagePresenter : FamilyEditPresenter() {
                 view?.hideLoadingView()
                 ToastUtils.showShortRes(R.string.family_create_success)
                 // If data is null, the link is built from a null id.
-                LinkRouter.route(App.INSTANCE, DeepLinkUtils.getFamilyLink(data?.id))
+                LinkRouter.openUrl(App.INSTANCE, DeepLinkUtils.getFamilyHomeUrl(data?.id))
                 view?.finishActivity()
                 AppMethodBeat.o(145609)
             }
@@ -185,7 +185,7 @@ class FamilyManagePresenter : FamilyEditPresenter() {
                 AppMethodBeat.o(145610)
             }
         }
-        FamilyJoinApi.getApiService().disbandFamily()
+        FamilyJoinApi.apiService.disbandFamily()
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
         addDisposable(subscriber.disposable)
@@ -238,7 +238,7 @@ class FamilyManagePresenter : FamilyEditPresenter() {
                 AppMethodBeat.o(145613)
             }
         }
-        FamilyJoinApi.getApiService()
+        FamilyJoinApi.apiService
                 .exitApplication(ExitFamilyRequest(familyId?.toInt()))
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
@@ -289,7 +289,7 @@ class FamilyManagePresenter : FamilyEditPresenter() {
                 AppMethodBeat.o(145625)
             }
         }
-        FamilyJoinApi.getApiService().exitFamily()
+        FamilyJoinApi.apiService.exitFamily()
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
         addDisposable(subscriber.disposable)
@@ -344,7 +344,7 @@ class FamilyManagePresenter : FamilyEditPresenter() {
                 AppMethodBeat.o(145638)
             }
         }
-        FamilyJoinApi.getApiService().forceExitFamily(familyId)
+        FamilyJoinApi.apiService.forceExitFamily(familyId)
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
         addDisposable(subscriber.disposable)
@@ -394,20 +394,20 @@ class FamilyManagePresenter : FamilyEditPresenter() {
                 data?.let {
                     view?.refreshFamilyInfo(it)
                     UserPrefs.also { pref ->
-                        pref.setCurrentFamilyProvince(it.family?.familyProvince
+                        pref.familyProvinceName = (it.family?.familyProvince
                                                               ?: "")
-                        pref.setCurrentFamilyCountry(it.family?.familyCountry
+                        pref.familyCountryName = (it.family?.familyCountry
                                                              ?: "")
-                        pref.setCurrentDefaultProvince(it.defaultProvince ?: "")
+                        pref.defaultFamilyProvinceName = (it.defaultProvince ?: "")
                         // The province list is stored as a JSON string, so readers must parse it
                         // back with Gson.
-                        pref.setProvinceList(Gsons.defaultGson().toJson(it.provinceList))
+                        pref.familyInProvinceList = (Gsons.defaultGson().toJson(it.provinceList))
                     }
                 } ?: view?.showApiError(ResourceUtils.getString(R.string.common_empty_message))
                 AppMethodBeat.o(145642)
             }
         }
-        FamilyJoinApi.getApiService()
+        FamilyJoinApi.apiService
                 .getFamilyInfo(familyId ?: "")
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
@@ -445,17 +445,17 @@ class FamilyManagePresenter : FamilyEditPresenter() {
                     view?.setDefaultAnnouncement(it)
                 }
                 UserPrefs.also { pref ->
-                    pref.setCurrentFamilyProvince("")
-                    pref.setCurrentDefaultProvince(data?.defaultProvinceName
+                    pref.familyProvinceName = ("")
+                    pref.defaultFamilyProvinceName = (data?.defaultProvinceName
                                                            ?: "")
-                    pref.setCurrentFamilyCountry(data?.defaultCountry ?: "")
+                    pref.familyCountryName = (data?.defaultCountry ?: "")
                     // If data is null, Gson writes the string "null" rather than an empty list.
-                    pref.setProvinceList(Gsons.defaultGson().toJson(data?.provinceList))
+                    pref.familyInProvinceList = (Gsons.defaultGson().toJson(data?.provinceList))
                 }
                 AppMethodBeat.o(145647)
             }
         }
-        FamilyJoinApi.getApiService()
+        FamilyJoinApi.apiService
                 .getCreateFamilyConfirmStr().compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
         addDisposable(subscriber.disposable)
@@ -504,8 +504,8 @@ class FamilyManagePresenter : FamilyEditPresenter() {
                 AppMethodBeat.o(145648)
             }
         }
-        FamilyJoinApi.getApiService()
-                .modifyFamily(FamilyCreateBean(announcement = announcement))
+        FamilyJoinApi.apiService
+                .modifyFamily(FamilyCreateBean(desc = announcement))
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
         addDisposable(subscriber.disposable)
@@ -604,8 +604,8 @@ class FamilyManagePresenter : FamilyEditPresenter() {
                 AppMethodBeat.o(145664)
             }
         }
-        FamilyJoinApi.getApiService()
-                .modifyFamily(FamilyCreateBean(reqLevel = level))
+        FamilyJoinApi.apiService
+                .modifyFamily(FamilyCreateBean(joinType = level))
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
         addDisposable(subscriber.disposable)
@@ -652,7 +652,7 @@ class FamilyManagePresenter : FamilyEditPresenter() {
                 AppMethodBeat.o(145663)
             }
         }
-        FamilyJoinApi.getApiService().modifyFamily(FamilyCreateBean(name = name))
+        FamilyJoinApi.apiService.modifyFamily(FamilyCreateBean(title = name))
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
         addDisposable(subscriber.disposable)
@@ -699,7 +699,7 @@ class FamilyManagePresenter : FamilyEditPresenter() {
                 AppMethodBeat.o(145669)
             }
         }
-        FamilyJoinApi.getApiService()
+        FamilyJoinApi.apiService
                 .modifyFamily(FamilyCreateBean(slogan = slogan))
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
@@ -715,11 +715,11 @@ class FamilyManagePresenter : FamilyEditPresenter() {
     private fun uploadCover(emitter: ObservableEmitter<String>, path: String, type: Int) {
         AppMethodBeat.i(145770)
         val fileInfo = FileInfo(
-                filePath = path,
-                bizType = BizType.FAMILY_PHOTO.bizName,
-                mimeType = "image/jpeg")
+                path = path,
+                businessType = BizType.FAMILY_PHOTO.bizName,
+                contentType = "image/jpeg")
         UploadManager.uploadFile(fileInfo, object : UploadCallback {
-            override fun success(taskId: Long, ext: ExtraUploadInfo?) {
+            override fun onSuccess(taskId: Long, ext: ExtraUpLoadInfo) {
                 AppMethodBeat.i(145689)
                 val uploadUrl = UploadManager.getUploadUrl(taskId)
                 // A blank URL after a reported success is turned into an error and is not retried.
@@ -735,10 +735,10 @@ class FamilyManagePresenter : FamilyEditPresenter() {
 
             override fun onProgress(taskId: Long, uploadSize: Long, totalSize: Long) {}
 
-            override fun failure(taskId: Long, code: Int, msg: String?, ext: ExtraUploadInfo?) {
+            override fun onFail(taskId: Long, code: Int, msg: String?, ext: ExtraUpLoadInfo) {
                 AppMethodBeat.i(145685)
                 // 首次上传失败时，满足条件则重试一次
-                if (type == 1 && UserPrefs.isAnchor) {
+                if (type == 1 && UserPrefs.FamilyPrefs.isUploadRetryEnabled()) {
                     uploadCover(emitter, path, 2)
                 } else {
                     emitter.onError(IOException("file upload failed"))
@@ -781,7 +781,7 @@ class FamilyManagePresenter : FamilyEditPresenter() {
                     province,
                     null,
                     level)
-            return FamilyJoinApi.getApiService().createFamily(bean).apply {
+            return FamilyJoinApi.apiService.createFamily(bean).apply {
                 AppMethodBeat.o(145607)
             }
         }
@@ -801,7 +801,7 @@ class FamilyManagePresenter : FamilyEditPresenter() {
 
         private fun modifyCoverRequest(cover: String): Observable<EmptyResponse> {
             AppMethodBeat.i(145665)
-            return FamilyJoinApi.getApiService().modifyFamily(FamilyCreateBean(photoUrl = cover)).apply {
+            return FamilyJoinApi.apiService.modifyFamily(FamilyCreateBean(cover = cover)).apply {
                 AppMethodBeat.o(145665)
             }
         }

@@ -12,7 +12,7 @@ import com.lorrenia.quasato.familylib.bean.FamilyTitleSetRequest
 import com.lorrenia.quasato.familylib.bean.FamilyTitleSetResponse
 import com.lorrenia.quasato.familylib.component.FamilyMemberAdapter
 import com.lorrenia.quasato.familylib.network.FamilyJoinApi
-import com.lorrenia.quasato.familylib.source.FamilyMembersSource
+import com.lorrenia.quasato.familylib.data.MemberListRepository
 import com.lorrenia.quasato.familylib.view2.MemberTitleView
 import com.lorrenia.quasato.general.base.PagedListPresenter
 import com.lorrenia.quasato.user.UserManager2
@@ -24,10 +24,10 @@ import com.lorrenia.quasato.user.model.FollowResponseBean
  */
 class FamilyMembersPresenter(familyId: String?, isGroupRemove: Boolean, isTipsEnabled: Boolean, groupId: String?) :
     PagedListPresenter<Any, MemberTitleView>(
-        repository = FamilyMembersSource(
+        dataSource = MemberListRepository(
             familyId = familyId,
             isGroupRemove = isGroupRemove,
-            isTipsEnabled = isTipsEnabled,
+            tipsEnabled = isTipsEnabled,
             groupId = groupId
         ),
         { it },
@@ -70,28 +70,28 @@ class FamilyMembersPresenter(familyId: String?, isGroupRemove: Boolean, isTipsEn
         }
         FamilyJoinApi.apiService.familyTitleChange(
             FamilyTitleSetRequest(
-                targetUid = userId,
-                titleId = title.titleId
+                userId = userId,
+                tittleId = title.titleId
             )
         )
-            .m(CacheTransformers.defaultTransformer())
-            .G0(subscriber)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribeWith(subscriber)
         // Binding ties the request to the presenter's lifecycle so it is disposed with it.
-        bindDisposable(subscriber.disposable)
+        addDisposable(subscriber.disposable)
     }
 
     fun isOwner(): Boolean {
         // The three role checks are mutually exclusive. Any selfRole other than 10, 20 or 30 makes
         // all of them false. The cast relies on the source built in the constructor.
-        return (dataSource as FamilyMembersSource).selfRole == 10
+        return (dataSource as MemberListRepository).selfRole == 10
     }
 
     fun isAdmin(): Boolean {
-        return (dataSource as FamilyMembersSource).selfRole == 20
+        return (dataSource as MemberListRepository).selfRole == 20
     }
 
     fun isMember(): Boolean {
-        return (dataSource as FamilyMembersSource).selfRole == 30
+        return (dataSource as MemberListRepository).selfRole == 30
     }
 
     fun removeMember(model: FamilyMemberAdapter.FamilyMemberModel?) {
@@ -124,10 +124,10 @@ class FamilyMembersPresenter(familyId: String?, isGroupRemove: Boolean, isTipsEn
         }
         // Removal goes through the same role-change call with role 0. The returned FamilyInfoBean
         // is not read.
-        FamilyJoinApi.apiService.changeMembersRole(FamilyMemberRole(uid = model.member.user?.userID, role = 0))
-            .m(CacheTransformers.defaultTransformer())
-            .c(subscriber)
-        bindDisposable(subscriber.disposable)
+        FamilyJoinApi.apiService.changeMembersRole(FamilyMemberRole(user_id = model.member.user?.userID, role_id = 0))
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(subscriber)
+        addDisposable(subscriber.disposable)
     }
 
     fun changeMemberRole(model: FamilyMemberAdapter.FamilyMemberModel?, role: Long) {
@@ -158,26 +158,26 @@ class FamilyMembersPresenter(familyId: String?, isGroupRemove: Boolean, isTipsEn
             }
 
         }
-        FamilyJoinApi.apiService.changeMembersRole(FamilyMemberRole(uid = model.member.user?.userID, role = role))
-            .m(CacheTransformers.defaultTransformer())
-            .c(subscriber)
-        bindDisposable(subscriber.disposable)
+        FamilyJoinApi.apiService.changeMembersRole(FamilyMemberRole(user_id = model.member.user?.userID, role_id = role))
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(subscriber)
+        addDisposable(subscriber.disposable)
     }
 
     fun removeFriendship(uId: String?) {
         uId?.run {
             // The tag must match the format used in followUser.
-            UserManager2.instance.queryRelationWithTarget("$tagPrefix$uId ", uId)
-                .G0(UserActionCallback())
-                .let { bindDisposable(it.disposable) }
+            UserManager2.queryRelationWithTarget("$tagPrefix$uId ", uId)
+                .subscribeWith(UserActionCallback())
+                .let { addDisposable(it.disposable) }
         }
     }
 
     fun followUser(uId: String?) {
         uId?.run {
-            UserManager2.instance.followUser("$tagPrefix$uId ", uId)
-                .G0(FollowCallback())
-                .let { bindDisposable(it.disposable) }
+            UserManager2.followUser("$tagPrefix$uId ", uId)
+                .subscribeWith(FollowCallback())
+                .let { addDisposable(it.disposable) }
         }
     }
 

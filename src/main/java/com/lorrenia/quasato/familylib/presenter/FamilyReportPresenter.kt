@@ -35,13 +35,13 @@ class FamilyReportPresenter : GenericDataPresenter<GenericDataView>() {
         }
         val fId = intent?.getStringExtra("familyId")
         FamilyJoinApi.apiService.getFamilyTaskReport(dt, fId)
-            .m(CacheTransformers.defaultTransformer())
-            .c(object : ApiSubscriber<FamilyReportBean>() {
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(object : ApiSubscriber<FamilyReportBean>() {
                 // The disposable is bound as soon as the request subscribes, so detaching cancels
                 // an in-flight load.
                 override fun onSubscribe(b: Disposable?) {
                     super.onSubscribe(b)
-                    b?.let { bindDisposable(it) }
+                    b?.let { addDisposable(it) }
                 }
 
                 override fun onFinished() {

@@ -30,7 +30,7 @@ class FamilySearchPresenter : FamilyJoinPresenter() {
          * users leave this list untouched.
          */
         fun isCurrentUserEvent(event: FamilyKeyLabelPair): Boolean {
-            return event.key == UserManager2.instance.getCurrentUserId()
+            return event.key == UserManager2.getCurrentUserId()
         }
 
     }
@@ -41,7 +41,7 @@ class FamilySearchPresenter : FamilyJoinPresenter() {
             .filter(FamilyEventFilter)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { event ->
-                getItems().forEach ele@{ item ->
+                items.forEach ele@{ item ->
                     if (item is FamilySearchComponent.FamilyItemModel && item.familyId == event.label) {
                         item.status = 2
                         return@ele
@@ -49,7 +49,7 @@ class FamilySearchPresenter : FamilyJoinPresenter() {
                 }
                 // The whole list is pushed back to the view once, after all matching items are
                 // updated.
-                view?.showList(getItems(), hasCursor())
+                view?.showList(items, hasCursor)
             })
     }
 

@@ -24,9 +24,9 @@ abstract class FamilyTaskActionPresenter<V : FamilyTaskView> : FamilyTaskBasePre
      * Claims the reward for one list item. A null taskBean leaves every item's total unchanged,
      * and exchange picks which dialog opens.
      */
-    fun requestPresent(type: String, listBean: FamilyTaskListBean, exchange: Boolean, taskBean: FamilyTaskBean?) {
+    fun requestPresent(type: String?, listBean: FamilyTaskListBean, exchange: Boolean, taskBean: FamilyTaskBean?) {
         view?.showProgressDialog()
-        addDisposable(FamilyJoinApi.getApiService().getPresent(FamilyTaskGetPresentBean(type, listBean.key))
+        addDisposable(FamilyJoinApi.apiService.getPresent(FamilyTaskGetPresentBean(type, listBean.key))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ApiSubscriber<FamilyTaskCheckInDialogBean>() {

@@ -45,7 +45,7 @@ class FamilyTaskCardPresenter : TaskListPresenter() {
     override fun hasPendingTask(): Boolean = guideDownloadStarMe
 
     override fun refreshTasks() {
-        addDisposable(FamilyJoinApi.getApiService().getFamilyTaskCard(UserManager2.getCurrentUserId(), getFamilyId())
+        addDisposable(FamilyJoinApi.apiService.getFamilyTaskCard(UserManager2.getCurrentUserId(), getFamilyId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ApiSubscriber<FamilyTaskCardDataBean>() {

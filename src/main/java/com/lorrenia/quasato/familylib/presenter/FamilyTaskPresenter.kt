@@ -82,7 +82,7 @@ class FamilyTaskPresenter : FamilyTaskHomePresenter() {
         // check-in, which reloads the tasks.
         if (!AppPreferences.isAlwaysAutoCheckIn()) {
             val curAt = System.currentTimeMillis()
-            val lastAt = UserPrefs.FamilyPrefs.getLastCheckTime()
+            val lastAt = UserPrefs.FamilyPrefs.getLastCheckInTime()
             if (DateUtils2.isSameDay(curAt, lastAt)) {
                 // 同一天，无需自动签到
                 UserPrefs.FamilyPrefs.setCheckInPending(false)
@@ -101,7 +101,7 @@ class FamilyTaskPresenter : FamilyTaskHomePresenter() {
 
     override fun refreshHome() {
         AppMethodBeat.i(145958)
-        val disposable = FamilyJoinApi.getApiService().getShareConfig()
+        val disposable = FamilyJoinApi.apiService.getShareConfig()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ApiSubscriber<ShareConfigBean>() {
@@ -196,8 +196,8 @@ class FamilyTaskPresenter : FamilyTaskHomePresenter() {
         }
         loadingTasks = true
         showLoading()
-        val disposable = FamilyJoinApi.getApiService()
-            .getFamilyTask(UserManager2.instance.getCurrentUserId())
+        val disposable = FamilyJoinApi.apiService
+            .getFamilyTask(UserManager2.getCurrentUserId())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ApiSubscriber<FamilyTaskPageDataBean>() {
@@ -261,7 +261,7 @@ class FamilyTaskPresenter : FamilyTaskHomePresenter() {
         }
         checkingIn = true
         showLoading()
-        val disposable = FamilyJoinApi.getApiService()
+        val disposable = FamilyJoinApi.apiService
             .autoCheckIn(weekDay)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -326,7 +326,7 @@ class FamilyTaskPresenter : FamilyTaskHomePresenter() {
         loadingBank = true
         showLoading()
 
-        val disposable = FamilyJoinApi.getApiService()
+        val disposable = FamilyJoinApi.apiService
             .getUserMoney()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -38,7 +38,7 @@ class FamilyTitlePresenter : FamilyTitleInfoPresenter() {
     fun loadPendants() {
         AppMethodBeat.i(145940)
 
-        val disposable = FamilyJoinApi.getApiService().getFamilyTitleButton(familyId)
+        val disposable = FamilyJoinApi.apiService.getFamilyTitleButton(familyId)
             .compose(CacheTransformers.defaultTransformer<FamilyTitleButtonBean>())
             .subscribeWith(object : ApiSubscriber<FamilyTitleButtonBean>() {
                 override fun onNetworkError(e: Throwable) {
@@ -70,7 +70,7 @@ class FamilyTitlePresenter : FamilyTitleInfoPresenter() {
         AppMethodBeat.i(145950)
         // Paired with onHideLoading in onFinished.
         view?.onShowLoading()
-        val disposable = FamilyJoinApi.getApiService().getFamilyTitleInfo(familyId)
+        val disposable = FamilyJoinApi.apiService.getFamilyTitleInfo(familyId)
             .compose(CacheTransformers.defaultTransformer<FamilyTitleInfoBean>())
             .subscribeWith(object : ApiSubscriber<FamilyTitleInfoBean>() {
                 override fun onFinished() {

@@ -20,18 +20,18 @@ class FamilyTitleSetPresenter : TitleListPresenter() {
      * A null items list gives an empty result, which onData shows as an error rather than as an
      * empty list.
      */
-    private fun buildTitleModels(titlesBean: FamilyTitlesBean): ArrayList<FamilyTitleSetComponent.TitleModel> {
-        val result = ArrayList<FamilyTitleSetComponent.TitleModel>()
+    private fun buildTitleModels(titlesBean: FamilyTitlesBean): ArrayList<FamilyTitleSetComponent.Model> {
+        val result = ArrayList<FamilyTitleSetComponent.Model>()
         // A row starts selected when its id equals the title_id extra (0 if absent). A row with
         // titleId 0 is never marked full, even at titleNum == titleMax.
         titlesBean.items?.forEach { item ->
-            result.add(FamilyTitleSetComponent.TitleModel(
+            result.add(FamilyTitleSetComponent.Model(
                     titleId = item.title.titleId,
                     titleName = item.title.titleName,
-                    titleNumbersText = ResourceUtils.formatString(R.string.U1, item.titleNum, item.titleMax),
+                    titleLimit = ResourceUtils.formatString(R.string.U1, item.titleNum, item.titleMax),
                     isSelect = item.title.titleId == intent?.getIntExtra("title_id", 0),
                     errorText = item.errorText,
-                    isFull = (item.titleNum == item.titleMax) && (item.title.titleId != 0)
+                    isReachLimit = (item.titleNum == item.titleMax) && (item.title.titleId != 0)
             ))
         }
         return result
@@ -42,15 +42,15 @@ class FamilyTitleSetPresenter : TitleListPresenter() {
         val userId = intent?.getStringExtra("userId")
         (view as TitleListView?)?.showLoading(true)
         val titlesObservable = FamilyJoinApi.apiService.getFamilySetTitles(familyId, userId)
-                .m(CacheTransformers.defaultTransformer())
-                .i0 {
+                .compose(CacheTransformers.defaultTransformer())
+                .map {
                     buildTitleModels(it)
                 }
-        val subscriber = object : ApiSubscriber<List<FamilyTitleSetComponent.TitleModel>>() {
+        val subscriber = object : ApiSubscriber<List<FamilyTitleSetComponent.Model>>() {
             // Each callback below hides the loader itself, so nothing is needed here.
             override fun onFinished() {}
 
-            override fun onData(data: List<FamilyTitleSetComponent.TitleModel>) {
+            override fun onData(data: List<FamilyTitleSetComponent.Model>) {
                 (view as TitleListView?)?.showLoading(false)
                 // An empty result shows the generic error string in place of the list.
                 if (data.isEmpty()) {
@@ -75,7 +75,7 @@ class FamilyTitleSetPresenter : TitleListPresenter() {
                 (view as TitleListView?)?.showError(message)
             }
         }
-        titlesObservable.G0(subscriber)
+        titlesObservable.subscribeWith(subscriber)
         // Registered so the request is disposed along with the presenter.
         addDisposable(subscriber.disposable)
     }

@@ -44,7 +44,7 @@ class PartyRoomPresenter : GroupChatPartyPresenter<GroupChatPartyView>() {
             }
         }
 
-        FamilyJoinApi.getApiService().requestGroupChatPartyRoom(groupChatId)
+        FamilyJoinApi.apiService.requestGroupChatPartyRoom(groupChatId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(sub)

@@ -27,7 +27,7 @@ class RecommendPresenter(bean: TabBean?, transform: (FamilyInfoBean) -> Any) : F
     private object RecommendEventFilter : Predicate<FamilyKeyLabelPair> {
         override fun test(event: FamilyKeyLabelPair): Boolean = isCurrentUserEvent(event)
         fun isCurrentUserEvent(event: FamilyKeyLabelPair): Boolean {
-            return event.key == UserManager2.instance.getCurrentUserId()
+            return event.key == UserManager2.getCurrentUserId()
         }
     }
 
@@ -37,13 +37,13 @@ class RecommendPresenter(bean: TabBean?, transform: (FamilyInfoBean) -> Any) : F
             .filter(RecommendEventFilter)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { event ->
-                getItems().forEach ele@{ item ->
+                items.forEach ele@{ item ->
                     if (item is FamilySquareRecommendComponent.FamilyCardModel && item.familyId == event.label) {
                         item.joinState = 2
                         return@ele
                     }
                 }
-                view?.showList(getItems(), hasCursor())
+                view?.showList(items, hasCursor)
             })
     }
 

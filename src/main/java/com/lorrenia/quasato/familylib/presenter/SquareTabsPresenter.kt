@@ -15,7 +15,7 @@ class SquareTabsPresenter(val page: String) : FamilySquarePresenter() {
 
     private fun loadSquareTabs() {
         // The loading state is shown when the request is subscribed, before any response or error.
-        FamilyJoinApi.getApiService().getFamilySquareTabs().compose((CacheTransformers.defaultTransformer())).doOnSubscribe { this.view?.onShowLoading() }.subscribeWith(object : ApiSubscriber<FamilySquareBean>() {
+        FamilyJoinApi.apiService.getFamilySquareTabs().compose((CacheTransformers.defaultTransformer())).doOnSubscribe { this.view?.onShowLoading() }.subscribeWith(object : ApiSubscriber<FamilySquareBean>() {
             override fun onNetworkError(tr: Throwable) {
                 val v = view
                 if (v != null) {
@@ -38,7 +38,7 @@ class SquareTabsPresenter(val page: String) : FamilySquarePresenter() {
                 // On the trend page, a response that carries a familyId is only posted on the bus
                 // with the current user's id. The view gets neither empty nor data for it.
                 if (page == "trend_family_square" && !model.familyId.isNullOrEmpty()) {
-                    RxEventBus.getInstance().post(FamilyNamePair(UserManager2.instance.getCurrentUserId(), model.familyId))
+                    RxEventBus.getInstance().post(FamilyNamePair(UserManager2.getCurrentUserId(), model.familyId))
                     return
                 }
                 // A null tab list counts as empty, the same as a list with no items.

@@ -34,7 +34,7 @@ import com.lorrenia.quasato.familylib.view2.AlbumEditPresenter
 import com.lorrenia.quasato.familylib.view2.AlbumJumpView
 import com.lorrenia.quasato.general.action.DialogUtils
 
-class FamilyAlbumBuildAndEditFragment : MVPFragment<AlbumEditPresenter>(), AlbumJumpView {
+class FamilyAlbumBuildAndEditFragment : MVPFragment<AlbumEditPresenter, AlbumJumpView>(), AlbumJumpView {
 
     companion object {
         const val ALBUM_INFO = "album_info"

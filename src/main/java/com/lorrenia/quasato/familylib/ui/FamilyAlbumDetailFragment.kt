@@ -63,10 +63,10 @@ import io.reactivex.functions.Consumer
 
 import java.util.EnumSet
 
-class FamilyAlbumDetailFragment : MVPFragment<FamilyAlbumDetailPresenter>(),
+class FamilyAlbumDetailFragment : MVPFragment<FamilyAlbumDetailPresenter, FamilyAlbumDetailView>(),
     FamilyAlbumDetailView,
-    AppBarLayout.d,
-    FamilyAlbumPhotoComponent.OnPhotoClickListener,
+    AppBarLayout.OnOffsetChangedListener,
+    FamilyAlbumPhotoComponent.PhotoInteraction,
     PageSourceProvider,
     SwipeRefreshLayout.OnRefreshListener,
     View.OnClickListener {
@@ -111,7 +111,7 @@ class FamilyAlbumDetailFragment : MVPFragment<FamilyAlbumDetailPresenter>(),
      */
     override fun getHandler(): Handler? = rccContent.handler
 
-    override fun notifyDataModelChanged(model: Any) {
+    override fun notifyDataModelChanged(model: Any?) {
         // A single model change can alter the tail of the list, so the paging check runs again.
         mAdapter.notifyModelChanged(model)
         checkIfNeedLoadNextPage()
@@ -142,7 +142,7 @@ class FamilyAlbumDetailFragment : MVPFragment<FamilyAlbumDetailPresenter>(),
         addPhoto.setOnClickListener(this)
         avOwner.setOnClickListener(this)
         txOwnerName.setOnClickListener(this)
-        lytHeader.b(this)
+        lytHeader.addOnOffsetChangedListener(this)
         (lytHeader.layoutParams as? CoordinatorLayout.LayoutParams)?.run {
             (behavior as? FixAppBarLayoutBounceBehavior)?.setDragCallback(AlwaysDraggableAppBarCallback())
         }
@@ -309,12 +309,12 @@ class FamilyAlbumDetailFragment : MVPFragment<FamilyAlbumDetailPresenter>(),
         }
     }
 
-    override fun onDataChanged(data: FamilyAlbumDetailBean?) {
+    override fun onDataChanged(data: FamilyAlbumDetailBean) {
         albumDetail = data
         // A null album, an empty item list or a first item with no thumb all fall back to the
         // placeholder cover.
         data?.items?.firstOrNull()?.thumb?.let {
-            GlideHelper.with(this).load(it).D1().w1().into(coverHeader)
+            GlideHelper.withFragment(this).load(it).dontAnimate().centerCrop().into(coverHeader)
         } ?: run {
             coverHeader.setImageResource(R.drawable.w0)
         }
@@ -405,8 +405,8 @@ class FamilyAlbumDetailFragment : MVPFragment<FamilyAlbumDetailPresenter>(),
         val dialog = DialogUtils.createListDialog(context, null, moreSelections, DialogInterface.OnClickListener { _, which ->
             when (which) {
                 0 -> {
-                    presenter().albumId?.let {
-                        FamilyAlbumBuildAndEditActivity.start(
+                    presenter().getAlbumId()?.let {
+                        FamilyAlbumBuildAndEditActivity.open(
                             context, FamilyAlbumInfo(
                                 it.toLong(),
                                 albumDetail?.name,
@@ -421,7 +421,7 @@ class FamilyAlbumDetailFragment : MVPFragment<FamilyAlbumDetailPresenter>(),
             }
         })
         // The dialog is shown only while the context is alive.
-        if (context.isContextAlive()) {
+        if (context.isContextAlive) {
             dialog?.show()
         }
     }
@@ -462,7 +462,7 @@ class FamilyAlbumDetailFragment : MVPFragment<FamilyAlbumDetailPresenter>(),
         val photoPreviewFragment = FamilyPhotoPreviewFragment()
         // The preview receives only photo models. Loading, upload and no-more-data rows are
         // filtered out.
-        photoPreviewFragment.setModels(mAdapter.data.mapNotNull { it as? FamilyAlbumPhotoComponent.PhotoModel }, presenter().albumName, model, albumDetail?.name)
+        photoPreviewFragment.setModels(mAdapter.data.mapNotNull { it as? FamilyAlbumPhotoComponent.PhotoModel }.toMutableList(), presenter().getAlbumName(), model, albumDetail?.name)
         val fragmentManager = fragmentManager
         var fragmentTransaction = fragmentManager?.beginTransaction()
         // Any existing preview is removed in the same transaction, so only one fragment with this

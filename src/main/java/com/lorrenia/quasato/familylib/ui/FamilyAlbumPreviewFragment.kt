@@ -21,9 +21,9 @@ import com.lorrenia.quasato.familylib.FamilyAlbumDetailActivity
 import com.lorrenia.quasato.familylib.R
 import com.lorrenia.quasato.familylib.bean.FamilyAlbumInfo
 import com.lorrenia.quasato.familylib.component.FamilyAlbumAboutComponent
-import com.lorrenia.quasato.familylib.component.FamilyAlbumAboutComponent.AboutModel
+import com.lorrenia.quasato.familylib.component.FamilyAlbumAboutComponent.AboutItem
 import com.lorrenia.quasato.familylib.component.FamilyAlbumCreateComponent
-import com.lorrenia.quasato.familylib.component.FamilyAlbumCreateComponent.CreateModel
+import com.lorrenia.quasato.familylib.component.FamilyAlbumCreateComponent.CreateItem
 import com.lorrenia.quasato.familylib.component.FamilyAlbumPreviewComponent
 import com.lorrenia.quasato.familylib.component.FamilyAlbumPreviewComponent.AlbumPreviewModel
 import com.lorrenia.quasato.familylib.presenter.FamilyAlbumListPresenter
@@ -36,7 +36,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * Album grid of two columns whose leading header rows span the full width, so the album column
  * parity depends on how many headers come first.
  */
-class FamilyAlbumPreviewFragment : BasePageFragment(), PagedListView,
+class FamilyAlbumPreviewFragment : BasePageFragment<Any, PagedListView, FamilyAlbumListPresenter>(), PagedListView,
     FamilyAlbumPreviewComponent.ItemClickListener, RefreshListener {
 
     private var familyId: String? = null
@@ -80,9 +80,9 @@ class FamilyAlbumPreviewFragment : BasePageFragment(), PagedListView,
                     return 2
                 } else if (mAdapter.data[position] is LoadMoreModel) {
                     return 2
-                } else if (mAdapter.data[position] is AboutModel) {
+                } else if (mAdapter.data[position] is AboutItem) {
                     return 2
-                } else if (mAdapter.data[position] is CreateModel) {
+                } else if (mAdapter.data[position] is CreateItem) {
                     return 2
                 }
                 return 1
@@ -184,14 +184,14 @@ class FamilyAlbumPreviewFragment : BasePageFragment(), PagedListView,
                 })
     }
 
-    override fun showList(items: MutableList<Any>, isLoadMore: Boolean) {
+    override fun showList(items: List<Any>, isLoadMore: Boolean) {
         // tempPosition is recomputed only for a non-empty list whose first item is a header.
         // Otherwise it keeps its previous value, which is -1 until a header has been seen.
         if (items.isNotEmpty()) {
-            if (items[0] is CreateModel) {
+            if (items[0] is CreateItem) {
                 tempPosition = 0
-                if (items.getOrNull(1) is AboutModel) tempPosition = 1
-            } else if (items[0] is AboutModel) {
+                if (items.getOrNull(1) is AboutItem) tempPosition = 1
+            } else if (items[0] is AboutItem) {
                 tempPosition = 0
             }
         }

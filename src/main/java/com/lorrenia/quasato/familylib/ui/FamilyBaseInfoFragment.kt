@@ -110,9 +110,9 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
     private var editTextFragment: EdittextFragment? = null
     private var hasEdit = false
 
-    abstract val familyInfo: FamilyInfoBean?
+    abstract fun getFamilyInfo(): FamilyInfoBean?
 
-    abstract val familyTagLists: ArrayList<CreateFamilyInfo.FamilyTag>?
+    abstract fun getFamilyTagLists(): ArrayList<CreateFamilyInfo.FamilyTag>?
 
     private var defaultAnnouncement:String = ""
 
@@ -170,7 +170,7 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
      * True when there is no family or it has no id, i.e. a new family is being created.
      */
     private fun isFamilyBuild() : Boolean{
-        return familyInfo?.id.isNullOrEmpty()
+        return getFamilyInfo()?.id.isNullOrEmpty()
     }
 
 
@@ -246,17 +246,22 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
 
 
 
+    /**
+     * Smallest width and height, in pixels, that the cover crop may have.
+     */
+    protected open fun cropAspectRatio(): Int = 200
+
     private fun startCropImage(uri: Uri?) {
         val activity: FragmentActivity? = getActivity()
         if (null != activity && uri != null) {
             val builder = CropImage.activity(uri)
-            builder.g(1)
-            builder.i(Bitmap.CompressFormat.JPEG)
-            builder.j(90)
-            builder.h(cropAspectRatio(), cropAspectRatio())
-            builder.c(640, 640)
-            builder.l(640, 640)
-            builder.p(activity, this)
+            builder.setMaxZoom(1)
+            builder.setOutputCompressFormat(Bitmap.CompressFormat.JPEG)
+            builder.setOutputCompressQuality(90)
+            builder.setMinCropResultSize(cropAspectRatio(), cropAspectRatio())
+            builder.setAspectRatio(640, 640)
+            builder.setRequestedSize(640, 640)
+            builder.start(activity, this)
         }
     }
 
@@ -276,10 +281,10 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
                 }
                 // crop result
                 203 ->{
-                    val result: CropImageView.b? = CropImage.getActivityResult(intent)
+                    val result: CropImage.ActivityResult? = CropImage.getActivityResult(intent)
                     if (result != null) {
                         // 裁切图片相关事宜
-                        result.f()?.path?.let { saveCover(it) }
+                        result.uri?.path?.let { saveCover(it) }
                     }
                 }
 
@@ -344,10 +349,10 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
         if (!canEditSlogan()) {
             return
         }
-        val background = if (TextUtils.isEmpty(familyInfo?.androidBackground)) {
-            familyInfo?.background
+        val background = if (TextUtils.isEmpty(getFamilyInfo()?.androidBackground)) {
+            getFamilyInfo()?.background
         } else {
-            familyInfo?.androidBackground
+            getFamilyInfo()?.androidBackground
         }
         val title = getString(R.string.P)
         val content = mTxtSlogan.text.toString()
@@ -359,7 +364,7 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
             7,
             2,
             familySloganTipStr,
-            familyInfo?.icon,
+            getFamilyInfo()?.icon,
             background
         )
         editTextFragment.setOnEdittextListener(mSloganFragmentListener)
@@ -395,7 +400,7 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
             return
         }
         activity?.let {
-            FamilyRouter.startSelectAreaActivityWithResult(it,true,INTENT_SELECT_AREA,familyInfo?.id)
+            FamilyRouter.startSelectAreaActivityWithResult(it,true,INTENT_SELECT_AREA,getFamilyInfo()?.id)
         }
     }
 
@@ -426,7 +431,7 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
                     }
                     LinkRouter.openWithDefault(
                         context,
-                        DeepLinkUtils.getFamilySloganUrl(familyInfo?.id, mTxtSlogan.text.toString())
+                        DeepLinkUtils.getFamilySloganUrl(getFamilyInfo()?.id, mTxtSlogan.text.toString())
                     )
                 }
             }else{

@@ -1,5 +1,7 @@
 package com.lorrenia.quasato.familylib.ui
 
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.TextUtils
@@ -39,7 +41,7 @@ class FamilyBuildFragment : FamilyBaseInfoFragment() {
             finishActivity()
         })
         // A dialog is shown only while the context is still active.
-        if (dialog != null && ActivityStateUtils.ActivityState.isContextActive(context)) {
+        if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
             dialog.show()
         }
     }
@@ -58,7 +60,7 @@ class FamilyBuildFragment : FamilyBaseInfoFragment() {
             // With enough gems and a non-empty stored prompt, the tap asks for confirmation first.
             // Otherwise it goes straight to clickDone, which validates and may show the
             // missing-info dialog instead.
-            if (GiftBackpackState.gems >= AppPreferences.getCreateFamilyGemThreshold() && !TextUtils.isEmpty(AppPreferences.getLatestOauthTokenSecret())) {
+            if (GiftBackpackState.gems >= AppPreferences.getCreateFamilyGemThreshold() && !TextUtils.isEmpty(AppPreferences.latestOauthTokenSecret)) {
                 checkIsCreateFamilyGroup()
             } else {
                 clickDone(mNewName, mNewSlogan, mPathPhoto, mNewAnnouncement, lastSetTagLists, province, joinType)
@@ -78,7 +80,7 @@ class FamilyBuildFragment : FamilyBaseInfoFragment() {
         mLyTag.setOnClickListener {
             if (canEditTag()) {
                 context?.let {
-                    FamilyServiceLocator.createFamily(it, presenter().getTagPageArgument(), getFamilyTagLists())
+                    FamilyServiceLocator.createFamily(it, presenter().tagPageArgument, getFamilyTagLists())
                 }
             }
         }
@@ -86,8 +88,8 @@ class FamilyBuildFragment : FamilyBaseInfoFragment() {
         // Tag choices arrive as FamilyTagList events on RxEventBus, and the subscription is
         // registered through addDispose.
         addDispose(RxEventBus.getInstance().observe(FamilyTagList::class.java)
-                .m0(i.b.a0.c.a.a())
-                .A0(i.b.c0.d<FamilyTagList> { familyTagList ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<FamilyTagList> { familyTagList ->
                     lastSetTagLists = familyTagList.tags
                     // An empty tag list still replaces lastSetTagLists. Only a non-empty one is
                     // saved and rechecks the Create button.
@@ -233,7 +235,7 @@ class FamilyBuildFragment : FamilyBaseInfoFragment() {
         val dialog =
                 DialogUtils.createMessageDialogWithCancel(
                         context, null,
-                        AppPreferences.getLatestOauthTokenSecret(), getString(R.string.family_create_confirm),
+                        AppPreferences.latestOauthTokenSecret, getString(R.string.family_create_confirm),
                         DialogInterface.OnClickListener { dialog, which ->
                             //创建家族
                             AppEventLogger.getInstance().trackClick("create_family", null, null, CollectionUtils.buildMap("click_type", "1"))
@@ -244,7 +246,7 @@ class FamilyBuildFragment : FamilyBaseInfoFragment() {
                             clickDone(mNewName, mNewSlogan, mPathPhoto, mNewAnnouncement, lastSetTagLists, province, joinType)
                         }, getString(R.string.family_cancel),
                         CancelClickListener, null)
-        if (dialog != null && ActivityStateUtils.ActivityState.isContextActive(context)) {
+        if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
             dialog.show()
         }
     }
@@ -285,7 +287,7 @@ class FamilyBuildFragment : FamilyBaseInfoFragment() {
             dialog.dismiss()
             activity?.finish()
         }, null)
-        if (dialog != null && ActivityStateUtils.ActivityState.isContextActive(context)) {
+        if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
             dialog.show()
         }
     }

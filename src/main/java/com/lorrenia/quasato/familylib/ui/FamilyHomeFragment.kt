@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
-import com.bumptech.glide.load.resource.bitmap.i
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.flyco.tablayout.SlidingTabLayout
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.google.android.material.appbar.AppBarLayout
@@ -87,7 +87,7 @@ import com.lorrenia.quasato.user.view.UserNameView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
-class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresenter>(), FamilyHomePageView, PageSourceProvider, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, AppBarLayout.OnOffsetChangedListener, FamilyTaskCardFragment.OnTaskClickListener, FamilyHomeRoomButtonComponent.OnButtonClickListener, FamilyRoomAndLiveFragment.TouchListener {
+class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageView>(), FamilyHomePageView, PageSourceProvider, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, AppBarLayout.OnOffsetChangedListener, FamilyTaskCardFragment.OnTaskClickListener, FamilyHomeRoomButtonComponent.OnButtonClickListener, FamilyRoomAndLiveFragment.TouchListener {
     private var hasTweetEvent = false
     private var familyApplied: Boolean? = null
     private val lytRefresh: SwipeRefreshLayout by bindView(R.id.l3)
@@ -294,7 +294,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
         when (view.id) {
             R.id.t1 -> activity?.finish()
             // The action runs only when the login check emits true. A declined login does nothing.
-            R.id.y1 -> RxTempUserHelper(context).requestLoginStatus(false, LoginConfig.googleLoginText).subscribe { isLogin ->
+            R.id.y1 -> RxTempUserHelper(requireContext()).requestLoginStatus(false, LoginConfig.googleLoginText).subscribe { isLogin ->
                 if (isLogin)
                     jump2Square()
             }
@@ -306,24 +306,24 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
             R.id.E0 -> {
                 context?.let {
                     // An empty list passes a null user id to the profile route.
-                    FamilyRouter.instance.jumpToProfileActivity(it, familyHome?.gifters?.getOrNull(0)?.userID)
+                    FamilyRouter.jumpToProfileActivity(it, familyHome?.gifters?.getOrNull(0)?.userID)
                 }
             }
             R.id.F0 -> {
                 context?.let {
-                    FamilyRouter.instance.jumpToProfileActivity(it, familyHome?.starers?.getOrNull(0)?.userID)
+                    FamilyRouter.jumpToProfileActivity(it, familyHome?.starers?.getOrNull(0)?.userID)
                 }
             }
             R.id.D0 -> {
                 context?.let {
-                    FamilyRouter.instance.jumpToProfileActivity(it, familyHome?.costers?.getOrNull(0)?.userID)
+                    FamilyRouter.jumpToProfileActivity(it, familyHome?.costers?.getOrNull(0)?.userID)
                 }
             }
-            R.id.L -> RxTempUserHelper(context).requestLoginStatus(false, LoginConfig.googleLoginText).subscribe { isLogin ->
+            R.id.L -> RxTempUserHelper(requireContext()).requestLoginStatus(false, LoginConfig.googleLoginText).subscribe { isLogin ->
                 if (isLogin)
                     joinFamily()
             }
-            R.id.N -> RxTempUserHelper(context).requestLoginStatus(false, LoginConfig.googleLoginText).subscribe { isLogin ->
+            R.id.N -> RxTempUserHelper(requireContext()).requestLoginStatus(false, LoginConfig.googleLoginText).subscribe { isLogin ->
                 if (isLogin)
                     jump2Square()
             }
@@ -354,7 +354,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
         AppEventLogger.getInstance().trackShow(this.currentPageName, "task_recommend", source, null)
     }
 
-    override fun showFamilyTitleGuideDialog(guideTitleBean: FamilyTitleGuideBean) {
+    override fun showFamilyTitleGuideDialog(guideTitleBean: FamilyTitleGuideBean?) {
         val dialog = FamilyTitleGuideDialogFragment.newInstance(guideTitleBean)
         dialog.showAllowingStateLoss(childFragmentManager, dialog.tag)
     }
@@ -365,7 +365,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
         // alive.
         if (context.isContextAlive) {
             dialog.showAllowingStateLoss(childFragmentManager, dialog.tag)
-            UserPrefs.setPrivilegeGuideShown(false)
+            UserPrefs.shouldShowFamilyPrivilege = false
             AppEventLogger.getInstance().trackShow(this.currentPageName, "privilege", this.sourceName, mapOf())
         }
     }
@@ -377,7 +377,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
             if (null != familyPendantView) {
                 familyPendantView.loadPendants("family", it.id.toLongOrZero(), 0L, "0")
             }
-            val blur = GlideHelper.withFragment(this).loadString(it.coverUrl).withoutAnimation().withDeprecatedTransformations(i(), BlurTransformation(context, 10, 12))
+            val blur = GlideHelper.withFragment(this).loadString(it.coverUrl).withoutAnimation().withDeprecatedTransformations(CenterCrop(), BlurTransformation(context, 10, 12))
             blur.into(ImageTarget(imgGhost))
             GlideHelper.withFragment(this).loadString(it.coverUrl).withPlaceholderResource(R.color.o).withErrorResource(R.color.o).into(imgCover)
             GlideHelper.withFragment(this).loadString(it.level?.icon).into(imgLevel)
@@ -403,16 +403,16 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
             } else {
                 lytRank.visibility = View.INVISIBLE
             }
-            eleExp.setExperience(it.paidExpLimit, it.paidExpValue, it.freeExpLimit, it.freeExpValue)
+            eleExp.setExperience(it.getPaidExpLimit(), it.getPaidExpValue(), it.getFreeExpLimit(), it.getFreeExpValue())
             // Shows totals across both experience kinds. With paid 30/100 and free 20/50, the text
             // receives 50 and 150.
-            txtExp.text = ResourceUtils.getString(R.string.W1, it.paidExpValue + it.freeExpValue, it.paidExpLimit + it.freeExpLimit)
+            txtExp.text = ResourceUtils.getString(R.string.W1, it.getPaidExpValue() + it.getFreeExpValue(), it.getPaidExpLimit() + it.getFreeExpLimit())
 
             // Admins, owners and elders get the highlighted announcement. A null desc or family id
             // is sent as an empty string.
-            val isLight: Boolean = it.isAdmin || it.isOwner || it.isElder
-            annoucementBean = FamilyTrendAnnouncementBean(isLight, it.desc ?: "", presenter().getFamilyId() ?: "", it.isInFamily)
-            RxEventBus.getInstance().post(TrendAnnouncementState(annoucementBean!!, it.isInFamily))
+            val isLight: Boolean = it.isAdmin() || it.isOwner() || it.isElder()
+            annoucementBean = FamilyTrendAnnouncementBean(isLight, it.desc ?: "", presenter().getFamilyId() ?: "", it.isInFamily())
+            RxEventBus.getInstance().post(TrendAnnouncementState(annoucementBean!!, it.isInFamily()))
         }
 
         var bottomMargin = 0
@@ -461,7 +461,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
         // The guide bar stays hidden for 48 hours after it was last closed: 86400 * 2 * 1000 =
         // 172,800,000 ms, which still fits in an Int. It is also hidden when the response has no
         // guide.
-        if (data.guide == null || System.currentTimeMillis() - UserPrefs.getLastGuideTime() <= 86400 * 2 * 1000) {
+        if (data.guide == null || System.currentTimeMillis() - UserPrefs.lastCloseFamilyGuideTime <= 86400 * 2 * 1000) {
             lytGuid.visibility = View.GONE
         } else {
             if (lytGuid.tag != data.guide.type) {
@@ -475,7 +475,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
             ivGuideClose.setOnClickListener {
                 presenter().handleGuide(data.guide)
                 lytGuid.visibility = View.GONE
-                UserPrefs.setLastGuideTime(System.currentTimeMillis())
+                UserPrefs.lastCloseFamilyGuideTime = System.currentTimeMillis()
             }
             tvGuideBtn.setOnClickListener {
                 presenter().handleGuide(data.guide)
@@ -488,7 +488,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
         val deduct = data.deduct
         // Income figures appear only to the owner and only when deduct data exists. This case also
         // adds dp(44) to the create-entry threshold.
-        if (family?.isOwner == true && deduct != null) {
+        if (family?.isOwner() == true && deduct != null) {
             txtProfit.text = StringUtils.formatAmount(deduct.profit)
             txtIncome.text = StringUtils.formatAmount(deduct.income)
             bottomMargin = ResourceUtils.dp(68) - ResourceUtils.dp(24)
@@ -557,7 +557,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
         val familyBean = data.family
         if (familyBean != null) {
             AppEventLogger.getInstance().trackVisit(currentPageName, null, sourceName, mapOf(*generateLogParams(), "family_role" to familyBean.role?.type))
-            if (familyBean.isOwner == true) {
+            if (familyBean.isOwner() == true) {
                 // 上报显示家族长收入
                 if (data.deduct != null) {
                     AppEventLogger.getInstance().trackShow(currentPageName, "family_income", sourceName, mapOf(*generateLogParams()))
@@ -571,7 +571,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
                 AppEventLogger.getInstance().trackShow(currentPageName, "superstar", sourceName, mapOf(*generateLogParams(), "g" to gifter[0].userID, "s" to starer[0].userID, "c" to coster[0].userID))
             }
             // 上报家族房间
-            if (data.rooms.isNullOrEmpty() && (familyBean.isOwner == true || familyBean.isElder == true)) {
+            if (data.rooms.isNullOrEmpty() && (familyBean.isOwner() == true || familyBean.isElder() == true)) {
                 AppEventLogger.getInstance().trackShow(currentPageName, "family_room", sourceName, mapOf(*generateLogParams(), "room_type" to 0))
             } else {
                 if (!data.rooms.isNullOrEmpty()) {
@@ -579,7 +579,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
                 }
             }
             // 上报家族申请按钮
-            if (!familyBean.isInFamily) {
+            if (!familyBean.isInFamily()) {
                 // 非家族成员，显示 “申请加入” 按钮
                 AppEventLogger.getInstance().trackShow(currentPageName, "apply_button", sourceName, mapOf(*generateLogParams()))
             }
@@ -752,9 +752,9 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
         // The footer is hidden while the family is unknown and for anyone already holding a role
         // in it. A pending application, either from the bean or from onApplyChanged, disables the
         // join button. So does a full family, where totalCount equals maxCount.
-        if (familyBean == null || (familyBean.isOwner || familyBean.isElder || familyBean.isAdmin || familyBean.isMember)) {
+        if (familyBean == null || (familyBean.isOwner() || familyBean.isElder() || familyBean.isAdmin() || familyBean.isMember())) {
             lytFooter.visibility = View.GONE
-        } else if (familyBean.isApplying || familyApplied == true) {
+        } else if (familyBean.isApplying() || familyApplied == true) {
             lytFooter.visibility = View.VISIBLE
             btnJoin.isEnabled = false
             btnJoin.setText(R.string.d0)
@@ -790,12 +790,12 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
         val titles = arrayListOf<FamilyHomeBean.FamilyTab>()
         // Owners and elders get the room tab even when there are no rooms. The live tab is added
         // only when lives are non-empty. With no tabs at all, the whole rooms group is hidden.
-        if (home.rooms.isNullOrEmpty() && (home.family?.isOwner == true || home.family?.isElder == true)) {
+        if (home.rooms.isNullOrEmpty() && (home.family?.isOwner() == true || home.family?.isElder() == true)) {
             titles.add(FamilyHomeBean.FamilyTab(ResourceUtils.getString(R.string.h0), FAMILY_ROOM_TAB))
             if (!home.lives.isNullOrEmpty())
                 titles.add(FamilyHomeBean.FamilyTab(ResourceUtils.getString(R.string.c0), FAMILY_LIVE_TAB))
             grpRooms.visibility = View.VISIBLE
-        } else if (!home.rooms.isNullOrEmpty() || home.family?.isOwner == true || home.family?.isElder == true) {
+        } else if (!home.rooms.isNullOrEmpty() || home.family?.isOwner() == true || home.family?.isElder() == true) {
             titles.add(FamilyHomeBean.FamilyTab(ResourceUtils.getString(R.string.h0), FAMILY_ROOM_TAB))
             if (!home.lives.isNullOrEmpty())
                 titles.add(FamilyHomeBean.FamilyTab(ResourceUtils.getString(R.string.c0), FAMILY_LIVE_TAB))
@@ -820,7 +820,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
                     home.rooms,
                     home.lives)
             partyVpgPager.adapter = adapter
-            adapter.setTitles(titles)
+            adapter.titles = titles
             partyVtbPager.setViewPager(partyVpgPager)
             // A default tab is picked only when both tabs exist. showDefaultTab values outside
             // 0..1, or null, select tab 0.
@@ -869,7 +869,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
         home.tabList?.forEach { tab ->
             when (tab.key) {
                 "Moment" -> {
-                    pages.add(FamilyRouter.instance.getFamilyMomentFragment(presenter().getFamilyId(), familyHome?.family?.isInFamily, "family_main"))
+                    pages.add(FamilyRouter.getFamilyMomentFragment(presenter().getFamilyId(), familyHome?.family?.isInFamily(), "family_main"))
                     titles.add(tab.name)
                 }
                 "Ranking" -> {
@@ -877,7 +877,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
                     titles.add(tab.name)
                 }
                 "Sing" -> {
-                    pages.add(FamilyRouter.instance.getFamilySingFragment(presenter().getFamilyId(), familyHome?.family?.isInFamily))
+                    pages.add(FamilyRouter.getFamilySingFragment(presenter().getFamilyId(), familyHome?.family?.isInFamily()))
                     titles.add(tab.name)
                 }
                 "Album" -> {
@@ -885,7 +885,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
                     titles.add(tab.name)
                 }
                 "Cover" -> {
-                    pages.add(FamilyRouter.instance.getFamilyCoverFragment(presenter().getFamilyId(), familyHome?.family?.isInFamily))
+                    pages.add(FamilyRouter.getFamilyCoverFragment(presenter().getFamilyId(), familyHome?.family?.isInFamily()))
                     titles.add(tab.name)
                 }
                 else -> {
@@ -899,7 +899,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
         tabCount = pages.size
         vtbPager.setViewPager(vpgPager, tabs, activity, pages)
 
-        if (familyHome?.family?.isInFamily == true && familyHome?.showButton == true) {
+        if (familyHome?.family?.isInFamily() == true && familyHome?.showButton == true) {
             momentSortMenu.visibility = View.VISIBLE
         } else{
             momentSortMenu.visibility = View.GONE
@@ -918,7 +918,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
                     newStatus.visibility = View.VISIBLE
 
 
-                    if (familyHome?.family?.isInFamily == true && familyHome?.showButton == true) {
+                    if (familyHome?.family?.isInFamily() == true && familyHome?.showButton == true) {
                         momentSortMenu.visibility = View.VISIBLE
                     }
                 } else {
@@ -978,7 +978,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
         if (familyHome?.family != null) {
             // The stored sort mode is read per membership state. When no family is loaded, neither
             // option is pre-checked.
-            var xx: Int = UserPrefs.getSortMode(familyHome?.family?.isInFamily ?: false)
+            var xx: Int = UserPrefs.getFamilyMomentSort(familyHome?.family?.isInFamily() ?: false)
             if (xx == SORT_BY_RECOMMEND) {
                 radioGroup.check(R.id.E4)
             } else if (xx == SORT_BY_TIME) {
@@ -1006,8 +1006,8 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
 
         contentView.findViewById<View>(R.id.O).setOnClickListener {
 
-            if (UserPrefs.getRecordGuideLimit() != sortMode) {
-                UserPrefs.setSortMode(sortMode)
+            if (UserPrefs.familyMomentSortMode != sortMode) {
+                UserPrefs.familyMomentSortMode = sortMode
                 RxEventBus.getInstance().post(LiveEvent())
             }
             dismissPositionDialog()
@@ -1015,7 +1015,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
         mPositionDialog = DialogUtils.createViewDialog(activity, contentView, true)
 
         // The dialog is shown only while the activity is alive. A null dialog is never shown.
-        if (mPositionDialog != null && ActivityStateUtils.ActivityState.isAlive(activity)) {
+        if (mPositionDialog != null && ActivityStateUtils.isAlive(activity)) {
             mPositionDialog?.setCanceledOnTouchOutside(true)
             mPositionDialog?.show()
         }
@@ -1033,7 +1033,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
         val dialog = DialogUtils.createListDialog(context, null, actions, DialogInterface.OnClickListener { _, which ->
             when (which) {
                 0 -> jump2Info()
-                1 -> FamilyRouter.instance.shareFamily(familyHome?.family)
+                1 -> FamilyRouter.shareFamily(familyHome?.family)
             }
         })
         if (context.isContextAlive && dialog != null) dialog.show()
@@ -1062,7 +1062,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
         // The pendant animation runs only between onStart and onStop. Its resources are released
         // with the view.
         if (null != familyPendantView) {
-            familyPendantView.resumeAnimation2()
+            familyPendantView.resumeAnimation()
         }
 
 
@@ -1071,7 +1071,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePageView, FamilyHomePagePresent
     override fun onStop() {
         super.onStop()
         if (null != familyPendantView) {
-            familyPendantView.pauseAnimation2()
+            familyPendantView.pauseAnimation()
         }
 
 

@@ -90,7 +90,7 @@ class FamilyIntimacyFragment : MVPFragment<IntimacyPresenter, IntimacyView>(), I
                 ResourceUtils.getString(R.string.i).uppercase(Locale.getDefault()),
                 DialogDismissListener
             )?.let { dialog ->
-                if (ActivityStateUtils.isContextValid(context)) {
+                if (ActivityStateUtils.isContextFinished(context)) {
                     dialog.show()
                 }
             }

@@ -11,7 +11,7 @@ import com.lorrenia.quasato.familylib.view2.FamilyBaseView
 import com.lorrenia.quasato.familylib.view2.FamilyKeyedPresenter
 import com.lorrenia.quasato.general.base.BasePageFragment
 
-class FamilyIntimacySubFragment : BasePageFragment(), FamilyBaseView {
+class FamilyIntimacySubFragment : BasePageFragment<Any, FamilyBaseView, FamilyKeyedPresenter>(), FamilyBaseView {
     companion object {
         /**
          * Creates the page of one intimacy tab.

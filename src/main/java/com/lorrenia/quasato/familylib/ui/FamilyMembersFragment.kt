@@ -28,7 +28,7 @@ import com.lorrenia.quasato.familyinterface.bean.FamilyInfoBean
 import com.lorrenia.quasato.familyinterface.model.FamilyStringHolder
 import com.lorrenia.quasato.familylib.R
 import com.lorrenia.quasato.familylib.bean.FamilyMemberSortBean
-import com.lorrenia.quasato.familylib.component.FamilyMemberComponent
+import com.lorrenia.quasato.familylib.component.FamilyMemberAdapter
 import com.lorrenia.quasato.familylib.component.FamilyMemberLongClickTipsComponent
 import com.lorrenia.quasato.familylib.dialog.FamilyTitleSetDialogFragment
 import com.lorrenia.quasato.familylib.dialog.SortPopupWindow
@@ -42,7 +42,7 @@ import com.lorrenia.quasato.user.model.FamilyTitle
 import com.lorrenia.quasato.user.model.FollowEvent
 import io.reactivex.functions.Consumer
 
-class FamilyMembersFragment : BasePageFragment<FamilyMembersPresenter>(), MemberTitleView, FamilyMemberComponent.FamilyMemberListener, SortPopupWindow.SortItemClickListener {
+class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembersPresenter>(), MemberTitleView, FamilyMemberAdapter.FamilyMemberListener, SortPopupWindow.SortItemClickListener {
     companion object {
         const val FROM_FAMILY_TITLE = 1
 
@@ -116,7 +116,7 @@ class FamilyMembersFragment : BasePageFragment<FamilyMembersPresenter>(), Member
         val adapter = LegoAdapter()
         // Rows are mutated in place and refreshed one at a time through notifyModelChanged.
         adapter.setDiffUtilEnabled(false)
-        adapter.register(FamilyMemberComponent(this, isFromSetTitle = isFromSetTitle, isFromSmallFamilyGroupDetail = isFromSmallFamilyGroupDetail))
+        adapter.register(FamilyMemberAdapter(this, isOwnerMode = isFromSetTitle, isFollowMode = isFromSmallFamilyGroupDetail))
         // The long-click tips row is only handled outside set-title mode.
         if (!isFromSetTitle) {
             adapter.register(FamilyMemberLongClickTipsComponent())
@@ -154,13 +154,13 @@ class FamilyMembersFragment : BasePageFragment<FamilyMembersPresenter>(), Member
         initEvent()
     }
 
-    override fun showList(items: MutableList<Any>, hasMore: Boolean) {
+    override fun showList(items: List<Any>, hasMore: Boolean) {
         super.showList(items, hasMore)
         // The presenter's role checks are re-applied to the sort button each time a list arrives.
         memberSortSet()
     }
 
-    override fun onFollowClick(model: FamilyMemberComponent.Model?) {
+    override fun onFollowClick(model: FamilyMemberAdapter.FamilyMemberModel) {
         model?.member?.user?.run {
             if (this.isFollowed) {
                 presenter().removeFriendship(userID)
@@ -170,7 +170,7 @@ class FamilyMembersFragment : BasePageFragment<FamilyMembersPresenter>(), Member
         }
     }
 
-    override fun onLongClick(model: FamilyMemberComponent.Model?, fingerDownPoint: Point): Boolean {
+    override fun onLongClick(model: FamilyMemberAdapter.FamilyMemberModel, fingerDownPoint: Point): Boolean {
         model?.let { showMenuDialog(it, fingerDownPoint) }
         // The long press is always consumed, even when no menu appears.
         return true
@@ -178,11 +178,11 @@ class FamilyMembersFragment : BasePageFragment<FamilyMembersPresenter>(), Member
 
     override fun onTitleClick() {
         familyId?.let {
-            LinkRouter.openWithDefault(context, DeepLinkUtils.buildFamilyMembers(it))
+            LinkRouter.openWithDefault(context, DeepLinkUtils.getFamilyMembersUrl(it))
         }
     }
 
-    override fun onClick(model: FamilyMemberComponent.Model?, fingerDownPoint: Point) {
+    override fun onClick(model: FamilyMemberAdapter.FamilyMemberModel, fingerDownPoint: Point) {
         model?.let { showSetMemberTitleDialog(it) }
     }
 
@@ -241,9 +241,9 @@ class FamilyMembersFragment : BasePageFragment<FamilyMembersPresenter>(), Member
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(Consumer { follow ->
                 val item = mAdapter.data.find {
-                    it is FamilyMemberComponent.Model && it.member.user?.userID == follow.userID
+                    it is FamilyMemberAdapter.FamilyMemberModel && it.member.user?.userID == follow.userID
                 }
-                (item as? FamilyMemberComponent.Model)?.apply {
+                (item as? FamilyMemberAdapter.FamilyMemberModel)?.apply {
                     member.user?.isFollowed = follow.isFollow
                     member.user?.isFriend = follow.isFriend
                 }
@@ -270,7 +270,7 @@ class FamilyMembersFragment : BasePageFragment<FamilyMembersPresenter>(), Member
         sortBtn.isGone = !presenter().isOwner() && !presenter().isAdmin() && !presenter().isMember() || isFromFamilyReport || isFromSmallFamilyGroupDetail
     }
 
-    private fun showChangePositionDialog(c: FamilyMemberComponent.Model) {
+    private fun showChangePositionDialog(c: FamilyMemberAdapter.FamilyMemberModel) {
         val role = c.member.role
         if (isAdded) {
             val view = layoutInflater.inflate(R.layout.h1, null)
@@ -287,8 +287,8 @@ class FamilyMembersFragment : BasePageFragment<FamilyMembersPresenter>(), Member
             val id = when {
                 // Elder is tested first, so a role flagged both elder and admin preselects the
                 // minister option.
-                role?.isElder ?: false -> R.id.L0
-                (role?.isAdmin ?: false) -> R.id.y0
+                role?.isElder() ?: false -> R.id.L0
+                (role?.isAdmin() ?: false) -> R.id.y0
                 else -> R.id.P0
             }
             group.check(id)
@@ -325,7 +325,7 @@ class FamilyMembersFragment : BasePageFragment<FamilyMembersPresenter>(), Member
             }
             mPositionDialog = DialogUtils.createViewDialog(activity, view, true)
             // The dialog is shown only while the activity is alive.
-            if (mPositionDialog != null && ActivityStateUtils.isActivityAlive(activity)) {
+            if (mPositionDialog != null && ActivityStateUtils.isAlive(activity)) {
                 mPositionDialog?.setCanceledOnTouchOutside(true)
                 mPositionDialog?.show()
             }
@@ -338,7 +338,7 @@ class FamilyMembersFragment : BasePageFragment<FamilyMembersPresenter>(), Member
      * title-only. An owner gets only remove, for member targets, and nothing on themselves or in
      * set-title mode.
      */
-    private fun showMenuDialog(b: FamilyMemberComponent.Model, fingerDownPoint: Point): Boolean {
+    private fun showMenuDialog(b: FamilyMemberAdapter.FamilyMemberModel, fingerDownPoint: Point): Boolean {
         mPopMenu?.dismiss()
         activity?.let {
             mPopMenu = ItemPopupWindow(it)
@@ -350,10 +350,10 @@ class FamilyMembersFragment : BasePageFragment<FamilyMembersPresenter>(), Member
                     addManagerItem(menuList)
                 }
             } else if (presenter().isAdmin()) {
-                if (b.member.role?.isAdmin ?: false) {
+                if (b.member.role?.isAdmin() ?: false) {
                     addManagerItem(menuList)
                 } else {
-                    if (b.member.role?.isMember ?: false) {
+                    if (b.member.role?.isMember() ?: false) {
                         addManagerItem(menuList)
                     } else {
                         addManagerTitle(menuList)
@@ -368,7 +368,7 @@ class FamilyMembersFragment : BasePageFragment<FamilyMembersPresenter>(), Member
                 if (isFromSetTitle) {
                     return false
                 }
-                if (b.member.role?.isMember ?: false) {
+                if (b.member.role?.isMember() ?: false) {
                     menuList.add(PopupItem(1, ResourceUtils.getString(R.string.w0)))
                 }
             }
@@ -408,7 +408,7 @@ class FamilyMembersFragment : BasePageFragment<FamilyMembersPresenter>(), Member
         }
     }
 
-    private fun showRemoveMemberDialog(c: FamilyMemberComponent.Model) {
+    private fun showRemoveMemberDialog(c: FamilyMemberAdapter.FamilyMemberModel) {
         context?.let {
             val tipsContent = getString(R.string.x0)
             val dialog = DialogUtils.createMessageDialogWithCancel(it, null,
@@ -423,7 +423,7 @@ class FamilyMembersFragment : BasePageFragment<FamilyMembersPresenter>(), Member
         }
     }
 
-    private fun showSetMemberTitleDialog(model: FamilyMemberComponent.Model) {
+    private fun showSetMemberTitleDialog(model: FamilyMemberAdapter.FamilyMemberModel) {
         // The member's current title id may be null when no title is set.
         with(FamilyTitleSetDialogFragment.create(familyId, model.member.user?.userID, model.member.title?.titleId)) {
             // Allows the commit even after the fragment's state has been saved.
@@ -445,7 +445,7 @@ class FamilyMembersFragment : BasePageFragment<FamilyMembersPresenter>(), Member
     override fun showTitleSetFailed(reason: String?) {
         context?.let {
             val dialog = DialogUtils.createTextDialog(it, null, reason, getString(R.string.w1), TitleSetFailedDismissListener)
-            if (dialog != null && it.isContextAlive()) {
+            if (dialog != null && it.isContextAlive) {
                 dialog.show()
             }
         }
@@ -462,9 +462,9 @@ class FamilyMembersFragment : BasePageFragment<FamilyMembersPresenter>(), Member
 
     override fun updateMemberTitle(userId: String?, title: FamilyTitle) {
         mAdapter.data.find {
-            it is FamilyMemberComponent.Model && it.member.user?.userID == userId
+            it is FamilyMemberAdapter.FamilyMemberModel && it.member.user?.userID == userId
         }?.let {
-            (it as FamilyMemberComponent.Model).let {
+            (it as FamilyMemberAdapter.FamilyMemberModel).let {
                 it.member.title = title
                 mAdapter.notifyModelChanged(it)
             }

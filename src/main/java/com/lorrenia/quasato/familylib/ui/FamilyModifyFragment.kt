@@ -92,7 +92,7 @@ class FamilyModifyFragment : FamilyBaseInfoFragment(), FamilyInfoRemoveComponent
         // call with the same board compares 200 > 200 and gives false. A missing board time counts
         // as 0 and is written as 0.
         return (familyBoardBean?.sloganLastTime
-                ?: 0L) > UserPrefs.getFamilySloganLastTime().also { UserPrefs.setFamilySloganLastTime(familyBoardBean?.sloganLastTime ?: 0L) }
+                ?: 0L) > UserPrefs.sloganLastTime.also { UserPrefs.sloganLastTime = familyBoardBean?.sloganLastTime ?: 0L }
     }
 
 
@@ -103,7 +103,7 @@ class FamilyModifyFragment : FamilyBaseInfoFragment(), FamilyInfoRemoveComponent
 
 
     private fun clickExit(info: FamilyInfoBean, force: Boolean) {
-        if (info.isOwner == true) {
+        if (info.isOwner() == true) {
             AppEventLogger.getInstance().trackClick("family_info", "dissolve_family", null, null)
             context?.let { context ->
                 DialogUtils.createMessageDialogWithCancel(context,
@@ -217,21 +217,21 @@ class FamilyModifyFragment : FamilyBaseInfoFragment(), FamilyInfoRemoveComponent
         mNewName = info.name
         mTxtName.text = info.name
 
-        setJoinType(info.joinType)
+        joinType = info.joinType
         mNewSlogan = info.slogan
         mLocation = info.familyCountry
-        setProvince(info.familyProvince)
+        province = info.familyProvince
         mTxtLocation.text = getCurrentLocation(info.familyCountry, info.familyProvince)
 
         setFamilySlogan(info)
         txtId.text = info.id
         memberNum.text = getString(R.string.family_info_member_count, info.totalCount.toString(), info.maxCount.toString())
         // This label is overwritten below for members. Non-members have the exit text hidden.
-        mTxtExit.text = getString(if ((info.isOwner == true)) R.string.family_info_disband_family else R.string.family_info_exit)
+        mTxtExit.text = getString(if ((info.isOwner() == true)) R.string.family_info_disband_family else R.string.family_info_exit)
 
-        if (info.isInFamily == true) {
+        if (info.isInFamily() == true) {
             mTxtExit.visibility = View.VISIBLE
-            if (info.isOwner == true) {
+            if (info.isOwner() == true) {
                 mTxtExit.text = ResourceUtils.getString(R.string.family_info_disband_family)
                 mTxtExit.setTextColor(ResourceUtils.getColor(R.color.family_exit_normal))
             } else {
@@ -256,7 +256,7 @@ class FamilyModifyFragment : FamilyBaseInfoFragment(), FamilyInfoRemoveComponent
 
         // Only owners and elders change the red dot. For everyone else it keeps its current
         // visibility.
-        if (info.isOwner == true || info.isElder == true) {
+        if (info.isOwner() == true || info.isElder() == true) {
             if (info.hasTitle == true || UserPrefs.isFamilyTitleClicked()) {
                 mRedDot.visibility = View.GONE
             } else {
@@ -272,7 +272,7 @@ class FamilyModifyFragment : FamilyBaseInfoFragment(), FamilyInfoRemoveComponent
                 txtJoinType.text = it.joinTitle
             }
         }
-        if (info.isElder || info.isOwner) {
+        if (info.isElder() || info.isOwner()) {
             ivJoinTypeArrow.visibility = View.VISIBLE
             if (!AppPreferences.isFamilyJoinTypeTipShown()) {
                 // The new-tip is shown for any join type other than 2. For 2 the tip is marked as
@@ -314,7 +314,7 @@ class FamilyModifyFragment : FamilyBaseInfoFragment(), FamilyInfoRemoveComponent
     private fun showMemberList(members: List<FamilyMember>, info: FamilyInfoBean?) {
         val list = arrayListOf<Any>()
 
-        val memberNum = if (info?.isInFamily == true) FAMILY_MEMBER_MAXCOUNT else GUEST_MEMBER_MAXCOUNT
+        val memberNum = if (info?.isInFamily() == true) FAMILY_MEMBER_MAXCOUNT else GUEST_MEMBER_MAXCOUNT
         // The range 0..dataIndex is inclusive. A member with 10 people gets indexes 0..3, so 4
         // members plus the invite cell. A guest gets 0..4, so 5 members. Both fill the 5-column
         // grid. An empty list gives 0..-1, which adds no member cells.
@@ -325,7 +325,7 @@ class FamilyModifyFragment : FamilyBaseInfoFragment(), FamilyInfoRemoveComponent
             list.add(FamilyInfoMemberComponent.MemberModel(member.user?.userID ?: null, member.user?.avatar ?: null, member.user?.stageName ?: null))
         }
         info?.let {
-            if (it.isInFamily == true)
+            if (it.isInFamily() == true)
                 list.add(FamilyInfoInviteComponent.InviteModel(info))
         }
         mAdapter.commitData(list)
@@ -375,7 +375,7 @@ class FamilyModifyFragment : FamilyBaseInfoFragment(), FamilyInfoRemoveComponent
             familyInfo?.let {
                 // The owner always gets the dialog. A non-owner is blocked only when both
                 // force-exit fields are present and an exit has already been applied for.
-                if (it.isOwner == true || !isSixLevelAnchor() || familyBoardBean?.exitApplied != true) {
+                if (it.isOwner() == true || !isSixLevelAnchor() || familyBoardBean?.exitApplied != true) {
                     clickExit(it, false)
                 }
             }
@@ -441,15 +441,15 @@ class FamilyModifyFragment : FamilyBaseInfoFragment(), FamilyInfoRemoveComponent
         // isSixLevelAnchor and canEditLocation all read them.
         familyBoardBean = model
         provinceList = model.provinceList
-        setFamilyNameTipStr(model.titleEditTip ?: null)
-        setFamilySloganTipStr(model.sloganEditTip ?: null)
-        setCanEditNameWithTime(model.canEditTitle)
-        setCanEditSloganWithTime(model.canEditSlogan)
-        setFamilyNameTimeToast(model.titleTimeToast ?: null)
-        setFamilySloganTimeToast(model.sloganTimeToast ?: null)
+        familyNameTipStr = model.titleEditTip ?: null
+        familySloganTipStr = model.sloganEditTip ?: null
+        canEditNameWithTime = model.canEditTitle
+        canEditSloganWithTime = model.canEditSlogan
+        familyNameTimeToast = model.titleTimeToast ?: null
+        familySloganTimeToast = model.sloganTimeToast ?: null
         // This must run before showFamilyInfo, because setFamilySlogan reads the flag. It also
         // stores the board's time, so only the first load after a newer slogan time sets the flag.
-        setSloganHasNewStyle(checkSloganHasNewStyle())
+        sloganHasNewStyle = checkSloganHasNewStyle()
         model.family?.let {
             showFamilyInfo(it, model.openTag)
         }
@@ -467,14 +467,14 @@ class FamilyModifyFragment : FamilyBaseInfoFragment(), FamilyInfoRemoveComponent
             // `it` is the extra bar of this iteration. Each view opens its own deeplink and logs
             // its own text.
             view.setOnClickListener { view1 ->
-                LinkRouter.open(view1.context, it.deeplink)
+                LinkRouter.openUrl(view1.context, it.deeplink)
                 AppEventLogger.getInstance().trackClick("family_info", "info_btn", "", mapOf("event" to it.text as Any))
             }
             llExtBars.addView(view)
         }
         // familyInfo has just been replaced by model.family when the board has one, so owner
         // status is current here.
-        if (isSixLevelAnchor() && familyInfo?.isOwner != true) {
+        if (isSixLevelAnchor() && familyInfo?.isOwner() != true) {
             forceExitLayout.visibility = View.VISIBLE
         } else {
             forceExitLayout.visibility = View.GONE
@@ -494,11 +494,11 @@ class FamilyModifyFragment : FamilyBaseInfoFragment(), FamilyInfoRemoveComponent
     }
 
     override fun canEditCover(): Boolean {
-        return familyInfo?.isAdmin == true || familyInfo?.isOwner == true
+        return familyInfo?.isAdmin() == true || familyInfo?.isOwner() == true
     }
 
     override fun canEditName(): Boolean {
-        return familyInfo?.isOwner ?: false
+        return familyInfo?.isOwner() ?: false
     }
 
     /**
@@ -506,19 +506,19 @@ class FamilyModifyFragment : FamilyBaseInfoFragment(), FamilyInfoRemoveComponent
      * refreshFamilyInfo has run.
      */
     override fun canEditLocation(): Boolean {
-        return (familyInfo?.isOwner ?: false || familyInfo?.isElder ?: false) && provinceList?.isNotEmpty() == true
+        return (familyInfo?.isOwner() ?: false || familyInfo?.isElder() ?: false) && provinceList?.isNotEmpty() == true
     }
 
     override fun canEditSlogan(): Boolean {
-        return familyInfo?.isOwner ?: false
+        return familyInfo?.isOwner() ?: false
     }
 
     override fun canEditAnnouncement(): Boolean {
-        return familyInfo?.isOwner == true || familyInfo?.isAdmin == true || familyInfo?.isElder == true
+        return familyInfo?.isOwner() == true || familyInfo?.isAdmin() == true || familyInfo?.isElder() == true
     }
 
     override fun canEditTag(): Boolean {
-        return familyInfo?.isOwner == true || familyInfo?.isElder == true
+        return familyInfo?.isOwner() == true || familyInfo?.isElder() == true
     }
 
     override fun onDestroyView() {
@@ -544,7 +544,7 @@ class FamilyModifyFragment : FamilyBaseInfoFragment(), FamilyInfoRemoveComponent
      * Picking the current join type skips the presenter check and the submitted toast.
      */
     override fun onJoinTypeClick(joinType: Int) {
-        if (getJoinType() == joinType) {
+        if (this.joinType == joinType) {
             super.onJoinTypeClick(joinType)
         } else {
             presenter().checkJoinLevel(joinType) {
@@ -585,7 +585,7 @@ class FamilyModifyFragment : FamilyBaseInfoFragment(), FamilyInfoRemoveComponent
         // androidBackground wins when non-empty, otherwise background is used. The image is loaded
         // as a nine-patch into mBgSlogan.
         GlideHelper.withFragment(this)
-                .H()
+                .asBitmap()
                 .load(if (TextUtils.isEmpty(family.androidBackground)) family.background else family.androidBackground)
                 .into(NinePatchTarget(mBgSlogan.context, mBgSlogan))
         if (!TextUtils.isEmpty(family.icon)) {
@@ -608,7 +608,7 @@ class FamilyModifyFragment : FamilyBaseInfoFragment(), FamilyInfoRemoveComponent
             mIvSloganArrow.visibility = View.GONE
         }
         // The new-style dot needs both edit rights and the flag set by checkSloganHasNewStyle.
-        if (canEditSlogan() && getSloganHasNewStyle()) {
+        if (canEditSlogan() && sloganHasNewStyle) {
             familySloganNewRed.visibility = View.VISIBLE
         } else {
             familySloganNewRed.visibility = View.GONE
@@ -618,10 +618,10 @@ class FamilyModifyFragment : FamilyBaseInfoFragment(), FamilyInfoRemoveComponent
             mBgSlogan.setOnClickListener {
                 if (canEditSlogan()) {
                     context?.run {
-                        if (getSloganHasNewStyle()) {
+                        if (sloganHasNewStyle) {
                             familySloganNewRed.visibility = View.GONE
                         }
-                        LinkRouter.openWithDefault(context, DeepLinkUtils.getFamilySloganEditUrl(family.id, mTxtSlogan.text.toString()))
+                        LinkRouter.openWithDefault(context, DeepLinkUtils.getFamilySloganUrl(family.id, mTxtSlogan.text.toString()))
                     }
                 }
             }

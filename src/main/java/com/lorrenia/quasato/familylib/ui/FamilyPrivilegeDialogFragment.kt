@@ -31,7 +31,7 @@ import com.lorrenia.quasato.user.LoginConfig
 import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.model.BaseUserModel
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
-import i.b.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Shows the family's privilege icons, a description and the creator's info. Back presses and
@@ -111,7 +111,7 @@ class FamilyPrivilegeDialogFragment : MVPDialogFragment<EmptyPresenter, EmptyVie
         AppMethodBeat.i(146739)
         val v: View = inflater.inflate(R.layout.dialog_family_privilege, container, false)
         // Remember when the privilege dialog was shown
-        UserPrefs.setFamilyPrivilegeDialogShowTime(System.currentTimeMillis())
+        UserPrefs.privilegeGuideShowTime = System.currentTimeMillis()
         rvContent = v.findViewById(R.id.rv_content)
         tvSkip = v.findViewById(R.id.tv_skip)
         tvDesc = v.findViewById(R.id.tv_desc)
@@ -180,7 +180,7 @@ class FamilyPrivilegeDialogFragment : MVPDialogFragment<EmptyPresenter, EmptyVie
                 AppMethodBeat.i(146696)
                 // Only follow the deeplink once the user is logged in
                 RxTempUserHelper(context).requestLoginStatus(false, LoginConfig.googleLoginText)
-                    .A0(object : d<Boolean> {
+                    .subscribe(object : Consumer<Boolean> {
                         override fun accept(t: Boolean) {
                             AppMethodBeat.i(146694)
                             if (t) {

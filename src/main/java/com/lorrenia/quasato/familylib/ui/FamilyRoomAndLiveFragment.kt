@@ -21,7 +21,7 @@ import com.lorrenia.quasato.familyinterface.bean.FamilyLiveBean
 import com.lorrenia.quasato.familyinterface.bean.FamilyRoomBean
 import com.lorrenia.quasato.familylib.R
 import com.lorrenia.quasato.familylib.component.FamilyHomeLiveItemComponent
-import com.lorrenia.quasato.familylib.component.FamilyHomeRoomBaseComponent
+import com.lorrenia.quasato.familylib.component.RoomAdapter
 import com.lorrenia.quasato.familylib.component.FamilyHomeRoomEmptyComponent
 import com.lorrenia.quasato.familylib.component.FamilyHomeRoomNormalComponent
 import com.lorrenia.quasato.familylib.component.FamilyHomeRoomSingleComponent
@@ -29,7 +29,7 @@ import com.lorrenia.quasato.familylib.component.FamilyHomeRoomSingleComponent
 /**
  * Horizontal strip of a family's live items, or of its rooms when there are no lives.
  */
-class FamilyRoomAndLiveFragment : BaseFragment(), FamilyHomeRoomBaseComponent.RoomClickListener,
+class FamilyRoomAndLiveFragment : BaseFragment(), RoomAdapter.RoomClickListener,
     FamilyHomeLiveItemComponent.OnLiveClickListener, PageSourceProvider {
     private var rooms: ArrayList<FamilyRoomBean>? = null
     private var lives: ArrayList<FamilyLiveBean>? = null
@@ -135,7 +135,7 @@ class FamilyRoomAndLiveFragment : BaseFragment(), FamilyHomeRoomBaseComponent.Ro
         AppEventLogger.getInstance().trackClick("family_main", "family_live_ff", "", null)
     }
 
-    override fun onRoomClick(id: String, url: String?) {
+    override fun onRoomClick(id: String, url: String) {
         // The room_id parameter is added after family_id. The room link opens after the event is
         // logged.
         AppEventLogger.getInstance().trackClick(this.currentPageName, "family_room", sourceName, mapOf(*this.generateLogParams(), "room_id" to id))

@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.familylib.ui
 
+import com.lorrenia.quasato.familyinterface.bean.FamilyInfoBean
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -27,7 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 /**
  * Family搜索页面
  */
-class FamilySearchFragment : BasePageFragment<FamilyJoinPresenter>(), FamilyInfoView,
+class FamilySearchFragment : BasePageFragment<FamilyInfoBean, FamilyInfoView, FamilyJoinPresenter>(), FamilyInfoView,
     FamilySearchComponent.SearchInteraction {
 
     private val ivBack: ImageView by bindView(R.id.iv_back)

@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.familylib.ui
 
+import com.lorrenia.quasato.familyinterface.bean.FamilyInfoBean
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -25,7 +26,7 @@ import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 /**
  * Family广场一级子页面的Fragment
  */
-class FamilySquareSubFragment : BasePageFragment<RecommendPresenter>(), FamilyTabView,
+class FamilySquareSubFragment : BasePageFragment<FamilyInfoBean, FamilyTabView, RecommendPresenter>(), FamilyTabView,
     PageSourceProvider, FamilySquareRuleComponent.RuleClickListener,
     FamilySquareRecommendComponent.ItemActionListener,
     FamilySquareRankComponent.ItemClickListener {

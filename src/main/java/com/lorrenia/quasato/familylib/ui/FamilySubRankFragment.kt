@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.familylib.ui
 
+import com.lorrenia.quasato.general.base.PagedListView
 import com.quavarex.lego.LegoAdapter
 import com.lorrenia.quasato.familylib.R
 import com.lorrenia.quasato.familylib.component.FamilyRankAboutAdapter
@@ -9,7 +10,7 @@ import com.lorrenia.quasato.familylib.presenter.FamilyDataRequest
 import com.lorrenia.quasato.general.base.BasePageFragment
 import com.lorrenia.quasato.general.base.RefreshListener
 
-class FamilySubRankFragment: BasePageFragment(), RefreshListener{
+class FamilySubRankFragment: BasePageFragment<Any, PagedListView, FamilyDataRequest>(), RefreshListener{
     private var subPage : String?= null
     private var familyId :String ?= null
 

@@ -84,7 +84,7 @@ class FamilyTagFragment : MVPFragment<CreateFamilyPresenter, FamilyModifyView>()
                 fragment.activity?.finish()
             }else{
                 // Without a family id the selection is handed back through the event bus, otherwise it is saved
-                if(fragment.presenter().getFamilyId().isNullOrEmpty()){
+                if(fragment.presenter().familyId.isNullOrEmpty()){
                     RxEventBus.getInstance().post(FamilyTagList(fragment.lastSetTagLists))
                     fragment.activity?.finish()
                 }else{

@@ -25,7 +25,7 @@ import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.framework.utils.view.setChangeAlphaWhenPressed
 import com.lorrenia.framework.utils.view.showAllowingStateLoss
-import com.lorrenia.quasato.AdHelper
+import com.lorrenia.quasato.AdvHelper
 import com.lorrenia.quasato.ad.AdListener2
 import com.lorrenia.quasato.ad.AdProvider
 import com.lorrenia.quasato.ad.SimpleAdListener
@@ -38,7 +38,7 @@ import com.lorrenia.quasato.rewarded.view.DialogRewardFragment
 import com.lorrenia.quasato.user.UserManager
 import java.util.HashMap
 
-class FamilyTaskDialogCheckInFragment : MVPDialogFragment<FamilyBasePresenterHost>(), MvpView {
+class FamilyTaskDialogCheckInFragment : MVPDialogFragment<FamilyBasePresenterHost, MvpView>(), MvpView {
     private lateinit var tvTitle: TextView
 
     private lateinit var lyRewardAdLayout: LinearLayout
@@ -63,7 +63,7 @@ class FamilyTaskDialogCheckInFragment : MVPDialogFragment<FamilyBasePresenterHos
 
     companion object {
         @SuppressLint("CheckResult")
-        fun show(activity: FragmentActivity?, data: FamilyTaskCheckInDialogDataBean, dialogListener: ActionCallback) {
+        internal fun show(activity: FragmentActivity?, data: FamilyTaskCheckInDialogDataBean, dialogListener: ActionCallback) {
             // With a null activity nothing is shown and the callback never runs.
             if (activity == null) return
             newInstance()
@@ -85,7 +85,7 @@ class FamilyTaskDialogCheckInFragment : MVPDialogFragment<FamilyBasePresenterHos
                 // onViewCreated stay silent.
                 if (isLoadingViewShowed()) {
                     hideRewardAdLoading()
-                    ToastUtils.showShort(AdHelper.instance.formatAdText(errCode))
+                    ToastUtils.showShort(AdvHelper.formatAdText(errCode))
                 }
             }
 
@@ -95,7 +95,7 @@ class FamilyTaskDialogCheckInFragment : MVPDialogFragment<FamilyBasePresenterHos
                 mHandler.removeCallbacksAndMessages(null)
                 if (isAutoShow) {
                     activity?.let {
-                        if (ActivityStateUtils.activityState.isAlive(it)) {
+                        if (ActivityStateUtils.isAlive(it)) {
                             advProvider.show(it)
                         }
                     }
@@ -103,7 +103,7 @@ class FamilyTaskDialogCheckInFragment : MVPDialogFragment<FamilyBasePresenterHos
             }
 
             override fun onShowFailed(errCode: Int) {
-                ToastUtils.showShort(AdHelper.instance.formatAdText(errCode))
+                ToastUtils.showShort(AdvHelper.formatAdText(errCode))
             }
 
             override fun onAdShown() {
@@ -119,7 +119,7 @@ class FamilyTaskDialogCheckInFragment : MVPDialogFragment<FamilyBasePresenterHos
                 // The reward is acknowledged only while the activity is alive: the reward dialog
                 // receives the ad unit id under "key", the caller's callback runs, and this dialog
                 // closes.
-                if (ActivityStateUtils.activityState.isAlive(activity)) {
+                if (ActivityStateUtils.isAlive(activity)) {
                     val map = HashMap<String, String?>()
                     map["key"] = advProvider.adConfig?.adUnitId
                     DialogRewardFragment.show(activity, "signin", params = map)
@@ -221,12 +221,12 @@ class FamilyTaskDialogCheckInFragment : MVPDialogFragment<FamilyBasePresenterHos
             // non-empty place with a valid config, and a provider was created; otherwise
             // mRewardedAdvProvider stays null and the button just closes the dialog.
             if (ad != null && ad.isCollected == 0 && !TextUtils.isEmpty(ad.place)) {
-                val adConfig = AdHelper.instance.getValidAdConfig(ad.place!!)
+                val adConfig = AdvHelper.getValidAdConfig(ad.place!!)
                 if (adConfig != null) {
                     adConfig.customData = "signin"
                     adConfig.userId = UserManager.instance.currentUserId
-                    if (ActivityStateUtils.activityState.isAlive(activity)) {
-                        mRewardedAdvProvider = AdHelper.instance.createAdProvider(adConfig, getRewardAdCallback())
+                    if (ActivityStateUtils.isAlive(activity)) {
+                        mRewardedAdvProvider = AdvHelper.createAdProvider(adConfig, getRewardAdCallback())
                         val rewardedAdvProvider = mRewardedAdvProvider
                         if (rewardedAdvProvider != null && activity != null) {
                             // Loading starts here so the ad may already be ready when the button
@@ -235,7 +235,7 @@ class FamilyTaskDialogCheckInFragment : MVPDialogFragment<FamilyBasePresenterHos
                             lyRewardAdLayout.visibility = View.VISIBLE
                             tvRewardAdBtn.text = ad.statusDes
                             tvRewardAdTip.text = ad.text
-                            AdHelper.instance.logAdShow(rewardedAdvProvider, "daily_check_in")
+                            AdvHelper.logAdShow(rewardedAdvProvider, "daily_check_in")
                         }
                     }
                 }
@@ -260,22 +260,22 @@ class FamilyTaskDialogCheckInFragment : MVPDialogFragment<FamilyBasePresenterHos
 
         lyRewardAdBtn.setOnClickListener {
             logClick()
-            if (mRewardedAdvProvider != null && ActivityStateUtils.activityState.isAlive(activity)) {
+            if (mRewardedAdvProvider != null && ActivityStateUtils.isAlive(activity)) {
                 mRewardedAdvProvider?.let { ad ->
-                    if (!ad.isReady && !ad.isLoading) {
+                    if (!ad.isReady() && !ad.isLoading()) {
                         ad.load(activity)
-                        AdHelper.instance.logAdShow(ad, "daily_check_in")
+                        AdvHelper.logAdShow(ad, "daily_check_in")
                     }
                     // While the ad is still loading, the overlay is shown and the cancel text
                     // appears after 5000 ms, unless onAdLoaded clears that callback first.
-                    if (ad.isLoading) {
+                    if (ad.isLoading()) {
                         showRewardAdLoading()
                         mHandler.postDelayed({
                             tvRewardAdCancel.visibility = View.VISIBLE
                         }, 5000)
                     }
                     ad.show(activity)
-                    AdHelper.instance.logAdClick(ad, "daily_check_in")
+                    AdvHelper.logAdClick(ad, "daily_check_in")
                 }
             } else {
                 // With no provider or no live activity, the button acts like the close icon.

@@ -33,7 +33,7 @@ import com.lorrenia.quasato.familylib.presenter.FamilyBasePresenterHost
 import com.lorrenia.quasato.familylib.view.TaskExpProgressView
 import com.lorrenia.quasato.familylib.viewholder.FamilyTaskRewardHolder
 
-class FamilyTaskDialogCollectFragment : MVPDialogFragment(), MvpView {
+class FamilyTaskDialogCollectFragment : MVPDialogFragment<FamilyBasePresenterHost, MvpView>(), MvpView {
     private var ivGiftImg: ImageView? = null
 
     private lateinit var tvTitle: TextView
@@ -80,7 +80,7 @@ class FamilyTaskDialogCollectFragment : MVPDialogFragment(), MvpView {
         })
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): FamilyBasePresenterHost {
         return createFamilyPresenter()
     }
 
@@ -242,7 +242,7 @@ class FamilyTaskDialogCollectFragment : MVPDialogFragment(), MvpView {
         override fun run() {
             val array = IntArray(2)
             fragment.epvProgress.getLocationInWindow(array)
-            fragment.startAddAnim(fragment.epvProgress.getAddExp(), expInfo)
+            fragment.startAddAnim(fragment.epvProgress.addExp, expInfo)
         }
     }
 
@@ -256,7 +256,7 @@ class FamilyTaskDialogCollectFragment : MVPDialogFragment(), MvpView {
          * 显示对话框
          */
         @SuppressLint("CheckResult")
-        fun show(activity: FragmentActivity?, data: FamilyTaskCheckInDialogDataBean, dialogListener: ActionCallback?) {
+        internal fun show(activity: FragmentActivity?, data: FamilyTaskCheckInDialogDataBean, dialogListener: ActionCallback?) {
             // Without an activity, nothing is shown.
             activity ?: return
             val f = newInstance()

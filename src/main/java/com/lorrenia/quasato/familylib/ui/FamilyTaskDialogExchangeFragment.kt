@@ -22,7 +22,7 @@ import com.lorrenia.quasato.familylib.bean.FamilyTaskCheckInDialogDataBean
 import com.lorrenia.quasato.familylib.presenter.FamilyBasePresenterHost
 import com.lorrenia.quasato.familylib.viewholder.FamilyTaskRewardHolder
 
-class FamilyTaskDialogExchangeFragment : MVPDialogFragment(), MvpView {
+class FamilyTaskDialogExchangeFragment : MVPDialogFragment<FamilyBasePresenterHost, MvpView>(), MvpView {
 
     private lateinit var tvTitle: TextView
     private lateinit var rlGuideBtn: TextView
@@ -32,7 +32,7 @@ class FamilyTaskDialogExchangeFragment : MVPDialogFragment(), MvpView {
 
     var bean: FamilyTaskCheckInDialogDataBean? = null
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): FamilyBasePresenterHost {
         AppMethodBeat.i(147031)
         val createPresenterHost = createPresenterHost()
         AppMethodBeat.o(147031)
@@ -131,7 +131,7 @@ class FamilyTaskDialogExchangeFragment : MVPDialogFragment(), MvpView {
         }
 
         @SuppressLint("CheckResult")
-        fun show(activity: FragmentActivity?, data: FamilyTaskCheckInDialogDataBean, callback: ActionCallback?) {
+        internal fun show(activity: FragmentActivity?, data: FamilyTaskCheckInDialogDataBean, callback: ActionCallback?) {
             AppMethodBeat.i(147012)
             if (activity == null) {
                 AppMethodBeat.o(147012)

@@ -55,7 +55,7 @@ import com.lorrenia.quasato.user.UserPrefs
 
 import java.util.HashMap
 
-class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter>(), FamilyTaskHomeView {
+class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeView>(), FamilyTaskHomeView {
 
     private val progressDialog by lazy { OptionDialogController(context) }
 
@@ -180,8 +180,8 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter>(), FamilyTaskHom
                 }
             }
 
-            override fun trackEvent(data: HashMap<String, Any?>) {
-                if (ActivityStateUtils.ActivityState.isAlive(activity)) {
+            override fun trackEvent(data: HashMap<String, Any>) {
+                if (ActivityStateUtils.isAlive(activity)) {
                     // The home data is reloaded when the reward dialog closes.
                     DialogRewardFragment.show(activity, "multi_task", callback = object : RewardCallback {
                         override fun onClose() {
@@ -191,7 +191,7 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter>(), FamilyTaskHom
                 }
             }
 
-            override fun receiveReward(type: String, bean: FamilyTaskListBean, needRefresh: Boolean, taskBean: FamilyTaskBean?) {
+            override fun receiveReward(type: String?, bean: FamilyTaskListBean, needRefresh: Boolean, taskBean: FamilyTaskBean) {
                 if (isLoggedIn()) {
                     showLoginDialog()
                 } else {
@@ -232,7 +232,7 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter>(), FamilyTaskHom
     }
 
     private fun getShareConfigData() {
-        presenter().checkShareConfig()
+        presenter().refreshHome()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -296,9 +296,9 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter>(), FamilyTaskHom
     }
 
 
-    override fun showFamilyTaskCollectDialog(data: FamilyTaskCheckInDialogDataBean, itemBean: FamilyTaskListBean, taskBean: FamilyTaskBean?) {
-        FamilyTaskDialogCollectFragment.show(activity, data, object : FamilyTaskDialogListener {
-            override fun onDialogDismiss() {
+    override fun showFamilyTaskCollectDialog(data: FamilyTaskCheckInDialogDataBean, itemBean: FamilyTaskListBean, taskBean: FamilyTaskBean) {
+        FamilyTaskDialogCollectFragment.show(activity, data, object : ActionCallback {
+            override fun invoke() {
                 // The header is rebound before the card move, so the balance updates even when no
                 // move happens.
                 taskHeaderUserView.bindBankInfo(headBean, true)
@@ -309,9 +309,9 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter>(), FamilyTaskHom
         })
     }
 
-    override fun showFamilyTaskExchangeDialog(data: FamilyTaskCheckInDialogDataBean, itemBean: FamilyTaskListBean, taskBean: FamilyTaskBean?) {
-        FamilyTaskDialogExchangeFragment.show(activity, data, object : FamilyTaskDialogListener {
-            override fun onDialogDismiss() {
+    override fun showFamilyTaskExchangeDialog(data: FamilyTaskCheckInDialogDataBean, itemBean: FamilyTaskListBean, taskBean: FamilyTaskBean) {
+        FamilyTaskDialogExchangeFragment.show(activity, data, object : ActionCallback {
+            override fun invoke() {
                 taskHeaderUserView.bindBankInfo(headBean, true)
                 gotTaskBean = taskBean
                 gotChildTaskItemBean = itemBean
@@ -322,8 +322,8 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter>(), FamilyTaskHom
 
     override fun showFamilyTaskExpDialog(data: FamilyTaskCheckInDialogDataBean) {
         checkInfoDialogShowing = true
-        FamilyTaskDialogCheckInFragment.show(activity, data, object : FamilyTaskDialogListener {
-            override fun onDialogDismiss() {
+        FamilyTaskDialogCheckInFragment.show(activity, data, object : ActionCallback {
+            override fun invoke() {
                 checkInfoDialogShowing = false
                 if (needShowNewUserDialog) {
                     needShowNewUserDialog = false
@@ -380,7 +380,7 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter>(), FamilyTaskHom
         legoAdapter.commitData(this.list)
     }
 
-    override fun onApiError(message: String?) {
+    override fun onApiError(message: String) {
         // The warning replaces content only when nothing is shown yet. Otherwise the cards already
         // loaded stay visible.
         if (legoAdapter.itemCount == 0) {
@@ -403,7 +403,7 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter>(), FamilyTaskHom
     override fun showNewUserExtDialog() {
         // The preference check comes before the deferral, so a dialog already shown is never
         // queued.
-        if (UserPrefs.isFamilyTaskNewUserDialogShown()) {
+        if (UserPrefs.hasShowFamilyTaskNewUserDialog) {
             return
         }
         if (checkInfoDialogShowing) {
@@ -415,7 +415,7 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter>(), FamilyTaskHom
         val context = context ?: return
         // Marked shown before display, so the dialog appears at most once even if it is never
         // dismissed.
-        UserPrefs.setFamilyTaskNewUserDialogShown(true)
+        UserPrefs.hasShowFamilyTaskNewUserDialog = true
         //参数1：context  2：展示的View
         val dialog = DialogUtils.createViewDialog(context, LayoutInflater.from(context).inflate(R.layout.A, null), false)
         if (dialog != null) {
@@ -462,7 +462,7 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter>(), FamilyTaskHom
 
         tvTaskStatus.setOnClickListener {
             //跳转家族报告
-            LinkRouter.openWithDefault(context, DeepLinkUtils.builder.getFamilyReportUrl(UserManager2.instance.getCurrentUser()?.family?.familyId))
+            LinkRouter.openWithDefault(context, DeepLinkUtils.getFamilyReportUrl(UserManager2.getCurrentUser()?.family?.familyId))
             AppEventLogger.getInstance().trackClick("family_task", "status_task_members", source, null)
         }
 

@@ -23,7 +23,7 @@ import com.lorrenia.quasato.familylib.bean.FamilyTitleAnnouncementBean
 import com.lorrenia.quasato.familylib.presenter.AnnouncementPresenter
 import com.lorrenia.quasato.familylib.view2.AnnouncementView
 
-class FamilyTitleAnnouncementFragment : MVPFragment<AnnouncementPresenter>(), AnnouncementView {
+class FamilyTitleAnnouncementFragment : MVPFragment<AnnouncementPresenter, AnnouncementView>(), AnnouncementView {
 
     private val mContentContainer: ContentContainer by find(R.id.W)
     private val mFamilyAnnoucement: TextView by find(R.id.A0)

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit
  * 家族称号列表Fragment
  */
 
-class FamilyTitleFragment : MVPFragment<FamilyTitlePresenter>(), FamilyTitleInfoView {
+class FamilyTitleFragment : MVPFragment<FamilyTitlePresenter, FamilyTitleInfoView>(), FamilyTitleInfoView {
 
     private val mContentContainer by findView<ContentContainer>(R.id.W)
     private val mRecyclerTitleUsers by findView<RecyclerView>(R.id.a5)
@@ -93,7 +93,7 @@ class FamilyTitleFragment : MVPFragment<FamilyTitlePresenter>(), FamilyTitleInfo
     private fun initView() {
         // Posting a FamilyTitleItem on the event bus triggers a reload. The subscription is
         // registered with addDispose rather than kept in a field.
-        addDispose(RxEventBus.getInstance().observe(FamilyTitleItem::class.java).w(2, TimeUnit.SECONDS).m0(AndroidSchedulers.mainThread()).A0 {
+        addDispose(RxEventBus.getInstance().observe(FamilyTitleItem::class.java).delay(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
             presenter().loadTitleInfo()
         })
         mSwipeRefresh.setColorSchemeResources(R.color.i)
@@ -120,7 +120,7 @@ class FamilyTitleFragment : MVPFragment<FamilyTitlePresenter>(), FamilyTitleInfo
         mBtnSetTitle.setOnClickListener {
             // this is the non-null family id passed to getFamilyUrl.
             mFamilyId?.apply {
-                LinkRouter.openWithDefault(activity, DeepLinkUtils.getFamilyUrl(this, 1))
+                LinkRouter.openWithDefault(activity, DeepLinkUtils.getFamilyTitleUrl(this, 1))
             }
         }
 

@@ -62,8 +62,8 @@ class FamilyTitleGuideDialogFragment : BaseDialogFragment() {
         // Runs on every view creation, so a recreated view also updates the guide time and adds
         // one to the show count. It stamps the follow-dialog time as well.
         AppPreferences.setFamilyTitleGuideTime(System.currentTimeMillis())
-        UserPrefs.lastShowFollowDialogTime = System.currentTimeMillis()
-        AppPreferences.setFamilyTitleGuideShowCount(AppPreferences.getFamilyTitleGuideShowCount() + 1)
+        AppPreferences.lastShowFollowDialogTime = System.currentTimeMillis()
+        AppPreferences.setFamilyTitleGuideShowCount(AppPreferences.familyTitleGuideShowCount + 1)
 
         initView()
     }

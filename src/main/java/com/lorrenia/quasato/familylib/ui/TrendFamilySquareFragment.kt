@@ -144,12 +144,12 @@ class TrendFamilySquareFragment : MVPFragment<FamilySquareView, FamilySquarePres
     }
 
     override fun onDataChanged(data: FamilySquareBean) {
-        fun FamilySquareBean.TopicFamilyInfo.mapModel(): FamilySquareTopicFamilyComponent.TopicFamilyModel {
-            return FamilySquareTopicFamilyComponent.TopicFamilyModel(this, fromRefresh)
+        fun FamilySquareBean.TopicFamilyInfo.mapModel(): FamilySquareTopicFamilyComponent.Model {
+            return FamilySquareTopicFamilyComponent.Model(this, fromRefresh)
         }
 
-        fun FamilySquareBean.GuideItem.mapModel(): FamilySquareGuideComponent.GuideModel {
-            return FamilySquareGuideComponent.GuideModel(
+        fun FamilySquareBean.GuideItem.mapModel(): FamilySquareGuideComponent.Model {
+            return FamilySquareGuideComponent.Model(
                 this.text,
                 this.deeplink,
                 fromRefresh
@@ -211,7 +211,7 @@ class TrendFamilySquareFragment : MVPFragment<FamilySquareView, FamilySquarePres
         AppMethodBeat.o(147295)
     }
 
-    override fun onGuideCardClick(modelL: FamilySquareGuideComponent.GuideModel) {
+    override fun onGuideCardClick(modelL: FamilySquareGuideComponent.Model?) {
         AppMethodBeat.i(147286)
         AppEventLogger.getInstance().trackClick(subPageName, "detail", subPageName, null)
         AppMethodBeat.o(147286)

@@ -66,11 +66,11 @@ class FamilyLightView :LinearLayout{
             val slice = if(TextUtils.isEmpty(family.androidBackground)) family.background else family.androidBackground
             // Loaded as a nine-patch and set on the container, so the background stretches with
             // the slogan length.
-            GlideHelper.withView(this@FamilyLightView).H().T1(slice).Y0(NinePatchTarget(context,familyLight))
+            GlideHelper.withView(this@FamilyLightView).asBitmap().load(slice).into(NinePatchTarget(context,familyLight))
 
             // An empty icon or slogan hides only that child; the container stays visible.
             if (!TextUtils.isEmpty(family.icon)) {
-                GlideHelper.withContext(context).S(family.icon).b1(familyLightIcon)
+                GlideHelper.withContext(context).load(family.icon).into(familyLightIcon)
                 familyLightIcon.visibility = View.VISIBLE
             } else {
                 familyLightIcon.visibility = View.GONE

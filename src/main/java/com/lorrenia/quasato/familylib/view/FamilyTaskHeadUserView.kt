@@ -91,7 +91,7 @@ class FamilyTaskHeadUserView @JvmOverloads constructor(
             val currentUser = instance.getCurrentUser()
             this.bavAvatar.setAvatarBadgeData(currentUser?.avatar)
             // The avatar and name always come from the signed-in user, not from the bean.
-            this.unvName.setName(instance.getStageName())
+            this.unvName.setName(instance.stageName)
             val ivMoneySilver = this.ivMoneySilver
             ivMoneySilver.setImageResource(R.drawable.U)
             val ivMoneyGold = this.ivMoneyGold

@@ -33,13 +33,13 @@ abstract class FamilyEditPresenter : BasePresenter<FamilyEditView>() {
      * tags and agreePermission are nullable, and every text field is a non-null String.
      */
     abstract fun createFamily(
-        coverUrl: String,
         name: String,
-        introduce: String,
         slogan: String,
+        photo: String,
+        description: String?,
         tags: ArrayList<CreateFamilyInfo.FamilyTag>?,
-        announcement: String,
-        agreePermission: Int?
+        defaultProvince: String?,
+        initLevel: Int?
     )
 
     abstract fun checkFamilyName()

@@ -23,7 +23,7 @@ interface FamilyTaskHomeView : FamilyTaskView {
 
     fun showFamilyTaskExpDialog(data: FamilyTaskCheckInDialogDataBean)
 
-    fun showShareConfig(config: ShareConfigBean)
+    fun showShareConfig(config: ShareConfigBean?)
 
     fun showPrizeWheel(config: PrizeWheelInfo)
 

@@ -13,8 +13,8 @@ internal object SearchItemMapper : (FamilyInfoBean) -> Any {
         val status = when {
             // The first matching branch wins, so membership beats a pending application, which
             // beats a full family; for example, a member of a full family maps to 0.
-            bean.isInFamily -> 0
-            bean.isApplying -> 2
+            bean.isInFamily() -> 0
+            bean.isApplying() -> 2
             // This counts as full only on exact equality; a totalCount above maxCount falls
             // through to the later branches.
             bean.totalCount == bean.maxCount -> 3

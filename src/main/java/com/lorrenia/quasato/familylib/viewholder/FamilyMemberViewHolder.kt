@@ -33,7 +33,7 @@ class FamilyMemberViewHolder(view: View, private val isFromSetTitle: Boolean, pr
     private fun setMemberInfo(model: FamilyMemberAdapter.FamilyMemberModel) {
         if (isFromSetTitle) {
             txtFollow.visibility = View.GONE
-            if (model.member.user?.userID == UserManager2.instance.currentUserId) {
+            if (model.member.user?.userID == UserManager2.currentUserId) {
                 tvIsMe.visibility = View.GONE
                 txtArrow.visibility = View.GONE
             } else {
@@ -41,7 +41,7 @@ class FamilyMemberViewHolder(view: View, private val isFromSetTitle: Boolean, pr
                 tvIsMe.visibility = View.GONE
             }
         } else {
-            if (model.member.user?.userID == UserManager2.instance.currentUserId) {
+            if (model.member.user?.userID == UserManager2.currentUserId) {
                 tvIsMe.visibility = View.VISIBLE
                 txtFollow.visibility = View.GONE
             } else {
@@ -91,7 +91,7 @@ class FamilyMemberViewHolder(view: View, private val isFromSetTitle: Boolean, pr
         holder.tvName.text = model.member.user?.name
 
         // The position label is shown only for owner, admin or elder. A null role hides it.
-        if (model.member.role?.isOwner == true || model.member.role?.isAdmin == true || model.member.role?.isElder == true) {
+        if (model.member.role?.isOwner() == true || model.member.role?.isAdmin() == true || model.member.role?.isElder() == true) {
             holder.tvPosition.text = model.member.role?.name
             holder.tvPosition.visibility = View.VISIBLE
         } else {

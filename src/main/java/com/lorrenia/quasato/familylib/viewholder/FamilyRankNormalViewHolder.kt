@@ -13,7 +13,8 @@ import com.lorrenia.framework.utils.SystemUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.familylib.R
 import com.lorrenia.quasato.familylib.component.FamilyRankNormalComponent
-import com.lorrenia.quasato.familylib.f.UserBindings
+import com.lorrenia.quasato.familylib.f.bindTailLights
+import com.lorrenia.quasato.familylib.f.bindUserNameView
 import com.lorrenia.quasato.general.view.taillight.TailLightView
 import com.lorrenia.quasato.user.model.UserModel
 
@@ -81,8 +82,8 @@ class FamilyRankNormalViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             holder.iconIv.setAvatarBadgeData(userInfo.avatar, verifiedType)
         }
 
-        UserBindings.bindTailLights(holder.tailLightView, userInfo)
-        UserBindings.bindUserNameView(holder.nameTv, userInfo, R.color.family_rank_name_color)
+        bindTailLights(holder.tailLightView, userInfo)
+        bindUserNameView(holder.nameTv, userInfo, R.color.family_rank_name_color)
         AppMethodBeat.o(147521)
     }
 

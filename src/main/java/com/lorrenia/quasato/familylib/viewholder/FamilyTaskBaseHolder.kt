@@ -78,10 +78,10 @@ open class FamilyTaskBaseHolder(
         }
 
         itemHolder.tvItemTitle.text =
-            if (itemBean.isRewardAd() == 1 && itemBean.num != 0) "${itemBean.value}\n(${itemBean.total}/${itemBean.num})"
+            if (itemBean.isRewardAd == 1 && itemBean.num != 0) "${itemBean.value}\n(${itemBean.total}/${itemBean.num})"
             else itemBean.value
 
-        if (itemBean.num != 0 && itemBean.isRewardAd() != 1) {
+        if (itemBean.num != 0 && itemBean.isRewardAd != 1) {
             itemHolder.tvDesc.visibility = View.VISIBLE
             itemHolder.tvDesc.text = "${itemBean.total}/${itemBean.num}"
         } else {
@@ -100,7 +100,7 @@ open class FamilyTaskBaseHolder(
             }
             val rewardHolder = itemHolder.llMoney.getChildAt(moneyViewIdx).getTag(R.id.f1) as FamilyTaskRewardHolder
             rewardHolder.bindData(it, false)
-            if (itemBean.isRewardAd() == 1) {
+            if (itemBean.isRewardAd == 1) {
                 rewardHolder.bindRewardAdInfo(itemBean, it)
             }
             moneyViewIdx++

@@ -12,7 +12,7 @@ public class KtvSingJumper {
     public static void jumpToKtvSing(Context context, SongBean songBean, int from,
                                      LogRecordBean recordBean) {
         AppMethodBeat.i(82039);
-        Router.instance.call("app", "/jump2KtvSing", context, songBean, from, recordBean);
+        Router.INSTANCE.call("app", "/jump2KtvSing", context, songBean, from, recordBean);
         AppMethodBeat.o(82039);
     }
 

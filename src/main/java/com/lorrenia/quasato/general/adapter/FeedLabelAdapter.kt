@@ -85,7 +85,7 @@ class FeedLabelAdapter @JvmOverloads constructor(private val context: Context, p
             width = screenWidth / Math.min(getItemCount(), 4)
         }
         if (!entity.icon.isNullOrEmpty()) {
-            GlideHelper.with(context).load(entity.icon).into(holder.icon)
+            GlideHelper.withContext(context).load(entity.icon).into(holder.icon)
         } else {
             var drawableRes = R.mipmap.defaultIcon
             // An unknown value falls back to the default icon.
@@ -102,7 +102,7 @@ class FeedLabelAdapter @JvmOverloads constructor(private val context: Context, p
             }.apply {
                 drawableRes = this
             }
-            GlideHelper.with(context).load(drawableRes).into(holder.icon)
+            GlideHelper.withContext(context).load(drawableRes).into(holder.icon)
         }
         holder.title.text = entity.text
         // INVISIBLE keeps the badge's space, so the item size does not change with it.

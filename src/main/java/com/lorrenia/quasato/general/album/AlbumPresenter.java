@@ -18,7 +18,7 @@ import com.lorrenia.quasato.user.UserManager2;
 
 import java.util.List;
 
-import retrofit2.q;
+import retrofit2.Response;
 
 /**
  * Every response checks view before use, because stop() clears it and requests may still complete
@@ -97,10 +97,10 @@ public class AlbumPresenter implements AlbumPhotoContract {
 
               @Override
               public void onData(Object o) {
-                handleDeleteResponse((q<Void>)o);
+                handleDeleteResponse((Response<Void>)o);
               }
 
-              public void handleDeleteResponse(q<Void> response) {
+              public void handleDeleteResponse(Response<Void> response) {
                 if (view != null) {
                   // Photos are removed locally only after the server confirms, and only while a
                   // view is still attached.
@@ -183,7 +183,7 @@ public class AlbumPresenter implements AlbumPhotoContract {
     // Clears the cursor so that, if this reload fails, paging does not continue from an earlier
     // album.
     nextPageCallback = null;
-    String userId = UserManager2.instance.getCurrentUserId();
+    String userId = UserManager2.INSTANCE.getCurrentUserId();
     // An empty string is sent when there is no current user id.
     ApiManager.AlbumApiHolder.getApi().photoUserAlbum(SystemUtils.getLanguageTag(),
         SystemUtils.getCachedLocaleTag(),

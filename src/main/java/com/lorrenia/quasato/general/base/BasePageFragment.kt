@@ -105,17 +105,17 @@ abstract class BasePageFragment<DataModel : Any, PageViewer : PagedListView, Pag
 
         mLytRefresh.setColorSchemeColors(ResourceUtils.getColor(R.color.refresh_color))
         mRefreshHelper.also {
-            it.recyclerView = mRvList
+            it.setRecyclerView(mRvList)
             // The gesture stays disabled unless refresh is wanted. The helper only gets the layout
             // when it can actually refresh.
             mLytRefresh.isEnabled = needRefresh()
             if (needRefresh()) {
-                it.swipeRefreshLayout = mLytRefresh
+                it.setSwipeRefreshLayout(mLytRefresh)
             }
 
             // Load-more is only switched off here. Otherwise the helper keeps its own setting.
             if (!needLoadMore()) {
-                it.loadMoreEnabled = false
+                it.setLoadMoreEnabled(false)
             }
 
             it.setOnRefreshListener(object : LegoRefreshHelperV2.RefreshListener {
@@ -183,13 +183,13 @@ abstract class BasePageFragment<DataModel : Any, PageViewer : PagedListView, Pag
     override fun showNetError() {
         // A full-page error replaces content only when nothing is loaded. A non-empty list gets
         // loadMoreFailed() from the presenter instead.
-        if (presenter().isItemsEmpty()) {
+        if (presenter().isItemsEmpty) {
             mContentContainer.showWarningWithRetry(ResourceUtils.getString(R.string.net_error))
         }
     }
 
     override fun showApiError(error: String) {
-        if (presenter().isItemsEmpty()) {
+        if (presenter().isItemsEmpty) {
             mContentContainer.showWarning(error)
         }
     }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * callback is the next page cursor, and null or empty marks the last page.
  */
-class CursorResponse<T> {
+open class CursorResponse<T> {
     @JvmField
     @SerializedName("callback")
     var callback: String? = null

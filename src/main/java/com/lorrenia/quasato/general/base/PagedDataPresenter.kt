@@ -14,7 +14,7 @@ import com.lorrenia.framework.utils.view.applyWith
  * @property filter2 Function2<List<Any>, Boolean, List<Any>>?
  */
 open class PagedDataPresenter<DataModel : Any, View : PagedListView>(
-        dataSource: PageIndexDataSource<DataModel>,
+        dataSource: BaseDataSource<DataModel>,
         transform: (DataModel) -> Any?,
         filter: ((List<Any>, isRefresh: Boolean) -> List<Any>)?
 ) : PagedListPresenter<DataModel, View>(dataSource, transform, filter) {
@@ -32,13 +32,13 @@ open class PagedDataPresenter<DataModel : Any, View : PagedListView>(
     override fun loadData(isRefresh: Boolean, vararg args: Any?) {
         if (isRefresh) {
             pageIndex = 0
-            if (isItemsEmpty()) {
+            if (isItemsEmpty) {
                 // On a refresh with items already shown, the full-page loading view is skipped.
                 view?.showLoading()
             }
         }
 
-        val observable = (pageDataSource as PageIndexDataSource<DataModel>).loadPage(isRefresh, pageIndex + 1)
+        val observable = (dataSource as BaseDataSource<DataModel>).loadPage(isRefresh, pageIndex + 1)
                 .map { it: PagedResponse<DataModel> ->
                     pageIndex = it.page
                     if (it.items != null) {
@@ -48,7 +48,7 @@ open class PagedDataPresenter<DataModel : Any, View : PagedListView>(
                             // Models that transform maps to null are dropped.
                             transform2.invoke(it)
                         }.let {
-                            if (filter2 != null) applyWith(it, filter2, isRefresh) else it
+                            if (filter2 != null) it.applyWith(filter2, isRefresh) else it
                         }
                         // "Has more" means the filtered page is non-empty. If all 20 models on a
                         // page are filtered out, paging stops.
@@ -56,7 +56,7 @@ open class PagedDataPresenter<DataModel : Any, View : PagedListView>(
                     } else {
                         // A null item list counts as an empty page, but the filter can still add
                         // entries.
-                        val list = if (filter2 != null) applyWith(mutableListOf<Any>(), filter2, isRefresh) else mutableListOf<Any>()
+                        val list = if (filter2 != null) mutableListOf<Any>().applyWith(filter2, isRefresh) else mutableListOf<Any>()
                         Pair(list, list.isNotEmpty())
                     }
                 }
@@ -65,7 +65,7 @@ open class PagedDataPresenter<DataModel : Any, View : PagedListView>(
                     override fun onServerError(error: Int, message: String) {
                         // An empty list gets a full-page message. Otherwise the error becomes a
                         // load-more failure.
-                        if (isItemsEmpty()) view?.showApiError(message)
+                        if (isItemsEmpty) view?.showApiError(message)
                         else view?.loadMoreFailed(ResourceUtils.getString(R.string.tip_unknown_error))
                     }
 
@@ -74,14 +74,14 @@ open class PagedDataPresenter<DataModel : Any, View : PagedListView>(
                     }
 
                     override fun onNetworkError(tr: Throwable) {
-                        if (isItemsEmpty()) view?.showNetError()
+                        if (isItemsEmpty) view?.showNetError()
                         else view?.loadMoreFailed(ResourceUtils.getString(R.string.network_error))
                     }
 
                     override fun onData(result: Pair<List<Any>, Boolean>) {
                         // Old items are cleared only when a refresh succeeds, so a failed refresh
                         // keeps the current list.
-                        if (isRefresh && !isItemsEmpty()) {
+                        if (isRefresh && !isItemsEmpty) {
                             items.clear()
                             sharedItems.clear()
                         }
@@ -89,7 +89,7 @@ open class PagedDataPresenter<DataModel : Any, View : PagedListView>(
                         if (result.second) view?.loadMoreData(result.first)
                         // Returns even when view is null, so showList is never reached with no
                         // items.
-                        if (isItemsEmpty()) view?.showNoContent().also { return@onData }
+                        if (isItemsEmpty) view?.showNoContent().also { return@onData }
                         view?.showList(items, result.second)
                     }
                 })

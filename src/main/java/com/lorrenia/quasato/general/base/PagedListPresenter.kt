@@ -78,24 +78,24 @@ open class PagedListPresenter<DataModel : Any, View : PagedListView>(protected v
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         val subscriber = object : ApiSubscriber<Pair<List<Any>, Boolean>>() {
-            override fun onApiError(code: Int, message: String) {
+            override fun onServerError(code: Int, message: String) {
                 // With items already shown, this reports a load-more failure with generic text.
                 // Otherwise the server message is shown full-screen.
                 if (!isItemsEmpty) view?.loadMoreFailed(ResourceUtils.getString(R.string.tip_unknown_error)) else view?.showApiError(message)
             }
 
-            override fun onFinish() {
+            override fun onFinished() {
                 view?.loadFinish()
             }
 
-            override fun onNetError(tr: Throwable) {
+            override fun onNetworkError(tr: Throwable) {
                 if (!isItemsEmpty) {
                     view?.loadMoreFailed(ResourceUtils.getString(R.string.network_error))
                 } else
                     view?.showNetError()
             }
 
-            override fun onSuccess(result: Pair<List<Any>, Boolean>) {
+            override fun onData(result: Pair<List<Any>, Boolean>) {
                 // Old items are replaced only once a refresh succeeds, so a failed refresh keeps
                 // the current list.
                 if (refresh) {

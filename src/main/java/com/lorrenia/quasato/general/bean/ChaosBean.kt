@@ -3,7 +3,7 @@ package com.lorrenia.quasato.general.bean
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 import com.lorrenia.quasato.general.entity.BannerEntity
 import com.lorrenia.quasato.general.entity.BgmSongEntity
 import com.lorrenia.quasato.general.entity.LabelEntity
@@ -16,27 +16,27 @@ import com.lorrenia.quasato.general.entity.TabEntity
 class ChaosBean() : Parcelable {
 
     @JvmField
-    @c("container_type")
+    @SerializedName("container_type")
     var containerType: ContainerType? = null
 
     @JvmField
-    @c("callback")
+    @SerializedName("callback")
     var callback: String? = null
 
     @JvmField
-    @c("bgm_list")
+    @SerializedName("bgm_list")
     var bgmSongs: List<BgmSongBean>? = null
 
     @JvmField
-    @c("label_list")
+    @SerializedName("label_list")
     var labels: List<LabelBean>? = null
 
     @JvmField
-    @c("banner_list")
+    @SerializedName("banner_list")
     var banners: List<BannerBean>? = null
 
     @JvmField
-    @c("tab_list")
+    @SerializedName("tab_list")
     var tabs: List<TabBean>? = null
 
     fun toBannerEntity(): BannerEntity {

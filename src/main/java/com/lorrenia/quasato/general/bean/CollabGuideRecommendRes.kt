@@ -1,15 +1,15 @@
 package com.lorrenia.quasato.general.bean
 
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * joinAvatars has no default, so Kotlin callers must pass it, and it may still be null.
  */
 data class CollabGuideRecommendRes(
     @JvmField
-    @c("num")
+    @SerializedName("num")
     var waitJoinNum: Int = 0,
     @JvmField
-    @c("portraits")
+    @SerializedName("portraits")
     val joinAvatars: List<String>?
 )

@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.general.bean
 
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a key missing from the JSON leaves zero, null or false.
@@ -13,35 +13,35 @@ class DetailContentIntimacyInfo {
      * @see INTIMATE_BUDDY, @see INTIMATE_CONFIDANT
      */
     @JvmField
-    @c("intimacy_relationship")
+    @SerializedName("intimacy_relationship")
     var intimacyRelationShip: Int = 0
 
     /**
      * 亲密值degree
      */
     @JvmField
-    @c("intimacy_level")
+    @SerializedName("intimacy_level")
     var intimacyLevel: Int = 0
 
     /**
      * 条目背景图
      */
     @JvmField
-    @c("intimacy_bg_img")
+    @SerializedName("intimacy_bg_img")
     var intimacyBgImg: String? = null
 
     /**
      * 特效
      */
     @JvmField
-    @c("intimacy_effect")
+    @SerializedName("intimacy_effect")
     var intimacyEffect: String? = null
 
     /**
      * 长视频
      */
     @JvmField
-    @c("is_long_video")
+    @SerializedName("is_long_video")
     var isLongVideo: Boolean = false
 
     /**

@@ -3,18 +3,18 @@ package com.lorrenia.quasato.general.bean
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 
 class DuetBannerBean(): Parcelable {
-    @c("desc_1")
+    @SerializedName("desc_1")
     var title:String ?=null
-    @c("desc_2")
+    @SerializedName("desc_2")
     var desc:String ?=null
-    @c("btn")
+    @SerializedName("btn")
     var btn:String ?=null
-    @c("url")
+    @SerializedName("url")
     var url:String ?=null
-    @c("back_image")
+    @SerializedName("back_image")
     var background:String ?=null
 
     /**

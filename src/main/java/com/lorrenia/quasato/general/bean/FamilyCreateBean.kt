@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.general.bean
 
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 
@@ -9,20 +9,22 @@ import java.util.ArrayList
  * omitted from the JSON.
  */
 data class FamilyCreateBean(
-    @c("title")
+    @SerializedName("title")
     var title: String? = null,
-    @c("slogan")
+    @SerializedName("slogan")
     var slogan: String? = null,
-    @c("cover")
+    @SerializedName("cover")
     var cover: String? = null,
-    @c("desc")
+    @SerializedName("desc")
     var desc: String? = null,
-    @c("tag_ids")
+    @SerializedName("tag_ids")
     var tags: ArrayList<Int>? = null,
-    @c("province")
+    @SerializedName("province")
     var province: String? = null,
-    @c("hidden_location")
+    @SerializedName("hidden_location")
     var hiddenLocation: Boolean? = null,
-    @c("join_type")
-    var joinType: Int? = null
+    @SerializedName("join_type")
+    var joinType: Int? = null,
+    @SerializedName("open_tag")
+    var opentag: Boolean? = null
 )

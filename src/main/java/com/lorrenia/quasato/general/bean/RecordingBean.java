@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.lorrenia.framework.utils.FileUtils;
 import com.lorrenia.quasato.utils.MediaFileUtils;
 
@@ -58,55 +58,55 @@ public class RecordingBean implements Parcelable {
     public String mp4_media_url;
     public String mChorusFilePath;  // 本地保存路径
     public long mChorusFileSize;// 下载文件大小
-    @c("start_recording_id")
+    @SerializedName("start_recording_id")
     public String startRecordingId;
     public String start_recording_desc;
-    @c("start_media_type")
+    @SerializedName("start_media_type")
     public String startMediaType;
     public String score;
     public String grade;
     public String joins;
-    @c("share_mp4")
+    @SerializedName("share_mp4")
     public String shareMP4;
-    @c("duration")
+    @SerializedName("duration")
     public int duration;
-    @c("shares_channel")
+    @SerializedName("shares_channel")
     public int sharesChannel;
     public @Nullable
-    @c("in_playlist")
+    @SerializedName("in_playlist")
     boolean inPlaylist;
-    @c("location")
+    @SerializedName("location")
     public String location;
-    @c("distance")
+    @SerializedName("distance")
     public String distance;
-    @c("categories")
+    @SerializedName("categories")
     public List<Category> categories = new ArrayList<>();
-    @c("start_categories")
+    @SerializedName("start_categories")
     public List<Category> startCategories = new ArrayList<>();
     public transient SpannableStringBuilder tagAndCategorySpannable;
-    @c("sm_id")
+    @SerializedName("sm_id")
     public String smId;
-    @c("sound_start_time")
+    @SerializedName("sound_start_time")
     public int soundStartTime;
-    @c("is_skip")
+    @SerializedName("is_skip")
     public boolean isSkip;
-    @c("audio_url")
+    @SerializedName("audio_url")
     public String audioUrl; // 作品背景音乐的URL
-    @c("bgm_use_num")
+    @SerializedName("bgm_use_num")
     public int bgmUseNum; // 作品的背景音乐使用次数
-    @c("width")
+    @SerializedName("width")
     public int recordingWidth; // 作品的宽
-    @c("height")
+    @SerializedName("height")
     public int recordingHeight; // 作品的高
-    @c("cover_width")
+    @SerializedName("cover_width")
     public int recordingCoverWidth; // 作品的封面的宽
-    @c("cover_height")
+    @SerializedName("cover_height")
     public int recordingCoverHeight; // 作品的封面的高
-    @c("lyric_start")
+    @SerializedName("lyric_start")
     public long lyricStartTime;//歌词起始时间
-    @c("lyric_end")
+    @SerializedName("lyric_end")
     public long lyricEndTime;//歌词结束时间
-    @c("collect_num")
+    @SerializedName("collect_num")
     public int collectNum;
 
     // 时长不超过 60 时允许下载

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.lorrenia.quasato.user.model.NobleUserModel;
 import com.lorrenia.quasato.user.model.PortraitPendantInfo;
 import com.lorrenia.quasato.user.model.UserNameColorModel;
@@ -22,36 +22,36 @@ public class SearchArtist implements Parcelable {
      */
     public static final SearchArtist HEADER = new SearchArtist();
     public static final SearchArtist FOOTER = new SearchArtist();
-    @c(value = "id")
+    @SerializedName(value = "id")
     public String id;
-    @c(value = "profile_image")
+    @SerializedName(value = "profile_image")
     public String profileImage;
-    @c(value = "name")
+    @SerializedName(value = "name")
     public String name;
-    @c(value = "artist")
+    @SerializedName(value = "artist")
     public boolean isArtist;
-    @c(value = "is_verified")
+    @SerializedName(value = "is_verified")
     public boolean isVerified;
-    @c("v_info")
+    @SerializedName("v_info")
     @Nullable
     public VerifiedInfoModel verifiedInfoModel;
-    @c(value = "is_noble")
+    @SerializedName(value = "is_noble")
     public boolean isNoble = false;
-    @c(value = "is_noble_visiable")
+    @SerializedName(value = "is_noble_visiable")
     public boolean isNobleVisiable = false;
-    @c(value = "noble_privilege")
+    @SerializedName(value = "noble_privilege")
     @Nullable
     public NobleUserModel nobleUserModel;
-    @c(value = "name_high")
+    @SerializedName(value = "name_high")
     @Nullable
     public UserNameColorModel userNameColorModel;
-    @c(value = "portrait_pendant_info")
+    @SerializedName(value = "portrait_pendant_info")
     @Nullable
     public PortraitPendantInfo portraitPendantInfo;
-    @c("r_info")
+    @SerializedName("r_info")
     @Nullable
     public String rInfo;
-    @c("song_num_sm")
+    @SerializedName("song_num_sm")
     public int songNum;
     public boolean isShow;
     public boolean isBest = false;

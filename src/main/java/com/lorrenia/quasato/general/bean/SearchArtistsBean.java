@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,14 +12,14 @@ import java.util.List;
  * 搜索结果页面的艺人
  */
 public class SearchArtistsBean {
-    @c(value = "suggest")
+    @SerializedName(value = "suggest")
     public List<String> suggest;
-    @c(value = "artists")
+    @SerializedName(value = "artists")
     public List<SearchArtist> artists;
-    @c(value = "best")
+    @SerializedName(value = "best")
     @Nullable
     public SearchBest best;
-    @c(value = "rec_artists")
+    @SerializedName(value = "rec_artists")
     public List<SearchArtist> recArtists;
 
     /**

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 搜索结果中最匹配的部分
@@ -22,7 +22,7 @@ public class SearchBest implements Parcelable {
     /**
      * 搜索深度匹配得分
      */
-    @c("score")
+    @SerializedName("score")
     public int score;
 
     /**
@@ -30,7 +30,7 @@ public class SearchBest implements Parcelable {
      *
      * @value classification, song, user, artist
      */
-    @c("type")
+    @SerializedName("type")
     public String type;
 
     /**
@@ -39,7 +39,7 @@ public class SearchBest implements Parcelable {
      * {@link #type} == {@linkplain #BEST_TYPE_TAGS}
      * </p>
      */
-    @c(value = "classification")
+    @SerializedName(value = "classification")
     @Nullable
     public SearchTag tag;
 
@@ -49,7 +49,7 @@ public class SearchBest implements Parcelable {
      * {@link #type} == {@linkplain #BEST_TYPE_ARTISTS}
      * </p>
      */
-    @c("artist")
+    @SerializedName("artist")
     @Nullable
     public SearchArtist artist;
 
@@ -59,7 +59,7 @@ public class SearchBest implements Parcelable {
      * {@link #type} == {@linkplain #BEST_TYPE_USERS}
      * </p>
      */
-    @c("user")
+    @SerializedName("user")
     @Nullable
     public SearchUser user;
 
@@ -69,14 +69,14 @@ public class SearchBest implements Parcelable {
      * {@link #type} == {@linkplain #BEST_TYPE_SONG}
      * </p>
      */
-    @c("song")
+    @SerializedName("song")
     @Nullable
     public SearchSong song;
 
     /**
      * 匹配结果的提示内容
      */
-    @c("tips")
+    @SerializedName("tips")
     @Nullable
     public String tips;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 搜索历史
@@ -16,27 +16,27 @@ public class SearchHistoryBean implements Comparable<SearchHistoryBean> {
     /**
      * 搜索关键词
      */
-    @c("name")
+    @SerializedName("name")
     public String name;
     /**
      * 关键词类型
      */
-    @c("type")
+    @SerializedName("type")
     public int type = HISTORY_TYPE_SEARCH;
     /**
      * 关键词的跳转地址
      */
-    @c("action_url")
+    @SerializedName("action_url")
     public String actionUrl;
     /**
      * 这个搜索关键词的时间
      */
-    @c("time")
+    @SerializedName("time")
     public long time;
     /**
      * 是否为官方关键词
      */
-    @c("official")
+    @SerializedName("official")
     @Nullable
     public Boolean official;
 

@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.general.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,47 +11,47 @@ public class SearchOptions {
     /**
      * 页面排版样式
      */
-    @c(value = "items")
+    @SerializedName(value = "items")
     public List<String> items;
     /**
      * 筛选选项排序选项
      */
-    @c(value = "order_list")
+    @SerializedName(value = "order_list")
     public List<String> orderList;
     /**
      * 搜索相关歌手
      */
-    @c(value = "artists")
+    @SerializedName(value = "artists")
     public List<String> artists;
     /**
      * 搜索相关用户
      */
-    @c(value = "users")
+    @SerializedName(value = "users")
     public List<String> users;
     /**
      * 搜索相关歌曲
      */
-    @c(value = "songs")
+    @SerializedName(value = "songs")
     public List<String> songs;
     /**
      * 搜索相关主题
      */
-    @c(value = "topics")
+    @SerializedName(value = "topics")
     public List<String> topics;
     /**
      * 搜索相关一级分类标签
      */
-    @c(value = "tags")
+    @SerializedName(value = "tags")
     public List<String> tags;
     /**
      * 搜索相关二级分类标签
      */
-    @c(value = "tagxs")
+    @SerializedName(value = "tagxs")
     public List<String> tagxs;
     /**
      * 搜索结果产生的相关反馈信息
      */
-    @c(value = "r_info")
+    @SerializedName(value = "r_info")
     public String rInfo;
 
     /**

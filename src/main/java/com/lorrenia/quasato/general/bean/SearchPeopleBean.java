@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ import java.util.List;
  * 搜索结果页面的用户
  */
 public class SearchPeopleBean implements Parcelable {
-    @c(value = "users")
+    @SerializedName(value = "users")
     @Nullable
     public List<SearchUser> users;
-    @c(value = "best")
+    @SerializedName(value = "best")
     @Nullable
     public SearchBest best;
 

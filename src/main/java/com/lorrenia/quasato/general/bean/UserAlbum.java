@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.lorrenia.framework.network.model.BaseResponseBean;
 import com.lorrenia.framework.utils.DeviceInfoUtils;
 import com.lorrenia.framework.utils.JsonUtils;
@@ -17,16 +17,16 @@ import java.util.List;
  * Server response for a user's album: a list of photos plus an optional movie in two sizes.
  */
 public class UserAlbum extends BaseResponseBean {
-    @c("total")
+    @SerializedName("total")
     public int totalNum;
-    @c("movie")
+    @SerializedName("movie")
     public String movie;
-    @c("movie_small")
+    @SerializedName("movie_small")
     public String movieSmall;
     /**
      * Accepts the list under either the "photos" or the "photo_list" key.
      */
-    @c(value = "photos", alternate = {"photo_list"})
+    @SerializedName(value = "photos", alternate = {"photo_list"})
     public List<UserAlbumPhoto> photos;
 
     /**
@@ -34,15 +34,15 @@ public class UserAlbum extends BaseResponseBean {
      * trip, rowId and localPath are reset to -1 and null, and uploaded is true.
      */
     public static class UserAlbumPhoto implements Parcelable {
-        @c("photo_id")
+        @SerializedName("photo_id")
         public long photoId = -1;
-        @c("cloud_url")
+        @SerializedName("cloud_url")
         public String cloudUrl;
-        @c("recording_id")
+        @SerializedName("recording_id")
         public String recordingId;
-        @c("user_id")
+        @SerializedName("user_id")
         public String userId;
-        @c("album_id")
+        @SerializedName("album_id")
         public String albumId;
         //将本地数据类的自增id进行保存,为了适应本地数据的更新操作
         public long rowId = -1;

@@ -1,15 +1,15 @@
 package com.lorrenia.quasato.general.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the cutsing_time and cutsing_limit values; the constructor applies no range checks.
  */
 public class UserCutSingBean {
 
-    @c("cutsing_time")
+    @SerializedName("cutsing_time")
     public int cutSingTime;
-    @c("cutsing_limit")
+    @SerializedName("cutsing_limit")
     public int cutSingLimit;
 
     public UserCutSingBean(int cutSingTime, int cutSingLimit) {

@@ -31,5 +31,5 @@ class UserHeightVipProfileConfig() {
      * isCustom must be true. After that, the owner sees it when isSelfShow is true, and other
      * users see it when isOtherShow is true. Any null flag counts as false.
      */
-    fun showHeightVip() = (this.isCustom?:false) && ((this.isSelfShow?:false) && uid == UserManager2.instance.getCurrentUserId() || (this.isOtherShow?:false) && uid != UserManager2.instance.getCurrentUserId())
+    fun showHeightVip() = (this.isCustom?:false) && ((this.isSelfShow?:false) && uid == UserManager2.getCurrentUserId() || (this.isOtherShow?:false) && uid != UserManager2.getCurrentUserId())
 }

@@ -3,13 +3,13 @@ package com.lorrenia.quasato.general.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 public class UserHorseBean {
 
-    @c(value = "user_horse")
+    @SerializedName(value = "user_horse")
     public UserHorseData user_horse;
-    @c(value = "horse")
+    @SerializedName(value = "horse")
     public UserHorseData horse;
 
     /**

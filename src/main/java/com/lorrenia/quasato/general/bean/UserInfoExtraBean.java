@@ -3,7 +3,7 @@ package com.lorrenia.quasato.general.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.lorrenia.quasato.user.model.Family;
 import com.lorrenia.quasato.user.model.PortraitPendantInfo;
 import com.lorrenia.quasato.user.model.SuperSidModel;
@@ -16,47 +16,47 @@ import com.lorrenia.quasato.user.model.VerifiedInfoModel;
  */
 public class UserInfoExtraBean implements Parcelable {
 
-    @c("horse")
+    @SerializedName("horse")
     public UserHorseBean.UserHorseData horse;
 
-    @c("v_info")
+    @SerializedName("v_info")
     public VerifiedInfoModel verifiedInfo;
 
-    @c("portrait_pendant_info")
+    @SerializedName("portrait_pendant_info")
     public PortraitPendantInfo portraitPendantInfo;
    
-    @c("card")
+    @SerializedName("card")
     public String cardInfoId;
 
-    @c("noble_privilege")
+    @SerializedName("noble_privilege")
     public String nobelPrivilegeInfoId;
 
-    @c("name_high")
+    @SerializedName("name_high")
     public String nameHighId;
 
 
     // 气泡
-    @c("bubble")
+    @SerializedName("bubble")
     public String bubbleInfoId;
 
     // 弹幕
-    @c("barrage")
+    @SerializedName("barrage")
     public String barrageInfoId;
 
     // 尾灯
-    @c("tail_light")
+    @SerializedName("tail_light")
     public TailLightEntry tailLightEntry;
 
-    @c("anchor_level_icon")
+    @SerializedName("anchor_level_icon")
     public String anchorLevelIcon;
 
-    @c("family")
+    @SerializedName("family")
     public Family family;
 
-    @c("stream_type")
+    @SerializedName("stream_type")
     public String streamType;
 
-    @c("super_sid")
+    @SerializedName("super_sid")
     public SuperSidModel superSid;
     /**
      * 是否是蓝标认证
@@ -75,7 +75,7 @@ public class UserInfoExtraBean implements Parcelable {
     }
 
     // new ktv 新人deeplink
-    @c("new_singer_deeplink")
+    @SerializedName("new_singer_deeplink")
     public String ktvNewSingerDeeplink;
 
 

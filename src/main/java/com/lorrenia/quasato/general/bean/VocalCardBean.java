@@ -3,7 +3,7 @@ package com.lorrenia.quasato.general.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * key, name, icon and url map to JSON keys of the same name; only backImage is renamed.
@@ -13,7 +13,7 @@ public class VocalCardBean implements Parcelable {
     public String name;
     public String icon;
     public String url;
-    @c("back_image")
+    @SerializedName("back_image")
     public String backImage;
 
     public static final Creator<VocalCardBean> CREATOR = new Creator<VocalCardBean>() {

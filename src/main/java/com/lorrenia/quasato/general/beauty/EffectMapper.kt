@@ -65,7 +65,7 @@ fun getEffectName(id: Int): String {
         40004 -> ResourceUtils.getString(R.string.stringIdS1)
         40005 -> ResourceUtils.getString(R.string.stringIdQ1)
         else -> ""
-    }.toUpperCase(Locale.getDefault())
+    }.uppercase(Locale.getDefault())
 }
 
 /**

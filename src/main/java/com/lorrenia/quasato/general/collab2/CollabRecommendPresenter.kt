@@ -9,8 +9,8 @@ import com.lorrenia.quasato.general.network.ApiManager
 class CollabRecommendPresenter : CollabGuidePresenter() {
 
     override fun loadCollabRecommend() {
-        val observable = ApiManager.getApiService().getCollabRecommendList()
-                .m(CacheTransformers.defaultTransformer())
+        val observable = ApiManager.apiService.getCollabRecommendList()
+                .compose(CacheTransformers.defaultTransformer())
         val subscriber = object : ApiSubscriber<CollabGuideRecommendRes>() {
             // Server errors, network errors and empty data all end in the same loadDataFailed
             // call.
@@ -37,7 +37,7 @@ class CollabRecommendPresenter : CollabGuidePresenter() {
             }
 
         }
-        observable.G0(subscriber)
+        observable.subscribe(subscriber)
         // The presenter takes over the subscriber's disposable from this point.
         addDisposable(subscriber.disposable)
     }

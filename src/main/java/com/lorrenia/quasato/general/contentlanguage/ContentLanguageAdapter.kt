@@ -35,7 +35,7 @@ class ContentLanguageAdapter(val listener: OnLanguageSelectListener?) : ItemView
     protected fun bindItem(holder: ContentLanguageHolder, item: LanguageItem) {
         // The holder is kept out of recycling, so its view is never reused for another item.
         holder.isRecyclable = false
-        holder.setContentLan(item)
+        holder.contentLan = item
         val name = item.name
         holder.itemTv?.text = ResourceUtils.trimText(name).toString()
 
@@ -55,7 +55,7 @@ class ContentLanguageAdapter(val listener: OnLanguageSelectListener?) : ItemView
 
         // The checkbox appears only in multi-select mode; single choice marks the selected item by
         // text colour instead.
-        if (AppPreferences.isSupportMultiple() && (layoutType==null || layoutType != 2)){
+        if (AppPreferences.isSupportMultiple && (layoutType==null || layoutType != 2)){
             holder.itemCheckbox?.visibility = View.VISIBLE
             holder.itemCheckbox?.setBackgroundResource(com.lorrenia.quasato.user.R.drawable.k0)
         }else{
@@ -71,7 +71,7 @@ class ContentLanguageAdapter(val listener: OnLanguageSelectListener?) : ItemView
 
         holder.mLyt?.setOnClickListener {
             // Single choice: tick the box and hand the position to the listener.
-            if ((!AppPreferences.isSupportMultiple()) || (layoutType != null && layoutType == 2)) {
+            if ((!AppPreferences.isSupportMultiple) || (layoutType != null && layoutType == 2)) {
                 holder.itemCheckbox?.isChecked = true
                 listener?.onPositionSelected(holder.adapterPosition)
             } else {

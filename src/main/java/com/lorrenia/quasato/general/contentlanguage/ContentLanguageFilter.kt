@@ -3,9 +3,9 @@ package com.lorrenia.quasato.general.contentlanguage
 import com.lorrenia.common.device.LanguageHelper
 import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.utils.view.ListUtils
-import i.b.c0.d
+import io.reactivex.functions.Consumer
 
-object ContentLanguageFilter : d<ContentLanguageConfig> {
+object ContentLanguageFilter : Consumer<ContentLanguageConfig> {
 
 
     /**

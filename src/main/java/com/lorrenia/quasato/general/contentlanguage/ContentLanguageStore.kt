@@ -5,7 +5,7 @@ import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.framework.utils.view.subscribeQuietly
 import com.lorrenia.quasato.general.network.HttpClient
 import com.lorrenia.quasato.user.model.UpdateContentLanguageReq
-import i.b.o
+import io.reactivex.Observable
 
 /**
  * start and stop do nothing; this class holds items and sends updates.
@@ -40,9 +40,9 @@ class ContentLanguageStore(
         /**
          * Sends the whole code list in one request rather than one change at a time.
          */
-        fun buildUpdateRequest(changeCodeList: List<String>): o<EmptyResponse> {
+        fun buildUpdateRequest(changeCodeList: List<String>): Observable<EmptyResponse> {
             return HttpClient.api.updateContentLanguage(UpdateContentLanguageReq(changeCodeList))
-                .m(CacheTransformers.applyNetworkSchedulers())
+                .compose(CacheTransformers.defaultTransformer())
         }
     }
 

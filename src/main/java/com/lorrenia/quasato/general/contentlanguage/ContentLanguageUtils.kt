@@ -45,12 +45,12 @@ fun loadContentLanguages(tempContentDialog: SwitchContentLangDialog, type: Strin
     // Filtering and saving run before the final scheduler switch, so the subscriber only ever
     // receives filtered lists.
     diyList
-        .F0(i.b.g0.a.b())
-        .m(CacheTransformers.cacheFirst(cacheKey, object : TypeToken<ContentLanguageConfig>() {}.type))
-        .m0(i.b.g0.a.a())
-        .I(ContentLanguageFilter)
-        .m0(i.b.a0.c.a.a())
-        .c(subscriber)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .compose(CacheTransformers.cacheFirst(cacheKey, object : TypeToken<ContentLanguageConfig>() {}.type))
+        .observeOn(io.reactivex.schedulers.Schedulers.computation())
+        .doOnNext(ContentLanguageFilter)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(subscriber)
 }
 
 /**

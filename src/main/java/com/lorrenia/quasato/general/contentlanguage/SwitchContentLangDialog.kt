@@ -70,10 +70,10 @@ class SwitchContentLangDialog(
 
         setOnShowListener(this)
 
-        mSaveButton = view.findViewById(R.id.I1)
-        noContentView = view.findViewById(R.id.j1)
-        loadingView = view.findViewById(R.id.Q0)
-        mRecycleView = view.findViewById(R.id.u1)
+        mSaveButton = view.findViewById<TextView>(R.id.I1)
+        noContentView = view.findViewById<NoContentView>(R.id.j1)
+        loadingView = view.findViewById<STLoadingView>(R.id.Q0)
+        mRecycleView = view.findViewById<TypeRecyclerView>(R.id.u1)
 
         noContentView.hideImageLogo()
         // Retry from the empty view. It refuses without network; otherwise it swaps the empty view
@@ -88,7 +88,7 @@ class SwitchContentLangDialog(
                 }
                 noContentView.visibility = View.GONE
                 loadingView.visibility = View.VISIBLE
-                ContentLanguageUtils.loadContentLanguages(this@SwitchContentLangDialog)
+                loadContentLanguages(this@SwitchContentLangDialog)
                 AppMethodBeat.o(83677)
             }
 
@@ -245,15 +245,15 @@ class SwitchContentLangDialog(
             mSelectedCodeList.clear()
             for (languageItem in mLanguageList) {
                 val itemShortCode = languageItem.code ?: ""
-                languageItem.selected = mLastSelectedCodeList.contains(itemShortCode)
-                if (languageItem.selected) {
+                languageItem.isSelected = mLastSelectedCodeList.contains(itemShortCode)
+                if (languageItem.isSelected) {
                     selectLanguageList.add(languageItem)
                     languageItem.code?.let { itemCode ->
                         mSelectedCodeList.add(itemCode)
                     }
                 }
             }
-            mPresenter.setItems(selectLanguageList)
+            mPresenter.items = selectLanguageList
         }
         AppMethodBeat.o(83711)
     }
@@ -316,9 +316,9 @@ class SwitchContentLangDialog(
             if (itemIndex in 0 until mLanguageList.size) {
                 for (i in mLanguageList.indices) {
                     if (i == itemIndex) {
-                        mLanguageList[itemIndex].selected = true
+                        mLanguageList[itemIndex].isSelected = true
                     } else {
-                        mLanguageList[i].selected = false
+                        mLanguageList[i].isSelected = false
                     }
                 }
                 listData.apply {
@@ -327,7 +327,7 @@ class SwitchContentLangDialog(
                 mLanguageList[itemIndex].code?.let {
                     mSelectedCodeList.add(it)
                 }
-                mPresenter.setItems(listData)
+                mPresenter.items = listData
             } else {
                 AppMethodBeat.o(83698)
                 return
@@ -378,7 +378,7 @@ class SwitchContentLangDialog(
                     multiContentList.add(languageItem)
                 }
             }
-            mPresenter.setItems(multiContentList)
+            mPresenter.items = multiContentList
             multRecyAdapter?.notifyDataSetChanged()
             changeApply()
         }

@@ -9,8 +9,11 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import g.h.a.a.g.f.n_2;
-import g.h.a.a.g.f.q;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * DBFlow adapter mapping UserSongDbModel to the `songs` table. Several places fix the column order
@@ -19,42 +22,42 @@ import g.h.a.a.g.f.q;
  * accessor that the binders use.
  */
 public final class SongAdapter extends ModelAdapter<UserSongDbModel> {
-    public static final g.h.a.a.g.f.w.b<String> coverPath;
-    public static final g.h.a.a.g.f.w.b<String> lyricPath;
-    public static final g.h.a.a.g.f.w.b<String> musicPath;
-    public static final g.h.a.a.g.f.w.b<String> guidePath;
-    public static final g.h.a.a.g.f.w.b<String> midiPath;
-    public static final g.h.a.a.g.f.w.b<String> rawSongbean;
-    public static final g.h.a.a.g.f.w.b<String> rawAddition;
-    public static final g.h.a.a.g.f.w.b<String> id;
-    public static final g.h.a.a.g.f.w.b<String> title;
-    public static final g.h.a.a.g.f.w.b<String> coverUrl;
-    public static final g.h.a.a.g.f.w.b<String> lyricUrl;
-    public static final g.h.a.a.g.f.w.b<String> musicUrl;
-    public static final g.h.a.a.g.f.w.b<String> guideUrl;
-    public static final g.h.a.a.g.f.w.b<String> midiUrl;
-    public static final g.h.a.a.g.f.w.a[] allColumns;
+    public static final Property<String> coverPath;
+    public static final Property<String> lyricPath;
+    public static final Property<String> musicPath;
+    public static final Property<String> guidePath;
+    public static final Property<String> midiPath;
+    public static final Property<String> rawSongbean;
+    public static final Property<String> rawAddition;
+    public static final Property<String> id;
+    public static final Property<String> title;
+    public static final Property<String> coverUrl;
+    public static final Property<String> lyricUrl;
+    public static final Property<String> musicUrl;
+    public static final Property<String> guideUrl;
+    public static final Property<String> midiUrl;
+    public static final IProperty[] allColumns;
     static {
         // AppMethodBeat.i and AppMethodBeat.o bracket each method with the same number. Every exit
         // path, including a throw, calls o first so that each pair stays matched.
         AppMethodBeat.i(80515);
-        coverPath = new g.h.a.a.g.f.w.b<String>(UserSongDbModel.class, "cover_path");
-        lyricPath = new g.h.a.a.g.f.w.b<String>(UserSongDbModel.class, "lyric_path");
-        musicPath = new g.h.a.a.g.f.w.b<String>(UserSongDbModel.class, "music_path");
-        guidePath = new g.h.a.a.g.f.w.b<String>(UserSongDbModel.class, "guide_path");
-        midiPath = new g.h.a.a.g.f.w.b<String>(UserSongDbModel.class, "midi_path");
-        rawSongbean = new g.h.a.a.g.f.w.b<String>(UserSongDbModel.class, "raw_songbean");
-        rawAddition = new g.h.a.a.g.f.w.b<String>(UserSongDbModel.class, "raw_addition");
-        id = new g.h.a.a.g.f.w.b<String>(UserSongDbModel.class, "id");
-        title = new g.h.a.a.g.f.w.b<String>(UserSongDbModel.class, "title");
-        coverUrl = new g.h.a.a.g.f.w.b<String>(UserSongDbModel.class, "cover_url");
-        lyricUrl = new g.h.a.a.g.f.w.b<String>(UserSongDbModel.class, "lyric_url");
-        musicUrl = new g.h.a.a.g.f.w.b<String>(UserSongDbModel.class, "music_url");
-        guideUrl = new g.h.a.a.g.f.w.b<String>(UserSongDbModel.class, "guide_url");
-        midiUrl = new g.h.a.a.g.f.w.b<String>(UserSongDbModel.class, "midi_url");
+        coverPath = new Property<String>(UserSongDbModel.class, "cover_path");
+        lyricPath = new Property<String>(UserSongDbModel.class, "lyric_path");
+        musicPath = new Property<String>(UserSongDbModel.class, "music_path");
+        guidePath = new Property<String>(UserSongDbModel.class, "guide_path");
+        midiPath = new Property<String>(UserSongDbModel.class, "midi_path");
+        rawSongbean = new Property<String>(UserSongDbModel.class, "raw_songbean");
+        rawAddition = new Property<String>(UserSongDbModel.class, "raw_addition");
+        id = new Property<String>(UserSongDbModel.class, "id");
+        title = new Property<String>(UserSongDbModel.class, "title");
+        coverUrl = new Property<String>(UserSongDbModel.class, "cover_url");
+        lyricUrl = new Property<String>(UserSongDbModel.class, "lyric_url");
+        musicUrl = new Property<String>(UserSongDbModel.class, "music_url");
+        guideUrl = new Property<String>(UserSongDbModel.class, "guide_url");
+        midiUrl = new Property<String>(UserSongDbModel.class, "midi_url");
         // Kept in table column order, so entry k here is the property that getProperty returns for
         // match value k. For example, index 7 is id.
-        allColumns = new g.h.a.a.g.f.w.a[] {
+        allColumns = new IProperty[] {
                 coverPath, lyricPath, musicPath, guidePath, midiPath, 
                 rawSongbean, rawAddition, id, title, coverUrl, 
                 lyricUrl, musicUrl, guideUrl, midiUrl};
@@ -225,7 +228,7 @@ public final class SongAdapter extends ModelAdapter<UserSongDbModel> {
     @Override
     public final boolean exists(UserSongDbModel model, DatabaseWrapper wrapper) {
         AppMethodBeat.i(80493);
-        boolean found = q.d().b(UserSongDbModel.class).w(buildIdCondition(model)).g(wrapper);
+        boolean found = SQLite.selectCountOf().from(UserSongDbModel.class).where(buildIdCondition(model)).hasData(wrapper);
         AppMethodBeat.o(80493);
         return found;
     }
@@ -234,18 +237,18 @@ public final class SongAdapter extends ModelAdapter<UserSongDbModel> {
      * Passes getSongId as it stands, without the "" substitution that the bind methods apply to a
      * null id.
      */
-    private final n_2 buildIdCondition(UserSongDbModel model) {
+    private final OperatorGroup buildIdCondition(UserSongDbModel model) {
         AppMethodBeat.i(80496);
-        n_2 condition = n_2.Q();
-        condition.O(id.c(model.getSongId()));
+        OperatorGroup condition = OperatorGroup.clause();
+        condition.and(id.eq(model.getSongId()));
         AppMethodBeat.o(80496);
         return condition;
     }
 
     @Override
-    public n_2 getPrimaryConditionClause(UserSongDbModel model) {
+    public OperatorGroup getPrimaryConditionClause(UserSongDbModel model) {
         AppMethodBeat.i(80507);
-        n_2 condition = buildIdCondition(model);
+        OperatorGroup condition = buildIdCondition(model);
         AppMethodBeat.o(80507);
         return condition;
     }
@@ -271,7 +274,7 @@ public final class SongAdapter extends ModelAdapter<UserSongDbModel> {
     }
 
     @Override
-    public final g.h.a.a.g.f.w.a[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return allColumns;
     }
 
@@ -291,9 +294,9 @@ public final class SongAdapter extends ModelAdapter<UserSongDbModel> {
     }
 
     @Override
-    public final g.h.a.a.g.f.w.b getProperty(String propertyName) {
+    public final Property getProperty(String propertyName) {
         AppMethodBeat.i(80462);
-        String columnName = g.h.a.a.g.c.m(propertyName);
+        String columnName = QueryBuilder.quoteIfNeeded(propertyName);
         // 65535 is the largest char value and matches no case below, so an unknown name reaches
         // default and throws IllegalArgumentException.
         char match = 65535;
@@ -343,72 +346,72 @@ public final class SongAdapter extends ModelAdapter<UserSongDbModel> {
         }
         switch (match) {
             case 0: {
-                g.h.a.a.g.f.w.b<String> property = coverPath;
+                Property<String> property = coverPath;
                 AppMethodBeat.o(80462);
                 return property;
             }
             case 1: {
-                g.h.a.a.g.f.w.b<String> property = lyricPath;
+                Property<String> property = lyricPath;
                 AppMethodBeat.o(80462);
                 return property;
             }
             case 2: {
-                g.h.a.a.g.f.w.b<String> property = musicPath;
+                Property<String> property = musicPath;
                 AppMethodBeat.o(80462);
                 return property;
             }
             case 3: {
-                g.h.a.a.g.f.w.b<String> property = guidePath;
+                Property<String> property = guidePath;
                 AppMethodBeat.o(80462);
                 return property;
             }
             case 4: {
-                g.h.a.a.g.f.w.b<String> property = midiPath;
+                Property<String> property = midiPath;
                 AppMethodBeat.o(80462);
                 return property;
             }
             case 5: {
-                g.h.a.a.g.f.w.b<String> property = rawSongbean;
+                Property<String> property = rawSongbean;
                 AppMethodBeat.o(80462);
                 return property;
             }
             case 6: {
-                g.h.a.a.g.f.w.b<String> property = rawAddition;
+                Property<String> property = rawAddition;
                 AppMethodBeat.o(80462);
                 return property;
             }
             case 7: {
-                g.h.a.a.g.f.w.b<String> property = id;
+                Property<String> property = id;
                 AppMethodBeat.o(80462);
                 return property;
             }
             case 8: {
-                g.h.a.a.g.f.w.b<String> property = title;
+                Property<String> property = title;
                 AppMethodBeat.o(80462);
                 return property;
             }
             case 9: {
-                g.h.a.a.g.f.w.b<String> property = coverUrl;
+                Property<String> property = coverUrl;
                 AppMethodBeat.o(80462);
                 return property;
             }
             case 10: {
-                g.h.a.a.g.f.w.b<String> property = lyricUrl;
+                Property<String> property = lyricUrl;
                 AppMethodBeat.o(80462);
                 return property;
             }
             case 11: {
-                g.h.a.a.g.f.w.b<String> property = musicUrl;
+                Property<String> property = musicUrl;
                 AppMethodBeat.o(80462);
                 return property;
             }
             case 12: {
-                g.h.a.a.g.f.w.b<String> property = guideUrl;
+                Property<String> property = guideUrl;
                 AppMethodBeat.o(80462);
                 return property;
             }
             case 13: {
-                g.h.a.a.g.f.w.b<String> property = midiUrl;
+                Property<String> property = midiUrl;
                 AppMethodBeat.o(80462);
                 return property;
             }

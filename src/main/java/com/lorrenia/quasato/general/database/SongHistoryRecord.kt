@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.general.database
 
-import com.raizlabs.android.dbflow.structure.b
+import com.raizlabs.android.dbflow.structure.BaseModel
 import java.util.Date
 
 /**
@@ -10,4 +10,4 @@ class SongHistoryRecord(
         var userId: String? = "",
         var songModel: UserSongDbModel? = null,
         var date: Date = Date()
-) : b()
+) : BaseModel()

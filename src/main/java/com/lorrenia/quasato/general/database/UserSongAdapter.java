@@ -11,10 +11,15 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import g.h.a.a.c.h_2;
-import g.h.a.a.g.f.n_2;
-import g.h.a.a.g.f.q;
-import g.h.a.a.g.f.u;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.converter.DateConverter;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
 
 import java.util.Date;
 
@@ -27,27 +32,27 @@ public final class UserSongAdapter extends ModelAdapter<SongHistoryRecord> {
      * The converter the holder registers for Date. Every write and read of the date column goes
      * through it.
      */
-    private final g.h.a.a.c.f_2 dateConverter;
-    public static final g.h.a.a.g.f.w.b<String> userId;
-    public static final g.h.a.a.g.f.w.b<String> songId;
-    public static final g.h.a.a.g.f.w.c<Long, Date> date;
-    public static final g.h.a.a.g.f.w.a[] allColumns;
+    private final DateConverter dateConverter;
+    public static final Property<String> userId;
+    public static final Property<String> songId;
+    public static final TypeConvertedProperty<Long, Date> date;
+    public static final IProperty[] allColumns;
     static {
         AppMethodBeat.i(80543);
-        userId = new g.h.a.a.g.f.w.b<String>(SongHistoryRecord.class, "user_id");
-        songId = new g.h.a.a.g.f.w.b<String>(SongHistoryRecord.class, "song_id");
+        userId = new Property<String>(SongHistoryRecord.class, "user_id");
+        songId = new Property<String>(SongHistoryRecord.class, "song_id");
         // A static property cannot read the instance field. The resolver therefore casts the
         // adapter obtained for cls to UserSongAdapter and returns that adapter's dateConverter.
-        date = new g.h.a.a.g.f.w.c<Long, Date>(SongHistoryRecord.class, "date", true, new g.h.a.a.g.f.w.c.a() {
+        date = new TypeConvertedProperty<Long, Date>(SongHistoryRecord.class, "date", true, new TypeConvertedProperty.TypeConverterGetter() {
             @Override
-            public final h_2 a(Class<?> cls) {
+            public final TypeConverter getTypeConverter(Class<?> cls) {
                 AppMethodBeat.i(80470);
-                g.h.a.a.c.f_2 converter = ((UserSongAdapter) FlowManager.f(cls)).dateConverter;
+                DateConverter converter = ((UserSongAdapter) FlowManager.getModelAdapter(cls)).dateConverter;
                 AppMethodBeat.o(80470);
                 return converter;
             }
         });
-        allColumns = new g.h.a.a.g.f.w.a[] {
+        allColumns = new IProperty[] {
                 userId, songId, date};
         AppMethodBeat.o(80543);
     }
@@ -55,7 +60,7 @@ public final class UserSongAdapter extends ModelAdapter<SongHistoryRecord> {
     public UserSongAdapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
         AppMethodBeat.i(80476);
-        this.dateConverter = (g.h.a.a.c.f_2) holder.getTypeConverterForClass(Date.class);
+        this.dateConverter = (DateConverter) holder.getTypeConverterForClass(Date.class);
         AppMethodBeat.o(80476);
     }
 
@@ -83,7 +88,7 @@ public final class UserSongAdapter extends ModelAdapter<SongHistoryRecord> {
         // The key (user_id, song_id) uses ON CONFLICT REPLACE, so inserting a pair already stored
         // replaces that row, including its date. song_id references the song `id` with cascade
         // rules. Deleting a song removes its history rows, and changing its id rewrites song_id.
-        String str = "CREATE TABLE IF NOT EXISTS `user_songs`(`user_id` TEXT NOT NULL ON CONFLICT FAIL, `song_id` TEXT, `date` TEXT, PRIMARY KEY(`user_id`, `song_id`) ON CONFLICT REPLACE, FOREIGN KEY(`song_id`) REFERENCES " + FlowManager.l(UserSongDbModel.class) + "(`id`) ON UPDATE CASCADE ON DELETE CASCADE);";
+        String str = "CREATE TABLE IF NOT EXISTS `user_songs`(`user_id` TEXT NOT NULL ON CONFLICT FAIL, `song_id` TEXT, `date` TEXT, PRIMARY KEY(`user_id`, `song_id`) ON CONFLICT REPLACE, FOREIGN KEY(`song_id`) REFERENCES " + FlowManager.getTableName(UserSongDbModel.class) + "(`id`) ON UPDATE CASCADE ON DELETE CASCADE);";
         AppMethodBeat.o(80511);
         return str;
     }
@@ -94,13 +99,13 @@ public final class UserSongAdapter extends ModelAdapter<SongHistoryRecord> {
         // A null user_id binds NULL and fails the NOT NULL constraint. Only the song's id is
         // written, and a record without a song binds NULL for song_id.
         databaseStatement.bindStringOrNull(1 + position, model.getUserId());
-        if (model.getSong() != null) {
-            databaseStatement.bindStringOrNull(2 + position, model.getSong().getSongId());
+        if (model.getSongModel() != null) {
+            databaseStatement.bindStringOrNull(2 + position, model.getSongModel().getSongId());
         } else {
             databaseStatement.bindNull(2 + position);
         }
         // A null date binds null. Otherwise the converter's value for the date is bound.
-        databaseStatement.a(3 + position, model.getDate() != null ? this.dateConverter.b(model.getDate()) : null);
+        databaseStatement.bindNumberOrNull(3 + position, model.getDate() != null ? this.dateConverter.getDBValue(model.getDate()) : null);
         AppMethodBeat.o(80499);
     }
 
@@ -108,12 +113,12 @@ public final class UserSongAdapter extends ModelAdapter<SongHistoryRecord> {
     public final void bindToInsertValues(ContentValues contentValues, SongHistoryRecord model) {
         AppMethodBeat.i(80495);
         contentValues.put("`user_id`", model.getUserId());
-        if (model.getSong() != null) {
-            contentValues.put("`song_id`", model.getSong().getSongId());
+        if (model.getSongModel() != null) {
+            contentValues.put("`song_id`", model.getSongModel().getSongId());
         } else {
             contentValues.putNull("`song_id`");
         }
-        contentValues.put("`date`", model.getDate() != null ? this.dateConverter.b(model.getDate()) : null);
+        contentValues.put("`date`", model.getDate() != null ? this.dateConverter.getDBValue(model.getDate()) : null);
         AppMethodBeat.o(80495);
     }
 
@@ -121,15 +126,15 @@ public final class UserSongAdapter extends ModelAdapter<SongHistoryRecord> {
     public final void bindToUpdateStatement(DatabaseStatement databaseStatement, SongHistoryRecord model) {
         AppMethodBeat.i(80504);
         databaseStatement.bindStringOrNull(1, model.getUserId());
-        if (model.getSong() != null) {
-            databaseStatement.bindStringOrNull(2, model.getSong().getSongId());
+        if (model.getSongModel() != null) {
+            databaseStatement.bindStringOrNull(2, model.getSongModel().getSongId());
         } else {
             databaseStatement.bindNull(2);
         }
-        databaseStatement.a(3, model.getDate() != null ? this.dateConverter.b(model.getDate()) : null);
+        databaseStatement.bindNumberOrNull(3, model.getDate() != null ? this.dateConverter.getDBValue(model.getDate()) : null);
         databaseStatement.bindStringOrNull(4, model.getUserId());
-        if (model.getSong() != null) {
-            databaseStatement.bindStringOrNull(5, model.getSong().getSongId());
+        if (model.getSongModel() != null) {
+            databaseStatement.bindStringOrNull(5, model.getSongModel().getSongId());
         } else {
             databaseStatement.bindNull(5);
         }
@@ -142,8 +147,8 @@ public final class UserSongAdapter extends ModelAdapter<SongHistoryRecord> {
         databaseStatement.bindStringOrNull(1, model.getUserId());
         // With no song, song_id is bound NULL. In SQL, `song_id`=NULL is never true, so such a
         // record matches no row here.
-        if (model.getSong() != null) {
-            databaseStatement.bindStringOrNull(2, model.getSong().getSongId());
+        if (model.getSongModel() != null) {
+            databaseStatement.bindStringOrNull(2, model.getSongModel().getSongId());
         } else {
             databaseStatement.bindNull(2);
         }
@@ -153,7 +158,7 @@ public final class UserSongAdapter extends ModelAdapter<SongHistoryRecord> {
     @Override
     public final boolean exists(SongHistoryRecord model, DatabaseWrapper wrapper) {
         AppMethodBeat.i(80517);
-        boolean found = q.d().b(SongHistoryRecord.class).w(buildKeyCondition(model)).g(wrapper);
+        boolean found = SQLite.selectCountOf().from(SongHistoryRecord.class).where(buildKeyCondition(model)).hasData(wrapper);
         AppMethodBeat.o(80517);
         return found;
     }
@@ -162,21 +167,21 @@ public final class UserSongAdapter extends ModelAdapter<SongHistoryRecord> {
      * A record without a song still adds a song_id term, so the condition always covers both key
      * columns.
      */
-    private final n_2 buildKeyCondition(SongHistoryRecord model) {
+    private final OperatorGroup buildKeyCondition(SongHistoryRecord model) {
         AppMethodBeat.i(80521);
-        n_2 condition = n_2.Q();
-        condition.O(userId.c(model.getUserId()));
-        if (model.getSong() != null) {
-            condition.O(songId.c(model.getSong().getSongId()));
+        OperatorGroup condition = OperatorGroup.clause();
+        condition.and(userId.eq(model.getUserId()));
+        if (model.getSongModel() != null) {
+            condition.and(songId.eq(model.getSongModel().getSongId()));
         } else {
-            condition.O(songId.b(null));
+            condition.and(songId.is(null));
         }
         AppMethodBeat.o(80521);
         return condition;
     }
 
     @Override
-    public final g.h.a.a.g.f.w.a[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return allColumns;
     }
 
@@ -188,9 +193,9 @@ public final class UserSongAdapter extends ModelAdapter<SongHistoryRecord> {
     }
 
     @Override
-    public final g.h.a.a.g.f.w.b getProperty(String propertyName) {
+    public final Property getProperty(String propertyName) {
         AppMethodBeat.i(80487);
-        String columnName = g.h.a.a.g.c.m(propertyName);
+        String columnName = QueryBuilder.quoteIfNeeded(propertyName);
         // 65535 is the largest char value and matches no case, so an unknown name ends in the
         // IllegalArgumentException.
         char match = 65535;
@@ -206,11 +211,11 @@ public final class UserSongAdapter extends ModelAdapter<SongHistoryRecord> {
                 break;
         }
         if (match == 0) {
-            g.h.a.a.g.f.w.b<String> userIdProperty = userId;
+            Property<String> userIdProperty = userId;
             AppMethodBeat.o(80487);
             return userIdProperty;
         } else if (match == 1) {
-            g.h.a.a.g.f.w.b<String> songIdProperty = songId;
+            Property<String> songIdProperty = songId;
             AppMethodBeat.o(80487);
             return songIdProperty;
         } else if (match != 2) {
@@ -218,7 +223,7 @@ public final class UserSongAdapter extends ModelAdapter<SongHistoryRecord> {
             AppMethodBeat.o(80487);
             throw illegalArgumentException;
         } else {
-            g.h.a.a.g.f.w.c<Long, Date> dateProperty = date;
+            TypeConvertedProperty<Long, Date> dateProperty = date;
             AppMethodBeat.o(80487);
             return dateProperty;
         }
@@ -236,8 +241,8 @@ public final class UserSongAdapter extends ModelAdapter<SongHistoryRecord> {
         AppMethodBeat.i(80490);
         // The song is saved through its own model, so the `songs` row that song_id references is
         // written as well. A record with a null song saves nothing here.
-        if (model.getSong() != null) {
-            model.getSong().save(wrapper);
+        if (model.getSongModel() != null) {
+            model.getSongModel().save(wrapper);
         }
         AppMethodBeat.o(80490);
     }
@@ -251,17 +256,17 @@ public final class UserSongAdapter extends ModelAdapter<SongHistoryRecord> {
         int columnIndex = cursor.getColumnIndex("song_id");
         if (!(columnIndex == -1 || cursor.isNull(columnIndex))) {
             // Resolve the referenced song row by its id
-            u where = q.c().b(UserSongDbModel.class).w();
-            where.v(SongAdapter.id.c(cursor.getString(columnIndex)));
-            songHistoryRecord.setSong((UserSongDbModel) where.u());
+            Where where = SQLite.select().from(UserSongDbModel.class).where();
+            where.and(SongAdapter.id.eq(cursor.getString(columnIndex)));
+            songHistoryRecord.setSongModel((UserSongDbModel) where.querySingle());
         } else {
-            songHistoryRecord.setSong(null);
+            songHistoryRecord.setSongModel(null);
         }
         int columnIndex2 = cursor.getColumnIndex("date");
         // Unlike the song, a missing or NULL date is not cleared. The model keeps whatever date it
         // already held.
         if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
-            songHistoryRecord.setDate(this.dateConverter.c(cursor.getLong(columnIndex2)));
+            songHistoryRecord.setDate(this.dateConverter.getModelValue(cursor.getLong(columnIndex2)));
         }
         AppMethodBeat.o(80514);
     }
@@ -282,9 +287,9 @@ public final class UserSongAdapter extends ModelAdapter<SongHistoryRecord> {
     }
 
     @Override
-    public final n_2 getPrimaryConditionClause(SongHistoryRecord model) {
+    public final OperatorGroup getPrimaryConditionClause(SongHistoryRecord model) {
         AppMethodBeat.i(80535);
-        n_2 condition = buildKeyCondition(model);
+        OperatorGroup condition = buildKeyCondition(model);
         AppMethodBeat.o(80535);
         return condition;
     }

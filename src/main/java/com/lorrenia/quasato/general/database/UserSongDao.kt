@@ -4,9 +4,9 @@ import androidx.annotation.WorkerThread
 import com.quasato.app.model.GetUserSongResponse
 import com.lorrenia.framework.App
 import com.lorrenia.quasato.general.bean.SongBean
-import g.h.a.a.g.f.k_2
-import g.h.a.a.g.f.o
-import g.h.a.a.g.f.q
+import com.raizlabs.android.dbflow.sql.language.Method
+import com.raizlabs.android.dbflow.sql.language.OrderBy
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import java.util.Date
 
 /**
@@ -18,34 +18,34 @@ object UserSongDao {
     @Suppress("JoinDeclarationAndAssignment")
     fun queryRecentSongs(limit: Int, date: Date): List<SongHistoryRecord> {
         val songHistoryRecords: List<SongHistoryRecord>
-        songHistoryRecords = q.c()
-            .b(SongHistoryRecord::class.java)
-            .w(UserSongAdapter.date.g(date))
-            .z(o.c(UserSongAdapter.date).apply {
-                b()
+        songHistoryRecords = SQLite.select()
+            .from(SongHistoryRecord::class.java)
+            .where(UserSongAdapter.date.greaterThan(date))
+            .orderBy(OrderBy.fromProperty(UserSongAdapter.date).apply {
+                descending()
             })
-            .y(limit)
-            .s()
+            .limit(limit)
+            .queryList()
         return songHistoryRecords
     }
 
     fun countSongsByUser(userId: String): Long {
-        return q.c(k_2.j())
-            .b(SongHistoryRecord::class.java)
-            .w(UserSongAdapter.userId.c(userId))
-            .h()
+        return SQLite.select(Method.count())
+            .from(SongHistoryRecord::class.java)
+            .where(UserSongAdapter.userId.eq(userId))
+            .longValue()
     }
 
     @WorkerThread
     fun querySongsByUser(userId: String, limit: Int): List<SongHistoryRecord> {
-        return q.c()
-            .b(SongHistoryRecord::class.java)
-            .w(UserSongAdapter.userId.c(userId))
-            .z(o.c(UserSongAdapter.date).apply {
-                b()
+        return SQLite.select()
+            .from(SongHistoryRecord::class.java)
+            .where(UserSongAdapter.userId.eq(userId))
+            .orderBy(OrderBy.fromProperty(UserSongAdapter.date).apply {
+                descending()
             })
-            .y(limit)
-            .s()
+            .limit(limit)
+            .queryList()
     }
 
     @WorkerThread
@@ -78,9 +78,9 @@ object UserSongDao {
                 bean = songBean,
                 response = null
         )
-        q.e(UserSongDbModel::class.java)
-            .b(SongAdapter.rawSongbean.c(songBeanDbModel.songBeanJson))
-            .w(SongAdapter.id.c(songBeanDbModel.songId))
-            .e()
+        SQLite.update(UserSongDbModel::class.java)
+            .set(SongAdapter.rawSongbean.eq(songBeanDbModel.songBeanJson))
+            .where(SongAdapter.id.eq(songBeanDbModel.songId))
+            .execute()
     }
 }

@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.general.database
 
 import com.google.gson.Gson
-import com.raizlabs.android.dbflow.structure.b
+import com.raizlabs.android.dbflow.structure.BaseModel
 import com.quasato.app.model.GetUserSongResponse
 import com.lorrenia.framework.utils.Gsons
 import com.lorrenia.quasato.diagnostics.SongBeanUtils
@@ -19,7 +19,7 @@ class UserSongDbModel(
         var instrumentalUrl: String? = null,
         var guideVocalUrl: String? = null,
         var midiUrl: String? = null
-) : b() {
+) : BaseModel() {
     companion object {
         @JvmStatic
         private val gson: Gson = Gsons.defaultGson()
@@ -37,7 +37,7 @@ class UserSongDbModel(
             lyricUrl = bean?.lyric_url ?: response?.getLyric_url(),
             instrumentalUrl = bean?.instrumental ?: response?.instrumental?.url,
             guideVocalUrl = response?.getGuide_vocal()?.url,
-            midiUrl = response?.getMidi_info()?.getUrl()
+            midiUrl = response?.getMidi_info()?.url
     ) {
         // Gson writes a null argument as the text null, so songBeanJson is non-empty yet
         // getSongBean still returns null.

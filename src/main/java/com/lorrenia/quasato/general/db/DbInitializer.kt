@@ -1,8 +1,8 @@
 package com.lorrenia.quasato.general.db
 
 import com.raizlabs.android.dbflow.config.FlowManager
-import com.raizlabs.android.dbflow.config.c
-import com.raizlabs.android.dbflow.config.f_2
+import com.raizlabs.android.dbflow.config.DatabaseConfig
+import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.generalGeneratedDatabaseHolder
 import com.lorrenia.framework.App
 
@@ -14,11 +14,11 @@ object DbInitializer {
 
     @JvmStatic
     fun init() {
-        FlowManager.o(f_2.a(App.INSTANCE).apply {
-            b(generalGeneratedDatabaseHolder::class.java)
-            a(c.a(DbConstants::class.java).apply {
-                b(DbConstants.NAME)
-            }.a())
-        }.c())
+        FlowManager.init(FlowConfig.builder(App.INSTANCE).apply {
+            addDatabaseHolder(generalGeneratedDatabaseHolder::class.java)
+            addDatabaseConfig(DatabaseConfig.builder(DbConstants::class.java).apply {
+                databaseName(DbConstants.NAME)
+            }.build())
+        }.build())
     }
 }

@@ -16,7 +16,7 @@ import com.lorrenia.quasato.general.recorder.audio.RecordParamsStore;
 import com.lorrenia.quasato.user.UserManager2;
 import com.lorrenia.quasato.utils.AudioUtils2;
 
-import i.b.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -51,10 +51,10 @@ public class LatencyManager {
     }
 
     //获取音频延时结果
-    public o<LatencyResponse> getLatencyObservable2() {
+    public Observable<LatencyResponse> getLatencyObservable2() {
         // Emits one LatencyResponse(false) and completes, with no network call.
         if (!latencyFetched) {//获取结果完成保存后就不需要再请求一次了
-            return o.s(emitter -> {
+            return Observable.s(emitter -> {
                 Logger.debugTagged(LatencyManager.TAG, "getLatencyObservable():have gotten from server! just return!");
                 emitter.b(new LatencyResponse(false));
                 emitter.onComplete();
@@ -67,7 +67,7 @@ public class LatencyManager {
      * Builds a latency request from the live audio engine and the current cached config. Applying
      * the response is a side effect of the returned stream.
      */
-    public o<LatencyResponse> fetchLatency() {
+    public Observable<LatencyResponse> fetchLatency() {
         String userId = UserManager2.INSTANCE.getCurrentUserId();
         // A null or empty user id is sent as "".
         if (TextUtils.isEmpty(userId)) {
@@ -254,7 +254,7 @@ public class LatencyManager {
      */
     public void subscribeLatency() {
         getLatencyObservable2()
-                .F0(i.b.g0.a.b())
+                .F0(io.reactivex.schedulers.Schedulers.io())
                 .c(new NoOpObserver<>());
     }
 
@@ -287,7 +287,7 @@ public class LatencyManager {
                     RecordParamsStore.getInstance().setRecordAudioScoreMode(RecordConfigBean.getAudioScoreMode());
                     RecordParamsStore.getInstance().setRecordAudioScoreMap(RecordConfigBean.getAudioScoreMap());
                 })
-                .F0(i.b.g0.a.b())
+                .F0(io.reactivex.schedulers.Schedulers.io())
                 .c(new NoOpObserver<>());
     }
 

@@ -77,7 +77,7 @@ public final class SearchHistoryManager {
     }
 
     private void removeAt(int position) {
-        if (!UserManager2.instance.isCurrentUser(userKey)) {
+        if (!UserManager2.INSTANCE.isCurrentUser(userKey)) {
             initStore();
         }
         // indexOf gives -1 for an unknown bean, so this range check makes removing a missing entry
@@ -101,7 +101,7 @@ public final class SearchHistoryManager {
      * reloaded from that store.
      */
     private synchronized void initStore() {
-        this.userKey = UserManager2.instance.getCurrentUserId();
+        this.userKey = UserManager2.INSTANCE.getCurrentUserId();
         if (TextUtils.isEmpty(userKey)) {
             userKey = "default_user";
         }
@@ -130,7 +130,7 @@ public final class SearchHistoryManager {
 
 
     public synchronized void add(SearchHistoryBean bean) {
-        if (!UserManager2.instance.isCurrentUser(userKey)) {
+        if (!UserManager2.INSTANCE.isCurrentUser(userKey)) {
             initStore();
         }
         // A bean equal to an existing one only updates that entry's time in memory. The store is
@@ -160,7 +160,7 @@ public final class SearchHistoryManager {
 
 
     public synchronized void remove(SearchHistoryBean bean) {
-        if (!UserManager2.instance.isCurrentUser(userKey)) {
+        if (!UserManager2.INSTANCE.isCurrentUser(userKey)) {
             initStore();
         }
         int index = historyList.indexOf(bean);
@@ -169,7 +169,7 @@ public final class SearchHistoryManager {
 
 
     public synchronized void clear() {
-        if (!UserManager2.instance.isCurrentUser(userKey)) {
+        if (!UserManager2.INSTANCE.isCurrentUser(userKey)) {
             initStore();
         }
         historyList.clear();
@@ -178,7 +178,7 @@ public final class SearchHistoryManager {
 
 
     public synchronized List<SearchHistoryBean> getHistory() {
-        if (!UserManager2.instance.isCurrentUser(userKey)) {
+        if (!UserManager2.INSTANCE.isCurrentUser(userKey)) {
             initStore();
         }
         // Returns a copy so callers cannot change the cached list.

@@ -20,7 +20,7 @@ object PropsDownloader {
     fun getPropsList(type: Int, useCache: Boolean = true): Observable<List<PropsDbModel>> {
         val result = when (type) {
             1 -> {
-                var observable = ApiManager.getApiService().getProps(1L, "video")
+                var observable = ApiManager.apiService.getProps(1L, "video")
                 // Each type has its own cache key, so cached lists of different types never mix.
                 if (useCache) {
                     observable =
@@ -30,7 +30,7 @@ object PropsDownloader {
             }
             2 -> {
                 var observable =
-                    ApiManager.getApiService().getProps(1L, "recording")
+                    ApiManager.apiService.getProps(1L, "recording")
                 if (useCache) {
                     observable = observable.compose(
                         CacheTransformers.cacheFirst(
@@ -43,7 +43,7 @@ object PropsDownloader {
             }
             3 -> {
                 var observable =
-                    ApiManager.getApiService().getProps(1L, "live")
+                    ApiManager.apiService.getProps(1L, "live")
                 if (useCache) {
                     observable = observable.compose(
                         CacheTransformers.cacheFirst(
@@ -56,7 +56,7 @@ object PropsDownloader {
             }
             4 -> {
                 var observable =
-                    ApiManager.getApiService().getProps(1L, "group")
+                    ApiManager.apiService.getProps(1L, "group")
                 if (useCache) {
                     observable = observable.compose(
                         CacheTransformers.cacheFirst(
@@ -67,7 +67,7 @@ object PropsDownloader {
                 }
                 observable.map(PropsGroupExtractor)
             }
-            else -> ApiManager.getApiService().getProps(1L, "video")
+            else -> ApiManager.apiService.getProps(1L, "video")
                 .map(PropsDefaultExtractor)
         }
         // Every type, cached or not, passes through this mapper, which writes each supported props
@@ -127,7 +127,7 @@ object PropsDownloader {
      * 指定id的道具素材是否已经下载
      */
     fun isPropsDownloaded(propsId: Long): Boolean {
-        return PropsDao.instance.getProps(propsId)?.let {
+        return PropsDao.getProps(propsId)?.let {
             isDownloaded(it)
         } ?: false
     }
@@ -146,7 +146,7 @@ object PropsDownloader {
      * @param listener 下载回调
      */
     fun downloadProps(props: Props, listener: DownloadManager.DownloadListener?) {
-        PropsDao.instance.apply {
+        PropsDao.apply {
             saveProps(props)
             // Saved first so requestDownload, which reads by id, finds this props in the db.
             getProps(props.propsId)?.let {
@@ -171,7 +171,7 @@ object PropsDownloader {
             propsList.filter {
                 isVersionSupported(it.version)
             }.forEach {
-                PropsDao.instance.apply {
+                PropsDao.apply {
                     saveProps(it)
                     // Models are read back from the db after saving, and a props the db does not
                     // return is left out of the list.
@@ -227,7 +227,7 @@ object PropsDownloader {
                 listeners.add(it)
             }
         }
-        PropsDao.instance.getProps(id)?.let { propsDbModel ->
+        PropsDao.getProps(id)?.let { propsDbModel ->
             if (!isDownloaded(propsDbModel)) {
                 startDownload(propsDbModel, object : DownloadManager.DownloadListener {
                     // 下载占总进度的90%，解压完成后为100%
@@ -269,7 +269,7 @@ object PropsDownloader {
                         // The local path is stored before dispatching success, so a listener that
                         // reads the db on success finds the unzipped directory.
                         unzipResult.second?.let { unzipResultDir ->
-                            PropsDao.instance.updatePkgLocalUrl(id, unzipResultDir)
+                            PropsDao.updatePkgLocalUrl(id, unzipResultDir)
                         }
                         dispatchSuccess(taskId, unzipResult.second)
                     }

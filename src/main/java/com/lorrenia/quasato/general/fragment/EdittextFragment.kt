@@ -200,11 +200,11 @@ class EdittextFragment : BackHandledFragment(), View.OnClickListener, TextWatche
             return
         }
         GlideHelper.withFragment(this)
-                .H()
-                .T1(familySloganBg)
-                .Y0(NinePatchTarget(mUserFamilyLight!!.context, mUserFamilyLight))
+                .asBitmap()
+                .load(familySloganBg)
+                .into(NinePatchTarget(mUserFamilyLight!!.context, mUserFamilyLight))
         if (!TextUtils.isEmpty(familySloganIcon)) {
-            GlideHelper.withFragment(this).S(familySloganIcon).b1(mUserFamilyIv!!)
+            GlideHelper.withFragment(this).load(familySloganIcon).into(mUserFamilyIv!!)
             mUserFamilyIv!!.visibility = View.VISIBLE
         } else mUserFamilyIv!!.visibility = View.GONE
         mUserFamilySlogan?.text = familySlogan

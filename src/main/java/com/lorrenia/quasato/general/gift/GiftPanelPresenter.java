@@ -83,8 +83,8 @@ import com.lorrenia.quasato.user.model.NobleUserModel;
 import com.lorrenia.quasato.user.model.ProfileFriendShipModel;
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper;
 
-import i.b.b0.a;
-import i.b.b0.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,11 +101,11 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
     private GiftSelectorDialogFragment giftSelectorFragment;
     protected boolean inRoom = false;
     protected GiftPlayManager giftListener;
-    private b disposable;
+    private Disposable disposable;
     private Dialog dialog;
     private GetRechargeConfigResponse rechargeConfig = null;
     private LoadingDialog loadingDialog;
-    private a compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private BaseRechargeDialog rechargeDialog = null;
     /**
      * True from the moment a gift or prop request is issued until its callback runs.
@@ -215,10 +215,10 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
      *
      * @param disposable The Disposable
      */
-    protected void addDisposable(b disposable) {
+    protected void addDisposable(Disposable disposable) {
         // The container is created lazily on the first add.
         if (compositeDisposable == null) {
-            compositeDisposable = new a();
+            compositeDisposable = new CompositeDisposable();
         }
         compositeDisposable.c(disposable);
     }
@@ -965,12 +965,12 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
         } else if (errorCode == 11005) {
             message = ResourceUtils.getFormattedString(R.string.send_gift_error_11005, getToUserInfo() != null ? getToUserInfo().stageName : "");
             // Code 11005 also triggers a quiet refresh of the current user's info.
-            RxExtKt.subscribeQuietly(UserHelper.INSTANCE.refreshUserInfo(UserManager.instance.getCurrentUserId()));
+            RxExtKt.subscribeQuietly(UserHelper.Companion.getUserInfo3(UserManager.instance.getCurrentUserId()));
         } else if (errorCode != 2018 && errorCode != 11002 && errorCode != 1030) {
             message = ResourceUtils.getString(R.string.send_gift_failed) + "(" + errorCode + ")";
         }
         String finalMessage = message;
-        i.b.a0.c.a.a().b(() ->
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().b(() ->
         {
             showAlert(finalMessage);
         });

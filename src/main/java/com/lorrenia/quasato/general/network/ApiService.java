@@ -16,7 +16,7 @@ import com.lorrenia.quasato.general.props.model.PropsList;
 import com.lorrenia.quasato.sing.bean.LibraryBean;
 import com.lorrenia.quasato.user.model.UpdateContentLanguageReq;
 
-import i.b.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public interface ApiService {
      */
     @GET
     @Streaming
-    o<ResponseBody> download(@Url String downloadUrl);
+    Observable<ResponseBody> download(@Url String downloadUrl);
 
 
     /**
@@ -55,24 +55,24 @@ public interface ApiService {
     @Multipart
     @Headers("supportQUIC:false")
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/photo/upload")
-    o<PhotoUploadResponse> photoUpload(@Part MultipartBody.Part body);
+    Observable<PhotoUploadResponse> photoUpload(@Part MultipartBody.Part body);
 
     /**
      * 获取某条录音相关的照片
      * @param recordingId 录音Id 必填
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/recordings/{recording_id}/photos")
-    o<UserAlbum> photoRecordingAlbum(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId);
+    Observable<UserAlbum> photoRecordingAlbum(@Path("language") String language, @Path("density") String density, @Path("recording_id") String recordingId);
 
     /**
      * 获取用户相册照片
      * @param userId 用户Id，必填
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/users/{user_id}/photos")
-    o<UserAlbum> photoUserAlbum(@Path("language") String language, @Path("density") String density, @Path("user_id") String userId);
+    Observable<UserAlbum> photoUserAlbum(@Path("language") String language, @Path("density") String density, @Path("user_id") String userId);
 
     @GET
-    o<UserAlbum> photoUserAlbumMore(@Url String url);
+    Observable<UserAlbum> photoUserAlbumMore(@Url String url);
 
     /**
      * All ids go into one path segment. Retrofit encodes the value by default, so a "/" in it is
@@ -80,36 +80,36 @@ public interface ApiService {
      * only.
      */
     @DELETE("/api/v17/android/{flavor}/{language}/phone/{density}/photos/{photo_id_list}")
-    o<Response<Void>> photoDelete(@Path("language") String language, @Path("density") String density, @Path("photo_id_list") String videoId);
+    Observable<Response<Void>> photoDelete(@Path("language") String language, @Path("density") String density, @Path("photo_id_list") String videoId);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/library/index")
-    o<List<LibraryBean>> getLibraryIndex();
+    Observable<List<LibraryBean>> getLibraryIndex();
 
     /**
      * page=1 is fixed in the path, so this call always returns the first page. Later pages go
      * through getSingSubpage.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/library/recommend/collab?page=1")
-    o<LibraryBean> getSingCollab();
+    Observable<LibraryBean> getSingCollab();
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/users/{user_id}/songs")
-    o<LibraryBean> getSingMySongs(@Path("user_id") String userId);
+    Observable<LibraryBean> getSingMySongs(@Path("user_id") String userId);
 
     /**
      * nextPage is used as the whole request URL, as in photoUserAlbumMore.
      */
     @GET
-    o<LibraryBean> getSingSubpage(@Url String nextPage);
+    Observable<LibraryBean> getSingSubpage(@Url String nextPage);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/video/video-filters")
-    o<VideoFiltersResp> getVideoFilters(@Query("type") String video);
+    Observable<VideoFiltersResp> getVideoFilters(@Query("type") String video);
 
     /**
      * The long ids are primitives, so they are always sent, as 0 when there is no value. Retrofit
      * leaves out any String query that is null.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/promotions/{promotion_id}/pendant")
-    o<Object> getPendantActivityInfo(
+    Observable<Object> getPendantActivityInfo(
             @Path("promotion_id") int promotionId,
             @Query("category") String category,
             @Query("rank") String rank,
@@ -120,54 +120,54 @@ public interface ApiService {
     );
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/audio/config")
-    o<RecordConfigBean> getRecordConfig(@Query("user_id") String uid);
+    Observable<RecordConfigBean> getRecordConfig(@Query("user_id") String uid);
 
     /**
      * propHistory is boxed, so a null leaves "type" off the request instead of sending a value.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/app/config/props")
-    o<PropsList> getProps(@Query("type") Long propHistory, @Query("scene") String channel);
+    Observable<PropsList> getProps(@Query("type") Long propHistory, @Query("scene") String channel);
 
     // 多cdn拉取
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/cdn-config")
-    o<List<CdnConfig>> cdnConfig();
+    Observable<List<CdnConfig>> cdnConfig();
 
     /**
      * 更新用户个人设置
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/users/language/update")
-    o<EmptyResponse> updateContentLanguage(@Body UpdateContentLanguageReq resp);
+    Observable<EmptyResponse> updateContentLanguage(@Body UpdateContentLanguageReq resp);
 
     /**
      * 更新用户个人设置
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/app/set")
-    o<EmptyResponse> updateDisplayLanguage();
+    Observable<EmptyResponse> updateDisplayLanguage();
 
     /**
      * 获取所有内容语言
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/users/multi-languages")
-    o<ContentLanguageConfig> getContentLanguage(@Query("type") String isFromSetting);
+    Observable<ContentLanguageConfig> getContentLanguage(@Query("type") String isFromSetting);
 
     /**
      * 获取所有内容语言
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/users/language")
-    o<ContentLanguageConfig> getKTVContentLanguage(@Query("type") String isFromSetting);
+    Observable<ContentLanguageConfig> getKTVContentLanguage(@Query("type") String isFromSetting);
 
     /**
      * 判断设备延时相关情况
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/android/latency")
-    o<LatencyResponse> getDeviceLatency(@Body LatencyRequest req);
+    Observable<LatencyResponse> getDeviceLatency(@Body LatencyRequest req);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/money/horse/horse-infos")
-    o<HorseInfosBean> getHorseInfos();
+    Observable<HorseInfosBean> getHorseInfos();
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/money/horse/user-horse")
-    o<UserHorseBean> getUserHorse();
+    Observable<UserHorseBean> getUserHorse();
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/sm/publish/guide/collab")
-    o<CollabGuideRecommendRes> getCollabRecommendList();
+    Observable<CollabGuideRecommendRes> getCollabRecommendList();
 }

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
-import com.bumptech.glide.o.l.i_2
-import com.bumptech.glide.o.m.d
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.lorrenia.framework.App
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.live.model.PendantInfoModel
@@ -40,8 +40,8 @@ class PendantView constructor(context: Context, attrs: AttributeSet? = null, def
 
     override fun loadResourse(pendantInfoModel: PendantInfoModel) {
         try {
-            GlideHelper.withContext(App.INSTANCE).H().T1(pendantInfoModel.image_url).Y0<i_2<Bitmap>>(object : i_2<Bitmap>() {
-                override fun d(resource: Bitmap, transition: d<in Bitmap>?) {
+            GlideHelper.withContext(App.INSTANCE).asBitmap().load(pendantInfoModel.image_url).into<SimpleTarget<Bitmap>>(object : SimpleTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // Scale type is set before the bitmap, so the bitmap is fitted and centered
                     // within the view bounds.
                     scaleType = ImageView.ScaleType.FIT_CENTER
@@ -50,7 +50,7 @@ class PendantView constructor(context: Context, attrs: AttributeSet? = null, def
                     visibility = View.VISIBLE
                 }
 
-                override fun h(errorDrawable: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     // 当图片加载失败重试
                     if (mCrtRetryCount < maxRetryCount) {
                         mCrtRetryCount ++

@@ -49,11 +49,11 @@ object JobManager {
     @Synchronized
     fun getSelectedJob(): BaseJob? {
         // -1 means no job is selected; only pending jobs are searched.
-        if (UserPrefs.selectedJobId != -1) {
+        if (UserPrefs.lastFailedJobId != -1) {
             pendingJobs?.apply {
                 if (!this.isEmpty()) {
                     for (job in this) {
-                        if (job.jobId == UserPrefs.selectedJobId) {
+                        if (job.jobId == UserPrefs.lastFailedJobId) {
                             return job
                         }
                     }

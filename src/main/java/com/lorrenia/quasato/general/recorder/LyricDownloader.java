@@ -10,8 +10,8 @@ import com.lorrenia.quasato.general.recorder.audio.FileDownloader;
 import com.lorrenia.quasato.general.recorder.performance.LyricInfo;
 import com.lorrenia.quasato.utils.MediaFileUtils;
 
-import i.b.a0.c.a;
-import i.b.o;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -23,8 +23,8 @@ public class LyricDownloader {
 
     private String songId;
 
-    private i.b.b0.b loadDisposable;
-    private i.b.b0.b downloadDisposable;
+    private io.reactivex.disposables.Disposable loadDisposable;
+    private io.reactivex.disposables.Disposable downloadDisposable;
 
     private static class LyricNotFoundException extends Exception {
         LyricNotFoundException(String message) {
@@ -102,7 +102,7 @@ public class LyricDownloader {
 
         // Two local places are tried in order: the download directory itself, then its lyric
         // subdirectory. The error that starts a network download is emitted only when both miss.
-        o.s(emitter -> {
+        Observable.s(emitter -> {
             File file = new File(MediaFileUtils.getDownloadDirectory(App.INSTANCE), fileName);
             LyricInfo lyricInfo = readLyricFromFile(file);
 
@@ -127,7 +127,7 @@ public class LyricDownloader {
             if (!emitter.isDisposed()) {
                 emitter.onError(new LyricNotFoundException("read lyric failed, download lyric from net"));
             }
-        }).F0(i.b.g0.a.b()).m0(a.a()).c(loadLyricObservable);
+        }).F0(io.reactivex.schedulers.Schedulers.io()).m0(AndroidSchedulers.a()).c(loadLyricObservable);
 
         // Kept so cancelDownloads can stop a read that is still running.
         loadDisposable = loadLyricObservable.getDisposable();
@@ -160,12 +160,12 @@ public class LyricDownloader {
             }
         };
 
-        FileDownloader.downloadFile(lyricUrl, destFile.getAbsolutePath()).m0(i.b.g0.a.b()).i0(new i.b.c0.f_2<File, LyricInfo>() {
+        FileDownloader.downloadFile(lyricUrl, destFile.getAbsolutePath()).m0(io.reactivex.schedulers.Schedulers.io()).i0(new io.reactivex.functions.Function<File, LyricInfo>() {
             @Override
             public LyricInfo apply(File file) throws Exception {
                 return readLyricFromFile(file);
             }
-        }).m0(a.a()).c(downloadLyricObservable);
+        }).m0(AndroidSchedulers.a()).c(downloadLyricObservable);
 
         downloadDisposable = downloadLyricObservable.getDisposable();
     }

@@ -13,7 +13,7 @@ interface ShareCallbackProvider {
      * Supplies the Facebook share result callback and the CallbackManager that receives activity
      * results.
      */
-    fun getShareCallback(): FacebookCallback<com.facebook.share.a>
+    fun getShareCallback(): FacebookCallback<com.facebook.share.Sharer.Result>
 
     fun getCallbackManager(): CallbackManager
 

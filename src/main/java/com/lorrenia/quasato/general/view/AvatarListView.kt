@@ -48,9 +48,9 @@ class AvatarListView @JvmOverloads constructor(
         // they stand.
         GlideHelper.withView(view)
             .load(data)
-            .J1()
-            .D1()
-            .a2(R.drawable.default_avatar)
+            .circleCrop()
+            .dontAnimate()
+            .placeholder(R.drawable.default_avatar)
             .into(view)
     }
 }

@@ -167,7 +167,7 @@ abstract class BaseWebFragment : BaseFragment(), PerformanceProvider, JsWebViewC
      * 初始化 JS Bridge
      */
     private fun initJsBridge() {
-        jsHandlerManager.setActionListener(this)
+        jsHandlerManager.actionListener = this
         jsHandlerManager.registerHandlers()
     }
 
@@ -245,8 +245,8 @@ abstract class BaseWebFragment : BaseFragment(), PerformanceProvider, JsWebViewC
         domains.forEach { host ->
             arrayOf("http", "https").forEach { scheme ->
                 WebCookieManager.setCookies("$scheme://$host",
-                    "oauth_token", UserPrefs.getOauthToken(),
-                    "oauth_token_secret", UserPrefs.getOauthSecret()
+                    "oauth_token", UserPrefs.oauthToken,
+                    "oauth_token_secret", UserPrefs.oauthSecret
                 )
             }
         }
@@ -261,8 +261,8 @@ abstract class BaseWebFragment : BaseFragment(), PerformanceProvider, JsWebViewC
                 if (this.endsWith(HOST_TEST_BOX_SUFFIX, true)) {
                     WebCookieManager.setCookies(
                         this,
-                        "oauth_token", UserPrefs.getOauthToken(),
-                        "oauth_token_secret", UserPrefs.getOauthSecret()
+                        "oauth_token", UserPrefs.oauthToken,
+                        "oauth_token_secret", UserPrefs.oauthSecret
                     )
                 }
             }
@@ -339,7 +339,7 @@ abstract class BaseWebFragment : BaseFragment(), PerformanceProvider, JsWebViewC
         mUrlLoadTime = System.currentTimeMillis()
         loadUrl()
         resetAppLanguage()
-        val disposable = RxEventBus.instance
+        val disposable = RxEventBus.getInstance()
                 .observe(LoginEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -435,7 +435,7 @@ abstract class BaseWebFragment : BaseFragment(), PerformanceProvider, JsWebViewC
     override fun logPage(url: String?, messageCode: Int, message: String?) {
         val loadTime = mLoadTimes.get(url.orEmpty().hashCode())
         val loadingTime = loadTime?.run { System.currentTimeMillis() - loadTime } ?: -1
-        AppEventLogger.instance.reportEvent(
+        AppEventLogger.getInstance().reportEvent(
                 "H5",
                 "load",
                 url,

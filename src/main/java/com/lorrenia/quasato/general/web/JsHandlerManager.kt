@@ -175,8 +175,8 @@ open class JsHandlerManager(val activity: Activity, val performanceProvider: Per
 
     class AuthHandler : JsonRequestHandler() {
         override fun handleJson(params: JSONObject, promise: ResultCallback) {
-            val token = UserPrefs.getOauthToken()
-            val secret = UserPrefs.getOauthSecret()
+            val token = UserPrefs.oauthToken
+            val secret = UserPrefs.oauthSecret
             val id = UserManager2.getCurrentUserId()
             val json = String.format("{\"uid\": \"%s\", \"oauth_token\": \"%s\", \"oauth_secret\": \"%s\"}", id, token, secret)
             promise.onSuccess(json)

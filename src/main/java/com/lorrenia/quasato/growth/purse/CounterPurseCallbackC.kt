@@ -5,7 +5,7 @@ import com.lorrenia.quasato.user.UserPrefs
 /**
  * A successful comment mission raises the stored count by one. A failed one lowers it by one.
  */
-class CounterPurseCallbackC : RewardTaskCallback() {
+class CounterPurseCallbackC : RewardTaskManager.RewardTaskCallback() {
 
     override fun onErrorMessage(message: String?) {
         super.onErrorMessage(message)

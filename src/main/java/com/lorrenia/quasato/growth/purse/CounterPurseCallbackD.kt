@@ -5,7 +5,7 @@ import com.lorrenia.quasato.user.UserPrefs
 /**
  * A successful level-up mission raises the stored count by one. A failed one lowers it by one.
  */
-class CounterPurseCallbackD : RewardTaskCallback() {
+class CounterPurseCallbackD : RewardTaskManager.RewardTaskCallback() {
 
     override fun onErrorMessage(message: String?) {
         super.onErrorMessage(message)

@@ -15,14 +15,14 @@ object MissionCommentFunction : Function<VerifyResult, ObservableSource<out Task
     /**
      * Tag lists are copied per call. Speed is 600, the same as the ktv request.
      */
-    private fun requestMissionComment(verify: VerifyResult) = RewardTaskManager.api.service.missionComment(
+    private fun requestMissionComment(verify: VerifyResult) = RewardTaskManager.apiService.missionComment(
         SafetyCheckRequest(
             type = verify.type,
             code = verify.code,
             token = verify.token,
-            defaultTags = RewardTaskManager.defaultTags.toTypedArray(),
-            blockedTags = RewardTaskManager.blockedTags.toTypedArray(),
-            speed = 600,
+            softBlack = RewardTaskManager.defaultTags.toTypedArray(),
+            softWhite = RewardTaskManager.blockedTags.toTypedArray(),
+            durations = 600,
         )
     )
 }

@@ -15,14 +15,14 @@ object MissionKtvFunction : Function<VerifyResult, ObservableSource<out TaskMsgH
     /**
      * Tag lists are copied per call. Speed is 600, the same as the comment request.
      */
-    private fun requestMissionKtv(verify: VerifyResult) = RewardTaskManager.api.service.missionKtv(
+    private fun requestMissionKtv(verify: VerifyResult) = RewardTaskManager.apiService.missionKtv(
         SafetyCheckRequest(
             type = verify.type,
             code = verify.code,
             token = verify.token,
-            defaultTags = RewardTaskManager.defaultTags.toTypedArray(),
-            blockedTags = RewardTaskManager.blockedTags.toTypedArray(),
-            speed = 600,
+            softBlack = RewardTaskManager.defaultTags.toTypedArray(),
+            softWhite = RewardTaskManager.blockedTags.toTypedArray(),
+            durations = 600,
         )
     )
 }

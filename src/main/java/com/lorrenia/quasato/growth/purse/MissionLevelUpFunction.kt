@@ -16,14 +16,14 @@ object MissionLevelUpFunction : Function<VerifyResult, ObservableSource<out Task
      * Unlike the other requests, speed is passed as null and level is fixed at 3. The tag lists
      * are still copied per call.
      */
-    private fun requestMissionLevelUp(verify: VerifyResult) = RewardTaskManager.api.service.missionLevelUp(
+    private fun requestMissionLevelUp(verify: VerifyResult) = RewardTaskManager.apiService.missionLevelUp(
         SafetyCheckRequest(
             type = verify.type,
             code = verify.code,
             token = verify.token,
-            defaultTags = RewardTaskManager.defaultTags.toTypedArray(),
-            blockedTags = RewardTaskManager.blockedTags.toTypedArray(),
-            speed = null,
+            softBlack = RewardTaskManager.defaultTags.toTypedArray(),
+            softWhite = RewardTaskManager.blockedTags.toTypedArray(),
+            durations = null,
             level = 3,
         )
     )

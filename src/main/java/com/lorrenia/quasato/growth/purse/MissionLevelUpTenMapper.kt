@@ -10,15 +10,15 @@ import io.reactivex.functions.Function
  */
 object MissionLevelUpTenMapper : Function<VerifyResult, ObservableSource<out TaskMsgHolder>> {
     fun fetchMission(result: VerifyResult): ObservableSource<out TaskMsgHolder> =
-        RewardTaskManager.retrofit.apiService.missionLevelUp(
+        RewardTaskManager.apiService.missionLevelUp(
             SafetyCheckRequest(
                 token = result.token,
-                challenge = result.code,
+                code = result.code,
                 type = result.type,
-                softBlackTags = RewardTaskManager.defaultTags.toTypedArray(),
-                softWhiteTags = RewardTaskManager.blockedTags.toTypedArray(),
-                duration = null,
-                coin = 10
+                softBlack = RewardTaskManager.defaultTags.toTypedArray(),
+                softWhite = RewardTaskManager.blockedTags.toTypedArray(),
+                durations = null,
+                level = 10
             )
         )
 

@@ -5,21 +5,21 @@ import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 
 /**
- * Differs from the ten mapper only in coin = 20; both call missionLevelUp with duration null, so
+ * Differs from the ten mapper only in level = 20; both call missionLevelUp with duration null, so
  * coin alone tells these requests apart.
  */
 object MissionLevelUpTwentyMapper :
     Function<VerifyResult, ObservableSource<out TaskMsgHolder>> {
     fun fetchMission(result: VerifyResult): ObservableSource<out TaskMsgHolder> =
-        RewardTaskManager.retrofit.apiService.missionLevelUp(
+        RewardTaskManager.apiService.missionLevelUp(
             SafetyCheckRequest(
                 token = result.token,
-                challenge = result.code,
+                code = result.code,
                 type = result.type,
-                softBlackTags = RewardTaskManager.defaultTags.toTypedArray(),
-                softWhiteTags = RewardTaskManager.blockedTags.toTypedArray(),
-                duration = null,
-                coin = 20
+                softBlack = RewardTaskManager.defaultTags.toTypedArray(),
+                softWhite = RewardTaskManager.blockedTags.toTypedArray(),
+                durations = null,
+                level = 20
             )
         )
 

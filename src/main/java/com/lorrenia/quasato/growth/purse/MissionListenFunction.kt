@@ -15,14 +15,14 @@ object MissionListenFunction : Function<VerifyResult, ObservableSource<out TaskM
     /**
      * Tag lists are copied per call. Speed is 1200, the highest of these requests.
      */
-    private fun requestMissionListen(verify: VerifyResult) = RewardTaskManager.api.service.missionListen(
+    private fun requestMissionListen(verify: VerifyResult) = RewardTaskManager.apiService.missionListen(
         SafetyCheckRequest(
             type = verify.type,
             code = verify.code,
             token = verify.token,
-            defaultTags = RewardTaskManager.defaultTags.toTypedArray(),
-            blockedTags = RewardTaskManager.blockedTags.toTypedArray(),
-            speed = 1200,
+            softBlack = RewardTaskManager.defaultTags.toTypedArray(),
+            softWhite = RewardTaskManager.blockedTags.toTypedArray(),
+            durations = 1200,
         )
     )
 }

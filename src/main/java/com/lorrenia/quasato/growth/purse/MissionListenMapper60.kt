@@ -10,14 +10,14 @@ import io.reactivex.functions.Function
  */
 object MissionListenMapper60 : Function<VerifyResult, ObservableSource<out TaskMsgHolder>> {
     fun fetchMission(result: VerifyResult): ObservableSource<out TaskMsgHolder> =
-        RewardTaskManager.retrofit.apiService.missionListen(
+        RewardTaskManager.apiService.missionListen(
             SafetyCheckRequest(
                 token = result.token,
-                challenge = result.code,
+                code = result.code,
                 type = result.type,
-                softBlackTags = RewardTaskManager.defaultTags.toTypedArray(),
-                softWhiteTags = RewardTaskManager.blockedTags.toTypedArray(),
-                duration = 60
+                softBlack = RewardTaskManager.defaultTags.toTypedArray(),
+                softWhite = RewardTaskManager.blockedTags.toTypedArray(),
+                durations = 60
             )
         )
 

@@ -17,13 +17,13 @@ object MissionPushFunction : Function<VerifyResult, ObservableSource<out TaskMsg
      * Tag lists are copied into fresh arrays on each call, so every request carries the tags
      * current at that moment.
      */
-    private fun requestMissionPush(verify: VerifyResult) = RewardTaskManager.api.service.missionPush(
+    private fun requestMissionPush(verify: VerifyResult) = RewardTaskManager.apiService.missionPush(
         SafetyCheckRequest(
             type = verify.type,
             code = verify.code,
             token = verify.token,
-            defaultTags = RewardTaskManager.defaultTags.toTypedArray(),
-            blockedTags = RewardTaskManager.blockedTags.toTypedArray(),
+            softBlack = RewardTaskManager.defaultTags.toTypedArray(),
+            softWhite = RewardTaskManager.blockedTags.toTypedArray(),
         )
     )
 

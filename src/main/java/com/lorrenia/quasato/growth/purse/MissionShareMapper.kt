@@ -10,13 +10,13 @@ import io.reactivex.functions.Function
  */
 object MissionShareMapper : Function<VerifyResult, ObservableSource<out TaskMsgHolder>> {
     fun fetchMission(result: VerifyResult): ObservableSource<out TaskMsgHolder> =
-        RewardTaskManager.retrofit.apiService.missionShare(
+        RewardTaskManager.apiService.missionShare(
             SafetyCheckRequest(
                 token = result.token,
-                challenge = result.code,
+                code = result.code,
                 type = result.type,
-                softBlackTags = RewardTaskManager.defaultTags.toTypedArray(),
-                softWhiteTags = RewardTaskManager.blockedTags.toTypedArray(),
+                softBlack = RewardTaskManager.defaultTags.toTypedArray(),
+                softWhite = RewardTaskManager.blockedTags.toTypedArray(),
             )
         )
 

@@ -11,13 +11,13 @@ import io.reactivex.functions.Function
 object MissionSingMapper : Function<VerifyResult, ObservableSource<out TaskMsgHolder>> {
 
     fun fetchMission(result: VerifyResult): ObservableSource<out TaskMsgHolder> =
-        RewardTaskManager.retrofit.apiService.missionSing(
+        RewardTaskManager.apiService.missionSing(
             SafetyCheckRequest(
                 token = result.token,
-                challenge = result.code,
+                code = result.code,
                 type = result.type,
-                softBlackTags = RewardTaskManager.defaultTags.toTypedArray(),
-                softWhiteTags = RewardTaskManager.blockedTags.toTypedArray(),
+                softBlack = RewardTaskManager.defaultTags.toTypedArray(),
+                softWhite = RewardTaskManager.blockedTags.toTypedArray(),
             )
         )
 

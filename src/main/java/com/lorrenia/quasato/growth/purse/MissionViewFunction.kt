@@ -16,14 +16,14 @@ object MissionViewFunction : Function<VerifyResult, ObservableSource<out TaskMsg
      * Tag lists are copied per call. Speed is fixed at 20 here, unlike the ktv, comment and listen
      * requests.
      */
-    private fun requestMissionView(verify: VerifyResult) = RewardTaskManager.api.service.missionView(
+    private fun requestMissionView(verify: VerifyResult) = RewardTaskManager.apiService.missionView(
         SafetyCheckRequest(
             type = verify.type,
             code = verify.code,
             token = verify.token,
-            defaultTags = RewardTaskManager.defaultTags.toTypedArray(),
-            blockedTags = RewardTaskManager.blockedTags.toTypedArray(),
-            speed = 20,
+            softBlack = RewardTaskManager.defaultTags.toTypedArray(),
+            softWhite = RewardTaskManager.blockedTags.toTypedArray(),
+            durations = 20,
         )
     )
 

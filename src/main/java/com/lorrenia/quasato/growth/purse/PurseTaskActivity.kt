@@ -103,15 +103,15 @@ class PurseTaskActivity : SMBaseActivity() {
     private fun showGuideDialog(context: Context, bean: TaskMsgBean) {
         AppMethodBeat.i(40686)
         RewardTipsDialog(context, R.style.j_).apply {
-            setTitle(bean.text)
-            setIcon(bean.image)
-            setMoney(bean.awardMoney)
-            setActionText(bean.buttonText)
-            setActionUrl(bean.deepLink)
-            setLogPage("cashtaskfinish")
+            title = bean.text
+            icon = bean.image
+            money = bean.awardMoney
+            actionText = bean.buttonText
+            actionUrl = bean.deepLink
+            logPage = "cashtaskfinish"
             // For example, a taskName of "invite" logs as "mission_invite".
-            setLogName("mission_$taskName")
-            setLogSource(StateManager.getInstance().getCurrentSourceName())
+            logName = "mission_$taskName"
+            logSource = StateManager.getInstance().getCurrentSourceName()
 
             setOnDismissListener {
                 finish()

@@ -12,14 +12,14 @@ import com.lorrenia.quasato.user.UserPrefs
  * accept only forwards to dispatchTaskEvent, so every event passes the same registration check
  * below.
  */
-object PurseTaskEventHandler : i.b.c0.d<PurseTaskEvent> {
+object PurseTaskEventHandler : io.reactivex.functions.Consumer<PurseTaskEvent> {
     fun dispatchTaskEvent(event: PurseTaskEvent) {
         // Unregistered users get no purse task handling. The sticky event is also left in place,
         // because its removal comes after this return.
-        if (!UserManager2.instance.isRegistered()) return
+        if (!UserManager2.isRegistered) return
         // Dropping the sticky copy before dispatch keeps this event from being handled again by a
         // later sticky read.
-        RxEventBus.instance.removeSticky(PurseTaskEvent::class.java)
+        RxEventBus.getInstance().removeSticky(PurseTaskEvent::class.java)
         Logger.v(TAG, "PurseTaskEvent ${event.task}")
         when (event.task) {
             LEAVE_LOGIN -> {
@@ -46,112 +46,112 @@ object PurseTaskEventHandler : i.b.c0.d<PurseTaskEvent> {
                 // context and false, then a mission-specific mapper, a result mapper built from
                 // this event, and a branch-specific listener. Only those three differ between
                 // branches.
-                SafetyVerifier.verify(App.INSTANCE, false).F0(i.b.a0.c.a.a())
-                    .m0(i.b.g0.a.b()).Q(
+                SafetyVerifier.verify(App.INSTANCE, false).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(
                         MissionListenMapper60
                     )
-                    .i0(ListenResultMapper(event))
-                    .m0(i.b.a0.c.a.a()).c(ListenTimeListener())
+                    .map(ListenResultMapper(event))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ListenTimeListener())
             }
             // Same as LISTEN_MISSION, but with the 180 mapper and the long-listen result mapper
             // and listener.
             LISTEN_MISSION_LONG -> {
-                SafetyVerifier.verify(App.INSTANCE, false).F0(i.b.a0.c.a.a())
-                    .m0(i.b.g0.a.b()).Q(
+                SafetyVerifier.verify(App.INSTANCE, false).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(
                         MissionListenMapper180
                     )
-                    .i0(ListenLongResultMapper(event))
-                    .m0(i.b.a0.c.a.a()).c(ListenLongTimeListener())
+                    .map(ListenLongResultMapper(event))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ListenLongTimeListener())
             }
             SING_MISSION -> {
-                SafetyVerifier.verify(App.INSTANCE, false).F0(i.b.a0.c.a.a())
-                    .m0(i.b.g0.a.b()).Q(
+                SafetyVerifier.verify(App.INSTANCE, false).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(
                         MissionSingMapper
                     )
-                    .i0(SingResultMapper(event))
-                    .m0(i.b.a0.c.a.a()).c(ShareTimeListener())
+                    .map(SingResultMapper(event))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ShareTimeListener())
             }
             SHARE_MISSION -> {
-                SafetyVerifier.verify(App.INSTANCE, false).F0(i.b.a0.c.a.a())
-                    .m0(i.b.g0.a.b()).Q(
+                SafetyVerifier.verify(App.INSTANCE, false).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(
                         MissionShareMapper
                     )
-                    .i0(ShareResultMapper(event))
-                    .m0(i.b.a0.c.a.a()).c(ShareCountListener())
+                    .map(ShareResultMapper(event))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ShareCountListener())
             }
             LEVEL_TEN -> {
-                SafetyVerifier.verify(App.INSTANCE, false).F0(i.b.a0.c.a.a())
-                    .m0(i.b.g0.a.b()).Q(
+                SafetyVerifier.verify(App.INSTANCE, false).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(
                         MissionLevelUpTenMapper
                     )
-                    .i0(LevelUpTenResultMapper(event))
-                    .m0(i.b.a0.c.a.a()).c(LevelUpCountListener())
+                    .map(LevelUpTenResultMapper(event))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(LevelUpCountListener())
             }
             LEVEL_TWENTY -> {
-                SafetyVerifier.verify(App.INSTANCE, false).F0(i.b.a0.c.a.a())
-                    .m0(i.b.g0.a.b()).Q(
+                SafetyVerifier.verify(App.INSTANCE, false).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(
                         MissionLevelUpTwentyMapper
                     )
-                    .i0(LevelUpTwentyResultMapper(event))
-                    .m0(i.b.a0.c.a.a()).c(LevelUpCountListenerTwenty())
+                    .map(LevelUpTwentyResultMapper(event))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(LevelUpCountListenerTwenty())
             }
             PROFILE -> {
                 // 进入个人页面
-                SafetyVerifier.verify(App.INSTANCE, false).F0(i.b.a0.c.a.a())
-                    .m0(i.b.g0.a.b()).Q(
+                SafetyVerifier.verify(App.INSTANCE, false).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(
                         MissionViewFunction
                     )
-                    .i0(MissionResultMapperB(event))
-                    .m0(i.b.a0.c.a.a()).c(CounterPurseCallbackA())
+                    .map(MissionResultMapperB(event))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(CounterPurseCallbackA())
             }
             KTV_VIEW -> {
                 // 进入 ktv
-                SafetyVerifier.verify(App.INSTANCE, false).F0(i.b.a0.c.a.a())
-                    .m0(i.b.g0.a.b()).Q(
+                SafetyVerifier.verify(App.INSTANCE, false).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(
                         MissionKtvFunction
                     )
-                    .i0(MissionResultMapperC(event))
-                    .m0(i.b.a0.c.a.a()).c(CounterPurseCallbackB())
+                    .map(MissionResultMapperC(event))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(CounterPurseCallbackB())
             }
             FOLLOW_PROFILE_MISSION -> {
-                SafetyVerifier.verify(App.INSTANCE, false).F0(i.b.a0.c.a.a())
-                    .m0(i.b.g0.a.b()).Q(
+                SafetyVerifier.verify(App.INSTANCE, false).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(
                         MissionFollowFunction
                     )
-                    .i0(FollowProfileResultMapper(event))
-                    .m0(i.b.a0.c.a.a()).c(FollowProfileCallback())
+                    .map(FollowProfileResultMapper(event))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FollowProfileCallback())
             }
             COMMENT_PROFILE_MISSION -> {
-                SafetyVerifier.verify(App.INSTANCE, false).F0(i.b.a0.c.a.a())
-                    .m0(i.b.g0.a.b()).Q(
+                SafetyVerifier.verify(App.INSTANCE, false).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(
                         MissionCommentFunction
                     )
-                    .i0(MissionResultMapperD(event))
-                    .m0(i.b.a0.c.a.a()).c(CounterPurseCallbackC())
+                    .map(MissionResultMapperD(event))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(CounterPurseCallbackC())
             }
             LISTEN_PROFILE_MISSION -> {
-                SafetyVerifier.verify(App.INSTANCE, false).F0(i.b.a0.c.a.a())
-                    .m0(i.b.g0.a.b()).Q(
+                SafetyVerifier.verify(App.INSTANCE, false).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(
                         MissionListenFunction
                     )
-                    .i0(MissionResultMapperE(event))
-                    .m0(i.b.a0.c.a.a()).c(TimestampPurseCallbackB())
+                    .map(MissionResultMapperE(event))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(TimestampPurseCallbackB())
             }
             SHARE_PROFILE_MISSION -> {
-                SafetyVerifier.verify(App.INSTANCE, false).F0(i.b.a0.c.a.a())
-                    .m0(i.b.g0.a.b()).Q(
+                SafetyVerifier.verify(App.INSTANCE, false).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(
                         MissionShareProfileFunction
                     )
-                    .i0(ShareProfileResultMapper(event))
-                    .m0(i.b.a0.c.a.a()).c(ShareProfileCallback())
+                    .map(ShareProfileResultMapper(event))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ShareProfileCallback())
             }
             LEVEL_UP_PROFILE_MISSION -> {
-                SafetyVerifier.verify(App.INSTANCE, false).F0(i.b.a0.c.a.a())
-                    .m0(i.b.g0.a.b()).Q(
+                SafetyVerifier.verify(App.INSTANCE, false).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(
                         MissionLevelUpFunction
                     )
-                    .i0(MissionResultMapperG(event))
-                    .m0(i.b.a0.c.a.a()).c(CounterPurseCallbackD())
+                    .map(MissionResultMapperG(event))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(CounterPurseCallbackD())
             }
             else -> Unit
         }

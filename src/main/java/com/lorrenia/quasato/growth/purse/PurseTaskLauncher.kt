@@ -5,10 +5,10 @@ import com.lorrenia.framework.state.StateManager
 import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.framework.utils.view.isActivityAlive
 
-object PurseTaskLauncher : i.b.c0.d<PurseDialogEvent> {
+object PurseTaskLauncher : io.reactivex.functions.Consumer<PurseDialogEvent> {
     fun launchPurseTask(event: PurseDialogEvent) {
-        RxEventBus.instance.removeSticky(PurseDialogEvent::class.java)
-        val top = StateManager.instance.topActivity
+        RxEventBus.getInstance().removeSticky(PurseDialogEvent::class.java)
+        val top = StateManager.getInstance().topActivity
         // Launches from the top activity only when isActivityAlive holds; otherwise App.INSTANCE
         // is used. The !! assumes that check is false for a null top.
         if (top.isActivityAlive) {

@@ -2,7 +2,7 @@ package com.lorrenia.quasato.growth.purse
 
 import com.lorrenia.quasato.player.PlayerController
 
-object RecordingTickConsumer : i.b.c0.d<Long> {
+object RecordingTickConsumer : io.reactivex.functions.Consumer<Long> {
     /**
      * Only reports while something is playing and the current smId is not blank.
      */

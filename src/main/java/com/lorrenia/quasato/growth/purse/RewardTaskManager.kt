@@ -17,6 +17,7 @@ import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.framework.utils.rx.SchedulerTransformers
 import com.lorrenia.framework.utils.view.isActivityAlive
 import com.lorrenia.quasato.QuasaToApplication
+import com.lorrenia.quasato.api.ApiService
 import com.lorrenia.quasato.general.event.MomentEvent
 import com.lorrenia.quasato.growth.purse.dialog.RewardTipsDialog
 import com.lorrenia.quasato.user.UserManager
@@ -34,7 +35,9 @@ object RewardTaskManager {
 
     private val disposables = CompositeDisposable()
 
-    private val apiComponent = QuasaToApplication.getApplicationComponent().apiClient()
+    private val apiComponent = QuasaToApplication.getComponent().apiClient
+
+    internal val apiService: ApiService get() = apiComponent.apiService
 
     /**
      * Parsed once per process. Only package names installed at first access are kept. A null parse
@@ -66,7 +69,7 @@ object RewardTaskManager {
 
     private fun requestMissionInvite() {
         currentUser = UserManager.getCurrentUserId()
-        apiComponent.apiService().missionInvite().compose(SchedulerTransformers.defaultTransformer())
+        apiComponent.apiService.missionInvite().compose(SchedulerTransformers.defaultTransformer())
             .map { TaskDialogBean(PurseTaskType.InviteNew, it) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : RewardTaskCallback() {
@@ -85,8 +88,8 @@ object RewardTaskManager {
     /**
      * 拉取领奖引导配置, 弹窗确认后进行设备校验并注册任务
      */
-    private fun requestAwardGuide(force: Boolean) {
-        apiComponent.apiService().missionAwardGuide().subscribeOn(Schedulers.io())
+    fun requestAwardGuide(force: Boolean) {
+        apiComponent.apiService.missionAwardGuide().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { bean ->
                 when {
@@ -107,7 +110,7 @@ object RewardTaskManager {
             }
             .observeOn(Schedulers.io())
             .flatMap {
-                apiComponent.apiService().missionRegister(
+                apiComponent.apiService.missionRegister(
                     SafetyCheckRequest(
                         it.type,
                         it.code,
@@ -190,24 +193,24 @@ object RewardTaskManager {
         val topActivity = stateManager.topActivity
         val guide = config?.guideRegister
         if (guide != null) {
-            return if (topActivity.isActivityAlive()) {
+            return if (topActivity.isActivityAlive) {
                 // Only onNext is ever emitted and the stream never completes. Closing the dialog
                 // without the action leaves the chain waiting, and no callback runs.
                 Observable.create<Boolean> { emitter ->
                     val dialog = RewardTipsDialog(topActivity!!, R.style.j_).apply {
-                        setTitle(ResourceUtils.getString(R.string.cio))
-                        setIcon(guide.image)
-                        setMoney(guide.awardMoney)
-                        setActionText(ResourceUtils.getString(R.string.cip))
-                        setActionFunction {
+                        title = ResourceUtils.getString(R.string.cio)
+                        icon = guide.image
+                        money = guide.awardMoney
+                        actionText = ResourceUtils.getString(R.string.cip)
+                        actionFunction = {
                             if (!emitter.isDisposed) {
                                 emitter.onNext(true)
                             }
                             true
                         }
-                        setLogPage("cashtaskguide")
-                        setLogName("mission_${PurseTaskType.RegisterSelf}")
-                        setLogSource(StateManager.getInstance().currentSourceName)
+                        logPage = "cashtaskguide"
+                        logName = "mission_${PurseTaskType.RegisterSelf}"
+                        logSource = StateManager.getInstance().currentSourceName
                     }
                     dialog.show()
                 }
@@ -247,7 +250,7 @@ object RewardTaskManager {
         disposables.clear()
     }
 
-    internal open class RewardTaskCallback : ApiSubscriber<TaskDialogBean>() {
+    open class RewardTaskCallback : ApiSubscriber<TaskDialogBean>() {
         override fun onServerError(code: Int, message: String?) {
             // Code -1 is dropped without a toast or state change.
             if (code != -1) {

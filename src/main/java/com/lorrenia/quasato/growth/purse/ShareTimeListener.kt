@@ -7,12 +7,12 @@ import com.lorrenia.quasato.user.UserPrefs
  * current time.
  */
 class ShareTimeListener : RewardTaskManager.RewardTaskCallback() {
-    override fun onErrorMessage(message: String) {
+    override fun onErrorMessage(message: String?) {
         super.onErrorMessage(message)
         UserPrefs.updateShareTime(-1)
     }
 
-    override fun onDataReceived(data: TaskMsgHolder) {
+    override fun onDataReceived(data: TaskMsgHolder?) {
         super.onDataReceived(data)
         UserPrefs.updateShareTime(1)
     }

@@ -27,7 +27,7 @@ object TaskRewardManager {
     /**
      * 本次App启动 定时上报录音机播放时长的心跳定时器
      */
-    private var monitorDisposable: i.b.b0.b? = null
+    private var monitorDisposable: io.reactivex.disposables.Disposable? = null
     /**
      * 记录最近播放作品的时长（最多10条）
      */
@@ -143,8 +143,8 @@ object TaskRewardManager {
         Logger.d("RewordsTask", "startMonitorRecordingPlayer")
         // The tick consumer calls reportListenProgress with the player's current work and
         // progress.
-        monitorDisposable = i.b.o.d0(0L, 61L, TimeUnit.SECONDS, i.b.g0.a.a())
-            .A0(RecordingTickConsumer)
+        monitorDisposable = io.reactivex.Observable.interval(0L, 61L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.computation())
+            .subscribe(RecordingTickConsumer)
     }
 
     /**
@@ -208,7 +208,7 @@ object TaskRewardManager {
         UserPrefs.setIsPushPermissionRequested(true)
         // If system notifications are on but the app setting is off, a toast is shown and no
         // reward event is posted.
-        if (NotificationInitializer.isNotificationEnabled) {
+        if (NotificationInitializer.isNotificationEnabled()) {
             if (AppPreferences.getIsNotificationAllowed()) {
                 RxEventBus.getInstance().postSticky(PurseTaskEvent(PurseTaskType.PushOpen))
             } else {
@@ -257,13 +257,13 @@ object TaskRewardManager {
         // country.
         val countryCode = UserPrefs.getUserCountry()
         if (countryCode.isNotBlank()) {
-            if (CountryRegionUtils.getSouthAsiaCountries().contains(countryCode.toUpperCase(Locale.getDefault()))) return true
+            if (CountryRegionUtils.southAsiaCountries.contains(countryCode.uppercase(Locale.getDefault()))) return true
         }
         // Only reached when the user country is blank or not in the list. A null or blank system
         // code gives false.
         SystemUtils.getCountryCode()?.let {
             if (it.isNotBlank()) {
-                return if (CountryRegionUtils.getSouthAsiaCountries().contains(it.toUpperCase(Locale.getDefault()))) true else false
+                return if (CountryRegionUtils.southAsiaCountries.contains(it.uppercase(Locale.getDefault()))) true else false
             }
         }
         return false

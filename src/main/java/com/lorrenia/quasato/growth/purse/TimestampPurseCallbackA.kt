@@ -2,7 +2,7 @@ package com.lorrenia.quasato.growth.purse
 
 import com.lorrenia.quasato.user.UserPrefs
 
-class TimestampPurseCallbackA : RewardTaskCallback() {
+class TimestampPurseCallbackA : RewardTaskManager.RewardTaskCallback() {
 
     /**
      * The push mission time is stamped on failure as well as success.

@@ -2,7 +2,7 @@ package com.lorrenia.quasato.growth.purse
 
 import com.lorrenia.quasato.user.UserPrefs
 
-class TimestampPurseCallbackB : RewardTaskCallback() {
+class TimestampPurseCallbackB : RewardTaskManager.RewardTaskCallback() {
 
     /**
      * The listen mission time is stamped on failure as well as success.

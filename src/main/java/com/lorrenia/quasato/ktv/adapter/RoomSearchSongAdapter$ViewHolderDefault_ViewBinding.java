@@ -29,14 +29,14 @@ public class RoomSearchSongAdapter$ViewHolderDefault_ViewBinding implements Unbi
     public RoomSearchSongAdapter$ViewHolderDefault_ViewBinding(RoomSearchSongAdapter.ViewHolderDefault target, View source) {
         AppMethodBeat.i(61680);
         this.target = target;
-        target.mIvIcon = Utils.d(source, R.id.b2n, "field 'mIvIcon'", ImageView.class);
-        target.mTvSong = Utils.d(source, R.id.dua, "field 'mTvSong'", MultiTagTextView.class);
-        target.mTvSinger = Utils.d(source, R.id.du3, "field 'mTvSinger'", TextView.class);
-        target.mTvDes = Utils.d(source, R.id.de_, "field 'mTvDes'", TextView.class);
+        target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.b2n, "field 'mIvIcon'", ImageView.class);
+        target.mTvSong = Utils.findRequiredViewAsType(source, R.id.dua, "field 'mTvSong'", MultiTagTextView.class);
+        target.mTvSinger = Utils.findRequiredViewAsType(source, R.id.du3, "field 'mTvSinger'", TextView.class);
+        target.mTvDes = Utils.findRequiredViewAsType(source, R.id.de_, "field 'mTvDes'", TextView.class);
         // mBtSing is looked up as a plain View. findRequiredView throws if the id is absent.
         target.mBtSing = Utils.findRequiredView(source, R.id.by5, "field 'mBtSing'");
-        target.mTvAddSing = Utils.d(source, R.id.d_r, "field 'mTvAddSing'", TextView.class);
-        target.mProgressBar = Utils.d(source, R.id.cc8, "field 'mProgressBar'", ProgressBar.class);
+        target.mTvAddSing = Utils.findRequiredViewAsType(source, R.id.d_r, "field 'mTvAddSing'", TextView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.cc8, "field 'mProgressBar'", ProgressBar.class);
         AppMethodBeat.o(61680);
     }
 

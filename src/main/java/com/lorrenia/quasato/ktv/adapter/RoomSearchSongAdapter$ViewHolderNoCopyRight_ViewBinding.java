@@ -26,10 +26,10 @@ public class RoomSearchSongAdapter$ViewHolderNoCopyRight_ViewBinding implements 
     public RoomSearchSongAdapter$ViewHolderNoCopyRight_ViewBinding(RoomSearchSongAdapter.ViewHolderNoCopyRight target, View source) {
         AppMethodBeat.i(61679);
         this.target = target;
-        target.mIvIcon = Utils.d(source, R.id.b2n, "field 'mIvIcon'", ImageView.class);
-        target.mTvSong = Utils.d(source, R.id.dua, "field 'mTvSong'", TextView.class);
-        target.mTvSinger = Utils.d(source, R.id.du3, "field 'mTvSinger'", TextView.class);
-        target.mTvDes = Utils.d(source, R.id.de_, "field 'mTvDes'", TextView.class);
+        target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.b2n, "field 'mIvIcon'", ImageView.class);
+        target.mTvSong = Utils.findRequiredViewAsType(source, R.id.dua, "field 'mTvSong'", TextView.class);
+        target.mTvSinger = Utils.findRequiredViewAsType(source, R.id.du3, "field 'mTvSinger'", TextView.class);
+        target.mTvDes = Utils.findRequiredViewAsType(source, R.id.de_, "field 'mTvDes'", TextView.class);
         AppMethodBeat.o(61679);
     }
 

@@ -1,11 +1,11 @@
 package com.lorrenia.quasato.ktv.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class CoOwnerUpdateBean {
-    @c("co_owner")
+    @SerializedName("co_owner")
     CoOwnerActionUserID userIDs;
 
     /**
@@ -30,9 +30,9 @@ public class CoOwnerUpdateBean {
     }
 
     class CoOwnerActionUserID {
-        @c("add")
+        @SerializedName("add")
         public ArrayList<String> addUserIDs;
-        @c("delete")
+        @SerializedName("delete")
         public ArrayList<String> deleteUserIDs;
 
         public CoOwnerActionUserID(ArrayList<String> addUserIDs, ArrayList<String> deleteUserIDs) {

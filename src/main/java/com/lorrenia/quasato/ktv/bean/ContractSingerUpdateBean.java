@@ -1,11 +1,11 @@
 package com.lorrenia.quasato.ktv.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ContractSingerUpdateBean {
-    @c("lead_singer")
+    @SerializedName("lead_singer")
     private ContractSingerActionUserID userIDs;
 
     /**
@@ -30,9 +30,9 @@ public class ContractSingerUpdateBean {
     }
 
     class ContractSingerActionUserID {
-        @c("add")
+        @SerializedName("add")
         public ArrayList<String> addUserIDs;
-        @c("delete")
+        @SerializedName("delete")
         public ArrayList<String> deleteUserIDs;
 
         public ContractSingerActionUserID(ArrayList<String> addUserIDs, ArrayList<String> deleteUserIDs) {

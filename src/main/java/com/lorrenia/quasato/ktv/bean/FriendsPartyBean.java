@@ -3,7 +3,7 @@ package com.lorrenia.quasato.ktv.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.lorrenia.quasato.user.model.AnchorLevelModel;
 import com.lorrenia.quasato.user.model.CardInfoModel;
 import com.lorrenia.quasato.user.model.Family;
@@ -34,69 +34,69 @@ public class FriendsPartyBean extends RoomBean implements Parcelable {
         }
     };
 
-    @c("id")
+    @SerializedName("id")
     private String friendUserId;
 
     /**
      * Both "name" and "stage_name" are mapped; they are kept and parcelled as separate strings.
      */
-    @c("name")
+    @SerializedName("name")
     private String stageNameIOS;
-    @c("stage_name")
+    @SerializedName("stage_name")
     private String friendStageName;
-    @c("signature")
+    @SerializedName("signature")
     private String friendSignature;
-    @c("profile_image_friend")
+    @SerializedName("profile_image_friend")
     private String friendProfileImage;
-    @c("is_verified")
+    @SerializedName("is_verified")
     private boolean isFriendVerified;
-    @c("is_vip")
+    @SerializedName("is_vip")
     private boolean isFriendVip;
-    @c("vip_level")
+    @SerializedName("vip_level")
     private int friendVipLevel;
-    @c("user_level")
+    @SerializedName("user_level")
     private int friendUserLevel;
-    @c("is_show_decoration")
+    @SerializedName("is_show_decoration")
     private boolean isFriendShowDecoration;
-    @c("decoration_id")
+    @SerializedName("decoration_id")
     private int friendDecorationId;
-    @c("ts")
+    @SerializedName("ts")
     private int friendTs;
 
-    @c("card")
+    @SerializedName("card")
     private CardInfoModel mCardInfo;
 
-    @c("noble_privilege")
+    @SerializedName("noble_privilege")
     private NobleUserModel nobleUserModel;
 
-    @c("v_info")
+    @SerializedName("v_info")
     private VerifiedInfoModel friendVInfo;
 
-    @c("family")
+    @SerializedName("family")
     private Family family;
 
-    @c("anchor_level_info")
+    @SerializedName("anchor_level_info")
     private AnchorLevelModel anchorLevelModel;
     /**
      * 头像挂饰
      */
-    @c("portrait_pendant_info")
+    @SerializedName("portrait_pendant_info")
     private PortraitPendantInfo friendPortraitPendantInfo;
 
     /**
      * 尾灯
      */
-    @c("tail_light")
+    @SerializedName("tail_light")
     private TailLightEntry tailLightEntry;
 
-    @c("name_high")
+    @SerializedName("name_high")
     private UserNameColorModel userNameColorModel;
     /**
      * isNoble 是否貴族
      */
-    @c("is_noble")
+    @SerializedName("is_noble")
     private boolean isNoble = false;
-    @c("is_noble_visiable")
+    @SerializedName("is_noble_visiable")
     private boolean isNobleVisiable = false;
 
     /**

@@ -2,7 +2,7 @@ package com.lorrenia.quasato.ktv.bean;
 
 import android.os.Parcel;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 public class KTVBlockerBean extends RoomBean.RoomUserModel {
 
@@ -18,13 +18,13 @@ public class KTVBlockerBean extends RoomBean.RoomUserModel {
         }
     };
 
-    @c("operator_name")
+    @SerializedName("operator_name")
     public String operatorName;
-    @c("ban_time")
+    @SerializedName("ban_time")
     public long banTime;
-    @c("remaining_time")
+    @SerializedName("remaining_time")
     public long remainingTime;
-    @c("kick_mode")
+    @SerializedName("kick_mode")
     public int kickMode;
 
     public KTVBlockerBean() {

@@ -3,16 +3,16 @@ package com.lorrenia.quasato.ktv.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 @SuppressWarnings("WeakerAccess")
 public class KTVBlockerList implements Parcelable {
 
-    @c("result")
+    @SerializedName("result")
     public List<KTVBlockerBean> blockerList;
-    @c("callback")
+    @SerializedName("callback")
     public String callback;
 
     public static final Creator<KTVBlockerList> CREATOR = new Creator<KTVBlockerList>() {

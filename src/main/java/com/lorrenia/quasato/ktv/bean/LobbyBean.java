@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.ktv.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.lorrenia.framework.network.model.BaseResponseBean;
 import com.lorrenia.quasato.general.bean.BannerBean;
 import com.lorrenia.quasato.general.bean.LabelBean;
@@ -9,19 +9,19 @@ import java.util.List;
 
 public class LobbyBean extends BaseResponseBean {
 
-    @c("banner_list")
+    @SerializedName("banner_list")
     public List<BannerBean> banners;
-    @c("label_list")
+    @SerializedName("label_list")
     public List<LabelBean> labels;
-    @c("category_list")
+    @SerializedName("category_list")
     public List<LobbyTabBean> categorys;
     /**
      * Gson builds entries of the declared type, so room entries are plain RoomBean while friend
      * entries are FriendsPartyBean.
      */
-    @c("room_list")
+    @SerializedName("room_list")
     public List<RoomBean> rooms;
-    @c("friends_list")
+    @SerializedName("friends_list")
     public List<FriendsPartyBean> friends;
 
 }

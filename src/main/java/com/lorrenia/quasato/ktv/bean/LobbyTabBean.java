@@ -3,7 +3,7 @@ package com.lorrenia.quasato.ktv.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lobby category tab. Its fields have no setters, so values come only from JSON or a parcel.
@@ -23,13 +23,13 @@ public class LobbyTabBean implements Parcelable {
         }
     };
 
-    @c("type")
+    @SerializedName("type")
     private int type;
 
-    @c("style")
+    @SerializedName("style")
     private int style;
 
-    @c("tab")
+    @SerializedName("tab")
     private String tabName;
 
     public LobbyTabBean() {

@@ -464,7 +464,7 @@ open class RoomBean : BaseRoomBean, Parcelable, Cloneable {
          */
         fun getUserProfileImageLocal(isBigRoom: Boolean): String? {
             return if (isBigRoom) {
-                val adContentType = AppPreferences.getAdContentType()
+                val adContentType = AppPreferences.adContentType
                 // Looks up by uid only when the preference is empty. userID must then parse as a
                 // Long, or toLong throws NumberFormatException.
                 if (TextUtils.isEmpty(adContentType) && !TextUtils.isEmpty(userID))
@@ -598,9 +598,9 @@ open class RoomBean : BaseRoomBean, Parcelable, Cloneable {
                 roomUserModel.avatar = userInfo.userAvatar
                 roomUserModel.verifiedInfo = userInfo.extraBean?.verifiedInfo
 
-                roomUserModel.cardInfo.privilegeId = userInfo.extraBean?.cardInfoId
-                roomUserModel.userNameColorModel.privilegeId = userInfo.extraBean?.nameHighId
-                roomUserModel.nobleUserModel.nobleId = userInfo.extraBean?.nobelPrivilegeInfoId
+                roomUserModel.cardInfo?.privilegeId = userInfo.extraBean?.cardInfoId
+                roomUserModel.userNameColorModel?.privilegeId = userInfo.extraBean?.nameHighId
+                roomUserModel.nobleUserModel?.nobleId = userInfo.extraBean?.nobelPrivilegeInfoId
                 // Both noble flags follow the privilege id: an empty or null id, including a
                 // missing extraBean, clears both.
                 if (!TextUtils.isEmpty(userInfo.extraBean?.nobelPrivilegeInfoId)) {

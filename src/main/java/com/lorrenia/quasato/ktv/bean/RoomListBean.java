@@ -3,15 +3,15 @@ package com.lorrenia.quasato.ktv.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
 
 public class RoomListBean implements Parcelable {
-    @c("rooms")
+    @SerializedName("rooms")
     public List<RoomBean> rooms;
-    @c("callback")
+    @SerializedName("callback")
     public String callback;
 
     public static final Creator<RoomListBean> CREATOR = new Creator<RoomListBean>() {

@@ -3,7 +3,7 @@ package com.lorrenia.quasato.ktv.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
@@ -15,9 +15,9 @@ public class RoomOwnerFamilyInfo implements Parcelable {
     /**
      * If a key is missing from the JSON, the field keeps its Java default, false or 0.
      */
-    @c("family_entrance")
+    @SerializedName("family_entrance")
     public boolean familyEntrance;
-    @c("family_id")
+    @SerializedName("family_id")
     public int familyId;
 
     public static final Creator<RoomOwnerFamilyInfo> CREATOR = new Creator<RoomOwnerFamilyInfo>() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.quasato.online.bean.KTVMemberRole;
 
@@ -16,21 +16,21 @@ import java.util.List;
  * Holds role ids and two nullable room settings, filled from JSON or a Parcel.
  */
 public class RoomRelationBean implements Parcelable {
-    @c("is_follow")
+    @SerializedName("is_follow")
     private boolean isFollowedByFounder;
     /**
      * Holds KTVMemberRole ids. It stays null until JSON or an update method sets it, and every
      * role check treats null as having no roles.
      */
-    @c("roles")
+    @SerializedName("roles")
     private List<Integer> roles;
     /**
      * Boxed, so a missing key stays null and can be told apart from any number.
      */
-    @c("who_can_sing")
+    @SerializedName("who_can_sing")
     @Nullable
     public Integer whoCanSing = null;
-    @c("room_access_way")
+    @SerializedName("room_access_way")
     @Nullable
     public Integer whoCanJoin = null;
 

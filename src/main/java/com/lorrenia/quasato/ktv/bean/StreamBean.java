@@ -3,13 +3,13 @@ package com.lorrenia.quasato.ktv.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class StreamBean implements Parcelable {
-    @c("type")
+    @SerializedName("type")
     public String type;
-    @c("info")
+    @SerializedName("info")
     public String info;
 
     public static final Creator<StreamBean> CREATOR = new Creator<StreamBean>() {

@@ -3,15 +3,15 @@ package com.lorrenia.quasato.ktv.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class StreamInfoBean implements Parcelable {
-    @c("type")
+    @SerializedName("type")
     public String type;
-    @c("info")
+    @SerializedName("info")
     public String info;
-    @c("region")
+    @SerializedName("region")
     public String region;
     /**
      * These constants are static, so neither Gson nor writeToParcel includes them.

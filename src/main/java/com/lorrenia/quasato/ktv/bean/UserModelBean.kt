@@ -45,9 +45,9 @@ open class UserModelBean : UserModel {
                 this.stageName = userInfo.nickName
                 this.avatar = userInfo.profile_image
                 this.verifiedInfo = userInfo.extraBean?.verifiedInfo
-                this.cardInfo.privilegeId = userInfo.extraBean?.cardInfoId
-                this.userNameColorModel.privilegeId = userInfo.extraBean?.nameHighId
-                this.nobleUserModel.nobleId = userInfo.extraBean?.nobelPrivilegeInfoId
+                this.cardInfo?.privilegeId = userInfo.extraBean?.cardInfoId
+                this.userNameColorModel?.privilegeId = userInfo.extraBean?.nameHighId
+                this.nobleUserModel?.nobleId = userInfo.extraBean?.nobelPrivilegeInfoId
                 // A null id and an empty id both leave the user non-noble and not shown as noble.
                 if (!TextUtils.isEmpty(userInfo.extraBean?.nobelPrivilegeInfoId)) {
                     this.isNoble = true

@@ -85,7 +85,7 @@ import com.lorrenia.quasato.online.bean.RoomTaskBoxResultBean;
 import com.lorrenia.quasato.online.bean.TurntableConfig;
 import com.lorrenia.quasato.online.bean.TurntableSwitch;
 
-import i.b.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -108,7 +108,7 @@ public interface ApiService {
      */
     @Headers("OpApiName:songs_addition")
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/songs/{song_id}/addition")
-    o<GetUserSongResponse> getSongs(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId, @Query("business_type") int businessType,
+    Observable<GetUserSongResponse> getSongs(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId, @Query("business_type") int businessType,
                                     @Query("media_type") String mediaType, @Query("start_recording_id") String startRecordingId, @Query("exclude_song_map") int exclude_song_map);
     /**
      * Same path and OpApiName header as the overload above, but it does not bind language or
@@ -117,180 +117,180 @@ public interface ApiService {
      */
     @Headers("OpApiName:songs_addition")
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/songs/{song_id}/addition")
-    o<GetUserSongResponse> getSongs(@Path("song_id") String songId, @Query("business_type") int businessType,
+    Observable<GetUserSongResponse> getSongs(@Path("song_id") String songId, @Query("business_type") int businessType,
                                     @Query("media_type") String mediaType, @Query("start_recording_id") String startRecordingId, @Query("exclude_song_map") int exclude_song_map);
     /**
      * V17
      */
     @PATCH("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/songs/add")
-    o<Response<Void>> addRoomSongs(@Body RoomEditSongBean songs);
+    Observable<Response<Void>> addRoomSongs(@Body RoomEditSongBean songs);
 
     /**
      * V17
      */
     @PATCH("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/songs/delete")
-    o<Response<Void>> deleteRoomSongs(@Body RoomEditSongBean songs);
+    Observable<Response<Void>> deleteRoomSongs(@Body RoomEditSongBean songs);
 
     /**
      * V17
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/songs/{song_id}")
     @Headers("OpApiName:song_basic_info")
-    o<SongBean> songDetail(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
+    Observable<SongBean> songDetail(@Path("language") String language, @Path("density") String density, @Path("song_id") String songId);
 
 
     /**
      * V17
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/users/profile/{user_id}")
-    o<UserProfileBean> getUserProfile(@Path("language") String language, @Path("density") String density, @Path("user_id") String uid);
+    Observable<UserProfileBean> getUserProfile(@Path("language") String language, @Path("density") String density, @Path("user_id") String uid);
 
     /**
      * V17
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/users/{user_id}/songs")
-    o<SongList> mySongs2(@Path("user_id") String userId);
+    Observable<SongList> mySongs2(@Path("user_id") String userId);
     /**
      * V17
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/users/{user_id}/songs")
-    o<SongList> myKtvSongs(@Path("user_id") String userId);
+    Observable<SongList> myKtvSongs(@Path("user_id") String userId);
 
     @GET
-    o<SongList> SongMore(@Url String url);
+    Observable<SongList> SongMore(@Url String url);
 
 
     /**
      * V17
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/recommend/feed")
-    o<List<LobbyBean>> getKtvLobby(@Query("page") int page, @Query("type") int motifFeed);
+    Observable<List<LobbyBean>> getKtvLobby(@Query("page") int page, @Query("type") int motifFeed);
 
     /**
      * V17
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/recommend/room/hot")
-    o<LobbyBean> getKtvHotRoom();
+    Observable<LobbyBean> getKtvHotRoom();
 
     @GET
-    o<LobbyBean> getKtvHotRoom(@Url String url);
+    Observable<LobbyBean> getKtvHotRoom(@Url String url);
 
     /**
      * V17
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/rooms/{rid}")
-    o<RoomExtraBean> getKtvRoom(@Path("rid") long rid);
+    Observable<RoomExtraBean> getKtvRoom(@Path("rid") long rid);
 
     /**
      * 获取KTV子房间信息
      * @param sourceType 创建房间时房间来源
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/rooms/{rid}")
-    o<RoomExtraBean> getKtvRoom(@Path("rid") long rid, @Query("sourceType") int sourceType);
+    Observable<RoomExtraBean> getKtvRoom(@Path("rid") long rid, @Query("sourceType") int sourceType);
 
     /**
      * V17
      * 进入房间
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/room/{roomId}/access")
-    o<RoomRelationBean> accessRoom(@Path("roomId") long rid);
+    Observable<RoomRelationBean> accessRoom(@Path("roomId") long rid);
 
     /**
      * V17
      * 房间信息修改
      */
     @PATCH("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/rooms/{rid}")
-    o<BaseResponseBean<RoomExtraBean>> patchKtvRoom(@Path("rid") long rid, @Body BaseRoomBean room);
+    Observable<BaseResponseBean<RoomExtraBean>> patchKtvRoom(@Path("rid") long rid, @Body BaseRoomBean room);
 
     /**
      * V17
      * 房间创建
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/rooms")
-    o<RoomExtraBean> postKtvRoom(@Body BaseRoomBean room);
+    Observable<RoomExtraBean> postKtvRoom(@Body BaseRoomBean room);
 
     /**
      * V17
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/recommend/room/leave")
-    o<RoomExtraBean> getKtvRoomLeaveRecommend();
+    Observable<RoomExtraBean> getKtvRoomLeaveRecommend();
 
     /**
      * V17
      * 点歌台
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/songs/main/{roomid}")
-    o<SongList> ktvJukeboxSongLibrary(@Path("roomid") long rid, @Query("recommend") int recomm, @Query("user_api") int user_api);
+    Observable<SongList> ktvJukeboxSongLibrary(@Path("roomid") long rid, @Query("recommend") int recomm, @Query("user_api") int user_api);
 
     /**
      * The argument is named cursor but is sent as the full request URL, not as a query value. Pass
      * the complete follow-up link.
      */
     @GET
-    o<SongList> ktvJukeboxSongLibraryMore(@Url String cursor);
+    Observable<SongList> ktvJukeboxSongLibraryMore(@Url String cursor);
 
     /**
      * V17
      * 我的房间
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/user/myroom")
-    o<MyRoomsBean> getKtvMyRoom();
+    Observable<MyRoomsBean> getKtvMyRoom();
 
     /**
      * Overload of getKtvMyRoom(). The type string becomes one path segment and the body parses
      * into RoomListBean instead of MyRoomsBean, so the two results are not interchangeable.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/user/myroom/{type}")
-    o<RoomListBean> getKtvMyRoom(@Path("type") String type);
+    Observable<RoomListBean> getKtvMyRoom(@Path("type") String type);
 
     /**
      * The cursor argument is the full request address. Nothing from the typed path above is added
      * to it.
      */
     @GET
-    o<RoomListBean> getKtvMyRoomAffiliated(@Url String cursor);
+    Observable<RoomListBean> getKtvMyRoomAffiliated(@Url String cursor);
 
     /**
      * V17
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/user/{uid}/access-history")
-    o<RoomListBean> getKtvRoomHistory(@Path("uid") long uid);
+    Observable<RoomListBean> getKtvRoomHistory(@Path("uid") long uid);
 
     /**
      * Java picks this overload by argument type. A String always lands here as a URL, and a long
      * builds the access-history path above.
      */
     @GET
-    o<RoomListBean> getKtvRoomHistory(@Url String cursor);
+    Observable<RoomListBean> getKtvRoomHistory(@Url String cursor);
 
     /**
      * V17
      * 获取房间管理员
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/room/{rid}/guardian")
-    o<GuardianBean> getKtvRoomGuardian(@Path("rid") long roomId);
+    Observable<GuardianBean> getKtvRoomGuardian(@Path("rid") long roomId);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/room/{rid}/mission")
-    o<MissionBean> getKtvRoomMission(@Path("rid") long roomId);
+    Observable<MissionBean> getKtvRoomMission(@Path("rid") long roomId);
 
     /**
      * Unlike the other searches, this one parses into a bare list. Retrofit URL-encodes the
      * keyword as a query value, so callers pass it unescaped.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/search/room")
-    o<List<RoomBean>> getKtvSearchRoom(@Query("keyword") String keyword, @Query("page") int page);
+    Observable<List<RoomBean>> getKtvSearchRoom(@Query("keyword") String keyword, @Query("page") int page);
 
     /**
      * keyword is encoded by Retrofit. A caller that escapes it first gets it encoded twice.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/search/artists")
-    o<SearchArtistsBean> searchKtvArtists(@Query("keyword") String keyword, @Query("page") int page, @Query("user_api") int user_api);
+    Observable<SearchArtistsBean> searchKtvArtists(@Query("keyword") String keyword, @Query("page") int page, @Query("user_api") int user_api);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/search/songs")
-    o<SearchSongsBean> ktvSearchSongs(@Query("keyword") String keyword, @Query("page") int page, @Query("user_api") int user_api);
+    Observable<SearchSongsBean> ktvSearchSongs(@Query("keyword") String keyword, @Query("page") int page, @Query("user_api") int user_api);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/search/all")
-    o<SearchAllBean> searchKtvAll(@Query("keyword") String keyword, @Query("page") int page, @Query("user_api") int user_api);
+    Observable<SearchAllBean> searchKtvAll(@Query("keyword") String keyword, @Query("page") int page, @Query("user_api") int user_api);
 
 
     /**
@@ -298,26 +298,26 @@ public interface ApiService {
      * do not split the path.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/artists/{artist_id}/songs")
-    o<ArtistSongs> ktvArtlistSongs(@Path("artist_id") String artist_id, @Query("user_api") int user_api);
+    Observable<ArtistSongs> ktvArtlistSongs(@Path("artist_id") String artist_id, @Query("user_api") int user_api);
 
     @GET
-    o<ArtistSongs> ktvArtlistSongsMore(@Url String url);
+    Observable<ArtistSongs> ktvArtlistSongsMore(@Url String url);
 
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/room/{room_id}/task-info")
-    o<TaskInfoBean> getKtvTaskInfo(@Path("room_id") long roomId);
+    Observable<TaskInfoBean> getKtvTaskInfo(@Path("room_id") long roomId);
 
     /** 房间任务 */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/room/{room_id}/lottery")
-    o<RoomTaskBoxResultBean> postPartyTaskComplete(@Path("room_id") long roomId, @Body RoomTaskBoxRequestBean body);
+    Observable<RoomTaskBoxResultBean> postPartyTaskComplete(@Path("room_id") long roomId, @Body RoomTaskBoxRequestBean body);
 
     /** KTV Resource Api*/
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/resources-location")
-    o<KtvResourceBean> getKtvResource();
+    Observable<KtvResourceBean> getKtvResource();
 
     /** 排行榜 */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/ranking/room/{roomId}")
-    o<PartyRankingList> rankRoom(@Path("roomId") long roomId, @Query("type") String type,
+    Observable<PartyRankingList> rankRoom(@Path("roomId") long roomId, @Query("type") String type,
                              @Query("time") String time, @Query("page") int page);
 
     /**
@@ -325,30 +325,30 @@ public interface ApiService {
      * here, so whatever the link carries is what the server sees.
      */
     @GET
-    o<PartyRankingList> rankRoomMore(@Url String cursor);
+    Observable<PartyRankingList> rankRoomMore(@Url String cursor);
     /** KTV房间举报 */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/room/{roomId}/report")
-    o<Response<Void>> reportRoom(@Path("roomId") long roomId,
+    Observable<Response<Void>> reportRoom(@Path("roomId") long roomId,
                                   @Query("object_type") int object_type);
 
     /**
      * A long room id builds the photos path. The String overload below takes a full URL instead.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/room/{rid}/photos")
-    o<UserAlbum> getKtvRoomAlbum(@Path("rid") long rid);
+    Observable<UserAlbum> getKtvRoomAlbum(@Path("rid") long rid);
 
     /**
      * The String overload treats its argument as the request URL, not as a room id.
      */
     @GET
-    o<UserAlbum> getKtvRoomAlbum(@Url String cursor);
+    Observable<UserAlbum> getKtvRoomAlbum(@Url String cursor);
 
     /**
      * All photo ids travel in one path segment. The caller joins them into the pids string first,
      * and Retrofit URL-encodes that string before insertion.
      */
     @DELETE("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/photos/room/{rid}/{photos}")
-    o<Response<Void>> delKtvRoomAlbum(@Path("rid") long rid, @Path("photos") String pids);
+    Observable<Response<Void>> delKtvRoomAlbum(@Path("rid") long rid, @Path("photos") String pids);
 
 
     /**
@@ -356,114 +356,114 @@ public interface ApiService {
      * bean.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/photos/get-upload-urls")
-    o<PhotoListBean> getKtvRoomPhotoUploadUrls(@Query("room_id") long rid);
+    Observable<PhotoListBean> getKtvRoomPhotoUploadUrls(@Query("room_id") long rid);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/photos/get-upload-urls")
-    o<PhotoListBean> getKtvRoomPhotoUploadUrls(@Query("room_id") long rid, @Query("size") int size);
+    Observable<PhotoListBean> getKtvRoomPhotoUploadUrls(@Query("room_id") long rid, @Query("size") int size);
 
     /**
      * Sends the same request as getUserProfile. Only the bean the body is parsed into differs.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/users/profile/{user_id}")
-    o<FamilyUserProfileBean> getFamilyUserProfile(@Path("language") String language, @Path("density") String density, @Path("user_id") String uid);
+    Observable<FamilyUserProfileBean> getFamilyUserProfile(@Path("language") String language, @Path("density") String density, @Path("user_id") String uid);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/user/check_follow/{userId}")
-    o<FollowRelationBean> checkFollow(@Path("userId") String id);
+    Observable<FollowRelationBean> checkFollow(@Path("userId") String id);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/photos/success/room")
-    o<EmptyResponse> postKtvRoomPhotoSuccess(@Body PhotoSuccessBean photoIdList);
+    Observable<EmptyResponse> postKtvRoomPhotoSuccess(@Body PhotoSuccessBean photoIdList);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/gateway/{roomid}")
-    o<KTVGatewayBean> getKTVGateway(@Path("roomid") long roomId);
+    Observable<KTVGatewayBean> getKTVGateway(@Path("roomid") long roomId);
 
     /**
      * Wrapping the result in Response keeps the status code and headers. By Retrofit's rules,
      * body() is null when the status is not successful, so check before reading the mode.
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/room/{roomId}/mode-change")
-    o<Response<RoomModeBean>> changeRoomMode(@Path("roomId") long rid, @Body RoomModeBean modeBean);
+    Observable<Response<RoomModeBean>> changeRoomMode(@Path("roomId") long rid, @Body RoomModeBean modeBean);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/room/{roomId}/blocklist")
-    o<KTVBlockerList> getRoomBlocker(@Path("roomId") long rid, @Query("page") int page);
+    Observable<KTVBlockerList> getRoomBlocker(@Path("roomId") long rid, @Query("page") int page);
 
     @GET
-    o<KTVBlockerList> getRoomBlockerMore(@Url String url);
+    Observable<KTVBlockerList> getRoomBlockerMore(@Url String url);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/room/block-remove")
-    o<Response<Void>> removeRoomBlocker(@Body RoomDeleteBlockerBean blockerIds);
+    Observable<Response<Void>> removeRoomBlocker(@Body RoomDeleteBlockerBean blockerIds);
 
     /**
      * Binds language and density but, like every method here, not flavor.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/room/{room_id}/level")
-    o<RoomLevelBean> getRoomLevelInfo(@Path("language") String language, @Path("density") String density, @Path("room_id") long roomId);
+    Observable<RoomLevelBean> getRoomLevelInfo(@Path("language") String language, @Path("density") String density, @Path("room_id") long roomId);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/rooms/config-options")
-    o<BaseResponseBean<RoomConfigOption>> getRoomConfigOption();
+    Observable<BaseResponseBean<RoomConfigOption>> getRoomConfigOption();
 
     /** Family Activity */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/activity-info")
-    o<BaseResponseBean<FamilyActivityBean>> pullFamilyActivityInfo(@Query("room_id") long rid);
+    Observable<BaseResponseBean<FamilyActivityBean>> pullFamilyActivityInfo(@Query("room_id") long rid);
 
     /**
      * The mode argument goes out under the query name type.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/getchallengeconfig")
-    o<BaseResponseBean<GiftChallengeConfigBean>> pullChallengeConfig(@Query("room_id") long rid, @Query("type") int mode);
+    Observable<BaseResponseBean<GiftChallengeConfigBean>> pullChallengeConfig(@Query("room_id") long rid, @Query("type") int mode);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/updatechallengeconfig")
-    o<BaseResponseBean<EmptyResponse>> pushChallengeConfig(@Body GiftChallengeConfigReqBean configReqBean);
+    Observable<BaseResponseBean<EmptyResponse>> pushChallengeConfig(@Body GiftChallengeConfigReqBean configReqBean);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/room-pk-reward-box")
-    o<BaseResponseBean<KtvRoomPkRewardBean>> queryRoomPkReward(@Body RoomPkRewardRequest rewardRequest);
+    Observable<BaseResponseBean<KtvRoomPkRewardBean>> queryRoomPkReward(@Body RoomPkRewardRequest rewardRequest);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/room/{rid}/bidding")
-    o<BiddingResponseBean> postKtvRoomBidding(@Path("rid") long rid, @Body BiddingBean bidding);
+    Observable<BiddingResponseBean> postKtvRoomBidding(@Path("rid") long rid, @Body BiddingBean bidding);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/open-family-room-privilege")
-    o<BaseResponseBean<KtvOpenFamilyPrivilegeResponse>> openFamilyRoomPrivilege(
+    Observable<BaseResponseBean<KtvOpenFamilyPrivilegeResponse>> openFamilyRoomPrivilege(
             @Body KtvOpenFamilyPrivilegeRequest body
     );
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/set-room-pk-config")
-    o<BaseResponseBean<KtvRoomPkConfig>> updateRoomPKConfig(@Body KtvRoomPkConfig body);
+    Observable<BaseResponseBean<KtvRoomPkConfig>> updateRoomPKConfig(@Body KtvRoomPkConfig body);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/get-room-pk-config")
-    o<BaseResponseBean<KtvRoomPkConfig>> fetchRoomPkConfig(@Query("room_id") long roomId);
+    Observable<BaseResponseBean<KtvRoomPkConfig>> fetchRoomPkConfig(@Query("room_id") long roomId);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/get-room-pk-friend-list")
-    o<BaseResponseBean<KtvRoomPkInvitingBean>> fetchRoomPkFriendRooms(@Query("room_id") long roomId);
+    Observable<BaseResponseBean<KtvRoomPkInvitingBean>> fetchRoomPkFriendRooms(@Query("room_id") long roomId);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/get-room-pk-recommend-list")
-    o<BaseResponseBean<KtvRoomPkInvitingBean>> fetchRoomPkRecommendRooms(@Query("room_id") long roomId);
+    Observable<BaseResponseBean<KtvRoomPkInvitingBean>> fetchRoomPkRecommendRooms(@Query("room_id") long roomId);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/get-pk-record")
-    o<BaseResponseBean<KtvRoomPkHistoryBean>> fetchRoomPkHistory(@Query("room_id") long roomId);
+    Observable<BaseResponseBean<KtvRoomPkHistoryBean>> fetchRoomPkHistory(@Query("room_id") long roomId);
 
     /**
      * The cursor is the full next-page URL for the PK history. The room_id that fetchRoomPkHistory
      * sends is not added.
      */
     @GET
-    o<BaseResponseBean<KtvRoomPkHistoryBean>> loadMoreRoomPkHistory(@Url String cursor);
+    Observable<BaseResponseBean<KtvRoomPkHistoryBean>> loadMoreRoomPkHistory(@Url String cursor);
 
     /**
      * Follow-up for fetchRoomPkFriendRooms. Only the URL passed in is requested.
      */
     @GET
-    o<BaseResponseBean<KtvRoomPkInvitingBean>> loadMoreRoomPkFriendRooms(@Url String cursor);
+    Observable<BaseResponseBean<KtvRoomPkInvitingBean>> loadMoreRoomPkFriendRooms(@Url String cursor);
 
     /**
      * Follow-up for fetchRoomPkRecommendRooms. Only the URL passed in is requested.
      */
     @GET
-    o<BaseResponseBean<KtvRoomPkInvitingBean>> loadMoreRoomPkRecommendRooms(@Url String cursor);
+    Observable<BaseResponseBean<KtvRoomPkInvitingBean>> loadMoreRoomPkRecommendRooms(@Url String cursor);
 
     /**
      * Binds language and density. name is a query value that Retrofit encodes.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/logs/get-upload-log")
-    o<UploadFileBean> getUploadLogUrl(@Path("language") String language,
+    Observable<UploadFileBean> getUploadLogUrl(@Path("language") String language,
                                       @Path("density") String density,
                                       @Query("name") String name);
 
@@ -472,97 +472,97 @@ public interface ApiService {
      * pre-encoded link would be escaped a second time.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/watch-video-info")
-    o<PartyYouTubeCheckResponse> checkVideo(@Query("url") String url);
+    Observable<PartyYouTubeCheckResponse> checkVideo(@Query("url") String url);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/watch-video-trending")
-    o<PartyYouTubeResponse> getMultiWatchVideoTrend();
+    Observable<PartyYouTubeResponse> getMultiWatchVideoTrend();
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/watch-video-search")
-    o<PartyYouTubeResponse> searchMultiWatchVideo(@Query("q") String queryKey);
+    Observable<PartyYouTubeResponse> searchMultiWatchVideo(@Query("q") String queryKey);
 
     /**
      * room_id is a String here, while the other room_id queries take long. Both go out as text,
      * but callers holding a long must convert.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/get-family-room-privilege")
-    o<BaseResponseBean<KtvFamilyRoomPrivilege>> getFamilyRoomPrivilege(@Query("room_id") String roomId);
+    Observable<BaseResponseBean<KtvFamilyRoomPrivilege>> getFamilyRoomPrivilege(@Query("room_id") String roomId);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/get-ktv-intimacy-config")
-    o<BaseResponseBean<MultiIntimacyConfig>> getMultiIntimacyConfig(
+    Observable<BaseResponseBean<MultiIntimacyConfig>> getMultiIntimacyConfig(
             @Query("room_id") long roomId
     );
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/get-exclusive-benefit")
-    o<PartyExclusiveBenefitsResponse> getExclusiveBenefit(@Query("room_id") long roomId);
+    Observable<PartyExclusiveBenefitsResponse> getExclusiveBenefit(@Query("room_id") long roomId);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/get-exclusive-benefit-reward")
-    o<PartyExclusiveBenefitsRewardResponse> getExclusiveBenefitReward(@Body PartyExclusiveBenefitsRewardReq body);
+    Observable<PartyExclusiveBenefitsRewardResponse> getExclusiveBenefitReward(@Body PartyExclusiveBenefitsRewardReq body);
 
     /**
      * Page comes first and the room id second, and the room id is sent as room_id. Both are
      * numeric, so swapped arguments still compile.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/get-gifter-list")
-    o<PartyUsersResponse> getRichUserList(@Query("page") int page, @Query("room_id") long uid);
+    Observable<PartyUsersResponse> getRichUserList(@Query("page") int page, @Query("room_id") long uid);
 
     /**
      * Same argument order as getRichUserList: page, then the value sent as room_id.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/get-new-user-list")
-    o<PartyUsersResponse> getNewUserList(@Query("page") int page, @Query("room_id") long uid);
+    Observable<PartyUsersResponse> getNewUserList(@Query("page") int page, @Query("room_id") long uid);
 
     /**
      * There is no fixed-path variant. The online list is fetched only through a caller-supplied
      * URL.
      */
     @GET
-    o<BaseResponseBean<OnlineUserListResponse>> getOnlineUserList(@Url String url);
+    Observable<BaseResponseBean<OnlineUserListResponse>> getOnlineUserList(@Url String url);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/get-ktv-follow-tab")
-    o<BaseResponseBean<FrequentVisitsBean>> getFrequentVisitsTab();
+    Observable<BaseResponseBean<FrequentVisitsBean>> getFrequentVisitsTab();
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/feed/solo")
-    o<PartyFeedRoomEntity> getPartyFeedSoloEntity(@Query("page") int page);
+    Observable<PartyFeedRoomEntity> getPartyFeedSoloEntity(@Query("page") int page);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/feed/multi")
-    o<PartyFeedRoomEntity> getPartyFeedMultiEntity(@Query("page") int page);
+    Observable<PartyFeedRoomEntity> getPartyFeedMultiEntity(@Query("page") int page);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/feed/quick")
-    o<BaseResponseBean<PartyQuickRoomEntity>> getPartyQuickRoom(@Query("tab") int tab);
+    Observable<BaseResponseBean<PartyQuickRoomEntity>> getPartyQuickRoom(@Query("tab") int tab);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/feed/ktv-menu")
-    o<PartyHomeResponse> getPartyHomeData();
+    Observable<PartyHomeResponse> getPartyHomeData();
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/quicksolo")
-    o<PartyQuickSoloEntity> getQuickSoloEnity(@Query("room_mode") int roomMode);
+    Observable<PartyQuickSoloEntity> getQuickSoloEnity(@Query("room_mode") int roomMode);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/feed/ktv-feed")
-    o<PartyFeedRoomEntity> getPartyFeed(@Query("tab") int tab, @Query("page") int page);
+    Observable<PartyFeedRoomEntity> getPartyFeed(@Query("tab") int tab, @Query("page") int page);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/user/get-ktv-fame-wall")
-    o<PartyHonorResponse<PartyHonorRoomListBean>> getPartyHonorRoom(@Query("page") int page);
+    Observable<PartyHonorResponse<PartyHonorRoomListBean>> getPartyHonorRoom(@Query("page") int page);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/user/get-live-fame-wall")
-    o<PartyHonorResponse<PartyHonorLiveListBean>> getPartyHonorLive(@Query("page") int page);
+    Observable<PartyHonorResponse<PartyHonorLiveListBean>> getPartyHonorLive(@Query("page") int page);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/user/getroomranking")
-    o<PartyRankTopRoomBean> getPartyRankingTopRoom();
+    Observable<PartyRankTopRoomBean> getPartyRankingTopRoom();
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/topic-ext")
-    o<RoomTopicExtra> getKtvRoomTopicInfo(@Query("room_id") long roomId);
+    Observable<RoomTopicExtra> getKtvRoomTopicInfo(@Query("room_id") long roomId);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/get-ktv-family-room")
-    o<BaseResponseBean<RoomListBean>> getFamilyKtvRoom();
+    Observable<BaseResponseBean<RoomListBean>> getFamilyKtvRoom();
 
     /**
      * Overload of getFamilyKtvRoom(). A String argument is the full follow-up URL, and the
      * no-argument form builds the fixed path.
      */
     @GET
-    o<BaseResponseBean<RoomListBean>> getFamilyKtvRoom(@Url String url);
+    Observable<BaseResponseBean<RoomListBean>> getFamilyKtvRoom(@Url String url);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/click-drawer-icon")
-    o<BaseResponseBean<EmptyResponse>> clickDrawerIcon(@Query("room_type") String roomType,
+    Observable<BaseResponseBean<EmptyResponse>> clickDrawerIcon(@Query("room_type") String roomType,
                                                        @Query("icon_id") int iconId);
 
     /**
@@ -570,7 +570,7 @@ public interface ApiService {
      * values differently, so positional calls cannot be copied between them.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/get-star-room-ranking")
-    o<PartyHonorResponse<PartyHonorRoomListBean>> getStarRoom(@Query("type") String type,
+    Observable<PartyHonorResponse<PartyHonorRoomListBean>> getStarRoom(@Query("type") String type,
                                                               @Query("page") int page,
                                                               @Query("room_id") long roomId,
                                                               @Query("region") String region);
@@ -579,7 +579,7 @@ public interface ApiService {
      * Page is last here, after region. In getStarRoom it comes second.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/get-star-ranking")
-    o<PartyStarRankRoomBean> getStarRankingRoom(@Query("type") String type,
+    Observable<PartyStarRankRoomBean> getStarRankingRoom(@Query("type") String type,
                                                 @Query("time") String time,
                                                 @Query("room_id") long roomId,
                                                 @Query("region") String region,
@@ -587,17 +587,17 @@ public interface ApiService {
 
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/invite-user-join-seat")
-    o<BaseResponseBean<MultiAutoInviteSeatBean>> getAutoInviteSeatConfig(@Query("room_id") long roomId);
+    Observable<BaseResponseBean<MultiAutoInviteSeatBean>> getAutoInviteSeatConfig(@Query("room_id") long roomId);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/control-center-config")
-    o<BaseResponseBean<List<PartyControlCenterConfigBean>>> getControlCenterConfig(@Query("room_id") long roomId);
+    Observable<BaseResponseBean<List<PartyControlCenterConfigBean>>> getControlCenterConfig(@Query("room_id") long roomId);
 
     /**
      * Both ids are long query values with the room first and the user second. Swapping them still
      * compiles and sends the wrong pair.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/user/kick-from-stream-room")
-    o<BaseResponseBean<EmptyResponse>> kickFromStreamRoom(@Query("room_id") long roomId,
+    Observable<BaseResponseBean<EmptyResponse>> kickFromStreamRoom(@Query("room_id") long roomId,
                                                      @Query("uid") long userId);
 
     /**
@@ -605,53 +605,53 @@ public interface ApiService {
      * for byte, so keep it exactly as written.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/get-apply-seat_list")
-    o<BaseResponseBean<ApplySeatListResponse>> getApplySeatList(@Query("room_id") long roomId);
+    Observable<BaseResponseBean<ApplySeatListResponse>> getApplySeatList(@Query("room_id") long roomId);
 
     /**
      * The payload is parsed into a plain String-to-String map rather than a bean. Keys are
      * whatever the server sends.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/get-ktv-room-text")
-    o<BaseResponseBean<Map<String, String>>> getKtvRoomText(@Query("room_id") long roomId);
+    Observable<BaseResponseBean<Map<String, String>>> getKtvRoomText(@Query("room_id") long roomId);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/get-ktv-stage-config")
-    o<BaseResponseBean<KtvRoomStageConfig>> getKtvRoomStageModeData(@Query("room_id") long roomId);
+    Observable<BaseResponseBean<KtvRoomStageConfig>> getKtvRoomStageModeData(@Query("room_id") long roomId);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/update-ktv-stage-config")
-    o<BaseResponseBean<EmptyResponse>> updateKtvRoomStageMode(@Body SetKtvRoomStageModeReq ktvRoomStageMode);
+    Observable<BaseResponseBean<EmptyResponse>> updateKtvRoomStageMode(@Body SetKtvRoomStageModeReq ktvRoomStageMode);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/get-bgimg-list")
-    o<BaseResponseBean<KtvBgImgResponse>> getKtvBgImgList(@Query("room_id") long roomId);
+    Observable<BaseResponseBean<KtvBgImgResponse>> getKtvBgImgList(@Query("room_id") long roomId);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/update-room-bgimg")
-    o<BaseResponseBean<EmptyResponse>> setKtvBgImgList(@Body SetKtvBgImgRequest request);
+    Observable<BaseResponseBean<EmptyResponse>> setKtvBgImgList(@Body SetKtvBgImgRequest request);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/update-ktv-room-intimacy-status")
-    o<BaseResponseBean<EmptyResponse>> updateMultiIntimacyStatus(@Body SetMultiIntimacyOperationRequest operationRequest);
+    Observable<BaseResponseBean<EmptyResponse>> updateMultiIntimacyStatus(@Body SetMultiIntimacyOperationRequest operationRequest);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/get-turntable-config")
-    o<BaseResponseBean<TurntableConfig>> getTurntableConfig(@Query("room_id") long roomId);
+    Observable<BaseResponseBean<TurntableConfig>> getTurntableConfig(@Query("room_id") long roomId);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/ktv/get-turntable-display")
-    o<BaseResponseBean<TurntableSwitch>> getTurntableSwitch(@Query("room_id") long roomId);
+    Observable<BaseResponseBean<TurntableSwitch>> getTurntableSwitch(@Query("room_id") long roomId);
 
     /**
      * Unlike the neighbouring live-go-service calls, the result is not wrapped in
      * BaseResponseBean, so success must be read from CoverPlayResponseBean itself.
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/user/collab-task-report")
-    o<CoverPlayResponseBean> reportCoverPlayDuration(@Body CoverPlayReportBean report);
+    Observable<CoverPlayResponseBean> reportCoverPlayDuration(@Body CoverPlayReportBean report);
 
     /** 行会管理： 添加管理员 */
     @PATCH("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/rooms/admin/{roomid}")
-    o<Response<Void>> updateAdmin(@Path("roomid") long rid, @Body AdminUpdateBean body);
+    Observable<Response<Void>> updateAdmin(@Path("roomid") long rid, @Body AdminUpdateBean body);
 
 
     /** 行会管理： 添加联合行会长 */
     @PATCH("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/rooms/co-owner/{roomid}")
-    o<Response<Void>> updateCoOwner(@Path("roomid") long rid, @Body CoOwnerUpdateBean body);
+    Observable<Response<Void>> updateCoOwner(@Path("roomid") long rid, @Body CoOwnerUpdateBean body);
 
     /** 行会管理： 添加点歌歌手 */
     @PATCH("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/rooms/lead-singer/{roomid}")
-    o<Response<Void>> updateContractSinger(@Path("roomid") long rid, @Body ContractSingerUpdateBean body);
+    Observable<Response<Void>> updateContractSinger(@Path("roomid") long rid, @Body ContractSingerUpdateBean body);
 }

@@ -84,7 +84,7 @@ public class GiftRankActivity extends SMBaseActivity implements GiftRankAdapter.
         }
 
         @Override
-        public void onSuccess3(Object data) {
+        public void onSuccess(Object data) {
             onRankResponse((RecordingGiftRankResponse) data);
         }
 

@@ -149,7 +149,7 @@ public class PlayControlComponent extends c<PlayControlComponent.ViewHolder, Pla
             AppMethodBeat.i(61767);
             // The button may be enabled while the playlist has no next track; this check stops the
             // call then.
-            if (PlayMode.instance.hasNext()) {
+            if (PlayMode.INSTANCE.hasNext()) {
                 PlayerController.getInstance().playNext(PlayerController.ChangeReason.SWITCH);
             }
             AppMethodBeat.o(61767);

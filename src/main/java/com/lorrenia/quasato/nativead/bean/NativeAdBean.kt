@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.nativead.bean
 
-import com.anythink.nativead.api.g_2
+import com.anythink.nativead.api.NativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.lorrenia.quasato.ads.AdSdkType
 
@@ -12,13 +12,13 @@ data class NativeAdBean(
     var scene: String? = null
 ) {
     var googAdEnity: UnifiedNativeAd? = null
-    var topOnAdEnity: g_2? = null
+    var topOnAdEnity: NativeAd? = null
 
     /**
      * Calls through to whichever entity is set; a bean with neither set does nothing.
      */
     fun destroy() {
-        googAdEnity?.a()
-        topOnAdEnity?.h()
+        googAdEnity?.destroy()
+        topOnAdEnity?.destory()
     }
 }

@@ -15,7 +15,7 @@ import java.util.HashSet
  * 原生广告条组件
  */
 class NativeAdItemComponent(val closeListener: OnAdCloseListener?) :
-    c<NativeAdBean, NativeAdItemComponent.ViewHolder>() {
+    c<NativeAdItemComponent.ViewHolder, NativeAdBean>() {
 
     /**
      * 纪录是否已上报展示
@@ -75,14 +75,14 @@ class NativeAdItemComponent(val closeListener: OnAdCloseListener?) :
             holder.adItemView.setBackgroundResource(backgroundResId)
         }
 
-        holder.adItemView.setOnCloseListener(object : OnCloseListener {
+        holder.adItemView.onCloseListener = object : OnCloseListener {
             override fun onClose() {
                 // A negative position means the holder is no longer bound, so the close is
                 // dropped.
                 if (holder.adapterPosition < 0) return
                 closeListener?.adClose(holder.adapterPosition)
             }
-        })
+        }
         holder.adItemView.displayAd(adData)
         reportImpression(adData)
     }

@@ -33,22 +33,22 @@ class GoogleNativeAdProvider : NativeAdLoader {
         val unitId = bean.id ?: ""
         // A null loader reads as false, so the first call always builds one. While a() is true on
         // the current loader, the call returns and callBack hears nothing.
-        if (adLoader?.a() == true) {
+        if (adLoader?.isLoading == true) {
             Logger.verboseTagged("Native_Ad", "adUnitID:$unitId,重复load")
             AppMethodBeat.o(66825)
             return
         }
         val builder = AdLoader.Builder(App.INSTANCE, unitId)
-        builder.f(object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
-            override fun t(ad: UnifiedNativeAd) {
+        builder.forUnifiedNativeAd(object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+            override fun onUnifiedNativeAdLoaded(ad: UnifiedNativeAd) {
                 AppMethodBeat.i(66810)
                 val nativeAd = NativeAdBean(AdSdkType.GOOGLE, unitId, page, bean.showIndex)
                 nativeAd.googAdEnity = ad
                 ads.add(nativeAd)
-                Logger.verboseTagged("Native_Ad", "adUnitID:$unitId,load ad:${ad.c()},adApter:${ad.i()}")
+                Logger.verboseTagged("Native_Ad", "adUnitID:$unitId,load ad:${ad.body},adApter:${ad.mediationAdapterClassName}")
                 // This listener runs once per ad. The list is handed over only once a() is false,
                 // so earlier ads just collect in the shared list.
-                if (adLoader?.a() == false) {
+                if (adLoader?.isLoading == false) {
                     callBack.onLoaded(ads)
                     Logger.verboseTagged("Native_Ad", "adUnitID:$unitId,ad count:${ads.size}")
                 }
@@ -56,19 +56,19 @@ class GoogleNativeAdProvider : NativeAdLoader {
             }
 
         })
-        val videoOptions = VideoOptions.Builder().b(true).a()
+        val videoOptions = VideoOptions.Builder().setClickToExpandRequested(true).build()
         val adOptions = NativeAdOptions.Builder()
-                .b(if (!ResourceUtils.isRtl()) NativeAdOptions.ADCHOICES_TOP_RIGHT else NativeAdOptions.ADCHOICES_TOP_LEFT)
-                .h(videoOptions)
-                .g(true)
-                .a()
-        builder.h(adOptions)
-        builder.g(object : AdListener() {
+                .setAdChoicesPlacement(if (!ResourceUtils.isRtl()) NativeAdOptions.ADCHOICES_TOP_RIGHT else NativeAdOptions.ADCHOICES_TOP_LEFT)
+                .setVideoOptions(videoOptions)
+                .setReturnUrlsForImageAssets(true)
+                .build()
+        builder.withNativeAdOptions(adOptions)
+        builder.withAdListener(object : AdListener() {
             override fun onAdFailedToLoad(errorCode: Int) {
                 AppMethodBeat.i(66812)
                 // A failure after some ads arrived still reports them, but only while a() is true.
                 // Otherwise onError is sent even with a non-empty list.
-                if (ads.size > 0 && adLoader?.a() == true) {
+                if (ads.size > 0 && adLoader?.isLoading == true) {
                     callBack.onLoaded(ads)
                 } else {
                     callBack.onError(errorCode, "", getAdType())
@@ -83,18 +83,18 @@ class GoogleNativeAdProvider : NativeAdLoader {
                 AppMethodBeat.o(66815)
             }
         })
-        adLoader = builder.a()
+        adLoader = builder.build()
         RemoteConfigManager.getBoolean("admob_facebook_ad")
         // Release builds with test mode off send a plain request. Debug builds or test mode
         // register this device's id.
         val loadRequest = if (!(AppConfig.isDebug() || AppPreferences.isAdTestModeEnabled()))
-            com.google.android.gms.ads.AdRequest.Builder().d()
+            com.google.android.gms.ads.AdRequest.Builder().build()
         else {
             val androidId = DeviceIdUtils.getDeviceId(App.INSTANCE)
             Logger.verboseTagged("Native_Ad", "testdevice:$androidId")
-            val adRequest = com.google.android.gms.ads.AdRequest.Builder().c(androidId).d()
+            val adRequest = com.google.android.gms.ads.AdRequest.Builder().addTestDevice(androidId).build()
             // In test mode, ads are only loaded on a registered test device
-            if (!adRequest.e(App.INSTANCE)) {
+            if (!adRequest.isTestDevice(App.INSTANCE)) {
                 // Returns without calling callBack, so the caller gets neither onLoaded nor
                 // onError.
                 ToastUtils.showShort("The device is not test device, now allow to load ad")
@@ -104,7 +104,7 @@ class GoogleNativeAdProvider : NativeAdLoader {
             adRequest
         }
         // Asks for at most 5 ads, so 8 becomes 5. Zero or negative values pass through unchanged.
-        adLoader?.d(loadRequest, if (count > 5) 5 else count)
+        adLoader?.loadAds(loadRequest, if (count > 5) 5 else count)
         AppMethodBeat.o(66825)
     }
 
@@ -123,7 +123,7 @@ class GoogleNativeAdProvider : NativeAdLoader {
     override fun isLoading(): Boolean {
         AppMethodBeat.i(66832)
         // Before the first loadAds the loader is null, which reads as not loading.
-        val isLoading = adLoader?.a() == true;
+        val isLoading = adLoader?.isLoading == true;
         AppMethodBeat.o(66832)
         return isLoading
     }

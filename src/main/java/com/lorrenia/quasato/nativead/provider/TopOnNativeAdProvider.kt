@@ -1,7 +1,9 @@
 package com.lorrenia.quasato.nativead.provider
 
 import android.os.SystemClock
-import com.anythink.nativead.api.f_2
+import com.anythink.core.api.AdError
+import com.anythink.nativead.api.ATNative
+import com.anythink.nativead.api.ATNativeNetworkListener
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.App
 import com.lorrenia.framework.utils.Logger
@@ -10,7 +12,6 @@ import com.lorrenia.quasato.ads.NativeAdListener
 import com.lorrenia.quasato.ads.NativeAdLoader
 import com.lorrenia.quasato.bean.AdItemBean
 import com.lorrenia.quasato.nativead.bean.NativeAdBean
-import g.a.c.b.n_2
 import java.util.concurrent.TimeUnit
 
 class TopOnNativeAdProvider : NativeAdLoader {
@@ -37,7 +38,7 @@ class TopOnNativeAdProvider : NativeAdLoader {
     }
 
 
-    private var topOnNativeAd: com.anythink.nativead.api.a? = null
+    private var topOnNativeAd: ATNative? = null
     private fun loadNativeAds(bean: AdItemBean, page: String, callBack: NativeAdListener, ads: MutableList<NativeAdBean>) {
         AppMethodBeat.i(66838)
         // Returning here leaves callBack uncalled, so with a count of 0 loadAds never reports.
@@ -49,14 +50,14 @@ class TopOnNativeAdProvider : NativeAdLoader {
         val unitId = bean.id ?: ""
         // A new instance replaces topOnNativeAd on each step of the chain, and the callbacks read
         // whichever instance is current.
-        topOnNativeAd = com.anythink.nativead.api.a(App.INSTANCE, unitId, object : f_2 {
-            override fun a() {
+        topOnNativeAd = ATNative(App.INSTANCE, unitId, object : ATNativeNetworkListener {
+            override fun onNativeAdLoaded() {
                 AppMethodBeat.i(66826)
                 val ad = bean.let {
                     if (it.scene.isNullOrEmpty()) {
-                        topOnNativeAd?.b()
+                        topOnNativeAd?.getNativeAd()
                     } else {
-                        topOnNativeAd?.c(it.scene)
+                        topOnNativeAd?.getNativeAd(it.scene)
                     }
                 }
                 ad?.run {
@@ -75,16 +76,16 @@ class TopOnNativeAdProvider : NativeAdLoader {
                 AppMethodBeat.o(66826)
             }
 
-            override fun b(adError: n_2?) {
+            override fun onNativeAdLoadFail(adError: AdError?) {
                 AppMethodBeat.i(66829)
                 // A missing error is reported as -1.
-                val errorCode = adError?.a()?.toInt() ?: -1
+                val errorCode = adError?.code?.toInt() ?: -1
                 Logger.verboseTagged("Native_Ad", "onNativeAdLoadFail,errorCode:$errorCode")
                 // Recorded for the 10 s gate in isInvalidRequest. A failure mid-chain still
                 // delivers the ads gathered so far.
                 lastRequestFailTime = SystemClock.elapsedRealtime();
                 if (ads.isEmpty()) {
-                    callBack.onError(errorCode, adError?.b(), getAdType())
+                    callBack.onError(errorCode, adError?.desc, getAdType())
                 } else {
                     callBack.onLoaded(ads)
                 }
@@ -92,8 +93,8 @@ class TopOnNativeAdProvider : NativeAdLoader {
             }
         })
         val map = HashMap<String, Any>()
-        topOnNativeAd?.e(map)
-        topOnNativeAd?.d()
+        topOnNativeAd?.setLocalExtra(map)
+        topOnNativeAd?.makeAdRequest()
         requestCount++
         AppMethodBeat.o(66838)
     }
@@ -121,8 +122,8 @@ class TopOnNativeAdProvider : NativeAdLoader {
 
     override fun isLoading(): Boolean {
         AppMethodBeat.i(66839)
-        val info = topOnNativeAd?.a()
-        val isLoading = topOnNativeAd != null && info != null && info.a();
+        val info = topOnNativeAd?.checkAdStatus()
+        val isLoading = topOnNativeAd != null && info != null && info.isLoading;
         AppMethodBeat.o(66839)
         return isLoading
     }

@@ -18,10 +18,10 @@ import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.live.download.DownloadListener
 import com.lorrenia.live.download.DownloadManager
 import com.lorrenia.live.partystage.PartyStageAssets
-import com.lorrenia.live.resource.winner.WinnerResourcesHelper
+import com.lorrenia.live.winner.WinnerAnimCache
 import com.lorrenia.quasato.online.bean.LiveResourceBean
 import com.lorrenia.quasato.online.model.RoomTypeHolder
-import com.lorrenia.quasato.online.network.HttpClient
+import com.lorrenia.quasato.online.network.OnlineApi
 import com.lorrenia.quasato.onlinelib.R
 import java.io.File
 import java.io.FileInputStream
@@ -90,64 +90,56 @@ object EffectResourceManager {
                 val callback: (SVGAVideoEntity) -> Unit = {
                     svgaCache.put(url, it)
                 }
-                SvgaParseCallback.requireComplete(callback)
-                SvgaDownloader.instance.loadFromUrlCancellable(url, SvgaParseCallback.create(callback))
+                SvgaDownloader.loadFromUrlCancellable(url, SvgaParseCallback(callback))
             }
             "ktv_room_pk_tie_anim" -> {
                 tieUrl = url
                 val callback: (SVGAVideoEntity) -> Unit = {
                     svgaCache.put(url, it)
                 }
-                SvgaParseCallback.requireComplete(callback)
-                SvgaDownloader.instance.loadFromUrlCancellable(url, SvgaParseCallback.create(callback))
+                SvgaDownloader.loadFromUrlCancellable(url, SvgaParseCallback(callback))
             }
             "ktv_room_pk_los_anim" -> {
                 losUrl = url
                 val callback: (SVGAVideoEntity) -> Unit = {
                     svgaCache.put(url, it)
                 }
-                SvgaParseCallback.requireComplete(callback)
-                SvgaDownloader.instance.loadFromUrlCancellable(url, SvgaParseCallback.create(callback))
+                SvgaDownloader.loadFromUrlCancellable(url, SvgaParseCallback(callback))
             }
             "party_feed_voice_challenge_entrance" -> {
                 val callback: (SVGAVideoEntity) -> Unit = {
                     voiceChallengeVideo = it
                     RxEventBus.getInstance().post(LiveEvent(4))
                 }
-                SvgaParseCallback.requireComplete(callback)
-                SvgaDownloader.instance.loadFromUrlCancellable(url, SvgaParseCallback.create(callback))
+                SvgaDownloader.loadFromUrlCancellable(url, SvgaParseCallback(callback))
             }
             "party_feed_live_entrance" -> {
                 val callback: (SVGAVideoEntity) -> Unit = {
                     liveEntranceVideo = it
                     RxEventBus.getInstance().post(LiveEvent(1))
                 }
-                SvgaParseCallback.requireComplete(callback)
-                SvgaDownloader.instance.loadFromUrlCancellable(url, SvgaParseCallback.create(callback))
+                SvgaDownloader.loadFromUrlCancellable(url, SvgaParseCallback(callback))
             }
             "party_feed_live_entrance_tv" -> {
                 val callback: (SVGAVideoEntity) -> Unit = {
                     liveEntranceTvVideo = it
                     RxEventBus.getInstance().post(LiveEvent(1))
                 }
-                SvgaParseCallback.requireComplete(callback)
-                SvgaDownloader.instance.loadFromUrlCancellable(url, SvgaParseCallback.create(callback))
+                SvgaDownloader.loadFromUrlCancellable(url, SvgaParseCallback(callback))
             }
             "party_feed_ranking_entrance" -> {
                 val callback: (SVGAVideoEntity) -> Unit = {
                     rankingVideo = it
                     RxEventBus.getInstance().post(LiveEvent(2))
                 }
-                SvgaParseCallback.requireComplete(callback)
-                SvgaDownloader.instance.loadFromUrlCancellable(url, SvgaParseCallback.create(callback))
+                SvgaDownloader.loadFromUrlCancellable(url, SvgaParseCallback(callback))
             }
             "party_feed_multi_voice_entrance" -> {
                 val callback: (SVGAVideoEntity) -> Unit = {
                     multiVoiceVideo = it
                     RxEventBus.getInstance().post(LiveEvent(3))
                 }
-                SvgaParseCallback.requireComplete(callback)
-                SvgaDownloader.instance.loadFromUrlCancellable(url, SvgaParseCallback.create(callback))
+                SvgaDownloader.loadFromUrlCancellable(url, SvgaParseCallback(callback))
             }
             "ktv_party_stage_progress_stars_anim" -> {
             downloadResource(url, PartyStageAssets.getProgressStarsAnimPath(), name, crc32) {
@@ -170,7 +162,7 @@ object EffectResourceManager {
             }
         }
             "winner_anim" -> {
-                WinnerResourcesHelper.get().winnerAnimPath.apply {
+                WinnerAnimCache.getInstance().winnerAnimPath.apply {
                     downloadResource(url, this, name, crc32)
                 }
             }
@@ -231,8 +223,7 @@ object EffectResourceManager {
                 svgaCache.put(winUrl, it)
                 cb.invoke(it)
             }
-            SvgaParseCallback.requireComplete(callback)
-            SvgaDownloader.instance.loadFromUrlCancellable(url, SvgaParseCallback.create(callback))
+            SvgaDownloader.loadFromUrlCancellable(url, SvgaParseCallback(callback))
         }
         return cache
     }
@@ -245,8 +236,7 @@ object EffectResourceManager {
                 svgaCache.put(tieUrl, it)
                 cb.invoke(it)
             }
-            SvgaParseCallback.requireComplete(callback)
-            SvgaDownloader.instance.loadFromUrlCancellable(url, SvgaParseCallback.create(callback))
+            SvgaDownloader.loadFromUrlCancellable(url, SvgaParseCallback(callback))
         }
         return cache
     }
@@ -259,8 +249,7 @@ object EffectResourceManager {
                 svgaCache.put(losUrl, it)
                 cb.invoke(it)
             }
-            SvgaParseCallback.requireComplete(callback)
-            SvgaDownloader.instance.loadFromUrlCancellable(url, SvgaParseCallback.create(callback))
+            SvgaDownloader.loadFromUrlCancellable(url, SvgaParseCallback(callback))
         }
         return cache
     }
@@ -270,9 +259,9 @@ object EffectResourceManager {
         // failed fetch is only retried after clear().
         if (resourcesRequested) return
         resourcesRequested = true
-        HttpClient.api.getKtvFeedSvga()
-                .m(CacheTransformers.defaultTransformer())
-                .c(ResourceListSubscriber())
+        OnlineApi.api.getKtvFeedSvga()
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(ResourceListSubscriber())
     }
 
     /**
@@ -295,15 +284,15 @@ object EffectResourceManager {
         if (!File(path).exists()) {
             val task = FileDownloader.getImpl()
                     .create(url)
-                    .z(name)
-                    .P(path)
+                    .setTag(name)
+                    .setPath(path)
             DownloadManager.getInstance()
                     .createTask(task, object : DownloadListener() {
                         override fun onDownloadComplete(data: BaseDownloadTask?) {
                             super.onDownloadComplete(data)
                             // The CRC check and callback run on the scheduler returned here, not
                             // inside the download listener.
-                            i.b.g0.a.a().b {
+                            io.reactivex.schedulers.Schedulers.computation().scheduleDirect {
                                 if (data != null) {
                                     // With no expected CRC the file is accepted unverified and the
                                     // callback runs.

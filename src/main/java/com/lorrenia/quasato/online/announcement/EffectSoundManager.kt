@@ -26,7 +26,7 @@ object EffectSoundManager {
 
 
     fun getEffectSounds(ctx: Context): ArrayList<EffectSound> {
-        val localPath: String = EffectSoundResources(ctx).getFolderPath(ctx)
+        val localPath: String = EffectSoundResources(ctx).getFolder(ctx)
         val mmkv = mmkv
         val all = ArrayList<EffectSound>()
         // Counts are stored under "EFFECT_SOUND_" plus the id, so ids must stay stable or saved
@@ -77,5 +77,5 @@ object EffectSoundManager {
     /**
      * Opened on first use, not when the object is loaded.
      */
-    private val mmkv: MMKV by lazy { MMKVHelper.getMMKV("quasato") }
+    private val mmkv: MMKV by lazy { MMKVHelper.openMMKVSafely("quasato") }
 }

@@ -31,7 +31,7 @@ internal class FetchCallback : ApiSubscriber<BaseResponseBean<UserAnnouncementEn
     private fun handleFetchResponse(t: BaseResponseBean<UserAnnouncementEntry>?) {
         AppMethodBeat.i(120131)
         UserAnnouncementManager.setEntry(t?.data)
-        PartyPrefs.setAnnouncementConfigLastUpdateTime(System.currentTimeMillis())
+        PartyPrefs.announcementConfigLastUpdateTime = System.currentTimeMillis()
         UserAnnouncementManager.postRemainingTimes()
         AppMethodBeat.o(120131)
     }

@@ -55,7 +55,7 @@ object LiveGuidePrefs {
         defValue: T
     ) : MmkvDelegate<T>(key, defValue) {
         // A getter, so every access follows the current user's store.
-        override val mmkv: MMKV? get() = LiveGuidePrefs.mmkv
+        override fun getMmkv(): MMKV? = LiveGuidePrefs.mmkv
     }
 
     fun getStore(): MMKV? = mmkv

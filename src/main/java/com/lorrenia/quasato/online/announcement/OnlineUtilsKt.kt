@@ -1,3 +1,5 @@
+@file:JvmName("OnlineUtilsKt")
+
 package com.lorrenia.quasato.online.announcement
 
 import android.os.Looper
@@ -110,7 +112,7 @@ fun getGatewayTip(code: Int, defaultTips: String): String {
         // Any cache or lookup failure is caught. A missing or empty tip for this code returns
         // defaultTips.
         val response = CacheManager.getInstance().get(CACHE_KEY, GatewayResponseBean::class.java) as GatewayResponseBean?
-        val tips = response?.data?.codeList?.P(code.toString())?.asString
+        val tips = response?.data?.codeList?.get(code.toString())?.asString
                 ?: ""
         if (tips.isEmpty()) {
             return defaultTips

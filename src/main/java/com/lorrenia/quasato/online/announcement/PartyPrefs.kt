@@ -47,6 +47,6 @@ object PartyPrefs {
     ) : MmkvDelegate<T>(key, defValue) {
         // A getter, not a stored value, so each read or write goes through the shared
         // "online_store" file.
-        override val mmkv: MMKV? get() = PartyPrefs.mmkv
+        override fun getMmkv(): MMKV? = PartyPrefs.mmkv
     }
 }

@@ -58,7 +58,7 @@ object RichTextHelper {
                     drawable = ResourceUtils.getDrawable(id)
                 } else {
                     drawable = GlideHelper.withContext(App.INSTANCE.applicationContext).load(source)
-                            .q1(size, size)
+                            .submit(size, size)
                             .get()
                 }
             } catch (e: Exception) {
@@ -89,7 +89,7 @@ object RichTextHelper {
                     "clickable" -> {
                         if (opening) {
                             startIndex = output.length
-                            clickType = getAttribute(xmlReader, "type")
+                            clickType = xmlReader.getAttribute("type")
                         } else {
                             endIndex = output.length
                             // 尝试从用户选择

@@ -73,12 +73,12 @@ object RoomStateLabelHelper {
         // For any other type, jumpUrl and responseTip stay empty, but the later steps still run.
         when (type) {
             "ktv" -> {
-                responseTip = ResourceUtils.getString(R.string.common_party).toLowerCase()
+                responseTip = ResourceUtils.getString(R.string.common_party).lowercase()
                 jumpUrl = DeepLinkUtils.getPartyRoomUrl(liveId, source)
             }
             "live" -> {
-                jumpUrl = DeepLinkUtils.getLiveRoomUrl(hostUid, source, liveId)
-                responseTip = ResourceUtils.getString(R.string.common_live).toLowerCase()
+                jumpUrl = DeepLinkUtils.RouteUrls.getLiveRoomUrl(hostUid, source, liveId)
+                responseTip = ResourceUtils.getString(R.string.common_live).lowercase()
             }
         }
 
@@ -91,10 +91,10 @@ object RoomStateLabelHelper {
                 callback?.onJumped()
             } else {
                 // context 不可用则不处理
-                if (context.isContextAlive()) {
+                if (context.isContextAlive) {
                     // Audio-only rooms are finished without asking. The 100 ms delay lets the
                     // forced finish run before the new room opens.
-                    if (LiveRoomState.isAudioOnly()) {
+                    if (LiveRoomState.audioOnly) {
                         // 先关闭当前直播 再延迟跳转
                         AppRouter.forceFinishLive()
                         AndroidSchedulers.mainThread().scheduleDirect(RoomJumpTask(
@@ -107,7 +107,7 @@ object RoomStateLabelHelper {
                         DialogUtils.createMessageDialog(context,
                                 null,
                                 when {
-                                    LiveRoomState.isModerator() -> ResourceUtils.getString(R.string.jump_room_tip_moderator, responseTip)
+                                    LiveRoomState.moderator -> ResourceUtils.getString(R.string.jump_room_tip_moderator, responseTip)
                                     else -> ResourceUtils.getString(R.string.jump_room_tip, responseTip)
                                 },
                                 ResourceUtils.getString(com.lorrenia.quasato.general.R.string.confirm),

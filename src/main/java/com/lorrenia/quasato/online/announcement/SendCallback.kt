@@ -43,7 +43,7 @@ internal class SendCallback : ApiSubscriber<BaseResponseBean<UserAnnouncementEnt
             ToastUtils.showShort(t.errorMsg)
             t.data?.let {
                 UserAnnouncementManager.setEntry(it)
-                PartyPrefs.setAnnouncementConfigLastUpdateTime(System.currentTimeMillis())
+                PartyPrefs.announcementConfigLastUpdateTime = System.currentTimeMillis()
                 UserAnnouncementManager.postRemainingTimes()
             }
         }

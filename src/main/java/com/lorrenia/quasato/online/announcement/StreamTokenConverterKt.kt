@@ -1,3 +1,5 @@
+@file:JvmName("StreamTokenConverterKt")
+
 package com.lorrenia.quasato.online.announcement
 
 import com.jalbetec.config.StreamTokenInfo2

@@ -7,7 +7,7 @@ import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.quasato.online.bean.UserAnnouncementEntry
 import com.lorrenia.quasato.online.bean.UserAnnouncementRequest
 import com.lorrenia.quasato.online.model.UserAnnouncementTimesChangeEvent
-import com.lorrenia.quasato.online.network.HttpClient
+import com.lorrenia.quasato.online.network.OnlineApi
 
 import java.util.Date
 
@@ -31,7 +31,7 @@ object UserAnnouncementManager {
         // Refetches only when exactly 0 sends remain and over 10 minutes (600,000 ms) have passed
         // since the stored time. With no entry the left side is null, so nothing is fetched.
         if (entry?.let { it.perDaySendTimes - it.todaySentTimes } == 0
-                && (PartyPrefs.getAnnouncementConfigLastUpdateTime2() + 10 * 60 * 1000) < System.currentTimeMillis()) {
+                && (PartyPrefs.announcementConfigLastUpdateTime + 10 * 60 * 1000) < System.currentTimeMillis()) {
             UserAnnouncementManager.fetchEntry()
         }
         AppMethodBeat.o(120156)
@@ -58,9 +58,9 @@ object UserAnnouncementManager {
     fun fetchEntry() {
         AppMethodBeat.i(120145)
         DateUtils.formatDateWithPattern(Date(), "yyyy-MM-dd")
-        HttpClient.api.getUserAnnouncementEntry()
-                .m(CacheTransformers.defaultTransformer())
-                .c(FetchCallback())
+        OnlineApi.api.getUserAnnouncementEntry()
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(FetchCallback())
         AppMethodBeat.o(120145)
     }
 
@@ -73,9 +73,9 @@ object UserAnnouncementManager {
         // Posts the count from the cached entry before the request. SendCallback posts again once
         // the server returns new counts.
         postRemainingTimes()
-        HttpClient.api.sendUserAnnouncement(request)
-                .m(CacheTransformers.defaultTransformer())
-                .c(SendCallback())
+        OnlineApi.api.sendUserAnnouncement(request)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(SendCallback())
         AppMethodBeat.o(120149)
     }
 

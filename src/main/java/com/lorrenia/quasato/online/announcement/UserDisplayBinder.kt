@@ -54,3 +54,20 @@ fun LinearGradientTextView.setUserNameColor(info: UserInfo?,
         hasColorAnimation = false
     }
 }
+
+/**
+ * Java-friendly entry to the two binders above, as the list components and seat views call them.
+ */
+object UserDisplayBinder {
+    @JvmStatic
+    @JvmOverloads
+    fun bindAvatar(view: BadgeAvatarView, info: UserInfo?, withWebp: Boolean = false) {
+        view.setUserAvatar(info, withWebp)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun bindNameColor(view: LinearGradientTextView, info: UserInfo?, @ColorRes nameColor: Int = R.color.user_name_default) {
+        view.setUserNameColor(info, nameColor)
+    }
+}

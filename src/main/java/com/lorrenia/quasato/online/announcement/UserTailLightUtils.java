@@ -14,7 +14,7 @@ import com.lorrenia.quasato.general.view.taillight.item.TailLightItem;
 import com.lorrenia.quasato.online.bean.KTVMemberRole;
 import com.lorrenia.quasato.online.bean.SimpleRoomInfo;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
-import com.lorrenia.quasato.online.view.taillight.item.RoomTailLight;
+import com.lorrenia.quasato.online.view.taillight.item.RoomNameTaillight;
 import com.lorrenia.quasato.onlinelib.R;
 import com.lorrenia.quasato.user.model.EffectModel;
 
@@ -117,7 +117,7 @@ public class UserTailLightUtils {
         List<TailLightItem> tailLights;
         // Always exactly one item. room is passed through without a null check.
         tailLights = new ArrayList<>(1);
-        tailLights.add(new RoomTailLight(room));
+        tailLights.add(new RoomNameTaillight(room));
         AppMethodBeat.o(119964);
         return tailLights;
     }

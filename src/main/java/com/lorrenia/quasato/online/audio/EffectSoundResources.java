@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.device.CacheDirUtils;
-import com.lorrenia.framework.utils.ActivityStateUtils;
+import com.lorrenia.framework.utils.view.ActivityUtilsKt;
 import com.lorrenia.framework.utils.FileUtils;
 import com.lorrenia.framework.utils.Logger;
 
@@ -65,7 +65,7 @@ public class EffectSoundResources {
      */
     public static void prefetchEffects(EffectSoundResources resourcesHelper, Context context) {
         AppMethodBeat.i(104055);
-        if (ActivityStateUtils.isContextAlive(context) && resourcesHelper != null) {
+        if (ActivityUtilsKt.isContextAlive(context) && resourcesHelper != null) {
             i.b.g0.a.b().b(() -> {
                 AppMethodBeat.i(104061);
                 try {

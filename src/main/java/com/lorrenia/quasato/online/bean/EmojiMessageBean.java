@@ -3,18 +3,18 @@ package com.lorrenia.quasato.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcels only its own fields, in a fixed order the Parcel constructor must read back identically.
  */
 public class EmojiMessageBean extends MessageBaseBean implements Cloneable, Parcelable {
 
-    @c("picIndex")
+    @SerializedName("picIndex")
     private int picIndex;
-    @c("seatId")
+    @SerializedName("seatId")
     private int seatId;
-    @c("emojiId")
+    @SerializedName("emojiId")
     private int emojiId;
     private String fromUserName;
     private boolean isPlayed = false;

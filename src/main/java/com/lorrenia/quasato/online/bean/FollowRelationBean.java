@@ -3,13 +3,13 @@ package com.lorrenia.quasato.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has no setter, so isFollowed is set only through Gson reflection or the Parcel constructor.
  */
 public class FollowRelationBean implements Parcelable {
-    @c("is_follow")
+    @SerializedName("is_follow")
     private boolean isFollowed;
 
     public boolean isFollowed() {

@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.online.bean
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import com.lorrenia.live.model.response.BaseResponse
 
 class GatewayResponseBean : BaseResponse() {
@@ -25,7 +25,7 @@ class GatewayResponseBean : BaseResponse() {
         var gatewayInfo: GatewayInfo? = null
 
         @SerializedName("code_list")
-        var codeList: l_2? = null
+        var codeList: JsonObject? = null
     }
 
     /**

@@ -3,7 +3,7 @@ package com.lorrenia.quasato.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.lorrenia.quasato.user.model.UserModel;
 import com.lorrenia.quasato.user.model.UserRoomModel;
 
@@ -12,19 +12,19 @@ import java.util.List;
 
 public class PartyRankingList implements Parcelable {
 
-    @c("tips")
+    @SerializedName("tips")
     public String tips;
 
-    @c("user_list")
+    @SerializedName("user_list")
     public List<RankUserBean> userList;
 
-    @c("ranking_type")
+    @SerializedName("ranking_type")
     public int scoreType;
 
-    @c("description")
+    @SerializedName("description")
     public String description;
 
-    @c("callback")
+    @SerializedName("callback")
     public String callback;
 
     /**
@@ -53,19 +53,19 @@ public class PartyRankingList implements Parcelable {
 
     public static class RankUserBean implements Parcelable {
 
-        @c("user_info")
+        @SerializedName("user_info")
         public PartyRankingUserModel userInfo;
 
-        @c("rank_score")
+        @SerializedName("rank_score")
         public String rankScore;
 
-        @c("room")
+        @SerializedName("room")
         public UserRoomModel userRoomModel;
 
-        @c("rank")
+        @SerializedName("rank")
         public int rank;
 
-        @c("role_info")
+        @SerializedName("role_info")
         public ArrayList<Integer> roles;
 
         protected RankUserBean() {

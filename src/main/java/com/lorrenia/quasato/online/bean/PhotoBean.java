@@ -1,15 +1,15 @@
 package com.lorrenia.quasato.online.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 public class PhotoBean {
     /**
      * Each field is filled from the JSON key named in its annotation.
      */
-    @c("photo_id")
+    @SerializedName("photo_id")
     public long id;
-    @c("upload_url")
+    @SerializedName("upload_url")
     public String uploadUrl;
-    @c("cloud_url")
+    @SerializedName("cloud_url")
     public String cloudUrl;
 }

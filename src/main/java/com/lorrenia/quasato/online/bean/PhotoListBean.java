@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.online.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ public class PhotoListBean {
     /**
      * Left null when the JSON key is absent.
      */
-    @c("photo_upload_url")
+    @SerializedName("photo_upload_url")
     public List<PhotoBean> photos;
 }

@@ -2,7 +2,7 @@ package com.lorrenia.quasato.online.bean;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -10,13 +10,13 @@ import java.util.List;
 
 public class PhotoSuccessBean {
 
-    @c("photo_ids")
+    @SerializedName("photo_ids")
     public List<Long> photos = new ArrayList<>();
 
-    @c("room_id")
+    @SerializedName("room_id")
     public long roomId;
 
-    @c("is_cover")
+    @SerializedName("is_cover")
     public boolean isCover;
 
     /**

@@ -3,7 +3,7 @@ package com.lorrenia.quasato.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 
 /**
@@ -12,21 +12,21 @@ import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
  */
 public class RedEnvelopeMsgBean extends MessageBaseBean implements Parcelable {
 
-    @c("type")
+    @SerializedName("type")
     public int type;// 红包类型
-    @c("delay")
+    @SerializedName("delay")
     public int delay;// 飘红包延时
-    @c("display")
+    @SerializedName("display")
     public int display;// 红包结束倒计时
-    @c("red_envelope_id")
+    @SerializedName("red_envelope_id")
     public long red_envelope_id;// 红包ID
-    @c("gold")
+    @SerializedName("gold")
     public int gold;// 红包金币数
-    @c("to_uid")
+    @SerializedName("to_uid")
     public long toUid;// 被发送红包的人的id
-    @c("to_user_name")
+    @SerializedName("to_user_name")
     public String toUserName;// 被发送红包的人的名字
-    @c("user_info")
+    @SerializedName("user_info")
     public UserInfo user_info;// 发红包的人
 
     public RedEnvelopeMsgBean() {

@@ -2,7 +2,7 @@ package com.lorrenia.quasato.online.bean;
 
 import android.text.TextUtils;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.lang.reflect.Field;
 
@@ -15,33 +15,33 @@ public class RoomSystemDanmuBean {
     public static final int NOTICE_TYPE_SYSTEM = 0; //系统公告(滚动公告),红包
     public static final int NOTICE_TYPE_ROOM = 1;   //房间局部公告
 
-    @c("msg_type")
+    @SerializedName("msg_type")
     public String msg_type;
-    @c("third_id")
+    @SerializedName("third_id")
     public long third_id;
-    @c("user_name")
+    @SerializedName("user_name")
     public String user_name;
-    @c("type")
+    @SerializedName("type")
     public String type;
-    @c("html_key")
+    @SerializedName("html_key")
     public String html_key;
-    @c("type_name")
+    @SerializedName("type_name")
     public String type_name;
-    @c("noble_name")
+    @SerializedName("noble_name")
     public String noble_name;
-    @c("msg")
+    @SerializedName("msg")
     public String msg;
-    @c("notice_type")
+    @SerializedName("notice_type")
     public int noticeType = NOTICE_TYPE_SYSTEM;
-    @c("typeA_name")
+    @SerializedName("typeA_name")
     public String typeA_name;
-    @c("typeB_name")
+    @SerializedName("typeB_name")
     public String typeB_name;
-    @c("typeC_name")
+    @SerializedName("typeC_name")
     public String typeC_name;
-    @c("typeD_name")
+    @SerializedName("typeD_name")
     public String typeD_name;
-    @c("typeE_name")
+    @SerializedName("typeE_name")
     public String typeE_name;
 
 

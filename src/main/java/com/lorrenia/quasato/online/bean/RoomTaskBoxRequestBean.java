@@ -3,15 +3,15 @@ package com.lorrenia.quasato.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 public class RoomTaskBoxRequestBean implements Parcelable {
 
-    @c("level")
+    @SerializedName("level")
     public int level;
-    @c("reward_object")
+    @SerializedName("reward_object")
     public int rewardObject;
-    @c("task_id")
+    @SerializedName("task_id")
     public int taskId;
 
     public RoomTaskBoxRequestBean() {

@@ -3,16 +3,16 @@ package com.lorrenia.quasato.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Task-box reward result: an image and a gift count.
  */
 public class RoomTaskBoxResultBean implements Parcelable {
 
-    @c("reward_img")
+    @SerializedName("reward_img")
     public String img;
-    @c("reward_count")
+    @SerializedName("reward_count")
     public int giftCnt;
 
     public RoomTaskBoxResultBean() {

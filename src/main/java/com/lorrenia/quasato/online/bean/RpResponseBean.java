@@ -3,7 +3,7 @@ package com.lorrenia.quasato.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.live.model.response.BaseResponse;
 
@@ -12,7 +12,7 @@ import com.lorrenia.live.model.response.BaseResponse;
  * BaseResponse are neither written nor read back.
  */
 public class RpResponseBean extends BaseResponse implements Parcelable {
-    @c("data")
+    @SerializedName("data")
     public Data data;
 
     @Override
@@ -26,7 +26,7 @@ public class RpResponseBean extends BaseResponse implements Parcelable {
     }
 
     public static class Data implements Parcelable {
-        @c("red_id")
+        @SerializedName("red_id")
         public Long red_id;
 
         /**

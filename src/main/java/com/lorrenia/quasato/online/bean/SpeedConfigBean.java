@@ -1,16 +1,16 @@
 package com.lorrenia.quasato.online.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson maps url, size and time from keys of the same names. Missing numeric keys leave size and
  * time at 0.
  */
 public class SpeedConfigBean {
-    @c("url")
+    @SerializedName("url")
     public String url;
-    @c("size")
+    @SerializedName("size")
     public int size;
-    @c("time")
+    @SerializedName("time")
     public int time;
 }

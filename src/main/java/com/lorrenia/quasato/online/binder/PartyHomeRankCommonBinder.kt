@@ -89,7 +89,7 @@ class PartyHomeRankCommonBinder(private val mShowType: String, context: Context?
     }
 
     protected open fun createNormalHolder(inflater: LayoutInflater, parent: ViewGroup): NormalViewHolder {
-        val root = inflater.inflate(R.layout.Y, parent, false)
+        val root = inflater.inflate(R.layout.online_item_party_rank_user, parent, false)
         return NormalViewHolder(root)
     }
 

@@ -11,7 +11,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.quasato.general.view.taillight.TailLightCallback
 import com.lorrenia.quasato.general.view.taillight.TailLightManager
 import com.lorrenia.quasato.general.view.taillight.TailLightView
-import com.lorrenia.quasato.online.announcement.OnlineTailLightUtils
+import com.lorrenia.quasato.online.announcement.UserTailLightUtils
 import com.lorrenia.quasato.online.bean.PartyRankingList
 import com.lorrenia.quasato.online.bean.PartyRankingUserModel
 import com.lorrenia.quasato.onlinelib.R
@@ -50,7 +50,7 @@ object PartyRankViews {
     fun bindTailLights(userModel: PartyRankingUserModel, tailLightView: TailLightView, context: Context?) {
         // Role tail lights are added after the tail lights already in the list, so they come last.
         val tailLights = TailLightManager.getTailLightsExcluding(userModel, -5)
-        val roleTailLights = OnlineTailLightUtils.getRoleTailLightList(userModel.roles, true)
+        val roleTailLights = UserTailLightUtils.buildRoleTailLights(userModel.roles, true)
         tailLights.addAll(roleTailLights)
 
         // Only a tail light of type -1 gets a click handler. If there is none, nothing is

@@ -10,16 +10,16 @@ import com.lorrenia.quasato.sing.binder.SubItemBinder
 import com.lorrenia.quasato.onlinelib.R
 
 class PartySingSongBinder(context: Context, subClickListener: SubItemBinder.OnSubItemClickListener?, logParamsInterface: PageSourceProvider) : BaseSongBinder(context, subClickListener, logParamsInterface) {
-    override fun bindView(holder: BaseSongBinder.ViewHolder, item: SongBean) {
-        bindSong(holder, item)
+    override fun bindSong(holder: BaseSongBinder.ViewHolder, item: SongBean) {
+        bindSongWithLabel(holder, item)
     }
 
     /**
      * The base binding runs first. The sing label is set afterwards so the base text does not
      * overwrite it.
      */
-    protected fun bindSong(holder: BaseSongBinder.ViewHolder, item: SongBean) {
-        super.bindView(holder, item)
+    protected fun bindSongWithLabel(holder: BaseSongBinder.ViewHolder, item: SongBean) {
+        super.bindSong(holder, item)
         holder.sing.text = ResourceUtils.getString(R.string.y0)
     }
 

@@ -202,8 +202,8 @@ public class UserInfoCache extends SizeLimitedCache<Long, UserInfo> {
         List<Long> uids = getBatchUids();
         if (uids != null) {
             ApiServiceHolder.INSTANCE.getService().getBatchUserInfo(uids)
-                    .F0(i.b.g0.a.b())
-                    .c(subscriber);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(subscriber);
         }
         AppMethodBeat.o(119830);
     }

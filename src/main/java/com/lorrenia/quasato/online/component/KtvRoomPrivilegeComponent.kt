@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.quavarex.lego.c
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.ResourceUtils
@@ -55,7 +55,7 @@ class KtvRoomPrivilegeComponent(val listener: PrivilegeListener?) :
                 .load(family.coverUrl)
                 .dontAnimate()
                 .placeholder(R.drawable.family_cover_placeholder)
-                .transform(i_2(), transformation)
+                .transform(CenterCrop(), transformation)
                 .into(holder.ivFamilyCover)
 
             updatePrivilegeCountdown(holder, familyPrivilege)
@@ -88,7 +88,7 @@ class KtvRoomPrivilegeComponent(val listener: PrivilegeListener?) :
                 holder.countDownTimer =
                     object : CountDownTimer(remainTime, 1000) {
                         override fun onTick(millisUntilFinished: Long) {
-                            val clockValue = formatClock(millisUntilFinished)
+                            val clockValue = millisUntilFinished.formatClock()
                             holder.tvPrivilegeCountdown.text =
                                 ResourceUtils.getString(R.string.privilege_countdown, clockValue)
                         }

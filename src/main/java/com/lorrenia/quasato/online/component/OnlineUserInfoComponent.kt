@@ -14,7 +14,7 @@ import com.lorrenia.framework.utils.view.setChangeAlphaWhenPressed
 import com.lorrenia.quasato.general.view.taillight.TailLightView
 import com.lorrenia.quasato.online.announcement.UserDisplayBinder
 import com.lorrenia.quasato.online.announcement.UserTailLightUtils
-import com.lorrenia.quasato.online.data.cache.UsersDataCache
+import com.lorrenia.quasato.online.cache.UserInfoCache
 import com.lorrenia.quasato.online.dialog.OnlineUserListDialog
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo
 import com.lorrenia.quasato.onlinelib.R
@@ -23,7 +23,7 @@ import com.lorrenia.quasato.user.UserManager
 class OnlineUserInfoComponent(
     val listener: OnlineUserListDialog.OnlineUserListener,
     val newSingChecker: OnlineUserListDialog.ExpandInfoCallback?,
-) : c() {
+) : c<RecyclerView.ViewHolder, Any>() {
 
     /**
      * Resolved once, on first use, then kept for the life of this component. A later change of
@@ -42,7 +42,7 @@ class OnlineUserInfoComponent(
 
     fun newViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.p, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.online_item_user_info, parent, false)
         )
     }
 
@@ -99,7 +99,7 @@ class OnlineUserInfoComponent(
             // for this uid.
             val uid = UserManager.currentUserId?.toLongOrNull() ?: 0L
             val name = UserManager.stageName
-            return UsersDataCache.get().get(uid, name)!!
+            return UserInfoCache.getInstance().getOrCreateUserInfo(uid, name)!!
         }
     }
 

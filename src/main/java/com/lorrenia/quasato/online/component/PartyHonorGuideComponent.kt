@@ -14,7 +14,7 @@ import com.lorrenia.framework.utils.StringUtils
 import com.lorrenia.quasato.general.view.recyclerview.ItemClickListener
 import com.lorrenia.quasato.onlinelib.R
 
-class PartyHonorGuideComponent(val itemClickListener: ItemClickListener? = null) : c() {
+class PartyHonorGuideComponent(val itemClickListener: ItemClickListener? = null) : c<RecyclerView.ViewHolder, Any>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return newViewHolder(parent)
@@ -25,7 +25,7 @@ class PartyHonorGuideComponent(val itemClickListener: ItemClickListener? = null)
     }
 
     fun newViewHolder(parent: ViewGroup) = ViewHolder(
-        LayoutInflater.from(parent.context).inflate(R.layout.q, parent, false)
+        LayoutInflater.from(parent.context).inflate(R.layout.online_item_party_honor_guide, parent, false)
     )
 
     fun bindGuide(holder: ViewHolder, model: GuideModel) {

@@ -22,7 +22,7 @@ import com.lorrenia.quasato.user.model.BaseUserModel
  * Binds a PartyHonorLiveListBean row: a date line plus up to three ranked users shown in fixed
  * first, second and third slots.
  */
-class PartyHonorLiveComponent : c() {
+class PartyHonorLiveComponent : c<RecyclerView.ViewHolder, Any>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         // Each AppMethodBeat.i is paired with an AppMethodBeat.o carrying the same id, and the o
         // call runs before the value is returned.

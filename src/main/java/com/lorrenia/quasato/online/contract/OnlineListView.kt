@@ -24,6 +24,6 @@ interface OnlineListView : MvpView {
 
     fun onOpenFamilyPrivilegeSucceed()
 
-    fun onFamilyPrivilegeLoaded(privilege: KtvFamilyRoomPrivilege)
+    fun onFamilyPrivilegeLoaded(privilege: KtvFamilyRoomPrivilege?)
 
 }

@@ -28,8 +28,8 @@ import com.lorrenia.quasato.online.recharge.PurchaseFlow
 import com.lorrenia.quasato.online.recharge.RechargeLogger
 import com.lorrenia.quasato.online.view.RechargeParticularGiftItemView
 import com.lorrenia.quasato.onlinelib.R
-import i.b.b0.b
-import i.b.t
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
 
 /**
  * 首充特惠礼包弹窗
@@ -54,7 +54,7 @@ class DialogRechargeParticular : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The style must be set here, before onCreateDialog builds the dialog with this theme.
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.g)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.OnlineRechargeDialogStyle)
     }
 
     /**
@@ -71,7 +71,7 @@ class DialogRechargeParticular : BaseDialogFragment() {
         mRechargeData = arguments?.getParcelable(KEY_RECHARGE_DATA)
         mRechargeModule = arguments?.getString(KEY_RECHARGE_MODULE)
         mWorkId = arguments?.getString(KEY_RECHARGE_WORK_ID)
-        return inflater.inflate(R.layout.g, container, false)
+        return inflater.inflate(R.layout.online_dialog_recharge_particular, container, false)
     }
 
     override fun onDestroy() {
@@ -114,7 +114,7 @@ class DialogRechargeParticular : BaseDialogFragment() {
         mRechargeData?.let { data ->
             mActivityId = data.activityId
             isPurchaseChannel = data.channel == 1
-            GlideHelper.withFragment(this).S(data.frame).b1(requireView().findViewById<ImageView>(R.id.l1))
+            GlideHelper.withFragment(this).load(data.frame).into(requireView().findViewById<ImageView>(R.id.l1))
             requireView().findViewById<Button>(R.id.M).let { button ->
                 button.setOnClickListener(RechargeButtonClickListener(data, this))
             }
@@ -139,20 +139,20 @@ class DialogRechargeParticular : BaseDialogFragment() {
         showProgress()
         // This throws if there is no recharge data, because the activity id must be present.
         val activityId = mRechargeData?.activityId!!
-        OnlineApi.instance.checkParticularRecharge(activityId).c(object : t<RechargeParticularCheckResponse> {
+        OnlineApi.checkParticularRecharge(activityId).subscribe(object : Observer<RechargeParticularCheckResponse> {
             override fun onComplete() {
                 // Progress is hidden on both completion and error. A normal reply alone leaves it
                 // to onComplete.
                 dismissProgress()
             }
 
-            override fun a(d: b?) {
+            override fun onSubscribe(d: Disposable) {
                 if (d != null) {
                     addDispose(d)
                 }
             }
 
-            override fun b(t: RechargeParticularCheckResponse) {
+            override fun onNext(t: RechargeParticularCheckResponse) {
                 FileLog.info(DIALOG_RECHARGE_FRAGMENT_TAG, "checkChannelRechargeStatus，module：$mRechargeModule,workId:$mWorkId,activityId:$mActivityId,isAlreadyRecharge:${t.status}")
                 // If the server reports no recharge, the user gets a toast and the delay message
                 // instead of success.
@@ -164,7 +164,7 @@ class DialogRechargeParticular : BaseDialogFragment() {
                 }
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 dismissProgress()
                 showResultDelayView()
             }
@@ -178,18 +178,18 @@ class DialogRechargeParticular : BaseDialogFragment() {
      */
     private fun checkIsFirstRecharge() {
         showProgress()
-        OnlineApi.instance.getFirstRechargeStatus().c(object : t<FirstRechargeStatus> {
+        OnlineApi.checkIsFirstRecharge().subscribe(object : Observer<FirstRechargeStatus> {
             override fun onComplete() {
                 dismissProgress()
             }
 
-            override fun a(d: b?) {
+            override fun onSubscribe(d: Disposable) {
                 if (d != null) {
                     addDispose(d)
                 }
             }
 
-            override fun b(t: FirstRechargeStatus?) {
+            override fun onNext(t: FirstRechargeStatus) {
                 t?.let { status ->
                     FileLog.info(DIALOG_RECHARGE_FRAGMENT_TAG, "checkIsFirstRecharge，module：$mRechargeModule,workId:$mWorkId,activityId:$mActivityId,isAlreadyRecharge:${status.isAlreadyRecharge}")
                     if (status.isAlreadyRecharge) {
@@ -198,7 +198,7 @@ class DialogRechargeParticular : BaseDialogFragment() {
                 }
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 dismissProgress()
             }
 
@@ -379,12 +379,12 @@ class DialogRechargeParticular : BaseDialogFragment() {
                         particular.mRechargeHelper.startPurchase(data.productId, particular.mRechargeModule, particular.mWorkId, data.activityId)
                         // Only the non-channel purchase gets a purchased listener. A channel
                         // purchase is confirmed only through the server check in the confirm view.
-                        particular.mRechargeHelper.setListener(object : PurchaseFlow.PurchaseListener {
+                        particular.mRechargeHelper.listener = object : PurchaseFlow.PurchaseListener {
                             override fun onPurchased() {
                                 FileLog.info(DIALOG_RECHARGE_FRAGMENT_TAG, "onRechargeSuccess，module：${particular.mRechargeModule},workId:${particular.mWorkId},activityId:${particular.mActivityId},")
                                 particular.showSuccessView()
                             }
-                        })
+                        }
                     }
                 }
             }

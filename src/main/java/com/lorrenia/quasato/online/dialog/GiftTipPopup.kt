@@ -32,7 +32,7 @@ class GiftTipPopup(context: Context) : AnchoredPopupWindow(context) {
         anchor.postDelayed(object : Runnable {
             override fun run() {
                 // Does nothing if the activity is gone or the popup is already closed.
-                if (anchor.context.isContextAlive() && this@GiftTipPopup.isShowing) {
+                if (anchor.context.isContextAlive && this@GiftTipPopup.isShowing) {
                     this@GiftTipPopup.dismiss()
                 }
             }

@@ -103,12 +103,12 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
         AppMethodBeat.i(104444);
         if (i == 0) {
             TypedValue typedValue = new TypedValue();
-            if (context.getTheme().resolveAttribute(R.attr.b, typedValue, true)) {
+            if (context.getTheme().resolveAttribute(R.attr.bottomSheetDialogTheme, typedValue, true)) {
                 i = typedValue.resourceId;
                 AppMethodBeat.o(104444);
                 return i;
             }
-            i = R.style.d;
+            i = R.style.Theme_Design_Light_BottomSheetDialog;
         }
         AppMethodBeat.o(104444);
         return i;
@@ -191,12 +191,12 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
      */
     private View wrapInBottomSheet(int i, View view, ViewGroup.LayoutParams layoutParams) {
         AppMethodBeat.i(104438);
-        FrameLayout frameLayout = (FrameLayout) View.inflate(getContext(), com.lorrenia.quasato.onlinelib.R.layout.b, null);
-        CoordinatorLayout coordinatorLayout = frameLayout.findViewById(R.id.a);
+        FrameLayout frameLayout = (FrameLayout) View.inflate(getContext(), com.lorrenia.quasato.onlinelib.R.layout.design_bottom_sheet_dialog, null);
+        CoordinatorLayout coordinatorLayout = frameLayout.findViewById(R.id.coordinator);
         if (i != 0 && view == null) {
             view = getLayoutInflater().inflate(i, coordinatorLayout, false);
         }
-        FrameLayout frameLayout2 = coordinatorLayout.findViewById(R.id.b);
+        FrameLayout frameLayout2 = coordinatorLayout.findViewById(R.id.design_bottom_sheet);
         this.behavior = ScrollBottomSheetBehavior.from(frameLayout2);
         this.behavior.setBottomSheetCallback(this.bottomSheetCallback);
         // Hideable is taken from cancelable as it stands when the sheet is built.
@@ -210,7 +210,7 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
         }
         // A click on view o cancels the dialog only if it is cancelable, showing, and set to close
         // on outside touches.
-        coordinatorLayout.findViewById(R.id.o).setOnClickListener(new View.OnClickListener() {
+        coordinatorLayout.findViewById(R.id.touch_outside).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AppMethodBeat.i(104407);

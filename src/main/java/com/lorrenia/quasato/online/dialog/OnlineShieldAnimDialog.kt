@@ -49,7 +49,7 @@ abstract class OnlineShieldAnimDialog(context: Context) : BottomSheetDialog(cont
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.d)
+        setContentView(R.layout.online_dialog_shield_anim)
     }
 
     override fun onStart() {

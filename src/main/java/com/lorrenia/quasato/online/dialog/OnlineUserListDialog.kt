@@ -89,10 +89,10 @@ class OnlineUserListDialog(
 
     private var privilegeCountDownTimer: CountDownTimer? = null
 
-    private val inToLeftAnim: Animation by lazy { AnimationUtils.loadAnimation(context, R.anim.f) }
-    private val inToRightAnim: Animation by lazy { AnimationUtils.loadAnimation(context, R.anim.g) }
-    private val outToLeftAnim: Animation by lazy { AnimationUtils.loadAnimation(context, R.anim.h) }
-    private val outToRightAnim: Animation by lazy { AnimationUtils.loadAnimation(context, R.anim.i) }
+    private val inToLeftAnim: Animation by lazy { AnimationUtils.loadAnimation(context, R.anim.online_slide_in_left) }
+    private val inToRightAnim: Animation by lazy { AnimationUtils.loadAnimation(context, R.anim.online_slide_in_right) }
+    private val outToLeftAnim: Animation by lazy { AnimationUtils.loadAnimation(context, R.anim.online_slide_out_left) }
+    private val outToRightAnim: Animation by lazy { AnimationUtils.loadAnimation(context, R.anim.online_slide_out_right) }
 
     private var manageEntranceGuide: GuideTipPopup? = null
     private var manageItemGuide: GuideTipPopup? = null
@@ -164,7 +164,7 @@ class OnlineUserListDialog(
     }
 
     private fun initView() {
-        setContentView(R.layout.e)
+        setContentView(R.layout.online_dialog_user_list)
 
         // Every dismissal, including the one after opening a privilege succeeds, goes through
         // destroy.
@@ -228,15 +228,15 @@ class OnlineUserListDialog(
 
     private fun setUserListManageMode(showManage: Boolean) {
         // A missing component counts as "not in manage mode".
-        val oldMode = userInfoComponent?.getManageMode() ?: false
+        val oldMode = userInfoComponent?.manageMode ?: false
         if (showManage) {
             ivManageUser.visibility = View.GONE
             tvManageUser.visibility = View.VISIBLE
-            userInfoComponent?.setManageMode(true)
+            userInfoComponent?.manageMode = true
         } else {
             ivManageUser.visibility = View.VISIBLE
             tvManageUser.visibility = View.GONE
-            userInfoComponent?.setManageMode(false)
+            userInfoComponent?.manageMode = false
         }
 
         // The whole list is redrawn only when the mode actually flips, because each row's manage
@@ -271,7 +271,7 @@ class OnlineUserListDialog(
             it.showEntranceGuide(ivManageUser)
         }
 
-        LiveGuidePrefs.setNeedShowManageEntranceGuide(false)
+        LiveGuidePrefs.isNeedShowManageEntranceGuide = false
     }
 
     private fun showManageItemGuide() {
@@ -305,7 +305,7 @@ class OnlineUserListDialog(
 
         // The pref is cleared only after the popup is shown. Any early return leaves it set, so
         // the guide can appear on a later attempt.
-        LiveGuidePrefs.setNeedShowManageItemGuide(false)
+        LiveGuidePrefs.isNeedShowManageItemGuide = false
     }
 
     private fun showUserList(showAnim: Boolean = false) {
@@ -361,7 +361,7 @@ class OnlineUserListDialog(
         ivManageUser.setOnClickListener {
             setUserListManageMode(true)
 
-            if (LiveGuidePrefs.isNeedShowManageItemGuide2()) {
+            if (LiveGuidePrefs.isNeedShowManageItemGuide) {
                 vUserListContainer.postDelayed(showManageItemGuideTask, SHOW_MANAGE_GUIDE_DELAY)
             }
         }
@@ -373,7 +373,7 @@ class OnlineUserListDialog(
 
         // The entrance guide wins over showManageMode. When the guide is pending, manage mode is
         // not entered automatically.
-        if (LiveGuidePrefs.isNeedShowManageEntranceGuide2()) {
+        if (LiveGuidePrefs.isNeedShowManageEntranceGuide) {
             vUserListContainer.postDelayed(showManageEntranceGuideTask, SHOW_MANAGE_GUIDE_DELAY)
         } else if (extra.showManageMode) {
             setUserListManageMode(true)
@@ -457,7 +457,7 @@ class OnlineUserListDialog(
                 }
 
                 override fun onTick(millisUntilFinished: Long) {
-                    val countDown = formatClock(millisUntilFinished)
+                    val countDown = millisUntilFinished.formatClock()
                     tvPrivilegeTitle.text = ResourceUtils.getString(R.string.b1, status.statusTitle, countDown)
                 }
 

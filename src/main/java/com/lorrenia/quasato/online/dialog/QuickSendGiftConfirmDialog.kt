@@ -159,7 +159,7 @@ abstract class QuickSendGiftConfirmDialog(var giftModel: GiftInfoModel) :
         }
         tipTxv.text = giftInfo
         // Skips the image load when the context is no longer usable.
-        if (ActivityStateUtils.isContextValid(context)) {
+        if (ActivityStateUtils.isContextFinished(context)) {
             GlideHelper.withContext(context!!)
                 .load(giftModel.iconUrl)
                 .withErrorResource(R.drawable.ic_gift_placeholder)

@@ -19,6 +19,7 @@ import com.lorrenia.quasato.online.bean.RoomSongListBean
 import com.lorrenia.quasato.online.smgateway.bean.MultiPlayerSongInfo
 import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.utils.AudioBufferConfig
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
@@ -62,12 +63,12 @@ object RoomSongManager {
     private var playMode = 0
 
     private fun requestSongList() {
-        CacheTransformers.loadFromCache(
+        CacheTransformers.loadFromCache<RoomSongListBean>(
             buildCacheKey(),
             RoomSongListBean::class.java
         )
-            .m0(i.b.g0.a.b())
-            .c(RoomSongListCallback())
+            .observeOn(Schedulers.io())
+            .subscribe(RoomSongListCallback())
     }
 
     private fun dispatchProgress(progress: Int) {
@@ -79,7 +80,7 @@ object RoomSongManager {
     }
 
     private fun saveSongsAsync() {
-        i.b.g0.a.a().b(SaveRoomSongsTask)
+        Schedulers.computation().scheduleDirect(SaveRoomSongsTask)
     }
 
     private object SaveRoomSongsTask : Runnable {
@@ -103,7 +104,7 @@ object RoomSongManager {
      * "song_list_cache_key_42_ktv".
      */
     private fun buildCacheKey() = "song_list_cache_key_%s_%s".format(
-        UserManager2.instance.getCurrentUserId(),
+        UserManager2.getCurrentUserId(),
         roomType
     )
 
@@ -201,7 +202,7 @@ object RoomSongManager {
         // The download listener is removed after cancelling; the room listener and room type are
         // kept.
         downloader?.cancel()
-        downloader?.setDownloadListener(null)
+        downloader?.setListener(null)
         downloader = null
         progressListeners.clear()
         songList.clear()
@@ -368,7 +369,7 @@ object RoomSongManager {
         if (downloader == null) {
             downloader = SongDownloader()
         }
-        downloader?.setDownloadListener(DownloadCallback())
+        downloader?.setListener(DownloadCallback())
         downloader?.download(downloadingSong!!)
     }
 
@@ -414,22 +415,22 @@ object RoomSongManager {
         fun onSongDownProgress(songId: String?, progress: Int)
     }
 
-    class RoomSongListCallback : DisposableCacheObserver() {
+    class RoomSongListCallback : DisposableCacheObserver<RoomSongListBean>() {
 
-        override fun onResult(o: Any?) {
-            addRoomSongs(o as RoomSongListBean?)
+        override fun onResult(o: RoomSongListBean?) {
+            addRoomSongs(o)
         }
 
         fun addRoomSongs(bean: RoomSongListBean?) {
             if (bean != null) {
-                bean.getSongList()?.let {
+                bean.songList?.let {
                     // Restored songs are appended without a duplicate check and are not queued;
                     // only those whose stored files pass preparation count as downloaded.
                     for (roomSong in it) {
-                        songList.add(roomSong.getSong())
-                        if (roomSong.getValiditySuccess() && roomSong.getSongFileInfo() != null && prepareSongFiles(roomSong.getSongFileInfo()!!)) {
-                            responseMap.put(roomSong.getSong().id, roomSong.getSongFileInfo()!!)
-                            progressMap.put(roomSong.getSong().id, 100)
+                        songList.add(roomSong.song)
+                        if (roomSong.validitySuccess && roomSong.songFileInfo != null && prepareSongFiles(roomSong.songFileInfo!!)) {
+                            responseMap.put(roomSong.song.id, roomSong.songFileInfo!!)
+                            progressMap.put(roomSong.song.id, 100)
                         }
                     }
                 }

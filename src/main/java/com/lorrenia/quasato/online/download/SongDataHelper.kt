@@ -41,7 +41,7 @@ class SongDataHelper {
             name, isDebug, samplerate, needResample
         )
         val startTime = System.currentTimeMillis()
-        processResponse = processWrapper.syncProcess()
+        processResponse = processWrapper.startProcess()
         Logger.verboseTagged(
             TAG,
             "Jordan___processWrapper.syncProcess() cost time = " + (System.currentTimeMillis() - startTime)
@@ -64,7 +64,7 @@ class SongDataHelper {
         // A failed guide vocal is not fatal. Its paths are cleared so later steps carry on without
         // a guide track.
         if (!processResponse.isGuideSuccess) {
-            processResponse.dstDecodedGuidePath = ""
+            processResponse.decodedGuidePath = ""
             processResponse.dstResampledGuidePath = ""
             response.resetVocalPath()
         }

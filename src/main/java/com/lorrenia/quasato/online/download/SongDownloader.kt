@@ -87,7 +87,7 @@ class SongDownloader {
     private fun reportError(code: String, message: String) {
         try {
             val extraAttr = HashMap<String, String>()
-            extraAttr["user_id"] = UserPrefs.instance.currentUserId ?: ""
+            extraAttr["user_id"] = UserPrefs.getCurrentUserId() ?: ""
             extraAttr["message"] = message
             AppRouter.reportErrorWithExtras(code, message, extraAttr)
         } catch (e: Exception) {
@@ -107,7 +107,7 @@ class SongDownloader {
                 Logger.warningTagged(TAG, "$TAG checkDataValidityRunnable setAudioBitRate:${songResponse!!.recommend_bit_rate}")
                 // This sets a global buffer size from the response, so it affects other users of
                 // AudioBufferConfig.
-                AudioBufferConfig.bufferSize = (songResponse!!.recommend_bit_rate)
+                AudioBufferConfig.setBufferSize(songResponse!!.recommend_bit_rate)
                 val processResponse = dataHelper.processResponse
                 // The listener receives the same response object, with the decoded and resampled
                 // paths filled in here.
@@ -132,7 +132,7 @@ class SongDownloader {
         // Clears an earlier cancel() so that onSuccess can fire for this download.
         cancelled = false
         mediaBean = SMMediaBean()
-        mediaBean!!.mediaType = "audio"
+        mediaBean!!.setMediaType("audio")
         mediaBean!!.song = songBean
         LatencyManager.getInstance().refresh()
         val apiSub = object : ApiSubscriber<GetUserSongResponse>() {
@@ -157,7 +157,7 @@ class SongDownloader {
                 downloader().startDownload(data)
             }
         }
-        OnlineApi.instance.getUserSongs(mediaBean!!.songId, 3, mediaBean!!.media_type, "", 1).subscribe(apiSub)
+        OnlineApi.getUserSongs(mediaBean!!.songId, 3, mediaBean!!.media_type, "", 1).subscribe(apiSub)
         disposables.add(apiSub.disposable)
     }
 

@@ -68,7 +68,7 @@ internal class RxFloatWindowFragment : Fragment() {
 
     }
 
-    private var mSubject: i.b.h0.b<Boolean>? = null
+    private var mSubject: io.reactivex.subjects.PublishSubject<Boolean>? = null
 
     private fun isGrantedOppo(context: Context): Boolean {
         // An unknown op result counts as granted on this branch. Below API 19 the normal check
@@ -206,7 +206,7 @@ internal class RxFloatWindowFragment : Fragment() {
         }
     }
 
-    fun request(subject: i.b.h0.b<Boolean>) {
+    fun request(subject: io.reactivex.subjects.PublishSubject<Boolean>) {
         // Stored before the check because completeBy emits to mSubject.
         mSubject = subject
         if (isGranted()) {

@@ -7,8 +7,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.quasato.onlinelib.R;
@@ -28,30 +28,30 @@ public class EnterRoomErrorDialogFragment_ViewBinding implements Unbinder {
         this.target = enterRoomErrorDialogFragment;
         // tvOk and tvGoOtherRoom are bound together with their click handlers. tvMessage is only
         // looked up.
-        View clickView = c.c(view, R.id.l2, "field 'tvOk' and method 'clickOk'");
-        enterRoomErrorDialogFragment.tvOk = c.a(clickView, R.id.l2, "field 'tvOk'", TextView.class);
+        View clickView = Utils.findRequiredView(view, R.id.l2, "field 'tvOk' and method 'clickOk'");
+        enterRoomErrorDialogFragment.tvOk = Utils.castView(clickView, R.id.l2, "field 'tvOk'", TextView.class);
         // Kept so unbind() can detach the click listener from this exact view.
         this.okView = clickView;
-        clickView.setOnClickListener(new b() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 AppMethodBeat.i(104585);
                 enterRoomErrorDialogFragment.clickOk(view);
                 AppMethodBeat.o(104585);
             }
         });
-        clickView = c.c(view, R.id.d2, "field 'tvGoOtherRoom' and method 'clickGoOtherRoom'");
-        enterRoomErrorDialogFragment.tvGoOtherRoom = c.a(clickView, R.id.d2, "field 'tvGoOtherRoom'", TextView.class);
+        clickView = Utils.findRequiredView(view, R.id.d2, "field 'tvGoOtherRoom' and method 'clickGoOtherRoom'");
+        enterRoomErrorDialogFragment.tvGoOtherRoom = Utils.castView(clickView, R.id.d2, "field 'tvGoOtherRoom'", TextView.class);
         this.goOtherRoomView = clickView;
-        clickView.setOnClickListener(new b() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 AppMethodBeat.i(104593);
                 enterRoomErrorDialogFragment.clickGoOtherRoom(view);
                 AppMethodBeat.o(104593);
             }
         });
-        enterRoomErrorDialogFragment.tvMessage = c.d(view, R.id.f2, "field 'tvMessage'", TextView.class);
+        enterRoomErrorDialogFragment.tvMessage = Utils.findRequiredViewAsType(view, R.id.f2, "field 'tvMessage'", TextView.class);
         AppMethodBeat.o(104587);
     }
 

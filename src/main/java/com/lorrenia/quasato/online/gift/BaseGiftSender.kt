@@ -13,7 +13,7 @@ import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.recorder.AppRouter
 import com.lorrenia.framework.utils.ActivityStateUtils
-import com.lorrenia.framework.utils.view.ActivityUtilsKt
+import com.lorrenia.framework.utils.view.isActivityAlive
 import com.lorrenia.framework.utils.DeepLinkUtils
 import com.lorrenia.framework.utils.LinkRouter
 import com.lorrenia.framework.utils.ResourceUtils
@@ -78,7 +78,7 @@ abstract class BaseGiftSender(
         GiftBackpackState.saveSnapshot()
         // send_type 1 is paid and 0 is free. gift_num starts from the stored backpack count and is
         // refreshed by fetchGiftRemaining.
-        giftInfo.send_type = if (!giftInfo.isFreeGift) 1 else 0
+        giftInfo.send_type = if (!giftInfo.isFreeGift()) 1 else 0
         giftInfo.gift_num = GiftBackpackState.getFreeGiftNum(giftInfo.gift_id)
         fetchRechargeConfig()
         // The balance is refetched after every login event.
@@ -87,7 +87,7 @@ abstract class BaseGiftSender(
                 updateUserGold(false)
             }
         }))
-        if (giftInfo.isFreeGift) {
+        if (giftInfo.isFreeGift()) {
             fetchGiftRemaining()
         } else {
             updateUserGold(false)
@@ -153,7 +153,7 @@ abstract class BaseGiftSender(
     private fun showBackpackDialog() {
         if (!ActivityStateUtils.isAlive(activity)) return
         val dialog = DialogUtils.createMessageDialog(activity, "", ResourceUtils.getString(R.string.vip_gift_need_vip), ResourceUtils.getString(R.string.become_vip), DialogInterface.OnClickListener { di, _ ->
-            LinkRouter.openWithDefault(activity, DeepLinkUtils.buildVipLink())
+            LinkRouter.openWithDefault(activity, DeepLinkUtils.getVipRechargeUrl())
             di.dismiss()
         }, ResourceUtils.getString(R.string.cancel), DialogInterface.OnClickListener { di, _ ->
             di.dismiss()
@@ -198,7 +198,7 @@ abstract class BaseGiftSender(
 
     private fun fetchGiftRemaining() {
         // Only free gifts read the backpack count from here.
-        if (!giftInfo.isFreeGift) {
+        if (!giftInfo.isFreeGift()) {
             return
         }
         val subscriber = object : ResponseCallback<GiftBackpackResponse>() {
@@ -206,7 +206,7 @@ abstract class BaseGiftSender(
                 // The backpack is replaced only when nothing is queued, so counts already lowered
                 // for pending gifts are not overwritten.
                 if (giftPlayList.isEmpty()) {
-                    GiftBackpackState.setBackpack(data)
+                    GiftBackpackState.backpack = data
                     giftInfo.gift_num = GiftBackpackState.getFreeGiftNum(giftInfo.gift_id)
                 }
             }
@@ -216,7 +216,7 @@ abstract class BaseGiftSender(
         }
 
         val baseResponseCallback = ResponseSubscriber(subscriber)
-        LiveApi.getService().giftRemaining
+        LiveApi.getService().getGiftRemaining()
             .compose(CacheTransformers.defaultTransformer<GiftBackpackResponse>())
             .subscribe(baseResponseCallback)
         addDisposable(baseResponseCallback.disposable)
@@ -243,7 +243,7 @@ abstract class BaseGiftSender(
         if (sendGiftCheck()) {
             // Non-full-screen gifts stay queued so repeated clicks combine. Full-screen gifts are
             // sent at once.
-            if (!giftInfo.isFullScreenGift) {
+            if (!giftInfo.isFullScreenGift()) {
                 listener?.onPlayFinished()
                 recordClickLog(getPageName(), "fast_gift_continue_btn")
             } else {
@@ -252,7 +252,7 @@ abstract class BaseGiftSender(
         }
         // For paid gifts the balance is refreshed at most once per refreshIntervalMs (3000 ms) of
         // clicks.
-        if (System.currentTimeMillis() - lastRefreshTime > refreshIntervalMs && !giftInfo.isFreeGift) {
+        if (System.currentTimeMillis() - lastRefreshTime > refreshIntervalMs && !giftInfo.isFreeGift()) {
             updateUserGold(false)
         }
     }
@@ -275,7 +275,7 @@ abstract class BaseGiftSender(
             return
         }
         // lockAssets stays true while the request is in flight. Both callbacks clear it.
-        GiftBackpackState.lockAssets = true
+        GiftBackpackState.enabled = true
         val playModel = giftPlayList[0]
         // Every queued click is merged into one request built from the first entry. For example, 4
         // queued entries with count 1 send comboCount 4.
@@ -285,7 +285,7 @@ abstract class BaseGiftSender(
         val requestId = createRequestId()
         val subscriber = object : ResponseCallback<SendGiftResponse>() {
             override fun onSuccess(data: SendGiftResponse) {
-                GiftBackpackState.lockAssets = false
+                GiftBackpackState.enabled = false
                 val awardGold = data.luckyResult?.prizeGold ?: 0
                 GiftBackpackState.savedGems += awardGold
                 // Balances and backpack counts are not touched for send_type 2. The constructor
@@ -295,7 +295,7 @@ abstract class BaseGiftSender(
                     // optimistic balance plus prizeGold.
                     GiftBackpackState.gems = GiftBackpackState.savedGems
                     GiftBackpackState.level = GiftBackpackState.savedLevel
-                    if (playModel.gift.isFreeGift) {
+                    if (playModel.gift.isFreeGift()) {
                         val allGifts = GiftManager.gifts
                         val sendGift = playModel.gift
                         allGifts.firstOrNull { it.gift_id == sendGift.gift_id }?.apply {
@@ -311,7 +311,7 @@ abstract class BaseGiftSender(
                 if (fragmentActivity != null) {
                     val luckyResult = data.luckyResult
                     if (luckyResult != null) {
-                        if (ActivityUtilsKt.isActivityAlive(fragmentActivity) && luckyResult.prizeGold > 0) {
+                        if (fragmentActivity.isActivityAlive && luckyResult.prizeGold > 0) {
                             LuckyResultDialogFragment.show(fragmentActivity.supportFragmentManager, luckyResult)
                         }
                     }
@@ -323,9 +323,9 @@ abstract class BaseGiftSender(
             }
 
             override fun onFailure(code: Int, msg: String) {
-                GiftBackpackState.lockAssets = false
+                GiftBackpackState.enabled = false
                 if (playModel.gift.send_type != 2) {
-                    if (giftInfo.isFreeGift) {
+                    if (giftInfo.isFreeGift()) {
                         sentCounts.put(playModel.gift.gift_id, 0)
                         // Puts the backpack count back to the value it had before this batch was
                         // counted.
@@ -360,7 +360,7 @@ abstract class BaseGiftSender(
         val stringIntegerMap = playModel.gift?.giftReceiveInfo?.intimacyUserInfo
         val relationShip = stringIntegerMap?.relationShip ?: 0
         val intimacyLevel = stringIntegerMap?.intimacyLevel ?: 0
-        LiveApi.sendGiftDetailed(playModel.toUserId, playModel.gift.gift_id, playModel.workId, comboCount, requestId, getRoomId(), getSceneType(), getSourceId(), getEventSource(), playModel.gift.isLuckyGift, playModel.toSubUserId, playModel.singingId, playModel.gift.send_type, playModel.gift.ids, getSessionId(), getExtraParams(), playModel.gift.getGiftPrice(), giftSingingId, relationShip, intimacyLevel, playModel.gift.giftType)
+        LiveApi.sendGiftDetailed(playModel.toUserId, playModel.gift.gift_id, playModel.workId, comboCount, requestId, getRoomId(), getSceneType(), getSourceId(), getEventSource(), playModel.gift.isLuckyGift, playModel.toSubUserId, playModel.singingId, playModel.gift.send_type, playModel.gift.ids, getSessionId(), getExtraParams(), playModel.gift.giftPrice, giftSingingId, relationShip, intimacyLevel, playModel.gift.giftType)
             .compose(CacheTransformers.defaultTransformer<SendGiftResponse>())
             .subscribe(baseResponseCallback)
         addDisposable(baseResponseCallback.disposable)
@@ -376,7 +376,7 @@ abstract class BaseGiftSender(
      * @return true代表可以发送，false代表不可以发送
      */
     open fun sendGiftCheck(count: Int = 1): Boolean {
-        if (!UserManager.isVip && giftInfo.isValidVipGift) {
+        if (!UserManager.isVip && giftInfo.isValidVipGift()) {
             showBackpackDialog()
             return false
         }
@@ -392,7 +392,7 @@ abstract class BaseGiftSender(
             sentCounts.put(giftInfo.gift_id, totalSentCount)
             GiftBackpackState.updateFreeGiftNum(giftInfo.gift_id, giftInfo.gift_num - totalSentCount)
         } else {
-            if (giftInfo.isFreeGift) {
+            if (giftInfo.isFreeGift()) {
                 ToastUtils.showShort(ResourceUtils.getString(R.string.free_gift_not_enough))
                 fetchGiftRemaining()
                 return false
@@ -538,7 +538,7 @@ abstract class BaseGiftSender(
         }
 
         val baseResponseCallback = ResponseSubscriber(subscriber)
-        GiftBackpackState.fetchAssets(baseResponseCallback)
+        GiftBackpackState.loadAssets(baseResponseCallback)
         addDisposable(baseResponseCallback.disposable)
     }
 

@@ -28,13 +28,15 @@ import com.lorrenia.quasato.online.smgateway.bean.UserInfo
 import com.lorrenia.quasato.onlinelib.R
 import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.UserPrefs
-import i.b.o
-import i.b.c0.b
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
 class OnlineUserListPresenter(val baseUrl: String?, val roomId: String, val roomType: String, val callback: OnlineUserListDialog.OnlineUserListener) : OnlineListPresenter() {
 
-    private val userToken = StringUtils.toQueryValue(UserPrefs.getUserToken())
+    private val userToken = StringUtils.toQueryValue(UserPrefs.oauthToken)
     private val uid = UserPrefs.getCurrentUserId()
 
     private var nobleCount = 0
@@ -93,8 +95,8 @@ class OnlineUserListPresenter(val baseUrl: String?, val roomId: String, val room
 
     private fun subscribeEvents() {
         addDisposable(RxEventBus.getInstance().observe(UserSlot::class.java)
-            .m0(i.b.a0.c.a.a())
-            .A0 {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 this.handleUserEvent(it)
             }
         )
@@ -120,25 +122,25 @@ class OnlineUserListPresenter(val baseUrl: String?, val roomId: String, val room
 
     private fun removeUser(info: UserInfo) {
         // If the uid is not in the list, this emits an error and the counts stay unchanged.
-        o.s<UserInfo> { emitter ->
+        Observable.create<UserInfo> { emitter ->
             val find = users.find {
                 it is UserInfo && it.uid == info.uid
             } as? UserInfo
             if (find == null) {
                 emitter.onError(IllegalStateException("user ${info.uid} not found"))
-                return@s
+                return@create
             } else {
                 users.remove(find)
                 // Forgetting the uid lets the same user be added again if a later page returns
                 // them.
                 filteredUids.removeAll { it is Long && it == info.uid }
-                emitter.b(find)
+                emitter.onNext(find)
                 emitter.onComplete()
             }
-        }.F0(i.b.g0.a.b()).m0(i.b.a0.c.a.a()).G {
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError {
 
-        }.A0 { find ->
-            val badge = UserTailLightUtils.getNobelIcon(find)
+        }.subscribe { find ->
+            val badge = UserTailLightUtils.getNobleEffectImage(find)
             // nobleCount only drops for users who carry a noble badge. totalCount always drops.
             if (!badge.isNullOrEmpty()) {
                 nobleCount--
@@ -149,20 +151,20 @@ class OnlineUserListPresenter(val baseUrl: String?, val roomId: String, val room
     }
 
     private fun setAdmin(user: UserInfo, isAdmin: Boolean) {
-        o.s<UserInfo> { emitter ->
+        Observable.create<UserInfo> { emitter ->
             val find = users.find {
                 it is UserInfo && it.uid == user.uid
             } as? UserInfo
             if (find == null) {
                 emitter.onError(IllegalStateException("user ${user.uid} not found"))
-                return@s
+                return@create
             } else {
-                emitter.b(find)
+                emitter.onNext(find)
                 emitter.onComplete()
             }
-        }.F0(i.b.g0.a.b()).m0(i.b.a0.c.a.a()).G {
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError {
 
-        }.A0 { find ->
+        }.subscribe { find ->
             val roles = find.roles ?: arrayListOf()
             // The admin role is removed first, so granting it twice never leaves a duplicate
             // entry.
@@ -197,32 +199,32 @@ class OnlineUserListPresenter(val baseUrl: String?, val roomId: String, val room
         // Locale.ENGLISH keeps %d in ASCII digits. For example, page 2 gives "...&page=2".
         val url = String.format(Locale.ENGLISH, "$baseUrl/v1/%1\$s/room/%2\$s?userToken=%3\$s&uid=%4\$s&page=%5\$d", roomType, roomId, userToken, uid, page)
         val request = ApiServiceProvider.getService().getOnlineUserList(url)
-            .i0(::filterUsers)
-            .i0(::parseExtraInfo)
-            .m(CacheTransformers.defaultTransformer())
+            .map(::filterUsers)
+            .map(::parseExtraInfo)
+            .compose(CacheTransformers.defaultTransformer())
             .let {
                 // The side request falls back to an empty bean on error, so the zip still emits
                 // the user list. Only the extra data is missing.
                 if (manageMode && roomType == "ktv") {
-                    o.Y0(
+                    Observable.zip(
                         it,
-                        ApiServiceProvider.getService().getFamilyRoomPrivilege(roomId).m(CacheTransformers.defaultTransformer())
-                            .r0 {
+                        ApiServiceProvider.getService().getFamilyRoomPrivilege(roomId).compose(CacheTransformers.defaultTransformer())
+                            .onErrorReturn {
                                 BaseResponseBean()
                             },
                         FamilyPrivilegeMerger()
                     )
                 } else {
-                    o.Y0(
+                    Observable.zip(
                         it,
-                        OnlineApi.getApiService().getLiveUserRole(
+                        OnlineApi.api.getLiveUserRole(
                             roomId.toLongOrNull() ?: 0L,
                             UserManager2.getCurrentUserId()?.toLongOrNull() ?: 0L,
                         )
-                            .m(CacheTransformers.defaultTransformer())
-                            .r0 { BaseResponseBean() },
-                        object : b<BaseResponseBean<OnlineUserListResponse>, BaseResponseBean<LiveUserRoleResponse>, BaseResponseBean<OnlineUserListResponse>> {
-                            override fun a(userListResponse: BaseResponseBean<OnlineUserListResponse>, roleRes: BaseResponseBean<LiveUserRoleResponse>): BaseResponseBean<OnlineUserListResponse> {
+                            .compose(CacheTransformers.defaultTransformer())
+                            .onErrorReturn { BaseResponseBean() },
+                        object : BiFunction<BaseResponseBean<OnlineUserListResponse>, BaseResponseBean<LiveUserRoleResponse>, BaseResponseBean<OnlineUserListResponse>> {
+                            override fun apply(userListResponse: BaseResponseBean<OnlineUserListResponse>, roleRes: BaseResponseBean<LiveUserRoleResponse>): BaseResponseBean<OnlineUserListResponse> {
                                 roleRes.data?.let {
                                     userListResponse.data?.supportManageMode = callback.hasManagePermission(it.role)
                                 }
@@ -232,7 +234,7 @@ class OnlineUserListPresenter(val baseUrl: String?, val roomId: String, val room
                     )
                 }
             }
-            .m(CacheTransformers.defaultTransformer())
+            .compose(CacheTransformers.defaultTransformer())
         // Counts and errors below are applied to this presenter's state. The onData locals hide
         // the fields of the same names, hence `this@OnlineUserListPresenter`.
         val subscriber = object : ApiSubscriber<BaseResponseBean<OnlineUserListResponse>>() {
@@ -289,7 +291,7 @@ class OnlineUserListPresenter(val baseUrl: String?, val roomId: String, val room
                 }
             }
         }
-        request.G0(subscriber)
+        request.subscribeWith(subscriber)
         addDisposable(subscriber.getDisposable())
     }
 
@@ -311,7 +313,7 @@ class OnlineUserListPresenter(val baseUrl: String?, val roomId: String, val room
             }
 
             override fun onData(bean: BaseResponseBean<KtvOpenFamilyPrivilegeResponse>) {
-                if (!bean.isSuccess()) {
+                if (!bean.isSuccess) {
                     ToastUtils.showShort(bean.errorMsg ?: ResourceUtils.getString(R.string.family_privilege_open_failed))
                     return
                 }
@@ -331,14 +333,14 @@ class OnlineUserListPresenter(val baseUrl: String?, val roomId: String, val room
         ApiServiceProvider.getService().openFamilyRoomPrivilege(KtvOpenFamilyPrivilegeRequest().apply {
             roomId = this@OnlineUserListPresenter.roomId
         })
-            .m(CacheTransformers.defaultTransformer())
-            .G0(selectProp)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribeWith(selectProp)
         addDisposable(selectProp.getDisposable())
     }
 
-    private class FamilyPrivilegeMerger : b<BaseResponseBean<OnlineUserListResponse>, BaseResponseBean<KtvFamilyRoomPrivilege>, BaseResponseBean<OnlineUserListResponse>> {
+    private class FamilyPrivilegeMerger : BiFunction<BaseResponseBean<OnlineUserListResponse>, BaseResponseBean<KtvFamilyRoomPrivilege>, BaseResponseBean<OnlineUserListResponse>> {
 
-        override fun a(userListResponse: BaseResponseBean<OnlineUserListResponse>, privilegeResponse: BaseResponseBean<KtvFamilyRoomPrivilege>): BaseResponseBean<OnlineUserListResponse> {
+        override fun apply(userListResponse: BaseResponseBean<OnlineUserListResponse>, privilegeResponse: BaseResponseBean<KtvFamilyRoomPrivilege>): BaseResponseBean<OnlineUserListResponse> {
             val privilege = privilegeResponse.data ?: return userListResponse
             val status = privilege.upperLimitStatus ?: return userListResponse
             // countDown is in seconds and is turned into an absolute elapsedRealtime deadline that
@@ -354,7 +356,7 @@ class OnlineUserListPresenter(val baseUrl: String?, val roomId: String, val room
      * This replaces the excluded set rather than adding to it. Null clears it. Only pages loaded
      * after this call are filtered.
      */
-    override fun blockRooms(fans: MutableSet<Long>?) {
+    override fun blockRooms(fans: Set<Long>) {
         excludedUids.clear()
         fans?.forEach {
             excludedUids.add(it)

@@ -126,7 +126,7 @@ public class PartyRankingPresenter implements OnlinePresenter {
                 AppMethodBeat.o(104937);
             }
         };
-        OnlineApi.instance.getPartyRank2(getRankType(), observer);
+        OnlineApi.INSTANCE.getPartyRank2(getRankType(), observer);
         this.disposables.c(observer.getDisposable());
         AppMethodBeat.o(104968);
     }
@@ -185,7 +185,7 @@ public class PartyRankingPresenter implements OnlinePresenter {
                     AppMethodBeat.o(104949);
                 }
             };
-            OnlineApi.instance.getPartyRank2(getRankType(), observer);
+            OnlineApi.INSTANCE.getPartyRank2(getRankType(), observer);
             this.disposables.c(observer.getDisposable());
         }
         AppMethodBeat.o(104970);

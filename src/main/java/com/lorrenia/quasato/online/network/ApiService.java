@@ -36,7 +36,7 @@ public interface ApiService {
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/songs/{song_id}/addition")
     @Headers("OpApiName:songs_addition")
-    i.b.o<GetUserSongResponse> getSongs(@Path("language") String language,
+    io.reactivex.Observable<GetUserSongResponse> getSongs(@Path("language") String language,
                                            @Path("density") String density,
                                            @Path("song_id") String song_id,
                                            @Query("business_type") int business_type,
@@ -45,50 +45,50 @@ public interface ApiService {
                                            @Query("exclude_song_map") int exclude_song_map);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/gift/dynamic-resource")
-    i.b.o<LiveResourceBean> getKtvFeedSvga();
+    io.reactivex.Observable<LiveResourceBean> getKtvFeedSvga();
 
     /**
      * work_id is a long here but a String in getRedEnvelopconfig.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/ktv/room/app-upgrade-info")
-    i.b.o<AppUpgradeInfoBean> getAppUpgradeInfo(@Query("scene") String scene, @Query("work_id") long work_id);
+    io.reactivex.Observable<AppUpgradeInfoBean> getAppUpgradeInfo(@Query("scene") String scene, @Query("work_id") long work_id);
 
     /**
      * The Java names differ from the query names: room_id is sent as live_id, and target_uid as
      * uid.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/live/get-live-user-role")
-    i.b.o<BaseResponseBean<LiveUserRoleResponse>> getLiveUserRole(@Query("live_id") long room_id, @Query("uid") long target_uid);
+    io.reactivex.Observable<BaseResponseBean<LiveUserRoleResponse>> getLiveUserRole(@Query("live_id") long room_id, @Query("uid") long target_uid);
 
     /**
      * A POST with no body. Only the path selects the action.
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/money/recharge/is-first-charge")
-    i.b.o<FirstRechargeStatus> checkIsFirstRecharge();
+    io.reactivex.Observable<FirstRechargeStatus> checkIsFirstRecharge();
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/money/recharge/first-charge")
-    i.b.o<RechargeParticularResponse> getParticularRechargeInfo(@Body RechargeParticularRequest request);
+    io.reactivex.Observable<RechargeParticularResponse> getParticularRechargeInfo(@Body RechargeParticularRequest request);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/money/recharge/charge-activity-status")
-    i.b.o<RechargeParticularCheckResponse> checkParticularRechargeStatus(@Body RechargeParticularCheckRequest request);
+    io.reactivex.Observable<RechargeParticularCheckResponse> checkParticularRechargeStatus(@Body RechargeParticularCheckRequest request);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/user/getuserranking")
-    i.b.o<PartyRankingList> getPartyRank(@Query("type") int type);
+    io.reactivex.Observable<PartyRankingList> getPartyRank(@Query("type") int type);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/money/sendredenvelope")
-    i.b.o<RpResponseBean> sendRedPacket(@Body RpSendRequest bean);
+    io.reactivex.Observable<RpResponseBean> sendRedPacket(@Body RpSendRequest bean);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/money/grabredenvelope")
-    i.b.o<RpGrabResponseBean> grabRedPacket(@Body RpGrabRequest bean);
+    io.reactivex.Observable<RpGrabResponseBean> grabRedPacket(@Body RpGrabRequest bean);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/user/geterrorinfo")
-    i.b.o<GatewayResponseBean> getGatewayInfo();
+    io.reactivex.Observable<GatewayResponseBean> getGatewayInfo();
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live/speed/config")
-    i.b.o<SpeedConfigBean> ktvGetUploadSpeedConfig();
+    io.reactivex.Observable<SpeedConfigBean> ktvGetUploadSpeedConfig();
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/user/get-announcement-entry")
-    i.b.o<BaseResponseBean<UserAnnouncementEntry>> getUserAnnouncementEntry();
+    io.reactivex.Observable<BaseResponseBean<UserAnnouncementEntry>> getUserAnnouncementEntry();
 
     /**
      * The header asks for zero automatic retries, so a post that creates an announcement is not
@@ -96,14 +96,14 @@ public interface ApiService {
      */
     @Headers("OpAutoRetry_maxRetries:0")
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/user/send-announcement")
-    i.b.o<BaseResponseBean<UserAnnouncementEntry>> sendUserAnnouncement(@Body UserAnnouncementRequest bean);
+    io.reactivex.Observable<BaseResponseBean<UserAnnouncementEntry>> sendUserAnnouncement(@Body UserAnnouncementRequest bean);
 
     /**
      * Uses the raw BaseResponseBean, so callers get no typed payload.
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/live/check-sensitive-words")
-    i.b.o<BaseResponseBean> checkSensitiveWords(@Body SensitiveWordsRequest bean);
+    io.reactivex.Observable<BaseResponseBean> checkSensitiveWords(@Body SensitiveWordsRequest bean);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/money/getredenvelopconfig")
-    i.b.o<RpEnvelopConfigResponse> getRedEnvelopconfig(@Query("work_type") int work_type, @Query("work_id") String work_id);
+    io.reactivex.Observable<RpEnvelopConfigResponse> getRedEnvelopconfig(@Query("work_type") int work_type, @Query("work_id") String work_id);
 }

@@ -6,7 +6,7 @@ import com.quasato.app.model.GetUserSongResponse
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.App
 import com.lorrenia.framework.throttle.ApiClientFactory
-import com.lorrenia.framework.utils.DeviceUtils
+import com.lorrenia.framework.utils.SystemUtils
 import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.quasato.online.bean.FirstRechargeStatus
 import com.lorrenia.quasato.online.bean.PartyRankingList
@@ -20,14 +20,16 @@ import com.lorrenia.quasato.online.bean.RpGrabResponseBean
 import com.lorrenia.quasato.online.bean.RpResponseBean
 import com.lorrenia.quasato.online.bean.RpSendRequest
 
-import i.b.o
-import i.b.t
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Online API 接口类
  */
 @SuppressLint("CheckResult")
-object HttpClient {
+object OnlineApi {
 
     /**
      * The service is built once, on first access through api. Kotlin's default lazy is
@@ -42,11 +44,11 @@ object HttpClient {
      * Shared path for the methods that take a subscriber. Methods that return the stream apply
      * CacheTransformers.defaultTransformer() instead and leave subscribing to the caller.
      */
-    private fun <T> subscribe(observable: o<T>, callback: t<T>) {
+    private fun <T> subscribe(observable: Observable<T>, callback: Observer<T>) {
         AppMethodBeat.i(104923)
-        observable.F0(i.b.g0.a.b())
-                .m0(i.b.a0.c.a.a())
-                .c(callback)
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback)
         AppMethodBeat.o(104923)
     }
 
@@ -54,7 +56,7 @@ object HttpClient {
      * 获取指定类型的榜单数据
      * @param type 榜单的类型
      */
-    fun getPartyRank2(type: Int, subscriber: t<PartyRankingList>) {
+    fun getPartyRank2(type: Int, subscriber: Observer<PartyRankingList>) {
         AppMethodBeat.i(104943)
         subscribe(api.getPartyRank(type), subscriber)
         AppMethodBeat.o(104943)
@@ -66,13 +68,13 @@ object HttpClient {
             mediaType: String,
             startRecordId: String,
             count: Int
-    ): o<GetUserSongResponse> {
+    ): Observable<GetUserSongResponse> {
         AppMethodBeat.i(104928)
         // The language and locale tags are read on every call, so a changed device locale applies
         // to the next request.
         val request = api
-                .getSongs(DeviceUtils.getLanguageTag(), DeviceUtils.getCachedLocaleTag(), id, type, mediaType, startRecordId, count)
-                .m(CacheTransformers.defaultTransformer())
+                .getSongs(SystemUtils.getLanguageTag(), SystemUtils.getCachedLocaleTag(), id, type, mediaType, startRecordId, count)
+                .compose(CacheTransformers.defaultTransformer())
         AppMethodBeat.o(104928)
         return request
     }
@@ -80,14 +82,14 @@ object HttpClient {
     /**
      * 获取红包配置
      */
-    fun getRedEnvelopConfig(workId: String?, workType: Int, subscriber: t<RpEnvelopConfigResponse>) {
+    fun getRedEnvelopConfig(workId: String?, workType: Int, subscriber: Observer<RpEnvelopConfigResponse>) {
         AppMethodBeat.i(104952)
         // workType is passed before workId here, the reverse of this method's own parameter order.
         subscribe(api.getRedEnvelopconfig(workType, workId), subscriber)
         AppMethodBeat.o(104952)
     }
 
-    fun grabRedPacket2(rpGrabRequest: RpGrabRequest?, subscriber: t<RpGrabResponseBean>) {
+    fun grabRedPacket2(rpGrabRequest: RpGrabRequest?, subscriber: Observer<RpGrabResponseBean>) {
         AppMethodBeat.i(104950)
         subscribe(api.grabRedPacket(rpGrabRequest), subscriber)
         AppMethodBeat.o(104950)
@@ -97,7 +99,7 @@ object HttpClient {
     /**
      * 发红包
      */
-    fun sendRedPacket2(rpSendRequest: RpSendRequest?, subscriber: t<RpResponseBean>) {
+    fun sendRedPacket2(rpSendRequest: RpSendRequest?, subscriber: Observer<RpResponseBean>) {
         AppMethodBeat.i(104947)
         subscribe(api.sendRedPacket(rpSendRequest), subscriber)
         AppMethodBeat.o(104947)
@@ -109,29 +111,29 @@ object HttpClient {
     val api: ApiService
         get() = apiServiceLazy.value
 
-    fun getParticularRechargeInfo2(module: String, configId: Long): o<RechargeParticularResponse> {
+    fun getParticularRechargeInfo2(module: String, configId: Long): Observable<RechargeParticularResponse> {
         AppMethodBeat.i(104930)
         val request = api
                 .getParticularRechargeInfo(RechargeParticularRequest(module, configId))
-                .m(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.defaultTransformer())
         AppMethodBeat.o(104930)
         return request
     }
 
-    fun checkParticularRecharge(activityId: String): o<RechargeParticularCheckResponse> {
+    fun checkParticularRecharge(activityId: String): Observable<RechargeParticularCheckResponse> {
         AppMethodBeat.i(104935)
         val request = api
                 .checkParticularRechargeStatus(RechargeParticularCheckRequest(activityId))
-                .m(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.defaultTransformer())
         AppMethodBeat.o(104935)
         return request
     }
 
-    fun checkIsFirstRecharge(): o<FirstRechargeStatus> {
+    fun checkIsFirstRecharge(): Observable<FirstRechargeStatus> {
         AppMethodBeat.i(104939)
         val request = api
                 .checkIsFirstRecharge()
-                .m(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.defaultTransformer())
         AppMethodBeat.o(104939)
         return request
     }

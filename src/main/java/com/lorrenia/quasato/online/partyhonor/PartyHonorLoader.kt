@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.online.partyhonor
 
 import com.lorrenia.quasato.ktv.bean.feed.PartyHonorLiveListBean
-import com.lorrenia.quasato.ktv.network.HttpClient
+import com.lorrenia.quasato.ktv.network.ApiServiceProvider
 import com.lorrenia.quasato.general.base.BaseDataSource
 import com.lorrenia.quasato.general.base.PagedResponse
 import com.lorrenia.quasato.online.bean.PartyHonorResponse
@@ -11,8 +11,8 @@ import io.reactivex.functions.Function
 
 class PartyHonorLoader: BaseDataSource<Any>() {
 
-    override fun loadPage(needGuide: Boolean, newPage: Int, vararg args: Any): Observable<PagedResponse<Any>> {
-        return HttpClient.api.getPartyHonorLive(newPage)
+    override fun loadPage(needGuide: Boolean, newPage: Int, vararg args: Any?): Observable<PagedResponse<Any>> {
+        return ApiServiceProvider.getService().getPartyHonorLive(newPage)
                 .map(PartyHonorMapper(needGuide))
     }
 

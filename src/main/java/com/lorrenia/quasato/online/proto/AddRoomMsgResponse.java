@@ -61,8 +61,8 @@ public final class AddRoomMsgResponse extends
             this.base_ = baseResponse;
         } else {
             GeneratedMessageLite.Builder newBuilder = BaseResponse.newBuilder(this.base_);
-            newBuilder.q(baseResponse);
-            this.base_ = (BaseResponse) ((BaseResponse.Builder) newBuilder).B0();
+            newBuilder.mergeFrom(baseResponse);
+            this.base_ = (BaseResponse) ((BaseResponse.Builder) newBuilder).buildPartial();
         }
         AppMethodBeat.o(105130);
     }

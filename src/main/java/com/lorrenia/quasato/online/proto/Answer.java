@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Answer extends GeneratedMessageLite<Answer, Builder> implements AnswerOrBuilder {
+public final class Answer extends GeneratedMessageLite<Answer, Answer.Builder> implements AnswerOrBuilder {
     public static final int ANSWER_KEY_FIELD_NUMBER = 1;
     public static final int ANSWER_USERS_FIELD_NUMBER = 3;
     public static final int ANSWER_VALUE_FIELD_NUMBER = 2;

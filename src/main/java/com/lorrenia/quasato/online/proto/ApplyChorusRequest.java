@@ -2,12 +2,12 @@ package com.lorrenia.quasato.online.proto;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.a;
-import com.google.protobuf.d0;
-import com.google.protobuf.f1;
-import com.google.protobuf.k_2;
-import com.google.protobuf.l_2;
-import com.google.protobuf.r1;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Parser;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.IOException;
@@ -16,7 +16,7 @@ import java.nio.ByteBuffer;
 
 public final class ApplyChorusRequest extends
     GeneratedMessageLite<ApplyChorusRequest, ApplyChorusRequest.Builder> implements
-    f1 {
+    MessageLiteOrBuilder {
   private ApplyChorusRequest() {
   }
   public static final int BASE_FIELD_NUMBER = 1;
@@ -47,8 +47,8 @@ public final class ApplyChorusRequest extends
   if (base_ != null &&
         base_ != BaseRequest.getDefaultInstance()) {
       base_ =
-        BaseRequest.newBuilder(base_).q(value)
-            .B0();
+        BaseRequest.newBuilder(base_).mergeFrom(value)
+            .buildPartial();
     } else {
       base_ = value;
     }
@@ -66,10 +66,10 @@ public final class ApplyChorusRequest extends
     return ktvToken_;
   }
 
-  public k_2
+  public ByteString
       getKtvTokenBytes() {
     AppMethodBeat.i(105204);
-    k_2 bytes = k_2.F(ktvToken_);
+    ByteString bytes = ByteString.copyFromUtf8(ktvToken_);
     AppMethodBeat.o(105204);
     return bytes;
   }
@@ -89,10 +89,10 @@ public final class ApplyChorusRequest extends
   }
 
   private void setKtvTokenBytes(
-      k_2 value) {
+      ByteString value) {
     AppMethodBeat.i(105235);
-    a.checkByteStringIsUtf8(value);
-    ktvToken_ = value.a0();
+    AbstractMessageLite.checkByteStringIsUtf8(value);
+    ktvToken_ = value.toStringUtf8();
     AppMethodBeat.o(105235);
   }
 
@@ -170,7 +170,7 @@ public final class ApplyChorusRequest extends
   }
   public static ApplyChorusRequest parseFrom(
       ByteBuffer data,
-      d0 extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     AppMethodBeat.i(105277);
     ApplyChorusRequest request = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
@@ -178,7 +178,7 @@ public final class ApplyChorusRequest extends
     return request;
   }
   public static ApplyChorusRequest parseFrom(
-      k_2 data)
+      ByteString data)
       throws InvalidProtocolBufferException {
     AppMethodBeat.i(105280);
     ApplyChorusRequest request = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
@@ -186,8 +186,8 @@ public final class ApplyChorusRequest extends
     return request;
   }
   public static ApplyChorusRequest parseFrom(
-      k_2 data,
-      d0 extensionRegistry)
+      ByteString data,
+      ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     AppMethodBeat.i(105285);
     ApplyChorusRequest request = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
@@ -203,7 +203,7 @@ public final class ApplyChorusRequest extends
   }
   public static ApplyChorusRequest parseFrom(
       byte[] data,
-      d0 extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     AppMethodBeat.i(105293);
     ApplyChorusRequest request = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
@@ -219,7 +219,7 @@ public final class ApplyChorusRequest extends
   }
   public static ApplyChorusRequest parseFrom(
       InputStream input,
-      d0 extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     AppMethodBeat.i(105304);
     ApplyChorusRequest request = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
@@ -235,7 +235,7 @@ public final class ApplyChorusRequest extends
   }
   public static ApplyChorusRequest parseDelimitedFrom(
       InputStream input,
-      d0 extensionRegistry)
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     AppMethodBeat.i(105314);
     ApplyChorusRequest request = parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
@@ -243,7 +243,7 @@ public final class ApplyChorusRequest extends
     return request;
   }
   public static ApplyChorusRequest parseFrom(
-      l_2 input)
+      CodedInputStream input)
       throws IOException {
     AppMethodBeat.i(105319);
     ApplyChorusRequest request = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
@@ -251,8 +251,8 @@ public final class ApplyChorusRequest extends
     return request;
   }
   public static ApplyChorusRequest parseFrom(
-      l_2 input,
-      d0 extensionRegistry)
+      CodedInputStream input,
+      ExtensionRegistryLite extensionRegistry)
       throws IOException {
     AppMethodBeat.i(105324);
     ApplyChorusRequest request = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
@@ -274,9 +274,9 @@ public final class ApplyChorusRequest extends
   }
 
   public static final class Builder extends
-      GeneratedMessageLite.b<
+      GeneratedMessageLite.Builder<
         ApplyChorusRequest, Builder> implements
-      f1 {
+      MessageLiteOrBuilder {
     private Builder() {
       super(DEFAULT_INSTANCE);
       AppMethodBeat.i(105176);
@@ -286,8 +286,8 @@ public final class ApplyChorusRequest extends
     public Builder setBase3(
         BaseRequest value) {
       AppMethodBeat.i(105202);
-      l();
-      ((ApplyChorusRequest) c).setBase(value);
+      copyOnWrite();
+      ((ApplyChorusRequest) instance).setBase(value);
       AppMethodBeat.o(105202);
       return this;
     }
@@ -295,32 +295,32 @@ public final class ApplyChorusRequest extends
     public Builder setKtvToken2(
         String value) {
       AppMethodBeat.i(105237);
-      l();
-      ((ApplyChorusRequest) c).setKtvToken(value);
+      copyOnWrite();
+      ((ApplyChorusRequest) instance).setKtvToken(value);
       AppMethodBeat.o(105237);
       return this;
     }
 
     public Builder setLeadSingerUid2(long value) {
       AppMethodBeat.i(105261);
-      l();
-      ((ApplyChorusRequest) c).setLeadSingerUid(value);
+      copyOnWrite();
+      ((ApplyChorusRequest) instance).setLeadSingerUid(value);
       AppMethodBeat.o(105261);
       return this;
     }
 
     public Builder setSingingId2(long value) {
       AppMethodBeat.i(105274);
-      l();
-      ((ApplyChorusRequest) c).setSingingId(value);
+      copyOnWrite();
+      ((ApplyChorusRequest) instance).setSingingId(value);
       AppMethodBeat.o(105274);
       return this;
     }
 
     public Builder setApplyStatusValue2(int value) {
       AppMethodBeat.i(105290);
-      l();
-      ((ApplyChorusRequest) c).setApplyStatusValue(value);
+      copyOnWrite();
+      ((ApplyChorusRequest) instance).setApplyStatusValue(value);
       AppMethodBeat.o(105290);
       return this;
     }
@@ -328,7 +328,7 @@ public final class ApplyChorusRequest extends
   @SuppressWarnings("unchecked")
   @Override
   protected final Object dynamicMethod(
-      GeneratedMessageLite.g_2 method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     AppMethodBeat.i(105339);
     switch (method) {
@@ -356,14 +356,14 @@ public final class ApplyChorusRequest extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        r1<ApplyChorusRequest> parser = PARSER;
+        Parser<ApplyChorusRequest> parser = PARSER;
         if (parser == null) {
           try {
             synchronized (ApplyChorusRequest.class) {
               parser = PARSER;
               if (parser == null) {
                 parser =
-                    new GeneratedMessageLite.c<ApplyChorusRequest>(
+                    new GeneratedMessageLite.DefaultInstanceBasedParser<ApplyChorusRequest>(
                         DEFAULT_INSTANCE);
                 PARSER = parser;
               }
@@ -403,11 +403,11 @@ public final class ApplyChorusRequest extends
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile r1<ApplyChorusRequest> PARSER;
+  private static volatile Parser<ApplyChorusRequest> PARSER;
 
-  public static r1<ApplyChorusRequest> parser() {
+  public static Parser<ApplyChorusRequest> parser() {
     AppMethodBeat.i(105346);
-    r1<ApplyChorusRequest> parserForType = DEFAULT_INSTANCE.getParserForType();
+    Parser<ApplyChorusRequest> parserForType = DEFAULT_INSTANCE.getParserForType();
     AppMethodBeat.o(105346);
     return parserForType;
   }

@@ -61,7 +61,7 @@ public final class ApplyChorusResponse extends GeneratedMessageLite<ApplyChorusR
       BaseResponse current = this.base_;
       // Merge into an existing non-default base, otherwise replace it.
       if (current != null && current != BaseResponse.getDefaultInstance()) {
-         current = (BaseResponse)((BaseResponse.Builder)BaseResponse.newBuilder(this.base_).mergeFrom(value)).B0();
+         current = (BaseResponse)((BaseResponse.Builder)BaseResponse.newBuilder(this.base_).mergeFrom(value)).buildPartial();
          this.base_ = current;
       } else {
          this.base_ = value;

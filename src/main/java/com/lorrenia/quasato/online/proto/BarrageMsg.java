@@ -99,7 +99,7 @@ public final class BarrageMsg extends GeneratedMessageLite<BarrageMsg, BarrageMs
         if (decoInfo2 == null || decoInfo2 == DecoInfo.getDefaultInstance()) {
             this.decoInfo_ = decoInfo;
         } else {
-            this.decoInfo_ = (DecoInfo) ((DecoInfo.Builder) DecoInfo.newBuilder(this.decoInfo_).mergeFrom(decoInfo)).B0();
+            this.decoInfo_ = (DecoInfo) ((DecoInfo.Builder) DecoInfo.newBuilder(this.decoInfo_).mergeFrom(decoInfo)).buildPartial();
         }
         AppMethodBeat.o(105485);
     }

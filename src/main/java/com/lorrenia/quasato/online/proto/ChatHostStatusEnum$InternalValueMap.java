@@ -6,7 +6,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * Maps wire numbers to ChatHostStatusEnum; a(int) only forwards to findValueByNumber, so both
  * return the same value.
  */
-final class ChatHostStatusEnum$InternalValueMap implements com.google.protobuf.o0.d {
+final class ChatHostStatusEnum$InternalValueMap implements com.google.protobuf.Internal.EnumLiteMap {
     public ChatHostStatusEnum findValueByNumber(int number) {
         AppMethodBeat.i(114587);
         ChatHostStatusEnum forNumber = ChatHostStatusEnum.forNumber(number);
@@ -14,11 +14,4 @@ final class ChatHostStatusEnum$InternalValueMap implements com.google.protobuf.o
         return forNumber;
     }
 
-    @Override
-    public com.google.protobuf.o0.c a(int number) {
-        AppMethodBeat.i(114593);
-        ChatHostStatusEnum findValueByNumber = findValueByNumber(number);
-        AppMethodBeat.o(114593);
-        return findValueByNumber;
-    }
 }

@@ -109,7 +109,7 @@ public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMes
         decoInfo.getClass();
         DecoInfo decoInfo2 = this.decoInfo_;
         if (decoInfo2 != null && decoInfo2 != DecoInfo.getDefaultInstance()) {
-            this.decoInfo_ = DecoInfo.newBuilder(this.decoInfo_).mergeFrom(decoInfo).B0();
+            this.decoInfo_ = DecoInfo.newBuilder(this.decoInfo_).mergeFrom(decoInfo).buildPartial();
         } else {
             this.decoInfo_ = decoInfo;
         }
@@ -121,7 +121,7 @@ public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMes
         simpleRoomInfo.getClass();
         SimpleRoomInfo simpleRoomInfo2 = this.fromRoomInfo_;
         if (simpleRoomInfo2 != null && simpleRoomInfo2 != SimpleRoomInfo.getDefaultInstance()) {
-            this.fromRoomInfo_ = SimpleRoomInfo.newBuilder(this.fromRoomInfo_).mergeFrom(simpleRoomInfo).B0();
+            this.fromRoomInfo_ = SimpleRoomInfo.newBuilder(this.fromRoomInfo_).mergeFrom(simpleRoomInfo).buildPartial();
         } else {
             this.fromRoomInfo_ = simpleRoomInfo;
         }

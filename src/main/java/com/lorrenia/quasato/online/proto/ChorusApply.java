@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class ChorusApply extends GeneratedMessageLite<ChorusApply, Builder> implements MessageLiteOrBuilder {
+public final class ChorusApply extends GeneratedMessageLite<ChorusApply, ChorusApply.Builder> implements MessageLiteOrBuilder {
     public static final int APPLY_TIME_FIELD_NUMBER = 1;
     private static final ChorusApply DEFAULT_INSTANCE;
     private static volatile Parser<ChorusApply> PARSER = null;

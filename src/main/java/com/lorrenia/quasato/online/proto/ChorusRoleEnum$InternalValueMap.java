@@ -6,7 +6,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * Maps wire numbers to ChorusRoleEnum; a(int) only forwards to findValueByNumber, so both return
  * the same value.
  */
-final class ChorusRoleEnum$InternalValueMap implements com.google.protobuf.o0.d {
+final class ChorusRoleEnum$InternalValueMap implements com.google.protobuf.Internal.EnumLiteMap {
     public ChorusRoleEnum findValueByNumber(int number) {
         AppMethodBeat.i(106569);
         ChorusRoleEnum forNumber = ChorusRoleEnum.forNumber(number);
@@ -14,11 +14,4 @@ final class ChorusRoleEnum$InternalValueMap implements com.google.protobuf.o0.d 
         return forNumber;
     }
 
-    @Override
-    public com.google.protobuf.o0.c a(int number) {
-        AppMethodBeat.i(106572);
-        ChorusRoleEnum findValueByNumber = findValueByNumber(number);
-        AppMethodBeat.o(106572);
-        return findValueByNumber;
-    }
 }

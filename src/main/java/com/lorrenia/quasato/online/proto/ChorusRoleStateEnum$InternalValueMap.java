@@ -6,7 +6,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * Maps wire numbers to ChorusRoleStateEnum; a(int) only forwards to findValueByNumber, so both
  * return the same value.
  */
-final class ChorusRoleStateEnum$InternalValueMap implements com.google.protobuf.o0.d {
+final class ChorusRoleStateEnum$InternalValueMap implements com.google.protobuf.Internal.EnumLiteMap {
     public ChorusRoleStateEnum findValueByNumber(int number) {
         AppMethodBeat.i(113798);
         ChorusRoleStateEnum forNumber = ChorusRoleStateEnum.forNumber(number);
@@ -14,11 +14,4 @@ final class ChorusRoleStateEnum$InternalValueMap implements com.google.protobuf.
         return forNumber;
     }
 
-    @Override
-    public com.google.protobuf.o0.c a(int number) {
-        AppMethodBeat.i(113803);
-        ChorusRoleStateEnum findValueByNumber = findValueByNumber(number);
-        AppMethodBeat.o(113803);
-        return findValueByNumber;
-    }
 }

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class ClearChorusItem extends GeneratedMessageLite<ClearChorusItem, ClearChorusItem.Builder> implements ProtoOrBuilder4 {
+public final class ClearChorusItem extends GeneratedMessageLite<ClearChorusItem, ClearChorusItem.Builder> implements ClearChorusItemOrBuilder {
     
     public static final int LEAD_SINGER_UID_FIELD_NUMBER = 1;
 
@@ -212,7 +212,7 @@ public final class ClearChorusItem extends GeneratedMessageLite<ClearChorusItem,
         AppMethodBeat.o(105839);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<ClearChorusItem, Builder> implements ProtoOrBuilder4 {
+    public static final class Builder extends GeneratedMessageLite.Builder<ClearChorusItem, Builder> implements ClearChorusItemOrBuilder {
         private Builder() {
             super(ClearChorusItem.DEFAULT_INSTANCE);
             AppMethodBeat.i(105735);

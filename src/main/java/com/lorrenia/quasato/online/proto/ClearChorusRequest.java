@@ -249,7 +249,7 @@ public final class ClearChorusRequest extends GeneratedMessageLite<ClearChorusRe
    }
 
    @Override
-   protected final Object dynamicMethod(GeneratedMessageLite.MethodType method, Object arg0, Object arg1) {
+   protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
       AppMethodBeat.i(105926);
       switch(method) {
       case NEW_MUTABLE_INSTANCE:
@@ -277,7 +277,7 @@ public final class ClearChorusRequest extends GeneratedMessageLite<ClearChorusRe
                synchronized(ClearChorusRequest.class) {
                   parser = PARSER;
                   if (parser == null) {
-                     parser = new GeneratedMessageLite.DefaultInstanceParser<>(DEFAULT_INSTANCE);
+                     parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                      PARSER = parser;
                   }
                }

@@ -42,7 +42,7 @@ public final class ClearChorusResponse extends GeneratedMessageLite<ClearChorusR
         if (baseResponse == null || baseResponse == BaseResponse.getDefaultInstance()) {
             this.base_ = value;
         } else {
-            this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(value)).B0();
+            this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(value)).buildPartial();
         }
         AppMethodBeat.o(105886);
     }

@@ -53,7 +53,7 @@ public final class CommonMethodResponse extends GeneratedMessageLite<CommonMetho
         value.getClass();
         BaseResponse current = this.base_;
         if (current != null && current != BaseResponse.getDefaultInstance()) {
-            current = (BaseResponse)((BaseResponse.Builder)BaseResponse.newBuilder(this.base_).mergeFrom(value)).B0();
+            current = (BaseResponse)((BaseResponse.Builder)BaseResponse.newBuilder(this.base_).mergeFrom(value)).buildPartial();
             this.base_ = current;
         } else {
             this.base_ = value;

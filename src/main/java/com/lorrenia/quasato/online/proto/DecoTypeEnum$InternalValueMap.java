@@ -6,7 +6,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * Maps wire numbers to DecoTypeEnum; a(int) only forwards to findValueByNumber, so both return the
  * same value.
  */
-final class DecoTypeEnum$InternalValueMap implements com.google.protobuf.o0.d {
+final class DecoTypeEnum$InternalValueMap implements com.google.protobuf.Internal.EnumLiteMap {
     public DecoTypeEnum findValueByNumber(int number) {
         AppMethodBeat.i(113139);
         DecoTypeEnum forNumber = DecoTypeEnum.forNumber(number);
@@ -14,11 +14,4 @@ final class DecoTypeEnum$InternalValueMap implements com.google.protobuf.o0.d {
         return forNumber;
     }
 
-    @Override
-    public com.google.protobuf.o0.c a(int number) {
-        AppMethodBeat.i(113143);
-        DecoTypeEnum findValueByNumber = findValueByNumber(number);
-        AppMethodBeat.o(113143);
-        return findValueByNumber;
-    }
 }

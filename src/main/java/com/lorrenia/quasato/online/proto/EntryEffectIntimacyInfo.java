@@ -103,7 +103,7 @@ public final class EntryEffectIntimacyInfo
     private void setHorseInfoBytes(ByteString byteString) {
         AppMethodBeat.i(106184);
         AbstractMessageLite.checkByteStringIsUtf8(byteString);
-        this.horseInfo_ = byteString.a0();
+        this.horseInfo_ = byteString.toStringUtf8();
         AppMethodBeat.o(106184);
     }
 
@@ -180,7 +180,7 @@ public final class EntryEffectIntimacyInfo
 
     public ByteString getHorseInfoBytes() {
         AppMethodBeat.i(106173);
-        ByteString bytes = ByteString.F(this.horseInfo_);
+        ByteString bytes = ByteString.copyFromUtf8(this.horseInfo_);
         AppMethodBeat.o(106173);
         return bytes;
     }

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class EntryEffectMessage extends GeneratedMessageLite<EntryEffectMessage, Builder> implements MessageLiteOrBuilder {
+public final class EntryEffectMessage extends GeneratedMessageLite<EntryEffectMessage, EntryEffectMessage.Builder> implements MessageLiteOrBuilder {
     public static final int ENTRY_USER_FIELD_NUMBER = 2;
     public static final int INTIMACY_FIELD_NUMBER = 4;
     private static volatile Parser<EntryEffectMessage> PARSER = null;
@@ -54,7 +54,7 @@ public final class EntryEffectMessage extends GeneratedMessageLite<EntryEffectMe
         simpleUserInfo.getClass();
         SimpleUserInfo current = this.entryUser_;
         if (current != null && current != SimpleUserInfo.getDefaultInstance()) {
-            this.entryUser_ = SimpleUserInfo.newBuilder(this.entryUser_).mergeFrom(simpleUserInfo).B0();
+            this.entryUser_ = SimpleUserInfo.newBuilder(this.entryUser_).mergeFrom(simpleUserInfo).buildPartial();
         } else {
             this.entryUser_ = simpleUserInfo;
         }
@@ -66,7 +66,7 @@ public final class EntryEffectMessage extends GeneratedMessageLite<EntryEffectMe
         entryEffectIntimacyInfo.getClass();
         EntryEffectIntimacyInfo current = this.intimacy_;
         if (current != null && current != EntryEffectIntimacyInfo.getDefaultInstance()) {
-            this.intimacy_ = EntryEffectIntimacyInfo.newBuilder(this.intimacy_).mergeFrom(entryEffectIntimacyInfo).B0();
+            this.intimacy_ = EntryEffectIntimacyInfo.newBuilder(this.intimacy_).mergeFrom(entryEffectIntimacyInfo).buildPartial();
         } else {
             this.intimacy_ = entryEffectIntimacyInfo;
         }
@@ -78,7 +78,7 @@ public final class EntryEffectMessage extends GeneratedMessageLite<EntryEffectMe
         simpleUserInfo.getClass();
         SimpleUserInfo current = this.targetUser_;
         if (current != null && current != SimpleUserInfo.getDefaultInstance()) {
-            this.targetUser_ = SimpleUserInfo.newBuilder(this.targetUser_).mergeFrom(simpleUserInfo).B0();
+            this.targetUser_ = SimpleUserInfo.newBuilder(this.targetUser_).mergeFrom(simpleUserInfo).buildPartial();
         } else {
             this.targetUser_ = simpleUserInfo;
         }

@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-public final class ExpInfo extends GeneratedMessageLite<ExpInfo, Builder> implements MessageLiteOrBuilder {
+public final class ExpInfo extends GeneratedMessageLite<ExpInfo, ExpInfo.Builder> implements MessageLiteOrBuilder {
     public static final int COST_FIELD_NUMBER = 3;
     public static final int FREE_FIELD_NUMBER = 2;
     public static final int INCR_FIELD_NUMBER = 4;

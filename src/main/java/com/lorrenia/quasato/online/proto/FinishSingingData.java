@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class FinishSingingData extends GeneratedMessageLite<FinishSingingData, Builder> implements MessageLiteOrBuilder {
+public final class FinishSingingData extends GeneratedMessageLite<FinishSingingData, FinishSingingData.Builder> implements MessageLiteOrBuilder {
     public static final int CHORUS_ROOM_CREATOR_GOLD_FIELD_NUMBER = 6;
     public static final int CHORUS_SINGER_GOLD_FIELD_NUMBER = 5;
     public static final int CHORUS_SINGER_UID_FIELD_NUMBER = 10;

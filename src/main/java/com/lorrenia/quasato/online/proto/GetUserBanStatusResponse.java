@@ -60,7 +60,7 @@ public final class GetUserBanStatusResponse extends
         if (currentBase == null || currentBase == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
-            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).B0();
+            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).buildPartial();
         }
         AppMethodBeat.o(106411);
     }

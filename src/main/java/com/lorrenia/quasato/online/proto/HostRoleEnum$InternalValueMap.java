@@ -6,7 +6,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * Maps wire numbers to HostRoleEnum; a(int) only forwards to findValueByNumber, so both return the
  * same value.
  */
-final class HostRoleEnum$InternalValueMap implements com.google.protobuf.o0.d {
+final class HostRoleEnum$InternalValueMap implements com.google.protobuf.Internal.EnumLiteMap {
     public HostRoleEnum findValueByNumber(int number) {
         AppMethodBeat.i(113781);
         HostRoleEnum forNumber = HostRoleEnum.forNumber(number);
@@ -14,11 +14,4 @@ final class HostRoleEnum$InternalValueMap implements com.google.protobuf.o0.d {
         return forNumber;
     }
 
-    @Override
-    public com.google.protobuf.o0.c a(int number) {
-        AppMethodBeat.i(113786);
-        HostRoleEnum findValueByNumber = findValueByNumber(number);
-        AppMethodBeat.o(113786);
-        return findValueByNumber;
-    }
 }

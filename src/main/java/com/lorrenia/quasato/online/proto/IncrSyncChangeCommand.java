@@ -72,7 +72,7 @@ public final class IncrSyncChangeCommand extends GeneratedMessageLite<IncrSyncCh
     paramBaseCommand.getClass();
     BaseCommand localBaseCommand = this.base_;
     if ((localBaseCommand != null) && (localBaseCommand != BaseCommand.getDefaultInstance())) {
-      this.base_ = ((BaseCommand)((BaseCommand.Builder)BaseCommand.newBuilder(this.base_).q(paramBaseCommand)).B0());
+      this.base_ = ((BaseCommand)((BaseCommand.Builder)BaseCommand.newBuilder(this.base_).mergeFrom(paramBaseCommand)).buildPartial());
     } else {
       this.base_ = paramBaseCommand;
     }

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class IncrSyncPacket extends GeneratedMessageLite<IncrSyncPacket, IncrSyncPacket.Builder> implements ChorusApplyStateOrBuilder {
+public final class IncrSyncPacket extends GeneratedMessageLite<IncrSyncPacket, IncrSyncPacket.Builder> implements IncrSyncPacketOrBuilder {
     public static final int DATA_FIELD_NUMBER = 3;
     private static final IncrSyncPacket DEFAULT_INSTANCE;
     private static volatile Parser<IncrSyncPacket> PARSER = null;
@@ -168,7 +168,7 @@ public final class IncrSyncPacket extends GeneratedMessageLite<IncrSyncPacket, I
         return this.version_;
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<IncrSyncPacket, IncrSyncPacket.Builder> implements ChorusApplyStateOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<IncrSyncPacket, IncrSyncPacket.Builder> implements IncrSyncPacketOrBuilder {
         private Builder() {
             super(IncrSyncPacket.DEFAULT_INSTANCE);
             AppMethodBeat.i(106751);

@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class InviteJoinSeatRequest extends GeneratedMessageLite<InviteJoinSeatRequest, Builder> implements MessageLiteOrBuilder {
+public final class InviteJoinSeatRequest extends GeneratedMessageLite<InviteJoinSeatRequest, InviteJoinSeatRequest.Builder> implements MessageLiteOrBuilder {
     public static final int BASE_FIELD_NUMBER = 1;
     private static final InviteJoinSeatRequest DEFAULT_INSTANCE;
     public static final int KTV_TOKEN_FIELD_NUMBER = 2;

@@ -66,7 +66,7 @@ public final class KTVAgreeApplySeatRequest extends com.google.protobuf.Generate
         if (baseRequest2 == null || baseRequest2 == BaseRequest.getDefaultInstance()) {
             this.base_ = baseRequest;
         } else {
-            this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest).B0();
+            this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest).buildPartial();
         }
         AppMethodBeat.o(107222);
     }
@@ -78,7 +78,7 @@ public final class KTVAgreeApplySeatRequest extends com.google.protobuf.Generate
         if (simpleUserInfo2 == null || simpleUserInfo2 == SimpleUserInfo.getDefaultInstance()) {
             this.targetUserInfo_ = simpleUserInfo;
         } else {
-            this.targetUserInfo_ = SimpleUserInfo.newBuilder(this.targetUserInfo_).mergeFrom(simpleUserInfo).B0();
+            this.targetUserInfo_ = SimpleUserInfo.newBuilder(this.targetUserInfo_).mergeFrom(simpleUserInfo).buildPartial();
         }
         AppMethodBeat.o(107260);
     }
@@ -362,40 +362,40 @@ public final class KTVAgreeApplySeatRequest extends com.google.protobuf.Generate
 
         public Builder setAgreeScope(AgreeScope agreeScope) {
             AppMethodBeat.i(107262);
-            l();
-            ((KTVAgreeApplySeatRequest) this.c).setAgreeScope(agreeScope);
+            copyOnWrite();
+            ((KTVAgreeApplySeatRequest) this.instance).setAgreeScope(agreeScope);
             AppMethodBeat.o(107262);
             return this;
         }
 
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(107202);
-            l();
-            ((KTVAgreeApplySeatRequest) this.c).setBase(baseRequest);
+            copyOnWrite();
+            ((KTVAgreeApplySeatRequest) this.instance).setBase(baseRequest);
             AppMethodBeat.o(107202);
             return this;
         }
 
         public Builder setKtvToken(String str) {
             AppMethodBeat.i(107219);
-            l();
-            ((KTVAgreeApplySeatRequest) this.c).setKtvToken(str);
+            copyOnWrite();
+            ((KTVAgreeApplySeatRequest) this.instance).setKtvToken(str);
             AppMethodBeat.o(107219);
             return this;
         }
 
         public Builder setNickName(String str) {
             AppMethodBeat.i(107270);
-            l();
-            ((KTVAgreeApplySeatRequest) this.c).setNickName(str);
+            copyOnWrite();
+            ((KTVAgreeApplySeatRequest) this.instance).setNickName(str);
             AppMethodBeat.o(107270);
             return this;
         }
 
         public Builder setTargetUserInfo(SimpleUserInfo simpleUserInfo) {
             AppMethodBeat.i(107238);
-            l();
-            ((KTVAgreeApplySeatRequest) this.c).setTargetUserInfo(simpleUserInfo);
+            copyOnWrite();
+            ((KTVAgreeApplySeatRequest) this.instance).setTargetUserInfo(simpleUserInfo);
             AppMethodBeat.o(107238);
             return this;
         }

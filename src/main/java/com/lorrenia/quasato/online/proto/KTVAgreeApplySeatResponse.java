@@ -45,7 +45,7 @@ public final class KTVAgreeApplySeatResponse extends
         if (base_ != null &&
                 base_ != BaseResponse.getDefaultInstance()) {
             base_ =
-                    BaseResponse.newBuilder(base_).mergeFrom(value).B0();
+                    BaseResponse.newBuilder(base_).mergeFrom(value).buildPartial();
         } else {
             base_ = value;
         }

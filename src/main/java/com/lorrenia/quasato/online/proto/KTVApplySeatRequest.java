@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class KTVApplySeatRequest extends GeneratedMessageLite<KTVApplySeatRequest, Builder> implements MessageLiteOrBuilder {
+public final class KTVApplySeatRequest extends GeneratedMessageLite<KTVApplySeatRequest, KTVApplySeatRequest.Builder> implements MessageLiteOrBuilder {
     public static final int BASE_FIELD_NUMBER = 1;
     private static final KTVApplySeatRequest DEFAULT_INSTANCE;
     public static final int KTV_TOKEN_FIELD_NUMBER = 2;
@@ -26,24 +26,24 @@ public final class KTVApplySeatRequest extends GeneratedMessageLite<KTVApplySeat
 
         public Builder setBase10(BaseRequest value) {
             AppMethodBeat.i(107293);
-            l();
-            ((KTVApplySeatRequest) this.c).setBase(value);
+            copyOnWrite();
+            ((KTVApplySeatRequest) this.instance).setBase(value);
             AppMethodBeat.o(107293);
             return this;
         }
 
         public Builder setKtvToken7(String value) {
             AppMethodBeat.i(107313);
-            l();
-            ((KTVApplySeatRequest) this.c).setKtvToken(value);
+            copyOnWrite();
+            ((KTVApplySeatRequest) this.instance).setKtvToken(value);
             AppMethodBeat.o(107313);
             return this;
         }
 
         public Builder setNickName3(String value) {
             AppMethodBeat.i(107332);
-            l();
-            ((KTVApplySeatRequest) this.c).setNickName(value);
+            copyOnWrite();
+            ((KTVApplySeatRequest) this.instance).setNickName(value);
             AppMethodBeat.o(107332);
             return this;
         }
@@ -93,7 +93,7 @@ public final class KTVApplySeatRequest extends GeneratedMessageLite<KTVApplySeat
         if (baseRequest == null || baseRequest == BaseRequest.getDefaultInstance()) {
             this.base_ = value;
         } else {
-            this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(value).B0();
+            this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(value).buildPartial();
         }
         AppMethodBeat.o(107308);
     }

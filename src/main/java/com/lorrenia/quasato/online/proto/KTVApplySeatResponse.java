@@ -44,7 +44,7 @@ public final class KTVApplySeatResponse extends GeneratedMessageLite<KTVApplySea
         AppMethodBeat.i(107371);
         value.getClass();
         if (this.base_ != null && this.base_ != BaseResponse.getDefaultInstance()) {
-            this.base_ = ((BaseResponse.Builder)BaseResponse.newBuilder(this.base_).mergeFrom(value)).B0();
+            this.base_ = ((BaseResponse.Builder)BaseResponse.newBuilder(this.base_).mergeFrom(value)).buildPartial();
         } else {
             this.base_ = value;
         }

@@ -131,7 +131,7 @@ public final class KTVCancelApplySeatRequest extends GeneratedMessageLite<KTVCan
         if (current != null && current != BaseRequest.getDefaultInstance()) {
             BaseRequest.Builder builder = BaseRequest.newBuilder(this.base_);
             builder.mergeFrom(value);
-            this.base_ = (BaseRequest) builder.B0();
+            this.base_ = (BaseRequest) builder.buildPartial();
         } else {
             this.base_ = value;
         }

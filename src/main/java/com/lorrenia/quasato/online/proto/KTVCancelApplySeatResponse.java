@@ -179,7 +179,7 @@ public final class KTVCancelApplySeatResponse extends
 			this.base_ =
 					BaseResponse.newBuilder(this.base_)
 							.mergeFrom(value)
-							.B0();
+							.buildPartial();
 		}
 		AppMethodBeat.o(107458);
 	}

@@ -203,7 +203,7 @@ public final class KTVCancelGiftChallengingRequest extends
           synchronized (KTVCancelGiftChallengingRequest.class) {
             parser = PARSER;
             if (parser == null) {
-              parser = new GeneratedMessageLite.DefaultInstanceParser<>(DEFAULT_INSTANCE);
+              parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }

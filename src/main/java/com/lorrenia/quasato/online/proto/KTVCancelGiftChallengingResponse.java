@@ -50,7 +50,7 @@ public final class KTVCancelGiftChallengingResponse extends GeneratedMessageLite
         if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
-            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).B0();
+            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).buildPartial();
         }
         AppMethodBeat.o(107512);
     }

@@ -87,7 +87,7 @@ public final class KTVChangeSeatRequest extends GeneratedMessageLite<KTVChangeSe
         if (baseRequest2 == null || baseRequest2 == BaseRequest.getDefaultInstance()) {
             this.base_ = baseRequest;
         } else {
-            this.base_ = BaseRequest.newBuilder(this.base_).q(baseRequest).B0();
+            this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest).buildPartial();
         }
         AppMethodBeat.o(107560);
     }
@@ -234,32 +234,32 @@ public final class KTVChangeSeatRequest extends GeneratedMessageLite<KTVChangeSe
     public static final class Builder extends GeneratedMessageLite.Builder<KTVChangeSeatRequest, Builder> implements MessageLiteOrBuilder {
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(107510);
-            l();
-            ((KTVChangeSeatRequest) this.c).setBase(baseRequest);
+            copyOnWrite();
+            ((KTVChangeSeatRequest) this.instance).setBase(baseRequest);
             AppMethodBeat.o(107510);
             return this;
         }
 
         public Builder setKtvToken(String str) {
             AppMethodBeat.i(107534);
-            l();
-            ((KTVChangeSeatRequest) this.c).setKtvToken(str);
+            copyOnWrite();
+            ((KTVChangeSeatRequest) this.instance).setKtvToken(str);
             AppMethodBeat.o(107534);
             return this;
         }
 
         public Builder setFromSeatId(int i) {
             AppMethodBeat.i(107561);
-            l();
-            ((KTVChangeSeatRequest) this.c).setFromSeatId(i);
+            copyOnWrite();
+            ((KTVChangeSeatRequest) this.instance).setFromSeatId(i);
             AppMethodBeat.o(107561);
             return this;
         }
 
         public Builder setToSeatId(int i) {
             AppMethodBeat.i(107574);
-            l();
-            ((KTVChangeSeatRequest) this.c).setToSeatId(i);
+            copyOnWrite();
+            ((KTVChangeSeatRequest) this.instance).setToSeatId(i);
             AppMethodBeat.o(107574);
             return this;
         }

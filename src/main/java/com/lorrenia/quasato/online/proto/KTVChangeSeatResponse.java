@@ -49,7 +49,7 @@ public final class KTVChangeSeatResponse extends
         value.getClass();
         BaseResponse baseResponse = this.base_;
         if (baseResponse != null && baseResponse != BaseResponse.getDefaultInstance()) {
-            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(value).B0();
+            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(value).buildPartial();
         } else {
             this.base_ = value;
         }

@@ -46,7 +46,7 @@ public final class KTVCoolStageGetItemResponse extends GeneratedMessageLite<KTVC
         object.getClass();
         BaseResponse baseResponse = this.base_;
         if (baseResponse != null && baseResponse != BaseResponse.getDefaultInstance()) {
-            object = BaseResponse.newBuilder(this.base_).mergeFrom(object).B0();
+            object = BaseResponse.newBuilder(this.base_).mergeFrom(object).buildPartial();
             this.base_ = object;
             AppMethodBeat.o(107717);
             return;
@@ -60,7 +60,7 @@ public final class KTVCoolStageGetItemResponse extends GeneratedMessageLite<KTVC
         kTVCoolStageItem.getClass();
         KTVCoolStageItem currentItem = this.item_;
         if (currentItem != null && currentItem != KTVCoolStageItem.getDefaultInstance()) {
-            kTVCoolStageItem = KTVCoolStageItem.newBuilder(this.item_).mergeFrom(kTVCoolStageItem).B0();
+            kTVCoolStageItem = KTVCoolStageItem.newBuilder(this.item_).mergeFrom(kTVCoolStageItem).buildPartial();
             this.item_ = kTVCoolStageItem;
             AppMethodBeat.o(107737);
             return;

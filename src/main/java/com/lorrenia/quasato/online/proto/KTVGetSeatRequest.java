@@ -90,7 +90,7 @@ public final class KTVGetSeatRequest extends GeneratedMessageLite<KTVGetSeatRequ
         if (baseRequest2 == null || baseRequest2 == BaseRequest.getDefaultInstance()) {
             this.base_ = baseRequest;
         } else {
-            this.base_ = (BaseRequest) ((BaseRequest.Builder) BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest)).B0();
+            this.base_ = (BaseRequest) ((BaseRequest.Builder) BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest)).buildPartial();
         }
         AppMethodBeat.o(107927);
     }
@@ -307,16 +307,16 @@ public final class KTVGetSeatRequest extends GeneratedMessageLite<KTVGetSeatRequ
 
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(107846);
-            l();
-            KTVGetSeatRequest.access$100((KTVGetSeatRequest) this.c, baseRequest);
+            copyOnWrite();
+            KTVGetSeatRequest.access$100((KTVGetSeatRequest) this.instance, baseRequest);
             AppMethodBeat.o(107846);
             return this;
         }
 
         public Builder setKtvToken(String str) {
             AppMethodBeat.i(107880);
-            l();
-            KTVGetSeatRequest.access$400((KTVGetSeatRequest) this.c, str);
+            copyOnWrite();
+            KTVGetSeatRequest.access$400((KTVGetSeatRequest) this.instance, str);
             AppMethodBeat.o(107880);
             return this;
         }

@@ -108,7 +108,7 @@ public final class KTVGetSeatResponse extends GeneratedMessageLite<KTVGetSeatRes
         baseResponse.getClass();
         BaseResponse baseResponse2 = this.base_;
         if (baseResponse2 != null && baseResponse2 != BaseResponse.getDefaultInstance()) {
-            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).B0();
+            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).buildPartial();
         } else {
             this.base_ = baseResponse;
         }

@@ -131,7 +131,7 @@ public final class KTVGetSingStatisticRequest extends
     }
 
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodType method, Object arg0,
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0,
                                          Object arg1) {
         AppMethodBeat.i(108209);
         switch (method) {

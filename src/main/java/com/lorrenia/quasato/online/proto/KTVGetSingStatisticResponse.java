@@ -72,7 +72,7 @@ public final class KTVGetSingStatisticResponse extends GeneratedMessageLite<KTVG
         if (baseResponse == null || baseResponse == BaseResponse.getDefaultInstance()) {
             this.base_ = base;
         } else {
-            this.base_ = BaseResponse.newBuilder(this.base_).q(base).B0();
+            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(base).buildPartial();
         }
         AppMethodBeat.o(108075);
     }
@@ -271,7 +271,7 @@ public final class KTVGetSingStatisticResponse extends GeneratedMessageLite<KTVG
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodType method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         AppMethodBeat.i(108218);
         switch (method) {
             case NEW_MUTABLE_INSTANCE:

@@ -52,7 +52,7 @@ public final class KTVGetSingerStreamInfoRequest
     if (base_ != null &&
       base_ != BaseRequest.getDefaultInstance()) {
       base_ =
-        BaseRequest.newBuilder(base_).q(value).B0();
+        BaseRequest.newBuilder(base_).mergeFrom(value).buildPartial();
     } else {
       base_ = value;
     }
@@ -214,16 +214,16 @@ public final class KTVGetSingerStreamInfoRequest
      */
     public Builder setBase(BaseRequest value) {
       AppMethodBeat.i(108097);
-      l();
-      ((KTVGetSingerStreamInfoRequest) c).setBase(value);
+      copyOnWrite();
+      ((KTVGetSingerStreamInfoRequest) instance).setBase(value);
       AppMethodBeat.o(108097);
       return this;
     }
 
     public Builder setRoomId(long value) {
       AppMethodBeat.i(108117);
-      l();
-      ((KTVGetSingerStreamInfoRequest) c).setRoomId(value);
+      copyOnWrite();
+      ((KTVGetSingerStreamInfoRequest) instance).setRoomId(value);
       AppMethodBeat.o(108117);
       return this;
     }

@@ -33,24 +33,24 @@ public final class KTVHeartBeatRequest extends GeneratedMessageLite<KTVHeartBeat
 
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(108206);
-            l();
-            ((KTVHeartBeatRequest) this.c).setBase(value);
+            copyOnWrite();
+            ((KTVHeartBeatRequest) this.instance).setBase(value);
             AppMethodBeat.o(108206);
             return this;
         }
 
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(108238);
-            l();
-            ((KTVHeartBeatRequest) this.c).setKtvToken(value);
+            copyOnWrite();
+            ((KTVHeartBeatRequest) this.instance).setKtvToken(value);
             AppMethodBeat.o(108238);
             return this;
         }
 
         public Builder setStatusValue(int value) {
             AppMethodBeat.i(108258);
-            l();
-            ((KTVHeartBeatRequest) this.c).setStatusValue(value);
+            copyOnWrite();
+            ((KTVHeartBeatRequest) this.instance).setStatusValue(value);
             AppMethodBeat.o(108258);
             return this;
         }
@@ -108,7 +108,7 @@ public final class KTVHeartBeatRequest extends GeneratedMessageLite<KTVHeartBeat
     private void setKtvTokenBytes(ByteString value) {
         AppMethodBeat.i(108264);
         AbstractMessageLite.checkByteStringIsUtf8(value);
-        this.ktvToken_ = value.a0();
+        this.ktvToken_ = value.toStringUtf8();
         AppMethodBeat.o(108264);
     }
 
@@ -260,8 +260,8 @@ public final class KTVHeartBeatRequest extends GeneratedMessageLite<KTVHeartBeat
             this.base_ = value;
         } else {
             GeneratedMessageLite.Builder builder = BaseRequest.newBuilder(this.base_);
-            builder.q(value);
-            this.base_ = (BaseRequest) ((BaseRequest.Builder) builder).B0();
+            builder.mergeFrom(value);
+            this.base_ = (BaseRequest) ((BaseRequest.Builder) builder).buildPartial();
         }
         AppMethodBeat.o(108237);
     }

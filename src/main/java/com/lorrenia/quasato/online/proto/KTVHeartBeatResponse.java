@@ -48,7 +48,7 @@ public final class KTVHeartBeatResponse extends GeneratedMessageLite<KTVHeartBea
         if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
-            this.base_ = BaseResponse.newBuilder(this.base_).q(baseResponse).B0();
+            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).buildPartial();
         }
         AppMethodBeat.o(108314);
     }

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class KTVJoinQueueRequest extends GeneratedMessageLite<KTVJoinQueueRequest, Builder> implements MessageLiteOrBuilder {
+public final class KTVJoinQueueRequest extends GeneratedMessageLite<KTVJoinQueueRequest, KTVJoinQueueRequest.Builder> implements MessageLiteOrBuilder {
     public static final int BASE_FIELD_NUMBER = 1;
     private static final KTVJoinQueueRequest DEFAULT_INSTANCE;
     public static final int DURATION_FIELD_NUMBER = 4;

@@ -39,8 +39,8 @@ public final class KTVJoinQueueResponse extends GeneratedMessageLite<KTVJoinQueu
             this.base_ = base;
         } else {
             GeneratedMessageLite.Builder builder = BaseResponse.newBuilder(this.base_);
-            builder.q(base);
-            this.base_ = (BaseResponse)((BaseResponse.Builder)builder).B0();
+            builder.mergeFrom(base);
+            this.base_ = (BaseResponse)((BaseResponse.Builder)builder).buildPartial();
         }
         AppMethodBeat.o(108374);
     }

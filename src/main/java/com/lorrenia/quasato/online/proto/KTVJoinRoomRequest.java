@@ -139,7 +139,7 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
         if (current == null || current == BaseRequest.getDefaultInstance()) {
             this.base_ = baseRequest;
         } else {
-            this.base_ = (BaseRequest) ((BaseRequest.Builder) BaseRequest.newBuilder(this.base_).q(baseRequest)).B0();
+            this.base_ = (BaseRequest) ((BaseRequest.Builder) BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest)).buildPartial();
         }
         AppMethodBeat.o(108458);
     }
@@ -568,96 +568,96 @@ public final class KTVJoinRoomRequest extends GeneratedMessageLite<KTVJoinRoomRe
 
         public Builder setSource(String str) {
             AppMethodBeat.i(108665);
-            l();
-            ((KTVJoinRoomRequest) this.c).setSource(str);
+            copyOnWrite();
+            ((KTVJoinRoomRequest) this.instance).setSource(str);
             AppMethodBeat.o(108665);
             return this;
         }
 
         public Builder setStreamType(String str) {
             AppMethodBeat.i(108592);
-            l();
-            ((KTVJoinRoomRequest) this.c).setStreamType(str);
+            copyOnWrite();
+            ((KTVJoinRoomRequest) this.instance).setStreamType(str);
             AppMethodBeat.o(108592);
             return this;
         }
 
         public Builder setUserNick(String str) {
             AppMethodBeat.i(108485);
-            l();
-            ((KTVJoinRoomRequest) this.c).setUserNick(str);
+            copyOnWrite();
+            ((KTVJoinRoomRequest) this.instance).setUserNick(str);
             AppMethodBeat.o(108485);
             return this;
         }
 
         public Builder setUserVername(String str) {
             AppMethodBeat.i(108507);
-            l();
-            ((KTVJoinRoomRequest) this.c).setUserVername(str);
+            copyOnWrite();
+            ((KTVJoinRoomRequest) this.instance).setUserVername(str);
             AppMethodBeat.o(108507);
             return this;
         }
 
         public Builder setApp(String str) {
             AppMethodBeat.i(108530);
-            l();
-            ((KTVJoinRoomRequest) this.c).setApp(str);
+            copyOnWrite();
+            ((KTVJoinRoomRequest) this.instance).setApp(str);
             AppMethodBeat.o(108530);
             return this;
         }
 
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(108415);
-            l();
-            ((KTVJoinRoomRequest) this.c).setBase(baseRequest);
+            copyOnWrite();
+            ((KTVJoinRoomRequest) this.instance).setBase(baseRequest);
             AppMethodBeat.o(108415);
             return this;
         }
 
         public Builder setChannel(String str) {
             AppMethodBeat.i(108644);
-            l();
-            ((KTVJoinRoomRequest) this.c).setChannel(str);
+            copyOnWrite();
+            ((KTVJoinRoomRequest) this.instance).setChannel(str);
             AppMethodBeat.o(108644);
             return this;
         }
 
         public Builder setFromRoomId(long value) {
             AppMethodBeat.i(108573);
-            l();
-            ((KTVJoinRoomRequest) this.c).setFromRoomId(value);
+            copyOnWrite();
+            ((KTVJoinRoomRequest) this.instance).setFromRoomId(value);
             AppMethodBeat.o(108573);
             return this;
         }
 
         public Builder setOs(String str) {
             AppMethodBeat.i(108553);
-            l();
-            ((KTVJoinRoomRequest) this.c).setOs(str);
+            copyOnWrite();
+            ((KTVJoinRoomRequest) this.instance).setOs(str);
             AppMethodBeat.o(108553);
             return this;
         }
 
         public Builder setPassword(String str) {
             AppMethodBeat.i(108465);
-            l();
-            ((KTVJoinRoomRequest) this.c).setPassword(str);
+            copyOnWrite();
+            ((KTVJoinRoomRequest) this.instance).setPassword(str);
             AppMethodBeat.o(108465);
             return this;
         }
 
         public Builder setRoomId(long value) {
             AppMethodBeat.i(108442);
-            l();
-            ((KTVJoinRoomRequest) this.c).setRoomId(value);
+            copyOnWrite();
+            ((KTVJoinRoomRequest) this.instance).setRoomId(value);
             AppMethodBeat.o(108442);
             return this;
         }
 
         public Builder setScenario(String str) {
             AppMethodBeat.i(108615);
-            l();
-            ((KTVJoinRoomRequest) this.c).setScenario(str);
+            copyOnWrite();
+            ((KTVJoinRoomRequest) this.instance).setScenario(str);
             AppMethodBeat.o(108615);
             return this;
         }

@@ -134,7 +134,7 @@ public final class KTVJoinRoomResponse extends GeneratedMessageLite<KTVJoinRoomR
         if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
-            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).B0();
+            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).buildPartial();
         }
         AppMethodBeat.o(108488);
     }
@@ -146,7 +146,7 @@ public final class KTVJoinRoomResponse extends GeneratedMessageLite<KTVJoinRoomR
         if (ktvRoomPkStatusResponse2 == null || ktvRoomPkStatusResponse2 == KtvRoomPkStatusResponse.getDefaultInstance()) {
             this.ktvRoomPkStatus_ = ktvRoomPkStatusResponse;
         } else {
-            this.ktvRoomPkStatus_ = KtvRoomPkStatusResponse.newBuilder(this.ktvRoomPkStatus_).mergeFrom(ktvRoomPkStatusResponse).B0();
+            this.ktvRoomPkStatus_ = KtvRoomPkStatusResponse.newBuilder(this.ktvRoomPkStatus_).mergeFrom(ktvRoomPkStatusResponse).buildPartial();
         }
         AppMethodBeat.o(108727);
     }
@@ -158,7 +158,7 @@ public final class KTVJoinRoomResponse extends GeneratedMessageLite<KTVJoinRoomR
         if (livePKStatusResponse2 == null || livePKStatusResponse2 == LivePKStatusResponse.getDefaultInstance()) {
             this.pkStatusResponse_ = livePKStatusResponse;
         } else {
-            this.pkStatusResponse_ = LivePKStatusResponse.newBuilder(this.pkStatusResponse_).mergeFrom(livePKStatusResponse).B0();
+            this.pkStatusResponse_ = LivePKStatusResponse.newBuilder(this.pkStatusResponse_).mergeFrom(livePKStatusResponse).buildPartial();
         }
         AppMethodBeat.o(108692);
     }
@@ -170,7 +170,7 @@ public final class KTVJoinRoomResponse extends GeneratedMessageLite<KTVJoinRoomR
         if (streamTokenInfo2 == null || streamTokenInfo2 == StreamTokenInfo.getDefaultInstance()) {
             this.tokenInfo_ = streamTokenInfo;
         } else {
-            this.tokenInfo_ = StreamTokenInfo.newBuilder(this.tokenInfo_).mergeFrom(streamTokenInfo).B0();
+            this.tokenInfo_ = StreamTokenInfo.newBuilder(this.tokenInfo_).mergeFrom(streamTokenInfo).buildPartial();
         }
         AppMethodBeat.o(108674);
     }
@@ -182,7 +182,7 @@ public final class KTVJoinRoomResponse extends GeneratedMessageLite<KTVJoinRoomR
         if (userInfo2 == null || userInfo2 == UserInfo.getDefaultInstance()) {
             this.uinfo_ = userInfo;
         } else {
-            this.uinfo_ = UserInfo.newBuilder(this.uinfo_).mergeFrom(userInfo).B0();
+            this.uinfo_ = UserInfo.newBuilder(this.uinfo_).mergeFrom(userInfo).buildPartial();
         }
         AppMethodBeat.o(108565);
     }

@@ -57,7 +57,7 @@ public  final class KTVKickSingerRequest extends
     if (base_ != null && base_ != BaseRequest.getDefaultInstance()) {
       BaseRequest.Builder builder = BaseRequest.newBuilder(base_);
       builder.mergeFrom(value);
-      base_ = (BaseRequest) builder.B0();
+      base_ = (BaseRequest) builder.buildPartial();
     } else {
       base_ = value;
     }
@@ -112,7 +112,7 @@ public  final class KTVKickSingerRequest extends
       ByteString value) {
     AppMethodBeat.i(108902);
     AbstractMessageLite.checkByteStringIsUtf8(value);
-    roomToken_ = value.a0();
+    roomToken_ = value.toStringUtf8();
     AppMethodBeat.o(108902);
 }
 
@@ -271,8 +271,8 @@ public  final class KTVKickSingerRequest extends
      */
     public Builder setBase(BaseRequest value) {
       AppMethodBeat.i(108852);
-      l();
-      ((KTVKickSingerRequest) c).setBase(value);
+      copyOnWrite();
+      ((KTVKickSingerRequest) instance).setBase(value);
 
       AppMethodBeat.o(108852);
       return this;
@@ -283,8 +283,8 @@ public  final class KTVKickSingerRequest extends
     public Builder setRoomToken(
         String value) {
       AppMethodBeat.i(108881);
-      l();
-      ((KTVKickSingerRequest) c).setRoomToken(value);
+      copyOnWrite();
+      ((KTVKickSingerRequest) instance).setRoomToken(value);
 
       AppMethodBeat.o(108881);
       return this;
@@ -296,8 +296,8 @@ public  final class KTVKickSingerRequest extends
      */
     public Builder setSingingId(long value) {
       AppMethodBeat.i(108904);
-      l();
-      ((KTVKickSingerRequest) c).setSingingId(value);
+      copyOnWrite();
+      ((KTVKickSingerRequest) instance).setSingingId(value);
 
       AppMethodBeat.o(108904);
       return this;

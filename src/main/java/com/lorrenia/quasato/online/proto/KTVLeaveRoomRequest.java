@@ -31,7 +31,7 @@ public final class KTVLeaveRoomRequest extends
         AppMethodBeat.i(108981);
         value.getClass();
         if (base_ != null && base_ != BaseRequest.getDefaultInstance()) {
-            base_ = BaseRequest.newBuilder(base_).mergeFrom(value).B0();
+            base_ = BaseRequest.newBuilder(base_).mergeFrom(value).buildPartial();
         } else {
             base_ = value;
         }
@@ -283,8 +283,8 @@ public final class KTVLeaveRoomRequest extends
 
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(108964);
-            l();
-            ((KTVLeaveRoomRequest) c).setBase(value);
+            copyOnWrite();
+            ((KTVLeaveRoomRequest) instance).setBase(value);
             AppMethodBeat.o(108964);
             return this;
         }
@@ -292,8 +292,8 @@ public final class KTVLeaveRoomRequest extends
         public Builder setKtvToken(
                 String value) {
             AppMethodBeat.i(108996);
-            l();
-            ((KTVLeaveRoomRequest) c).setKtvToken(value);
+            copyOnWrite();
+            ((KTVLeaveRoomRequest) instance).setKtvToken(value);
             AppMethodBeat.o(108996);
             return this;
         }

@@ -45,7 +45,7 @@ public final class KTVLeaveRoomResponse extends GeneratedMessageLite<KTVLeaveRoo
         value.getClass();
         BaseResponse currentBase = this.base_;
         if (currentBase != null && currentBase != BaseResponse.getDefaultInstance()) {
-            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(value).B0();
+            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(value).buildPartial();
             AppMethodBeat.o(109046);
         } else {
             this.base_ = value;

@@ -80,32 +80,32 @@ public final class KTVModifyQueueRequest extends GeneratedMessageLite<KTVModifyQ
 
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(109069);
-            l();
-            ((KTVModifyQueueRequest) this.c).setBase(baseRequest);
+            copyOnWrite();
+            ((KTVModifyQueueRequest) this.instance).setBase(baseRequest);
             AppMethodBeat.o(109069);
             return this;
         }
 
         public Builder setKtvToken(String ktvToken) {
             AppMethodBeat.i(109097);
-            l();
-            ((KTVModifyQueueRequest) this.c).setKtvToken(ktvToken);
+            copyOnWrite();
+            ((KTVModifyQueueRequest) this.instance).setKtvToken(ktvToken);
             AppMethodBeat.o(109097);
             return this;
         }
 
         public Builder setItem(QueueItem queueItem) {
             AppMethodBeat.i(109121);
-            l();
-            ((KTVModifyQueueRequest) this.c).setItem(queueItem);
+            copyOnWrite();
+            ((KTVModifyQueueRequest) this.instance).setItem(queueItem);
             AppMethodBeat.o(109121);
             return this;
         }
 
         public Builder setDiff(int diff) {
             AppMethodBeat.i(109143);
-            l();
-            ((KTVModifyQueueRequest) this.c).setDiff(diff);
+            copyOnWrite();
+            ((KTVModifyQueueRequest) this.instance).setDiff(diff);
             AppMethodBeat.o(109143);
             return this;
         }
@@ -141,7 +141,7 @@ public final class KTVModifyQueueRequest extends GeneratedMessageLite<KTVModifyQ
         if (currentBase != null && currentBase != BaseRequest.getDefaultInstance()) {
             GeneratedMessageLite.Builder builder = BaseRequest.newBuilder(this.base_);
             builder.mergeFrom(baseRequest);
-            this.base_ = (BaseRequest) builder.B0();
+            this.base_ = (BaseRequest) builder.buildPartial();
         } else {
             this.base_ = baseRequest;
         }
@@ -207,7 +207,7 @@ public final class KTVModifyQueueRequest extends GeneratedMessageLite<KTVModifyQ
         if (currentItem != null && currentItem != QueueItem.getDefaultInstance()) {
             GeneratedMessageLite.Builder builder = QueueItem.newBuilder(this.item_);
             builder.mergeFrom(queueItem);
-            this.item_ = (QueueItem) builder.B0();
+            this.item_ = (QueueItem) builder.buildPartial();
         } else {
             this.item_ = queueItem;
         }

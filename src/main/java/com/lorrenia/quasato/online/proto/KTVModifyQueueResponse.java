@@ -46,7 +46,7 @@ public final class KTVModifyQueueResponse extends GeneratedMessageLite<KTVModify
             AppMethodBeat.o(109129);
             return;
         }
-        this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).B0();
+        this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).buildPartial();
         AppMethodBeat.o(109129);
     }
 

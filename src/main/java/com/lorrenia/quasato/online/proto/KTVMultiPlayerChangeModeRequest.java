@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class KTVMultiPlayerChangeModeRequest extends GeneratedMessageLite<KTVMultiPlayerChangeModeRequest, Builder> implements MessageLiteOrBuilder {
+public final class KTVMultiPlayerChangeModeRequest extends GeneratedMessageLite<KTVMultiPlayerChangeModeRequest, KTVMultiPlayerChangeModeRequest.Builder> implements MessageLiteOrBuilder {
     public static final int BASE_FIELD_NUMBER = 1;
     private static final KTVMultiPlayerChangeModeRequest DEFAULT_INSTANCE;
     public static final int MODE_FIELD_NUMBER = 3;
@@ -50,7 +50,7 @@ public final class KTVMultiPlayerChangeModeRequest extends GeneratedMessageLite<
         baseRequest.getClass();
         BaseRequest current = this.base_;
         if (current != null && current != BaseRequest.getDefaultInstance()) {
-            this.base_ = BaseRequest.newBuilder(this.base_).q(baseRequest).B0();
+            this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest).buildPartial();
         } else {
             this.base_ = baseRequest;
         }
@@ -106,7 +106,7 @@ public final class KTVMultiPlayerChangeModeRequest extends GeneratedMessageLite<
     private void setRoomTokenBytes(ByteString value) {
         AppMethodBeat.i(109393);
         AbstractMessageLite.checkByteStringIsUtf8(value);
-        this.roomToken_ = value.a0();
+        this.roomToken_ = value.toStringUtf8();
         AppMethodBeat.o(109393);
     }
 
@@ -273,24 +273,24 @@ public final class KTVMultiPlayerChangeModeRequest extends GeneratedMessageLite<
 
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(109339);
-            l();
-            ((KTVMultiPlayerChangeModeRequest) this.c).setBase(baseRequest);
+            copyOnWrite();
+            ((KTVMultiPlayerChangeModeRequest) this.instance).setBase(baseRequest);
             AppMethodBeat.o(109339);
             return this;
         }
 
         public Builder setMode(int mode) {
             AppMethodBeat.i(109390);
-            l();
-            ((KTVMultiPlayerChangeModeRequest) this.c).setMode(mode);
+            copyOnWrite();
+            ((KTVMultiPlayerChangeModeRequest) this.instance).setMode(mode);
             AppMethodBeat.o(109390);
             return this;
         }
 
         public Builder setRoomToken(String str) {
             AppMethodBeat.i(109369);
-            l();
-            ((KTVMultiPlayerChangeModeRequest) this.c).setRoomToken(str);
+            copyOnWrite();
+            ((KTVMultiPlayerChangeModeRequest) this.instance).setRoomToken(str);
             AppMethodBeat.o(109369);
             return this;
         }

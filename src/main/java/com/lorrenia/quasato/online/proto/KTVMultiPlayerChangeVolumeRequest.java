@@ -53,7 +53,7 @@ public final class KTVMultiPlayerChangeVolumeRequest extends
         AppMethodBeat.i(109444);
         value.getClass();
         if (base_ != null && base_ != BaseRequest.getDefaultInstance()) {
-            base_ = BaseRequest.newBuilder(base_).mergeFrom(value).B0();
+            base_ = BaseRequest.newBuilder(base_).mergeFrom(value).buildPartial();
         } else {
             base_ = value;
         }
@@ -102,7 +102,7 @@ public final class KTVMultiPlayerChangeVolumeRequest extends
         AppMethodBeat.i(109478);
         AbstractMessageLite.checkByteStringIsUtf8(value);
         roomToken_ = value
-                .a0();
+                .toStringUtf8();
         AppMethodBeat.o(109478);
     }
 
@@ -259,24 +259,24 @@ public final class KTVMultiPlayerChangeVolumeRequest extends
 
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(109426);
-            l();
-            ((KTVMultiPlayerChangeVolumeRequest) c).setBase(value);
+            copyOnWrite();
+            ((KTVMultiPlayerChangeVolumeRequest) instance).setBase(value);
             AppMethodBeat.o(109426);
             return this;
         }
 
         public Builder setRoomToken(String value) {
             AppMethodBeat.i(109460);
-            l();
-            ((KTVMultiPlayerChangeVolumeRequest) c).setRoomToken(value);
+            copyOnWrite();
+            ((KTVMultiPlayerChangeVolumeRequest) instance).setRoomToken(value);
             AppMethodBeat.o(109460);
             return this;
         }
 
         public Builder setVolume(int value) {
             AppMethodBeat.i(109485);
-            l();
-            ((KTVMultiPlayerChangeVolumeRequest) c).setVolume(value);
+            copyOnWrite();
+            ((KTVMultiPlayerChangeVolumeRequest) instance).setVolume(value);
             AppMethodBeat.o(109485);
             return this;
         }

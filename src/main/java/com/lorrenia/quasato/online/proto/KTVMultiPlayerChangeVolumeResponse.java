@@ -113,7 +113,7 @@ public final class KTVMultiPlayerChangeVolumeResponse extends GeneratedMessageLi
         } else {
             BaseResponse.Builder newBuilder = BaseResponse.newBuilder(this.base_);
             newBuilder.mergeFrom(baseResponse);
-            this.base_ = newBuilder.B0();
+            this.base_ = newBuilder.buildPartial();
         }
         AppMethodBeat.o(109524);
     }

@@ -54,9 +54,9 @@ public  final class KTVMultiPlayerDelRequest extends
   if (base_ != null &&
         base_ != BaseRequest.getDefaultInstance()) {
       GeneratedMessageLite.Builder builder = BaseRequest.newBuilder(base_);
-      builder.q(value);
+      builder.mergeFrom(value);
       base_ =
-        (BaseRequest) ((BaseRequest.Builder) builder).B0();
+        (BaseRequest) ((BaseRequest.Builder) builder).buildPartial();
     } else {
       base_ = value;
     }
@@ -113,7 +113,7 @@ public  final class KTVMultiPlayerDelRequest extends
       com.google.protobuf.ByteString value) {
     AppMethodBeat.i(109575);
     com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
-    roomToken_ = value.a0();
+    roomToken_ = value.toStringUtf8();
     AppMethodBeat.o(109575);
   }
 
@@ -307,8 +307,8 @@ public  final class KTVMultiPlayerDelRequest extends
      */
     public Builder setBase(BaseRequest value) {
       AppMethodBeat.i(109528);
-      l();
-      ((KTVMultiPlayerDelRequest) c).setBase(value);
+      copyOnWrite();
+      ((KTVMultiPlayerDelRequest) instance).setBase(value);
       AppMethodBeat.o(109528);
       return this;
     }
@@ -318,8 +318,8 @@ public  final class KTVMultiPlayerDelRequest extends
     public Builder setRoomToken(
         String value) {
       AppMethodBeat.i(109558);
-      l();
-      ((KTVMultiPlayerDelRequest) c).setRoomToken(value);
+      copyOnWrite();
+      ((KTVMultiPlayerDelRequest) instance).setRoomToken(value);
       AppMethodBeat.o(109558);
       return this;
     }
@@ -329,8 +329,8 @@ public  final class KTVMultiPlayerDelRequest extends
     public Builder setPlayId(
         int value) {
       AppMethodBeat.i(109577);
-      l();
-      ((KTVMultiPlayerDelRequest) c).setPlayId(value);
+      copyOnWrite();
+      ((KTVMultiPlayerDelRequest) instance).setPlayId(value);
       AppMethodBeat.o(109577);
       return this;
     }
@@ -340,8 +340,8 @@ public  final class KTVMultiPlayerDelRequest extends
     public Builder setDelAll(
         boolean value) {
       AppMethodBeat.i(109589);
-      l();
-      ((KTVMultiPlayerDelRequest) c).setDelAll(value);
+      copyOnWrite();
+      ((KTVMultiPlayerDelRequest) instance).setDelAll(value);
       AppMethodBeat.o(109589);
       return this;
     }

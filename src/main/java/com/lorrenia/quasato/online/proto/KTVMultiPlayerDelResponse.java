@@ -87,7 +87,7 @@ public final class KTVMultiPlayerDelResponse extends GeneratedMessageLite<KTVMul
         AppMethodBeat.i(109579);
         value.getClass();
         if (this.base_ != null && this.base_ != BaseResponse.getDefaultInstance()) {
-            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(value).B0();
+            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(value).buildPartial();
         } else {
             this.base_ = value;
         }

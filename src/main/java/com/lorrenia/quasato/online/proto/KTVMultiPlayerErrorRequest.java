@@ -30,32 +30,32 @@ public final class KTVMultiPlayerErrorRequest extends GeneratedMessageLite<KTVMu
 
         public Builder setBase31(BaseRequest value) {
             AppMethodBeat.i(109588);
-            l();
-            ((KTVMultiPlayerErrorRequest) this.c).setBase(value);
+            copyOnWrite();
+            ((KTVMultiPlayerErrorRequest) this.instance).setBase(value);
             AppMethodBeat.o(109588);
             return this;
         }
 
         public Builder setRoomToken9(String value) {
             AppMethodBeat.i(109616);
-            l();
-            ((KTVMultiPlayerErrorRequest) this.c).setRoomToken(value);
+            copyOnWrite();
+            ((KTVMultiPlayerErrorRequest) this.instance).setRoomToken(value);
             AppMethodBeat.o(109616);
             return this;
         }
 
         public Builder setPlayId3(int value) {
             AppMethodBeat.i(109639);
-            l();
-            ((KTVMultiPlayerErrorRequest) this.c).setPlayId(value);
+            copyOnWrite();
+            ((KTVMultiPlayerErrorRequest) this.instance).setPlayId(value);
             AppMethodBeat.o(109639);
             return this;
         }
 
         public Builder setErrCode2(int value) {
             AppMethodBeat.i(109650);
-            l();
-            ((KTVMultiPlayerErrorRequest) this.c).setErrCode(value);
+            copyOnWrite();
+            ((KTVMultiPlayerErrorRequest) this.instance).setErrCode(value);
             AppMethodBeat.o(109650);
             return this;
         }
@@ -98,7 +98,7 @@ public final class KTVMultiPlayerErrorRequest extends GeneratedMessageLite<KTVMu
         if (baseRequest != null && baseRequest != BaseRequest.getDefaultInstance()) {
             BaseRequest.Builder newBuilder = BaseRequest.newBuilder(this.base_);
             newBuilder.mergeFrom(base);
-            this.base_ = newBuilder.B0();
+            this.base_ = newBuilder.buildPartial();
         } else {
             this.base_ = base;
         }

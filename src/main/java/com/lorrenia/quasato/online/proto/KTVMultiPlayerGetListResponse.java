@@ -99,7 +99,7 @@ public final class KTVMultiPlayerGetListResponse extends
         if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
-            this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).q(baseResponse)).B0();
+            this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse)).buildPartial();
         }
         AppMethodBeat.o(109714);
     }
@@ -112,7 +112,7 @@ public final class KTVMultiPlayerGetListResponse extends
             this.playInfo_ = multiPlayerInfo;
         } else {
             this.playInfo_ = (MultiPlayerInfo) ((MultiPlayerInfo.Builder) MultiPlayerInfo.newBuilder(
-                    this.playInfo_).q(multiPlayerInfo)).B0();
+                    this.playInfo_).mergeFrom(multiPlayerInfo)).buildPartial();
         }
         AppMethodBeat.o(109737);
     }
@@ -257,14 +257,14 @@ public final class KTVMultiPlayerGetListResponse extends
         return this.songList_;
     }
 
-    public QueueItemOrBuilder getSongListOrBuilder(int i) {
+    public MultiPlayerSongInfoOrBuilder getSongListOrBuilder(int i) {
         AppMethodBeat.i(109761);
-        QueueItemOrBuilder songInfo = (QueueItemOrBuilder) this.songList_.get(i);
+        MultiPlayerSongInfoOrBuilder songInfo = (MultiPlayerSongInfoOrBuilder) this.songList_.get(i);
         AppMethodBeat.o(109761);
         return songInfo;
     }
 
-    public List<? extends QueueItemOrBuilder> getSongListOrBuilderList() {
+    public List<? extends MultiPlayerSongInfoOrBuilder> getSongListOrBuilderList() {
         return this.songList_;
     }
 

@@ -38,7 +38,7 @@ public final class KTVMultiPlayerPauseRequest extends
     private void mergeBase(BaseRequest value) {
         value.getClass();
         if (base_ != null && base_ != BaseRequest.getDefaultInstance()) {
-            base_ = BaseRequest.newBuilder(base_).q(value).B0();
+            base_ = BaseRequest.newBuilder(base_).mergeFrom(value).buildPartial();
         } else {
             base_ = value;
         }
@@ -177,20 +177,20 @@ public final class KTVMultiPlayerPauseRequest extends
         }
 
         public Builder setBase(BaseRequest value) {
-            l();
+            copyOnWrite();
             ((KTVMultiPlayerPauseRequest) instance).setBase(value);
             return this;
         }
 
         public Builder setRoomToken(
             String value) {
-            l();
+            copyOnWrite();
             ((KTVMultiPlayerPauseRequest) instance).setRoomToken(value);
             return this;
         }
 
         public Builder setPlayId(int value) {
-            l();
+            copyOnWrite();
             ((KTVMultiPlayerPauseRequest) instance).setPlayId(value);
             return this;
         }

@@ -43,7 +43,7 @@ public final class KTVMultiPlayerPauseResponse extends GeneratedMessageLite<KTVM
         baseResponse.getClass();
         BaseResponse current = base_;
         if (current != null && current != BaseResponse.getDefaultInstance()) {
-            base_ = BaseResponse.newBuilder(base_).mergeFrom(baseResponse).B0();
+            base_ = BaseResponse.newBuilder(base_).mergeFrom(baseResponse).buildPartial();
         } else {
             base_ = baseResponse;
         }

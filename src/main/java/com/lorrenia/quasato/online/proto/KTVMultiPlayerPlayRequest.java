@@ -25,32 +25,32 @@ public final class KTVMultiPlayerPlayRequest extends GeneratedMessageLite<KTVMul
     public static final class Builder extends GeneratedMessageLite.Builder<KTVMultiPlayerPlayRequest, Builder> implements MessageLiteOrBuilder {
         public Builder setRoomToken(String value) {
             AppMethodBeat.i(109869);
-            l();
-            ((KTVMultiPlayerPlayRequest) this.c).setRoomToken(value);
+            copyOnWrite();
+            ((KTVMultiPlayerPlayRequest) this.instance).setRoomToken(value);
             AppMethodBeat.o(109869);
             return this;
         }
 
         public Builder setPlayId(int value) {
             AppMethodBeat.i(109893);
-            l();
-            ((KTVMultiPlayerPlayRequest) this.c).setPlayId(value);
+            copyOnWrite();
+            ((KTVMultiPlayerPlayRequest) this.instance).setPlayId(value);
             AppMethodBeat.o(109893);
             return this;
         }
 
         public Builder setPlayNext(boolean value) {
             AppMethodBeat.i(109904);
-            l();
-            ((KTVMultiPlayerPlayRequest) this.c).setPlayNext(value);
+            copyOnWrite();
+            ((KTVMultiPlayerPlayRequest) this.instance).setPlayNext(value);
             AppMethodBeat.o(109904);
             return this;
         }
 
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(109839);
-            l();
-            ((KTVMultiPlayerPlayRequest) this.c).setBase(value);
+            copyOnWrite();
+            ((KTVMultiPlayerPlayRequest) this.instance).setBase(value);
             AppMethodBeat.o(109839);
             return this;
         }
@@ -149,8 +149,8 @@ public final class KTVMultiPlayerPlayRequest extends GeneratedMessageLite<KTVMul
             this.base_ = value;
         } else {
             GeneratedMessageLite.Builder newBuilder = BaseRequest.newBuilder(this.base_);
-            newBuilder.q(value);
-            this.base_ = (BaseRequest) ((BaseRequest.Builder) newBuilder).B0();
+            newBuilder.mergeFrom(value);
+            this.base_ = (BaseRequest) ((BaseRequest.Builder) newBuilder).buildPartial();
         }
         AppMethodBeat.o(109859);
     }

@@ -68,7 +68,7 @@ public final class KTVMultiPlayerPlayResponse extends com.google.protobuf.Genera
         // Merges field by field only when a real non-default value is already present. Otherwise
         // the incoming value is stored directly, by reference.
         if ((this.base_ != null) && (this.base_ != BaseResponse.getDefaultInstance()))
-            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(value).B0();
+            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(value).buildPartial();
         else
             this.base_ = value;
         AppMethodBeat.o(109892);

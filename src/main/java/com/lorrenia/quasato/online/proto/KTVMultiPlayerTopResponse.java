@@ -52,7 +52,7 @@ public final class KTVMultiPlayerTopResponse extends GeneratedMessageLite<KTVMul
         if (baseResponse2 != null && baseResponse2 != BaseResponse.getDefaultInstance()) {
             BaseResponse.Builder builder = BaseResponse.newBuilder(this.base_);
             ((GeneratedMessageLite.Builder) builder).mergeFrom(baseResponse);
-            this.base_ = (BaseResponse) ((GeneratedMessageLite) ((GeneratedMessageLite.Builder) builder).B0());
+            this.base_ = (BaseResponse) ((GeneratedMessageLite) ((GeneratedMessageLite.Builder) builder).buildPartial());
         } else {
             this.base_ = baseResponse;
         }

@@ -45,7 +45,7 @@ public final class KTVPullSeatRequest extends
         if (base_ != null && base_ != BaseRequest.getDefaultInstance()) {
             BaseRequest.Builder builder = BaseRequest.newBuilder(base_);
             builder.mergeFrom(value);
-            base_ = (BaseRequest) builder.B0();
+            base_ = (BaseRequest) builder.buildPartial();
         } else {
             base_ = value;
         }
@@ -256,7 +256,7 @@ public final class KTVPullSeatRequest extends
 
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(110017);
-            l();
+            copyOnWrite();
             ((KTVPullSeatRequest) instance).setBase(value);
             AppMethodBeat.o(110017);
             return this;
@@ -265,7 +265,7 @@ public final class KTVPullSeatRequest extends
         public Builder setKtvToken(
                 String value) {
             AppMethodBeat.i(110045);
-            l();
+            copyOnWrite();
             ((KTVPullSeatRequest) instance).setKtvToken(value);
             AppMethodBeat.o(110045);
             return this;
@@ -273,7 +273,7 @@ public final class KTVPullSeatRequest extends
 
         public Builder setSeatId(int value) {
             AppMethodBeat.i(110061);
-            l();
+            copyOnWrite();
             ((KTVPullSeatRequest) instance).setSeatId(value);
             AppMethodBeat.o(110061);
             return this;
@@ -281,7 +281,7 @@ public final class KTVPullSeatRequest extends
 
         public Builder setUserId(long value) {
             AppMethodBeat.i(110069);
-            l();
+            copyOnWrite();
             ((KTVPullSeatRequest) instance).setUserId(value);
             AppMethodBeat.o(110069);
             return this;

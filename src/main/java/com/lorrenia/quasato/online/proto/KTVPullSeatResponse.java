@@ -45,7 +45,7 @@ public final class KTVPullSeatResponse extends GeneratedMessageLite<KTVPullSeatR
         if (currentBase == null || currentBase == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
-            this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse)).B0();
+            this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse)).buildPartial();
         }
         AppMethodBeat.o(110091);
     }

@@ -36,24 +36,24 @@ public final class KTVQuitQueueRequest extends GeneratedMessageLite<KTVQuitQueue
 
         public Builder setBase37(BaseRequest base) {
             AppMethodBeat.i(110105);
-            l();
-            ((KTVQuitQueueRequest) this.c).setBase(base);
+            copyOnWrite();
+            ((KTVQuitQueueRequest) this.instance).setBase(base);
             AppMethodBeat.o(110105);
             return this;
         }
 
         public Builder setKtvToken21(String ktvToken) {
             AppMethodBeat.i(110135);
-            l();
-            ((KTVQuitQueueRequest) this.c).setKtvToken(ktvToken);
+            copyOnWrite();
+            ((KTVQuitQueueRequest) this.instance).setKtvToken(ktvToken);
             AppMethodBeat.o(110135);
             return this;
         }
 
         public Builder setItem4(QueueItem item) {
             AppMethodBeat.i(110164);
-            l();
-            ((KTVQuitQueueRequest) this.c).setItem(item);
+            copyOnWrite();
+            ((KTVQuitQueueRequest) this.instance).setItem(item);
             AppMethodBeat.o(110164);
             return this;
         }
@@ -85,7 +85,7 @@ public final class KTVQuitQueueRequest extends GeneratedMessageLite<KTVQuitQueue
         if (baseRequest == null || baseRequest == BaseRequest.getDefaultInstance()) {
             this.base_ = value;
         } else {
-            this.base_ = (BaseRequest) ((BaseRequest.Builder) BaseRequest.newBuilder(this.base_).q(value)).B0();
+            this.base_ = (BaseRequest) ((BaseRequest.Builder) BaseRequest.newBuilder(this.base_).mergeFrom(value)).buildPartial();
         }
         AppMethodBeat.o(110124);
     }
@@ -110,7 +110,7 @@ public final class KTVQuitQueueRequest extends GeneratedMessageLite<KTVQuitQueue
     private void setKtvTokenBytes(ByteString value) {
         AppMethodBeat.i(110154);
         AbstractMessageLite.checkByteStringIsUtf8(value);
-        this.ktvToken_ = value.a0();
+        this.ktvToken_ = value.toStringUtf8();
         AppMethodBeat.o(110154);
     }
 
@@ -128,7 +128,7 @@ public final class KTVQuitQueueRequest extends GeneratedMessageLite<KTVQuitQueue
         if (queueItem == null || queueItem == QueueItem.getDefaultInstance()) {
             this.item_ = value;
         } else {
-            this.item_ = (QueueItem) ((QueueItem.Builder) QueueItem.newBuilder(this.item_).q(value)).B0();
+            this.item_ = (QueueItem) ((QueueItem.Builder) QueueItem.newBuilder(this.item_).mergeFrom(value)).buildPartial();
         }
         AppMethodBeat.o(110173);
     }
@@ -308,7 +308,7 @@ public final class KTVQuitQueueRequest extends GeneratedMessageLite<KTVQuitQueue
 
     public ByteString getKtvTokenBytes() {
         AppMethodBeat.i(110138);
-        ByteString bytes = ByteString.F(this.ktvToken_);
+        ByteString bytes = ByteString.copyFromUtf8(this.ktvToken_);
         AppMethodBeat.o(110138);
         return bytes;
     }

@@ -59,7 +59,7 @@ public final class KTVQuitSeatResponse extends GeneratedMessageLite<KTVQuitSeatR
         } else {
             BaseResponse.Builder newBuilder = BaseResponse.newBuilder(this.base_);
             newBuilder.mergeFrom(baseResponse);
-            this.base_ = (BaseResponse) newBuilder.B0();
+            this.base_ = (BaseResponse) newBuilder.buildPartial();
         }
         AppMethodBeat.o(110322);
     }

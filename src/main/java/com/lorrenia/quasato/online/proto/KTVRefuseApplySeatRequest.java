@@ -137,7 +137,7 @@ public final class KTVRefuseApplySeatRequest extends GeneratedMessageLite<KTVRef
         if (baseRequest != null && baseRequest != BaseRequest.getDefaultInstance()) {
             BaseRequest.Builder builder = BaseRequest.newBuilder(this.base_);
             builder.mergeFrom(value);
-            this.base_ = (BaseRequest) builder.B0();
+            this.base_ = (BaseRequest) builder.buildPartial();
         } else {
             this.base_ = value;
         }
@@ -207,7 +207,7 @@ public final class KTVRefuseApplySeatRequest extends GeneratedMessageLite<KTVRef
         if (simpleUserInfo != null && simpleUserInfo != SimpleUserInfo.getDefaultInstance()) {
             SimpleUserInfo.Builder builder = SimpleUserInfo.newBuilder(this.targetUserInfo_);
             builder.mergeFrom(value);
-            this.targetUserInfo_ = (SimpleUserInfo) builder.B0();
+            this.targetUserInfo_ = (SimpleUserInfo) builder.buildPartial();
         } else {
             this.targetUserInfo_ = value;
         }

@@ -115,7 +115,7 @@ public final class KTVSeatAddSongRequest extends GeneratedMessageLite<KTVSeatAdd
         if (baseRequest == null || baseRequest == BaseRequest.getDefaultInstance()) {
             this.base_ = value;
         } else {
-            this.base_ = BaseRequest.newBuilder(this.base_).q(value).B0();
+            this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(value).buildPartial();
         }
         AppMethodBeat.o(110437);
     }
@@ -127,7 +127,7 @@ public final class KTVSeatAddSongRequest extends GeneratedMessageLite<KTVSeatAdd
         if (seatSongItem == null || seatSongItem == SeatSongItem.getDefaultInstance()) {
             this.songItem_ = value;
         } else {
-            this.songItem_ = SeatSongItem.newBuilder(this.songItem_).q(value).B0();
+            this.songItem_ = SeatSongItem.newBuilder(this.songItem_).mergeFrom(value).buildPartial();
         }
         AppMethodBeat.o(110472);
     }
@@ -177,7 +177,7 @@ public final class KTVSeatAddSongRequest extends GeneratedMessageLite<KTVSeatAdd
     private void setKtvTokenBytes(ByteString value) {
         AppMethodBeat.i(110461);
         AbstractMessageLite.checkByteStringIsUtf8(value);
-        this.ktvToken_ = value.a0();
+        this.ktvToken_ = value.toStringUtf8();
         AppMethodBeat.o(110461);
     }
 
@@ -367,24 +367,24 @@ public final class KTVSeatAddSongRequest extends GeneratedMessageLite<KTVSeatAdd
 
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(110391);
-            l();
-            KTVSeatAddSongRequest.access$100((KTVSeatAddSongRequest) this.c, value);
+            copyOnWrite();
+            KTVSeatAddSongRequest.access$100((KTVSeatAddSongRequest) this.instance, value);
             AppMethodBeat.o(110391);
             return this;
         }
 
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(110423);
-            l();
-            KTVSeatAddSongRequest.access$400((KTVSeatAddSongRequest) this.c, value);
+            copyOnWrite();
+            KTVSeatAddSongRequest.access$400((KTVSeatAddSongRequest) this.instance, value);
             AppMethodBeat.o(110423);
             return this;
         }
 
         public Builder setSongItem(SeatSongItem value) {
             AppMethodBeat.i(110444);
-            l();
-            KTVSeatAddSongRequest.access$700((KTVSeatAddSongRequest) this.c, value);
+            copyOnWrite();
+            KTVSeatAddSongRequest.access$700((KTVSeatAddSongRequest) this.instance, value);
             AppMethodBeat.o(110444);
             return this;
         }

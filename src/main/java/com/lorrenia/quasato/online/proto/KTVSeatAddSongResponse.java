@@ -77,7 +77,7 @@ public final class KTVSeatAddSongResponse extends GeneratedMessageLite<KTVSeatAd
         if (current == null || current == BaseResponse.getDefaultInstance()) {
             this.base_ = value;
         } else {
-            this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(value)).B0();
+            this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(value)).buildPartial();
         }
         AppMethodBeat.o(110488);
     }

@@ -42,8 +42,8 @@ public final class KTVSeatAutoPlayRequest extends
         value.getClass();
         if (this.base_ != null && this.base_ != BaseRequest.getDefaultInstance()) {
             GeneratedMessageLite.Builder<BaseRequest, ?> builder = BaseRequest.newBuilder(this.base_);
-            builder.q(value);
-            this.base_ = builder.B0();
+            builder.mergeFrom(value);
+            this.base_ = builder.buildPartial();
         } else {
             this.base_ = value;
         }
@@ -193,23 +193,23 @@ public final class KTVSeatAutoPlayRequest extends
 
 
         public KTVSeatAutoPlayRequestBuilder setBase(BaseRequest value) {
-            l();
-            ((KTVSeatAutoPlayRequest) c).setBase(value);
+            copyOnWrite();
+            ((KTVSeatAutoPlayRequest) instance).setBase(value);
             return this;
         }
 
 
         public KTVSeatAutoPlayRequestBuilder setKtvToken(
           String value) {
-            l();
-            ((KTVSeatAutoPlayRequest) c).setKtvToken(value);
+            copyOnWrite();
+            ((KTVSeatAutoPlayRequest) instance).setKtvToken(value);
             return this;
         }
 
 
         public KTVSeatAutoPlayRequestBuilder setOp(int value) {
-            l();
-            ((KTVSeatAutoPlayRequest) c).setOp(value);
+            copyOnWrite();
+            ((KTVSeatAutoPlayRequest) instance).setOp(value);
             return this;
         }
 

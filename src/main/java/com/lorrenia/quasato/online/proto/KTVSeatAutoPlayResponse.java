@@ -205,7 +205,7 @@ public final class KTVSeatAutoPlayResponse extends
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     protected final Object dynamicMethod(
-            MethodType method,
+            MethodToInvoke method,
             Object arg0, Object arg1) {
         AppMethodBeat.i(110719);
         switch (method) {

@@ -107,7 +107,7 @@ public final class KTVSeatDelSongRequest extends GeneratedMessageLite<KTVSeatDel
       if (this.base_ != null && this.base_ != BaseRequest.getDefaultInstance()) {
          builder = BaseRequest.newBuilder(this.base_);
          builder.mergeFrom(value);
-         this.base_ = (BaseRequest)builder.B0();
+         this.base_ = (BaseRequest)builder.buildPartial();
       } else {
          this.base_ = value;
       }
@@ -345,24 +345,24 @@ public final class KTVSeatDelSongRequest extends GeneratedMessageLite<KTVSeatDel
 
       public KTVSeatDelSongRequest.Builder setBase(BaseRequest value) {
          AppMethodBeat.i(110559);
-         this.l();
-         KTVSeatDelSongRequest.access$100((KTVSeatDelSongRequest)this.c, value);
+         copyOnWrite();
+         KTVSeatDelSongRequest.access$100((KTVSeatDelSongRequest) this.instance, value);
          AppMethodBeat.o(110559);
          return this;
       }
 
       public KTVSeatDelSongRequest.Builder setKtvToken(String value) {
          AppMethodBeat.i(110588);
-         this.l();
-         KTVSeatDelSongRequest.access$400((KTVSeatDelSongRequest)this.c, value);
+         copyOnWrite();
+         KTVSeatDelSongRequest.access$400((KTVSeatDelSongRequest) this.instance, value);
          AppMethodBeat.o(110588);
          return this;
       }
 
       public KTVSeatDelSongRequest.Builder setSingId(int value) {
          AppMethodBeat.i(110611);
-         this.l();
-         KTVSeatDelSongRequest.access$700((KTVSeatDelSongRequest)this.c, value);
+         copyOnWrite();
+         KTVSeatDelSongRequest.access$700((KTVSeatDelSongRequest) this.instance, value);
          AppMethodBeat.o(110611);
          return this;
       }

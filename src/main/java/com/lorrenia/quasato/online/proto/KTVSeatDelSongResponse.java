@@ -38,7 +38,7 @@ public final class KTVSeatDelSongResponse extends
         if (base_ != null &&
                 base_ != BaseResponse.getDefaultInstance()) {
             base_ =
-                    BaseResponse.newBuilder(base_).mergeFrom(value).B0();
+                    BaseResponse.newBuilder(base_).mergeFrom(value).buildPartial();
         } else {
             base_ = value;
         }

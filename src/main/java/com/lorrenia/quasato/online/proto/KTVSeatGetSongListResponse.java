@@ -68,7 +68,7 @@ public final class KTVSeatGetSongListResponse extends GeneratedMessageLite<KTVSe
         if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
-            this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse)).B0();
+            this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse)).buildPartial();
         }
         AppMethodBeat.o(110698);
     }
@@ -105,7 +105,7 @@ public final class KTVSeatGetSongListResponse extends GeneratedMessageLite<KTVSe
         if (seatSongInfo2 == null || seatSongInfo2 == SeatSongInfo.getDefaultInstance()) {
             this.songItemList_ = seatSongInfo;
         } else {
-            this.songItemList_ = (SeatSongInfo) ((SeatSongInfo.Builder) SeatSongInfo.newBuilder(this.songItemList_).mergeFrom(seatSongInfo)).B0();
+            this.songItemList_ = (SeatSongInfo) ((SeatSongInfo.Builder) SeatSongInfo.newBuilder(this.songItemList_).mergeFrom(seatSongInfo)).buildPartial();
         }
         AppMethodBeat.o(110720);
     }

@@ -48,7 +48,7 @@ public  final class KTVSeatTurntableBeginRequest extends
     value.getClass();
     if (base_ != null &&
         base_ != BaseRequest.getDefaultInstance()) {
-      base_ = BaseRequest.newBuilder(base_).mergeFrom(value).B0();
+      base_ = BaseRequest.newBuilder(base_).mergeFrom(value).buildPartial();
     } else {
       base_ = value;
     }

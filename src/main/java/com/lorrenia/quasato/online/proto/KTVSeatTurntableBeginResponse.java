@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-public final class KTVSeatTurntableBeginResponse extends GeneratedMessageLite<KTVSeatTurntableBeginResponse, Builder> implements MessageLiteOrBuilder {
+public final class KTVSeatTurntableBeginResponse extends GeneratedMessageLite<KTVSeatTurntableBeginResponse, KTVSeatTurntableBeginResponse.Builder> implements MessageLiteOrBuilder {
     public static final int BASE_FIELD_NUMBER = 1;
     private static final KTVSeatTurntableBeginResponse DEFAULT_INSTANCE;
     private static volatile Parser<KTVSeatTurntableBeginResponse> PARSER;
@@ -54,7 +54,7 @@ public final class KTVSeatTurntableBeginResponse extends GeneratedMessageLite<KT
         if (currentBase == null || currentBase == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
-            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).B0();
+            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).buildPartial();
         }
         AppMethodBeat.o(110868);
     }

@@ -50,7 +50,7 @@ public final class KTVSeatTurntableCloseRequest extends GeneratedMessageLite<KTV
         if (baseRequest2 == null || baseRequest2 == BaseRequest.getDefaultInstance()) {
             this.base_ = baseRequest;
         } else {
-            this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest).B0();
+            this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest).buildPartial();
         }
         AppMethodBeat.o(110940);
     }
@@ -100,7 +100,7 @@ public final class KTVSeatTurntableCloseRequest extends GeneratedMessageLite<KTV
     private void setRoomTokenBytes(com.google.protobuf.ByteString bytes) {
         AppMethodBeat.i(110968);
         com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.roomToken_ = bytes.a0();
+        this.roomToken_ = bytes.toStringUtf8();
         AppMethodBeat.o(110968);
     }
 
@@ -114,7 +114,7 @@ public final class KTVSeatTurntableCloseRequest extends GeneratedMessageLite<KTV
     private void setTurntableIdBytes(com.google.protobuf.ByteString bytes) {
         AppMethodBeat.i(110988);
         com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.turntableId_ = bytes.a0();
+        this.turntableId_ = bytes.toStringUtf8();
         AppMethodBeat.o(110988);
     }
 
@@ -232,24 +232,24 @@ public final class KTVSeatTurntableCloseRequest extends GeneratedMessageLite<KTV
 
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(110889);
-            l();
-            ((KTVSeatTurntableCloseRequest) this.c).setBase(baseRequest);
+            copyOnWrite();
+            ((KTVSeatTurntableCloseRequest) this.instance).setBase(baseRequest);
             AppMethodBeat.o(110889);
             return this;
         }
 
         public Builder setRoomToken(String str) {
             AppMethodBeat.i(110917);
-            l();
-            ((KTVSeatTurntableCloseRequest) this.c).setRoomToken(str);
+            copyOnWrite();
+            ((KTVSeatTurntableCloseRequest) this.instance).setRoomToken(str);
             AppMethodBeat.o(110917);
             return this;
         }
 
         public Builder setTurntableId(String str) {
             AppMethodBeat.i(110945);
-            l();
-            ((KTVSeatTurntableCloseRequest) this.c).setTurntableId(str);
+            copyOnWrite();
+            ((KTVSeatTurntableCloseRequest) this.instance).setTurntableId(str);
             AppMethodBeat.o(110945);
             return this;
         }

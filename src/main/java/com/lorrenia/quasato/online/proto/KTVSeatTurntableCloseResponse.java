@@ -40,7 +40,7 @@ public final class KTVSeatTurntableCloseResponse extends
         if (base_ != null &&
                 base_ != BaseResponse.getDefaultInstance()) {
             base_ =
-                    BaseResponse.newBuilder(base_).mergeFrom(value).B0();
+                    BaseResponse.newBuilder(base_).mergeFrom(value).buildPartial();
         } else {
             base_ = value;
         }

@@ -43,7 +43,7 @@ public final class KTVSeatTurntableCreateResponse extends GeneratedMessageLite<K
       value.getClass();
       BaseResponse current = this.base_;
       if (current != null && current != BaseResponse.getDefaultInstance()) {
-         current = (BaseResponse)BaseResponse.newBuilder(this.base_).mergeFrom(value).B0();
+         current = (BaseResponse)BaseResponse.newBuilder(this.base_).mergeFrom(value).buildPartial();
          this.base_ = current;
       } else {
          this.base_ = value;

@@ -93,7 +93,7 @@ public final class KTVSeatTurntableStatusRequest extends GeneratedMessageLite<KT
         if (currentBase == null || currentBase == BaseRequest.getDefaultInstance()) {
             this.base_ = baseRequest;
         } else {
-            this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest).B0();
+            this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest).buildPartial();
         }
         AppMethodBeat.o(111180);
     }

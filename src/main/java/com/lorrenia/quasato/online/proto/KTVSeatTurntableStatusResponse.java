@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class KTVSeatTurntableStatusResponse extends GeneratedMessageLite<KTVSeatTurntableStatusResponse, Builder> implements MessageLiteOrBuilder {
+public final class KTVSeatTurntableStatusResponse extends GeneratedMessageLite<KTVSeatTurntableStatusResponse, KTVSeatTurntableStatusResponse.Builder> implements MessageLiteOrBuilder {
     public static final int BASE_FIELD_NUMBER = 1;
     private static final KTVSeatTurntableStatusResponse DEFAULT_INSTANCE;
     private static volatile Parser<KTVSeatTurntableStatusResponse> PARSER = null;
@@ -59,7 +59,7 @@ public final class KTVSeatTurntableStatusResponse extends GeneratedMessageLite<K
         if (baseResponse == null || baseResponse == BaseResponse.getDefaultInstance()) {
             this.base_ = value;
         } else {
-            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(value).B0();
+            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(value).buildPartial();
         }
         AppMethodBeat.o(111239);
     }
@@ -71,7 +71,7 @@ public final class KTVSeatTurntableStatusResponse extends GeneratedMessageLite<K
         if (seatTurntableStatus == null || seatTurntableStatus == SeatTurntableStatus.getDefaultInstance()) {
             this.status_ = value;
         } else {
-            this.status_ = SeatTurntableStatus.newBuilder(this.status_).mergeFrom(value).B0();
+            this.status_ = SeatTurntableStatus.newBuilder(this.status_).mergeFrom(value).buildPartial();
         }
         AppMethodBeat.o(111260);
     }

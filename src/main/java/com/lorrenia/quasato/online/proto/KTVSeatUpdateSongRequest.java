@@ -38,7 +38,7 @@ public  final class KTVSeatUpdateSongRequest extends
         if (base_ != null &&
                 base_ != BaseRequest.getDefaultInstance()) {
             base_ =
-                    (BaseRequest) BaseRequest.newBuilder(base_).mergeFrom(value).B0();
+                    (BaseRequest) BaseRequest.newBuilder(base_).mergeFrom(value).buildPartial();
         } else {
             base_ = value;
         }
@@ -83,7 +83,7 @@ public  final class KTVSeatUpdateSongRequest extends
             com.google.protobuf.ByteString value) {
         AppMethodBeat.i(111302);
         com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
-        ktvToken_ = value.a0();
+        ktvToken_ = value.toStringUtf8();
         AppMethodBeat.o(111302);
     }
 
@@ -293,8 +293,8 @@ public  final class KTVSeatUpdateSongRequest extends
 
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(111268);
-            l();
-            ((KTVSeatUpdateSongRequest) this.c).setBase(value);
+            copyOnWrite();
+            ((KTVSeatUpdateSongRequest) this.instance).setBase(value);
             AppMethodBeat.o(111268);
             return this;
         }
@@ -302,32 +302,32 @@ public  final class KTVSeatUpdateSongRequest extends
         public Builder setKtvToken(
                 String value) {
             AppMethodBeat.i(111296);
-            l();
-            ((KTVSeatUpdateSongRequest) this.c).setKtvToken(value);
+            copyOnWrite();
+            ((KTVSeatUpdateSongRequest) this.instance).setKtvToken(value);
             AppMethodBeat.o(111296);
             return this;
         }
 
         public Builder setSeatId(int value) {
             AppMethodBeat.i(111310);
-            l();
-            ((KTVSeatUpdateSongRequest) this.c).setSeatId(value);
+            copyOnWrite();
+            ((KTVSeatUpdateSongRequest) this.instance).setSeatId(value);
             AppMethodBeat.o(111310);
             return this;
         }
 
         public Builder setSingId(int value) {
             AppMethodBeat.i(111322);
-            l();
-            ((KTVSeatUpdateSongRequest) this.c).setSingId(value);
+            copyOnWrite();
+            ((KTVSeatUpdateSongRequest) this.instance).setSingId(value);
             AppMethodBeat.o(111322);
             return this;
         }
 
         public Builder setOp(int value) {
             AppMethodBeat.i(111334);
-            l();
-            ((KTVSeatUpdateSongRequest) this.c).setOp(value);
+            copyOnWrite();
+            ((KTVSeatUpdateSongRequest) this.instance).setOp(value);
             AppMethodBeat.o(111334);
             return this;
         }

@@ -53,7 +53,7 @@ public final class KTVSeatUpdateSongResponse extends com.google.protobuf.Generat
         if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
-            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).B0();
+            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).buildPartial();
         }
         AppMethodBeat.o(111307);
     }

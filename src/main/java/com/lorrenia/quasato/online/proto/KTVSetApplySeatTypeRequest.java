@@ -106,7 +106,7 @@ public final class KTVSetApplySeatTypeRequest extends GeneratedMessageLite<KTVSe
         value.getClass();
         BaseRequest baseRequest = this.base_;
         if (baseRequest != null && baseRequest != BaseRequest.getDefaultInstance()) {
-            this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(value).B0();
+            this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(value).buildPartial();
         } else {
             this.base_ = value;
         }

@@ -53,7 +53,7 @@ public final class KTVSetApplySeatTypeResponse extends
   if (base_ != null &&
       base_ != com.lorrenia.quasato.online.proto.BaseResponse.getDefaultInstance()) {
     base_ =
-      com.lorrenia.quasato.online.proto.BaseResponse.newBuilder(base_).mergeFrom(value).B0();
+      com.lorrenia.quasato.online.proto.BaseResponse.newBuilder(base_).mergeFrom(value).buildPartial();
   } else {
     base_ = value;
   }

@@ -179,7 +179,7 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
         if (baseRequest2 == null || baseRequest2 == BaseRequest.getDefaultInstance()) {
             this.base_ = baseRequest;
         } else {
-            this.base_ = (BaseRequest) ((BaseRequest.Builder) BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest)).B0();
+            this.base_ = (BaseRequest) ((BaseRequest.Builder) BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest)).buildPartial();
         }
         AppMethodBeat.o(111454);
     }
@@ -191,7 +191,7 @@ public final class KTVUpdateSingerStatusRequest extends GeneratedMessageLite<KTV
         if (kTVQueueScoreInfo2 == null || kTVQueueScoreInfo2 == KTVQueueScoreInfo.getDefaultInstance()) {
             this.scoreInfo_ = kTVQueueScoreInfo;
         } else {
-            this.scoreInfo_ = (KTVQueueScoreInfo) ((KTVQueueScoreInfo.Builder) KTVQueueScoreInfo.newBuilder(this.scoreInfo_).mergeFrom(kTVQueueScoreInfo)).B0();
+            this.scoreInfo_ = (KTVQueueScoreInfo) ((KTVQueueScoreInfo.Builder) KTVQueueScoreInfo.newBuilder(this.scoreInfo_).mergeFrom(kTVQueueScoreInfo)).buildPartial();
         }
         AppMethodBeat.o(111578);
     }

@@ -49,7 +49,7 @@ public final class KTVUpdateSingerStatusResponse extends GeneratedMessageLite<KT
         }
         GeneratedMessageLite.Builder<BaseResponse, ?> childBuilder = BaseResponse.newBuilder(this.base_);
         childBuilder.mergeFrom(baseResponse);
-        this.base_ = childBuilder.B0();
+        this.base_ = childBuilder.buildPartial();
         AppMethodBeat.o(111511);
     }
 
@@ -115,7 +115,7 @@ public final class KTVUpdateSingerStatusResponse extends GeneratedMessageLite<KT
                         try {
                             parser = PARSER;
                             if (parser == null) {
-                                parser = new GeneratedMessageLite.DefaultInstanceParser<>(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
                         } catch (Throwable throwable) {

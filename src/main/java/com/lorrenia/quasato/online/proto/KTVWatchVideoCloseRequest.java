@@ -52,7 +52,7 @@ public final class KTVWatchVideoCloseRequest extends GeneratedMessageLite<KTVWat
     BaseRequest baseRequest = this.base_;
     if (baseRequest != null && baseRequest != BaseRequest.getDefaultInstance()) {
       this
-        .base_ = (BaseRequest)((BaseRequest.Builder)BaseRequest.newBuilder(this.base_).mergeFrom(paramBaseRequest)).B0();
+        .base_ = (BaseRequest)((BaseRequest.Builder)BaseRequest.newBuilder(this.base_).mergeFrom(paramBaseRequest)).buildPartial();
     } else {
       this.base_ = paramBaseRequest;
     }
@@ -281,16 +281,16 @@ public final class KTVWatchVideoCloseRequest extends GeneratedMessageLite<KTVWat
 
     public Builder setBase(BaseRequest param1BaseRequest) {
       AppMethodBeat.i(111509);
-      l();
-      ((KTVWatchVideoCloseRequest)this.c).setBase(param1BaseRequest);
+      copyOnWrite();
+      ((KTVWatchVideoCloseRequest) this.instance).setBase(param1BaseRequest);
       AppMethodBeat.o(111509);
       return this;
     }
 
     public Builder setKtvToken(String param1String) {
       AppMethodBeat.i(111538);
-      l();
-      ((KTVWatchVideoCloseRequest)this.c).setKtvToken(param1String);
+      copyOnWrite();
+      ((KTVWatchVideoCloseRequest) this.instance).setKtvToken(param1String);
       AppMethodBeat.o(111538);
       return this;
     }

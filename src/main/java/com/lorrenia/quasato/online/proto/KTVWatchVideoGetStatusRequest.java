@@ -52,7 +52,7 @@ public final class KTVWatchVideoGetStatusRequest extends
         baserequest.getClass();
         BaseRequest baserequest1 = base_;
         if (baserequest1 != null && baserequest1 != com.lorrenia.quasato.online.proto.BaseRequest.getDefaultInstance()) {
-            baserequest1 = com.lorrenia.quasato.online.proto.BaseRequest.newBuilder(base_).mergeFrom(baserequest).B0();
+            baserequest1 = com.lorrenia.quasato.online.proto.BaseRequest.newBuilder(base_).mergeFrom(baserequest).buildPartial();
         } else {
             baserequest1 = baserequest;
         }
@@ -291,7 +291,7 @@ public final class KTVWatchVideoGetStatusRequest extends
 
         public Builder setBase(BaseRequest baserequest) {
             AppMethodBeat.i(111595);
-            l();
+            copyOnWrite();
             ((KTVWatchVideoGetStatusRequest) instance).setBase(baserequest);
             AppMethodBeat.o(111595);
             return this;
@@ -299,7 +299,7 @@ public final class KTVWatchVideoGetStatusRequest extends
 
         public Builder setKtvToken(String s) {
             AppMethodBeat.i(111619);
-            l();
+            copyOnWrite();
             ((KTVWatchVideoGetStatusRequest) instance).setKtvToken(s);
             AppMethodBeat.o(111619);
             return this;

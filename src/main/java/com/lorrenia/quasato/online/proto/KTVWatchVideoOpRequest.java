@@ -83,7 +83,7 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
         Objects.requireNonNull(baseRequest);
         BaseRequest baseRequest2 = this.base_;
         if (baseRequest2 != null && baseRequest2 != BaseRequest.getDefaultInstance()) {
-            this.base_ = BaseRequest.newBuilder(this.base_).q(baseRequest).B0();
+            this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest).buildPartial();
         } else {
             this.base_ = baseRequest;
         }
@@ -143,7 +143,7 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
     private void setKtvTokenBytes(ByteString bytes) {
         AppMethodBeat.i(111801);
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.ktvToken_ = bytes.a0();
+        this.ktvToken_ = bytes.toStringUtf8();
         AppMethodBeat.o(111801);
     }
 
@@ -157,7 +157,7 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
     private void setOpBytes(ByteString bytes) {
         AppMethodBeat.i(111834);
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.op_ = bytes.a0();
+        this.op_ = bytes.toStringUtf8();
         AppMethodBeat.o(111834);
     }
 
@@ -171,7 +171,7 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
     private void setVideoIdBytes(ByteString bytes) {
         AppMethodBeat.i(111869);
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.videoId_ = bytes.a0();
+        this.videoId_ = bytes.toStringUtf8();
         AppMethodBeat.o(111869);
     }
 
@@ -257,7 +257,7 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
 
     public ByteString getKtvTokenBytes() {
         AppMethodBeat.i(111782);
-        ByteString bytes = ByteString.F(this.ktvToken_);
+        ByteString bytes = ByteString.copyFromUtf8(this.ktvToken_);
         AppMethodBeat.o(111782);
         return bytes;
     }
@@ -268,7 +268,7 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
 
     public ByteString getOpBytes() {
         AppMethodBeat.i(111813);
-        ByteString bytes = ByteString.F(this.op_);
+        ByteString bytes = ByteString.copyFromUtf8(this.op_);
         AppMethodBeat.o(111813);
         return bytes;
     }
@@ -279,7 +279,7 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
 
     public ByteString getVideoIdBytes() {
         AppMethodBeat.i(111846);
-        ByteString bytes = ByteString.F(this.videoId_);
+        ByteString bytes = ByteString.copyFromUtf8(this.videoId_);
         AppMethodBeat.o(111846);
         return bytes;
     }
@@ -376,56 +376,56 @@ public final class KTVWatchVideoOpRequest extends GeneratedMessageLite<KTVWatchV
 
         public Builder setBase(BaseRequest baseRequest) {
             AppMethodBeat.i(111724);
-            l();
-            ((KTVWatchVideoOpRequest) this.c).setBase(baseRequest);
+            copyOnWrite();
+            ((KTVWatchVideoOpRequest) this.instance).setBase(baseRequest);
             AppMethodBeat.o(111724);
             return this;
         }
 
         public Builder setCurProgress(long value) {
             AppMethodBeat.i(111810);
-            l();
-            ((KTVWatchVideoOpRequest) this.c).setCurProgress(value);
+            copyOnWrite();
+            ((KTVWatchVideoOpRequest) this.instance).setCurProgress(value);
             AppMethodBeat.o(111810);
             return this;
         }
 
         public Builder setDuration(long value) {
             AppMethodBeat.i(111799);
-            l();
-            ((KTVWatchVideoOpRequest) this.c).setDuration(value);
+            copyOnWrite();
+            ((KTVWatchVideoOpRequest) this.instance).setDuration(value);
             AppMethodBeat.o(111799);
             return this;
         }
 
         public Builder setKtvToken(String str) {
             AppMethodBeat.i(111748);
-            l();
-            ((KTVWatchVideoOpRequest) this.c).setKtvToken(str);
+            copyOnWrite();
+            ((KTVWatchVideoOpRequest) this.instance).setKtvToken(str);
             AppMethodBeat.o(111748);
             return this;
         }
 
         public Builder setOp(String str) {
             AppMethodBeat.i(111768);
-            l();
-            ((KTVWatchVideoOpRequest) this.c).setOp(str);
+            copyOnWrite();
+            ((KTVWatchVideoOpRequest) this.instance).setOp(str);
             AppMethodBeat.o(111768);
             return this;
         }
 
         public Builder setVideoId(String str) {
             AppMethodBeat.i(111785);
-            l();
-            ((KTVWatchVideoOpRequest) this.c).setVideoId(str);
+            copyOnWrite();
+            ((KTVWatchVideoOpRequest) this.instance).setVideoId(str);
             AppMethodBeat.o(111785);
             return this;
         }
 
         public Builder setVideoSpeed(double d) {
             AppMethodBeat.i(111823);
-            l();
-            ((KTVWatchVideoOpRequest) this.c).setVideoSpeed(d);
+            copyOnWrite();
+            ((KTVWatchVideoOpRequest) this.instance).setVideoSpeed(d);
             AppMethodBeat.o(111823);
             return this;
         }

@@ -206,7 +206,7 @@ public final class KTVWatchVideoOpenRequest extends GeneratedMessageLite<KTVWatc
   }
 
   @Override
-  protected final Object dynamicMethod(GeneratedMessageLite.MethodKind paramMethodKind, Object paramObject1, Object paramObject2) {
+  protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke paramMethodKind, Object paramObject1, Object paramObject2) {
     AppMethodBeat.i(111952);
     switch (paramMethodKind) {
       // Any method kind not listed here is unsupported and throws.

@@ -46,7 +46,7 @@ public final class KTVWatchVideoOpenResponse extends
         if (base_ != null &&
                 base_ != BaseResponse.getDefaultInstance()) {
             base_ =
-                    BaseResponse.newBuilder(base_).q(value).B0();
+                    BaseResponse.newBuilder(base_).mergeFrom(value).buildPartial();
         } else {
             base_ = value;
         }

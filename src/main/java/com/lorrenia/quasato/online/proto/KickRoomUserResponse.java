@@ -36,7 +36,7 @@ public final class KickRoomUserResponse extends GeneratedMessageLite<KickRoomUse
         } else {
             BaseResponse.Builder newBuilder = BaseResponse.newBuilder(this.base_);
             newBuilder.mergeFrom(value);
-            this.base_ = (BaseResponse) newBuilder.B0();
+            this.base_ = (BaseResponse) newBuilder.buildPartial();
         }
         AppMethodBeat.o(112013);
     }

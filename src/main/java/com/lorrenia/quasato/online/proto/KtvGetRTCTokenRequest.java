@@ -77,8 +77,8 @@ public final class KtvGetRTCTokenRequest extends
     BaseRequest baseRequest = this.base_;
     if (baseRequest != null && baseRequest != BaseRequest.getDefaultInstance()) {
       BaseRequest.Builder newBuilder = BaseRequest.newBuilder(this.base_);
-      newBuilder.q(request);
-      this.base_ = (BaseRequest) newBuilder.B0();
+      newBuilder.mergeFrom(request);
+      this.base_ = (BaseRequest) newBuilder.buildPartial();
     } else {
       this.base_ = request;
     }
@@ -384,7 +384,7 @@ public final class KtvGetRTCTokenRequest extends
 
     public Builder setChannel(String str) {
       AppMethodBeat.i(112115);
-      l();
+      copyOnWrite();
       ((KtvGetRTCTokenRequest) this.instance).setChannel(str);
       AppMethodBeat.o(112115);
       return this;
@@ -392,7 +392,7 @@ public final class KtvGetRTCTokenRequest extends
 
     public Builder setBase(BaseRequest request) {
       AppMethodBeat.i(112026);
-      l();
+      copyOnWrite();
       ((KtvGetRTCTokenRequest) this.instance).setBase(request);
       AppMethodBeat.o(112026);
       return this;
@@ -400,7 +400,7 @@ public final class KtvGetRTCTokenRequest extends
 
     public Builder setScenario(String str) {
       AppMethodBeat.i(112077);
-      l();
+      copyOnWrite();
       ((KtvGetRTCTokenRequest) this.instance).setScenario(str);
       AppMethodBeat.o(112077);
       return this;
@@ -408,7 +408,7 @@ public final class KtvGetRTCTokenRequest extends
 
     public Builder setUid(long uid) {
       AppMethodBeat.i(112096);
-      l();
+      copyOnWrite();
       ((KtvGetRTCTokenRequest) this.instance).setUid(uid);
       AppMethodBeat.o(112096);
       return this;
@@ -416,7 +416,7 @@ public final class KtvGetRTCTokenRequest extends
 
     public Builder setStreamType(String str) {
       AppMethodBeat.i(112052);
-      l();
+      copyOnWrite();
       ((KtvGetRTCTokenRequest) this.instance).setStreamType(str);
       AppMethodBeat.o(112052);
       return this;

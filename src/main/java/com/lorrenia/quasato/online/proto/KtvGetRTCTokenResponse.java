@@ -55,7 +55,7 @@ public final class KtvGetRTCTokenResponse extends
         } else {
             BaseResponse.Builder baseBuilder = BaseResponse.newBuilder(this.base_);
             baseBuilder.mergeFrom(baseResponse);
-            this.base_ = baseBuilder.B0();
+            this.base_ = baseBuilder.buildPartial();
         }
         AppMethodBeat.o(112131);
     }
@@ -69,7 +69,7 @@ public final class KtvGetRTCTokenResponse extends
         } else {
             StreamTokenInfo.Builder newBuilder = StreamTokenInfo.newBuilder(this.tokenInfo_);
             newBuilder.mergeFrom(streamTokenInfo);
-            this.tokenInfo_ = newBuilder.B0();
+            this.tokenInfo_ = newBuilder.buildPartial();
         }
         AppMethodBeat.o(112148);
     }

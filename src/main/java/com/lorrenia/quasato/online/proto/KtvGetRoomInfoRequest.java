@@ -54,7 +54,7 @@ public final class KtvGetRoomInfoRequest extends GeneratedMessageLite<KtvGetRoom
         if (baseRequest == null || baseRequest == BaseRequest.getDefaultInstance()) {
             this.base_ = value;
         } else {
-            this.base_ = (BaseRequest) ((BaseRequest.Builder) BaseRequest.newBuilder(this.base_).mergeFrom(value)).B0();
+            this.base_ = (BaseRequest) ((BaseRequest.Builder) BaseRequest.newBuilder(this.base_).mergeFrom(value)).buildPartial();
         }
         AppMethodBeat.o(112168);
     }

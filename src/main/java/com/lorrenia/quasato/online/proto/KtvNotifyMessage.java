@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class KtvNotifyMessage extends GeneratedMessageLite<KtvNotifyMessage, Builder> implements MessageLiteOrBuilder {
+public final class KtvNotifyMessage extends GeneratedMessageLite<KtvNotifyMessage, KtvNotifyMessage.Builder> implements MessageLiteOrBuilder {
     public static final int CHALLENGE_ITEM_FIELD_NUMBER = 6;
     public static final int COOL_STAGE_ITEM_FIELD_NUMBER = 8;
     private static final KtvNotifyMessage DEFAULT_INSTANCE;
@@ -95,7 +95,7 @@ public final class KtvNotifyMessage extends GeneratedMessageLite<KtvNotifyMessag
         finishSingingData.getClass();
         FinishSingingData finishSingingData2 = this.finishSingingData_;
         if (finishSingingData2 != null && finishSingingData2 != FinishSingingData.getDefaultInstance()) {
-            this.finishSingingData_ = FinishSingingData.newBuilder(this.finishSingingData_).mergeFrom(finishSingingData).B0();
+            this.finishSingingData_ = FinishSingingData.newBuilder(this.finishSingingData_).mergeFrom(finishSingingData).buildPartial();
         } else {
             this.finishSingingData_ = finishSingingData;
         }
@@ -130,7 +130,7 @@ public final class KtvNotifyMessage extends GeneratedMessageLite<KtvNotifyMessag
         queueItem.getClass();
         QueueItem queueItem2 = this.queueItem_;
         if (queueItem2 != null && queueItem2 != QueueItem.getDefaultInstance()) {
-            this.queueItem_ = QueueItem.newBuilder(this.queueItem_).mergeFrom(queueItem).B0();
+            this.queueItem_ = QueueItem.newBuilder(this.queueItem_).mergeFrom(queueItem).buildPartial();
         } else {
             this.queueItem_ = queueItem;
         }
@@ -165,7 +165,7 @@ public final class KtvNotifyMessage extends GeneratedMessageLite<KtvNotifyMessag
         singer.getClass();
         Singer singer2 = this.singer_;
         if (singer2 != null && singer2 != Singer.getDefaultInstance()) {
-            this.singer_ = Singer.newBuilder(this.singer_).mergeFrom(singer).B0();
+            this.singer_ = Singer.newBuilder(this.singer_).mergeFrom(singer).buildPartial();
         } else {
             this.singer_ = singer;
         }
@@ -212,7 +212,7 @@ public final class KtvNotifyMessage extends GeneratedMessageLite<KtvNotifyMessag
         giftChallengeItem.getClass();
         GiftChallengeItem giftChallengeItem2 = this.challengeItem_;
         if (giftChallengeItem2 != null && giftChallengeItem2 != GiftChallengeItem.getDefaultInstance()) {
-            this.challengeItem_ = GiftChallengeItem.newBuilder(this.challengeItem_).mergeFrom(giftChallengeItem).B0();
+            this.challengeItem_ = GiftChallengeItem.newBuilder(this.challengeItem_).mergeFrom(giftChallengeItem).buildPartial();
         } else {
             this.challengeItem_ = giftChallengeItem;
         }
@@ -259,7 +259,7 @@ public final class KtvNotifyMessage extends GeneratedMessageLite<KtvNotifyMessag
         kTVCoolStageItem.getClass();
         KTVCoolStageItem kTVCoolStageItem2 = this.coolStageItem_;
         if (kTVCoolStageItem2 != null && kTVCoolStageItem2 != KTVCoolStageItem.getDefaultInstance()) {
-            this.coolStageItem_ = KTVCoolStageItem.newBuilder(this.coolStageItem_).mergeFrom(kTVCoolStageItem).B0();
+            this.coolStageItem_ = KTVCoolStageItem.newBuilder(this.coolStageItem_).mergeFrom(kTVCoolStageItem).buildPartial();
         } else {
             this.coolStageItem_ = kTVCoolStageItem;
         }

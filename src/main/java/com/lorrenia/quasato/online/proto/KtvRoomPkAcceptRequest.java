@@ -53,7 +53,7 @@ public final class KtvRoomPkAcceptRequest extends
         value.getClass();
         if (base_ != null &&
                 base_ != BaseRequest.getDefaultInstance()) {
-            base_ = BaseRequest.newBuilder(base_).mergeFrom(value).B0();
+            base_ = BaseRequest.newBuilder(base_).mergeFrom(value).buildPartial();
         } else {
             base_ = value;
         }
@@ -329,40 +329,40 @@ public final class KtvRoomPkAcceptRequest extends
 
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(112309);
-            l();
-            ((KtvRoomPkAcceptRequest) c).setBase(value);
+            copyOnWrite();
+            ((KtvRoomPkAcceptRequest) instance).setBase(value);
             AppMethodBeat.o(112309);
             return this;
         }
 
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(112347);
-            l();
-            ((KtvRoomPkAcceptRequest) c).setKtvToken(value);
+            copyOnWrite();
+            ((KtvRoomPkAcceptRequest) instance).setKtvToken(value);
             AppMethodBeat.o(112347);
             return this;
         }
 
         public Builder setPkId(String value) {
             AppMethodBeat.i(112388);
-            l();
-            ((KtvRoomPkAcceptRequest) c).setPkId(value);
+            copyOnWrite();
+            ((KtvRoomPkAcceptRequest) instance).setPkId(value);
             AppMethodBeat.o(112388);
             return this;
         }
 
         public Builder setToUid(long value) {
             AppMethodBeat.i(112417);
-            l();
-            ((KtvRoomPkAcceptRequest) c).setToUid(value);
+            copyOnWrite();
+            ((KtvRoomPkAcceptRequest) instance).setToUid(value);
             AppMethodBeat.o(112417);
             return this;
         }
 
         public Builder setToNick(String value) {
             AppMethodBeat.i(112447);
-            l();
-            ((KtvRoomPkAcceptRequest) c).setToNick(value);
+            copyOnWrite();
+            ((KtvRoomPkAcceptRequest) instance).setToNick(value);
             AppMethodBeat.o(112447);
             return this;
         }

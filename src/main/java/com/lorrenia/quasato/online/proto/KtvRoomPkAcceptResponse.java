@@ -52,7 +52,7 @@ public final class KtvRoomPkAcceptResponse extends
             this.base_ = value;
         } else {
             this.base_ =
-                    BaseResponse.newBuilder(this.base_).mergeFrom(value).B0();
+                    BaseResponse.newBuilder(this.base_).mergeFrom(value).buildPartial();
         }
         AppMethodBeat.o(112363);
     }

@@ -75,7 +75,7 @@ public final class KtvRoomPkApplyInfo extends GeneratedMessageLite<KtvRoomPkAppl
         ktvRoomPkRoomInfo.getClass();
         KtvRoomPkRoomInfo currentRoomInfo = this.roomInfo_;
         if (currentRoomInfo != null && currentRoomInfo != KtvRoomPkRoomInfo.getDefaultInstance()) {
-            this.roomInfo_ = KtvRoomPkRoomInfo.newBuilder(this.roomInfo_).mergeFrom(ktvRoomPkRoomInfo).B0();
+            this.roomInfo_ = KtvRoomPkRoomInfo.newBuilder(this.roomInfo_).mergeFrom(ktvRoomPkRoomInfo).buildPartial();
             AppMethodBeat.o(112539);
         } else {
             this.roomInfo_ = ktvRoomPkRoomInfo;

@@ -52,7 +52,7 @@ public final class KtvRoomPkApplyListRequest extends GeneratedMessageLite<KtvRoo
         value.getClass();
         BaseRequest baseRequest = this.base_;
         if (baseRequest != null && baseRequest != BaseRequest.getDefaultInstance()) {
-            this.base_ = (BaseRequest) ((BaseRequest.Builder) BaseRequest.newBuilder(this.base_).q(value)).B0();
+            this.base_ = (BaseRequest) ((BaseRequest.Builder) BaseRequest.newBuilder(this.base_).mergeFrom(value)).buildPartial();
             AppMethodBeat.o(112601);
             return;
         }
@@ -189,16 +189,16 @@ public final class KtvRoomPkApplyListRequest extends GeneratedMessageLite<KtvRoo
     public static final class Builder extends GeneratedMessageLite.Builder<KtvRoomPkApplyListRequest, Builder> implements MessageLiteOrBuilder {
         public Builder setBase(BaseRequest base) {
             AppMethodBeat.i(112566);
-            l();
-            ((KtvRoomPkApplyListRequest) this.c).setBase(base);
+            copyOnWrite();
+            ((KtvRoomPkApplyListRequest) this.instance).setBase(base);
             AppMethodBeat.o(112566);
             return this;
         }
 
         public Builder setKtvToken(String ktvToken) {
             AppMethodBeat.i(112599);
-            l();
-            ((KtvRoomPkApplyListRequest) this.c).setKtvToken(ktvToken);
+            copyOnWrite();
+            ((KtvRoomPkApplyListRequest) this.instance).setKtvToken(ktvToken);
             AppMethodBeat.o(112599);
             return this;
         }

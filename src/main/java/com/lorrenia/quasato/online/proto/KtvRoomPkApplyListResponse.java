@@ -54,7 +54,7 @@ public  final class KtvRoomPkApplyListResponse extends
               base_ != BaseResponse.getDefaultInstance()) {
         base_ =
             BaseResponse.newBuilder(base_).mergeFrom(value)
-                .B0();
+                .buildPartial();
       } else {
         base_ = value;
       }

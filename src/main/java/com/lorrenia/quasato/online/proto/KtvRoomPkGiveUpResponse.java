@@ -36,7 +36,7 @@ public final class KtvRoomPkGiveUpResponse extends com.google.protobuf.Generated
         value.getClass();
         com.lorrenia.quasato.online.proto.BaseResponse current = base_;
         if ((current != null) && (current != com.lorrenia.quasato.online.proto.BaseResponse.getDefaultInstance())) {
-            base_ = com.lorrenia.quasato.online.proto.BaseResponse.newBuilder(base_).mergeFrom(value).B0();
+            base_ = com.lorrenia.quasato.online.proto.BaseResponse.newBuilder(base_).mergeFrom(value).buildPartial();
         } else {
             base_ = value;
         }

@@ -59,7 +59,7 @@ public final class KtvRoomPkRefuseResponse extends
         if (base_ != null &&
                 base_ != BaseResponse.getDefaultInstance()) {
             base_ =
-                    (BaseResponse) BaseResponse.newBuilder(base_).mergeFrom(value).B0();
+                    (BaseResponse) BaseResponse.newBuilder(base_).mergeFrom(value).buildPartial();
         } else {
             base_ = value;
         }

@@ -71,7 +71,7 @@ public final class KtvRoomPkRoomInfo extends GeneratedMessageLite<KtvRoomPkRoomI
         if (currentOpUser == null || currentOpUser == SimpleUserInfo.getDefaultInstance()) {
             this.opUser_ = simpleUserInfo;
         } else {
-            this.opUser_ = (SimpleUserInfo) ((SimpleUserInfo.Builder) SimpleUserInfo.newBuilder(this.opUser_).mergeFrom(simpleUserInfo)).B0();
+            this.opUser_ = (SimpleUserInfo) ((SimpleUserInfo.Builder) SimpleUserInfo.newBuilder(this.opUser_).mergeFrom(simpleUserInfo)).buildPartial();
         }
         AppMethodBeat.o(113075);
     }

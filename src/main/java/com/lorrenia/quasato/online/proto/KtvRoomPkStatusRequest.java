@@ -116,7 +116,7 @@ public final class KtvRoomPkStatusRequest extends GeneratedMessageLite<KtvRoomPk
       if (current != null && current != BaseRequest.getDefaultInstance()) {
          GeneratedMessageLite.Builder builder = BaseRequest.newBuilder(this.base_);
          builder.mergeFrom(value);
-         this.base_ = (BaseRequest)builder.B0();
+         this.base_ = (BaseRequest)builder.buildPartial();
       } else {
          this.base_ = value;
       }

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class LivePKNotifyMessage extends GeneratedMessageLite<LivePKNotifyMessage, Builder> implements MessageLiteOrBuilder {
+public final class LivePKNotifyMessage extends GeneratedMessageLite<LivePKNotifyMessage, LivePKNotifyMessage.Builder> implements MessageLiteOrBuilder {
     public static final int FROM_ROOM_ID_FIELD_NUMBER = 3;
     public static final int FROM_UID_FIELD_NUMBER = 4;
     private static final LivePKNotifyMessage DEFAULT_INSTANCE;

@@ -34,7 +34,7 @@ final class LivePKStatusRequest extends
   if (base_ != null &&
         base_ != BaseRequest.getDefaultInstance()) {
       base_ =
-        BaseRequest.newBuilder(base_).mergeFrom(value).B0();
+        BaseRequest.newBuilder(base_).mergeFrom(value).buildPartial();
     } else {
       base_ = value;
     }

@@ -175,7 +175,7 @@ public final class LivePKStatusResponse extends GeneratedMessageLite<LivePKStatu
         if (currentBase == null || currentBase == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
-            this.base_ = (BaseResponse) ((GeneratedMessageLite.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse)).B0();
+            this.base_ = (BaseResponse) ((GeneratedMessageLite.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse)).buildPartial();
         }
         AppMethodBeat.o(113363);
     }
@@ -187,7 +187,7 @@ public final class LivePKStatusResponse extends GeneratedMessageLite<LivePKStatu
         if (currentUserInfo == null || currentUserInfo == UserInfo.getDefaultInstance()) {
             this.beinviteUserInfo_ = userInfo;
         } else {
-            this.beinviteUserInfo_ = (UserInfo) ((GeneratedMessageLite.Builder) UserInfo.newBuilder(this.beinviteUserInfo_).mergeFrom(userInfo)).B0();
+            this.beinviteUserInfo_ = (UserInfo) ((GeneratedMessageLite.Builder) UserInfo.newBuilder(this.beinviteUserInfo_).mergeFrom(userInfo)).buildPartial();
         }
         AppMethodBeat.o(113482);
     }
@@ -199,7 +199,7 @@ public final class LivePKStatusResponse extends GeneratedMessageLite<LivePKStatu
         if (currentUserInfo == null || currentUserInfo == UserInfo.getDefaultInstance()) {
             this.inviteUserInfo_ = userInfo;
         } else {
-            this.inviteUserInfo_ = (UserInfo) ((GeneratedMessageLite.Builder) UserInfo.newBuilder(this.inviteUserInfo_).mergeFrom(userInfo)).B0();
+            this.inviteUserInfo_ = (UserInfo) ((GeneratedMessageLite.Builder) UserInfo.newBuilder(this.inviteUserInfo_).mergeFrom(userInfo)).buildPartial();
         }
         AppMethodBeat.o(113434);
     }

@@ -116,7 +116,7 @@ public final class LoginRequest extends GeneratedMessageLite<LoginRequest, Login
         AppMethodBeat.i(113519);
         baseRequest.getClass();
         if (this.base_ != null && this.base_ != BaseRequest.getDefaultInstance()) {
-            this.base_ = (BaseRequest) BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest).B0();
+            this.base_ = (BaseRequest) BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest).buildPartial();
         } else {
             this.base_ = baseRequest;
         }

@@ -59,7 +59,7 @@ public final class LoginResponse extends GeneratedMessageLite<LoginResponse, Log
         if (baseResponse == null || baseResponse == BaseResponse.getDefaultInstance()) {
             this.base_ = userBaseResponse;
         } else {
-            this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(userBaseResponse)).B0();
+            this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(userBaseResponse)).buildPartial();
         }
         AppMethodBeat.o(113566);
     }

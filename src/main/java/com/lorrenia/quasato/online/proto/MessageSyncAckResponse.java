@@ -69,7 +69,7 @@ public final class MessageSyncAckResponse extends GeneratedMessageLite<MessageSy
         } else {
             GeneratedMessageLite.Builder builder = BaseResponse.newBuilder(this.base_);
             builder.mergeFrom(value);
-            this.base_ = (BaseResponse) ((BaseResponse.Builder) builder).B0();
+            this.base_ = (BaseResponse) ((BaseResponse.Builder) builder).buildPartial();
         }
         AppMethodBeat.o(114037);
     }

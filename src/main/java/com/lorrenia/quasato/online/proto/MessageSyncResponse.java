@@ -113,7 +113,7 @@ public final class MessageSyncResponse extends GeneratedMessageLite<MessageSyncR
         if (baseResponse2 != null && baseResponse2 != BaseResponse.getDefaultInstance()) {
             GeneratedMessageLite.Builder builder = BaseResponse.newBuilder(this.base_);
             builder.mergeFrom(baseResponse);
-            this.base_ = (BaseResponse) builder.B0();
+            this.base_ = (BaseResponse) builder.buildPartial();
         } else {
             this.base_ = baseResponse;
         }
@@ -275,14 +275,14 @@ public final class MessageSyncResponse extends GeneratedMessageLite<MessageSyncR
         return this.packet_;
     }
 
-    public ChorusApplyStateOrBuilder getPacketOrBuilder(int i) {
+    public IncrSyncPacketOrBuilder getPacketOrBuilder(int i) {
         AppMethodBeat.i(114294);
-        ChorusApplyStateOrBuilder chorusApplyStateOrBuilder = this.packet_.get(i);
+        IncrSyncPacketOrBuilder chorusApplyStateOrBuilder = this.packet_.get(i);
         AppMethodBeat.o(114294);
         return chorusApplyStateOrBuilder;
     }
 
-    public List<? extends ChorusApplyStateOrBuilder> getPacketOrBuilderList() {
+    public List<? extends IncrSyncPacketOrBuilder> getPacketOrBuilderList() {
         return this.packet_;
     }
 

@@ -74,7 +74,7 @@ public final class MultiPlayerInfo extends GeneratedMessageLite<MultiPlayerInfo,
         if (multiPlayerSongInfo2 == null || multiPlayerSongInfo2 == MultiPlayerSongInfo.getDefaultInstance()) {
             this.playing_ = multiPlayerSongInfo;
         } else {
-            this.playing_ = (MultiPlayerSongInfo) ((MultiPlayerSongInfo.Builder) MultiPlayerSongInfo.newBuilder(this.playing_).mergeFrom(multiPlayerSongInfo)).B0();
+            this.playing_ = (MultiPlayerSongInfo) ((MultiPlayerSongInfo.Builder) MultiPlayerSongInfo.newBuilder(this.playing_).mergeFrom(multiPlayerSongInfo)).buildPartial();
         }
         AppMethodBeat.o(114225);
     }

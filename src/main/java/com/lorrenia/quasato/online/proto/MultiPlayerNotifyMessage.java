@@ -267,14 +267,14 @@ public final class MultiPlayerNotifyMessage extends GeneratedMessageLite<MultiPl
         return this.opSong_;
     }
 
-    public QueueItemOrBuilder getOpSongOrBuilder(int index) {
+    public MultiPlayerSongInfoOrBuilder getOpSongOrBuilder(int index) {
         AppMethodBeat.i(114275);
-        QueueItemOrBuilder queueItemOrBuilder = this.opSong_.get(index);
+        MultiPlayerSongInfoOrBuilder queueItemOrBuilder = this.opSong_.get(index);
         AppMethodBeat.o(114275);
         return queueItemOrBuilder;
     }
 
-    public List<? extends QueueItemOrBuilder> getOpSongOrBuilderList() {
+    public List<? extends MultiPlayerSongInfoOrBuilder> getOpSongOrBuilderList() {
         return this.opSong_;
     }
 

@@ -104,7 +104,7 @@ public final class MultiPlayerSongInfo
     SimpleUserInfo localSimpleUserInfo = this.owner_;
     if ((localSimpleUserInfo != null) && (localSimpleUserInfo != SimpleUserInfo.getDefaultInstance()))
     {
-      localSimpleUserInfo = (SimpleUserInfo)SimpleUserInfo.newBuilder(this.owner_).mergeFrom(paramSimpleUserInfo).B0();
+      localSimpleUserInfo = (SimpleUserInfo)SimpleUserInfo.newBuilder(this.owner_).mergeFrom(paramSimpleUserInfo).buildPartial();
       this.owner_ = localSimpleUserInfo;
       AppMethodBeat.o(114350);
       return;

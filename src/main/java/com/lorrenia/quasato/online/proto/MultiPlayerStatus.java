@@ -249,14 +249,14 @@ public final class MultiPlayerStatus extends GeneratedMessageLite<MultiPlayerSta
         return this.songList_;
     }
 
-    public QueueItemOrBuilder getSongListOrBuilder(int i) {
+    public MultiPlayerSongInfoOrBuilder getSongListOrBuilder(int i) {
         AppMethodBeat.i(114440);
-        QueueItemOrBuilder queueItemOrBuilder = this.songList_.get(i);
+        MultiPlayerSongInfoOrBuilder queueItemOrBuilder = this.songList_.get(i);
         AppMethodBeat.o(114440);
         return queueItemOrBuilder;
     }
 
-    public List<? extends QueueItemOrBuilder> getSongListOrBuilderList() {
+    public List<? extends MultiPlayerSongInfoOrBuilder> getSongListOrBuilderList() {
         return this.songList_;
     }
 

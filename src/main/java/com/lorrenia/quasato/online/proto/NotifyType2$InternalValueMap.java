@@ -6,7 +6,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * Maps wire numbers to NotifyType2; a(int) only forwards to findValueByNumber, so both return the
  * same value.
  */
-final class NotifyType2$InternalValueMap implements com.google.protobuf.o0.d {
+final class NotifyType2$InternalValueMap implements com.google.protobuf.Internal.EnumLiteMap {
     public NotifyType2 findValueByNumber(int number) {
         AppMethodBeat.i(117114);
         NotifyType2 forNumber = NotifyType2.forNumber(number);
@@ -14,11 +14,4 @@ final class NotifyType2$InternalValueMap implements com.google.protobuf.o0.d {
         return forNumber;
     }
 
-    @Override
-    public com.google.protobuf.o0.c a(int number) {
-        AppMethodBeat.i(117115);
-        NotifyType2 findValueByNumber = findValueByNumber(number);
-        AppMethodBeat.o(117115);
-        return findValueByNumber;
-    }
 }

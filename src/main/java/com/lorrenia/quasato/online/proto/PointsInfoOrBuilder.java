@@ -1,9 +1,9 @@
 package com.lorrenia.quasato.online.proto;
 
-import com.google.protobuf.f1;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * Declares no members of its own; everything is inherited from f1.
+ * Declares no members of its own; everything is inherited from MessageLiteOrBuilder.
  */
-public interface PointsInfoOrBuilder extends f1 {
+public interface PointsInfoOrBuilder extends MessageLiteOrBuilder {
 }

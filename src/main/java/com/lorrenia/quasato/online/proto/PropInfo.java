@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class PropInfo extends com.google.protobuf.GeneratedMessageLite<PropInfo, PropInfo.Builder> implements com.google.protobuf.f1 {
+public final class PropInfo extends com.google.protobuf.GeneratedMessageLite<PropInfo, PropInfo.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
     private PropInfo() {
         iconUrl_ = "";
         svgaUrl_ = "";
@@ -227,7 +227,7 @@ public final class PropInfo extends com.google.protobuf.GeneratedMessageLite<Pro
     public static final class Builder extends
             GeneratedMessageLite.Builder<
                     PropInfo, Builder> implements
-            com.google.protobuf.f1 {
+            com.google.protobuf.MessageLiteOrBuilder {
         // Construct using PropInfo.newBuilder()
         private Builder() {
             super(DEFAULT_INSTANCE);

@@ -210,7 +210,7 @@ public final class QueueItem extends GeneratedMessageLite<QueueItem, QueueItem.B
       value.getClass();
       QueueExtra current = this.extra_;
       if (current != null && current != QueueExtra.getDefaultInstance()) {
-         this.extra_ = (QueueExtra)((QueueExtra.Builder)QueueExtra.newBuilder(this.extra_).q(value)).B0();
+         this.extra_ = (QueueExtra)((QueueExtra.Builder)QueueExtra.newBuilder(this.extra_).mergeFrom(value)).buildPartial();
       } else {
          this.extra_ = value;
       }
@@ -525,32 +525,32 @@ public final class QueueItem extends GeneratedMessageLite<QueueItem, QueueItem.B
 
       public QueueItem.Builder setDuration(int value) {
          AppMethodBeat.i(114638);
-         this.l();
-         QueueItem.access$800((QueueItem)this.c, value);
+         copyOnWrite();
+         QueueItem.access$800((QueueItem) this.instance, value);
          AppMethodBeat.o(114638);
          return this;
       }
 
       public QueueItem.Builder setSongId(long value) {
          AppMethodBeat.i(114603);
-         this.l();
-         QueueItem.access$300((QueueItem)this.c, value);
+         copyOnWrite();
+         QueueItem.access$300((QueueItem) this.instance, value);
          AppMethodBeat.o(114603);
          return this;
       }
 
       public QueueItem.Builder setSongName(String value) {
          AppMethodBeat.i(114620);
-         this.l();
-         QueueItem.access$500((QueueItem)this.c, value);
+         copyOnWrite();
+         QueueItem.access$500((QueueItem) this.instance, value);
          AppMethodBeat.o(114620);
          return this;
       }
 
       public QueueItem.Builder setUid(long value) {
          AppMethodBeat.i(114589);
-         this.l();
-         QueueItem.access$100((QueueItem)this.c, value);
+         copyOnWrite();
+         QueueItem.access$100((QueueItem) this.instance, value);
          AppMethodBeat.o(114589);
          return this;
       }

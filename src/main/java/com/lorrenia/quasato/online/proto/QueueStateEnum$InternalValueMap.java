@@ -6,7 +6,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * Maps wire numbers to QueueStateEnum; a(int) only forwards to findValueByNumber, so both return
  * the same value.
  */
-final class QueueStateEnum$InternalValueMap implements com.google.protobuf.o0.d {
+final class QueueStateEnum$InternalValueMap implements com.google.protobuf.Internal.EnumLiteMap {
     public QueueStateEnum findValueByNumber(int number) {
         AppMethodBeat.i(107161);
         QueueStateEnum forNumber = QueueStateEnum.forNumber(number);
@@ -14,11 +14,4 @@ final class QueueStateEnum$InternalValueMap implements com.google.protobuf.o0.d 
         return forNumber;
     }
 
-    @Override
-    public com.google.protobuf.o0.c a(int number) {
-        AppMethodBeat.i(107165);
-        QueueStateEnum findValueByNumber = findValueByNumber(number);
-        AppMethodBeat.o(107165);
-        return findValueByNumber;
-    }
 }

@@ -50,7 +50,7 @@ public  final class RoomMessageBanActResponse extends
         if (base_ != null &&
                 base_ != BaseResponse.getDefaultInstance()) {
             base_ =
-                    BaseResponse.newBuilder(base_).mergeFrom(value).B0();
+                    BaseResponse.newBuilder(base_).mergeFrom(value).buildPartial();
         } else {
             base_ = value;
         }

@@ -25,16 +25,16 @@ public final class RoomUsersRequest extends GeneratedMessageLite<RoomUsersReques
     public static final class Builder extends GeneratedMessageLite.Builder<RoomUsersRequest, Builder> implements MessageLiteOrBuilder {
         public Builder setKtvToken(String value) {
             AppMethodBeat.i(115231);
-            l();
-            ((RoomUsersRequest) this.c).setKtvToken(value);
+            copyOnWrite();
+            ((RoomUsersRequest) this.instance).setKtvToken(value);
             AppMethodBeat.o(115231);
             return this;
         }
 
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(115203);
-            l();
-            ((RoomUsersRequest) this.c).setBase(value);
+            copyOnWrite();
+            ((RoomUsersRequest) this.instance).setBase(value);
             AppMethodBeat.o(115203);
             return this;
         }
@@ -90,8 +90,8 @@ public final class RoomUsersRequest extends GeneratedMessageLite<RoomUsersReques
             this.base_ = value;
         } else {
             GeneratedMessageLite.Builder builder = BaseRequest.newBuilder(this.base_);
-            builder.q(value);
-            this.base_ = (BaseRequest) builder.B0();
+            builder.mergeFrom(value);
+            this.base_ = (BaseRequest) builder.buildPartial();
         }
         AppMethodBeat.o(115225);
     }

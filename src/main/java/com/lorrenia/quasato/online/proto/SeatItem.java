@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class SeatItem extends GeneratedMessageLite<SeatItem, SeatItem.Builder> implements ProtoOrBuilder2 {
+public final class SeatItem extends GeneratedMessageLite<SeatItem, SeatItem.Builder> implements SeatItemOrBuilder {
     private static final SeatItem DEFAULT_INSTANCE;
     private static volatile Parser<SeatItem> PARSER = null;
     public static final int SEAT_ID_FIELD_NUMBER = 1;
@@ -206,7 +206,7 @@ public final class SeatItem extends GeneratedMessageLite<SeatItem, SeatItem.Buil
         return createBuilder;
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<SeatItem, Builder> implements ProtoOrBuilder2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<SeatItem, Builder> implements SeatItemOrBuilder {
         private Builder() {
             super(SeatItem.DEFAULT_INSTANCE);
             AppMethodBeat.i(115450);

@@ -49,7 +49,7 @@ public final class SeatSongInfo extends
         return item_;
     }
 
-    public List<? extends ProtoOrBuilder3> getItemOrBuilderList() {
+    public List<? extends SeatSongItemOrBuilder> getItemOrBuilderList() {
         return item_;
     }
 
@@ -67,9 +67,9 @@ public final class SeatSongInfo extends
         return item;
     }
 
-    public ProtoOrBuilder3 getItemOrBuilder(int index) {
+    public SeatSongItemOrBuilder getItemOrBuilder(int index) {
         AppMethodBeat.i(115497);
-        ProtoOrBuilder3 protoOrBuilder3 = item_.get(index);
+        SeatSongItemOrBuilder protoOrBuilder3 = item_.get(index);
         AppMethodBeat.o(115497);
         return protoOrBuilder3;
     }

@@ -329,7 +329,7 @@ public final class SeatSongMsg extends
         if (item_ != null &&
                 item_ != SeatSongItem.getDefaultInstance()) {
             item_ =
-                    SeatSongItem.newBuilder(item_).mergeFrom(value).B0();
+                    SeatSongItem.newBuilder(item_).mergeFrom(value).buildPartial();
         } else {
             item_ = value;
         }

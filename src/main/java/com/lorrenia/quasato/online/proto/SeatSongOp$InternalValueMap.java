@@ -6,7 +6,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * Maps wire numbers to SeatSongOp; a(int) only forwards to findValueByNumber, so both return the
  * same value.
  */
-final class SeatSongOp$InternalValueMap implements com.google.protobuf.o0.d {
+final class SeatSongOp$InternalValueMap implements com.google.protobuf.Internal.EnumLiteMap {
     public SeatSongOp findValueByNumber(int number) {
         AppMethodBeat.i(111920);
         SeatSongOp forNumber = SeatSongOp.forNumber(number);
@@ -14,11 +14,4 @@ final class SeatSongOp$InternalValueMap implements com.google.protobuf.o0.d {
         return forNumber;
     }
 
-    @Override
-    public com.google.protobuf.o0.c a(int number) {
-        AppMethodBeat.i(111924);
-        SeatSongOp findValueByNumber = findValueByNumber(number);
-        AppMethodBeat.o(111924);
-        return findValueByNumber;
-    }
 }

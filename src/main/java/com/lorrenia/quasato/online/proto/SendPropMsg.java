@@ -164,7 +164,7 @@ public final class SendPropMsg extends GeneratedMessageLite<SendPropMsg, SendPro
         if (propInfo == null || propInfo == PropInfo.getDefaultInstance()) {
             this.prop_ = value;
         } else {
-            this.prop_ = PropInfo.newBuilder(this.prop_).mergeFrom(value).B0();
+            this.prop_ = PropInfo.newBuilder(this.prop_).mergeFrom(value).buildPartial();
         }
         AppMethodBeat.o(115948);
     }
@@ -201,7 +201,7 @@ public final class SendPropMsg extends GeneratedMessageLite<SendPropMsg, SendPro
         if (luckyBoxInfo == null || luckyBoxInfo == LuckyBoxInfo.getDefaultInstance()) {
             this.luckyBox_ = value;
         } else {
-            this.luckyBox_ = LuckyBoxInfo.newBuilder(this.luckyBox_).mergeFrom(value).B0();
+            this.luckyBox_ = LuckyBoxInfo.newBuilder(this.luckyBox_).mergeFrom(value).buildPartial();
         }
         AppMethodBeat.o(115961);
     }
@@ -238,7 +238,7 @@ public final class SendPropMsg extends GeneratedMessageLite<SendPropMsg, SendPro
         if (expInfo == null || expInfo == ExpInfo.getDefaultInstance()) {
             this.expInfo_ = value;
         } else {
-            this.expInfo_ = ExpInfo.newBuilder(this.expInfo_).mergeFrom(value).B0();
+            this.expInfo_ = ExpInfo.newBuilder(this.expInfo_).mergeFrom(value).buildPartial();
         }
         AppMethodBeat.o(115982);
     }

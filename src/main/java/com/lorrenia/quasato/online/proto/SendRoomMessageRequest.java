@@ -69,7 +69,7 @@ public final class SendRoomMessageRequest extends
         AppMethodBeat.i(116178);
         value.getClass();
         if (base_ != null && base_ != BaseRequest.getDefaultInstance()) {
-            base_ = BaseRequest.newBuilder(base_).mergeFrom(value).B0();
+            base_ = BaseRequest.newBuilder(base_).mergeFrom(value).buildPartial();
         } else {
             base_ = value;
         }
@@ -145,7 +145,7 @@ public final class SendRoomMessageRequest extends
         value.getClass();
         if (msg_ != null
                 && msg_ != com.lorrenia.quasato.online.proto.Message.getDefaultInstance()) {
-            msg_ = com.lorrenia.quasato.online.proto.Message.newBuilder(msg_).mergeFrom(value).B0();
+            msg_ = com.lorrenia.quasato.online.proto.Message.newBuilder(msg_).mergeFrom(value).buildPartial();
         } else {
             msg_ = value;
         }
@@ -207,16 +207,16 @@ public final class SendRoomMessageRequest extends
 
         public Builder setBase(BaseRequest value) {
             AppMethodBeat.i(116086);
-            l();
-            ((com.lorrenia.quasato.online.proto.SendRoomMessageRequest) this.c).setBase(value);
+            copyOnWrite();
+            ((com.lorrenia.quasato.online.proto.SendRoomMessageRequest) this.instance).setBase(value);
             AppMethodBeat.o(116086);
             return this;
         }
 
         public Builder setRoomToken(String value) {
             AppMethodBeat.i(116118);
-            l();
-            ((com.lorrenia.quasato.online.proto.SendRoomMessageRequest) this.c)
+            copyOnWrite();
+            ((com.lorrenia.quasato.online.proto.SendRoomMessageRequest) this.instance)
                     .setRoomToken(value);
             AppMethodBeat.o(116118);
             return this;
@@ -224,8 +224,8 @@ public final class SendRoomMessageRequest extends
 
         public Builder setToUid(long value) {
             AppMethodBeat.i(116140);
-            l();
-            ((com.lorrenia.quasato.online.proto.SendRoomMessageRequest) this.c)
+            copyOnWrite();
+            ((com.lorrenia.quasato.online.proto.SendRoomMessageRequest) this.instance)
                     .setToUid(value);
             AppMethodBeat.o(116140);
             return this;
@@ -233,16 +233,16 @@ public final class SendRoomMessageRequest extends
 
         public Builder setMsg(com.lorrenia.quasato.online.proto.Message value) {
             AppMethodBeat.i(116159);
-            l();
-            ((com.lorrenia.quasato.online.proto.SendRoomMessageRequest) this.c).setMsg(value);
+            copyOnWrite();
+            ((com.lorrenia.quasato.online.proto.SendRoomMessageRequest) this.instance).setMsg(value);
             AppMethodBeat.o(116159);
             return this;
         }
 
         public Builder setFromNickname(String value) {
             AppMethodBeat.i(116176);
-            l();
-            ((com.lorrenia.quasato.online.proto.SendRoomMessageRequest) this.c)
+            copyOnWrite();
+            ((com.lorrenia.quasato.online.proto.SendRoomMessageRequest) this.instance)
                     .setFromNickname(value);
             AppMethodBeat.o(116176);
             return this;

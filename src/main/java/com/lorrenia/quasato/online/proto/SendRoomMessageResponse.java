@@ -56,7 +56,7 @@ public final class SendRoomMessageResponse extends GeneratedMessageLite<SendRoom
         } else {
             BaseResponse.Builder builderNewBuilder = BaseResponse.newBuilder(this.base_);
             builderNewBuilder.mergeFrom(value);
-            this.base_ = (BaseResponse) builderNewBuilder.B0();
+            this.base_ = (BaseResponse) builderNewBuilder.buildPartial();
         }
         AppMethodBeat.o(116200);
     }

@@ -6,7 +6,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * Maps wire numbers to SingPartEnum; a(int) only forwards to findValueByNumber, so both return the
  * same value.
  */
-final class SingPartEnum$InternalValueMap implements com.google.protobuf.o0.d {
+final class SingPartEnum$InternalValueMap implements com.google.protobuf.Internal.EnumLiteMap {
     public SingPartEnum findValueByNumber(int number) {
         AppMethodBeat.i(109976);
         SingPartEnum forNumber = SingPartEnum.forNumber(number);
@@ -14,11 +14,4 @@ final class SingPartEnum$InternalValueMap implements com.google.protobuf.o0.d {
         return forNumber;
     }
 
-    @Override
-    public com.google.protobuf.o0.c a(int number) {
-        AppMethodBeat.i(109979);
-        SingPartEnum findValueByNumber = findValueByNumber(number);
-        AppMethodBeat.o(109979);
-        return findValueByNumber;
-    }
 }

@@ -6,7 +6,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * Maps wire numbers to SingStatusEnum; a(int) only forwards to findValueByNumber, so both return
  * the same value.
  */
-final class SingStatusEnum$InternalValueMap implements com.google.protobuf.o0.d {
+final class SingStatusEnum$InternalValueMap implements com.google.protobuf.Internal.EnumLiteMap {
     public SingStatusEnum findValueByNumber(int number) {
         AppMethodBeat.i(110326);
         SingStatusEnum forNumber = SingStatusEnum.forNumber(number);
@@ -14,11 +14,4 @@ final class SingStatusEnum$InternalValueMap implements com.google.protobuf.o0.d 
         return forNumber;
     }
 
-    @Override
-    public com.google.protobuf.o0.c a(int number) {
-        AppMethodBeat.i(110330);
-        SingStatusEnum findValueByNumber = findValueByNumber(number);
-        AppMethodBeat.o(110330);
-        return findValueByNumber;
-    }
 }

@@ -80,7 +80,7 @@ public final class Singer extends GeneratedMessageLite<Singer, Singer.Builder> i
             this.challengeItem_ = giftChallengeItem;
         } else {
             GeneratedMessageLite.Builder builder = (GeneratedMessageLite.Builder) ((GiftChallengeItem.Builder) GiftChallengeItem.newBuilder(this.challengeItem_)).mergeFrom(giftChallengeItem);
-            this.challengeItem_ = (GiftChallengeItem) builder.B0();
+            this.challengeItem_ = (GiftChallengeItem) builder.buildPartial();
         }
         AppMethodBeat.o(116487);
     }
@@ -261,7 +261,7 @@ public final class Singer extends GeneratedMessageLite<Singer, Singer.Builder> i
             this.extra_ = queueExtra;
         } else {
             GeneratedMessageLite.Builder builder = (GeneratedMessageLite.Builder) ((QueueExtra.Builder) QueueExtra.newBuilder(this.extra_)).mergeFrom(queueExtra);
-            this.extra_ = (QueueExtra) builder.B0();
+            this.extra_ = (QueueExtra) builder.buildPartial();
         }
         AppMethodBeat.o(116447);
     }

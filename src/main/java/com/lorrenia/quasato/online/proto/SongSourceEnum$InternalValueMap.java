@@ -6,7 +6,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * Maps wire numbers to SongSourceEnum; a(int) only forwards to findValueByNumber, so both return
  * the same value.
  */
-final class SongSourceEnum$InternalValueMap implements com.google.protobuf.o0.d {
+final class SongSourceEnum$InternalValueMap implements com.google.protobuf.Internal.EnumLiteMap {
     public SongSourceEnum findValueByNumber(int number) {
         AppMethodBeat.i(107174);
         SongSourceEnum forNumber = SongSourceEnum.forNumber(number);
@@ -14,11 +14,4 @@ final class SongSourceEnum$InternalValueMap implements com.google.protobuf.o0.d 
         return forNumber;
     }
 
-    @Override
-    public com.google.protobuf.o0.c a(int number) {
-        AppMethodBeat.i(107178);
-        SongSourceEnum findValueByNumber = findValueByNumber(number);
-        AppMethodBeat.o(107178);
-        return findValueByNumber;
-    }
 }

@@ -6,7 +6,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  * Maps wire numbers to SongTypeEnum; a(int) only forwards to findValueByNumber, so both return the
  * same value.
  */
-final class SongTypeEnum$InternalValueMap implements com.google.protobuf.o0.d {
+final class SongTypeEnum$InternalValueMap implements com.google.protobuf.Internal.EnumLiteMap {
     public SongTypeEnum findValueByNumber(int number) {
         AppMethodBeat.i(114676);
         SongTypeEnum forNumber = SongTypeEnum.forNumber(number);
@@ -14,11 +14,4 @@ final class SongTypeEnum$InternalValueMap implements com.google.protobuf.o0.d {
         return forNumber;
     }
 
-    @Override
-    public com.google.protobuf.o0.c a(int number) {
-        AppMethodBeat.i(114680);
-        SongTypeEnum findValueByNumber = findValueByNumber(number);
-        AppMethodBeat.o(114680);
-        return findValueByNumber;
-    }
 }

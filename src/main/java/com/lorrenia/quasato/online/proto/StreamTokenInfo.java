@@ -90,7 +90,7 @@ public final class StreamTokenInfo extends GeneratedMessageLite<StreamTokenInfo,
     private void setAppidBytes(ByteString byteString) {
         AppMethodBeat.i(116469);
         AbstractMessageLite.checkByteStringIsUtf8(byteString);
-        this.appid_ = byteString.a0();
+        this.appid_ = byteString.toStringUtf8();
         AppMethodBeat.o(116469);
     }
 
@@ -108,7 +108,7 @@ public final class StreamTokenInfo extends GeneratedMessageLite<StreamTokenInfo,
     private void setScenarioBytes(ByteString byteString) {
         AppMethodBeat.i(116430);
         AbstractMessageLite.checkByteStringIsUtf8(byteString);
-        this.scenario_ = byteString.a0();
+        this.scenario_ = byteString.toStringUtf8();
         AppMethodBeat.o(116430);
     }
 
@@ -122,7 +122,7 @@ public final class StreamTokenInfo extends GeneratedMessageLite<StreamTokenInfo,
     private void setTokenBytes(ByteString byteString) {
         AppMethodBeat.i(116450);
         AbstractMessageLite.checkByteStringIsUtf8(byteString);
-        this.token_ = byteString.a0();
+        this.token_ = byteString.toStringUtf8();
         AppMethodBeat.o(116450);
     }
 

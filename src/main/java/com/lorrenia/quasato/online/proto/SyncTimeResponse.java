@@ -141,7 +141,7 @@ public final class SyncTimeResponse extends
         } else {
             BaseResponse.Builder newBuilder = BaseResponse.newBuilder(this.base_);
             newBuilder.mergeFrom(baseResponse);
-            this.base_ = (BaseResponse) newBuilder.B0();
+            this.base_ = (BaseResponse) newBuilder.buildPartial();
         }
         AppMethodBeat.o(116526);
     }

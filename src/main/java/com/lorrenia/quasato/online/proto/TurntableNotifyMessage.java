@@ -77,7 +77,7 @@ public final class TurntableNotifyMessage extends GeneratedMessageLite<Turntable
         if (seatTurntableStatus == null || seatTurntableStatus == SeatTurntableStatus.getDefaultInstance()) {
             this.info_ = value;
         } else {
-            this.info_ = (SeatTurntableStatus) ((SeatTurntableStatus.Builder) SeatTurntableStatus.newBuilder(this.info_).mergeFrom(value)).B0();
+            this.info_ = (SeatTurntableStatus) ((SeatTurntableStatus.Builder) SeatTurntableStatus.newBuilder(this.info_).mergeFrom(value)).buildPartial();
         }
         AppMethodBeat.o(116717);
     }

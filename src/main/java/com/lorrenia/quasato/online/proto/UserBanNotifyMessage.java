@@ -76,7 +76,7 @@ public final class UserBanNotifyMessage extends
   if (targetUser_ != null &&
         targetUser_ != SimpleUserInfo.getDefaultInstance()) {
       targetUser_ =
-        SimpleUserInfo.newBuilder(targetUser_).mergeFrom(value).B0();
+        SimpleUserInfo.newBuilder(targetUser_).mergeFrom(value).buildPartial();
     } else {
       targetUser_ = value;
     }
@@ -115,7 +115,7 @@ public final class UserBanNotifyMessage extends
   if (opUser_ != null &&
         opUser_ != SimpleUserInfo.getDefaultInstance()) {
       opUser_ =
-        SimpleUserInfo.newBuilder(opUser_).mergeFrom(value).B0();
+        SimpleUserInfo.newBuilder(opUser_).mergeFrom(value).buildPartial();
     } else {
       opUser_ = value;
     }

@@ -2,7 +2,7 @@ package com.lorrenia.quasato.online.proto;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-public final class UserReadyInfo extends com.google.protobuf.GeneratedMessageLite<UserReadyInfo, UserReadyInfo.UserReadyInfoBuilder> implements QueueStateOrBuilder {
+public final class UserReadyInfo extends com.google.protobuf.GeneratedMessageLite<UserReadyInfo, UserReadyInfo.UserReadyInfoBuilder> implements UserReadyInfoOrBuilder {
   private UserReadyInfo() {}
   public static final int UID_FIELD_NUMBER = 1;
   private long uid_;
@@ -181,7 +181,7 @@ public final class UserReadyInfo extends com.google.protobuf.GeneratedMessageLit
   public static final class UserReadyInfoBuilder extends
       com.google.protobuf.GeneratedMessageLite.Builder<
           UserReadyInfo, UserReadyInfoBuilder> implements
-      QueueStateOrBuilder {
+      com.google.protobuf.MessageLiteOrBuilder {
     private UserReadyInfoBuilder() {
       super(DEFAULT_INSTANCE);
       AppMethodBeat.i(116841);

@@ -131,7 +131,7 @@ public  final class UserRoomRoleChangeResponse extends
                                 parser = PARSER;
                                 if (parser == null) {
                                     parser =
-                                            new DefaultInstanceParser<UserRoomRoleChangeResponse>(DEFAULT_INSTANCE);
+                                            new DefaultInstanceBasedParser<UserRoomRoleChangeResponse>(DEFAULT_INSTANCE);
                                     PARSER = parser;
                                 }
                             } catch (Throwable e) {

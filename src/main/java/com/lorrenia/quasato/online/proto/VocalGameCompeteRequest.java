@@ -117,7 +117,7 @@ public final class VocalGameCompeteRequest extends GeneratedMessageLite<VocalGam
         baseRequest.getClass();
         BaseRequest currentBase = this.base_;
         if (currentBase != null && currentBase != BaseRequest.getDefaultInstance()) {
-            this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest).B0();
+            this.base_ = BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest).buildPartial();
         } else {
             this.base_ = baseRequest;
         }

@@ -62,7 +62,7 @@ public final class VocalGameCompeteResponse extends
         BaseResponse base_ = this.base_;
         if (base_ != null && base_ != BaseResponse.getDefaultInstance()) {
             this.base_ =
-                    BaseResponse.newBuilder(this.base_).mergeFrom(value).B0();
+                    BaseResponse.newBuilder(this.base_).mergeFrom(value).buildPartial();
         } else {
             this.base_ = value;
         }

@@ -72,7 +72,7 @@ public final class VocalGameJoinRoomRequest extends GeneratedMessageLite<VocalGa
         if (this.base_ == null || this.base_ == BaseRequest.getDefaultInstance()) {
             this.base_ = value;
         } else {
-            this.base_ = (BaseRequest) ((BaseRequest.Builder) BaseRequest.newBuilder(this.base_).mergeFrom(value)).B0();
+            this.base_ = (BaseRequest) ((BaseRequest.Builder) BaseRequest.newBuilder(this.base_).mergeFrom(value)).buildPartial();
         }
         AppMethodBeat.o(117344);
     }

@@ -110,7 +110,7 @@ public final class VocalGameJoinRoomResponse extends
         if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
-            this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse)).B0();
+            this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse)).buildPartial();
         }
         AppMethodBeat.o(117447);
     }
@@ -122,7 +122,7 @@ public final class VocalGameJoinRoomResponse extends
         if (vocalUserProp2 == null || vocalUserProp2 == VocalUserProp.getDefaultInstance()) {
             this.prop_ = vocalUserProp;
         } else {
-            this.prop_ = (VocalUserProp) ((VocalUserProp.VocalUserPropBuilder) VocalUserProp.newBuilder(this.prop_).mergeFrom(vocalUserProp)).B0();
+            this.prop_ = (VocalUserProp) ((VocalUserProp.VocalUserPropBuilder) VocalUserProp.newBuilder(this.prop_).mergeFrom(vocalUserProp)).buildPartial();
         }
         AppMethodBeat.o(117488);
     }

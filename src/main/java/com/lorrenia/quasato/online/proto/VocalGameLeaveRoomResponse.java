@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class VocalGameLeaveRoomResponse extends GeneratedMessageLite<VocalGameLeaveRoomResponse, Builder> implements MessageLiteOrBuilder {
+public final class VocalGameLeaveRoomResponse extends GeneratedMessageLite<VocalGameLeaveRoomResponse, VocalGameLeaveRoomResponse.Builder> implements MessageLiteOrBuilder {
     public static final int BASE_FIELD_NUMBER = 1;
     private static final VocalGameLeaveRoomResponse DEFAULT_INSTANCE;
     private static volatile Parser<VocalGameLeaveRoomResponse> PARSER;
@@ -66,7 +66,7 @@ public final class VocalGameLeaveRoomResponse extends GeneratedMessageLite<Vocal
         baseResponse.getClass();
         BaseResponse currentBase = this.base_;
         if (currentBase != null && currentBase != BaseResponse.getDefaultInstance()) {
-            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).B0();
+            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).buildPartial();
         } else {
             this.base_ = baseResponse;
         }

@@ -69,7 +69,7 @@ public final class VocalGamePlayAgainRequest extends GeneratedMessageLite<VocalG
         if (this.base_ == null || this.base_ == BaseRequest.getDefaultInstance()) {
             this.base_ = value;
         } else {
-            this.base_ = (BaseRequest) ((com.lorrenia.quasato.online.proto.BaseRequest.Builder) BaseRequest.newBuilder(this.base_).mergeFrom(value)).B0();
+            this.base_ = (BaseRequest) ((com.lorrenia.quasato.online.proto.BaseRequest.Builder) BaseRequest.newBuilder(this.base_).mergeFrom(value)).buildPartial();
         }
         AppMethodBeat.o(117614);
     }
@@ -226,7 +226,7 @@ public final class VocalGamePlayAgainRequest extends GeneratedMessageLite<VocalG
                         try {
                             parser = PARSER;
                             if (parser == null) {
-                                parser = new GeneratedMessageLite.DefaultInstanceParser<>(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
                         } catch (Throwable th) {

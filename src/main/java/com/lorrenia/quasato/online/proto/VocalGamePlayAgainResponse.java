@@ -38,7 +38,7 @@ public final class VocalGamePlayAgainResponse extends com.google.protobuf.Genera
             base_ = value;
         } else {
             base_ =
-            BaseResponse.newBuilder(base_).mergeFrom(value).B0();
+            BaseResponse.newBuilder(base_).mergeFrom(value).buildPartial();
         }
         AppMethodBeat.o(117656);
     }

@@ -81,7 +81,7 @@ public final class VocalGameReportRequest extends GeneratedMessageLite<VocalGame
         } else {
             BaseRequest.Builder builder = BaseRequest.newBuilder(this.base_);
             builder.mergeFrom(value);
-            this.base_ = (BaseRequest) builder.B0();
+            this.base_ = (BaseRequest) builder.buildPartial();
         }
         AppMethodBeat.o(117688);
     }
@@ -139,7 +139,7 @@ public final class VocalGameReportRequest extends GeneratedMessageLite<VocalGame
     private void setRoomTokenBytes(ByteString value) {
         AppMethodBeat.i(117708);
         AbstractMessageLite.checkByteStringIsUtf8(value);
-        this.roomToken_ = value.a0();
+        this.roomToken_ = value.toStringUtf8();
         AppMethodBeat.o(117708);
     }
 

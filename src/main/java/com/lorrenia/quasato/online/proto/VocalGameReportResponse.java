@@ -58,7 +58,7 @@ public final class VocalGameReportResponse extends GeneratedMessageLite<VocalGam
         value.getClass();
         BaseResponse baseResponse = this.base_;
         if (!(baseResponse == null || baseResponse == BaseResponse.getDefaultInstance())) {
-            value = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(value)).B0();
+            value = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(value)).buildPartial();
         }
         this.base_ = value;
         AppMethodBeat.o(117783);
@@ -90,7 +90,7 @@ public final class VocalGameReportResponse extends GeneratedMessageLite<VocalGam
         value.getClass();
         VocalUserProp vocalUserProp = this.userProp_;
         if (!(vocalUserProp == null || vocalUserProp == VocalUserProp.getDefaultInstance())) {
-            value = (VocalUserProp) ((VocalUserProp.Builder) VocalUserProp.newBuilder(this.userProp_).mergeFrom(value)).B0();
+            value = (VocalUserProp) ((VocalUserProp.Builder) VocalUserProp.newBuilder(this.userProp_).mergeFrom(value)).buildPartial();
         }
         this.userProp_ = value;
         AppMethodBeat.o(117798);

@@ -44,7 +44,7 @@ public final class VocalPrepareCancelMatchResponse extends GeneratedMessageLite<
         if (baseResponse == null || baseResponse == BaseResponse.getDefaultInstance()) {
             this.base_ = value;
         } else {
-            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(value).B0();
+            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(value).buildPartial();
         }
         AppMethodBeat.o(118038);
     }

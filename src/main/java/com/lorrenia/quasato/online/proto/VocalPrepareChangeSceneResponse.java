@@ -45,7 +45,7 @@ public final class VocalPrepareChangeSceneResponse extends GeneratedMessageLite<
         if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
-            this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).q(baseResponse)).B0();
+            this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse)).buildPartial();
         }
         AppMethodBeat.o(118173);
     }

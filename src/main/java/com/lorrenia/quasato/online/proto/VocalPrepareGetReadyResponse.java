@@ -45,7 +45,7 @@ public final class VocalPrepareGetReadyResponse extends GeneratedMessageLite<Voc
         if (baseResponse == null || baseResponse == BaseResponse.getDefaultInstance()) {
             this.base_ = value;
         } else {
-            this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(value)).B0();
+            this.base_ = (BaseResponse) ((BaseResponse.Builder) BaseResponse.newBuilder(this.base_).mergeFrom(value)).buildPartial();
         }
         AppMethodBeat.o(118303);
     }

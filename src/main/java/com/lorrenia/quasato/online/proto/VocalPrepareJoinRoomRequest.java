@@ -109,7 +109,7 @@ public final class VocalPrepareJoinRoomRequest extends GeneratedMessageLite<Voca
         } else {
             GeneratedMessageLite.Builder newBuilder = BaseRequest.newBuilder(this.base_);
             newBuilder.mergeFrom(baseRequest);
-            this.base_ = (BaseRequest) newBuilder.B0();
+            this.base_ = (BaseRequest) newBuilder.buildPartial();
         }
         AppMethodBeat.o(118331);
     }

@@ -114,7 +114,7 @@ public final class VocalPrepareJoinRoomResponse extends com.google.protobuf.Gene
   public java.util.List<com.lorrenia.quasato.online.proto.UserReadyInfo> getUserReadyInfoList() {
     return userReadyInfo_;
   }
-  public java.util.List<? extends com.lorrenia.quasato.online.proto.QueueStateOrBuilder> 
+  public java.util.List<? extends com.lorrenia.quasato.online.proto.UserReadyInfoOrBuilder> 
       getUserReadyInfoOrBuilderList() {
     return userReadyInfo_;
   }
@@ -130,10 +130,10 @@ public final class VocalPrepareJoinRoomResponse extends com.google.protobuf.Gene
     AppMethodBeat.o(118424);
     return info;
   }
-  public com.lorrenia.quasato.online.proto.QueueStateOrBuilder getUserReadyInfoOrBuilder(
+  public com.lorrenia.quasato.online.proto.UserReadyInfoOrBuilder getUserReadyInfoOrBuilder(
       int index) {
     AppMethodBeat.i(118427);
-    com.lorrenia.quasato.online.proto.QueueStateOrBuilder info = userReadyInfo_.get(index);
+    com.lorrenia.quasato.online.proto.UserReadyInfoOrBuilder info = userReadyInfo_.get(index);
     AppMethodBeat.o(118427);
     return info;
   }

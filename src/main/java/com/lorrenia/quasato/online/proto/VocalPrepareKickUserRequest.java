@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 public final class VocalPrepareKickUserRequest extends
-        GeneratedMessageLite<VocalPrepareKickUserRequest, Builder> implements MessageLiteOrBuilder {
+        GeneratedMessageLite<VocalPrepareKickUserRequest, VocalPrepareKickUserRequest.Builder> implements MessageLiteOrBuilder {
     public static final int BASE_FIELD_NUMBER = 1;
     public static final int KICK_UID_FIELD_NUMBER = 3;
     public static final int ROOM_TOKEN_FIELD_NUMBER = 2;
@@ -72,7 +72,7 @@ public final class VocalPrepareKickUserRequest extends
             this.base_ = baseRequest;
         } else {
             this.base_ = (BaseRequest) ((BaseRequest.Builder)
-                    BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest)).B0();
+                    BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest)).buildPartial();
         }
         AppMethodBeat.o(118487);
     }

@@ -93,7 +93,7 @@ public final class VocalPrepareKickUserResponse extends GeneratedMessageLite<Voc
         if (baseResponse2 == null || baseResponse2 == BaseResponse.getDefaultInstance()) {
             this.base_ = baseResponse;
         } else {
-            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).B0();
+            this.base_ = BaseResponse.newBuilder(this.base_).mergeFrom(baseResponse).buildPartial();
         }
         AppMethodBeat.o(118527);
     }

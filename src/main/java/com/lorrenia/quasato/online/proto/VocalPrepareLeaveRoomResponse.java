@@ -49,8 +49,8 @@ public  final class VocalPrepareLeaveRoomResponse extends
         if (base_ != null &&
                 base_ != BaseResponse.getDefaultInstance()) {
           BaseResponse.Builder builder = BaseResponse.newBuilder(base_);
-          builder.q(value);
-          base_ = (BaseResponse) builder.B0();
+          builder.mergeFrom(value);
+          base_ = (BaseResponse) builder.buildPartial();
         } else {
           base_ = value;
         }

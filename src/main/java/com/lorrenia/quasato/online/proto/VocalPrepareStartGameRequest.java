@@ -63,7 +63,7 @@ public final class VocalPrepareStartGameRequest extends
         Objects.requireNonNull(baseRequest);
         BaseRequest currentBase = this.base_;
         if (currentBase != null && currentBase != BaseRequest.getDefaultInstance()) {
-            this.base_ = (BaseRequest) ((BaseRequest.Builder) BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest)).B0();
+            this.base_ = (BaseRequest) ((BaseRequest.Builder) BaseRequest.newBuilder(this.base_).mergeFrom(baseRequest)).buildPartial();
         } else {
             this.base_ = baseRequest;
         }
@@ -123,7 +123,7 @@ public final class VocalPrepareStartGameRequest extends
     private void setRoomTokenBytes(com.google.protobuf.ByteString bytes) {
         AppMethodBeat.i(118704);
         com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.roomToken_ = bytes.a0();
+        this.roomToken_ = bytes.toStringUtf8();
         AppMethodBeat.o(118704);
     }
 

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class VocalUserProp extends GeneratedMessageLite<VocalUserProp, VocalUserProp.VocalUserPropBuilder> implements PointsInfoOrBuilder {
+public final class VocalUserProp extends GeneratedMessageLite<VocalUserProp, VocalUserProp.VocalUserPropBuilder> implements VocalUserPropOrBuilder {
   public static final int BLOOD_FIELD_NUMBER = 3;
   public static final int GAME_STATUS_FIELD_NUMBER = 6;
   private static final VocalUserProp DEFAULT_INSTANCE;
@@ -281,7 +281,7 @@ public final class VocalUserProp extends GeneratedMessageLite<VocalUserProp, Voc
     return vocalUserProp;
   }
   
-  public static final class VocalUserPropBuilder extends GeneratedMessageLite.Builder<VocalUserProp, VocalUserPropBuilder> implements PointsInfoOrBuilder {
+  public static final class VocalUserPropBuilder extends GeneratedMessageLite.Builder<VocalUserProp, VocalUserPropBuilder> implements VocalUserPropOrBuilder {
     private VocalUserPropBuilder() {
       super(VocalUserProp.DEFAULT_INSTANCE);
       AppMethodBeat.i(118730);

@@ -31,13 +31,13 @@ class PurchaseFlow(activity: Activity?) {
     }
 
     private var purchasing = false
-    private var disposable: i.b.b0.a? = null
+    private var disposable: io.reactivex.disposables.CompositeDisposable? = null
 
     var listener: PurchaseListener? = null
 
     init {
         this.activity = activity
-        purchaseManager.setPaymentListener(object : GooglePurchaseManager.PaymentListener {
+        purchaseManager.paymentListener = object : GooglePurchaseManager.PaymentListener {
             override fun onPaymentStart(product: Product) {
                 purchasing = true
                 onPurchasing()
@@ -58,8 +58,8 @@ class PurchaseFlow(activity: Activity?) {
                     ToastUtils.showLong(msg)
                 }
             }
-        })
-        purchaseManager.setPurchaseListener(object : GooglePurchaseManager.PurchaseListener {
+        }
+        purchaseManager.purchaseListener = object : GooglePurchaseManager.PurchaseListener {
             override fun onOrderStart(product: Product) {
                 showProgress()
             }
@@ -79,13 +79,13 @@ class PurchaseFlow(activity: Activity?) {
                     dialog.show()
                 }
             }
-        })
+        }
     }
 
     fun release() {
 
         disposeSubscription()
-        purchaseManager.setPaymentListener(null)
+        purchaseManager.paymentListener = null
         // After this, showProgress and dismissProgress do nothing, because they need the activity.
         activity = null
     }
@@ -117,14 +117,14 @@ class PurchaseFlow(activity: Activity?) {
     private fun queryAndPurchase(productId: String?, productName: String?, productPrice: String?, productCurrency: String?) {
         // A null id or name, or unavailable Google Play services, shows the same toast as a failed
         // SKU query.
-        if (productId == null || productName == null || GoogleApiAvailability.getInstance().i(App.INSTANCE) != ConnectionResult.SUCCESS) {
+        if (productId == null || productName == null || GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(App.INSTANCE) != ConnectionResult.SUCCESS) {
             ToastUtils.showLong(ResourceUtils.getString(R.string.purchase_google_service_wrong))
             return
         }
         val ids = mutableListOf<String>()
         ids.add(productId)
 
-        purchaseManager.querySkuList(ids, object : GooglePurchaseManager.SkuQueryListener {
+        purchaseManager.loadSkuDetails(ids, object : GooglePurchaseManager.SkuQueryListener {
             override fun onSuccess(skuDetailsList: List<SkuDetails>) {
                 // The purchase starts with the requested id whenever the query succeeds, whatever
                 // the returned list holds.

@@ -55,13 +55,13 @@ class RechargeParticularHelper(private val activity: androidx.fragment.app.Fragm
         rechargeData?.let { data ->
             rechargeDialog = DialogRechargeParticular.newInstance(data, module, sourceId.toString())
             rechargeDialog?.let {
-                it.setMRechargeCallBack(object : DialogRechargeParticular.RechargeCallback {
+                it.mRechargeCallBack = object : DialogRechargeParticular.RechargeCallback {
                     override fun onRechargeSuccess() {
                         // After a successful recharge the data is null, so a later click on the
                         // entrance makes showDialog do nothing.
                         clearState()
                     }
-                })
+                }
                 it.show(activity.supportFragmentManager, TAG_DIALOG)
             }
         }
@@ -89,7 +89,7 @@ class RechargeParticularHelper(private val activity: androidx.fragment.app.Fragm
         rechargeDialog?.let {
             // dismissAllowingStateLoss avoids throwing when the activity's state has already been
             // saved.
-            if (it.isShow) {
+            if (it.isShow()) {
                 it.dismissAllowingStateLoss()
             }
         }
@@ -98,7 +98,7 @@ class RechargeParticularHelper(private val activity: androidx.fragment.app.Fragm
 
     fun isDialogShowing(): Boolean {
         AppMethodBeat.i(121314)
-        val isDialogShowing = rechargeDialog?.isShow ?: false
+        val isDialogShowing = rechargeDialog?.isShow() ?: false
         AppMethodBeat.o(121314)
         return isDialogShowing
     }
@@ -143,14 +143,14 @@ class RechargeParticularHelper(private val activity: androidx.fragment.app.Fragm
      * Holds the module and sourceId of its own request, so logging uses these values even if a
      * later call changed the helper's fields.
      */
-    inner class RechargeResponseObserver(private val module: String, private val sourceId: Long) : Observer<RechargeParticularResponse?>{
-        override fun onSubscribe(d: Disposable?) {
+    inner class RechargeResponseObserver(private val module: String, private val sourceId: Long) : Observer<RechargeParticularResponse>{
+        override fun onSubscribe(d: Disposable) {
             AppMethodBeat.i(121266)
             d?.let(this@RechargeParticularHelper::addDisposable)
             AppMethodBeat.o(121266)
         }
 
-        override fun onNext(t: RechargeParticularResponse?) {
+        override fun onNext(t: RechargeParticularResponse) {
             AppMethodBeat.i(121280)
             handleResponse(t)
             AppMethodBeat.o(121280)
@@ -159,7 +159,7 @@ class RechargeParticularHelper(private val activity: androidx.fragment.app.Fragm
         /**
          * Errors and completion are ignored, and the entrance view keeps its earlier state.
          */
-        override fun onError(e: Throwable?) {
+        override fun onError(e: Throwable) {
             
         }
 

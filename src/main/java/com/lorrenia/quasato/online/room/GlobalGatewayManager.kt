@@ -15,15 +15,16 @@ import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.quasato.online.bean.GatewayResponseBean
 import com.lorrenia.quasato.online.model.EmptyMarker
-import com.lorrenia.quasato.online.network.HttpClient
+import com.lorrenia.quasato.online.network.OnlineApi
 import com.lorrenia.quasato.online.gateway.callback.GatewayMessageHandler
 import com.lorrenia.quasato.online.room.gateway.GatewayManager
 import com.lorrenia.quasato.online.smgateway.bean.command.SystemCommand
 import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.UserPrefs
 import app.gateway.listener.DataListener
-import i.b.b0.a
-import i.b.b0.b
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 object GlobalGatewayManager : GatewayMessageHandler(), GatewayManager.RoomServer {
@@ -35,7 +36,7 @@ object GlobalGatewayManager : GatewayMessageHandler(), GatewayManager.RoomServer
     private var logoutCounter: Int = 0
     private var reloadAttempts: Int = 0
 
-    private var requestDisposable: a? = null
+    private var requestDisposable: CompositeDisposable? = null
     private var lastFetchTime = 0L
 
     init {
@@ -47,35 +48,35 @@ object GlobalGatewayManager : GatewayMessageHandler(), GatewayManager.RoomServer
         // 房间 gateway 停止
         RxEventBus.getInstance()
             .observe(EmptyMarker::class.java)
-            .m0(i.b.a0.c.a.a())
-            .A0 {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Re-checks after 100 ms, so the global callback is bound only if no room has
                 // bound a server by then.
-                i.b.a0.c.a.a().c({
+                AndroidSchedulers.mainThread().scheduleDirect({
                     // 当前没有房间绑定 gateway 时，重新绑定全局 gateway 回调
                     if (!GatewayManager.hasRoomServer()) {
                         Logger.verboseTagged("GlobalGatewayManager", "RoomServerStopEvent recive and bind gateway callback")
-                        GatewayManager.bindRoomServer(this@GlobalGatewayManager)
+                        GatewayManager.rebindGatewayCallback(this@GlobalGatewayManager)
                         App.INSTANCE.registerActivityLifecycleCallbacks(lifecycleCallbacks)
                     }
                 }, 100, TimeUnit.MILLISECONDS)
             }
 
         // 用户登录
-        UserManager2.observeLoginEvent().A0 { (_) ->
+        UserManager2.observeLoginEvent().subscribe { (_) ->
             disposeRequest()
             // The old connection is stopped before fetching, because requestGatewayInfo returns
             // early while gatewayStarted is true.
-            UserPrefs.dm_error = ""
+            UserPrefs.gatewayToken = ""
             setGatewayOpen(false)
             stopGatewayServer()
             requestGatewayInfo()
         }
 
         // 退出登录
-        UserManager2.observeLogoutEvent().A0 {
+        UserManager2.observeLogoutEvent().subscribe {
             disposeRequest()
-            UserPrefs.dm_error = ""
+            UserPrefs.gatewayToken = ""
             setGatewayOpen(false)
             stopGatewayServer()
         }
@@ -148,12 +149,12 @@ object GlobalGatewayManager : GatewayMessageHandler(), GatewayManager.RoomServer
         }
     }
 
-    private fun trackRequest(disposable: b) {
+    private fun trackRequest(disposable: Disposable) {
         // Created lazily, because disposeRequest drops the container after disposing it.
         if (requestDisposable == null) {
-            requestDisposable = a()
+            requestDisposable = CompositeDisposable()
         }
-        requestDisposable?.c(disposable)
+        requestDisposable?.add(disposable)
     }
 
     private fun disposeRequest() {
@@ -186,13 +187,11 @@ object GlobalGatewayManager : GatewayMessageHandler(), GatewayManager.RoomServer
         return 0L
     }
 
-    override fun getRoomToken(): String? {
-        return token
-    }
-
-    override fun setRoomToken(token: String?) {
-        this.token = token
-    }
+    override var roomToken: String?
+        get() = token
+        set(value) {
+            token = value
+        }
 
     /**
      * The global connection has no room, so it reports id 0 and type 0 and skips the room check.
@@ -211,7 +210,7 @@ object GlobalGatewayManager : GatewayMessageHandler(), GatewayManager.RoomServer
 
     fun requestGatewayInfo() {
         // Anonymous users never fetch, and no fetch is made while any client is connected.
-        if (gatewayStarted || GatewayManager.getCurrentClient() != null || UserManager2.isAnonymous()) {
+        if (gatewayStarted || GatewayManager.getCurrentClient() != null || UserManager2.isAnonymous) {
             return;
         }
 
@@ -254,7 +253,7 @@ object GlobalGatewayManager : GatewayMessageHandler(), GatewayManager.RoomServer
                 }
             }
 
-            HttpClient.api.getGatewayInfo().m(CacheTransformers.defaultTransformer()).m(CacheTransformers.cacheFirst("gateway_info", GatewayResponseBean::class.java)).c(apiSubscriber)
+            OnlineApi.api.getGatewayInfo().compose(CacheTransformers.defaultTransformer()).compose(CacheTransformers.cacheFirst("gateway_info", GatewayResponseBean::class.java)).subscribe(apiSubscriber)
             // Tracked so that a login or logout can cancel a request still in flight.
             apiSubscriber.disposable.let {
                 trackRequest(it)
@@ -308,7 +307,6 @@ object GlobalGatewayManager : GatewayMessageHandler(), GatewayManager.RoomServer
         App.INSTANCE.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
     }
 
-    override fun getCallback(): DataListener {
-        return this
-    }
+    override val callback: DataListener
+        get() = this
 }

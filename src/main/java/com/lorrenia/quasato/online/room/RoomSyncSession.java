@@ -231,7 +231,7 @@ public class RoomSyncSession extends GatewayMessageHandler {
         // Only in modes 0 and 1 is the sender's cached UserInfo attached, looked up by uid and
         // nickname; other modes forward the command as received.
         if (roomMode == 0 || roomMode == 1) {
-            cmd.userInfo = UserInfoCache.getInstance().getUserInfo(cmd.fromUid, cmd.fromNickName);
+            cmd.userInfo = UserInfoCache.getInstance().getOrCreateUserInfo(cmd.fromUid, cmd.fromNickName);
         }
         if (listener != null) {
             listener.onRoomChat(cmd);
@@ -441,16 +441,16 @@ public class RoomSyncSession extends GatewayMessageHandler {
     }
 
     @Override
-    protected void onRoomStatusMessage(RoomMessageCommand cmd) {
-        super.onRoomStatusMessage(cmd);
+    protected void onRoomType9(RoomMessageCommand cmd) {
+        super.onRoomType9(cmd);
         if (listener != null) {
             listener.onRoomStatusMessage(cmd);
         }
     }
 
     @Override
-    protected void onRoomNoticeIncrSync(IncrSyncCommand cmd) {
-        super.onRoomNoticeIncrSync(cmd);
+    protected void onIncrSyncNotice(IncrSyncCommand cmd) {
+        super.onIncrSyncNotice(cmd);
         // Ignored before start() and after stop(), when no seat syncer exists.
         if (seatSync != null) {
             seatSync.onServerSyncCommand(cmd.version);
@@ -458,8 +458,8 @@ public class RoomSyncSession extends GatewayMessageHandler {
     }
 
     @Override
-    protected void onRoomUsersIncrSync(IncrSyncCommand cmd) {
-        super.onRoomUsersIncrSync(cmd);
+    protected void onIncrSyncUserList(IncrSyncCommand cmd) {
+        super.onIncrSyncUserList(cmd);
         // 只有增量同步模式下才有用户列表同步器
         if (roomMode == 0) {
             // After a switch to mode 1 the unbound syncer still exists; the mode check above keeps
@@ -471,24 +471,24 @@ public class RoomSyncSession extends GatewayMessageHandler {
     }
 
     @Override
-    protected void onRoomInfoMessage(RoomMessageCommand cmd) {
-        super.onRoomInfoMessage(cmd);
+    protected void onRoomType11(RoomMessageCommand cmd) {
+        super.onRoomType11(cmd);
         if (listener != null) {
             listener.onRoomInfoMessage(cmd);
         }
     }
 
     @Override
-    protected void onRoomUpdateMessage(RoomMessageCommand cmd) {
-        super.onRoomUpdateMessage(cmd);
+    protected void onRoomType15(RoomMessageCommand cmd) {
+        super.onRoomType15(cmd);
         if (listener != null) {
             listener.onRoomUpdateMessage(cmd);
         }
     }
 
     @Override
-    protected void onRoomNoticeMessage(RoomMessageCommand cmd) {
-        super.onRoomNoticeMessage(cmd);
+    protected void onKtvNotify(RoomMessageCommand cmd) {
+        super.onKtvNotify(cmd);
         if (listener != null) {
             listener.onRoomNoticeMessage(cmd);
         }

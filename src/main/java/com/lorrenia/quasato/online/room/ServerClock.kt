@@ -20,8 +20,7 @@ object ServerClock {
      * Retrieves server time
      *
      */
-    val serverTime: Long
-        get() {
+    fun getServerTime(): Long {
             AppMethodBeat.i(119880)
             // Before the first sync this is just the device wall clock.
             val serverTime = if (!synced) {
@@ -31,7 +30,7 @@ object ServerClock {
             }
            AppMethodBeat.o(119880)
             return serverTime
-        }
+    }
 
     /**
      * sync time with server
@@ -48,6 +47,5 @@ object ServerClock {
         return serverTime
     }
 
-    val isSynced: Boolean
-        get() = synced
+    fun isSynced(): Boolean = synced
 }

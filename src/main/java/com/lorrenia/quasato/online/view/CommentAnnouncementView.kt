@@ -38,8 +38,8 @@ class CommentAnnouncementView @JvmOverloads constructor(context: Context, attrs:
   private fun subscribeToEvents() {
     RxEventBus.getInstance()
         .observe(UserAnnouncementTimesChangeEvent::class.java)
-        .m0(AndroidSchedulers.mainThread())
-        .A0(object : Consumer<UserAnnouncementTimesChangeEvent> {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(object : Consumer<UserAnnouncementTimesChangeEvent> {
           override fun accept(t: UserAnnouncementTimesChangeEvent) {
             updateSendTips(t)
           }
@@ -49,16 +49,16 @@ class CommentAnnouncementView @JvmOverloads constructor(context: Context, attrs:
             uncheckSend()
           }
         })
-        .let { disposables.c(it) }
+        .let { disposables.add(it) }
   }
 
   private fun setupView() {
     orientation = VERTICAL
     gravity = Gravity.CENTER_VERTICAL
     // cbSend is read right after this, so the layout must be inflated first.
-    LayoutInflater.from(context).inflate(R.layout.w, this, true)
+    LayoutInflater.from(context).inflate(R.layout.online_view_comment_announcement, this, true)
     cbSend.setOnCheckedChangeListener { button, isChecked ->
-      if (isChecked && UserAnnouncementManager.instance.isLimitReached()) {
+      if (isChecked && UserAnnouncementManager.isLimitReached()) {
         ToastUtils.showShortRes(R.string.b0)
         // This re-enters the listener with isChecked false, which skips the limit check and only
         // sets the icon.
@@ -86,7 +86,7 @@ class CommentAnnouncementView @JvmOverloads constructor(context: Context, attrs:
 
   fun bindConfig(config: UserAnnouncementEntry?) {
     // Runs before the null check, so hidden configs still trigger it.
-    UserAnnouncementManager.instance.fetchIfCooldownPassed()
+    UserAnnouncementManager.fetchIfCooldownPassed()
     if (config == null || !config.canSendAnnouncement()) {
       hideAnnouncement()
       return
@@ -99,6 +99,6 @@ class CommentAnnouncementView @JvmOverloads constructor(context: Context, attrs:
 
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    disposables.e()
+    disposables.clear()
   }
 }

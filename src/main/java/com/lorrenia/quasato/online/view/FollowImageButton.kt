@@ -30,13 +30,13 @@ class FollowImageButton @JvmOverloads constructor(
      */
     fun unFollow(follow_id: String, callback: Callback) {
         AppMethodBeat.i(120785)
-        UserManager2.instance.queryRelationWithTarget(TAG, follow_id).c(UnfollowCallback(callback))
+        UserManager2.queryRelationWithTarget(TAG, follow_id).subscribe(UnfollowCallback(callback))
         AppMethodBeat.o(120785)
     }
 
     fun postFollow(follow_id: String, callback: Callback) {
         AppMethodBeat.i(120779)
-        UserManager2.instance.followUser(TAG, follow_id).c(FollowCallback(callback))
+        UserManager2.followUser(TAG, follow_id).subscribe(FollowCallback(callback))
         AppMethodBeat.o(120779)
     }
 

@@ -34,7 +34,7 @@ public class KtvVolumeTrayView extends RelativeLayout {
     private OnVolumeChangeListener volumeChangeListener;
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(R.layout.u, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.online_view_volume_tray, this);
         titleView = findViewById(R.id.X1);
         musicSeekBar = findViewById(R.id.F2);
         voiceSeekBar = findViewById(R.id.G2);

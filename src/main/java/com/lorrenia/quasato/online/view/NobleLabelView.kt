@@ -6,8 +6,8 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import com.bumptech.glide.o.l.i_2
-import com.bumptech.glide.o.m.d
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.live.effect.resource.EffectResourceManager
@@ -47,8 +47,8 @@ class NobleLabelView @JvmOverloads constructor(
         if (TextUtils.isEmpty(url)) {
             visibility = View.GONE
         } else {
-            GlideHelper.with(context).S(url).D1().Y0(object : i_2<Drawable>() {
-                override fun d(resource: Drawable, transition: d<in Drawable>?) {
+            GlideHelper.with(context).load(url).dontAnimate().into(object : SimpleTarget<Drawable>() {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     AppMethodBeat.i(120843)
                     visibility = View.VISIBLE
                     // Set as background rather than image content, so the drawable is stretched to
@@ -57,7 +57,7 @@ class NobleLabelView @JvmOverloads constructor(
                     AppMethodBeat.o(120843)
                 }
 
-                override fun h(drawable: Drawable?) {
+                override fun onLoadFailed(drawable: Drawable?) {
                     AppMethodBeat.i(120852)
                     visibility = View.GONE
                     AppMethodBeat.o(120852)

@@ -29,7 +29,7 @@ class OnlineUserListContentContainer @JvmOverloads constructor(
         val emptyContainerParams = emptyView.layoutParams as FrameLayout.LayoutParams
         emptyContainerParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
         // Pins the empty view near the top; for example, 50 dp becomes 100 px at density 2.0.
-        emptyContainerParams.topMargin = DensityUtils.dp2px(50.0f)
+        emptyContainerParams.topMargin = DensityUtils.dpToPx(50.0f)
         emptyView.layoutParams = emptyContainerParams
         AppMethodBeat.o(120876)
     }
@@ -42,7 +42,7 @@ class OnlineUserListContentContainer @JvmOverloads constructor(
         val warningView = warningView.findViewById<View>(R.id.A0)
         val warningContainerParams = warningView.layoutParams as FrameLayout.LayoutParams
         warningContainerParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
-        warningContainerParams.topMargin = DensityUtils.dp2px(50.0f)
+        warningContainerParams.topMargin = DensityUtils.dpToPx(50.0f)
         warningView.layoutParams = warningContainerParams
         AppMethodBeat.o(120871)
     }
@@ -56,7 +56,7 @@ class OnlineUserListContentContainer @JvmOverloads constructor(
         loadingView = STLoadingView(context)
         val loadingContainerParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         loadingContainerParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
-        loadingContainerParams.topMargin = DensityUtils.dp2px(150.0f)
+        loadingContainerParams.topMargin = DensityUtils.dpToPx(150.0f)
         addView(loadingView, loadingContainerParams)
         AppMethodBeat.o(120865)
     }

@@ -47,20 +47,20 @@ class PartyRankItemHeadView @JvmOverloads constructor(context: Context,
         AppMethodBeat.i(120936)
         // attachToRoot is true, so the inflated children are added directly to this
         // RelativeLayout, where the bound ids are looked up.
-        LayoutInflater.from(context).inflate(R.layout.X, this, true)
+        LayoutInflater.from(context).inflate(R.layout.online_view_party_rank_head, this, true)
         // With a null attrs set, every read below returns its default.
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.k)
-        val avatarSize = ta.getDimension(R.styleable.l, DensityUtils.dpToPx(76f))
-        val avatarContentSize = ta.getDimension(R.styleable.m, DensityUtils.dpToPx(60f))
-        val avatarTopMargin = ta.getDimension(R.styleable.n, DensityUtils.dpToPx(29f))
-        val bgRes = ta.getResourceId(R.styleable.p, R.drawable.o)
-        val bgHeight = ta.getDimension(R.styleable.o, DensityUtils.dpToPx(56f))
-        val bgTopMargin = ta.getDimension(R.styleable.q, DensityUtils.dpToPx(64f))
-        val rankSize = ta.getDimension(R.styleable.r, DensityUtils.dpToPx(24f))
-        val rankRes = ta.getResourceId(R.styleable.s, R.drawable.A0)
-        val rankTopMargin = ta.getDimension(R.styleable.t, DensityUtils.dpToPx(86f))
-        val starIconRes = ta.getResourceId(R.styleable.v, R.drawable.x0)
-        val starTxvColor = ta.getColor(R.styleable.u, ResourceUtils.getColor(R.color.f))
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.PartyRankItemHeadView)
+        val avatarSize = ta.getDimension(R.styleable.PartyRankItemHeadView_rank_avatarSize, DensityUtils.dpToPx(76f))
+        val avatarContentSize = ta.getDimension(R.styleable.PartyRankItemHeadView_rank_avatarContentSize, DensityUtils.dpToPx(60f))
+        val avatarTopMargin = ta.getDimension(R.styleable.PartyRankItemHeadView_rank_avatarTopMargin, DensityUtils.dpToPx(29f))
+        val bgRes = ta.getResourceId(R.styleable.PartyRankItemHeadView_rank_bgRes, R.drawable.o)
+        val bgHeight = ta.getDimension(R.styleable.PartyRankItemHeadView_rank_bgHeight, DensityUtils.dpToPx(56f))
+        val bgTopMargin = ta.getDimension(R.styleable.PartyRankItemHeadView_rank_bgTopMargin, DensityUtils.dpToPx(64f))
+        val rankSize = ta.getDimension(R.styleable.PartyRankItemHeadView_rank_rankSize, DensityUtils.dpToPx(24f))
+        val rankRes = ta.getResourceId(R.styleable.PartyRankItemHeadView_rank_rankRes, R.drawable.A0)
+        val rankTopMargin = ta.getDimension(R.styleable.PartyRankItemHeadView_rank_rankTopMargin, DensityUtils.dpToPx(86f))
+        val starIconRes = ta.getResourceId(R.styleable.PartyRankItemHeadView_rank_starIcon, R.drawable.x0)
+        val starTxvColor = ta.getColor(R.styleable.PartyRankItemHeadView_rank_starTextColor, ResourceUtils.getColor(R.color.f))
         // Every attribute is copied into a local first, because ta must not be read after recycle.
         ta.recycle()
         // The cast throws if the layout gives the avatar params without margins. That is only

@@ -38,11 +38,11 @@ class ProfileVideoAnimationView constructor(context: Context, attrs: AttributeSe
 
     init {
         AppMethodBeat.i(120947)
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.w)
-        source = ta.getString(R.styleable.z)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.ProfileVideoAnimationView)
+        source = ta.getString(R.styleable.ProfileVideoAnimationView_pva_source)
         // Repeat mode is applied only when the player is created.
-        repeatMode = ta.getInt(R.styleable.x, Player.REPEAT_MODE_OFF)
-        if (ta.getBoolean(R.styleable.y, false)) {
+        repeatMode = ta.getInt(R.styleable.ProfileVideoAnimationView_pva_repeatMode, Player.REPEAT_MODE_OFF)
+        if (ta.getBoolean(R.styleable.ProfileVideoAnimationView_pva_glFilter, false)) {
             glFilter = GlFilter()
         }
         ta.recycle()

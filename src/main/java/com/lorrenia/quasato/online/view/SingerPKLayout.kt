@@ -143,7 +143,7 @@ class SingerPKLayout : FrameLayout {
             }
         }
 
-        i.b.a0.c.a.a().b(Runnable {
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(Runnable {
             AppMethodBeat.i(120952)
             Logger.verboseTagged("kiki", "first=$firstDelta, second=$secondDelta")
             // Deltas add to the running totals; only setSingingInfo resets them.

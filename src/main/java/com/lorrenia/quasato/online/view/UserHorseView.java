@@ -275,7 +275,7 @@ public class UserHorseView extends RelativeLayout {
         // into keys "img_193" and "img_350". Other versions parse url with loadFromFile and use
         // "img_98" and "img_93".
         if (version == 0) {
-            SvgaDownloader.instance.loadFromUrl("guardian_anim.svga", new SVGAParser.ParseCompletion() {
+            SvgaDownloader.INSTANCE.loadFromUrl("guardian_anim.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     AppMethodBeat.i(120180);
@@ -309,7 +309,7 @@ public class UserHorseView extends RelativeLayout {
                 }
             });
         } else {
-            SvgaDownloader.instance.loadFromFile(url, new SVGAParser.ParseCompletion() {
+            SvgaDownloader.INSTANCE.loadFromFile(url, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     AppMethodBeat.i(120189);

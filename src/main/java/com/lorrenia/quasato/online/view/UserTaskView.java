@@ -91,7 +91,7 @@ public class UserTaskView extends RelativeLayout {
         // Type 0 parses a file and catches OutOfMemoryError. Other types load from a URL and keep
         // the last frame after stopping, because clearsAfterStop is false.
         if (type == 0) {
-            SvgaDownloader.instance.loadFromFile(svgaUrl, new SVGAParser.ParseCompletion() {
+            SvgaDownloader.INSTANCE.loadFromFile(svgaUrl, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     AppMethodBeat.i(120195);
@@ -122,7 +122,7 @@ public class UserTaskView extends RelativeLayout {
                 }
             });
         } else {
-            SvgaDownloader.instance.loadFromUrl(svgaUrl, new SVGAParser.ParseCompletion() {
+            SvgaDownloader.INSTANCE.loadFromUrl(svgaUrl, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     AppMethodBeat.i(120200);

@@ -63,7 +63,7 @@ class EntertainmentPageAdapter(fm: FragmentManager) : BaseEntertainmentPageAdapt
             mTitles.add(title)
         }
         // 排行榜
-        if (isHaveKtvSolo() && PartyPrefs.isNewPartyRank2()) {
+        if (isHaveKtvSolo() && PartyPrefs.isNewPartyRank) {
             val title = ResourceUtils.getString(R.string.bnb)
             mTitles.add(title)
         } else {
@@ -83,10 +83,10 @@ class EntertainmentPageAdapter(fm: FragmentManager) : BaseEntertainmentPageAdapt
         mFragments.add(mFragmentKtvRepository.createMainFragment())
         // The honor page is used only with the solo tab and the new-rank pref, matching the title
         // chosen above. Otherwise the old ranking page is used.
-        if (isHaveKtvSolo() && PartyPrefs.isNewPartyRank2()) {
-            mFragments.add(PartyHonorFragment.newInstance())
+        if (isHaveKtvSolo() && PartyPrefs.isNewPartyRank) {
+            mFragments.add(PartyHonorFragment.create())
         } else {
-            mFragments.add(PartyRankingFragment.newInstance())
+            mFragments.add(PartyRankingFragment.create())
         }
 
         mTabKeys = ArrayList<String>(mPageCount).apply {
@@ -104,6 +104,6 @@ class EntertainmentPageAdapter(fm: FragmentManager) : BaseEntertainmentPageAdapt
 
     fun isHaveKtvSolo(): Boolean {
         // The main flavor always shows the solo tab, whatever the pref says.
-        return !PartyPrefs.isHideKtvSoloTab2() || AppConfig.isMainFlavor()
+        return !PartyPrefs.isHideKtvSoloTab || AppConfig.isMainFlavor()
     }
 }

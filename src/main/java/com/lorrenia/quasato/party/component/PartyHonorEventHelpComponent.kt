@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
 import com.quavarex.lego.c
-import com.lorrenia.framework.utils.ActivityStateUtils
+import com.lorrenia.framework.utils.view.isContextAlive
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.general.action.DialogUtils
@@ -19,7 +19,7 @@ class PartyHonorEventHelpComponent : c<PartyHonorEventHelpComponent.ViewHolder, 
     private fun showHelpDialog(context: Context, title: String?, message: String?) {
         // Without a message no dialog is shown. A null title is still passed on.
         message ?: return
-        val isAlive = ActivityStateUtils.isContextAlive(context)
+        val isAlive = context.isContextAlive
         // Skip when the context is not alive rather than attach a dialog to a finished screen.
         if (!isAlive) return
         // createTextDialog may return null, and then nothing is shown.
@@ -35,7 +35,7 @@ class PartyHonorEventHelpComponent : c<PartyHonorEventHelpComponent.ViewHolder, 
     }
 
     fun createHolder(parent: ViewGroup): ViewHolder {
-        val root = LayoutInflater.from(parent.context).inflate(R.layout.aj2, parent, false)
+        val root = LayoutInflater.from(parent.context).inflate(R.layout.party_item_honor_event_help, parent, false)
         return ViewHolder(root)
     }
 

@@ -83,18 +83,18 @@ abstract class BaseEntertainmentFragment : BaseMainFragment(), ViewPager.OnPageC
     private fun initEvents() {
         // A sticky subscription also receives an event posted before this subscribe call. That
         // jump is made without smooth scrolling.
-        addDispose(RxEventBus.instance.observeSticky(AdCountHolder::class.java)
+        addDispose(RxEventBus.getInstance().observeSticky(AdCountHolder::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
                     navPage(event.count, false)
                 }
         )
-        addDispose(RxEventBus.instance.observeSticky(ShowPartyGuideEvent::class.java)
+        addDispose(RxEventBus.getInstance().observeSticky(ShowPartyGuideEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // The sticky event is removed once it is handled, so a later subscriber does
                     // not show the guide again.
-                    RxEventBus.instance.remove(ShowPartyGuideEvent::class.java)
+                    RxEventBus.getInstance().removeSticky(ShowPartyGuideEvent::class.java)
                     // The flag keeps the request pending if the room card is not present yet.
                     // Returning to the foreground tries again.
                     needShowGuide = true
@@ -102,14 +102,14 @@ abstract class BaseEntertainmentFragment : BaseMainFragment(), ViewPager.OnPageC
                 }
         )
 
-        addDispose(RxEventBus.instance.observe(ForegroundTrackerStub::class.java)
+        addDispose(RxEventBus.getInstance().observe(ForegroundTrackerStub::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     showPartyGuide()
                 }
         )
 
-        addDispose(RxEventBus.instance.observe(MutableCountFlag::class.java)
+        addDispose(RxEventBus.getInstance().observe(MutableCountFlag::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
                     navPage(event.count, event.enabled)
@@ -117,7 +117,7 @@ abstract class BaseEntertainmentFragment : BaseMainFragment(), ViewPager.OnPageC
         )
 
 
-        addDispose(RxEventBus.instance.observe(AdLoaderConfig::class.java)
+        addDispose(RxEventBus.getInstance().observe(AdLoaderConfig::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     Logger.v(TAG, "on ContentConfigChangeEvent")
@@ -126,7 +126,7 @@ abstract class BaseEntertainmentFragment : BaseMainFragment(), ViewPager.OnPageC
         )
 
         addDispose(UserManager.instance.observeLogoutEvent().subscribe {
-            UserAnnouncementManager.instance.clearEntry()
+            UserAnnouncementManager.clearEntry()
         })
 
     }
@@ -136,7 +136,7 @@ abstract class BaseEntertainmentFragment : BaseMainFragment(), ViewPager.OnPageC
     }
 
     private fun recordVisitLog(page: String) {
-        AppEventLogger.instance.trackVisit(page, "live_module", source, null)
+        AppEventLogger.getInstance().trackVisit(page, "live_module", source, null)
     }
 
     private fun showPartyGuide() {
@@ -147,7 +147,7 @@ abstract class BaseEntertainmentFragment : BaseMainFragment(), ViewPager.OnPageC
         // that view exists.
         val view = mViewPager.findViewWithTag<View>("room_card")
         if (view != null) {
-            PartyRewardGuide.show(view)
+            PartyRewardGuide.showGuideTip(view)
             needShowGuide = false
         }
     }
@@ -195,7 +195,7 @@ abstract class BaseEntertainmentFragment : BaseMainFragment(), ViewPager.OnPageC
                 // is set.
                 if (needShowHistoryGuide && position == 0) {
                     needShowHistoryGuide = false
-                    RxEventBus.instance.post(ShowHistoryGuideEvent())
+                    RxEventBus.getInstance().post(ShowHistoryGuideEvent())
                 }
             }
 
@@ -209,7 +209,7 @@ abstract class BaseEntertainmentFragment : BaseMainFragment(), ViewPager.OnPageC
     }
 
     override fun onDestroy() {
-        EffectResourceManager.instance.clear()
+        EffectResourceManager.clear()
         super.onDestroy()
     }
 
@@ -218,7 +218,7 @@ abstract class BaseEntertainmentFragment : BaseMainFragment(), ViewPager.OnPageC
         // Forwards the hidden state to each page fragment that is still referenced.
         mPagerAdapter?.let { adapter ->
             (0..adapter.count).forEach { index ->
-                (adapter.ushowFragmentReferences[index] as? (WeakReference<Fragment?>))?.get()?.onHiddenChanged(hidden)
+                (adapter.fragmentReferences[index] as? (WeakReference<Fragment?>))?.get()?.onHiddenChanged(hidden)
             }
         }
     }
@@ -239,7 +239,7 @@ abstract class BaseEntertainmentFragment : BaseMainFragment(), ViewPager.OnPageC
         Logger.v(TAG, "onPrimary:${isFirst}")
         // Gateway info is requested on every call. The tab status check runs only when isFirst is
         // false.
-        GlobalGatewayManager.getInstance().requestGatewayInfo()
+        GlobalGatewayManager.requestGatewayInfo()
         if (!isFirst) {
             checkAndRefreshView()
         }
@@ -253,7 +253,7 @@ abstract class BaseEntertainmentFragment : BaseMainFragment(), ViewPager.OnPageC
         initEvents()
         initPages()
         LiveInitializer.initFromSource("party")
-        LatencyManager.instance.refresh()
+        LatencyManager.getInstance().refresh()
         // The flag comes from a stored preference, so the history guide depends on
         // AppPreferences.showOnLivePageWarn.
         needShowHistoryGuide = AppPreferences.showOnLivePageWarn

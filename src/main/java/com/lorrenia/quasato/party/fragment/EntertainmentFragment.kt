@@ -22,7 +22,7 @@ class EntertainmentFragment : BaseEntertainmentFragment() {
     override fun initPages() {
         mPages.run {
             getEntertainmentAdapter()?.let {
-                if (it.isHaveKtvSolo) {
+                if (it.isHaveKtvSolo()) {
                     add("solo")
                 }
             }
@@ -53,7 +53,7 @@ class EntertainmentFragment : BaseEntertainmentFragment() {
             } else {
                 targetIndex
             }
-            if (getEntertainmentAdapter()?.isHaveKtvSolo?.not() == true) {
+            if (getEntertainmentAdapter()?.isHaveKtvSolo()?.not() == true) {
                 if (targetIndex == 0) {
                     actualIndex++
                 } else {
@@ -74,6 +74,6 @@ class EntertainmentFragment : BaseEntertainmentFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.sm
+        return R.layout.party_fragment_entertainment
     }
 }

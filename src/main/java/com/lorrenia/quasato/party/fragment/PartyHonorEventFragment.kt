@@ -5,10 +5,11 @@ import com.quavarex.lego.LegoAdapter
 import com.lorrenia.quasato.honor.view.PartyHonorEventView
 import com.lorrenia.quasato.honor.presenter.PartyHonorEventPresenter
 import com.lorrenia.quasato.general.base.BasePageFragment
+import com.lorrenia.quasato.general.bean.BannerBean
 import com.lorrenia.quasato.party.component.PartyHonorEventComponent
 import com.lorrenia.quasato.party.component.PartyHonorEventHelpComponent
 
-class PartyHonorEventFragment : BasePageFragment(), PartyHonorEventView {
+class PartyHonorEventFragment : BasePageFragment<BannerBean, PartyHonorEventView, PartyHonorEventPresenter>(), PartyHonorEventView {
 
     companion object {
         @JvmStatic
@@ -28,7 +29,7 @@ class PartyHonorEventFragment : BasePageFragment(), PartyHonorEventView {
     }
 
     override fun setLayoutResId(): Int {
-        return R.layout.vl
+        return R.layout.party_fragment_honor_event
     }
 
     override fun createPresenter(): PartyHonorEventPresenter {

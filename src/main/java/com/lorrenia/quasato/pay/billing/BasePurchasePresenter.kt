@@ -27,7 +27,7 @@ import java.util.HashMap
 abstract class BasePurchasePresenter<V : PayView>(): BasePayPresenter<V>() {
     private val purchaseManager = GooglePayManager()
     private val apiService: ApiService by lazy {
-        QuasaToApplication.getApplicationComponent().apiClient.apiService()
+        QuasaToApplication.getComponent().apiClient.apiService
     }
     private var vipRechargeType = ""
     private var inviteUserId = ""
@@ -86,20 +86,20 @@ abstract class BasePurchasePresenter<V : PayView>(): BasePayPresenter<V>() {
         if (view?.getActivity() != null) {
             // The billing query only starts while the view has an activity; the click event below
             // is reported either way.
-            purchaseManager.querySkuDetailsFor(store.skuDetail, object : GooglePayManager.PurchaseListener {
-                override fun onSuccess(purchases: MutableList<Purchase>) {
+            purchaseManager.launchPurchaseFlow(store.skuDetail, object : GooglePayManager.PurchaseListener {
+                override fun onSuccess(purchases: List<Purchase>) {
                     // Each purchase in the batch is tracked and synced on its own; handlePurchase
                     // overwrites pendingPurchase, so only the last one stays for retryPurchase.
                     for (purchase in purchases) {
                         val params = buildTrackingParams()
-                        params["reciept"] = purchase.e() ?: ""
+                        params["reciept"] = purchase.originalJson ?: ""
                         AppEventLogger.getInstance().trackVipSubscribe(StateManager.getInstance().topPageName, StateManager.getInstance().currentSourceName, "on_success_for_google", params)
                         handlePurchase(purchase)
                         // The purchase is logged only for a non-empty store sku equal to
                         // purchase.g(); a null price is logged as 0.0.
-                        if (!TextUtils.isEmpty(store.sku) && store.sku == purchase.g()) {
-                            PurchaseEventTracker.instance.logPurchase(
-                                PurchaseEventTracker.instance.vipType,
+                        if (!TextUtils.isEmpty(store.sku) && store.sku == purchase.skus.firstOrNull()) {
+                            PurchaseEventTracker.logPurchase(
+                                PurchaseEventTracker.vipType,
                                 store.price?.toDouble()?: 0.0, store.sku!!, store.skuDetail.priceCurrencyCode.orEmpty())
                         }
                     }
@@ -115,7 +115,7 @@ abstract class BasePurchasePresenter<V : PayView>(): BasePayPresenter<V>() {
 
             // The order flag is cleared here and set again from isDelivered() once a sync ends
             // subscribed.
-            AppPreferences.instance.setBuyVipOrder(false)
+            AppPreferences.setBuyVipOrder(false)
         }
         AppEventLogger.getInstance().reportEvent(StateManager.getInstance().topPageName,
             "click",
@@ -130,10 +130,10 @@ abstract class BasePurchasePresenter<V : PayView>(): BasePayPresenter<V>() {
         pendingPurchase = purchase
         view?.showLoading(true)
         val receipt = PurchaseReceipt(
-            purchase.g(),
-            purchase.b(),
-            purchase.e(),
-            purchase.c()
+            purchase.skus.firstOrNull(),
+            purchase.orderId,
+            purchase.originalJson,
+            purchase.developerPayload
         )
         val subscribe =  object : ApiSubscriber<PayUserInfo>() {
             private var subscribed = false
@@ -152,12 +152,12 @@ abstract class BasePurchasePresenter<V : PayView>(): BasePayPresenter<V>() {
                 // The outcome depends solely on whether onData saw an unexpired subscription.
                 if (subscribed) {
                     showRechargeSuccess()
-                    AppPreferences.instance.setBuyVipOrder(isDelivered())
+                    AppPreferences.setBuyVipOrder(isDelivered())
                 } else {
                     view?.showDialogTip(13)
                     val params = buildTrackingParams()
                     params["error_msg"] = errorMessage?: ""
-                    params["reciept"] = purchase.e() ?: ""
+                    params["reciept"] = purchase.originalJson ?: ""
                     AppEventLogger.getInstance().trackVipSubscribe(StateManager.getInstance().topPageName, StateManager.getInstance().currentSourceName, "on_billing_error_for_service", params)
                 }
             }
@@ -181,13 +181,13 @@ abstract class BasePurchasePresenter<V : PayView>(): BasePayPresenter<V>() {
                         this.vipLevel = vipLevel
                         isVip = true
                     }
-                    UserManager.instance.fetchCurrentUser().c(NoOpObserver())
+                    UserManager.instance.fetchCurrentUser().subscribe(NoOpObserver())
 
                 }
             }
         }
         apiService.purchaseSync(receipt)
-            .m(CacheTransformers.defaultTransformer()).c(subscribe)
+            .compose(CacheTransformers.defaultTransformer()).subscribe(subscribe)
         // Registered so the sync is disposed together with the presenter.
         addDisposable(subscribe.disposable)
     }

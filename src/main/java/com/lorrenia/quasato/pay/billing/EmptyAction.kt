@@ -1,11 +1,11 @@
 package com.lorrenia.quasato.pay.billing
 
-import i.b.c0.a
+import io.reactivex.functions.Action
 
 /**
  * A no-op action. It is a single object because it holds no state.
  */
-internal object EmptyAction : a {
+internal object EmptyAction : Action {
     override fun run() {
     }
 }

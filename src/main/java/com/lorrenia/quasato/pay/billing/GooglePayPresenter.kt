@@ -9,7 +9,7 @@ import com.lorrenia.framework.utils.SystemUtils
 import com.lorrenia.quasato.pay.mvp.PayViewPresenter
 import com.lorrenia.quasato.purchase.billing.GooglePurchaseManager
 import com.lorrenia.quasato.purchase.pay.base.Product
-import i.b.o
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -82,9 +82,9 @@ class GooglePayPresenter(activity: Activity) : PayViewPresenter() {
         getPurchaseController().setPaymentListener(paymentListener)
         getPurchaseController().setPurchaseListener(purchaseListener)
         // The purchase starts after a 500 ms delay; a missing product id becomes an empty sku.
-        addDisposable(o.R0(500, TimeUnit.MILLISECONDS)
-                .m(CacheTransformers.defaultTransformer())
-                .A0 {
+        addDisposable(Observable.timer(500, TimeUnit.MILLISECONDS)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe {
                         purchaseSku(data?.getStringExtra("product_id")?:"")
                 })
     }

@@ -23,41 +23,41 @@ import com.lorrenia.quasato.purchase.pay.base.PayUserInfo
 open class GooglePayPresenter2 : RechargePresenter() {
 
     private fun loadProductList() {
-        mView?.showLoading(true)
-        addDisposable(apiService.getProductList(vipRechargeType, inviteUserId)
+        view?.showLoading(true)
+        addDisposable(getApiService().getProductList(getVipRechargeType(), getInviteUserId())
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe({ productListData ->
                     if (!productListData.productList.isNullOrEmpty()) {
                         // Only a non-empty server list is queried against billing; a null or empty
                         // list is shown as is.
-                        purchaseManager.queryProducts(productListData.productList!!, object : GooglePayManager.SkuQueryListener {
+                        getPurchaseManager().queryProducts(productListData.productList!!, object : GooglePayManager.SkuQueryListener {
                             override fun onSkuDetailsLoaded(productList: List<StoreListBean.Store>, skuDetailsList: List<SkuDetails>) {
                                 // The page shows the list handed back by the billing query, not
                                 // the original server list.
                                 productListData.productList = productList
-                                mView?.showLoading(false)
-                                mView?.refreshPage(productListData)
+                                view?.showLoading(false)
+                                view?.refreshPage(productListData)
                             }
 
                             override fun onQueryError(error: Int) {
-                                mView?.showLoading(false)
-                                mView?.showDialogTip(error)
-                                AppEventLogger.instance.trackVipSubscribe(
-                                        StateManager.instance.getTopPageName(),
-                                        StateManager.instance.getCurrentSourceName(),
+                                view?.showLoading(false)
+                                view?.showDialogTip(error)
+                                AppEventLogger.getInstance().trackVipSubscribe(
+                                        StateManager.getInstance().getTopPageName(),
+                                        StateManager.getInstance().getCurrentSourceName(),
                                         "vip_load_fail", buildTrackingParams())
                             }
                         })
                     } else {
-                        mView?.refreshPage(productListData)
+                        view?.refreshPage(productListData)
                     }
                 }, {
                     // A failed server request shows tip 9 and logs the same "vip_load_fail" event
                     // as a failed billing query.
-                    mView?.showDialogTip(9)
-                    AppEventLogger.instance.trackVipSubscribe(
-                            StateManager.instance.getTopPageName(),
-                            StateManager.instance.getCurrentSourceName(),
+                    view?.showDialogTip(9)
+                    AppEventLogger.getInstance().trackVipSubscribe(
+                            StateManager.getInstance().getTopPageName(),
+                            StateManager.getInstance().getCurrentSourceName(),
                             "vip_load_fail", buildTrackingParams())
                 }, {}))
     }
@@ -76,7 +76,7 @@ open class GooglePayPresenter2 : RechargePresenter() {
             }
 
             fun handleVipLevelInfo(bean: VipLevelInfoBean?) {
-                mView?.onVipLevelInfoChange(bean)
+                view?.onVipLevelInfoChange(bean)
             }
 
             override fun onFinished() {
@@ -88,7 +88,7 @@ open class GooglePayPresenter2 : RechargePresenter() {
             override fun onNetworkError(tr: Throwable) {
             }
         }.also {
-            apiService.vipLevelInfo
+            getApiService().vipLevelInfo
                     .compose(CacheTransformers.defaultTransformer())
                     .subscribe(it)
 
@@ -98,44 +98,44 @@ open class GooglePayPresenter2 : RechargePresenter() {
     }
 
     override fun loadVipLevel() {
-        mView?.showLoading(true)
-        purchaseManager.restorePurchases(object : GooglePayManager.RestoreCallback {
+        view?.showLoading(true)
+        getPurchaseManager().restorePurchases(object : GooglePayManager.RestoreCallback {
             override fun onRestored(purchase: Purchase) {
                 // Each restored purchase is verified with the server; the VIP flag in the reply
                 // picks tip 12 or 14.
-                purchaseManager.sendPurchaseToServer(purchase, object : GooglePayManager.PayCallback {
+                getPurchaseManager().sendPurchaseToServer(purchase, object : GooglePayManager.PayCallback {
                     override fun onPaySuccess(purchaseBean: PayUserInfo) {
                         if (purchaseBean.user?.isVip == true) {
-                            mView?.showDialogTip(12)
+                            view?.showDialogTip(12)
                         } else {
-                            mView?.showDialogTip(14)
+                            view?.showDialogTip(14)
                         }
                     }
 
                     override fun onPayError(errorMsg: String) {
                         ToastUtils.showShort(errorMsg)
-                        mView?.showLoading(false)
+                        view?.showLoading(false)
                     }
                 })
             }
 
-            override fun onRestoreFailed(errorMsg: String?) {
+            override fun onRestoreFailed(errorMsg: String) {
                 // Used when the restore gives no message.
                 val hint = ResourceUtils.getFormattedString(R.string.d2_, ResourceUtils.getString(R.string.app_name))
                 ToastUtils.showShort(if (errorMsg.isNullOrEmpty()) hint else errorMsg)
-                mView?.showLoading(false)
+                view?.showLoading(false)
             }
         })
                 .also {
                     // Logged as soon as the restore is started, whatever its result.
-                    AppEventLogger.instance.reportEvent(StateManager.instance.getTopPageName(), "click", "restore", StateManager.instance.getCurrentSourceName(), buildTrackingParams())
+                    AppEventLogger.getInstance().reportEvent(StateManager.getInstance().getTopPageName(), "click", "restore", StateManager.getInstance().getCurrentSourceName(), buildTrackingParams())
                 }
     }
 
     override fun detachView(isDestroyed: Boolean) {
         super.detachView(isDestroyed)
         // The billing connection is closed after the base detach runs.
-        purchaseManager.endConnection()
+        getPurchaseManager().endConnection()
     }
 
     override fun loadRechargeInfo(type: String, inviteUserId: String) {
@@ -145,19 +145,19 @@ open class GooglePayPresenter2 : RechargePresenter() {
     override fun loadPayInfo(type: String, inviteUserId: String, isRechargeAuto: Boolean) {
         // Stored before the Play services check so later loads, including retries, reuse the same
         // type and invite id.
-        vipRechargeType = type
-        this.inviteUserId = inviteUserId
-        this.rechargeAuto = isRechargeAuto
+        setVipRechargeType(type)
+        setInviteUserId(inviteUserId)
+        setRechargeAuto(isRechargeAuto)
         // Without Play services no products are loaded; tip 2 and "vip_no_google" are reported
         // instead.
         if (!isPlayServiceAvailable()) {
-            mView?.showDialogTip(2)
-            AppEventLogger.instance.trackVipSubscribe(
-                    StateManager.instance.getTopPageName(),
-                    StateManager.instance.getCurrentSourceName(), "vip_no_google", buildTrackingParams())
+            view?.showDialogTip(2)
+            AppEventLogger.getInstance().trackVipSubscribe(
+                    StateManager.getInstance().getTopPageName(),
+                    StateManager.getInstance().getCurrentSourceName(), "vip_no_google", buildTrackingParams())
         } else {
-            vipRechargeType = type
-            this.inviteUserId = inviteUserId
+            setVipRechargeType(type)
+            setInviteUserId(inviteUserId)
             loadPrivilege()
         }
     }

@@ -20,25 +20,25 @@ class RetryPayPresenter : GooglePayPresenter2() {
     private var retryCount: Int = 0
 
     override fun loadVipLevel() {
-        mView?.showLoading(true)
-        purchaseManager.restorePurchases(object : GooglePayManager.RestoreCallback {
+        view?.showLoading(true)
+        getPurchaseManager().restorePurchases(object : GooglePayManager.RestoreCallback {
             override fun onRestored(purchase: Purchase) {
-                purchaseManager.sendPurchaseToServer(purchase, object : GooglePayManager.PayCallback {
+                getPurchaseManager().sendPurchaseToServer(purchase, object : GooglePayManager.PayCallback {
                     // Only a restored VIP purchase gives feedback; a non-VIP result shows nothing.
                     override fun onPaySuccess(purchaseBean: PayUserInfo) {
                         if (purchaseBean.user?.isVip == true) {
-                            mView?.showDialogTip(15)
+                            view?.showDialogTip(15)
                         }
                     }
 
                     override fun onPayError(errorMsg: String) {
-                        mView?.showLoading(false)
+                        view?.showLoading(false)
                     }
                 })
             }
 
-            override fun onRestoreFailed(errorMsg: String?) {
-                mView?.showLoading(false)
+            override fun onRestoreFailed(errorMsg: String) {
+                view?.showLoading(false)
             }
         })
     }
@@ -47,33 +47,33 @@ class RetryPayPresenter : GooglePayPresenter2() {
      * Same tip as a restored VIP purchase.
      */
     override fun showRechargeSuccess() {
-        mView?.showDialogTip(15)
+        view?.showDialogTip(15)
     }
 
     override fun loadPrivilege() {
-        mView?.showLoading(true)
-        addDisposable(apiService.getProductList(vipRechargeType, inviteUserId)
+        view?.showLoading(true)
+        addDisposable(getApiService().getProductList(getVipRechargeType(), getInviteUserId())
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe({ productListData ->
                     if (!productListData.productList.isNullOrEmpty()) {
-                        purchaseManager.queryProducts(productListData.productList!!, object : GooglePayManager.SkuQueryListener {
+                        getPurchaseManager().queryProducts(productListData.productList!!, object : GooglePayManager.SkuQueryListener {
                             override fun onSkuDetailsLoaded(productList: List<StoreListBean.Store>, skuDetailsList: List<SkuDetails>) {
                                 productListData.productList = productList
-                                mView?.refreshPage(productListData)
+                                view?.refreshPage(productListData)
                             }
 
                             override fun onQueryError(error: Int) {
                                 // The server list is still shown when the billing query fails.
-                                mView?.refreshPage(productListData)
-                                mView?.showDialogTip(error)
-                                AppEventLogger.instance.trackVipSubscribe(
-                                        StateManager.instance.getTopPageName(),
-                                        StateManager.instance.getCurrentSourceName(),
+                                view?.refreshPage(productListData)
+                                view?.showDialogTip(error)
+                                AppEventLogger.getInstance().trackVipSubscribe(
+                                        StateManager.getInstance().getTopPageName(),
+                                        StateManager.getInstance().getCurrentSourceName(),
                                         "vip_load_fail", buildTrackingParams())
                             }
                         })
                     } else {
-                        mView?.refreshPage(productListData)
+                        view?.refreshPage(productListData)
                     }
                 }, {
                     // Failures go to the retry path instead of being reported at once.
@@ -81,7 +81,7 @@ class RetryPayPresenter : GooglePayPresenter2() {
                 }, {
                     // Runs only after success; a failed request ends in onError, and a retried
                     // load sets the indicator again itself.
-                    mView?.showLoading(false)
+                    view?.showLoading(false)
                 }))
     }
 
@@ -89,10 +89,10 @@ class RetryPayPresenter : GooglePayPresenter2() {
     private fun retryLoadProducts() {
         // A count above zero means the single retry is already used.
         if (retryCount > 0) {
-            mView?.showDialogTip(9)
-            AppEventLogger.instance.trackVipSubscribe(
-                    StateManager.instance.getTopPageName(),
-                    StateManager.instance.getCurrentSourceName(),
+            view?.showDialogTip(9)
+            AppEventLogger.getInstance().trackVipSubscribe(
+                    StateManager.getInstance().getTopPageName(),
+                    StateManager.getInstance().getCurrentSourceName(),
                     "vip_load_fail", buildTrackingParams())
         } else {
             // Incremented before reissuing, so a failure of the retried request takes the

@@ -29,7 +29,7 @@ class VipPrivilegePresenter : TrialPresenter() {
      */
     override fun loadTrialInfo(type: String, inviteUserId: String) {
         AppMethodBeat.i(54232)
-        vipRechargeType = type
+        setVipRechargeType(type)
         setInviteUserId(inviteUserId)
         AppMethodBeat.o(54232)
     }
@@ -37,14 +37,14 @@ class VipPrivilegePresenter : TrialPresenter() {
     override fun loadTrialStatus() {
         AppMethodBeat.i(54242)
         (view as? VipTrialView)?.onLoading()
-        addDisposable(NuxRouter.getApiComponent().api().getProductList(vipRechargeType, inviteUserId)
+        addDisposable(NuxRouter.getApiComponent().api().getProductList(getVipRechargeType(), getInviteUserId())
                 .compose(CacheTransformers.defaultTransformer<RechargeInfoBean>())
                 .subscribe({ bean ->
                     AppMethodBeat.i(54239)
                     // With a null or empty product list, no store query is made and the view gets
                     // no further call after onLoading.
                     if (!ListUtils.isEmpty(bean.productList)) {
-                        purchaseManager.queryProducts(bean.productList!!, object : GooglePayManager.SkuQueryListener {
+                        getPurchaseManager().queryProducts(bean.productList!!, object : GooglePayManager.SkuQueryListener {
                             override fun onSkuDetailsLoaded(productList: List<StoreListBean.Store>, skuDetailsList: List<SkuDetails>) {
                                 AppMethodBeat.i(54243)
                                 // The list returned by the store query replaces the server list
@@ -163,7 +163,7 @@ class VipPrivilegePresenter : TrialPresenter() {
         AppMethodBeat.i(54245)
         super.detachView(retainInstance)
         // The store connection is ended on every detach, even when the instance is retained.
-        purchaseManager.endConnection()
+        getPurchaseManager().endConnection()
         AppMethodBeat.o(54245)
     }
 }

@@ -20,7 +20,7 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.pay.bean.VipLevelInfoBean
 import com.lorrenia.quasato.user.UserManager2
 
-class VipPrivilegeComponent : c() {
+class VipPrivilegeComponent : c<RecyclerView.ViewHolder, VipLevelInfoBean.VipPrivilege>() {
 
     /**
      * The trace exit must run before the return, so the holder is held in a local first.
@@ -36,7 +36,7 @@ class VipPrivilegeComponent : c() {
      * Both casts throw if data is null or of another type, so this component must only receive
      * VipLevelInfoBean.VipPrivilege items.
      */
-    override fun g(viewHolder: RecyclerView.ViewHolder, data: Any?) {
+    override fun g(viewHolder: RecyclerView.ViewHolder, data: VipLevelInfoBean.VipPrivilege) {
         AppMethodBeat.i(54033)
         bindPrivilege(viewHolder as VipPrivilegeViewHolder, data as VipLevelInfoBean.VipPrivilege)
         AppMethodBeat.o(54033)
@@ -57,7 +57,7 @@ class VipPrivilegeComponent : c() {
         GlideHelper
             .withContext(viewHolder.itemView.context)
             .load(item.imageUrl)
-            .w1().D1().into(viewHolder.ivIcon)
+            .centerCrop().dontAnimate().into(viewHolder.ivIcon)
         viewHolder.tvName.text = item.title ?: ""
         // The panel is shown only for items whose itemIsNeedLight is false.
         if (item.itemIsNeedLight) {
@@ -71,7 +71,7 @@ class VipPrivilegeComponent : c() {
         }
         // VIP users never see the marker. Others see it only when both label and level are set and
         // level is above 1, e.g. level 2.
-        if (UserManager2.instance.isVip()) {
+        if (UserManager2.isVip()) {
             viewHolder.itemMarker.visibility = View.GONE
         } else {
             item.label?.let { label ->

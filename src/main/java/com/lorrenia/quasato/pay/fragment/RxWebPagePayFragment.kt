@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.pay.ParticularSkuPurchaseAct
-import i.b.h0.b
+import io.reactivex.subjects.BehaviorSubject
 
 class RxWebPagePayFragment : Fragment() {
 
@@ -13,7 +13,7 @@ class RxWebPagePayFragment : Fragment() {
      * Holds a value only between request and the matching result; null means no purchase is
      * pending.
      */
-    private var mSubject: b<Boolean>? = null
+    private var mSubject: BehaviorSubject<Boolean>? = null
     companion object {
         private const val REQUEST_CODE_WEB_PAY = 0x01
 
@@ -40,7 +40,7 @@ class RxWebPagePayFragment : Fragment() {
     private fun completePay(isPaySuccess: Boolean) {
         AppMethodBeat.i(54002)
         mSubject?.let {
-            it.b(isPaySuccess)
+            it.onNext(isPaySuccess)
             it.onComplete()
         }
         // Cleared so each subject gets exactly one result; a repeated result finds null and does
@@ -58,7 +58,7 @@ class RxWebPagePayFragment : Fragment() {
         AppMethodBeat.o(54001)
     }
 
-    fun request(subject: b<Boolean>, sku: String) {
+    fun request(subject: BehaviorSubject<Boolean>, sku: String) {
         AppMethodBeat.i(53999)
         // Must be set before the purchase screen starts, or its result would have nothing to
         // report to.

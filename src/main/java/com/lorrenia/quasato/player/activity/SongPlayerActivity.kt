@@ -39,6 +39,7 @@ import com.lorrenia.quasato.player.fragment.SongPlayerActionFragment
 import com.lorrenia.quasato.player.fragment.SongPlayerAudioEffectFragment
 import com.lorrenia.quasato.player.fragment.SongPlayerCoverFragment
 import com.lorrenia.quasato.player.fragment.SongPlayerLyricsFragment
+import com.lorrenia.quasato.player.PlayerController
 import com.lorrenia.quasato.player.playlist.PlayMode
 import com.lorrenia.quasato.player.viewmodel.SongPlayerActionViewModel
 import com.lorrenia.quasato.player.viewmodel.SongPlayerContentViewModel
@@ -188,8 +189,8 @@ class SongPlayerActivity : SMBaseActivity() {
         // The title fields are filled from the current item here and later replaced by
         // songMediaSrcEntityLiveData.
         if (UserPrefs.FamilyPrefs.isSongPlayerGuideEnabled()) loadGuideViewPager()
-        mSongName.text = PlayMode.PlayerController.getCurrentMediaItem()?.getSongName()
-        mSongSingerName.text = PlayMode.PlayerController.getCurrentMediaItem()?.getSingerName()
+        mSongName.text = PlayerController.getCurrentMediaItem()?.songName
+        mSongSingerName.text = PlayerController.getCurrentMediaItem()?.singerName
         mSongPlayerClosePage.setOnClickListener { close() }
 
         songLoadCoverAnimation.apply {
@@ -204,9 +205,9 @@ class SongPlayerActivity : SMBaseActivity() {
         songPlayerActionViewModel = ViewModelProviders.of(this).get(SongPlayerActionViewModel::class.java)
         songPlayerContentViewModel?.apply {
             songMediaSrcEntityLiveData?.observe(this@SongPlayerActivity, Observer {
-                mSongName.text = it.getSongName()
-                mSongSingerName.text = it.getSingerName()
-                setBlurImg(it.getCoverUrl())
+                mSongName.text = it.songName
+                mSongSingerName.text = it.singerName
+                setBlurImg(it.coverUrl)
             })
         }
         songPlayerActionViewModel?.apply {
@@ -307,7 +308,7 @@ class SongPlayerActivity : SMBaseActivity() {
         songLoadCoverAnimation.cancel()
         cancelGuideViewPagerAnim()
         // Turns the floating player back on when this page goes away.
-        PlayFloatingController.instance.setFloatingEnabled(true)
+        PlayFloatingController.setFloatingEnabled(true)
         super.onDestroy()
     }
 

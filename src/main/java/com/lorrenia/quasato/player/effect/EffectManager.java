@@ -41,7 +41,7 @@ public class EffectManager {
         }
         // This only reads the stored index. Nothing here applies it, so processors start on effect
         // 0.
-        savedEffect = UserPrefs.INSTANCE.getEffectIndex();
+        savedEffect = UserPrefs.INSTANCE.getSongPlayerAudioEffectType();
     }
     
     public int getEffectIcon(int id) {
@@ -133,6 +133,10 @@ public class EffectManager {
         return items;
     }
     
+    public int getCurrentEffect() {
+        return currentEffect;
+    }
+
     public int getSavedEffect() {
         return savedEffect;
     }
@@ -141,6 +145,6 @@ public class EffectManager {
      * This writes the preference only. savedEffect and the running effect are left as they are.
      */
     public void saveEffect(int id) {
-        UserPrefs.INSTANCE.setEffectIndex(id);
+        UserPrefs.INSTANCE.setSongPlayerAudioEffectType(id);
     }
 }

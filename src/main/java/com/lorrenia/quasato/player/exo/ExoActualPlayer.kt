@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.PlaybackParameters
-import com.lorrenia.quasato.player.Player
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory
@@ -34,12 +34,14 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
+import com.google.android.exoplayer2.upstream.cache.CacheUtil
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.android.exoplayer2.util.Util
 import com.lorrenia.framework.App
 import com.lorrenia.framework.ddns.DdnsInterceptor
 import com.lorrenia.framework.prefs.RemoteConfigManager
+import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.utils.FileUtils
 import com.lorrenia.framework.utils.mainthread.ThreadExecutor
 import com.lorrenia.quasato.player.BasePlayer
@@ -92,11 +94,11 @@ class ExoActualPlayer(private val context: Context) : BasePlayer(), Player.Event
 
     private fun initDataSources() {
         okHttpClient = OkHttpClient.Builder().apply {
-            o(listOf(Protocol.HTTP_1_1))
-            g(8000, TimeUnit.MILLISECONDS)
-            p(8000, TimeUnit.MILLISECONDS)
-            m(true)
-            a(DdnsInterceptor())
+            protocols(listOf(Protocol.HTTP_1_1))
+            connectTimeout(8000, TimeUnit.MILLISECONDS)
+            writeTimeout(8000, TimeUnit.MILLISECONDS)
+            retryOnConnectionFailure(true)
+            addInterceptor(DdnsInterceptor())
         }.build()
         httpsSource = OkHttpDataSourceFactory(okHttpClient, userAgent, null)
         // Cache writes are split into files of at most 5_242_880 bytes (5 × 1024 × 1024). With
@@ -114,8 +116,8 @@ class ExoActualPlayer(private val context: Context) : BasePlayer(), Player.Event
         ThreadExecutor.executeParallel {
             if (::okHttpClient.isInitialized) {
                 okHttpClient.apply {
-                    j().c().shutdown()
-                    g().d()
+                    dispatcher.executorService.shutdown()
+                    connectionPool.evictAll()
                 }
             }
             initDataSources()
@@ -143,8 +145,8 @@ class ExoActualPlayer(private val context: Context) : BasePlayer(), Player.Event
         // isPaused; start and resume then set playWhenReady to true.
         playerInstance.setPlayWhenReady(isMuted)
         playerInstance.setRepeatMode(if(isPaused) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF)
-        playerInstance.f(this)
-        playerInstance.g(this)
+        playerInstance.addListener(this)
+        playerInstance.addVideoListener(this)
         // The surface is held weakly, so a recreated player gets it only if it has not been
         // collected.
         surface?.let { playerInstance.setVideoSurface(it) }
@@ -162,15 +164,12 @@ class ExoActualPlayer(private val context: Context) : BasePlayer(), Player.Event
     override val duration: Long
         get() = exoPlayer?.getDuration() ?: 0L
 
-    override val isEnded: Boolean
-        get() = exoPlayer?.getPlaybackState() == Player.STATE_ENDED
+    override fun isEnded(): Boolean = exoPlayer?.getPlaybackState() == Player.STATE_ENDED
 
-    override val isPlaying: Boolean
-        get() = exoPlayer?.getPlaybackState() == Player.STATE_READY
+    override fun isPlaying(): Boolean = exoPlayer?.getPlaybackState() == Player.STATE_READY
             && exoPlayer?.getPlayWhenReady() == true
 
-    override val isReady: Boolean
-        get() = exoPlayer?.getPlaybackState() == Player.STATE_READY
+    override fun isReady(): Boolean = exoPlayer?.getPlaybackState() == Player.STATE_READY
 
     override val bufferedPosition: Long
         get() = exoPlayer?.getBufferedPosition() ?: 0L
@@ -199,10 +198,10 @@ class ExoActualPlayer(private val context: Context) : BasePlayer(), Player.Event
 
     @Synchronized override fun release() {
         exoPlayer?.apply {
-            r()
-            b(this@ExoActualPlayer)
-            c(this@ExoActualPlayer)
-            S()
+            clearVideoSurface()
+            removeListener(this@ExoActualPlayer)
+            removeVideoListener(this@ExoActualPlayer)
+            release()
         }
         exoPlayer = null
         loading = false
@@ -219,8 +218,8 @@ class ExoActualPlayer(private val context: Context) : BasePlayer(), Player.Event
     }
 
     override fun stop() {
-        exoPlayer?.L()
-        exoPlayer?.r()
+        exoPlayer?.stop()
+        exoPlayer?.clearVideoSurface()
     }
 
     override fun pause() {
@@ -243,12 +242,17 @@ class ExoActualPlayer(private val context: Context) : BasePlayer(), Player.Event
         }
     }
 
+    override fun onPausedChanged(paused: Boolean) {
+        // The repeat mode follows isPaused, as set when the player is created.
+        exoPlayer?.setRepeatMode(if (paused) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF)
+    }
+
     override fun seekTo(millis: Long) {
         exoPlayer?.seekTo(millis)
     }
 
     override fun openUri(uri: Uri, isMuted: Boolean?, reset: Boolean, extras: Map<String, Any?>) {
-        isMuted?.let(this::setMuted)
+        isMuted?.let { this.isMuted = it }
 
         // The same uri is not reopened unless reset is requested or state is -1 or 0, the values
         // set on error and on STATE_IDLE.
@@ -320,7 +324,7 @@ class ExoActualPlayer(private val context: Context) : BasePlayer(), Player.Event
 
         for (uri in uris) {
             waitQueue.add(executors.submit(Runnable {
-                val cacheKey = a.c(uri)
+                val cacheKey = CacheUtil.generateKey(uri)
                 // A key that is blocked or already being fetched is skipped, so the same media is
                 // never downloaded by two tasks at once.
                 if (cacheKey in blockedUrls) return@Runnable
@@ -331,18 +335,18 @@ class ExoActualPlayer(private val context: Context) : BasePlayer(), Player.Event
                 // start of each media and not the whole file.
                 val dataspec = DataSpec(uri, 0, byteSize, cacheKey)
                 try {
-                    a.a(dataspec, mediaCache, httpsSource.createDataSource(), null)
+                    CacheUtil.cache(dataspec, mediaCache, httpsSource.createDataSource(), null)
                 } catch (hidex: HttpDataSource.InvalidResponseCodeException) {
                     (hidex.cause as? DataSourceException)?.apply {
                         if (reason == 0) {
-                            blockedUrls.add(hidex.dataSpec.g)
+                            blockedUrls.add(hidex.dataSpec.key)
                         }
                     }
-                    a.g(mediaCache, cacheKey)
+                    CacheUtil.remove(mediaCache, cacheKey)
                 } catch (ioex: IOException) {
-                    a.g(mediaCache, cacheKey)
+                    CacheUtil.remove(mediaCache, cacheKey)
                 } catch (ex: Exception) {
-                    if (isLogEnabled()) ex.printStackTrace()
+                    if (AppPreferences.isLogEnabled()) ex.printStackTrace()
                 } finally {
                     // Removed in finally so a failed or cancelled key can be preloaded again by a
                     // later playlist.
@@ -377,7 +381,7 @@ class ExoActualPlayer(private val context: Context) : BasePlayer(), Player.Event
 
     override fun onLoadingChanged(isLoading: Boolean) {
         if (!isLoading) {
-            notifyBuffering(exoPlayer?.n() ?: 0)
+            notifyBuffering(exoPlayer?.getBufferedPercentage() ?: 0)
         }
     }
 
@@ -421,7 +425,7 @@ class ExoActualPlayer(private val context: Context) : BasePlayer(), Player.Event
                     waitForPlaybackStart = true
                     notifyEnded()
                 }
-                notifyBuffering(exoPlayer?.n() ?: 0)
+                notifyBuffering(exoPlayer?.getBufferedPercentage() ?: 0)
                 // This overrides the 12 set just above, so after a READY event state is always 21
                 // or 23.
                 when {
@@ -443,65 +447,65 @@ class ExoActualPlayer(private val context: Context) : BasePlayer(), Player.Event
         notifyVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio)
     }
 
-    override fun w(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, mediaLoadData: MediaSourceEventListener.MediaLoadData?) {
-        if (isLogEnabled()) {
+    override fun onDownstreamFormatChanged(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, mediaLoadData: MediaSourceEventListener.MediaLoadData?) {
+        if (AppPreferences.isLogEnabled()) {
             """onDownstreamFormatChanged called with:
                 windowIndex     = [$windowIndex]
             """.trimIndent()
         }
     }
 
-    override fun e(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: MediaSourceEventListener.LoadEventInfo?, mediaLoadData: MediaSourceEventListener.MediaLoadData?) {
-        if (isLogEnabled()) {
+    override fun onLoadStarted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: MediaSourceEventListener.LoadEventInfo?, mediaLoadData: MediaSourceEventListener.MediaLoadData?) {
+        if (AppPreferences.isLogEnabled()) {
             """onLoadStarted called with:
                 windowIndex     = [$windowIndex]
             """.trimMargin()
         }
     }
 
-    override fun g(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: MediaSourceEventListener.LoadEventInfo?, mediaLoadData: MediaSourceEventListener.MediaLoadData?) {
-        if (isLogEnabled()) {
+    override fun onLoadCompleted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: MediaSourceEventListener.LoadEventInfo?, mediaLoadData: MediaSourceEventListener.MediaLoadData?) {
+        if (AppPreferences.isLogEnabled()) {
             """onLoadCompleted called with:
                 windowIndex     = [$windowIndex]
             """.trimIndent()
         }
-        notifyBuffering(exoPlayer?.n() ?: 0)
+        notifyBuffering(exoPlayer?.getBufferedPercentage() ?: 0)
     }
 
-    override fun r(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
-        if (isLogEnabled()) {
+    override fun onMediaPeriodCreated(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
+        if (AppPreferences.isLogEnabled()) {
             """onMediaPeriodCreated called with:
                 windowIndex     = [$windowIndex]
             """.trimIndent()
         }
     }
 
-    override fun b(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, mediaLoadData: MediaSourceEventListener.MediaLoadData?) {
-        if (isLogEnabled()) {
+    override fun onUpstreamDiscarded(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, mediaLoadData: MediaSourceEventListener.MediaLoadData?) {
+        if (AppPreferences.isLogEnabled()) {
             """onUpstreamDiscarded called with:
                 windowIndex     = [$windowIndex]
             """.trimIndent()
         }
     }
 
-    override fun p(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
-        if (isLogEnabled()) {
+    override fun onMediaPeriodReleased(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
+        if (AppPreferences.isLogEnabled()) {
             """onMediaPeriodReleased called with:
                 windowIndex     = [$windowIndex]
             """.trimMargin()
         }
     }
 
-    override fun y(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: MediaSourceEventListener.LoadEventInfo?, mediaLoadData: MediaSourceEventListener.MediaLoadData?) {
-        if (isLogEnabled()) {
+    override fun onLoadCanceled(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: MediaSourceEventListener.LoadEventInfo?, mediaLoadData: MediaSourceEventListener.MediaLoadData?) {
+        if (AppPreferences.isLogEnabled()) {
             """onLoadCanceled called with:
                 windowIndex     = [$windowIndex]
             """.trimMargin()
         }
     }
 
-    override fun x(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
-        if (isLogEnabled()) {
+    override fun onReadingStarted(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?) {
+        if (AppPreferences.isLogEnabled()) {
             """onReadingStarted called with:
                 windowIndex     = [$windowIndex]
             """.trimIndent()
@@ -509,7 +513,7 @@ class ExoActualPlayer(private val context: Context) : BasePlayer(), Player.Event
     }
 
     override fun onLoadError(windowIndex: Int, mediaPeriodId: MediaSource.MediaPeriodId?, loadEventInfo: MediaSourceEventListener.LoadEventInfo?, mediaLoadData: MediaSourceEventListener.MediaLoadData?, error: IOException, wasCanceled: Boolean) {
-        if (isLogEnabled()) Log.e("ExoActualPlayer", """onLoadError called with:
+        if (AppPreferences.isLogEnabled()) Log.e("ExoActualPlayer", """onLoadError called with:
                 windowIndex     = [$windowIndex]
             """.trimMargin(), error)
         // Load errors are always fatal here; there is no HLS fallback as in onPlayerError.
@@ -519,7 +523,7 @@ class ExoActualPlayer(private val context: Context) : BasePlayer(), Player.Event
     }
 
     override fun onLoadError(error: IOException) {
-        if (isLogEnabled()) Log.e("ExoActualPlayer", "onLoadError", error)
+        if (AppPreferences.isLogEnabled()) Log.e("ExoActualPlayer", "onLoadError", error)
         state = -1
         notifyError(error)
         resetPlayer()

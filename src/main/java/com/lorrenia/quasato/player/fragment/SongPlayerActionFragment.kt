@@ -76,7 +76,7 @@ class SongPlayerActionFragment : BaseFragment() {
         // its state. If the activity is not alive, it stays null, no observers are registered, and
         // every later call on it does nothing.
         activity?.let {
-            if (it.isActivityAlive()) {
+            if (it.isActivityAlive) {
                 songPlayerActionViewModel = ViewModelProviders.of(it).get(SongPlayerActionViewModel::class.java)
             }
             songPlayerActionViewModel?.currentSongProgressLiveData?.observe(this, Observer {
@@ -95,7 +95,7 @@ class SongPlayerActionFragment : BaseFragment() {
                 AppEventLogger.getInstance().trackClick(
                     "playlist_play_detail",
                     "play_mode_btn",
-                    EffectUtils.SOURCE,
+                    EffectUtils.defaultEffectName,
                     EffectUtils.withRecordingInfo(mutableMapOf<String, Any>().apply {
                         put("play_mode", EffectUtils.getRepeatModeName())
                     }))
@@ -112,14 +112,14 @@ class SongPlayerActionFragment : BaseFragment() {
                 AppEventLogger.getInstance().trackClick(
                     "playlist_play_detail",
                     "effect_type",
-                    EffectUtils.SOURCE,
+                    EffectUtils.defaultEffectName,
                     EffectUtils.withRecordingInfo(mutableMapOf<String, Any>().apply {
                         put("effect_type", EffectUtils.getEffectName())
                     }))
             })
         }
         // The saved effect is applied even when no view model could be obtained.
-        EffectManager.getInstance().setEffect(UserPrefs.getSavedEffect())
+        EffectManager.getInstance().setEffect(UserPrefs.songPlayerAudioEffectType)
     }
 
     private fun initView() {

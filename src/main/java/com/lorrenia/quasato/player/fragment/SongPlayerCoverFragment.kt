@@ -31,7 +31,7 @@ import com.lorrenia.framework.utils.view.stopSelfRotate
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.general.recorder.ui.lyric.shortvideo.SwitcherLyricView
 import com.lorrenia.quasato.player.analytics.EffectUtils
-import com.lorrenia.quasato.player.playlist.PlayerController
+import com.lorrenia.quasato.player.PlayerController
 import com.lorrenia.quasato.player.viewmodel.SongPlayerActionViewModel
 import com.lorrenia.quasato.player.viewmodel.SongPlayerContentViewModel
 import com.lorrenia.quasato.playlist.model.PlayListTokenHolder

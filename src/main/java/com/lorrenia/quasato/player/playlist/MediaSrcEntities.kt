@@ -73,6 +73,10 @@ fun Recordings?.toMediaSrcEntity(logRecordBean: LogRecordBean?, playListType: Pl
     return mediaItem
 }
 
+/** toMediaSrcEntity with every argument optional. */
+fun Recordings?.toMediaSrcEntityWithDefaults(logRecordBean: LogRecordBean? = null, playListType: PlayListType = PlayListType.PLAYLIST_CUSTOM_COLLECTIONS, playListId: String = ""): MediaItem? =
+    toMediaSrcEntity(logRecordBean, playListType, playListId)
+
 fun TweetUserViewModel?.toMediaSrcEntityFromTweet(logRecordBean: LogRecordBean?, defaultMediaItem: MediaItem?, playListType: PlayListType): MediaItem? {
     if (this == null || this.user == null || this.records == null) return null
 

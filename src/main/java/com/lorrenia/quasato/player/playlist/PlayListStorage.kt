@@ -18,8 +18,7 @@ object PlayListStorage {
     private val PREFS: MMKV = MMKVHelper.openWithMigration("playlist")
 
     class PlayListPreference<T>(key: String, default: T) : MmkvDelegate<T>(key, default) {
-        override val mmkv: MMKV
-            get() = PREFS
+        override fun getMmkv(): MMKV? = PREFS
     }
 
     private val TAG = PlayListStorage::class.java.simpleName

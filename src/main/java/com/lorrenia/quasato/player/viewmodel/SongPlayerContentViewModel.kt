@@ -8,7 +8,7 @@ import com.lorrenia.quasato.general.recorder.LyricDownloader
 import com.lorrenia.quasato.general.recorder.performance.LyricInfo
 import com.lorrenia.quasato.player.event.RecordingEvent
 import com.lorrenia.quasato.player.playlist.MediaItem
-import com.lorrenia.quasato.player.playlist.PlayerController
+import com.lorrenia.quasato.player.PlayerController
 import com.lorrenia.quasato.recording.RecordingLikeEvent
 import com.lorrenia.quasato.recording.RecordingRepository
 import io.reactivex.android.schedulers.AndroidSchedulers

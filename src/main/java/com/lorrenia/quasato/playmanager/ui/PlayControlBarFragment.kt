@@ -33,8 +33,8 @@ import com.lorrenia.quasato.player.event.PlayerFlagEvent
 import com.lorrenia.quasato.player.event.PlaylistChangeEvent
 import com.lorrenia.quasato.player.event.RecordingEvent
 import com.lorrenia.quasato.player.playlist.MediaItem
-import com.lorrenia.quasato.player.playlist.PlaylistManager
-import com.lorrenia.quasato.player.playlist.PlaylistManager.RepeatMode
+import com.lorrenia.quasato.player.playlist.PlayMode
+import com.lorrenia.quasato.player.playlist.PlayMode.RepeatMode
 import com.lorrenia.quasato.recording.RecordingLikeEvent
 import com.lorrenia.quasato.recording.RecordingRepository
 import com.lorrenia.quasato.user.LoginConfig
@@ -84,15 +84,15 @@ class PlayControlBarFragment : BaseFragment() {
 
     private fun firstStartPlay() {
         val extras = PlayExtras.fromRecord(LogRecordBean("player_list", "", 0))
-        PlayerFacade.playPlayers(PlaylistManager.getPlaylist(), 0, extras, null)
+        PlayerFacade.playPlayers(PlayMode.playlist, 0, extras, null)
     }
 
     private fun handLikeClick() {
-        var item = PlaylistManager.getCurrentMedia()
+        var item = PlayMode.getCurrentMedia()
         // With nothing current, the first playlist item stands in. This matches what updateLike()
         // and updatePlayCover() show, so the tap acts on the item the user sees.
-        if (item == null && PlaylistManager.count > 0) {
-            item = PlaylistManager.getItem(0)
+        if (item == null && PlayMode.count > 0) {
+            item = PlayMode.getItem(0)
         }
 
         // The heart is flipped before the request returns and the result is ignored. Server state
@@ -115,25 +115,25 @@ class PlayControlBarFragment : BaseFragment() {
     }
 
     private fun handModeClick() {
-        val curMode = PlaylistManager.getRepeatMode()
+        val curMode = PlayMode.getRepeatMode()
         // Cycle to the next repeat mode
         when (curMode) {
-            RepeatMode.SEQUENCE -> PlaylistManager.setRepeatMode(RepeatMode.SINGLE_REPEAT)
-            RepeatMode.SINGLE_REPEAT -> PlaylistManager.setRepeatMode(RepeatMode.SHUFFLE)
-            RepeatMode.SHUFFLE -> PlaylistManager.setRepeatMode(RepeatMode.SEQUENCE)
+            RepeatMode.SEQUENCE -> PlayMode.setRepeatMode(RepeatMode.SINGLE_REPEAT)
+            RepeatMode.SINGLE_REPEAT -> PlayMode.setRepeatMode(RepeatMode.SHUFFLE)
+            RepeatMode.SHUFFLE -> PlayMode.setRepeatMode(RepeatMode.SEQUENCE)
         }
-        // Reads the mode back after setting it, so the tip and icon show what PlaylistManager
+        // Reads the mode back after setting it, so the tip and icon show what PlayMode
         // actually holds.
-        showModeChangeTip(PlaylistManager.getRepeatMode())
+        showModeChangeTip(PlayMode.getRepeatMode())
         updateMode()
         logButtonClick(null, "mode")
     }
 
     private fun handPlayClick() {
-        if (PlaylistManager.count > 0) {
+        if (PlayMode.count > 0) {
             // Nothing is current yet, so the whole playlist is started from index 0 instead of
             // toggling.
-            if (PlaylistManager.getCurrentMedia() == null) {
+            if (PlayMode.getCurrentMedia() == null) {
                 firstStartPlay()
             } else {
                 if (PlayerController.get().isPlaying()) {
@@ -149,8 +149,8 @@ class PlayControlBarFragment : BaseFragment() {
     private fun handPlayNextClick() {
         // Does nothing when there is no next item. With nothing current, it starts from index 0
         // rather than moving forward.
-        if (PlaylistManager.hasNext()) {
-            if (PlaylistManager.getCurrentMedia() == null) {
+        if (PlayMode.hasNext()) {
+            if (PlayMode.getCurrentMedia() == null) {
                 firstStartPlay()
             } else {
                 PlayerController.get().next(ChangeReason.SWITCH)
@@ -160,8 +160,8 @@ class PlayControlBarFragment : BaseFragment() {
     }
 
     private fun handPlayPreClick() {
-        if (PlaylistManager.hasPrevious()) {
-            if (PlaylistManager.getCurrentMedia() == null) {
+        if (PlayMode.hasPrevious()) {
+            if (PlayMode.getCurrentMedia() == null) {
                 firstStartPlay()
             } else {
                 PlayerController.get().previous(ChangeReason.SWITCH)
@@ -278,7 +278,7 @@ class PlayControlBarFragment : BaseFragment() {
         ivLike.setOnClickListener {
             // handLikeClick runs only after the login request reports success. Otherwise the tap
             // does nothing.
-            RxTempUserHelper(activity).requestLoginStatus(false, LoginConfig.facebookLoginText)
+            RxTempUserHelper(requireActivity()).requestLoginStatus(false, LoginConfig.facebookLoginText)
                     .subscribe { onSuccess ->
                         if (onSuccess) {
                             handLikeClick()
@@ -287,7 +287,7 @@ class PlayControlBarFragment : BaseFragment() {
         }
         ivCover.setOnClickListener {
             // Ignored until something has been made current.
-            if (PlaylistManager.getCurrentMedia() == null) return@setOnClickListener
+            if (PlayMode.getCurrentMedia() == null) return@setOnClickListener
             PlayerFacade.resumeOnline(context, "player_list")
         }
         sbPlay.max = MAX_PROGRESS
@@ -304,7 +304,7 @@ class PlayControlBarFragment : BaseFragment() {
                 handleEndSeek()
             }
         })
-        sbPlay.isClickableProgress = true
+        sbPlay.setClickableProgress(true)
     }
 
     private fun showModeChangeTip(mode: RepeatMode) {
@@ -342,7 +342,7 @@ class PlayControlBarFragment : BaseFragment() {
     private fun updateControlBar() {
         // An empty playlist disables and dims every control, hides the seek bar and resets the
         // heart to unliked.
-        if (PlaylistManager.isEmpty()) {
+        if (PlayMode.isEmpty()) {
             sbPlay.visibility = View.GONE
             ivLike.isEnabled = false
             ivPre.isEnabled = false
@@ -377,7 +377,7 @@ class PlayControlBarFragment : BaseFragment() {
     private fun updateLike(event: TextFlagEvent) {
         val text = event.text
         // Matches on smId. A null text never matches, even when the current item's smId is null.
-        if (text != null && text == PlaylistManager.getCurrentMedia()?.smId) {
+        if (text != null && text == PlayMode.getCurrentMedia()?.smId) {
             if (event.flag) {
                 ivLike.setLike(HeartView.HeartState.LIKE, false)
             } else {
@@ -385,7 +385,7 @@ class PlayControlBarFragment : BaseFragment() {
             }
             // Keeps the current item's stored like state in step with the heart, so a later
             // updateLike() does not undo it.
-            PlaylistManager.getCurrentMedia()?.apply {
+            PlayMode.getCurrentMedia()?.apply {
                 recordings?.updateLike(event.flag)
             }
 
@@ -393,7 +393,7 @@ class PlayControlBarFragment : BaseFragment() {
     }
 
     private fun updateMode() {
-        val mode = PlaylistManager.getRepeatMode()
+        val mode = PlayMode.getRepeatMode()
         when (mode) {
             RepeatMode.SEQUENCE -> ivMode.setImageResource(R.drawable.bvq)
             RepeatMode.SINGLE_REPEAT -> ivMode.setImageResource(R.drawable.bvs)
@@ -415,15 +415,15 @@ class PlayControlBarFragment : BaseFragment() {
     }
 
     private fun updatePlayCover() {
-        var item = PlaylistManager.getCurrentMedia()
-        if (item == null && PlaylistManager.count > 0) {
-            item = PlaylistManager.getItem(0)
+        var item = PlayMode.getCurrentMedia()
+        if (item == null && PlayMode.count > 0) {
+            item = PlayMode.getItem(0)
         }
         if (item != null) {
             GlideApp.with(this)
-                .S(item.coverUrl)
-                .D1()
-                .y1()
+                .load(item.coverUrl)
+                .circleCrop()
+                .dontAnimate()
                 .into(ivCover)
         } else {
             // Clears any stale cover when the playlist has no items.
@@ -464,7 +464,7 @@ class PlayControlBarFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        // Rebuilds the whole bar on each start from PlaylistManager and PlayerController. This
+        // Rebuilds the whole bar on each start from PlayMode and PlayerController. This
         // also restarts the cover rotation stopped in onStop when playback is still running.
         updateUI()
     }
@@ -477,22 +477,22 @@ class PlayControlBarFragment : BaseFragment() {
     private fun updateLike(function: RecordingLikeEvent) {
 
         // Events for other recordings are ignored. Only the item now playing drives the heart.
-        if (function.recordingId == PlaylistManager.getCurrentMedia()?.recordingId) {
+        if (function.recordingId == PlayMode.getCurrentMedia()?.recordingId) {
             if (function.liked) {
                 ivLike.setLike(HeartView.HeartState.LIKE, false)
             } else {
                 ivLike.setLike(HeartView.HeartState.UNLIKE, false)
             }
-            PlaylistManager.getCurrentMedia()?.apply {
+            PlayMode.getCurrentMedia()?.apply {
                 recordings?.updateLike(function.liked)
             }
         }
     }
 
     private fun updateLike() {
-        var item = PlaylistManager.getCurrentMedia()
-        if (item == null && PlaylistManager.count > 0) {
-            item = PlaylistManager.getItem(0)
+        var item = PlayMode.getCurrentMedia()
+        if (item == null && PlayMode.count > 0) {
+            item = PlayMode.getItem(0)
         }
 
         if (item != null) {

@@ -150,7 +150,7 @@ class PlayManagerListFragment : BaseFragment() {
 
         // Runs after playRecordingsList with the same list and start position, and marks the start
         // as a user action.
-        val request = StreamRequest("playlist_manager", position, userInteractNext = true)
+        val request = StreamRequest("playlist_manager", position, enabled = true)
         PlayMode.playWithRequest(request, null, "playlist_manager", dataList)
         logItemClick(item)
     }
@@ -253,7 +253,7 @@ class PlayManagerListFragment : BaseFragment() {
                             // Adding to a playlist requires a login. The result is handled on the
                             // main thread before the dialog fragment is shown.
                             RxTempUserHelper(context).requestLoginStatus(false)
-                                .m0(AndroidSchedulers.mainThread()).A0 {
+                                .m0(AndroidSchedulers.mainThread()).subscribe {
                                     if (it) {
                                         val fm = childFragmentManager
                                         AppEventLogger.getInstance().trackClick(
@@ -266,7 +266,7 @@ class PlayManagerListFragment : BaseFragment() {
                                             )
                                         )
                                         PlayListsAddRecordingDialogFragment
-                                            .create(
+                                            .newInstance(
                                                 item.mediaSrcEntity.recordings?.recording?.smId.orEmpty(),
                                                 getSubPageName(),
                                                 source,
@@ -287,10 +287,10 @@ class PlayManagerListFragment : BaseFragment() {
                             handleItemDetailClick(item, position)
                         }
                         ResourceUtils.getString(R.string.c1g) -> {
-                            RxTempUserHelper(activity).requestLoginStatus(
+                            RxTempUserHelper(requireActivity()).requestLoginStatus(
                                 false,
                                 LoginConfig.googleLoginText
-                            ).A0 {
+                            ).subscribe {
                                 if (it) {
                                     handleItemShareClick(item)
                                 }
@@ -321,11 +321,11 @@ class PlayManagerListFragment : BaseFragment() {
         playListItem?.let {
             val mediaSrcEntity = playListItem.mediaSrcEntity
             val shareParamsBuilder =
-                ShareParamsBuilder.instance.buildRecordingEntityShareParams(mediaSrcEntity)
-            ShareLauncher.showRecordingDialog(
+                ShareParamsBuilder.buildRecordingEntityShareParams(mediaSrcEntity)
+            ShareLauncher.showRecordingShareDialog(
                 childFragmentManager,
                 mediaSrcEntity.recordings?.user,
-                mediaSrcEntity.userId == UserManager2.instance.getCurrentUserId(),
+                mediaSrcEntity.userId == UserManager2.getCurrentUserId(),
                 mediaSrcEntity.isPrivate,
                 getSubPageName(),
                 true,

@@ -145,7 +145,7 @@ class GooglePurchaseManager : PurchasesUpdatedListener, BillingClientStateListen
             private fun onOrderChecked(response: GoogleOrderCheckResponse) {
                 val data = response.data
                 if (data != null) {
-                    GoldManager.instance.setGold(data.current_gold)
+                    GoldManager.setGold(data.current_gold)
                     // The orderId parameter receives the current gold balance here.
                     notifyOrderSuccess(pkg, data.current_gold)
                     if (response.isSuccess) {
@@ -222,7 +222,7 @@ class GooglePurchaseManager : PurchasesUpdatedListener, BillingClientStateListen
 
                 if (skuDetails != null) {
                     val activity = StateManager.getInstance().topActivity
-                    val userId = UserManager2.instance.currentUserId
+                    val userId = UserManager2.currentUserId
                     if (activity != null && userId != null) {
                         val builder = BillingFlowParams.newBuilder()
                             .b(userId)
@@ -362,20 +362,20 @@ class GooglePurchaseManager : PurchasesUpdatedListener, BillingClientStateListen
                 when (billingResult.responseCode) {
                     BillingClient.BillingResponseCode.SERVICE_TIMEOUT,
                     BillingClient.BillingResponseCode.SERVICE_DISCONNECTED ->
-                        ResourceUtils.getString(R.string.l)
+                        ResourceUtils.getString(R.string.purchase_error_service_timeout)
                     BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED,
                     BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE ->
-                        ResourceUtils.formatString(R.string.h, billingResult.responseCode)
+                        ResourceUtils.formatString(R.string.purchase_error_service_unavailable, billingResult.responseCode)
                     BillingClient.BillingResponseCode.USER_CANCELED ->
-                        ResourceUtils.getString(R.string.q)
+                        ResourceUtils.getString(R.string.purchase_error_user_canceled)
                     BillingClient.BillingResponseCode.BILLING_UNAVAILABLE ->
-                        ResourceUtils.getString(R.string.n)
+                        ResourceUtils.getString(R.string.purchase_error_billing_unavailable)
                     BillingClient.BillingResponseCode.ITEM_UNAVAILABLE,
                     BillingClient.BillingResponseCode.ITEM_NOT_OWNED ->
-                        ResourceUtils.formatString(R.string.p, billingResult.responseCode)
+                        ResourceUtils.formatString(R.string.purchase_error_item_unavailable, billingResult.responseCode)
                     BillingClient.BillingResponseCode.DEVELOPER_ERROR,
                     BillingClient.BillingResponseCode.ERROR ->
-                        ResourceUtils.formatString(R.string.o, billingResult.responseCode)
+                        ResourceUtils.formatString(R.string.purchase_error_developer, billingResult.responseCode)
                     else ->
                         null
                 }

@@ -8,30 +8,34 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-import g.h.a.a.g.f.n_2;
-import g.h.a.a.g.f.q;
-import g.h.a.a.g.f.w.b;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
 /**
  * 聊天推送的数据表格
  */
 public final class ChatNotificationTable extends ModelAdapter<PushRecord> {
-  public static final b<Long> idProperty = new b<>((Class<?>) PushRecord.class, "id");
+  public static final Property<Long> idProperty = new Property<>((Class<?>) PushRecord.class, "id");
 
-  public static final b<Long> myselfIdProperty = new b<>((Class<?>) PushRecord.class, "myself_id");
+  public static final Property<Long> myselfIdProperty = new Property<>((Class<?>) PushRecord.class, "myself_id");
 
-  public static final b<Integer> categoryProperty = new b<>((Class<?>) PushRecord.class, "category");
+  public static final Property<Integer> categoryProperty = new Property<>((Class<?>) PushRecord.class, "category");
 
-  public static final b<Long> targetIdProperty = new b<>((Class<?>) PushRecord.class, "target_id");
+  public static final Property<Long> targetIdProperty = new Property<>((Class<?>) PushRecord.class, "target_id");
 
-  public static final b<Long> timestampProperty = new b<>((Class<?>) PushRecord.class, "timestamp");
+  public static final Property<Long> timestampProperty = new Property<>((Class<?>) PushRecord.class, "timestamp");
 
-  public static final b<String> beanProperty = new b<>((Class<?>) PushRecord.class, "bean");
+  public static final Property<String> beanProperty = new Property<>((Class<?>) PushRecord.class, "bean");
 
   /**
    * Same order as the columns in the CREATE and compiled INSERT statements.
    */
-  public static final g.h.a.a.g.f.w.a[] allColumnProperties = new g.h.a.a.g.f.w.a[]{idProperty, myselfIdProperty,
+  public static final IProperty[] allColumnProperties = new IProperty[]{idProperty, myselfIdProperty,
       categoryProperty, targetIdProperty, timestampProperty, beanProperty};
 
   public ChatNotificationTable(DatabaseDefinition databaseDefinition) {
@@ -39,8 +43,8 @@ public final class ChatNotificationTable extends ModelAdapter<PushRecord> {
   }
 
   @Override
-  public final g.h.a.a.g.i.c<PushRecord> createSingleModelSaver() {
-    return new g.h.a.a.g.i.a<>();}
+  public final ModelSaver<PushRecord> createSingleModelSaver() {
+    return new AutoIncrementModelSaver<>();}
 
   @Override
   public final Class<PushRecord> getModelClass() {
@@ -48,29 +52,29 @@ public final class ChatNotificationTable extends ModelAdapter<PushRecord> {
 
   public final boolean existsRecord(PushRecord model, DatabaseWrapper wrapper) {
     // An id of zero or below is taken as never saved, so no query runs for it.
-    return model.getId() > 0 && q.d().b(PushRecord.class).w(buildIdCondition(model)).g(wrapper);}
+    return model.getId() > 0 && SQLite.selectCountOf().from(PushRecord.class).where(buildIdCondition(model)).hasData(wrapper);}
 
   @Override
-  public final g.h.a.a.g.f.w.a[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return allColumnProperties;}
 
   public final Number idAsNumber(PushRecord model) {
     return model.getId();}
 
-  public final n_2 buildIdCondition(PushRecord model) {
-    n_2 conditionGroup = n_2.Q();
-    conditionGroup.O(idProperty.c(model.getId()));
+  public final OperatorGroup buildIdCondition(PushRecord model) {
+    OperatorGroup conditionGroup = OperatorGroup.clause();
+    conditionGroup.and(idProperty.eq(model.getId()));
     return conditionGroup;
   }
 
   public final void readFields(FlowCursor cursor, PushRecord model) {
     // Columns are looked up by name, so this order need not follow the table.
-    model.setId(cursor.k("id"));
-    model.setMyselfId(cursor.k("myself_id"));
-    model.setCategory(cursor.e("category"));
-    model.setTargetId(cursor.k("target_id"));
-    model.setTimestamp(cursor.k("timestamp"));
-    model.setBean(cursor.r("bean"));
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setMyselfId(cursor.getLongOrDefault("myself_id"));
+    model.setCategory(cursor.getIntOrDefault("category"));
+    model.setTargetId(cursor.getLongOrDefault("target_id"));
+    model.setTimestamp(cursor.getLongOrDefault("timestamp"));
+    model.setBean(cursor.getStringOrDefault("bean"));
   }
 
   public final PushRecord createModel() {
@@ -98,7 +102,7 @@ public final class ChatNotificationTable extends ModelAdapter<PushRecord> {
     statement.bindLong(2 + start, model.getCategory());
     statement.bindLong(3 + start, model.getTargetId());
     statement.bindLong(4 + start, model.getTimestamp());
-    statement.b(5 + start, model.getBean());
+    statement.bindStringOrNull(5 + start, model.getBean());
   }
 
   public final void bindAllToStatement(DatabaseStatement statement,
@@ -118,7 +122,7 @@ public final class ChatNotificationTable extends ModelAdapter<PushRecord> {
     statement.bindLong(3, model.getCategory());
     statement.bindLong(4, model.getTargetId());
     statement.bindLong(5, model.getTimestamp());
-    statement.b(6, model.getBean());
+    statement.bindStringOrNull(6, model.getBean());
     statement.bindLong(7, model.getId());
   }
 
@@ -138,10 +142,10 @@ public final class ChatNotificationTable extends ModelAdapter<PushRecord> {
   }
 
   @Override
-  public final b getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     // Only the backtick-quoted names of these six columns match; any other name throws
     // IllegalArgumentException.
-    columnName = g.h.a.a.g.c.m(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`id`":
         return idProperty;
@@ -213,7 +217,7 @@ public final class ChatNotificationTable extends ModelAdapter<PushRecord> {
   }
 
   @Override
-  public n_2 getPrimaryConditionClause(PushRecord model) {
+  public OperatorGroup getPrimaryConditionClause(PushRecord model) {
     return buildIdCondition(model);
   }
 

@@ -1,3 +1,5 @@
+@file:JvmName("NotificationDao")
+
 package com.lorrenia.quasato.push.database
 
 import android.text.format.DateUtils
@@ -15,7 +17,7 @@ fun observeNotifications(): Observable<List<NotificationRecord>> {
         val conditionGroup = SQLite.select()
                 .from(NotificationRecord::class.java)
                 .where(NotificationQueueAdapter.uidColumn.eq(UserManager2.getCurrentUserId()))
-        conditionGroup.and(NotificationQueueAdapter.triggerTypeColumn.f())
+        conditionGroup.and(NotificationQueueAdapter.triggerTypeColumn.isNotNull())
         conditionGroup.and(NotificationQueueAdapter.statusColumn.eq(2))
         it.onNext(conditionGroup.queryList().toList())
         it.onComplete()
@@ -41,7 +43,7 @@ fun hasNotification(bean: NotificationRecord): Boolean {
     return SQLite.selectCountOf()
             .from(NotificationRecord::class.java)
             .where(NotificationQueueAdapter.idColumn.eq(bean.uniqueId))
-            .h() > 0
+            .count() > 0
 }
 
 /**
@@ -53,7 +55,7 @@ fun deleteExpiredNotifications() {
     val now = (System.currentTimeMillis() - DateUtils.WEEK_IN_MILLIS) / 1000
     Schedulers.io().scheduleDirect {
         SQLite.delete().from(NotificationRecord::class.java)
-                .where(NotificationQueueAdapter.startTimeColumn.g(now))
+                .where(NotificationQueueAdapter.startTimeColumn.lessThan(now))
                 .execute()
     }
 }

@@ -17,4 +17,14 @@ class PushRecord : BaseModel() {
     var expireAt: Long = 0
 
     var tag: String? = null
+
+    var myselfId: Long = 0
+
+    var category: Int = 0
+
+    var targetId: Long = 0
+
+    var timestamp: Long = 0
+
+    var bean: String? = null
 }

@@ -23,7 +23,7 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver
 class MiMessageReceiver : PushMessageReceiver() {
     private val TAG: String = MiMessageReceiver::class.java.simpleName
     private var debugEnabled: Boolean = false
-    private val httpClient: QuasatoApiClient by lazy { QuasaToApplication.getApplicationComponent().apiClient() }
+    private val httpClient: QuasatoApiClient by lazy { QuasaToApplication.getComponent().apiClient }
 
     override fun onReceivePassThroughMessage(context: Context?, message: MiPushMessage?) {
         debugEnabled
@@ -54,10 +54,10 @@ class MiMessageReceiver : PushMessageReceiver() {
                 params["r_info"] = bean.rInfo ?: ""
                 params["unique_id"] = bean.uniqueId ?: ""
                 // An arrival is counted as both a receive and a show, with the same params.
-                AppEventLogger.instance.trackReceive("push", null, null, params)
-                AppEventLogger.instance.trackShow("push", null, null, params)
+                AppEventLogger.getInstance().trackReceive("push", null, null, params)
+                AppEventLogger.getInstance().trackShow("push", null, null, params)
             } else {
-                AppEventLogger.instance.trackReceive("push", null, null, null)
+                AppEventLogger.getInstance().trackReceive("push", null, null, null)
             }
         }
     }
@@ -105,7 +105,7 @@ class MiMessageReceiver : PushMessageReceiver() {
                 // On success, the first argument is handed on as the token. An empty argument list
                 // skips registration.
                 arguments.getOrNull(0)?.let { token ->
-                    i.b.g0.a.b().b(MiTokenRegisterThread(token, context))
+                    io.reactivex.schedulers.Schedulers.io().scheduleDirect(MiTokenRegisterThread(token, context))
                 }
             }
         }
@@ -138,7 +138,7 @@ class MiMessageReceiver : PushMessageReceiver() {
         val params = hashMapOf<String, Any>()
         params["result"] = result
         params["mi_token"] = token
-        AppEventLogger.instance.trackRegister("push",
+        AppEventLogger.getInstance().trackRegister("push",
                 "mi_token",
                 null,
                 params)

@@ -38,9 +38,9 @@ class NotificationDeleteReceiver : BroadcastReceiver() {
                 param["push_id"] = data.id
             }
 
-            AppEventLogger.instance.trackClick("push_unlike", "unlike", null, param)
+            AppEventLogger.getInstance().trackClick("push_unlike", "unlike", null, param)
             // Flushed at once because the process may be ended after onReceive returns.
-            AppEventLogger.instance.flush()
+            AppEventLogger.getInstance().flush()
 
         } catch (e: Exception) {
 

@@ -79,8 +79,8 @@ object NotificationQueue {
      */
     fun subscribeLockScreen() {
         // Sticky observation means an unlock posted before subscribing is still handled.
-        RxEventBus.instance.observeSticky(LockScreenEvent::class.java)
-            .A0 {
+        RxEventBus.getInstance().observeSticky(LockScreenEvent::class.java)
+            .subscribe {
                 if (3 == it.type) {
                     processNext()
                 }

@@ -25,7 +25,7 @@ object UserPresentMonitor {
         override fun onReceive(context: Context, intent: Intent) {
             if (Intent.ACTION_USER_PRESENT == intent.action) {
                 // Posted sticky so that a subscriber attaching after the unlock still receives it.
-                RxEventBus.instance.postSticky(LockScreenEvent(3))
+                RxEventBus.getInstance().postSticky(LockScreenEvent(3))
             }
         }
     }

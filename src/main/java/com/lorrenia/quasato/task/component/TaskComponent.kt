@@ -59,7 +59,7 @@ class TaskComponent : c<TaskComponent.ViewHolder, TaskBean>() {
                 actionButton.visibility = View.GONE
             } else {
                 actionButton.visibility = View.VISIBLE
-                actionButton.text = model.statusDes?.toUpperCase()
+                actionButton.text = model.statusDes?.uppercase()
                 actionButton.setOnClickListener {
                     // Status 1 goes to the listener and 2 does nothing. Status 0 and any other
                     // value open deepLinkUrl, with an empty route when it is null.

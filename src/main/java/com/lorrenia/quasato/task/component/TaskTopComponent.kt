@@ -25,7 +25,7 @@ import com.lorrenia.quasato.task.view.TaskStateHolder
 import com.lorrenia.quasato.view.VisibleDetectionImageView
 import java.util.TimerTask
 
-class TaskTopComponent : c() {
+class TaskTopComponent : c<RecyclerView.ViewHolder, DataBean>() {
 
     private var listener: ItemActionListener? = null
     // 提示语 和 对应的进度条位置
@@ -67,7 +67,7 @@ class TaskTopComponent : c() {
             } else {
                 "${TaskStateHolder.getCurrentTag()}/${weeklyBean1?.notOpenedIcon}"
             }
-            GlideHelper.with(holder.itemView.context).load(icon1Url).w1().into(holder.mWeeklyFirstPointsImg)
+            GlideHelper.withContext(holder.itemView.context).load(icon1Url).centerCrop().into(holder.mWeeklyFirstPointsImg)
 
             // 设置点击领取
             if (weeklyBean1 != null) {
@@ -86,7 +86,7 @@ class TaskTopComponent : c() {
             } else {
                 "${TaskStateHolder.getCurrentTag()}/${weeklyBean2?.notOpenedIcon}"
             }
-            GlideHelper.with(holder.itemView.context).load(icon2Url).w1().into(holder.mWeeklySecondPointsImg)
+            GlideHelper.withContext(holder.itemView.context).load(icon2Url).centerCrop().into(holder.mWeeklySecondPointsImg)
 
             // 设置点击领取
             if (weeklyBean2 != null) {
@@ -127,9 +127,9 @@ class TaskTopComponent : c() {
             itemImg.layoutParams = itemParam
             itemImg.setMargin(ResourceUtils.dp2px(1), ResourceUtils.dp2px(1), ResourceUtils.dp2px(1), ResourceUtils.dp2px(3))
             if (pointsBean?.status == 2) {
-                GlideHelper.with(itemImg.context).load("${TaskStateHolder.getCurrentTag()}/${pointsBean.openedIcon}").w1().into(itemImg)
+                GlideHelper.withContext(itemImg.context).load("${TaskStateHolder.getCurrentTag()}/${pointsBean.openedIcon}").centerCrop().into(itemImg)
             } else {
-                GlideHelper.with(itemImg.context).load("${TaskStateHolder.getCurrentTag()}/${pointsBean?.notOpenedIcon}").w1().into(itemImg)
+                GlideHelper.withContext(itemImg.context).load("${TaskStateHolder.getCurrentTag()}/${pointsBean?.notOpenedIcon}").centerCrop().into(itemImg)
             }
 
             val i = index  // 仅用于监听的绑定
@@ -274,7 +274,7 @@ class TaskTopComponent : c() {
     /**
      * data must be a DataBean and holder must come from d, otherwise the casts throw.
      */
-    override fun g(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, data: DataBean) {
         bindData(holder as ViewHolder, data as DataBean)
     }
 

@@ -15,7 +15,7 @@ import com.lorrenia.quasato.user.UserManager2
 class TaskPresenter : BaseTaskPresenter<TaskView>() {
 
     private val apiHolder by lazy {
-        QuasaToApplication.getApplicationComponent().apiClient()
+        QuasaToApplication.getComponent().apiClient
     }
     /**
      * Index 0 holds the latest DataBean; the rest are TaskBean entries in display order.

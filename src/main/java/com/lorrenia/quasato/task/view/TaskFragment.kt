@@ -43,11 +43,11 @@ import com.lorrenia.quasato.task.bean.TaskBean
 import com.lorrenia.quasato.task.impl.TaskPresenter
 import com.lorrenia.quasato.task.component.TaskComponent
 import com.lorrenia.quasato.task.component.TaskTopComponent
-import com.lorrenia.quasato.task.presenter.TaskBasePresenter
+import com.lorrenia.quasato.task.presenter.BaseTaskPresenter
 import com.lorrenia.quasato.task.presenter.TaskView
 import java.util.HashMap
 
-class TaskFragment : MVPFragment<TaskBasePresenter<TaskView>, TaskView>() , TaskView {
+class TaskFragment : MVPFragment<BaseTaskPresenter<TaskView>, TaskView>() , TaskView {
     private var mToolsBar: Toolbar? = null
     private var mTaskTips: ImageButton? = null
     private var mRecycleView: RecyclerView? = null
@@ -201,7 +201,7 @@ class TaskFragment : MVPFragment<TaskBasePresenter<TaskView>, TaskView>() , Task
                 layout.callOnClick()
             })
             guideGuide?.setCheckLocInWindow(true)
-            if (!ActivityStateUtils.isActivityDestroyed(activity)) {
+            if (!ActivityStateUtils.isFinishedOrDestroyed(activity)) {
                 guideGuide?.show(activity)
             }
         }
@@ -250,7 +250,7 @@ class TaskFragment : MVPFragment<TaskBasePresenter<TaskView>, TaskView>() , Task
             headerComponent.setOnGuideClickListener(View.OnClickListener {
                 guideGuide?.dismiss()
             })
-            if (!ActivityStateUtils.isActivityDestroyed(activity)) {
+            if (!ActivityStateUtils.isFinishedOrDestroyed(activity)) {
                 guideGuide?.show(activity)
             }
             // Set here as well as in onShown, so another load that arrives before the guide
@@ -355,7 +355,7 @@ class TaskFragment : MVPFragment<TaskBasePresenter<TaskView>, TaskView>() , Task
         super.onDestroyView()
     }
 
-    override fun createPresenter(): TaskBasePresenter<TaskView> {
+    override fun createPresenter(): BaseTaskPresenter<TaskView> {
         return TaskPresenter()
     }
 

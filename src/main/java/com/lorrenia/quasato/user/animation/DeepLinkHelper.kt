@@ -58,6 +58,6 @@ object DeepLinkHelper{
         // schedulers.
         return HttpClient.API
             .getDeepLink(size, density, null, deviceId, "android", osVersion)
-            .compose(CacheTransformers.applyNetworkSchedulers())
+            .compose(CacheTransformers.defaultTransformer())
     }
 }

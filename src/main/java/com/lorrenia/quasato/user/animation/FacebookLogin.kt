@@ -23,10 +23,10 @@ class FacebookLogin {
     fun login(context: Activity, listener: FacebookLoginListener) {
         // Registers a new callback on every login call, bound to this call's listener.
         LoginManager.getInstance().registerCallback(callbackManager, FacebookLoginCallback(listener))
-        if (AccessToken.g() != null) {
-            LoginManager.getInstance().n()
+        if (AccessToken.getCurrentAccessToken() != null) {
+            LoginManager.getInstance().logOut()
         }
-        LoginManager.getInstance().k(context, Arrays.asList(*LoginConfig.getLoginPermissions()))
+        LoginManager.getInstance().logInWithReadPermissions(context, Arrays.asList(*LoginConfig.getLoginPermissions()))
     }
 
     interface FacebookLoginListener {

@@ -30,7 +30,7 @@ class FacebookLoginCallback(private val listener: FacebookLogin.FacebookLoginLis
      */
     private fun handleLoginResult(loginResult: LoginResult) {
         val accessr = loginResult.accessToken
-        val facebookToken = accessr.q()
+        val facebookToken = accessr.token
         val facebookModel = ThirdPartyModel.FacebookModel(facebookToken)
 
         listener.onSuccess(facebookModel)

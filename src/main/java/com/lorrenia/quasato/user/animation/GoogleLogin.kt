@@ -15,9 +15,9 @@ class GoogleLogin {
     fun connect(context: AppCompatActivity, listener: GoogleApiClient.OnConnectionFailedListener) {
         // Built once per instance; later calls keep the first activity and listener.
         if (client == null) {
-            val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.r)
-                    .g(WEB_CLIENT_ID)
-                    .f(
+            val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestServerAuthCode(WEB_CLIENT_ID)
+                    .requestScopes(
                             Scope("https://www.googleapis.com/auth/contacts.readonly"),
                             Scope("https://www.googleapis.com/auth/plus.login"),
                             Scope("https://www.googleapis.com/auth/user.addresses.read"),
@@ -27,36 +27,36 @@ class GoogleLogin {
                             Scope("https://www.googleapis.com/auth/userinfo.email"),
                             Scope("https://www.googleapis.com/auth/userinfo.profile")
                     )
-                    .d(WEB_CLIENT_ID)
-                    .b()
-                    .e()
-                    .a()
+                    .requestIdToken(WEB_CLIENT_ID)
+                    .requestEmail()
+                    .requestProfile()
+                    .build()
 
             client = GoogleApiClient.Builder(context)
-                    .h(context, listener)
-                    .b(Auth.e, gso)
-                    .e()
+                    .enableAutoManage(context, listener)
+                    .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                    .build()
         }
     }
 
     fun signIn(context: AppCompatActivity) {
         // connect must run first, or client!! throws.
-        if (client!!.p()) {
-            Auth.g.d(client)
+        if (client!!.isConnected) {
+            Auth.GoogleSignInApi.signOut(client!!)
         }
         // The result returns with REQUEST_CODE_GOOGLE_SIGN_IN, which handleSignInResult checks.
-        context.startActivityForResult(Auth.g.a(client), Companion.REQUEST_CODE_GOOGLE_SIGN_IN)
+        context.startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(client!!), Companion.REQUEST_CODE_GOOGLE_SIGN_IN)
     }
 
     fun handleSignInResult(requestCode: Int, data: Intent?, listener: GoogleLoginListener) {
         // Other request codes or null data are ignored, and the listener gets no call.
         if (requestCode == Companion.REQUEST_CODE_GOOGLE_SIGN_IN && data != null) {
 
-            val result = Auth.g.b(data)
+            val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
 
-            val acct = result.a()
-            val code = result.status.P()
-            val googleModel = ThirdPartyModel.GoogleModel(acct?.f0(), acct?.y0())
+            val acct = result?.signInAccount
+            val code = result?.status?.statusCode
+            val googleModel = ThirdPartyModel.GoogleModel(acct?.idToken, acct?.serverAuthCode)
 
             // A missing token or a missing auth code both count as failure.
             if (googleModel.token == null || googleModel.serviceAuthCode == null) {
@@ -67,9 +67,9 @@ class GoogleLogin {
                     listener.onError(AuthShadowActivity.ResultCode.FAILURE)
             } else {
                 client?.let {
-                    if (!it.q() &&
-                            !it.p())
-                        it.e()
+                    if (!it.isConnecting &&
+                            !it.isConnected)
+                        it.connect()
                 }
                 listener.onSuccess(googleModel)
             }

@@ -22,12 +22,12 @@ class KakaoLogin {
 
     fun login(context: Activity, listener: KakaoLoginListener) {
 
-        val client = AuthCodeClient.f
+        val client = AuthCodeClient.instance
         // The same verifier is used to request the code and to exchange it (PKCE), so both steps
         // must use this value.
-        val codeVerifier = client.b()
+        val codeVerifier = AuthCodeClient.codeVerifier()
 
-        client.c().d(
+        client.authorizeWithKakaoTalk(
                 context,
                 LOGIN_REQ_CODE,
                 null,
@@ -39,7 +39,7 @@ class KakaoLogin {
             } else {
                 // When there is no error, authCode is taken as non-null; if it were null, the !!
                 // would throw.
-                com.kakao.sdk.auth.a.c.a().c(authCode!!, codeVerifier) { token, err ->
+                com.kakao.sdk.auth.AuthApiClient.instance.issueAccessToken(authCode!!, codeVerifier) { token, err ->
                     listener.onSuccess(token, err)
                 }
             }

@@ -14,7 +14,7 @@ import com.vk.api.sdk.auth.VKScope
 class VkLogin {
     init {
         // Runs on every construction, before any login or result handling.
-        VK.h(App.INSTANCE)
+        VK.initialize(App.INSTANCE)
     }
 
     fun login(context: Activity) {

@@ -15,7 +15,7 @@ class VkLoginCallback(private val listener: VkLogin.VkLoginListener?) : VKAuthCa
     override fun onLogin(token: VKAccessToken) {
         // The seven token values are passed positionally, so their order must match the VkModel
         // constructor.
-        val model = ThirdPartyModel.VkModel(token.h(), token.b(), token.g(), token.c(), token.d(), token.e(), token.f())
+        val model = ThirdPartyModel.VkModel(token.userId, token.accessToken, token.secret, token.created, token.email, token.phone, token.phoneAccessKey)
         Logger.verboseTagged("VkHelper:App", "vk sdk login success")
         listener?.onSuccess(model)
     }

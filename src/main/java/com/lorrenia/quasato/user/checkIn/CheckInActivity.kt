@@ -29,7 +29,7 @@ import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.model.CheckInPageModel
 import com.lorrenia.quasato.user.model.CheckInResultModel
-import i.b.o
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class CheckInActivity : MVPActivity<CheckInBasePresenter, CheckInView>(), CheckInView {
@@ -52,7 +52,7 @@ class CheckInActivity : MVPActivity<CheckInBasePresenter, CheckInView>(), CheckI
     }
 
     private fun initData() {
-        CheckInRepository.fetchCheckInPage().c(pageDataSubscriber)
+        CheckInRepository.fetchCheckInPage().subscribe(pageDataSubscriber)
         // Tying the request to the activity's disposables ends it when the page is torn down.
         addDispose(pageDataSubscriber.getDisposable())
     }
@@ -64,7 +64,7 @@ class CheckInActivity : MVPActivity<CheckInBasePresenter, CheckInView>(), CheckI
         }
         mRvPageList.layoutManager = LinearLayoutManager(this)
         mRvPageList.adapter = mAdapter
-        if (UserManager2.instance.isVip()) {
+        if (UserManager2.isVip()) {
             mLayoutGetVip.visibility = View.GONE
         } else {
             mLayoutGetVip.visibility = View.VISIBLE
@@ -113,12 +113,12 @@ class CheckInActivity : MVPActivity<CheckInBasePresenter, CheckInView>(), CheckI
             }
         })
 
-        mAdapter.setCallback(object : com.lorrenia.quasato.user.checkIn.CheckInAdapter.CheckInCallback {
+        mAdapter.callback = (object : com.lorrenia.quasato.user.checkIn.CheckInAdapter.CheckInCallback {
             override fun onCheckIn() {
                 // The spinner started here is cleared in checkInSubscriber.onFinished.
                 mSTProgress.startLoading()
                 mSTProgress.visibility = View.VISIBLE
-                CheckInSingletons.checkInAward().c(checkInSubscriber)
+                CheckInSingletons.requestCheckIn().subscribe(checkInSubscriber)
                 // The check-in request is disposed with the activity, like the page request.
                 this@CheckInActivity.addDispose(checkInSubscriber.getDisposable())
                 AppEventLogger.getInstance().reportEvent(getCurrentPageName(), "click", "check_in", getSourceName(), null)
@@ -127,8 +127,8 @@ class CheckInActivity : MVPActivity<CheckInBasePresenter, CheckInView>(), CheckI
 
         // Hides the VIP banner if a recharge succeeds while this page is open, which initView's
         // one-time check would not catch.
-        UserManager2.instance.observeRechargeVipSuccess()
-                .A0 {
+        UserManager2.observeRechargeVipSuccess()
+                .subscribe {
                     mLayoutGetVip.visibility = View.GONE
                 }
                 .let(this::addDispose)
@@ -139,10 +139,10 @@ class CheckInActivity : MVPActivity<CheckInBasePresenter, CheckInView>(), CheckI
         CheckInTextAnimator.playIncrementAnimation(mAnimText, result.increaseAwardNum ?: 0)
         // The list refresh lands 400 ms after the increment text animation starts, so the two do
         // not show at once.
-        o.h0(result)
-                .w(400, TimeUnit.MILLISECONDS)
-                .m(CacheTransformers.defaultTransformer())
-                .A0 {
+        Observable.just(result)
+                .delay(400, TimeUnit.MILLISECONDS)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe {
                     // The old total becomes the start and the server total the end, so the award
                     // count can show the step from one to the other, e.g. 30 to 35.
                     mAwardModel.currentCount = mAwardModel.totalCount
@@ -169,7 +169,7 @@ class CheckInActivity : MVPActivity<CheckInBasePresenter, CheckInView>(), CheckI
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_check_in)
         // Recorded on every creation, including recreation, before any data loads.
-        UserPrefs.setLastCheckInPageVisitTime(System.currentTimeMillis())
+        UserPrefs.userLastEnterCheckInActTime = System.currentTimeMillis()
         initView()
         initData()
         setListener()
@@ -202,13 +202,13 @@ class CheckInActivity : MVPActivity<CheckInBasePresenter, CheckInView>(), CheckI
                     SMAlertDialog.Builder(this@CheckInActivity).apply {
                         setTitleText(ResourceUtils.getString(R.string.check_in_dialog_title))
                         setMessageText(message)
-                        setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.user_text_ok).toUpperCase(), null)
+                        setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.user_text_ok).uppercase(), null)
                         setCancelableAndTouch(true)
                     }
                             .let {
                                 // Showing a dialog on a finishing or destroyed activity fails on
                                 // Android, so it is skipped then.
-                                if (ActivityStateUtils.activityState.isAlive(this@CheckInActivity)) {
+                                if (ActivityStateUtils.isAlive(this@CheckInActivity)) {
                                     it.show()
                                 }
                             }
@@ -235,7 +235,7 @@ class CheckInActivity : MVPActivity<CheckInBasePresenter, CheckInView>(), CheckI
                 // check-in is due, the current time is stored so the two agree.
                 if (it.haveCheckedIn == true) {
                     if (CheckInRepository.shouldCheckIn())
-                        UserPrefs.setLastCheckInTime(System.currentTimeMillis())
+                        UserPrefs.userLastCheckInTime = System.currentTimeMillis()
                 }
                 mViewNoContent.hide()
                 setData(it)

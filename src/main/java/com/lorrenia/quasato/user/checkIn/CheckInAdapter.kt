@@ -13,13 +13,13 @@ class CheckInAdapter() : LegoAdapter() {
         this.setDiffUtilEnabled(true)
         this.setDiffUtilDetectMoves(false)
         val component = CheckInAwardViewComponent().apply {
-            checkInListener = object : QuasaToButton.ClickListener {
+            setCheckInListener(object : QuasaToButton.ClickListener {
                 override fun onClick(view: View) {
                     // callback is read at click time, so it may be set after construction. While
                     // it is null, clicks do nothing.
                     callback?.onCheckIn()
                 }
-            }
+            })
         }
 
         register(AwardCountComponent())

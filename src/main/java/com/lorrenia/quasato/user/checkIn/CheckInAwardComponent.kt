@@ -19,7 +19,7 @@ import com.lorrenia.framework.utils.view.setWidth
 import com.lorrenia.glidesdk.GlideApp
 import com.lorrenia.quasato.user.R
 
-class CheckInAwardComponent : c() {
+class CheckInAwardComponent : c<RecyclerView.ViewHolder, CheckInAwardComponent.CheckInAwardItemModel>() {
 
     // Position of the last (largest) award card
     private val largestAwardIndex = 6
@@ -66,7 +66,7 @@ class CheckInAwardComponent : c() {
         return createViewHolder(group)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, item: CheckInAwardItemModel) {
         bindAwardItem(holder as ViewHolder, item as CheckInAwardItemModel)
     }
 
@@ -82,7 +82,7 @@ class CheckInAwardComponent : c() {
             // Glide is skipped for a finishing or destroyed Activity. Any non-Activity context
             // always loads.
             if (context is Activity) {
-                if (!context.isActivityFinishingOrDestroyed()) {
+                if (!context.isActivityFinishingOrDestroyed) {
                     GlideApp.with(context).load(model.awardIconUrl).into(holder.imgAward)
                 }
             } else {

@@ -11,7 +11,7 @@ import com.lorrenia.quasato.user.R
 import com.lorrenia.quasato.user.model.CheckInAwardModel
 import com.lorrenia.quasato.user.view.CheckInAwardView
 
-class CheckInAwardViewComponent : c() {
+class CheckInAwardViewComponent : c<RecyclerView.ViewHolder, CheckInAwardViewComponent.CheckInAwardListModel>() {
     private var checkInListener: QuasaToButton.ClickListener? = null
 
     class CheckInAwardListModel {
@@ -28,7 +28,7 @@ class CheckInAwardViewComponent : c() {
         return createViewHolder(group)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, item: CheckInAwardListModel) {
         bindListItem(holder as ViewHolder, item as CheckInAwardListModel)
     }
 

@@ -5,4 +5,4 @@ import com.lorrenia.framework.base.mvp.BasePresenter
 /**
  * Base class for check-in presenters, typed to CheckInView.
  */
-internal abstract class CheckInBasePresenter : BasePresenter<CheckInView>()
+abstract class CheckInBasePresenter : BasePresenter<CheckInView>()

@@ -82,7 +82,7 @@ class CheckInBottomView(context: Context, private val pageData: CheckInPageModel
                     builder.setMessageText(message)
                     // Dismissing from here leaves mDismissPosition empty, so the dismiss event
                     // reports "outside".
-                    builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.N1).toUpperCase(), { dialog, which ->
+                    builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.N1).uppercase(), { dialog, which ->
                         this@CheckInBottomView.dismiss()
                     })
                     builder.setCancelableAndTouch(true)
@@ -139,9 +139,9 @@ class CheckInBottomView(context: Context, private val pageData: CheckInPageModel
             pageData.checkInTitleContent?.let {
                 // Non-VIP users see the content followed by a space and the upper-cased recharge
                 // text. clickText is that same suffix, so only the suffix becomes the link.
-                val content = String.format("%s %s", it, ResourceUtils.getString(R.string.F1).toUpperCase())
-                val clickText = ResourceUtils.getString(R.string.F1).toUpperCase()
-                setClickText(mTvContent, content, clickText, R.color.c, object : ClickableSpan() {
+                val content = String.format("%s %s", it, ResourceUtils.getString(R.string.F1).uppercase())
+                val clickText = ResourceUtils.getString(R.string.F1).uppercase()
+                mTvContent.setClickText(content, clickText, R.color.c, object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         LinkRouter.openUrl(context, DeepLinkUtils.getRechargeUrl())
                         AppEventLogger.getInstance().reportEvent(StateManager.getInstance().topPageName, "click", "vip_recharge", StateManager.getInstance().currentSourceName, null)
@@ -183,7 +183,7 @@ class CheckInBottomView(context: Context, private val pageData: CheckInPageModel
         mTvContent.text = checkInAward.content
         mViewCheckIn.showCheckInResult(checkInAward)
         // The new label matches the onClick branch that now closes the sheet.
-        mViewCheckIn.setButtonText(ResourceUtils.getString(R.string.N1).toUpperCase())
+        mViewCheckIn.setButtonText(ResourceUtils.getString(R.string.N1).uppercase())
     }
 
     /**
@@ -204,7 +204,7 @@ class CheckInBottomView(context: Context, private val pageData: CheckInPageModel
     override fun onClick(v: View) {
         if (!mHaveChecked) {
             // Runs on every tap until a non-null result sets mHaveChecked.
-            CheckInSingletons.getManager().checkIn(checkInSubscriber)
+            CheckInSingletons.requestCheckIn().subscribe(checkInSubscriber)
             AppEventLogger.getInstance().reportEvent(StateManager.getInstance().topPageName, "click", "check_in", StateManager.getInstance().currentSourceName, null)
         } else {
             mDismissPosition = "ok"

@@ -1,14 +1,14 @@
 package com.lorrenia.quasato.user.checkIn
 
 import com.lorrenia.quasato.user.model.CheckInPageModel
-import i.b.o
+import io.reactivex.Observable
 
 /**
  * 签到相关的资源管理器
  */
 object CheckInRepository {
 
-    fun fetchCheckInPage(): o<CheckInPageModel> {
+    fun fetchCheckInPage(): Observable<CheckInPageModel> {
         return CheckInSingletons.fetchCheckInPageModel()
     }
 

@@ -7,8 +7,8 @@ import com.lorrenia.quasato.user.model.CheckInEvent
 import com.lorrenia.quasato.user.model.CheckInPageModel
 import com.lorrenia.quasato.user.model.CheckInResultModel
 import com.lorrenia.quasato.user.network.HttpClient
-import i.b.c0.d
-import i.b.o
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -32,8 +32,8 @@ class CheckInSingletons {
             // Days are compared as yyyyMMdd numbers. Each field has a fixed width, so numeric
             // order matches calendar order. A check-in or award recorded today makes the result
             // false.
-            val checkedIn = toDateInt(UserPrefs.getCheckInTime()) < toDateInt(System.currentTimeMillis())
-            val receivedIn = toDateInt(UserPrefs.getAwardReceivedTime()) < toDateInt(System.currentTimeMillis())
+            val checkedIn = toDateInt(UserPrefs.userLastCheckInTime) < toDateInt(System.currentTimeMillis())
+            val receivedIn = toDateInt(UserPrefs.lastCheckInTime) < toDateInt(System.currentTimeMillis())
             val result = checkedIn && receivedIn
             return result
         }
@@ -50,19 +50,19 @@ class CheckInSingletons {
         /**
          * 获取用户的签到页面信息
          */
-        fun fetchCheckInPageModel(): o<CheckInPageModel> {
+        fun fetchCheckInPageModel(): Observable<CheckInPageModel> {
             return HttpClient.API.getCheckInPageData()
-                    .I(CheckInPageConsumer)
-                    .m(applyNetworkSchedulers())
+                    .doOnNext(CheckInPageConsumer)
+                    .compose(applyNetworkSchedulers())
         }
 
         /**
          * 执行签到请求
          */
-        fun requestCheckIn(): o<CheckInResultModel> {
+        fun requestCheckIn(): Observable<CheckInResultModel> {
             return HttpClient.API.checkIn()
-                    .I(CheckInResultConsumer)
-                    .m(applyNetworkSchedulers())
+                    .doOnNext(CheckInResultConsumer)
+                    .compose(applyNetworkSchedulers())
         }
 
         /**
@@ -78,7 +78,7 @@ class CheckInSingletons {
             return java.lang.Long.parseLong(dateInt)
         }
 
-        object CheckInResultConsumer: d<CheckInResultModel> {
+        object CheckInResultConsumer: Consumer<CheckInResultModel> {
 
 
             /**
@@ -86,7 +86,7 @@ class CheckInSingletons {
              * next UTC day, and the CheckInEvent tells listeners that the state changed.
              */
             private fun onCheckInSuccess(model: CheckInResultModel) {
-                UserPrefs.setCheckInTime(System.currentTimeMillis())
+                UserPrefs.userLastCheckInTime = System.currentTimeMillis()
                 RxEventBus.getInstance().post(CheckInEvent())
             }
 
@@ -95,7 +95,7 @@ class CheckInSingletons {
             }
         }
 
-        object CheckInPageConsumer: d<CheckInPageModel> {
+        object CheckInPageConsumer: Consumer<CheckInPageModel> {
 
 
             private fun onPageLoaded(model: CheckInPageModel) {
@@ -105,7 +105,7 @@ class CheckInSingletons {
                 // time is written and the event posted only when local state still says a check-in
                 // is needed.
                 if (checkedIn == true && CheckInRepository.shouldCheckIn()) {
-                    UserPrefs.setCheckInTime(System.currentTimeMillis())
+                    UserPrefs.userLastCheckInTime = System.currentTimeMillis()
                     RxEventBus.getInstance().post(CheckInEvent())
                 }
             }

@@ -19,7 +19,7 @@ import com.lorrenia.framework.utils.view.setSizeChangeableText
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.user.R
 
-class CheckInSuccessComponent : com.quavarex.lego.c() {
+class CheckInSuccessComponent : com.quavarex.lego.c<RecyclerView.ViewHolder, CheckInSuccessComponent.AwardModel>() {
 
     override fun d(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         return realOnInflateViewHolder(viewGroup)
@@ -29,8 +29,8 @@ class CheckInSuccessComponent : com.quavarex.lego.c() {
      * Both casts are unchecked: a holder not built by realOnInflateViewHolder, or a model that is
      * null or not a Model, throws here.
      */
-    override fun g(holder: RecyclerView.ViewHolder, model: Any?) {
-        realBindAwardModel(holder as ViewHolder, model as Model)
+    override fun g(holder: RecyclerView.ViewHolder, model: AwardModel?) {
+        realBindAwardModel(holder as ViewHolder, model as AwardModel)
     }
 
     /**
@@ -41,7 +41,7 @@ class CheckInSuccessComponent : com.quavarex.lego.c() {
         return ViewHolder(view)
     }
 
-    fun realBindAwardModel(viewHolder: CheckInSuccessComponent.ViewHolder, model: CheckInSuccessComponent.Model) {
+    fun realBindAwardModel(viewHolder: CheckInSuccessComponent.ViewHolder, model: CheckInSuccessComponent.AwardModel) {
         GlideHelper.withContext(viewHolder.imgAward.context).load(model.awardImageUrl).into(viewHolder.imgAward)
         viewHolder.tvAwardCount.text = ResourceUtils.formatString(R.string.check_in_award_count, model.awardCount)
 
@@ -127,7 +127,7 @@ class CheckInSuccessComponent : com.quavarex.lego.c() {
     /**
      * All three fields are mutable and are read again when the deferred text swap runs.
      */
-    data class Model(
+    data class AwardModel(
             @JvmField var awardImageUrl: String,
             @JvmField var awardCount: Int,
             @JvmField var awardTotalCount: Int

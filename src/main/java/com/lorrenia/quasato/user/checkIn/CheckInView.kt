@@ -5,5 +5,5 @@ import com.lorrenia.framework.base.mvp.MvpView
 /**
  * Declares no members, so it adds nothing beyond the MvpView contract.
  */
-internal interface CheckInView : MvpView {
+interface CheckInView : MvpView {
 }

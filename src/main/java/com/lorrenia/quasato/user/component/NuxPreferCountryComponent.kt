@@ -20,15 +20,15 @@ import com.lorrenia.quasato.user.R
  * Row component for a preferred-country item. Clicks are reported with the bound model's country
  * code.
  */
-class NuxPreferCountryComponent(private val listener: OnCountryClickListener) : c() {
+class NuxPreferCountryComponent(private val listener: OnCountryClickListener) : c<RecyclerView.ViewHolder, NuxPreferCountryComponent.PreferCountryModel>() {
 
     override fun d(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         return inflateViewHolder(viewGroup)
     }
 
-    override fun g(viewHolder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(viewHolder: RecyclerView.ViewHolder, model: PreferCountryModel) {
         // Both casts throw if the adapter pairs this component with another holder or model type.
-        bindModel(viewHolder as ViewHolder, model as Model)
+        bindModel(viewHolder as ViewHolder, model as PreferCountryModel)
     }
 
     fun inflateViewHolder(parent: ViewGroup): ViewHolder {
@@ -44,7 +44,7 @@ class NuxPreferCountryComponent(private val listener: OnCountryClickListener) : 
 
     }
 
-    fun bindModel(holder: ViewHolder, model: Model) {
+    fun bindModel(holder: ViewHolder, model: PreferCountryModel) {
         holder.model = model
         // Null fields skip their update, so the view keeps whatever it last displayed.
         model.countryUrl?.let {
@@ -74,7 +74,7 @@ class NuxPreferCountryComponent(private val listener: OnCountryClickListener) : 
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        lateinit var model: Model
+        lateinit var model: PreferCountryModel
 
         val lytPreferCountry: CardView by ViewFinder.findView(this, R.id.r1)
         val imgPreferCountry: ImageView by ViewFinder.findView(this, R.id.l0)
@@ -87,7 +87,7 @@ class NuxPreferCountryComponent(private val listener: OnCountryClickListener) : 
     /**
      * selected is declared in the body, so it is left out of equals, hashCode, copy and toString.
      */
-    data class Model(
+    data class PreferCountryModel(
         var countryName: String? ,
         var countryNameEnglish: String? ,
         var countryUrl: String? ,

@@ -9,7 +9,7 @@ import com.quavarex.lego.c
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.quasato.user.R
 
-class SuggestNameComponent : c() {
+class SuggestNameComponent : c<RecyclerView.ViewHolder, SuggestNameComponent.SuggestNameModel>() {
     /**
      * Read at click time, so it may be assigned after binding. While null, clicks do nothing.
      */
@@ -19,8 +19,8 @@ class SuggestNameComponent : c() {
         return inflateViewHolder(viewGroup)
     }
 
-    override fun g(viewHolder: RecyclerView.ViewHolder, model: Any) {
-        bindName(viewHolder as ViewHolder, model as Model)
+    override fun g(viewHolder: RecyclerView.ViewHolder, model: SuggestNameModel) {
+        bindName(viewHolder as ViewHolder, model as SuggestNameModel)
     }
 
     fun inflateViewHolder(viewGroup: ViewGroup): ViewHolder {
@@ -28,7 +28,7 @@ class SuggestNameComponent : c() {
         return ViewHolder(itemView)
     }
 
-    fun bindName(holder: ViewHolder, model: Model) {
+    fun bindName(holder: ViewHolder, model: SuggestNameModel) {
         holder.tvSuggestName.text = model.name
         // Replaced on every bind so the lambda captures this bind's model. A null name is passed
         // on as "".
@@ -37,7 +37,7 @@ class SuggestNameComponent : c() {
         }
     }
 
-    data class Model(var name: String? = null)
+    data class SuggestNameModel(var name: String? = null)
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

@@ -17,7 +17,7 @@ import com.lorrenia.quasato.user.guide.GuideLogger
 import com.lorrenia.quasato.user.model.VerifiedInfoModel
 import com.lorrenia.quasato.user.view.UserNameView
 
-class UserIntroWithCheckComponent : TraceBindComponent() {
+class UserIntroWithCheckComponent : TraceBindComponent<RecyclerView.ViewHolder, UserIntroWithCheckComponent.UserIntroModel>() {
 
     var listener: OnIntroCheckListener? = null
 
@@ -29,11 +29,11 @@ class UserIntroWithCheckComponent : TraceBindComponent() {
      * Calls the ViewHolder/UserIntroModel overload, which binds the views. The Any overload below
      * only tracks exposure.
      */
-    override fun g(viewHolder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(viewHolder: RecyclerView.ViewHolder, model: UserIntroModel) {
         bindItem(viewHolder as ViewHolder, model as UserIntroModel)
     }
 
-    override fun bindItem(viewHolder: RecyclerView.ViewHolder, model: Any) {
+    override fun bindItem(viewHolder: RecyclerView.ViewHolder, model: UserIntroModel) {
         val holder = viewHolder as ViewHolder
         val intro = model as UserIntroModel
 

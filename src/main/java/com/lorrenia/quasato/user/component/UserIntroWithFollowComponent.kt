@@ -36,7 +36,7 @@ import com.lorrenia.quasato.user.view.UserNameView
  * Click listeners are wired once per holder in createHolder and read the model from the view tags
  * set in bindItem.
  */
-class UserIntroWithFollowComponent : TraceBindComponent<UserIntroWithFollowComponent.UserIntroModel, UserIntroWithFollowComponent.ViewHolder>() {
+class UserIntroWithFollowComponent : TraceBindComponent<UserIntroWithFollowComponent.ViewHolder, UserIntroWithFollowComponent.UserIntroModel>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val username: UserNameView by bindView(R.id.u3)
@@ -135,11 +135,11 @@ class UserIntroWithFollowComponent : TraceBindComponent<UserIntroWithFollowCompo
 
     override fun onBindViewHolder(holder: ViewHolder, item: UserIntroModel) {
         AppMethodBeat.i(79516)
-        bindItem(holder, item)
+        bindRow(holder, item)
         AppMethodBeat.o(79516)
     }
 
-    override fun onViewVisible(holder: ViewHolder, item: UserIntroModel) {
+    override fun bindItem(holder: ViewHolder, item: UserIntroModel) {
         AppMethodBeat.i(79539)
         reportExposure(holder, item)
         AppMethodBeat.o(79539)
@@ -210,8 +210,8 @@ class UserIntroWithFollowComponent : TraceBindComponent<UserIntroWithFollowCompo
             AppMethodBeat.i(77392)
             (it?.tag as? UserIntroModel)?.let { model ->
                 roomListener?.onRoomClick(
-                    model.room?.getRoomType(),
-                    model.room?.getRoomId(),
+                    model.room?.roomType,
+                    model.room?.roomId,
                     model.userId
                 )
             }
@@ -256,7 +256,7 @@ class UserIntroWithFollowComponent : TraceBindComponent<UserIntroWithFollowCompo
         return holder
     }
 
-    fun bindItem(holder: ViewHolder, item: UserIntroModel) {
+    fun bindRow(holder: ViewHolder, item: UserIntroModel) {
         AppMethodBeat.i(79512)
         // Tags must be set on every clickable view before it can be clicked. The listeners from
         // createHolder ignore views whose tag is not a UserIntroModel.
@@ -323,9 +323,9 @@ class UserIntroWithFollowComponent : TraceBindComponent<UserIntroWithFollowCompo
         holder.avatar.setAvatarBadgeData(item.avatarUrl, item.verifiedInfo?.verifiedType, item.pendantInfo?.url, item.pendantInfo?.type)
 
         // room label
-        if (!item.room?.getRoomType().isNullOrEmpty()) {
+        if (!item.room?.roomType.isNullOrEmpty()) {
             val state =
-                roomListener?.checkRoomState(item.room?.getRoomType(), item.room?.getRoomId())
+                roomListener?.checkRoomState(item.room?.roomType, item.room?.roomId)
             // checkRoomState returns Boolean?. The label shows only for false, so a null result or
             // a missing roomListener hides it.
             if (state == false) {
@@ -334,10 +334,10 @@ class UserIntroWithFollowComponent : TraceBindComponent<UserIntroWithFollowCompo
                     // The second argument is true only on the first bind of this room model.
                     // setShow(true) marks the model, so later rebinds pass false.
                     holder.roomStateLabel.setLabelType(
-                        it.getRoomType(),
-                        !it.isShow()
+                        it.roomType,
+                        !it.isShow
                     )
-                    it.setShow(true)
+                    it.isShow = true
                 }
             } else {
                 holder.roomStateLabel.visibility = View.GONE
@@ -356,7 +356,7 @@ class UserIntroWithFollowComponent : TraceBindComponent<UserIntroWithFollowCompo
         AppMethodBeat.i(79530)
         // The current user's own row never shows follow or chat. The "me" label then depends on
         // item.isMe.
-        if (UserManager2.instance.isCurrentUser(item.userId)) {
+        if (UserManager2.isCurrentUser(item.userId)) {
             holder.followBtn.visibility = View.GONE
             holder.imgChat.visibility = View.GONE
             if (item.isMe) {

@@ -21,7 +21,7 @@ class CountryGuidePresenter : BaseCountryGuidePresenter() {
     override fun loadCountries() {
         var countryList = ArrayList<NuxPreferCountryComponent.PreferCountryModel>()
         try {
-            var countryString = UserPrefs.FamilyPrefs.getPreferCountryListJson()
+            var countryString = UserPrefs.nuxSelectCountryList
             val countries: List<CountryListItem> = Gsons.defaultGson().fromJson(countryString, CountryListTypeToken().type)
             countryList = countries.map { item ->
                 NuxPreferCountryComponent.PreferCountryModel(item.showName, item.englishName, item.img, item.shortCode)
@@ -29,7 +29,7 @@ class CountryGuidePresenter : BaseCountryGuidePresenter() {
 
             // Runs only after a successful conversion, so a failed parse leaves the cache in
             // place.
-            UserPrefs.FamilyPrefs.setPreferCountryListJson("")
+            UserPrefs.nuxSelectCountryList = ""
 
         } catch (e: Exception) {
             countryList = ArrayList()
@@ -44,18 +44,18 @@ class CountryGuidePresenter : BaseCountryGuidePresenter() {
     override fun saveCountry(country: String?) {
         // The saved flag is set before the request. Only a network error resets it, so a server
         // error or an empty country leaves it true.
-        UserPrefs.FamilyPrefs.setPreferCountrySaved(true)
+        UserPrefs.hadSelectCountry = true
         // A null or empty country sends no request.
         if (!country.isNullOrEmpty()) {
             ApiServiceHolder.service.updatePreferCountry(UpdatePreferCountryReq(country))
-                .F0(i.b.g0.a.b())
-                .G0(SavePreferCountryCallback())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(SavePreferCountryCallback())
         }
     }
 
     class SavePreferCountryCallback : ApiSubscriber<EmptyResponse?>() {
         override fun onNetworkError(tr: Throwable) {
-            UserPrefs.FamilyPrefs.setPreferCountrySaved(false)
+            UserPrefs.hadSelectCountry = false
         }
 
         override fun onData(response: EmptyResponse?) {

@@ -27,7 +27,7 @@ import com.lorrenia.quasato.user.model.FollowResponseBean
 import com.lorrenia.quasato.user.model.GuestContactsModel
 import com.lorrenia.quasato.user.model.NuxStep
 import com.lorrenia.quasato.user.network.ApiServiceHolder
-import i.b.c0.d
+import io.reactivex.functions.Consumer
 import kotlin.math.abs
 
 /**
@@ -107,8 +107,8 @@ class FriendGuidePresenter : GuidePresenter() {
         inviteFriends.clear()
         ApiServiceHolder.service
             .getGuestContacts()
-            .m(CacheTransformers.defaultTransformer())
-            .c(object : ApiSubscriber<GuestContactsModel>() {
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(object : ApiSubscriber<GuestContactsModel>() {
                 override fun onFinished() {
 
                 }
@@ -182,15 +182,15 @@ class FriendGuidePresenter : GuidePresenter() {
             return
         // pickSuggestions is an argument here, so it runs on the calling thread before the chain
         // is built.
-        i.b.o.h0(pickSuggestions(guestContactsModel, contacts))
-            .F0(i.b.g0.a.a())
-            .m0(i.b.a0.c.a.a())
-            .A0(d<ArrayList<ContactsModel>> {
+        io.reactivex.Observable.just(pickSuggestions(guestContactsModel, contacts))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(Consumer<ArrayList<ContactsModel>> {
                 // This is set even when no suggestion is found; the list is only rebuilt when
                 // there is something to add.
                 contactsLoaded = true
                 if (view == null || it.isEmpty())
-                    return@d
+                    return@Consumer
                 addInviteFriends(it)
             })
     }
@@ -217,8 +217,8 @@ class FriendGuidePresenter : GuidePresenter() {
     private fun uploadContacts(contactsDataModel: ContactsDataModel) {
         ApiServiceHolder.service
             .uploadContacts(contactsDataModel.toTypedByteArray())
-            .m(CacheTransformers.defaultTransformer<ContactsFriendModel>())
-            .v0(object : ApiSubscriber<ContactsFriendModel>() {
+            .compose(CacheTransformers.defaultTransformer<ContactsFriendModel>())
+            .subscribe(object : ApiSubscriber<ContactsFriendModel>() {
                 override fun onFinished() {
                     (view as? GuideView)?.onContactsUpload()
                 }
@@ -300,7 +300,7 @@ class FriendGuidePresenter : GuidePresenter() {
                 }
             }
         }
-        followObservable.c(subscriber)
+        followObservable.subscribe(subscriber)
         // Registered so the request is disposed with the presenter.
         addDisposable(subscriber.disposable)
     }
@@ -308,9 +308,9 @@ class FriendGuidePresenter : GuidePresenter() {
     override fun jumpToNext() {
         // A failed step post passes null to the view.
         val postNux = UserHelper.postNuxStep(NuxStep.SupportSteps.getNextStep(NuxStep.SupportSteps.LOCATION_FRIENDS))
-            .B0(d<NuxStep> {
+            .subscribe(Consumer<NuxStep> {
                 (view as? GuideView)?.setNextStep(it)
-            }, d<Throwable> { (view as? GuideView)?.setNextStep(null) })
+            }, Consumer<Throwable> { (view as? GuideView)?.setNextStep(null) })
         this.addDisposable(postNux)
     }
 
@@ -338,9 +338,9 @@ class FriendGuidePresenter : GuidePresenter() {
 
     override fun loadSuggestNames() {
         ApiServiceHolder.service
-            .getInsideFriendList(ThirdPartyConstant.TYPE_ACCOUNT.TYPE_CONTACTS.appName.toLowerCase())
-            .m(CacheTransformers.defaultTransformer<InsideDataModel>())
-            .c(object : ApiSubscriber<InsideDataModel>() {
+            .getInsideFriendList(ThirdPartyConstant.TYPE_ACCOUNT.TYPE_CONTACTS.appName.lowercase())
+            .compose(CacheTransformers.defaultTransformer<InsideDataModel>())
+            .subscribe(object : ApiSubscriber<InsideDataModel>() {
                 override fun onFinished() {}
                 override fun onServerError(code: Int, message: String?) {
                     ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.T))

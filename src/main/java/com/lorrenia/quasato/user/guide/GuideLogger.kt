@@ -4,6 +4,11 @@ import androidx.collection.ArrayMap
 import com.lorrenia.framework.log.AppEventLogger
 
 /**
+ * Click events of the onboarding and friend-guide lists.
+ */
+object GuideLogger {
+
+/**
  * source is logged under the key "user_id", and null becomes "". r_info may stay null.
  * extraParamMap entries are added last, so they override user_id or r_info when keys match.
  */
@@ -50,4 +55,5 @@ fun logUserItemNow(source: String? = "", page: String? = "", element: String?, r
     paramsMap["r_info"] = r_info
     extraParamMap?.let { paramsMap.putAll(it) }
     AppEventLogger.getInstance().trackShow(page, "user_item", element, paramsMap)
+}
 }

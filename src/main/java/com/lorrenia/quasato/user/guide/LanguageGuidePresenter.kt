@@ -9,7 +9,7 @@ import com.lorrenia.quasato.user.component.NuxLanguageComponent
 import com.lorrenia.quasato.user.model.UpdateContentLanguageReq
 import com.lorrenia.quasato.user.network.ApiServiceHolder
 
-class LanguageGuidePresenter : ContactsPresenter<LanguageGuideView>() {
+class LanguageGuidePresenter : ContactsPresenter() {
     private var languageList: List<CountryItem>? = null
 
     /**
@@ -17,11 +17,11 @@ class LanguageGuidePresenter : ContactsPresenter<LanguageGuideView>() {
      */
     private fun loadContentLanguages() {
         ApiServiceHolder.service.getContentLanguage("install")
-            .F0(i.b.g0.a.b())
-            .m0(i.b.g0.a.a())
-            .I(ContentLanguageFilter)
-            .m0(i.b.a0.c.a.a())
-            .c(object : ApiSubscriber<CountryListResponse>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.computation())
+            .doOnNext(ContentLanguageFilter)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : ApiSubscriber<CountryListResponse>() {
                 override fun onNetworkError(tr: Throwable) {
                 }
 
@@ -72,7 +72,7 @@ class LanguageGuidePresenter : ContactsPresenter<LanguageGuideView>() {
     private fun uploadContentLanguages(list: ArrayList<String>) {
         if (!ListUtils.isEmpty(list)) {
             ApiServiceHolder.service.updateContentLanguage(UpdateContentLanguageReq(list))
-                .F0(i.b.g0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribeQuietly()
         }
     }
@@ -136,7 +136,7 @@ class LanguageGuidePresenter : ContactsPresenter<LanguageGuideView>() {
      * Replaces the response's language list with items whose code is non-empty and supported by
      * LanguageHelper.
      */
-    private object ContentLanguageFilter : i.b.c0.d<CountryListResponse> {
+    private object ContentLanguageFilter : io.reactivex.functions.Consumer<CountryListResponse> {
         override fun accept(t: CountryListResponse) {
             filterLanguages(t)
         }

@@ -22,12 +22,12 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.user.R
 import com.lorrenia.quasato.user.model.NuxStep
-import g.k.a.b
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * 通讯录关注引导界面
  */
-class NuxGuideContactsActivity() : MVPActivity<GuidePresenter>(), GuideView {
+class NuxGuideContactsActivity() : MVPActivity<GuidePresenter, GuideView>(), GuideView {
 
     override fun createPresenter(): GuidePresenter
         = FriendGuidePresenter()
@@ -41,7 +41,7 @@ class NuxGuideContactsActivity() : MVPActivity<GuidePresenter>(), GuideView {
      * Null until setNextStep runs. jumpToNext treats null the same as a step without PYML.
      */
     var mNextStep: String? = null
-    private val mRxPermission by lazy { b(this) }
+    private val mRxPermission by lazy { RxPermissions(this) }
 
     private val mAdapter: NuxGuideContactsAdapter by lazy { NuxGuideContactsAdapter() }
 
@@ -57,7 +57,7 @@ class NuxGuideContactsActivity() : MVPActivity<GuidePresenter>(), GuideView {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        com.quavarex.swipeback.c.e().k(this, false)
+        com.quavarex.swipeback.SwipeBackManager.getInstance().setSwipeBackEnabled(this, false)
     }
 
     /**
@@ -67,8 +67,8 @@ class NuxGuideContactsActivity() : MVPActivity<GuidePresenter>(), GuideView {
         // The callback gets whether READ_CONTACTS was granted. If granted, contacts are uploaded.
         // If denied, the guide moves straight on and logs ask=true with result failed.
         mRxPermission
-            .m(Manifest.permission.READ_CONTACTS)
-            .A0 { granted ->
+            .request(Manifest.permission.READ_CONTACTS)
+            .subscribe { granted ->
                 if (granted) {
                     presenter().uploadContacts()
                     AppEventLogger.getInstance().reportEvent(
@@ -99,7 +99,7 @@ class NuxGuideContactsActivity() : MVPActivity<GuidePresenter>(), GuideView {
         mRvList.addOnScrollListener(TraceScrollListener())
 
         mAdapter.nuxGuideContactsCallback = object : NuxGuideContactsAdapter.ContactActionCallback {
-            override fun onSelectSuggestName(phone: String) {
+            override fun onInvite(phone: String) {
                 presenter().selectSuggestName(phone)
             }
 
@@ -120,7 +120,7 @@ class NuxGuideContactsActivity() : MVPActivity<GuidePresenter>(), GuideView {
     private fun loadData() {
         // Permission is already held, so contacts are uploaded at once and the event logs
         // ask=false, since no system prompt is shown.
-        if (mRxPermission.g(Manifest.permission.READ_CONTACTS)) {
+        if (mRxPermission.isGranted(Manifest.permission.READ_CONTACTS)) {
             presenter().uploadContacts()
             //没有显示系统权限申请回调
             AppEventLogger.getInstance().reportEvent(
@@ -141,7 +141,7 @@ class NuxGuideContactsActivity() : MVPActivity<GuidePresenter>(), GuideView {
                         getSourceName(), CollectionUtils.buildMap("ask", true, "result", "failed")
                 )
             })
-            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.N1).toUpperCase(), DialogInterface.OnClickListener { dialog, which ->
+            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.N1).uppercase(), DialogInterface.OnClickListener { dialog, which ->
                 askForPermission()
             })
             // The dialog cannot be dismissed, so the user must either skip to the next step or go
@@ -181,20 +181,20 @@ class NuxGuideContactsActivity() : MVPActivity<GuidePresenter>(), GuideView {
     /**
      * 显示模式数据组
      */
-    override fun showModels(models: MutableList<Any>, isScroll: Boolean) {
+    override fun showModels(models: List<Any>, isScroll: Boolean) {
         mAdapter.commitData(models)
         if (isScroll) {
             mRvList.smoothScrollToPosition(0)
         }
         // The delay lets the list lay out the committed models before visible components are
         // checked.
-        mRvList.postDelayed({ checkComponentVisiblePosition(mRvList) }, 100)
+        mRvList.postDelayed({ mRvList.checkComponentVisiblePosition() }, 100)
     }
 
     /**
      * 显示model
      */
-    override fun showModel(models: Any) {
+    override fun showModel(models: Any?) {
         mAdapter.notifyModelChanged(models)
     }
 

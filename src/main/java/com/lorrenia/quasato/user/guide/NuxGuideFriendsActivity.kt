@@ -46,7 +46,7 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
     private var mCheckList = ArrayList<UserIntroWithCheckComponent.Model>()
 
     private val mJoinFamilySubscriber: ApiSubscriber<EmptyResponse> = object : ApiSubscriber<EmptyResponse>() {
-        override fun onApiError(code: Int, message: String?) {
+        override fun onServerError(code: Int, message: String?) {
             AppMethodBeat.i(77543)
             // Shows the server's message when there is one, and the fallback string when it is
             // null.
@@ -54,25 +54,25 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
             AppMethodBeat.o(77543)
         }
 
-        override fun onFinish() {
+        override fun onFinished() {
             AppMethodBeat.i(77537)
             isJoinFamilyFinish = true
             checkHandled()
             AppMethodBeat.o(77537)
         }
 
-        override fun onNetError(tr: Throwable) {
+        override fun onNetworkError(tr: Throwable) {
             AppMethodBeat.i(77548)
             ToastUtils.showToast(getString(R.string.B))
             AppMethodBeat.o(77548)
         }
 
-        override fun onSuccess(model: EmptyResponse?) {
+        override fun onData(model: EmptyResponse?) {
         }
     }
 
     private val mMultiFollowSubscriber: ApiSubscriber<EmptyResponse> = object : ApiSubscriber<EmptyResponse>() {
-        override fun onApiError(code: Int, message: String?) {
+        override fun onServerError(code: Int, message: String?) {
             AppMethodBeat.i(77574)
             ToastUtils.showToast(message ?: getString(R.string.P))
             AppEventLogger.getInstance().logEvent(
@@ -82,20 +82,20 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
             AppMethodBeat.o(77574)
         }
 
-        override fun onFinish() {
+        override fun onFinished() {
             AppMethodBeat.i(77564)
             isFollowFinish = true
             checkHandled()
             AppMethodBeat.o(77564)
         }
 
-        override fun onNetError(tr: Throwable) {
+        override fun onNetworkError(tr: Throwable) {
             AppMethodBeat.i(77578)
             ToastUtils.showToast(getString(R.string.B))
             AppMethodBeat.o(77578)
         }
 
-        override fun onSuccess(model: EmptyResponse?) {
+        override fun onData(model: EmptyResponse?) {
             AppMethodBeat.i(77557)
             // total counts every recommended friend and chooseCount only the checked ones. For
             // example, 10 shown and 3 checked logs total=10 and choose_count=3.
@@ -110,7 +110,7 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
     }
 
     private val mLoadRecommendSubscriber: ApiSubscriber<RecommendFriendModel> = object : ApiSubscriber<RecommendFriendModel>() {
-        override fun onApiError(code: Int, message: String?) {
+        override fun onServerError(code: Int, message: String?) {
             AppMethodBeat.i(77572)
             ToastUtils.showToast(message ?: getString(R.string.T))
             // Without the recommendation data there is nothing to show, so any failure closes the
@@ -119,7 +119,7 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
             AppMethodBeat.o(77572)
         }
 
-        override fun onFinish() {
+        override fun onFinished() {
             AppMethodBeat.i(77568)
             mProgress.dismissDialog()
             // Waits 100 ms so the rows from commitData can be laid out before their visibility is
@@ -132,14 +132,14 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
             AppMethodBeat.o(77568)
         }
 
-        override fun onNetError(tr: Throwable) {
+        override fun onNetworkError(tr: Throwable) {
             AppMethodBeat.i(77577)
             ToastUtils.showToast(getString(R.string.B))
             this@NuxGuideFriendsActivity.finish()
             AppMethodBeat.o(77577)
         }
 
-        override fun onSuccess(model: RecommendFriendModel) {
+        override fun onData(model: RecommendFriendModel) {
             AppMethodBeat.i(77561)
             val list = ArrayList<Any>()
             // Every recommended family starts checked, so tapping Next joins all of them unless
@@ -225,7 +225,7 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
     override fun onPostCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(77627)
         super.onPostCreate(savedInstanceState)
-        com.quavarex.swipeback.c.e().k(this, false)
+        com.quavarex.swipeback.SwipeBackManager.getInstance().setSwipeBackEnabled(this, false)
         AppMethodBeat.o(77627)
     }
 
@@ -253,7 +253,7 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
         mCheckList.clear()
         mFriendsList.clear()
         mProgress.showDialog()
-        presenter().loadRecommendFriends().c(mLoadRecommendSubscriber)
+        presenter().loadRecommendFriends().subscribe(mLoadRecommendSubscriber)
         addDispose(mLoadRecommendSubscriber.disposable)
         AppMethodBeat.o(77651)
     }
@@ -322,14 +322,14 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
             if (!list.isEmpty()) {
                 val request = PatchJoinFamilyRequest()
                 request.familyIds = list
-                ApiServiceHolder.getApiService().patchJoinFamily(request).m(CacheTransformers.applySchedulers())
+                ApiServiceHolder.apiService.patchJoinFamily(request).m(CacheTransformers.defaultTransformer())
                     .c(mJoinFamilySubscriber)
                 addDispose(mJoinFamilySubscriber.disposable)
             } else {
                 isJoinFamilyFinish = true
                 checkHandled()
             }
-            NuxGuideLogger.logJoinFamily(
+            GuideLogger.logNextFamilyCount(
                 list.size,
                 StateManager.getInstance().currentPage,
                 StateManager.getInstance().sourcePage
@@ -338,12 +338,12 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
                 // Users without an id are dropped. For example, three checked models where one has
                 // a null userId send two ids.
                 val userIds = mCheckList.mapNotNull { it.userId }
-                presenter().followUsers(userIds).c(mMultiFollowSubscriber)
+                presenter().followUsers(userIds).subscribe(mMultiFollowSubscriber)
                 // Logs one follow event for each checked model.
-                i.b.o.Z(mCheckList).F0(i.b.g0.a.b()).A0 { model: UserIntroWithCheckComponent.Model ->
+                io.reactivex.Observable.fromIterable(mCheckList).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe { model: UserIntroWithCheckComponent.Model ->
                     AppMethodBeat.i(77571)
                     val params = ArrayMap<String, Any>()
-                    NuxGuideLogger.logFollow(
+                    GuideLogger.logFollow(
                         model.userId,
                         StateManager.getInstance().currentPage,
                         StateManager.getInstance().sourcePage,

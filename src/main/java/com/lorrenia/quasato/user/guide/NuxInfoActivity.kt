@@ -2,6 +2,7 @@ package com.lorrenia.quasato.user.guide
 
 import android.Manifest
 import android.accounts.AccountManager
+import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -32,6 +33,7 @@ import com.lorrenia.common.view.dialog.TextWithButtonDialog
 import com.lorrenia.config.AppConfig
 import com.lorrenia.framework.base.mvp.MVPActivity
 import com.lorrenia.framework.network2.EmptyResponse
+import com.lorrenia.framework.network.model.NoBodyEntity
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.prefs.AppPreferences
@@ -68,7 +70,7 @@ import java.util.concurrent.TimeUnit
  * has none. The screen closes only through updateEighteenPlusStatus, either straight away or after
  * that request succeeds.
  */
-class NuxInfoActivity : MVPActivity<ProfileSetupPresenter>(), ProfileSetupView {
+class NuxInfoActivity : MVPActivity<ProfileSetupPresenter, ProfileSetupView>(), ProfileSetupView {
 
     private val mToolbar by bindView<Toolbar>(R.id.toolbar)
     private val mBtnLater by bindView<TextView>(R.id.btn_later)
@@ -146,15 +148,15 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter>(), ProfileSetupView {
         mBtnSave.setStyle(QuasaToButton.ButtonStyle.getFourth())
         mEdtStageName.setWarningSticky(true)
         mEdtStageName.warningView.minLines = 2
-        mEdtStageName.setInputMode(InputEditText.InputMode.getHintMode())
+        mEdtStageName.setInputMode(InputEditText.InputMode.hintMode)
         mEdtInviteCode.setWarningSticky(true)
         mEdtInviteCode.warningView.minLines = 2
-        mEdtInviteCode.setInputMode(InputEditText.InputMode.getPlainMode())
+        mEdtInviteCode.setInputMode(InputEditText.InputMode.plainMode)
         // An avatar the user already has counts as uploaded, so save will not ask for one.
         if (!mUserModel.avatar.isNullOrEmpty()) {
             mHaveUploadAvatar = true
             val requestBuilder = GlideHelper.withFragmentActivity(this@NuxInfoActivity).loadString(mUserModel.avatar)
-            requestBuilder.J1().G1(R.drawable.ic_avatar_placeholder).b1(mImgAvatar)
+            requestBuilder.circleCrop().error(R.drawable.ic_avatar_placeholder).into(mImgAvatar)
         }
         // The "later" button shows only in debug builds. It skips the profile save and only sends
         // the 18+ choice.
@@ -187,12 +189,12 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter>(), ProfileSetupView {
             }
 
             override fun onData(data: NuxRegisterUserModel?) {
-                data?.getUserModel()?.let {
+                data?.userModel?.let {
                     updateUserInfo(it)
                 }
             }
         }
-        presenter().getRegisterUserInfo2().c(preRegisterUserModelObserver)
+        presenter().getRegisterUserInfo2().subscribe(preRegisterUserModelObserver)
         addDispose(preRegisterUserModelObserver.disposable)
     }
 
@@ -238,12 +240,12 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter>(), ProfileSetupView {
             }
 
             override fun onData(data: EighteenPlusSettingConfigModel) {
-                UserPrefs.setNvSwitchVisible(data.isNvSwitchVisible)
+                UserPrefs.isEighteenPlusSwitchVisible = data.isNvSwitchVisible
                 isShowEighteenPlusContent = data.nvType == 1
                 setEightPlusContentLayout(data.isNvSwitchVisible)
             }
         }
-        presenter().getEighteenPlusSetting2().c(eighteenPlusStatusObserver)
+        presenter().getEighteenPlusSetting2().subscribe(eighteenPlusStatusObserver)
         addDispose(eighteenPlusStatusObserver.disposable)
     }
 
@@ -298,7 +300,7 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter>(), ProfileSetupView {
 
         // An empty name shows a warning and disables save. Any text clears the warning and enables
         // save again, even before the server check returns.
-        mEdtStageName.setTextChangeListener(object : InputEditText.TextChangeListener {
+        mEdtStageName.textChangeListener = (object : InputEditText.TextChangeListener {
             override fun onTextChange(text: String?) {
                 if (text.isNullOrEmpty()) {
                     mEdtStageName.setWarning(getString(R.string.user_warning_stage_name_empty))
@@ -311,10 +313,10 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter>(), ProfileSetupView {
         })
 
         mImgAvatar.setOnClickListener {
-            g.k.a.b(this@NuxInfoActivity).n(Manifest.permission.READ_EXTERNAL_STORAGE).A0 {
-                if (it.b) {
+            com.tbruyelle.rxpermissions2.RxPermissions(this@NuxInfoActivity).requestEach(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe {
+                if (it.granted) {
                     showSelectPictureDialog()
-                } else if (!it.c) {
+                } else if (!it.shouldShowRequestPermissionRationale) {
                     LocationPermissionHelper.openPermissionSettingsForActivity(this@NuxInfoActivity, 0)
                 }
             }
@@ -336,8 +338,8 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter>(), ProfileSetupView {
                 // The invite code is sent only if it is not yet verified, not empty, and no check
                 // of it is already running. The profile save below starts at the same time and
                 // does not wait for this result.
-                if (!hasVerifyInviteCode && mEdtInviteCode.inputEditText.length() > 0 && !mEdtInviteCode.showProgress) {
-                    presenter().checkInviteCode2(mEdtInviteCode.inputEditText.text.toString()).c(mInviteCodeSubscriber)
+                if (!hasVerifyInviteCode && mEdtInviteCode.inputEditText.length() > 0 && !mEdtInviteCode.getShowProgress()) {
+                    presenter().checkInviteCode2(mEdtInviteCode.inputEditText.text.toString()).subscribe(mInviteCodeSubscriber)
                 }
 
                 EditProfileModel().also {
@@ -371,36 +373,36 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter>(), ProfileSetupView {
             }
 
         }
-        addDispose(g.e.a.d.e.c(mEdtStageName.inputEditText)
-                .F0(i.b.g0.a.b())
-                .t(1000, TimeUnit.MILLISECONDS)
-                .m0(i.b.a0.c.a.a())
-                .A0 { event ->
+        addDispose(com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(mEdtStageName.inputEditText)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .debounce(1000, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { event ->
                     if (mPauseSuggest) {
                         mPauseSuggest = false
                     } else {
                         // Empty text never starts a name check.
-                        if (event.e().toString().length > 0) {
+                        if (event.text().toString().length > 0) {
                             mEdtStageName.setTip(getString(R.string.user_text_checking))
                             mCheckView.visibility = View.GONE
                             mEdtStageName.setShowProgress(true)
                             presenter()
-                                    .checkStageName(event.e().toString())
-                                    .c(mSuggestSubscriber)
+                                    .getSuggestStageName2(event.text().toString())
+                                    .subscribe(mSuggestSubscriber)
                         }
                     }
                 })
 
-        addDispose(g.e.a.d.e.c(mEdtInviteCode.inputEditText)
-                .F0(i.b.g0.a.b())
-                .t(1000, TimeUnit.MILLISECONDS)
-                .m0(i.b.a0.c.a.a())
-                .A0 { event ->
-                    if (event.e().toString().length > 0) {
+        addDispose(com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(mEdtInviteCode.inputEditText)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .debounce(1000, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { event ->
+                    if (event.text().toString().length > 0) {
                         mEdtInviteCode.setTip(getString(R.string.user_text_checking))
                         mCheckViewInviteCode.visibility = View.GONE
                         mEdtInviteCode.setShowProgress(true)
-                        presenter().checkInviteCode2(event.e().toString()).c(mInviteCodeSubscriber)
+                        presenter().checkInviteCode2(event.text().toString()).subscribe(mInviteCodeSubscriber)
                     }
                 })
 
@@ -452,10 +454,10 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter>(), ProfileSetupView {
 
     private fun showAvatarTipDialog(editProfileModel: EditProfileModel) {
         val dialog = TextWithButtonDialog()
-        dialog.setStrTip(getString(R.string.tip_upload_avatar))
-        dialog.setStrConfirm(getString(R.string.upload_now))
-        dialog.setImageAboveTip(R.drawable.ic_avatar_tip)
-        dialog.setDialogListener(object : TextWithButtonDialog.DialogListener {
+        dialog.strTip = getString(R.string.tip_upload_avatar)
+        dialog.strConfirm = getString(R.string.upload_now)
+        dialog.imageAboveTip = R.drawable.ic_avatar_tip
+        dialog.dialogListener = (object : TextWithButtonDialog.DialogListener {
             override fun onConfirm() {
                 dialog.dismiss()
                 showSelectPictureDialog()
@@ -618,20 +620,20 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter>(), ProfileSetupView {
             newProfile?.let {
                 // A valid code locks the field and marks it verified. An invalid one leaves the
                 // field editable, so the user can correct it.
-                if (it.getAvailable() == true) {
+                if (it.available == true) {
                     mEdtInviteCode.disable()
                     hasVerifyInviteCode = true
                     mCheckViewInviteCode.setImageDrawable(ResourceUtils.getDrawable(R.drawable.ic_check_valid))
-                    mEdtInviteCode.setTip(it.getContent() ?: "")
+                    mEdtInviteCode.setTip(it.content ?: "")
                 } else {
                     mCheckViewInviteCode.setImageDrawable(ResourceUtils.getDrawable(R.drawable.ic_check_invalid))
-                    mEdtInviteCode.setWarning(it.getContent() ?: "")
+                    mEdtInviteCode.setWarning(it.content ?: "")
                 }
             }
         }
     }
 
-    private val mEditProfileSubscriber = object : ApiSubscriber<EmptyResponse>() {
+    private val mEditProfileSubscriber = object : ApiSubscriber<NoBodyEntity>() {
         override fun onServerError(code: Int, msg: String?) {
             when (code) {
                 // These codes, and the two below, put the message under the stage-name field and
@@ -684,7 +686,7 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter>(), ProfileSetupView {
         }
     }
 
-    private val mUploadAvatarSubscriber = object : ApiSubscriber<EmptyResponse>() {
+    private val mUploadAvatarSubscriber = object : ApiSubscriber<NoBodyEntity>() {
         override fun onServerError(code: Int, msg: String?) {
             ToastUtils.showShort(msg ?: getString(R.string.failed_to_upload))
             AppEventLogger.getInstance().reportEvent(
@@ -704,7 +706,7 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter>(), ProfileSetupView {
         override fun onData(checkResult: EmptyResponse) {
             // A successful upload refreshes the current user, so the cached avatar matches the
             // server.
-            UserManager.instance.fetchCurrentUser().c(NoOpObserver())
+            UserManager.instance.fetchCurrentUser().subscribe(NoOpObserver())
             AppEventLogger.getInstance().reportEvent(
                     currentPageName,
                     "request",
@@ -715,7 +717,7 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter>(), ProfileSetupView {
     }
 
     private fun updateProfileInfo(editProfileModel: EditProfileModel) {
-        presenter().editProfile2(editProfileModel).c(mEditProfileSubscriber)
+        presenter().editProfile2(editProfileModel).subscribe(mEditProfileSubscriber)
         addDispose(mEditProfileSubscriber.disposable)
     }
 
@@ -723,7 +725,7 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter>(), ProfileSetupView {
         if (!registerUserModel.getAvatar().isNullOrEmpty()) {
             mHaveUploadAvatar = true
             val requestBuilder = GlideHelper.withFragmentActivity(this).loadString(registerUserModel.getAvatar())
-            requestBuilder.J1().G1(R.drawable.ic_avatar_placeholder).b1(mImgAvatar)
+            requestBuilder.circleCrop().error(R.drawable.ic_avatar_placeholder).into(mImgAvatar)
         }
 
         // A blank prefilled name falls back to the same default-name rules as an error.
@@ -775,18 +777,18 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter>(), ProfileSetupView {
                     if (null == data) return
                     val imageUri = data.data ?: return
                     CropImage.activity(imageUri).also {
-                        it.c(1, 1)
-                        it.l(640, 640)
+                        it.setAspectRatio(1, 1)
+                        it.setRequestedSize(640, 640)
                         it.start(this@NuxInfoActivity)
                     }
                 }
                 2 -> {
                     // Result from the camera: the file saved at mTakePhotoPath is cropped. An
                     // unparsable path skips it.
-                    val imagePath = FileUtils.toUri(mTakePhotoPath) ?: return
+                    val imagePath = FileUtils.getFileUri(mTakePhotoPath) ?: return
                     CropImage.activity(imagePath).also {
-                        it.c(1, 1)
-                        it.l(640, 640)
+                        it.setAspectRatio(1, 1)
+                        it.setRequestedSize(640, 640)
                         it.start(this@NuxInfoActivity)
                     }
                 }
@@ -805,7 +807,7 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter>(), ProfileSetupView {
                     mImage = presenter().getCroppedBitmap(data)
                     mImage?.let { bitmap ->
                         mImgAvatar.setImageBitmap(bitmap)
-                        presenter().uploadAvatar(bitmap).c(mUploadAvatarSubscriber)
+                        presenter().uploadAvatar(bitmap).subscribe(mUploadAvatarSubscriber)
                         mHaveUploadAvatar = true
                     }
                 }
@@ -850,10 +852,10 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter>(), ProfileSetupView {
         savedInstanceState?.let {
             mTakePhotoPath = it.getString(KEY_PATH) ?: ""
             if (mTakePhotoPath.isNotEmpty()) {
-                val imagePath = FileUtils.toUri(mTakePhotoPath) ?: return
+                val imagePath = FileUtils.getFileUri(mTakePhotoPath) ?: return
                 CropImage.activity(imagePath).also {
-                    it.c(1, 1)
-                    it.l(640, 640)
+                    it.setAspectRatio(1, 1)
+                    it.setRequestedSize(640, 640)
                     it.start(this@NuxInfoActivity)
                 }
             }
@@ -873,7 +875,7 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter>(), ProfileSetupView {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        com.quavarex.swipeback.c.e().k(this, false)
+        com.quavarex.swipeback.SwipeBackManager.getInstance().setSwipeBackEnabled(this, false)
     }
 
     override fun onDestroy() {
@@ -895,7 +897,7 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter>(), ProfileSetupView {
             finish()
             return
         }
-        val subscriber = object : ApiSubscriber<EmptyResponse>() {
+        val subscriber = object : ApiSubscriber<NoBodyEntity>() {
             override fun onServerError(code: Int, message: String) {
                 cbEighteenPlus.isChecked = isShowEighteenPlusContent
             }
@@ -912,7 +914,7 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter>(), ProfileSetupView {
                 finish()
             }
         }
-        UserManager.instance.fetchRelationList(isChecked).m(CacheTransformers.defaultTransformer()).c(subscriber)
+        UserManager.instance.fetchRelationList(isChecked).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
         addDispose(subscriber.disposable)
     }
 

@@ -50,7 +50,7 @@ class NuxLanguageActivity : MVPActivity<LanguageGuidePresenter, LanguageGuideVie
     }
 
 
-    override fun createPresenter(): LanguageGuidePresenterImpl = LanguageGuidePresenterImpl()
+    override fun createPresenter(): LanguageGuidePresenter = LanguageGuidePresenter()
 
     override fun onContentChanged() {
         // setContentView triggers this, so the adapter is attached as soon as the layout is
@@ -98,7 +98,7 @@ class NuxLanguageActivity : MVPActivity<LanguageGuidePresenter, LanguageGuideVie
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        com.quavarex.swipeback.c.e().k(this, false)
+        com.quavarex.swipeback.SwipeBackManager.getInstance().setSwipeBackEnabled(this, false)
     }
 
     override fun onDataChanged(data: MutableList<*>, defaultSelectedList: ArrayList<String>) {

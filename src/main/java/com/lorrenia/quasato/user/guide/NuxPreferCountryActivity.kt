@@ -20,7 +20,7 @@ import com.lorrenia.quasato.user.component.NuxPreferCountryComponent
 /**
  * 选择喜爱地区页面
  */
-class NuxPreferCountryActivity : MVPActivity<BaseCountryGuidePresenter>(), CountryGuideView, NuxPreferCountryComponent.OnCountryClickListener {
+class NuxPreferCountryActivity : MVPActivity<BaseCountryGuidePresenter, CountryGuideView>(), CountryGuideView, NuxPreferCountryComponent.OnCountryClickListener {
     private var mComponent: NuxPreferCountryComponent? = null
     private val mCountryRecycler: RecyclerView by bindView(R.id.B)
     private val mCountryEmpty: EmptyView by bindView(R.id.z)
@@ -44,7 +44,7 @@ class NuxPreferCountryActivity : MVPActivity<BaseCountryGuidePresenter>(), Count
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        com.quavarex.swipeback.c.e().k(this, false)
+        com.quavarex.swipeback.SwipeBackManager.getInstance().setSwipeBackEnabled(this, false)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -86,7 +86,7 @@ class NuxPreferCountryActivity : MVPActivity<BaseCountryGuidePresenter>(), Count
      * language step with this intent's next-step extra, which may be null.
      */
     private fun judgeJumpPage() {
-        if (!AppPreferences.getNotifyCheckLastShowTime().isNullOrEmpty()) {
+        if (!AppPreferences.notifyCheckLastShowTime.isNullOrEmpty()) {
             AppRouter.jumpToMain(this)
         } else {
             AppRouter.checkNuxLanguage(this, intent.getStringExtra(REGIST_NEXT_STEP))
@@ -187,7 +187,7 @@ class NuxPreferCountryActivity : MVPActivity<BaseCountryGuidePresenter>(), Count
         val code = if (contryCode.isNullOrEmpty()) "" else contryCode ?: ""
         // The code is stored in UserPrefs, sent via the presenter and written to AppPreferences
         // before the page navigates on and finishes.
-        UserPrefs.setPreferCountryCode(code)
+        UserPrefs.countryCode = code
         presenter().saveCountry(code)
         setPreferCountryToLocal(code)
         logClickRecord(code)

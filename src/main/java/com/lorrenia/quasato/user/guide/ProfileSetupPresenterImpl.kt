@@ -29,35 +29,35 @@ class ProfileSetupPresenterImpl : ProfileSetupPresenter() {
         // current user id is sent as an empty string.
         val imgBase64 = BitmapUtils2.bitmapToBase64(bitmap)
         return HttpClient.API.uploadAvatar(UserManager2.getCurrentUserId() ?: "", AvatarModel(imgBase64, "image/jpeg", "profile"))
-                .compose(CacheTransformers.applyNetworkSchedulers())
+                .compose(CacheTransformers.defaultTransformer())
     }
 
     override fun getRegisterUserInfo2(): Observable<NuxRegisterUserModel> {
-        return HttpClient.API.getRegisterUserInfo().compose(CacheTransformers.applyNetworkSchedulers())
+        return HttpClient.API.getRegisterUserInfo().compose(CacheTransformers.defaultTransformer())
     }
 
     override fun checkInviteCode2(code: String): Observable<GuideInfo2> {
         // The raw code is wrapped in GuideCode to form the request body.
         return HttpClient.API.checkInviteCode(
                 GuideCode(code))
-                .compose(CacheTransformers.applyNetworkSchedulers())
+                .compose(CacheTransformers.defaultTransformer())
     }
 
     override fun getSuggestStageName2(stageName: String): Observable<SuggestStageNameModel> {
-        return HttpClient.API.getSuggestStageName(stageName).compose(CacheTransformers.applyNetworkSchedulers())
+        return HttpClient.API.getSuggestStageName(stageName).compose(CacheTransformers.defaultTransformer())
     }
 
     override fun getEighteenPlusSetting2(): Observable<EighteenPlusSettingConfigModel> {
-        return HttpClient.API.getEighteenPlusSetting().compose(CacheTransformers.applyNetworkSchedulers())
+        return HttpClient.API.getEighteenPlusSetting().compose(CacheTransformers.defaultTransformer())
     }
 
     override fun editProfile2(model: EditProfileModel): Observable<NoBodyEntity> {
-        return HttpClient.API.editProfile(model).compose(CacheTransformers.applyNetworkSchedulers())
+        return HttpClient.API.editProfile(model).compose(CacheTransformers.defaultTransformer())
     }
 
     override fun getCroppedBitmap(data: Intent): Bitmap {
-        val result = CropImage.b(data)
-        val uri = result.f()
+        val result = CropImage.getActivityResult(data)
+        val uri = result.uri
         // Decoding uses the App instance as context, so the activity that handled the crop result
         // is not held.
         val bitmap = MediaFileUtils.decodeBitmapFromUri(App.INSTANCE, uri)

@@ -17,14 +17,14 @@ class RecommendFriendsPresenterImpl : RecommendFriendsPresenter() {
     override fun loadRecommendFriends(): Observable<RecommendFriendModel> {
         // The list is requested with the saved user id, while followUsers uses the current user
         // id.
-        return HttpClient.API.getPYMKList("nux", 1, UserPrefs.getSavedUserId(), AppPreferences.getNotifyCheckLastShowTime()
+        return HttpClient.API.getPYMKList("nux", 1, UserPrefs.isNvUser, AppPreferences.notifyCheckLastShowTime
                 , true)
-                .compose(CacheTransformers.applyNetworkSchedulers())
+                .compose(CacheTransformers.defaultTransformer())
     }
 
     override fun followUsers(targetIds: List<String>): Observable<NoBodyEntity> {
         // A null current user id is sent as an empty string rather than failing here.
         return HttpClient.API.multiFollow(UserManager2.getCurrentUserId() ?: "", targetIds)
-                .compose(CacheTransformers.applyNetworkSchedulers())
+                .compose(CacheTransformers.defaultTransformer())
     }
 }

@@ -22,7 +22,7 @@ class LevelUpDialogHelper {
 
     private fun logLevelPopup2() {
         // With no signed-in user the logged level is 0.
-        val currentLevel = UserManager2.instance.currentUser?.userLevel ?: 0
+        val currentLevel = UserManager2.getCurrentUser()?.userLevel ?: 0
         ApiServiceHolder.service.logLevelPopup(LevelUpLogModel(currentLevel)).compose(CacheTransformers.defaultTransformer())
             .subscribe(LevelLogCallback())
     }
@@ -56,9 +56,9 @@ class LevelUpDialogHelper {
     private fun shouldShowLevelUp(): Boolean {
         if (!PopupStateManager.canShowPopup()) return false
         val current = System.currentTimeMillis()
-        val minInterval = current - UserPrefs.instance.lastLevelPopupTime
-        if (!UserPrefs.instance.isPopupPending && minInterval < 5 * 60 * 1000L) return false
-        if (UserPrefs.instance.levelPopupCount <= 1) return false
+        val minInterval = current - UserPrefs.userLastShowLevelUpTime
+        if (!UserPrefs.userShowLevelUpDialog && minInterval < 5 * 60 * 1000L) return false
+        if ((UserManager2.getCurrentUser()?.userLevel ?: 0) <= 1) return false
         return true
     }
 
@@ -129,17 +129,17 @@ class LevelUpDialogHelper {
                     // timestamp is written before the model is checked, so a reply with no dialog
                     // still restarts the 5-minute wait.
                     if (!PopupStateManager.canShowPopup()) return;
-                    UserPrefs.instance.lastLevelPopupTime = System.currentTimeMillis()
+                    UserPrefs.userLastShowLevelUpTime = System.currentTimeMillis()
                 }
                 // A null model or user stops here, and AppRouter's level is not updated.
                 val user = model?.user ?: return
-                UserManager2.instance.checkLevelUpgrade(user)
+                UserManager2.checkLevelUpgrade(user)
                 // the dialog is only shown on a visible activity that is not finishing
-                if (UserPrefs.instance.isPopupPending && model.isPopup == true) {
-                    if (context is Activity && context.isActivityForeground() && !context.isActivityFinishingOrDestroyed()) {
-                        UserManager2.instance.updateUserLevel(user.userLevel)
+                if (UserPrefs.userShowLevelUpDialog && model.isPopup == true) {
+                    if (context is Activity && context.isActivityForeground() && !context.isActivityFinishingOrDestroyed) {
+                        UserManager2.updateUserLevel(user.userLevel)
                         logLevelPopup2()
-                        PopupStateManager.canShowNow()
+                        PopupStateManager.canShowNow(false)
                         // A non-empty upgradeDesc always wins and gives the publish dialog.
                         // Otherwise isNormalLevelUp picks normal or privilege.
                         val upgradeDesc = model.upgradeDesc
@@ -162,7 +162,7 @@ class LevelUpDialogHelper {
                 AppRouter.updateUserLevel(user.userLevel)
             }
         }
-        ApiServiceHolder.service.levelUpInfo.compose(CacheTransformers.defaultTransformer())
+        ApiServiceHolder.service.getLevelUpInfo().compose(CacheTransformers.defaultTransformer())
             .subscribe(subscriber)
         // The request's disposable is handed to PopupStateManager.
         PopupStateManager.addDisposable(subscriber.disposable)

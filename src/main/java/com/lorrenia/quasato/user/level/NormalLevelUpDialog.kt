@@ -19,7 +19,7 @@ import com.lorrenia.framework.utils.SafeLinkMovementMethod
 import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.framework.utils.ViewDelegateUtils
 import com.lorrenia.quasato.user.R
-import i.b.o
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -182,9 +182,9 @@ class NormalLevelUpDialog(context: Context) : AlertDialog(context) {
         tvTips.text = mTips
         tvAction.text = mActionText
         // Starts the animation after a short delay.
-        o.R0(300L, TimeUnit.MILLISECONDS)
-            .m(CacheTransformers.applySchedulers())
-            .A0 {
+        Observable.timer(300L, TimeUnit.MILLISECONDS)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe {
                 starAnim()
             }
     }

@@ -17,7 +17,7 @@ import com.lorrenia.framework.utils.view.setSelfRotate
 import com.lorrenia.framework.view.CircleImageView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.user.R
-import i.b.o
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -136,9 +136,9 @@ class PrivilegeLevelUpDialog(context: Context) : AlertDialog(context) {
         mTvTips.text = mTips
         tvAction.text = mActionText
         // Starts the Lottie animation after a short delay.
-        o.R0(300L, TimeUnit.MILLISECONDS)
-            .m(CacheTransformers.applySchedulers())
-            .A0 {
+        Observable.timer(300L, TimeUnit.MILLISECONDS)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe {
                 starLottieAnim()
             }
     }

@@ -48,9 +48,9 @@ class PublishLevelUpDialog(context: Context) : AlertDialog(context, R.style.a) {
         levelNumView.text = context.getString(R.string.K0) + mCurrentLevel
         GlideHelper
                 .withContext(context)
-                .S(mAvatarUrl)
-                .a2(R.drawable.m0)
-                .G1(R.drawable.m0)
+                .load(mAvatarUrl)
+                .placeholder(R.drawable.m0)
+                .error(R.drawable.m0)
                 .j2(k_2())
                 .b1(ivAvatar)
     }

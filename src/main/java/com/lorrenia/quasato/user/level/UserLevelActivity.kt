@@ -24,7 +24,7 @@ import com.lorrenia.quasato.user.level.reward.LevelRewardActivity
 /**
  * User Level Screen
  */
-class UserLevelActivity : MVPActivity<UserLevelView2, BaseUserLevelPresenter>(), UserLevelView2 {
+class UserLevelActivity : MVPActivity<BaseUserLevelPresenter, UserLevelView2>(), UserLevelView2 {
 
     private val mRefreshLayout by bindView<SwipeRefreshLayout>(R.id.refresh_layout)
     private val mNoContentView by bindView<NoContentView>(R.id.no_content_view)
@@ -103,7 +103,7 @@ class UserLevelActivity : MVPActivity<UserLevelView2, BaseUserLevelPresenter>(),
             val txtLevelName = view.findViewById<TextView>(R.id.tv_level_name)
             val txtLevelDesc = view.findViewById<TextView>(R.id.tv_level_desc)
 
-            GlideHelper.with(this)
+            GlideHelper.withContext(this)
                     .load(it.image)
                     .placeholder(R.drawable.level_icon_placeholder)
                     .into(iconLevelIcon)
@@ -137,7 +137,7 @@ class UserLevelActivity : MVPActivity<UserLevelView2, BaseUserLevelPresenter>(),
             // When upgradeDescription or levelDescription is null, these views keep whatever they
             // showed before.
             mTvUpgradeInfo.text = it.title
-            GlideHelper.with(this)
+            GlideHelper.withContext(this)
                     .load(it.image)
                     .into(mImgUpgrade)
             mTvUpgradeDesc.text = it.descriptions

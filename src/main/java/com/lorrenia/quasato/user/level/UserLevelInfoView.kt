@@ -86,7 +86,7 @@ class UserLevelInfoView @JvmOverloads constructor(
         //设置背景动画
         sunshineImage.setSelfRotate(10000)
         //设置经验进度条动画
-        experienceBar.setAnimDuration(2000)
+        experienceBar.animDuration = 2000
         //应用样式
         updateLevelStyle()
     }
@@ -188,7 +188,7 @@ class UserLevelInfoView @JvmOverloads constructor(
         levelText.text = ResourceUtils.getString(R.string.L1, level)
         levelText.setCompoundDrawablesWithIntrinsicBounds(0, 0, levelIconRes, 0)
         // Shadow has a 6dp blur, no horizontal offset and a 4dp downward offset.
-        levelText.setShadowLayer(ResourceUtils.dp(6F), ResourceUtils.dp(0F), ResourceUtils.dp(4F), shadowColor)
+        levelText.setShadowLayer(ResourceUtils.dpToPxF(6F), ResourceUtils.dpToPxF(0F), ResourceUtils.dpToPxF(4F), shadowColor)
 
         //不是最高级才需要下一级图标
         nextLevelImage.setImageResource(nextLevelIconRes)

@@ -22,7 +22,7 @@ class UserLevelPresenterImpl : BaseUserLevelPresenter() {
     }
 
     private fun bindRewardEvents() {
-        addDisposable(RxEventBus.instance.observe(AvatarDecorationActivationEvent::class.java)
+        addDisposable(RxEventBus.getInstance().observe(AvatarDecorationActivationEvent::class.java)
             .compose(CacheTransformers.defaultTransformer())
             .subscribe { (decorationId, isActive) ->
                 if (isActive) {
@@ -63,7 +63,7 @@ class UserLevelPresenterImpl : BaseUserLevelPresenter() {
                     view?.setUserLevelInfoData(model)
                     // Sticky, so subscribers that register later still get the latest level. Both
                     // level and userID may be null when the response has no user.
-                    RxEventBus.instance.postSticky(UserLevelUpdateEvent(model.user?.userLevel, model.user?.userID))
+                    RxEventBus.getInstance().postSticky(UserLevelUpdateEvent(model.user?.userLevel, model.user?.userID))
                 }
             })
     }

@@ -33,7 +33,7 @@ import java.util.Locale
  * 帐号安全
  *
  */
-class AccountSecurityActivity : MVPActivity<AccountSecurityPresenter>(), AccountSecurityView,
+class AccountSecurityActivity : MVPActivity<AccountSecurityPresenter, AccountSecurityView>(), AccountSecurityView,
     DisconnectDialog.OnDisconnectListener {
     private val DELETE_ACCOUNT_GUIDE_URL = AppConfig.getWebHost() + "/a-vue3/delete-the-account?showBar=0&showNavigation=false&new=true"
 
@@ -103,7 +103,7 @@ class AccountSecurityActivity : MVPActivity<AccountSecurityPresenter>(), Account
         // The security dot preference is cleared before leaving, so onResume hides the dot when
         // the user comes back.
         llPassword.setOnClickListener {
-            UserPrefs.setSecurityDotVisible(false)
+            UserPrefs.showAccountSecurity = false
 
             SetPasswordActivity.start(this, hasPassword, sid.orEmpty(), REQUEST_CODE_SET_PASSWORD)
         }
@@ -148,7 +148,7 @@ class AccountSecurityActivity : MVPActivity<AccountSecurityPresenter>(), Account
             }
         }
         UserHelper.bindFacebookWithStoredToken(token).subscribe(subscriber)
-        addDispose(subscriber.disposable())
+        addDispose(subscriber.disposable)
 
     }
 
@@ -238,7 +238,7 @@ class AccountSecurityActivity : MVPActivity<AccountSecurityPresenter>(), Account
      */
     override fun onResume() {
         super.onResume()
-        if (UserPrefs.isSecurityDotVisible()) {
+        if (UserPrefs.showAccountSecurity) {
             ivDotSecurityAccount.visibility = View.VISIBLE
         } else {
             ivDotSecurityAccount.visibility = View.GONE
@@ -292,7 +292,7 @@ class AccountSecurityActivity : MVPActivity<AccountSecurityPresenter>(), Account
         }
         // The platform name is lowercased with the default locale before it is sent.
         UserHelper.disconnectThirdParty(TYPE_ACCOUNT.TYPE_FACEBOOK.appName.lowercase(Locale.getDefault())).subscribe(subscriber)
-        addDispose(subscriber.disposable())
+        addDispose(subscriber.disposable)
     }
 
     /**

@@ -67,7 +67,7 @@ class AuthShadowActivity : BaseActivity() {
         Intent().putExtra("key_connect_type", mType)
     }
 
-    private var lineApiClient: com.linecorp.linesdk.k.a? = null
+    private var lineApiClient: com.linecorp.linesdk.api.LineApiClient? = null
 
     private val mPage = "shadow"
     private val mFacebookHelper: FacebookLogin by lazy {
@@ -85,7 +85,7 @@ class AuthShadowActivity : BaseActivity() {
 
     private object GoogleConnectionFailedListener : GoogleApiClient.OnConnectionFailedListener {
         override fun onConnectionFailed(error: ConnectionResult) {
-            val msg = "init google client error: " + error.O() + "-->" + error.P()
+            val msg = "init google client error: " + error.errorCode + "-->" + error.errorMessage
         }
     }
 
@@ -133,10 +133,10 @@ class AuthShadowActivity : BaseActivity() {
         }
         else if (mType == ConnectType.LINE) {
             val result = LineLoginApi.getLoginResultFromIntent(data)
-            when (result.b()) {
+            when (result.responseCode) {
                 LineApiResponseCode.SUCCESS -> {
                     AppEventLogger.getInstance().reportEvent(mPage, "connect", "line", null, CollectionUtils.buildMap("result", "success"))
-                    val accessToken = result.a()?.a()?.a()
+                    val accessToken = result.lineCredential?.accessToken?.tokenString
                     // A SUCCESS response with no token still ends as FAILURE. The success event
                     // has already been logged by this point.
                     if (accessToken == null)
@@ -249,14 +249,14 @@ class AuthShadowActivity : BaseActivity() {
             AppEventLogger.getInstance().reportEvent(mPage, "request_connect", "line", null, null)
             try {
                 val lineChannelId = ChannelKeys.getAppId()
-                val apiClientBuilder = com.linecorp.linesdk.k.b(applicationContext,
+                val apiClientBuilder = com.linecorp.linesdk.api.LineApiClientBuilder(applicationContext,
                         lineChannelId)
-                lineApiClient = apiClientBuilder.a()
+                lineApiClient = apiClientBuilder.build()
                 // Log out any previous LINE session in the background before a new login
-                i.b.g0.a.b().b(Runnable { lineApiClient?.logout() })
-                val builder = LineAuthenticationParams.c()
-                val opentIds = listOf(com.linecorp.linesdk.i_2.c)
-                builder.d(opentIds)
+                io.reactivex.schedulers.Schedulers.io().scheduleDirect(Runnable { lineApiClient?.logout() })
+                val builder = LineAuthenticationParams.Builder()
+                val opentIds = listOf(com.linecorp.linesdk.Scope.OPENID_CONNECT)
+                builder.scopes(opentIds)
                 val loginIntent = LineLoginApi.getLoginIntent(this, lineChannelId,
                         builder.build())
                 // onActivityResult never checks this request code. While mType is LINE, whatever

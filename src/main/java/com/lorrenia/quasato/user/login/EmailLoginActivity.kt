@@ -27,7 +27,7 @@ import com.lorrenia.quasato.user.R
 import com.lorrenia.quasato.user.model.LoginResultModel
 import com.lorrenia.quasato.user.view.InputEditText
 
-class EmailLoginActivity : MVPActivity<EmailLoginPresenter>(), com.lorrenia.quasato.user.login.EmailLoginView {
+class EmailLoginActivity : MVPActivity<EmailLoginPresenter, com.lorrenia.quasato.user.login.EmailLoginView>(), com.lorrenia.quasato.user.login.EmailLoginView {
   companion object {
     fun start(activity: Activity, email: String) {
       AppMethodBeat.i(75751)
@@ -281,14 +281,14 @@ class EmailLoginActivity : MVPActivity<EmailLoginPresenter>(), com.lorrenia.quas
       }
     }
 
-    mEdtEmail.setTextChangeListener(object : InputEditText.TextChangeListener {
+    mEdtEmail.textChangeListener = (object : InputEditText.TextChangeListener {
       override fun onTextChange(text: String?) {
         AppMethodBeat.i(75778)
         checkEmailEnable()
         AppMethodBeat.o(75778)
       }
     })
-    mEdtPassword.setTextChangeListener(object : InputEditText.TextChangeListener {
+    mEdtPassword.textChangeListener = (object : InputEditText.TextChangeListener {
       override fun onTextChange(text: String?) {
         AppMethodBeat.i(75780)
         checkPasswordEnable()
@@ -312,7 +312,7 @@ class EmailLoginActivity : MVPActivity<EmailLoginPresenter>(), com.lorrenia.quas
           showProgress(true)
           // The progress dialog shown above is hidden in the subscriber's onFinished.
           presenter().loginWithEmail(mEmailAddress, mPassword)
-              .c(mLoginSubscriber)
+              .subscribe(mLoginSubscriber)
           addDispose(mLoginSubscriber.disposable)
           AppEventLogger.getInstance().trackClickWithPage("next", null)
         }
@@ -330,7 +330,7 @@ class EmailLoginActivity : MVPActivity<EmailLoginPresenter>(), com.lorrenia.quas
         } else {
           showProgress(true)
           presenter().requestPasswordReset(mEmailAddress)
-              .c(mForgetPasswordSubscriber)
+              .subscribe(mForgetPasswordSubscriber)
           addDispose(mForgetPasswordSubscriber.disposable)
           AppEventLogger.getInstance().trackClickWithPage("forgot_password", null)
         }

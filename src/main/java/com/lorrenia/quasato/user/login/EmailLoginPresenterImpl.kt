@@ -22,7 +22,7 @@ class EmailLoginPresenterImpl : EmailLoginPresenter() {
     override fun loginWithEmail(email: String, password: String): Observable<LoginResultModel> {
         AppMethodBeat.i(75804)
         val loginModel = LoginModel("email", email, password, null, null)
-        var result = UserHelper.login(loginModel)
+        var result = UserHelper.loginAndLoad(loginModel)
         AppMethodBeat.o(75804)
         return result
     }
@@ -30,7 +30,7 @@ class EmailLoginPresenterImpl : EmailLoginPresenter() {
     override fun requestPasswordReset(email: String): Observable<EmptyResponse> {
         AppMethodBeat.i(75808)
         // Nothing is sent until the caller subscribes to the returned Observable.
-        var result = ApiServiceHolder.getService().forgetPassword(EmailModel(email))
+        var result = ApiServiceHolder.service.forgetPassword(EmailModel(email))
             .compose(CacheTransformers.defaultTransformer())
         AppMethodBeat.o(75808)
         return result

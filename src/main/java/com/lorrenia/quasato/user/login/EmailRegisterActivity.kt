@@ -28,7 +28,7 @@ import com.lorrenia.quasato.user.model.LoginInviteCodeConfig
 import com.lorrenia.quasato.user.model.LoginResultModel
 import com.lorrenia.quasato.user.view.InputEditText
 
-class EmailRegisterActivity : MVPActivity<RegisterPresenter>(), RegisterView {
+class EmailRegisterActivity : MVPActivity<RegisterPresenter, RegisterView>(), RegisterView {
 
     private val mToolbar: Toolbar by ViewFinder.bindView(this, R.id.a2)
     private val mTvTip: TextView by ViewFinder.bindView(this, R.id.p2)
@@ -79,7 +79,7 @@ class EmailRegisterActivity : MVPActivity<RegisterPresenter>(), RegisterView {
         mToolbar.setNavigationOnClickListener { finish() }
         mEdtInput.setHint(getString(R.string.b))
         mTvTip.text = getString(R.string.f)
-        mEdtInput.inputMode = InputEditText.InputMode.passwordMode
+        mEdtInput.setInputMode(InputEditText.InputMode.passwordMode)
         // Raised before the reset so that the empty-text callback from setText("") clears it
         // instead of showing the empty-password warning. Any later empty input then warns
         // normally.
@@ -93,7 +93,7 @@ class EmailRegisterActivity : MVPActivity<RegisterPresenter>(), RegisterView {
     }
 
     private fun setListener() {
-        mEdtInput.setTextChangeListener(object : InputEditText.TextChangeListener {
+        mEdtInput.textChangeListener = (object : InputEditText.TextChangeListener {
             override fun onTextChange(input: String?) {
                 if (input.isNullOrEmpty()) {
                     // The flag is consumed by the first empty callback only, so the suppression
@@ -131,7 +131,7 @@ class EmailRegisterActivity : MVPActivity<RegisterPresenter>(), RegisterView {
                 } else {
                     showProgress(true)
                     presenter().registerWithEmail(mEmailAddress, mEmailToken, mStrPassword)
-                            .c(registerSubscriber)
+                            .subscribe(registerSubscriber)
                     addDispose(registerSubscriber.getDisposable())
                 }
                 // Logged on every click, whether or not a request was sent.
@@ -181,7 +181,7 @@ class EmailRegisterActivity : MVPActivity<RegisterPresenter>(), RegisterView {
             if (UserManager2.handleLoginResult(resultModel, 4)) {
                 AppEventLogger.getInstance().reportEvent(getCurrentPageName(), "register", "email", getSourceName(),
                         CollectionUtils.buildMap("result", "success",
-                                "isPhoneFirst", if (AppPreferences.getDisableLiveRecord()) "true" else "false",
+                                "isPhoneFirst", if (AppPreferences.disableLiveRecord) "true" else "false",
                                 "invitation_code", invitationCode))
                 val params = ArrayMap<String, Any>().apply {
                     put("type", "client_auth")

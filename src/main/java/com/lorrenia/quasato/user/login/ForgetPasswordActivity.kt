@@ -21,7 +21,7 @@ import com.lorrenia.quasato.user.view.InputEditText
 /**
  * Description：忘记密码页面
  */
-class ForgetPasswordActivity : MVPActivity<ReLoginPresenter>(), ReLoginView {
+class ForgetPasswordActivity : MVPActivity<ReLoginPresenter, ReLoginView>(), ReLoginView {
 
     private val mToolbar by bindView<Toolbar>(R.id.toolbar)
     private val mEdtPassword by bindView<InputEditText>(R.id.edt_password)
@@ -74,7 +74,7 @@ class ForgetPasswordActivity : MVPActivity<ReLoginPresenter>(), ReLoginView {
     }
 
     private fun setListener() {
-        mEdtPassword.setTextChangeListener(object : InputEditText.TextChangeListener {
+        mEdtPassword.textChangeListener = (object : InputEditText.TextChangeListener {
             override fun onTextChange(str: String?) {
                 if (str.isNullOrEmpty()) {
                     mEdtPassword.setWarning(getString(R.string.user_warning_password_empty))

@@ -122,7 +122,7 @@ class LoginDialogActivity : LoginBaseActivity() {
     override fun finish() {
         AppMethodBeat.i(76009)
         // The close animation is only played while the user has not registered yet
-        if (intent.getBooleanExtra(KEY_PARAMS_PLAY_CLOSE_ANIM, false) && !UserManager2.instance.isRegistered()) {
+        if (intent.getBooleanExtra(KEY_PARAMS_PLAY_CLOSE_ANIM, false) && !UserManager2.isRegistered) {
             startCloseAnchorAnim()
         } else {
             super.finish()
@@ -153,7 +153,7 @@ class LoginDialogActivity : LoginBaseActivity() {
                 tvInviteCodeDesc.text = inviteCodeConfig.text4
                 GlideApp.with(ivInviteCodeBg)
                         .load(inviteCodeConfig.background)
-                        .a2(R.drawable.l0)
+                        .placeholder(R.drawable.l0)
                         .into(ivInviteCodeBg)
             } catch (e: Exception) {
             }
@@ -182,7 +182,7 @@ class LoginDialogActivity : LoginBaseActivity() {
         super.onDestroy()
         // Sent only if the user is still anonymous. The event carries whether the close animation
         // was requested.
-        if (UserManager2.instance.isAnonymous()) {
+        if (UserManager2.isAnonymous) {
             RxEventBus.getInstance().post(LoginCancelEvent(intent.getBooleanExtra(KEY_PARAMS_PLAY_CLOSE_ANIM, false)))
         }
         AppMethodBeat.o(76016)

@@ -39,9 +39,9 @@ class LoginPageActivity : LoginBaseActivity() {
                 when {
                     // A pending web or app link is opened instead of the default flow
                     mDeepLinkUrl?.startsWith("http://") == true || mDeepLinkUrl?.startsWith("https://") == true || mDeepLinkUrl?.startsWith("sm://") == true -> {
-                        LinkRouter.navigate(this@LoginPageActivity, mDeepLinkUrl)
+                        LinkRouter.openUrl(this@LoginPageActivity, mDeepLinkUrl)
                         // Records that the guest has opened the pending link.
-                        UserPrefs.setGuestDeepLinkOpened(true)
+                        UserPrefs.isDeepLinkLoginUser = true
                         finish()
                     }
                     else -> {
@@ -74,9 +74,9 @@ class LoginPageActivity : LoginBaseActivity() {
             }
 
         }
-        UserManager2.ensureLoggedIn(isFollowUserTask = false)
-            .m(CacheTransformers.defaultTransformer())
-            .c(observer)
+        UserManager2.ensureLoggedIn(showLogin = false)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(observer)
         addDispose(observer.disposable)
     }
 
@@ -107,11 +107,11 @@ class LoginPageActivity : LoginBaseActivity() {
             }
         }
         skipView.setOnClickListener {
-            AppEventLogger.instance.trackClick(PAGE_NAME, "skip", source, null)
+            AppEventLogger.getInstance().trackClick(PAGE_NAME, "skip", source, null)
             anonymousLogin()
         }
         rlLoginGuest.setOnClickListener {
-            AppEventLogger.instance.trackClick(PAGE_NAME, "guest", source, null)
+            AppEventLogger.getInstance().trackClick(PAGE_NAME, "guest", source, null)
             anonymousLogin()
         }
     }
@@ -127,8 +127,8 @@ class LoginPageActivity : LoginBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Runs after super.onDestroy. Closing the page while still anonymous posts a cancel event.
-        if (UserManager2.isAnonymous()) {
-            RxEventBus.instance.post(LoginCancelEvent(true))
+        if (UserManager2.isAnonymous) {
+            RxEventBus.getInstance().post(LoginCancelEvent(true))
         }
     }
 

@@ -23,21 +23,21 @@ class LoginPresenterImpl : LoginPresenter() {
 
     override fun login(loginModel: LoginModel): Observable<LoginResultModel> {
         AppMethodBeat.i(75990)
-        var result = UserHelper.login(loginModel)
+        var result = UserHelper.loginAndLoad(loginModel)
         AppMethodBeat.o(75990)
         return result
     }
 
     override fun loginForResult(loginModel: LoginModel): Observable<LoginRespResult> {
         AppMethodBeat.i(75991)
-        var result = UserHelper.loginForRespResult(loginModel)
+        var result = UserHelper.login2(loginModel)
         AppMethodBeat.o(75991)
         return result
     }
 
     override fun register(registerModel: RegisterModel): Observable<LoginResultModel> {
         AppMethodBeat.i(75997)
-        var result = UserHelper.register(registerModel)
+        var result = UserHelper.registerAndLoad(registerModel)
         AppMethodBeat.o(75997)
         return result
     }

@@ -32,7 +32,7 @@ class ReLoginPresenterImpl : ReLoginPresenter() {
         // Shown before subscribing; onFinished hides it again.
         getView()?.showProgress(true)
         val login = LoginModel("email", email, password, null, null)
-        UserHelper.login(login)
+        UserHelper.loginAndLoad(login)
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(object : ApiSubscriber<LoginResultModel>() {
                 override fun onFinished() {
@@ -99,7 +99,7 @@ class ReLoginPresenterImpl : ReLoginPresenter() {
         }
         // Progress is shown first; onFinished hides it.
         getView()?.showProgress(true)
-        ApiServiceHolder.getService().forgetPassword(EmailModel(email!!))
+        ApiServiceHolder.service.forgetPassword(EmailModel(email!!))
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(object : ApiSubscriber<EmptyResponse>() {
                 override fun onFinished() {

@@ -22,7 +22,7 @@ class RegisterPresenterImpl : RegisterPresenter() {
         // "email_register".
         model.mode = "email"
         // The request is only sent once the caller subscribes.
-        var result = UserHelper.register(model).compose(CacheTransformers.defaultTransformer())
+        var result = UserHelper.registerAndLoad(model).compose(CacheTransformers.defaultTransformer())
         AppMethodBeat.o(75839)
         return result
     }

@@ -95,7 +95,7 @@ class SetPasswordActivity : MVPActivity<ResetPasswordPresenter, ResetPasswordVie
             }
         }
 
-        mUserPasswordNew.setCustomInputListener(object : CustomInputView.CustomInputListener() {
+        mUserPasswordNew.setCustomInputListener(object : CustomInputView.CustomInputListener {
 
             // Editing the new password clears any stale mismatch error on the confirm field.
             override fun afterTextChanged(editable: Editable) {

@@ -102,8 +102,8 @@ interface ApiService {
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/deep-link")
     fun getDeepLink(@Query("resolution") resolution: String,
                     @Query("pixel_ratio") pixelRatio: Float?,
-                    @Query("GPS") gps: String,
-                    @Query("ip") ip: String,
+                    @Query("GPS") gps: String?,
+                    @Query("ip") ip: String?,
                     @Query("os") os: String,
                     @Query("os_version") osVersion: String): Observable<DeepLink>
 
@@ -198,7 +198,7 @@ interface ApiService {
      * 获取未注册用户邀请的VIP信息
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/vip/invited-page")
-    fun getVipPromotion(@Query("vip_invite_user_id") inviteUserID: String): Observable<VipDialogModel>
+    fun getVipPromotion(@Query("vip_invite_user_id") inviteUserID: String?): Observable<VipDialogModel>
 
     /**
      * 查询手机是否注册

@@ -14,13 +14,13 @@ import com.lorrenia.quasato.user.R
  * The click handlers report the position stored on the item, not the adapter position, so each
  * item must carry its own position.
  */
-class CareerInfoComponent : c() {
+class CareerInfoComponent : c<RecyclerView.ViewHolder, CareerInfoComponent.CareerItem>() {
 
     var listener: CareerItemListener? = null
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = createViewHolder(group)
 
-    override fun g(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, item: CareerItem) {
         // Any item that is not a CareerItem, or a holder of another type, throws
         // ClassCastException here.
         bindItem(holder as ViewHolder, item as CareerItem)

@@ -56,7 +56,7 @@ class EditInfoDialog(context: Context) {
         editText = view.findViewById(R.id.E)
         titleView = view.findViewById(R.id.n3)
 
-        editText.setInputMode(InputEditText.InputMode.getDefaultMode())
+        editText.setInputMode(InputEditText.InputMode.defaultMode)
 
         getBuilder().setCustomView(view)
         getBuilder().setPositiveButtonWithListener(R.string.N1, DialogInterface.OnClickListener { dialog, which ->

@@ -6,7 +6,7 @@ import com.lorrenia.framework.base.mvp.BasePresenter
 import com.lorrenia.framework.network2.EmptyResponse
 import com.lorrenia.quasato.user.model.EditProfileModel
 import com.lorrenia.quasato.user.model.UserModel
-import i.b.o
+import io.reactivex.Observable
 
 /**
  * Contract for the edit-profile screen: build methods turn a UserModel into the rows the screen
@@ -14,9 +14,9 @@ import i.b.o
  */
 abstract class EditProfilePresenter2 : BasePresenter<EditProfileView2>() {
 
-    abstract fun saveProfile(model: EditProfileModel): o<EmptyResponse>
+    abstract fun saveProfile(model: EditProfileModel): Observable<EmptyResponse>
 
-    abstract fun uploadAvatar(bitmap: Bitmap): o<EmptyResponse>
+    abstract fun uploadAvatar(bitmap: Bitmap): Observable<EmptyResponse>
 
     abstract fun extractCroppedBitmap(intent: Intent): Bitmap
 

@@ -18,10 +18,10 @@ class EditProfilePresenterImpl : EditProfilePresenter() {
      */
     override fun saveProfile(model: EditProfileModel) {
         AppMethodBeat.i(76459)
-        ApiServiceHolder.getService()
+        ApiServiceHolder.service
                 .editProfile(model)
-                .m(CacheTransformers.defaultTransformer())
-                .c(object : ApiSubscriber<EmptyResponse>() {
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(object : ApiSubscriber<EmptyResponse>() {
                     // A null server message falls back to the R.string.T text.
                     override fun onServerError(code: Int, message: String?) {
                         AppMethodBeat.i(76464)

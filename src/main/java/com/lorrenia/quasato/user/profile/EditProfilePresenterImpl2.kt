@@ -17,31 +17,31 @@ import com.lorrenia.quasato.user.model.AvatarModel
 import com.lorrenia.quasato.user.model.EditProfileModel
 import com.lorrenia.quasato.user.model.UserModel
 import com.lorrenia.quasato.user.network.ApiServiceHolder
-import i.b.o
+import io.reactivex.Observable
 
 class EditProfilePresenterImpl2 : EditProfilePresenter2() {
-    override fun saveProfile(model: EditProfileModel): o<EmptyResponse> {
+    override fun saveProfile(model: EditProfileModel): Observable<EmptyResponse> {
         AppMethodBeat.i(76616)
-        val observable = ApiServiceHolder.service.editProfile(model).m(CacheTransformers.defaultTransformer())
+        val observable = ApiServiceHolder.service.editProfile(model).compose(CacheTransformers.defaultTransformer())
         AppMethodBeat.o(76616)
         return observable
     }
 
-    override fun uploadAvatar(bitmap: Bitmap): o<EmptyResponse> {
+    override fun uploadAvatar(bitmap: Bitmap): Observable<EmptyResponse> {
         AppMethodBeat.i(76623)
         val encodedBitmap = BitmapUtils2.toBase64(bitmap)
         // A missing current user id is sent as an empty string. The image goes Base64-encoded and
         // is labeled image/jpeg for the profile slot.
         val observable = ApiServiceHolder.service.uploadAvatar(UserManager2.getCurrentUserId() ?: "", AvatarModel(encodedBitmap, "image/jpeg", "profile"))
-            .m(CacheTransformers.defaultTransformer())
+            .compose(CacheTransformers.defaultTransformer())
         AppMethodBeat.o(76623)
         return observable
     }
 
     override fun extractCroppedBitmap(intent: Intent): Bitmap {
         AppMethodBeat.i(76628)
-        val cropResult = CropImage.b(intent)
-        val croppedUri = cropResult.f()
+        val cropResult = CropImage.getActivityResult(intent)
+        val croppedUri = cropResult.uri
         val bitmap = MediaFileUtils.decodeBitmapFromUri(App.INSTANCE, croppedUri)
         // The size is capped at 1024 here, before uploadAvatar encodes it, so every cropped image
         // passes through the same limit.

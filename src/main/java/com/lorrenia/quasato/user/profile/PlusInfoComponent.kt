@@ -10,7 +10,7 @@ import com.lorrenia.quasato.user.R
 /**
  * Row that carries no bound text. Tapping it hands its Model.type to the listener.
  */
-class PlusInfoComponent : com.quavarex.lego.c<PlusInfoComponent.ViewHolder, PlusInfoComponent.Model> {
+class PlusInfoComponent : com.quavarex.lego.c<PlusInfoComponent.ViewHolder, PlusInfoComponent.PlusInfoModel> {
 
     constructor() : super()
 
@@ -19,7 +19,7 @@ class PlusInfoComponent : com.quavarex.lego.c<PlusInfoComponent.ViewHolder, Plus
     /**
      * Only the click handler is set on bind. The layout supplies everything else.
      */
-    override fun g(holder: ViewHolder, item: Model) {
+    override fun g(holder: ViewHolder, item: PlusInfoModel) {
         com.tencent.matrix.trace.core.AppMethodBeat.i(76540)
         bindPlusInfo(holder, item)
         com.tencent.matrix.trace.core.AppMethodBeat.o(76540)
@@ -40,7 +40,7 @@ class PlusInfoComponent : com.quavarex.lego.c<PlusInfoComponent.ViewHolder, Plus
         return viewHolder
     }
 
-    fun bindPlusInfo(holder: ViewHolder, content: Model) {
+    fun bindPlusInfo(holder: ViewHolder, content: PlusInfoModel) {
         com.tencent.matrix.trace.core.AppMethodBeat.i(76538)
         // The handler captures this bind's model and reads the listener when the tap happens. A
         // null listener ignores the tap.
@@ -68,7 +68,7 @@ class PlusInfoComponent : com.quavarex.lego.c<PlusInfoComponent.ViewHolder, Plus
     /**
      * As a data class, two models with the same type are equal. type cannot be null.
      */
-    data class Model(
+    data class PlusInfoModel(
             var type: String
     )
 }

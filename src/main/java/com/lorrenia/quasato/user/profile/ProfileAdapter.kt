@@ -38,7 +38,7 @@ class ProfileAdapter : LegoAdapter() {
         val eductionComponent = EducationInfoComponent()
         // Education rows send long clicks to onEducationTypeClick and plain clicks to
         // onEducationDetailClick, passing the row position unchanged.
-        eductionComponent.setListener(object : EducationInfoComponent.EducationInfoListener {
+        eductionComponent.listener = (object : EducationInfoComponent.EducationInfoListener {
             override fun onItemLongClick(position: Int) {
                 AppMethodBeat.i(76535)
                 listener?.onEducationTypeClick(position)
@@ -54,7 +54,7 @@ class ProfileAdapter : LegoAdapter() {
         val careerComponent = CareerInfoComponent()
         // Career rows follow the same split: long clicks go to onCareerTypeClick and plain clicks
         // to onCareerDetailClick.
-        careerComponent.setListener(object : CareerInfoComponent.CareerItemListener {
+        careerComponent.listener = (object : CareerInfoComponent.CareerItemListener {
             override fun onItemLongClick(position: Int) {
                 AppMethodBeat.i(76544)
                 listener?.onCareerTypeClick(position)

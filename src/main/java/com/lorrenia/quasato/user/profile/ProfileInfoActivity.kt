@@ -49,7 +49,7 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
      * Editing is allowed only on the signed-in user's own profile. Every listener below returns
      * early otherwise, and the save button and plus rows are hidden.
      */
-    private val mIsEditMode: Boolean by lazy { UserManager2.instance.isCurrentUser(mUserModel?.userID) }
+    private val mIsEditMode: Boolean by lazy { UserManager2.isCurrentUser(mUserModel?.userID) }
     private val mEditProfileModel: EditProfileModel by lazy { EditProfileModel() }
     private var mAvatarModel: EditAvatarComponent.AvatarModel2 = EditAvatarComponent.AvatarModel2()
     private var mUserInfoModel: ArrayList<UserInfoComponent.UserInfoModel> = ArrayList()
@@ -189,7 +189,7 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
                 }
             }
         })
-        mAdapter.setListener(object : ProfileAdapter.ProfileListener {
+        mAdapter.listener = (object : ProfileAdapter.ProfileListener {
             override fun onAvatarClick() {
                 if (!mIsEditMode) {
                     return
@@ -285,7 +285,7 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
         builder.setNegativeButtonWithListener(R.string.dialog_cancel, DialogInterface.OnClickListener { dialog2, which -> dialog2.dismiss() })
         // Dialogs are shown only while the activity is alive. Showing a window for a finished
         // activity makes Android throw.
-        if (ActivityStateUtils.activityState.isAlive(this))
+        if (ActivityStateUtils.isAlive(this))
             builder.show2()
     }
 
@@ -311,7 +311,7 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
 
     private fun showGenderPicker(model: String) {
         val dialog = GenderPickerDialog(this)
-        dialog.setListener(object : GenderPickerDialog.GenderPickerListener {
+        dialog.listener = (object : GenderPickerDialog.GenderPickerListener {
             override fun onConfirmed(gender: Int) {
                 saveUserInfo(model, gender)
             }
@@ -320,16 +320,16 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
 
             }
         })
-        if (ActivityStateUtils.activityState.isAlive(this))
+        if (ActivityStateUtils.isAlive(this))
             dialog.show()
     }
 
     private fun showInfoInput(model: String, title: String, body: String?) {
         val dialog = EditInfoDialog(this)
         // The field title is lowercased to fit into the dialog heading.
-        dialog.setTitle(ResourceUtils.getFormattedString(R.string.edit_info, title.toLowerCase()))
+        dialog.setTitle(ResourceUtils.getFormattedString(R.string.edit_info, title.lowercase()))
         dialog.setInputText(body)
-        dialog.setCallback(object : EditInfoDialog.EditInfoDialogCallback {
+        dialog.callback = (object : EditInfoDialog.EditInfoDialogCallback {
             override fun onConfirm(newInfo: String) {
                 saveUserInfo(model, newInfo)
             }
@@ -338,7 +338,7 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
 
             }
         })
-        if (ActivityStateUtils.activityState.isAlive(this))
+        if (ActivityStateUtils.isAlive(this))
             dialog.show()
     }
 
@@ -359,7 +359,7 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
             val birth = Integer.parseInt(birthStr)
             saveUserInfo(type, birth)
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
-        if (ActivityStateUtils.activityState.isAlive(this))
+        if (ActivityStateUtils.isAlive(this))
             datePickerDialog.show()
     }
 
@@ -392,7 +392,7 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
 
     //更新本地user数据
     private fun saveUserInfo(model: String, infoContent: String) {
-        val userManager = UserManager2.instance
+        val userManager = UserManager2
         val user = userManager.getCurrentUser()
         if (user != null) {
             when (model) {
@@ -414,7 +414,7 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
     }
 
     private fun saveUserInfo(model: String, infoContent: Int) {
-        val userManager = UserManager2.instance
+        val userManager = UserManager2
         val user = userManager.getCurrentUser()
         if (user != null) {
             when (model) {
@@ -442,8 +442,8 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
             user.content = infoContent
             mAdapter.notifyDataSetChanged()
             when (model) {
-                "fullname" -> mEditProfileModel.setFullName(infoContent)
-                "hometown" -> mEditProfileModel.setHometown(infoContent)
+                "fullname" -> mEditProfileModel.fullName = infoContent
+                "hometown" -> mEditProfileModel.hometown = infoContent
                 "stagename" -> mEditProfileModel.stageName = infoContent
             }
         }
@@ -457,11 +457,11 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
                     // The row shows the presenter's gender text, while the pending edit keeps the
                     // Int code.
                     user.content = presenter().getGenderText(infoContent)
-                    mEditProfileModel.setGender(infoContent)
+                    mEditProfileModel.gender = infoContent
                 }
                 "birthday" -> {
                     user.content = infoContent.toString()
-                    mEditProfileModel.setBirthday(infoContent)
+                    mEditProfileModel.birthday = infoContent
                 }
             }
             mAdapter.notifyDataSetChanged()
@@ -480,8 +480,8 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
                         val imageURI = data.data
                         if (imageURI != null) {
                             val builder = CropImage.activity(imageURI)
-                            builder.c(1, 1)
-                            builder.l(640, 640)
+                            builder.setAspectRatio(1, 1)
+                            builder.setRequestedSize(640, 640)
                             builder.start(this)
                         }
                     } else {
@@ -494,8 +494,8 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
                     val photoUri = FileUtils.getFileUri(mTakePhotoPath)
                     if (photoUri != null) {
                         val builder = CropImage.activity(photoUri)
-                        builder.c(1, 1)
-                        builder.l(640, 640)
+                        builder.setAspectRatio(1, 1)
+                        builder.setRequestedSize(640, 640)
                         builder.start(this)
                     }
                 }
@@ -512,20 +512,20 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
                 // Back from editing a detail entry: takes the list the current user now holds,
                 // queues it as a pending edit, then rebuilds every row.
                 10201 -> {
-                    val model = UserManager2.instance.getCurrentUser()
+                    val model = UserManager2.getCurrentUser()
                     if (model != null) {
                         // A null list leaves both the pending edits and the rows unchanged.
                         model.career?.apply {
-                            mEditProfileModel.setCareer(this as ArrayList<CareerInfoModel>)
+                            mEditProfileModel.career = this as ArrayList<CareerInfoModel>
                             setData()
                         }
                     }
                 }
                 10202 -> {
-                    val model = UserManager2.instance.getCurrentUser()
+                    val model = UserManager2.getCurrentUser()
                     if (model != null) {
                         model.education?.apply {
-                            mEditProfileModel.setEducation(this as ArrayList<EducationInfoModel>)
+                            mEditProfileModel.education = this as ArrayList<EducationInfoModel>
                             setData()
                         }
                     }
@@ -552,7 +552,7 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
                 finish()
             })
             builder.setNegativeButtonWithListener(R.string.dialog_cancel, DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() })
-            if (ActivityStateUtils.activityState.isAlive(this))
+            if (ActivityStateUtils.isAlive(this))
                 builder.show2()
         } else {
             super.finish()

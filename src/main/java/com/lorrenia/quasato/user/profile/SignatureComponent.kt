@@ -12,7 +12,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.user.R
 
-class SignatureComponent : LegoComponent() {
+class SignatureComponent : LegoComponent<RecyclerView.ViewHolder, SignatureComponent.SignatureModel>() {
 
     var clickListener: ClickListener? = null
 
@@ -29,7 +29,7 @@ class SignatureComponent : LegoComponent() {
     /**
      * holder must be this component's ViewHolder and c a SignatureModel, or the casts throw.
      */
-    override fun g(holder: RecyclerView.ViewHolder?, c: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder?, c: SignatureModel?) {
         AppMethodBeat.i(76645)
         bindModel(holder as ViewHolder, c as SignatureModel)
         AppMethodBeat.o(76645)

@@ -15,7 +15,7 @@ import com.lorrenia.quasato.user.R
 /**
  * A tap reports the row's type, title and content to clickListener.
  */
-class UserInfoComponent : LegoComponent() {
+class UserInfoComponent : LegoComponent<RecyclerView.ViewHolder, UserInfoComponent.UserInfoModel>() {
 
     var clickListener: ItemClickListener? = null
 
@@ -32,7 +32,7 @@ class UserInfoComponent : LegoComponent() {
     /**
      * holder must be this component's ViewHolder and c a UserInfoModel, or the casts throw.
      */
-    override fun g(holder: RecyclerView.ViewHolder?, c: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder?, c: UserInfoModel?) {
         AppMethodBeat.i(76663)
         bindModel(holder as ViewHolder, c as UserInfoModel)
         AppMethodBeat.o(76663)

@@ -30,7 +30,7 @@ class AppUpgradeDialog {
             val ac: Activity? = if (context is Activity) context
                 else StateManager.getInstance().topActivity
             // With no live activity nothing is shown and the stored dialog is left unchanged.
-            if (ac == null || !ac.isActivityAlive()) return
+            if (ac == null || !ac.isActivityAlive) return
             try {
                 dialog = buildDialog(ac, cancelable)
                 dialog?.show()

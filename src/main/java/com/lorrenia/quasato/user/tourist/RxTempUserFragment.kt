@@ -9,7 +9,7 @@ import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.user.login.LoginDialogActivity
 import com.lorrenia.quasato.user.login.LoginPageActivity
 import com.lorrenia.quasato.user.login.phone.ThrottleGate
-import i.b.h0.b
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * 用来检查登录状态的Fragment
@@ -17,7 +17,7 @@ import i.b.h0.b
  */
 
 class RxTempUserFragment : Fragment() {
-    private var mSubjects: b<Boolean>? = null
+    private var mSubjects: BehaviorSubject<Boolean>? = null
     var hasPaused = false
 
     override fun onDestroyView() {
@@ -49,7 +49,7 @@ class RxTempUserFragment : Fragment() {
     /**
      * 打开登录页, 用户返回后根据 [UserManager.isAnonymous] 发出是否已登录并结束观察流程.
      */
-    fun requestLogin(interrupt: Boolean, tips: String? = null, subject: b<Boolean>) {
+    fun requestLogin(interrupt: Boolean, tips: String? = null, subject: BehaviorSubject<Boolean>) {
         // Replaces any pending subject. Only the latest one is completed by onNext.
         mSubjects = subject
         if (interrupt) {
@@ -77,7 +77,7 @@ class RxTempUserFragment : Fragment() {
      */
     fun onNext() {
         mSubjects?.let {
-            it.b(!UserManager.isAnonymous)
+            it.BehaviorSubject(!UserManager.isAnonymous)
             it.onComplete()
             // Clearing it means each subject gets at most one value and one completion.
             mSubjects = null

@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import com.lorrenia.framework.recorder.AppRouter
 import com.lorrenia.framework.state.StateManager
 import com.lorrenia.quasato.user.UserManager
-import i.b.h0.b
-import i.b.o
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 
 class RxTempUserHelper(context: Context) {
     /**
@@ -42,18 +42,18 @@ class RxTempUserHelper(context: Context) {
 
     }
 
-    fun requestLoginStatus(interrupt: Boolean = false, tips: String? = null): o<Boolean> {
-        val list = ArrayList<o<Boolean>>()
+    fun requestLoginStatus(interrupt: Boolean = false, tips: String? = null): Observable<Boolean> {
+        val list = ArrayList<Observable<Boolean>>()
         if (UserManager.isAnonymous) {
-            var subject = b.b1<Boolean>()
+            var subject = BehaviorSubject.b1<Boolean>()
             if (subject != null) {
                 list.add(subject)
                 getFragment()?.requestLogin(interrupt, tips, subject)
             }
         } else {
-            list.add(o.h0(true))
+            list.add(Observable.just(true))
         }
-        return o.n(o.Z(list))
+        return Observable.n(Observable.fromIterable(list))
     }
 
     private fun getFragment(): RxTempUserFragment? {

@@ -85,13 +85,13 @@ class CheckInAwardView @JvmOverloads constructor(context: Context, attrs: Attrib
     /** 根据下标和奖品信息构建一个奖品Item数据 */
     private fun buildAwardItem(haveChecked: Boolean, checkInCount: Int, pos: Int, model: CheckInAwardModel): CheckInAwardComponent.CheckInAwardItemModel =
         CheckInAwardComponent.CheckInAwardItemModel(pos,
-            awardType = model.awardType ?: 1,
+            type = model.awardType ?: 1,
             haveChecked = haveChecked,
             checkInCount = checkInCount,
-            awardImage = model.checkInAwardImage ?: "",
-            awardDesc = model.checkInAwardDescription ?: "",
-            checkInState = model.haveCheckedIn ?: false,
-            itemWidth = awardWidth * 2 + awardSpacing
+            awardIconUrl = model.checkInAwardImage ?: "",
+            awardDescription = model.checkInAwardDescription ?: "",
+            awardHaveCheckedIn = model.haveCheckedIn ?: false,
+            largestAwardWidth = awardWidth * 2 + awardSpacing
         )
 
     /** 更新界面上的奖品数据列表 */
@@ -115,9 +115,9 @@ class CheckInAwardView @JvmOverloads constructor(context: Context, attrs: Attrib
         val dataSet = ArrayList<Any>()
         // Replaces the award list with this single success item. Null counts show as 0.
         dataSet.add(CheckInSuccessComponent.AwardModel(
-            awardImage = result.getAwardImageUrl() ?: "",
-            awardNumOfTips = result.increaseAwardNum ?: 0,
-            totalAwardNum = result.totalAwardNum ?: 0
+            awardImageUrl = result.awardImageUrl ?: "",
+            awardCount = result.increaseAwardNum ?: 0,
+            awardTotalCount = result.totalAwardNum ?: 0
         ))
         adapter.commitData(dataSet as List<Any>?)
     }

@@ -63,6 +63,16 @@ class InputEditText : LinearLayout {
     val warningView: TextView
         get() = tvWarning
 
+    /** The hint as a property, for Kotlin callers; same as getHint / setHint. */
+    var hint: String
+        @JvmName("hintValue") get() = getHint()
+        @JvmName("hintValue") set(value) = setHint(value)
+
+    /** The text as a property, for Kotlin callers; same as getText / setText. */
+    var text: String
+        @JvmName("textValue") get() = getText()
+        @JvmName("textValue") set(value) = setText(value)
+
     fun getHint(): String {
         return hintLayout.hint.toString()
     }

@@ -84,7 +84,7 @@ class ProfileIntimateSmallView @JvmOverloads constructor(
         visibility = View.VISIBLE
         ivAvatar.setAvatarUrl(intimateUser.avatar)
         tvLevel.text = ResourceUtils.getString(R.string.x, data.intimacyLevel)
-        GlideHelper.withView(ivIntimateIcon).S(data.levelIcon).J1().D1().a2(0).b1(ivIntimateIcon)
+        GlideHelper.withView(ivIntimateIcon).load(data.levelIcon).circleCrop().dontAnimate().placeholder(0).b1(ivIntimateIcon)
         // A relationShip outside 1..4 leaves the earlier background in place.
         when (data.relationShip) {
             1 -> vLevelBgLayout.setBackgroundResource(R.drawable.i)

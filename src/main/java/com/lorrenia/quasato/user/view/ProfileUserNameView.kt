@@ -17,7 +17,8 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import com.bumptech.glide.o.l.i_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.lorrenia.common.utils.ninepatch.NinePatchTarget
 import com.lorrenia.common.view.shimmer.LinearGradientTextView
 import com.lorrenia.framework.utils.ActivityStateUtils
@@ -522,8 +523,8 @@ class ProfileUserNameView @JvmOverloads constructor(context: Context, attrs: Att
             GlideApp.with(this)
                     .asBitmap()
                     .load(imgUrl)
-                    .into(object : i_2<Bitmap>() {
-                        override fun d(resource: Bitmap, transition: com.bumptech.glide.o.m.d<in Bitmap>?) {
+                    .into(object : SimpleTarget<Bitmap>() {
+                        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             if (isShowAnchorLevel) {
                                 anchorLevelImageView?.visibility = View.VISIBLE
                                 anchorLevelImageView?.setImageDrawable(BitmapDrawable(resource))
@@ -579,7 +580,7 @@ class ProfileUserNameView @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setLevel(userLevel: Int) {
         if (userLevel > 0) {
-            userLevelView?.setUserLevel(userLevel)
+            userLevelView?.userLevel = userLevel
             setLevelVisibility(View.VISIBLE)
         } else {
             setLevelVisibility(View.GONE)
@@ -632,9 +633,9 @@ class ProfileUserNameView @JvmOverloads constructor(context: Context, attrs: Att
             nobleImageView?.let {
                 GlideApp.with(this)
                         .load(imgUrl)
-                        .J1()
-                        .D1()
-                        .a2(0)
+                        .circleCrop()
+                        .dontAnimate()
+                        .placeholder(0)
                         .into(it)
             }
         }
@@ -645,7 +646,7 @@ class ProfileUserNameView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun setShowGetVip(showGetVip: Boolean) {
-        vipLevelView?.setShowGetVip(showGetVip)
+        vipLevelView?.showGetVip = showGetVip
     }
 
     fun setTextColor(i: Int) {
@@ -654,7 +655,7 @@ class ProfileUserNameView @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setVipLevel(vipLevel: Int) {
         vipLevelView?.setVip(vipLevel > 0)
-        vipLevelView?.setVipLevel(vipLevel)
+        vipLevelView?.vipLevel = vipLevel
     }
 
     fun setVipLevelClickable(clickable: Boolean) {

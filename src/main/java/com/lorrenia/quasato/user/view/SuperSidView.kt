@@ -48,8 +48,8 @@ class SuperSidView @JvmOverloads constructor(
         // Picks the RTL background in right-to-left layouts. The image is loaded as ARGB_8888 and
         // applied as a nine-patch behind the text.
         GlideHelper.withContext(context)
-            .H()
-            .T1(if (ResourceUtils.isRtl()) model.backgroundRtL else model.background)
+            .asBitmap()
+            .load(if (ResourceUtils.isRtl()) model.backgroundRtL else model.background)
             .K1(DecodeFormat.PREFER_ARGB_8888)
             .B1()
             .Y0(NinePatchTarget(context, this))

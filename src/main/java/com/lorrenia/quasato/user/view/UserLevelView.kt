@@ -14,7 +14,7 @@ import com.lorrenia.framework.utils.LinkRouter
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.quasato.user.R
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
-import i.b.c0.d
+import io.reactivex.functions.Consumer
 
 class UserLevelView @JvmOverloads constructor(
     context: Context,
@@ -77,14 +77,14 @@ class UserLevelView @JvmOverloads constructor(
             val activity = StateManager.getInstance().topActivity
             activity?.also {
                 RxTempUserHelper(it).requestLoginStatus()
-                    .A0(TouristLoginConsumer(it))
+                    .subscribe(TouristLoginConsumer(it))
             }
         }
 
         /**
          * Opens the level page only when the login check emits true. False does nothing.
          */
-        private class TouristLoginConsumer(private val activity: Activity) : d<Boolean> {
+        private class TouristLoginConsumer(private val activity: Activity) : Consumer<Boolean> {
             override fun accept(t: Boolean) {
                 when (t) {
                     true -> {

@@ -85,10 +85,10 @@ class UserNameView @JvmOverloads constructor(
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
         if (attrs == null)
             return
-        val array = context.obtainStyledAttributes(attrs, R.styleable.p)
-        nameColor = array.getColor(R.styleable.q, Color.WHITE)
-        nameTextSize = array.getDimension(R.styleable.s, 14f)
-        nameBold = array.getBoolean(R.styleable.r, true)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.UserNameView)
+        nameColor = array.getColor(R.styleable.UserNameView_nameTextColor, Color.WHITE)
+        nameTextSize = array.getDimension(R.styleable.UserNameView_nameTextSize, 14f)
+        nameBold = array.getBoolean(R.styleable.UserNameView_nameTextBold, true)
         array.recycle()
     }
 
@@ -210,7 +210,7 @@ class UserNameView @JvmOverloads constructor(
     fun setLevel(userLevel: Int) {
         // Zero or negative levels hide the badge instead of showing them.
         if (userLevel > 0) {
-            tvLevel.setUserLevel(userLevel)
+            tvLevel.userLevel = userLevel
             setLevelVisibility(View.VISIBLE)
         } else {
             setLevelVisibility(View.GONE)
@@ -238,10 +238,10 @@ class UserNameView @JvmOverloads constructor(
         // Null or empty strings keep the current color; Color.parseColor throws
         // IllegalArgumentException on a string it cannot parse.
         if (!StringUtils.isEmpty(baseColor)) {
-            tvName.setBaseColor(Color.parseColor(baseColor))
+            tvName.baseColor = Color.parseColor(baseColor)
         }
         if (!StringUtils.isEmpty(hightColor)) {
-            tvName.setLightColor(Color.parseColor(hightColor))
+            tvName.lightColor = Color.parseColor(hightColor)
         }
     }
 
@@ -262,12 +262,12 @@ class UserNameView @JvmOverloads constructor(
             mNobleImg.visibility = View.VISIBLE
             if (!ActivityUtils.isContextAlive(context))
                 return
-            GlideApp.with(this).load(imgUrl).J1().D1().a2(0).into(mNobleImg)
+            GlideApp.with(this).load(imgUrl).circleCrop().dontAnimate().placeholder(0).into(mNobleImg)
         }
     }
 
     fun setShowGetVip(showGetVip: Boolean) {
-        tvVipLevel.setShowGetVip(showGetVip)
+        tvVipLevel.showGetVip = showGetVip
     }
 
     fun setTextColor(color: Int) {

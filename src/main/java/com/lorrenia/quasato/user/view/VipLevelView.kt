@@ -251,11 +251,11 @@ class VipLevelView : FrameLayout {
         } else {
             if (showGetVip) {
                 var getVipText = ResourceUtils.getString(R.string.E1)
-                val level = UserManager2.instance.getCurrentUser()?.nextVipLevel ?: 0
+                val level = UserManager2.getCurrentUser()?.nextVipLevel ?: 0
                 // The next level is appended only when it is above 1. A missing user counts as 0
                 // and gets the plain prompt.
                 if (level > VIP_PROMPT_LEVEL_THRESHOLD) {
-                    getVipText = ResourceUtils.getString(R.string.s0, getVipText, UserManager2.instance.getCurrentUser()?.nextVipLevel)
+                    getVipText = ResourceUtils.getString(R.string.s0, getVipText, UserManager2.getCurrentUser()?.nextVipLevel)
                 }
                 levelString = getVipText
                 levelIcon = null

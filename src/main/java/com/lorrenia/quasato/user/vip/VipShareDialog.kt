@@ -80,6 +80,6 @@ class VipShareDialog(context: Context, val model: VipDialogModel) : Dialog(conte
     override fun show() {
         super.show()
         // Cleared on every show, whether or not the user acts on the dialog.
-        UserPrefs.setShouldShowVipShareDialog(false)
+        UserPrefs.userShowPurchaseVipDialog = false
     }
 }

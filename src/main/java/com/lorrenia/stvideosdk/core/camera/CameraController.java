@@ -10,6 +10,7 @@ import android.view.Surface;
 
 import com.lorrenia.stvideosdk.core.i.CameraConfigInfo;
 import com.lorrenia.stvideosdk.core.i.CameraListener;
+import com.lorrenia.stvideosdk.core.gl.GeometryUtils;
 import com.lorrenia.stvideosdk.core.i.CameraManager;
 import com.lorrenia.stvideosdk.core.encoder.FrameTimer;
 import com.lorrenia.stvideosdk.core.encoder.TimestampSource;
@@ -22,6 +23,7 @@ import com.lorrenia.stvideosdk.core.gl.PixelReader;
 import com.lorrenia.stvideosdk.core.gl.SurfaceRenderer;
 import com.lorrenia.stvideosdk.core.gl.TextureDrawer;
 import com.lorrenia.stvideosdk.core.model.ErrorListener;
+import com.lorrenia.stvideosdk.core.common.LiveEvent;
 import com.lorrenia.stvideosdk.core.model.FrameData;
 import com.lorrenia.stvideosdk.core.model.RenderMessage;
 import com.lorrenia.stvideosdk.core.model.Resolution;
@@ -94,6 +96,7 @@ public class CameraController {
 
     private ValueHolder eventHolder = new ValueHolder(CameraController.class.getSimpleName());
     private FramePool framePool;
+    private int targetFps = 30;
 
     /**
      * Stores the system error code so the next openCamera while open goes through
@@ -347,7 +350,7 @@ public class CameraController {
             cameraManager.setFlashlight(flag);
         } catch (STCameraException e) {
             if (null != cameraListener) {
-                cameraListener.onFlashlightFailed(e);
+                cameraListener.onToggleFlashlightFailed(e);
             }
         }
     }
@@ -370,7 +373,7 @@ public class CameraController {
             surfaceRenderer = null;
         }
         if (textureDrawer != null) {
-            textureDrawer.release();
+            textureDrawer.release3();
             textureDrawer = null;
         }
         if (pixelReader != null) {
@@ -430,7 +433,7 @@ public class CameraController {
         eventHolder.setValue(EventCodes.STATE_5);
         // The frame taken here may differ from frameData. It receives the timestamps captured for
         // the current callback.
-        FrameData detectedFrame = framePool.takeDetected();
+        LiveEvent detectedFrame = framePool.takeDetected();
         eventHolder.setValue(EventCodes.STATE_6);
         if (null != detectedFrame) {
             detectedFrame.timestamp = timestamp;
@@ -574,10 +577,39 @@ public class CameraController {
         postDelayedDefault(new CloseCameraTask(this));
     }
 
+    /**
+     * Mirrors the camera image left to right (or back), on the render thread.
+     */
+    public void setMirror(final boolean mirror) {
+        postToRenderThread(new Runnable() {
+            @Override
+            public void run() {
+                if (surfaceRenderer != null && cameraSize != null && renderSize != null) {
+                    surfaceRenderer.setTexCoords(GeometryUtils.computeFitCoords(cameraSize.width, cameraSize.height,
+                            renderSize.width, renderSize.height, mirror, false));
+                }
+            }
+        });
+    }
+
+    /**
+     * In duet mode the frame rate is held at 30 fps so the camera half keeps pace with the other
+     * video; otherwise the rate set by setFrameRate applies again.
+     */
+    public void setDuetEnabled(final boolean duet) {
+        postToRenderThread(new Runnable() {
+            @Override
+            public void run() {
+                frameRateLimiter.setTargetFps(duet ? 30 : targetFps);
+            }
+        });
+    }
+
     public void setFrameRate(final int fps) {
         postToRenderThread(new Runnable() {
             @Override
             public void run() {
+                targetFps = fps;
                 frameRateLimiter.setTargetFps(fps);
             }
         });

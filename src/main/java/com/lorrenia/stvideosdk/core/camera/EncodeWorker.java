@@ -214,7 +214,7 @@ public class EncodeWorker {
         AppMethodBeat.i(97479);
         recording = false;
         if (writer != null) {
-            writer.release();
+            writer.release3();
         }
         eglCore.releaseEgl();
         AppMethodBeat.o(97479);

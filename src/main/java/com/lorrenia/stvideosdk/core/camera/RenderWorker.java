@@ -279,7 +279,7 @@ public class RenderWorker {
             frameBuffer.release(true);
         }
         if (recorder != null) {
-            recorder.release();
+            recorder.release3();
         }
         if (converter != null) {
             converter.release();

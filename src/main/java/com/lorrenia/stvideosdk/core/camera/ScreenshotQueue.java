@@ -28,7 +28,7 @@ public class ScreenshotQueue {
     public ScreenshotQueue() {
         tasks = new ArrayDeque<>();
         glPipeline = new TextureDrawer();
-        glPipeline.setTextureCoordinates(GeometryUtils.TEXTURE_COORDS);
+        glPipeline.setTexCoords(GeometryUtils.TEXTURE_COORDS);
         offscreen = new FrameBufferObject();
     }
 
@@ -59,7 +59,7 @@ public class ScreenshotQueue {
             tasks.clear();
         }
         offscreen .release(true);
-        glPipeline.release();
+        glPipeline.release3();
     }
 
     private static class ReadRequest {
@@ -82,7 +82,7 @@ public class ScreenshotQueue {
             if (width > 0 && height > 0) {
                 queue.offscreen.ensureSize(width, height);
                 queue.offscreen.bind();
-                queue.glPipeline.renderTexture(textureId, width, height);
+                queue.glPipeline.drawTexture(textureId, width, height);
                 // This allocates 4 bytes per RGBA pixel, e.g. 720x1280 needs 3,686,400 bytes.
                 ByteBuffer bb = ByteBuffer.allocateDirect(width * height * 4);
                 bb.order(ByteOrder.nativeOrder());

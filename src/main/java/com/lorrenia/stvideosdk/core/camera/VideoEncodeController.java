@@ -279,10 +279,10 @@ public class VideoEncodeController {
         renderEnabled = false;
 
         if (renderer != null) {
-            renderer.release();
+            renderer.release3();
         }
         if (overlay != null) {
-            overlay.release();
+            overlay.release3();
         }
     }
 

@@ -151,7 +151,7 @@ public class FaceThemeEffect extends AbstractEffect {
         for (String name : themeValues.keySet()) {
             Float value = themeValues.get(name);
             if (value != null) {
-                renderer.setParameter(name, value);
+                renderer.applyEffect(name, value);
             }
         }
 

@@ -14,6 +14,7 @@ import com.lorrenia.stvideosdk.core.platform.Md5Util;
 public class LutFilterLoader extends BaseEffect {
     private float intensity = 1.0F;
     private String lastKey = null;
+    private String path;
 
     public LutFilterLoader() {
         this.effectType = 4000;
@@ -32,7 +33,7 @@ public class LutFilterLoader extends BaseEffect {
         String path = request.path;
         String key = Md5Util.md5(path);
         float intensity = request.intensity;
-        boolean fromAssets = request.fromAssets;
+        boolean fromAssets = request.enabled;
         // When both path and intensity are unchanged nothing is sent and the call still returns
         // true.
         if (!key.equals(this.lastKey) || this.intensity != intensity) {

@@ -18,6 +18,7 @@ import org.json.JSONObject;
 public class ShaderFilterLoader extends AbstractEffect {
     private float intensity = 0.5F;
     private String lastKey = null;
+    private String path;
     /**
      * Kept in step with the base state through the setEnabled override.
      */
@@ -77,7 +78,7 @@ public class ShaderFilterLoader extends AbstractEffect {
     protected boolean applyEffect(EffectRequest request) {
         AppMethodBeat.i(97689);
         String path = request.path;
-        boolean fromAssets = request.fromAssets;
+        boolean fromAssets = request.enabled;
         float intensity = request.intensity;
         String key = Md5Util.md5(path);
         // Same path as last time only updates intensity; the config is not reread and the enabled

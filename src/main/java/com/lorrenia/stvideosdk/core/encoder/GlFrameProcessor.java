@@ -66,7 +66,7 @@ public class GlFrameProcessor {
         initialized = false;
         enabled = false;
         renderer.release(true);
-        outputFilter.release();
+        outputFilter.release3();
     }
 
     /**

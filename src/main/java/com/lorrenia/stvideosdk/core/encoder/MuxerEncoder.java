@@ -64,7 +64,7 @@ public class MuxerEncoder extends FamilyActivityTimers {
     public void stopMuxer() {
         // Remaining output is drained first. stop is called only if a track was added, since
         // MediaMuxer throws when stopped without being started.
-        this.drainEncoder(true);
+        this.drain(true);
         if (trackIndex >= 0) {
             try {
                 muxer.stop();

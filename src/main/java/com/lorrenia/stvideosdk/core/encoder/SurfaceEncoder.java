@@ -15,7 +15,7 @@ public interface SurfaceEncoder {
 
     Surface getSurface();
 
-    void stop2();
+    void stop();
 
     void setCapturing(boolean capturing);
 

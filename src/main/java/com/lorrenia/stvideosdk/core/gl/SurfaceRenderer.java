@@ -165,6 +165,13 @@ public class SurfaceRenderer {
         AppMethodBeat.o(97840);
     }
 
+    /**
+     * Texture coordinates for drawing the camera texture, e.g. fit coordinates with a flip.
+     */
+    public void setTexCoords(float[] coords) {
+        frameBuffer.setTexCoords(coords);
+    }
+
     public void setTransform(int inputWidth, int inputHeight, int outputWidth, int outputHeight) {
         AppMethodBeat.i(97796);
         // The texture coordinates crop the input so it fills the output aspect ratio; see

@@ -6,7 +6,7 @@ import com.lorrenia.stvideosdk.core.exception.STCameraException;
  * Camera callbacks; each failure passes an STCameraException describing it.
  */
 public interface CameraListener {
-    void onError6(STCameraException exception);
+    void onToggleFlashlightFailed(STCameraException exception);
 
     void onFacingChanged(int cameraId);
 

@@ -11,6 +11,8 @@ public class Layer {
     private int height;
     private int startFrame;
     private int endFrame;
+    private int bitrate;
+    private int effectConfig;
 
     public Layer() {
         startFrame = 0;
@@ -74,5 +76,27 @@ public class Layer {
 
     public void setStartFrame(int value) {
         this.startFrame = value;
+    }
+
+    public void setHeight(int value) {
+        height = value;
+    }
+
+    /** Bits per second of the exported video. */
+    public int getBitrate() {
+        return bitrate;
+    }
+
+    public void setBitrate(int value) {
+        bitrate = value;
+    }
+
+    /** The effect id turned on for the export. */
+    public int getEffectConfig() {
+        return effectConfig;
+    }
+
+    public void setEffectConfig(int value) {
+        effectConfig = value;
     }
 }

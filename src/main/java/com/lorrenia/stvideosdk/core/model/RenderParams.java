@@ -13,6 +13,9 @@ public class RenderParams {
      */
     private int frameRate = 25;
     private TemplateConfig template;
+    private String outputPath;
+    private int bitrate;
+    private long duration;
 
     public int getProgress() {
         return progressValue;
@@ -52,5 +55,32 @@ public class RenderParams {
 
     public void setTemplate(TemplateConfig value) {
         this.template = value;
+    }
+
+    /** Where the rendered video is written. */
+    public String getOutputPath() {
+        return outputPath;
+    }
+
+    public void setOutputPath(String value) {
+        outputPath = value;
+    }
+
+    /** Bits per second of the rendered video. */
+    public int getBitrate() {
+        return bitrate;
+    }
+
+    public void setBitrate(int value) {
+        bitrate = value;
+    }
+
+    /** Length of the rendered video in milliseconds. */
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long value) {
+        duration = value;
     }
 }

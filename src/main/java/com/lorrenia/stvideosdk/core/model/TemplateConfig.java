@@ -14,6 +14,8 @@ public class TemplateConfig {
   public TemplateInfo template;
   @SerializedName("material")
   public List<MaterialInfo> materials;
+  /** Set while the template is applied by a renderer; not part of the JSON. */
+  public transient boolean enabled;
 
 
   public static class TemplateInfo {

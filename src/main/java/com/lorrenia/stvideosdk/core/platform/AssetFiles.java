@@ -12,7 +12,7 @@ public class AssetFiles {
 
     public static File getAssetCacheFile(String assetName) {
         // Cache layout is cacheDir/assets/<assetName>.
-        File file = new File(StVideoEnvironment.getContext().getCacheDir(), "/assets/" + assetName);
+        File file = new File(StVideoEnvironment.instance.getContext().getCacheDir(), "/assets/" + assetName);
         return file;
     }
 
@@ -31,7 +31,7 @@ public class AssetFiles {
                 return buffer;
             }
 
-            InputStream inputStream = StVideoEnvironment.getContext().getAssets().open(assetName);
+            InputStream inputStream = StVideoEnvironment.instance.getContext().getAssets().open(assetName);
             byte[] buffer;
             buffer = new byte[inputStream.available()];
             inputStream.read(buffer);

@@ -81,7 +81,7 @@ public class TextRenderer {
         }
 
         for (int i = 0; i < newItems.size(); i++) {
-            if (!items.get(i).matches(newItems.get(i))) {
+            if (!items.get(i).sameAs(newItems.get(i))) {
                 return true;
             }
         }

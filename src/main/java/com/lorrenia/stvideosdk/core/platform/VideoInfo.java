@@ -27,7 +27,10 @@ public class VideoInfo {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (java.io.IOException ignored) {
+                }
             }
         }
         // Returned for an empty path and for any failure.

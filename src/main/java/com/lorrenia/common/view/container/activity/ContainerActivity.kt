@@ -7,13 +7,13 @@ import com.lorrenia.common.R
 import com.lorrenia.common.view.ContentContainer
 import com.lorrenia.common.view.OptionDialogController
 import com.lorrenia.common.view.paging.LoadingPresenter
-import com.lorrenia.common.view.paging.LoadingView
+import com.lorrenia.common.view.paging.LoadingView2
 import com.lorrenia.framework.base.mvp.MVPActivity
 
 /**
  * 带ContentContainer
  */
-abstract class ContainerActivity<P : LoadingPresenter<V>, V : LoadingView> : MVPActivity<P, V>(), LoadingView {
+abstract class ContainerActivity<P : LoadingPresenter<V>, V : LoadingView2> : MVPActivity<P, V>(), LoadingView2 {
     /**
      * The dialog is created on the first showProgress or dismissProgress.
      */
@@ -23,7 +23,7 @@ abstract class ContainerActivity<P : LoadingPresenter<V>, V : LoadingView> : MVP
         findViewById<ContentContainer>(R.id.contentContainer).showContent()
     }
 
-    override fun showEmpty(msg: String) {
+    override fun showEmpty(msg: String?) {
         findViewById<ContentContainer>(R.id.contentContainer).run {
             setEmptyViewMsg(msg)
             showEmpty()

@@ -6,7 +6,7 @@ import com.lorrenia.framework.base.cache.BaseRequest2
 import com.lorrenia.framework.base.cache.BodyChecker
 import com.lorrenia.framework.base.cache.HttpMethod
 import com.lorrenia.framework.throttle.FallbackApiClientFactory
-import kotlinx.coroutines.m0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -34,7 +34,7 @@ interface BaseRepository<T : BaseModel2> {
      * 按请求方法发起网络请求
      */
     suspend fun execute(req: BaseRequest2): String =
-        withContext(m0.b()) {
+        withContext(Dispatchers.IO) {
             // For GET the map becomes query parameters. Every other verb except upload sends it as
             // the body.
             val map = req.toMap()

@@ -2,7 +2,7 @@ package com.lorrenia.framework.base.mvvm.base
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.lorrenia.framework.base.cache.model.BaseModel
+import com.lorrenia.framework.base.cache.BaseModel2
 import com.lorrenia.framework.network.model.ErrorMessageBean
 import com.lorrenia.framework.utils.Gsons
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ import retrofit2.HttpException
 
 open class BaseViewModel : ViewModel() {
 
-    fun <T : BaseModel> launch(
+    fun <T : BaseModel2> launch(
         baseRepository: BaseRepository<T>,
         complete: (suspend () -> Unit)? = null,
         error: (suspend (Pair<String, String>) -> Unit)? = null,
@@ -20,9 +20,9 @@ open class BaseViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             try {
-                val jsonResult = baseRepository.run(baseRepository.request)
+                val jsonResult = baseRepository.execute(baseRepository.request)
                 val t = withContext(Dispatchers.Default) {
-                    Gsons.gson().n(jsonResult, baseRepository.modelClass)
+                    Gsons.gson().fromJson(jsonResult, baseRepository.modelClass)
                 }
                 success(t)
             } catch (e: Throwable) {
@@ -34,7 +34,7 @@ open class BaseViewModel : ViewModel() {
                             e.response()?.errorBody()?.string()
                         }
                         val errorMsgBean: ErrorMessageBean? = withContext(Dispatchers.Default) {
-                            Gsons.gson().n(errorJson, ErrorMessageBean::class.java)
+                            Gsons.gson().fromJson(errorJson, ErrorMessageBean::class.java)
                         }
                         // A missing code or message reaches the callback as the text "null".
                         error?.invoke(

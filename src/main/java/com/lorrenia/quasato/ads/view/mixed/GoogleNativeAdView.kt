@@ -19,7 +19,6 @@ import com.lorrenia.glidesdk.GlideApp
 import com.lorrenia.quasato.ad.R
 import com.lorrenia.quasato.ads.view.BaseNativeAdCard
 import com.lorrenia.quasato.nativead.bean.NativeAdBean
-import kotlin.y.p
 
 class GoogleNativeAdView @JvmOverloads constructor(
     context: Context,
@@ -47,7 +46,7 @@ class GoogleNativeAdView @JvmOverloads constructor(
         // This is for logging only. Missing images, icon or advertiser print as "null".
         Logger.verboseTagged(
             "SingAdItemView",
-            "images:" + googAdEnity.g()?.let { p.d0(it) }?.d() + ",icon:" + googAdEnity.f()?.d() + ",advertiser:" + googAdEnity.b()
+            "images:" + googAdEnity.images?.firstOrNull()?.uri + ",icon:" + googAdEnity.icon?.uri + ",advertiser:" + googAdEnity.advertiser
         )
 
         adView.iconView = mAdIcon
@@ -56,41 +55,41 @@ class GoogleNativeAdView @JvmOverloads constructor(
         adView.callToActionView = mAdAction
 
         // Only null hides a field, so an empty headline still shows.
-        if (googAdEnity.e() == null) {
+        if (googAdEnity.headline == null) {
             adView.headlineView.visibility = View.GONE
         } else {
             adView.headlineView.visibility = View.VISIBLE
-            mAdHeadLine.text = googAdEnity.e()
+            mAdHeadLine.text = googAdEnity.headline
         }
 
-        if (googAdEnity.c() == null) {
+        if (googAdEnity.body == null) {
             adView.bodyView.visibility = View.GONE
         } else {
             adView.bodyView.visibility = View.VISIBLE
-            mAdContent.text = googAdEnity.c()
+            mAdContent.text = googAdEnity.body
         }
 
-        if (googAdEnity.d() == null) {
+        if (googAdEnity.callToAction == null) {
             // A missing call to action uses INVISIBLE so its space is kept, unlike headline and
             // body, which collapse.
             adView.callToActionView.visibility = View.INVISIBLE
         } else {
             adView.callToActionView.visibility = View.VISIBLE
-            mAdAction.text = googAdEnity.d()
+            mAdAction.text = googAdEnity.callToAction
         }
 
-        if (googAdEnity.f()?.d() == null) {
+        if (googAdEnity.icon?.uri == null) {
             adView.iconView.visibility = View.GONE
         } else {
             adView.iconView.visibility = View.VISIBLE
             // When the activity is gone, this returns before loading the icon and before
             // setNativeAd, so the ad is left unregistered on adView.
-            if (!ActivityStateUtils.activityState.isContextAlive(context)) {
+            if (!ActivityStateUtils.isContextFinished(context)) {
                 AppMethodBeat.o(66932)
                 return
             }
             GlideApp.with(App.INSTANCE)
-                .load(googAdEnity.f()?.d())
+                .load(googAdEnity.icon?.uri)
                 .transform(if (showCircleIcon) CircleBorderTransformation(0, 0F) else RoundedCorners(iconSize))
                 .into(mAdIcon)
         }

@@ -3,7 +3,7 @@ package com.lorrenia.quasato.ads.view.mixed
 import android.content.Context
 import android.util.AttributeSet
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.lorrenia.quasato.ads.NativeAdConst
+import com.lorrenia.quasato.ads.AdSdkType
 import com.lorrenia.quasato.ads.view.BaseNativeAdView
 import com.lorrenia.quasato.nativead.bean.NativeAdBean
 
@@ -26,7 +26,7 @@ class NativeAdContainer @JvmOverloads constructor(
     override fun bindAdData(adData: NativeAdBean) {
         AppMethodBeat.i(66929)
         when (adData.nativeAdType) {
-            NativeAdConst.AD_TYPE_TOPON_OPENAD -> {
+            AdSdkType.TOPON -> {
                 // The also-block and this assignment both store the same new view.
                 topOnAdView = SizedTopOnAdView(context).also {
                     this.topOnAdView = it
@@ -42,7 +42,7 @@ class NativeAdContainer @JvmOverloads constructor(
                     bindTopOnAd(adData)
                 }
             }
-            NativeAdConst.AD_TYPE_GOOGLE -> {
+            AdSdkType.GOOGLE -> {
                 googleAdView = GoogleNativeAdView(context).also {
                     googleAdView = it
                     addView(it)
@@ -57,11 +57,12 @@ class NativeAdContainer @JvmOverloads constructor(
 
                     // Listeners are copied at bind time, so changes made later do not reach this
                     // child.
-                    this.setOnCloseListener(this@NativeAdContainer.onCloseListener)
-                    this.setMMuteListener(this@NativeAdContainer.muteListener)
+                    this.onCloseListener = this@NativeAdContainer.onCloseListener
+                    this.mMuteListener = this@NativeAdContainer.muteListener
                     bindData(adData)
                 }
             }
+            else -> {}
         }
         AppMethodBeat.o(66929)
     }

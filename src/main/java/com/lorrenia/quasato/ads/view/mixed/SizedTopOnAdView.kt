@@ -2,8 +2,8 @@ package com.lorrenia.quasato.ads.view.mixed
 
 import android.content.Context
 import android.util.AttributeSet
-import com.anythink.nativead.api.b
-import com.anythink.nativead.b.b.a
+import com.anythink.nativead.api.ATNativeAdRenderer
+import com.anythink.nativead.unitgroup.api.CustomNativeAd
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.ads.view.TopOnAdRenderer
 import com.lorrenia.quasato.ads.view.TopOnNativeAdView
@@ -25,7 +25,7 @@ class SizedTopOnAdView @JvmOverloads constructor(
      * The fields are copied by value into the renderer. Setters called after this runs do not
      * reach the renderer it returned.
      */
-    override fun createRenderer(): b<a> {
+    override fun createRenderer(): ATNativeAdRenderer<CustomNativeAd> {
         AppMethodBeat.i(66931)
         val topOnAdRenderer = TopOnAdRenderer(showCircleIcon, iconSize, margin)
         AppMethodBeat.o(66931)

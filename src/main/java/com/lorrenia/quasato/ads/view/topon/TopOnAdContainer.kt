@@ -3,7 +3,7 @@ package com.lorrenia.quasato.ads.view.topon
 import android.content.Context
 import android.util.AttributeSet
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.lorrenia.quasato.ads.NativeAdConst
+import com.lorrenia.quasato.ads.AdSdkType
 import com.lorrenia.quasato.ads.view.BaseNativeAdView
 import com.lorrenia.quasato.nativead.bean.NativeAdBean
 
@@ -23,11 +23,12 @@ class TopOnAdContainer @JvmOverloads constructor(
     override fun bindAdData(adData: NativeAdBean) {
         AppMethodBeat.i(66909)
         when (adData.nativeAdType) {
-            NativeAdConst.AD_TYPE_TOPON_OPENAD -> {
+            AdSdkType.TOPON -> {
                 val adView = TopOnFeedAdView(context)
                 addView(adView)
                 adView.bindTopOnAd(adData)
             }
+            else -> {}
         }
         AppMethodBeat.o(66909)
     }

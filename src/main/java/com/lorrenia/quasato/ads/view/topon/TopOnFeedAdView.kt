@@ -2,8 +2,8 @@ package com.lorrenia.quasato.ads.view.topon
 
 import android.content.Context
 import android.util.AttributeSet
-import com.anythink.nativead.api.b
-import com.anythink.nativead.b.b.a
+import com.anythink.nativead.api.ATNativeAdRenderer
+import com.anythink.nativead.unitgroup.api.CustomNativeAd
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.ads.view.TopOnFeedRenderer
 import com.lorrenia.quasato.ads.view.TopOnNativeAdView
@@ -15,7 +15,7 @@ class TopOnFeedAdView @JvmOverloads constructor(
      * A new TopOnFeedRenderer with default settings is built on every call. No state is shared
      * between ads.
      */
-    override fun createRenderer(): b<a> {
+    override fun createRenderer(): ATNativeAdRenderer<CustomNativeAd> {
         AppMethodBeat.i(66921)
         val topOnFeedRenderer = TopOnFeedRenderer()
         AppMethodBeat.o(66921)

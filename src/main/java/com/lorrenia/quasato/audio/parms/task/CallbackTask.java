@@ -25,7 +25,7 @@ public abstract class CallbackTask implements Runnable {
             result.setError(e);
         }
         if (listener != null) {
-            listener.onTaskComplete(result);
+            listener.onVoidResult(result);
         }
     }
 

@@ -31,7 +31,7 @@ public abstract class LongRangeTask implements Runnable {
             // The result value is start whether process succeeded or failed, and it is only set
             // when a listener exists.
             result.setResult(start);
-            listener.onRangeComplete(result);
+            listener.onLongResult(result);
         }
     }
 

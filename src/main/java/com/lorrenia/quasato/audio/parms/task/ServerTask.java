@@ -26,7 +26,7 @@ public abstract class ServerTask implements Runnable {
             result.setError(e);
         }
         if (listener != null) {
-            listener.onServerActionComplete(result);
+            listener.onServerResult(result);
         }
     }
 

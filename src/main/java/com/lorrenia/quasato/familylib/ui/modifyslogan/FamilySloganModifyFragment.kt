@@ -26,7 +26,7 @@ import com.lorrenia.quasato.general.action.DialogUtils
 import com.lorrenia.quasato.general.base.BasePageFragment
 import com.lorrenia.quasato.general.fragment.EdittextFragment
 
-class FamilySloganModifyFragment : BasePageFragment(), SloganModifyView {
+class FamilySloganModifyFragment : BasePageFragment<Any, SloganModifyView, ModifySloganPresenter>(), SloganModifyView {
 
     companion object {
         /**
@@ -64,7 +64,7 @@ class FamilySloganModifyFragment : BasePageFragment(), SloganModifyView {
                 override fun getSpanSize(position: Int): Int {
                     // Slogan style cards take one of the two columns, so they sit two per row;
                     // every other item spans the full width.
-                    if (getMAdapter().data[position] is FamilySlogan)
+                    if (mAdapter.data[position] is FamilySlogan)
                         return 1
                     return 2
                 }
@@ -171,7 +171,7 @@ class FamilySloganModifyFragment : BasePageFragment(), SloganModifyView {
         val context = context
         val dialog = DialogUtils.createMessageDialogWithCancel(context, null, getString(R.string.L), getString(R.string.Z1), listener, getString(R.string.h), listener, null)
         // Shown only while the context is still available.
-        if (dialog != null && ActivityStateUtils.isContextAvailable(context)) {
+        if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
             dialog.show()
         }
     }
@@ -254,7 +254,7 @@ class FamilySloganModifyFragment : BasePageFragment(), SloganModifyView {
                     },
                     getString(R.string.a), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
                     null)
-            if (dialog != null && ActivityStateUtils.isContextAvailable(context)) {
+            if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
                 dialog.show()
             }
         }
@@ -262,7 +262,7 @@ class FamilySloganModifyFragment : BasePageFragment(), SloganModifyView {
     }
 
     override fun refreshSelectFamilySlogan(styleId: Int) {
-        getMAdapter().data.forEach {
+        mAdapter.data.forEach {
             if (it is FamilySlogan) {
                 // Only the item matching styleId stays in use; if none matches, the previous
                 // selection is kept.
@@ -270,10 +270,10 @@ class FamilySloganModifyFragment : BasePageFragment(), SloganModifyView {
                 if (it.inUse == true) inUserSloganBean = it
             }
         }
-        getMAdapter().notifyDataSetChanged()
+        mAdapter.notifyDataSetChanged()
     }
 
-    override fun showList(items: MutableList<Any>, hasMore: Boolean) {
+    override fun showList(items: List<Any>, hasMore: Boolean) {
         super.showList(items, hasMore)
         items.forEach {
             // The previous selection is not cleared when the new list has no item in use.

@@ -26,7 +26,7 @@ import com.lorrenia.quasato.general.action.DialogUtils
  * Renders one FamilySlogan row. Choosing a style that is not in use asks for confirmation, then
  * reports its sloganId through listener.
  */
-class FamilySloganStyleComponent(onClickItemListener: OnSloganClickListener) : com.quavarex.lego.c() {
+class FamilySloganStyleComponent(onClickItemListener: OnSloganClickListener) : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilySlogan>() {
     val listener: OnSloganClickListener
 
     init {
@@ -63,7 +63,7 @@ class FamilySloganStyleComponent(onClickItemListener: OnSloganClickListener) : c
         return createViewHolder(group!!)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder?, o: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder?, o: FamilySlogan?) {
         bindViewHolder(holder as ViewHolder, o as FamilySlogan)
     }
 
@@ -72,8 +72,8 @@ class FamilySloganStyleComponent(onClickItemListener: OnSloganClickListener) : c
     }
 
     fun bindViewHolder(holder: ViewHolder, slogan: FamilySlogan) {
-        GlideHelper.with(holder.itemView.context).S(slogan.androidIcon).b1(holder.userFamilyIv)
-        GlideHelper.with(holder.itemView.context).H().T1(slogan.androidBackground).Y0(BgLightTarget(holder, holder.bgFamilyLight))
+        GlideHelper.withContext(holder.itemView.context).load(slogan.androidIcon).into(holder.userFamilyIv)
+        GlideHelper.withContext(holder.itemView.context).asBitmap().load(slogan.androidBackground).into(BgLightTarget(holder, holder.bgFamilyLight))
         // expireTime is in seconds, and 0 gets its own fixed label. For example, 3599 gives
         // 3,599,000 ms, which is under 3,600,000, so the row shows "<" plus a string. 7200 is
         // formatted as 7,200,000 ms.
@@ -108,7 +108,7 @@ class FamilySloganStyleComponent(onClickItemListener: OnSloganClickListener) : c
 
     private fun showSloganDialog(context: Context, slogan: FamilySlogan) {
         // The dialog is skipped when the context is no longer valid for showing it.
-        if (!ActivityStateUtils.activityState.isContextValid(context)) {
+        if (!ActivityStateUtils.isContextFinished(context)) {
             return
         }
         // Only the positive button reports slogan.sloganId, which may be null. The negative button

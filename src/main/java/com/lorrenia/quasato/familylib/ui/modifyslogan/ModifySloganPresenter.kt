@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.familylib.ui.modifyslogan
 
+import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.framework.network2.EmptyResponse
 import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.utils.ResourceUtils
@@ -27,28 +28,28 @@ class ModifySloganPresenter(val familyId: String?) : PagedListPresenter<Any, Slo
     fun modifySlogan(slogan: String, onNext:() -> Unit) {
         view?.showModifyLoading()
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
-            override fun onApiError(code: Int, message: String?) {
+            override fun onServerError(code: Int, message: String?) {
                 // An API error with no message falls back to a generic string.
                 ToastUtils.show(message ?: ResourceUtils.getString(R.string.q))
             }
 
-            override fun onFinish() {
+            override fun onFinished() {
                 view?.hideModifyLoading()
             }
 
-            override fun onNetError(tr: Throwable) {
+            override fun onNetworkError(tr: Throwable) {
                 ToastUtils.show(ResourceUtils.getString(R.string.R1))
             }
 
-            override fun onSuccess(model: EmptyResponse?) {
+            override fun onData(model: EmptyResponse?) {
                 onNext()
                 RxEventBus.getInstance().post(LiveEvent(familyId))
             }
         }
-        FamilyJoinApi.getService().modifyFamily(FamilyCreateBean(slogan = slogan))
-                .m(RxTransform.flowableToMain()).c(subscriber)
+        FamilyJoinApi.apiService.modifyFamily(FamilyCreateBean(slogan = slogan))
+                .compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
         // The request is tracked with the presenter's disposables.
-        addDisposable(subscriber.getDisposable())
+        addDisposable(subscriber.disposable)
     }
 
     // position is sent as the chosen style. On success the view refreshes that position, and a
@@ -56,25 +57,25 @@ class ModifySloganPresenter(val familyId: String?) : PagedListPresenter<Any, Slo
     fun selectSloganStyle(position:Int) {
         view?.showModifyLoading()
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
-            override fun onApiError(code: Int, message: String) {
+            override fun onServerError(code: Int, message: String) {
                 ToastUtils.show(message)
             }
 
-            override fun onFinish() {
+            override fun onFinished() {
                 view?.hideModifyLoading()
             }
 
-            override fun onNetError(tr: Throwable) {
+            override fun onNetworkError(tr: Throwable) {
                 ToastUtils.show(ResourceUtils.getString(R.string.R1))
             }
 
-            override fun onSuccess(model: EmptyResponse?) {
+            override fun onData(model: EmptyResponse?) {
                 view?.refreshSelectFamilySlogan(position)
                 RxEventBus.getInstance().post(SloganPlaceholder())
             }
         }
-        FamilyJoinApi.getService().modifyFamilySlogan(FamilySloganModifyRequest(familyId, position))
-                .m(RxTransform.flowableToMain()).c(subscriber)
-        addDisposable(subscriber.getDisposable())
+        FamilyJoinApi.apiService.modifyFamilySlogan(FamilySloganModifyRequest(familyId, position))
+                .compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
+        addDisposable(subscriber.disposable)
     }
 }

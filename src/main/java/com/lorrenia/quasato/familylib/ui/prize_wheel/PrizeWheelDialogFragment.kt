@@ -108,7 +108,7 @@ class PrizeWheelDialogFragment : MVPDialogFragment<BasePrizeWheelPresenter, Priz
             "daily_task",
             "wheel_window",
             null,
-            mapOf("is_anonymous_user" to (if (!UserManager2.isRegistered()) 1 else 0))
+            mapOf("is_anonymous_user" to (if (!UserManager2.isRegistered) 1 else 0))
         )
         AppMethodBeat.o(147365)
     }
@@ -228,7 +228,7 @@ class PrizeWheelDialogFragment : MVPDialogFragment<BasePrizeWheelPresenter, Priz
                         MotionEvent.ACTION_DOWN -> {
                             // Returning false on ACTION_DOWN drops the rest of the gesture, so no
                             // click can start while the wheel is turning.
-                            if (lytSector.isAnimating) {
+                            if (lytSector.isAnimating()) {
                                 resetGoBtn()
                                 AppMethodBeat.o(147315)
                                 return false
@@ -264,7 +264,7 @@ class PrizeWheelDialogFragment : MVPDialogFragment<BasePrizeWheelPresenter, Priz
                         "daily_task",
                         "draw_wheel",
                         null,
-                        mapOf("is_anonymous_user" to (if (!UserManager2.isRegistered()) 1 else 0))
+                        mapOf("is_anonymous_user" to (if (!UserManager2.isRegistered) 1 else 0))
                     )
                     AppMethodBeat.o(147320)
                 }
@@ -280,7 +280,7 @@ class PrizeWheelDialogFragment : MVPDialogFragment<BasePrizeWheelPresenter, Priz
                 AppMethodBeat.i(147324)
                 // Registered users close at once. Anonymous users must confirm first, and
                 // "continue" only closes the confirmation.
-                if (UserManager2.isRegistered()) {
+                if (UserManager2.isRegistered) {
                     dismissAllowingStateLoss()
                 } else {
                     DialogUtils.createMessageDialog(context, null,

@@ -59,7 +59,7 @@ class PrizeWheelDrawPresenter : BasePrizeWheelPresenter() {
             }
 
         }
-        FamilyJoinApi.getApiService().drawPrizeWheel().compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
+        FamilyJoinApi.apiService.drawPrizeWheel().compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
         // Tracked with addDisposable alongside the login subscription.
         addDisposable(subscriber.disposable)
         AppMethodBeat.o(147335)

@@ -23,7 +23,7 @@ import com.lorrenia.quasato.user.prompt.PopupStateManager
  * Full-screen guide dialog for the prize wheel. Registered users go to the task page; for others,
  * the presenter fetches the wheel info.
  */
-class PrizeWheelGuideDialogFragment : MVPDialogFragment<PrizeWheelPresenter>(), PrizeWheelGuideView {
+class PrizeWheelGuideDialogFragment : MVPDialogFragment<PrizeWheelPresenter, PrizeWheelView2>(), PrizeWheelView2 {
 
     private lateinit var flContainer: View
     private lateinit var llContent: View
@@ -35,7 +35,7 @@ class PrizeWheelGuideDialogFragment : MVPDialogFragment<PrizeWheelPresenter>(), 
         // builds the dialog.
         setStyle(DialogFragment.STYLE_NORMAL, com.lorrenia.common.R.style.FullScreenDialog)
         // is_anonymous_user is 1 for unregistered users and 0 for registered ones.
-        AppEventLogger.getInstance().trackShow("daily_task", "intro_wheel_window", null, mapOf("is_anonymous_user" to if (UserManager2.isRegistered()) 0 else 1))
+        AppEventLogger.getInstance().trackShow("daily_task", "intro_wheel_window", null, mapOf("is_anonymous_user" to if (UserManager2.isRegistered) 0 else 1))
         AppMethodBeat.o(147362)
     }
 
@@ -104,10 +104,10 @@ class PrizeWheelGuideDialogFragment : MVPDialogFragment<PrizeWheelPresenter>(), 
          */
         view.findViewById<View>(R.id.btn_to_wheel).setOnClickListener {
             AppMethodBeat.i(147350)
-            AppEventLogger.getInstance().trackClick("daily_task", "window_to_wheel", null, mapOf("is_anonymous_user" to if (UserManager2.isRegistered()) 0 else 1))
+            AppEventLogger.getInstance().trackClick("daily_task", "window_to_wheel", null, mapOf("is_anonymous_user" to if (UserManager2.isRegistered) 0 else 1))
             // With no activity attached, a tap only logs the click.
             activity?.let { activity ->
-                if (!UserManager2.isRegistered()) {
+                if (!UserManager2.isRegistered) {
                     // Unregistered users keep the guide open while the presenter fetches.
                     presenter().fetchPrizeWheelGuide()
                 } else {

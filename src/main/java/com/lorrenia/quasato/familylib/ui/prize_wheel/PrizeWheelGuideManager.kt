@@ -29,7 +29,7 @@ object PrizeWheelGuideManager {
     private val maxShowCount: Int
         get() {
             AppMethodBeat.i(147383)
-            val result = if (UserManager2.isRegistered()) 3 else 1
+            val result = if (UserManager2.isRegistered) 3 else 1
             AppMethodBeat.o(147383)
             return result
         }
@@ -38,14 +38,14 @@ object PrizeWheelGuideManager {
         get() {
             AppMethodBeat.i(147384)
             // 7 days is 604,800,000 ms for registered users; 2 days is 172,800,000 ms for others.
-            val result = if (UserManager2.isRegistered()) 7 * 24 * 60 * 60 * 1000L else 2 * 24 * 60 * 60 * 1000L
+            val result = if (UserManager2.isRegistered) 7 * 24 * 60 * 60 * 1000L else 2 * 24 * 60 * 60 * 1000L
             AppMethodBeat.o(147384)
             return result
         }
 
     fun checkShowGuide(activity: AppCompatActivity, guideShowConsumer: Consumer<Any>): Disposable? {
         AppMethodBeat.i(147388)
-        if (DateUtils2.isSameDay(UserPrefs.getPrizeWheelGuideLastShowTime(), System.currentTimeMillis())) {
+        if (DateUtils2.isSameDay(UserPrefs.lastShowPrizeWheelTime, System.currentTimeMillis())) {
             AppMethodBeat.o(147388)
             return null
         }
@@ -73,7 +73,7 @@ object PrizeWheelGuideManager {
             recentShows,
             activity
         )
-        FamilyJoinApi.getApiService()
+        FamilyJoinApi.apiService
             .checkShowPrizeWheelGuide()
             .compose(CacheTransformers.defaultTransformer())
             .doOnNext(StatusFilterConsumer(guideShowConsumer))
@@ -129,7 +129,7 @@ object PrizeWheelGuideManager {
             // The show is recorded before the dialog appears. saveRecentShows appends now and
             // trims the history.
             PrizeWheelGuideManager.saveRecentShows(list)
-            UserPrefs.setPrizeWheelGuideLastShowTime(System.currentTimeMillis())
+            UserPrefs.lastShowPrizeWheelTime = System.currentTimeMillis()
             // PopupStateManager is updated before the dialog shows; the dialog calls unblock on
             // dismissal.
             PopupStateManager.markDismissed()
@@ -140,7 +140,7 @@ object PrizeWheelGuideManager {
 
     private fun loadRecentShows(): MutableList<Long> {
         AppMethodBeat.i(147392)
-        val shows: MutableList<Long> = Gsons.defaultGson().fromJson(UserPrefs.getPrizeWheelGuideRecentShows(), RecentShowTypeToken().type)
+        val shows: MutableList<Long> = Gsons.defaultGson().fromJson(UserPrefs.recentShowPrizeWheelDialogGuideTime, RecentShowTypeToken().type)
         AppMethodBeat.o(147392)
         return shows
     }
@@ -156,7 +156,7 @@ object PrizeWheelGuideManager {
         // A failed save is ignored; the guide still shows and the last show time is still stored.
         try {
             val json = Gsons.defaultGson().toJson(list)
-            UserPrefs.setPrizeWheelGuideRecentShows(json)
+            UserPrefs.recentShowPrizeWheelDialogGuideTime = json
         } catch (e: Exception) {
         }
         AppMethodBeat.o(147391)

@@ -7,6 +7,6 @@ abstract class PrizeWheelPresenter : BasePresenter<PrizeWheelView2>() {
     abstract fun fetchPrizeWheelGuide()
 
     override fun getViewClass(): Class<*> {
-        return PrizeWheelView::class.java
+        return PrizeWheelView2::class.java
     }
 }

@@ -36,9 +36,9 @@ class PrizeWheelPresenterImpl : PrizeWheelPresenter() {
                 AppMethodBeat.o(147396)
             }
         }
-        FamilyJoinApi.getApiService().loadPrizeWheel()
-            .m(CacheTransformers.defaultTransformer())
-            .c(s)
+        FamilyJoinApi.apiService.loadPrizeWheel()
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(s)
         // Registering the disposable ties the request to the presenter's lifetime.
         addDisposable(s.disposable)
         AppMethodBeat.o(147394)

@@ -173,9 +173,9 @@ public class AlbumUploadManager {
      */
     private void adjustPhotoCount(int count) {
         AppMethodBeat.i(79697);
-        int oldCount = UserPrefs.INSTANCE.getAlbumPhotoCount();
+        int oldCount = UserPrefs.INSTANCE.getAlbumPhotoNum();
         int dis = oldCount + count;
-        UserPrefs.INSTANCE.setAlbumPhotoCount(dis < 0 ? 0 : dis);
+        UserPrefs.INSTANCE.setAlbumPhotoNum(dis < 0 ? 0 : dis);
         AppMethodBeat.o(79697);
     }
 
@@ -211,7 +211,7 @@ public class AlbumUploadManager {
 
     public synchronized int getPhotoCount() {
         AppMethodBeat.i(79702);
-        int count = UserPrefs.INSTANCE.getAlbumPhotoCount();
+        int count = UserPrefs.INSTANCE.getAlbumPhotoNum();
         AppMethodBeat.o(79702);
         return count;
     }
@@ -221,8 +221,8 @@ public class AlbumUploadManager {
         UserAlbum album = new UserAlbum();
         album.photos = AlbumPhotoStore.loadLocalPhotos();
         album.totalNum = getInstance().getPhotoCount();
-        album.movie = UserPrefs.INSTANCE.getAlbumMovie();
-        album.movieSmall = UserPrefs.INSTANCE.getAlbumMovieSmall();
+        album.movie = UserPrefs.INSTANCE.getAlbumMovieUrl();
+        album.movieSmall = UserPrefs.INSTANCE.getAlbumMovieSmallUrl();
         AppMethodBeat.o(79639);
         return album;
     }
@@ -249,8 +249,8 @@ public class AlbumUploadManager {
             updatePhotoCount(totalCount);
         }
         if (album != null && album.movieCount() > 0) {
-            if(album.movie != null) UserPrefs.INSTANCE.setAlbumMovie(album.movie);
-            if(album.movieSmall != null) UserPrefs.INSTANCE.setAlbumMovieSmall(album.movieSmall);
+            if(album.movie != null) UserPrefs.INSTANCE.setAlbumMovieUrl(album.movie);
+            if(album.movieSmall != null) UserPrefs.INSTANCE.setAlbumMovieSmallUrl(album.movieSmall);
         }
         AppMethodBeat.o(79661);
         return album;
@@ -263,7 +263,7 @@ public class AlbumUploadManager {
     public synchronized void updatePhotoCount(int moreOrLess) {
         AppMethodBeat.i(79699);
         int count = AlbumPhotoStore.countNotUploaded();
-        UserPrefs.INSTANCE.setAlbumPhotoCount(count + moreOrLess);
+        UserPrefs.INSTANCE.setAlbumPhotoNum(count + moreOrLess);
         AppMethodBeat.o(79699);
     }
 

@@ -2,14 +2,14 @@ package com.lorrenia.quasato.general.bean.tweet
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 import com.tencent.matrix.trace.core.AppMethodBeat
 
 data class LocationResBean(
-        @c("latitude") val latitude: Double,
-        @c("longitude") val longitude: Double,
-        @c("city") val city: String?,
-        @c("distance") val distance: String?) : Parcelable {
+        @SerializedName("latitude") val latitude: Double,
+        @SerializedName("longitude") val longitude: Double,
+        @SerializedName("city") val city: String?,
+        @SerializedName("distance") val distance: String?) : Parcelable {
 
     /**
      * Reads latitude, longitude, city, distance in the same order writeToParcel writes them.

@@ -2,15 +2,15 @@ package com.lorrenia.quasato.general.bean.tweet
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 import com.tencent.matrix.trace.core.AppMethodBeat
 
 data class PromotionCard(
-        @c("icon") val icon: String?,
-        @c("text") val text: String?,
-        @c("url") val url: String?,
-        @c("color_start") val colorStart: String?,
-        @c("color_end") val colorEnd: String?
+        @SerializedName("icon") val icon: String?,
+        @SerializedName("text") val text: String?,
+        @SerializedName("url") val url: String?,
+        @SerializedName("color_start") val colorStart: String?,
+        @SerializedName("color_end") val colorEnd: String?
 ) : Parcelable {
 
     /**

@@ -208,7 +208,7 @@ abstract class TweetBaseViewModel {
         this.tweetBean = tweetBean
         tweetId = tweetBean.tweetId
         tweetType = tweetBean.tweetType
-        displayNum = tweetBean.getDisplayNum()
+        displayNum = tweetBean.displayNum
         fromFamily = tweetBean.fromFamily
         // For a repost, counters and like and comment state come from the reposted tweet.
         // Identity, user, location and text stay from the outer bean.

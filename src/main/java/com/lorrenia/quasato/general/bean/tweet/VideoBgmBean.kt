@@ -3,7 +3,7 @@ package com.lorrenia.quasato.general.bean.tweet
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.view.readBoolean
 
@@ -11,15 +11,15 @@ import com.lorrenia.framework.utils.view.readBoolean
  * 视频配乐Bean
  */
 class VideoBgmBean(
-        @c("bgm_sm_id") val smId: Long?,
-        @c("lyric_url") val lyricUrl: String?,
-        @c("lyric_start") val lyricStart: Long?,
-        @c("lyric_end") var lyricEnd: Long?,
-        @c("lyric_show") var lyricShow: Boolean = false,
-        @c("song_name") val songName: String?,
-        @c("record_stage_name") val recordingAuthorName: String?,
-        @c("record_cover") val recordCover: String?,
-        @c("sm_item") val tweetBean: TweetBean?
+        @SerializedName("bgm_sm_id") val smId: Long?,
+        @SerializedName("lyric_url") val lyricUrl: String?,
+        @SerializedName("lyric_start") val lyricStart: Long?,
+        @SerializedName("lyric_end") var lyricEnd: Long?,
+        @SerializedName("lyric_show") var lyricShow: Boolean = false,
+        @SerializedName("song_name") val songName: String?,
+        @SerializedName("record_stage_name") val recordingAuthorName: String?,
+        @SerializedName("record_cover") val recordCover: String?,
+        @SerializedName("sm_item") val tweetBean: TweetBean?
 ) : Parcelable {
 
     /**

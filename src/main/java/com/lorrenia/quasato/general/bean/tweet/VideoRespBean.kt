@@ -4,42 +4,42 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.general.props.model.Props
 
 data class VideoRespBean(
         // 视频宽
-        @c("width") val _width: Int?,
+        @SerializedName("width") val _width: Int?,
         // 视频高
-        @c("height") val _height: Int?,
+        @SerializedName("height") val _height: Int?,
         // 视频封面宽
-        @c("cover_width") val coverWidth: Int?,
+        @SerializedName("cover_width") val coverWidth: Int?,
         // 视频封面高
-        @c("cover_height") val coverHeight: Int?,
-        @c("content_type") val contentType: String?,
+        @SerializedName("cover_height") val coverHeight: Int?,
+        @SerializedName("content_type") val contentType: String?,
         // 视频封面
-        @c("cover_url") var coverUrl: String?,
+        @SerializedName("cover_url") var coverUrl: String?,
         // 视频url
-        @c("media_url") val mediaUrl: String?,
+        @SerializedName("media_url") val mediaUrl: String?,
         // 配乐url
-        @c("audio_url") val audioUrl: String?,
+        @SerializedName("audio_url") val audioUrl: String?,
         // 视频时长
-        @c("duration") val duration: Int?,
+        @SerializedName("duration") val duration: Int?,
         //来源
-        @c("source") val source: String?,
-        @c("layout") val layout: String?,
+        @SerializedName("source") val source: String?,
+        @SerializedName("layout") val layout: String?,
         // 使用次数
-        @c("bgm_use_num") val bgmUseNum: Long?,
+        @SerializedName("bgm_use_num") val bgmUseNum: Long?,
         // 标签
-        @c("tag_name") val tagName: String?,
+        @SerializedName("tag_name") val tagName: String?,
         // 配乐信息
-        @c("bgm") val videoBgmBean: VideoBgmBean?,
+        @SerializedName("bgm") val videoBgmBean: VideoBgmBean?,
         // 道具
-        @c("props") val propsList: List<Props>?,
+        @SerializedName("props") val propsList: List<Props>?,
         // 使用的模板
-        @c("tpl") val videoTpl: GroupTplBean?,
-        @c("tpl_self") val videoSelfTpl: GroupTplBean?
+        @SerializedName("tpl") val videoTpl: GroupTplBean?,
+        @SerializedName("tpl_self") val videoSelfTpl: GroupTplBean?
 ) : Parcelable {
 
     /**

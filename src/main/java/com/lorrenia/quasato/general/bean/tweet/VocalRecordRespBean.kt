@@ -2,26 +2,26 @@ package com.lorrenia.quasato.general.bean.tweet
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 
 data class VocalRecordRespBean(
-    @c("sm_id")
+    @SerializedName("sm_id")
     val smId: String?,
-    @c("duration")
+    @SerializedName("duration")
     val duration: Int?,
-    @c("pick_count")
+    @SerializedName("pick_count")
     var pickCount: Int?,
-    @c("media_url")
+    @SerializedName("media_url")
     var mediaUrl: String?,
-    @c("create_time")
+    @SerializedName("create_time")
     val create_time: Long?,
-    @c("ranking")
+    @SerializedName("ranking")
     val ranking: Int?,
-    @c("vocal")
+    @SerializedName("vocal")
     val vocal: VocalRespBean?,
-    @c("is_picked")
+    @SerializedName("is_picked")
     var isPicked: Boolean?,
-    @c("can_pick")
+    @SerializedName("can_pick")
     var canPick: Boolean?) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -2,29 +2,29 @@ package com.lorrenia.quasato.general.bean.tweet
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 import com.lorrenia.quasato.user.model.UserModel
 
 data class VocalRespBean(
-    @c("vocal_id")
+    @SerializedName("vocal_id")
     val vocalId: String?,
-    @c("sing_count")
+    @SerializedName("sing_count")
     val singCount: Int?,
-    @c("lyric")
+    @SerializedName("lyric")
     val lyric: List<String>?,
-    @c("song_id")
+    @SerializedName("song_id")
     var songId: String?,
-    @c("song_title")
+    @SerializedName("song_title")
     val songTitle: String?,
-    @c("artist_id")
+    @SerializedName("artist_id")
     val artistId: String?,
-    @c("artist_name")
+    @SerializedName("artist_name")
     val artistName: String?,
-    @c("singers")
+    @SerializedName("singers")
     val singers: List<UserModel>?,
-    @c("is_leader")
+    @SerializedName("is_leader")
     val isLeader: Boolean?,
-    @c("lead_midi_url")
+    @SerializedName("lead_midi_url")
     val leadMidiUrl: String?)
 
     : Parcelable {

@@ -67,7 +67,7 @@ public final class PropsAdapter extends ModelAdapter {
                     @Override
                     public TypeConverter getTypeConverter(Class<?> modelClass) {
                         AppMethodBeat.i(80433);
-                        BooleanConverter converter = ((PropsAdapter) FlowManager.f(modelClass)).booleanConverter;
+                        BooleanConverter converter = ((PropsAdapter) FlowManager.getModelAdapter(modelClass)).booleanConverter;
                         AppMethodBeat.o(80433);
                         return converter;
                     }
@@ -176,14 +176,14 @@ public final class PropsAdapter extends ModelAdapter {
     public final void bindInsertValuesAt(DatabaseStatement statement, PropsDbModel model, int i) {
         AppMethodBeat.i(80456);
         statement.bindLong(i + 1, model.getPropsId() );
-        statement.b(i + 2, model.getName());
-        statement.b(i + 3, model.getIconUrl());
-        statement.b(i + 4, model.getPkgUrl());
-        statement.b(i + 5, model.getPkgLocalUrl());
+        statement.bindStringOrNull(i + 2, model.getName());
+        statement.bindStringOrNull(i + 3, model.getIconUrl());
+        statement.bindStringOrNull(i + 4, model.getPkgUrl());
+        statement.bindStringOrNull(i + 5, model.getPkgLocalUrl());
         // A null Boolean is bound as null instead of going through the converter, so the column
         // stores NULL rather than a false value.
-        statement.a(i + 6, model.getPkgDownloaded() != null ? this.booleanConverter.getDBValue(model.getPkgDownloaded()) : null);
-        statement.a(i + 7, model.getUpdateTime() );
+        statement.bindNumberOrNull(i + 6, model.getPkgDownloaded() != null ? this.booleanConverter.getDBValue(model.getPkgDownloaded()) : null);
+        statement.bindNumberOrNull(i + 7, model.getUpdateTime() );
         AppMethodBeat.o(80456);
     }
 
@@ -222,12 +222,12 @@ public final class PropsAdapter extends ModelAdapter {
         AppMethodBeat.i(80459);
         statement.bindLong(1, model.getId() );
         statement.bindLong(2, model.getPropsId() );
-        statement.b(3, model.getName());
-        statement.b(4, model.getIconUrl());
-        statement.b(5, model.getPkgUrl());
-        statement.b(6, model.getPkgLocalUrl());
-        statement.a(7, model.getPkgDownloaded() != null ? this.booleanConverter.getDBValue(model.getPkgDownloaded()) : null);
-        statement.a(8, model.getUpdateTime() );
+        statement.bindStringOrNull(3, model.getName());
+        statement.bindStringOrNull(4, model.getIconUrl());
+        statement.bindStringOrNull(5, model.getPkgUrl());
+        statement.bindStringOrNull(6, model.getPkgLocalUrl());
+        statement.bindNumberOrNull(7, model.getPkgDownloaded() != null ? this.booleanConverter.getDBValue(model.getPkgDownloaded()) : null);
+        statement.bindNumberOrNull(8, model.getUpdateTime() );
         statement.bindLong(9, model.getId() );
         AppMethodBeat.o(80459);
     }
@@ -288,7 +288,7 @@ public final class PropsAdapter extends ModelAdapter {
     @Override
     public final Property getProperty(String columnName) {
         AppMethodBeat.i(80443);
-        String quotedName = QueryBuilder.m(columnName);
+        String quotedName = QueryBuilder.quoteIfNeeded(columnName);
         // Cases are backtick-quoted column names; anything else falls through to the exception.
         switch (quotedName) {
 
@@ -365,7 +365,7 @@ public final class PropsAdapter extends ModelAdapter {
         boolean flag = false;
         AppMethodBeat.i(80471);
         // An id of 0 or below counts as not yet saved, and no query runs for it.
-        if (model.getId() > 0L && SQLite.d().b(PropsDbModel.class).w(buildPrimaryConditionClause(model)).g(wrapper)) {
+        if (model.getId() > 0L && SQLite.selectCountOf().from(PropsDbModel.class).where(buildPrimaryConditionClause(model)).hasData(wrapper)) {
             flag = true;
         }
         AppMethodBeat.o(80471);
@@ -381,20 +381,20 @@ public final class PropsAdapter extends ModelAdapter {
 
     public final OperatorGroup buildPrimaryConditionClause(PropsDbModel model) {
         AppMethodBeat.i(80473);
-        OperatorGroup clause = OperatorGroup.Q();
-        clause.O(idProperty.c(model.getId()));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(idProperty.eq(model.getId()));
         AppMethodBeat.o(80473);
         return clause;
     }
 
     public final void loadFieldsFromCursor(FlowCursor cursor, PropsDbModel model) {
         AppMethodBeat.i(80468);
-        model.setId(cursor.k("id"));
-        model.setPropsId(cursor.k("propsId"));
-        model.setName(cursor.r("name"));
-        model.setIconUrl(cursor.r("iconUrl"));
-        model.setPkgUrl(cursor.r("pkgUrl"));
-        model.setPkgLocalUrl(cursor.r("pkgLocalUrl"));
+        model.setId(cursor.getLongOrDefault("id"));
+        model.setPropsId(cursor.getLongOrDefault("propsId"));
+        model.setName(cursor.getStringOrDefault("name"));
+        model.setIconUrl(cursor.getStringOrDefault("iconUrl"));
+        model.setPkgUrl(cursor.getStringOrDefault("pkgUrl"));
+        model.setPkgLocalUrl(cursor.getStringOrDefault("pkgLocalUrl"));
         // getColumnIndex returns -1 when the cursor lacks the column. A missing column and a NULL
         // value both go to the converter as null.
         int columnIdx = cursor.getColumnIndex("isPkgDownloaded");
@@ -405,7 +405,7 @@ public final class PropsAdapter extends ModelAdapter {
         }
         // A null default is passed, so a missing or NULL updateTime leaves the model field null
         // rather than 0.
-        model.setUpdateTime(cursor.o("updateTime", null));
+        model.setUpdateTime(cursor.getLongOrDefault("updateTime", null));
         AppMethodBeat.o(80468);
     }
 

@@ -1,11 +1,11 @@
 package com.lorrenia.quasato.general.db.props
 
-import com.raizlabs.android.dbflow.structure.b
+import com.raizlabs.android.dbflow.structure.BaseModel
 
 /**
  * isPkgDownloaded and updateTime are nullable here, but PropsDao sets both on every insert.
  */
-data class PropsDBModel(
+data class PropsDbModel(
     var id: Long = 0,
     var propsId: Long = 0,
     var name: String? = null,
@@ -14,4 +14,4 @@ data class PropsDBModel(
     var pkgLocalUrl: String? = null,
     var isPkgDownloaded: Boolean? = null,
     var updateTime: Long? = null
-) : b()
+) : BaseModel()

@@ -1,8 +1,8 @@
 package com.lorrenia.quasato.general.db.props
 
 import com.lorrenia.quasato.general.props.model.Props
-import g.h.a.a.g.f.q
-import i.b.o
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import io.reactivex.Observable
 
 /**
  * saveProps keeps isPkgDownloaded only while pkgUrl is unchanged. A new pkgUrl resets it to false,
@@ -17,27 +17,27 @@ object PropsDao {
     fun saveProps(props: Props) {
         // propsId exists
         getProps(props.propsId)?.also { propsDbModel ->
-            q.e(PropsDBModel::class.java)
-                .b(
+            SQLite.update(PropsDbModel::class.java)
+                .set(
                     // update props name, iconUrl, pkgUrl, isPkgDownloaded and updateTime
-                    PropsAdapter.nameProperty.c(props.name),
-                    PropsAdapter.iconUrlProperty.c(props.iconUrl),
-                    PropsAdapter.pkgUrlProperty.c(props.pkgUrl),
+                    PropsAdapter.nameProperty.eq(props.name),
+                    PropsAdapter.iconUrlProperty.eq(props.iconUrl),
+                    PropsAdapter.pkgUrlProperty.eq(props.pkgUrl),
 
                     /**
                      * 未更新时 保存pkgLocalUrl
                      * @see updatePkgLocalUrl
                      */
-                    PropsAdapter.isPkgDownloadedProperty.c(if (props.pkgUrl == propsDbModel.pkgUrl) propsDbModel.isPkgDownloaded else false),
-                    PropsAdapter.updateTimeProperty.c(System.currentTimeMillis())
+                    PropsAdapter.isPkgDownloadedProperty.eq(if (props.pkgUrl == propsDbModel.pkgUrl) propsDbModel.isPkgDownloaded else false),
+                    PropsAdapter.updateTimeProperty.eq(System.currentTimeMillis())
                 )
-                .w(PropsAdapter.propsIdProperty.c(props.propsId))
-                .e()
+                .where(PropsAdapter.propsIdProperty.eq(props.propsId))
+                .execute()
 
         } ?: run {
             // No cached row for this propsId, so insert one that is not yet downloaded and has no
             // pkgLocalUrl.
-            PropsDBModel(
+            PropsDbModel(
                 propsId = props.propsId,
                 name = props.name,
                 iconUrl = props.iconUrl,
@@ -51,30 +51,30 @@ object PropsDao {
     /**
      * Null means no cached row; saveProps and observeProps branch on it.
      */
-    fun getProps(propsId: Long): PropsDBModel? {
-        return q.c()
-            .b(PropsDBModel::class.java)
-            .w(PropsAdapter.propsIdProperty.c(propsId))
-            .y(1)
-            .u()
+    fun getProps(propsId: Long): PropsDbModel? {
+        return SQLite.select()
+            .from(PropsDbModel::class.java)
+            .where(PropsAdapter.propsIdProperty.eq(propsId))
+            .limit(1)
+            .querySingle()
     }
 
     @JvmStatic
-    fun observeProps(propsId: Long): o<PropsDBModel> {
+    fun observeProps(propsId: Long): Observable<PropsDbModel> {
         // A missing row is reported through o.M with a RuntimeException rather than as null.
-        return getProps(propsId)?.let { o.h0(it) } ?: RuntimeException("This props has no cache").let { o.M(it) }
+        return getProps(propsId)?.let { Observable.just(it) } ?: RuntimeException("This props has no cache").let { Observable.error(it) }
     }
 
     /**
      * Sets pkgLocalUrl and isPkgDownloaded to true in one statement for propsId.
      */
     fun updatePkgLocalUrl(propsId: Long, pkgLocalUrl: String) {
-        q.e(PropsDBModel::class.java)
-            .b(
-                PropsAdapter.pkgLocalUrlProperty.c(pkgLocalUrl),
-                PropsAdapter.isPkgDownloadedProperty.c(true)
+        SQLite.update(PropsDbModel::class.java)
+            .set(
+                PropsAdapter.pkgLocalUrlProperty.eq(pkgLocalUrl),
+                PropsAdapter.isPkgDownloadedProperty.eq(true)
             )
-            .w(PropsAdapter.propsIdProperty.c(propsId))
-            .e()
+            .where(PropsAdapter.propsIdProperty.eq(propsId))
+            .execute()
     }
 }

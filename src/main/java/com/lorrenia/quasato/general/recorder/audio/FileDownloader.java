@@ -5,14 +5,14 @@ import androidx.annotation.NonNull;
 import com.lorrenia.framework.utils.FileNameUtils;
 import com.lorrenia.quasato.general.network.ApiManager;
 
-import i.b.g0.a;
-import i.b.o;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import l.d0;
+import okhttp3.ResponseBody;
 
 /**
  * File下载管理器
@@ -23,15 +23,15 @@ public class FileDownloader {
     /**
      * 文件下载器，先写入临时文件，完成后再重命名为目标文件
      */
-    public static o<File> downloadFile(String srcUrl, @NonNull final String destFilePath) {
+    public static Observable<File> downloadFile(String srcUrl, @NonNull final String destFilePath) {
         // Writing to a sibling ".tmp" file means destFilePath appears only after the whole body is
         // written. For example, song.m4a is staged as song.m4a.tmp.
         final String tmpFilePath = destFilePath + ".tmp";
 
 
         return ApiManager.getApiService().download(srcUrl)
-                .F0(a.b())
-                .i0((d0 body) -> {
+                .F0(Schedulers.b())
+                .i0((ResponseBody body) -> {
                     // A missing body or stream is raised as an IOException, so subscribers receive
                     // the failure as an error.
                     if (body == null || body.a() == null) {

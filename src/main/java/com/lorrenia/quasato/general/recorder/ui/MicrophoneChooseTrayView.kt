@@ -14,8 +14,8 @@ import com.lorrenia.quasato.general.recorder.audio.SMRecordDataUtils
 import com.lorrenia.quasato.general.recorder.ui.adapter.MicrophoneHorizontalAdapter
 import com.lorrenia.quasato.general.recorder.ui.component.MicrophoneHorizontalItemComponent
 import com.lorrenia.quasato.user.prompt.PopupStateManager
-import i.b.e0.a
-import i.b.o
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.Observable
 import java.util.concurrent.Callable
 
 /**
@@ -61,7 +61,7 @@ class MicrophoneChooseTrayView @JvmOverloads constructor(
         val selectedId = recordParams.getSelectMicrophoneId()
         // An empty result leaves the adapter as it was. onComplete and onError do nothing, so a
         // failed load shows no items.
-        val observer = object : a<List<MicrophoneHorizontalItemComponent.MicrophoneItem>>() {
+        val observer = object : DisposableObserver<List<MicrophoneHorizontalItemComponent.MicrophoneItem>>() {
             override fun b(t: List<MicrophoneHorizontalItemComponent.MicrophoneItem>) {
                 if (t.isNotEmpty()) {
                     updateData(t)
@@ -74,7 +74,7 @@ class MicrophoneChooseTrayView @JvmOverloads constructor(
             override fun onError(e: Throwable) {
             }
         }
-        o.Y(Callable {
+        Observable.Y(Callable {
             val recordParamsCall = SMRecordDataUtils.get()
             // A null parse result becomes an empty list in markSelected, so the empty check in b
             // skips the update.
@@ -85,7 +85,7 @@ class MicrophoneChooseTrayView @JvmOverloads constructor(
 
     private fun initViews() {
         LayoutInflater.from(context).inflate(R.layout.layout_microphone_choose_tray, this)
-        adapter.setListener(this)
+        adapter.listener = this
         rvContent.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         rvContent.adapter = adapter
     }

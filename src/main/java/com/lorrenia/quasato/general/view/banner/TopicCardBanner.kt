@@ -37,8 +37,8 @@ class TopicCardBanner @kotlin.jvm.JvmOverloads constructor(context: android.cont
         val icon = BitmapUtils2.tintBitmap(ResourceUtils.getDrawable(R.drawable.ic_topic_card_close), ResourceUtils.getColor(R.color.topic_card_close_tint))
         closeButton?.setImageDrawable(BitmapDrawable(icon))
         GlideHelper.withView(this)
-            .H()
-            .G1(R.drawable.topic_card_background_default)
+            .asBitmap()
+            .error(R.drawable.topic_card_background_default)
             .load(topicCardBean.background)
             .into(NinePatchTarget(context, topicView))
         topicView?.setOnClickListener(object : View.OnClickListener {
@@ -52,7 +52,7 @@ class TopicCardBanner @kotlin.jvm.JvmOverloads constructor(context: android.cont
                         null,
                         mapOf<String, Any?>(
                                 "key" to topic?.topicId,
-                                "index" to topicCardBean.getDataIndex()
+                                "index" to topicCardBean.dataIndex
                         )
                 )
             }

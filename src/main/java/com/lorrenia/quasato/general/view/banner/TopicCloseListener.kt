@@ -16,7 +16,7 @@ internal class TopicCloseListener(private val topicCardBean: TopicCardBean) : an
                 null,
                 mapOf<String, Any?>(
                         "key" to topic?.topicId,
-                        "index" to topicCardBean.getDataIndex()
+                        "index" to topicCardBean.dataIndex
                 )
         )
 

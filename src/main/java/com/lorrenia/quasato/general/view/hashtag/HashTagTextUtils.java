@@ -27,7 +27,7 @@ import com.lorrenia.quasato.general.view.hashtag.model.LinkTag;
 import com.lorrenia.quasato.general.view.hashtag.model.TopicTag;
 import com.lorrenia.quasato.user.model.UserModel;
 
-import i.b.a0.c.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Arrays;
 import java.util.Comparator;
@@ -106,23 +106,23 @@ public class HashTagTextUtils {
         observeTextWithColors(rawText, textView, textColor, highlightColor).c(new NoOpObserver<>());
     }
 
-    public static i.b.o<CharSequence> observeText(CharSequence rawText, TextView textView) {
+    public static io.reactivex.Observable<CharSequence> observeText(CharSequence rawText, TextView textView) {
         return observeTextWithColors(rawText, textView, topicColor, atColor);
     }
 
     @SuppressLint("CheckResult")
-    public static i.b.o<CharSequence> observeTextWithColors(CharSequence rawText, TextView textView, @ColorInt int textColor, @ColorInt int highlightColor) {
+    public static io.reactivex.Observable<CharSequence> observeTextWithColors(CharSequence rawText, TextView textView, @ColorInt int textColor, @ColorInt int highlightColor) {
         if (!TextUtils.isEmpty(rawText)) {
             // The tag is set synchronously, before the async work. A later call on the same view
             // then replaces it before an earlier result arrives.
             textView.setTag(rawText.hashCode());
         }
         // Build the spans off the main thread, then set the text only if the view still shows the same text
-        i.b.o<CharSequence> task = i.b.o.<CharSequence>s(emitter -> {
+        io.reactivex.Observable<CharSequence> task = io.reactivex.Observable.<CharSequence>s(emitter -> {
             SpannableStringBuilder temp = buildSpannableWithColors(rawText, textView.getContext(), textColor, highlightColor);
             emitter.b(temp);
             emitter.onComplete();
-        }).F0(i.b.g0.a.a()).m0(a.a()).I(charSequence -> {
+        }).F0(io.reactivex.schedulers.Schedulers.computation()).m0(AndroidSchedulers.a()).I(charSequence -> {
             // Results are matched by hash, so two different texts with equal hash codes count as
             // the same text.
             if ((Integer) textView.getTag() == rawText.hashCode()) {
@@ -207,7 +207,7 @@ public class HashTagTextUtils {
         }
         int hash = code;
         textView.setTag(hash);
-        i.b.o.<CharSequence>s(emitter -> {
+        io.reactivex.Observable.<CharSequence>s(emitter -> {
             SpannableStringBuilder temp = new SpannableStringBuilder();
             if (!TextUtils.isEmpty(rawText)) {
                 temp.append(buildSpannableWithColors(rawText, textView.getContext(), topicColor, atColor));
@@ -216,7 +216,7 @@ public class HashTagTextUtils {
             temp.append(categoriesToSpannable(categories, topicColor, atColor));
             emitter.b(temp);
             emitter.onComplete();
-        }).F0(i.b.g0.a.a()).m0(a.a()).B0(charSequence -> {
+        }).F0(io.reactivex.schedulers.Schedulers.computation()).m0(AndroidSchedulers.a()).B0(charSequence -> {
             // This is the same stale-result check as for plain text, but the text is set without
             // formatText.
             if ((int) textView.getTag() == hash) {

@@ -11,7 +11,7 @@ import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.quasato.general.R;
 
 public class LegoRefreshHelperV2 implements SwipeRefreshLayout.OnRefreshListener,
-    LoadMoreComponent.ILoadMoreListener {
+    LoadMoreComponent.OnLoadMoreListener {
 
     private boolean mLoadingMore = false;
     private boolean mEnableLoadMore;

@@ -6,7 +6,7 @@ import com.lorrenia.quasato.growth.purse.TaskMsgBean
 /**
  * 留言红包提示
  */
-internal class CommentRewardGuide(queue: ArrayList<TaskMsgBean>, private val limit: Int) : QueuedRewardGuide(queue) {
+internal class CommentRewardGuide(queue: ArrayList<TaskMsgBean?>, private val limit: Int) : QueuedRewardGuide(queue) {
 
     /**
      * Returns the limit passed to the factory, unchanged.
@@ -23,7 +23,7 @@ internal class CommentRewardGuide(queue: ArrayList<TaskMsgBean>, private val lim
      * Each call builds a new guide around the caller's queue.
      */
     companion object Factory {
-        fun show(ctx: Context, model: TaskMsgBean, queue: ArrayList<TaskMsgBean>, limit: Int) {
+        fun show(ctx: Context, model: TaskMsgBean, queue: ArrayList<TaskMsgBean?>, limit: Int) {
             CommentRewardGuide(queue, limit).show(ctx, model)
         }
     }

@@ -8,9 +8,9 @@ import com.lorrenia.quasato.user.UserPrefs
 /**
  * 邀请好友红包提示
  */
-internal class InviteRewardGuide(queue: ArrayList<TaskMsgBean>, private val limit: Int) : QueuedRewardGuide(queue) {
+internal class InviteRewardGuide(queue: ArrayList<TaskMsgBean?>, private val limit: Int) : QueuedRewardGuide(queue) {
     override fun isNewUser(): Boolean {
-        return UserManager2.isRegistered()
+        return UserManager2.isRegistered
     }
 
     override fun onGuideShown() {
@@ -38,7 +38,7 @@ internal class InviteRewardGuide(queue: ArrayList<TaskMsgBean>, private val limi
     }
 
     companion object Factory {
-        fun show(ctx: Context, model: TaskMsgBean, queue: ArrayList<TaskMsgBean>, limit: Int) {
+        fun show(ctx: Context, model: TaskMsgBean, queue: ArrayList<TaskMsgBean?>, limit: Int) {
             InviteRewardGuide(queue, limit).show(ctx, model)
         }
     }

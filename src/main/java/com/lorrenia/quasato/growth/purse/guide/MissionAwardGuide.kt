@@ -21,12 +21,12 @@ class MissionAwardGuide {
         @SuppressLint("CheckResult")
         private fun fetchMissionAward(context: Context) {
             // Outside the special region, no request is made and no guide is shown.
-            if (!TaskRewardManager.instance.isInSpecialRegion()) return
+            if (!TaskRewardManager.isInSpecialRegion()) return
             val subscriber = MissionAwardSubscriber(context)
             QuasaToApplication
-                .getApplicationComponent()
+                .getComponent()
                 .apiClient
-                .getService()
+                .apiService
                 .missionAwardGuide()
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
@@ -75,7 +75,7 @@ class MissionAwardGuide {
 
                 // index++ advances only for present guides, so the first present guide gets
                 // position 0, the next 1, and so on.
-                config?.guideInvitedCode?.let { InvitedCodeRewardGuide.show(context, it, queue, index++) }
+                config?.guideInvitedCode?.let { VerificationCodeGuide.show(context, it, queue, index++) }
                 config?.guidePush?.let { PushRewardGuide.show(context, it, queue, index++) }
                 config?.guideSing?.let { SingRewardGuide.show(context, it, queue, index++) }
                 config?.guideView?.let { SeeRewardGuide.show(context, it, queue, index++) }

@@ -9,7 +9,7 @@ import com.lorrenia.quasato.growth.purse.TaskMsgBean
 /**
  * 派对红包提示
  */
-internal class PartyRewardGuide(queue: ArrayList<TaskMsgBean>, private val limit: Int) : QueuedRewardGuide(queue) {
+internal class PartyRewardGuide(queue: ArrayList<TaskMsgBean?>, private val limit: Int) : QueuedRewardGuide(queue) {
 
     override fun getPosition(): Int {
         return limit
@@ -20,7 +20,7 @@ internal class PartyRewardGuide(queue: ArrayList<TaskMsgBean>, private val limit
     }
 
     companion object Factory {
-        fun show(ctx: Context, model: TaskMsgBean, queue: ArrayList<TaskMsgBean>, limit: Int) {
+        fun show(ctx: Context, model: TaskMsgBean, queue: ArrayList<TaskMsgBean?>, limit: Int) {
             PartyRewardGuide(queue, limit).show(ctx, model)
         }
 

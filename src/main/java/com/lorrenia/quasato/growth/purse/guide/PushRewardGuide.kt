@@ -8,7 +8,7 @@ import com.lorrenia.quasato.growth.purse.dialog.RewardTipsDialog
 /**
  * 推送红包提示
  */
-internal class PushRewardGuide(queue: ArrayList<TaskMsgBean>, private val limit: Int) : QueuedRewardGuide(queue) {
+internal class PushRewardGuide(queue: ArrayList<TaskMsgBean?>, private val limit: Int) : QueuedRewardGuide(queue) {
 
     /**
      * The push permission request is made before the base action runs. The base result is returned
@@ -28,7 +28,7 @@ internal class PushRewardGuide(queue: ArrayList<TaskMsgBean>, private val limit:
     }
 
     companion object Factory {
-        fun show(ctx: Context, model: TaskMsgBean, queue: ArrayList<TaskMsgBean>, limit: Int) {
+        fun show(ctx: Context, model: TaskMsgBean, queue: ArrayList<TaskMsgBean?>, limit: Int) {
             PushRewardGuide(queue, limit).show(ctx, model)
         }
     }

@@ -26,7 +26,7 @@ internal class RegisterRewardGuide : RewardGuide() {
     override fun onDialogAction(dialog: RewardTipsDialog): Boolean {
         // Running is set before login starts. ResultConsumer clears it only on failure and reports
         // the registration on success.
-        RewardTaskManager.setRunning(true)
+        RewardTaskManager.running = true
         UserManager2.touristLogin(dialog.context)
                 .subscribe(ResultConsumer)
         return super.onDialogAction(dialog)
@@ -43,7 +43,7 @@ internal class RegisterRewardGuide : RewardGuide() {
         // 1,259,200,000 ms. With 0, the deadline passed long ago, so the guide never shows.
         val time = ((registerTime ?: 0) * 1000) + 72 * DateUtils.HOUR_IN_MILLIS
         if (time < System.currentTimeMillis()) return false
-        if (UserManager2.isRegistered()) return false
+        if (UserManager2.isRegistered) return false
         // 24小时内只能展示一次
         if (System.currentTimeMillis() - UserPrefs.getRegisterGuideShowTime() < DateUtils.DAY_IN_MILLIS) return false
         return true
@@ -69,7 +69,7 @@ internal class RegisterRewardGuide : RewardGuide() {
             if (success) {
                 TaskRewardManager.reportRegister()
             } else {
-                RewardTaskManager.setRunning(false)
+                RewardTaskManager.running = false
             }
         }
     }

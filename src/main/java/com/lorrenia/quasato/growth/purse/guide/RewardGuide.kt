@@ -51,15 +51,15 @@ abstract class RewardGuide {
         action: (RewardTipsDialog) -> Boolean
     ) {
         RewardTipsDialog(context, R.style.j_).apply {
-            setTitle(bean.text)
-            setIcon(bean.image)
-            setMoney(bean.awardMoney)
-            setActionText(bean.buttonText)
-            setActionUrl(bean.deepLink)
-            setActionFunction(action)
-            setLogPage("cashtaskguide")
-            setLogName(getGuideName())
-            setLogSource(StateManager.getInstance().topPageName)
+            title = bean.text
+            icon = bean.image
+            money = bean.awardMoney
+            actionText = bean.buttonText
+            actionUrl = bean.deepLink
+            actionFunction = action
+            logPage = "cashtaskguide"
+            logName = getGuideName()
+            logSource = StateManager.getInstance().topPageName
             setOnDismissListener(DialogDismissListener)
         }.show()
     }

@@ -6,7 +6,7 @@ import com.lorrenia.quasato.growth.purse.TaskMsgBean
 /**
  * 验证码引导
  */
-class VerificationCodeGuide(queue: ArrayList<TaskMsgBean>, private val position: Int) : QueuedRewardGuide(queue) {
+class VerificationCodeGuide(queue: ArrayList<TaskMsgBean?>, private val position: Int) : QueuedRewardGuide(queue) {
 
     companion object {
 
@@ -14,7 +14,7 @@ class VerificationCodeGuide(queue: ArrayList<TaskMsgBean>, private val position:
          * Builds a guide over the shared list; index is passed through unchanged and returned by
          * getPosition().
          */
-        fun show(context: Context, bean: TaskMsgBean, list: ArrayList<TaskMsgBean>, index: Int) {
+        fun show(context: Context, bean: TaskMsgBean, list: ArrayList<TaskMsgBean?>, index: Int) {
             VerificationCodeGuide(list, index).show(context, bean)
         }
     }

@@ -91,7 +91,7 @@ class AdmobIconAdView @JvmOverloads constructor(context: Context, attrs: Attribu
             adView.iconView.visibility = View.VISIBLE
             // When the context is no longer alive, this returns before setNativeAd, so the ad
             // stays unregistered on this view.
-            if (isContextAlive(context)) {
+            if (context.isContextAlive) {
                 GlideApp.with(App.INSTANCE)
                         .load(
                                 googAdEnity.icon?.uri

@@ -20,11 +20,11 @@ class AdmobIconContainerView @JvmOverloads constructor(context: Context, attrs: 
                 addView(topOnLayout)
                 topOnLayout.bindTopOnAd(adData)
             }
-            AdSdkType.ADMOB -> {
+            AdSdkType.GOOGLE -> {
                 val admobLayout = AdmobIconAdView(context)
                 addView(admobLayout)
                 // 设置广告关闭的监听
-                admobLayout.setOnCloseListener(onCloseListener)
+                admobLayout.onCloseListener = onCloseListener
                 admobLayout.mMuteListener = muteListener
                 admobLayout.bindData(adData)
             }

@@ -12,5 +12,5 @@ class AdmobIconLoaderView @JvmOverloads constructor(context: Context, attrs: Att
     /**
      * Only the renderer differs from the media loader, which returns TopOnCardRenderer.
      */
-    override fun createRenderer(): com.anythink.nativead.api.b<com.anythink.nativead.b.b.a> = TopOnAdRenderer()
+    override fun createRenderer(): com.anythink.nativead.api.ATNativeAdRenderer<com.anythink.nativead.unitgroup.api.CustomNativeAd> = TopOnAdRenderer()
 }

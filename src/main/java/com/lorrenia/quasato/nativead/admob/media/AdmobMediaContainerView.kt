@@ -22,11 +22,11 @@ class AdmobMediaContainerView @JvmOverloads constructor(context: Context, attrs:
                 addView(topOnLayout)
                 topOnLayout.bindTopOnAd(adData)
             }
-            AdSdkType.ADMOB -> {
+            AdSdkType.GOOGLE -> {
                 val admobLayout = AdmobMediaAdView(context)
                 addView(admobLayout)
                 // 设置广告关闭的监听
-                admobLayout.setOnCloseListener(onCloseListener)
+                admobLayout.onCloseListener = onCloseListener
                 admobLayout.mMuteListener = muteListener
                 admobLayout.bindData(adData)
             }

@@ -12,6 +12,6 @@ class AdmobMediaLoaderView @JvmOverloads constructor(context: Context, attrs: At
     /**
      * Only the renderer differs from the icon loader, which returns TopOnAdRenderer.
      */
-    override fun createRenderer(): com.anythink.nativead.api.b<com.anythink.nativead.b.b.a> = TopOnCardRenderer()
+    override fun createRenderer(): com.anythink.nativead.api.ATNativeAdRenderer<com.anythink.nativead.unitgroup.api.CustomNativeAd> = TopOnCardRenderer()
 
 }

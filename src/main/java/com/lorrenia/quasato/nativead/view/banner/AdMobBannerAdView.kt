@@ -56,7 +56,7 @@ class AdMobBannerAdView @JvmOverloads constructor(
         // Width in dp: 1080 px at density 3.0 gives 360.
         val adWidth = (display.widthPixels / display.density).toInt()
 
-        return AdSize.a(context, adWidth)
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth)
     }
 
     private fun fadeOut() {
@@ -70,7 +70,7 @@ class AdMobBannerAdView @JvmOverloads constructor(
             // Ending as GONE also makes pause and resume skip this view from then on.
             override fun onAnimationEnd(animation: Animator) {
                 visibility = View.GONE
-                bannerAdView.a()
+                bannerAdView.destroy()
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -120,11 +120,11 @@ class AdMobBannerAdView @JvmOverloads constructor(
     override fun setupAdView(view: View) {
         mediationLabel = view.findViewById(R.id.o)
         // Closing fades the banner out instead of removing it at once.
-        setOnCloseListener(object : OnCloseListener {
+        onCloseListener = object : OnCloseListener {
             override fun onClose() {
                 fadeOut()
             }
-        })
+        }
     }
 
     @SuppressLint("MissingPermission")
@@ -170,11 +170,11 @@ class AdMobBannerAdView @JvmOverloads constructor(
                 Logger.verboseTagged("Native_Ad","testdevice:$mAndroidId")
                 val testRequest = AdRequest
                     .Builder()
-                    .c(mAndroidId)
-                    .d()
+                    .addTestDevice(mAndroidId)
+                    .build()
                 // If this check on the test request fails, a toast is shown and no request is made
                 // or logged.
-                if (!testRequest.e(App.INSTANCE)) {
+                if (!testRequest.isTestDevice(App.INSTANCE)) {
                     ToastUtils.showShort("The device is not test device, now allow to load ad")
                     return
                 }
@@ -182,10 +182,10 @@ class AdMobBannerAdView @JvmOverloads constructor(
             } else {
                 AdRequest
                     .Builder()
-                    .d()
+                    .build()
             }
             // Start loading the ad.
-            b(adRequest)
+            loadAd(adRequest)
             // 上报请求成功
             AdEventLogger.logAdRequest(
                 adData.page,
@@ -198,11 +198,11 @@ class AdMobBannerAdView @JvmOverloads constructor(
     }
 
     override fun getAdViewResId(): Int {
-        return R.layout.a
+        return R.layout.ad_admob_banner
     }
 
     fun destroy() {
-        bannerAdView.a()
+        bannerAdView.destroy()
     }
 
     fun pause() {

@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.nativead.view.banner;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.quasato.ads.AdPlatform;
+import com.lorrenia.quasato.ads.AdSdkType;
 
 /**
  * Maps an AdPlatform ordinal to a case number: TOPON gives 1 and GOOGLE gives 2. Any other
@@ -14,9 +14,9 @@ public final class BannerAdSwitchMap {
     static {
         AppMethodBeat.i(66860);
         // The array is sized to every platform, so any ordinal indexes safely.
-        $SwitchMap$com$lorrenia$quasato$ads$AdPlatform = new int[AdPlatform.values().length];
-        $SwitchMap$com$lorrenia$quasato$ads$AdPlatform[AdPlatform.TOPON.ordinal()] = 1;
-        $SwitchMap$com$lorrenia$quasato$ads$AdPlatform[AdPlatform.GOOGLE.ordinal()] = 2;
+        $SwitchMap$com$lorrenia$quasato$ads$AdPlatform = new int[AdSdkType.values().length];
+        $SwitchMap$com$lorrenia$quasato$ads$AdPlatform[AdSdkType.TOPON.ordinal()] = 1;
+        $SwitchMap$com$lorrenia$quasato$ads$AdPlatform[AdSdkType.GOOGLE.ordinal()] = 2;
         AppMethodBeat.o(66860);
     }
 }

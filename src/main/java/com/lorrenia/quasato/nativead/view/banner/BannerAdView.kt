@@ -28,7 +28,7 @@ class BannerAdView @JvmOverloads constructor(context: Context,
                 this@BannerAdView.addView(this)
                 loadAd(adData)
             }
-            AdSdkType.ADMOB -> admobBannerView = AdMobBannerAdView(context).apply {
+            AdSdkType.GOOGLE -> admobBannerView = AdMobBannerAdView(context).apply {
                 this@BannerAdView.addView(this)
                 bindData(adData)
             }

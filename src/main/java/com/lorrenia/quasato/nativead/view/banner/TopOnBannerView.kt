@@ -6,6 +6,10 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.anythink.banner.api.ATBannerListener
+import com.anythink.banner.api.ATBannerView
+import com.anythink.core.api.ATAdInfo
+import com.anythink.core.api.AdError
 import com.lorrenia.framework.utils.DisplayUtils
 import com.lorrenia.framework.utils.Logger
 import com.lorrenia.quasato.nativead.bean.NativeAdBean
@@ -25,9 +29,9 @@ internal class TopOnBannerView constructor(
      * px.
      */
     private val bannerHeightRatio = 0.156 //图片高/宽
-    private var banner: g.a.a.b.c? = null
+    private var banner: ATBannerView? = null
     fun destroy() {
-        banner?.m()
+        banner?.destroy()
     }
 
     fun loadAd(bean: NativeAdBean?) {
@@ -37,11 +41,11 @@ internal class TopOnBannerView constructor(
         if (!TextUtils.isEmpty(adScene)) {
             banner?.setScenario(adScene)
         }
-        banner?.setBannerAdListener(object : g.a.a.b.b {
+        banner?.setBannerAdListener(object : ATBannerListener {
             /**
              *  Called when the banner is clicked.
              */
-            override fun b(ad: g.a.c.b.a?) {
+            override fun onBannerClicked(ad: ATAdInfo?) {
                 Logger.verboseTagged(tag, "onBannerClicked:\n$ad")
             }
 
@@ -49,7 +53,7 @@ internal class TopOnBannerView constructor(
             /**
              *  Called when the banner is closed; removes it from its parent and hides this view.
              */
-            override fun c(ad: g.a.c.b.a?) {
+            override fun onBannerClose(ad: ATAdInfo?) {
                 Logger.verboseTagged(tag, "onBannerClose:\n$ad")
                 if (banner?.parent != null) {
                     (banner?.parent as ViewGroup).removeView(banner)
@@ -63,7 +67,7 @@ internal class TopOnBannerView constructor(
             /**
              *  Called when the banner is loaded.
              */
-            override fun d() {
+            override fun onBannerLoaded() {
                 Logger.verboseTagged(tag, "onBannerLoaded")
                 // The banner starts GONE in init, so failed loads leave it hidden.
                 banner?.visibility = View.VISIBLE
@@ -73,7 +77,7 @@ internal class TopOnBannerView constructor(
             /**
              *  Called when banner for auto-refresh failed to load.
              */
-            override fun e(adError: g.a.c.b.n_2?) {
+            override fun onBannerAutoRefreshFail(adError: AdError?) {
                 Logger.verboseTagged(tag, "onBannerAutoRefreshFail:$adError")
             }
 
@@ -81,7 +85,7 @@ internal class TopOnBannerView constructor(
             /**
              *  Called when the banner is auto-refreshed.
              */
-            override fun f(ad: g.a.c.b.a?) {
+            override fun onBannerAutoRefreshed(ad: ATAdInfo?) {
                 Logger.verboseTagged(tag, "onBannerAutoRefreshed:\n$ad")
             }
 
@@ -91,7 +95,7 @@ internal class TopOnBannerView constructor(
              *
              *  @param adError The details of an error
              */
-            override fun g(adError: g.a.c.b.n_2?) {
+            override fun onBannerFailed(adError: AdError?) {
                 Logger.verboseTagged(tag, "onBannerFailed:$adError")
             }
 
@@ -99,7 +103,7 @@ internal class TopOnBannerView constructor(
             /**
              *  Called when the banner is displayed on the screen.
              */
-            override fun h(ad: g.a.c.b.a?) {
+            override fun onBannerShow(ad: ATAdInfo?) {
                 Logger.verboseTagged(tag, "onBannerShow:\n$ad")
             }
         })
@@ -110,11 +114,11 @@ internal class TopOnBannerView constructor(
         map["adaptive_orientation"] = 0
         map["adaptive_width"] = DisplayUtils.getScreenWidth() //宽度
         banner?.setLocalExtra(map)
-        banner?.o()
+        banner?.loadAd()
     }
 
     init {
-        banner = g.a.a.b.c(getContext())
+        banner = ATBannerView(getContext())
         // -1 is MATCH_PARENT. The height is fixed from the screen width, not from the loaded ad.
         addView(
             banner,

@@ -11,7 +11,7 @@ class AnythinkNativeAdView constructor(
     /**
      * Play-detail TopOn ads render through TopOnCardRenderer.
      */
-    override fun createRenderer(): com.anythink.nativead.api.b<com.anythink.nativead.b.b.a> {
+    override fun createRenderer(): com.anythink.nativead.api.ATNativeAdRenderer<com.anythink.nativead.unitgroup.api.CustomNativeAd> {
         return TopOnCardRenderer()
     }
 }

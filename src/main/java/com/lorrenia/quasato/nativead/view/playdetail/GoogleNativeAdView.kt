@@ -90,10 +90,10 @@ class GoogleNativeAdView constructor(
             adView.iconView.visibility = View.GONE
         } else {
             // Returns from the whole method, skipping the media binding and setNativeAd.
-            if (!ActivityStateUtils.isContextValid(context)) {
+            if (!ActivityStateUtils.isContextFinished(context)) {
                 return
             }
-            GlideHelper.withContext(App.INSTANCE).loadUri(googAdEnity.icon?.uri).j2(CircleBorderTransformation(R.color.ad_icon_border, 0f)).b1(mAdIconView)
+            GlideHelper.withContext(App.INSTANCE).loadUri(googAdEnity.icon?.uri).transform(CircleBorderTransformation(R.color.ad_icon_border, 0f)).into(mAdIconView)
 
             adView.iconView.visibility = View.VISIBLE
         }
@@ -116,11 +116,11 @@ class GoogleNativeAdView constructor(
             mAdImage.visibility = View.VISIBLE
             // With no images, mAdImage stays visible but empty.
             googAdEnity.images?.firstOrNull()?.let { image ->
-                if (!ActivityStateUtils.isContextValid(context)) {
+                if (!ActivityStateUtils.isContextFinished(context)) {
                     // This return also leaves the method, so setNativeAd is skipped.
                     return
                 }
-                GlideHelper.withContext(context).loadUri(image.uri).b1(mAdImage)
+                GlideHelper.withContext(context).loadUri(image.uri).into(mAdImage)
                 // mAdImage is not registered with adView, so its clicks are forwarded to the
                 // call-to-action view.
                 mAdImage.setOnClickListener {

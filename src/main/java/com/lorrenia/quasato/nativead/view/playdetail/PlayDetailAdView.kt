@@ -2,7 +2,7 @@ package com.lorrenia.quasato.nativead.view.playdetail
 
 import android.content.Context
 import android.util.AttributeSet
-import com.lorrenia.quasato.ads.NativeAdType
+import com.lorrenia.quasato.ads.AdSdkType
 import com.lorrenia.quasato.ads.view.BaseNativeAdView
 import com.lorrenia.quasato.nativead.bean.NativeAdBean
 
@@ -17,14 +17,14 @@ class PlayDetailAdView @JvmOverloads constructor(
      */
     override fun bindAdData(adData: NativeAdBean) {
         when (adData.nativeAdType) {
-            NativeAdType.AD_TYPE_GOOGLE -> {
+            AdSdkType.GOOGLE -> {
                 val googleView = GoogleNativeAdView(context)
                 addView(googleView)
                 googleView.onCloseListener = onCloseListener
                 googleView.mMuteListener = muteListener
                 googleView.bindData(adData)
             }
-            NativeAdType.AD_TYPE_TOP_ON -> {
+            AdSdkType.TOPON -> {
                 val topOnView = AnythinkNativeAdView(context)
                 addView(topOnView)
                 topOnView.bindTopOnAd(adData)

@@ -25,10 +25,15 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.text.PrecomputedTextCompat
 import androidx.core.widget.TextViewCompat
 
-import com.bumptech.glide.c
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.FutureTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.o.g_2
-import com.bumptech.glide.o.l.k_2
 import com.lorrenia.common.utils.ninepatch.Div
 import com.lorrenia.common.utils.ninepatch.NinePatchChunk
 import com.lorrenia.framework.log.AppEventLogger
@@ -42,8 +47,10 @@ import com.lorrenia.quasato.online.danmaku.DanmakuMovementMethod
 import com.lorrenia.quasato.onlinelib.R
 import com.lorrenia.quasato.user.UserManager
 
-import i.b.c0.d
-import i.b.v
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
@@ -134,7 +141,7 @@ class AnnouncementBanner(private val logParams: PageSourceProvider, private val 
         // Measured with no size limits so the banner has its natural size before it is queued.
         headerView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
 
-        v.d<Map<String, Drawable>> { source ->
+        Single.create<Map<String, Drawable>> { source ->
             val html = Html.fromHtml(text)
             val spans = html.getSpans(0, html.length, ImageSpan::class.java)
             // Counts one per Glide request: head, tail, background, plus one per inline image. The
@@ -142,31 +149,31 @@ class AnnouncementBanner(private val logParams: PageSourceProvider, private val 
             // request has finished.
             val latch = CountDownLatch(spans.size + 3)
 
-            val headImg = c.u(context).w(data.parseImagePath(data.headImg)).K0(ImageLoadListener(latch)).x0(true)
-            headImg.Y0(VisibilityImageTarget(imgHead))
+            val headImg = Glide.with(context).load(data.parseImagePath(data.headImg)).addListener(ImageLoadListener(latch)).skipMemoryCache(true)
+            headImg.into(VisibilityImageTarget(imgHead))
 
-            val tailImg = c.u(context).w(data.parseImagePath(data.tailImg)).K0(ImageLoadListener(latch)).x0(true)
-            tailImg.Y0(VisibilityImageTarget(imgTail))
+            val tailImg = Glide.with(context).load(data.parseImagePath(data.tailImg)).addListener(ImageLoadListener(latch)).skipMemoryCache(true)
+            tailImg.into(VisibilityImageTarget(imgTail))
 
-            val bgImg = c.u(context).e().j1(data.parseImagePath(data.backgroundImg)).K0(ImageLoadListener(latch)).x0(true)
-            bgImg.Y0(NinePatchBackgroundTarget(context, lytNpbg))
+            val bgImg = Glide.with(context).asBitmap().load(data.parseImagePath(data.backgroundImg)).addListener(ImageLoadListener(latch)).skipMemoryCache(true)
+            bgImg.into(NinePatchBackgroundTarget(context, lytNpbg))
             // Inline images are fetched one after another, each waiting up to 10 seconds. A throw
             // here skips onSuccess, so the text is never shown. The map is keyed by the img
             // source, which is the key DrawableImageGetter looks up.
-            val images = spans.map { it.source to c.u(context).w(data.parseImagePath(it.source)).K0(ImageLoadListener(latch)).x0(true).p1() }.map { it.first to (it.second as com.bumptech.glide.o.c<Drawable>).get(10L, TimeUnit.SECONDS) }.onEach { (it.second as Drawable).setVisible(false, true) }.toMap()
+            val images = spans.map { it.source to Glide.with(context).load(data.parseImagePath(it.source)).addListener(ImageLoadListener(latch)).skipMemoryCache(true).submit() }.map { it.first to (it.second as FutureTarget<Drawable>).get(10L, TimeUnit.SECONDS) }.onEach { (it.second as Drawable).setVisible(false, true) }.toMap()
             // Head, tail and background load without blocking. This waits for them, for at most 30
             // seconds, so the banner is usually not shown with those images still missing.
             latch.await(30L, TimeUnit.SECONDS)
             source.onSuccess(images)
-        }.v(30L, TimeUnit.SECONDS)
-            .u(i.b.g0.a.b())
-            .n(i.b.a0.c.a.a())
-            .s(TextLoadConsumer(text, txtText, parent, headerView), ErrorLogConsumer)
+        }.timeout(30L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(TextLoadConsumer(text, txtText, parent, headerView), ErrorLogConsumer)
     }
 
     private val inflater get() = inflaterLazy.value
 
-    private class TextLoadConsumer(private val text: String, private val textView: AppCompatTextView, private val layout: DanmakuLayout, private val view: View) : d<Map<String, Drawable>> {
+    private class TextLoadConsumer(private val text: String, private val textView: AppCompatTextView, private val layout: DanmakuLayout, private val view: View) : Consumer<Map<String, Drawable>> {
         private fun showText(map: Map<String, Drawable>) {
             @Suppress("DEPRECATION")
             val spanned = Html.fromHtml(text, DrawableImageGetter(map), AnnouncementTagHandler())
@@ -180,7 +187,7 @@ class AnnouncementBanner(private val logParams: PageSourceProvider, private val 
         override fun accept(o: Map<String, Drawable>) = showText(o)
     }
 
-    private object ErrorLogConsumer : d<Throwable> {
+    private object ErrorLogConsumer : Consumer<Throwable> {
         /**
          * Any failure ends here, so the banner is dropped without being queued.
          */
@@ -188,38 +195,38 @@ class AnnouncementBanner(private val logParams: PageSourceProvider, private val 
         }
     }
 
-    private class ImageLoadListener<R>(private val latch: CountDownLatch) : g_2<R> {
-        override fun b(e: GlideException?, model: Any?, target: k_2<R>?, isFirstResource: Boolean): Boolean {
+    private class ImageLoadListener<R>(private val latch: CountDownLatch) : RequestListener<R> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<R>?, isFirstResource: Boolean): Boolean {
             latch.countDown()
             // Returning false lets Glide still deliver the result to the target. This listener
             // only counts down.
             return false
         }
 
-        override fun e(resource: R, model: Any?, target: k_2<R>?, dataSource: com.bumptech.glide.load.a?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: R, model: Any?, target: Target<R>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
             latch.countDown()
             return false
         }
     }
 
-    private class VisibilityImageTarget(view: ImageView) : com.bumptech.glide.o.l.e(view) {
-        override fun d(resource: Drawable, transition: com.bumptech.glide.o.m.d<in Drawable>?) {
+    private class VisibilityImageTarget(view: ImageView) : DrawableImageViewTarget(view) {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             setDrawable(resource, transition)
         }
 
-        override fun h(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             // A failed head or tail image is set to GONE so it takes no space.
-            c.visibility = View.GONE
-            super.h(errorDrawable)
+            view.visibility = View.GONE
+            super.onLoadFailed(errorDrawable)
         }
 
-        private fun setDrawable(drawable: Drawable, transition: com.bumptech.glide.o.m.d<in Drawable>?) {
-            c.visibility = View.VISIBLE
-            super.d(drawable, transition)
+        private fun setDrawable(drawable: Drawable, transition: Transition<in Drawable>?) {
+            view.visibility = View.VISIBLE
+            super.onResourceReady(drawable, transition)
         }
     }
 
-    private class NinePatchBackgroundTarget(private val context: Context, private val view: View) : com.bumptech.glide.o.l.c<Bitmap>() {
+    private class NinePatchBackgroundTarget(private val context: Context, private val view: View) : CustomTarget<Bitmap>() {
         companion object {
             private val NINE_PATCH_CHUNK = NinePatchChunk.createEmptyChunk().apply {
                 // One stretchable column between x 408 and 411 and no stretchable rows, so only
@@ -231,7 +238,7 @@ class AnnouncementBanner(private val logParams: PageSourceProvider, private val 
             }.toBytes()
         }
 
-        private fun showBitmap(bitmap: Bitmap, transition: com.bumptech.glide.o.m.d<in Bitmap>?) {
+        private fun showBitmap(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
             // The bitmap is treated as 480 dpi art, so the chunk offsets are given in those
             // pixels.
             bitmap.density = DisplayMetrics.DENSITY_XXHIGH
@@ -243,14 +250,14 @@ class AnnouncementBanner(private val logParams: PageSourceProvider, private val 
             view.background = drawable
         }
 
-        override fun d(resource: Bitmap, transition: com.bumptech.glide.o.m.d<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             showBitmap(resource, transition)
         }
 
-        override fun c(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
         }
 
-        override fun h(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
         }
     }
 
@@ -304,7 +311,7 @@ class AnnouncementBanner(private val logParams: PageSourceProvider, private val 
             output as SpannableStringBuilder
             // Tags in this list are left to Html's own handling. Any other tag becomes a
             // placeholder.
-            when (tag.toLowerCase(Locale.ENGLISH)) {
+            when (tag.lowercase(Locale.ENGLISH)) {
                 "html", "body", "span", "font", "b", "i", "u", "sub", "sup", "del", "img" -> {
                 }
 

@@ -14,7 +14,7 @@ import com.lorrenia.quasato.online.list.OnlineListController
 import com.lorrenia.quasato.onlinelib.R
 import com.lorrenia.quasato.user.UserManager2
 
-class PartyHonorLiveFragment : BasePageFragment(), OnlinePageView, ItemClickListener {
+class PartyHonorLiveFragment : BasePageFragment<Any, OnlinePageView, OnlineListController>(), OnlinePageView, ItemClickListener {
     companion object {
         fun create(): PartyHonorLiveFragment {
             // Each AppMethodBeat.i id is paired with an AppMethodBeat.o of the same id before
@@ -59,12 +59,12 @@ class PartyHonorLiveFragment : BasePageFragment(), OnlinePageView, ItemClickList
         AppMethodBeat.i(104675)
         // The guide item opens the current user's profile page
         if (item is PartyHonorGuideComponent.GuideModel) {
-            LinkRouter.openWithDefault(context, DeepLinkUtils.builder.getProfileUrl(UserManager2.instance.currentUserId))
+            LinkRouter.openWithDefault(context, DeepLinkUtils.builder.getProfileUrl(UserManager2.currentUserId))
         }
         AppMethodBeat.o(104675)
     }
 
-    override fun setLayoutResId(): Int = R.layout.l
+    override fun setLayoutResId(): Int = R.layout.online_fragment_party_honor_live
     override fun onDestroyView() {
         AppMethodBeat.i(104689)
         // The super call sits inside the trace span, so its time counts toward this method.

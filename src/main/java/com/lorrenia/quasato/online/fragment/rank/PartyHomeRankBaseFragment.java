@@ -175,7 +175,7 @@ public abstract class PartyHomeRankBaseFragment extends BaseUshowFragment implem
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.V, container,
+        return inflater.inflate(R.layout.online_fragment_party_rank, container,
                 false);
     }
 

@@ -36,9 +36,6 @@ import com.lorrenia.quasato.online.smgateway.bean.UserInfo
 import com.lorrenia.quasato.online.view.redpacket.RPUserSelectView
 import com.lorrenia.quasato.online.view.redpacket.RedPacketSendView
 import com.lorrenia.quasato.onlinelib.R
-import org.jetbrains.anko.c
-import org.jetbrains.anko.d
-import org.jetbrains.anko.f
 
 class RPBaseFragment : RedPacketAbstractDialogFragment(), View.OnClickListener, RPUserSelectView.TextChangeListener {
     private var mHeadRL: RelativeLayout? = null
@@ -93,7 +90,7 @@ class RPBaseFragment : RedPacketAbstractDialogFragment(), View.OnClickListener, 
         mLayoutparams.marginStart = DensityUtils.dpToPx(-22f)
         sView.text = ResourceUtils.getString(R.string.red_lottery);
         sView.background = ResourceUtils.getDrawable(R.drawable.red_tab_lottery_selected);
-        sView.f(ResourceUtils.getColor(R.color.red_tab_text_normal));
+        sView.setTextColor(ResourceUtils.getColor(R.color.red_tab_text_normal));
         // Clearing the state-list animator removes the default button elevation on API 21+.
         // Otherwise a pressed button would rise above the other and override the draw order set in
         // layoutHeadBtn.
@@ -122,7 +119,7 @@ class RPBaseFragment : RedPacketAbstractDialogFragment(), View.OnClickListener, 
         );
         eView.text = ResourceUtils.getString(R.string.red_exclusive);
         eView.background = ResourceUtils.getDrawable(R.drawable.red_tab_exclusive_normal);
-        eView.f(ResourceUtils.getColor(R.color.red_tab_text_selected));
+        eView.setTextColor(ResourceUtils.getColor(R.color.red_tab_text_selected));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             eView.stateListAnimator = null
         }
@@ -142,8 +139,8 @@ class RPBaseFragment : RedPacketAbstractDialogFragment(), View.OnClickListener, 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val args = arguments
-        mRpSendRequest.setWork_id(args?.getString(WORK_ID))
-        mRpSendRequest.setWork_type(args?.getInt(WORK_TYPE))
+        mRpSendRequest.work_id = args?.getString(WORK_ID)
+        mRpSendRequest.work_type = args?.getInt(WORK_TYPE)
         mUserList = args?.getParcelableArrayList(USERLIST)
         mConfig = args?.getParcelable(RP_CONFIG)
         // With no arguments the dialog starts in the not-grabbing state.
@@ -175,8 +172,8 @@ class RPBaseFragment : RedPacketAbstractDialogFragment(), View.OnClickListener, 
         mRuleIV?.setOnClickListener(this)
         mSend?.setOnClickListener(this)
         mCloseIV?.setOnClickListener(this)
-        mExclusiveLayout.setRPLayoutListener(this)
-        mLotteryLayout.setRPLayoutListener(this)
+        mExclusiveLayout.RPLayoutListener = this
+        mLotteryLayout.RPLayoutListener = this
 
         // Clicks on the content area also pass through onClick, so they hide the keyboard and
         // match no branch.
@@ -200,8 +197,8 @@ class RPBaseFragment : RedPacketAbstractDialogFragment(), View.OnClickListener, 
         // is dismissed.
         MIN_1000 = mConfig?.all_min_gold?.toInt() ?: 1000
         MIN_100 = mConfig?.owner_min_gold?.toInt() ?: 100
-        mLotteryLayout.setMConfig(mConfig)
-        mExclusiveLayout.setMConfig(mConfig)
+        mLotteryLayout.mConfig = mConfig
+        mExclusiveLayout.mConfig = mConfig
     }
 
     private fun setUserList(users: ArrayList<UserInfo>?) {
@@ -242,10 +239,10 @@ class RPBaseFragment : RedPacketAbstractDialogFragment(), View.OnClickListener, 
             mExclusiveBtn?.setBackground(ResourceUtils.getDrawable(R.drawable.red_tab_exclusive_selected));
             mLotteryBtn?.setBackground(ResourceUtils.getDrawable(R.drawable.red_tab_lottery_normal));
             mExclusiveBtn?.let {
-                it.f(ResourceUtils.getColor(R.color.red_tab_text_selected));
+                it.setTextColor(ResourceUtils.getColor(R.color.red_tab_text_selected));
             }
             mLotteryBtn?.let {
-                it.f(ResourceUtils.getColor(R.color.red_tab_text_normal));
+                it.setTextColor(ResourceUtils.getColor(R.color.red_tab_text_normal));
             }
             mExclusiveBtn?.typeface = Typeface.DEFAULT_BOLD;
             mLotteryBtn?.typeface = Typeface.DEFAULT;
@@ -264,10 +261,10 @@ class RPBaseFragment : RedPacketAbstractDialogFragment(), View.OnClickListener, 
             mExclusiveBtn?.setBackground(ResourceUtils.getDrawable(R.drawable.red_tab_exclusive_normal));
             mLotteryBtn?.setBackground(ResourceUtils.getDrawable(R.drawable.red_tab_lottery_selected));
             mExclusiveBtn?.let {
-                it.f(ResourceUtils.getColor(R.color.red_tab_text_normal));
+                it.setTextColor(ResourceUtils.getColor(R.color.red_tab_text_normal));
             }
             mLotteryBtn?.let {
-                it.f(ResourceUtils.getColor(R.color.red_tab_text_selected));
+                it.setTextColor(ResourceUtils.getColor(R.color.red_tab_text_selected));
             }
             mExclusiveBtn?.typeface = Typeface.DEFAULT;
             mLotteryBtn?.typeface = Typeface.DEFAULT_BOLD;
@@ -335,7 +332,7 @@ class RPBaseFragment : RedPacketAbstractDialogFragment(), View.OnClickListener, 
                             mRuleInfoRootView.setVisibility(
                                 View.VISIBLE
                             );
-                            mReplaceRL?.d(0)
+                            mReplaceRL?.let { it.setPadding(it.paddingLeft, 0, it.paddingRight, it.paddingBottom) }
 
                         }
                     })
@@ -343,11 +340,11 @@ class RPBaseFragment : RedPacketAbstractDialogFragment(), View.OnClickListener, 
                 mExclusiveLayout.setVisibility(View.GONE)
                 mLotteryLayout.setVisibility(View.GONE)
                 mRuleInfoRootView.setVisibility(View.VISIBLE)
-                mReplaceRL?.d(0)
+                mReplaceRL?.let { it.setPadding(it.paddingLeft, 0, it.paddingRight, it.paddingBottom) }
             }
         } else if (layoutType == LAYOUT_TYPE_HIDDEN_RULE) {
             if (mCurrentTab == EXCLUSIVE_TAB) {
-                mReplaceRL?.d(DensityUtils.dpToPx(20f))
+                mReplaceRL?.let { it.setPadding(it.paddingLeft, DensityUtils.dpToPx(20f), it.paddingRight, it.paddingBottom) }
                 val num = mExclusiveLayout.mAmountNum
                 if (TextUtils.isEmpty(num?.text)) {
                     setSendBtnClickable(false)
@@ -355,7 +352,7 @@ class RPBaseFragment : RedPacketAbstractDialogFragment(), View.OnClickListener, 
                     setSendBtnClickable(true)
                 }
             } else {
-                mReplaceRL?.d(0)
+                mReplaceRL?.let { it.setPadding(it.paddingLeft, 0, it.paddingRight, it.paddingBottom) }
                 mExclusiveLayout.setVisibility(View.GONE)
                 mLotteryLayout.setVisibility(View.VISIBLE)
                 val num = mLotteryLayout.mAmountNum
@@ -456,8 +453,8 @@ class RPBaseFragment : RedPacketAbstractDialogFragment(), View.OnClickListener, 
                 if (GiftBackpackState.gems < needGold) {
                     showGoldNotEnoughDialog()
                 } else if (needGold <= 999999999) {
-                    mRpSendRequest.setNeed_gold(needGold)
-                    mRpSendRequest.setTo_uid(mExclusiveLayout.mSendUser?.uid)
+                    mRpSendRequest.need_gold = needGold
+                    mRpSendRequest.to_uid = mExclusiveLayout.mSendUser?.uid
                     sendRedPacket(mRpSendRequest)
                     // The dialog closes as soon as the request is sent, before any response. The
                     // subscriber's toasts and dialog run after dismissal.
@@ -492,11 +489,11 @@ class RPBaseFragment : RedPacketAbstractDialogFragment(), View.OnClickListener, 
                 } else if (needGold <= 999999999) {
                     // Only the lottery path sets num, red_type, fans and delay; the exclusive path
                     // sets only the amount and to_uid on the same request object.
-                    mRpSendRequest.setNum(mLotteryLayout.currentUserNumber)
-                    mRpSendRequest.setNeed_gold(needGold)
-                    mRpSendRequest.setRed_type(2) // 群组红包
-                    mRpSendRequest.setFans(mLotteryLayout.mSendToFans)
-                    mRpSendRequest.setDelay_type(mLotteryLayout.mNeedDelay)
+                    mRpSendRequest.num = mLotteryLayout.currentUserNumber
+                    mRpSendRequest.need_gold = needGold
+                    mRpSendRequest.red_type = 2 // 群组红包
+                    mRpSendRequest.fans = mLotteryLayout.mSendToFans
+                    mRpSendRequest.delay_type = mLotteryLayout.mNeedDelay
                     sendRedPacket(mRpSendRequest)
                     this.dismiss();
                 } else {
@@ -530,7 +527,7 @@ class RPBaseFragment : RedPacketAbstractDialogFragment(), View.OnClickListener, 
                 override fun onData(info: RpResponseBean?) {
                     // The balance snapshot is refreshed on every data response, including ones
                     // carrying an error code.
-                    GiftBackpackState.updateSnapshot()
+                    GiftBackpackState.saveSnapshot()
                     Logger.verbose("sendRedPacket onSuccess $info")
 
                     val errorNo = info?.getDm_error()
@@ -592,7 +589,7 @@ class RPBaseFragment : RedPacketAbstractDialogFragment(), View.OnClickListener, 
 
             return
         }
-        et?.c(!TextUtils.isEmpty(s))
+        et?.setSingleLine(!TextUtils.isEmpty(s))
 
         if (TextUtils.isEmpty(s)) {
             et?.typeface = Typeface.DEFAULT

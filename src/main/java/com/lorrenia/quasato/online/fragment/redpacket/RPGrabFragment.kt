@@ -25,8 +25,9 @@ import com.lorrenia.quasato.online.view.redpacket.RPGrabHeadView
 import com.lorrenia.quasato.onlinelib.R
 import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.model.FollowResponseBean
-import i.b.c0.d
-import i.b.o
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 class RPGrabFragment : RedPacketAbstractDialogFragment() {
@@ -71,7 +72,7 @@ class RPGrabFragment : RedPacketAbstractDialogFragment() {
         this.mRecycleView?.apply {
             this.layoutManager = linearLayoutManager
         }
-        this.mAdapter = RPUserListAdapter(this.context)
+        this.mAdapter = RPUserListAdapter(requireContext())
         this.mAdapter?.apply {
             this@RPGrabFragment.mRecycleView?.adapter = this
         }
@@ -92,7 +93,7 @@ class RPGrabFragment : RedPacketAbstractDialogFragment() {
 
     fun setData(rpdata: RpGrabResponseBean.RpDataBean?) {
         AppMethodBeat.i(104761)
-        this.mAdapter?.setData(rpdata?.user_list)
+        this.mAdapter?.data = rpdata?.user_list
         this.mAdapter?.notifyDataSetChanged()
         // A missing grab_gold counts as 0, which hides the gold state.
         if ((rpdata?.grab_gold ?: 0).toInt() <= 0) {
@@ -154,7 +155,7 @@ class RPGrabFragment : RedPacketAbstractDialogFragment() {
                 }
 
             }
-            UserManager2.instance.followUser(this::class.java.simpleName, uidString.toString()).c(
+            UserManager2.followUser(this::class.java.simpleName, uidString.toString()).subscribe(
                     subscriber)
 
             AppMethodBeat.o(104763)
@@ -165,16 +166,16 @@ class RPGrabFragment : RedPacketAbstractDialogFragment() {
 
             // Nothing is shown for a finishing or destroyed activity, and neither callback runs
             // then.
-            if (!ActivityStateUtils.isFinishingOrDestroyed(activity)) {
+            if (!ActivityStateUtils.isFinishedOrDestroyed(activity)) {
                 val message = ResourceUtils.getString(R.string.follow_sender_tip, nickName?:"")
 
                 val dialog = DialogUtils.createMessageDialogWithCancel(activity, "",
                         message,
-                        ResourceUtils.getString(com.lorrenia.quasato.general.R.string.FOLLOW).toLowerCase(),
+                        ResourceUtils.getString(com.lorrenia.quasato.general.R.string.FOLLOW).lowercase(),
                         DialogInterface.OnClickListener { _, _ ->
                             followUser(uidString, onFollowSuccess)
                         },
-                        ResourceUtils.getString(R.string.cancle).toLowerCase(),
+                        ResourceUtils.getString(R.string.cancle).lowercase(),
                         DialogInterface.OnClickListener { _, _ -> },
                         DialogInterface.OnCancelListener {
                             AppMethodBeat.i(104735)
@@ -213,7 +214,7 @@ class RPGrabFragment : RedPacketAbstractDialogFragment() {
         fun grabPacket(activity: FragmentActivity, rpId: Long, conversationId: String?
                        , redPaperSource: Int = 2, onFinish: () -> Unit) {
             AppMethodBeat.i(104750)
-            OnlineApi.instance.grabRedPacket2(RpGrabRequest(rpId, conversationId, redPaperSource),
+            OnlineApi.grabRedPacket2(RpGrabRequest(rpId, conversationId, redPaperSource),
                     object : ApiSubscriber<RpGrabResponseBean>() {
 
                         override fun onData(data: RpGrabResponseBean) {
@@ -270,7 +271,7 @@ class RPGrabFragment : RedPacketAbstractDialogFragment() {
                                 // onFinish runs 200 ms after the request finishes, on the
                                 // scheduler passed to m0. If building that chain throws, the catch
                                 // calls it directly, so the caller still hears back.
-                                o.h0(0).w(200L, TimeUnit.MILLISECONDS).m0(i.b.a0.c.a.a()).A0(d<Int> {
+                                Observable.just(0).delay(200L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Int> {
                                     AppMethodBeat.i(104717)
 
                                     onFinish.invoke()

@@ -43,7 +43,7 @@ public abstract class GatewayCallback<T extends SMGatewayResponse> extends Reque
             // onError runs before the log line, so the log is written even if the caller's handler
             // returns early.
             onError(response.retCode, "ret code not equal to zero");
-            FileLog.log("SMGateway", "ret code = %d, is not equal to zero", response.retCode);
+            FileLog.info("SMGateway", "ret code = %d, is not equal to zero", response.retCode);
         }
     }
 

@@ -43,7 +43,7 @@ public abstract class GatewayMessageHandler implements DataListener {
         if (getRoomType() != incrSyncCommand.roomType || getRoomId() != incrSyncCommand.uuid) {
             // Written through FileLog whatever logEnabled says, so every dropped command leaves a
             // record.
-            FileLog.i("SMGateway", "incrsync command is not match cur roomType/roomId, curRoomId: " + getRoomId() + ", msgRoomId: " + incrSyncCommand.uuid + ", curRoomType: " + getRoomType() + ", msgRoomType: " + incrSyncCommand.roomType);
+            FileLog.info("SMGateway", "incrsync command is not match cur roomType/roomId, curRoomId: " + getRoomId() + ", msgRoomId: " + incrSyncCommand.uuid + ", curRoomType: " + getRoomType() + ", msgRoomType: " + incrSyncCommand.roomType);
             return;
         }
         // Sources are tested in this order, and at most one callback runs. A command matching none
@@ -61,7 +61,7 @@ public abstract class GatewayMessageHandler implements DataListener {
         RoomMessageCommand roomMessageCommand = new RoomMessageCommand(bArr);
         // When shouldSkipRoomCheck returns true, the command is dispatched whatever room it names.
         if (!shouldSkipRoomCheck() && (getRoomType() != roomMessageCommand.roomType || getRoomId() != roomMessageCommand.roomId)) {
-            FileLog.i("SMGateway", "room message is not match cur roomType/roomId, curRoomId: " + getRoomId() + ", msgRoomId: " + roomMessageCommand.roomId + ", curRoomType: " + getRoomType() + ", msgRoomType: " + roomMessageCommand.roomType);
+            FileLog.info("SMGateway", "room message is not match cur roomType/roomId, curRoomId: " + getRoomId() + ", msgRoomId: " + roomMessageCommand.roomId + ", curRoomType: " + getRoomType() + ", msgRoomType: " + roomMessageCommand.roomType);
             return;
         }
         // Types 6 and 7, and any value outside the listed cases, fall to default and are

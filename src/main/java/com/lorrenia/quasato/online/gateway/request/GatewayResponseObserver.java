@@ -23,7 +23,7 @@ public class GatewayResponseObserver<M extends SMGatewayResponse> extends Dispos
     }
 
     @Override
-    public void onNextValue(Object response) {
+    public void onResult(Object response) {
         dispatchResponse((M) response);
     }
 
@@ -36,7 +36,7 @@ public class GatewayResponseObserver<M extends SMGatewayResponse> extends Dispos
             onSuccess(response);
         } catch (Throwable err0) {
             onError(new GatewayException(-4, err0.getMessage()));
-            Exceptions.b(err0);
+            Exceptions.throwIfFatal(err0);
         }
     }
 

@@ -129,7 +129,7 @@ import java.util.Map;
  * own fixed command number, and the GatewayCallback passed in is handed to sendRequest along with
  * it.
  */
-public class KtvGatewayManager extends BaseSeatRelationView {
+public class KtvGatewayManager extends GatewayRequester {
     private static KtvGatewayManager instance;
 
     private KtvGatewayManager() {
@@ -153,7 +153,7 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     }
 
     @Override
-    protected int getRoomType2() {
+    protected int getRoomType() {
         // This manager reports room type 0 to the base class.
         return 0;
     }
@@ -171,11 +171,11 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void deleteSeatSong(int songId, GatewayCallback<SeatDelSongRes> callback) {
         AppMethodBeat.i(118981);
         KTVSeatDelSongRequest.Builder builder = KTVSeatDelSongRequest.newBuilder();
-        builder.setBase41(buildBaseRequest());
-        builder.setKtvToken25(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
         // songId is written into the sing id field, which addSeatSong fills from
         // SeatSongItem.singId. It does not go into the song id field.
-        builder.setSingId2(songId);
+        builder.setSingId(songId);
         sendRequest(builder.build(), 33555209, callback);
         AppMethodBeat.o(118981);
     }
@@ -195,10 +195,10 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void playSeatSong(int songId, GatewayCallback<SeatPlaySongRes> callback) {
         AppMethodBeat.i(118979);
         KTVSeatPlaySongRequest.Builder builder = KTVSeatPlaySongRequest.newBuilder();
-        builder.setBase43(buildBaseRequest());
-        builder.setKtvToken27(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
         // As in deleteSeatSong, the value goes into the sing id field.
-        builder.setSingId3(songId);
+        builder.setSingId(songId);
         sendRequest(builder.build(), 33555208, callback);
         AppMethodBeat.o(118979);
     }
@@ -225,11 +225,11 @@ public class KtvGatewayManager extends BaseSeatRelationView {
             return;
         }
         KTVSeatUpdateSongRequest.Builder builder = KTVSeatUpdateSongRequest.newBuilder();
-        builder.setBase49(buildBaseRequest());
-        builder.setKtvToken28(getKtvToken());
-        builder.setSeatId7(seatId);
-        builder.setSingId4(singId);
-        builder.setOp3(op.getValue());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
+        builder.setSeatId(seatId);
+        builder.setSingId(singId);
+        builder.setOp(op.getValue());
         sendRequest(builder.build(), 33555212, callback);
         AppMethodBeat.o(118995);
     }
@@ -271,10 +271,10 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void cancelApplySeat(GatewayCallback<CancelApplyJoinSeatRes> callback) {
         AppMethodBeat.i(119057);
         KTVCancelApplySeatRequest.Builder builder = KTVCancelApplySeatRequest.newBuilder();
-        builder.setBase11(buildBaseRequest());
-        builder.setKtvToken8(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
         // The current stage name is sent as the applicant's nick, as in applySeat.
-        builder.setNickName4(UserManager2.INSTANCE.getStageName());
+        builder.setNickName(UserManager2.INSTANCE.getStageName());
         sendRequest(builder.build(), 33555228, callback);
         AppMethodBeat.o(119057);
     }
@@ -302,11 +302,11 @@ public class KtvGatewayManager extends BaseSeatRelationView {
             return;
         }
         KTVCancelGiftChallengingRequest.Builder builder = KTVCancelGiftChallengingRequest.newBuilder();
-        builder.setBase12(buildBaseRequest());
-        builder.setRoomToken3(getKtvToken());
-        builder.setChallengeId2(challengeId);
-        builder.setOpUserId2(targetUserId);
-        builder.setOpUserName2(targetUserName);
+        builder.setBase(buildBaseRequest());
+        builder.setRoomToken(getKtvToken());
+        builder.setChallengeId(challengeId);
+        builder.setOpUserId(targetUserId);
+        builder.setOpUserName(targetUserName);
         sendRequest(builder.build(), 33555726, callback);
         AppMethodBeat.o(118943);
     }
@@ -324,17 +324,17 @@ public class KtvGatewayManager extends BaseSeatRelationView {
         qosInfo.setUserScore(queueScoreInfo.getUserScore());
         KTVQueueScoreInfo sr = qosInfo.build();
         KTVUpdateSingerStatusRequest.Builder builder = KTVUpdateSingerStatusRequest.newBuilder();
-        builder.setBase50(buildBaseRequest());
-        builder.setKtvToken29(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
         // status goes through the raw value setter, so any int is passed as is. singWay in
         // joinQueue and applyStatus in applyChorus work the same way.
-        builder.setStatusValue3(status);
-        builder.setChorusUid2(chorusUid);
-        builder.setStreamInfo2(streamInfo);
-        builder.setSingingId6(singingId);
-        builder.setReaseon2(reason);
-        builder.setStreamType3(smType);
-        builder.setScoreInfo2(sr);
+        builder.setStatusValue(status);
+        builder.setChorusUid(chorusUid);
+        builder.setStreamInfo(streamInfo);
+        builder.setSingingId(singingId);
+        builder.setReaseon(reason);
+        builder.setStreamType(smType);
+        builder.setScoreInfo(sr);
         KTVUpdateSingerStatusRequest req = builder.build();
         Map<String, Object> params = new HashMap<>();
         // The room type is read back from the built request's base, so the log shows the value
@@ -350,8 +350,8 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void cancelRoomPkApply(GatewayCallback<KtvRoomPkApplyCancelRes> callback) {
         AppMethodBeat.i(119088);
         KtvRoomPkApplyCancelRequest.Builder builder = KtvRoomPkApplyCancelRequest.newBuilder();
-        builder.setBase57(buildBaseRequest());
-        builder.setKtvToken35(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
         sendRequest(builder.build(), 33554721, callback);
         AppMethodBeat.o(119088);
     }
@@ -390,8 +390,8 @@ public class KtvGatewayManager extends BaseSeatRelationView {
             return;
         }
         ClearChorusRequest.Builder builder = ClearChorusRequest.newBuilder();
-        builder.setBase4(buildBaseRequest());
-        builder.setKtvToken3(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
         int i = 0;
         // One clear item is added per queue entry, in list order. Duplicate entries are sent as
         // they are.
@@ -401,7 +401,7 @@ public class KtvGatewayManager extends BaseSeatRelationView {
             // Only the singing id and the lead singer uid are taken from each entry.
             clearChorusItem.setSingingId3(item.singing_id);
             clearChorusItem.setLeadSingerUid3(item.uid);
-            builder.addItems2(clearChorusItem.build());
+            builder.addItems(clearChorusItem.build());
             i++;
         }
         sendRequest(builder.build(), 33554712, callback);
@@ -411,9 +411,9 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void closeTurntable(String turntableId, GatewayCallback callback) {
         AppMethodBeat.i(119007);
         KTVSeatTurntableCloseRequest.Builder builder = KTVSeatTurntableCloseRequest.newBuilder();
-        builder.setBase45(buildBaseRequest());
-        builder.setRoomToken15(getKtvToken());
-        builder.setTurntableId3(turntableId);
+        builder.setBase(buildBaseRequest());
+        builder.setRoomToken(getKtvToken());
+        builder.setTurntableId(turntableId);
         sendRequest(builder.build(), 33555214, callback);
         AppMethodBeat.o(119007);
     }
@@ -421,13 +421,13 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void createTurntable(CreateTurntableRequest createTurntableRequest, GatewayCallback callback) {
         AppMethodBeat.i(119004);
         KTVSeatTurntableCreateRequest.Builder builder = KTVSeatTurntableCreateRequest.newBuilder();
-        builder.setBase46(buildBaseRequest());
-        builder.setRoomToken16(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setRoomToken(getKtvToken());
         // createTurntableRequest must not be null. Count limit, gold and the with-me flag are
         // copied as given.
-        builder.setCountLimit2(createTurntableRequest.countLimit);
-        builder.setGold2(createTurntableRequest.gold);
-        builder.setIsWithMe2(createTurntableRequest.isWithMe);
+        builder.setCountLimit(createTurntableRequest.countLimit);
+        builder.setGold(createTurntableRequest.gold);
+        builder.setIsWithMe(createTurntableRequest.isWithMe);
         sendRequest(builder.build(), 33555213, callback);
         AppMethodBeat.o(119004);
     }
@@ -435,10 +435,10 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void changeSeat(int sourceSeatId, int targetSeatId, GatewayCallback callback) {
         AppMethodBeat.i(118965);
         KTVChangeSeatRequest.Builder builder = KTVChangeSeatRequest.newBuilder();
-        builder.setBase13(buildBaseRequest());
-        builder.setKtvToken9(getKtvToken());
-        builder.setFromSeatId2(sourceSeatId);
-        builder.setToSeatId2(targetSeatId);
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
+        builder.setFromSeatId(sourceSeatId);
+        builder.setToSeatId(targetSeatId);
         sendRequest(builder.build(), 33555205, callback);
         AppMethodBeat.o(118965);
     }
@@ -446,8 +446,8 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void getSeat(GatewayCallback callback) {
         AppMethodBeat.i(118955);
         KTVGetSeatRequest.Builder builder = KTVGetSeatRequest.newBuilder();
-        builder.setBase16(buildBaseRequest());
-        builder.setKtvToken11(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
         sendRequest(builder.build(), 33555203, callback);
         AppMethodBeat.o(118955);
     }
@@ -455,11 +455,11 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void joinSeat(int seatId, int joinType, GatewayCallback callback) {
         AppMethodBeat.i(118957);
         KTVJoinSeatRequest.Builder builder = KTVJoinSeatRequest.newBuilder();
-        builder.setBase22(buildBaseRequest());
-        builder.setKtvToken15(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
         // joinType goes through the raw value setter, so any int is accepted as is.
         builder.setJoinTypeValue(joinType);
-        builder.setSeatId3(seatId);
+        builder.setSeatId(seatId);
         sendRequest(builder.build(), 33555201, callback);
         AppMethodBeat.o(118957);
     }
@@ -467,10 +467,10 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void modifySeat(int seatId, int seatStatus, GatewayCallback callback) {
         AppMethodBeat.i(118970);
         KTVModifySeatRequest.Builder builder = KTVModifySeatRequest.newBuilder();
-        builder.setBase27(buildBaseRequest());
-        builder.setKtvToken19(getKtvToken());
-        builder.setSeatId4(seatId);
-        builder.setState2(seatStatus);
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
+        builder.setSeatId(seatId);
+        builder.setState(seatStatus);
         sendRequest(builder.build(), 33555206, callback);
         AppMethodBeat.o(118970);
     }
@@ -478,10 +478,10 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void pullSeat(int seatID, long userId, GatewayCallback callback) {
         AppMethodBeat.i(118964);
         KTVPullSeatRequest.Builder builder = KTVPullSeatRequest.newBuilder();
-        builder.setBase36(buildBaseRequest());
-        builder.setKtvToken20(getKtvToken());
-        builder.setSeatId5(seatID);
-        builder.setUserId2(userId);
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
+        builder.setSeatId(seatID);
+        builder.setUserId(userId);
         sendRequest(builder.build(), 33555204, callback);
         AppMethodBeat.o(118964);
     }
@@ -489,9 +489,9 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void quitSeat(int seatId, GatewayCallback callback) {
         AppMethodBeat.i(118961);
         KTVQuitSeatRequest.Builder builder = KTVQuitSeatRequest.newBuilder();
-        builder.setBase38(buildBaseRequest());
-        builder.setKtvToken22(getKtvToken());
-        builder.setSeatId6(seatId);
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
+        builder.setSeatId(seatId);
         sendRequest(builder.build(), 33555202, callback);
         AppMethodBeat.o(118961);
     }
@@ -499,8 +499,8 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void getCoolStageItem(GatewayCallback<KtvCoolStageGetItemRes> callback) {
         AppMethodBeat.i(119050);
         KTVCoolStageGetItemRequest.Builder builder = KTVCoolStageGetItemRequest.newBuilder();
-        builder.setBase14(buildBaseRequest());
-        builder.setRoomToken4(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setRoomToken(getKtvToken());
         sendRequest(builder.build(), 33554713, callback);
         AppMethodBeat.o(119050);
     }
@@ -508,8 +508,8 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void getRoomPkApplyList(GatewayCallback<KtvRoomPKApplyListRes> callback) {
         AppMethodBeat.i(119089);
         KtvRoomPkApplyListRequest.Builder builder = KtvRoomPkApplyListRequest.newBuilder();
-        builder.setBase58(buildBaseRequest());
-        builder.setKtvToken36(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
         sendRequest(builder.build(), 33554722, callback);
         AppMethodBeat.o(119089);
     }
@@ -517,8 +517,8 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void getMultiPlayerList(GatewayCallback<KTVMultiPlayerGetListRes> callback) {
         AppMethodBeat.i(119049);
         KTVMultiPlayerGetListRequest.Builder builder = KTVMultiPlayerGetListRequest.newBuilder();
-        builder.setBase32(buildBaseRequest());
-        builder.setRoomToken10(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setRoomToken(getKtvToken());
         sendRequest(builder.build(), 33555223, callback);
         AppMethodBeat.o(119049);
     }
@@ -526,8 +526,8 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void getWatchVideoStatus(GatewayCallback<MultiWatchVideoStatusRes> callback) {
         AppMethodBeat.i(119112);
         KTVWatchVideoGetStatusRequest.Builder builder = KTVWatchVideoGetStatusRequest.newBuilder();
-        builder.setBase52(buildBaseRequest());
-        builder.setKtvToken31(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
         sendRequest(builder.build(), 33555236, callback);
         AppMethodBeat.o(119112);
     }
@@ -536,8 +536,8 @@ public class KtvGatewayManager extends BaseSeatRelationView {
         AppMethodBeat.i(118904);
         Logger.verboseTagged("SMGateway", "getQueue");
         KTVGetQueueRequest.Builder builder = KTVGetQueueRequest.newBuilder();
-        builder.setBase15(buildBaseRequest());
-        builder.setKtvToken10(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
         // The request is built before logging so the logged room type comes from it.
         KTVGetQueueRequest req = builder.build();
         Map<String, Object> params = new HashMap<>();
@@ -551,8 +551,8 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void getSeatSongList(GatewayCallback<SeatGetSongListRes> callback) {
         AppMethodBeat.i(118988);
         KTVSeatGetSongListRequest.Builder builder = KTVSeatGetSongListRequest.newBuilder();
-        builder.setBase42(buildBaseRequest());
-        builder.setKtvToken26(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
         sendRequest(builder.build(), 33555211, callback);
         AppMethodBeat.o(118988);
     }
@@ -561,9 +561,9 @@ public class KtvGatewayManager extends BaseSeatRelationView {
         AppMethodBeat.i(118925);
         Logger.verboseTagged("SMGateway", "getSingerStarlight");
         KTVGetSingStatisticRequest.Builder builder = KTVGetSingStatisticRequest.newBuilder();
-        builder.setBase17(buildBaseRequest());
-        builder.setKtvToken12(getKtvToken());
-        builder.setSingingId4(singingId);
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
+        builder.setSingingId(singingId);
         sendRequest(builder.build(), 33554707, callback);
         AppMethodBeat.o(118925);
     }
@@ -573,8 +573,8 @@ public class KtvGatewayManager extends BaseSeatRelationView {
         KTVGetSingerStreamInfoRequest.Builder builder = KTVGetSingerStreamInfoRequest.newBuilder();
         // This is the only request here with no KTV token. The target user id goes into the room
         // id field instead.
-        builder.setBase18(buildBaseRequest());
-        builder.setRoomId2(targetUserId);
+        builder.setBase(buildBaseRequest());
+        builder.setRoomId(targetUserId);
         // The caller's callback is wrapped, not passed straight through. A success result is cast
         // to GetSingerStreamInfoRes before it is handed on, so any other response type throws
         // ClassCastException inside onSuccess. The callback must not be null, because both paths
@@ -606,9 +606,9 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void getTurntableStatus(String turntableId, GatewayCallback callback) {
         AppMethodBeat.i(119019);
         KTVSeatTurntableStatusRequest.Builder builder = KTVSeatTurntableStatusRequest.newBuilder();
-        builder.setBase48(buildBaseRequest());
-        builder.setRoomToken18(getKtvToken());
-        builder.setTurntableId5(turntableId);
+        builder.setBase(buildBaseRequest());
+        builder.setRoomToken(getKtvToken());
+        builder.setTurntableId(turntableId);
         sendRequest(builder.build(), 33555217, callback);
         AppMethodBeat.o(119019);
     }
@@ -616,10 +616,10 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void giveUpRoomPk(KtvRoomPKGiveUpRequest requestData, GatewayCallback<KtvRoomPkGiveUpRes> callback) {
         AppMethodBeat.i(119095);
         KtvRoomPkGiveUpRequest.Builder builder = KtvRoomPkGiveUpRequest.newBuilder();
-        builder.setBase60(buildBaseRequest());
-        builder.setKtvToken38(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
         // A null pk id is sent as an empty string.
-        builder.setPkId2(nullToEmpty(requestData.getRoomPkId()));
+        builder.setPkId(nullToEmpty(requestData.getRoomPkId()));
         sendRequest(builder.build(), 33554725, callback);
         AppMethodBeat.o(119095);
     }
@@ -649,11 +649,11 @@ public class KtvGatewayManager extends BaseSeatRelationView {
         b.setUid(targetUser.uid);
         SimpleUserInfo opInfo = b.build();
         InviteJoinSeatRequest.Builder builder = InviteJoinSeatRequest.newBuilder();
-        builder.setBase8(buildBaseRequest());
-        builder.setKtvToken5(getKtvToken());
-        builder.setTargetUserInfo2(targetInfo);
-        builder.setOpUserInfo2(opInfo);
-        builder.setSeatId2(inviteUserJoinSeatRequest.seatId);
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
+        builder.setTargetUserInfo(targetInfo);
+        builder.setOpUserInfo(opInfo);
+        builder.setSeatId(inviteUserJoinSeatRequest.seatId);
         sendRequest(builder.build(), 33555232, callback);
         AppMethodBeat.o(119083);
     }
@@ -662,19 +662,19 @@ public class KtvGatewayManager extends BaseSeatRelationView {
         AppMethodBeat.i(118903);
         Logger.verboseTagged("SMGateway", "joinQueue");
         KTVJoinQueueRequest.Builder builder = KTVJoinQueueRequest.newBuilder();
-        builder.setBase20(buildBaseRequest());
-        builder.setKtvToken14(getKtvToken());
-        builder.setSongId2(songId);
-        builder.setDuration3(duration);
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
+        builder.setSongId(songId);
+        builder.setDuration(duration);
         // A null song name is sent as empty. The log below still records the raw value, null
         // included.
-        builder.setSongName2(nullToEmpty(songName));
-        builder.setSingWayValue2(singWay);
-        builder.setSingPart2(singPart);
+        builder.setSongName(nullToEmpty(songName));
+        builder.setSingWayValue(singWay);
+        builder.setSingPart(singPart);
         // Without points info the field is left unset. Otherwise the gateway receives its
         // toString() form.
         if (pointsInfo != null) {
-            builder.setPointsInfo2(pointsInfo.toString());
+            builder.setPointsInfo(pointsInfo.toString());
         }
         KTVJoinQueueRequest req = builder.build();
         Map<String, Object> params = new HashMap<>();
@@ -693,9 +693,9 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void joinTurntable(String turntableId, GatewayCallback callback) {
         AppMethodBeat.i(119014);
         KTVSeatTurntableJoinRequest.Builder builder = KTVSeatTurntableJoinRequest.newBuilder();
-        builder.setBase47(buildBaseRequest());
-        builder.setRoomToken17(getKtvToken());
-        builder.setTurntableId4(turntableId);
+        builder.setBase(buildBaseRequest());
+        builder.setRoomToken(getKtvToken());
+        builder.setTurntableId(turntableId);
         sendRequest(builder.build(), 33555216, callback);
         AppMethodBeat.o(119014);
     }
@@ -712,15 +712,15 @@ public class KtvGatewayManager extends BaseSeatRelationView {
         // simple name. Only uid, song id, duration and song name are copied, and other bean fields
         // are not sent.
         com.lorrenia.quasato.online.proto.QueueItem.Builder qi = com.lorrenia.quasato.online.proto.QueueItem.newBuilder();
-        qi.setUid4(queueItem.uid);
-        qi.setSongId3(queueItem.song_id);
-        qi.setDuration6(queueItem.duration);
-        qi.setSongName3(queueItem.song_name);
+        qi.setUid(queueItem.uid);
+        qi.setSongId(queueItem.song_id);
+        qi.setDuration(queueItem.duration);
+        qi.setSongName(queueItem.song_name);
         com.lorrenia.quasato.online.proto.QueueItem qs = qi.build();
         KTVKickQueueRequest.Builder builder = KTVKickQueueRequest.newBuilder();
-        builder.setBase23(buildBaseRequest());
-        builder.setKtvToken16(getKtvToken());
-        builder.setItem2(qs);
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
+        builder.setItem(qs);
         // Building the request first lets the log read its room type. The bean's toString() is
         // logged, not the wire item.
         KTVKickQueueRequest req = builder.build();
@@ -737,9 +737,9 @@ public class KtvGatewayManager extends BaseSeatRelationView {
         AppMethodBeat.i(118912);
         Logger.verboseTagged("SMGateway", "kickSinger");
         KTVKickSingerRequest.Builder session = KTVKickSingerRequest.newBuilder();
-        session.setBase24(buildBaseRequest());
-        session.setRoomToken5(getKtvToken());
-        session.setSingingId5(singingId);
+        session.setBase(buildBaseRequest());
+        session.setRoomToken(getKtvToken());
+        session.setSingingId(singingId);
         // The builder is named session, but it builds the kick-singer request, and the singing id
         // is sent as given.
         KTVKickSingerRequest req = session.build();
@@ -755,10 +755,10 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void setSeatAutoPlay(boolean open, GatewayCallback<SeatAutoPlayRes> callback) {
         AppMethodBeat.i(118977);
         KTVSeatAutoPlayRequest.Builder builder = KTVSeatAutoPlayRequest.newBuilder();
-        builder.setBase40(buildBaseRequest());
-        builder.setKtvToken24(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
         // The flag is encoded as 1 for open and 0 for closed.
-        builder.setOp2(open ? 1 : 0);
+        builder.setOp(open ? 1 : 0);
         sendRequest(builder.build(), 33555207, callback);
         AppMethodBeat.o(118977);
     }
@@ -773,18 +773,18 @@ public class KtvGatewayManager extends BaseSeatRelationView {
         }
         // This copies the same four fields as kickQueue.
         com.lorrenia.quasato.online.proto.QueueItem.Builder qi = com.lorrenia.quasato.online.proto.QueueItem.newBuilder();
-        qi.setUid4(queueItem.uid);
-        qi.setSongId3(queueItem.song_id);
-        qi.setSongName3(queueItem.song_name);
-        qi.setDuration6(queueItem.duration);
-        qi.setSongName3(queueItem.song_name);
+        qi.setUid(queueItem.uid);
+        qi.setSongId(queueItem.song_id);
+        qi.setSongName(queueItem.song_name);
+        qi.setDuration(queueItem.duration);
+        qi.setSongName(queueItem.song_name);
         com.lorrenia.quasato.online.proto.QueueItem qs = qi.build();
         KTVModifyQueueRequest.Builder builder = KTVModifyQueueRequest.newBuilder();
-        builder.setBase26(buildBaseRequest());
-        builder.setKtvToken18(getKtvToken());
-        builder.setItem3(qs);
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
+        builder.setItem(qs);
         // diff is sent as given, with no range or sign check.
-        builder.setDiff2(diff);
+        builder.setDiff(diff);
         KTVModifyQueueRequest req = builder.build();
         Map<String, Object> params = new HashMap<>();
         params.put("roomType", req.getBase().getRoomType());
@@ -814,9 +814,9 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void changeMultiPlayerMode(int mode, GatewayCallback callback) {
         AppMethodBeat.i(119042);
         KTVMultiPlayerChangeModeRequest.Builder builder = KTVMultiPlayerChangeModeRequest.newBuilder();
-        builder.setBase28(buildBaseRequest());
-        builder.setRoomToken6(getKtvToken());
-        builder.setMode2(mode);
+        builder.setBase(buildBaseRequest());
+        builder.setRoomToken(getKtvToken());
+        builder.setMode(mode);
         sendRequest(builder.build(), 33555225, callback);
         AppMethodBeat.o(119042);
     }
@@ -824,9 +824,9 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void changeMultiPlayerVolume(int volume, GatewayCallback callback) {
         AppMethodBeat.i(119038);
         KTVMultiPlayerChangeVolumeRequest.Builder builder = KTVMultiPlayerChangeVolumeRequest.newBuilder();
-        builder.setBase29(buildBaseRequest());
-        builder.setRoomToken7(getKtvToken());
-        builder.setVolume2(volume);
+        builder.setBase(buildBaseRequest());
+        builder.setRoomToken(getKtvToken());
+        builder.setVolume(volume);
         sendRequest(builder.build(), 33555224, callback);
         AppMethodBeat.o(119038);
     }
@@ -834,10 +834,10 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void deleteMultiPlayer(int playId, boolean delAll, GatewayCallback callback) {
         AppMethodBeat.i(119026);
         KTVMultiPlayerDelRequest.Builder builder = KTVMultiPlayerDelRequest.newBuilder();
-        builder.setBase30(buildBaseRequest());
-        builder.setRoomToken8(getKtvToken());
-        builder.setPlayId2(playId);
-        builder.setDelAll2(delAll);
+        builder.setBase(buildBaseRequest());
+        builder.setRoomToken(getKtvToken());
+        builder.setPlayId(playId);
+        builder.setDelAll(delAll);
         sendRequest(builder.build(), 33555219, callback);
         AppMethodBeat.o(119026);
     }
@@ -857,9 +857,9 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void pauseMultiPlayer(int playId, GatewayCallback callback) {
         AppMethodBeat.i(119037);
         KTVMultiPlayerPauseRequest.Builder builder = KTVMultiPlayerPauseRequest.newBuilder();
-        builder.setBase33(buildBaseRequest());
-        builder.setRoomToken11(getKtvToken());
-        builder.setPlayId4(playId);
+        builder.setBase(buildBaseRequest());
+        builder.setRoomToken(getKtvToken());
+        builder.setPlayId(playId);
         sendRequest(builder.build(), 33555222, callback);
         AppMethodBeat.o(119037);
     }
@@ -867,12 +867,12 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void playMultiPlayer(MultiPlayerPlaySongRequest playSongRequest, GatewayCallback callback) {
         AppMethodBeat.i(119034);
         KTVMultiPlayerPlayRequest.Builder builder = KTVMultiPlayerPlayRequest.newBuilder();
-        builder.setBase34(buildBaseRequest());
-        builder.setRoomToken12(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setRoomToken(getKtvToken());
         // playSongRequest must not be null. The play id and the play-next flag are copied as
         // given.
-        builder.setPlayId5(playSongRequest.playId);
-        builder.setPlayNext2(playSongRequest.playNext);
+        builder.setPlayId(playSongRequest.playId);
+        builder.setPlayNext(playSongRequest.playNext);
         sendRequest(builder.build(), 33555221, callback);
         AppMethodBeat.o(119034);
     }
@@ -880,9 +880,9 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void topMultiPlayer(int playId, GatewayCallback callback) {
         AppMethodBeat.i(119029);
         KTVMultiPlayerTopRequest.Builder builder = KTVMultiPlayerTopRequest.newBuilder();
-        builder.setBase35(buildBaseRequest());
-        builder.setRoomToken13(getKtvToken());
-        builder.setPlayId6(playId);
+        builder.setBase(buildBaseRequest());
+        builder.setRoomToken(getKtvToken());
+        builder.setPlayId(playId);
         sendRequest(builder.build(), 33555220, callback);
         AppMethodBeat.o(119029);
     }
@@ -890,8 +890,8 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void closeWatchVideo(GatewayCallback<MultiWatchVideoCloseRes> callback) {
         AppMethodBeat.i(119106);
         KTVWatchVideoCloseRequest.Builder builder = KTVWatchVideoCloseRequest.newBuilder();
-        builder.setBase51(buildBaseRequest());
-        builder.setKtvToken30(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
         sendRequest(builder.build(), 33555234, callback);
         AppMethodBeat.o(119106);
     }
@@ -899,8 +899,8 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void openWatchVideo(GatewayCallback<MultiWatchVideoOpenRes> callback) {
         AppMethodBeat.i(119102);
         KTVWatchVideoOpenRequest.Builder builder = KTVWatchVideoOpenRequest.newBuilder();
-        builder.setBase54(buildBaseRequest());
-        builder.setKtvToken33(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
         sendRequest(builder.build(), 33555233, callback);
         AppMethodBeat.o(119102);
     }
@@ -908,15 +908,15 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void operateWatchVideo(MultiVideoPlayRequest playRequest, GatewayCallback<SMGatewayResponse> callback) {
         AppMethodBeat.i(119110);
         KTVWatchVideoOpRequest.Builder builder = KTVWatchVideoOpRequest.newBuilder();
-        builder.setBase53(buildBaseRequest());
-        builder.setKtvToken32(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
         // playRequest must not be null. Op type, video id, duration, progress and speed are copied
         // as given.
-        builder.setOp4(playRequest.opType);
-        builder.setVideoId2(playRequest.videoId);
-        builder.setDuration4(playRequest.duration);
-        builder.setCurProgress2(playRequest.curProgress);
-        builder.setVideoSpeed2(playRequest.videoSpeed);
+        builder.setOp(playRequest.opType);
+        builder.setVideoId(playRequest.videoId);
+        builder.setDuration(playRequest.duration);
+        builder.setCurProgress(playRequest.curProgress);
+        builder.setVideoSpeed(playRequest.videoSpeed);
         sendRequest(builder.build(), 33555235, callback);
         AppMethodBeat.o(119110);
     }
@@ -962,10 +962,10 @@ public class KtvGatewayManager extends BaseSeatRelationView {
         }
         // This copies the same four fields as kickQueue into the wire item.
         com.lorrenia.quasato.online.proto.QueueItem.Builder qi = com.lorrenia.quasato.online.proto.QueueItem.newBuilder();
-        qi.setUid4(queueItem.uid);
-        qi.setSongId3(queueItem.song_id);
-        qi.setDuration6(queueItem.duration);
-        qi.setSongName3(queueItem.song_name);
+        qi.setUid(queueItem.uid);
+        qi.setSongId(queueItem.song_id);
+        qi.setDuration(queueItem.duration);
+        qi.setSongName(queueItem.song_name);
         com.lorrenia.quasato.online.proto.QueueItem qs = qi.build();
         KTVQuitQueueRequest.Builder builder = KTVQuitQueueRequest.newBuilder();
         builder.setBase37(buildBaseRequest());
@@ -1001,14 +1001,14 @@ public class KtvGatewayManager extends BaseSeatRelationView {
             targetInfo = b.build();
         }
         KTVAgreeApplySeatRequest.Builder builder = KTVAgreeApplySeatRequest.newBuilder();
-        builder.setBase9(buildBaseRequest());
-        builder.setKtvToken6(getKtvToken());
-        builder.setTargetUserInfo3(targetInfo);
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
+        builder.setTargetUserInfo(targetInfo);
         // agreeScope must be a number defined in AgreeScope, because forNumber yields no constant
         // for any other value.
-        builder.setAgreeScope2(AgreeScope.forNumber(agreeApplyJoinSeatRequest.agreeScope));
+        builder.setAgreeScope(AgreeScope.forNumber(agreeApplyJoinSeatRequest.agreeScope));
         // The nick sent is the current user's stage name, not the target's.
-        builder.setNickName2(UserManager2.INSTANCE.getStageName());
+        builder.setNickName(UserManager2.INSTANCE.getStageName());
         sendRequest(builder.build(), 33555229, callback);
         AppMethodBeat.o(119064);
     }
@@ -1030,10 +1030,10 @@ public class KtvGatewayManager extends BaseSeatRelationView {
         // This reuses the agree-request message but sets no agree scope. Only the command number
         // tells this refusal apart from agreeApplyJoinSeat.
         KTVAgreeApplySeatRequest.Builder builder = KTVAgreeApplySeatRequest.newBuilder();
-        builder.setBase9(buildBaseRequest());
-        builder.setKtvToken6(getKtvToken());
-        builder.setTargetUserInfo3(targetInfo);
-        builder.setNickName2(UserManager2.INSTANCE.getStageName());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
+        builder.setTargetUserInfo(targetInfo);
+        builder.setNickName(UserManager2.INSTANCE.getStageName());
         sendRequest(builder.build(), 33555230, callback);
         AppMethodBeat.o(119071);
     }
@@ -1062,12 +1062,12 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void refuseRoomPk(KtvRoomPKRefuseRequest refuseRequest, GatewayCallback<KtvRoomPkRefuseRes> callback) {
         AppMethodBeat.i(119093);
         KtvRoomPkRefuseRequest.Builder builder = KtvRoomPkRefuseRequest.newBuilder();
-        builder.setBase61(buildBaseRequest());
-        builder.setKtvToken39(getKtvToken());
-        builder.setPkId3(nullToEmpty(refuseRequest.getRoomPkId()));
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
+        builder.setPkId(nullToEmpty(refuseRequest.getRoomPkId()));
         // This uses the same mapping as acceptRoomPk, with the op user as the recipient.
-        builder.setToUid3(refuseRequest.getOpUid());
-        builder.setToNick2(nullToEmpty(refuseRequest.getOpUsername()));
+        builder.setToUid(refuseRequest.getOpUid());
+        builder.setToNick(nullToEmpty(refuseRequest.getOpUsername()));
         sendRequest(builder.build(), 33554724, callback);
         AppMethodBeat.o(119093);
     }
@@ -1094,18 +1094,18 @@ public class KtvGatewayManager extends BaseSeatRelationView {
     public void applyRoomPk(KtvRoomPKApplyRequest applyPK, GatewayCallback<KtvRoomPkApplyRes> callback) {
         AppMethodBeat.i(119086);
         KtvRoomPkApplyRequest.Builder builder = KtvRoomPkApplyRequest.newBuilder();
-        builder.setBase59(buildBaseRequest());
-        builder.setKtvToken37(getKtvToken());
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
         // The sender nick is the current user's stage name, sent as empty when there is none.
-        builder.setFromUserNick2(nullToEmpty(UserManager2.INSTANCE.getStageName()));
+        builder.setFromUserNick(nullToEmpty(UserManager2.INSTANCE.getStageName()));
         // Target room, nick, type, duration, try time and uid are copied from applyPK, which must
         // not be null.
-        builder.setToRoomId2(applyPK.getToRoomId());
-        builder.setToUserNick2(nullToEmpty(applyPK.getToUserNick()));
-        builder.setPkType2(applyPK.getPkType());
-        builder.setPkDuration2(applyPK.getPkDuration());
-        builder.setTryTime2(applyPK.getTryTime());
-        builder.setToUid2(applyPK.getToUid());
+        builder.setToRoomId(applyPK.getToRoomId());
+        builder.setToUserNick(nullToEmpty(applyPK.getToUserNick()));
+        builder.setPkType(applyPK.getPkType());
+        builder.setPkDuration(applyPK.getPkDuration());
+        builder.setTryTime(applyPK.getTryTime());
+        builder.setToUid(applyPK.getToUid());
         sendRequest(builder.build(), 33554720, callback);
         AppMethodBeat.o(119086);
     }
@@ -1120,18 +1120,18 @@ public class KtvGatewayManager extends BaseSeatRelationView {
         // The wire item is fully qualified to avoid a clash with the imported bean SeatSongItem.
         // Each bean field is copied one to one.
         com.lorrenia.quasato.online.proto.SeatSongItem.Builder song = com.lorrenia.quasato.online.proto.SeatSongItem.newBuilder();
-        song.setSeatId8(seatSongItem.seatId);
-        song.setUserId3(seatSongItem.userId);
-        song.setUserName2(seatSongItem.userName);
-        song.setSingId5(seatSongItem.singId);
-        song.setSongId4(seatSongItem.songId);
-        song.setSongName4(seatSongItem.songName);
-        song.setSongDuration2(seatSongItem.songDuration);
+        song.setSeatId(seatSongItem.seatId);
+        song.setUserId(seatSongItem.userId);
+        song.setUserName(seatSongItem.userName);
+        song.setSingId(seatSongItem.singId);
+        song.setSongId(seatSongItem.songId);
+        song.setSongName(seatSongItem.songName);
+        song.setSongDuration(seatSongItem.songDuration);
         com.lorrenia.quasato.online.proto.SeatSongItem sg = song.build();
         KTVSeatAddSongRequest.Builder builder = KTVSeatAddSongRequest.newBuilder();
-        builder.setBase39(buildBaseRequest());
-        builder.setKtvToken23(getKtvToken());
-        builder.setSongItem2(sg);
+        builder.setBase(buildBaseRequest());
+        builder.setKtvToken(getKtvToken());
+        builder.setSongItem(sg);
         sendRequest(builder.build(), 33555210, callback);
         AppMethodBeat.o(118986);
     }

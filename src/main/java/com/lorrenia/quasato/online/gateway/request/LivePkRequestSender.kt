@@ -101,7 +101,7 @@ class LivePkRequestSender : GatewayRequester() {
         // serialized.
         data.nick = userManager.stageName
         // Throws if no current user ID is set or it is not numeric.
-        val uid = userManager.getCurrentUserID()!!.toLong()
+        val uid = userManager.getCurrentUserId()!!.toLong()
         data.portrait = UserInfo.getUserProfileByUID(uid)
         val msgContent = JsonUtils.toJson(data)
         sendCommonMessage(8, msgContent, 0, userManager.stageName, sendListener)
@@ -133,7 +133,7 @@ class LivePkRequestSender : GatewayRequester() {
      * 开始pk
      */
     fun startPkAction(pkId: String, pointType: String, sendListener: GatewayCallback<*>) {
-        val body: MutableMap<String, Any> = HashMap()
+        val body: MutableMap<String, String> = HashMap()
         body["pkId"] = pkId
         // Numeric and id values in these bodies are sent as strings.
         body["point"] = "" + pointType
@@ -144,7 +144,7 @@ class LivePkRequestSender : GatewayRequester() {
      * 停止pk
      */
     fun stopPkAction(pkId: String, roomId: Long, uid: Long, sendListener: GatewayCallback<*>) {
-        val body: MutableMap<String, Any> = HashMap()
+        val body: MutableMap<String, String> = HashMap()
         body["pkId"] = pkId
         body["roomId"] = "" + roomId
         body["uid"] = "" + uid
@@ -155,7 +155,7 @@ class LivePkRequestSender : GatewayRequester() {
      * 申请pk
      */
     fun applyPk(fromRoomId: Long, fromUid: Long, toRoomId: Long, toUid: Long, pkType: Int, sendListener: GatewayCallback<*>) {
-        val body: MutableMap<String, Any> = HashMap()
+        val body: MutableMap<String, String> = HashMap()
         body["fromRoomId"] = "" + fromRoomId
         body["fromUid"] = "" + fromUid
         body["toRoomId"] = "" + toRoomId
@@ -191,10 +191,10 @@ class LivePkRequestSender : GatewayRequester() {
 
     protected fun sendPkStatus(roomId: Long?, sendListener: GatewayCallback<*>) {
         val builder = LivePKStatusRequest.newBuilder()
-        builder.base = buildBaseRequest()
-        builder.ktvToken = ktvToken
+        builder.setBase(buildBaseRequest())
+        builder.setKtvToken(ktvToken)
         // Throws on a null roomId; requestPkStatus always passes a non-null value.
-        builder.roomId = roomId!!
+        builder.setRoomId(roomId!!)
         val request = builder.build()
         val options: MutableMap<String, Any?> = HashMap(3)
         options["roomType"] = request.base.roomType
@@ -210,7 +210,7 @@ class LivePkRequestSender : GatewayRequester() {
      * 取消pk
      */
     fun cancelPk(pkId: String, roomId: Long, uid: Long, sendListener: GatewayCallback<*>) {
-        val body: MutableMap<String, Any> = HashMap()
+        val body: MutableMap<String, String> = HashMap()
         body["pkId"] = pkId
         body["roomId"] = "" + roomId
         body["uid"] = "" + uid
@@ -221,7 +221,7 @@ class LivePkRequestSender : GatewayRequester() {
      * 撤销pk申请
      */
     fun cancelPkApply(roomId: Long, sendListener: GatewayCallback<*>) {
-        val body: MutableMap<String, Any> = HashMap()
+        val body: MutableMap<String, String> = HashMap()
         // The room being cancelled is sent under the key "fromRoomId".
         body["fromRoomId"] = "" + roomId
         sendCommonMethod("live_pk_apply_cancel", body, sendListener)
@@ -231,7 +231,7 @@ class LivePkRequestSender : GatewayRequester() {
      * 确认pk
      */
     fun confirmPk(pkId: String, pointType: String, sendListener: GatewayCallback<*>) {
-        val body: MutableMap<String, Any> = HashMap()
+        val body: MutableMap<String, String> = HashMap()
         body["pkId"] = pkId
         body["point"] = "" + pointType
         sendCommonMethod("live_pk_confirm", body, sendListener)
@@ -257,7 +257,7 @@ class LivePkRequestSender : GatewayRequester() {
      * 停止惩罚
      */
     fun stopPkPunish(pkId: String, roomId: Long, uid: Long, sendListener: GatewayCallback<*>) {
-        val body: MutableMap<String, Any> = HashMap()
+        val body: MutableMap<String, String> = HashMap()
         body["pkId"] = pkId
         body["roomId"] = "" + roomId
         body["uid"] = "" + uid
@@ -268,23 +268,23 @@ class LivePkRequestSender : GatewayRequester() {
         override fun subscribe(emitter: ObservableEmitter<JoinRoomRes>) {
             val sender = this@LivePkRequestSender
             val builder = KTVJoinRoomRequest.newBuilder()
-            builder.base = sender.buildBaseRequest()
-            builder.roomId = request.roomId
+            builder.setBase(sender.buildBaseRequest())
+            builder.setRoomId(request.roomId)
             // Nullable request fields become "" because protobuf builder setters reject null.
-            builder.password = sender.nullToEmpty(request.password)
-            builder.userNick = sender.nullToEmpty(request.userNick)
-            builder.userVername = request.userVerName
-            builder.app = request.app
-            builder.os = request.os
+            builder.setPassword(sender.nullToEmpty(request.password))
+            builder.setUserNick(sender.nullToEmpty(request.userNick))
+            builder.setUserVername(request.userVerName)
+            builder.setApp(request.app)
+            builder.setOs(request.os)
             // A missing origin room is sent as 0, and the log below records the same value.
-            builder.fromRoomId = request.fromRoomId ?: 0L
-            builder.streamType = sender.nullToEmpty(request.streamType)
-            builder.scenario = sender.nullToEmpty(request.scenario)
-            builder.channel = sender.nullToEmpty(request.channel)
-            builder.source = sender.nullToEmpty(request.source)
+            builder.setFromRoomId(request.fromRoomId ?: 0L)
+            builder.setStreamType(sender.nullToEmpty(request.streamType))
+            builder.setScenario(sender.nullToEmpty(request.scenario))
+            builder.setChannel(sender.nullToEmpty(request.channel))
+            builder.setSource(sender.nullToEmpty(request.source))
             val ktvRequest = builder.build()
-            val listener: GatewayCallback<SMGatewayResponse?> = object : GatewayCallback<SMGatewayResponse?>() {
-                override fun onSuccess(response: SMGatewayResponse?) {
+            val listener: GatewayCallback<SMGatewayResponse<*>?> = object : GatewayCallback<SMGatewayResponse<*>?>() {
+                override fun onSuccess(response: SMGatewayResponse<*>?) {
                     // This assumes the response to this request is a JoinRoomRes; any other type,
                     // or null, fails the cast.
                     onJoinRoomResult(response as JoinRoomRes)
@@ -322,7 +322,7 @@ class LivePkRequestSender : GatewayRequester() {
     /**
      * This sender always reports room type 1.
      */
-    override fun getRoomType2(): Int {
+    override fun getRoomType(): Int {
         return 1
     }
 }

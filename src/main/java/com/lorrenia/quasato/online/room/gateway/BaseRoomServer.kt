@@ -31,12 +31,12 @@ abstract class BaseRoomServer(roomId: Long) : RoomSyncSession.RoomEventListener(
      */
     protected fun buildHeartbeatBytes(roomType: Int, roomToken: String, CLIENT_VERSION: Int): ByteArray {
         val base = BaseRequest.newBuilder().apply {
-            setRoomType(roomType)
+            setRoomTypeValue(roomType)
         }.build()
         val heartBase = KTVHeartBeatRequest.newBuilder().apply {
             setBase(base)
             setKtvToken(roomToken)
-            setStatus(CLIENT_VERSION)
+            setStatusValue(CLIENT_VERSION)
         }
         return heartBase.build().toByteArray()
     }
@@ -44,11 +44,11 @@ abstract class BaseRoomServer(roomId: Long) : RoomSyncSession.RoomEventListener(
     private fun initRoomSync() {
         Logger.verboseTagged(TAG, "initRoomSyncManager roomId: $roomId, roomType: ${getRoomType()}")
         gateway = RoomSyncSession(getRoomType()).apply {
-            registerRoomEventListener(this@BaseRoomServer)
+            setListener(this@BaseRoomServer)
         }
 
         createRoomSyncConfig().let {
-            gateway?.setRequester(it)
+            gateway?.setGatewayClient(it)
         }
     }
 
@@ -117,11 +117,11 @@ abstract class BaseRoomServer(roomId: Long) : RoomSyncSession.RoomEventListener(
         val heartBeatTask = gwClient?.session
 
         heartBeatTask?.apply {
-            tag = this@BaseRoomServer.javaClass.simpleName
-            payload = buildHeartbeatBytes(getRoomType(), roomToken, getClientVersion())
+            setTag(this@BaseRoomServer.javaClass.simpleName)
+            setPayload(buildHeartbeatBytes(getRoomType(), roomToken, getClientVersion()))
             // Same command id as the heartbeatCallback entry; keep the two equal.
-            cmdIdOverride = 33554691
-            intervalOverride = getHeartbeatInterval()
+            setCmdIdOverride(33554691)
+            setIntervalOverride(getHeartbeatInterval())
             subscribers.add(heartbeatCallback)
             startBeat()
         }
@@ -217,7 +217,7 @@ abstract class BaseRoomServer(roomId: Long) : RoomSyncSession.RoomEventListener(
     /**
      * Only errors are forwarded; heartbeat responses are ignored.
      */
-    private val heartbeatCallback = HeartBeat.ListenerEntry(object : RequestCallback {
+    private val heartbeatCallback = HeartBeat.ListenerEntry(object : RequestCallback() {
         override fun onData(bytes: ByteArray?, type: Int) {
         }
 

@@ -5,10 +5,10 @@ import app.filelog.FileLog
 import app.gateway.Gateway
 import app.gateway.GatewayClient
 import app.gateway.GatewayConfig
-import app.lib.gateway.config.ClientConfig
+import app.gateway.ClientConfig
 import app.gateway.listener.DataListener
 import app.gateway.listener.GatewayListener
-import app.lib.gateway.log.GatewayLogger
+import app.gateway.log.Logger as GatewayLogger
 import com.tencent.bugly.crashreport.CrashReport
 import com.lorrenia.config.AppConfig
 import com.lorrenia.framework.ddns.DdnsManager
@@ -126,13 +126,13 @@ object GatewayManager : GatewayListener {
                     currentRoomServer = server
                     // Null or 0 means 10, so the default argument 0 gives 10.
                     val realTimeout = (if (timeout != null && timeout != 0) timeout else 10)
-                    ClientConfig().let {
-                        it.setHost(host)
-                        it.setPort(port)
+                    ClientConfig.Builder().let {
+                        it.setAppId(host)
+                        it.setVersion(port)
                         // Without a signed-in user the uid is 0.
-                        it.setUid(UserManager.getCurrentUserId()?.toLong() ?: 0L)
-                        it.setToken(UserPrefs.getOauthToken())
-                        it.setDeviceId(UserPrefs.getOauthSecret())
+                        it.setTimeout(UserManager.getCurrentUserId()?.toLong() ?: 0L)
+                        it.setToken(UserPrefs.oauthToken)
+                        it.setDeviceId(UserPrefs.oauthSecret)
                         Gateway.open(it.build())
                     }.let {
                         currentClient = it
@@ -177,7 +177,7 @@ object GatewayManager : GatewayListener {
 
     override fun onLoginFailed(code: Int, data: String?) {
         // The stored token is cleared so the next login does not resend it.
-        UserPrefs.setOauthToken("")
+        UserPrefs.oauthToken = ""
         currentRoomServer?.onFailure(code, data)
     }
 
@@ -188,14 +188,14 @@ object GatewayManager : GatewayListener {
     override fun onLoginStart() {
         // Credentials are reloaded before each login, since they may have changed after the client
         // was opened.
-        currentClient?.setToken(UserPrefs.getOauthToken())
-        currentClient?.setDeviceId(UserPrefs.getOauthSecret())
+        currentClient?.setToken(UserPrefs.oauthToken)
+        currentClient?.setDeviceId(UserPrefs.oauthSecret)
         currentRoomServer?.onReconnect()
     }
 
     override fun onLoginSucceed(token: String) {
         // The server-issued token is stored for later logins.
-        UserPrefs.setOauthToken(token)
+        UserPrefs.oauthToken = token
         notifyLoginSucceed()
     }
 

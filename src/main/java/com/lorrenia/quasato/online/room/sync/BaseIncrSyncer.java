@@ -12,7 +12,7 @@ import com.lorrenia.quasato.online.smgateway.bean.response.IncrSyncRes;
 import com.lorrenia.quasato.online.smgateway.exception.IncrSyncException;
 
 import app.filelog.FileLog;
-import i.b.g0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -60,7 +60,7 @@ public abstract class BaseIncrSyncer {
                 // only one retry.
                 if (retryCount > 0) {
                     retryCount--;
-                    a.b().c(() -> {
+                    Schedulers.io().scheduleDirect(() -> {
                         // Requests again only if still behind when this deferred check runs.
                         if (version < serverMaxVersion) {
                             requestSync();

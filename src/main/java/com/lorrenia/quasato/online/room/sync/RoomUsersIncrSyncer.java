@@ -50,7 +50,7 @@ public class RoomUsersIncrSyncer extends RoomVersionSyncHandler {
     private ConcurrentHashMap<Long,UserInfo> userMap = new ConcurrentHashMap<>();
     private List<UserInfo> sortedUsers = new ArrayList<>();
     private RoomUsersListener listener;
-    private i.b.b0.a disposables = new i.b.b0.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public interface InitCallback {
         void onReset();
@@ -61,9 +61,9 @@ public class RoomUsersIncrSyncer extends RoomVersionSyncHandler {
         super(vsource);
 
         // 监听个人信息修改的回调，用于更新在线用户列表中的该用户
-        disposables.c(RxEventBus.getInstance().observe(UserInfoChangedEvent.class)
-                .m0(i.b.g0.a.c())
-                .A0(this::onUserInfoEvent));
+        disposables.add(RxEventBus.getInstance().observe(UserInfoChangedEvent.class)
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .subscribe(this::onUserInfoEvent));
     }
 
     /**

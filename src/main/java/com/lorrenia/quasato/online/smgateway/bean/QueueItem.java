@@ -78,7 +78,7 @@ public class QueueItem implements Parcelable {
         // True only when this is a chorus entry and its uid is the current user, as UserManager2
         // reports it.
         AppMethodBeat.i(119027);
-        boolean meChorusFirst = isChorus() && UserManager2.instance.isCurrentUser(String.valueOf(this.uid));
+        boolean meChorusFirst = isChorus() && UserManager2.INSTANCE.isCurrentUser(String.valueOf(this.uid));
         AppMethodBeat.o(119027);
         return meChorusFirst;
     }
@@ -89,7 +89,7 @@ public class QueueItem implements Parcelable {
         AppMethodBeat.i(119030);
         QueueExtra queueExtra = this.queueExtra;
         if (queueExtra != null && queueExtra.chorus_applys_map != null) {
-            UserManager2 userManager2 = UserManager2.instance;
+            UserManager2 userManager2 = UserManager2.INSTANCE;
             if (userManager2.getCurrentUserId() != null) {
                 long currentUserId;
                 try {
@@ -114,7 +114,7 @@ public class QueueItem implements Parcelable {
     public boolean isMeInQueueItem() {
         // The owner of the entry is checked first; otherwise chorus applicants count.
         AppMethodBeat.i(119033);
-        if (UserManager2.instance.isCurrentUser(String.valueOf(this.uid))) {
+        if (UserManager2.INSTANCE.isCurrentUser(String.valueOf(this.uid))) {
             AppMethodBeat.o(119033);
             return true;
         }

@@ -134,22 +134,22 @@ public class Singer {
     public boolean isMeInSinger() {
         // True for the user who started the song, or for the chorus partner named in
         // queueExtra.chorus_uid.
-        return UserManager2.instance.isCurrentUser(String.valueOf(uid)) || isMeChorusSecondary();
+        return UserManager2.INSTANCE.isCurrentUser(String.valueOf(uid)) || isMeChorusSecondary();
     }
 
     public boolean isMeStartSinger() {
-        return UserManager2.instance.isCurrentUser(String.valueOf(uid));
+        return UserManager2.INSTANCE.isCurrentUser(String.valueOf(uid));
     }
 
     public boolean isMeChorusFirst() {
-        return isChorus() && UserManager2.instance.isCurrentUser(String.valueOf(uid));
+        return isChorus() && UserManager2.INSTANCE.isCurrentUser(String.valueOf(uid));
     }
 
     public boolean isMeInCurrentChorusMap() {
         if (isChorus() && queueExtra != null) {
             // Needs chorus_applys_map to be non-null whenever queueExtra is set. Keys are matched
             // against the current user id.
-            return queueExtra.chorus_applys_map.containsKey(UserManager2.instance.getCurrentUserId());
+            return queueExtra.chorus_applys_map.containsKey(UserManager2.INSTANCE.getCurrentUserId());
         }
         return false;
     }
@@ -160,7 +160,7 @@ public class Singer {
     }
 
     public boolean isMeChorusSecondary() {
-        return isChorus() && queueExtra != null && UserManager2.instance.isCurrentUser(String.valueOf(queueExtra.chorus_uid));
+        return isChorus() && queueExtra != null && UserManager2.INSTANCE.isCurrentUser(String.valueOf(queueExtra.chorus_uid));
     }
 
     public static class SingCommand {

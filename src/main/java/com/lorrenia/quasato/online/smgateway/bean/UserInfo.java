@@ -170,7 +170,7 @@ public class UserInfo implements Parcelable, Cloneable, Comparable {
     }
 
     public static String getUserProfileByUID(long uid) {
-        BaseUserModel model = UserManager2.instance.getCurrentUser();
+        BaseUserModel model = UserManager2.INSTANCE.getCurrentUser();
         // The current user (id matched ignoring case) gets their stored avatar as is, with no ts
         // parameter.
         if (model != null && model.userID != null && model.userID.equalsIgnoreCase(String.valueOf(uid))) {
@@ -188,7 +188,7 @@ public class UserInfo implements Parcelable, Cloneable, Comparable {
         if (!throughAllDataSource) {
             return !TextUtils.isEmpty(userInfo.profile_image) ? userInfo.profile_image : getUserProfileByUID(userInfo.uid);
         } else {
-            UserManager2 userManager = UserManager2.instance;
+            UserManager2 userManager = UserManager2.INSTANCE;
             // This branch matches the current user with exact equals, unlike getUserProfileByUID.
             if (userManager.getCurrentUser() != null && userManager.getCurrentUser().userID != null
                     && userManager.getCurrentUser().userID.equals(String.valueOf(userInfo.uid))) {

@@ -8,10 +8,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
-import com.lorrenia.quasato.onlinelib.R$id;
+import com.lorrenia.quasato.onlinelib.R;
 
 /**
  * Fills the holder's views from the inflated item view, one field per id. The string names the
@@ -25,12 +25,12 @@ public class EnterViewBinder$DMIntimacyEnterViewHolder_ViewBinding implements Un
       EnterViewBinder.DMIntimacyEnterViewHolder target, View source) {
     this.target = target;
 
-    target.imgBg = c.c(source, R$id.g0, "field 'imgBg'");
-    target.bgAvatar = c.c(source, R$id.e, "field 'bgAvatar'");
-    target.imgAvatar = c.d(source, R$id.f0, "field 'imgAvatar'", BadgeAvatarView.class);
-    target.imgIntimacyIcon = c.d(source, R$id.j0, "field 'imgIntimacyIcon'", ImageView.class);
-    target.tvEnterInfo = c.d(source, R$id.r2, "field 'tvEnterInfo'", TextView.class);
-    target.tvEnterDesc = c.d(source, R$id.q2, "field 'tvEnterDesc'", TextView.class);
+    target.imgBg = Utils.findRequiredView(source, R.id.g0, "field 'imgBg'");
+    target.bgAvatar = Utils.findRequiredView(source, R.id.e, "field 'bgAvatar'");
+    target.imgAvatar = Utils.findRequiredViewAsType(source, R.id.f0, "field 'imgAvatar'", BadgeAvatarView.class);
+    target.imgIntimacyIcon = Utils.findRequiredViewAsType(source, R.id.j0, "field 'imgIntimacyIcon'", ImageView.class);
+    target.tvEnterInfo = Utils.findRequiredViewAsType(source, R.id.r2, "field 'tvEnterInfo'", TextView.class);
+    target.tvEnterDesc = Utils.findRequiredViewAsType(source, R.id.q2, "field 'tvEnterDesc'", TextView.class);
   }
 
   @Override

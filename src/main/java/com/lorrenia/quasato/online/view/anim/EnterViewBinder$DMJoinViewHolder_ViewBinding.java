@@ -7,10 +7,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
-import com.lorrenia.quasato.onlinelib.R$id;
+import com.lorrenia.quasato.onlinelib.R;
 
 /**
  * Fills the join holder's views from the inflated item view, one field per id. The string names
@@ -24,10 +24,10 @@ public class EnterViewBinder$DMJoinViewHolder_ViewBinding implements Unbinder {
       EnterViewBinder.DMJoinViewHolder target, View source) {
     this.target = target;
 
-    target.imgBg = c.c(source, R$id.g0, "field 'imgBg'");
-    target.rootView = c.c(source, R$id.w1, "field 'rootView'");
-    target.civAvatar = c.d(source, R$id.t, "field 'civAvatar'", BadgeAvatarView.class);
-    target.tvComment = c.d(source, R$id.Y1, "field 'tvComment'", TextView.class);
+    target.imgBg = Utils.findRequiredView(source, R.id.g0, "field 'imgBg'");
+    target.rootView = Utils.findRequiredView(source, R.id.w1, "field 'rootView'");
+    target.civAvatar = Utils.findRequiredViewAsType(source, R.id.t, "field 'civAvatar'", BadgeAvatarView.class);
+    target.tvComment = Utils.findRequiredViewAsType(source, R.id.Y1, "field 'tvComment'", TextView.class);
   }
 
   @Override

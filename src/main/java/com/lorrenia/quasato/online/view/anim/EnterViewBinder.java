@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.online.view.anim;
 
+import com.lorrenia.quasato.onlinelib.R;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.drawable.LevelListDrawable;
@@ -24,10 +25,6 @@ import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.quasato.general.bean.UserInfoExtraBean;
 import com.lorrenia.quasato.online.bean.danmu.DanMuAnimBean;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
-import com.lorrenia.quasato.onlinelib.R$drawable;
-import com.lorrenia.quasato.onlinelib.R$id;
-import com.lorrenia.quasato.onlinelib.R$layout;
-import com.lorrenia.quasato.onlinelib.R$string;
 import com.lorrenia.quasato.user.model.VerifiedInfoModel;
 
 import java.util.Locale;
@@ -46,22 +43,22 @@ public class EnterViewBinder extends FamilyActivityTimers<FamilyActivityTimers.V
 
     static class DMIntimacyEnterViewHolder extends FamilyActivityTimers.ViewHolder {
 
-        @BindView(R$id.g0)
+        @BindView(R.id.g0)
         View imgBg;
 
-        @BindView(R$id.e)
+        @BindView(R.id.e)
         View bgAvatar;
 
-        @BindView(R$id.f0)
+        @BindView(R.id.f0)
         BadgeAvatarView imgAvatar;
 
-        @BindView(R$id.j0)
+        @BindView(R.id.j0)
         ImageView imgIntimacyIcon;
 
-        @BindView(R$id.r2)
+        @BindView(R.id.r2)
         TextView tvEnterInfo;
 
-        @BindView(R$id.q2)
+        @BindView(R.id.q2)
         TextView tvEnterDesc;
 
         DMIntimacyEnterViewHolder(View itemView) {
@@ -71,16 +68,16 @@ public class EnterViewBinder extends FamilyActivityTimers<FamilyActivityTimers.V
     }
 
     static class DMJoinViewHolder extends FamilyActivityTimers.ViewHolder {
-        @BindView(R$id.g0)
+        @BindView(R.id.g0)
         View imgBg;
 
-        @BindView(R$id.w1)
+        @BindView(R.id.w1)
         View rootView;
 
-        @BindView(R$id.t)
+        @BindView(R.id.t)
         BadgeAvatarView civAvatar;
 
-        @BindView(R$id.Y1)
+        @BindView(R.id.Y1)
         TextView tvComment;
 
         DMJoinViewHolder(View itemView) {
@@ -189,16 +186,16 @@ public class EnterViewBinder extends FamilyActivityTimers<FamilyActivityTimers.V
                 if (entryInfo != null) {
                     // Lowercasing with Locale.ENGLISH keeps the result the same whatever the
                     // device locale is.
-                    String comment = ResourceUtils.getString(R$string.x); // get join hall comment
+                    String comment = ResourceUtils.getString(R.string.x); // get join hall comment
                     viewHolder.tvComment.setText(joinWithEllipsis(entryInfo.nickName, comment.toLowerCase(Locale.ENGLISH)));
                     // Level 3 and above gets one background and level 2 another. Anything lower,
                     // including 0 or negative values, gets the third.
                     if (entryInfo.enterEffectLevel >= 3) {
-                        viewHolder.imgBg.setBackgroundResource(R$drawable.q);
+                        viewHolder.imgBg.setBackgroundResource(R.drawable.q);
                     } else if (entryInfo.enterEffectLevel >= 2) {
-                        viewHolder.imgBg.setBackgroundResource(R$drawable.r);
+                        viewHolder.imgBg.setBackgroundResource(R.drawable.r);
                     } else {
-                        viewHolder.imgBg.setBackgroundResource(R$drawable.p);
+                        viewHolder.imgBg.setBackgroundResource(R.drawable.p);
                     }
 
                     // Guard users get no verification badge (-1, null) and a 19dp text margin.
@@ -217,11 +214,11 @@ public class EnterViewBinder extends FamilyActivityTimers<FamilyActivityTimers.V
                             if (data.getBitmap() != null && !data.getBitmap().isRecycled()) {
                                 viewHolder.civAvatar.setAvatarAndBadge(data.getBitmap(), -1, null);
                             } else {
-                                viewHolder.civAvatar.setAvatarAndBadge(ResourceUtils.getDrawable(R$drawable.G0), -1, null);
+                                viewHolder.civAvatar.setAvatarAndBadge(ResourceUtils.getDrawable(R.drawable.G0), -1, null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            viewHolder.civAvatar.setAvatarAndBadge(ResourceUtils.getDrawable(R$drawable.G0), -1, null);
+                            viewHolder.civAvatar.setAvatarAndBadge(ResourceUtils.getDrawable(R.drawable.G0), -1, null);
                         }
                     } else {
                         viewHolder.civAvatar.setVisibility(View.VISIBLE);
@@ -240,11 +237,11 @@ public class EnterViewBinder extends FamilyActivityTimers<FamilyActivityTimers.V
                             if (data.getBitmap() != null && !data.getBitmap().isRecycled()) {
                                 viewHolder.civAvatar.setAvatarAndBadge(data.getBitmap(), verifyType, data.getBadgeBitmap());
                             } else {
-                                viewHolder.civAvatar.setAvatarAndBadge(ResourceUtils.getDrawable(R$drawable.G0), verifyType, null);
+                                viewHolder.civAvatar.setAvatarAndBadge(ResourceUtils.getDrawable(R.drawable.G0), verifyType, null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            viewHolder.civAvatar.setAvatarAndBadge(ResourceUtils.getDrawable(R$drawable.G0), verifyType, null);
+                            viewHolder.civAvatar.setAvatarAndBadge(ResourceUtils.getDrawable(R.drawable.G0), verifyType, null);
                         }
                     }
                 }
@@ -262,7 +259,7 @@ public class EnterViewBinder extends FamilyActivityTimers<FamilyActivityTimers.V
                 if (entryInfo == null || closeUser == null) {
                     return;
                 }
-                String comment = ResourceUtils.getString(R$string.D0);
+                String comment = ResourceUtils.getString(R.string.D0);
                 viewHolder.tvEnterInfo.setText(joinWithEllipsis(entryInfo.nickName, comment.toLowerCase(Locale.ENGLISH)));
                 // These casts require the layout's backgrounds to be LevelListDrawable, otherwise
                 // a ClassCastException is thrown. All three take the same level so they stay
@@ -278,16 +275,16 @@ public class EnterViewBinder extends FamilyActivityTimers<FamilyActivityTimers.V
                 // Any other type clears and hides it.
                 switch (data.getIntimacyType()) {
                     case 1:
-                        viewHolder.tvEnterDesc.setText(truncateNickname(closeUser.nickName, R$string.X));
+                        viewHolder.tvEnterDesc.setText(truncateNickname(closeUser.nickName, R.string.X));
                         break;
                     case 2:
-                        viewHolder.tvEnterDesc.setText(truncateNickname(closeUser.nickName, R$string.U));
+                        viewHolder.tvEnterDesc.setText(truncateNickname(closeUser.nickName, R.string.U));
                         break;
                     case 3:
-                        viewHolder.tvEnterDesc.setText(truncateNickname(closeUser.nickName, R$string.V));
+                        viewHolder.tvEnterDesc.setText(truncateNickname(closeUser.nickName, R.string.V));
                         break;
                     case 4:
-                        viewHolder.tvEnterDesc.setText(truncateNickname(closeUser.nickName, R$string.W));
+                        viewHolder.tvEnterDesc.setText(truncateNickname(closeUser.nickName, R.string.W));
                         break;
                     default:
                         viewHolder.tvEnterDesc.setText("");
@@ -299,11 +296,11 @@ public class EnterViewBinder extends FamilyActivityTimers<FamilyActivityTimers.V
                     if (data.getBitmap() != null && !data.getBitmap().isRecycled()) {
                         viewHolder.imgAvatar.setAvatarAndBadge(data.getBitmap(), -1, null);
                     } else {
-                        viewHolder.imgAvatar.setAvatarAndBadge(ResourceUtils.getDrawable(R$drawable.G0), -1, null);
+                        viewHolder.imgAvatar.setAvatarAndBadge(ResourceUtils.getDrawable(R.drawable.G0), -1, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    viewHolder.imgAvatar.setAvatarAndBadge(ResourceUtils.getDrawable(R$drawable.G0), -1, null);
+                    viewHolder.imgAvatar.setAvatarAndBadge(ResourceUtils.getDrawable(R.drawable.G0), -1, null);
                 }
             }
             break;
@@ -320,17 +317,17 @@ public class EnterViewBinder extends FamilyActivityTimers<FamilyActivityTimers.V
                 // Devices above JELLY_BEAN_MR2 (API 18) inflate one layout and older ones another.
                 // Both are bound by the same holder, so both need the same view ids.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                    DMJoinViewHolder viewHolder = new DMJoinViewHolder(View.inflate(context, R$layout.J, null));
+                    DMJoinViewHolder viewHolder = new DMJoinViewHolder(View.inflate(context, R.layout.online_item_enter_join, null));
                     return viewHolder;
                 }
-                DMJoinViewHolder viewHolder = new DMJoinViewHolder(View.inflate(context, R$layout.K, null));
+                DMJoinViewHolder viewHolder = new DMJoinViewHolder(View.inflate(context, R.layout.online_item_enter_join_small, null));
                 return viewHolder;
             case 3:
-                DMIntimacyEnterViewHolder intimacyEnterViewHolder = new DMIntimacyEnterViewHolder(View.inflate(context, R$layout.I, null));
+                DMIntimacyEnterViewHolder intimacyEnterViewHolder = new DMIntimacyEnterViewHolder(View.inflate(context, R.layout.online_item_enter_intimacy, null));
                 return intimacyEnterViewHolder;
             default:
                 // Type 0 and any unknown type end up here. This holder binds no views.
-                return new DefaultViewHolder(View.inflate(context, R$layout.t, null));
+                return new DefaultViewHolder(View.inflate(context, R.layout.online_danmu_simple, null));
         }
     }
 

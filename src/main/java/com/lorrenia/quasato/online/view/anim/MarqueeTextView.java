@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.online.view.anim;
 
+import com.lorrenia.quasato.onlinelib.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.framework.utils.DisplayUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.quasato.onlinelib.R$styleable;
 
 /**
  * 弹跑文字设置
@@ -66,10 +66,10 @@ public class MarqueeTextView extends TextView {
      * switched off so the whole text can scroll.
      */
     private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
-        final TypedArray arr = context.obtainStyledAttributes(attrs, R$styleable.g);
-        rndDuration = arr.getInt(R$styleable.i, 4000);
-        scrollMode = arr.getInt(R$styleable.j, 100);
-        scrollFirstDelay = arr.getInt(R$styleable.h, 1000);
+        final TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.MarqueeTextView);
+        rndDuration = arr.getInt(R.styleable.MarqueeTextView_marquee_rndDuration, 4000);
+        scrollMode = arr.getInt(R.styleable.MarqueeTextView_marquee_scrollMode, 100);
+        scrollFirstDelay = arr.getInt(R.styleable.MarqueeTextView_marquee_scrollFirstDelay, 1000);
         arr.recycle();
         setSingleLine();
         if (!ResourceUtils.isRtl()) {

@@ -33,7 +33,7 @@ class RPCountDownView @JvmOverloads constructor(context: Context? = null, attrs:
     var mCurrentType=2
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.N,this,true)
+        LayoutInflater.from(context).inflate(R.layout.online_view_rp_count_down,this,true)
     }
 
     /**
@@ -141,7 +141,7 @@ class RPCountDownView @JvmOverloads constructor(context: Context? = null, attrs:
             // The tip is shown only when no popup is held and the pref flag is set; workType 1
             // places it below this view, any other value above.
             if (mRpTipPopupWindow==null){
-                if (PartyPrefs.rpTipsStore2){
+                if (PartyPrefs.rpTipsStore){
                     mRpTipPopupWindow= RedPacketTipPopup(context)
                     if (workType==1){
                         mRpTipPopupWindow?.showBelow(this)

@@ -27,7 +27,6 @@ import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.quasato.online.bean.RpEnvelopConfigResponse
 import com.lorrenia.quasato.online.fragment.redpacket.RPBaseFragment
 import com.lorrenia.quasato.onlinelib.R
-import org.jetbrains.anko.j_2
 
 /**
  * 红包发送界面
@@ -82,7 +81,7 @@ class RedPacketSendView @JvmOverloads constructor(context: Context? = null, attr
         iv.tag = num
         iv.setOnClickListener(this)
         iv.textSize = 15.0f
-        j_2.f(iv, ResourceUtils.getColor(R.color.rp_number_normal))
+        iv.setTextColor(ResourceUtils.getColor(R.color.rp_number_normal))
         iv.background = ResourceUtils.getDrawable(R.drawable.bg_rp_number_normal)
         val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         layoutParams.marginEnd = DensityUtils.dpToPx(6f)
@@ -123,11 +122,11 @@ class RedPacketSendView @JvmOverloads constructor(context: Context? = null, attr
 
     private fun setButtonSelected(iv: TextView, selected: Boolean) {
         if (selected) {
-            j_2.f(iv, ResourceUtils.getColor(R.color.rp_number_selected))
+            iv.setTextColor(ResourceUtils.getColor(R.color.rp_number_selected))
             iv.typeface = Typeface.DEFAULT_BOLD
             iv.background = ResourceUtils.getDrawable(R.drawable.bg_rp_number_selected)
         } else {
-            j_2.f(iv, ResourceUtils.getColor(R.color.rp_number_normal))
+            iv.setTextColor(ResourceUtils.getColor(R.color.rp_number_normal))
             iv.typeface = Typeface.DEFAULT
             iv.background = ResourceUtils.getDrawable(R.drawable.bg_rp_number_normal)
         }
@@ -143,7 +142,7 @@ class RedPacketSendView @JvmOverloads constructor(context: Context? = null, attr
     }
 
     private fun setHintSize(et: EditText?) {
-        val colorSpan: SpannableString = SpannableString(ResourceUtils.getFormatString(R.string.rp_amount_hint, RPBaseFragment.getHintAmount()))
+        val colorSpan: SpannableString = SpannableString(ResourceUtils.getFormatString(R.string.rp_amount_hint, RPBaseFragment.getMin1000()))
         et?.setHintTextColor(context.resources.getColor(R.color.rp_amount_hint))
         // The size is 12 dp, applied over the whole hint string along with a normal style.
         val ass = AbsoluteSizeSpan(12, true)
@@ -239,7 +238,7 @@ class RedPacketSendView @JvmOverloads constructor(context: Context? = null, attr
         if ((s?.length ?: 0) > 9) {
             ToastUtils.showShort(ResourceUtils.getString(R.string.rp_amount_too_long))
         }
-        mAmountNum?.let { j_2.c(it, !TextUtils.isEmpty(s)) }
+        mAmountNum?.setSingleLine(!TextUtils.isEmpty(s))
         RPLayoutListener?.onTextChanged(s, mAmountNum, 1)
     }
 

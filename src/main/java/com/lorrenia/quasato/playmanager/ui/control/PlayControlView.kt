@@ -23,7 +23,7 @@ import com.lorrenia.framework.utils.view.isContextAlive
 import com.lorrenia.framework.utils.view.startSelfRotate
 import com.lorrenia.framework.utils.view.stopSelfRotate
 import com.lorrenia.glidesdk.GlideHelper
-import com.lorrenia.quasato.player.playlist.MediaEntity
+import com.lorrenia.quasato.player.playlist.MediaItem
 import com.lorrenia.quasato.playmanager.PlayManagerActivity
 import com.lorrenia.quasato.view.RingProgressBar
 
@@ -79,7 +79,7 @@ class PlayControlView @JvmOverloads constructor(context: Context) : FloatingMana
         AppMethodBeat.i(52526);
         // This only ever expands. It returns true when it expanded, and false when the content was
         // already visible, leaving the layout unchanged.
-        val pick = if (!expandLayout.isContentVisible) {
+        val pick = if (!expandLayout.isContentVisible()) {
             expandLayout.expand()
             true
         } else {
@@ -97,7 +97,7 @@ class PlayControlView @JvmOverloads constructor(context: Context) : FloatingMana
 
     override fun showPlayButton() {
         AppMethodBeat.i(52561);
-        stopSelfRotate(headImage)
+        headImage.stopSelfRotate()
         AppMethodBeat.o(52561);
     }
 
@@ -111,7 +111,7 @@ class PlayControlView @JvmOverloads constructor(context: Context) : FloatingMana
     override fun showPauseButton() {
         AppMethodBeat.i(52558);
         // The pause button shows while playing, so the avatar spins; showPlayButton stops it.
-        startSelfRotate(headImage, 6000)
+        headImage.startSelfRotate(6000)
         AppMethodBeat.o(52558);
     }
 
@@ -125,7 +125,7 @@ class PlayControlView @JvmOverloads constructor(context: Context) : FloatingMana
         AppMethodBeat.o(52555);
     }
 
-    override fun updateFloatState(canPlay: Boolean, mediaEntity: MediaEntity?) {
+    override fun updateFloatState(canPlay: Boolean, mediaEntity: MediaItem?) {
         AppMethodBeat.i(52548);
         if (canPlay) {
             // 更新头像
@@ -141,7 +141,7 @@ class PlayControlView @JvmOverloads constructor(context: Context) : FloatingMana
     override fun setAvatar(coverUrl: String?) {
         AppMethodBeat.i(52552);
         // Skips the Glide load when the view's context is no longer alive.
-        if (headImage.context.isContextAlive())
+        if (headImage.context.isContextAlive)
         GlideHelper.withView(headImage).load(coverUrl).transform(CircleCrop()).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.cmm).into(headImage)
         AppMethodBeat.o(52552);
     }
@@ -149,7 +149,7 @@ class PlayControlView @JvmOverloads constructor(context: Context) : FloatingMana
     override fun setLikeState(like: Boolean) {
     }
 
-    override fun showFollowDialog(mediaEntity: MediaEntity) {
+    override fun showFollowDialog(mediaEntity: MediaItem) {
         AppMethodBeat.i(52570);
         // Clicks stay disabled until the animation ends or is cancelled, so only one greeting is
         // sent per run. Listeners are removed in both cases so they do not pile up over repeated
@@ -217,7 +217,7 @@ class PlayControlView @JvmOverloads constructor(context: Context) : FloatingMana
 
     fun setDragging(isDragging: Boolean) {
         AppMethodBeat.i(52520);
-        expandLayout.isDragging = isDragging
+        expandLayout.setDragging(isDragging)
         AppMethodBeat.o(52520);
     }
 

@@ -15,7 +15,7 @@ import com.lorrenia.quasato.purchase.R
 abstract class BaseRechargeActivity<P : RechargePresenter<V>, V> : RecyclerViewContainerActivity<P, V>() {
 
     override fun getTitleLayout(): Int {
-        return R.layout.c
+        return R.layout.purchase_recharge_title
     }
 
     override fun initView() {
@@ -27,7 +27,7 @@ abstract class BaseRechargeActivity<P : RechargePresenter<V>, V> : RecyclerViewC
         }
         findViewById<ImageView>(R.id.k).setOnClickListener {
             // The localized title is appended to the help URL as the "title" query parameter.
-            LinkRouter.openUrl(this, UrlUtils.appendParams(ExtraKeys.getRechargeHelpUrl(), "title", ResourceUtils.getString(R.string.c)))
+            LinkRouter.openUrl(this, UrlUtils.appendParams(ExtraKeys.getRechargeHelpUrl(), "title", ResourceUtils.getString(R.string.purchase_help_title)))
         }
     }
 

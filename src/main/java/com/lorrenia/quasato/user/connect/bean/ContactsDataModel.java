@@ -3,7 +3,7 @@ package com.lorrenia.quasato.user.connect.bean;
 import androidx.annotation.Keep;
 
 import com.google.gson.Gson;
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.network2.TypedBytes;
 import com.lorrenia.framework.utils.Logger;
@@ -12,15 +12,15 @@ import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
-import l.v;
+import okhttp3.MediaType;
 
 @Keep
 public class ContactsDataModel {
 
-    @c("my_mobile")
+    @SerializedName("my_mobile")
     public String userPhone;
 
-    @c("contact_list")
+    @SerializedName("contact_list")
     public List<ContactsModel> contactUserList;
 
     /**
@@ -29,7 +29,7 @@ public class ContactsDataModel {
     public TypedBytes toTypedByteArray() {
         AppMethodBeat.i(75184);
         TypedBytes typedBytes = new TypedBytes();
-        typedBytes.mediaType = v.d("application/gzjson");
+        typedBytes.mediaType = MediaType.d("application/gzjson");
         try {
             String json = new Gson().w(this);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

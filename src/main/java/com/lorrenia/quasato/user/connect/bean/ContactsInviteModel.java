@@ -2,7 +2,7 @@ package com.lorrenia.quasato.user.connect.bean;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * -1 until something assigns a position, so readers must handle that value.
@@ -10,8 +10,8 @@ import com.google.gson.s.c;
 @Keep
 public class ContactsInviteModel extends InviteUserModel {
     public int avatarColorPosition = -1;
-    @c("external_name")
+    @SerializedName("external_name")
     public String externalName;
-    @c("phone_number")
+    @SerializedName("phone_number")
     public String phoneNumber;
 }

@@ -2,7 +2,7 @@ package com.lorrenia.quasato.user.connect.bean;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
@@ -13,11 +13,11 @@ import java.util.List;
  */
 @Keep
 public class ContactsModel {
-    @c("contact_username")
+    @SerializedName("contact_username")
     private String name;
-    @c("contact_user_emails")
+    @SerializedName("contact_user_emails")
     private List<String> emailList;
-    @c("contact_user_phones")
+    @SerializedName("contact_user_phones")
     private List<String> phoneList;
 
     public ContactsModel() {

@@ -2,13 +2,13 @@ package com.lorrenia.quasato.user.connect.bean;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds only the user id to what BaseConnectModel holds.
  */
 @Keep
 public class FacebookConnectModel extends BaseConnectModel {
-    @c("user_id")
+    @SerializedName("user_id")
     public String userId;
 }

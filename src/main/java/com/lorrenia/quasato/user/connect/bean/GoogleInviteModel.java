@@ -2,7 +2,7 @@ package com.lorrenia.quasato.user.connect.bean;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * avatarColorPosition starts at -1 until something assigns a position.
@@ -10,8 +10,8 @@ import com.google.gson.s.c;
 @Keep
 public class GoogleInviteModel extends InviteUserModel {
     public int avatarColorPosition = -1;
-    @c("external_name")
+    @SerializedName("external_name")
     public String externalName;
-    @c("email")
+    @SerializedName("email")
     public String emailAddress;
 }

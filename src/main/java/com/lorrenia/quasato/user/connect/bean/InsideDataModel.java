@@ -2,7 +2,7 @@ package com.lorrenia.quasato.user.connect.bean;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,12 +12,12 @@ import java.util.List;
 @Keep
 public class InsideDataModel {
 
-    @c("total")
+    @SerializedName("total")
     public int totalFriendsNum;
 
-    @c("user_list")
+    @SerializedName("user_list")
     public List<InsideUserModel> insideUserList;
 
-    @c("callback")
+    @SerializedName("callback")
     public String loadMoreLink;
 }

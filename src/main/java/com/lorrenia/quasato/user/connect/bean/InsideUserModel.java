@@ -2,7 +2,7 @@ package com.lorrenia.quasato.user.connect.bean;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.quasato.user.model.UserModel;
 import com.lorrenia.quasato.user.model.VerifiedInfoModel;
@@ -10,42 +10,42 @@ import com.lorrenia.quasato.user.model.VerifiedInfoModel;
 @Keep
 public class InsideUserModel {
 
-    @c("is_friend")
+    @SerializedName("is_friend")
     public boolean isFriend;
 
-    @c("is_follow")
+    @SerializedName("is_follow")
     public boolean isFollow;
 
     /**
      * Boxed, so it can be null, unlike the other flags.
      */
-    @c("is_verified")
+    @SerializedName("is_verified")
     public Boolean isVerified;
 
-    @c("chat_enable")
+    @SerializedName("chat_enable")
     public boolean isChatEnable;
 
     public String id;
 
-    @c("external_name")
+    @SerializedName("external_name")
     public String externalName;
 
-    @c("profile_image")
+    @SerializedName("profile_image")
     public String avatarUrl;
 
-    @c("stage_name")
+    @SerializedName("stage_name")
     public String username;
 
-    @c("signature")
+    @SerializedName("signature")
     public String signature;
 
-    @c("r_info")
+    @SerializedName("r_info")
     public String rInfo;
 
-    @c("v_info")
+    @SerializedName("v_info")
     public VerifiedInfoModel verifiedInfoModel;
 
-    @c("vip_level")
+    @SerializedName("vip_level")
     public int vipLevel;
 
     /**

@@ -2,7 +2,7 @@ package com.lorrenia.quasato.user.connect.bean;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,12 +11,12 @@ import java.util.List;
  */
 @Keep
 public class InviteDataModel<T extends InviteUserModel> {
-    @c("total")
+    @SerializedName("total")
     public int totalInviteNum;
 
-    @c("user_list")
+    @SerializedName("user_list")
     public List<T> inviteUserList;
 
-    @c("callback")
+    @SerializedName("callback")
     public String loadMoreLink;
 }

@@ -2,13 +2,13 @@ package com.lorrenia.quasato.user.connect.bean;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base for the contact, Google and Twitter invite entries.
  */
 @Keep
 public class InviteUserModel {
-    @c("is_invite")
+    @SerializedName("is_invite")
     public boolean isInvite;
 }

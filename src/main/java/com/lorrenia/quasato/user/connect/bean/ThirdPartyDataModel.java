@@ -2,7 +2,7 @@ package com.lorrenia.quasato.user.connect.bean;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,6 +11,6 @@ import java.util.List;
  */
 @Keep
 public class ThirdPartyDataModel {
-    @c("connect")
+    @SerializedName("connect")
     public List<ThirdPartyModel> accountList;
 }

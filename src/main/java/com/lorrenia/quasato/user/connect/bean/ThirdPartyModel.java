@@ -2,19 +2,19 @@ package com.lorrenia.quasato.user.connect.bean;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * accountStatus stays a raw int. No mapping to named states happens here.
  */
 @Keep
 public class ThirdPartyModel {
-    @c("app_name")
+    @SerializedName("app_name")
     public String appName;
 
-    @c("external_name")
+    @SerializedName("external_name")
     public String externalName;
 
-    @c("status")
+    @SerializedName("status")
     public int accountStatus;
 }

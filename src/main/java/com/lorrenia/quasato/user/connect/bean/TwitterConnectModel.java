@@ -2,15 +2,15 @@ package com.lorrenia.quasato.user.connect.bean;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class TwitterConnectModel extends BaseConnectModel {
-    @c("twitter_secret")
+    @SerializedName("twitter_secret")
     public String secret;
     /**
      * twitterId is a long, unlike the String ids of the other connect models.
      */
-    @c("twitter_id")
+    @SerializedName("twitter_id")
     public long twitterId;
 }

@@ -2,15 +2,15 @@ package com.lorrenia.quasato.user.connect.bean;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Maps the external name and portrait into Twitter-named fields.
  */
 @Keep
 public class TwitterInviteModel extends InviteUserModel {
-    @c("external_name")
+    @SerializedName("external_name")
     public String twitterName;
-    @c("portrait")
+    @SerializedName("portrait")
     public String twitterAvatar;
 }

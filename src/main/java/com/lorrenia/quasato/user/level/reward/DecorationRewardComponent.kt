@@ -12,13 +12,13 @@ import com.lorrenia.framework.view.CircleImageView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.user.R
 
-internal class DecorationRewardComponent(private var stateListener: OnStateChangeListener?) : c() {
+internal class DecorationRewardComponent(private var stateListener: OnStateChangeListener?) : c<RecyclerView.ViewHolder, DecorationRewardComponent.Model>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return createViewHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, item: Model) {
         // The casts throw unless the holder came from d and the item is a Model.
         bindModel(holder as ViewHolder, item as Model)
     }
@@ -47,7 +47,7 @@ internal class DecorationRewardComponent(private var stateListener: OnStateChang
             // Set after isChecked, so restoring the saved state is never reported against this
             // item. Only a later user change is.
             cbActive.tag = item
-            GlideHelper.with(itemView.context).load(item.image).placeholder(R.drawable.m0).centerCrop().into(ivImage)
+            GlideHelper.withContext(itemView.context).load(item.image).placeholder(R.drawable.m0).centerCrop().into(ivImage)
         }
     }
 

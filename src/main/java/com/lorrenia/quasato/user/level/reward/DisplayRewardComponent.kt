@@ -14,13 +14,13 @@ import com.lorrenia.quasato.user.R
 /**
  * Read-only row that uses the same view ids as the decoration row, with no checkbox.
  */
-internal class DisplayRewardComponent : c() {
+internal class DisplayRewardComponent : c<RecyclerView.ViewHolder, DisplayRewardComponent.Model>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return createViewHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, item: Model) {
         // The casts throw unless the holder came from d and the item is a Model.
         bindModel(holder as ViewHolder, item as Model)
     }
@@ -35,7 +35,7 @@ internal class DisplayRewardComponent : c() {
         with(holder) {
             tvTitle.text = item.title
             tvDescription.text = item.description
-            GlideHelper.with(itemView.context).load(item.image).placeholder(R.drawable.m0).centerCrop().into(ivImage)
+            GlideHelper.withContext(itemView.context).load(item.image).placeholder(R.drawable.m0).centerCrop().into(ivImage)
         }
     }
 

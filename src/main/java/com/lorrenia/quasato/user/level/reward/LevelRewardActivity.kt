@@ -21,7 +21,7 @@ import com.lorrenia.quasato.user.R
  * Screen that lists level rewards. It also receives decoration toggle events, because it passes
  * itself to the adapter as the listener.
  */
-class LevelRewardActivity : MVPActivity<LevelRewardView, LevelRewardPresenter>(), LevelRewardView, DecorationRewardComponent.OnStateChangeListener {
+class LevelRewardActivity : MVPActivity<LevelRewardPresenter, LevelRewardView>(), LevelRewardView, DecorationRewardComponent.OnStateChangeListener {
 
     private val mToolbar by bindView<Toolbar>(R.id.a2)
     private val mRecyclerView by bindView<RecyclerView>(R.id.w1)

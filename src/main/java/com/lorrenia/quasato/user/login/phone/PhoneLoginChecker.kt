@@ -70,7 +70,7 @@ class PhoneLoginChecker {
                                 status.password == true -> {
                                     //已设置密码，提示输入密码
                                     ToastUtils.showShort(activity.getString(R.string.input_password_tip))
-                                    InputPasswordActivity.launch(page, status.facebook, phoneNumber, 110)
+                                    InputPasswordActivity.start(page, status.facebook, phoneNumber, 110)
                                 }
                                 status.facebook == true -> {
                                     ToastUtils.showShort(activity.getString(R.string.login_with_facebook_tip))
@@ -88,8 +88,8 @@ class PhoneLoginChecker {
             }
 
             ApiServiceHolder.service.getPhoneStatus(phoneNumber)
-                    .m(CacheTransformers.defaultTransformer())
-                    .c(observer)
+                    .compose(CacheTransformers.defaultTransformer())
+                    .subscribe(observer)
             PopupStateManager.addDisposable(observer.disposable)
         }
     }

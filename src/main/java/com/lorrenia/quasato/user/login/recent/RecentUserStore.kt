@@ -53,7 +53,7 @@ object RecentUserStore {
      * 更新当前已登录用户信息
      */
     fun updateCurrentUser(isFirstLogin: Boolean) {
-        val email = UserPrefs.getLoginEmail()
+        val email = UserPrefs.userEmail
         if (email.isEmpty()) {
             return
         }
@@ -69,10 +69,10 @@ object RecentUserStore {
      * 更新最近登录用户信息
      */
     fun saveLoginUser(userBean: UserModel, email: String, password: String) {
-        UserPrefs.setLoginEmail(email.toLowerCase(Locale.getDefault()))
+        UserPrefs.userEmail = email.lowercase(Locale.getDefault())
         upsertUser(
                 RecentUser(
-                        email.toLowerCase(Locale.getDefault()),
+                        email.lowercase(Locale.getDefault()),
                         userBean.avatar ?: "",
                         password
                 )

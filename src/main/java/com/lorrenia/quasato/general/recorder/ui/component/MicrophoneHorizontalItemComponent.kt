@@ -13,7 +13,7 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.general.R
 
-class MicrophoneHorizontalItemComponent : c() {
+class MicrophoneHorizontalItemComponent : c<RecyclerView.ViewHolder, MicrophoneHorizontalItemComponent.MicrophoneItem>() {
 
     var listener: ItemClickListener? = null
         private set
@@ -25,7 +25,7 @@ class MicrophoneHorizontalItemComponent : c() {
         return createViewHolder
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, model: MicrophoneItem?) {
         AppMethodBeat.i(81859)
         // Both casts throw ClassCastException if another holder or model type reaches this
         // component.
@@ -46,7 +46,7 @@ class MicrophoneHorizontalItemComponent : c() {
     fun bindViewHolder(holder: ViewHolder, model: MicrophoneItem) {
         AppMethodBeat.i(81857)
         GlideHelper.withContext(holder.itemView.context)
-            .S(model.iconUrl)
+            .load(model.iconUrl)
             .l2(k_2())
             .b1(holder.ivImage)
         holder.ivImage.isSelected = model.isSelected

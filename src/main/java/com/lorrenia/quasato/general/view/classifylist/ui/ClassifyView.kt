@@ -72,7 +72,7 @@ class ClassifyView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private fun setupAdapter() {
         rvClassify.setBackgroundColor(classifyViewStyle.primaryBackground)
         adapter = PrimaryClassifyAdapter(classifyViewStyle)
-        adapter?.setListener(this)
+        adapter?.listener = this
         rvClassify.adapter = adapter
         val layoutManager = GridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false)
         rvClassify.layoutManager = layoutManager

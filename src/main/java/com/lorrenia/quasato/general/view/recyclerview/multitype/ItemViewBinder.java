@@ -18,8 +18,19 @@ public abstract class ItemViewBinder<T, VH extends RecyclerView.ViewHolder> {
         return adapter;
     }
 
+    /**
+     * Binders override either createViewHolder or onCreateViewHolder; the adapter calls
+     * onCreateViewHolder, which by default delegates to createViewHolder.
+     */
     @NonNull
-    protected abstract VH createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent);
+    protected VH createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        throw new UnsupportedOperationException(getClass().getName() + " overrides neither createViewHolder nor onCreateViewHolder");
+    }
+
+    @NonNull
+    protected VH onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return createViewHolder(inflater, parent);
+    }
 
     /**
      * Adapter position, counting any refresh header row. Use getDataPosition for the index into
@@ -45,10 +56,26 @@ public abstract class ItemViewBinder<T, VH extends RecyclerView.ViewHolder> {
      * By default payloads are ignored and a full bind runs; override for partial updates.
      */
     protected void bindViewWithPayloads(@NonNull VH holder, @NonNull T item, @NonNull List<Object> payloads) {
+        onBindViewHolder(holder, item);
+    }
+
+    /**
+     * Binders override either bindView or onBindViewHolder; by default this delegates to bindView.
+     */
+    protected void onBindViewHolder(@NonNull VH holder, @NonNull T item) {
         bindView(holder, item);
     }
 
-    protected abstract void bindView(@NonNull VH holder, @NonNull T item);
+    protected void bindView(@NonNull VH holder, @NonNull T item) {
+
+    }
+
+    /**
+     * Called by MultiTypeAdapter.onViewVisible when the row becomes visible on screen.
+     */
+    protected void onViewVisible(@NonNull VH holder, @NonNull T item) {
+
+    }
 
     protected void onViewAttachedToWindow(VH holder) {
 

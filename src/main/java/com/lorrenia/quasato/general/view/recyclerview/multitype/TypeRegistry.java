@@ -13,7 +13,7 @@ public class TypeRegistry {
     /**
      * One shared registry serves every caller, created once when this class loads.
      */
-    private static IimListener registry = new IimListener();
+    private static MultiTypePool registry = new MultiTypePool();
 
     @NonNull
     public static List<ItemViewBinder> getItemViewBinders() {

@@ -34,7 +34,7 @@ public class BadgeItem extends BaseItem {
     private View createImageView(LayoutInflater inflater, ViewGroup root) {
         ImageView view = (ImageView) inflater.inflate(R.layout.item_tail_light_single, root, false);
 
-        GlideHelper.with(App.INSTANCE)
+        GlideHelper.withContext(App.INSTANCE)
                 .load(getImage())
                 .J1()
                 .D1()

@@ -31,7 +31,7 @@ public class DetailItem extends BadgeItem {
 
         textView.setText(getText());
 
-        GlideHelper.with(App.INSTANCE)
+        GlideHelper.withContext(App.INSTANCE)
                 .load(getImage())
                 .D1()
                 .a2(0)
@@ -39,7 +39,7 @@ public class DetailItem extends BadgeItem {
         // An empty background keeps the layout's default; otherwise the image is drawn through a
         // NinePatchTarget on the root view.
         if (!TextUtils.isEmpty(getBackground())) {
-            GlideHelper.with(App.INSTANCE)
+            GlideHelper.withContext(App.INSTANCE)
                     .H()
                     .load(getBackground())
                     .format(DecodeFormat.PREFER_ARGB_8888)

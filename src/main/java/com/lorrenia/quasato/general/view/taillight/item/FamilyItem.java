@@ -33,7 +33,7 @@ public class FamilyItem extends BaseItem {
         ImageView iconView = view.findViewById(R.id.iv_tail_light_family_icon);
 
         sloganView.setText(getSlogan());
-        GlideHelper.with(App.INSTANCE)
+        GlideHelper.withContext(App.INSTANCE)
                 .load(getIcon())
                 .D1()
                 .a2(0)
@@ -42,7 +42,7 @@ public class FamilyItem extends BaseItem {
         // With no background URL the layout's own background stays. Otherwise the image goes to a
         // NinePatchTarget built on the root view, not to an ImageView.
         if (!TextUtils.isEmpty(getBackground())) {
-            GlideHelper.with(App.INSTANCE)
+            GlideHelper.withContext(App.INSTANCE)
                     .H()
                     .load(getBackground())
                     .format(DecodeFormat.PREFER_ARGB_8888)

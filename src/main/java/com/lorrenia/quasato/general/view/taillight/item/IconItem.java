@@ -21,7 +21,7 @@ public class IconItem extends BaseItem {
         ImageView imageView = (ImageView) inflater.inflate(R.layout.item_tail_light_icon_only, root, false);
         // A null or empty URL skips loading and leaves the ImageView as it was inflated.
         if (!TextUtils.isEmpty(getUrl())) {
-            GlideHelper.with(App.INSTANCE)
+            GlideHelper.withContext(App.INSTANCE)
                     .load(getUrl())
                     .J1()
                     .D1()

@@ -31,7 +31,7 @@ public class PhotoItem extends BaseItem {
         // it.
         ImageView imageView = (ImageView) inflater.inflate(R.layout.item_tail_light_photo, root, false);
 
-        GlideHelper.with(App.INSTANCE)
+        GlideHelper.withContext(App.INSTANCE)
                 .load(getUrl())
                 .J1()
                 .D1()

@@ -5,7 +5,7 @@ import com.google.protobuf.GeneratedMessageLite
 import com.google.protobuf.InvalidProtocolBufferException
 import com.lorrenia.quasato.online.bean.BroadcastAnnouncementContent
 
-class BroadcastAnnouncementCommand @Throws(InvalidProtocolBufferException::class) constructor(data: ByteArray) : SMGatewayCommand(data) {
+class BroadcastAnnouncementCommand @Throws(InvalidProtocolBufferException::class) constructor(data: ByteArray) : SMGatewayCommand<GeneratedMessageLite<*, *>>(data) {
 
     /**
      * Scenes are bit flags, so one value can cover several; for example, 5 means party plus live.
@@ -24,11 +24,11 @@ class BroadcastAnnouncementCommand @Throws(InvalidProtocolBufferException::class
     @JvmField var scene = 0L
 
     @Throws(InvalidProtocolBufferException::class)
-    override fun parseData(data: ByteArray): GeneratedMessageLite {
+    override fun parseData(data: ByteArray): GeneratedMessageLite<*, *> {
         return parseCommand(data)
     }
 
-    override fun handleCommandData(originData: GeneratedMessageLite) {
+    override fun handleCommandData(originData: GeneratedMessageLite<*, *>) {
         handleCommandData(originData as com.lorrenia.quasato.online.proto.BroadcastAnnouncementCommand)
     }
 

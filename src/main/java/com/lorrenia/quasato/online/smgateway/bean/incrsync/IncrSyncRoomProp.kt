@@ -17,7 +17,7 @@ import com.lorrenia.quasato.user.model.BaseUserModel
 /**
  * 发道具广播
  */
-class IncrSyncRoomProp constructor(data: ByteArray) : IncrSyncData(data) {
+class IncrSyncRoomProp constructor(data: ByteArray) : IncrSyncData<GeneratedMessageLite<*, *>>(data) {
 
     var fromUid: Long = 0
 

@@ -4,7 +4,7 @@ import com.google.protobuf.GeneratedMessageLite
 import com.lorrenia.quasato.online.smgateway.bean.multichat.SeatSongItem
 import com.lorrenia.quasato.online.smgateway.bean.multichat.SeatSongMsg
 
-class IncrSyncRoomSeatSong(data: ByteArray) : IncrSyncData(data) {
+class IncrSyncRoomSeatSong(data: ByteArray) : IncrSyncData<GeneratedMessageLite<*, *>>(data) {
 
     var seatSongMsg: SeatSongMsg? = null
 
@@ -15,7 +15,7 @@ class IncrSyncRoomSeatSong(data: ByteArray) : IncrSyncData(data) {
     override fun handleIncrSyncData(lite: GeneratedMessageLite<*, *>) {
         // The name is fully qualified because the imported bean class shares the simple name
         // SeatSongMsg.
-        handleIncrSyncData(lite as com.lorrenia.quasato.online.proto.SeatSongMsg)
+        handleIncrSyncData(lite as com.lorrenia.quasato.online.proto.SeatSongMsg?)
     }
 
 

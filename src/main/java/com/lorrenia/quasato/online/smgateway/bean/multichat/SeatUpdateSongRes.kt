@@ -10,7 +10,7 @@ import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse
  * Typed response to a seat song update. The generic overrides below cast to
  * KTVSeatUpdateSongResponse and delegate to the typed overloads.
  */
-class SeatUpdateSongRes @Throws(InvalidProtocolBufferException::class) constructor(data: ByteArray?) : SMGatewayResponse(data) {
+class SeatUpdateSongRes @Throws(InvalidProtocolBufferException::class) constructor(data: ByteArray?) : SMGatewayResponse<GeneratedMessageLite<*, *>>(data) {
 
     @Throws(InvalidProtocolBufferException::class)
     override fun parseData(bs: ByteArray?): GeneratedMessageLite<*, *> {

@@ -23,7 +23,7 @@ class VersionNotify {
         val limitVersion = androidVersion?.replace(".", "")?.toIntOrNull() ?: 0
         val part1: String = SystemUtils.getVersionName()
         val curVersion: Int = part1.replace(".", "").toIntOrNull() ?: 0
-        Logger.verbose("VersionNotify", "isVersionLimit: limitVersion=$limitVersion, curVersion=$curVersion")
+        Logger.verboseTagged("VersionNotify", "isVersionLimit: limitVersion=$limitVersion, curVersion=$curVersion")
         return curVersion < limitVersion
     }
 }

@@ -10,7 +10,7 @@ import com.lorrenia.quasato.online.proto.KTVJoinRoomResponse;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 import com.lorrenia.quasato.online.smgateway.bean.roompk.KtvRoomPkStatus;
 
-import i.b.a0.c.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Copies a join-room reply into public fields. uinfo, pk status, token info and KTV PK status are
@@ -73,7 +73,7 @@ public class JoinRoomRes extends SMGatewayResponse<KTVJoinRoomResponse> {
         AppPreferences preferences = AppPreferences.INSTANCE;
         if (preferences.isDebugEnabled()) {
             // show the received audio mode on the main thread
-            a.a().b(this::logAudioMode);
+            AndroidSchedulers.mainThread().scheduleDirect(this::logAudioMode);
         }
         // Stored on every parse, not only when debug is enabled.
         preferences.setAudioMode(audioMode);

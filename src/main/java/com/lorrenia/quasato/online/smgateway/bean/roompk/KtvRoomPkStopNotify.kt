@@ -4,62 +4,62 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.os.SystemClock
 
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo
 
 class KtvRoomPkStopNotify : Parcelable {
 
     @JvmField
-    @c("pk_id")
+    @SerializedName("pk_id")
     var roomPkId: String? = null
 
     @JvmField
-    @c("pk_type")
+    @SerializedName("pk_type")
     var pkType: Int = 0
 
     @JvmField
-    @c("start_time")
+    @SerializedName("start_time")
     var startTime: Long = 0L
 
     @JvmField
-    @c("stop_time")
+    @SerializedName("stop_time")
     var stopTime: Long = 0L
 
     @JvmField
-    @c("pk_duration")
+    @SerializedName("pk_duration")
     var pkDuration: Long = 0L
 
     @JvmField
-    @c("from_starlight")
+    @SerializedName("from_starlight")
     var fromStarLight: Int = 0
 
     @JvmField
-    @c("to_starlight")
+    @SerializedName("to_starlight")
     var toStarLight: Int = 0
 
     @JvmField
-    @c("reason")
+    @SerializedName("reason")
     var reason: String? = null
 
     @JvmField
-    @c("mvp_user_info")
+    @SerializedName("mvp_user_info")
     var mvpUserInfo: UserInfo? = null
 
     /**
      * @see DRAW_ROOM_ID
      */
     @JvmField
-    @c("win_room_id")
+    @SerializedName("win_room_id")
     var winRoomId: Long = 0L
 
     // PK奖励开始时间
     @JvmField
-    @c("reward_time")
+    @SerializedName("reward_time")
     var rewardTime: Long = 0L
 
     // 多少个
     @JvmField
-    @c("reward_count")
+    @SerializedName("reward_count")
     var rewardCount: Int = 0
 
     // 剩余时间

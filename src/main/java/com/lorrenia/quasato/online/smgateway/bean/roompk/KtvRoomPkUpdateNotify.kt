@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.online.smgateway.bean.roompk
 
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo
 
 /**
@@ -10,36 +10,36 @@ class KtvRoomPkUpdateNotify {
 
     // 歌曲累计星光值
     @JvmField
-    @c("sum_starlight")
+    @SerializedName("sum_starlight")
     var sumStarLight: Int = 0
 
     // 当前接收歌曲星光值的roomId
     @JvmField
-    @c("send_to_room_id")
+    @SerializedName("send_to_room_id")
     var sendToRoomId: Long = 0L
 
     // 本次增加的演唱星光值为
     @JvmField
-    @c("add_starlight")
+    @SerializedName("add_starlight")
     var addStarLight: Int = 0
 
     // PK类型
     @JvmField
-    @c("pk_type")
+    @SerializedName("pk_type")
     var pkType: Int = 0
 
     // 发送人
     @JvmField
-    @c("send_gift_user")
+    @SerializedName("send_gift_user")
     var sendGiftUser: UserInfo? = null
 
     // pkId
     @JvmField
-    @c("pk_id")
+    @SerializedName("pk_id")
     var roomPkId: String? = null
 
     // 一起送礼最高星光值用户
     @JvmField
-    @c("top_users")
+    @SerializedName("top_users")
     var topUsers: List<UserInfo>? = null
 }

@@ -6,7 +6,7 @@ import com.lorrenia.quasato.online.announcement.convert
 import com.lorrenia.quasato.online.proto.BaseResponse
 import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse
 
-class KtvGetRTCTokenResponse(data: ByteArray) : SMGatewayResponse(data) {
+class KtvGetRTCTokenResponse(data: ByteArray) : SMGatewayResponse<GeneratedMessageLite<*, *>>(data) {
 
     var streamTokenInfo: StreamTokenInfo2? = null
 

@@ -4,7 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.lorrenia.framework.utils.view.toLongOrZero
-import com.lorrenia.quasato.online.userinfo.UserInfoConverter
+import com.lorrenia.quasato.online.userinfo.toUserInfo
+import com.lorrenia.quasato.online.userinfo.toUserInfoList
 import com.lorrenia.quasato.online.proto.SeatTurntableStatus
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo
 import com.lorrenia.quasato.user.UserManager2
@@ -98,7 +99,7 @@ class TurntableStatus : Parcelable {
      * 当前用户是否已加入转盘（包括已出局）
      */
     fun hasCurrentUserJoinedGame(): Boolean {
-        val currentUserId = UserManager2.instance.getCurrentUserId().toLongOrZero()
+        val currentUserId = UserManager2.getCurrentUserId().toLongOrZero()
         // In Kotlin, ?: binds tighter than ||, so each null list counts as false on its own.
         // Eliminated users in outUsers still count as joined.
         return gameUsers?.any { it.uid == currentUserId } ?: false ||
@@ -131,10 +132,10 @@ class TurntableStatus : Parcelable {
         status = proto.status
         gold = proto.gold
         countLimit = proto.countLimit
-        winner = UserInfoConverter.toUserInfo(proto.winner)
-        outer = UserInfoConverter.toUserInfo(proto.outer)
-        gameUsers = UserInfoConverter.toUserInfoList(proto.gameUsersList)
-        outUsers = UserInfoConverter.toUserInfoList(proto.outUsersList)
+        winner = toUserInfo(proto.winner)
+        outer = toUserInfo(proto.outer)
+        gameUsers = toUserInfoList(proto.gameUsersList)
+        outUsers = toUserInfoList(proto.outUsersList)
         timeout = proto.timeout
         cycleNum = proto.cycleNum
         cycleTime = proto.cycleTime

@@ -9,7 +9,7 @@ import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse
  * Response to a compete request. Only result is kept from VocalGameCompeteResponse.
  */
 class VocalGameCompeteRes(data: ByteArray) :
-    SMGatewayResponse(data) {
+    SMGatewayResponse<GeneratedMessageLite<*, *>>(data) {
 
     var result: Int = 0
 

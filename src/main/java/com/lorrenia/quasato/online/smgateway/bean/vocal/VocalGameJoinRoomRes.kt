@@ -10,7 +10,7 @@ import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse
  * Join response holding the room token, the song list, this user's props and the timeouts.
  */
 class VocalGameJoinRoomRes(data: ByteArray) :
-    SMGatewayResponse(data) {
+    SMGatewayResponse<GeneratedMessageLite<*, *>>(data) {
 
     var roomToken: String? = null
     var vocalInfoList: ArrayList<VocalInfo>? = null

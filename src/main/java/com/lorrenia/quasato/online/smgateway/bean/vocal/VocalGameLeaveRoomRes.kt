@@ -9,7 +9,7 @@ import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse
  * Leave response. Nothing is read past the base part, which getBaseResponse returns.
  */
 class VocalGameLeaveRoomRes(data: ByteArray) :
-    SMGatewayResponse(data) {
+    SMGatewayResponse<GeneratedMessageLite<*, *>>(data) {
 
     override fun parseData(bs: ByteArray): GeneratedMessageLite<*, *> {
         return parseResponse(bs)

@@ -9,7 +9,7 @@ import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse
  * Play-again response giving the room to go to and whether this user owns it.
  */
 class VocalGamePlayAgainRes(data: ByteArray) :
-    SMGatewayResponse(data) {
+    SMGatewayResponse<GeneratedMessageLite<*, *>>(data) {
 
     @JvmField
     var roomId: Long = 0

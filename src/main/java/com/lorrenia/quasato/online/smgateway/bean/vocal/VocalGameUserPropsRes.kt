@@ -10,7 +10,7 @@ import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse
  * Response listing props for several users.
  */
 class VocalGameUserPropsRes(data: ByteArray) :
-    SMGatewayResponse(data) {
+    SMGatewayResponse<GeneratedMessageLite<*, *>>(data) {
 
     var userVocalList: ArrayList<VocalUserProp>? = null
 

@@ -9,7 +9,7 @@ import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse
  * Reply to cancelling a vocal match. Each base hook casts the generic message to
  * VocalPrepareCancelMatchResponse and forwards it to the typed overload of the same name.
  */
-class VocalMatchCancelRes(data: ByteArray) : SMGatewayResponse(data) {
+class VocalMatchCancelRes(data: ByteArray) : SMGatewayResponse<GeneratedMessageLite<*, *>>(data) {
 
     override fun parseData(bs: ByteArray): GeneratedMessageLite<*, *> {
         return parseData_2(bs)

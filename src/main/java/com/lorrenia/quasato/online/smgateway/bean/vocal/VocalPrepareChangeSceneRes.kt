@@ -9,7 +9,7 @@ import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse
  * Reply to a scene change. The generic hooks only cast to VocalPrepareChangeSceneResponse and call
  * the typed overloads below.
  */
-class VocalPrepareChangeSceneRes(data: ByteArray) : SMGatewayResponse(data) {
+class VocalPrepareChangeSceneRes(data: ByteArray) : SMGatewayResponse<GeneratedMessageLite<*, *>>(data) {
 
     override fun parseData(bs: ByteArray): GeneratedMessageLite<*, *> {
         return parseData_2(bs)

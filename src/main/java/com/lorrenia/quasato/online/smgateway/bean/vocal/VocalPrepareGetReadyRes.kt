@@ -9,7 +9,7 @@ import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse
  * Reply to the get-ready step. The generic hooks cast to VocalPrepareGetReadyResponse and delegate
  * to the typed overloads.
  */
-class VocalPrepareGetReadyRes(data: ByteArray) : SMGatewayResponse(data) {
+class VocalPrepareGetReadyRes(data: ByteArray) : SMGatewayResponse<GeneratedMessageLite<*, *>>(data) {
 
     override fun parseData(bs: ByteArray): GeneratedMessageLite<*, *> {
         return parseData_2(bs)

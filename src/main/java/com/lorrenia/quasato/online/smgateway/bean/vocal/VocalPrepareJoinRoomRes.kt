@@ -11,7 +11,7 @@ import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse
 /**
  * Reply to joining a vocal prepare room. Every field stays null until handleResponseData fills it.
  */
-class VocalPrepareJoinRoomRes(data: ByteArray) : SMGatewayResponse(data) {
+class VocalPrepareJoinRoomRes(data: ByteArray) : SMGatewayResponse<GeneratedMessageLite<*, *>>(data) {
 
     var token: String? = null
     var sceneId: Int? = null

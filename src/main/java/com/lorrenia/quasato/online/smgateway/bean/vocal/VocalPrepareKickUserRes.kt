@@ -9,7 +9,7 @@ import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse
  * Reply to kicking a user. The generic hooks cast to VocalPrepareKickUserResponse and call the
  * typed overloads.
  */
-class VocalPrepareKickUserRes(data: ByteArray) : SMGatewayResponse(data) {
+class VocalPrepareKickUserRes(data: ByteArray) : SMGatewayResponse<GeneratedMessageLite<*, *>>(data) {
 
     override fun parseData(bs: ByteArray): GeneratedMessageLite<*, *> {
         return parseData_2(bs)

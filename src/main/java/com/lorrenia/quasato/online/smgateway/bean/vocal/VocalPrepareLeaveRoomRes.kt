@@ -9,7 +9,7 @@ import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse
  * Reply to leaving a room. Each generic hook casts to VocalPrepareLeaveRoomResponse and delegates
  * to the typed overload.
  */
-class VocalPrepareLeaveRoomRes(data: ByteArray) : SMGatewayResponse(data) {
+class VocalPrepareLeaveRoomRes(data: ByteArray) : SMGatewayResponse<GeneratedMessageLite<*, *>>(data) {
 
     override fun parseData(bs: ByteArray): GeneratedMessageLite<*, *> {
         return parseData_2(bs)

@@ -64,7 +64,7 @@ class EmailLoginPresenter : BasePresenter<EmailLoginView>() {
                 }
             }
         }
-        UserHelper.checkEmailStatus(email).subscribe(subscriber)
+        UserHelper.checkEmailRegistered(email).subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 

@@ -19,7 +19,7 @@ class EmailPasswordPresenter : BasePresenter<EmailPasswordView>() {
         // Login type "email"; the two trailing fields stay null.
         val model = LoginModel("email", email, password, null, null)
         view?.showProgressDialog()
-        UserHelper.loginByEmail(model)
+        UserHelper.loginAndLoad(model)
             .subscribe(object : ApiSubscriber<LoginResultModel>() {
                 override fun onData(response: LoginResultModel) {
                     // The view gets the entered email and password along with the result.

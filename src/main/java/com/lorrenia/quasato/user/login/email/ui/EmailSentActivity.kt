@@ -59,7 +59,7 @@ class EmailSentActivity : MVPActivity<EmailVerifyPresenter, EmailVerifyView>(), 
                 // The 500 ms delay keeps the last frame on screen. The page may have been closed
                 // by then, so it is checked again.
                 MainHandler.getHandler().postDelayed({
-                    if (!isActivityAlive(this@EmailSentActivity)) {
+                    if (!this@EmailSentActivity.isActivityAlive) {
                         return@postDelayed
                     }
                     val emailSentActivity = this@EmailSentActivity

@@ -8,7 +8,7 @@ import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.quasato.user.R
 import com.lorrenia.quasato.user.UserHelper
 import com.lorrenia.quasato.user.login.email.model.EmailVerifyResult
-import i.b.o
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class EmailVerifyPresenter : BasePresenter<EmailVerifyView>() {
@@ -40,11 +40,11 @@ class EmailVerifyPresenter : BasePresenter<EmailVerifyView>() {
                 ToastUtils.showShortRes(R.string.B)
             }
 
-            override fun onSuccess(model: EmptyResponse) {
+            override fun onData(model: EmptyResponse) {
                 ToastUtils.showShortRes(R.string.h)
             }
         }
-        UserHelper.sendPasswordReset(email).c(ob)
+        UserHelper.sendPasswordReset(email).subscribe(ob)
         addDisposable(ob.disposable)
     }
 
@@ -66,7 +66,7 @@ class EmailVerifyPresenter : BasePresenter<EmailVerifyView>() {
 
             }
 
-            override fun onSuccess(model: EmailVerifyResult) {
+            override fun onData(model: EmailVerifyResult) {
                 if (model.verified) {
                     this@EmailVerifyPresenter.view?.verified()
                     // Disposing the subscriber's own disposable ends polling, so verified is
@@ -76,9 +76,9 @@ class EmailVerifyPresenter : BasePresenter<EmailVerifyView>() {
             }
 
         }
-        o.c0(0, 5, TimeUnit.SECONDS)
-            .Q(EmailVerifyMapper(email))
-            .c(subscriber)
+        Observable.interval(0, 5, TimeUnit.SECONDS)
+            .flatMap(EmailVerifyMapper(email))
+            .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 

@@ -20,7 +20,7 @@ import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.login.EmailLoginActivity
 import com.lorrenia.quasato.user.login.phone.ui.ResetPasswordActivity
 
-class InputEmailActivity : MVPActivity<EmailLoginView, EmailLoginPresenter>(), EmailLoginView {
+class InputEmailActivity : MVPActivity<EmailLoginPresenter, EmailLoginView>(), EmailLoginView {
 
     companion object {
 
@@ -132,7 +132,7 @@ class InputEmailActivity : MVPActivity<EmailLoginView, EmailLoginPresenter>(), E
         }
         // A registered user closes the screen at once. finish() does not stop onCreate, so the
         // setup above has already run.
-        if (UserManager2.instance.isRegistered()) {
+        if (UserManager2.isRegistered) {
             finish()
         }
         AppMethodBeat.o(75340)
@@ -170,7 +170,7 @@ class InputEmailActivity : MVPActivity<EmailLoginView, EmailLoginPresenter>(), E
         AppMethodBeat.o(75363)
     }
 
-    override fun showWarningView(msg: String?) {
+    override fun showWarningView(msg: String) {
         AppMethodBeat.i(75367)
         // A null or empty message hides the warning instead of showing blank text.
         if (msg.isNullOrEmpty()) {

@@ -102,11 +102,11 @@ class SelectOldEmailActivity : MVPActivity<EmailPasswordPresenter, EmailPassword
         llUser.visibility = View.VISIBLE
         // 加载头像
         GlideHelper.withFragmentActivity(this)
-            .load(user.avatar)
+            .load(user.getAvatar())
             .transform(CircleBorderTransformation(0, 0f))
             .into(ivAvatar)
         // 显示邮箱
-        tvUsername.text = user.email
+        tvUsername.text = user.getEmail()
         // 点击后登陆点击的用户
         llUser.setOnClickListener {
             AppEventLogger.getInstance().trackClickWithPage("useravatar", null)
@@ -114,9 +114,9 @@ class SelectOldEmailActivity : MVPActivity<EmailPasswordPresenter, EmailPassword
             // email login page with the address filled in.
             if (user.isExpired()) {
                 ToastUtils.showShort(getString(R.string.f1))
-                EmailLoginActivity.start(this, user.email)
+                EmailLoginActivity.start(this, user.getEmail())
             } else {
-                presenter().loginWithEmail(user.email, user.password)
+                presenter().loginWithEmail(user.getEmail(), user.getPassword())
             }
         }
         AppMethodBeat.o(75384)

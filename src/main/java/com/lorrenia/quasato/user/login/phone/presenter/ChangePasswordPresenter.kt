@@ -71,8 +71,8 @@ class ChangePasswordPresenter : ResetPasswordPresenter() {
                 BindPasswordModel(
                     UserAuth(
                         UserPrefs.getCurrentUserId()?.toLongOrNull(),
-                        UserPrefs.getOauthToken(),
-                        UserPrefs.getOauthSecret()
+                        UserPrefs.oauthToken,
+                        UserPrefs.oauthSecret
                     ), newPassword
                 )
             )

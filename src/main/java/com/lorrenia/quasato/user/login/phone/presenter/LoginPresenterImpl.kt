@@ -26,7 +26,7 @@ class LoginPresenterImpl : LoginPresenter() {
      * toast.
      */
     override fun login(model: LoginModel) {
-        UserHelper.login(model)
+        UserHelper.loginAndLoad(model)
                 .subscribe(object : ApiSubscriber<LoginResultModel>() {
                     override fun onData(result: LoginResultModel) {
                         (view as? LoginView)?.loginSuccess(result)

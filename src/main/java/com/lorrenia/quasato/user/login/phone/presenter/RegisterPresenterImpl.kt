@@ -44,7 +44,7 @@ class RegisterPresenterImpl : RegisterPresenter() {
             }
         }
         (view as? RegisterView)?.showProgressDialog()
-        UserHelper.register(model, password).subscribe(observer)
+        UserHelper.bindPassword2(model, password).subscribe(observer)
     }
 
     /**
@@ -82,6 +82,6 @@ class RegisterPresenterImpl : RegisterPresenter() {
             // Mode is always "otp_email" on this path.
             this.mode = "otp_email"
         }
-        UserHelper.registerEmail(model).subscribe(observer)
+        UserHelper.registerAndLoad(model).subscribe(observer)
     }
 }

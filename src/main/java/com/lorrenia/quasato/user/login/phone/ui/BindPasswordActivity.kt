@@ -78,7 +78,7 @@ class BindPasswordActivity : SMBaseActivity() {
             // Without a stored login result the click does nothing.
             this@BindPasswordActivity.intent.getParcelableExtra<LoginRespResult>(KEY_LOGIN_RESULT_MODEL)?.run {
                 // Code 109 is answered in onActivityResult, which passes an OK result on.
-                ResetPasswordActivity.start(
+                ResetPasswordActivity.startForLoginResult(
                     this@BindPasswordActivity, this, 109)
             }
         }

@@ -40,7 +40,7 @@ import com.lorrenia.quasato.user.model.LoginRespResult
 import com.lorrenia.quasato.user.model.LoginResultModel
 import com.lorrenia.quasato.user.model.ThirdPartyModel
 
-class InputPasswordActivity : MVPActivity(), LoginView {
+class InputPasswordActivity : MVPActivity<LoginPresenter, LoginView>(), LoginView {
     val mToolbar by bindView<Toolbar>(R.id.toolbar)
     private val mSTProgress: OptionDialogController by lazy {
         OptionDialogController(this@InputPasswordActivity)
@@ -188,14 +188,14 @@ class InputPasswordActivity : MVPActivity(), LoginView {
             }
             // Spaces are stripped from the phone number, so "138 0000 0000" is sent as
             // "13800000000". The forgot-password path sends the displayed text unchanged.
-            presenter<LoginPresenter>().login(LoginModel("phone_password", null, null, intent.getStringExtra(KEY_PHONE_NUMBER)?.replace(" ", ""), etPassword.text.toString(), null))
+            presenter().login(LoginModel("phone_password", null, null, intent.getStringExtra(KEY_PHONE_NUMBER)?.replace(" ", ""), etPassword.text.toString(), null))
         }
         tvForgetPassword.setOnClickListener {
             // 限制点击频率
             if (ThrottleGate.tryAcquire())
                 return@setOnClickListener
             AppEventLogger.getInstance().trackClickWithPage("forgot_password", null)
-            presenter<LoginPresenter>().sendVerifyCode2(tvPhone.text.toString())
+            presenter().sendVerifyCode2(tvPhone.text.toString())
         }
         // Assigning flags replaces every other paint flag rather than adding underline to them.
         tvForgetPassword.paint.flags = Paint.UNDERLINE_TEXT_FLAG
@@ -257,7 +257,7 @@ class InputPasswordActivity : MVPActivity(), LoginView {
         showProgressDialog()
         val userHelper = UserHelper
         val model = LoginModel("facebook", null, null, token, null)
-        userHelper.login(model)
+        userHelper.loginAndLoad(model)
                 .subscribe(object : ApiSubscriber<LoginResultModel>() {
                     override fun onNetworkError(tr: Throwable) {
                         ToastUtils.showShortRes(R.string.network_error)

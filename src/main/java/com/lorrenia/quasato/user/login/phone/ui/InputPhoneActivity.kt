@@ -33,7 +33,7 @@ import com.lorrenia.quasato.user.login.phone.model.PhoneNumberCountryModel
 
 import java.util.Locale
 
-class InputPhoneActivity : MVPActivity<VerifyCodePresenter>(),
+class InputPhoneActivity : MVPActivity<VerifyCodePresenter, VerifyCodeView2>(),
     VerifyCodeView2 {
 
     /**
@@ -62,8 +62,8 @@ class InputPhoneActivity : MVPActivity<VerifyCodePresenter>(),
      * against getCountryCode().
      */
     private val country: String
-        get() = (SystemUtils.getCountryCode() ?: UserPrefs.getCountryCode()
-            ?: Locale.getDefault().country).toUpperCase(Locale.getDefault())
+        get() = (SystemUtils.getCountryCode() ?: UserPrefs.countryCode
+            ?: Locale.getDefault().country).uppercase(Locale.getDefault())
 
     /**
      * Keeps the label and the stored model in step, e.g. the flag emoji followed by " +91".
@@ -103,7 +103,7 @@ class InputPhoneActivity : MVPActivity<VerifyCodePresenter>(),
         // No break: when several entries match, the last one wins; with no match, the first entry
         // set above stays selected.
         for (model in countries) {
-            if (model.getCountryCode().toUpperCase(Locale.getDefault()) == country) {
+            if (model.getCountryCode().uppercase(Locale.getDefault()) == country) {
                 setCountry(model)
             }
         }
@@ -144,7 +144,7 @@ class InputPhoneActivity : MVPActivity<VerifyCodePresenter>(),
         btnNext.setOnClickListener {
             if (etPhone.text.isEmpty()) return@setOnClickListener
             // When throttle() returns true, the tap is dropped before any logging or network call.
-            if (ThrottleGate.throttle()) return@setOnClickListener
+            if (ThrottleGate.tryAcquire()) return@setOnClickListener
 
             AppEventLogger.getInstance().trackClickWithPage("next", null)
 
@@ -168,7 +168,7 @@ class InputPhoneActivity : MVPActivity<VerifyCodePresenter>(),
         // The 100 ms post runs after resume completes; the alive check skips it if the activity
         // finished in the meantime.
         Handler().postDelayed({
-            if(!isActivityAlive())
+            if(!isActivityAlive)
                 return@postDelayed;
             KeyboardUtils.showKeyboard(etPhone)
         }, 100)
@@ -178,8 +178,7 @@ class InputPhoneActivity : MVPActivity<VerifyCodePresenter>(),
         return VerifyCodePresenterImpl()
     }
 
-    override val currentPageName: String
-        get() {
+    override fun getCurrentPageName(): String {
             return "login_phone_page"
         }
 

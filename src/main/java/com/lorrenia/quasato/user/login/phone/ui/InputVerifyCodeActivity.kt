@@ -87,7 +87,7 @@ class InputVerifyCodeActivity : SMBaseActivity() {
         // Showing the keyboard is deferred 100 ms and skipped if the activity has gone away in the
         // meantime.
         Handler().postDelayed({
-            if (isActivityAlive()) {
+            if (isActivityAlive) {
                 KeyboardUtils.showKeyboard(verifyCodeView.inputEdit)
             }
         }, 100)
@@ -202,7 +202,7 @@ class InputVerifyCodeActivity : SMBaseActivity() {
 
             fun onVerified(model: LoginRespResult) {
                 if (intent.getBooleanExtra(KEY_IS_FIND_PASSWORD, false)) {
-                    ResetPasswordActivity.start(this@InputVerifyCodeActivity, model, 202)
+                    ResetPasswordActivity.startForLoginResult(this@InputVerifyCodeActivity, model, 202)
                 } else {
                     BindPasswordActivity.start(this@InputVerifyCodeActivity, model, 108)
                 }
@@ -211,7 +211,7 @@ class InputVerifyCodeActivity : SMBaseActivity() {
         }
         // The phone number is sent as the identifier and the entered code as the credential in
         // "otp_message" mode.
-        UserHelper.login(
+        UserHelper.login2(
             LoginModel(
                 "otp_message",
                 null,
@@ -232,7 +232,7 @@ class InputVerifyCodeActivity : SMBaseActivity() {
         registerModel.mode = "otp_message"
         registerModel.authServiceCode = verifyCodeView.editContent
         showProgressDialog()
-        UserHelper.register(registerModel).subscribe(object : ApiSubscriber<LoginRespResult>() {
+        UserHelper.register2(registerModel).subscribe(object : ApiSubscriber<LoginRespResult>() {
             override fun onNetworkError(e: Throwable) {
                 ToastUtils.showShort(ResourceUtils.getString(R.string.B))
             }

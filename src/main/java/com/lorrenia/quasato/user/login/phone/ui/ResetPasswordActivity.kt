@@ -24,7 +24,7 @@ import com.lorrenia.quasato.user.view.CustomInputView
  * Serves two flows, chosen by which extra the launcher set: a LoginRespResult through
  * startForLoginResult, or an email through startForEmail.
  */
-class ResetPasswordActivity : MVPActivity<RegisterView, RegisterPresenter>(), RegisterView {
+class ResetPasswordActivity : MVPActivity<RegisterPresenter, RegisterView>(), RegisterView {
     private val mSTProgress: OptionDialogController by lazy { OptionDialogController(this) }
     private val btnDone: TextView by lazyView(R.id.d)
     private val mToolbar: Toolbar by lazyView(R.id.a2)
@@ -42,8 +42,8 @@ class ResetPasswordActivity : MVPActivity<RegisterView, RegisterPresenter>(), Re
      */
     private fun hideKeyboard() {
         KeyboardUtils.helper.hideKeyboard(mUserPasswordNew.passwordView)
-        mUserPasswordNew.f()
-        mUserPasswordConfirm.f()
+        mUserPasswordNew.clearInputFocus()
+        mUserPasswordConfirm.clearInputFocus()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,14 +63,14 @@ class ResetPasswordActivity : MVPActivity<RegisterView, RegisterPresenter>(), Re
     private fun initData() {
         tvShowPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.l, 0, 0, 0)
         tvShowPassword.setText(R.string.p1)
-        mUserPasswordNew.n()
+        mUserPasswordNew.requestInputFocus()
     }
 
     private fun initListener() {
         tvShowPassword.setOnClickListener {
             // 切换密码现实状态
-            val showPassword = mUserPasswordNew.q()
-            mUserPasswordConfirm.q()
+            val showPassword = mUserPasswordNew.togglePasswordVisibility()
+            mUserPasswordConfirm.togglePasswordVisibility()
             if (showPassword) {
                 tvShowPassword.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.l, 0, 0, 0)
                 tvShowPassword.setText(R.string.p1)
@@ -84,7 +84,7 @@ class ResetPasswordActivity : MVPActivity<RegisterView, RegisterPresenter>(), Re
         // the first field changes.
         mUserPasswordNew.setCustomInputListener(object : CustomInputView.CustomInputListener {
             override fun afterTextChanged(editable: Editable?) {
-                mUserPasswordConfirm.o()
+                mUserPasswordConfirm.setNormalStatus()
             }
         })
 
@@ -94,8 +94,8 @@ class ResetPasswordActivity : MVPActivity<RegisterView, RegisterPresenter>(), Re
             AppEventLogger.getInstance().trackClick(getCurrentPageName(), "done", "", null)
             // ignore rapid repeated taps
             if (ThrottleGate.tryAcquire()) return@setOnClickListener
-            if (mUserPasswordNew.j() != 2) {
-                mUserPasswordConfirm.o()
+            if (mUserPasswordNew.checkPassword() != 2) {
+                mUserPasswordConfirm.setNormalStatus()
                 return@setOnClickListener
             }
             // On a mismatch the error goes to the confirm field and nothing is sent.
@@ -103,8 +103,8 @@ class ResetPasswordActivity : MVPActivity<RegisterView, RegisterPresenter>(), Re
                 mUserPasswordConfirm.setErrorStatus(getString(R.string.g1))
                 return@setOnClickListener
             }
-            mUserPasswordNew.p()
-            mUserPasswordConfirm.p()
+            mUserPasswordNew.setSuccessStatus()
+            mUserPasswordConfirm.setSuccessStatus()
 
             val password = mUserPasswordNew.getPasswordText()
             // A LoginRespResult extra takes priority. The email path runs only when it is absent,
@@ -134,7 +134,7 @@ class ResetPasswordActivity : MVPActivity<RegisterView, RegisterPresenter>(), Re
         mSTProgress.dismissDialog()
     }
 
-    override fun registerEmailSuccess(result: LoginResultModel, email: String, password: String) {
+    override fun registerEmailSuccess(result: LoginResultModel, email: String?, password: String) {
         val intent = Intent()
         intent.putExtra("loginModel", result)
         intent.putExtra("email", email)

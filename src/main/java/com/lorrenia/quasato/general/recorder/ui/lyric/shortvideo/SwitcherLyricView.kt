@@ -37,45 +37,45 @@ class SwitcherLyricView(context: Context, attrs: AttributeSet) : ViewSwitcher(co
         // The first child appears without playing the in-animation.
         isAnimateFirstView = false
         val typedArray = context.obtainStyledAttributes(attrs,
-                R.styleable.u1
+                R.styleable.SwitcherLyricView
         )
         // Must run before the setters below. This assignment creates the factory they configure;
         // while it is null, the ?. calls do nothing.
-        style = typedArray.getInt(R.styleable.x1, 0)
+        style = typedArray.getInt(R.styleable.SwitcherLyricView_lyricStyle, 0)
         if (!isHardwareLayerSupported()) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
         sentenceViewFactroy?.setNormalTextSize(typedArray.getDimensionPixelSize(
-                R.styleable.z1,
+                R.styleable.SwitcherLyricView_normalTextSize,
                 DensityUtils.spToPx(22f).toInt()
         ))
         sentenceViewFactroy?.setSelectTextSize(typedArray.getDimensionPixelSize(
-                R.styleable.B1,
+                R.styleable.SwitcherLyricView_selectTextSize,
                 DensityUtils.spToPx(24f).toInt()
         ))
         sentenceViewFactroy?.setNormalTextColor(typedArray.getColor(
-                R.styleable.y1,
+                R.styleable.SwitcherLyricView_normalTextColor,
                 ResourceUtils.getColor(R.color.A)
         ))
         // -0x1 is 0xFFFFFFFF, opaque white.
         sentenceViewFactroy?.setSelectTextColor(typedArray.getColor(
-                R.styleable.A1, -0x1))
+                R.styleable.SwitcherLyricView_selectTextColor, -0x1))
         sentenceViewFactroy?.setSelectTextStyle(typedArray.getInt(
-                R.styleable.C1, Typeface.BOLD))
+                R.styleable.SwitcherLyricView_selectTextStyle, Typeface.BOLD))
         sentenceViewFactroy?.setTextGravity(typedArray.getInt(
-                R.styleable.D1, Gravity.START or Gravity.TOP))
+                R.styleable.SwitcherLyricView_textGravity, Gravity.START or Gravity.TOP))
         sentenceViewFactroy?.setShadowRadius(typedArray.getFloat(
-                R.styleable.H1, 0f))
+                R.styleable.SwitcherLyricView_shadowRadius, 0f))
         sentenceViewFactroy?.setShadowDx(typedArray.getFloat(
-                R.styleable.F1, 0f))
+                R.styleable.SwitcherLyricView_shadowDx, 0f))
         sentenceViewFactroy?.setShadowDy(typedArray.getFloat(
-                R.styleable.G1, 0f))
+                R.styleable.SwitcherLyricView_shadowDy, 0f))
         // -0x1000000 is 0xFF000000, opaque black.
         sentenceViewFactroy?.setShadowColor(typedArray.getColor(
-                R.styleable.E1, -0x1000000))
+                R.styleable.SwitcherLyricView_shadowColor, -0x1000000))
         sentenceViewFactroy?.setLyricMaxLines(typedArray.getInteger(
-                R.styleable.w1, 4))
-        skipMode = typedArray.getBoolean(R.styleable.v1, false)
+                R.styleable.SwitcherLyricView_lyricMaxLines, 4))
+        skipMode = typedArray.getBoolean(R.styleable.SwitcherLyricView_skipMode, false)
         typedArray.recycle()
         // Requires in and out animations declared in the layout attributes. Without them these
         // getters return null and this line throws.

@@ -46,7 +46,7 @@ class PrimaryClassifyComponent(classifyViewStyleModel: ClassifyViewStyleModel) :
 
     fun bindItem(holder: ViewHolder, model: PrimaryModel) {
         //图标，名字
-        GlideHelper.with(holder.itemView)
+        GlideHelper.withView(holder.itemView)
             .load(model.imageUrl)
             .into(holder.ivIcon)
         // A null name shows as empty text rather than the previous item's name.

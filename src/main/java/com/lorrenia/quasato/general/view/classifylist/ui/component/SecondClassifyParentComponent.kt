@@ -38,7 +38,7 @@ class SecondClassifyParentComponent(classifyViewStyleModel: ClassifyViewStyleMod
         val viewHolder = ViewHolder(inflate)
         // The indicator and the list share secondBackground so they read as one panel. Both are
         // set only at creation, because the style is fixed for this component.
-        viewHolder.tivIndicator.setIndicatorColor(classifyViewStyle.secondBackground)
+        viewHolder.tivIndicator.indicatorColor = classifyViewStyle.secondBackground
         viewHolder.rvContent.setBackgroundColor(classifyViewStyle.secondBackground)
         return viewHolder
     }
@@ -49,7 +49,7 @@ class SecondClassifyParentComponent(classifyViewStyleModel: ClassifyViewStyleMod
         // A new adapter is built on every bind, and its listener captures this model. A click then
         // reports this row's parentId together with the tapped second id.
         val adapter = SecondClassifyAdapter(classifyViewStyle)
-        adapter.setListener(object : SecondClassifyComponent.SecondClickListener {
+        adapter.listener = (object : SecondClassifyComponent.SecondClickListener {
             override fun onItemClick(secondId: Long?) {
                 // With no clickListener set, clicks are dropped.
                 clickListener?.onItemClick(model.parentId, secondId)

@@ -18,8 +18,8 @@ import com.lorrenia.quasato.onlinelib.R
 class GiftDanMuView : DanMuItemView {
     constructor(context: Context) : super(context)
 
-    override fun inflateView(bean: DanMuAnimBean?): View {
-        return View.inflate(context, R.layout.G, this)
+    override fun createView(bean: DanMuAnimBean?): View {
+        return View.inflate(context, R.layout.online_danmu_gift, this)
     }
 
     override fun bindView(rootView: View, bean: DanMuAnimBean?) {

@@ -34,9 +34,9 @@ class NobleDanMuAnimView(context: Context) : DanMuItemView(context) {
     override fun createView(danMuBean: DanMuAnimBean?): View {
         // Devices above SDK level 18 inflate layout B; SDK 18 and older inflate layout C.
         return if (Build.VERSION.SDK_INT > 18) {
-            inflate(context, R.layout.B, this)
+            inflate(context, R.layout.online_danmu_noble, this)
         } else {
-            inflate(context, R.layout.C, this)
+            inflate(context, R.layout.online_danmu_noble_legacy, this)
         }
     }
 
@@ -108,7 +108,7 @@ class NobleDanMuAnimView(context: Context) : DanMuItemView(context) {
                 var contentViewParams = contentView.layoutParams as LinearLayout.LayoutParams
                 var containerParams = bubbleContainer.layoutParams as RelativeLayout.LayoutParams
                 // Margins are reset on every bind because the styled branches below override them.
-                contentViewParams.marginStart = DensityUtils.dp2px(-10f)
+                contentViewParams.marginStart = DensityUtils.dpToPx(-10f)
 
                 // Zero unless the guard branch sets 12dp.
                 containerParams.marginStart = 0
@@ -126,10 +126,10 @@ class NobleDanMuAnimView(context: Context) : DanMuItemView(context) {
                         contentView.setBackgroundResource(R.drawable.t)
                         rightDecor.visibility = View.VISIBLE
                         leftDecor.visibility = View.VISIBLE
-                        contentView.setPadding(DensityUtils.dp2px(19f),
-                            DensityUtils.dp2px(3f),
-                            DensityUtils.dp2px(10f), DensityUtils.dp2px(5f))
-                        containerParams.marginStart = DensityUtils.dp2px(12f)
+                        contentView.setPadding(DensityUtils.dpToPx(19f),
+                            DensityUtils.dpToPx(3f),
+                            DensityUtils.dpToPx(10f), DensityUtils.dpToPx(5f))
+                        containerParams.marginStart = DensityUtils.dpToPx(12f)
                     } else {
                         if (hasImageBadge) {
                             contentView.setPadding(0, 0, 0, 0)
@@ -146,7 +146,7 @@ class NobleDanMuAnimView(context: Context) : DanMuItemView(context) {
                             leftDecor.visibility = View.INVISIBLE
                             // This replaces the -10dp start margin set above for the image-badge
                             // style.
-                            contentViewParams.marginStart = 0 - DensityUtils.dp2px(28f)
+                            contentViewParams.marginStart = 0 - DensityUtils.dpToPx(28f)
                         }
                     }
 
@@ -253,7 +253,7 @@ class NobleDanMuAnimView(context: Context) : DanMuItemView(context) {
                     verifiedIcon.visibility = View.GONE
                     contentView.setBackgroundResource(R.drawable.s)
                     contentView.setTextColor(ResourceUtils.getColor(R.color.j))
-                    contentView.setPadding(DensityUtils.dp2px(12f), DensityUtils.dp2px(3f), DensityUtils.dp2px(10f), DensityUtils.dp2px(5f))
+                    contentView.setPadding(DensityUtils.dpToPx(12f), DensityUtils.dpToPx(3f), DensityUtils.dpToPx(10f), DensityUtils.dpToPx(5f))
                     rightDecor.visibility = View.INVISIBLE
                     leftDecor.visibility = View.INVISIBLE
                     try {
@@ -291,7 +291,7 @@ class NobleDanMuAnimView(context: Context) : DanMuItemView(context) {
                 // gives 300 + 150 = 450px. Only when this exceeds the screen width are both views
                 // pinned to it; otherwise both wrap content.
                 val localWidth =
-                    DanMuItemView.measure(bean.text) + DensityUtils.dp2px(10f) * 5
+                    DanMuItemView.measure(bean.text) + DensityUtils.dpToPx(10f) * 5
                 if (localWidth > DisplayUtils.getScreenWidth()) {
                     contentViewParams.width = localWidth
                     contentContainer.layoutParams.width = localWidth

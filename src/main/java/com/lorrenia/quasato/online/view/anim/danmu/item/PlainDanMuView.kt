@@ -11,8 +11,8 @@ import com.lorrenia.quasato.onlinelib.R
 class PlainDanMuView : DanMuItemView {
     constructor(context: Context) : super(context)
 
-    override fun inflateView(bean: DanMuAnimBean?): View {
-        return View.inflate(context, R.layout.D, this)
+    override fun createView(bean: DanMuAnimBean?): View {
+        return View.inflate(context, R.layout.online_danmu_plain, this)
     }
 
     override fun bindView(rootView: View, bean: DanMuAnimBean?) {

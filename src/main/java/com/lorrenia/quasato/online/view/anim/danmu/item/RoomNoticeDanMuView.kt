@@ -23,7 +23,7 @@ import io.reactivex.Observable
 open class RoomNoticeDanMuView : DanMuItemView {
     constructor(context: Context) : super(context)
 
-    override fun inflateView(bean: DanMuAnimBean?): View {
+    override fun createView(bean: DanMuAnimBean?): View {
         return View.inflate(context, layoutId, this)
     }
 
@@ -35,7 +35,7 @@ open class RoomNoticeDanMuView : DanMuItemView {
      * Subclasses override this to reuse the notice binding with another layout.
      */
     open val layoutId: Int
-        get() = R.layout.F
+        get() = R.layout.online_danmu_room_notice
 
     class RoomNoticeDanMuHolder(bean: DanMuAnimBean?, rootView: View) : BaseDanMuViewHolder(bean, rootView) {
 

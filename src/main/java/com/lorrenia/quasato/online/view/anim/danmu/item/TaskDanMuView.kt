@@ -20,8 +20,8 @@ import android.widget.TextView
 
 import androidx.annotation.DrawableRes
 
-import com.bumptech.glide.o.l.i_2
-import com.bumptech.glide.o.m.d
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.framework.App
 import com.lorrenia.framework.utils.DisplayUtils
@@ -80,13 +80,13 @@ class TaskDanMuView(context: Context) : DanMuItemView(context) {
          */
         private fun ViewGroup?.loadBackground(@DrawableRes res: Int) {
             try {
-                GlideHelper.withContext(App.INSTANCE).asBitmap().load(res).into(object : i_2<Bitmap>() {
-                    override fun d(get: Bitmap, transition: d<in Bitmap>?) {
+                GlideHelper.withContext(App.INSTANCE).asBitmap().load(res).into(object : SimpleTarget<Bitmap>() {
+                    override fun onResourceReady(get: Bitmap, transition: Transition<in Bitmap>?) {
                         applyBitmap(get, transition)
                     }
 
                     // Scales the background height so the image fills the screen width
-                    fun applyBitmap(get: Bitmap, transition: d<in Bitmap>?) {
+                    fun applyBitmap(get: Bitmap, transition: Transition<in Bitmap>?) {
                         val targetWidth = get.width
                         // Example: a 750x120 image on a 1080px-wide screen gives 120*1080/750 =
                         // 172 (integer division).
@@ -137,7 +137,7 @@ class TaskDanMuView(context: Context) : DanMuItemView(context) {
     }
 
     override fun createView(danMuBean: DanMuAnimBean?): View {
-        return inflate(context, R.layout.H, this)
+        return inflate(context, R.layout.online_danmu_task, this)
     }
 
     override fun bindView(rootView: View, danMuBean: DanMuAnimBean?) {

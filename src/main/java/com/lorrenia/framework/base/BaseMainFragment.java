@@ -1,0 +1,8 @@
+package com.lorrenia.framework.base;
+
+/**
+ * Base of the fragments that fill a main tab of the home screen (moment, party, sing, message,
+ * me) and of the pages built like them.
+ */
+public class BaseMainFragment extends BaseFragment {
+}

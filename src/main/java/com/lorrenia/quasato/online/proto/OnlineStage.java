@@ -1,0 +1,41 @@
+package com.lorrenia.quasato.online.proto;
+
+import com.google.protobuf.Internal;
+
+/**
+ * Wire values of the OnlineStage protobuf enum; numbers the client does not know map to UNRECOGNIZED.
+ */
+public enum OnlineStage implements Internal.EnumLite {
+    ONLINE_STAGE_NONE(0),
+    UNRECOGNIZED(-1);
+
+    public static final int ONLINE_STAGE_NONE_VALUE = 0;
+
+    private final int value;
+
+    OnlineStage(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public final int getNumber() {
+        if (this == UNRECOGNIZED) {
+            throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
+        }
+        return value;
+    }
+
+    public static OnlineStage forNumber(int value) {
+        switch (value) {
+            case 0:
+                return ONLINE_STAGE_NONE;
+            default:
+                return null;
+        }
+    }
+
+    public static Internal.EnumLiteMap internalGetValueMap() {
+        return new OnlineStageMap();
+    }
+
+}

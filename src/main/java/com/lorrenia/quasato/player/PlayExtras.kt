@@ -1,0 +1,54 @@
+package com.lorrenia.quasato.player
+
+import com.lorrenia.framework.log.model.LogRecordBean
+import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
+
+/**
+ * How a play request was made: the page and source it came from (for logging), which playlist it
+ * fills and the play options (shuffle, looping, single item, auto play).
+ */
+class PlayExtras private constructor(val logRecordBean: LogRecordBean?) {
+
+    enum class PlayListType { PLAYLIST_CUSTOM_COLLECTIONS, PLAYLIST_REGULAR_COLLECTIONS }
+
+    var sourceId: String? = null
+    var sourceName: String? = logRecordBean?.source
+    var pageKey: String? = logRecordBean?.page
+    var sessionId: String? = null
+    var playListType: PlayListType = PlayListType.PLAYLIST_CUSTOM_COLLECTIONS
+    var playListId: String? = null
+    var isShuffle: Boolean = false
+    var isLooping: Boolean = false
+    var isSingle: Boolean = false
+    var isSingleLoop: Boolean = false
+    var isAutoPlay: Boolean = false
+    private var trendLog: TweetTrendLogBean? = null
+
+    fun getLogRecord(): LogRecordBean? = logRecordBean
+
+    fun setTrendLog(trendLog: TweetTrendLogBean?) {
+        this.trendLog = trendLog
+    }
+
+    fun getTrendLog(): TweetTrendLogBean? = trendLog
+
+    companion object {
+        @JvmStatic
+        fun create(logRecordBean: LogRecordBean?): PlayExtras = PlayExtras(logRecordBean)
+
+        @JvmStatic
+        fun of(logRecordBean: LogRecordBean?): PlayExtras = PlayExtras(logRecordBean)
+
+        @JvmStatic
+        fun obtain(logRecordBean: LogRecordBean?): PlayExtras = PlayExtras(logRecordBean)
+
+        @JvmStatic
+        fun from(logRecordBean: LogRecordBean?): PlayExtras = PlayExtras(logRecordBean)
+
+        @JvmStatic
+        fun fromLogRecord(logRecordBean: LogRecordBean?): PlayExtras = PlayExtras(logRecordBean)
+
+        @JvmStatic
+        fun fromRecord(logRecordBean: LogRecordBean?): PlayExtras = PlayExtras(logRecordBean)
+    }
+}

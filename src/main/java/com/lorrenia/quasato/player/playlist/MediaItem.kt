@@ -1,0 +1,128 @@
+package com.lorrenia.quasato.player.playlist
+
+import android.net.Uri
+import com.lorrenia.framework.log.model.LogRecordBean
+import com.lorrenia.quasato.general.bean.Recordings
+import com.lorrenia.quasato.player.PlayExtras.PlayListType
+
+/**
+ * One entry of the play queue: a recording with where it came from, how it is played (online or a
+ * local file) and the play tracking of the current session.
+ */
+class MediaItem {
+
+    enum class SourceType { ONLINE, LOCAL }
+
+    @JvmField
+    var recordings: Recordings? = null
+
+    fun getRecordings(): Recordings? = recordings
+    var logRecordBean: LogRecordBean? = null
+    var playListType: PlayListType = PlayListType.PLAYLIST_CUSTOM_COLLECTIONS
+    var playListId: String = ""
+    var sourceType: SourceType = SourceType.ONLINE
+    var isSelf: Boolean = false
+
+    /** Play tracking: how the item was started and whether it loaded. */
+    var playAction: String? = null
+    var isLoadSuccess: Boolean = false
+    var skipPlayTime: Long = 0L
+
+    private var _mediaUrl: String? = null
+
+    /** A local file URI when set, else the recording's media URL. */
+    var mediaUrl: String?
+        get() = _mediaUrl ?: recordings?.recording?.media_url
+        set(value) {
+            _mediaUrl = value
+        }
+
+    /** mediaUrl as a Uri, or null when there is none. */
+    val uri: Uri?
+        get() = mediaUrl?.takeIf { it.isNotEmpty() }?.let { Uri.parse(it) }
+
+    val recordingId: String?
+        get() = recordings?.recording?.id
+
+    /** The same as recordingId: the id the queue and the player know the item by. */
+    val id: String?
+        get() = recordingId
+
+    val mediaId: String?
+        get() = recordingId
+
+    val tweetId: String?
+        get() = recordingId
+
+    val smId: String?
+        get() = recordings?.recording?.smId
+
+    val userId: String?
+        get() = recordings?.user?.userID
+
+    val songId: String?
+        get() = recordings?.song?.id
+
+    val songName: String?
+        get() = recordings?.song?.title
+
+    val singerName: String?
+        get() = recordings?.user?.stageName
+
+    /** The recording's singer, shown as the item's user. */
+    val userName: String?
+        get() = singerName
+
+    val coverUrl: String?
+        get() = recordings?.recording?.cover_image ?: recordings?.song?.cover_image
+
+    val isVideo: Boolean
+        get() = recordings?.isVideo == true
+
+    /** "video" or "audio", as logged with play events. */
+    val mediaType: String
+        get() = if (isVideo) "video" else "audio"
+
+    val isLiked: Boolean
+        get() = recordings?.recording?.has_liked == true
+
+    /** The recording is not public. */
+    val isPrivate: Boolean
+        get() = recordings?.recording?.is_public == false
+
+    val title: String?
+        get() = songName
+
+    val subtitle: String?
+        get() = singerName
+
+    /** The page the item was queued from. */
+    val source: String?
+        get() = logRecordBean?.source
+
+    val playlistId: String
+        get() = playListId
+
+    /** The list the item belongs to (custom or regular). */
+    val listType: PlayListType
+        get() = playListType
+
+    /** The id of the list the item was queued from. */
+    val sourceId: String
+        get() = playListId
+
+    fun contentId(): String? = recordingId
+
+    fun isSame(contentId: String): Boolean = contentId.isNotEmpty() && contentId == recordingId
+
+    fun containsRecording(id: String?): Boolean = id != null && id == recordingId
+
+    fun isSameId(contentId: String): Boolean = isSame(contentId)
+
+    fun matchesRecordingId(id: String?): Boolean = containsRecording(id)
+
+    override fun equals(other: Any?): Boolean =
+        other is MediaItem && recordingId != null && recordingId == other.recordingId
+
+    override fun hashCode(): Int = recordingId?.hashCode() ?: 0
+}

@@ -1,0 +1,44 @@
+package com.lorrenia.framework;
+
+import com.lorrenia.framework.utils.DensityUtils;
+import com.lorrenia.framework.utils.date.DateUtils2;
+import com.lorrenia.framework.utils.view.ValueExtKtKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** Counts, durations and dimensions as the views show them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xxhdpi")
+public class FormattingTest {
+
+    @Test
+    public void countsShortenAndHideWhenNotPositive() {
+        assertEquals("999", ValueExtKtKt.longToDisplayString(999L));
+        assertEquals("1.2K", ValueExtKtKt.longToDisplayString(1250L));
+        assertEquals("3M", ValueExtKtKt.longToDisplayString(3_000_000L));
+        assertNull(ValueExtKtKt.longToDisplayString(0L));
+        assertNull(ValueExtKtKt.integerToDisplayString(null));
+    }
+
+    @Test
+    public void durationsRoundToSecondsAndGrowAnHourField() {
+        assertEquals("00:00", DateUtils2.formatDuration(499));
+        assertEquals("00:01", DateUtils2.formatDuration(500));
+        assertEquals("01:15", DateUtils2.formatDuration(75_000));
+        assertEquals("01:02:05", DateUtils2.formatDuration(3_725_000));
+    }
+
+    @Test
+    public void dimensionsFollowTheirUnit() {
+        assertEquals(30f, DensityUtils.parseDimension("10dp"), 0.01f);
+        assertEquals(7f, DensityUtils.parseDimension("7px"), 0.01f);
+        assertEquals(0f, DensityUtils.parseDimension("12"), 0.01f);
+        assertEquals(10, DensityUtils.pxToDp(30));
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for ExoPlayer 2.9-2.11 (com.google.android.exoplayer2, not served by the Maven registries the
+// build can use): only the API the app calls. Playback goes through android.media.MediaPlayer.
+package com.google.android.exoplayer2.source;
+
+import android.net.Uri;
+
+public abstract class BaseMediaSource implements MediaSource {
+    protected final Uri uri;
+
+    protected BaseMediaSource(Uri uri) {
+        this.uri = uri;
+    }
+
+    @Override
+    public Uri getUri() {
+        return uri;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2.9-2.11 (com.google.android.exoplayer2, not served by the Maven registries the
+// build can use): only the API the app calls. Playback goes through android.media.MediaPlayer.
+package com.google.android.exoplayer2.upstream.cache;
+
+public interface CacheEvictor {
+    /** Deletes the oldest files of dir until it holds at most the evictor's size. */
+    void evict(java.io.File dir);
+}

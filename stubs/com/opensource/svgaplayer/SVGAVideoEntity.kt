@@ -1,0 +1,6 @@
+// Stand-in for SVGAPlayer-Android's SVGAVideoEntity (com.opensource.svgaplayer; JitPack only, not
+// served here). The stand-in parser does not decode the SVGA movie: the entity only keeps the
+// bytes it was parsed from, under the cache key it was parsed with.
+package com.opensource.svgaplayer
+
+class SVGAVideoEntity(val cacheKey: String, val data: ByteArray)

@@ -1,0 +1,69 @@
+// Stand-in for com.raizlabs.android.dbflow.sql.language.property.Property (DBFlow 4.2, not served by
+// a Maven registry): a column of a table, and the conditions on it.
+package com.raizlabs.android.dbflow.sql.language.property;
+
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+
+public class Property<T> implements IProperty {
+    private final Class<?> table;
+    private final String columnName;
+
+    public Property(Class<?> table, String columnName) {
+        this.table = table;
+        this.columnName = columnName;
+    }
+
+    public Class<?> getTable() {
+        return table;
+    }
+
+    public String getColumnName() {
+        return columnName;
+    }
+
+    @Override
+    public String getQuery() {
+        return QueryBuilder.quoteIfNeeded(columnName);
+    }
+
+    protected Object toDbValue(Object value) {
+        return value;
+    }
+
+    public Operator<T> eq(T value) {
+        return new Operator<>(getQuery(), "=", toDbValue(value));
+    }
+
+    public Operator<T> is(T value) {
+        return eq(value);
+    }
+
+    public Operator<T> notEq(T value) {
+        return new Operator<>(getQuery(), "!=", toDbValue(value));
+    }
+
+    public Operator<T> isNot(T value) {
+        return notEq(value);
+    }
+
+    public Operator<T> isNull() {
+        return new Operator<>(getQuery(), "=", null);
+    }
+
+    public Operator<T> greaterThan(T value) {
+        return new Operator<>(getQuery(), ">", toDbValue(value));
+    }
+
+    public Operator<T> greaterThanOrEq(T value) {
+        return new Operator<>(getQuery(), ">=", toDbValue(value));
+    }
+
+    public Operator<T> lessThan(T value) {
+        return new Operator<>(getQuery(), "<", toDbValue(value));
+    }
+
+    public Operator<T> lessThanOrEq(T value) {
+        return new Operator<>(getQuery(), "<=", toDbValue(value));
+    }
+}
