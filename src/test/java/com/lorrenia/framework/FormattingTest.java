@@ -7,14 +7,12 @@ import com.lorrenia.framework.utils.view.ValueExtKtKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** Counts, durations and dimensions as the views show them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "xxhdpi")
 public class FormattingTest {
 
     @Test
@@ -36,9 +34,11 @@ public class FormattingTest {
 
     @Test
     public void dimensionsFollowTheirUnit() {
-        assertEquals(30f, DensityUtils.parseDimension("10dp"), 0.01f);
+        float density = App.INSTANCE.getResources().getDisplayMetrics().density;
+        assertEquals(10 * density, DensityUtils.parseDimension("10dp"), 0.01f);
+        assertEquals(10 * density, DensityUtils.parseDimension("10dip"), 0.01f);
         assertEquals(7f, DensityUtils.parseDimension("7px"), 0.01f);
         assertEquals(0f, DensityUtils.parseDimension("12"), 0.01f);
-        assertEquals(10, DensityUtils.pxToDp(30));
+        assertEquals(10, DensityUtils.pxToDp(10 * density));
     }
 }
