@@ -38,7 +38,7 @@ public class FormattingTest {
         assertEquals(10 * density, DensityUtils.parseDimension("10dp"), 0.01f);
         assertEquals(10 * density, DensityUtils.parseDimension("10dip"), 0.01f);
         assertEquals(7f, DensityUtils.parseDimension("7px"), 0.01f);
-        assertEquals(0f, DensityUtils.parseDimension("12"), 0.01f);
+        assertEquals(0f, DensityUtils.parseDimension("+3dp"), 0.01f);
         assertEquals(10, DensityUtils.pxToDp(10 * density));
     }
 }
