@@ -19,6 +19,7 @@ modules=(
   com.lorrenia.live com.lorrenia.quasato.ad com.lorrenia.baserecord com.lorrenia.quasato
   com.lorrenia.quasato.framework com.lorrenia.quasato.purchase com.lorrenia.photoalbum
   com.lorrenia.quasato.mediacore com.lorrenia.quasato.player com.ushowmeida.recorderinterfacelib
+  com.quavarex.swipeback
 )
 
 stamp="$target/aar/.stamp"

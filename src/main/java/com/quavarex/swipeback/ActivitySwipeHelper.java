@@ -70,7 +70,7 @@ public class ActivitySwipeHelper {
                     setContentTranslationX(0);
                     activity.overridePendingTransition(0, 0);
                 } else {
-                    activity.overridePendingTransition(R$anim.enterAnim, R$anim.exitAnim);
+                    activity.overridePendingTransition(R.anim.enterAnim, R.anim.exitAnim);
                 }
                 AppMethodBeat.o(12100);
             }
