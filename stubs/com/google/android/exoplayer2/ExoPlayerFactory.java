@@ -20,6 +20,10 @@ public final class ExoPlayerFactory {
         return new SimpleExoPlayer(context);
     }
 
+    public static SimpleExoPlayer newSimpleInstance(Context context) {
+        return new SimpleExoPlayer(context);
+    }
+
     public static SimpleExoPlayer newSimpleInstance(Context context, TrackSelector trackSelector) {
         return new SimpleExoPlayer(context);
     }

@@ -196,7 +196,7 @@ object ChatMessageMapper {
     fun toMissiveEntity(message: Message): MissiveEntity {
         // Sender ids are decoded with UserIdCodec before parsing; a non-numeric result becomes 0.
         val senderUid = UserIdCodec.convertEaseModeUserId(message.senderUserId).toLongOrNull() ?: 0
-        val conversationType = toConversationType(message.conversationType)
+        val conversationType = toConversationCategory(message.conversationType)
         // Only private chat target ids are decoded through UserIdCodec; group ids are parsed as
         // they are. Either way a parse failure gives 0.
         val targetId = if (conversationType == ChatCategory.SINGLE) {
@@ -220,29 +220,29 @@ object ChatMessageMapper {
         // All three ids reuse the negated Rong messageId, so messageId 42 gives sn, id and tempId
         // of -42.
         return MissiveEntity(
-            sn = -message.messageId.toLong(), // Rong 的 Id 取负数
+            serverId = -message.messageId.toLong(), // Rong 的 Id 取负数
             id = -message.messageId.toLong(),
-            tempId = -message.messageId.toLong(),
-            conversionId = conversionId,
-            conversationType = conversationType,
-            targetId = targetId,
-            directionType = directionType,
-            from = UserEntity(senderUid, null, null),
-            contentType = contentType?.value ?: "unknown", // 从注解中获取 contentType 的类型
+            clientId = -message.messageId.toLong(),
+            targetId = conversionId,
+            category = conversationType,
+            recierId = targetId,
+            purposed = directionType,
+            user = UserEntity(senderUid, null, null),
+            type = contentType?.value ?: "unknown", // 从注解中获取 contentType 的类型
             content = contentEntity,
             extra = (message.content as? TextMessage)?.extra ?: message.extra,
             mention = toMentionEntity(message.content.mentionedInfo),
-            createdAt = message.sentTime,
-            sendAt = message.receivedTime,
+            clientStamp = message.sentTime,
+            serverStamp = message.receivedTime,
             sendStatus = toSendStatus(message.sentStatus),
-            flags = toReceiptStatus(message.receivedStatus),
+            readStatus = toReceiptStatus(message.receivedStatus),
         )
     }
 
     /**
      * Categories other than SINGLE and GROUP, including null, map to NONE.
      */
-    fun toRongConversationType(category: ChatCategory?): Conversation.ConversationType = when (category) {
+    fun toConversationType(category: ChatCategory?): Conversation.ConversationType = when (category) {
         ChatCategory.SINGLE -> Conversation.ConversationType.PRIVATE
         ChatCategory.GROUP -> Conversation.ConversationType.GROUP
         else -> Conversation.ConversationType.NONE
@@ -251,7 +251,7 @@ object ChatMessageMapper {
     /**
      * Types other than PRIVATE and GROUP, including null, map to UNKNOWN.
      */
-    fun toConversationType(type: Conversation.ConversationType?): ChatCategory = when (type) {
+    fun toConversationCategory(type: Conversation.ConversationType?): ChatCategory = when (type) {
         Conversation.ConversationType.PRIVATE -> ChatCategory.SINGLE
         Conversation.ConversationType.GROUP -> ChatCategory.GROUP
         else -> ChatCategory.UNKNOWN

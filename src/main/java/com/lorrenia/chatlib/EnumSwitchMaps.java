@@ -1,7 +1,7 @@
 package com.lorrenia.chatlib;
 
-import com.lorrenia.imsdk.entity.ChatType;
-import com.lorrenia.imsdk.entity.SendState;
+import com.lorrenia.imsdk.entity.ChatCategory;
+import com.lorrenia.imsdk.entity.MissiveStatus;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MentionedInfo;
@@ -26,9 +26,9 @@ public final class EnumSwitchMaps {
     static {
         // Constants that are not listed keep 0, which matches no case and falls through to
         // default. These numbers must stay in step with the switch cases that read them.
-        $SwitchMap$com$lorrenia$imsdk$entity$ChatType = new int[ChatType.values().length];
-        $SwitchMap$com$lorrenia$imsdk$entity$ChatType[ChatType.SINGLE.ordinal()] = 1;
-        $SwitchMap$com$lorrenia$imsdk$entity$ChatType[ChatType.GROUP.ordinal()] = 2;
+        $SwitchMap$com$lorrenia$imsdk$entity$ChatType = new int[ChatCategory.values().length];
+        $SwitchMap$com$lorrenia$imsdk$entity$ChatType[ChatCategory.SINGLE.ordinal()] = 1;
+        $SwitchMap$com$lorrenia$imsdk$entity$ChatType[ChatCategory.GROUP.ordinal()] = 2;
         $SwitchMap$io$rong$imlib$model$Conversation$ConversationType = new int[Conversation.ConversationType.values().length];
         // Indexes come from ordinal() when this class initializes, so reordered library enum
         // constants still land on the right case.
@@ -37,10 +37,10 @@ public final class EnumSwitchMaps {
         $SwitchMap$io$rong$imlib$model$Message$MessageDirection = new int[Message.MessageDirection.values().length];
         $SwitchMap$io$rong$imlib$model$Message$MessageDirection[Message.MessageDirection.SEND.ordinal()] = 1;
         $SwitchMap$io$rong$imlib$model$Message$MessageDirection[Message.MessageDirection.RECEIVE.ordinal()] = 2;
-        $SwitchMap$com$lorrenia$imsdk$entity$SendState = new int[SendState.values().length];
-        $SwitchMap$com$lorrenia$imsdk$entity$SendState[SendState.PROCEED.ordinal()] = 1;
-        $SwitchMap$com$lorrenia$imsdk$entity$SendState[SendState.SUCCEED.ordinal()] = 2;
-        $SwitchMap$com$lorrenia$imsdk$entity$SendState[SendState.FAILURE.ordinal()] = 3;
+        $SwitchMap$com$lorrenia$imsdk$entity$SendState = new int[MissiveStatus.values().length];
+        $SwitchMap$com$lorrenia$imsdk$entity$SendState[MissiveStatus.PROCEED.ordinal()] = 1;
+        $SwitchMap$com$lorrenia$imsdk$entity$SendState[MissiveStatus.SUCCEED.ordinal()] = 2;
+        $SwitchMap$com$lorrenia$imsdk$entity$SendState[MissiveStatus.FAILURE.ordinal()] = 3;
         $SwitchMap$io$rong$imlib$model$Message$SentStatus = new int[Message.SentStatus.values().length];
         $SwitchMap$io$rong$imlib$model$Message$SentStatus[Message.SentStatus.SENDING.ordinal()] = 1;
         $SwitchMap$io$rong$imlib$model$Message$SentStatus[Message.SentStatus.SENT.ordinal()] = 2;

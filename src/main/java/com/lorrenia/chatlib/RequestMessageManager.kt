@@ -1,10 +1,10 @@
 package com.lorrenia.chatlib
 
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.lorrenia.framework.database.DBHelper
+import com.lorrenia.framework.database.DaoManager
 import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.utils.view.ListUtils
-import com.lorrenia.quasato.RequestMessageEntity
+import com.lorrenia.quasato.RecordingKey
 import com.lorrenia.quasato.RequestMessageEntityDao
 import com.lorrenia.quasato.RequestMessageEntityDao.Properties
 import io.reactivex.Observable
@@ -21,7 +21,7 @@ class RequestMessageManager private constructor() {
         get() {
             AppMethodBeat.i(141221)
             // The DAO is fetched from the session on every access rather than kept in a field.
-            val entityDao = DBHelper.daoSession().requestMessageEntityDao
+            val entityDao = DaoManager.daoSession.requestMessageEntityDao
             AppMethodBeat.o(141221)
             return entityDao
         }
@@ -29,10 +29,10 @@ class RequestMessageManager private constructor() {
     private fun countByOwnerId(ownerId: String?): Long {
         AppMethodBeat.i(141265)
         val query = requestMessageDao.queryBuilder()
-        query.where(Properties.OwnerId.a(ownerId))
+        query.where(Properties.OwnerId.eq(ownerId))
         // When the group-invite-only preference is set, every owner-scoped query here counts or
         // lists only "group_invite" rows.
-        if (AppPreferences.isGroupInviteOnly()) query.where(Properties.Type.a("group_invite"))
+        if (AppPreferences.isGroupInviteOnly()) query.where(Properties.Type.eq("group_invite"))
         val count = query.count()
         AppMethodBeat.o(141265)
         return count
@@ -60,29 +60,29 @@ class RequestMessageManager private constructor() {
      */
     fun clear() {
         AppMethodBeat.i(141278)
-        requestMessageDao.g()
+        requestMessageDao.deleteAll()
         AppMethodBeat.o(141278)
     }
 
     /**
      * 查询用户未读请求
      */
-    fun queryUnread(ownerImId: String?): List<RequestMessageEntity> {
+    fun queryUnread(ownerImId: String?): List<RecordingKey> {
         AppMethodBeat.i(141232)
         val query = requestMessageDao.queryBuilder()
-        query.s(Properties.Time)
-        query.where(Properties.OwnerId.a(ownerImId), Properties.IsRead.a(false))
-        if (AppPreferences.isGroupInviteOnly()) query.where(Properties.Type.a("group_invite"))
-        query.m(1)
+        query.orderDesc(Properties.Time)
+        query.where(Properties.OwnerId.eq(ownerImId), Properties.IsRead.eq(false))
+        if (AppPreferences.isGroupInviteOnly()) query.where(Properties.Type.eq("group_invite"))
+        query.limit(1)
         val entity = query.list()
         AppMethodBeat.o(141232)
         return entity
     }
 
-    fun observeUnread(ownerImId: String?): Observable<List<RequestMessageEntity>> {
+    fun observeUnread(ownerImId: String?): Observable<List<RecordingKey>> {
         AppMethodBeat.i(141235)
         // The query runs on each subscription, not when this method is called.
-        val observable = Observable.fromCallable<List<RequestMessageEntity>> { queryUnread(ownerImId) }
+        val observable = Observable.fromCallable<List<RecordingKey>> { queryUnread(ownerImId) }
 
         AppMethodBeat.o(141235)
         return observable
@@ -92,12 +92,12 @@ class RequestMessageManager private constructor() {
     /**
      * 根据id查询请求
      */
-    fun findById(id: Long?): RequestMessageEntity? {
+    fun findById(id: Long?): RecordingKey? {
         AppMethodBeat.i(141228)
         val query = requestMessageDao.queryBuilder()
-        query.s(Properties.Time)
-        query.where(Properties.Id.a(id))
-        query.m(1)
+        query.orderDesc(Properties.Time)
+        query.where(Properties.Id.eq(id))
+        query.limit(1)
         val queryList = query.build()
         val result = queryList.list()
         // Returns null when no row has this id.
@@ -106,12 +106,12 @@ class RequestMessageManager private constructor() {
         return entity
     }
 
-    fun listByOwnerId(ownerImId: String?): List<RequestMessageEntity> {
+    fun listByOwnerId(ownerImId: String?): List<RecordingKey> {
         AppMethodBeat.i(141225)
         val query = requestMessageDao.queryBuilder()
-        query.s(Properties.Time)
-        query.where(Properties.OwnerId.a(ownerImId))
-        if (AppPreferences.isGroupInviteOnly()) query.where(Properties.Type.a("group_invite"))
+        query.orderDesc(Properties.Time)
+        query.where(Properties.OwnerId.eq(ownerImId))
+        if (AppPreferences.isGroupInviteOnly()) query.where(Properties.Type.eq("group_invite"))
         val queryList = query.build()
         val list = queryList.list()
         AppMethodBeat.o(141225)
@@ -121,8 +121,8 @@ class RequestMessageManager private constructor() {
     fun countUnreadByOwnerId(ownerImId: String?): Long {
         AppMethodBeat.i(141238)
         val query = requestMessageDao.queryBuilder()
-        query.where(Properties.OwnerId.a(ownerImId), Properties.IsRead.a(false))
-        if (AppPreferences.isGroupInviteOnly()) query.where(Properties.Type.a("group_invite"))
+        query.where(Properties.OwnerId.eq(ownerImId), Properties.IsRead.eq(false))
+        if (AppPreferences.isGroupInviteOnly()) query.where(Properties.Type.eq("group_invite"))
         val count = query.count()
         AppMethodBeat.o(141238)
         return count
@@ -131,9 +131,9 @@ class RequestMessageManager private constructor() {
     fun countUnshowedByOwnerId(ownerImId: String?): Long {
         AppMethodBeat.i(141243)
         val query = requestMessageDao.queryBuilder()
-        query.where(Properties.OwnerId.a(ownerImId))
-        if (AppPreferences.isGroupInviteOnly()) query.where(Properties.Type.a("group_invite"))
-        query.where(Properties.IsShowed.a(false))
+        query.where(Properties.OwnerId.eq(ownerImId))
+        if (AppPreferences.isGroupInviteOnly()) query.where(Properties.Type.eq("group_invite"))
+        query.where(Properties.IsShowed.eq(false))
         val count = query.count()
         AppMethodBeat.o(141243)
         return count
@@ -142,15 +142,15 @@ class RequestMessageManager private constructor() {
     /**
      * 保存请求列表，已缓存的请求仅在createdAt更新时替换，保存后裁剪到上限
      */
-    fun saveMessages(ownerImId: String?, messages: List<RequestMessageEntity>?) {
+    fun saveMessages(ownerImId: String?, messages: List<RecordingKey>?) {
         AppMethodBeat.i(141259)
         // A null or empty list returns before any write or trim.
         if (ListUtils.isEmpty(messages)) {
             AppMethodBeat.o(141259)
             return
         }
-        val entityCacheMap = HashMap<String, RequestMessageEntity>()
-        val savedList = ArrayList<RequestMessageEntity>()
+        val entityCacheMap = HashMap<String, RecordingKey>()
+        val savedList = ArrayList<RecordingKey>()
         val cachedList = listByOwnerId(ownerImId)
         cachedList?.forEach {
             entityCacheMap.put(it.buildKey(), it)
@@ -181,7 +181,7 @@ class RequestMessageManager private constructor() {
                 }
             }
         }
-        requestMessageDao.w(savedList)
+        requestMessageDao.insertOrReplaceInTx(savedList)
         // Trimming runs after the write so the limit applies to old and new rows together.
         trimToLimit(ownerImId)
         AppMethodBeat.o(141259)
@@ -225,41 +225,41 @@ class RequestMessageManager private constructor() {
             return
         }
         val query = requestMessageDao.queryBuilder()
-        query.where(Properties.OwnerId.a(ownerImId))
-        query.where(Properties.TargetId.a(targetUid))
-        query.where(Properties.Type.a(type))
+        query.where(Properties.OwnerId.eq(ownerImId))
+        query.where(Properties.TargetId.eq(targetUid))
+        query.where(Properties.Type.eq(type))
         val list = query.build().list()
-        requestMessageDao.j(list)
+        requestMessageDao.deleteInTx(list)
         AppMethodBeat.o(141280)
     }
 
-    fun deleteEntities(messages: List<RequestMessageEntity>?) {
+    fun deleteEntities(messages: List<RecordingKey>?) {
         AppMethodBeat.i(141276)
         if (ListUtils.isEmpty(messages)) {
             AppMethodBeat.o(141276)
             return
         }
-        requestMessageDao.j(messages)
+        requestMessageDao.deleteInTx(messages)
         AppMethodBeat.o(141276)
     }
 
-    fun deleteEntity(message: RequestMessageEntity?) {
+    fun deleteEntity(message: RecordingKey?) {
         AppMethodBeat.i(141275)
         if (message == null) {
             AppMethodBeat.o(141275)
             return
         }
-        requestMessageDao.K(message)
+        requestMessageDao.update(message)
         AppMethodBeat.o(141275)
     }
 
-    fun updateEntities(messages: List<RequestMessageEntity>?) {
+    fun updateEntities(messages: List<RecordingKey>?) {
         AppMethodBeat.i(141268)
         if (ListUtils.isEmpty(messages)) {
             AppMethodBeat.o(141268)
             return
         }
-        requestMessageDao.L(messages)
+        requestMessageDao.updateInTx(messages)
         AppMethodBeat.o(141268)
     }
 
@@ -273,5 +273,9 @@ class RequestMessageManager private constructor() {
                 AppMethodBeat.o(141191)
                 return instance
             }
+
+        fun getInstance(): RequestMessageManager = INSTANCE
+
+        fun tracker(): RequestMessageManager = INSTANCE
     }
 }

@@ -6,12 +6,12 @@ import androidx.annotation.CheckResult
 import com.lorrenia.imsdk.api.model.MissiveList
 import com.lorrenia.imsdk.api.model.ServerList
 import com.lorrenia.imsdk.api.model.SessionList
-import com.lorrenia.imsdk.internal.App
+import com.lorrenia.imsdk.internal.ImSdkGlobals
 import com.lorrenia.imsdk.internal.IMException
 import com.lorrenia.imsdk.internal.IMLog
 import com.lorrenia.imsdk.internal.ImSession
-import i.b.o
-import i.b.v
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.io.File
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
@@ -53,10 +53,10 @@ class IMConfig {
     }
 
     interface HttpGateway {
-        fun getOfflineMissiveList(url: String): o<MissiveList>
-        fun getOfflineSessionList(): o<SessionList>
-        fun getOfflineSessionList(url: String): o<SessionList>
-        fun getServerList(): v<ServerList>
+        fun getOfflineMissiveList(url: String): Observable<MissiveList>
+        fun getOfflineSessionList(): Observable<SessionList>
+        fun getOfflineSessionList(url: String): Observable<SessionList>
+        fun getServerList(): Single<ServerList>
     }
 
     interface ErrorListener {
@@ -75,7 +75,7 @@ class IMConfig {
     val appPackageName: String
         get() {
             if (appPackageName0.isEmpty()) {
-                appPackageName0 = App.INSTANCE.packageName
+                appPackageName0 = ImSdkGlobals.application.packageName
             }
             return appPackageName0
         }
@@ -84,7 +84,7 @@ class IMConfig {
             // The installed versionName is used only when setAppVersion was not given a non-empty
             // value.
             if (appVersion0.isEmpty()) {
-                val context = App.INSTANCE
+                val context = ImSdkGlobals.application
                 val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
                 appVersion0 = packageInfo.versionName
             }

@@ -80,4 +80,36 @@ public interface AppComponent {
     void injectAboutActivity(AboutActivity aboutActivity);
 
     void injectUserChartActivity(UserChartActivity mUserChartActivity);
+
+    /**
+     * Callers write inject(x) and getHttpClient() / getAppData() / getLocalConfigManager(); these
+     * forward to the methods above that the component implements.
+     */
+    default void inject(SplashActivity activity) { injectSplashActivity(activity); }
+
+    default void inject(SingSongDetailActivity activity) { injectSingSongDetailActivity(activity); }
+
+    default void inject(ClearCacheActivity activity) { injectClearCacheActivity(activity); }
+
+    default void inject(ClearRecordingCacheActivity activity) { injectClearRecordingCacheActivity(activity); }
+
+    default void inject(PlayDetailGiftPresenter presenter) { injectPlayDetail(presenter); }
+
+    default void inject(DiscoverFragment fragment) { injectDiscoverFragment(fragment); }
+
+    default void inject(BackgroundService service) { injectBackgroundService(service); }
+
+    default void inject(OverviewFragment fragment) { injectOverviewFragment(fragment); }
+
+    default void inject(ProfileActivity activity) { injectProfileActivity(activity); }
+
+    default void inject(AboutActivity activity) { injectAboutActivity(activity); }
+
+    default void inject(UserChartActivity activity) { injectUserChartActivity(activity); }
+
+    default QuasatoApiClient getHttpClient() { return getApiClient(); }
+
+    default LocalConfigManager getAppData() { return getCommonComponent(); }
+
+    default LocalConfigManager getLocalConfigManager() { return getCommonComponent(); }
 }

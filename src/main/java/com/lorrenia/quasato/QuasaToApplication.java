@@ -38,6 +38,16 @@ public class QuasaToApplication extends Application {
         return component;
     }
 
+    /** The same component as getComponent(), under the name most callers use. */
+    public static AppComponent getApplicationComponent() {
+        return component;
+    }
+
+    /** The same context as getAppContext(). */
+    public static Context getContext() {
+        return getAppContext();
+    }
+
     public static Context getAppContext() {
         AppMethodBeat.i(61233);
 

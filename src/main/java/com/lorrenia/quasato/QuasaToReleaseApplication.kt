@@ -19,7 +19,7 @@ class QuasaToReleaseApplication : QuasaToApplication() {
             } catch (e: Exception) {
             }
             try {
-                SentryManager.instance.init(this)
+                SentryManager.init(this)
             } catch (e: Exception) {
             }
         }

@@ -11,6 +11,7 @@ class SentryAppOptions : SentryOptions() {
     var appName: String? = null
     var distribution: String? = null
     var buildType: String? = null
+    var buildTag: String? = null
     var fingerprint: String? = null
     var locale: String? = null
     var user: UserInfo2? = null

@@ -204,6 +204,14 @@ public class LegoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        LegoComponent<RecyclerView.ViewHolder, Object> component = componentOrNull(holder.getItemViewType());
+        if (component != null) {
+            component.onViewAttachedToWindow(holder);
+        }
+    }
+
+    @Override
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         LegoComponent<RecyclerView.ViewHolder, Object> component = componentOrNull(holder.getItemViewType());
         if (component != null) {

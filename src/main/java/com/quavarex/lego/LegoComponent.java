@@ -20,7 +20,9 @@ import java.util.Map;
  * <p>Subclasses written against either naming of this class work: creation is
  * {@code d} / {@code onCreateViewHolder} / {@code getViewHolder}, binding is {@code g} /
  * {@code onBindData} / {@code onBindViewHolder}, binding with payloads is {@code h}, recycling
- * is {@code f}, detaching is {@code i} and the model class is {@code e} / {@code getModelClass}.
+ * is {@code f}, detaching is {@code i} / {@code onViewDetachedFromWindow} / {@code onViewDetached},
+ * attaching is {@code onViewAttachedToWindow} / {@code onViewAttached} and the model class is
+ * {@code e} / {@code getModelClass}.
  * The adapter calls the first name of each group; each of them falls through to the next name,
  * so a subclass overrides whichever one it uses.
  */
@@ -68,6 +70,22 @@ public abstract class LegoComponent<VH extends RecyclerView.ViewHolder, M> {
 
     /** The holder's view was detached from the window. */
     public void i(VH holder) {
+        onViewDetachedFromWindow(holder);
+    }
+
+    public void onViewDetachedFromWindow(VH holder) {
+        onViewDetached(holder);
+    }
+
+    public void onViewDetached(VH holder) {
+    }
+
+    /** The holder's view was attached to the window. */
+    public void onViewAttachedToWindow(VH holder) {
+        onViewAttached(holder);
+    }
+
+    public void onViewAttached(VH holder) {
     }
 
     /** The model class this component shows. */

@@ -13,4 +13,8 @@ public @interface Table {
     Class<?> database();
 
     String name() default "";
+
+    ConflictAction insertConflict() default ConflictAction.NONE;
+
+    ConflictAction updateConflict() default ConflictAction.NONE;
 }

@@ -79,4 +79,16 @@ public abstract class DatabaseDefinition {
             db.execSQL(adapter.getCreationQuery());
         }
     }
+
+    /** Runs the transaction on this database; it is committed when execute returns normally. */
+    public void executeTransaction(com.raizlabs.android.dbflow.structure.database.transaction.ITransaction transaction) {
+        DatabaseWrapper database = getWritableDatabase();
+        database.beginTransaction();
+        try {
+            transaction.execute(database);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
 }

@@ -27,6 +27,10 @@ public class BaseModel implements Model {
         return adapter().delete(this);
     }
 
+    public boolean delete(DatabaseWrapper wrapper) {
+        return adapter().delete(this, wrapper);
+    }
+
     @Override
     public boolean update() {
         return adapter().update(this);

@@ -37,12 +37,12 @@ class BaseRecordScaleAnimationImageView : ImageView, View.OnTouchListener {
         if ((event?.action == MotionEvent.ACTION_UP || event?.action == MotionEvent.ACTION_CANCEL) && view != null) {
             // Both UP and CANCEL restore the image, so a press that slides off the view does not
             // stay shrunk.
-            val ani = AnimationUtils.loadAnimation(context, R.anim.a);
+            val ani = AnimationUtils.loadAnimation(context, R.anim.baserecord_a);
             // 按钮图片恢复正常
             view.startAnimation(ani)
         }
         if (event?.action == MotionEvent.ACTION_DOWN && view != null) {
-            val ani = AnimationUtils.loadAnimation(context, R.anim.b);
+            val ani = AnimationUtils.loadAnimation(context, R.anim.baserecord_b);
             // 按钮图片缩小
             view.startAnimation(ani)
         }

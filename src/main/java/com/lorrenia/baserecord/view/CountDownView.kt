@@ -43,12 +43,12 @@ class CountDownView : FrameLayout {
     var timeEndListener: TimeEndListener? = null
     private var disposables: CompositeDisposable? = null
 
-    private val ivCountDownDelegate = bindView<ImageView>(this, R.id.h)
+    private val ivCountDownDelegate = bindView<ImageView>(this, R.id.baserecord_h)
     private val ivCountDown by ivCountDownDelegate
 
 
     constructor(ctx: Context, attrs: AttributeSet) : super(ctx, attrs) {
-        LayoutInflater.from(ctx).inflate(R.layout.e, this)
+        LayoutInflater.from(ctx).inflate(R.layout.baserecord_e, this)
     }
 
     private val setOutLazy = lazy { AnimatorSet() }
@@ -90,12 +90,12 @@ class CountDownView : FrameLayout {
             override fun onAnimationStart(animation: Animator) {
                 // The image is swapped when the grow animation starts, while the scale is still 0.
                 when (remaining) {
-                    1 -> ivCountDown.setImageResource(R.drawable.q)
-                    2 -> ivCountDown.setImageResource(R.drawable.r)
-                    3 -> ivCountDown.setImageResource(R.drawable.s)
-                    4 -> ivCountDown.setImageResource(R.drawable.t)
-                    5 -> ivCountDown.setImageResource(R.drawable.u)
-                    6 -> ivCountDown.setImageResource(R.drawable.v)
+                    1 -> ivCountDown.setImageResource(R.drawable.baserecord_q)
+                    2 -> ivCountDown.setImageResource(R.drawable.baserecord_r)
+                    3 -> ivCountDown.setImageResource(R.drawable.baserecord_s)
+                    4 -> ivCountDown.setImageResource(R.drawable.baserecord_t)
+                    5 -> ivCountDown.setImageResource(R.drawable.baserecord_u)
+                    6 -> ivCountDown.setImageResource(R.drawable.baserecord_v)
                 }
             }
         })

@@ -85,7 +85,7 @@ class InputDialogDescFragment : BaseDialogFragment() {
     private class MaxLengthToast : Runnable {
         override fun run() {
             AppMethodBeat.i(133431)
-            val string = ResourceUtils.getString(R.string.c, MAX_INPUT_LENGTH)
+            val string = ResourceUtils.getString(R.string.baserecord_c, MAX_INPUT_LENGTH)
             ToastUtils.showShortCentered(string)
             AppMethodBeat.o(133431)
         }
@@ -197,7 +197,7 @@ class InputDialogDescFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(133474)
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.b)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.baserecord_b)
         val arguments = arguments
         if (arguments != null) {
             content = arguments.getString(KEY_MESSAGE)
@@ -232,12 +232,12 @@ class InputDialogDescFragment : BaseDialogFragment() {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     dialog?.let {
-                        it.window?.navigationBarColor = ResourceUtils.getColor(R.color.j)
+                        it.window?.navigationBarColor = ResourceUtils.getColor(R.color.baserecord_j)
                     }
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     dialog?.run {
-                        window?.navigationBarDividerColor = ResourceUtils.getColor(R.color.j)
+                        window?.navigationBarDividerColor = ResourceUtils.getColor(R.color.baserecord_j)
                     }
                 }
             } catch (e: Throwable) {
@@ -267,7 +267,7 @@ class InputDialogDescFragment : BaseDialogFragment() {
             val bottomSheet: View? =
                 dialog.delegate?.findViewById<View?>(MaterialR.id.design_bottom_sheet)
             bottomSheet?.let {
-                setBackgroundColorID(it, R.color.n)
+                setBackgroundColorID(it, R.color.baserecord_n)
             }
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
@@ -284,11 +284,11 @@ class InputDialogDescFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?): View? {
         AppMethodBeat.i(133482)
-        val view = inflater.inflate(R.layout.c, container, false)
-        etInput = view.findViewById<RichEditText>(R.id.a)
-        atBtn = view.findViewById(R.id.c)
-        topicBtn = view.findViewById(R.id.k)
-        vPlace = view.findViewById(R.id.J)
+        val view = inflater.inflate(R.layout.baserecord_c, container, false)
+        etInput = view.findViewById<RichEditText>(R.id.baserecord_a)
+        atBtn = view.findViewById(R.id.baserecord_c)
+        topicBtn = view.findViewById(R.id.baserecord_k)
+        vPlace = view.findViewById(R.id.baserecord_J)
         AppMethodBeat.o(133482)
         return view
     }

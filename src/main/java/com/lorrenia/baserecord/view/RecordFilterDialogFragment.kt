@@ -79,7 +79,7 @@ class RecordFilterDialogFragment : MVPDialogFragment(), BaseRecordFilterView,
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(133533)
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, R.style.c)
+        setStyle(STYLE_NORMAL, R.style.baserecord_c)
         // Missing argument gives 0.
         currentSelectId = arguments?.getInt(EXTRA_SELECT_FILTER_ID) ?: 0
         // Both adapters use this fragment as click listener. The sub list registers only the plain
@@ -120,17 +120,17 @@ class RecordFilterDialogFragment : MVPDialogFragment(), BaseRecordFilterView,
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AppMethodBeat.i(133546)
         val rootView =
-            inflater.inflate(R.layout.a, container, false)
+            inflater.inflate(R.layout.baserecord_a, container, false)
 
-        tvClose = rootView?.findViewById(R.id.u)
-        rvContent = rootView?.findViewById(R.id.q)
-        rvSubContent = rootView?.findViewById(R.id.r)
-        tvTitle = rootView?.findViewById(R.id.I)
-        lytTitle = rootView?.findViewById(R.id.l)
-        ivBack = rootView?.findViewById(R.id.e)
-        ivConfirm = rootView?.findViewById(R.id.g)
-        tvSubFilter = rootView?.findViewById(R.id.G)
-        lytSubFilter = rootView?.findViewById(R.id.m)
+        tvClose = rootView?.findViewById(R.id.baserecord_u)
+        rvContent = rootView?.findViewById(R.id.baserecord_q)
+        rvSubContent = rootView?.findViewById(R.id.baserecord_r)
+        tvTitle = rootView?.findViewById(R.id.baserecord_I)
+        lytTitle = rootView?.findViewById(R.id.baserecord_l)
+        ivBack = rootView?.findViewById(R.id.baserecord_e)
+        ivConfirm = rootView?.findViewById(R.id.baserecord_g)
+        tvSubFilter = rootView?.findViewById(R.id.baserecord_G)
+        lytSubFilter = rootView?.findViewById(R.id.baserecord_m)
         AppMethodBeat.o(133546)
         return rootView
     }
@@ -169,7 +169,7 @@ class RecordFilterDialogFragment : MVPDialogFragment(), BaseRecordFilterView,
             CenterLayoutManager(context, RecyclerView.HORIZONTAL, false)
         rvSubContent?.adapter = subAdapter
 
-        tvTitle?.text = if (type == TYPE_FACETHEME) ResourceUtils.getString(R.string.q) else ResourceUtils.getString(R.string.r)
+        tvTitle?.text = if (type == TYPE_FACETHEME) ResourceUtils.getString(R.string.baserecord_q) else ResourceUtils.getString(R.string.baserecord_r)
         initData()
         AppMethodBeat.o(133554)
     }
@@ -205,7 +205,7 @@ class RecordFilterDialogFragment : MVPDialogFragment(), BaseRecordFilterView,
 
     override fun showError(throwable: Throwable) {
         AppMethodBeat.i(133572)
-        ToastUtils.showShortRes(R.string.s)
+        ToastUtils.showShortRes(R.string.baserecord_s)
         // State-loss variant, because a load error can arrive after the host has saved its state.
         dismissAllowingStateLoss()
         AppMethodBeat.o(133572)
@@ -253,7 +253,7 @@ class RecordFilterDialogFragment : MVPDialogFragment(), BaseRecordFilterView,
         AppMethodBeat.i(133579)
         when (v?.id) {
             // In the sub panel close steps back to the main panel instead of dismissing.
-            R.id.u -> {
+            R.id.baserecord_u -> {
                 if (isSubFilterShowing) {   // 显示二级面板时，返回到一级面板
                     backToParentFilter()
                 } else {
@@ -261,7 +261,7 @@ class RecordFilterDialogFragment : MVPDialogFragment(), BaseRecordFilterView,
                 }
             }
             // Back and confirm only leave the sub panel. In the main panel they do nothing.
-            R.id.e, R.id.g -> {
+            R.id.baserecord_e, R.id.baserecord_g -> {
                 if (isSubFilterShowing) {
                     backToParentFilter()
                 }

@@ -170,7 +170,7 @@ public class RecordScoreView extends FrameLayout {
         tvShader.setLayoutParams(params);
         tvShader.setTranslationX(unit * value / 4.0f);
         if (!shaderBStarted && value > 0.0f) {
-            ShaderEffect effect = new ShaderEffect(this, offsetY, getResources().getDrawable(R.drawable.b), 640l);
+            ShaderEffect effect = new ShaderEffect(this, offsetY, getResources().getDrawable(R.drawable.baserecord_b), 640l);
             effect.setScaleRange(0.7f, 1.3f);
             effect.setOffsetRange(0f, 0.2f, 0, 0);
             effect.addTween(new IntTween(255, 0, 0, 800));
@@ -185,7 +185,7 @@ public class RecordScoreView extends FrameLayout {
 
     private void resetScoreB() {
         viewScoreB.setVisibility(GONE);
-        tvScoreB.setBackgroundResource(R.drawable.i);
+        tvScoreB.setBackgroundResource(R.drawable.baserecord_i);
     }
 
     private void finishScoreB() {
@@ -193,34 +193,34 @@ public class RecordScoreView extends FrameLayout {
         // shownStep 2 records that C and B have been collected. updateStep reads it when progress
         // falls back.
         shownStep = 2;
-        tvScoreD.setBackgroundResource(R.drawable.i);
+        tvScoreD.setBackgroundResource(R.drawable.baserecord_i);
     }
 
     private void showScoreAaa() {
         tvScoreAaa.setVisibility(VISIBLE);
-        tvScoreAaa.setBackgroundResource(R.drawable.h);
+        tvScoreAaa.setBackgroundResource(R.drawable.baserecord_h);
         viewScoreAaa.setVisibility(VISIBLE);
-        tvScoreD.setBackgroundResource(R.drawable.e);
+        tvScoreD.setBackgroundResource(R.drawable.baserecord_e);
     }
 
     private void showScoreAa() {
         tvScoreAa.setVisibility(VISIBLE);
-        tvScoreAa.setBackgroundResource(R.drawable.f);
+        tvScoreAa.setBackgroundResource(R.drawable.baserecord_f);
         viewScoreAa.setVisibility(VISIBLE);
-        tvScoreD.setBackgroundResource(R.drawable.c);
+        tvScoreD.setBackgroundResource(R.drawable.baserecord_c);
     }
 
     private void showScoreA() {
         tvScoreA.setVisibility(VISIBLE);
-        tvScoreA.setBackgroundResource(R.drawable.d);
+        tvScoreA.setBackgroundResource(R.drawable.baserecord_d);
         viewScoreA.setVisibility(VISIBLE);
-        tvScoreD.setBackgroundResource(R.drawable.i);
+        tvScoreD.setBackgroundResource(R.drawable.baserecord_i);
     }
 
     private void showScoreB() {
         tvScoreB.setVisibility(VISIBLE);
-        tvScoreB.setBackgroundResource(R.drawable.j);
-        tvScoreD.setBackgroundResource(R.drawable.k);
+        tvScoreB.setBackgroundResource(R.drawable.baserecord_j);
+        tvScoreD.setBackgroundResource(R.drawable.baserecord_k);
         viewScoreB.setVisibility(VISIBLE);
     }
 
@@ -229,7 +229,7 @@ public class RecordScoreView extends FrameLayout {
         // as a fly-in target. finishScoreC makes it visible again.
         tvScoreD.setVisibility(INVISIBLE);
         tvScoreC.setVisibility(VISIBLE);
-        tvScoreC.setBackgroundResource(R.drawable.l);
+        tvScoreC.setBackgroundResource(R.drawable.baserecord_l);
         viewScoreC.setVisibility(VISIBLE);
     }
 
@@ -238,10 +238,10 @@ public class RecordScoreView extends FrameLayout {
      * views exist. playAnimation reads the same dimension again as offsetY.
      */
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(R.layout.i, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.baserecord_i, this);
         ButterKnife.bind(this);
-        dotOffset = (int) getResources().getDimension(R.dimen.d);
-        tvScoreViewRecordScore.setText(context.getString(R.string.o, "0"));
+        dotOffset = (int) getResources().getDimension(R.dimen.baserecord_d);
+        tvScoreViewRecordScore.setText(context.getString(R.string.baserecord_o, "0"));
     }
 
     /**
@@ -397,13 +397,13 @@ public class RecordScoreView extends FrameLayout {
 
     private void resetScoreA() {
         viewScoreA.setVisibility(GONE);
-        tvScoreA.setBackgroundResource(R.drawable.c);
+        tvScoreA.setBackgroundResource(R.drawable.baserecord_c);
     }
 
     private void finishScoreA() {
         tvScoreA.setVisibility(GONE);
         shownStep = 3;
-        tvScoreD.setBackgroundResource(R.drawable.c);
+        tvScoreD.setBackgroundResource(R.drawable.baserecord_c);
     }
 
     /**
@@ -416,7 +416,7 @@ public class RecordScoreView extends FrameLayout {
         tvShader.setLayoutParams(params);
         tvShader.setTranslationX(unit * value / 4.0f);
         if (!shaderAStarted && value > 0.0f) {
-            ShaderEffect effect = new ShaderEffect(this, offsetY, getResources().getDrawable(R.drawable.b), 800l);
+            ShaderEffect effect = new ShaderEffect(this, offsetY, getResources().getDrawable(R.drawable.baserecord_b), 800l);
             effect.setScaleRange(0.7f, 1.3f);
             effect.setOffsetRange(0f, 0.2f, 0, 0);
             effect.addTween(new IntTween(255, 0, 0, 1000));
@@ -428,13 +428,13 @@ public class RecordScoreView extends FrameLayout {
 
     private void resetScoreAa() {
         viewScoreAa.setVisibility(GONE);
-        tvScoreAa.setBackgroundResource(R.drawable.e);
+        tvScoreAa.setBackgroundResource(R.drawable.baserecord_e);
     }
 
     private void finishScoreAa() {
         tvScoreAa.setVisibility(GONE);
         shownStep = 4;
-        tvScoreD.setBackgroundResource(R.drawable.e);
+        tvScoreD.setBackgroundResource(R.drawable.baserecord_e);
         RelativeLayout.LayoutParams scoreDParam = (RelativeLayout.LayoutParams) tvScoreD.getLayoutParams();
         // The left margin becomes tvScoreD's measured width minus tvScoreAa's, so 120 and 90 give
         // 30. setProgress re-reads scoreDRect, so later fly-ins head to the new spot.
@@ -452,7 +452,7 @@ public class RecordScoreView extends FrameLayout {
         tvShader.setLayoutParams(params);
         tvShader.setTranslationX(unit * value / 4.0f);
         if (!shaderAaStarted && value > 0.0f) {
-            ShaderEffect effect = new ShaderEffect(this, offsetY, getResources().getDrawable(R.drawable.b), 960l);
+            ShaderEffect effect = new ShaderEffect(this, offsetY, getResources().getDrawable(R.drawable.baserecord_b), 960l);
             effect.setOffsetRange(0f, 0.2f, 0, 0);
             effect.addTween(new IntTween(255, 0, 0, 1200));
             effect.addTween(new FloatTween(0.5f, 0.5f, 0, 1200));
@@ -463,13 +463,13 @@ public class RecordScoreView extends FrameLayout {
 
     private void resetScoreAaa() {
         viewScoreAaa.setVisibility(GONE);
-        tvScoreAaa.setBackgroundResource(R.drawable.g);
+        tvScoreAaa.setBackgroundResource(R.drawable.baserecord_g);
     }
 
     private void finishScoreAaa() {
         tvScoreAaa.setVisibility(GONE);
         shownStep = 5;
-        tvScoreD.setBackgroundResource(R.drawable.g);
+        tvScoreD.setBackgroundResource(R.drawable.baserecord_g);
         RelativeLayout.LayoutParams scoreDParam = (RelativeLayout.LayoutParams) tvScoreD.getLayoutParams();
         // Same margin rule as finishScoreAa, using tvScoreAaa's width.
         scoreDParam.leftMargin = tvScoreD.getMeasuredWidth() - tvScoreAaa.getMeasuredWidth();
@@ -486,7 +486,7 @@ public class RecordScoreView extends FrameLayout {
         tvShader.setLayoutParams(params);
         tvShader.setTranslationX(unit * value / 4.0f);
         if (!shaderAaaStarted && value > 0.0f) {
-            ShaderEffect effect = new ShaderEffect(this, offsetY, getResources().getDrawable(R.drawable.b), 960l);
+            ShaderEffect effect = new ShaderEffect(this, offsetY, getResources().getDrawable(R.drawable.baserecord_b), 960l);
             effect.setOffsetRange(0f, 0.2f, 0, 0);
             effect.addTween(new IntTween(255, 0, 0, 1200));
             effect.addTween(new FloatTween(0.5f, 0.5f, 0, 1200));
@@ -497,13 +497,13 @@ public class RecordScoreView extends FrameLayout {
 
     private void resetScoreC() {
         viewScoreC.setVisibility(GONE);
-        tvScoreC.setBackgroundResource(R.drawable.k);
+        tvScoreC.setBackgroundResource(R.drawable.baserecord_k);
     }
 
     private void finishScoreC() {
         shownStep = 1;
         tvScoreC.setVisibility(GONE);
-        tvScoreD.setBackgroundResource(R.drawable.k);
+        tvScoreD.setBackgroundResource(R.drawable.baserecord_k);
         tvScoreD.setVisibility(VISIBLE);
     }
 
@@ -518,7 +518,7 @@ public class RecordScoreView extends FrameLayout {
         tvShader.setLayoutParams(params);
         tvShader.setTranslationX(unit * value / 4.0f);
         if (!shaderCStarted && value > 0.0f) {
-            ShaderEffect effect = new ShaderEffect(this, offsetY, getResources().getDrawable(R.drawable.b), 400l);
+            ShaderEffect effect = new ShaderEffect(this, offsetY, getResources().getDrawable(R.drawable.baserecord_b), 400l);
             effect.setScaleRange(0.7f, 1.3f);
             effect.setOffsetRange(0f, 0.2f, 0, 0);
             effect.addTween(new IntTween(255, 0, 0, 350));
@@ -535,7 +535,7 @@ public class RecordScoreView extends FrameLayout {
         // so a call before setProgress picks a band does nothing.
         int step = getTargetAnim();
 
-        int offsetY = (int) getResources().getDimension(R.dimen.d);
+        int offsetY = (int) getResources().getDimension(R.dimen.baserecord_d);
         switch (step) {
             case 0: {
                 // setProgress calls this on every change within a band. The flag makes the case
@@ -946,8 +946,8 @@ public class RecordScoreView extends FrameLayout {
     public void setAvatar(String avatar) {
         GlideHelper.with(context)
                 .load(avatar)
-                .withErrorResource(R.drawable.a)
-                .withPlaceholderResource(R.drawable.a)
+                .withErrorResource(R.drawable.baserecord_a)
+                .withPlaceholderResource(R.drawable.baserecord_a)
                 .withoutAnimation()
                 .into(ivAvatarViewRecordScore);
     }
@@ -964,7 +964,7 @@ public class RecordScoreView extends FrameLayout {
             return;
         }
         pbProgressViewRecordScore.setProgress(progress);
-        tvScoreViewRecordScore.setText(context.getString(R.string.o, String.valueOf(progress)));
+        tvScoreViewRecordScore.setText(context.getString(R.string.baserecord_o, String.valueOf(progress)));
 
         int[] location = new int[2];
         // scoreDRect is refreshed on every call because each fly-in target is computed from it,

@@ -20,7 +20,7 @@ import com.lorrenia.quasato.chatinterfacelib.UserIdCodec
 import com.lorrenia.quasato.chatinterfacelib.bean.ChatUserBean
 import com.lorrenia.quasato.chatinterfacelib.bean.GroupDetailBean
 import com.lorrenia.quasato.user.model.FollowEvent
-import i.b.o
+import io.reactivex.Observable
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Group
 import io.rong.imlib.model.UserInfo
@@ -114,14 +114,14 @@ class ChatInfoCache private constructor() {
     private val dataSource = object : ImDataSource {
         override fun loadGroupEntity(groupId: String, type: String): ShareInfo? {
             fetchGroupDetail(groupId)
-                .F0(i.b.g0.a.b())
+                .F0(io.reactivex.schedulers.Schedulers.io())
                 .subscribeQuietly()
             return null
         }
 
         override fun getUserInfo(userId: String): UserInfoEntity? {
             fetchUser(userId)
-                .F0(i.b.g0.a.b())
+                .F0(io.reactivex.schedulers.Schedulers.io())
                 .subscribeQuietly()
             return null
         }
@@ -212,13 +212,13 @@ class ChatInfoCache private constructor() {
     /**
      * 返回缓存的群信息, 缓存为空时从收件箱加载
      */
-    fun getAllGroups(): o<List<GroupDetailBean>> {
+    fun getAllGroups(): Observable<List<GroupDetailBean>> {
         val cached = groupCache.snapshot()
         // snapshot() is a copy. An empty cache falls back to the inbox.
         return if (cached?.values.isNullOrEmpty()) {
             InboxRepository.loadGroupDetails()
         } else {
-            o.h0(cached.values.toList())
+            Observable.just(cached.values.toList())
         }
     }
 
@@ -290,12 +290,12 @@ class ChatInfoCache private constructor() {
      *
      * 同时缓存群组信息
      */
-    fun fetchGroupDetail(groupId: String?): o<GroupDetailBean> {
+    fun fetchGroupDetail(groupId: String?): Observable<GroupDetailBean> {
         // Blank ids are rejected here, unlike the empty-only checks in the getters.
         if (groupId.isNullOrBlank()) {
-            return o.M(Exception("group id is null or empty"))
+            return Observable.error(Exception("group id is null or empty"))
         }
-        return ChatApiHolder.api.getGroupDetail(groupId)
+        return ChatApiHolder.getApi().getGroupDetail(groupId)
             .I { bean ->
                 cacheGroup(bean)
 
@@ -321,12 +321,12 @@ class ChatInfoCache private constructor() {
     /**
      * 根据用户id从服务器拉取用户信息并缓存
      */
-    fun fetchUser(userId: String?): o<ChatUserBean> {
+    fun fetchUser(userId: String?): Observable<ChatUserBean> {
         if (userId.isNullOrBlank()) {
-            return o.M(Exception("user id is null or empty"))
+            return Observable.error(Exception("user id is null or empty"))
         }
         // Every returned bean is cached, and the first one is emitted.
-        return ChatApiHolder.api.getUserInfoList(listOf(userId)).i0 { result ->
+        return ChatApiHolder.getApi().getUserInfoList(listOf(userId)).i0 { result ->
             result.forEach {
                 cacheUser(it)
             }

@@ -319,7 +319,7 @@ class ChatActivity :
         // onFinished whatever the outcome.
         if(cb.targetId.isNullOrEmpty() && !cb.familyId.isNullOrEmpty()) {
             stProgress.showDialog()
-            ChatApiHolder.api.requestJoinFamilyChat(
+            ChatApiHolder.getApi().requestJoinFamilyChat(
                 FamilyChatJoin(cb.familyId.toIntOrZero())
             ).m(CacheTransformers.defaultTransformer()).c(object : ApiSubscriber<FamilyChatGroup?>() {
                 override fun onServerError(code: Int, message: String?) {
@@ -376,8 +376,8 @@ class ChatActivity :
         addDispose(RxEventBus.getInstance()
             .observe(MissiveRequest::class.java)
             .O {
-                val targetId = ChatMessageMapper.toTargetId(it.missiveEntity.chatType, it.missiveEntity.peerId)
-                val chatType = rongTypeToCode(ChatMessageMapper.toChatDbType(it.missiveEntity.chatType)).toString()
+                val targetId = ChatMessageMapper.toTargetId(it.missiveEntity.category, it.missiveEntity.targetId)
+                val chatType = ChatMessageMapper.toConversationType(it.missiveEntity.category).rongTypeToCode().toString()
                 // The lambda is true only when the message's converted target and type code both
                 // equal this screen's current ones. Messages for other conversations never set
                 // hasSendMessage.

@@ -31,7 +31,7 @@ abstract class ChatBaseFragment : Fragment() {
     abstract val targetBean: VoiceChatTargetBean
     abstract val middlePageRequestCode: Int
 
-    object GiftErrorConsumer : i.b.c0.d<Throwable> {
+    object GiftErrorConsumer : io.reactivex.functions.Consumer<Throwable> {
 
         override fun accept(e: Throwable) {
             // Every AppMethodBeat.i(id) is paired with AppMethodBeat.o(id) using the same id
@@ -49,7 +49,7 @@ abstract class ChatBaseFragment : Fragment() {
         }
     }
 
-    object ErrorLogConsumer : i.b.c0.d<Throwable> {
+    object ErrorLogConsumer : io.reactivex.functions.Consumer<Throwable> {
 
         override fun accept(error: Throwable) {
             AppMethodBeat.i(138963);
@@ -172,7 +172,7 @@ abstract class ChatBaseFragment : Fragment() {
             return o;
         }
 
-        private inner class CameraPermissionConsumer(private val activity: FragmentActivity) : i.b.c0.d<g.k.a.a> {
+        private inner class CameraPermissionConsumer(private val activity: FragmentActivity) : io.reactivex.functions.Consumer<g.k.a.a> {
 
             override fun accept(t: g.k.a.a) {
                 AppMethodBeat.i(139002);
@@ -198,7 +198,7 @@ abstract class ChatBaseFragment : Fragment() {
 
     abstract fun setFunctionContainerShow(show: Boolean)
 
-    private inner class AlbumPermissionConsumer(private val activity: FragmentActivity) : i.b.c0.d<g.k.a.a> {
+    private inner class AlbumPermissionConsumer(private val activity: FragmentActivity) : io.reactivex.functions.Consumer<g.k.a.a> {
 
         override fun accept(t: g.k.a.a) {
             AppMethodBeat.i(138997);
@@ -284,7 +284,7 @@ abstract class ChatBaseFragment : Fragment() {
             } else {
                 progress
             }
-            i.b.a0.c.a.a().b {
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().b {
                 AppMethodBeat.i(138930);
                 messageModel.setProgress2(progress)
                 messageModel.setPlaying(true)
@@ -297,7 +297,7 @@ abstract class ChatBaseFragment : Fragment() {
         override fun onDownloadTimeout(task: com.liulishuo.filedownloader.a?, soFarBytes: Boolean) {
             AppMethodBeat.i(138938);
             super.onDownloadTimeout(task, soFarBytes)
-            i.b.a0.c.a.a().b {
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().b {
                 AppMethodBeat.i(138927);
                 val last = lastGiftDownloadTask
                 // Plays the gift only when the timed-out task matches the latest started one and
@@ -326,7 +326,7 @@ abstract class ChatBaseFragment : Fragment() {
         override fun onDownloadError(task: com.liulishuo.filedownloader.a?, throwable: Throwable?) {
             AppMethodBeat.i(138952);
             super.onDownloadError(task, throwable)
-            i.b.a0.c.a.a().b {
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().b {
                 AppMethodBeat.i(138933);
                 ToastUtils.showShort(ResourceUtils.getString(R.string.chatlib_gift_download_failed))
                 updateChatGiftDownloadStatus(messageModel.messageId, false)

@@ -405,7 +405,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
                         } else {
                             mLayoutTask.visibility = View.VISIBLE
 
-                            val topicGroup = ChatInfoCache.instance.getCachedGroup(targetBean.targetId)
+                            val topicGroup = ChatInfoCache.getInstance().getCachedGroup(targetBean.targetId)
                             if(topicGroup != null && isTopicGroup(topicGroup)) {
                                 presenter().refreshMembers()
                             }
@@ -506,7 +506,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
         buttonType?.let { logButtonClick(it, onLineNum) }
 
         // Any side-button click unmutes the group, if it is cached.
-        val groupBean = ChatInfoCache.instance.getGroup(targetBean.targetId)
+        val groupBean = ChatInfoCache.getInstance().getGroup(targetBean.targetId)
         groupBean?.id?.let {
             presenter().setMuted(it, false)
         }
@@ -518,7 +518,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
                 }
             }
             TYPE_PARTY_BTN -> {
-                val group = ChatInfoCache.instance.getGroup(targetBean.targetId)
+                val group = ChatInfoCache.getInstance().getGroup(targetBean.targetId)
                 group?.id?.let {
                     FamilyServiceLocator.openFamilyGroup(childFragmentManager, it)
                 }
@@ -787,7 +787,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
         val view2 = view.findViewById<View>(R.id.tv_content) as TextView
         val view3 = view.findViewById<ScrollView>(R.id.scroll_view)
 
-        val bean = ChatInfoCache.instance.getCachedGroup(targetBean.targetId)
+        val bean = ChatInfoCache.getInstance().getCachedGroup(targetBean.targetId)
 
         view.findViewById<View>(R.id.iv_close).setOnClickListener {
             dialog?.dismiss()
@@ -971,7 +971,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
         if(topicExtraBean == null){
             // With no extra data, a cached topic group shows a blank, disabled bar until real
             // state arrives. A group missing from the cache leaves the views untouched.
-            val bean = ChatInfoCache.instance.getCachedGroup(targetBean.targetId) ?: return
+            val bean = ChatInfoCache.getInstance().getCachedGroup(targetBean.targetId) ?: return
             if(isTopicGroup(bean)){
                 topicGroupBottomContainer.visibility = View.VISIBLE
                 topicGroupBottomBtn.isEnabled = false

@@ -138,14 +138,14 @@ abstract class MultiLoginBaseActivity<P : BasePresenter<*>, V : MvpView> : MVPAc
                     } else {
                         // x is the result code: 1 means connected, 152 is ignored and waiting
                         // continues, and any other code is a failure with y as the sub-code.
-                        when (it.x) {
+                        when (it.offsetX) {
                             1 -> {
                                 onConnected()
                             }
                             152 -> {
                             }
                             else -> {
-                                onConnectFail(it.x, it.y)
+                                onConnectFail(it.offsetX, it.offsetY)
                             }
                         }
                     }

@@ -1,7 +1,7 @@
 package com.lorrenia.chatlib.inbox;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.imsdk.entity.ChatType;
+import com.lorrenia.imsdk.entity.ChatCategory;
 
 /**
  * Indexed by ChatType ordinal: SINGLE yields 1, GROUP 2, and other constants keep the default 0.
@@ -11,9 +11,9 @@ public final class ChatTypeSwitchMap {
 
     static {
         AppMethodBeat.i(142604);
-        $SwitchMap$com$lorrenia$imsdk$entity$ChatType = new int[ChatType.values().length];
-        $SwitchMap$com$lorrenia$imsdk$entity$ChatType[ChatType.SINGLE.ordinal()] = 1;
-        $SwitchMap$com$lorrenia$imsdk$entity$ChatType[ChatType.GROUP.ordinal()] = 2;
+        $SwitchMap$com$lorrenia$imsdk$entity$ChatType = new int[ChatCategory.values().length];
+        $SwitchMap$com$lorrenia$imsdk$entity$ChatType[ChatCategory.SINGLE.ordinal()] = 1;
+        $SwitchMap$com$lorrenia$imsdk$entity$ChatType[ChatCategory.GROUP.ordinal()] = 2;
         AppMethodBeat.o(142604);
     }
 }

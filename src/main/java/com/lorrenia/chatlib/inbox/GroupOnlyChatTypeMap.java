@@ -1,7 +1,7 @@
 package com.lorrenia.chatlib.inbox;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.imsdk.entity.ChatType;
+import com.lorrenia.imsdk.entity.ChatCategory;
 
 /**
  * Only GROUP is mapped, to 1; SINGLE and every other ChatType read 0.
@@ -11,8 +11,8 @@ public final class GroupOnlyChatTypeMap {
 
     static {
         AppMethodBeat.i(142811);
-        $SwitchMap$com$lorrenia$imsdk$entity$ChatType = new int[ChatType.values().length];
-        $SwitchMap$com$lorrenia$imsdk$entity$ChatType[ChatType.GROUP.ordinal()] = 1;
+        $SwitchMap$com$lorrenia$imsdk$entity$ChatType = new int[ChatCategory.values().length];
+        $SwitchMap$com$lorrenia$imsdk$entity$ChatType[ChatCategory.GROUP.ordinal()] = 1;
         AppMethodBeat.o(142811);
     }
 }

@@ -114,7 +114,7 @@ class InboxConversationComponent(val listener: ConversationItemListener?, privat
             else -> viewHolder.icMark.isVisible = false
         }
         viewHolder.lastMsg.text =
-            ChatMessageUtils.instance.buildNoticeText(model.lastMsgType, model.lastMsg, model.summary)
+            ChatMessageUtils.buildNoticeText(model.lastMsgType, model.lastMsg, model.summary)
         AppMethodBeat.o(142783)
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("InboxConversationMapper")
+
 package com.lorrenia.chatlib.inbox
 
 import android.text.TextUtils

@@ -13,7 +13,7 @@ import com.lorrenia.chatlib.request2.ChatRequestInboxSaver
 import com.lorrenia.chatlib.request2.RequestUserIdNormalizer
 import com.lorrenia.chatlib.network.ChatApiHolder
 import com.lorrenia.chatlib.utils.isChatOrInvite
-import com.lorrenia.imsdk.entity.Category
+import com.lorrenia.imsdk.entity.ChatCategory as Category
 import com.lorrenia.imsdk.entity.MissiveEntity
 import com.lorrenia.imsdk.entity.SessionEntity
 import com.lorrenia.quasato.RecordingKey

@@ -46,7 +46,7 @@ class FamilyInviteActionPresenter : FamilyInvitePresenter() {
                     view?.onIgnore()
                 }
             }
-        ChatApiHolder.api.ignoreFamilyInvite(
+        ChatApiHolder.getApi().ignoreFamilyInvite(
             mapOf(Pair("invite_id", inviteBean?.inviteId))
         )
             .compose(CacheTransformers.defaultTransformer())
@@ -99,7 +99,7 @@ class FamilyInviteActionPresenter : FamilyInvitePresenter() {
                 override fun onFinished() {
                 }
             }
-        ChatApiHolder.api.chatFamilyInvite(
+        ChatApiHolder.getApi().chatFamilyInvite(
             mapOf(Pair("user_id", inviteBean?.user?.userID))
         )
             .compose(CacheTransformers.defaultTransformer())

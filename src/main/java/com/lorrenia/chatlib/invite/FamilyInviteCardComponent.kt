@@ -117,7 +117,7 @@ class FamilyInviteCardComponent(val listener: InviteClickListener?) : ChatBaseCo
         }
 
         holder.img.setOnClickListener { v ->
-            ChatMessageUtils.instance.openChatWithImId(v.context, model.senderIMId)
+            ChatMessageUtils.openChatWithImId(v.context, model.senderIMId)
         }
 
         holder.mContent.setOnClickListener {

@@ -134,7 +134,7 @@ class FamilyInviteListFragment : BasePageFragment() {
                 }
             }
 
-        ChatApiHolder.api.markFamilyInviteRead(
+        ChatApiHolder.getApi().markFamilyInviteRead(
             mapOf(Pair("invite_id", bean.inviteId))
         )
             .compose(CacheTransformers.defaultTransformer())

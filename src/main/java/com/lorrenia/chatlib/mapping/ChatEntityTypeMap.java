@@ -1,7 +1,7 @@
 package com.lorrenia.chatlib.mapping;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.imsdk.entity.ChatType;
+import com.lorrenia.imsdk.entity.ChatCategory;
 
 /**
  * ChatType ordinal to case number: SINGLE 1, GROUP 2, and any other constant defaults to 0.
@@ -11,9 +11,9 @@ public final class ChatEntityTypeMap {
 
     static {
         AppMethodBeat.i(143570);
-        $SwitchMap$com$lorrenia$imsdk$entity$ChatType = new int[ChatType.values().length];
-        $SwitchMap$com$lorrenia$imsdk$entity$ChatType[ChatType.SINGLE.ordinal()] = 1;
-        $SwitchMap$com$lorrenia$imsdk$entity$ChatType[ChatType.GROUP.ordinal()] = 2;
+        $SwitchMap$com$lorrenia$imsdk$entity$ChatType = new int[ChatCategory.values().length];
+        $SwitchMap$com$lorrenia$imsdk$entity$ChatType[ChatCategory.SINGLE.ordinal()] = 1;
+        $SwitchMap$com$lorrenia$imsdk$entity$ChatType[ChatCategory.GROUP.ordinal()] = 2;
         AppMethodBeat.o(143570);
     }
 }

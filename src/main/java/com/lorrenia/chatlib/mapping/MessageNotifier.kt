@@ -103,7 +103,7 @@ object MessageNotifier {
                     // The item is stored before the info request so applyGroupDetail can find it
                     // and fill in its ConversationInfo when the group data arrives.
                     val item = InboxConversationMapper.toInboxItem(it to entity)
-                    getInboxMap()[ChatMessageUtils.instance.getSessionKey(it)] = item
+                    getInboxMap()[ChatMessageUtils.getSessionKey(it)] = item
                     // Passing the message means showSnackbarForMessage runs again once the info is
                     // applied. If the item still cannot be found under the conversation key,
                     // another load starts.
@@ -231,7 +231,7 @@ object MessageNotifier {
                         if (entity.category == ChatCategory.SINGLE) {
                             setAvatarUrl(entity.user?.avatar)
                         } else {
-                            val key = ChatMessageUtils.instance.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
+                            val key = ChatMessageUtils.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
                             val item = getInboxMap()[key]
                             // With no cached item or no profile, the default group avatar is
                             // loaded.
@@ -242,7 +242,7 @@ object MessageNotifier {
                         if (entity.category == ChatCategory.SINGLE) {
                             text = entity.user?.title ?: ""
                         } else {
-                            val key = ChatMessageUtils.instance.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
+                            val key = ChatMessageUtils.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
                             val item = getInboxMap()[key]
                             text = item?.conversationInfo?.name
                         }
@@ -266,7 +266,7 @@ object MessageNotifier {
                         if (entity.category == ChatCategory.SINGLE) {
                             setAvatarUrl(entity.user?.avatar)
                         } else {
-                            val key = ChatMessageUtils.instance.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
+                            val key = ChatMessageUtils.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
                             val item = getInboxMap()[key]
                             loadAvatar(item?.conversationInfo?.profile, R.drawable.default_group_avatar, true)
                         }
@@ -275,7 +275,7 @@ object MessageNotifier {
                         if (entity.category == ChatCategory.SINGLE) {
                             text = entity.user?.title ?: ""
                         } else {
-                            val key = ChatMessageUtils.instance.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
+                            val key = ChatMessageUtils.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
                             val item = getInboxMap()[key]
                             text = item?.conversationInfo?.name
                         }
@@ -296,7 +296,7 @@ object MessageNotifier {
                         if (entity.category == ChatCategory.SINGLE) {
                             setAvatarUrl(entity.user?.avatar)
                         } else {
-                            val key = ChatMessageUtils.instance.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
+                            val key = ChatMessageUtils.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
                             val item = getInboxMap()[key]
                             loadAvatar(item?.conversationInfo?.profile, R.drawable.default_group_avatar, true)
                         }
@@ -305,7 +305,7 @@ object MessageNotifier {
                         if (entity.category == ChatCategory.SINGLE) {
                             text = entity.user?.title ?: ""
                         } else {
-                            val key = ChatMessageUtils.instance.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
+                            val key = ChatMessageUtils.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
                             val item = getInboxMap()[key]
                             text = item?.conversationInfo?.name
                         }
@@ -327,7 +327,7 @@ object MessageNotifier {
                         if (entity.category == ChatCategory.SINGLE) {
                             setAvatarUrl(entity.user?.avatar)
                         } else {
-                            val key = ChatMessageUtils.instance.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
+                            val key = ChatMessageUtils.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
                             val item = getInboxMap()[key]
                             loadAvatar(item?.conversationInfo?.profile, R.drawable.default_group_avatar, true)
                         }
@@ -336,7 +336,7 @@ object MessageNotifier {
                         if (entity.category == ChatCategory.SINGLE) {
                             text = entity.user?.title ?: ""
                         } else {
-                            val key = ChatMessageUtils.instance.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
+                            val key = ChatMessageUtils.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
                             val item = getInboxMap()[key]
                             text = item?.conversationInfo?.name
                         }
@@ -370,7 +370,7 @@ object MessageNotifier {
                         if (entity.category == ChatCategory.SINGLE) {
                             setAvatarUrl(entity.user?.avatar)
                         } else {
-                            val key = ChatMessageUtils.instance.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
+                            val key = ChatMessageUtils.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
                             val item = getInboxMap()[key]
                             loadAvatar(item?.conversationInfo?.profile, R.drawable.default_group_avatar, true)
                         }
@@ -379,7 +379,7 @@ object MessageNotifier {
                         if (entity.category == ChatCategory.SINGLE) {
                             text = entity.user?.title ?: ""
                         } else {
-                            val key = ChatMessageUtils.instance.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
+                            val key = ChatMessageUtils.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
                             val item = getInboxMap()[key]
                             text = item?.conversationInfo?.name
                         }
@@ -406,7 +406,7 @@ object MessageNotifier {
                         if (entity.category == ChatCategory.SINGLE) {
                             setAvatarUrl(entity.user?.avatar)
                         } else {
-                            val key = ChatMessageUtils.instance.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
+                            val key = ChatMessageUtils.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
                             val item = getInboxMap()[key]
                             loadAvatar(item?.conversationInfo?.profile, R.drawable.default_group_avatar, true)
                         }
@@ -415,7 +415,7 @@ object MessageNotifier {
                         if (entity.category == ChatCategory.SINGLE) {
                             text = entity.user?.title ?: ""
                         } else {
-                            val key = ChatMessageUtils.instance.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
+                            val key = ChatMessageUtils.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
                             val item = getInboxMap()[key]
                             text = item?.conversationInfo?.name
                         }
@@ -435,7 +435,7 @@ object MessageNotifier {
                         if (entity.category == ChatCategory.SINGLE) {
                             setAvatarUrl(entity.user?.avatar)
                         } else {
-                            val key = ChatMessageUtils.instance.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
+                            val key = ChatMessageUtils.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
                             val item = getInboxMap()[key]
                             loadAvatar(item?.conversationInfo?.profile, R.drawable.default_group_avatar, true)
                         }
@@ -444,7 +444,7 @@ object MessageNotifier {
                         if (entity.category == ChatCategory.SINGLE) {
                             text = entity.user?.title ?: ""
                         } else {
-                            val key = ChatMessageUtils.instance.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
+                            val key = ChatMessageUtils.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
                             val item = getInboxMap()[key]
                             text = item?.conversationInfo?.name
                         }
@@ -464,7 +464,7 @@ object MessageNotifier {
                         if (entity.category == ChatCategory.SINGLE) {
                             setAvatarUrl(entity.user?.avatar)
                         } else {
-                            val key = ChatMessageUtils.instance.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
+                            val key = ChatMessageUtils.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
                             val item = getInboxMap()[key]
                             loadAvatar(item?.conversationInfo?.profile, R.drawable.default_group_avatar, true)
                         }
@@ -473,7 +473,7 @@ object MessageNotifier {
                         if (entity.category == ChatCategory.SINGLE) {
                             text = entity.user?.title ?: ""
                         } else {
-                            val key = ChatMessageUtils.instance.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
+                            val key = ChatMessageUtils.buildConversationKey(ChatMessageMapper.toConversationType(entity.category), ChatMessageMapper.toTargetId(entity.category, entity.targetId))
                             val item = getInboxMap()[key]
                             text = item?.conversationInfo?.name
                         }
@@ -515,7 +515,7 @@ object MessageNotifier {
         val snackbar = currentSnackbar?.get()
         // 同一会话的 Snackbar 仍显示在当前页面时，直接更新内容
         if (snackbar != null && snackbar.isShown) {
-            val key = ChatMessageUtils.instance.getMessageKey(entity)
+            val key = ChatMessageUtils.getMessageKey(entity)
             if (key == snackbar.tag) {
                 val hostActivity = snackbar.view.context?.let { findActivity(it) }
                 if (hostActivity == top) {
@@ -532,7 +532,7 @@ object MessageNotifier {
 
         val conversationType = ChatMessageMapper.toConversationType(entity.category)
         val targetId = ChatMessageMapper.toTargetId(entity.category, entity.targetId)
-        val item = getInboxMap()[ChatMessageUtils.instance.buildConversationKey(conversationType, targetId)]
+        val item = getInboxMap()[ChatMessageUtils.buildConversationKey(conversationType, targetId)]
         if (entity.category == ChatCategory.SINGLE) {
             // 单聊直接显示
         } else {
@@ -570,7 +570,7 @@ object MessageNotifier {
         currentSnackbar = WeakReference(b)
 
         // This tag is the value compared in the reuse check above.
-        b.tag = ChatMessageUtils.instance.getMessageKey(entity)
+        b.tag = ChatMessageUtils.getMessageKey(entity)
         b.scheduleDismiss()
         AppEventLogger.getInstance().trackShow("direct_message", null, null, mapOf("user_id" to (UserManager2.instance.getCurrentUserId() ?: ""), "device_id" to DeviceUtils.getDeviceId()))
     }
@@ -580,7 +580,7 @@ object MessageNotifier {
         // The key is built with the GROUP type, so this only updates group items. ConversationInfo
         // is rebuilt from familyId and the item's own targetId, without using the group name or
         // image.
-        val key = ChatMessageUtils.instance.buildConversationKey(Conversation.ConversationType.GROUP, group.groupId)
+        val key = ChatMessageUtils.buildConversationKey(Conversation.ConversationType.GROUP, group.groupId)
         val item = getInboxMap()[key]
         if (item is InboxConversationComponent.ConversationItem) {
             item.conversationInfo = InboxConversationMapper.buildConversationInfo(familyId = group.familyId,

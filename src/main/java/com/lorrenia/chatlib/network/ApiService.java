@@ -51,7 +51,7 @@ import com.lorrenia.quasato.familyinterface.bean.FamilyMembersModel;
 import com.lorrenia.quasato.general.base.CursorResponse;
 import com.lorrenia.quasato.general.bean.FamilyCreateBean;
 
-import i.b.v;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.List;
@@ -68,44 +68,44 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/family/info/change")
-    i.b.o<EmptyResponse> modifyFamily(@Body FamilyCreateBean familyCreateBean);
+    io.reactivex.Observable<EmptyResponse> modifyFamily(@Body FamilyCreateBean familyCreateBean);
 
     /**
      * Takes no family id, unlike forceExitFamily, so the request carries nothing that names the
      * family.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/disband")
-    i.b.o<EmptyResponse> disbandFamily();
+    io.reactivex.Observable<EmptyResponse> disbandFamily();
 
     /**
      * 退出家族
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/exit")
-    i.b.o<EmptyResponse> exitFamily();
+    io.reactivex.Observable<EmptyResponse> exitFamily();
 
     /**
      * 强制退出家族
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/force/exit")
-    i.b.o<EmptyResponse> forceExitFamily(@Query("family_id") String familyId);
+    io.reactivex.Observable<EmptyResponse> forceExitFamily(@Query("family_id") String familyId);
 
     /**
      * 获取家族信息
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/info")
-    i.b.o<FamilyBoardBean> getFamilyInfo(@Query("family_id") String familyId, @Query("from_group") Boolean FromGroup);
+    io.reactivex.Observable<FamilyBoardBean> getFamilyInfo(@Query("family_id") String familyId, @Query("from_group") Boolean FromGroup);
 
     /**
      * 忽略家族邀请
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/family/invite/ignore")
-    i.b.o<EmptyResponse> ignoreFamilyInvite(@Body HashMap<String, Object> map);
+    io.reactivex.Observable<EmptyResponse> ignoreFamilyInvite(@Body HashMap<String, Object> map);
 
     /**
      * 标记家族邀请已读
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/family/invite/read")
-    i.b.o<EmptyResponse> markFamilyInviteRead(@Body HashMap<String, Object> map);
+    io.reactivex.Observable<EmptyResponse> markFamilyInviteRead(@Body HashMap<String, Object> map);
 
 
     /**
@@ -115,7 +115,7 @@ public interface ApiService {
      * @return GroupLiveModel
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/live/get-family-member-live-list")
-    i.b.o<GroupLiveModel> getChatGroupLiveList(@Query("family_id") String familyId);
+    io.reactivex.Observable<GroupLiveModel> getChatGroupLiveList(@Query("family_id") String familyId);
 
     /**
      * 获取直播列表更多
@@ -124,7 +124,7 @@ public interface ApiService {
      * @return GroupLiveModel
      */
     @GET
-    i.b.o<GroupLiveModel> getChatGroupLiveListNext(@Url String url);
+    io.reactivex.Observable<GroupLiveModel> getChatGroupLiveListNext(@Url String url);
 
 
     /**
@@ -134,7 +134,7 @@ public interface ApiService {
      * @return GroupMemberList
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/members/mini")
-    i.b.o<GroupMemberList> getGroupMembers(@Query("group_id") String groupId);
+    io.reactivex.Observable<GroupMemberList> getGroupMembers(@Query("group_id") String groupId);
 
     /**
      * 获取成员列表更多
@@ -143,7 +143,7 @@ public interface ApiService {
      * @return GroupMemberList
      */
     @GET
-    i.b.o<GroupMemberList> getGroupMembersMore(@Url String url);
+    io.reactivex.Observable<GroupMemberList> getGroupMembersMore(@Url String url);
 
     /**
      * 获取随机说话内容
@@ -152,7 +152,7 @@ public interface ApiService {
      * @return List<String>
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/chat/text2")
-    i.b.o<List<String>> getSayHelloWords(@Query("family_id") String familyId);
+    io.reactivex.Observable<List<String>> getSayHelloWords(@Query("family_id") String familyId);
 
     /**
      * 获取群可用的button
@@ -161,7 +161,7 @@ public interface ApiService {
      * @return GroupChatButtonBean
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/chat/buttons")
-    i.b.o<GroupChatButtonBean> requestGroupChatButtons(@Query("group_id") String familyId);
+    io.reactivex.Observable<GroupChatButtonBean> requestGroupChatButtons(@Query("group_id") String familyId);
 
     /**
      * 获取queriedUserIds列表用户信息
@@ -169,14 +169,14 @@ public interface ApiService {
      * @return List<ChatUserBean>
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/app/user-info")
-    i.b.o<List<ChatUserBean>> getUserInfoList(@Body List<String> queriedUserIds);
+    io.reactivex.Observable<List<ChatUserBean>> getUserInfoList(@Body List<String> queriedUserIds);
 
     /**
      * The user id is part of the path, so null throws IllegalArgumentException while building the
      * request instead of being sent.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/chat/check/{user_id}")
-    i.b.o<CouldChatBean> checkCouldChat(@Path("user_id") String userId);
+    io.reactivex.Observable<CouldChatBean> checkCouldChat(@Path("user_id") String userId);
 
     /**
      * approveChatMessage
@@ -185,7 +185,7 @@ public interface ApiService {
      */
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/chat/approve")
-    i.b.o<EmptyResponse> approveChatMessage(@Body ChatApprove model);
+    io.reactivex.Observable<EmptyResponse> approveChatMessage(@Body ChatApprove model);
 
     /**
      * requestChatRequestMessage
@@ -193,21 +193,21 @@ public interface ApiService {
      * @return ChatRequestMessageList
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/chat/messages")
-    i.b.o<ChatRequestMessageList> requestChatRequestMessage();
+    io.reactivex.Observable<ChatRequestMessageList> requestChatRequestMessage();
 
     /**
      * 请求消息
      */
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/chat/messages")
-    i.b.o<EmptyResponse> requestChatMessage(@Body ChatRequest request);
+    io.reactivex.Observable<EmptyResponse> requestChatMessage(@Body ChatRequest request);
 
     /**
      * 批量获取会话信息
      */
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/conversations")
-    i.b.o<List<RefreshConversationInfoResponseModel>> getConversationInfo(@Body List<Object> conversationRequests);
+    io.reactivex.Observable<List<RefreshConversationInfoResponseModel>> getConversationInfo(@Body List<Object> conversationRequests);
 
     /**
      * 创建群
@@ -215,7 +215,7 @@ public interface ApiService {
      * @param request 群创建参数
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/chat/group")
-    i.b.o<GroupDetailBean> createGroup(@Body CreateGroupRequest request);
+    io.reactivex.Observable<GroupDetailBean> createGroup(@Body CreateGroupRequest request);
 
     /**
      * 更新群详情
@@ -223,7 +223,7 @@ public interface ApiService {
      * @param groupId 群ID
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/chat/group/{group_id}")
-    i.b.o<GroupDetailBean> updateGroupDetail(@Path("group_id") String groupId, @Body UpdateGroupInfoRequest request);
+    io.reactivex.Observable<GroupDetailBean> updateGroupDetail(@Path("group_id") String groupId, @Body UpdateGroupInfoRequest request);
 
     /**
      * 群详情
@@ -231,7 +231,7 @@ public interface ApiService {
      * @param groupId 群ID
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/chat/group/{group_id}")
-    i.b.o<GroupDetailBean> getGroupDetail(@Path("group_id") String groupId);
+    io.reactivex.Observable<GroupDetailBean> getGroupDetail(@Path("group_id") String groupId);
 
 
     /**
@@ -241,7 +241,7 @@ public interface ApiService {
      * @param queryMaps 请求参数
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/chat/group/{group_id}/join")
-    i.b.o<EmptyResponse> approveJoinGroupChat(@Path("group_id") String groupId, @Body Map<String, String> queryMaps);
+    io.reactivex.Observable<EmptyResponse> approveJoinGroupChat(@Path("group_id") String groupId, @Body Map<String, String> queryMaps);
 
     /**
      * 邀请好友加入到群内
@@ -249,7 +249,7 @@ public interface ApiService {
      * @param groupId 群ID
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/chat/group/{group_id}/invite")
-    i.b.o<EmptyResponse> inviteGroup(@Path("group_id") String groupId, @Body InviteGroupRequest request);
+    io.reactivex.Observable<EmptyResponse> inviteGroup(@Path("group_id") String groupId, @Body InviteGroupRequest request);
 
     /**
      * 获取用户自己的IM token
@@ -257,7 +257,7 @@ public interface ApiService {
      * @return ImTokenBean
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/users/{user_id}/im-token")
-    i.b.o<ImTokenBean> refreshToken(@Path("user_id") String userID);
+    io.reactivex.Observable<ImTokenBean> refreshToken(@Path("user_id") String userID);
 
     /**
      * 获取IMSDKServerList
@@ -265,188 +265,188 @@ public interface ApiService {
      * @return ServerList
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/chat/dispatcher")
-    v<ServerList> getServerList();
+    Single<ServerList> getServerList();
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/chat/suggest-msg")
-    i.b.o<ChatPrivateSayHelloBean> getPrivateSayHelloWords();
+    io.reactivex.Observable<ChatPrivateSayHelloBean> getPrivateSayHelloWords();
 
     /**
      * page is a primitive int and is always sent. keyword is left out of the query when null.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/search/people")
-    i.b.o<List<ChatUserBean>> searchUser(@Query("keyword") String keyword,
+    io.reactivex.Observable<List<ChatUserBean>> searchUser(@Query("keyword") String keyword,
             @Query("page") int page);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/users/relationship")
-    i.b.o<RelationshipBean> getRelationship(@Query("user_id") String userID);
+    io.reactivex.Observable<RelationshipBean> getRelationship(@Query("user_id") String userID);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/users/im-profile")
-    i.b.o<ChatPrivateUserCardBean> getChatPrivateUserCardInfo(@Query("user_id") String userID);
+    io.reactivex.Observable<ChatPrivateUserCardBean> getChatPrivateUserCardInfo(@Query("user_id") String userID);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/users/im/family")
-    i.b.o<ChatPrivateUserFamilyResponse> getChatPrivateUserFamilyGuide(@Query("user_id") String userID);
+    io.reactivex.Observable<ChatPrivateUserFamilyResponse> getChatPrivateUserFamilyGuide(@Query("user_id") String userID);
 
     /**
      * The queried user is passed as refresh_user, not user_id as in the neighbouring user calls.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/chat/user/refresh")
-    i.b.o<ChatUserBean> groupMemberUserInfo(@Query("refresh_user") String queriedUserId);
+    io.reactivex.Observable<ChatUserBean> groupMemberUserInfo(@Query("refresh_user") String queriedUserId);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/chat/report-group")
-    i.b.o<EmptyResponse> reportGroup(@Body Map<String, String> map);
+    io.reactivex.Observable<EmptyResponse> reportGroup(@Body Map<String, String> map);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/chat/report")
-    i.b.o<EmptyResponse> reportChatUser(@Body Map<String, String> map);
+    io.reactivex.Observable<EmptyResponse> reportChatUser(@Body Map<String, String> map);
 
     /**
      * No body and no parameters; only the call itself carries information.
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/chat/old-way")
-    i.b.o<EmptyResponse> chatUseRong();
+    io.reactivex.Observable<EmptyResponse> chatUseRong();
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/chat/text")
-    i.b.o<FamilyChatTextBean> getFamilyChatText(@Query("group_id") String groupId);
+    io.reactivex.Observable<FamilyChatTextBean> getFamilyChatText(@Query("group_id") String groupId);
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/group/invite")
-    i.b.o<FamilyMembersModel> getFamilyGroupInviteList(@Query("group_id") String groupId);
+    io.reactivex.Observable<FamilyMembersModel> getFamilyGroupInviteList(@Query("group_id") String groupId);
     /**
      * group_type is a primitive int, so it is always present in the query, even when 0.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/group/create")
-    i.b.o<FamilyMembersModel> getFamilyGroupCreateList(@Query("group_type") int groupType);
+    io.reactivex.Observable<FamilyMembersModel> getFamilyGroupCreateList(@Query("group_type") int groupType);
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/group")
-    i.b.o<FamilyGroupListBean> getFamilyGroupList(@Query("family_id") String familyId);
+    io.reactivex.Observable<FamilyGroupListBean> getFamilyGroupList(@Query("family_id") String familyId);
     /**
      * Returns the same FamilyMembersModel as the invite and create lists, though the path sits
      * under chat rather than family.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/chat/members")
-    i.b.o<FamilyMembersModel> getFamilyGroupRemoveList(@Query("group_id") String groupId);
+    io.reactivex.Observable<FamilyMembersModel> getFamilyGroupRemoveList(@Query("group_id") String groupId);
 
     /**
      * The single-chat and group-chat routes post different body types to sibling paths. Swapping
      * them fails at compile time, not on the server.
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/chat/rec-single")
-    i.b.o<EmptyResponse> routeSingleChat(@Body PrivateMessage message);
+    io.reactivex.Observable<EmptyResponse> routeSingleChat(@Body PrivateMessage message);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/chat/rec-group")
-    i.b.o<EmptyResponse> routeGroupChat(@Body GroupMessage message);
+    io.reactivex.Observable<EmptyResponse> routeGroupChat(@Body GroupMessage message);
 
     /**
      * Overload of the no-argument form below. This one takes a full URL, and Retrofit uses it in
      * place of the base URL plus path, so none of the fixed path segments are added.
      */
     @GET
-    i.b.o<SessionList> getOfflineSessionList(@Url String url);
+    io.reactivex.Observable<SessionList> getOfflineSessionList(@Url String url);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/chat/offline/num")
-    i.b.o<SessionList> getOfflineSessionList();
+    io.reactivex.Observable<SessionList> getOfflineSessionList();
 
     @GET
-    i.b.o<MissiveList> getOfflineMissiveList(@Url String url);
+    io.reactivex.Observable<MissiveList> getOfflineMissiveList(@Url String url);
 
     //获取家族邀请信息
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/chat/family/invite")
-    i.b.o<FamilyInviteBean2> requestFamilyInvite();
+    io.reactivex.Observable<FamilyInviteBean2> requestFamilyInvite();
 
     /**
      * Topic-group calls take the group id as Long, while the chat group paths take String. Callers
      * must convert between the two.
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/chat/topic-group/join")
-    i.b.o<ChatJoinTopicGroupBean> applyJoinTopicGroup(@Body ChatJoinTopicGroupParam param);
+    io.reactivex.Observable<ChatJoinTopicGroupBean> applyJoinTopicGroup(@Body ChatJoinTopicGroupParam param);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/chat/topic-group/recent/msg")
-    i.b.o<TopicGroupMsgListBean> getChatTopicGroupRecordList(@Query("group_id") Long groupId);
+    io.reactivex.Observable<TopicGroupMsgListBean> getChatTopicGroupRecordList(@Query("group_id") Long groupId);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/chat/topic-group/open-time")
-    i.b.o<EmptyResponse> modifyTopicGroupOpenTime(@Body GroupTopicOpenTimeRequest request);
+    io.reactivex.Observable<EmptyResponse> modifyTopicGroupOpenTime(@Body GroupTopicOpenTimeRequest request);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/chat/topic-group/speech")
-    i.b.o<EmptyResponse> modifyTopicGroupSpeechRestriction(@Body GroupTopicSpeechRequest request);
+    io.reactivex.Observable<EmptyResponse> modifyTopicGroupSpeechRestriction(@Body GroupTopicSpeechRequest request);
 
     /**
      * The role change is described entirely by the FamilyMemberRole body, and no id appears in the
      * path.
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/family/change-member")
-    i.b.o<EmptyResponse> changeMembersRole(@Body FamilyMemberRole request);
+    io.reactivex.Observable<EmptyResponse> changeMembersRole(@Body FamilyMemberRole request);
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/chat/group-notification")
-    i.b.o<EmptyResponse> sendGroupNotify(@Body SendGroupNotifyReq request);
+    io.reactivex.Observable<EmptyResponse> sendGroupNotify(@Body SendGroupNotifyReq request);
     /**
      * Unlike the other invite calls, the response body is parsed into an InboxTextMessage rather
      * than an EmptyResponse.
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/family/invite/chat")
-    public i.b.o<InboxTextMessage> chatFamilyInvite(@Body HashMap<String, Object> body);
+    public io.reactivex.Observable<InboxTextMessage> chatFamilyInvite(@Body HashMap<String, Object> body);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/family/chat/join")
-    i.b.o<FamilyChatGroup> requestJoinFamilyChat(@Body FamilyChatJoin familyChatJoin);
+    io.reactivex.Observable<FamilyChatGroup> requestJoinFamilyChat(@Body FamilyChatJoin familyChatJoin);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/chat/topic-group/user-in")
-    i.b.o<EmptyResponse> getTopicGroupPageIn(@Query("group_id") Long groupId);
+    io.reactivex.Observable<EmptyResponse> getTopicGroupPageIn(@Query("group_id") Long groupId);
 
     /**
      * DELETE counterpart of getTopicGroupPageIn on the same path and query.
      */
     @DELETE("/api/v17/android/{flavor}/{language}/phone/{density}/chat/topic-group/user-in")
-    i.b.o<EmptyResponse> deleteTopicGroupPageOut(@Query("group_id") Long groupId);
+    io.reactivex.Observable<EmptyResponse> deleteTopicGroupPageOut(@Query("group_id") Long groupId);
 
     /**
      * Posts a join request for a family group. The reply carries no data, so success is known only
      * from the call completing.
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/family/group/join")
-    i.b.o<EmptyResponse> joinFamilyGroupNoAgree(@Body JoinGroupRequest params);
+    io.reactivex.Observable<EmptyResponse> joinFamilyGroupNoAgree(@Body JoinGroupRequest params);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/family/group/create")
-    i.b.o<GroupDetailBean> createFamilyGroup(@Body CreateFamilyGroupRequest params);
+    io.reactivex.Observable<GroupDetailBean> createFamilyGroup(@Body CreateFamilyGroupRequest params);
 
     /**
      * The body maps each key to a list of user ids, and the reply is parsed as a plain list of
      * strings.
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/chat/group/{group_id}/leave")
-    i.b.o<List<String>> leaveGroup(@Path("group_id") String groupId,@Body Map<String, List<String>> uids);
+    io.reactivex.Observable<List<String>> leaveGroup(@Path("group_id") String groupId,@Body Map<String, List<String>> uids);
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/family/exit-application")
-    i.b.o<EmptyResponse> exitApplication(@Body ExitFamilyRequest params);
+    io.reactivex.Observable<EmptyResponse> exitApplication(@Body ExitFamilyRequest params);
 
     /**
      * Paging follows a URL handed back by an earlier response. An absolute URL here overrides the
      * configured base URL.
      */
     @GET
-    i.b.o<FamilyMembersModel> getFamilyGroupMembersNext(@Url String nextUrl);
+    io.reactivex.Observable<FamilyMembersModel> getFamilyGroupMembersNext(@Url String nextUrl);
 
     @GET
-    i.b.o<GroupMemberDetailBean> getNoFamilyGroupMemberMore(@Url String nextUrl);
+    io.reactivex.Observable<GroupMemberDetailBean> getNoFamilyGroupMemberMore(@Url String nextUrl);
     /**
      * First page of members for groups outside a family. Later pages go through
      * getNoFamilyGroupMemberMore with the returned URL.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/chat/common/group/members")
-    i.b.o<GroupMemberDetailBean> getNoFamilyGroupMember(@Query("group_id") Long groupId);
+    io.reactivex.Observable<GroupMemberDetailBean> getNoFamilyGroupMember(@Query("group_id") Long groupId);
     /**
      * Same path as setSilentUser; DELETE clears and POST sets. A null user id makes Retrofit throw
      * while building the request, because path values must not be null.
      */
     @DELETE("/api/v17/android/{flavor}/{language}/phone/{density}/chat/silent/user/{user_id}")
-    i.b.o<EmptyResponse> delSilentUser(@Path("user_id") String userID);
+    io.reactivex.Observable<EmptyResponse> delSilentUser(@Path("user_id") String userID);
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/chat/silent/user/{user_id}")
-    i.b.o<EmptyResponse> setSilentUser(@Path("user_id") String userID);
+    io.reactivex.Observable<EmptyResponse> setSilentUser(@Path("user_id") String userID);
 
     /**
      * Same path as setSilentGroup, split by HTTP method. A null group id throws before anything is
      * sent.
      */
     @DELETE("/api/v17/android/{flavor}/{language}/phone/{density}/chat/silent/group/{group_id}")
-    i.b.o<EmptyResponse> delSilentGroup(@Path("group_id") String group_id);
+    io.reactivex.Observable<EmptyResponse> delSilentGroup(@Path("group_id") String group_id);
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/chat/silent/group/{group_id}")
-    i.b.o<EmptyResponse> setSilentGroup(@Path("group_id") String group_id);
+    io.reactivex.Observable<EmptyResponse> setSilentGroup(@Path("group_id") String group_id);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/users/mutual-followers")
-    i.b.o<List<ChatUserBean>> getMutualFollowers(@Query("group_id") String groupId);
+    io.reactivex.Observable<List<ChatUserBean>> getMutualFollowers(@Query("group_id") String groupId);
 
     /**
      * 搜索群成员
@@ -454,44 +454,44 @@ public interface ApiService {
      * @param groupId 要搜索的群ID
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/chat/search/members")
-    i.b.o<GroupMemberList> getSearchGroupMembers(@Query("group_id") Long groupId,
+    io.reactivex.Observable<GroupMemberList> getSearchGroupMembers(@Query("group_id") Long groupId,
                                                  @Query("keyword") String keyword);
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/chat/drawer/help")
-    i.b.o<GroupRuleResq> getGroupChatRule();
+    io.reactivex.Observable<GroupRuleResq> getGroupChatRule();
 
     /**
      * The broadcaster-call and stranger silence settings each use one path with three verbs: POST
      * sets, DELETE reverts, GET reads the current state.
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/chat/broadcaster/call/silent")
-    i.b.o<EmptyResponse> setStrangerRecallSilent();
+    io.reactivex.Observable<EmptyResponse> setStrangerRecallSilent();
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/chat/stranger/silent")
-    i.b.o<EmptyResponse> setStrangerSilent();
+    io.reactivex.Observable<EmptyResponse> setStrangerSilent();
     @DELETE("/api/v17/android/{flavor}/{language}/phone/{density}/chat/broadcaster/call/silent")
-    i.b.o<EmptyResponse> revertSetStrangerRecallSilent();
+    io.reactivex.Observable<EmptyResponse> revertSetStrangerRecallSilent();
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/chat/broadcaster/call/silent")
-    i.b.o<GetStrangerRecallSilentResult> getSetStrangerRecallSilent();
+    io.reactivex.Observable<GetStrangerRecallSilentResult> getSetStrangerRecallSilent();
     @DELETE("/api/v17/android/{flavor}/{language}/phone/{density}/chat/stranger/silent")
-    i.b.o<EmptyResponse> revertSetStrangerSilent();
+    io.reactivex.Observable<EmptyResponse> revertSetStrangerSilent();
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/chat/stranger/silent")
-    i.b.o<GetStrangerSilentResult> getSetStrangerSilent();
+    io.reactivex.Observable<GetStrangerSilentResult> getSetStrangerSilent();
 
     /**
      * Only the first page uses this fixed path. Later pages go through getInviteListPage with the
      * server's next URL. page_size is a primitive int, so it is always sent, including 0.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/invite")
-    i.b.o<CursorResponse<FamilyInviteInfoBean>> getInviteListFirst(@Query("page_size") int pageSize);
+    io.reactivex.Observable<CursorResponse<FamilyInviteInfoBean>> getInviteListFirst(@Query("page_size") int pageSize);
 
     /**
      * 邀请信息下一页
      */
     @GET
-    i.b.o<CursorResponse<FamilyInviteInfoBean>> getInviteListPage(@Url String nextUrl);
+    io.reactivex.Observable<CursorResponse<FamilyInviteInfoBean>> getInviteListPage(@Url String nextUrl);
 
     /**
      * 获取上传用的url
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/chat/group/{group_id}/upload-url")
-    i.b.o<GroupAvatarUploadUrlResponseBean> getGroupAvatarUploadUrl(@Path("group_id") String groupId);
+    io.reactivex.Observable<GroupAvatarUploadUrlResponseBean> getGroupAvatarUploadUrl(@Path("group_id") String groupId);
 }

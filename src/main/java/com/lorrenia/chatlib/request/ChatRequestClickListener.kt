@@ -33,7 +33,7 @@ object ChatRequestClickListener : View.OnClickListener {
                         this.context,
                         "",
                         tag.targetId,
-                        ChatMessageUtils.instance.parseConversationType(tag.requestType),
+                        ChatMessageUtils.parseConversationType(tag.requestType),
                         if (tag.isPrivate) 2 else 5,
                         tag.message,
                         "",

@@ -39,7 +39,7 @@ class ChatRequestPresenter2 : BasePresenter<ChatRequestView>() {
             RxEventBus.getInstance().observe(MarkRequestMessageReadEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
-                    val model = requestMap[ChatMessageUtils.instance.buildConversationKeyFromType(event.type, event.id)]
+                    val model = requestMap[ChatMessageUtils.buildConversationKeyFromType(event.type, event.id)]
                     if (model != null) {
                         model.setIsRequestRead(true)
                         // Read state is recorded both on the row and in the tracker.
@@ -66,7 +66,7 @@ class ChatRequestPresenter2 : BasePresenter<ChatRequestView>() {
             RxEventBus.getInstance().observe(UserInfo::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { info ->
-                    val key = ChatMessageUtils.instance.buildConversationKeyFromType("chat", info.userId)
+                    val key = ChatMessageUtils.buildConversationKeyFromType("chat", info.userId)
                     requestMap[key]?.let {
                         // A missing portrait or name becomes an empty string rather than keeping
                         // the old value.
@@ -80,7 +80,7 @@ class ChatRequestPresenter2 : BasePresenter<ChatRequestView>() {
             RxEventBus.getInstance().observe(Group::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { group ->
-                    val key = ChatMessageUtils.instance.buildConversationKeyFromType("group_invite", group.id)
+                    val key = ChatMessageUtils.buildConversationKeyFromType("group_invite", group.id)
                     requestMap[key]?.let {
                         it.updateAvatar(group.portraitUri?.toString() ?: "")
                         it.updateName(group.name ?: "")
@@ -93,7 +93,7 @@ class ChatRequestPresenter2 : BasePresenter<ChatRequestView>() {
     private fun hasSameRequest(model: ChatRequestItemModel): Boolean {
         // An empty target id counts as a duplicate, so such rows are never added.
         if (model.requestTargetId.isEmpty()) return true
-        val key = ChatMessageUtils.instance.buildConversationKeyFromType(model.requestType, model.requestTargetId)
+        val key = ChatMessageUtils.buildConversationKeyFromType(model.requestType, model.requestTargetId)
         if (requestMap.containsKey(key)) {
             // An existing key counts as a duplicate only when the stored row has the same request
             // type.
@@ -120,7 +120,7 @@ class ChatRequestPresenter2 : BasePresenter<ChatRequestView>() {
             "chat" -> {
                 // If the cache has no user, the target id is shown as the name and the avatar is
                 // empty.
-                val user = ChatInfoCache.instance.getUserInfoById(request.targetId)
+                val user = ChatInfoCache.getInstance().getUserInfoById(request.targetId)
                 ChatRequestComponent.Model(
                     request.id,
                     user?.portraitUri?.toString() ?: "",
@@ -135,7 +135,7 @@ class ChatRequestPresenter2 : BasePresenter<ChatRequestView>() {
                 )
             }
             "group_invite" -> {
-                val group = ChatInfoCache.instance.getGroup(request.targetId)
+                val group = ChatInfoCache.getInstance().getGroup(request.targetId)
                 ChatGroupInviteComponent.InviteModel(
                     request.id,
                     group?.portraitUri?.toString() ?: "",
@@ -163,7 +163,7 @@ class ChatRequestPresenter2 : BasePresenter<ChatRequestView>() {
     private fun removeRequestEntry(targetId: String?, type: String?) {
         // Events with a null or empty target or type are ignored.
         if (targetId.isNullOrEmpty() || type.isNullOrEmpty()) return
-        val key = ChatMessageUtils.instance.buildConversationKeyFromType(type, targetId)
+        val key = ChatMessageUtils.buildConversationKeyFromType(type, targetId)
         if (requestMap.containsKey(key)) {
             val userToken = SelfChatHelper.instance.getCurrentUserToken()
             RequestMessageManager.tracker().deleteByKey(userToken, targetId, type)
@@ -190,7 +190,7 @@ class ChatRequestPresenter2 : BasePresenter<ChatRequestView>() {
             requestList.removeAll(selectedModels)
             val userToken = SelfChatHelper.instance.getCurrentUserToken()
             selectedModels.forEach { model ->
-                val key = ChatMessageUtils.instance.buildConversationKeyFromType(model.requestType, model.requestTargetId)
+                val key = ChatMessageUtils.buildConversationKeyFromType(model.requestType, model.requestTargetId)
                 requestMap.remove(key)
                 RequestMessageManager.tracker().deleteByKey(userToken, model.requestTargetId, model.requestType)
             }
@@ -236,7 +236,7 @@ class ChatRequestPresenter2 : BasePresenter<ChatRequestView>() {
                         if (!hasSameRequest(item)) {
                             // Rows are indexed in the map before being appended, so later events
                             // can find them by key.
-                            requestMap[ChatMessageUtils.instance.buildConversationKeyFromType(item.requestType, item.requestTargetId)] = item
+                            requestMap[ChatMessageUtils.buildConversationKeyFromType(item.requestType, item.requestTargetId)] = item
                             requestList.add(item)
                         }
                     }

@@ -5,10 +5,10 @@ import com.lorrenia.chatlib.bean.invite.ChatRequestMessageList
 import com.lorrenia.chatlib.cache.ChatInfoCache
 import com.lorrenia.quasato.ShareInfo
 import com.lorrenia.quasato.chatinterfacelib.bean.ChatRequestMessage
-import i.b.c0.d
+import io.reactivex.functions.Consumer
 import io.rong.imlib.model.Conversation
 
-class ChatRequestDispatcher : d<ChatRequestMessageList> {
+class ChatRequestDispatcher : Consumer<ChatRequestMessageList> {
     @JvmName("postGroupInvite")
   private fun postGroupInvite(message: ChatRequestMessage) {
         ChatInfoCache.getInstance().saveGroup(ShareInfo().apply {

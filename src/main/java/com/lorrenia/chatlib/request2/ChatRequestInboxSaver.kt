@@ -5,9 +5,9 @@ import com.lorrenia.chatlib.bean.invite.ChatRequestMessageList
 import com.lorrenia.chatlib.inbox.InboxConversationMapper
 import com.lorrenia.chatlib.RequestMessageManager
 import com.lorrenia.framework.utils.view.ListUtils
-import i.b.c0.d
+import io.reactivex.functions.Consumer
 
-class ChatRequestInboxSaver : d<ChatRequestMessageList> {
+class ChatRequestInboxSaver : Consumer<ChatRequestMessageList> {
     @JvmName("saveInboxMessages")
     fun saveInboxMessages(list: ChatRequestMessageList) {
         // Messages the mapper turns into null are dropped. A null messages list yields null here.

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.annotation.CheckResult
 import androidx.annotation.WorkerThread
 import com.lorrenia.chatlib.bean.request.UpdateGroupInfoRequest
-import com.lorrenia.chatlib.network.ChatHttpClient
+import com.lorrenia.chatlib.network.ChatApiHolder
 import com.lorrenia.framework.App
 import com.lorrenia.framework.throttle.HttpUploader
 import com.lorrenia.framework.utils.BitmapUtils2
@@ -50,7 +50,7 @@ class GroupAvatarHelper {
     fun uploadAvatarFile(groupId: String, file: File): Observable<GroupDetailBean> {
         // Steps run in order: fetch the upload url, decode the file, upload the bitmap, then
         // update the group detail. A failure at any step ends the stream.
-        return ChatHttpClient.API.getGroupAvatarUploadUrl(groupId)
+        return ChatApiHolder.getApi().getGroupAvatarUploadUrl(groupId)
             .flatMap { result ->
                 val uploadUrl = result.uploadUrl
                 // Decoding runs only after the upload url has been obtained.
@@ -65,7 +65,7 @@ class GroupAvatarHelper {
                     .flatMap flatMap2@{
                         // Runs only after the upload emits. The request passes true as its second
                         // field and null for the rest.
-                        ChatHttpClient.API.updateGroupDetail(
+                        ChatApiHolder.getApi().updateGroupDetail(
                             groupId,
                             UpdateGroupInfoRequest(null, true, null, null)
                         )
@@ -81,7 +81,7 @@ class GroupAvatarHelper {
      */
     @CheckResult
     fun uploadAvatarBitmap(groupId: String, bitmap: Bitmap): Observable<GroupDetailBean> {
-        return ChatHttpClient.API.getGroupAvatarUploadUrl(groupId)
+        return ChatApiHolder.getApi().getGroupAvatarUploadUrl(groupId)
             .flatMap(GroupAvatarUploadMapper(bitmap, groupId))
             .compose(applyNetworkSchedulers())
     }

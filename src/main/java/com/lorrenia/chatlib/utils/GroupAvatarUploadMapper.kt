@@ -3,7 +3,7 @@ package com.lorrenia.chatlib.utils
 import android.graphics.Bitmap
 import com.lorrenia.chatlib.bean.request.GroupAvatarUploadUrlResponseBean
 import com.lorrenia.chatlib.bean.request.UpdateGroupInfoRequest
-import com.lorrenia.chatlib.network.ChatHttpClient
+import com.lorrenia.chatlib.network.ChatApiHolder
 import com.lorrenia.framework.throttle.HttpUploader
 import com.lorrenia.quasato.chatinterfacelib.bean.GroupDetailBean
 import io.reactivex.ObservableSource
@@ -25,7 +25,7 @@ internal class GroupAvatarUploadMapper(
         // An upload failure propagates and skips the group detail update.
         return HttpUploader.uploadBitmap(uploadUrl, bitmap)
             .flatMap flatMap2@{
-                ChatHttpClient.API.updateGroupDetail(
+                ChatApiHolder.getApi().updateGroupDetail(
                     groupId,
                     UpdateGroupInfoRequest(null, true, null, null)
                 )

@@ -22,7 +22,7 @@ import com.lorrenia.chatlib.R2;
 import com.lorrenia.chatlib.utils.ChatMessageUtils;
 import com.lorrenia.chatlib.view.NoTouchRelativeLayout;
 
-import i.b.c0.d;
+import io.reactivex.functions.Consumer;
 
 /**
  * Full-screen overlay for hold-to-record voice messages. Touches arrive through dispatchTouch, and
@@ -53,7 +53,7 @@ public class VoiceRecordView extends NoTouchRelativeLayout {
         public boolean handleMessage(Message msg) {
             long elapsed = recorder.getElapsedTime();
             if (mSlideRecord != null) {
-                mSlideRecord.setText(ChatMessageUtils.instance.formatDuration((int) elapsed));
+                mSlideRecord.setText(ChatMessageUtils.formatDuration((int) elapsed));
             }
             // recording stops on its own after one minute
             if (elapsed >= 60000 && recording) {
@@ -181,7 +181,7 @@ public class VoiceRecordView extends NoTouchRelativeLayout {
     private void requestPermissionAndStart() {
         new g.k.a.b((Activity) getContext())
                 .n(Manifest.permission.RECORD_AUDIO)
-                .A0(new d<g.k.a.a>() {
+                .A0(new Consumer<g.k.a.a>() {
                     @Override
                     public void accept(g.k.a.a permission) throws Exception {
                         if (permission.b) {
@@ -202,7 +202,7 @@ public class VoiceRecordView extends NoTouchRelativeLayout {
                             post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ChatMessageUtils.instance.openAppSettings(context);
+                                    ChatMessageUtils.openAppSettings(context);
                                 }
                             });
                         }

@@ -539,6 +539,12 @@ object AppPreferences {
     var needPreferCountrySet by PropertyDelegate("is_can_set_prefer_country", false)
     var preferCountryCode by PropertyDelegate("prefer_country", "")
 
+    /** Whether this install's region is restricted, and whether that restriction is lifted for it (PopupStateManager). */
+    val regionRestricted by PropertyDelegate("pref_region_restricted", false)
+    val restrictionBypassed by PropertyDelegate("pref_restriction_bypassed", false)
+    fun isRegionRestricted(): Boolean = regionRestricted
+    fun isRestrictionBypassed(): Boolean = restrictionBypassed
+
     var needShowChatEvidence by PropertyDelegate("need_show_chat_evidence", true)
     var playCommentShowState by PropertyDelegate("play_detail_comment_state", true)
 

@@ -31,6 +31,11 @@ public class AppRouter {
         return Router.INSTANCE.call("app", "/loadPhoneContacts");
     }
 
+    /** Hands a caught exception to the app's crash reporter. */
+    public static void reportException(Throwable throwable) {
+        Router.INSTANCE.call("app", "/reportException", throwable);
+    }
+
     public static boolean isApiLoggingEnabled() {
         Object ret = Router.INSTANCE.call("app", "/config/enableApiLogging");
         // A null result gives false, but a non-null result that is not a Boolean throws

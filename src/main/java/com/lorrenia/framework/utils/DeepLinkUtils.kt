@@ -173,6 +173,10 @@ class DeepLinkUtils {
             return "sm://play_list/home"
         }
 
+        fun getPlayListUrl(): String {
+            return "sm://playlist"
+        }
+
         fun getChatInboxUrl(): String {
             return "sm://chatinbox/?"
         }

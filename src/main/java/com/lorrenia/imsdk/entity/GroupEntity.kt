@@ -3,7 +3,7 @@ package com.lorrenia.imsdk.entity
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Gson fills title and avatar from the groupName and image keys; groupId becomes the BaseEntity

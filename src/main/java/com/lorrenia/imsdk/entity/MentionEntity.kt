@@ -2,7 +2,7 @@ package com.lorrenia.imsdk.entity
 
 import android.os.Parcelable
 
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Travels inside MissiveEntity parcels, which read it back with this class's own class loader.

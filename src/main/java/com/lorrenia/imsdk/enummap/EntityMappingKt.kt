@@ -62,26 +62,26 @@ fun MissiveModel.toEntity(currentUserId: Long, category: ChatCategory): MissiveE
     return MissiveEntity(
         serverId = serverId,
         clientId = clientId,
-        targetUid = cTarget,
-        chatCategory = category,
-        sessionId = cSession,
-        direction = cInDirection,
-        sender = sender?.toEntity(),
+        targetId = cTarget,
+        category = category,
+        recierId = cSession,
+        purposed = cInDirection,
+        user = sender?.toEntity(),
         type = type,
         extra = extra,
         content = cContent,
         mention = mention?.toEntity(),
         clientStamp = clientStamp,
         serverStamp = serverStamp,
-        status = cState,
-        flags = MissiveFlags(0)
+        sendStatus = cState,
+        readStatus = MissiveFlags(0)
     )
 }
 
 fun ContactModel.toEntity(): UserEntity {
     return UserEntity(
-        id = id,
-        name = title,
+        senderId = id,
+        title = title,
         avatar = avatar,
         rightType = relationship
     )

@@ -1,6 +1,6 @@
 package com.lorrenia.imsdk.internal
 
-import i.b.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Resets the API service on every connect failure, whatever the error type.

@@ -1,7 +1,7 @@
 package com.lorrenia.imsdk.internal
 
-import i.b.Observable
-import i.b.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 
 internal class ConnectFlow(
     val mapper: ConnectPlanMapper,

@@ -1,7 +1,7 @@
 package com.lorrenia.imsdk.internal
 
-import i.b.SingleEmitter
-import i.b.SingleOnSubscribe
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import java.util.concurrent.TimeUnit
 
 internal class HeartbeatFetcher(
@@ -21,7 +21,7 @@ internal class HeartbeatFetcher(
         extra["aidl_extra_map_key_heartbeat"] = heartbeat
         try {
             val client = flow.mapper.session.apiService.heartbeat(services, flow.clientId, flow.username, flow.password, extra)
-                .v(timeout, TimeUnit.SECONDS).c()
+                .timeout(timeout, TimeUnit.SECONDS).blockingGet()
             emitter.onSuccess(client)
         } catch (ex: Exception) {
             // Errors are dropped once the subscriber has disposed.

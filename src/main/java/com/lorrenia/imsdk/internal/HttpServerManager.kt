@@ -7,8 +7,7 @@ import com.lorrenia.imsdk.entity.ChatCategory
 import com.lorrenia.imsdk.entity.MissiveEntity
 import com.lorrenia.imsdk.entity.SessionEntity
 import com.lorrenia.imsdk.enummap.rxWrap
-import com.lorrenia.imsdk.enummap.toMissiveEntity
-import com.lorrenia.imsdk.enummap.toSessionPair
+import com.lorrenia.imsdk.enummap.toEntity
 import com.lorrenia.imsdk.rx.scheduler.IMSchedulers
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -104,7 +103,7 @@ class HttpServerManager {
                 // Only a non-empty list is cached. An empty or itemless response leaves the
                 // previous cache and its timestamp untouched.
                 im_server_list.items?.takeIf { it.isNotEmpty() }?.let { items ->
-                    val str = App.GSON.toJson(im_server_list)
+                    val str = ImSdkGlobals.gson.toJson(im_server_list)
                     ServerCachePrefs.serverList = str
                     ServerCachePrefs.serverListTime = System.currentTimeMillis()
                 }
@@ -120,21 +119,21 @@ class HttpServerManager {
     /**
      * 获取离线会话消息列表
      */
-    fun getOfflineSessions(): Observable<Pair<List<Triple<SessionEntity, MissiveEntity, String>>, String>> {
+    fun getOfflineSessions(): Observable<Pair<List<Triple<SessionEntity, MissiveEntity?, String>>, String>> {
         return gateway.getOfflineSessionList()
             .mapSessions()
     }
 
-    fun getOfflineSessionsByUrl(url: String): Observable<Pair<List<Triple<SessionEntity, MissiveEntity, String>>, String>> {
+    fun getOfflineSessionsByUrl(url: String): Observable<Pair<List<Triple<SessionEntity, MissiveEntity?, String>>, String>> {
         return gateway.getOfflineSessionList(url)
             .mapSessions()
     }
 
-    private fun Observable<SessionList>.mapSessions(): Observable<Pair<List<Triple<SessionEntity, MissiveEntity, String>>, String>> {
+    private fun Observable<SessionList>.mapSessions(): Observable<Pair<List<Triple<SessionEntity, MissiveEntity?, String>>, String>> {
         return map { im_session_list ->
             val items = im_session_list.items ?: emptyList()
             Pair(items.map { session ->
-                val pair = session.toSessionPair(userId ?: 0L)
+                val pair = session.toEntity(userId ?: 0L)
                 Triple(pair.first, pair.second, session.callback)
             }, im_session_list.callback)
         }
@@ -149,7 +148,7 @@ class HttpServerManager {
         return gateway.getOfflineMissiveList(url)
             .map { im_missive_list ->
                 Pair(
-                    im_missive_list.items?.map { it.toMissiveEntity(userId ?: 0L, category) },
+                    im_missive_list.items?.map { it.toEntity(userId ?: 0L, category) },
                     im_missive_list.callback
                 )
             }
@@ -163,7 +162,7 @@ class HttpServerManager {
             val content = ServerCachePrefs.serverList
             // Single.create routes an exception thrown here to onError, so a malformed cache falls
             // through to the fallback.
-            val res = App.GSON.fromJson(content, ServerList::class.java)
+            val res = ImSdkGlobals.gson.fromJson(content, ServerList::class.java)
             emitter.onSuccess(res)
         }
     }
@@ -216,8 +215,8 @@ class HttpServerManager {
     }
 
     private object SessionListErrorMapper :
-        Function<Throwable, Observable<Pair<List<Triple<SessionEntity, MissiveEntity, String>>, String>>> {
-        override fun apply(error: Throwable): Observable<Pair<List<Triple<SessionEntity, MissiveEntity, String>>, String>> {
+        Function<Throwable, Observable<Pair<List<Triple<SessionEntity, MissiveEntity?, String>>, String>>> {
+        override fun apply(error: Throwable): Observable<Pair<List<Triple<SessionEntity, MissiveEntity?, String>>, String>> {
             return if (error is IMException) {
                 Observable.error(error)
             } else {

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.lorrenia.imsdk.enummap.getNetworkInfoName
+import com.lorrenia.imsdk.enummap.getName
 
 /**
  * Reports screen-on, user-present and connectivity changes to the listener.
@@ -66,11 +66,11 @@ class IMReceiver(private val context: Context, private var listener: ReceiverLis
         }
         else if (action == ConnectivityManager.CONNECTIVITY_ACTION) {
             val info = intent.getParcelableExtra<NetworkInfo>(ConnectivityManager.EXTRA_NETWORK_INFO)
-            IMLog.debug(tag, "onReceive, Connected: ${info?.isConnected}, type: ${info.getNetworkInfoName()}")
+            IMLog.debug(tag, "onReceive, Connected: ${info?.isConnected}, type: ${info.getName()}")
 
             // The extra may be stale, so the currently active network decides the state
             val active = ImSdkGlobals.connectivityManager.getActiveNetworkInfo()
-            IMLog.debug(tag, "chkActive, Connected: ${active?.isConnected}, type: ${active.getNetworkInfoName()}")
+            IMLog.debug(tag, "chkActive, Connected: ${active?.isConnected}, type: ${active.getName()}")
             // A missing active network counts as disconnected, so the listener gets false both
             // when nothing is active and when the active network isn't connected.
             listener?.onStateChanged(active != null && active.isConnected)

@@ -1,10 +1,10 @@
 package com.lorrenia.imsdk.internal
 
-import com.lorrenia.imsdk.UploadCallback
+import com.lorrenia.imsdk.IMConfig.UploadCallback
 import com.lorrenia.imsdk.entity.MissiveEntity
 import com.lorrenia.imsdk.entity.MissiveStatus
 import com.lorrenia.imsdk.entity.content.MediaContentEntity
-import i.b.SingleEmitter
+import io.reactivex.SingleEmitter
 
 internal class MediaUploadListener(private val source: MediaUploadSource, private val emitter: SingleEmitter<MissiveEntity>) : UploadCallback {
 

@@ -3,9 +3,9 @@ package com.lorrenia.imsdk.internal
 import com.lorrenia.imsdk.callback2.ITransmitCallback
 import com.lorrenia.imsdk.entity.MissiveEntity
 import com.lorrenia.imsdk.entity.content.MediaContentEntity
-import i.b.Single
-import i.b.c0.Function
-import i.b.g0.a
+import io.reactivex.Single
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 /**
  * callback may be null; progress then appears only in the log.
@@ -15,7 +15,7 @@ internal class MediaUploadMapper(val session: ImSession, val clientId: Long, val
         // Only media content needs uploading; other entities pass through unchanged as an
         // immediate Single.
         return when (entity.content) {
-            is MediaContentEntity -> Single.create(MediaUploadSource(this, entity)).u(a.b())
+            is MediaContentEntity -> Single.create(MediaUploadSource(this, entity)).subscribeOn(Schedulers.io())
             else -> Single.just(entity)
         }
     }

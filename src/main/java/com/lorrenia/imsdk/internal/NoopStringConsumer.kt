@@ -1,6 +1,6 @@
 package com.lorrenia.imsdk.internal
 
-import i.b.c0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * 表示一个不做任何事的操作实现

@@ -71,7 +71,7 @@ public final class ErrMsg extends
       ByteString value) {
     AppMethodBeat.i(4145);
     checkByteStringIsUtf8(value);
-    text_ = value.a0();
+    text_ = value.toStringUtf8();
     AppMethodBeat.o(4145);
   }
 

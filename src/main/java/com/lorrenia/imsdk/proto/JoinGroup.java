@@ -272,10 +272,10 @@ public  final class JoinGroup extends
          * @param value The groupId to set.
          * @return This builder for chaining.
          */
-        public Builder setGroupId2(long value) {
+        public Builder setGroupId(long value) {
             AppMethodBeat.i(4304);
-            l();
-            ((JoinGroup) c).setGroupId(value);
+            copyOnWrite();
+            ((JoinGroup) instance).setGroupId(value);
             AppMethodBeat.o(4304);
             return this;
         }
@@ -284,10 +284,10 @@ public  final class JoinGroup extends
          * @param value The user to set.
          * @return This builder for chaining.
          */
-        public Builder setUser2(User value) {
+        public Builder setUser(User value) {
             AppMethodBeat.i(4325);
-            l();
-            ((JoinGroup) c).setUser(value);
+            copyOnWrite();
+            ((JoinGroup) instance).setUser(value);
             AppMethodBeat.o(4325);
             return this;
         }
@@ -296,11 +296,11 @@ public  final class JoinGroup extends
          * @param value The text to set.
          * @return This builder for chaining.
          */
-        public Builder setText4(
+        public Builder setText(
                 String value) {
             AppMethodBeat.i(4351);
-            l();
-            ((JoinGroup) c).setText(value);
+            copyOnWrite();
+            ((JoinGroup) instance).setText(value);
             AppMethodBeat.o(4351);
             return this;
         }

@@ -29,8 +29,8 @@ public final class LeaveGroup extends GeneratedMessageLite<LeaveGroup, LeaveGrou
         public Builder setUser(User paramUser) {
             AppMethodBeat
                     .i(4433);
-            l();
-            ((LeaveGroup) c).setUser(paramUser);
+            copyOnWrite();
+            ((LeaveGroup) instance).setUser(paramUser);
             AppMethodBeat
                     .o(4433);
             return this;
@@ -39,8 +39,8 @@ public final class LeaveGroup extends GeneratedMessageLite<LeaveGroup, LeaveGrou
         public Builder setText(String paramString) {
             AppMethodBeat
                     .i(4464);
-            l();
-            ((LeaveGroup) c).setText(paramString);
+            copyOnWrite();
+            ((LeaveGroup) instance).setText(paramString);
             AppMethodBeat
                     .o(4464);
             return this;
@@ -49,8 +49,8 @@ public final class LeaveGroup extends GeneratedMessageLite<LeaveGroup, LeaveGrou
         public Builder setGroupId(long paramLong) {
             AppMethodBeat
                     .i(4416);
-            l();
-            ((LeaveGroup) c).setGroupId(paramLong);
+            copyOnWrite();
+            ((LeaveGroup) instance).setGroupId(paramLong);
             AppMethodBeat
                     .o(4416);
             return this;

@@ -69,7 +69,7 @@ public final class Notify extends GeneratedMessageLite<Notify, Notify.Builder> i
     private void setTextBytes(ByteString bytes) {
         AppMethodBeat.i(4595);
         AbstractMessageLite.checkByteStringIsUtf8(bytes);
-        this.text_ = bytes.a0();
+        this.text_ = bytes.toStringUtf8();
         AppMethodBeat.o(4595);
     }
 
@@ -235,8 +235,8 @@ public final class Notify extends GeneratedMessageLite<Notify, Notify.Builder> i
 
         public Builder setText(String str) {
             AppMethodBeat.i(4586);
-            l();
-            ((Notify) this.c).setText(str);
+            copyOnWrite();
+            ((Notify) this.instance).setText(str);
             AppMethodBeat.o(4586);
             return this;
         }

@@ -266,8 +266,8 @@ public final class TextContent
 
         public Builder setText(String str) {
             AppMethodBeat.i(5354);
-            l();
-            ((TextContent) this.c).setText(str);
+            copyOnWrite();
+            ((TextContent) this.instance).setText(str);
             AppMethodBeat.o(5354);
             return this;
         }

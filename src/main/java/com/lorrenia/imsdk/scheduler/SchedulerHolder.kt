@@ -24,13 +24,13 @@ object SchedulerHolder {
                 TimeUnit.SECONDS, LinkedBlockingQueue(),
                 BackgroundThreadFactory, name = "bg")
         backgroundExecutor.allowCoreThreadTimeOut(true)
-        backgroundScheduler = ExecutorScheduler(backgroundExecutor)
+        backgroundScheduler = ExecutorScheduler(backgroundExecutor, false)
 
         // Up to 100 tasks queue before threads beyond ten start.
         imExecutor = NamedExecutor(10, 50, 30,
                 TimeUnit.SECONDS, LinkedBlockingQueue(100),
                 ImThreadFactory, name = "im")
         imExecutor.allowCoreThreadTimeOut(true)
-        imScheduler = ExecutorScheduler(imExecutor)
+        imScheduler = ExecutorScheduler(imExecutor, false)
     }
 }

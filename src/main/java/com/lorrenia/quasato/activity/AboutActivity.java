@@ -136,7 +136,7 @@ public class AboutActivity extends SMBaseActivity {
             @Override
             public void onClick(View v) {
                 String communityGuideline = AppConfig.INSTANCE.getCommunityGuidelineUrl();
-                LinkRouter.INSTANCE.openWithDefault(AboutActivity.this, UrlUtils.instance.appendParams(communityGuideline));
+                LinkRouter.INSTANCE.openWithDefault(AboutActivity.this, UrlUtils.INSTANCE.appendParams(communityGuideline));
             }
         });
     }
@@ -202,7 +202,7 @@ public class AboutActivity extends SMBaseActivity {
     @OnClick(R.id.cn2)
     public void privacyPloicy() {
         String terms = AppConfig.INSTANCE.getPrivacy();
-        LinkRouter.INSTANCE.openWithDefault(this, UrlUtils.instance.appendParams(terms,
+        LinkRouter.INSTANCE.openWithDefault(this, UrlUtils.INSTANCE.appendParams(terms,
                 "title", getString(R.string.c4f),
                 "showNavigation", "true"));
     }
@@ -210,7 +210,7 @@ public class AboutActivity extends SMBaseActivity {
     @OnClick(R.id.cn_)
     public void termsService() {
         String terms = AppConfig.INSTANCE.getTerms();
-        LinkRouter.INSTANCE.openWithDefault(this, UrlUtils.instance.appendParams(terms,
+        LinkRouter.INSTANCE.openWithDefault(this, UrlUtils.INSTANCE.appendParams(terms,
                 "title", getString(R.string.as),
                 "showNavigation", "true"));
     }

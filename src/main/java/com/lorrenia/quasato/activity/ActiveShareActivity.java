@@ -101,7 +101,7 @@ public class ActiveShareActivity extends SMBaseActivity implements ActiveShareAd
         myRecordings.setResultInfo(recordings.recording != null ? recordings.recording.smId : null);
         myRecordings.setSongId(recordings.song != null ? recordings.song.id : null);
         myRecordings.setRecordingType(AudioBufferConfig.getTypeCode(recordings.recording != null ? recordings.recording.media_type : ""));
-        myRecordings.setUserId(UserManager2.instance.getCurrentUserId());
+        myRecordings.setUserId(UserManager2.INSTANCE.getCurrentUserId());
         myRecordings.setSongImgUrl(recordings.song != null ? recordings.song.cover_image : "");
         myRecordings.setWebUrl(recordings.recording != null ? recordings.recording.web_url : "");
         myRecordings.setSongName(recordings.song != null ? recordings.song.title : "");
@@ -218,8 +218,8 @@ public class ActiveShareActivity extends SMBaseActivity implements ActiveShareAd
         ShareHelper2.companion.getActivityInfo(mActivityId).subscribe(new ApiSubscriber<WebActivityBean>() {
             @Override
             public void onSuccess(WebActivityBean bean) {
-                mShareParams = ShareParamsBuilder.instance.buildWebActivityShareParams(bean);
-                mShareAdapter.updateContent(ShareHelper2.companion.toShareItems(ShareParamsBuilder.instance.getShareItems(), mShareParams), mMyRecording);
+                mShareParams = ShareParamsBuilder.INSTANCE.buildWebActivityShareParams(bean);
+                mShareAdapter.updateContent(ShareHelper2.companion.toShareItems(ShareParamsBuilder.INSTANCE.getShareItems(), mShareParams), mMyRecording);
             }
 
             @Override

@@ -33,20 +33,20 @@ class AutoPlayControlActivity : SMBaseActivity() {
         }
         // Show the stored choice on open. A stored value that matches none of the three states
         // leaves the layout's default marks.
-        setSelectedView(UserPrefs.getAutoPlayType())
+        setSelectedView(UserPrefs.autoPlayType)
         mSelectedLayout_1.setOnClickListener {
             // Each row updates its mark first, then saves its LoginConfig state as the auto-play
             // type.
             setSelectedView(LoginConfig.STATE_ENABLED)
-            UserPrefs.setAutoPlayType(LoginConfig.STATE_ENABLED)
+            UserPrefs.autoPlayType = LoginConfig.STATE_ENABLED
         }
         mSelectedLayout_2.setOnClickListener {
             setSelectedView(LoginConfig.STATE_PENDING)
-            UserPrefs.setAutoPlayType(LoginConfig.STATE_PENDING)
+            UserPrefs.autoPlayType = LoginConfig.STATE_PENDING
         }
         mSelectedLayout_3.setOnClickListener {
             setSelectedView(LoginConfig.STATE_DISABLED)
-            UserPrefs.setAutoPlayType(LoginConfig.STATE_DISABLED)
+            UserPrefs.autoPlayType = LoginConfig.STATE_DISABLED
         }
     }
 

@@ -220,7 +220,7 @@ class BaseRecordPreDraftActivity : SMBaseActivity() {
     private fun setRecordCover() {
         AppMethodBeat.i(52953)
         songRecordInfo?.let {
-            if (it.isVideoRecordType) {
+            if (it.isVideoRecordType()) {
                 // Ratio 1 or 3 is shown square at a fixed 240dp height, like audio records. Other
                 // ratios use 9:16.
                 if (it.videoInfo?.ratio == 1 ||

@@ -70,7 +70,7 @@ class BillBoardCountryActivity : BaseCountrySettingActivity() {
         return abstractCountryPresenter
     }
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): AbstractCountryPresenter {
         AppMethodBeat.i(52994)
         var basePresenter = createCountryPresenter()
         AppMethodBeat.o(52994)

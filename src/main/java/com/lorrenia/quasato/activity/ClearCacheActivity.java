@@ -104,7 +104,7 @@ public class ClearCacheActivity extends SMBaseActivity {
         }
 
         RecordingRepository repository = RecordingRepository.getInstance();
-        List<MyRecordings> list = repository.listUserDrafts(UserManager2.instance.getCurrentUserId());
+        List<MyRecordings> list = repository.listUserDrafts(UserManager2.INSTANCE.getCurrentUserId());
         if (list != null && list.size() > 0) {
             for (MyRecordings recordings : list) {
                 size += recordings.getRecordingFileSize();

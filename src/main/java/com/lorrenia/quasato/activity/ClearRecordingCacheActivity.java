@@ -147,7 +147,7 @@ public class ClearRecordingCacheActivity extends SMBaseActivity
         mXrvRecording.setLoadingListener(this);
         // A null list becomes empty so later size() calls and loops work. Every draft starts
         // unchecked each time the screen opens.
-        mMyRecordingses = RecordingRepository.getInstance().listUserDrafts(UserManager2.instance.getCurrentUserId());
+        mMyRecordingses = RecordingRepository.getInstance().listUserDrafts(UserManager2.INSTANCE.getCurrentUserId());
         if (mMyRecordingses == null) {
             mMyRecordingses = new ArrayList<>();
         }
@@ -215,7 +215,7 @@ public class ClearRecordingCacheActivity extends SMBaseActivity
         // Refilled in place because the adapter holds this same list instance.
         mMyRecordingses.clear();
         mMyRecordingses.addAll(
-                RecordingRepository.getInstance().listUserDrafts(UserManager2.instance.getCurrentUserId()));
+                RecordingRepository.getInstance().listUserDrafts(UserManager2.INSTANCE.getCurrentUserId()));
         if (mMyRecordingses.size() == 0) {
             mTvSelectAll.setText(getString(R.string.cl6));
         }

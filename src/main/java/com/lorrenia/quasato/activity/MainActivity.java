@@ -91,8 +91,10 @@ import com.lorrenia.quasato.user.prompt.PopupStateManager;
 import com.lorrenia.quasato.user.prompt.ReservedHolder;
 import com.lorrenia.quasato.user.level.LevelUpDialogHelper;
 
-import i.b.a0.c.a;
-import i.b.o;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -126,7 +128,7 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
     }
 
     @Override
-    public void addDispose(i.b.b0.b disposable) {
+    public void addDispose(Disposable disposable) {
         super.addDispose(disposable);
     }
 
@@ -192,7 +194,7 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
         initEvent();
         initFlutter();
 
-        RecommendNotificationService.Companion.start(getApplicationContext());
+        RecommendNotificationService.Companion.startNotificationService(getApplicationContext());
         NotificationDao.deleteExpiredNotifications();
 
         // open a link left pending for the next launch
@@ -218,8 +220,8 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
         reportDfRefererIfNeed();
         // Each AdLoaderConfig event rebinds this activity to ActivityTracker on the main thread.
         addDispose(RxEventBus.getInstance().observe(AdLoaderConfig.class)
-                .m0(a.a())
-                .A0(new i.b.c0.d<AdLoaderConfig>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<AdLoaderConfig>() {
                     @Override
                     public void accept(@NonNull AdLoaderConfig config) throws Exception {
                         ActivityTracker.bindActivity(MainActivity.this);
@@ -265,7 +267,7 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
     }
 
     private boolean ageHasShow;
-    private PlayFloatingController playManager = PlayFloatingController.instance;
+    private PlayFloatingController playManager = PlayFloatingController.INSTANCE;
 
     private void initFlutter() {
         FlutterBoostInit.init((Application) getApplicationContext(),  null );
@@ -306,7 +308,7 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        com.quavarex.swipeback.c.e().k(this, false);
+        com.quavarex.swipeback.SwipeBackManager.getInstance().setSwipeBackEnabled(this, false);
     }
 
     @Override
@@ -337,7 +339,7 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
         PushDeviceRegistrar.registerHcmDeviceIfStale();
         // When no subscription is returned, onActivityResumed is called directly. Otherwise
         // onStartupCheck calls it once the subscription emits. Either way it runs on each resume.
-        i.b.b0.b disposable = FamilyServiceLocator.subscribe(this, it -> onStartupCheck(it));
+        Disposable disposable = FamilyServiceLocator.subscribe(this, it -> onStartupCheck(it));
         if (disposable != null) {
             PopupStateManager.INSTANCE.addDisposable(disposable);
         } else {
@@ -358,8 +360,8 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
         // each resume does not stack observers.
         PopupStateManager.INSTANCE.addDisposable(
                 RxEventBus.getInstance().observe(ReservedHolder.class)
-                        .m0(a.a())
-                        .A0(it -> onUserUpdate(it))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(it -> onUserUpdate(it))
         );
 
 
@@ -370,7 +372,7 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
         // during subscribe is handled, and it is removed so the next resume does not sync it
         // again.
         RxEventBus.getInstance().observeSticky(NotificationRequestHolder.class)
-                .A0(holder -> {
+                .subscribe(holder -> {
                     NotificationSyncHelper.syncNotificationSet(holder.getRequest());
                     RxEventBus.getInstance().removeSticky(NotificationRequestHolder.class);
                 })
@@ -387,9 +389,9 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
         // invite code check repeats on every resume that lasts 1 s, but the guides run once per
         // activity instance.
         PopupStateManager.INSTANCE.addDisposable(
-                o.R0(1, TimeUnit.SECONDS)
-                        .m0(a.a())
-                        .A0(it -> onDelayedStart(it))
+                Observable.timer(1, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(it -> onDelayedStart(it))
         );
 
     }
@@ -426,20 +428,20 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
 
     private void initEvent() {
         addDispose(RxEventBus.getInstance().observe(AdPlaceholder.class)
-                .m(CacheTransformers.defaultTransformer())
-                .A0(this::onFinishEvent));
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(this::onFinishEvent));
 
         addDispose(RxEventBus.getInstance().observe(LogoutEvent.class)
-                .m(CacheTransformers.defaultTransformer())
-                .A0(this::onLogoutEvent));
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(this::onLogoutEvent));
 
         // This is paired with the unregister in onDestroy.
         registerReceiver(myNoisyAudioStreamReceiver, intentFilter);
         loadTrendTabs();
 
         addDispose(RxEventBus.getInstance().observe(AppForegroundChangeEvent.class)
-                .m0(a.a())
-                .A0(event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     if (event.getForeground()) {
                         Logger.verboseTagged("strategy_task_badge", "后台-->前台,清除数字角标");
                         AlarmStrategyManager.INSTANCE.clearBadge();
@@ -533,7 +535,7 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
         ShareRecordActivityHelper helper = mShareRecordActivityHelper;
         // The helper is null until onCreate creates it. Results are forwarded only when it exists.
         if (helper != null){
-            helper.getCallbackManager().c(requestCode, resultCode, data);
+            helper.getCallbackManager().onActivityResult(requestCode, resultCode, data);
         }
 
     }
@@ -586,7 +588,7 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
                 }
             }
         };
-        UserManager.instance.fetchCurrentUser().c(formApiSubscriber);
+        UserManager.instance.fetchCurrentUser().subscribe(formApiSubscriber);
         addDispose(formApiSubscriber.getDisposable());
     }
 
@@ -615,7 +617,7 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
         View rootView = findViewById(android.R.id.content);
         View guideRootView = rootView.findViewWithTag(Guide2.class);
         if (guideRootView != null) {
-            Guide2 guide2 = (Guide2) guideRootView.getTag(com.didichuxing.doraemonkit.R.id.glide_custom_view_target_tag);
+            Guide2 guide2 = (Guide2) guideRootView.getTag(R.id.app_guide_view_tag);
             guide2.dismiss();
             return;
         }
@@ -630,7 +632,7 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
         // t+1500 send the task back, but a press at t+2500 shows the toast again and restarts the
         // window.
         if ((System.currentTimeMillis() - exitTime) > KeyDownClickTimeInterval) {
-            ToastUtils.showShort(String.format(ResourceUtils.getString(R.string.amn), ResourceUtils.getString(com.huawei.hms.stats.R.string.app_name)));
+            ToastUtils.showShort(String.format(ResourceUtils.getString(R.string.amn), ResourceUtils.getString(R.string.app_name)));
             exitTime = System.currentTimeMillis();
         } else {
             appMoveTaskToBack();
@@ -685,9 +687,9 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
         };
 
         httpClient.getTrendTabs(AppPreferences.INSTANCE.getCountryCode())
-                .m(CacheTransformers.<TrendTabConfig>cacheFirst("trend_tabs", TrendTabConfig.class))
-                .m(CacheTransformers.<TrendTabConfig>defaultTransformer())
-                .c(subscriber);
+                .compose(CacheTransformers.<TrendTabConfig>cacheFirst("trend_tabs", TrendTabConfig.class))
+                .compose(CacheTransformers.<TrendTabConfig>defaultTransformer())
+                .subscribe(subscriber);
 
         addDispose(subscriber.getDisposable());
     }

@@ -123,8 +123,8 @@ public class QuicTestActivity extends SMBaseActivity {
     public void getImageByOkHttp() {
         AppMethodBeat.i(59155);
         httpClient.fetchUserProfile("6755399442140825")
-                .F0(i.b.g0.a.b())
-                .m0(i.b.a0.c.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .G0(new ApiSubscriber<UserProfileBean>() {
 
                     @Override

@@ -59,8 +59,8 @@ class RatingActivity : SMBaseActivity() {
         val callback = RatingTaskCallback()
         QuasaToApplication.getApplicationComponent().apiClient
             .taskApi.ratingTask()
-                .m(CacheTransformers.defaultTransformer())
-            .c(callback)
+                .compose(CacheTransformers.defaultTransformer())
+            .subscribe(callback)
         AppMethodBeat.o(53196)
     }
 

@@ -12,9 +12,8 @@ import com.lorrenia.framework.utils.MainHandler
 import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.quasato.user.model.LoginCancelEvent
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
-import i.b.a0.c.a
-import i.b.c0.d
-
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 /**
  * 先保存 route，拿到登录状态后关闭当前页，登录成功时再执行 route
  * 收到登录取消事件时直接关闭当前页
@@ -44,7 +43,7 @@ class RouteJumpActivity : SMBaseActivity() {
         super.onCreate(savedInstanceState)
         try {
             RxTempUserHelper(this).requestLoginStatus()
-                .A0(d { isLoggedIn ->
+                .subscribe(Consumer { isLoggedIn ->
                     finish()
                     // route is read now, when the runnable is built. The page finishes first, and
                     // the route runs 50 ms later, and only if logged in.
@@ -52,8 +51,8 @@ class RouteJumpActivity : SMBaseActivity() {
                 })
         } catch (e: Exception) {}
         addDispose(RxEventBus.getInstance().observe<LoginCancelEvent>(LoginCancelEvent::class.java)
-                .m0(a.a())
-                .A0(d { _ ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { _ ->
                     finish()
                 }))
         AppMethodBeat.o(53217)

@@ -52,7 +52,7 @@ import com.lorrenia.recorderinterfacelib.RecorderServiceLocator;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.bean.local.RecommendArtistBean;
 import com.lorrenia.quasato.bean.local.SearchSuggestBean;
-import com.lorrenia.quasato.component.DaggerSearchActivityComponent;
+import com.lorrenia.quasato.component.SearchActivityComponent;
 import com.lorrenia.quasato.contract.SearchBaseView;
 import com.lorrenia.quasato.contract.SearchResultView;
 import com.lorrenia.quasato.diagnostics.ActivityJumpUtil;
@@ -85,8 +85,10 @@ import com.lorrenia.quasato.user.model.LoginEvent;
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper;
 import com.lorrenia.quasato.web.WebPage;
 
-import g.e.a.d.e;
-import g.e.a.d.f_2;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -318,8 +320,8 @@ public class SearchActivity extends SMBaseActivity implements SearchResultView, 
         } catch (NumberFormatException ignored) {
         }
         PromoteIntentParams.INSTANCE.readHashtag(intent);
-        DaggerSearchActivityComponent.Builder componentBuilder = DaggerSearchActivityComponent.builder();
-        componentBuilder.appComponent(QuasaToApplication.getComponent());
+        SearchActivityComponent.Builder componentBuilder = SearchActivityComponent.builder();
+        componentBuilder.setAppComponent(QuasaToApplication.getComponent());
         // Injection has to finish before any tap on an artist result, because goSingerDetail
         // writes to localRecommendArtistManager.
         componentBuilder.build().injectSearchActivity(this);
@@ -514,7 +516,7 @@ public class SearchActivity extends SMBaseActivity implements SearchResultView, 
     @OnClick(R.id.ll_login_guide)
     public void onClickLoginGuide() {
         AppMethodBeat.i(59206);
-        addDispose(new RxTempUserHelper(this).requestLoginStatus(false, ResourceUtils.getString(R.string.bab)).A0(b -> {
+        addDispose(new RxTempUserHelper(this).requestLoginStatus(false, ResourceUtils.getString(R.string.bab)).subscribe(b -> {
         }));
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", "login");
@@ -593,15 +595,15 @@ public class SearchActivity extends SMBaseActivity implements SearchResultView, 
         // The listeners below are never removed one by one; each is passed to addDispose. The
         // instant-search delay is a remote config value in milliseconds. Every handler that
         // touches a view relies on ButterKnife.bind having run first in onCreate.
-        addDispose(e.a(searchView).m0(i.b.a0.c.a.a()).A0(this::onEditorAction));
+        addDispose(RxTextView.editorActionEvents(searchView).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onEditorAction));
         long instantDelay = RemoteConfigManager.INSTANCE.getConfig().getLong("search_instant_delay");
-        addDispose(e.c(searchView).y0(1L).t(instantDelay, TimeUnit.MILLISECONDS).m0(i.b.a0.c.a.a()).A0(this::onSearchTextChanged));
-        addDispose(e.c(searchView).m0(i.b.a0.c.a.a()).A0(this::updateDeleteIconVisibility));
-        addDispose(g.e.a.c.a.a(deleteIv).m0(i.b.a0.c.a.a()).A0(this::clearSearchText));
-        addDispose(g.e.a.c.a.a(searchView).m0(i.b.a0.c.a.a()).A0(this::onSearchViewClick));
-        addDispose(RxEventBus.getInstance().observe(AdValueHolder.class).A0(this::onLiveSearchSongEvent));
-        addDispose(RxEventBus.getInstance().observeSticky(MediaLogEvent.class).F0(i.b.a0.c.a.a()).A0(this::onCloseSearchEvent));
-        addDispose(RxEventBus.getInstance().observe(LoginEvent.class).F0(i.b.a0.c.a.a()).A0(this::onLoginEvent));
+        addDispose(RxTextView.textChangeEvents(searchView).skip(1L).debounce(instantDelay, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onSearchTextChanged));
+        addDispose(RxTextView.textChangeEvents(searchView).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::updateDeleteIconVisibility));
+        addDispose(RxView.clicks(deleteIv).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::clearSearchText));
+        addDispose(RxView.clicks(searchView).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onSearchViewClick));
+        addDispose(RxEventBus.getInstance().observe(AdValueHolder.class).subscribe(this::onLiveSearchSongEvent));
+        addDispose(RxEventBus.getInstance().observeSticky(MediaLogEvent.class).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onCloseSearchEvent));
+        addDispose(RxEventBus.getInstance().observe(LoginEvent.class).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onLoginEvent));
         AppMethodBeat.o(59228);
     }
 
@@ -621,7 +623,7 @@ public class SearchActivity extends SMBaseActivity implements SearchResultView, 
         AppMethodBeat.o(59349);
     }
 
-    private void onSearchTextChanged(g.e.a.d.h_2 charSequenceChangeEvent) throws Exception {
+    private void onSearchTextChanged(TextViewTextChangeEvent charSequenceChangeEvent) throws Exception {
         AppMethodBeat.i(59365);
         // goSearch sets this flag just before it writes the chosen keyword into the field, so that
         // programmatic change is skipped here and does not fire a suggest request on top of the
@@ -632,7 +634,7 @@ public class SearchActivity extends SMBaseActivity implements SearchResultView, 
             AppMethodBeat.o(59365);
             return;
         }
-        String key = charSequenceChangeEvent.e().toString();
+        String key = charSequenceChangeEvent.text().toString();
         // Clearing the field resets mLastSearchKey, so typing the same word again will request
         // suggestions anew. Live-room, multi voice and multi player entries go back to the live
         // song list, all other entries to hot words and history.
@@ -656,11 +658,11 @@ public class SearchActivity extends SMBaseActivity implements SearchResultView, 
         AppMethodBeat.o(59365);
     }
 
-    private void updateDeleteIconVisibility(g.e.a.d.h_2 charSequenceChangeEvent) throws Exception {
+    private void updateDeleteIconVisibility(TextViewTextChangeEvent charSequenceChangeEvent) throws Exception {
         AppMethodBeat.i(59364);
         // The cursor is made visible in both branches. Only the delete icon depends on whether
         // text exists.
-        if (charSequenceChangeEvent.e().toString().length() == 0) {
+        if (charSequenceChangeEvent.text().toString().length() == 0) {
             searchView.setCursorVisible(true);
             deleteIv.setVisibility(View.GONE);
         } else {
@@ -692,22 +694,22 @@ public class SearchActivity extends SMBaseActivity implements SearchResultView, 
         AppMethodBeat.o(59361);
     }
 
-    private void onEditorAction(f_2 event) throws Exception {
+    private void onEditorAction(TextViewEditorActionEvent event) throws Exception {
         AppMethodBeat.i(59367);
         searchView.setCursorVisible(false);
         KeyboardUtils.hideKeyboardFromActivity(this);
         // 键盘搜索action事件
-        String key = event.d().getText().toString();
+        String key = event.view().getText().toString();
 
         // In library mode an empty entry is replaced by the hint text, so the library hot word can
         // be searched without typing it.
         if (key.isEmpty()) {
             if (isSetHintFromLibrary()) {
-                key = event.d().getHint().toString();
+                key = event.view().getHint().toString();
             }
         }
         // Only the IME search action starts a search. Other editor actions just hide the keyboard.
-        if (event.a() == EditorInfo.IME_ACTION_SEARCH) {
+        if (event.actionId() == EditorInfo.IME_ACTION_SEARCH) {
             // 如果话题稿件页面跳转
             if (checkToTopicDetail(key)) {
                 // topicModel is read only for KEY_HOME entries, which always create the

@@ -110,7 +110,7 @@ class SearchUserActivity : SMBaseActivity(), SearchUserView, SearchNavigator {
 
     private fun initSearchView() {
         // editor actions: search with the typed text, or the hint when empty
-        addDispose(e.a(searchView).m0(i.b.a0.c.a.a()).A0 { event ->
+        addDispose(e.a(searchView).observeOn(i.b.a0.c.a.a()).A0 { event ->
             searchView.isCursorVisible = false
             KeyboardUtils.hideKeyboardFromActivity(this@SearchUserActivity)
             val tv = event.d()
@@ -127,7 +127,7 @@ class SearchUserActivity : SMBaseActivity(), SearchUserView, SearchNavigator {
         })
 
         // text changes: show the delete button only when there is text
-        addDispose(e.c(searchView).m0(i.b.a0.c.a.a()).A0 { event ->
+        addDispose(e.c(searchView).observeOn(i.b.a0.c.a.a()).A0 { event ->
             if (event.e().toString().isEmpty()) {
                 searchView.isCursorVisible = true
                 deleteIv.visibility = View.GONE
@@ -137,7 +137,7 @@ class SearchUserActivity : SMBaseActivity(), SearchUserView, SearchNavigator {
             }
         })
 
-        addDispose(g.e.a.c.a.a(deleteIv).m0(i.b.a0.c.a.a()).A0 {
+        addDispose(g.e.a.c.a.a(deleteIv).observeOn(i.b.a0.c.a.a()).A0 {
             // Clearing the text fires the text-change handler, which hides this delete button
             // again.
             searchView.setText("")
@@ -145,7 +145,7 @@ class SearchUserActivity : SMBaseActivity(), SearchUserView, SearchNavigator {
             KeyboardUtils.showKeyboard(searchView)
         })
 
-        addDispose(g.e.a.c.a.a(searchView).m0(i.b.a0.c.a.a()).A0 {
+        addDispose(g.e.a.c.a.a(searchView).observeOn(i.b.a0.c.a.a()).A0 {
             searchView.isCursorVisible = true
         })
     }

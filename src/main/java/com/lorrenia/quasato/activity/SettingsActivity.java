@@ -72,7 +72,7 @@ import com.lorrenia.quasato.user.model.UserModel;
 import com.lorrenia.quasato.user.view.VipLevelView;
 import com.lorrenia.quasato.view.LogoutDialog;
 
-import i.b.o;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -259,7 +259,7 @@ public class SettingsActivity extends SMBaseActivity implements
 	}
 
 	private void onNobleStateChanged(NobleFlagState event) throws Exception {
-		UserManager2 userManager = UserManager2.instance;
+		UserManager2 userManager = UserManager2.INSTANCE;
 		BaseUserModel model = userManager.getCurrentUser();
 		if (model != null) {
 			if (model.nobleUserModel != null) {
@@ -312,11 +312,11 @@ public class SettingsActivity extends SMBaseActivity implements
 		AppMethodBeat.i(59247);
 		// Both subscriptions join the activity's disposables, so events stop with the activity.
 		addDispose(RxEventBus.getInstance().observe(LongHolder.class)
-			.m0(i.b.a0.c.a.a())
-			.A0((event) -> { setDiamondsNum(event); }));
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribe((event) -> { setDiamondsNum(event); }));
 		addDispose(RxEventBus.getInstance().observe(NobleFlagState.class)
-			.m0(i.b.a0.c.a.a())
-			.A0((event) -> { onNobleStateChanged(event); }));
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribe((event) -> { onNobleStateChanged(event); }));
 		AppMethodBeat.o(59247);
 	}
 
@@ -343,7 +343,7 @@ public class SettingsActivity extends SMBaseActivity implements
 		// changed, and it is hidden.
 		if (SMAppDataUtils.isLegacyUserFlag()) {
 			setttingLogoutBtn.setVisibility(View.VISIBLE);
-			UserManager2 userManager = UserManager2.instance;
+			UserManager2 userManager = UserManager2.INSTANCE;
 			BaseUserModel model = userManager.getCurrentUser();
 			if (model != null && model.isNoble) {
 				updateUserNobleState(true);
@@ -523,7 +523,7 @@ public class SettingsActivity extends SMBaseActivity implements
 	@OnClick({R.id.aqa})
 	public void onNobleClicked() {
 		AppMethodBeat.i(59287);
-		UserManager2 userManager = UserManager2.instance;
+		UserManager2 userManager = UserManager2.INSTANCE;
 		BaseUserModel model = userManager.getCurrentUser();
 		if (model != null) {
 			if (model.nobleUserModel != null) {
@@ -585,12 +585,12 @@ public class SettingsActivity extends SMBaseActivity implements
 
 	private void loadIncomeDataAsync() {
 		AppMethodBeat.i(59259);
-		String uid = UserManager2.instance.getCurrentUserId();
+		String uid = UserManager2.INSTANCE.getCurrentUserId();
 		// The cache key is per user, so one account never gets another account's cached income
 		// config. With no uid, the shared key "key_income_default" is used.
 		String key = "key_income_" + (uid == null ? "default" : uid);
-		AppComponents.get().getHttpClient().getIncomeConfig().m(CacheTransformers.cacheFirst(key, IncomeConfigBean.class))
-			.c(mCallback);
+		AppComponents.get().getHttpClient().getIncomeConfig().compose(CacheTransformers.cacheFirst(key, IncomeConfigBean.class))
+			.subscribe(mCallback);
 		// The subscription joins the activity's disposables. The same mCallback instance is
 		// subscribed again on each resume.
 		this.addDispose(mCallback.getDisposable());
@@ -631,7 +631,7 @@ public class SettingsActivity extends SMBaseActivity implements
 
 	private void setFullServiceBroatCasterToggle(Boolean isChecked) {
 		AppMethodBeat.i(59350);
-		UserModel curentUser = UserManager2.instance.getCurrentUser();
+		UserModel curentUser = UserManager2.INSTANCE.getCurrentUser();
 		ApiSubscriber<EmptyResponse> apiSubscriber = new ApiSubscriber<EmptyResponse>() {
 			@Override
 			public void onData(EmptyResponse emptyResponse) {
@@ -676,7 +676,7 @@ public class SettingsActivity extends SMBaseActivity implements
 		AppMethodBeat.i(59348);
 		final String showToast = getString(R.string.c4h);
 		final String errorToast = getString(R.string.c4g);
-		final UserModel curentUser = UserManager2.instance.getCurrentUser();
+		final UserModel curentUser = UserManager2.INSTANCE.getCurrentUser();
 		// The server value is the inverse of the argument: visible true sends 0 and false sends 1.
 		NobleUserVisiableModel request = new NobleUserVisiableModel(visible ? 0 : 1);
 		ApiSubscriber<EmptyResponse> apiSubscriber = new ApiSubscriber<EmptyResponse>() {
@@ -739,7 +739,7 @@ public class SettingsActivity extends SMBaseActivity implements
 		if (isNoble) {
 			mTxtNobleTips.setVisibility(View.GONE);
 			mNobleImage.setVisibility(View.VISIBLE);
-			GlideApp.with(this).load(UserManager2.instance.getCurrentUser().nobleUserModel.nobleImage).J1().D1().a2(0).into(mNobleImage);
+			GlideApp.with(this).load(UserManager2.INSTANCE.getCurrentUser().nobleUserModel.nobleImage).J1().D1().a2(0).into(mNobleImage);
 		} else {
 			mTxtNobleTips.setVisibility(View.VISIBLE);
 			mNobleImage.setVisibility(View.GONE);
@@ -778,9 +778,9 @@ public class SettingsActivity extends SMBaseActivity implements
 		};
 		// The package list is read when the chain is subscribed, then wrapped in an
 		// UploadBlacksRequest and sent.
-		o.Y(InstalledPackageUtils::getWhitelistedInstalledPackages).m0(i.b.g0.a.a()).Q(it -> {
+		Observable.fromCallable(InstalledPackageUtils::getWhitelistedInstalledPackages).observeOn(io.reactivex.schedulers.Schedulers.computation()).flatMap(it -> {
 			return AppComponents.get().getHttpClient().getApiService().uploadBlacks(new UploadBlacksRequest(it));
-		}).m(CacheTransformers.defaultTransformer()).c(mCallback);
+		}).compose(CacheTransformers.defaultTransformer()).subscribe(mCallback);
 		this.addDispose(mCallback.getDisposable());
 		AppMethodBeat.o(59282);
 	}
@@ -788,7 +788,7 @@ public class SettingsActivity extends SMBaseActivity implements
 	@OnClick({R.id.c4y})
 	public void clickVip() {
 		AppMethodBeat.i(59321);
-		if(UserManager2.instance.isVip()) {
+		if(UserManager2.INSTANCE.isVip()) {
 			AlreadyVipActivity.Companion.launch(this);
 		}else{
 			ActivityJumpUtil.openVipPurchase(this);
@@ -815,7 +815,7 @@ public class SettingsActivity extends SMBaseActivity implements
 	public void goToPrivateAccountSetting() {
 		AppMethodBeat.i(59322);
 		if(FlutterBoostInit.isEnabled()) {
-			UserModel model = UserManager2.instance.getCurrentUser();
+			UserModel model = UserManager2.INSTANCE.getCurrentUser();
 			if (model != null) {
 				// The page takes private-style flags, so isPublic and isNobleVisiable are passed
 				// negated.
@@ -839,7 +839,7 @@ public class SettingsActivity extends SMBaseActivity implements
 	@OnClick({R.id.sl})
 	public void editProfile() {
 		AppMethodBeat.i(59297);
-		EditProfileActivity.launch(this, UserManager2.instance.getCurrentUser());
+		EditProfileActivity.launch(this, UserManager2.INSTANCE.getCurrentUser());
 		AppMethodBeat.o(59297);
 	}
 
@@ -907,7 +907,7 @@ public class SettingsActivity extends SMBaseActivity implements
 		AppMethodBeat.i(59207);
 		// Only the current user's drafts are counted. A null or empty list gives 0, and sizes of
 		// 3,000,000 and 5,000,000 bytes give 8,000,000.
-		List<MyRecordings> myRecordings = RecordingRepository.getInstance().listUserDrafts(UserManager2.instance.getCurrentUserId());
+		List<MyRecordings> myRecordings = RecordingRepository.getInstance().listUserDrafts(UserManager2.INSTANCE.getCurrentUserId());
 		long size = 0;
 		if(myRecordings != null && myRecordings.size() > 0) {
 

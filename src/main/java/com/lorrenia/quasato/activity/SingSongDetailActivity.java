@@ -95,7 +95,7 @@ import com.lorrenia.quasato.view.CompatCollapsingToolbarLayout;
 import com.lorrenia.quasato.view.FamilyRecommendCardView;
 import com.lorrenia.quasato.view.PlayStatusBar;
 
-import i.b.b0.b;
+import io.reactivex.disposables.Disposable;
 
 import lib.format.core.number.NumberFormatter;
 import lib.router.base.intent.RouteIntentUtils;
@@ -336,11 +336,11 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
         mBtSingStart.setOnClickListener(this::onSingButtonClick);
         mBtSingSongStart.setOnClickListener(this::onSingStartClick);
         mBtSingSongStartBottom.setOnClickListener(this::onSingBottomClick);
-        addDispose(RxEventBus.getInstance().observe(SingSongDetailInnerJumpEvent.class).A0(this::onInnerJumpEvent));
-        addDispose(RxEventBus.getInstance().observe(LoginEvent.class).A0(this::onLoginEvent));
-        addDispose(RxEventBus.getInstance().observe(JumpToTotalEvent.class).m0(i.b.a0.c.a.a()).A0(this::onTotalJumpEvent));
-        addDispose(RxEventBus.getInstance().observe(StringValueEvent.class).m0(i.b.a0.c.a.a()).A0(this::onSongUnlockEvent));
-        addDispose(RxEventBus.getInstance().observeSticky(PlaybackState.class).m0(i.b.a0.c.a.a()).A0(this::onPlayerStateEvent));
+        addDispose(RxEventBus.getInstance().observe(SingSongDetailInnerJumpEvent.class).subscribe(this::onInnerJumpEvent));
+        addDispose(RxEventBus.getInstance().observe(LoginEvent.class).subscribe(this::onLoginEvent));
+        addDispose(RxEventBus.getInstance().observe(JumpToTotalEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onTotalJumpEvent));
+        addDispose(RxEventBus.getInstance().observe(StringValueEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onSongUnlockEvent));
+        addDispose(RxEventBus.getInstance().observeSticky(PlaybackState.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onPlayerStateEvent));
         mFamilyRecommendCardView.setShowCallback(new Runnable() {
             @Override
             public void run() {
@@ -404,7 +404,7 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
     public void loginAndSing(){
         // Whatever login result is emitted, onLoginClickDone replays the bottom sing click, which
         // logs the click and calls sing().
-        addDispose(new RxTempUserHelper(this).requestLoginStatus(false, ResourceUtils.getString(R.string.bac)).A0(this::onLoginClickDone));
+        addDispose(new RxTempUserHelper(this).requestLoginStatus(false, ResourceUtils.getString(R.string.bac)).subscribe(this::onLoginClickDone));
         HashMap<String, Object> params = new HashMap<>();
         params.put("action", "login");
         AppEventLogger.getInstance().trackClick(getCurrentPageName(), "login_sing_btn", getSourceName(), params);
@@ -457,8 +457,8 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
      */
     private void initEvent() {
         addDispose(RxEventBus.getInstance().observe(AdLoaderConfig.class)
-                .m(CacheTransformers.defaultTransformer())
-                .A0(event -> refreshSongDetailPages(event)) );
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(event -> refreshSongDetailPages(event)) );
     }
 
     private void refreshSongDetailPages(AdLoaderConfig adLoaderConfig) throws Exception {
@@ -818,7 +818,7 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
             recordId = rankDetail.getRecordingDetail().recording.id;
         }
 
-        UserModel user = UserManager2.instance.getCurrentUser();
+        UserModel user = UserManager2.INSTANCE.getCurrentUser();
         if (user != null) {
             mIvRankAvatar.setAvatarWithBadge(user.avatar, BaseUserModel.CREATOR.getVerifiedType(user), BaseUserModel.CREATOR.getPendantUrl(user), BaseUserModel.CREATOR.getPendantType(user));
             mTxtSingUserName.setName(user.stageName);
@@ -1043,10 +1043,10 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
 
     private void setSongLiveAnim(List<LivePartyItem> items) {
         final int childItemCount = items.size();
-        addDispose(ktvSongCount = i.b.o.e0(6000, TimeUnit.MILLISECONDS)
-                .F0(i.b.g0.a.a())
-                .m0(i.b.a0.c.a.a())
-                .A0(lon -> rotateLiveLoading(childItemCount, items, lon))
+        addDispose(ktvSongCount = io.reactivex.Observable.interval(6000, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(lon -> rotateLiveLoading(childItemCount, items, lon))
         );
     }
 

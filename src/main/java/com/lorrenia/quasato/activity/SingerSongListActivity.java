@@ -181,7 +181,7 @@ public class SingerSongListActivity extends MVPActivity implements PageSourcePro
     protected void onCreate(Bundle savedInstanceState) {
         AppMethodBeat.i(59185);
         // The wakeup info is read from the launching intent before super.onCreate runs.
-        rInfo = WakeupHelper.instance.getWakeupInfo(this.getIntent());
+        rInfo = WakeupHelper.INSTANCE.getWakeupInfo(this.getIntent());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.es);
         // Binding must follow setContentView, and initView must follow binding, because it writes
@@ -197,7 +197,7 @@ public class SingerSongListActivity extends MVPActivity implements PageSourcePro
     protected void onPause() {
         AppMethodBeat.i(59186);
         // The wakeup source is cleared on every pause, before super.onPause.
-        WakeupHelper.instance.clearWakeupSource();
+        WakeupHelper.INSTANCE.clearWakeupSource();
         super.onPause();
         AppMethodBeat.o(59186);
     }

@@ -25,7 +25,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.engine.i_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.facebook.applinks.AppLinkData;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.horadrim.android.sargam.R;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -85,8 +89,10 @@ import com.lorrenia.quasato.user.animation.DeepLinkHelper;
 import com.lorrenia.quasato.user.model.DeepLink;
 import com.lorrenia.quasato.user.model.LoginInviteCodeConfig;
 
-import i.b.b0.a;
-import i.b.o;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -124,7 +130,7 @@ public class SplashActivity extends AppCompatActivity
     private String mLaunchVideoUrl;
     private int showTime;
     private String TAG;
-    private a mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
     private SplashLock mSplashLock;
     private boolean isFirstUseDeeplinkBoot;
     private String firstBootDeepLink;
@@ -191,22 +197,22 @@ public class SplashActivity extends AppCompatActivity
         // unconfigured, and who is not new, first requests the splash content config. The fetched
         // config is not used; the stream continues as logged in. Users who are not logged in get
         // an anonymous login.
-        o.h0(isShowLoginGuide()).Q(showGuide -> {
+        Observable.just(isShowLoginGuide()).flatMap(showGuide -> {
             if(showGuide)
-                return o.h0(Boolean.FALSE);
-            UserManager2 userManager = UserManager2.instance;
+                return Observable.just(Boolean.FALSE);
+            UserManager2 userManager = UserManager2.INSTANCE;
             if(userManager.isLoggedIn())
             {
                 UserPrefs userPrefs = UserPrefs.INSTANCE;
                 if(!userPrefs.isContentConfigured() && !userPrefs.isPreferenceConfigured() && !userManager.isNewUser())
-                    return ContentConfigLoader.instance.requestConfig(AdConfig.SPLASH_PAGE).Q(config -> {
+                    return ContentConfigLoader.INSTANCE.requestConfig(AdConfig.SPLASH_PAGE).flatMap(config -> {
                         Boolean loaded = Boolean.TRUE;
-                        return o.h0(loaded).s0(loaded);
+                        return Observable.just(loaded).onErrorReturnItem(loaded);
                     });
-                return o.h0(Boolean.TRUE);
+                return Observable.just(Boolean.TRUE);
             }
             return userManager.anonymousLogin(false);
-        }).m(CacheTransformers.defaultTransformer()).c(subscriber);
+        }).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber);
         addDispose(subscriber.getDisposable());
     }
 
@@ -264,11 +270,11 @@ public class SplashActivity extends AppCompatActivity
         };
     }
 
-    protected void addDispose(i.b.b0.b disposable)
+    protected void addDispose(Disposable disposable)
     {
         if(mCompositeDisposable == null)
-            mCompositeDisposable = new a();
-        mCompositeDisposable.c(disposable);
+            mCompositeDisposable = new CompositeDisposable();
+        mCompositeDisposable.add(disposable);
     }
 
     /**
@@ -314,7 +320,7 @@ public class SplashActivity extends AppCompatActivity
      */
     private void checkIsNeedAnonymousLogin()
     {
-        if(!isShowLoginGuide() && !UserManager2.instance.isLoggedIn())
+        if(!isShowLoginGuide() && !UserManager2.INSTANCE.isLoggedIn())
         {
             mSplashLock.lock("anonymous_login");
             ApiSubscriber subscriber = new ApiSubscriber() {
@@ -346,7 +352,7 @@ public class SplashActivity extends AppCompatActivity
                 }
 
             };
-            UserManager2.instance.anonymousLogin(false).m(CacheTransformers.defaultTransformer()).c(subscriber);
+            UserManager2.INSTANCE.anonymousLogin(false).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber);
             addDispose(subscriber.getDisposable());
         }
     }
@@ -374,13 +380,13 @@ public class SplashActivity extends AppCompatActivity
      * instead. A plain link is only stored in firstBootDeepLink for handleDeeplink(). The content
      * and NUX kinds are handed to FacebookDeepLinkHandler.
      */
-    private void fetchDeferredAppLinkData(com.facebook.applinks.a appLinkData)
+    private void fetchDeferredAppLinkData(AppLinkData appLinkData)
     {
         String message = "fetchDeferredAppLinkData: " + appLinkData;
         if(appLinkData != null)
         {
-            Uri targetUri = appLinkData.g();
-            String link = appLinkData.g().toString();
+            Uri targetUri = appLinkData.getTargetUri();
+            String link = appLinkData.getTargetUri().toString();
             String uriMessage = "fetchDeferredAppLinkData: " + targetUri;
             if(FacebookDeepLinkHandler.handleContentDeferredLink(targetUri))
             {
@@ -401,7 +407,7 @@ public class SplashActivity extends AppCompatActivity
             }
         } else
         {
-            DeepLinkHelper.instance.requestDeepLink(this).c(new ApiSubscriber() {
+            DeepLinkHelper.INSTANCE.requestDeepLink(this).subscribe(new ApiSubscriber() {
 
                 @Override
                 public void onSuccess(Object result)
@@ -413,7 +419,7 @@ public class SplashActivity extends AppCompatActivity
                 {
                     if(!TextUtils.isEmpty(deepLink.deepLink))
                     {
-                        deepLink.deepLink = DeepLinkHelper.instance.appendDeepLinkSource(deepLink.deepLink);
+                        deepLink.deepLink = DeepLinkHelper.INSTANCE.appendDeepLinkSource(deepLink.deepLink);
                         firstBootDeepLink = deepLink.deepLink;
                         UserPrefs.INSTANCE.setFromDeepLink(true);
                         AppEventLogger.getInstance().trackLoginPageDeeplink(true, deepLink.deepLink);
@@ -450,25 +456,25 @@ public class SplashActivity extends AppCompatActivity
     {
         isFirstUseDeeplinkBoot = AppPreferences.INSTANCE.isFirstDeeplinkBoot();
         if(AppPreferences.INSTANCE.isFirstDeeplinkBoot() && SystemUtils.isDeferredLinkSupported())
-            com.facebook.applinks.a.c(this, appLinkData -> fetchDeferredAppLinkData(appLinkData));
+            AppLinkData.fetchDeferredAppLinkData(this, appLinkData -> fetchDeferredAppLinkData(appLinkData));
         AppPreferences.INSTANCE.setFirstDeeplinkBoot(false);
     }
 
     private void handleFirebaseDynamicLink()
     {
-        com.google.firebase.i.a.b().a(getIntent()).h(this, linkData -> handleFirebaseDynamicLinkResult(linkData)).e(this, exception -> {
+        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).addOnSuccessListener(this, linkData -> handleFirebaseDynamicLinkResult(linkData)).addOnFailureListener(this, exception -> {
             if(AppConfig.INSTANCE.isDebug())
                 CrashReport.postCatchedException(exception);
         });
     }
 
-    private void handleFirebaseDynamicLinkResult(com.google.firebase.i.b linkData)
+    private void handleFirebaseDynamicLinkResult(PendingDynamicLinkData linkData)
     {
         if(linkData == null)
             return;
         try
         {
-            Uri uri = linkData.a();
+            Uri uri = linkData.getLink();
             if(uri != null)
             {
                 String smd = uri.getQueryParameter("smd");
@@ -496,7 +502,7 @@ public class SplashActivity extends AppCompatActivity
                 {
                     AppPreferences.INSTANCE.setPendingDynamicLink("");
                     opened = LinkRouter.INSTANCE.openWithDefault(App.INSTANCE, appendResourceToUrl(pendingLink));
-                    WakeupHelper.instance.onLaunch();
+                    WakeupHelper.INSTANCE.onLaunch();
                     logLaunchFromDeepLink(pendingLink);
                     AppEventLogger.getInstance().reportEvent(null, "load", pendingLink, "smd", null);
                 }
@@ -528,7 +534,7 @@ public class SplashActivity extends AppCompatActivity
         AppPreferences.INSTANCE.setPhoneRegisterSupport(configBean.phoneRegisterSupport);
         AppPreferences.INSTANCE.setServerSms(configBean.serverSms);
         AppPreferences.INSTANCE.setServerSms(configBean.serverSms);
-        UpgradeManager.instance.applyConfig(configBean);
+        UpgradeManager.INSTANCE.applyConfig(configBean);
         AppPreferences.INSTANCE.setContentLanguageEnabled(configBean.setContentLanguage);
         AppPreferences.INSTANCE.setCanSetPreferCountry(configBean.isCanSetPreferCountry);
         try
@@ -549,7 +555,7 @@ public class SplashActivity extends AppCompatActivity
     @SuppressLint("CheckResult")
     private boolean handleDeeplink()
     {
-        if(!UserManager2.instance.isLoggedIn())
+        if(!UserManager2.INSTANCE.isLoggedIn())
             return false;
         // One-shot flag: it is cleared here so the next call routes normally.
         if(handleContentFacebookDeferredLink)
@@ -560,7 +566,7 @@ public class SplashActivity extends AppCompatActivity
         if(!TextUtils.isEmpty(firstBootDeepLink) && LinkRouter.INSTANCE.openDeferredLink(this, appendResourceToUrl(firstBootDeepLink), null))
         {
             AppEventLogger.getInstance().reportEvent(null, "load", firstBootDeepLink, "firstBootDeepLink", null);
-            WakeupHelper.instance.onLaunch();
+            WakeupHelper.INSTANCE.onLaunch();
             logLaunchFromDeepLink(firstBootDeepLink);
             finish();
             return true;
@@ -568,7 +574,7 @@ public class SplashActivity extends AppCompatActivity
         String deeplink = resolveDeeplink(getIntent().getData(), null);
         if(deeplink != null && LinkRouter.INSTANCE.openDeepLink(this, appendResourceToUrl(deeplink), null))
         {
-            WakeupHelper.instance.onLaunch();
+            WakeupHelper.INSTANCE.onLaunch();
             logLaunchFromDeepLink(deeplink);
             isFromDeepLink = true;
             AppEventLogger.getInstance().reportEvent(null, "load", getIntent().getData().toString(), "deeplink", null);
@@ -586,7 +592,7 @@ public class SplashActivity extends AppCompatActivity
             if(newFromH5 != null && newFromH5.isQuasatoAuto()
                     && LinkRouter.INSTANCE.openDeepLink(this, appendResourceToUrl(newFromH5.getDeeplink()), null))
             {
-                WakeupHelper.instance.onLaunch();
+                WakeupHelper.INSTANCE.onLaunch();
                 logLaunchFromDeepLink(newFromH5.getDeeplink());
                 reportDeepLinkOpen(newFromH5);
                 finish();
@@ -630,7 +636,7 @@ public class SplashActivity extends AppCompatActivity
         if(AppPreferences.INSTANCE.isNeedSyncConfig())
         {
             mSplashLock.lock("synchronouslyConfig");
-            ContentConfigLoader.instance.fetchConfig(new BaseApiCallback() {
+            ContentConfigLoader.INSTANCE.fetchConfig(new BaseApiCallback() {
 
                 @Override
                 public void onFailure(String message)
@@ -650,7 +656,7 @@ public class SplashActivity extends AppCompatActivity
                     AppPreferences.INSTANCE.setTabStatus(configBean.tabStatus);
                     AppPreferences.INSTANCE.setNeedSyncConfig(false);
                     handleConfig(configBean);
-                    if(!UpgradeManager.instance.checkUpgrade(SplashActivity.this, false))
+                    if(!UpgradeManager.INSTANCE.checkUpgrade(SplashActivity.this, false))
                         mSplashLock.unlock("synchronouslyConfig");
                 }
 
@@ -659,17 +665,17 @@ public class SplashActivity extends AppCompatActivity
         {
             // Without a pending sync, config is refreshed in the background and does not hold the
             // gate.
-            ContentConfigLoader.instance.fetchConfig(new ConfigCallback());
+            ContentConfigLoader.INSTANCE.fetchConfig(new ConfigCallback());
         }
-        if(UserManager2.instance.isLoggedIn())
+        if(UserManager2.INSTANCE.isLoggedIn())
         {
-            if(UserPrefs.INSTANCE.isContentConfigured() || UserPrefs.INSTANCE.isPreferenceConfigured() || UserManager2.instance.isNewUser())
-                ContentConfigLoader.instance.loadConfig(AdConfig.SPLASH_PAGE);
+            if(UserPrefs.INSTANCE.isContentConfigured() || UserPrefs.INSTANCE.isPreferenceConfigured() || UserManager2.INSTANCE.isNewUser())
+                ContentConfigLoader.INSTANCE.loadConfig(AdConfig.SPLASH_PAGE);
             PushConfigCache.INSTANCE.loadShowTimes();
         }
         // The sticky subscription receives the last visibility state at once as well as later
         // changes.
-        addDispose(RxEventBus.getInstance().observeSticky(AppVisibilityState.class).m0(i.b.a0.c.a.a()).A0(event -> handleLoginStateEvent(event)));
+        addDispose(RxEventBus.getInstance().observeSticky(AppVisibilityState.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> handleLoginStateEvent(event)));
         mSplashLock.setOnAllUnlocked(() -> jumpToActivity());
         checkIsNeedAnonymousLogin();
         ConfigBean.LaunchImgBean launchImgBean = loadConfigCache();
@@ -851,15 +857,15 @@ public class SplashActivity extends AppCompatActivity
                 }
             }
         };
-        o.h0(isShowLoginGuide()).Q(showGuide -> {
+        Observable.just(isShowLoginGuide()).flatMap(showGuide -> {
             if(showGuide)
-                return o.h0(Boolean.FALSE);
-            UserManager2 userManager = UserManager2.instance;
+                return Observable.just(Boolean.FALSE);
+            UserManager2 userManager = UserManager2.INSTANCE;
             if(userManager.isLoggedIn())
-                return o.h0(Boolean.TRUE);
+                return Observable.just(Boolean.TRUE);
             return userManager.anonymousLogin(false);
-        }).m(CacheTransformers.defaultTransformer())
-                .c(subscriber);
+        }).compose(CacheTransformers.defaultTransformer())
+                .subscribe(subscriber);
         addDispose(subscriber.getDisposable());
     }
 
@@ -917,7 +923,7 @@ public class SplashActivity extends AppCompatActivity
      */
     private void reportDeepLinkOpen(NewFromH5Model newFromH5Model)
     {
-        if(!UserManager2.instance.isRegistered())
+        if(!UserManager2.INSTANCE.isRegistered())
             return;
         H5ShareContent shareContent = newFromH5Model.getShare_content();
         if(shareContent == null)
@@ -927,17 +933,17 @@ public class SplashActivity extends AppCompatActivity
             Map<String, Object> params = new HashMap<>();
             params.put("from_user_id", shareContent.getFrom_user_id());
             params.put("recording_id", shareContent.getShare().get("recording_id"));
-            params.put("user_id", UserManager2.instance.getUserId());
+            params.put("user_id", UserManager2.INSTANCE.getUserId());
             AppEventLogger.getInstance().trackClick("splash", "deeplink_load", "deeplink", params);
         }
         ArrayList<Long> userIds = new ArrayList<>();
         try
         {
-            userIds.add(Long.valueOf(Long.parseLong(UserManager2.instance.getUserId())));
+            userIds.add(Long.valueOf(Long.parseLong(UserManager2.INSTANCE.getUserId())));
         }
         catch(Exception exception) { }
         shareContent.setTo_user_ids(userIds);
-        QuasaToApplication.getComponent().getHttpClient().getApi().reportH5Share(shareContent).m(CacheTransformers.defaultTransformer()).c(new ApiSubscriber() {
+        QuasaToApplication.getComponent().getHttpClient().getApiService().reportH5Share(shareContent).compose(CacheTransformers.defaultTransformer()).subscribe(new ApiSubscriber() {
 
             @Override
             public void onSuccess(Object result)
@@ -1080,17 +1086,17 @@ public class SplashActivity extends AppCompatActivity
             if(isActivityDestroyed)
             {
                 GlideHelper.withContext(QuasaToApplication.getContext())
-                        .S(ImageUrlResizer.resize(mediaUrl, 720))
-                        .C1(i_2.a_10)
-                        .c2(com.bumptech.glide.g_2.LOW).n1();
+                        .load(ImageUrlResizer.resize(mediaUrl, 720))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .priority(Priority.LOW).preload();
             } else
             {
                 GlideHelper.withFragmentActivity(this)
-                        .S(ImageUrlResizer.resize(mediaUrl, 720))
-                        .C1(i_2.a_10)
-                        .b2(null)
-                        .c2(com.bumptech.glide.g_2.LOW)
-                        .b1(mLaunchImageView);
+                        .load(ImageUrlResizer.resize(mediaUrl, 720))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder((android.graphics.drawable.Drawable) null)
+                        .priority(Priority.LOW)
+                        .into(mLaunchImageView);
                 reportShow(launchImgBean.action);
             }
             handler.sendEmptyMessageDelayed(0, 0L);
@@ -1140,7 +1146,7 @@ public class SplashActivity extends AppCompatActivity
     private void trackRecordShareDeeplink(String link)
     {
         if(link.contains("playrecording/?") && link.contains("recordingid"))
-            QuasaToApplication.getComponent().getHttpClient().getApi().track(new TrackRequest(link)).m(CacheTransformers.defaultTransformer()).c(new ApiSubscriber() {
+            QuasaToApplication.getComponent().getHttpClient().getApiService().track(new TrackRequest(link)).compose(CacheTransformers.defaultTransformer()).subscribe(new ApiSubscriber() {
 
                 @Override
                 public void onSuccess(Object result)
@@ -1232,7 +1238,7 @@ public class SplashActivity extends AppCompatActivity
     {
         final long createTime = System.currentTimeMillis();
         super.onCreate(bundle);
-        QuasaToApplication.getComponent().inject(this);
+        QuasaToApplication.getComponent().injectSplashActivity(this);
         // When the signature check fails, the process is ended outright, before any link handling
         // or layout.
         if(!SignatureChecker.getInstance().isValid())
@@ -1277,7 +1283,7 @@ public class SplashActivity extends AppCompatActivity
             Logger.verboseTagged(TAG, "direct show deep link");
             return;
         }
-        setContentView(R.layout.f0);
+        setContentView(R.layout.app_splash);
         ButterKnife.bind(this);
         init();
         // The first draw after a cold start logs the time since StateManager's start. Disabling

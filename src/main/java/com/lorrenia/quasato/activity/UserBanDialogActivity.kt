@@ -52,7 +52,7 @@ class UserBanDialogActivity : SMBaseActivity() {
                 tvContent?.text = Html.fromHtml(msgStr)
             }
             findViewById<View>(R.id.wr)?.setOnClickListener {
-                UserManager2.instance.logout(false, false)
+                UserManager2.logout(false, false)
                 // Posting it sticky means subscribers that register later still receive it.
                 RxEventBus.getInstance().postSticky(AppVisibilityState(isBan, true))
                 dismiss()

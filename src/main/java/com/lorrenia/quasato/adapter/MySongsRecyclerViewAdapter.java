@@ -96,7 +96,7 @@ public class MySongsRecyclerViewAdapter extends PullBaseAdapter<SongList.Song> i
         // song. Outside live mode this label is not touched here.
         if (this.isLive) {
             myHolder.mTxtSing.setText(ResourceUtils.getString(R.string.av6));
-            RoomSongManager manager = RoomSongManager.instance;
+            RoomSongManager manager = RoomSongManager.INSTANCE;
             if (manager.containsSong(song)) {
                 myHolder.mTxtSing.setText(ResourceUtils.getString(R.string.av8));
             }
@@ -144,7 +144,7 @@ public class MySongsRecyclerViewAdapter extends PullBaseAdapter<SongList.Song> i
             RecorderServiceLocator.initPageSourceAndIndex("", getSourceName(),position);
             RecordingDispatcher.startSongRecording(mContext, song,position,MySongsRecyclerViewAdapter.this);
         } else {
-            RoomSongManager manager = RoomSongManager.instance;
+            RoomSongManager manager = RoomSongManager.INSTANCE;
             // A song already in RoomSongManager is neither added again nor reported to the
             // listener, so repeated taps add it once.
             if (!manager.containsSong(song)) {

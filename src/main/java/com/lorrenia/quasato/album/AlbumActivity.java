@@ -278,7 +278,7 @@ public class AlbumActivity extends SMBaseActivity
         // Any AlbumCloseEvent on the bus closes this screen. addDispose ties the subscription to
         // this activity.
         addDispose(RxEventBus.getInstance().observe(AlbumCloseEvent.class)
-                .A0(new i.b.c0.d() {
+                .subscribe(new i.b.c0.d() {
                     public void onCloseEvent(AlbumCloseEvent event) throws Exception {
                         AppMethodBeat.i(61043);
                         finish();

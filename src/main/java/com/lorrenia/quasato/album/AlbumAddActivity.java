@@ -32,8 +32,8 @@ import com.lorrenia.quasato.general.album.AlbumPresenter;
 import com.lorrenia.quasato.general.bean.UserAlbum;
 import com.lorrenia.quasato.general.event.CancelEvent;
 
-import i.b.b0.b;
-import i.b.c0.d;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
@@ -90,7 +90,7 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
 
         boolean onPhotoAddedToAlbum(UserAlbum.UserAlbumPhoto userAlbumPhoto);
 
-        b onPhotoChosen(UserAlbum.UserAlbumPhoto userAlbumPhoto, Runnable runnable);
+        Disposable onPhotoChosen(UserAlbum.UserAlbumPhoto userAlbumPhoto, Runnable runnable);
     }
 
     static {
@@ -134,7 +134,7 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
         showChooseDialog();
         // A photo picked from the album screen arrives as this event. mNeedCheckFinish is cleared
         // so onResume does not finish the activity while the photo is being handled.
-        addDispose(RxEventBus.getInstance().observe(PhotoUploadedEvent.class).A0(new d<PhotoUploadedEvent>() {
+        addDispose(RxEventBus.getInstance().observe(PhotoUploadedEvent.class).subscribe(new Consumer<PhotoUploadedEvent>() {
             public void handleUploadEvent(PhotoUploadedEvent photoUploadedEvent) throws Exception {
                 AppMethodBeat.i(61071);
                 AlbumAddActivity.this.mNeedCheckFinish = false;
@@ -309,7 +309,7 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
      */
     private void handlePhotoChosen(UserAlbum.UserAlbumPhoto photoItem) {
         AppMethodBeat.i(62152);
-        b disposable = null;
+        Disposable disposable = null;
         if (this.mAlbumAddInteractor != null) {
             disposable = this.mAlbumAddInteractor.onPhotoChosen(photoItem, this.mFinishCallback);
         }

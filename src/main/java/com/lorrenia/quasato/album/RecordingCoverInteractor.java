@@ -13,7 +13,7 @@ import com.lorrenia.quasato.nativead.model.RecordingCoverChangeEvent;
 import com.lorrenia.quasato.general.bean.RecordingBean;
 import com.lorrenia.quasato.general.bean.UserAlbum;
 
-import i.b.b0.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -147,7 +147,7 @@ public class RecordingCoverInteractor implements AlbumAddActivity.AlbumAddIntera
     }
 
     @Override
-    public b onPhotoChosen(UserAlbum.UserAlbumPhoto photo, Runnable finishCallback) {
+    public Disposable onPhotoChosen(UserAlbum.UserAlbumPhoto photo, Runnable finishCallback) {
         AppMethodBeat.i(61128);
         if (this.recording != null) {
             ApiSubscriber apiSubscriber = new ApiSubscriber<Response<Void>>() {
@@ -201,7 +201,7 @@ public class RecordingCoverInteractor implements AlbumAddActivity.AlbumAddIntera
                 }
             };
             QuasaToApplication.getComponent().getApiClient().setRecordingCover(this.recording.id, "" + photo.photoId, apiSubscriber);
-            b disposable = apiSubscriber.getDisposable();
+            Disposable disposable = apiSubscriber.getDisposable();
             AppMethodBeat.o(61128);
             return disposable;
         }

@@ -60,7 +60,7 @@ import com.lorrenia.quasato.bean.RequestBean.CreateRecordingRequest;
 import com.lorrenia.quasato.bean.RequestBean.DeleteVocalRequest;
 import com.lorrenia.quasato.bean.RequestBean.DislikeRequest;
 import com.lorrenia.quasato.bean.RequestBean.FreeVipBean;
-import com.lorrenia.quasato.bean.RequestBean.LiveReportBean;
+import com.lorrenia.livelib.bean.LiveReportBean;
 import com.lorrenia.quasato.bean.RequestBean.NotificationReadRequest;
 import com.lorrenia.quasato.bean.RequestBean.NotificationSetRequest;
 import com.lorrenia.quasato.bean.RequestBean.OpenPromotionDialogBean;

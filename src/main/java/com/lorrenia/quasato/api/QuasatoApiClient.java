@@ -178,7 +178,7 @@ public class QuasatoApiClient extends BaseRxService {
      * has to move to the main thread itself before touching views.
      */
     private <T> void subscribeOnIo(Observable<T> observable, Observer<T> observer) {
-        observable.F0(io.reactivex.schedulers.Schedulers.io()).m0(io.reactivex.schedulers.Schedulers.io()).c(observer);
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).m0(io.reactivex.schedulers.Schedulers.io()).c(observer);
     }
 
     // Subscribes on io, observes on the main thread and applies each mapper in order.
@@ -187,16 +187,16 @@ public class QuasatoApiClient extends BaseRxService {
         // before it. The last mapper's output type must match what the raw observer expects,
         // because nothing here checks the types. With no mappers the response reaches the observer
         // unchanged.
-        Observable scheduled = observable.F0(io.reactivex.schedulers.Schedulers.io()).m0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Observable scheduled = observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).m0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         for (Function mapper : mappers) {
-            scheduled = scheduled.i0(mapper);
+            scheduled = scheduled.map(mapper);
         }
-        scheduled.c(observer);
+        scheduled.subscribe(observer);
     }
 
     public Observable<EmptyResponse> reportError(SMReportEntity reportEntity) {
         // Returns without subscribing, so no report is sent until the caller subscribes.
-        return apiService.errorReport(reportEntity).m(CacheTransformers.defaultTransformer());
+        return apiService.errorReport(reportEntity).compose(CacheTransformers.defaultTransformer());
     }
 
     public void loadSingArtists(Observer<List<SingArtistBean>> observer) {
@@ -420,20 +420,20 @@ public class QuasatoApiClient extends BaseRxService {
 
     public void registerDevice(String deviceType, DeviceRequest request,
                                BaseApiCallback<DeviceModel> callback) {
-        apiService.registerDevice(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), deviceType, request).P(
+        apiService.registerDevice(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), deviceType, request).enqueue(
                 callback);
     }
 
     public void registerXiaoMiDevice(String deviceType, DeviceRequest request,
                                      BaseApiCallback<EmptyResponse> callback) {
         apiService.registerXiaoMiDevice(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), deviceType, request)
-                .P(callback);
+                .enqueue(callback);
     }
 
     public void registerHuaWeiDevice(String deviceType, DeviceRequest request,
                                      BaseApiCallback<EmptyResponse> callback) {
         apiService.registerHuaWeiDevice(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), deviceType, request)
-                .P(callback);
+                .enqueue(callback);
     }
     // call retrofit2  sync method
 
@@ -556,7 +556,7 @@ public class QuasatoApiClient extends BaseRxService {
     public void uploadUserImage(String userId, UpLoadImage upLoadImage,
                                 BaseApiCallback<EmptyResponse> callback) {
         apiService.upLoadUserImage(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), userId, upLoadImage)
-                .P(callback);
+                .enqueue(callback);
     }
 
     public void uploadUserImageObservable(String userId, UpLoadImage upLoadImage,
@@ -612,17 +612,17 @@ public class QuasatoApiClient extends BaseRxService {
     }
 
     public void getRecording(String recordingId, BaseApiCallback<Recordings> callback) {
-        apiService.getARecording(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), recordingId).P(callback);
+        apiService.getARecording(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), recordingId).enqueue(callback);
     }
 
     public Observable<Recordings> getRecordingRx(String id) {
-        return apiService.getARecordingRx(id).m(CacheTransformers.defaultTransformer());
+        return apiService.getARecordingRx(id).compose(CacheTransformers.defaultTransformer());
     }
 
     public Observable<RecordingAvailable> getRecordingAvailable(String recordingId) {
         // Writes the requested recordingId into every emitted result, replacing any value the
         // response carried. Callers can then match each result to the recording they asked about.
-        return apiService.getARecodingAvailable(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), recordingId).m(CacheTransformers.defaultTransformer()).i0(new Function<RecordingAvailable, RecordingAvailable>() {
+        return apiService.getARecodingAvailable(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), recordingId).compose(CacheTransformers.defaultTransformer()).i0(new Function<RecordingAvailable, RecordingAvailable>() {
             @Override
             public RecordingAvailable apply(RecordingAvailable recordingAvailable) throws Exception {
                 recordingAvailable.recordingId = recordingId;
@@ -856,7 +856,7 @@ public class QuasatoApiClient extends BaseRxService {
                     appVersion, channel);
         }
 
-        configBeanB.P(callback);
+        configBeanB.enqueue(callback);
 
 
         return configBeanB;
@@ -882,7 +882,7 @@ public class QuasatoApiClient extends BaseRxService {
 
     public Observable<IncomeConfigBean> getIncomeConfig() {
 
-        return apiService.incomeConfig().m(CacheTransformers.defaultTransformer());
+        return apiService.incomeConfig().compose(CacheTransformers.defaultTransformer());
     }
 
     public Observable<EmptyResponse> shareToFriends(String playListID, String playListName, List<String> users) {
@@ -899,7 +899,7 @@ public class QuasatoApiClient extends BaseRxService {
 
     public void getUploadMedia4Cos(String name, ApiCallback<UploadMedia4CosBean> callback) {
         apiService.getUploadMedia4Cos(true, 3000, 6, CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), name)
-                .P(callback);
+                .enqueue(callback);
     }
 
     /**
@@ -930,7 +930,7 @@ public class QuasatoApiClient extends BaseRxService {
     public Observable<SongList> getSongRecommend() {
         // Subscribes on io.reactivex.schedulers.Schedulers.io() but sets no observe scheduler, so items arrive off the main
         // thread unless the caller adds one.
-        return apiService.getSongRecommend().F0(io.reactivex.schedulers.Schedulers.io());
+        return apiService.getSongRecommend().subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public Observable<FamilyMomentUpdateBean> getFamilyMomentUpdate(int type) {
@@ -1176,13 +1176,13 @@ public class QuasatoApiClient extends BaseRxService {
             request.setImage_id(imageId);
             state = 1;
             request.setComment_status(state);
-            return apiService.setPictureCommentStatus(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), request).m(CacheTransformers.defaultTransformer());
+            return apiService.setPictureCommentStatus(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), request).compose(CacheTransformers.defaultTransformer());
         } else {
             PictureDetailRequest request = new PictureDetailRequest();
             request.setImage_id(imageId);
             state = 0;
             request.setComment_status(state);
-            return apiService.setPictureCommentStatus(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), request).m(CacheTransformers.defaultTransformer());
+            return apiService.setPictureCommentStatus(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), request).compose(CacheTransformers.defaultTransformer());
         }
 
     }
@@ -1191,10 +1191,10 @@ public class QuasatoApiClient extends BaseRxService {
         if (isOpen) {
             // The open state is sent as one of two fixed strings, "comment_enable" or
             // "comment_disable".
-            subscribeAsync(apiService.setRecodingCommentStatus(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), id, "comment_enable").m(CacheTransformers.defaultTransformer()), observer);
+            subscribeAsync(apiService.setRecodingCommentStatus(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), id, "comment_enable").compose(CacheTransformers.defaultTransformer()), observer);
 
         } else {
-            subscribeAsync(apiService.setRecodingCommentStatus(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), id, "comment_disable").m(CacheTransformers.defaultTransformer()), observer);
+            subscribeAsync(apiService.setRecodingCommentStatus(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), id, "comment_disable").compose(CacheTransformers.defaultTransformer()), observer);
         }
     }
 
@@ -1307,7 +1307,7 @@ public class QuasatoApiClient extends BaseRxService {
     public Observable<Recordings.StarBean> getStarRankingInfo(String recordingId) {
         // Both schedulers are already applied here, so callers should not add their own
         // subscribeOn.
-        return apiService.getStarRankingInfo(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), recordingId).F0(io.reactivex.schedulers.Schedulers.io()).m0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        return apiService.getStarRankingInfo(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), recordingId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).m0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<CreateARecordingBean> createRecording(CreateRecordingRequest request) {
@@ -1329,11 +1329,11 @@ public class QuasatoApiClient extends BaseRxService {
      * All views in contentList are reported in one request.
      */
     public void reportTweetViews(List<ViewRequest> contentList, BaseApiCallback<ResponseBody> callback) {
-        apiService.view(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), contentList).P(callback);
+        apiService.view(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), contentList).enqueue(callback);
     }
 
     public void reportSmView(String id, BaseApiCallback<ResponseBody> callback) {
-        apiService.smView(new SMViewRequest(id)).P(callback);
+        apiService.smView(new SMViewRequest(id)).enqueue(callback);
     }
 
     /**
@@ -1405,7 +1405,7 @@ public class QuasatoApiClient extends BaseRxService {
     }
 
     public Observable<ActivateAccountBean> activateAccount() {
-        return apiService.activateAccount().m(CacheTransformers.defaultTransformer());
+        return apiService.activateAccount().compose(CacheTransformers.defaultTransformer());
     }
 
     public Observable<CollabTabBean> getSingCollabTab() {
@@ -1420,6 +1420,11 @@ public class QuasatoApiClient extends BaseRxService {
      * Returns null until initialize has run.
      */
     public ApiService getApiService() {
+        return apiService;
+    }
+
+    /** The same service as getApiService(), under the name most callers use. */
+    public ApiService api() {
         return apiService;
     }
 

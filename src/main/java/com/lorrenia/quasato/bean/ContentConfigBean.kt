@@ -572,7 +572,8 @@ class ContentConfigBean() : Parcelable {
         isNightNotAt = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
         // The !! relies on the initializer arrayListOf(), which has already run because this()
         // precedes the constructor body.
-        parcel.readTypedList(pushShowConfig!!, PushConfigBean.CREATOR)
+        @Suppress("UNCHECKED_CAST")
+            parcel.readTypedList(pushShowConfig!! as MutableList<PushConfigBean?>, PushConfigBean.CREATOR)
         playBackgroundClose = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
         // createTypedArrayList builds a new list, so a null list written by writeTypedList comes
         // back as null here.

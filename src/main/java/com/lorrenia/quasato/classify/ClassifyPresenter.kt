@@ -10,8 +10,7 @@ import com.lorrenia.quasato.general.bean.Category
 import com.lorrenia.quasato.general.view.classifylist.ui.component.PrimaryClassifyComponent.PrimaryModel
 import com.lorrenia.quasato.general.view.classifylist.ui.component.SecondClassifyComponent.SecondModel
 import com.lorrenia.quasato.general.view.classifylist.ui.component.SecondClassifyParentComponent.ParentModel
-import i.b.c0.f_2
-
+import io.reactivex.functions.Function
 class ClassifyPresenter : ClassifyListPresenter() {
 
     private val httpClient: QuasatoApiClient
@@ -49,10 +48,10 @@ class ClassifyPresenter : ClassifyListPresenter() {
         view?.onLoading()
         val key = "ClassifyData"
         val observable = httpClient.apiService.categoriesInfo
-            .m(CacheTransformers.cacheFirst(key, CategoryTypeToken().type))
+            .compose(CacheTransformers.cacheFirst(key, CategoryTypeToken().type))
             .i0(f_2 { categories -> buildClassifyModel(categories) })
-            .F0(i.b.g0.a.b())
-            .m0(i.b.a0.c.a.a())
+            .subscribeOn(i.b.g0.a.b())
+            .observeOn(i.b.a0.c.a.a())
         val subscriber = object : ApiSubscriber<Pair<List<PrimaryModel>, List<ParentModel>>>() {
             override fun onData(model: Pair<List<PrimaryModel>, List<ParentModel>>) {
                 // Both lists grow together, so in practice they are empty together.

@@ -6,7 +6,6 @@ import com.lorrenia.common.location.LocationModel
 import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.network2.EmptyResponse
 import com.lorrenia.framework.utils.rx.CacheTransformers
-import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.api.QuasatoApiClient
 import com.lorrenia.quasato.bean.LocationBean
 import io.reactivex.disposables.CompositeDisposable
@@ -21,7 +20,7 @@ class LocationUploader(context: Context) {
     private val disposables: CompositeDisposable by lazy {
         CompositeDisposable()
     }
-    private val apiComponent: QuasatoApiClient by lazy { QuasaToApplication.getComponent().apiClient }
+    private val apiComponent: QuasatoApiClient by lazy { CommonHttpClient.apiClient() }
     private val locationHelper = LocationFinder(context)
     private var location: LocationModel? = null
     private var uploaded: Boolean = false

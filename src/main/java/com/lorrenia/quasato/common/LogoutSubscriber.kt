@@ -11,7 +11,6 @@ import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.framework.utils.view.subscribeQuietly
 import com.lorrenia.live.asset.GiftBackpackState
-import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.connect.manager.ThirdPartyConnectManager
 import com.lorrenia.quasato.general.album.base.AlbumUploadManager
 import com.lorrenia.quasato.nativead.model.AdPlaceholder
@@ -40,7 +39,7 @@ internal object LogoutSubscriber : io.reactivex.functions.Consumer<LogoutEvent> 
 
         // The request runs on its own schedulers; the local cleanup below does not wait for its
         // result.
-        QuasaToApplication.getComponent().apiClient.apiService.logout(templateId, pushToken, token, deviceRequest)
+        httpClient.api().logout(templateId, pushToken, token, deviceRequest)
             .compose(CacheTransformers.defaultTransformer())
             .subscribeQuietly()
 
@@ -58,7 +57,7 @@ internal object LogoutSubscriber : io.reactivex.functions.Consumer<LogoutEvent> 
         AlbumUploadManager.getInstance().clearPhotos()
         // The disk cache is reinitialised with "anonymousId", so later writes no longer use the
         // logged-out user's storage.
-        DiskCache.getInstance().init(QuasaToApplication.getAppContext(), "anonymousId")
+        DiskCache.getInstance().init(App.INSTANCE, "anonymousId")
 
         RxEventBus.getInstance().post(AdPlaceholder())
         if (PlayerController.get().isPlaying()) {

@@ -7,7 +7,6 @@ import com.lorrenia.common.device.LanguageHelper
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.utils.CollectionUtils
-import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.activity.childrenprotect.CheckAgeActivity
 import com.lorrenia.quasato.api.QuasatoApiClient
 import com.lorrenia.quasato.diagnostics.ActivityJumpUtil
@@ -16,7 +15,7 @@ import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.guide.NuxGuideFriendsActivity
 import com.lorrenia.quasato.user.model.NuxStep
 
-internal val apiComponent: QuasatoApiClient by lazy { QuasaToApplication.getComponent().apiClient }
+internal val apiComponent: QuasatoApiClient by lazy { CommonHttpClient.apiClient() }
 
 /**
  * Registers logout only; login handling needs a separate subscribeLogin call.
@@ -46,13 +45,13 @@ internal fun routeNux(context: Context, step: String?) {
 
     val hasSettedNotification = AppPreferences.hasSettedNotification
     if (hasSettedNotification) { //用户点了通知的允许
-        val isOpenCorrectAudio = AppPreferences.isOpenCorrectAudio
+        val isOpenCorrectAudio = AppPreferences.selectLanguageCode
         // The cached deeplink is cleared only when notifications were allowed.
         AppPreferences.cachedDeeplink = ""
         val applyLanguage = LanguageHelper.applyLanguage(isOpenCorrectAudio)
         // Go to main if the language was applied or the notification check already has a last show
         // time; otherwise defer the language apply and open the language screen.
-        if (applyLanguage || AppPreferences.notifyCheckLastShowTime.isNotEmpty()) {
+        if (applyLanguage || AppPreferences.contentLanguageCode.isNotEmpty()) {
             ActivityJumpUtil.openMain(context)
             return
         }
@@ -61,12 +60,12 @@ internal fun routeNux(context: Context, step: String?) {
         AppPreferences.setNuxLanguageApplyDefer(true)
         ActivityJumpUtil.openNuxLanguage(context, step)
     } else {
-        if (!TextUtils.isEmpty(AppPreferences.isOpenCorrectAudio)) {
+        if (!TextUtils.isEmpty(AppPreferences.selectLanguageCode)) {
             AppEventLogger.getInstance().trackClickWithPage("nux_language_apply_defer", CollectionUtils.buildMap("result", "noNeed", "code", ""))
         }
         // Any other step, including null, falls back to the main screen.
         if (step == NuxStep.SupportSteps.AGE_VERIFICATION) {
-            CheckAgeActivity.start(context, true, 3)
+            CheckAgeActivity.launch(context, true, 3)
         } else if (step == NuxStep.SupportSteps.PYML) {
             val intent = Intent(context, NuxGuideFriendsActivity::class.java)
             context.startActivity(intent)

@@ -1,9 +1,9 @@
 package com.lorrenia.quasato.component;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
+import dagger.internal.Preconditions;
 import com.lorrenia.quasato.AppComponent;
 import com.lorrenia.quasato.activity.MainActivity;
-import com.lorrenia.quasato.activity.MainActivityMembersInjector;
 import com.lorrenia.quasato.api.QuasatoApiClient;
 import com.lorrenia.quasato.common.LocalConfigManager;
 
@@ -43,8 +43,8 @@ public final class MainActivityComponent implements MainActivityInjector {
      */
     private MainActivity injectMembers(MainActivity instance) {
         AppMethodBeat.i(61405);
-        MainActivityMembersInjector.injectHttpClient(instance, (QuasatoApiClient) h.a.b.b(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
-        MainActivityMembersInjector.injectAppData(instance, (LocalConfigManager) h.a.b.b(appComponent.getCommonComponent(), "Cannot return null from a non-@Nullable component method"));
+        com.lorrenia.quasato.activity.MainActivityInjector.injectHttpClient(instance, (QuasatoApiClient) Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        com.lorrenia.quasato.activity.MainActivityInjector.injectAppData(instance, (LocalConfigManager) Preconditions.checkNotNull(appComponent.getCommonComponent(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61405);
         return instance;
     }
@@ -64,12 +64,12 @@ public final class MainActivityComponent implements MainActivityInjector {
 
         public Builder setAppComponent(AppComponent appComponent) {
             AppMethodBeat.i(61396);
-            this.appComponent = h.a.b.a(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             AppMethodBeat.o(61396);
             return this;
         }
 
-        public MainActivityInjector build() {
+        public MainActivityComponent build() {
             AppMethodBeat.i(61393);
             // The exit mark is written before the throw so this id's entry and exit marks stay
             // paired.

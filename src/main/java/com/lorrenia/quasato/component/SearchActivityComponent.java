@@ -1,9 +1,9 @@
 package com.lorrenia.quasato.component;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
+import dagger.internal.Preconditions;
 import com.lorrenia.quasato.AppComponent;
 import com.lorrenia.quasato.activity.SearchActivity;
-import com.lorrenia.quasato.activity.SearchActivityMembersInjector;
 import com.lorrenia.quasato.api.QuasatoApiClient;
 import com.lorrenia.quasato.general.db2.SearchHistoryManager;
 import com.lorrenia.quasato.invite.RecommendArtistCache;
@@ -58,14 +58,14 @@ public final class SearchActivityComponent implements SearchActivityInjector {
      */
     private SearchActivity injectSearchMembers(SearchActivity instance) {
         AppMethodBeat.i(61444);
-        SearchActivityMembersInjector.injectLocalRecommendArtistManager(instance, (RecommendArtistCache) h.a.b.b(appComponent.getDownloadManager(), "Cannot return null from a non-@Nullable component method"));
+        com.lorrenia.quasato.activity.SearchActivityInjector.injectLocalRecommendArtistManager(instance, (RecommendArtistCache) Preconditions.checkNotNull(appComponent.getDownloadManager(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61444);
         return instance;
     }
 
     private SearchArtistPresenter injectWidgetMembers(SearchArtistPresenter instance) {
         AppMethodBeat.i(61453);
-        SearchArtistPresenterBinder.setApiService(instance, (QuasatoApiClient) h.a.b.b(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        SearchArtistPresenterBinder.setApiService(instance, (QuasatoApiClient) Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61453);
         return instance;
     }
@@ -76,8 +76,8 @@ public final class SearchActivityComponent implements SearchActivityInjector {
      */
     private SearchPresenter2 injectListMembers(SearchPresenter2 instance) {
         AppMethodBeat.i(61424);
-        SearchPresenterFields.setApi(instance, (QuasatoApiClient) h.a.b.b(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
-        SearchPresenterFields.setHistoryStore(instance, (SearchHistoryManager) h.a.b.b(appComponent.getSystemInfo(), "Cannot return null from a non-@Nullable component method"));
+        SearchPresenterFields.setApi(instance, (QuasatoApiClient) Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        SearchPresenterFields.setHistoryStore(instance, (SearchHistoryManager) Preconditions.checkNotNull(appComponent.getSystemInfo(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61424);
         return instance;
     }
@@ -88,7 +88,7 @@ public final class SearchActivityComponent implements SearchActivityInjector {
      */
     private SearchPresenter injectBannerMembers(SearchPresenter instance) {
         AppMethodBeat.i(61441);
-        SearchPresenterInjector.injectApi(instance, (QuasatoApiClient) h.a.b.b(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        SearchPresenterInjector.injectApi(instance, (QuasatoApiClient) Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61441);
         return instance;
     }
@@ -98,36 +98,36 @@ public final class SearchActivityComponent implements SearchActivityInjector {
      */
     private SearchAllPresenter injectDetailMembers(SearchAllPresenter instance) {
         AppMethodBeat.i(61429);
-        SearchAllPresenterInjector.injectHistoryStore(instance, (SearchHistoryManager) h.a.b.b(appComponent.getSystemInfo(), "Cannot return null from a non-@Nullable component method"));
-        SearchAllPresenterInjector.injectApi(instance, (QuasatoApiClient) h.a.b.b(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        SearchAllPresenterInjector.injectHistoryStore(instance, (SearchHistoryManager) Preconditions.checkNotNull(appComponent.getSystemInfo(), "Cannot return null from a non-@Nullable component method"));
+        SearchAllPresenterInjector.injectApi(instance, (QuasatoApiClient) Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61429);
         return instance;
     }
 
     private SearchUserPresenter injectHomeMembers(SearchUserPresenter instance) {
         AppMethodBeat.i(61434);
-        SearchUserPresenterInjector.injectApi(instance, (QuasatoApiClient) h.a.b.b(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        SearchUserPresenterInjector.injectApi(instance, (QuasatoApiClient) Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61434);
         return instance;
     }
 
     private SearchSongPresenter injectHeaderMembers(SearchSongPresenter instance) {
         AppMethodBeat.i(61450);
-        SearchSongPresenterInjector.injectApi(instance, (QuasatoApiClient) h.a.b.b(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        SearchSongPresenterInjector.injectApi(instance, (QuasatoApiClient) Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61450);
         return instance;
     }
 
     private SearchTagPresenter injectSearchTargetMembers(SearchTagPresenter instance) {
         AppMethodBeat.i(61458);
-        SearchTagPresenterInjector.injectApi(instance, (QuasatoApiClient) h.a.b.b(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        SearchTagPresenterInjector.injectApi(instance, (QuasatoApiClient) Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61458);
         return instance;
     }
 
     private SearchTopicPresenter injectProfileMembers(SearchTopicPresenter instance) {
         AppMethodBeat.i(61438);
-        SearchTopicPresenterBinder.setApiService(instance, (QuasatoApiClient) h.a.b.b(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        SearchTopicPresenterBinder.setApiService(instance, (QuasatoApiClient) Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61438);
         return instance;
     }
@@ -215,7 +215,7 @@ public final class SearchActivityComponent implements SearchActivityInjector {
 
         public Builder setAppComponent(AppComponent appComponent) {
             AppMethodBeat.i(61399);
-            this.appComponent = h.a.b.a(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             AppMethodBeat.o(61399);
             return this;
         }
@@ -224,7 +224,7 @@ public final class SearchActivityComponent implements SearchActivityInjector {
          * Throws IllegalStateException, naming AppComponent's canonical class name, when no app
          * component was set. Each call returns a new component.
          */
-        public SearchActivityInjector build() {
+        public SearchActivityComponent build() {
             AppMethodBeat.i(61395);
             // The exit mark is written before the throw so the trace ids stay paired.
             if (appComponent == null) {

@@ -152,7 +152,7 @@ class RecordController(
         if (recordEntry.recordState == 0 || recordEntry.recordState == 3) {
             recordEntry.recordState = 1
             recordEntry.recordVoiceState = 1
-            recordEntry.starTime = beginOffset
+            recordEntry.setStarTime(beginOffset)
             engine?.run {
                 setTimeOffset(this@RecordController.timeOffset)
                 val ret = initService(recordEntry.mRecordParams)
@@ -202,7 +202,7 @@ class RecordController(
             recordEntry.recordState = (4)
             engine?.run {
                 stop()
-                setPlayerCallback(this@RecordController)
+                clearStatusCallback(this@RecordController)
                 if (recordEntry.isVoiceRecording || recordEntry.recordVoiceState == 3) {
                     recordEntry.recordVoiceState = (4)
                     recordEntry.mRecordParams?.apply {
@@ -263,7 +263,7 @@ class RecordController(
             // Playback is always stereo; only the record channel count follows the device info.
             channelCount = 2
             recordChannelCount = smSystemAudioInfo.recordChannelCount
-            bufferSize = smSystemAudioInfo.bufferSize
+            buffersize = smSystemAudioInfo.bufferSize
             fileApath = vocalPath
             fileBpath = b5VideoFilePath
             setFileCpath(waterMarkPath)
@@ -272,7 +272,7 @@ class RecordController(
             setRange(0, duetClipRangeEnd)
             outputDir = recordEntry.recordDir.absolutePath
             outputName = "audio"
-            latencyAdjust = extraValue
+            latencyadjust = extraValue
             pushSdkType = accompanyVolume
             hardwareLatency = extraValueDuet
             recorderStreamType = smSystemAudioInfo.streamType

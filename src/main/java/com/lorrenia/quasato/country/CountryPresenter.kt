@@ -23,7 +23,7 @@ open class CountryPresenter : AbstractCountryPresenter() {
     /**
      * Resolved from the application component on first use.
      */
-    val api: QuasatoApiClient by lazy { QuasaToApplication.getApplicationComponent().apiClient() }
+    val api: QuasatoApiClient by lazy { QuasaToApplication.getApplicationComponent().apiClient }
 
     override fun getViewClass(): Class<*> {
         return CountryView::class.java

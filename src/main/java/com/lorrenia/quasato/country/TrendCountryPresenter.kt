@@ -33,9 +33,9 @@ class TrendCountryPresenter : CountryPresenter() {
                     override fun onData(model: TrendTabConfig?) {
                         // With a null model, the province code is stored empty and the province
                         // list as the JSON text "null".
-                        UserPrefs.setDefaultProvinceCode(model?.defaultProvinceCode ?: "")
+                        UserPrefs.defaultProvinceCode = model?.defaultProvinceCode ?: ""
                         UserPrefs.setFamilyId("")
-                        UserPrefs.setInProvinceList(Gsons.defaultGson().toJson(model?.inProvinceList))
+                        UserPrefs.inProvinceList = Gsons.defaultGson().toJson(model?.inProvinceList)
                     }
 
                     override fun onFinished() {

@@ -120,7 +120,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
             finish()
         }
         imgMore.setOnClickListener {
-            RxTempUserHelper(this).checkLogin(false).A0 { it ->
+            RxTempUserHelper(this).checkLogin(false).subscribe { it ->
                 if (it) {
                     showDetailDialog(true)
                 }
@@ -148,14 +148,14 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
         stlFettle.setIndicatorHeight(0f)
         stlFettle.setViewPager(vpgFettle, ss, this, list)
         lytComment.setOnClickListener {
-            RxTempUserHelper(this).checkLogin(false, LoginConfig.COMMENT).A0 { it ->
+            RxTempUserHelper(this).checkLogin(false, LoginConfig.COMMENT).subscribe { it ->
                 if (it) {
                     showCommentDialog()
                 }
             }
         }
         lytRepost.setOnClickListener {
-            RxTempUserHelper(this).checkLogin(false).A0 { it ->
+            RxTempUserHelper(this).checkLogin(false).subscribe { it ->
                 if (it) {
                     showDetailDialog()
                 }
@@ -164,7 +164,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
         vpgFettle.currentItem = 1
         lytLike.setOnClickListener {
             presenter().shareTweet()
-            RxTempUserHelper(this).checkLogin(false, LoginConfig.LIKE).A0 { it ->
+            RxTempUserHelper(this).checkLogin(false, LoginConfig.LIKE).subscribe { it ->
                 if (it) {
                     // Blocks repeat taps while the like request runs. changeLikeDrawable turns
                     // clicking back on.
@@ -225,8 +225,8 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
             this.backOpenProfile = true
         }
         addDispose(RxEventBus.getInstance().observe(FollowEvent::class.java)
-            .m0(i.b.a0.c.a.a())
-            .A0 { it ->
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { it ->
                 if (presenter().getTweetContainer()?.getTweetBean()?.user?.userID.equals(it.userID)) {
                     presenter().getTweetContainer()?.getTweetBean()?.user?.isFollowed = it.isFollow
                 }
@@ -249,8 +249,8 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
             }
         }
         RxEventBus.getInstance().observe(CommentHelper::class.java)
-            .m0(i.b.a0.c.a.a())
-            .A0 {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe {
                 showCommentDialog()
             }?.let { addDispose(it) }
     }
@@ -495,7 +495,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
             val params = presenter().getTweetContainer()?.getTweetBean()?.let(ShareHelper::buildShareParams)
             val meanuDialog = DetailMeanuActionFragment.create(false, getCurrentPageName(), params)
             meanuDialog.setTweetBean(
-                3, presenter().getTweetContainer()?.getTweetBean()?.userId == UserManager2.currentUserId,
+                3, presenter().getTweetContainer()?.getTweetBean()?.userId == UserManager2.getCurrentUserId(),
                 presenter().getTweetContainer()?.getTweetBean(), isMoments, presenter().getTweetContainer()?.getTweetBean()?.user
             )
             meanuDialog.showAllowingStateLoss(supportFragmentManager, PlayDetailShareDialogFragment::class.java.simpleName)
@@ -531,7 +531,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
             commentFragment = InputCommentFragment.newInstance(presenter().getUserId(), null, null, null, presenter().getTrendLog(),
                 presenter().getTweetContainer()?.getTweetBean()?.tweetType, true, null, null, presenter().getTweetContainer()?.getTweetBean()?.userId)
             RxTempUserHelper(this)
-                .checkLogin(false, LoginConfig.COMMENT).A0 {
+                .checkLogin(false, LoginConfig.COMMENT).subscribe {
                     // The login result arrives asynchronously, so the activity may already be
                     // gone.
                     if (it && isActivityAlive(this)) {
@@ -551,7 +551,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
         hashMap[TYPE_KEY] = presenter().getTweetContainer()?.getTweetBean()?.tweetType
         hashMap[OBJECT_ID_KEY] = presenter().getUserId()
         TweetTrendLogBean.toParams(hashMap, presenter().getTrendLog())
-        hashMap["data_source"] = PageTracker.lazyInstance().getDataSource()
+        hashMap["data_source"] = PageTracker.instance.getDataSource()
         return hashMap
     }
 
@@ -586,9 +586,9 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
             return
         }
         staredShowGuide = true
-        addDispose(i.b.o.R0(15, TimeUnit.SECONDS)
-            .m0(i.b.a0.c.a.a())
-            .A0 {
+        addDispose(io.reactivex.Observable.timer(15, TimeUnit.SECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe {
                 showVideoShareGuide(tweetBean)
             })
     }
@@ -617,9 +617,9 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
         }
 
         // Auto-dismisses the guide after 5 seconds unless the user already closed it.
-        addDispose(i.b.o.R0(5, TimeUnit.SECONDS)
-            .m0(i.b.a0.c.a.a())
-            .A0 {
+        addDispose(io.reactivex.Observable.timer(5, TimeUnit.SECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe {
                 if (popupWindow.isShowing) {
                     popupWindow.dismiss()
                 }
@@ -632,7 +632,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
         AppEventLogger.getInstance().trackShow("detail:image", "share_guide", null, mapOf(
             "sm_id" to tweetBean?.tweetId,
             "sm_user_id" to tweetBean?.userId,
-            "user_id" to UserManager2.currentUserId
+            "user_id" to UserManager2.getCurrentUserId()
         ))
     }
 

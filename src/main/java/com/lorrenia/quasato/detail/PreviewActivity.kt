@@ -51,9 +51,9 @@ import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.model.FollowEvent
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 import com.lorrenia.quasato.view.animView.HeartView
-import i.b.a0.c.a
-import i.b.c0.d
-import i.b.o
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 import java.util.ArrayList
 
 class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), ContentInfoView, ReadMoreTextView.BeforeReadMoreClickListener {
@@ -307,7 +307,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
 
         this.ivLike.setOnClickListener {
             RxTempUserHelper(ivLike.context).checkLogin(false, LoginConfig.LOGIN_REQUEST_LIKE)
-                    .A0 {
+                    .subscribe {
                         if (it) {
                             presenter().tweet?.let { tweet ->
                                 tweet.tweetId?.let { tweetId ->
@@ -367,7 +367,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
 
         }
         ivMore.setOnClickListener {
-            RxTempUserHelper(this@PreviewActivity).checkLogin(false).A0 {
+            RxTempUserHelper(this@PreviewActivity).checkLogin(false).subscribe {
                 if (it){
                     logMoreClick()
                     showDetailDialog(true)
@@ -405,7 +405,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
             ivShareWhatsApp.visibility = View.GONE
             ivShare.visibility = View.VISIBLE
             this.ivShare.setOnClickListener {
-                RxTempUserHelper(this@PreviewActivity).checkLogin(false).A0 {
+                RxTempUserHelper(this@PreviewActivity).checkLogin(false).subscribe {
                     if (it)
                         showDetailDialog(false)
                 }
@@ -546,7 +546,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
         previewFragment.setSwipe(true)
         logPreviewShow()
         addDispose(
-                RxEventBus.getDefault().toObservable(FollowEvent::class.java).m0(a.a()).A0(d { followSuccessMsg ->
+                RxEventBus.getDefault().toObservable(FollowEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(d { followSuccessMsg ->
                     presenter().tweet?.let {
                         // The cached user's follow flag is updated before the button, so later
                         // reads of tweet.user see the new state.
@@ -610,13 +610,13 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
         // there is none, nothing happens.
         val currentActivity = StateManager.getInstance().currentActivity ?: return
 
-        addDispose(g.k.a.b(currentActivity).m(Manifest.permission.WRITE_EXTERNAL_STORAGE).A0 { granted ->
+        addDispose(g.k.a.b(currentActivity).m(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { granted ->
             if (granted) {
                 // getOrNull lets an index past the end of the list skip the download instead of
                 // throwing.
                 presenter().getTags()?.getOrNull(presenter().getCommentCount())?.let {
-                    o.h0(it)
-                            .F0(i.b.g0.a.b())
+                    Observable.just(it)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .i0 { uri ->
                                 return@i0 WatermarkGenerator.addWatermark(uri,
                                         presenter().getSourceName3()?.let { name -> "@$name" } ?: "",
@@ -624,7 +624,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
                                         presenter().getCommentCount()
                                 )
                                         ?: ""
-                            }.m0(a.a())
+                            }.observeOn(AndroidSchedulers.mainThread())
                             .B0({ path ->
                                 if (needShare) {
                                     shareImageToWhatsApp(path)

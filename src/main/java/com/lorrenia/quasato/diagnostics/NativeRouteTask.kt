@@ -14,10 +14,10 @@ internal class NativeRouteTask(private val intentFlag: Int, private val context:
     override fun run() {
         if (intentFlag != 0) {
             Router
-                    .navigateWithFlag(if (context.isContextAlive()) context else App.INSTANCE, url, intentFlag, flag, params)
+                    .navigateWithFlag(if (context.isContextAlive) context else App.INSTANCE, url, intentFlag, flag, params)
         } else {
             Router
-                    .navigate(if (context.isContextAlive()) context else App.INSTANCE, url, requestCode = flag, params = params)
+                    .navigate(if (context.isContextAlive) context else App.INSTANCE, url, requestCode = flag, params = params)
         }
     }
 

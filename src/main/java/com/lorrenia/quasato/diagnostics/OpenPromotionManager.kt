@@ -4,7 +4,8 @@ import android.content.DialogInterface
 import android.graphics.drawable.Drawable
 import android.widget.EditText
 import android.widget.LinearLayout
-import com.bumptech.glide.o.l.i_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.google.gson.reflect.TypeToken
 import com.lorrenia.common.smdialogs.SMAlertDialog
 import com.lorrenia.framework.network.kit.ApiSubscriber
@@ -39,18 +40,18 @@ object OpenPromotionManager {
     private var shouldCheck = true
     /** Activity 是否已暂停 */
     private var dismissed = true
-    private var currentTarget: i_2<Drawable>? = null
+    private var currentTarget: CustomTarget<Drawable>? = null
     private var cachedResponse: OpenPromotionResponse? = null
 
     private fun isFetchExpired(): Boolean {
         val now = System.currentTimeMillis()
-        val lastFetchTime = AppPreferences.instance.firebaseDynamicLink
+        val lastFetchTime = AppPreferences.getOpenPromotionConfigFetchTime()
         return now - lastFetchTime > 2 * 60 * 60 * 1000L
     }
 
     private fun isShowExpired(): Boolean {
         val now = System.currentTimeMillis()
-        val lastShowTime = AppPreferences.instance.miPushToken
+        val lastShowTime = AppPreferences.getOpenPromotionPopupShowTime()
         return now - lastShowTime > 2 * 60 * 60 * 1000L
     }
 
@@ -83,14 +84,14 @@ object OpenPromotionManager {
             return
         }
         val callback = PopupFetchCallback(activity)
-        QuasaToApplication.getComponent().getApiClient().api().getOpenPromotionDialogConfig().m(CacheTransformers.defaultTransformer()).m0(i.b.a0.c.a.a()).c(callback)
+        QuasaToApplication.getComponent().getApiClient().api().getOpenPromotionDialogConfig().compose(CacheTransformers.defaultTransformer()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(callback)
         // The request's disposable is handed to PopupStateManager.
         PopupStateManager.addDisposable(callback.getDisposable())
     }
 
     private fun showPopupIfEligible(activity: MainActivity, response: OpenPromotionResponse?) {
         // The response can arrive after the activity is finished, so nothing is loaded then.
-        if (ActivityStateUtils.activityState.isFinishedOrDestroyed(activity)) {
+        if (ActivityStateUtils.isFinishedOrDestroyed(activity)) {
             return
         }
         // These checks are repeated because time may have passed, or another popup may have shown,
@@ -112,7 +113,7 @@ object OpenPromotionManager {
             val target = DialogImageTarget(selected, activity, DisplayUtils.getScreenWidth() - ResourceUtils.dpToPx(70), (DisplayUtils.getScreenWidth() - ResourceUtils.dpToPx(70)) * 416 / 312)
             // The target is kept until the load ends. It is cleared in d() after a show or in h().
             currentTarget = target
-            GlideHelper.withFragmentActivity(activity).load(selected.imgUrl).Y0(currentTarget!!)
+            GlideHelper.withFragmentActivity(activity).load(selected.imgUrl).into(currentTarget!!)
         }
     }
 
@@ -126,7 +127,7 @@ object OpenPromotionManager {
             // The response is cached before the eligibility checks, so it is reused even when no
             // popup is shown now.
             setCachedResponse(response)
-            AppPreferences.instance.setOpenPromotionConfigFetchTime(System.currentTimeMillis())
+            AppPreferences.setOpenPromotionConfigFetchTime(System.currentTimeMillis())
             showPopupIfEligible(activity, response)
         }
 
@@ -158,7 +159,7 @@ object OpenPromotionManager {
         // skips its shouldCheck gate.
         isInactive = !ActivityStateTracker.isForeground()
         if (isInactive) {
-            PopupStateManager.setDismissedThisSession(false)
+            PopupStateManager.setSessionDismissed(false)
         }
     }
 
@@ -166,9 +167,9 @@ object OpenPromotionManager {
         this.cachedResponse = cachedResponse
     }
 
-    private class DialogImageTarget(private val bean: OpenPromotionDialogBean, private val activity: MainActivity, width: Int, height: Int) : i_2<Drawable>(width, height) {
+    private class DialogImageTarget(private val bean: OpenPromotionDialogBean, private val activity: MainActivity, width: Int, height: Int) : CustomTarget<Drawable>(width, height) {
 
-        override fun d(resource: Drawable, transition: com.bumptech.glide.o.m.d<in Drawable>?) {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             // The image may finish after onPause, so the dialog is shown only while resumed. Type
             // 2 opens PromotionDialog and type 1 opens ImagePromotionDialog. Other types show
             // nothing and are not recorded, but the target is still cleared.
@@ -186,7 +187,7 @@ object OpenPromotionManager {
             }
         }
 
-        override fun h(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
             currentTarget = null
         }
     }
@@ -202,7 +203,7 @@ object OpenPromotionManager {
             // Missing or malformed stored JSON falls back to an empty list instead of failing
             // selection.
             val localInfos: ArrayList<PromotionState> = try {
-                Gsons.defaultGson().fromJson<ArrayList<PromotionState>>(AppPreferences.instance.getOpenPromotionDialogTodayShowTimes(), object : TypeToken<ArrayList<PromotionState?>?>() { }.getType()) ?: ArrayList<PromotionState>()
+                Gsons.defaultGson().fromJson<ArrayList<PromotionState>>(AppPreferences.getOpenPromotionDialogTodayShowTimes(), object : TypeToken<ArrayList<PromotionState?>?>() { }.getType()) ?: ArrayList<PromotionState>()
             } catch (e: Exception) {
                 ArrayList<PromotionState>()
             }
@@ -211,7 +212,7 @@ object OpenPromotionManager {
                 var exist = false
                 var info: PromotionState? = null
                 for (localInfo in localInfos) {
-                    if (localInfo.getTimes() == bean.id) {
+                    if (localInfo.times == bean.id) {
                         exist = true
                         info = localInfo
                     }
@@ -220,28 +221,28 @@ object OpenPromotionManager {
                     info = PromotionState(bean)
                     localInfos.add(info)
                 }
-                info!!.setBean(bean)
+                info!!.bean = bean
             }
             // 筛选展示时间与间隔符合要求的弹窗
             for (info in localInfos) {
-                if (info.getBean() == null) {
+                if (info.bean == null) {
                     continue
                 }
                 // startTime and endTime are seconds and are converted to milliseconds. Both bounds
                 // are inclusive.
-                if (info.getBean()!!.startTime * 1000L > System.currentTimeMillis()) {
+                if (info.bean!!.startTime * 1000L > System.currentTimeMillis()) {
                     continue
                 }
-                if (info.getBean()!!.endTime * 1000L < System.currentTimeMillis()) {
+                if (info.bean!!.endTime * 1000L < System.currentTimeMillis()) {
                     continue
                 }
-                if (System.currentTimeMillis() - info.getTimestamp() < info.getBean()!!.showInterval * 1000) {
+                if (System.currentTimeMillis() - info.timestamp < info.bean!!.showInterval * 1000) {
                     continue
                 }
                 val currentTime = System.currentTimeMillis()
                 val todayStarTime = getTodayStartMillis()
-                val startTime = info.getBean()!!.showDayStart()
-                val endTime = info.getBean()!!.showDayEnd()
+                val startTime = info.bean!!.showDayStart()
+                val endTime = info.bean!!.showDayEnd()
                 // Seconds since local midnight. For example, 09:30 gives 34200, which must lie
                 // within [showDayStart, showDayEnd].
                 val currentplayTime = (currentTime - todayStarTime) / 1000
@@ -251,23 +252,23 @@ object OpenPromotionManager {
                 if (endTime < currentplayTime) {
                     continue
                 }
-                // Daily cap: skip if a show already happened today and the count read from
-                // liveScrollDialogLastShowTime has reached getMaxDailyShow(). The cap defaults to
+                // Daily cap: skip if a show already happened today and
+                // today's show count has reached getMaxDailyShow(). The cap defaults to
                 // 3 when null.
-                if (AppPreferences.instance.getOpenPromotionDialogLastShowTime() > todayStarTime && AppPreferences.instance.liveScrollDialogLastShowTime >= (response.getMaxDailyShow() ?: 3)) {
+                if (AppPreferences.getOpenPromotionDialogLastShowTime() > todayStarTime && AppPreferences.getOpenPromotionDialogTodayShowCount() >= (response.maxDailyShow ?: 3)) {
                     continue
                 }
                 // The lowest priority value wins, and ties go to the earlier startTime. If both
                 // are equal, the entry found first stays.
                 selected = if (selected == null) {
-                    info.getBean()
+                    info.bean
                 } else {
-                    if (info.getBean()!!.priority < selected.priority) {
-                        info.getBean()
+                    if (info.bean!!.priority < selected.priority) {
+                        info.bean
                     } else {
-                        if (info.getBean()!!.priority == selected.priority) {
-                            if (info.getBean()!!.startTime < selected.startTime) {
-                                info.getBean()
+                        if (info.bean!!.priority == selected.priority) {
+                            if (info.bean!!.startTime < selected.startTime) {
+                                info.bean
                             } else {
                                 selected
                             }
@@ -301,14 +302,14 @@ object OpenPromotionManager {
         // The list is re-read from prefs, so beans attached in selectPopup are absent.
         // setBean(null) keeps beans out of the saved JSON.
         val localInfos: ArrayList<PromotionState> = try {
-            Gsons.defaultGson().fromJson<ArrayList<PromotionState>>(AppPreferences.instance.getOpenPromotionDialogTodayShowTimes(), object : TypeToken<ArrayList<PromotionState?>?>() { }.getType()) ?: ArrayList<PromotionState>()
+            Gsons.defaultGson().fromJson<ArrayList<PromotionState>>(AppPreferences.getOpenPromotionDialogTodayShowTimes(), object : TypeToken<ArrayList<PromotionState?>?>() { }.getType()) ?: ArrayList<PromotionState>()
         } catch (e: Exception) {
             ArrayList<PromotionState>()
         }
         var exist = false
         for (info in localInfos) {
-            info.setBean(null)
-            if (info.getTimes() == bean.id) {
+            info.bean = null
+            if (info.times == bean.id) {
                 exist = true
                 info.setTimestamp(System.currentTimeMillis())
                 // position acts as this popup's show counter.
@@ -324,16 +325,16 @@ object OpenPromotionManager {
         val currentTime = System.currentTimeMillis()
         val todayStarTime = getTodayStartMillis()
         // The today count is reset once the last show is before midnight. The next line writes
-        // liveScrollDialogLastShowTime + 1.
-        if (AppPreferences.instance.getOpenPromotionDialogLastShowTime() < todayStarTime) {
-            AppPreferences.instance.setOpenPromotionDialogTodayShowCount(0)
+        // the stored count + 1.
+        if (AppPreferences.getOpenPromotionDialogLastShowTime() < todayStarTime) {
+            AppPreferences.setOpenPromotionDialogTodayShowCount(0)
         }
-        AppPreferences.instance.setOpenPromotionDialogTodayShowCount(AppPreferences.instance.liveScrollDialogLastShowTime + 1)
+        AppPreferences.setOpenPromotionDialogTodayShowCount(AppPreferences.getOpenPromotionDialogTodayShowCount() + 1)
         // Written after the count, so the reset check above compares against the previous show.
-        AppPreferences.instance.setOpenPromotionDialogLastShowTime(System.currentTimeMillis())
+        AppPreferences.setOpenPromotionDialogLastShowTime(System.currentTimeMillis())
         val json = Gsons.defaultGson().toJson(localInfos)
-        AppPreferences.instance.setOpenPromotionDialogTodayShowTimes(json)
-        AppPreferences.instance.setOpenPromotionPopupShowTime(System.currentTimeMillis())
+        AppPreferences.setOpenPromotionDialogTodayShowTimes(json)
+        AppPreferences.setOpenPromotionPopupShowTime(System.currentTimeMillis())
         lastShowTime = currentTime
         PopupStateManager.dismissThisSession()
     }
@@ -361,7 +362,7 @@ object OpenPromotionManager {
             setPositiveButtonTextWithListener("Ok", object : DialogInterface.OnClickListener {
 
                 override fun onClick(dialog: DialogInterface?, which: Int) {
-                    QuasaToApplication.getComponent().getApiClient().api().getOpenPromotionDialogConfigTest(etId.getText().toString(), etLanguage.getText().toString()).m(CacheTransformers.defaultTransformer()).c(object : ApiSubscriber<OpenPromotionDialogBean?>() {
+                    QuasaToApplication.getComponent().getApiClient().api().getOpenPromotionDialogConfigTest(etId.getText().toString(), etLanguage.getText().toString()).compose(CacheTransformers.defaultTransformer()).subscribe(object : ApiSubscriber<OpenPromotionDialogBean?>() {
 
                         override fun onData(popup: OpenPromotionDialogBean?) {
                             showPromotion(popup)

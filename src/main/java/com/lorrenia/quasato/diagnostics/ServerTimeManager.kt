@@ -6,7 +6,7 @@ import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.utils.Logger
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.bean.ServerTimeBean
-import i.b.g0.a
+import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 
 /**
@@ -15,14 +15,14 @@ import java.util.Calendar
 object ServerTimeManager {
     fun syncServerTime() {
         // 超过6小时, 或者首次启动获取服务器时间
-        if (AppPreferences.getPartyGiftTipTime() == 0L
-                || kotlin.math.abs(Calendar.getInstance().time.time / 1000 - AppPreferences.getPartyGiftTipTime()) > 3600 * 6) {
+        if (AppPreferences.partyGiftTipTime == 0L
+                || kotlin.math.abs(Calendar.getInstance().time.time / 1000 - AppPreferences.partyGiftTipTime) > 3600 * 6) {
             // Until onData succeeds, both stored timestamps stay 0.
             AppPreferences.setServerTimestamp(0L)
             AppPreferences.setLocalTimestampAtSync(0L)
             val component = QuasaToApplication.getApplicationComponent()
             val httpClient = component.httpClient
-            httpClient.serverUtcTime.F0(a.b()).G0(ServerTimeCallback())
+            httpClient.serverUtcTime.subscribeOn(Schedulers.io()).G0(ServerTimeCallback())
         } else {
             Logger.debugTagged("CheckLocalServerTimeManager", "本地差值:${ClockSkewHelper.getClockSkew()}")
         }

@@ -16,7 +16,7 @@ fun indexOfTabName(name: String, tabNameList: List<String>): Int {
 
 fun buildUserKey(): String {
     AppMethodBeat.i(53462)
-    val userId = UserPrefs.getUserId()
+    val userId = UserPrefs.userId
     val token = UserPrefs.getToken()
     val key = "${userId}_$token"
     AppMethodBeat.o(53462)

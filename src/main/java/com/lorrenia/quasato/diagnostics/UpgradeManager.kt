@@ -144,20 +144,20 @@ object UpgradeManager {
             AppPreferences.setShareToChat(config.shareToChat)
             AppPreferences.setEnableChat(config.enableChat)
 
-            RecordParamsStore.getInstance().validAudioEffectList = config.audioEffectList
+            RecordParamsStore.getInstance().setValidAudioEffectList(config.audioEffectList)
             RecordParamsStore.getInstance().defaultEffect = config.defaultEffect
             RecordParamsStore.getInstance().defaultEffectHeadsetNone = config.defaultEffectHeadsetNone
             RecordParamsStore.getInstance().defaultEffectHeadsetWired = config.defaultEffectHeadsetWired
             RecordParamsStore.getInstance().defaultEffectHeadsetBluetooth = config.defaultEffectHeadsetBluetooth
-            RecordParamsStore.getInstance().validEqList = config.eqEffectList
+            RecordParamsStore.getInstance().setValidEqList(config.eqEffectList)
             RecordParamsStore.getInstance().defaultEq = config.defaultEQEffect
             // Upgrade info is overwritten only when present. A config without it keeps the
             // previous one, so checkUpgrade can still prompt.
             if (config.upgrade != null) ContentConfigLoader.appData.setUpgradeInfo(config.upgrade)
             if (config.lockConfig != null) ContentConfigLoader.appData.setLockerConfig(config.lockConfig)
             if (config.verifyConfigBean != null) {
-                ContentConfigLoader.appData.putBoolean("verify_verifySingerFlag", config.verifyConfigBean.verifySingerFlag)
-                ContentConfigLoader.appData.putString("verify_applyVerifyUrl", config.verifyConfigBean.applyVerifyUrl)
+                ContentConfigLoader.appData.putBoolean3("verify_verifySingerFlag", config.verifyConfigBean.verifySingerFlag)
+                ContentConfigLoader.appData.putString3("verify_applyVerifyUrl", config.verifyConfigBean.applyVerifyUrl)
             }
 
             config.prefixListConfigBean?.let {
@@ -186,11 +186,11 @@ object UpgradeManager {
 
         // These sit outside the try above, so an exception here propagates to the caller and
         // FeatureConfig is not applied.
-        ContentConfigLoader.appData.putBoolean("enable_multipart_upload", config.enableMultipartUpload)
-        AppPreferences.setPopularShowLogDuration(config.popularShowLogDuration)
+        ContentConfigLoader.appData.putBoolean3("enable_multipart_upload", config.enableMultipartUpload)
+        AppPreferences.popularShowLogDuration = config.popularShowLogDuration
 
         config.familyTask?.let {
-            AppPreferences.setListenCoverDuration(it.listenCoverDuration)
+            AppPreferences.listenCoverDuration = it.listenCoverDuration
         }
 
         FeatureConfig.applyConfig(config)

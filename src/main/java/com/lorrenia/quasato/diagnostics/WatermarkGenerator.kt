@@ -29,7 +29,7 @@ import com.lorrenia.quasato.ffmpeg.FFmpegUtils
 import com.lorrenia.quasato.ffmpeg.VideoAssemblyParam
 import com.lorrenia.quasato.share.ShareFileHelper
 import com.lorrenia.quasato.uploader.v1.UploadUtils
-import i.b.g0.a
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.ExecutionException
 
@@ -382,7 +382,7 @@ object WatermarkGenerator {
          * onFailure.
          */
         override fun onComplete(c: Boolean) {
-            a.b().b(Runnable {
+            Schedulers.io().b(Runnable {
                 if (c) {
                     callback?.let { it.onSuccess() }
                 } else {

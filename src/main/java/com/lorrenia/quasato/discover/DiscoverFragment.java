@@ -342,9 +342,9 @@ public class DiscoverFragment extends BaseMainFragment implements PageSourceProv
       } else if (entity instanceof UserChartEntity) {
          ActivityJumpUtil.openUserChart(this.getActivity(), (UserChartEntity)entity, logRecord);
       } else if (entity instanceof StarRankingEntity) {
-         ActivityJumpUtil.openStarRanking(this.getActivity(), UserManager2.instance.getCurrentUserId(), (StarRankingEntity)entity, 1);
+         ActivityJumpUtil.openStarRanking(this.getActivity(), UserManager2.INSTANCE.getCurrentUserId(), (StarRankingEntity)entity, 1);
       } else if (entity instanceof WealthRankingEntity) {
-         ActivityJumpUtil.openWealthRanking(this.getActivity(), UserManager2.instance.getCurrentUserId(), (WealthRankingEntity)entity, 1);
+         ActivityJumpUtil.openWealthRanking(this.getActivity(), UserManager2.INSTANCE.getCurrentUserId(), (WealthRankingEntity)entity, 1);
       } else if (entity instanceof FriendChartEntity) {
          ActivityJumpUtil.openFriendChart(this.getActivity(), (FriendChartEntity)entity, logRecord);
       } else if (entity instanceof PictureChartEntity) {

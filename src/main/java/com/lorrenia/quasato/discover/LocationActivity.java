@@ -98,7 +98,7 @@ public class LocationActivity extends SMBaseActivity implements ListLoadView {
         this.mAdapter = sectionedRecyclerViewAdapter;
         this.recyclerView.setAdapter(sectionedRecyclerViewAdapter);
         // Filter the country list from the search text, skipping the initial value and debouncing input
-        e.c(this.inputTv).y0(1L).t(200L, TimeUnit.MILLISECONDS).m0(i.b.a0.c.a.a()).A0(new i.b.c0.d() {
+        e.c(this.inputTv).y0(1L).t(200L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer() {
             public void onTextChanged(h_2 event) {
                 AppMethodBeat.i(58025);
                 // The query is trimmed before filtering, so "  in " filters by "in" and

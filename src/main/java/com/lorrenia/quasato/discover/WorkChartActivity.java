@@ -278,7 +278,7 @@ public class WorkChartActivity extends SMBaseActivity implements RegionSwitchVie
         this.mPresenter.start();
         // Subscribed through addDispose, so the subscription is handed to the base activity along
         // with its other disposables.
-        addDispose(RxEventBus.getInstance().observe(DiscoverUpdateNewEvent.class).A0(event -> onDiscoverUpdate(event)));
+        addDispose(RxEventBus.getInstance().observe(DiscoverUpdateNewEvent.class).subscribe(event -> onDiscoverUpdate(event)));
         AppMethodBeat.o(58186);
     }
 

@@ -12,6 +12,8 @@ import db.query.b
 import db.query.c
 import g.h.a.a.g.f.q
 
+object TweetDraftManager {
+
 /**
  * Returns drafts of the current user whose send state is 1, skipping any draft whose publish job
  * is running. Null when the query gives null; an empty list when every draft is busy or none
@@ -129,4 +131,5 @@ private fun queryDraftsType2(): List<TweetDraft>? {
     val s = selector.s()
     AppMethodBeat.o(46632)
     return s
+}
 }

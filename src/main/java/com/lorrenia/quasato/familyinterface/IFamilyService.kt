@@ -84,7 +84,7 @@ interface IFamilyService : IService {
         onFinish: Runnable?
     ): Any?
 
-    fun subscribe(activity: AppCompatActivity, function: Consumer<Any>): Disposable
+    fun subscribe(activity: AppCompatActivity, function: Consumer<Any>): Disposable?
 
     fun observeFamilyEvents(): Disposable
 

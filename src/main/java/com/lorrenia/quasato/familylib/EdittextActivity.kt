@@ -20,7 +20,7 @@ import com.lorrenia.quasato.general.action.DialogUtils
 import com.lorrenia.quasato.general.fragment.EdittextFragment
 import java.lang.ref.WeakReference
 
-class EdittextActivity : MVPActivity<LoadingView2, FamilyInfoPresenter>(), LoadingView2,
+class EdittextActivity : MVPActivity<FamilyInfoPresenter, LoadingView2>(), LoadingView2,
     BackHandledInterface {
     companion object {
         private val EDIT_CONTENT = "edit_content"
@@ -76,7 +76,7 @@ class EdittextActivity : MVPActivity<LoadingView2, FamilyInfoPresenter>(), Loadi
     private var editTextFragment: EdittextFragment? = null
 
     private fun exitEditTextFragment() {
-        editTextFragment?.setOnEdittextListener(null)
+        editTextFragment?.onEdittextListener = null
         // 0 is RESULT_CANCELED, so the caller gets no RESULT extra.
         setResult(0)
         finish()
@@ -164,7 +164,7 @@ class EdittextActivity : MVPActivity<LoadingView2, FamilyInfoPresenter>(), Loadi
         val intent = Intent()
         intent.putExtra(RESULT, content)
         setResult(Activity.RESULT_OK, intent)
-        editTextFragment?.setOnEdittextListener(null)
+        editTextFragment?.onEdittextListener = null
         finish()
     }
 
@@ -262,14 +262,14 @@ class EdittextActivity : MVPActivity<LoadingView2, FamilyInfoPresenter>(), Loadi
             )
         }
         editTextFragment?.apply {
-            setOnEdittextListener(mDescFragmentListener)
+            onEdittextListener = mDescFragmentListener
             supportFragmentManager.beginTransaction().replace(R.id.K4, this).commitAllowingStateLoss()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.a)
+        setContentView(R.layout.family_edittext_activity)
         // A null or empty extra becomes "", matching the fragment's "" fallback, so an untouched
         // empty field counts as unchanged.
         mDescription = intent.getStringExtra(EDIT_CONTENT)?.takeIf { it.isNotEmpty() } ?: ""

@@ -249,7 +249,7 @@ class FamilyAnnoucementActivity : SMBaseActivity(), View.OnClickListener, BackHa
             transaction.commit()
             // The listener is cleared after removal so the fragment no longer points back to this
             // callback.
-            editTextFragment.setOnEdittextListener(null)
+            editTextFragment.onEdittextListener = null
         }
         AppMethodBeat.o(143900)
     }
@@ -298,7 +298,7 @@ class FamilyAnnoucementActivity : SMBaseActivity(), View.OnClickListener, BackHa
 
             val editTextFragment =
                 EdittextFragment.newInstance(title, original, hint, 500)
-            editTextFragment.setOnEdittextListener(
+            editTextFragment.onEdittextListener =
                 EditTextCallback(
                     editTextFragment,
                     activity,
@@ -306,7 +306,6 @@ class FamilyAnnoucementActivity : SMBaseActivity(), View.OnClickListener, BackHa
                     original,
                     context
                 )
-            )
 
             // show fragment
             val transaction = activity.supportFragmentManager.beginTransaction()
@@ -327,9 +326,9 @@ class FamilyAnnoucementActivity : SMBaseActivity(), View.OnClickListener, BackHa
         }
         val observable = FamilyJoinApi.apiService.modifyFamily(
             FamilyCreateBean(
-                content = content
+                desc = content
             )
-        ).m(
+        ).compose(
             CacheTransformers.defaultTransformer()
         )
         // The subscription is registered through addDispose with this activity.

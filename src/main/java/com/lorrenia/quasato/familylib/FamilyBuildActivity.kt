@@ -23,7 +23,7 @@ class FamilyBuildActivity : SMBaseActivity(), BackHandledInterface {
         @JvmStatic
         fun open(context: Context?) {
             // Opening requires a login; the activity starts only when the login result is true.
-            RxTempUserHelper(context)
+            RxTempUserHelper(context ?: return)
                     .requestLoginStatus(false, LoginConfig.googleLoginText)
                     .subscribe(LoginResultListener(context))
         }

@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.familylib
 
+import com.lorrenia.config.AppConfig
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -20,7 +21,7 @@ class FamilyBuildEntranceActivity : SMBaseActivity() {
         fun open(context: Context?) {
             // Login comes first; the entrance screen starts only if the login result is true, and
             // a null context starts nothing.
-            RxTempUserHelper(context)
+            RxTempUserHelper(context ?: return)
                     .requestLoginStatus(false, LoginConfig.phoneLoginText)
                     .subscribe(EntranceLoginResultListener(context))
         }
@@ -72,7 +73,7 @@ class FamilyBuildEntranceActivity : SMBaseActivity() {
             // Dismissing also finishes this activity through the dismiss listener set below.
             dialog.dismiss()
         }, this@FamilyBuildEntranceActivity.getString(R.string.family_build_cancel), DialogInterface.OnClickListener { dialog, _ ->
-            if (DEBUG) {
+            if (AppConfig.isDebug) {
                 jumpCreateRoom()
             }
             dialog.dismiss()

@@ -74,8 +74,8 @@ class FamilyControlCenterActivity : MVPActivity<FamilyControlPresenter, FamilyCo
         // Does nothing until showList has stored data with at least one join type.
         if (familyControlCenterBean?.joinTypes.isNullOrEmpty()) return
         val bottomSheetDialog = BottomSheetDialog(this, R.style.a)
-        bottomSheetDialog.setContentView(R.layout.s)
-        // R.layout.s must contain R.id.q4; otherwise this throws.
+        bottomSheetDialog.setContentView(R.layout.family_bottom_sheet_list)
+        // R.layout.family_bottom_sheet_list must contain R.id.q4; otherwise this throws.
         val recyclerView: RecyclerView = bottomSheetDialog.findViewById(R.id.q4)!!
         val adapter = LegoAdapter()
         adapter.register(FamilyJoinTypeComponent(object : FamilyJoinTypeComponent.OnJoinTypeClickListener {
@@ -150,7 +150,7 @@ class FamilyControlCenterActivity : MVPActivity<FamilyControlPresenter, FamilyCo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.g)
+        setContentView(R.layout.family_control_center_activity)
         initView()
         presenter().loadControlCenter()
     }

@@ -54,7 +54,7 @@ class FamilyHomeActivity : SMBaseActivity(), BackHandledInterface {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwards results to the share helper's callback manager, if it has one.
-        shareActivityInterface?.callbackManager?.onActivityResult(requestCode, resultCode, data)
+        shareActivityInterface?.getCallbackManager()?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
@@ -89,7 +89,7 @@ class FamilyHomeActivity : SMBaseActivity(), BackHandledInterface {
         // Read from the launch intent before super.onCreate runs.
         rInfo = FamilyRouter.getPushRInfo(intent)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.h)
+        setContentView(R.layout.family_home_activity)
         initShareActivityInterface()
     }
 

@@ -9,7 +9,7 @@ import com.lorrenia.framework.base.SMBaseActivity
 class FamilyIntimacyActivity : SMBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.i)
+        setContentView(R.layout.family_intimacy_activity)
     }
 
 }

@@ -6,7 +6,7 @@ import com.lorrenia.framework.base.SMBaseActivity
 
 /**
  * Opened through the "^/family/members/?" route registered in FamilyProvider; all content comes
- * from layout R.layout.j.
+ * from layout R.layout.family_members_activity.
  */
 class FamilyMembersActivity : SMBaseActivity() {
     override fun getCurrentPageName(): String {
@@ -16,7 +16,7 @@ class FamilyMembersActivity : SMBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(143931)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.j)
+        setContentView(R.layout.family_members_activity)
         AppMethodBeat.o(143931)
     }
 

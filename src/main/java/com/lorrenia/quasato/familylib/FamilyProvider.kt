@@ -65,11 +65,11 @@ class FamilyProvider : IFamilyService {
         // No activity class here. This route only runs its start action, which posts a
         // KeywordEvent through notifyFamilyChanged.
         AppRouter.registerRoute(RouteBuilder("^/family_focus_album").apply {
-            setStartAction(Runnable {
+            startAction = Runnable {
                 AppMethodBeat.i(143961)
                 notifyFamilyChanged(this@FamilyProvider)
                 AppMethodBeat.o(143961)
-            })
+            }
         }, true)
         AppRouter.registerRoute(RouteBuilder("^/family_report", FamilyTaskReportActivity::class.java), true)
         AppRouter.registerRoute(RouteBuilder("^/family_control/?", FamilyControlCenterActivity::class.java), true)
@@ -86,7 +86,7 @@ class FamilyProvider : IFamilyService {
 
     override fun openFamilyMoment(context: Context, familyId: String?, isScrollToMenu: String?, isMomentUpdate: Boolean?, tabIndex: Int?) {
         AppMethodBeat.i(143995)
-        FamilyHomeActivity.start(context, familyId, isScrollToMenu, isMomentUpdate, tabIndex)
+        FamilyHomeActivity.startWithOptions(context, familyId, isScrollToMenu, isMomentUpdate, tabIndex)
         AppMethodBeat.o(143995)
     }
 
@@ -360,7 +360,7 @@ class FamilyProvider : IFamilyService {
      * As with observeFamilyEvents, the disposable from checkShowGuide is returned without being
      * kept here.
      */
-    override fun subscribe(activity: AppCompatActivity, function: Consumer<Any>): Disposable {
+    override fun subscribe(activity: AppCompatActivity, function: Consumer<Any>): Disposable? {
         AppMethodBeat.i(144061)
         val disposable = PrizeWheelGuideManager.checkShowGuide(
                 activity,

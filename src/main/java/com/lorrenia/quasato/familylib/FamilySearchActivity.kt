@@ -12,7 +12,7 @@ class FamilySearchActivity : SMBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(143990)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.l)
+        setContentView(R.layout.family_search_activity)
         AppMethodBeat.o(143990)
     }
 

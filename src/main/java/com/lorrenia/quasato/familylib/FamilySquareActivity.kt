@@ -240,7 +240,7 @@ class FamilySquareActivity : MVPActivity<FamilySquarePresenter, FamilySquareView
         super.onCreate(savedInstanceState)
         // This must come before anything that touches a bindView property. It also triggers
         // onContentChanged, which attaches the click listeners.
-        setContentView(R.layout.n)
+        setContentView(R.layout.family_square_activity)
         presenter().loadSquare()
         registerRxEvent()
         AppEventLogger.getInstance().trackVisit(getCurrentPageName(), null, getSourceName(), null)
@@ -253,7 +253,7 @@ class FamilySquareActivity : MVPActivity<FamilySquarePresenter, FamilySquareView
         AppEventLogger.getInstance().trackClick(getCurrentPageName(), "create_button", getSourceName(), mapOf("family_id" to famimlyId))
         // A null or empty id opens FamilyBuildActivity. Any other id opens that family's home.
         if (famimlyId.isNullOrEmpty()) {
-            FamilyBuildActivity.start(this)
+            FamilyBuildActivity.open(this)
         } else {
             FamilyHomeActivity.start(this, famimlyId)
         }

@@ -45,7 +45,7 @@ class FamilyTagActivity : SMBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(144019)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.o)
+        setContentView(R.layout.family_tag_activity)
         AppMethodBeat.o(144019)
     }
 

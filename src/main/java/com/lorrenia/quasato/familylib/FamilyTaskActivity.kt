@@ -18,7 +18,7 @@ class FamilyTaskActivity : SMBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(144040)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.q)
+        setContentView(R.layout.family_task_activity)
         mToolbar.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 AppMethodBeat.i(144028)

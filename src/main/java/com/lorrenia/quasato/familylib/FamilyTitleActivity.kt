@@ -93,7 +93,7 @@ class FamilyTitleActivity : MVPActivity<FamilyTitlePresenter, FamilyTitleInfoVie
             mPendantImageView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     AppMethodBeat.i(144075)
-                    LinkRouter.openExternal(this@FamilyTitleActivity, pendants.deeplink)
+                    LinkRouter.openExternal(this@FamilyTitleActivity, pendants.deeplink!!)
                     AppMethodBeat.o(144075)
                 }
             })
@@ -140,7 +140,7 @@ class FamilyTitleActivity : MVPActivity<FamilyTitlePresenter, FamilyTitleInfoVie
         super.onCreate(savedInstanceState)
         // The presenter receives the intent before the layout exists and before loadPendants runs.
         presenter().setIntent(intent)
-        setContentView(R.layout.r)
+        setContentView(R.layout.family_title_activity)
         initView()
         presenter().loadPendants()
         AppMethodBeat.o(144095)

@@ -48,11 +48,11 @@ class FollowPresenter(
         TrendLogHelper.logUserCardEvent(params, source, tag)
     }
 
-    private var disposables: i.b.b0.a? = null
-    private fun addDisposable(disposable: i.b.b0.b) {
+    private var disposables: io.reactivex.disposables.CompositeDisposable? = null
+    private fun addDisposable(disposable: io.reactivex.disposables.Disposable) {
         // The group is created on the first follow or unfollow.
         if (disposables == null) {
-            disposables = i.b.b0.a()
+            disposables = io.reactivex.disposables.CompositeDisposable()
         }
         disposables?.c(disposable)
     }
@@ -76,7 +76,7 @@ class FollowPresenter(
                 TrendLogHelper.logTargetResultEvent(
                     params,
                     targetUserId,
-                    UserManager2.instance.currentUserID,
+                    UserManager2.currentUserID,
                     isDelivered,
                     source,
                     tag
@@ -94,7 +94,7 @@ class FollowPresenter(
             }
         }
 
-        UserManager2.instance.followUser(followTag, targetUserId)
+        UserManager2.followUser(followTag, targetUserId)
             .c(followCallback)
         // The callback's disposable is kept in the group after it is handed to the request.
         addDisposable(followCallback.disposable)
@@ -114,7 +114,7 @@ class FollowPresenter(
                 TrendLogHelper.logUnfollowTargetResultEvent(
                     params,
                     targetUserId,
-                    UserManager2.instance.currentUserID,
+                    UserManager2.currentUserID,
                     isDelivered,
                     source,
                     tag
@@ -129,7 +129,7 @@ class FollowPresenter(
             }
         }
         // Unfollow goes through queryRelationWithTarget with the same followTag as follow.
-        UserManager2.instance.queryRelationWithTarget(followTag, targetUserId)
+        UserManager2.queryRelationWithTarget(followTag, targetUserId)
             .c(unFollowCallback)
         addDisposable(unFollowCallback.disposable)
     }

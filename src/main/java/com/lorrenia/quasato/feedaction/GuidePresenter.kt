@@ -62,7 +62,7 @@ class GuidePresenter(private val source: String?, private val tag: String?, priv
     private var LBSPermissionRequested = false
 
     private fun subscribeLocationPermission(activity: Activity) {
-        permissionHelper?.n(Manifest.permission.ACCESS_FINE_LOCATION)?.A0(object : i.b.c0.d<g.k.a.a> {
+        permissionHelper?.n(Manifest.permission.ACCESS_FINE_LOCATION)?.subscribe(object : io.reactivex.functions.Consumer<g.k.a.a> {
             override fun accept(permission: g.k.a.a) {
                 if (permission.b) {
                     commonManager.requestLocation()

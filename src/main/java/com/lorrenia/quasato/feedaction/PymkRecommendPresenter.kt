@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.horadrim.android.sargam.R
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.smdialogs.SMAlertDialog
@@ -89,8 +89,8 @@ class PymkRecommendPresenter(sourceName: String?, fromPageName: String?, private
             builder.setCustomView(dialog)
             val customDialog = builder.create()
             val avatarImage = dialog.findViewById<ImageView>(R.id.hl)
-            GlideHelper.with(context).load(item.profileImage)
-                .j2(k_2()).D1().into(avatarImage)
+            GlideHelper.withContext(context).load(item.profileImage)
+                .transform(CircleCrop()).dontAnimate().into(avatarImage)
             val textView = dialog.findViewById<TextView>(R.id.d6v)
             // The stage name and "?" are appended directly after R.string.d2i with no separator,
             // so any space must come from the resource. A null stageName appends the text "null".

@@ -75,7 +75,7 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
                 TrendLogHelper.logTargetResultEvent(
                     logParams,
                     uid,
-                    UserManager2.instance.currentUserId,
+                    UserManager2.getCurrentUserId(),
                     isDelivered,
                     pageName,
                     sourceName
@@ -101,7 +101,7 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
                 )
             }
         }
-        UserManager2.instance.followUser(followTag, uid).c(followCallback)
+        UserManager2.followUser(followTag, uid).c(followCallback)
         addDisposable(followCallback.disposable)
     }
 
@@ -113,7 +113,7 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
                 TrendLogHelper.logUnfollowResult(
                     logParams,
                     uid,
-                    UserManager2.instance.currentUserId,
+                    UserManager2.getCurrentUserId(),
                     isDelivered,
                     pageName,
                     sourceName
@@ -136,7 +136,7 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
                 )
             }
         }
-        UserManager2.instance.queryRelationWithTarget(followTag, uid).c(unFollowCallback)
+        UserManager2.queryRelationWithTarget(followTag, uid).c(unFollowCallback)
         addDisposable(unFollowCallback.disposable)
     }
 
@@ -155,7 +155,7 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
         // the login check.
         data.user?.let {
             RxTempUserHelper(StateManager.getInstance().topActivity).requestLoginStatus(false)
-                .A0(FollowConsumer(it, this, data))
+                .subscribe(FollowConsumer(it, this, data))
         }
     }
 
@@ -179,11 +179,11 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
          */
         fun onFollowResult(success: Boolean) {
             if (!success) return
-            if (UserManager2.instance.currentUserId == user.userID) {
+            if (UserManager2.getCurrentUserId() == user.userID) {
                 ToastUtils.showShortRes(R.string.bfu)
                 return
             }
-            if (!user.isFollowed && user.userID != UserManager2.instance.currentUserId) {
+            if (!user.isFollowed && user.userID != UserManager2.getCurrentUserId()) {
                 val callback = object : ApiSubscriber<EmptyResponse>() {
                     override fun onData(data: EmptyResponse) {
                         // The event carries the outer followTag so that listeners can match it to
@@ -210,7 +210,7 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
                 // is posted only when the response succeeds.
                 cardActions.httpClient.sayHello(
                     SayHelloRequest(tweetModel.tweetId?.toLong() ?: 0L, user.userID?.toLong() ?: 0L)
-                ).m(CacheTransformers.defaultTransformer()).c(callback)
+                ).compose(CacheTransformers.defaultTransformer()).c(callback)
                 cardActions.addDisposable(callback.disposable)
             }
             // Set right after sayHello is subscribed, before any response arrives, so a second

@@ -117,14 +117,14 @@ class TrendTweetActionHandler(
                     TrendLogHelper.logTargetResultEvent(
                         params,
                         userId,
-                        UserManager2.instance.currentUserId,
+                        UserManager2.getCurrentUserId(),
                         isDelivered,
                         pageSource,
                         pageTab
                     )
                 }
             }
-        UserManager2.instance.followUser(followTag, userId).c(followCallback)
+        UserManager2.followUser(followTag, userId).c(followCallback)
         addDisposable(followCallback.disposable)
     }
 
@@ -160,7 +160,7 @@ class TrendTweetActionHandler(
         val unFollowCallback = UnFollowCallback()
         // Success shows nothing; only server and network errors show a toast, through
         // UnFollowCallback.
-        UserManager2.instance.queryRelationWithTarget(followTag, userId).c(unFollowCallback)
+        UserManager2.queryRelationWithTarget(followTag, userId).c(unFollowCallback)
         addDisposable(unFollowCallback.disposable)
     }
 
@@ -322,7 +322,7 @@ class TrendTweetActionHandler(
                 DetailMeanuActionFragment.create(false, pageSource ?: "", param)
             shareFragment.setTweetBean(
                 3,
-                UserManager2.instance.isCurrentUser(model.tweetBean?.userId),
+                UserManager2.isCurrentUser(model.tweetBean?.userId),
                 model.tweetBean,
                 pageSource == "tab_moments",
                 model.tweetBean?.user,

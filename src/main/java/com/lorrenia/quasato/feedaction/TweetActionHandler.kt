@@ -61,7 +61,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
     private val player = PlayerHolder.getPlayerInstance()
     private val stateListenerRefs = WeakHashMap<PlayStateListener, Any?>()
     private val stateListeners = ArrayList<PlayStateListener>()
-    private var mCompositeDisposable: i.b.b0.a? = null
+    private var mCompositeDisposable: io.reactivex.disposables.CompositeDisposable? = null
 
     private fun openScheme(context: Context, url: String?) {
         // Every method is wrapped in AppMethodBeat.i and AppMethodBeat.o with the same number.
@@ -136,13 +136,13 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
 
             override fun onFinished() {
                 AppMethodBeat.i(35439)
-                TrendLogHelper.logTargetResultEvent(logParams, userId, UserManager2.instance.getCurrentUserId(), isDelivered(), sourcePage, sourceId)
+                TrendLogHelper.logTargetResultEvent(logParams, userId, UserManager2.getCurrentUserId(), isDelivered(), sourcePage, sourceId)
                 AppMethodBeat.o(35439)
             }
         }
         // The disposable is read from the observer after subscribing and then held in
         // mCompositeDisposable.
-        UserManager2.instance.followUser(followTag, userId).c(followRequestObserver)
+        UserManager2.followUser(followTag, userId).c(followRequestObserver)
         addDisposable(followRequestObserver.disposable)
         AppMethodBeat.o(35451)
     }
@@ -229,7 +229,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         }
         // The request is subscribed and tracked in the same way as a follow request. A success
         // shows nothing; only errors raise a toast.
-        UserManager2.instance.queryRelationWithTarget(followTag, userId).c(unFollowRequestObserver)
+        UserManager2.queryRelationWithTarget(followTag, userId).c(unFollowRequestObserver)
         addDisposable(unFollowRequestObserver.disposable)
         AppMethodBeat.o(35452)
     }
@@ -421,7 +421,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
             if (tweetData?.tweetType == "repost") {
                 val repostShareParams = tweetData?.tweetBean?.let { ShareHelper.buildShareParams(it) }
                 val repostFragment = DetailMeanuActionFragment.create(false, sourcePage ?: "", repostShareParams)
-                repostFragment.setTweetBean(3, UserManager2.instance.isCurrentUser(tweetData?.tweetBean?.userId), tweetData?.tweetBean, sourcePage == "tab_moments", tweetData?.tweetBean?.user)
+                repostFragment.setTweetBean(3, UserManager2.isCurrentUser(tweetData?.tweetBean?.userId), tweetData?.tweetBean, sourcePage == "tab_moments", tweetData?.tweetBean?.user)
                 if (fragmentManager != null) repostFragment.showAllowingStateLoss(fragmentManager, PlayDetailShareDialogFragment::class.java.simpleName)
             } else {
                 // Any other type shows the detail dialog for the inner repost when there is one,
@@ -436,10 +436,10 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         AppMethodBeat.o(35482)
     }
 
-    private fun addDisposable(disposable: i.b.b0.b) {
+    private fun addDisposable(disposable: io.reactivex.disposables.Disposable) {
         AppMethodBeat.i(35536)
         // The container is created on the first tracked request.
-        if (mCompositeDisposable == null) this.mCompositeDisposable = i.b.b0.a()
+        if (mCompositeDisposable == null) this.mCompositeDisposable = io.reactivex.disposables.CompositeDisposable()
         mCompositeDisposable?.c(disposable)
         AppMethodBeat.o(35536)
     }

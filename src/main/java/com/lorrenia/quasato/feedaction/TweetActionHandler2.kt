@@ -113,7 +113,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
     override fun onFollowClick(userId: String?, params: Map<String, Any?>) {
         // No request and no result log for a missing user id.
         if (userId == null) return
-        val account = UserManager2.instance
+        val account = UserManager2
         val disposable = object : ApiSubscriber<FollowResponseBean>() {
             override fun onData(bean: FollowResponseBean) {
                 ToastUtils.showShort(ResourceUtils.getString(R.string.ah9))
@@ -133,7 +133,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
             }
 
             override fun onFinished() {
-                TrendLogHelper.logTargetResultEvent(params, userId, UserManager2.instance.currentUserId, delivered, pageId, pageName)
+                TrendLogHelper.logTargetResultEvent(params, userId, UserManager2.getCurrentUserId(), delivered, pageId, pageName)
             }
         }
         account.followUser(followTag, userId)
@@ -146,7 +146,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
         // UnfollowCallback.
         if (userId == null) return
         val disposable = UnfollowCallback()
-        UserManager2.instance.queryRelationWithTarget(followTag, userId)
+        UserManager2.queryRelationWithTarget(followTag, userId)
                 .c(disposable)
         addDisposable(disposable.disposable)
     }
@@ -156,7 +156,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
         val user = model.user ?: return
         RxTempUserHelper(StateManager.getInstance().topActivity)
                 .requestLoginStatus(false)
-                .A0(FollowConsumer(user, this, model))
+                .subscribe(FollowConsumer(user, this, model))
     }
 
     override fun onSayHiTapped(model: TrendTweetVideoViewModel, params: Map<String, Any?>) {
@@ -177,7 +177,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
             // When the check yields false, no request is made and the followed flag is not
             // changed.
             if (it) {
-                val account = UserManager2.instance
+                val account = UserManager2
                 // A greeting to one's own account is refused with a toast. The early return leaves
                 // isFollowed untouched.
                 if (account.currentUserId == user.userID) {
@@ -202,7 +202,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
                         override fun onFinished() {
                         }
                     }
-                    handler.httpClient.sayHello(SayHelloRequest((model.tweetId ?: "0L").toLongOrZero(), (user.userID ?: "0L").toLongOrZero())).m(CacheTransformers.defaultTransformer()).c(disposable)
+                    handler.httpClient.sayHello(SayHelloRequest((model.tweetId ?: "0L").toLongOrZero(), (user.userID ?: "0L").toLongOrZero())).compose(CacheTransformers.defaultTransformer()).c(disposable)
                     handler.addDisposable(disposable.disposable)
                 }
                 // Set right after the request is started, without waiting for its result. A second

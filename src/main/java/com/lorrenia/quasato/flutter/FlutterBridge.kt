@@ -60,7 +60,7 @@ import com.lorrenia.quasato.user.model.NobleUserVisiableModel
 import com.lorrenia.quasato.user.model.UserIsPublic
 import com.lorrenia.quasato.user.model.VisitorHide
 import com.lorrenia.quasato.utils.MediaFileUtils
-import i.b.o
+import io.reactivex.Observable
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.Callable
@@ -96,7 +96,7 @@ object FlutterBridge {
         private val apiComponentLazy = lazy {
             AppMethodBeat.i(51645)
             val component = QuasaToApplication.getApplicationComponent()
-            val apiClient = component.apiClient()
+            val apiClient = component.apiClient
             AppMethodBeat.o(51645)
             apiClient
         }
@@ -237,7 +237,7 @@ object FlutterBridge {
         override fun isVip(): PigeonMessages.BoolResult {
             AppMethodBeat.i(51605)
             return PigeonMessages.BoolResult().apply {
-                isResult = UserManager2.isVip
+                isResult = UserManager2.isVip()
                 AppMethodBeat.o(51605)
             }
         }
@@ -251,8 +251,8 @@ object FlutterBridge {
         @SuppressLint("CheckResult")
         override fun qmLoadTrackCacheInfo(reply: PigeonMessages.Reply<PigeonMessages.LongResult>?) {
             AppMethodBeat.i(51597)
-            o.Y(Callable { AppMethodBeat.i(51590); storageSize.also { AppMethodBeat.o(51590) } })
-                .m(CacheTransformers.defaultTransformer<Long>())
+            Observable.fromCallable(Callable { AppMethodBeat.i(51590); storageSize.also { AppMethodBeat.o(51590) } })
+                .compose(CacheTransformers.defaultTransformer<Long>())
                 .B0({ size -> AppMethodBeat.i(51592); reply?.let {
                     PigeonMessages.LongResult().apply {
                         value = size
@@ -306,7 +306,7 @@ object FlutterBridge {
             AppMethodBeat.i(51690)
             // Non-VIP users get -2 with no request and no loading dialog. The click is logged as
             // failed with hideTrace false, whatever was asked.
-            if (!UserManager2.isVip) {
+            if (!UserManager2.isVip()) {
                 PigeonMessages.LongResult().apply {
                     value = -2
                     reply.accept(this)
@@ -487,7 +487,7 @@ object FlutterBridge {
             AppMethodBeat.i(51687)
             // Same VIP gate as the followers switch: -2, no request, and a failed click logged
             // with hideTrace false.
-            if (!UserManager2.isVip) {
+            if (!UserManager2.isVip()) {
                 PigeonMessages.LongResult().apply {
                     value = -2
                     reply.accept(this)
@@ -703,7 +703,7 @@ object FlutterBridge {
         override fun getIntimacyGuideModelTime(reply: PigeonMessages.Reply<PigeonMessages.GuideTime>?) {
             AppMethodBeat.i(51557)
             reply?.let { r ->
-                o.h0("")
+                Observable.just("")
                     .Q { _ ->
                         AppMethodBeat.i(51562)
                         val guideModel =
@@ -721,7 +721,7 @@ object FlutterBridge {
                         apiComponent.apiService.loadIntimacyGuide().also {
                             AppMethodBeat.o(51562)
                         }
-                    }.m(CacheTransformers.defaultTransformer<IntimacyGuideModel>())
+                    }.compose(CacheTransformers.defaultTransformer<IntimacyGuideModel>())
                     .B0({ model ->
 
                         AppMethodBeat.i(51558)
@@ -847,8 +847,8 @@ object FlutterBridge {
         @SuppressLint("CheckResult")
         override fun qmLoadPlayerCacheInfo(reply: PigeonMessages.Reply<PigeonMessages.LongResult>?) {
             AppMethodBeat.i(51582)
-            o.Y(Callable { AppMethodBeat.i(51567); playerCacheSize.also { AppMethodBeat.o(51567) } })
-                .m(CacheTransformers.defaultTransformer<Long>())
+            Observable.fromCallable(Callable { AppMethodBeat.i(51567); playerCacheSize.also { AppMethodBeat.o(51567) } })
+                .compose(CacheTransformers.defaultTransformer<Long>())
                 .B0({ size ->
                     AppMethodBeat.i(51569)
                     reply?.let {
@@ -890,8 +890,8 @@ object FlutterBridge {
             // clearRecordingCacheAgain only posts the song cache clear and returns, and the size
             // is read right after. That size comes from draft records through recordingSize, not
             // from the song cache being cleared.
-            o.Y(Callable { AppMethodBeat.i(51574); clearRecordingCacheAgain(); recordingSize.also { AppMethodBeat.o(51574) } })
-                .m(CacheTransformers.defaultTransformer<Long>())
+            Observable.fromCallable(Callable { AppMethodBeat.i(51574); clearRecordingCacheAgain(); recordingSize.also { AppMethodBeat.o(51574) } })
+                .compose(CacheTransformers.defaultTransformer<Long>())
                 .B0({ size ->
                     AppMethodBeat.i(51579)
                     reply?.let {
@@ -1028,14 +1028,14 @@ object FlutterBridge {
             reply?.let { r ->
                 queryMessage?.let { query ->
                     if (DdnsManager.hasItems()) {
-                        o.h0(query.query)
+                        Observable.just(query.query)
                             .i0 {
                                 AppMethodBeat.i(51552)
                                 DdnsManager.replaceDomain(query.query).also {
                                     AppMethodBeat.o(51552)
                                 }
                             }
-                            .m(CacheTransformers.defaultTransformer<String>())
+                            .compose(CacheTransformers.defaultTransformer<String>())
                             .B0({ domain ->
                                 AppMethodBeat.i(51551)
                                 PigeonMessages.StringResult().apply {

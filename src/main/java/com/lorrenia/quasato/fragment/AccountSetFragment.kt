@@ -68,12 +68,12 @@ class AccountSetFragment : BaseFragment() {
         // A non-VIP tap sent the user to the VIP screen and set this flag. On return, the tapped
         // switch is toggled again only if the user is now VIP.
         if (checkVipWhenResume) {
-            if (!UserManager2.instance.isVip()) {
+            if (!UserManager2.isVip()) {
                 // Refreshes the current user first so that a purchase made on the VIP screen is
                 // reflected by isVip() inside the callback.
-                addDispose(UserHelper.getUser(UserManager2.instance.getCurrentUserId())
+                addDispose(UserHelper.getUser(UserManager2.getCurrentUserId())
                         .subscribe(Consumer<UserModel> {
-                            if (UserManager2.instance.isVip()) {
+                            if (UserManager2.isVip()) {
                                 if (checkVipWhenResumeModel == MODEL_VISITOR) {
                                     checkVisitorStatus()
                                 } else if (MODEL_FOLLOWER == checkVipWhenResumeModel) {
@@ -124,7 +124,7 @@ class AccountSetFragment : BaseFragment() {
     private fun checkFollowerStatus() {
         // Only VIP users may change this setting. Everyone else is sent to the VIP or purchase
         // screen.
-        if (UserManager2.instance.isVip()) {
+        if (UserManager2.isVip()) {
             cbSettingsFollowerVisibility.isChecked = !isCheckedFollower
             val tips = getString(R.string.bh2)
             if (!NetworkErrorController.isNetworkConnected()) {
@@ -149,7 +149,7 @@ class AccountSetFragment : BaseFragment() {
     }
 
     private fun checkVisitorStatus() {
-        if (UserManager2.instance.isVip()) {
+        if (UserManager2.isVip()) {
             cbVisitorSet.isChecked = !isCheckedVisitor
             val tips = getString(R.string.bh2)
             if (!NetworkErrorController.isNetworkConnected()) {
@@ -182,7 +182,7 @@ class AccountSetFragment : BaseFragment() {
     private fun initView() {
         // isChecked means private, which is the inverse of isPublic. If there is no current user,
         // both stay false and the box stays unchecked.
-        user = UserManager2.instance.getCurrentUser()
+        user = UserManager2.getCurrentUser()
         user?.let {
             isChecked = it.isPublic.not()
             cbPrivateSet.isChecked = it.isPublic.not()
@@ -280,7 +280,7 @@ class AccountSetFragment : BaseFragment() {
         //true是私密 false是公开
         val successful = getString(R.string.c4h)
         val failed = getString(R.string.c4g)
-        val currentUser = UserManager2.instance.getCurrentUser()
+        val currentUser = UserManager2.getCurrentUser()
         // UserIsPublic takes the inverse of isPrivate. For example, isPrivate = true sends public
         // = false.
         httpClient.setAccountPrivate(UserIsPublic(isPrivate.not()), object : ApiSubscriber<EmptyResponse>() {

@@ -127,8 +127,8 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
             mRlProfileVideoOtherShow.visibility = View.GONE
         }
 
-        cbLocker.isChecked = mLocker.isLockerEnabled
-        cbPlayer.isChecked = PlayFloatingController.isFloatingEnabled
+        cbLocker.isChecked = mLocker.isLockerEnabled()
+        cbPlayer.isChecked = PlayFloatingController.isFloatingEnabled()
         mCbSettingsShortcut.isChecked = UserPrefs.isSettingsShortcutEnabled()
 
         mLayCountry.visibility = if (isHiddenCountry()) {
@@ -140,7 +140,7 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
 
         // This overrides the GONE set inside showAppLanguageChange, so it must stay after that
         // call.
-        mLinearChangeContentLanguage.visibility = if (!AppPreferences.hasSettedNotification()) View.GONE else View.VISIBLE
+        mLinearChangeContentLanguage.visibility = if (!AppPreferences.hasSettedNotification) View.GONE else View.VISIBLE
         // An empty stored content-language label falls back to the placeholder string.
         if (!TextUtils.isEmpty(AppPreferences.getStringSettingB1())) {
             mTVSettingsLangContent.text = AppPreferences.getStringSettingB1()
@@ -152,17 +152,17 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
         addDispose(RxEventBus.getInstance().observe(AdLoaderConfig::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                val countryCode = CoutryList.getCountryName(CoutryList.getCountries(QuasaToApplication.getAppContext()), UserPrefs.getCountryCode())
+                val countryCode = CoutryList.getCountryName(CoutryList.getCountries(QuasaToApplication.getAppContext()), UserPrefs.countryCode)
                 // getCountryName can return null for an unknown code; the placeholder string is
                 // shown then.
                 mCountry.text = countryCode ?: ResourceUtils.getString(R.string.atx)
             })
         // With no stored country code, a config refresh is requested and the label is filled by
         // the subscription above.
-        if (TextUtils.isEmpty(UserPrefs.getCountryCode())) {
+        if (TextUtils.isEmpty(UserPrefs.countryCode)) {
             ContentConfigLoader.refreshConfig()
         } else {
-            mCountry.text = CoutryList.getCountryName(CoutryList.getCountries(QuasaToApplication.getAppContext()), UserPrefs.getCountryCode())
+            mCountry.text = CoutryList.getCountryName(CoutryList.getCountries(QuasaToApplication.getAppContext()), UserPrefs.countryCode)
         }
         mLayCountry.setOnClickListener {
             // When the country is locked, a tip dialog is shown instead of the picker.

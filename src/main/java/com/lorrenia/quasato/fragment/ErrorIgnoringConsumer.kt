@@ -1,11 +1,10 @@
 package com.lorrenia.quasato.fragment
 
-import i.b.c0.d
-
+import io.reactivex.functions.Consumer
 /**
  * Accepts any Throwable and drops it, so whatever it is attached to fails silently.
  */
-internal object ErrorIgnoringConsumer : d<Throwable> {
+internal object ErrorIgnoringConsumer : Consumer<Throwable> {
     override fun accept(o: Throwable) {
         // do nothing
     }

@@ -2,12 +2,11 @@ package com.lorrenia.quasato.fragment
 
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
-import i.b.c0.d
-
+import io.reactivex.functions.Consumer
 /**
  * 将加载的Lottie动画设置到视图
  */
-internal class LottieCompositionConsumer(private val view: LottieAnimationView) : d<LottieComposition> {
+internal class LottieCompositionConsumer(private val view: LottieAnimationView) : Consumer<LottieComposition> {
 
     /**
      * Sets the composition on the view, so this must run on the main thread.

@@ -239,7 +239,7 @@ class NotificationSetFragment : MVPFragment<NotificationSetPresenter>(), PageSou
         com.lorrenia.quasato.user.UserPrefs.setLiveNotify(bean.live_notice)
         com.lorrenia.quasato.user.UserPrefs.setInteractiveNotify(bean.interactive)
         com.lorrenia.quasato.user.UserPrefs.setBoutiquePushNotify(bean.boutique_push)
-        com.lorrenia.quasato.user.UserPrefs.setNoDisturbNightly(bean.no_disturb_nightly)
+        com.lorrenia.quasato.user.UserPrefs.noDisturbNightly = bean.no_disturb_nightly
     }
 
     @OnClick(value = [2131363238])

@@ -99,16 +99,16 @@ class PartyRankingFragment : BaseUshowFragment() {
                 return when (position) {
                     0 -> mKtvFragmentRepository.createSongFragment()
                     1, 2 -> {
-                        if (position == 1) PartyHomeRankTopStarsFragment.newInstance(UserManager2.instance.getCurrentUserID())
-                        else PartyHomeRankTopGiftersFragment.newInstance(UserManager2.instance.getCurrentUserID())
+                        if (position == 1) PartyHomeRankTopStarsFragment.newInstance(UserManager2.getCurrentUserID())
+                        else PartyHomeRankTopGiftersFragment.newInstance(UserManager2.getCurrentUserID())
                     }
                     else -> mKtvFragmentRepository.createSongFragment()
                 }
             }
             return when (position) {
-                0 -> PartyHomeRankTopStarsFragment.newInstance(UserManager2.instance.getCurrentUserID())
-                1 -> PartyHomeRankTopGiftersFragment.newInstance(UserManager2.instance.getCurrentUserID())
-                else -> PartyHomeRankTopStarsFragment.newInstance(UserManager2.instance.getCurrentUserID())
+                0 -> PartyHomeRankTopStarsFragment.newInstance(UserManager2.getCurrentUserID())
+                1 -> PartyHomeRankTopGiftersFragment.newInstance(UserManager2.getCurrentUserID())
+                else -> PartyHomeRankTopStarsFragment.newInstance(UserManager2.getCurrentUserID())
             }
         }
 

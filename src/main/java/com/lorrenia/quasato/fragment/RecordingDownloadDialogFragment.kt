@@ -263,14 +263,14 @@ class RecordingDownloadDialogFragment : MVPDialogFragment(), DownloadView {
             val imageUrl = mCoverImage
             val pictureUrl = mAvatarUrl
             val arguments = arguments
-            val shareTitlePostCard = if (arguments != null) arguments.getString(ShareConstants.instance.keyShareTitle()) else null
+            val shareTitlePostCard = if (arguments != null) arguments.getString(ShareConstants.keyShareTitle()) else null
             val arguments2 = arguments
-            val shareShowUrlPostCard = if (arguments2 != null) arguments2.getString(ShareConstants.instance.keyShareUrl()) else null
+            val shareShowUrlPostCard = if (arguments2 != null) arguments2.getString(ShareConstants.keyShareUrl()) else null
             val arguments3 = arguments
             // getInt gives 0 when the arguments exist but lack the song id key.
-            val mSongID = if (arguments3 != null) arguments3.getInt(ShareConstants.instance.keySongId()) else null
+            val mSongID = if (arguments3 != null) arguments3.getInt(ShareConstants.keySongId()) else null
             val arguments4 = arguments
-            val mSongName = if (arguments4 != null) arguments4.getString(ShareConstants.instance.keyMediaId()) else null
+            val mSongName = if (arguments4 != null) arguments4.getString(ShareConstants.keyMediaId()) else null
             val presenter = RecordingSharePresenter(context, mediaPath, imageUrl, pictureUrl, shareTitlePostCard, shareShowUrlPostCard, mSongID, mSongName, mIsLocal)
             AppMethodBeat.o(46334)
             return presenter
@@ -278,15 +278,15 @@ class RecordingDownloadDialogFragment : MVPDialogFragment(), DownloadView {
             val filePath = mFilePath
             val waterMark = mWaterMark
             val arguments5 = arguments
-            val url = if (arguments5 != null) arguments5.getString(ShareConstants.instance.keyShareUrl()) else null
+            val url = if (arguments5 != null) arguments5.getString(ShareConstants.keyShareUrl()) else null
             val arguments6 = arguments
-            val str = arguments6?.getString(ShareConstants.instance.keyMediaId())
+            val str = arguments6?.getString(ShareConstants.keyMediaId())
             // A missing or non-numeric id becomes -1. For example, "123" gives 123L and "abc"
             // gives -1L.
             val l = str?.toLongOrNull()
             val longValue = l ?: -1L
             val arguments7 = arguments
-            val mRecordingId = if (arguments7 != null) arguments7.getString(ShareConstants.instance.keyRecordingId()) else null
+            val mRecordingId = if (arguments7 != null) arguments7.getString(ShareConstants.keyRecordingId()) else null
             val type = mType
             val presenter = MediaDownloader(type, filePath, waterMark, url, longValue, mRecordingId)
             AppMethodBeat.o(46334)

@@ -518,12 +518,12 @@ public class SongDetailCollabFragment extends BaseUshowFragment
 
             @Override
             public Boolean isRoomEnterable(String ruid, String validateType) {
-                return RoomStateLabelHelper.instance.isLiveEnded(ruid, validateType);
+                return RoomStateLabelHelper.INSTANCE.isLiveEnded(ruid, validateType);
             }
 
             @Override
             public void onRoomClick(String ruid, String validateType, String liveState) {
-                RoomStateLabelHelper.instance.jumpToRoomWithoutCallback(getContext(), ruid, validateType, liveState, "native_song-detail");
+                RoomStateLabelHelper.INSTANCE.jumpToRoomWithoutCallback(getContext(), ruid, validateType, liveState, "native_song-detail");
             }
         });
         tvMessage1.setOnClickListener(v -> joinCollab(v));

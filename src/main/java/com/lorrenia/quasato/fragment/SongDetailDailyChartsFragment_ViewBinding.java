@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.UiThread;
 import androidx.core.widget.NestedScrollView;
 
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -24,8 +24,8 @@ public class SongDetailDailyChartsFragment_ViewBinding extends BasePullRecyclerV
     AppMethodBeat.i(60029);
     this.target = target;
 
-    target.nestedScrollView = c.d(source, R.id.wl, "field 'nestedScrollView'", NestedScrollView.class);
-    target.layoutContainerEmpty = c.d(source, R.id.bbu, "field 'layoutContainerEmpty'", FrameLayout.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.wl, "field 'nestedScrollView'", NestedScrollView.class);
+    target.layoutContainerEmpty = Utils.findRequiredViewAsType(source, R.id.bbu, "field 'layoutContainerEmpty'", FrameLayout.class);
     // The dimension is read as whole pixels.
     target.margin100 = source.getContext().getResources().getDimensionPixelSize(R.dimen.nn);
     AppMethodBeat.o(60029);

@@ -170,7 +170,7 @@ public class SongDetailHotChartsFragment extends BasePullRecyclerViewFragment<Ob
             @Override
             public Boolean canJoinRoom(String mode_id, String live_source) {
                 AppMethodBeat.i(59892);
-                Boolean result = RoomStateLabelHelper.instance.isLiveEnded(mode_id, live_source);
+                Boolean result = RoomStateLabelHelper.INSTANCE.isLiveEnded(mode_id, live_source);
                 AppMethodBeat.o(59892);
                 return result;
             }
@@ -178,7 +178,7 @@ public class SongDetailHotChartsFragment extends BasePullRecyclerViewFragment<Ob
             @Override
             public void onRoomClick(String mode_id, String live_source, String song_id) {
                 AppMethodBeat.i(59887);
-                RoomStateLabelHelper.instance.jumpToRoomWithoutCallback(getContext(), mode_id, live_source, song_id, "native_song-detail");
+                RoomStateLabelHelper.INSTANCE.jumpToRoomWithoutCallback(getContext(), mode_id, live_source, song_id, "native_song-detail");
                 AppMethodBeat.o(59887);
             }
         });

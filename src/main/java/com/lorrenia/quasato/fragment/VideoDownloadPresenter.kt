@@ -164,13 +164,13 @@ class VideoDownloadPresenter : com.lorrenia.quasato.fragment.BaseDownloadPresent
         if (UrlUtils.isStaticImage(task.url)) {
             val bitmap1 = BitmapUtils2.loadBitmapFromPath(task.targetFilePath)
             val bitmap2 = Bitmap.createBitmap(bitmap1)
-            val bitmap3 = WatermarkGenerator.instance.drawWatermark(bitmap2, "")
+            val bitmap3 = WatermarkGenerator.drawWatermark(bitmap2, "")
             result = BitmapUtils.saveBitmap(bitmap3, filepath)
             BitmapUtils2.recycleBitmap(bitmap3)
             MediaFileUtils.saveImageToGallery(App.INSTANCE, filepath)
         } else if (UrlUtils.isVideo(task.url)) {
             val sourcePath = task.targetFilePath
-            val result = WatermarkGenerator.instance.addWatermarkVideo(sourcePath, null, 0L, null, filepath)
+            val result = WatermarkGenerator.addWatermarkVideo(sourcePath, null, 0L, null, filepath)
             if (result) {
                 MediaFileUtils.saveVideoToGallery(App.INSTANCE, filepath)
                 FileUtils.deleteRecursively(filepath)

@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.guide
 
 import com.lorrenia.quasato.user.prompt.PopupStateManager
-import i.b.c0.Consumer
+import io.reactivex.functions.Consumer
 
 object DismissConsumer : Consumer<Boolean> {
     override fun accept(it: Boolean) {

@@ -20,8 +20,8 @@ import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.model.LogoutEvent
 import com.lorrenia.quasato.user.prompt.PopupStateManager
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
-import i.b.b0.Disposable
-import i.b.c0.Consumer
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 /**
  * [LoginGuide] is an Object that manages the configuration and logic

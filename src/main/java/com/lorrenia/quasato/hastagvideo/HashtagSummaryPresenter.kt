@@ -10,7 +10,7 @@ import com.lorrenia.quasato.hastagvideo.model.HashtagSummaryViewModel
 import com.lorrenia.quasato.trend.base.TrendView
 import com.lorrenia.quasato.trend.bean.TrendResponseModel
 import com.lorrenia.quasato.trend.subpage.TrendTabPresenter
-import i.b.o
+import io.reactivex.Observable
 
 class HashtagSummaryPresenter : TrendTabPresenter() {
     override fun getObserveScheduler(): TrendResponseTransformer {
@@ -21,7 +21,7 @@ class HashtagSummaryPresenter : TrendTabPresenter() {
         return pt
     }
 
-    override fun createDataObservable(): o<TrendResponseModel> {
+    override fun createDataObservable(): Observable<TrendResponseModel> {
         AppMethodBeat.i(51486)
         val observable = mHttpClient.hashtagSummary
         AppMethodBeat.o(51486)

@@ -275,7 +275,7 @@ object RecordPublishManager {
                 isChorusInvite
             )
         QuasaToApplication.getApplicationComponent()
-            .httpClient()
+            .httpClient
             .api()
             .getRecordingActivity(activityId)
             .subscribeOn(Schedulers.io())
@@ -394,7 +394,7 @@ object RecordPublishManager {
                 this.hookEnd = recordInfo.mediaInfo?.song?.hookEnd?.toLong()
 
                 //独唱片段单独处理
-                if (recordInfo.isSoloClipMediaType) {
+                if (recordInfo.isSoloClipMediaType()) {
                     // For solo clip media these two fields hold the BGM start and end instead.
                     this.recordingTimeMs = recordInfo.audioInfo.audioBGM?.startTime ?: 0L
                     this.lyricTimeMs = recordInfo.audioInfo.audioBGM?.endTime ?: 0L
@@ -478,7 +478,7 @@ object RecordPublishManager {
     fun putDraftNotification() {
         AppMethodBeat.i(46647)
         QuasaToApplication.getApplicationComponent()
-            .httpClient()
+            .httpClient
             .api()
             .putNotifySaveDraft()
             .subscribeOn(Schedulers.io())
@@ -489,7 +489,7 @@ object RecordPublishManager {
     fun deleteDraftNotification() {
         AppMethodBeat.i(46649)
         QuasaToApplication.getApplicationComponent()
-            .httpClient()
+            .httpClient
             .api()
             .deleteNotifySaveDraft()
             .subscribeOn(Schedulers.io())
@@ -586,7 +586,7 @@ object RecordPublishManager {
             return
         }
         callBack.showProgress()
-        PublishUncompletedHelper.isEnabled()
+        PublishUncompletedHelper.isEnabled
 
         // a local cover file is uploaded first, then publishing starts again with its url
         val coverUrl = songRecordInfo.audioInfo.audioVocal?.coverUrl
@@ -971,7 +971,7 @@ object RecordPublishManager {
                     requestPublish(
                         event.message ?: "",
                         bean,
-                        recordInfo.isChorusInvite,
+                        recordInfo.isChorusInvite(),
                         callBack
                     )
                     AppMethodBeat.o(46596)

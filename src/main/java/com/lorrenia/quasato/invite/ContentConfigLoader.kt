@@ -48,7 +48,7 @@ object ContentConfigLoader {
         try {
             // Clears the cached JSON and marks config as not initialized. Any exception is printed
             // and swallowed.
-            UserPrefs.setContentConfigJson("")
+            UserPrefs.contentConfigJson = ""
             AppPreferences.setConfigInitialized(false)
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -63,7 +63,7 @@ object ContentConfigLoader {
         // Returns null if parsing fails. Gson also returns null for an empty string, which
         // resetConfig stores.
         return try {
-            val json = UserPrefs.getContentConfigJson()
+            val json = UserPrefs.contentConfigJson
             Gsons.defaultGson().fromJson(json, ContentConfigBean::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -106,7 +106,7 @@ object ContentConfigLoader {
      */
     fun saveConfig(configBean: ContentConfigBean) {
         try {
-            UserPrefs.setContentConfigJson(Gsons.defaultGson().toJson(configBean))
+            UserPrefs.contentConfigJson = Gsons.defaultGson().toJson(configBean)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -122,7 +122,7 @@ object ContentConfigLoader {
             // The country list is fetched once, and never for anonymous users. When it is fetched,
             // the chain waits for it, and a failure there fails the whole request, so ConfigSaver
             // never runs for that config.
-            return if (UserPrefs.isCountryListCached() || UserManager2.isAnonymous) {
+            return if (UserPrefs.countryListCached || UserManager2.isAnonymous) {
                 Observable.just(configBean)
             } else {
                 api.getCountryList()
@@ -145,14 +145,14 @@ object ContentConfigLoader {
             override fun accept(countryListResp: CountryListResp) {
                 try {
                     if (countryListResp.countryList == null || countryListResp.countryList.isEmpty()) {
-                        UserPrefs.setCountryListJson("")
+                        UserPrefs.countryListJson = ""
                     } else {
-                        UserPrefs.setCountryListJson(Gsons.defaultGson().toJson(countryListResp.countryList))
+                        UserPrefs.countryListJson = Gsons.defaultGson().toJson(countryListResp.countryList)
                     }
                     // The cached flag is set even for an empty list, so an empty reply is not
                     // fetched again. If a setter above throws, the flag stays unset and the list
                     // is fetched on the next request.
-                    UserPrefs.setCountryListCached(true)
+                    UserPrefs.countryListCached = true
                 } catch (e: Exception) {
                     // do nothing
                 }
@@ -177,13 +177,13 @@ object ContentConfigLoader {
             // The full bean is cached first, so getCachedConfig returns this config even if a
             // setter below throws.
             saveConfig(model)
-            UserPrefs.setShowFeedCardType(model.showFeedCardTYpe ?: 0)
-            UserPrefs.setCategoryStatus(model.categoryStatus ?: false)
+            UserPrefs.feedCardType = model.showFeedCardTYpe ?: 0
+            UserPrefs.categoryStatus = model.categoryStatus ?: false
             AppPreferences.setSongDetailDefaultTabIndex(model.songDetailDefaultTabIndex ?: 0)
             AppPreferences.setRecommendSong(model.recommendSong == 1)
             AppPreferences.setTabStatus(model.tabStatus)
-            UserPrefs.setIndexTab((model.indexTab ?: 0).toString())
-            UserPrefs.setFirstLaunchTab(model.firstLaunchTab)
+            UserPrefs.indexTab = (model.indexTab ?: 0).toString()
+            UserPrefs.firstLaunchTab = model.firstLaunchTab
             AppPreferences.setEnableCosUpload(model.enableCosUpload ?: false)
             AppPreferences.setPostEntryList(JsonUtils.toJson(model.postEntryList))
 
@@ -199,12 +199,12 @@ object ContentConfigLoader {
             AppPreferences.setOpenCorrectMusic(model.isOpenCorrectMusic ?: false)
 
             AlarmStrategyManager.handleServerData(model.readNumber)
-            UserPrefs.setSupportDownloading(model.isSupportDownloading ?: false)
-            UserPrefs.setHideVisitTrace(model.hideVisitTrace ?: false)
-            UserPrefs.setHideFollower(model.hideFollower ?: false)
-            UserPrefs.setNightNotAt(model.isNightNotAt ?: false)
-            UserPrefs.setSupportNotificationInSetting(model.isSupportNotificationInSetting ?: false)
-            UserPrefs.setShowVocalFeature(model.isShowVocalFeature ?: false)
+            UserPrefs.supportDownloading = model.isSupportDownloading ?: false
+            UserPrefs.isVisidtorHide = model.hideVisitTrace ?: false
+            UserPrefs.isFollowerHide = model.hideFollower ?: false
+            UserPrefs.isOpenNightNotAt = model.isNightNotAt ?: false
+            UserPrefs.showNotificationSettingItem = model.isSupportNotificationInSetting ?: false
+            UserPrefs.isShowVocalFeature = model.isShowVocalFeature ?: false
 
 
             /**
@@ -214,12 +214,12 @@ object ContentConfigLoader {
                 AppPreferences.setNotificationOpenStatus(model.settingNotificationOpenStatus ?: true)
             }
             AppPreferences.setGiftTabConfig(JsonUtils.toJson(model.giftTabConfig) ?: "")
-            UserPrefs.setSingMode(model.singMode)
-            UserPrefs.setShowVipTrial(model.isShowVipTrial ?: false)
-            UserPrefs.setCanChangeCountry(model.canChangeCountry ?: false)
+            UserPrefs.singMode = model.singMode
+            UserPrefs.isShowVipTrial = model.isShowVipTrial ?: false
+            UserPrefs.canChangeCountry = model.canChangeCountry ?: false
             PushConfigCache.savePushConfigs(model.pushShowConfig)
             HiveLogConfigManager.updateConfig(model.invalidTrackDatas)
-            UserPrefs.setCountry(model.country ?: "")
+            UserPrefs.countryOfLoc = model.country ?: ""
             AppPreferences.setPlayBackgroundClose(model.playBackgroundClose ?: false)
             // A missing verify type is stored as 2.
             AppPreferences.setUseVerifyType(model.useVerifyType ?: 2)
@@ -257,45 +257,45 @@ object ContentConfigLoader {
 
             // 首页录制的入口
             AppPreferences.setDisableRecordFull(model.disableRecordFull)
-            UserPrefs.setEnableExplore(model.enableExplore ?: false)
-            UserPrefs.setScoreGradeLimit(model.scoreGradeLimit ?: "")
+            UserPrefs.enableExplore = model.enableExplore ?: false
+            UserPrefs.recordScoreGradeLimit = model.scoreGradeLimit ?: ""
 
             val durationLimit = JsonUtils.toJson(model.recordDurationLimit)
-            UserPrefs.setRecordDurationLimit(durationLimit)
+            UserPrefs.recordDurationLimit = durationLimit
             model.familyFeedDefaultSelf?.let {
-                UserPrefs.setFamilyFeedDefaultSelf(it)
+                UserPrefs.familyMomentDefaultSelf = it
             }
             model.familyFeedDefaultOther?.let {
-                UserPrefs.setFamilyFeedDefaultOther(it)
+                UserPrefs.familyMomentDefaultOther = it
             }
 
 
             val rechargeChannel = JsonUtils.toJson(model.rechargeChannel)
-            UserPrefs.setRechargeChannel(rechargeChannel)
+            UserPrefs.userRechargeChannel = rechargeChannel
             AppPreferences.setShowFamilyMemberJoinRule(model.showFamilyMemberJoinRule)
             AppPreferences.setFamilyBackgroundPlayControl(model.familyBackgroundPlayControl)
             AppPreferences.setPartyDefaultTab(model.partyDefaultTab ?: "")
             AppPreferences.setLiveDefaultTabId(model.liveDefaultTabId)
 
-            UserPrefs.setPullnewNeedReport(model.pullnewNeedReport ?: false)
+            UserPrefs.pullnewNeedReport = model.pullnewNeedReport ?: false
             AppPreferences.setSingFloat(JsonUtils.toJson(model.singFloat) ?: "")
             AppPreferences.setPostCompleteCardType(model.postCompleteCardType)
 
             AppPreferences.setRegisterShowCode(model.registerShowCode)
             // A missing record mode is stored as "solo".
-            UserPrefs.setRecordModeDefault(model.recordModeDefault ?: "solo")
-            UserPrefs.setDisPreloadLyric(model.disPreloadLyric)
+            UserPrefs.recordDefaultMode = model.recordModeDefault ?: "solo"
+            UserPrefs.disPreloadLyric = model.disPreloadLyric
 
-            UserPrefs.setImUseSMSdk(model.isImUseSMSdk)
-            UserPrefs.setShowVipSongKtvGuide(model.isShowVipSongKtvGuide ?: false)
-            UserPrefs.setShowGroupLineCreate(model.isShowGroupLineCreate)
-            UserPrefs.setInVisibleVideoTab(model.isInVisibleVideoTab)
-            UserPrefs.setShowPlayDetailRecommendPartyLive(model.showPlayDetailRecommendPartyLive)
+            UserPrefs.isImUseSMSdk = model.isImUseSMSdk
+            UserPrefs.isShowVipSongKtvGuide = model.isShowVipSongKtvGuide ?: false
+            UserPrefs.isShowGroupLineCreateEntry = model.isShowGroupLineCreate
+            UserPrefs.isInVisibleVideoTab = model.isInVisibleVideoTab
+            UserPrefs.showPlayDetailRecommendPartyLive = model.showPlayDetailRecommendPartyLive
             // A missing tab list is stored as an empty string rather than kept.
             model.mMainTabList?.let {
-                UserPrefs.setMainTabList(Gsons.defaultGson().toJson(it))
+                UserPrefs.mainTabList = Gsons.defaultGson().toJson(it)
             }?: run {
-                UserPrefs.setMainTabList("")
+                UserPrefs.mainTabList = ""
             }
 
             // This comes after saveAdConfigs, so anything reacting to the event reads ad configs
@@ -340,12 +340,12 @@ object ContentConfigLoader {
             PartyPrefs.setNewPartyRank(model.isNewPartyRank)
             PartyPrefs.setPartyRankTabIndex(model.partyRankTabIndex)
             PartyPrefs.setPartyStarRankConfig(Gsons.defaultGson().toJson(model.partyStarRankConfig))
-            UserPrefs.setUseSmUploadAsBak(model.useSmUploadAsBak)
-            UserPrefs.setTweetUseSmUploadAsBak(model.tweetUseSmUploadAsBak)
-            UserPrefs.setImUseSmUploadAsBak(model.imUseSmUploadAsBak)
-            UserPrefs.setImageUseSmUploadAsBak(model.imageUseSmUploadAsBak)
-            UserPrefs.setSupportYoutubePublish(model.supportYoutubePublish)
-            UserPrefs.setIntimacyNotice(model.intimacyNotice)
+            UserPrefs.useSmUploadAsBak = model.useSmUploadAsBak
+            UserPrefs.tweetUseSmUploadAsBak = model.tweetUseSmUploadAsBak
+            UserPrefs.imUseSmUploadAsBak = model.imUseSmUploadAsBak
+            UserPrefs.imageUseSmUploadAsBak = model.imageUseSmUploadAsBak
+            UserPrefs.supportYoutubePublish = model.supportYoutubePublish
+            UserPrefs.intimacyNotice = model.intimacyNotice
             AppPreferences.setNewVerifyOpen(model.isNewVerifyOpen)
             AppPreferences.setShowFullLoginGuideLaunchTimes(model.showFullLoginGuideLaunchTimes)
             AppPreferences.setShowGuestLoginButton(model.showGuestLoginButton)

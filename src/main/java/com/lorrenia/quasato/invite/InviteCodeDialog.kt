@@ -170,7 +170,7 @@ object InviteCodeDialog {
         if (!UserManager.instance.isRegistered()) {
             return
         }
-        if (!UserPrefs.isInviteEnabled()) {
+        if (!UserPrefs.pullnewNeedReport) {
             return
         }
         // A result of 0 is never reported.

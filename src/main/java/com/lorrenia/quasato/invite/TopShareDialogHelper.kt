@@ -36,10 +36,10 @@ object TopShareDialogHelper {
             if (!PopupStateManager.isBlocked() && this.fragment.realVisible() && resp != null) {
                 // firstTopShareTime is set once and starts the 30-day window checked in
                 // showTopShareDialog.
-                if (UserPrefs.firstTopShareTime == 0L) {
-                    UserPrefs.firstTopShareTime = System.currentTimeMillis()
+                if (UserPrefs.firstTopShareTipShow == 0L) {
+                    UserPrefs.firstTopShareTipShow = System.currentTimeMillis()
                 }
-                UserPrefs.lastTopShareTime = System.currentTimeMillis()
+                UserPrefs.lastTopShareTipShow = System.currentTimeMillis()
                 val shareRewardDialog = ShareRewardDialog(this.context)
                 shareRewardDialog.showShareData(resp)
                 shareRewardDialog.setCallback(object : ShareRewardDialog.ShareActionCallback {
@@ -118,9 +118,9 @@ object TopShareDialogHelper {
                 AppMethodBeat.o(47061)
             } else {
                 // 2592000000 ms = 30 days
-                if (UserPrefs.firstTopShareTime == 0L || UserPrefs.firstTopShareTime + 2592000000L > System.currentTimeMillis()) {
+                if (UserPrefs.firstTopShareTipShow == 0L || UserPrefs.firstTopShareTipShow + 2592000000L > System.currentTimeMillis()) {
                     // At most one request per calendar day, measured against lastTopShareTime.
-                    if (DateUtils2.isSameDay(System.currentTimeMillis(), UserPrefs.lastTopShareTime)) {
+                    if (DateUtils2.isSameDay(System.currentTimeMillis(), UserPrefs.lastTopShareTipShow)) {
                         AppMethodBeat.o(47061)
                     } else {
                         // The entry is marked before subscribing, so repeated calls while the

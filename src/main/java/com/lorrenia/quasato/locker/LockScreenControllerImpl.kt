@@ -11,20 +11,20 @@ class LockScreenControllerImpl(private var mLockerConfig: LockerSwitch) : LockSc
 
     override fun startLockScreenService() {
         // Uses the application instance, so callers need no context.
-        LockScreenService.start(App.INSTANCE)
+        LockScreenService.startService(App.INSTANCE)
     }
 
     override fun setLockerEnabled(enabled: Boolean) {
-        mLockerConfig.isEnabled = enabled
+        mLockerConfig.setEnabled(enabled)
     }
 
     override fun isLockerEnabled(): Boolean {
-        return mLockerConfig.isEnabled
+        return mLockerConfig.isEnabled()
     }
 
     override fun showLockerIfNeeded(context: Context) {
         // With the switch off, nothing is started or logged.
-        if (mLockerConfig.isEnabled) {
+        if (mLockerConfig.isEnabled()) {
             // The first true check wins, so music playback beats party room, then live room, then
             // recommendation. At most one lock screen starts per call.
             when {

@@ -8,6 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -25,10 +26,10 @@ public class AdNoCoverViewHolder_ViewBinding implements Unbinder {
 
         // Each id here must match the id in the field's @BindView, or the binding and the
         // annotation disagree.
-        target.llRoot = butterknife.c.c.d(source, R.id.bpi, "field 'llRoot'", LinearLayout.class);
-        target.flContainer = butterknife.c.c.d(source, R.id.a93, "field 'flContainer'", FrameLayout.class);
-        target.vTopSpace = butterknife.c.c.c(source, R.id.eb_, "field 'vTopSpace'");
-        target.vBottomSpace = butterknife.c.c.c(source, R.id.eb8, "field 'vBottomSpace'");
+        target.llRoot = Utils.findRequiredViewAsType(source, R.id.bpi, "field 'llRoot'", LinearLayout.class);
+        target.flContainer = Utils.findRequiredViewAsType(source, R.id.a93, "field 'flContainer'", FrameLayout.class);
+        target.vTopSpace = Utils.findRequiredView(source, R.id.eb_, "field 'vTopSpace'");
+        target.vBottomSpace = Utils.findRequiredView(source, R.id.eb8, "field 'vBottomSpace'");
         AppMethodBeat.o(61828);
     }
 

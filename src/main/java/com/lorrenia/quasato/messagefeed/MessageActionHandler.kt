@@ -22,7 +22,7 @@ import com.lorrenia.quasato.rewarded.view.DialogRewardFragment
 import com.lorrenia.quasato.tweet.model.TweetContainerBean
 import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.user.model.FollowResponseBean
-import i.b.b0.a
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Handles actions raised by message list items for the given activity. A non-empty playDataSource
@@ -33,7 +33,7 @@ class MessageActionHandler(private val activity: SMBaseActivity, private val pla
     /**
      * Built on first use by getDisposables(). Every request subscription is added to it.
      */
-    private val disposables: Lazy<a> = lazy { a() }
+    private val disposables: Lazy<CompositeDisposable> = lazy { CompositeDisposable() }
     /**
      * Taken from the application component on first use and cast to HttpClient.
      */
@@ -154,7 +154,7 @@ class MessageActionHandler(private val activity: SMBaseActivity, private val pla
         getDisposables().c(observer.disposable)
     }
 
-    private fun getDisposables(): a {
+    private fun getDisposables(): CompositeDisposable {
         return disposables.value
     }
 

@@ -72,8 +72,8 @@ class NewSingSongBinder(context: Context, listener: SubItemBinder.OnSubItemClick
         holder.item = model
         GlideApp.with(context)
                 .load(model.cover_image)
-                .G1(R.drawable.cny)
-                .a2(R.drawable.cny)
+                .error(R.drawable.cny)
+                .placeholder(R.drawable.cny)
                 .transform(RoundedCorners(DensityUtils.dpToPx(2f)))
                 .into(holder.cover)
         holder.title.setText(model.title)

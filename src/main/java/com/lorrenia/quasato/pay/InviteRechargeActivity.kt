@@ -41,7 +41,7 @@ class InviteRechargeActivity : BaseRechargeActivity() {
 
     private fun initView() {
         mAvatar.setBorder(R.color.a5w, 3f)
-        mAboutVipText.text = ResourceUtils.getString(R.string.bv, resources.getString(com.huawei.hms.stats.R.string.app_name))
+        mAboutVipText.text = ResourceUtils.getString(R.string.bv, resources.getString(R.string.app_name))
         mAboutVipText.paintFlags = mAboutVipText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         mAboutVipText.setOnClickListener {
             if (mRechargeInfoBean?.aboutLink.isNullOrEmpty().not()) {

@@ -82,7 +82,7 @@ class NewRechargeActivity : BaseRechargeActivity() {
         // user who is already VIP, or has a VIP level above 0, to AlreadyVipActivity. Returning
         // before setContentView means no bound view is ever touched.
         if (intent?.getStringExtra("source") != "h5_active" && (UserManager.isVip || UserManager.vipLevel > 0)) {
-            AlreadyVipActivity.launch(this)
+            AlreadyVipActivity.start(this)
             finish()
             return
         }

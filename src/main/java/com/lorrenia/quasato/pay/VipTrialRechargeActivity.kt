@@ -11,7 +11,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.horadrim.android.sargam.R
-import com.lorrenia.framework.config.AppPreferencesHolder
+import com.lorrenia.framework.prefs.AppPreferences
+import java.util.concurrent.TimeUnit
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.ActivityStateUtils
 import com.lorrenia.framework.utils.ResourceUtils
@@ -183,13 +184,11 @@ class VipTrialRechargeActivity : BaseRechargeActivity() {
          * measured by IdUtils since the last show has not passed.
          */
         private fun shouldSkip(): Boolean {
-            val prefs = AppPreferencesHolder
+            val prefs = AppPreferences
             val shouldSkip =
                 SplashActivity.isFromDeepLink ||
-                        prefs.launchCount < 2 || !IdUtils.isIntervalPassed(
-                    48,
-                    prefs.lastVipTrialShowTime
-                )
+                        prefs.startAppCount < 2 ||
+                        System.currentTimeMillis() - prefs.vipTrialLastShowTime < TimeUnit.HOURS.toMillis(48)
             return shouldSkip
         }
 
@@ -201,7 +200,7 @@ class VipTrialRechargeActivity : BaseRechargeActivity() {
             context.startActivity(Intent(context, VipTrialRechargeActivity::class.java))
             // Saved when the screen is launched, so the throttle runs even if the user cancels at
             // once.
-            AppPreferencesHolder.saveVipTrialShowTime(System.currentTimeMillis())
+            AppPreferences.vipTrialLastShowTime = System.currentTimeMillis()
         }
     }
 }

@@ -4,8 +4,7 @@ import com.lorrenia.framework.network2.EmptyResponse
 import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.api.QuasatoApiClient
-import i.b.o
-
+import io.reactivex.Observable
 // image相关的repository
 
 private val apiLazy: Lazy<QuasatoApiClient> = lazy { QuasaToApplication.getApplicationComponent().apiClient }
@@ -24,7 +23,7 @@ val api: QuasatoApiClient
  * @param imageId 图片id
  * @param completed 是否已处理
  */
-fun setPictureCompleted(imageId: String, completed: Boolean): o<EmptyResponse> {
+fun setPictureCompleted(imageId: String, completed: Boolean): Observable<EmptyResponse> {
     return api.setPictureCommentStatus(imageId, completed)
         .I {
             // The int is inverted: completed true posts 0, false posts 1.
@@ -36,7 +35,7 @@ fun setPictureCompleted(imageId: String, completed: Boolean): o<EmptyResponse> {
  * 将图片标记为已处理
  * @param imageId 图片的id
  */
-fun completePicture(imageId: String): o<EmptyResponse> {
+fun completePicture(imageId: String): Observable<EmptyResponse> {
     return setPictureCompleted(imageId, true)
 }
 
@@ -44,14 +43,14 @@ fun completePicture(imageId: String): o<EmptyResponse> {
  * 将图片标记为未处理
  * @param imageId 图片的id
  */
-fun uncompletePicture(imageId: String): o<EmptyResponse> {
+fun uncompletePicture(imageId: String): Observable<EmptyResponse> {
     return setPictureCompleted(imageId, false)
 }
 
 /**
  * 根据favorite标识收藏或者取消收藏图片
  */
-private fun toggleFavoritePicture(imageId: String, favorite: Boolean): o<EmptyResponse> {
+private fun toggleFavoritePicture(imageId: String, favorite: Boolean): Observable<EmptyResponse> {
     // The favourite flag comes before the id in this call.
     return api.favoritePicture(favorite, imageId)
         .I {
@@ -63,7 +62,7 @@ private fun toggleFavoritePicture(imageId: String, favorite: Boolean): o<EmptyRe
  * 添加图片到收藏列表
  * @param imageId 图片的id
  */
-fun favoritePicture(imageId: String): o<EmptyResponse> {
+fun favoritePicture(imageId: String): Observable<EmptyResponse> {
     return toggleFavoritePicture(imageId, true)
 }
 
@@ -71,7 +70,7 @@ fun favoritePicture(imageId: String): o<EmptyResponse> {
  * 将图片从收藏中移除
  * @param imageId 图片的id
  */
-fun unfavoritePicture(imageId: String): o<EmptyResponse> {
+fun unfavoritePicture(imageId: String): Observable<EmptyResponse> {
     return toggleFavoritePicture(imageId, false)
 }
 
@@ -79,7 +78,7 @@ fun unfavoritePicture(imageId: String): o<EmptyResponse> {
  * 将图片添加到“不喜欢列表”
  * @param imageId 图片的id
  */
-fun dislikePicture(imageId: String): o<EmptyResponse> {
+fun dislikePicture(imageId: String): Observable<EmptyResponse> {
     // "image" is the type key; recordings use "recording" on the same endpoint.
     return api.dislike("image", imageId)
         .I {
@@ -91,7 +90,7 @@ fun dislikePicture(imageId: String): o<EmptyResponse> {
 /**
  * 赞或取消赞
  */
-fun likeOrUnlikePicture(imageId: String, like: Boolean): o<EmptyResponse> {
+fun likeOrUnlikePicture(imageId: String, like: Boolean): Observable<EmptyResponse> {
     // The done=false event is posted as soon as this is called, before the request object exists;
     // the done=true one repeats the same like flag.
     RxEventBus.getInstance().post(PictureLikeStateEvent(imageId, like, false))

@@ -144,7 +144,7 @@ public class PlayDetailGiftPresenter extends GiftPanelPresenter {
             public void onFailure(int code, String msg) {
             }
         });
-        LiveApi.INSTANCE.getService().getRecordingGiftsHistory(recording.getRecordingId(), "full").m(CacheTransformers.defaultTransformer()).c(subscriber);
+        LiveApi.INSTANCE.getService().getRecordingGiftsHistory(recording.getRecordingId(), "full").compose(CacheTransformers.defaultTransformer()).c(subscriber);
 
     }
 

@@ -11,6 +11,7 @@ import com.lorrenia.framework.utils.rx.RxEventBus;
 import com.lorrenia.quasato.player.event.PlayEndEvent;
 import com.lorrenia.quasato.player.playlist.MediaItem;
 import com.lorrenia.quasato.player.playlist.PlayMode;
+import com.lorrenia.quasato.tweet.model.TweetTrendLogBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,8 +92,13 @@ public class PlayerController {
     }
 
     /** Where the playing queue was started from. */
-    public static String getCurrentSource() {
-        return PlayMode.INSTANCE.getSourceName();
+    /** The trend log of the page that started the playing queue. */
+    public static TweetTrendLogBean getCurrentSource() {
+        return PlayMode.INSTANCE.getTrendLog();
+    }
+
+    public static TweetTrendLogBean getPlaySource() {
+        return getCurrentSource();
     }
 
     /** The page that started the playing queue. */
@@ -245,6 +251,11 @@ public class PlayerController {
     }
 
     /** Ready or buffering, and set to play (MediaPlayer2.hasNext tells exactly that). */
+    /** The shared player that the service plays through. */
+    public PlayerDispatcher getPlayer() {
+        return PlayerHolder.getPlayerInstance();
+    }
+
     public boolean isPlaying() {
         return player().hasNext();
     }

@@ -15,8 +15,10 @@ import com.lorrenia.quasato.player.playlist.toMediaSrcEntityWithDefaults
 import com.lorrenia.quasato.trend.bean.TrendTweetMusicAudioViewModel
 import com.lorrenia.quasato.trend.bean.TrendTweetMusicVideoViewModel
 import com.lorrenia.quasato.trend.bean.TweetUserViewModel
-import com.lorrenia.quasato.trend.subpage.billboard.TrendBillboardHotModel
+import com.lorrenia.quasato.trend.subpage.billboard.BillboardHotModel
 import com.lorrenia.quasato.tweet.model.TweetContainerBean
+
+object PlayerListHelper {
 
 /**
  * 构建播放列表
@@ -46,8 +48,8 @@ fun buildPlayerList(playerListAddDataEvent: StreamRequest, recommendList: List<A
         "trend_country_rising_stars",
         "trend_country_rank",
         "trend_country_top_trend" -> {
-            result?.filter { it is TrendBillboardHotModel }?.mapNotNull {
-                val bean = it as TrendBillboardHotModel
+            result?.filter { it is BillboardHotModel }?.mapNotNull {
+                val bean = it as BillboardHotModel
                 bean.tweetBean.recoding.toMediaSrcEntityWithDefaults(null, PlayListType.PLAYLIST_CUSTOM_COLLECTIONS)?.also {
                     it.getRecordings()?.rInfo = bean.tweetBean.rInfo
                 }?.let { item ->
@@ -265,4 +267,5 @@ fun isPlaylistSource(): Boolean {
 
     AppMethodBeat.o(48949)
     return result
+}
 }

@@ -36,7 +36,7 @@ import com.lorrenia.quasato.playlist.contract.PlayListEditView
 import com.lorrenia.quasato.playlist.model.PlayListDetailModel
 import com.lorrenia.quasato.playlist.presenter.PlayListEditPresenterImpl
 
-class PlayListInfoEditActivity : MVPActivity<PlayListEditPresenter>(), PlayListEditView {
+class PlayListInfoEditActivity : MVPActivity<PlayListEditPresenter, PlayListEditView>(), PlayListEditView {
 
     companion object {
         const val KEY_PLAYLIST_INFO = "playlist_info"

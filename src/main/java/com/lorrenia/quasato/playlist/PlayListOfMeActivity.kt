@@ -41,7 +41,7 @@ class PlayListOfMeActivity : SMBaseActivity() {
         val userName = intent?.getStringExtra(KEY_USER_NAME) ?: ""
         // The current user gets fixed titles. For other users the title is formatted with
         // userName, which is empty when the extra is absent.
-        val isSelf = uId == UserManager2.instance.getCurrentUserId()
+        val isSelf = uId == UserManager2.getCurrentUserId()
         if (isSelf) {
             titleView.text = if (type == "collect") {
                 ResourceUtils.getString(R.string.c2u)
@@ -56,7 +56,7 @@ class PlayListOfMeActivity : SMBaseActivity() {
             }
         }
         // Only the owner sees the more button.
-        ivMore.visibility = if (uId == UserManager2.instance.getCurrentUserId()) {
+        ivMore.visibility = if (uId == UserManager2.getCurrentUserId()) {
             View.VISIBLE
         } else {
             View.GONE

@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit
  *
  * @see PlayListSearchSMComponent
  */
-class PlayListSearchActivity() : MVPActivity<RecordingSearchPresenter>(), RecordingListView {
+class PlayListSearchActivity() : MVPActivity<RecordingSearchPresenter, RecordingListView>(), RecordingListView {
 
     companion object {
         const val EXTRA_PLAY_LIST_ID = "play_list_id"

@@ -20,7 +20,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.addAnimatorListener
 import com.lorrenia.framework.utils.view.findActivity
 import com.lorrenia.quasato.general.view.GestureDispatcher
-import i.b.b0.a
+import io.reactivex.disposables.CompositeDisposable
 import kotlin.math.abs
 
 /**
@@ -38,7 +38,7 @@ open class NotificationPopup(
 
     private val handler = Handler(this)
 
-    protected val disposables = a()
+    protected val disposables = CompositeDisposable()
 
     private val topMargin = ResourceUtils.getDimension(
         R.dimen.a1i

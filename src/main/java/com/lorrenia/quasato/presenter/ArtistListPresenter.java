@@ -18,8 +18,8 @@ import com.lorrenia.quasato.component.MySongsFragmentComponent;
 import com.lorrenia.quasato.contract.ArtistListLoadView;
 import com.lorrenia.quasato.contract.SwitchableView;
 
-import i.b.b0.a;
-import i.b.c0.d;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +42,12 @@ public class ArtistListPresenter implements SwitchableView {
     private String pageCallback;
     private String cacheKey;
     private List<Artist> artists;
-    private a disposables;
+    private CompositeDisposable disposables;
 
     public ArtistListPresenter(ArtistListLoadView view, String cacheKey) {
         this.view = view;
         this.cacheKey = cacheKey;
-        disposables = new a();
+        disposables = new CompositeDisposable();
 
     }
 
@@ -92,7 +92,7 @@ public class ArtistListPresenter implements SwitchableView {
                     view.onDataChanged(artists);
                     // The timestamp is saved inside this callback, so a cache write that never
                     // emits does not reset the one-day expiry.
-                    CacheManager.getInstance().put(cacheKey, artistList).A0(new d<Object>() {
+                    CacheManager.getInstance().put(cacheKey, artistList).subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) throws Exception {
                             saveLastUpdateTime();
@@ -123,7 +123,7 @@ public class ArtistListPresenter implements SwitchableView {
         // The first page is requested with cacheKey itself as the parameter; later pages use
         // pageCallback.
         apiService.loadArtistList(cacheKey, observer);
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     /**
@@ -159,7 +159,7 @@ public class ArtistListPresenter implements SwitchableView {
 
             };
             apiService.loadArtistList(pageCallback, observer);
-            disposables.c(observer.getDisposable());
+            disposables.add(observer.getDisposable());
         }
     }
 
@@ -213,9 +213,9 @@ public class ArtistListPresenter implements SwitchableView {
             }
         };
         CacheTransformers.loadFromCache(cacheKey, new TypeToken<ArtistList>() {
-                }.getType()).m(CacheTransformers.defaultTransformer())
-                .c(observer);
-        disposables.c(observer.getDisposable());
+                }.getType()).compose(CacheTransformers.defaultTransformer())
+                .subscribe(observer);
+        disposables.add(observer.getDisposable());
     }
 
     /**

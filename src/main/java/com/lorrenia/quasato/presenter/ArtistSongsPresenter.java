@@ -11,7 +11,7 @@ import com.lorrenia.quasato.general.bean.SongBean;
 import com.lorrenia.quasato.general.collab.DataPresenter;
 import com.lorrenia.quasato.general.collab.ListLoadView;
 
-import i.b.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class ArtistSongsPresenter implements DataPresenter {
     private String pageCallback;
     private ListLoadView<ArtistSongs.SongListBean> view;
     private List<ArtistSongs.SongListBean> songs;
-    private a disposables;
+    private CompositeDisposable disposables;
     /**
      * The 1-based number of the last requested page. loadData resets it to 1.
      */
@@ -36,7 +36,7 @@ public class ArtistSongsPresenter implements DataPresenter {
     public ArtistSongsPresenter(String artistId, ListLoadView<ArtistSongs.SongListBean> view) {
         this.artistId = artistId;
         this.view = view;
-        disposables = new a();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -86,7 +86,7 @@ public class ArtistSongsPresenter implements DataPresenter {
             // Incremented before the request so handleResult stamps the new page number.
             ++page;
             apiService.loadMoreTagSongs(pageCallback, observer);
-            disposables.c(observer.getDisposable());
+            disposables.add(observer.getDisposable());
         }
     }
 
@@ -121,7 +121,7 @@ public class ArtistSongsPresenter implements DataPresenter {
         // Reset before the request so first-page results are stamped as page 1.
         page = 1;
         apiService.loadTagSongs(artistId, observer);
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.lorrenia.quasato.general.bean.SongBean;
 import com.lorrenia.quasato.general.collab.DataPresenter;
 import com.lorrenia.quasato.general.collab.ListLoadView;
 
-import i.b.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class ArtistSongsPresenter2 implements DataPresenter {
     @Inject
     QuasatoApiClient api;
 
-    private a disposables;
+    private CompositeDisposable disposables;
     private ListLoadView<ArtistSongs.SongListBean> view;
 
     private List<ArtistSongs.SongListBean> songs;
@@ -43,7 +43,7 @@ public class ArtistSongsPresenter2 implements DataPresenter {
         this.artistId = id;
         this.isPopular = isPopular;
         this.view = view;
-        disposables = new a();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ArtistSongsPresenter2 implements DataPresenter {
             } else {
                 api.loadMoreArtistSongs(nextPageCallback, observer);
             }
-            disposables.c(observer.getDisposable());
+            disposables.add(observer.getDisposable());
         }
     }
 
@@ -147,7 +147,7 @@ public class ArtistSongsPresenter2 implements DataPresenter {
         } else {
             api.loadArtistSongs(artistId, observer);
         }
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     /**

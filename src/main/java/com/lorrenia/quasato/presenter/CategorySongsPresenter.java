@@ -10,7 +10,7 @@ import com.lorrenia.quasato.general.bean.SongList;
 import com.lorrenia.quasato.general.collab.DataPresenter;
 import com.lorrenia.quasato.general.collab.ListLoadView;
 
-import i.b.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class CategorySongsPresenter implements DataPresenter {
     QuasatoApiClient api;
 
     private ListLoadView<SongList.Song> view;
-    private a disposables;
+    private CompositeDisposable disposables;
     private int sortType;
     private int category;
     /**
@@ -41,7 +41,7 @@ public class CategorySongsPresenter implements DataPresenter {
         this.view = view;
         this.category = category;
         this.sortType = sortType;
-        disposables = new a();
+        disposables = new CompositeDisposable();
         // Injected here in the constructor, so api is ready before start. That lets the owner call
         // loadData directly when autoLoad is off.
         MySongsFragmentComponent.builder().setAppComponent(QuasaToApplication.getComponent()).build()
@@ -100,7 +100,7 @@ public class CategorySongsPresenter implements DataPresenter {
                 }
             };
             api.loadSongMore(nextPageCallback, observer);
-            disposables.c(observer.getDisposable());
+            disposables.add(observer.getDisposable());
         }
     }
 
@@ -156,6 +156,6 @@ public class CategorySongsPresenter implements DataPresenter {
             }
         }
 
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 }

@@ -24,7 +24,7 @@ class MainTabPresenter : MainTabBasePresenter() {
         val callback = ActivateAccountCallback()
         QuasaToApplication.getApplicationComponent().httpClient
                 .activateAccount()
-                .c(callback)
+                .subscribe(callback)
         // Registering the disposable ties the pending request to this presenter's disposables, as
         // every request here does except the notification save.
         addDisposable(callback.disposable)
@@ -52,7 +52,7 @@ class MainTabPresenter : MainTabBasePresenter() {
             }
         }
         val cursor = UserPrefs.getFamilyMomentCursor(true)
-        QuasaToApplication.getApplicationComponent().httpClient.getFamilyMomentUpdate(cursor).c(observer)
+        QuasaToApplication.getApplicationComponent().httpClient.getFamilyMomentUpdate(cursor).subscribe(observer)
         addDisposable(observer.disposable)
     }
 
@@ -84,8 +84,8 @@ class MainTabPresenter : MainTabBasePresenter() {
 
         val service: ApiService = QuasaToApplication.getApplicationComponent().httpClient.api()
         service.getFriendKtvStatus()
-                .m(CacheTransformers.defaultTransformer())
-                .c(callback)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(callback)
 
         addDisposable(callback.disposable)
 
@@ -115,7 +115,7 @@ class MainTabPresenter : MainTabBasePresenter() {
 
             }
         }
-        QuasaToApplication.getApplicationComponent().httpClient.getUserIsBanned().c(observer)
+        QuasaToApplication.getApplicationComponent().httpClient.getUserIsBanned().subscribe(observer)
         addDisposable(observer.disposable)
     }
 

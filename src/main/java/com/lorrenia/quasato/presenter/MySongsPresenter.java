@@ -16,7 +16,7 @@ import com.lorrenia.quasato.general.collab.DataPresenter;
 import com.lorrenia.quasato.general.collab.ListLoadView;
 import com.lorrenia.quasato.user.UserManager2;
 
-import i.b.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -37,13 +37,13 @@ public class MySongsPresenter implements DataPresenter {
     LocalConfigManager commonApi;
     private ListLoadView<SongList.Song> view;
     private List<SongList.Song> songs;
-    private a disposables;
+    private CompositeDisposable disposables;
     private String pageCallback;
 
     public MySongsPresenter(ListLoadView<SongList.Song> view) {
 
         this.view = view;
-        disposables = new a();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -87,12 +87,12 @@ public class MySongsPresenter implements DataPresenter {
             }
             // The key is the encoded cursor plus "_" plus the user id. For example, cursor "p=2"
             // for user 42 gives "p%3D2_42".
-            apiService.getApiService().SongMore(pageCallback).m(CacheTransformers.defaultTransformer())
-                    .m(CacheTransformers.cacheOrNetworkOnly(book + "_" + UserManager2.instance.getCurrentUserId(), new TypeToken<SongList>() {
+            apiService.getApiService().SongMore(pageCallback).compose(CacheTransformers.defaultTransformer())
+                    .compose(CacheTransformers.cacheOrNetworkOnly(book + "_" + UserManager2.INSTANCE.getCurrentUserId(), new TypeToken<SongList>() {
                         }.getType(), NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext())))
-                    .m(SongListTransformer.songListTransformer)
-                    .c(observer);
-            disposables.c(observer.getDisposable());
+                    .compose(SongListTransformer.songListTransformer)
+                    .subscribe(observer);
+            disposables.add(observer.getDisposable());
         }
     }
 
@@ -129,11 +129,11 @@ public class MySongsPresenter implements DataPresenter {
         };
 
         // The first page is cached under "my_song_" plus the user id.
-        apiService.getApiService().mySongs2(UserManager2.instance.getCurrentUserId()).m(CacheTransformers.defaultTransformer())
-                .m(CacheTransformers.cacheFirst("my_song" + "_" + UserManager2.instance.getCurrentUserId(), new TypeToken<SongList>() {
+        apiService.getApiService().mySongs2(UserManager2.INSTANCE.getCurrentUserId()).compose(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.cacheFirst("my_song" + "_" + UserManager2.INSTANCE.getCurrentUserId(), new TypeToken<SongList>() {
                 }.getType()))
-                .m(SongListTransformer.songListTransformer).c(observer);
-        disposables.c(observer.getDisposable());
+                .compose(SongListTransformer.songListTransformer).subscribe(observer);
+        disposables.add(observer.getDisposable());
     }
 
     @Override

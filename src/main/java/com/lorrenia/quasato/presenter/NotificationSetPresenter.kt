@@ -37,8 +37,8 @@ class NotificationSetPresenter : NotificationSetBasePresenter() {
             }
         }
         QuasaToApplication.getApplicationComponent().httpClient.api().pullNotificationData()
-                .m(CacheTransformers.defaultTransformer())
-                .c(observer)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(observer)
         addDisposable(observer.disposable)
     }
 
@@ -66,7 +66,7 @@ class NotificationSetPresenter : NotificationSetBasePresenter() {
         QuasaToApplication.getApplicationComponent().httpClient
                 .api()
                 .pushNotificationSetData(request)
-                .m(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.defaultTransformer())
                 .c(SaveNotificationCallback(request))
     }
 
@@ -99,7 +99,7 @@ class NotificationSetPresenter : NotificationSetBasePresenter() {
             UserPrefs.setLiveNoticePush(request.live_notice)
             UserPrefs.setInteractivePush(request.interactive)
             UserPrefs.setBoutiquePush(request.boutique_push)
-            UserPrefs.setNoDisturbNightly(request.no_disturb_nightly)
+            UserPrefs.noDisturbNightly = request.no_disturb_nightly
         }
     }
 }

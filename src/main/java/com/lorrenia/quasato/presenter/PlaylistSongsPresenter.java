@@ -10,7 +10,7 @@ import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.general.collab.DataPresenter;
 import com.lorrenia.quasato.general.collab.ListLoadView;
 
-import i.b.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class PlaylistSongsPresenter implements DataPresenter {
     QuasatoApiClient api;
 
     private ListLoadView<PlayListSongs.SongLists> view;
-    private a disposables;
+    private CompositeDisposable disposables;
     private String playlistId;
     private String playlistType;
 
@@ -38,7 +38,7 @@ public class PlaylistSongsPresenter implements DataPresenter {
         this.playlistId = id;
         this.playlistType = type;
         this.view = view;
-        disposables = new a();
+        disposables = new CompositeDisposable();
         this.songs = new ArrayList<>();
     }
 
@@ -92,7 +92,7 @@ public class PlaylistSongsPresenter implements DataPresenter {
                 }
             };
             api.loadPlaylistSongs(nextPageCallback, observer);
-            disposables.c(observer.getDisposable());
+            disposables.add(observer.getDisposable());
         }
     }
 
@@ -138,7 +138,7 @@ public class PlaylistSongsPresenter implements DataPresenter {
         } else {
             api.loadPlaylistSongsById(playlistType, observer);
         }
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
 

@@ -10,7 +10,7 @@ import com.lorrenia.quasato.contract.SongListView;
 import com.lorrenia.quasato.invite.RecommendArtistCache;
 import com.lorrenia.framework.utils.rx.DisposableCacheObserver;
 
-import i.b.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class RecommendArtistsPresenter implements SongListView {
     @Inject
     QuasatoApiClient api;
 
-    private a disposables;
+    private CompositeDisposable disposables;
 
     private ArtistView view;
 
@@ -33,7 +33,7 @@ public class RecommendArtistsPresenter implements SongListView {
 
     public RecommendArtistsPresenter(ArtistView view) {
         this.view = view;
-        this.disposables = new a();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class RecommendArtistsPresenter implements SongListView {
             }
         };
         api.loadSingArtists(observer);
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     @Override
@@ -122,12 +122,12 @@ public class RecommendArtistsPresenter implements SongListView {
 
         };
         // Reads the cached artists off the main thread and delivers them on the main thread.
-        i.b.o.s(new i.b.q<List<RecommendArtistBean>>() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<List<RecommendArtistBean>>() {
             @Override
-            public void a(i.b.p<List<RecommendArtistBean>> e) throws Exception {
-                e.b(dataSource.getArtists());
+            public void subscribe(io.reactivex.ObservableEmitter<List<RecommendArtistBean>> e) throws Exception {
+                e.onNext(dataSource.getArtists());
             }
-        }).F0(i.b.g0.a.b()).m0(i.b.a0.c.a.a()).c(observer);
-        disposables.c(observer.getDisposable());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
+        disposables.add(observer.getDisposable());
     }
 }

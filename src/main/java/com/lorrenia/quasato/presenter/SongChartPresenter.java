@@ -23,9 +23,9 @@ import com.lorrenia.quasato.general.collab.DataPresenter;
 import com.lorrenia.quasato.general.collab.ListLoadView;
 import com.lorrenia.quasato.general.collab.PagedListView;
 
-import i.b.b0.a;
-import i.b.o;
-import i.b.r;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import kotlin.w;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class SongChartPresenter implements DataPresenter {
      */
     private List<Recordings> topRecordings = new ArrayList<>();
 
-    private a disposables;
+    private CompositeDisposable disposables;
 
     /**
      * The first load takes the cache-first path of buildChart. After any load finishes, later
@@ -73,7 +73,7 @@ public class SongChartPresenter implements DataPresenter {
         this.userId = userId;
         this.chartType = type;
         this.listener = listener;
-        disposables = new a();
+        disposables = new CompositeDisposable();
         MySongsFragmentComponent.builder().setAppComponent(QuasaToApplication.getComponent())
                 .build().inject(this);
         dataList = new ArrayList<>();
@@ -98,28 +98,28 @@ public class SongChartPresenter implements DataPresenter {
      * fromCache reads the cached chart first under a key that includes userId; otherwise the
      * network result is saved under that same key.
      */
-    private o<SongChart> buildChart(boolean fromCache) {
+    private Observable<SongChart> buildChart(boolean fromCache) {
         if (chartType == 1) {
             if (fromCache) {
                 return api.loadSongChartHot(this.userId)
-                        .F0(i.b.g0.a.b())
-                        .m(CacheTransformers.cacheFirst("songchart_hot_" + this.userId, SongChart.class))
-                        .m0(i.b.a0.c.a.a());
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .compose(CacheTransformers.cacheFirst("songchart_hot_" + this.userId, SongChart.class))
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             } else {
                 return api.loadSongChartHot(this.userId)
-                        .m(CacheTransformers.saveTransformer("songchart_hot_" + this.userId))
-                        .m(CacheTransformers.defaultTransformer());
+                        .compose(CacheTransformers.saveTransformer("songchart_hot_" + this.userId))
+                        .compose(CacheTransformers.defaultTransformer());
             }
         } else if (chartType == 2) {
             if (fromCache) {
                 return api.loadSongChartCollab(this.userId)
-                        .F0(i.b.g0.a.b())
-                        .m(CacheTransformers.cacheFirst("songchart_collab_" + this.userId, SongChart.class))
-                        .m0(i.b.a0.c.a.a());
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .compose(CacheTransformers.cacheFirst("songchart_collab_" + this.userId, SongChart.class))
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             } else {
                 return api.loadSongChartCollab(this.userId)
-                        .m(CacheTransformers.saveTransformer("songchart_collab_" + this.userId))
-                        .m(CacheTransformers.defaultTransformer());
+                        .compose(CacheTransformers.saveTransformer("songchart_collab_" + this.userId))
+                        .compose(CacheTransformers.defaultTransformer());
             }
         } else if (chartType == 0) {
             return buildFriendChart(fromCache);
@@ -131,23 +131,23 @@ public class SongChartPresenter implements DataPresenter {
      * The friends chart only fills topRecordings. The SongChart that comes out is the daily chart
      * from the fetchDaily method, cached under its own key.
      */
-    private o<SongChart> buildFriendChart(boolean fromCache) {
+    private Observable<SongChart> buildFriendChart(boolean fromCache) {
         if (fromCache) {
             return api.loadSongChartFriends(this.userId)
-                    .F0(i.b.g0.a.b())
-                    .m(CacheTransformers.cacheThenNetworkOnly("songchart_friend_" + this.userId, SongChart.class))
-                    .I(this::cacheTopFriendSongs)
-                    .S(this::fetchDailyFriendChart, true)
-                    .m0(i.b.a0.c.a.a());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .compose(CacheTransformers.cacheThenNetworkOnly("songchart_friend_" + this.userId, SongChart.class))
+                    .doOnNext(this::cacheTopFriendSongs)
+                    .flatMap(this::fetchDailyFriendChart, true)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
         } else {
             return api.loadSongChartFriends(this.userId)
-                    .F0(i.b.g0.a.b())
-                    .m(CacheTransformers.saveTransformer("songchart_friend_" + this.userId))
-                    .I(this::cacheTopSongs)
-                    .m0(i.b.g0.a.b())
-                    .S(this::fetchDailyChart, true)
-                    .m0(i.b.a0.c.a.a());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .compose(CacheTransformers.saveTransformer("songchart_friend_" + this.userId))
+                    .doOnNext(this::cacheTopSongs)
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .flatMap(this::fetchDailyChart, true)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
         }
     }
@@ -170,15 +170,15 @@ public class SongChartPresenter implements DataPresenter {
     /**
      * The songs argument is unused; the daily chart depends only on userId.
      */
-    private r<? extends SongChart> fetchDailyFriendChart(SongChart songs) throws Exception {
+    private ObservableSource<? extends SongChart> fetchDailyFriendChart(SongChart songs) throws Exception {
         return api.loadSongChartDaily(this.userId)
-                .F0(i.b.g0.a.b())
-                .m(CacheTransformers.cacheThenNetworkOnly("songchart_daily_" + this.userId, SongChart.class));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(CacheTransformers.cacheThenNetworkOnly("songchart_daily_" + this.userId, SongChart.class));
     }
 
-    private r<? extends SongChart> fetchDailyChart(SongChart songs) throws Exception {
+    private ObservableSource<? extends SongChart> fetchDailyChart(SongChart songs) throws Exception {
         return api.loadSongChartDaily(this.userId)
-                .m(CacheTransformers.saveTransformer("songchart_daily_" + this.userId));
+                .compose(CacheTransformers.saveTransformer("songchart_daily_" + this.userId));
 
     }
 
@@ -379,9 +379,9 @@ public class SongChartPresenter implements DataPresenter {
             // Each page is paired with -1 to match the observer's pair type.
             api.loadSongChartMore(callback)
                     .i0(songChart -> new kotlin.o<>(songChart, -1))
-                    .m(CacheTransformers.defaultTransformer())
-                    .c(subscriber);
-            disposables.c(subscriber.getDisposable());
+                    .compose(CacheTransformers.defaultTransformer())
+                    .subscribe(subscriber);
+            disposables.add(subscriber.getDisposable());
 
         }
     }
@@ -458,11 +458,11 @@ public class SongChartPresenter implements DataPresenter {
             cacheManager.refresh(this::onCacheRefreshedOnLoad);
         }
 
-        o<SongChart> observable = buildChart(firstLoad);
+        Observable<SongChart> observable = buildChart(firstLoad);
         if (observable != null) {
             observable.i0(this::toChartResult)
-                    .c(subscriber);
-            disposables.c(subscriber.getDisposable());
+                    .subscribe(subscriber);
+            disposables.add(subscriber.getDisposable());
         }
     }
 }

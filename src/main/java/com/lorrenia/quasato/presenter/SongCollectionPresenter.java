@@ -11,7 +11,7 @@ import com.lorrenia.quasato.general.bean.ArtistSongs;
 import com.lorrenia.quasato.general.collab.DataPresenter;
 import com.lorrenia.quasato.general.collab.ListLoadView;
 
-import i.b.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class SongCollectionPresenter implements DataPresenter {
     QuasatoApiClient apiService;
     private int listType;
     private ListLoadView<ArtistSongs.SongListBean> view;
-    private a disposables;
+    private CompositeDisposable disposables;
     private List<ArtistSongs.SongListBean> songs;
     private String pageCallback;
 
@@ -35,7 +35,7 @@ public class SongCollectionPresenter implements DataPresenter {
         this.apiService = QuasaToApplication.getComponent().getApiClient();
         this.listType = listType;
         this.view = view;
-        disposables = new a();
+        disposables = new CompositeDisposable();
         songs = new ArrayList<>();
     }
 
@@ -82,7 +82,7 @@ public class SongCollectionPresenter implements DataPresenter {
             } else {
                 apiService.loadMoreMostSongs(pageCallback, observer);
             }
-            disposables.c(observer.getDisposable());
+            disposables.add(observer.getDisposable());
         }
     }
 
@@ -122,7 +122,7 @@ public class SongCollectionPresenter implements DataPresenter {
         } else {
             apiService.loadMostSongs(observer);
         }
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
 

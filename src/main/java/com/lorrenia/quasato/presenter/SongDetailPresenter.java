@@ -12,7 +12,7 @@ import com.lorrenia.quasato.contract.SongDataView;
 import com.lorrenia.quasato.general.database.UserSongDao;
 import com.lorrenia.quasato.sing.bean.SongBean;
 
-import i.b.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -25,7 +25,7 @@ public class SongDetailPresenter implements RefreshableView {
     @Inject
     QuasatoApiClient api;
 
-    private a disposables;
+    private CompositeDisposable disposables;
 
     private String songName;
     private String songId;
@@ -41,7 +41,7 @@ public class SongDetailPresenter implements RefreshableView {
         this.songName = name;
         this.songId = id;
         this.view = view;
-        disposables = new a();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -74,9 +74,9 @@ public class SongDetailPresenter implements RefreshableView {
         // The detail response passes through the shared cache transformer before reaching the
         // observer.
         api.getApiService().songDetail(songId)
-                .F0(i.b.g0.a.b()).I(UserSongDao.instance::deleteSong)
-                .m(CacheTransformers.defaultTransformer()).c(observer);
-        disposables.c(observer.getDisposable());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(UserSongDao.INSTANCE::deleteSong)
+                .compose(CacheTransformers.defaultTransformer()).subscribe(observer);
+        disposables.add(observer.getDisposable());
     }
 
     public void loadSingers() {
@@ -103,7 +103,7 @@ public class SongDetailPresenter implements RefreshableView {
 
         };
         api.loadArtists(songId, observer);
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     private void loadLiveRecommend() {
@@ -135,8 +135,8 @@ public class SongDetailPresenter implements RefreshableView {
             public void onComplete() {
             }
         };
-        api.getApiService().getFriendLiveStatus("song_detail", songId).m(CacheTransformers.defaultTransformer()).c(observer);
-        disposables.c(observer.getDisposable());
+        api.getApiService().getFriendLiveStatus("song_detail", songId).compose(CacheTransformers.defaultTransformer()).subscribe(observer);
+        disposables.add(observer.getDisposable());
     }
 
     @Override

@@ -44,9 +44,9 @@ class SongVideoPresenter : TrendTabPresenter() {
         model.addAll(dataList2)
         // Adds a footer: the loading item while hasCallback is set, else the no-more item only
         // when hasData is set.
-        if (hasCallback) {
+        if (hasCallback()) {
             model.add(loadingItem)
-        } else if (hasData) {
+        } else if (hasData()) {
             model.add(noMoreItem)
         }
         // Only original videos (no reposts) plus the footer items are shown

@@ -1,9 +1,9 @@
 package com.lorrenia.quasato.profile
 
-import i.b.c0.d
+import io.reactivex.functions.Consumer
 
 // Consumer that ignores the errors it receives.
-private object ErrorIgnorer : d<Throwable> {
+private object ErrorIgnorer : Consumer<Throwable> {
     // Ignore this error.
     override fun accept(t: Throwable) {
         // Do nothing.

@@ -39,7 +39,7 @@ class FamilyInviteDialog(context: Context, private var familyInvite: FamilyInvit
         // Only the close icon dismisses by touch; the back key can still cancel.
         setCanceledOnTouchOutside(false)
         tvDesc.text=familyInvite.info
-        etContent.setText(UserPrefs.getFamilyInviteContent())
+        etContent.setText(UserPrefs.lastInviteText)
         // Places the cursor after the restored text.
         etContent.post { etContent.setSelection(etContent.length()) }
         updateCount()

@@ -35,7 +35,7 @@ import com.lorrenia.quasato.user.model.FollowResponseBean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.ArrayList
 
-class FolloweeListActivity : MVPActivity<FolloweePresenter>(), FolloweeView {
+class FolloweeListActivity : MVPActivity<FolloweePresenter, FolloweeView>(), FolloweeView {
 
     private var isLoading = false
     private var mCallback: String? = null
@@ -48,7 +48,7 @@ class FolloweeListActivity : MVPActivity<FolloweePresenter>(), FolloweeView {
 
     private val mAdapter: FollowListAdapter by lazy {
         // true when the list being shown is not the current user's own.
-        FollowListAdapter(UserManager2.currentUserId != mReqUserID)
+        FollowListAdapter(UserManager2.getCurrentUserId() != mReqUserID)
     }
 
     private val mProgress: OptionDialogController by lazy {

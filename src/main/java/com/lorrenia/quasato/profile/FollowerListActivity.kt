@@ -32,9 +32,9 @@ import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.component.UserIntroWithFollowComponent
 import com.lorrenia.quasato.user.model.FollowEvent
 import com.lorrenia.quasato.user.model.FollowResponseBean
-import i.b.c0.d
+import io.reactivex.functions.Consumer
 
-class FollowerListActivity : MVPActivity<FollowerListPresenterContract>(), FollowerListView {
+class FollowerListActivity : MVPActivity<FollowerListPresenterContract, FollowerListView>(), FollowerListView {
 
     private var isLoading = false
     private val mReqUserID: String? by lazy {
@@ -123,8 +123,8 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract>(), Follo
             }
 
             override fun onFollow(userID: String) {
-                UserManager2.instance.followUser("follower_list", userID)
-                    .c(object : ApiSubscriber<FollowResponseBean>() {
+                UserManager2.followUser("follower_list", userID)
+                    .subscribe(object : ApiSubscriber<FollowResponseBean>() {
                         override fun onFinished() {
                         }
 
@@ -183,8 +183,8 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract>(), Follo
         mRvFollower.adapter = mAdapter
 
         // Follow changes from other screens update this list through mFollowEventSubscriber.
-        addDispose(UserManager2.instance.observeFollowEvent()
-            .A0(mFollowEventSubscriber))
+        addDispose(UserManager2.observeFollowEvent()
+            .subscribe(mFollowEventSubscriber))
         loadData()
     }
 
@@ -200,13 +200,13 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract>(), Follo
         }
         // An empty id is passed only when init has already called finish() for a missing id.
         presenter().loadFollowers(mReqUserID ?: "")
-            .i0 {
+            .map {
                 // The cursor is stored before conversion so that loadMoreData and setData see the
                 // next page's value.
                 mCallback = it.callback
                 presenter().convertToUserIntros(it)
             }
-            .c(loadDataSubscriber)
+            .subscribe(loadDataSubscriber)
     }
 
     private fun loadMoreData() {
@@ -224,11 +224,11 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract>(), Follo
             }
         }
         presenter().loadMoreFollowers(callback)
-            .i0 {
+            .map {
                 mCallback = it.callback
                 presenter().convertToUserIntros(it)
             }
-            .c(loadMoreDataSubscriber)
+            .subscribe(loadMoreDataSubscriber)
     }
 
 
@@ -256,7 +256,7 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract>(), Follo
     private fun regBusEvent() {
         // Live state changes redraw every row, so onFollowCheck is asked again for each room
         // label.
-        addDispose(RxEventBus.getInstance().observe(LiveFlags::class.java).m0(i.b.a0.c.a.a()).A0(object : d<LiveFlags> {
+        addDispose(RxEventBus.getInstance().observe(LiveFlags::class.java).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Consumer<LiveFlags> {
             override fun accept(it: LiveFlags) {
                 // This redraws every row so onFollowCheck recomputes each live label.
                 mAdapter.notifyDataSetChanged()
@@ -265,7 +265,7 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract>(), Follo
 
     }
 
-    private val mFollowEventSubscriber: d<FollowEvent> = object : d<FollowEvent> {
+    private val mFollowEventSubscriber: Consumer<FollowEvent> = object : Consumer<FollowEvent> {
         override fun accept(followEvent: FollowEvent) {
             if ("follower_list" != followEvent.tag) {
                 val userModel = mFollowerData.find {

@@ -28,7 +28,7 @@ class MeFragment : BaseMainFragment() {
      * Builds a new child each time, anonymous or logged in, and replaces whatever is in R.id.cpt.
      */
     private fun refreshUserFragment() {
-        userFragment = if (UserManager2.instance.isAnonymous) {
+        userFragment = if (UserManager2.isAnonymous) {
             UserAnonymousFragment()
         } else {
             UserFragment()

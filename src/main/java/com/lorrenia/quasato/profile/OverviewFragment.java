@@ -224,8 +224,8 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
         this.mGuardianAngelLayout.setOnClickListener(this);
         this.mImgAvatar.setOnClickListener(this);
         this.tvRoom.setOnClickListener(this);
-        addDispose(UserManager.instance.observeRechargeVipSuccess().A0(event -> onRechargeVipSuccess(event)));
-        addDispose(RxEventBus.getInstance().observe(UserLevelUpdateEvent.class).m(CacheTransformers.defaultTransformer()).A0(event -> onUserLevelUpdate(event)));
+        addDispose(UserManager.instance.observeRechargeVipSuccess().subscribe(event -> onRechargeVipSuccess(event)));
+        addDispose(RxEventBus.getInstance().observe(UserLevelUpdateEvent.class).compose(CacheTransformers.defaultTransformer()).subscribe(event -> onUserLevelUpdate(event)));
         // This runs once even with no user, so views start cleared. setUserBean runs it again with
         // data.
         refreshLayout();
@@ -610,7 +610,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
                 Drawable dynamicBack2 = null;
                 AppMethodBeat.i(57535);
                 try {
-                    dynamicBack = (Drawable) GlideHelper.withContext(context).asDrawable().load(intimateModel.dynamicLevelBackground).U1(true).submit().get();
+                    dynamicBack = (Drawable) GlideHelper.withContext(context).asDrawable().load(intimateModel.dynamicLevelBackground).onlyRetrieveFromCache(true).submit().get();
                 } catch (Exception e) {
                 }
                 if (dynamicBack != null) {
@@ -637,7 +637,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
                 }
                 emitter.onComplete();
                 AppMethodBeat.o(57535);
-            }).F0(i.b.g0.a.b()).m0(i.b.a0.c.a.a()).B0(drawable -> setIntimateLevelBackground(drawable), throwable -> {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(drawable -> setIntimateLevelBackground(drawable), throwable -> {
             }));
             AppMethodBeat.o(57426);
         }
@@ -774,10 +774,10 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
      */
     private void registerRxBusEvent() {
         AppMethodBeat.i(57468);
-        addDispose(RxEventBus.getInstance().observe(ProfileText.class).A0(event -> onAvatarPendantEvent(event)));
-        addDispose(RxEventBus.getInstance().observe(UserAlbumEvent.class).A0(event -> onAlbumStartEvent(event)));
-        addDispose(RxEventBus.getInstance().observe(UserAlbumPhotosEvent.class).A0(event -> onAlbumDeleteEvent(event)));
-        addDispose(RxEventBus.getInstance().observe(AvatarDecorationActivationEvent.class).m(CacheTransformers.defaultTransformer()).A0(event -> onLevelRewardEvent(event)));
+        addDispose(RxEventBus.getInstance().observe(ProfileText.class).subscribe(event -> onAvatarPendantEvent(event)));
+        addDispose(RxEventBus.getInstance().observe(UserAlbumEvent.class).subscribe(event -> onAlbumStartEvent(event)));
+        addDispose(RxEventBus.getInstance().observe(UserAlbumPhotosEvent.class).subscribe(event -> onAlbumDeleteEvent(event)));
+        addDispose(RxEventBus.getInstance().observe(AvatarDecorationActivationEvent.class).compose(CacheTransformers.defaultTransformer()).subscribe(event -> onLevelRewardEvent(event)));
         AppMethodBeat.o(57468);
     }
 

@@ -55,7 +55,7 @@ class ProductsFragment : BaseFragment(), PageSourceProvider {
         }
     }
     private lateinit var pagerAdapter : ProductsPagerAdapter
-    private val selfID = UserManager2.instance.getCurrentUserId()
+    private val selfID = UserManager2.getCurrentUserId()
     var currentItem : Int
         get() {
             AppMethodBeat.i(44181)
@@ -262,7 +262,7 @@ class ProductsFragment : BaseFragment(), PageSourceProvider {
         // The dot shows only on the user's own profile, and only until the playlist tab has been
         // clicked once. Only the first playlist tab is marked. Its index is taken from the final,
         // possibly reversed, list.
-        if (!UserPrefs.instance.isPlaylistTabClicked() && userId == UserManager2.instance.getCurrentUserId()) {
+        if (UserPrefs.isShowPlaylistLabelBadge && userId == UserManager2.getCurrentUserId()) {
             for ((i, tabBean) in tabs.withIndex()) {
                 if (tabBean.key != null && TabType.PLAYLIST.toString().equals(tabBean.key?.name
                                 ?: "", ignoreCase = true)) {
@@ -273,7 +273,7 @@ class ProductsFragment : BaseFragment(), PageSourceProvider {
                             AppMethodBeat.i(44176)
                             if (position == i) {
                                 vtbPager.hideMsg(i)
-                                UserPrefs.instance.setPlaylistTabClicked(true)
+                                UserPrefs.isShowPlaylistLabelBadge = false
                             }
                             AppMethodBeat.o(44176)
                         }

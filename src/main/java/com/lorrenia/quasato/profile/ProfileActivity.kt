@@ -242,7 +242,7 @@ class ProfileActivity : MVPActivity<ProfilePresenterContract, ProfileView>(), Vi
         if (imbBackward != null) {
             imbBackward!!.setOnClickListener(this)
         }
-        val userId = UserManager2.instance.getCurrentUserId()
+        val userId = UserManager2.getCurrentUserId()
         // The menu is hidden when nobody is logged in or when the viewer is looking at their own
         // profile.
         if (userId == null || userId == userID) {

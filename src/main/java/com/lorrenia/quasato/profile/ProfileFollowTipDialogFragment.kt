@@ -26,7 +26,7 @@ import com.lorrenia.quasato.user.view.UserNameView
  * Bottom-sheet prompt to follow userModel. Its closing is driven by the countdown presenter
  * through dismissDialog, or by the close button.
  */
-class ProfileFollowTipDialogFragment : MVPDialogFragment<ProfileView, ProfileMvpPresenter>(), ProfileView, View.OnClickListener {
+class ProfileFollowTipDialogFragment : MVPDialogFragment<ProfileMvpPresenter, ProfileView>(), ProfileView, View.OnClickListener {
 
     interface DialogListener {
         fun onShow3()

@@ -8,7 +8,7 @@ import com.lorrenia.framework.utils.view.showAllowingStateLoss
 import com.lorrenia.quasato.activity.MainActivity
 import com.lorrenia.quasato.publish.fragment.PublishUncompletedDialogFragment
 import com.lorrenia.quasato.publish.upload.PublishTask
-import com.lorrenia.quasato.publish.upload.PublishTaskUpdater
+import com.lorrenia.quasato.publish.upload.PublishTaskManager
 import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.user.prompt.PopupStateManager
 import io.reactivex.Observable
@@ -35,7 +35,7 @@ class PublishUncompletedHelper {
 
     private class UncompletedTaskSource(private val checkSuccess: Boolean) : ObservableOnSubscribe<PublishTask> {
         override fun subscribe(emitter: ObservableEmitter<PublishTask>) {
-            val publishTask = PublishTaskUpdater.getInstance().currentTask
+            val publishTask = PublishTaskManager.getInstance().currentTask
             if (publishTask != null) {
                 val state = publishTask.state
                 // Only the current user's task counts, with displayName compared to the user id as

@@ -606,11 +606,11 @@ public class SaveLocalPostActivity extends SMBaseActivity
 
     private void registerRxBus() {
         playUpdateDisposable = RxEventBus.getInstance().observe(PlaylistChangeEvent.class)
-                .m0(AndroidSchedulers.mainThread())
-                .A0(this::onPlayUpdateEvent);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPlayUpdateEvent);
         mSubs.c(playUpdateDisposable);
         addDispose(RxEventBus.getInstance().observe(ResultEvent.class)
-                .A0(this::createSongSuccessListener));
+                .subscribe(this::createSongSuccessListener));
     }
 
     private void removeCreateRecordFragment() {

@@ -202,7 +202,7 @@ object ChatMessageManager {
     suspend fun queryNotificationIds(myselfId: Long): Map<Int, Long> = withContext(Dispatchers.IO) {
 
         try {
-            val field = arrayOf<IProperty<*>>(
+            val field = arrayOf<IProperty>(
                 ChatNotificationTable.categoryProperty,
                 ChatNotificationTable.targetIdProperty,
                 Method.count()
@@ -216,7 +216,7 @@ object ChatMessageManager {
                     while (it.moveToNext()) {
                         val category = it.getInt(0)
                         val targetId = it.getLong(1)
-                        val rowCount = it.getLongOrDefault(2)
+                        val rowCount = it.getLong(2)
                         val notificationId = computeHash(category, targetId)
                         // Pairs that hash to the same id keep only the last row's count.
                         result[notificationId] = rowCount

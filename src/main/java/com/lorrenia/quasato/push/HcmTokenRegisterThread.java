@@ -2,6 +2,7 @@ package com.lorrenia.quasato.push;
 
 import android.text.TextUtils;
 
+import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.App;
@@ -76,7 +77,7 @@ public class HcmTokenRegisterThread extends Thread {
             String currentToken;
             // Use the token handed in, or fetch one from HMS
             if (TextUtils.isEmpty(token)) {
-                String appId = g.d.b.b.a.a(App.INSTANCE).b("client/app_id");
+                String appId = AGConnectServicesConfig.fromContext(App.INSTANCE).getString("client/app_id");
                 // Exceptions from this lookup reach the outer catch and end the run without
                 // touching prefs.
                 currentToken = HmsInstanceId.getInstance(App.INSTANCE).getToken(appId, "HCM");

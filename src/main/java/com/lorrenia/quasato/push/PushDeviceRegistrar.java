@@ -186,7 +186,7 @@ public class PushDeviceRegistrar {
                                     }
 
                                     @Override
-                                    public void onSuccess(DeviceModel model) {
+                                    public void onSuccess2(DeviceModel model) {
                                         AppMethodBeat.i(61913);
                                         onRegisterSuccess(model);
                                         AppMethodBeat.o(61913);
@@ -262,7 +262,7 @@ public class PushDeviceRegistrar {
                 }
 
                 @Override
-                public void onSuccess(EmptyResponse emptyResponse) {
+                public void onSuccess2(EmptyResponse emptyResponse) {
                     AppMethodBeat.i(61906);
                     onMiRegisterSuccess(emptyResponse);
                     AppMethodBeat.o(61906);
@@ -352,7 +352,7 @@ public class PushDeviceRegistrar {
                                         }
 
                                         @Override
-                                        public void onSuccess(EmptyResponse emptyResponse) {
+                                        public void onSuccess2(EmptyResponse emptyResponse) {
                                             AppMethodBeat.i(61911);
                                             onHcmRegisterSuccess(emptyResponse);
                                             AppMethodBeat.o(61911);
@@ -374,7 +374,7 @@ public class PushDeviceRegistrar {
                         });
                 AppMethodBeat.o(61959);
             });
-            idResult.b(error -> {
+            idResult.addOnFailureListener(error -> {
                 AppMethodBeat.i(61958);
                 // Reported through the FCM failure helper, so it appears as a "gcm_token" event.
                 reportTokenFailure(error.getMessage());

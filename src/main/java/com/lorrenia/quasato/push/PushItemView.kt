@@ -36,7 +36,7 @@ class PushItemView(private val target: ViewGroup) {
         icon2 = itemView.findViewById(R.id.awd)
         icon3 = itemView.findViewById(R.id.awe)
         missText = itemView.findViewById(R.id.dlr)
-        checkBox = itemView.findViewById(com.appsflyer.R.id.checkbox)
+        checkBox = itemView.findViewById(R.id.checkbox)
         titleText = itemView.findViewById(R.id.dwc)
         target.addView(itemView)
         AppMethodBeat.o(53903)

@@ -72,7 +72,7 @@ class SMLiveRecommendView @JvmOverloads constructor(
             override fun onComplete() {}
         }
         QuasaToApplication.getApplicationComponent()
-            .apiClient()
+            .apiClient
             .getSongLiveRecommend(response)
 
         // Kept so onDetachedFromWindow can cancel the request. Once the CompositeDisposable is

@@ -22,8 +22,7 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.bean.SongPartyRecommendBean
 import com.lorrenia.quasato.trend.bean.LivePartyItem
-import i.b.b0.a
-
+import io.reactivex.disposables.CompositeDisposable
 /**
  * Shows one recommended party for a song; stays hidden unless a result with at least one party
  * item is bound.
@@ -38,7 +37,7 @@ class SMPartyRecommendView @JvmOverloads constructor(context: Context, attrs: At
     private val mRecommendContentView: View by ViewFinder.bindView(this, R.id.bd5)
     private val mPartySeeAll: View by ViewFinder.bindView(this, R.id.brb)
     private val mTvJoin: TextView by ViewFinder.bindView(this, R.id.da7)
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
 
     private var currentPartyItem: LivePartyItem? = null
     private var currentSceneType: String? = null
@@ -58,7 +57,7 @@ class SMPartyRecommendView @JvmOverloads constructor(context: Context, attrs: At
 
 
     private fun trackRecommendClick(page: String, roomId: Long) {
-        AppEventLogger.instance.trackClick(
+        AppEventLogger.getInstance().trackClick(
                 page,
                 "ktv_recommend", null, mutableMapOf(
                 "room_id" to roomId
@@ -67,7 +66,7 @@ class SMPartyRecommendView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun trackRecommendShow(page: String, roomId: Long) {
-        AppEventLogger.instance.trackShow(
+        AppEventLogger.getInstance().trackShow(
                 page,
                 "ktv_recommend", null, mutableMapOf(
                 "room_id" to roomId

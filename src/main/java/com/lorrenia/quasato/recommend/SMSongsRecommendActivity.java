@@ -282,9 +282,9 @@ public class SMSongsRecommendActivity extends MVPActivity implements SongsRecomm
         if (mSMMediaBean != null && !TextUtils.isEmpty(mSMMediaBean.song.id)) {
             QuasaToApplication.getInstance().getApplicationComponent().apiService()
                     .getCollabRecommend(mSMMediaBean.song.id)
-                    .m0(i.b.a0.c.a.a())
-                    .F0(i.b.g0.a.b())
-                    .c(subscriber);
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(subscriber);
         }
     }
 

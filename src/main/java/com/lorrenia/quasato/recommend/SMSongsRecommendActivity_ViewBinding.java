@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -41,37 +41,37 @@ public class SMSongsRecommendActivity_ViewBinding implements Unbinder {
         this.target = sMSongsRecommendActivity;
         // The quoted text names both the field and the click method, so one id feeds both the
         // field and the listener.
-        View closeView = c.c(view, R.id.am3, "field 'mCloseView' and method 'closeClick'");
+        View closeView = Utils.findRequiredView(view, R.id.am3, "field 'mCloseView' and method 'closeClick'");
         sMSongsRecommendActivity.mCloseView = closeView;
         // The close view is also kept here so unbind() can remove its listener after the activity
         // field has been cleared.
         this.closeClickView = closeView;
         // The listener captures the activity through the final parameter. It holds that reference
         // until unbind() clears the listener.
-        closeView.setOnClickListener(new b() {
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 AppMethodBeat.i(62009);
                 sMSongsRecommendActivity.closeClick();
                 AppMethodBeat.o(62009);
             }
         });
-        sMSongsRecommendActivity.mBackgroundImg = c.d(view, R.id.cvc, "field 'mBackgroundImg'", ImageView.class);
-        sMSongsRecommendActivity.mRecyclerView = c.d(view, R.id.cfj, "field 'mRecyclerView'", RecyclerView.class);
-        sMSongsRecommendActivity.mRecommendView = c.c(view, R.id.byc, "field 'mRecommendView'");
-        sMSongsRecommendActivity.mAdsFrameLayout = c.d(view, R.id.a90, "field 'mAdsFrameLayout'", FrameLayout.class);
-        sMSongsRecommendActivity.mTxtMore = c.c(view, R.id.e3e, "field 'mTxtMore'");
-        sMSongsRecommendActivity.mVOrginalSongCard = c.c(view, R.id.ear, "field 'mVOrginalSongCard'");
-        sMSongsRecommendActivity.mIvOrginalSongCover = c.d(view, R.id.azu, "field 'mIvOrginalSongCover'", ImageView.class);
-        sMSongsRecommendActivity.mTvOrginalSongReason = c.d(view, R.id.dq7, "field 'mTvOrginalSongReason'", TextView.class);
-        sMSongsRecommendActivity.mTvOrginalSongOperation = c.d(view, R.id.do3, "field 'mTvOrginalSongOperation'", TextView.class);
-        sMSongsRecommendActivity.mTitle = c.d(view, R.id.byd, "field 'mTitle'", TextView.class);
-        sMSongsRecommendActivity.mListTitle = c.d(view, R.id.e34, "field 'mListTitle'", TextView.class);
-        sMSongsRecommendActivity.mLytRecommendFamily = c.c(view, R.id.bx7, "field 'mLytRecommendFamily'");
-        sMSongsRecommendActivity.mLytRecommendParty = c.d(view, R.id.bwt, "field 'mLytRecommendParty'", SMPartyRecommendView.class);
-        sMSongsRecommendActivity.mLytRecommendLive = c.d(view, R.id.bwb, "field 'mLytRecommendLive'", SMLiveRecommendView.class);
-        sMSongsRecommendActivity.mBannerView = c.d(view, R.id.iw, "field 'mBannerView'", BannerView.class);
-        sMSongsRecommendActivity.mLytContainer = c.d(view, R.id.xn, "field 'mLytContainer'", LinearLayout.class);
+        sMSongsRecommendActivity.mBackgroundImg = Utils.findRequiredViewAsType(view, R.id.cvc, "field 'mBackgroundImg'", ImageView.class);
+        sMSongsRecommendActivity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.cfj, "field 'mRecyclerView'", RecyclerView.class);
+        sMSongsRecommendActivity.mRecommendView = Utils.findRequiredView(view, R.id.byc, "field 'mRecommendView'");
+        sMSongsRecommendActivity.mAdsFrameLayout = Utils.findRequiredViewAsType(view, R.id.a90, "field 'mAdsFrameLayout'", FrameLayout.class);
+        sMSongsRecommendActivity.mTxtMore = Utils.findRequiredView(view, R.id.e3e, "field 'mTxtMore'");
+        sMSongsRecommendActivity.mVOrginalSongCard = Utils.findRequiredView(view, R.id.ear, "field 'mVOrginalSongCard'");
+        sMSongsRecommendActivity.mIvOrginalSongCover = Utils.findRequiredViewAsType(view, R.id.azu, "field 'mIvOrginalSongCover'", ImageView.class);
+        sMSongsRecommendActivity.mTvOrginalSongReason = Utils.findRequiredViewAsType(view, R.id.dq7, "field 'mTvOrginalSongReason'", TextView.class);
+        sMSongsRecommendActivity.mTvOrginalSongOperation = Utils.findRequiredViewAsType(view, R.id.do3, "field 'mTvOrginalSongOperation'", TextView.class);
+        sMSongsRecommendActivity.mTitle = Utils.findRequiredViewAsType(view, R.id.byd, "field 'mTitle'", TextView.class);
+        sMSongsRecommendActivity.mListTitle = Utils.findRequiredViewAsType(view, R.id.e34, "field 'mListTitle'", TextView.class);
+        sMSongsRecommendActivity.mLytRecommendFamily = Utils.findRequiredView(view, R.id.bx7, "field 'mLytRecommendFamily'");
+        sMSongsRecommendActivity.mLytRecommendParty = Utils.findRequiredViewAsType(view, R.id.bwt, "field 'mLytRecommendParty'", SMPartyRecommendView.class);
+        sMSongsRecommendActivity.mLytRecommendLive = Utils.findRequiredViewAsType(view, R.id.bwb, "field 'mLytRecommendLive'", SMLiveRecommendView.class);
+        sMSongsRecommendActivity.mBannerView = Utils.findRequiredViewAsType(view, R.id.iw, "field 'mBannerView'", BannerView.class);
+        sMSongsRecommendActivity.mLytContainer = Utils.findRequiredViewAsType(view, R.id.xn, "field 'mLytContainer'", LinearLayout.class);
         AppMethodBeat.o(62016);
     }
 

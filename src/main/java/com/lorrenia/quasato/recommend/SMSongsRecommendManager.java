@@ -13,7 +13,7 @@ import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.general.bean.SongList;
 import com.lorrenia.quasato.share.ShareConstants;
 
-import i.b.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class SMSongsRecommendManager {
     private static SMSongsRecommendManager instance;
-    private a disposables;
+    private CompositeDisposable disposables;
     private List<SongList.Song> songs;
     private String logTag = "SMSongsRecommendManager";
 
@@ -90,7 +90,7 @@ public class SMSongsRecommendManager {
                 AppMethodBeat.o(61999);
             }
         };
-        QuasaToApplication.getComponent().getApiService().getRecommendSongs().m0(i.b.a0.c.a.a()).c(apiSubscriber);
+        QuasaToApplication.getComponent().getApiService().getRecommendSongs().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(apiSubscriber);
         AppMethodBeat.o(62013);
     }
 
@@ -100,7 +100,7 @@ public class SMSongsRecommendManager {
     private void initDisposables() {
         AppMethodBeat.i(62005);
         if (this.disposables == null) {
-            this.disposables = new a();
+            this.disposables = new CompositeDisposable();
         }
         AppMethodBeat.o(62005);
     }
@@ -179,10 +179,10 @@ public class SMSongsRecommendManager {
             }
         };
         CacheTransformers.loadFromCache(ShareConstants.CACHE_KEY_RECOMMEND_SONGS, new TypeToken<SongList>() {
-        }.getType()).m(CacheTransformers.defaultTransformer()).c(apiSubscriber);
+        }.getType()).compose(CacheTransformers.defaultTransformer()).subscribe(apiSubscriber);
         // The cache subscription is tracked in disposables, which initDisposables() above
         // guarantees is non-null.
-        this.disposables.c(apiSubscriber.getDisposable());
+        this.disposables.add(apiSubscriber.getDisposable());
         AppMethodBeat.o(62012);
     }
 

@@ -5,7 +5,7 @@ import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.quasato.QuasaToApplication
-import com.lorrenia.quasato.QuasaToComponent
+import com.lorrenia.quasato.AppComponent
 import com.lorrenia.quasato.api.QuasatoApiClient
 import com.lorrenia.quasato.recommendnotification.entity.RecommendNotificationBean
 
@@ -41,8 +41,8 @@ class RecommendNotificationFetcher {
     }
 
     init {
-        val appComponent: QuasaToComponent = QuasaToApplication.getApplicationComponent()
-        api = appComponent.getApiClient()
+        val appComponent: AppComponent = QuasaToApplication.getApplicationComponent()
+        api = appComponent.apiClient
     }
 
     // Forced requests always go out; silent ones at most every two hours, others at most every 500 ms.
@@ -53,7 +53,7 @@ class RecommendNotificationFetcher {
         // time is recorded even when api is null.
         val callback = FetchCallback(silent)
         if (force) {
-            api?.getRecommendNotifications(callback)
+            api?.loadRecommendNotification(callback)
             lastRequestTime = System.currentTimeMillis()
         } else if (silent) {
             val now = System.currentTimeMillis()
@@ -61,14 +61,14 @@ class RecommendNotificationFetcher {
             // Strictly greater: a gap of exactly 7200000 ms is still skipped, and likewise exactly
             // 500 ms below.
             if (interval > 7200000L) {
-                api?.getRecommendNotifications(callback)
+                api?.loadRecommendNotification(callback)
                 lastRequestTime = System.currentTimeMillis()
             }
         } else {
             val now2 = System.currentTimeMillis()
             val interval2 = now2 - lastRequestTime
             if (interval2 > 500L) {
-                api?.getRecommendNotifications(callback)
+                api?.loadRecommendNotification(callback)
                 lastRequestTime = System.currentTimeMillis()
             }
         }

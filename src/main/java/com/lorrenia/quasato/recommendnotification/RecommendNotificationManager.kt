@@ -20,7 +20,7 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.push.positionmanage.NotificationCacheModel
 import com.lorrenia.quasato.push.positionmanage.NotificationQueue
-import com.lorrenia.quasato.push.positionmanage.PositionManageConfig
+import com.lorrenia.quasato.push.positionmanage.NotificationHelper as PositionNotificationHelper
 import com.lorrenia.quasato.recommendnotification.entity.RecommendNotificationBean
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -93,7 +93,7 @@ object RecommendNotificationManager : PageSourceProvider, NotificationQueue.Noti
             .setOngoing(true).setGroup("NOTIFICATION_GROUP_RECOMMEND").setVisibility(-1).setOnlyAlertOnce(true)
         notification = builder.build()
         val builtNotification = notification
-        if (builtNotification != null && PositionManageConfig.isSupportedVersion()) {
+        if (builtNotification != null && PositionNotificationHelper.isSupportedVersion()) {
             // The queue gets a clone, so later `when` updates on the live notification do not
             // change the queued entry.
             NotificationQueue.enqueue(NotificationCacheModel(1002, builtNotification.clone(), 1, 80))
@@ -167,7 +167,7 @@ object RecommendNotificationManager : PageSourceProvider, NotificationQueue.Noti
             Observable.just(beanRecommend.img?.url)
                 .map {
                     GlideHelper.withContext(context.applicationContext).asBitmap()
-                        .withUrl(beanRecommend.img?.url).size(144, 144).get()
+                        .load(beanRecommend.img?.url).submit(144, 144).get()
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

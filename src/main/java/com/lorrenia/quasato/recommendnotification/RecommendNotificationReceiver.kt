@@ -50,20 +50,20 @@ class RecommendNotificationReceiver : BroadcastReceiver(), PageSourceProvider {
                 // Closes the notification shade before opening the deep link, so the opened page
                 // is not left behind it.
                 context.sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
-                LinkRouter.openUrl(App.INSTANCE, DeepLinkUtils.Builder.recommendNotification(smId))
+                LinkRouter.openUrl(App.INSTANCE, DeepLinkUtils.getPlayRecordingSourceUrl(smId, "recommend_notification"))
 
                 // Opening fetches with the second flag true. Refresh passes false after resetting
                 // the image.
                 controller?.fetchRecommendNotification(false, true)
 
-                AppEventLogger.instance.trackClick(getCurrentPageName(), "card", getSourceName(), hashMapOf<String, Any>("sm_id" to smId, "container_type" to containerType))
+                AppEventLogger.getInstance().trackClick(getCurrentPageName(), "card", getSourceName(), hashMapOf<String, Any>("sm_id" to smId, "container_type" to containerType))
             }
             "com.lorrenia.quasato.action.recommend.refresh" -> {
                 RecommendNotificationManager.resetImage()
 
                 controller?.fetchRecommendNotification(false, false)
 
-                AppEventLogger.instance.trackClick(getCurrentPageName(), "refresh_button", getSourceName(), hashMapOf<String, Any>("sm_id" to smId, "container_type" to containerType))
+                AppEventLogger.getInstance().trackClick(getCurrentPageName(), "refresh_button", getSourceName(), hashMapOf<String, Any>("sm_id" to smId, "container_type" to containerType))
             }
             else -> Logger.debugTagged(TAG, " onReceive the action is invalid,action:" + action)
         }

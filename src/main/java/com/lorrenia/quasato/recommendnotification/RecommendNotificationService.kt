@@ -10,7 +10,7 @@ import com.lorrenia.framework.prefs.CommonStore
 import com.lorrenia.framework.utils.Logger
 import com.lorrenia.quasato.systemstate.ScreenStateObservable
 import com.lorrenia.quasato.user.UserManager
-import com.lorrenia.quasato.user.UserStore
+import com.lorrenia.quasato.user.UserPrefs
 import java.util.Observable
 import java.util.Observer
 
@@ -75,12 +75,12 @@ class RecommendNotificationService : Service(), Observer {
         }
 
         /**
-         * Both UserStore.showNotificationSettingItem and CommonStore.isOpenNotificationSetting
+         * Both UserPrefs.showNotificationSettingItem and CommonStore.isOpenNotificationSetting
          * must be true. The check is repeated in onCreate and on every screen-on.
          */
         fun isNotificationEnabled(): Boolean {
-            Logger.verboseTagged(getTag(), " isRecommendNotificationEnable:${UserStore.showNotificationSettingItem && CommonStore.isOpenNotificationSetting} UserStore.showNotificationSettingItem:${UserStore.showNotificationSettingItem}  CommonStore.isOpenNotificationSetting:${CommonStore.isOpenNotificationSetting}")
-            return UserStore.showNotificationSettingItem && CommonStore.isOpenNotificationSetting
+            Logger.verboseTagged(getTag(), " isRecommendNotificationEnable:${UserPrefs.showNotificationSettingItem && CommonStore.isOpenNotificationSetting} UserPrefs.showNotificationSettingItem:${UserPrefs.showNotificationSettingItem}  CommonStore.isOpenNotificationSetting:${CommonStore.isOpenNotificationSetting}")
+            return UserPrefs.showNotificationSettingItem && CommonStore.isOpenNotificationSetting
         }
 
         fun getTag(): String {
@@ -149,12 +149,12 @@ class RecommendNotificationService : Service(), Observer {
     override fun update(o: Observable?, arg: Any?) {
         if (arg is Int) {
             when (arg) {
-                ScreenStateObservable.getScreenOnState() -> {
+                ScreenStateObservable.screenOnState -> {
                     if (isNotificationEnabled()) {
                         controller?.fetchRecommendNotification(true, false)
                     }
                 }
-                ScreenStateObservable.getScreenOffState() -> {
+                ScreenStateObservable.screenOffState -> {
                 }
             }
 

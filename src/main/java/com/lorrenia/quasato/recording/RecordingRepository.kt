@@ -11,12 +11,14 @@ import com.lorrenia.quasato.tweet.action.DeleteTweetEvent
 import com.lorrenia.quasato.tweet.action.DislikeTweetEvent
 import com.lorrenia.quasato.tweet.action.FavoriteStateEvent
 import com.lorrenia.quasato.tweet.action.TweetVisibilityEvent
-import i.b.o
+import io.reactivex.Observable
 import retrofit2.Response
+
+object RecordingRepository {
 
 // 作品相关的数据操作
 
-private val apiLazy: Lazy<QuasatoApiClient> = lazy { QuasaToApplication.getApplicationComponent().apiClient }
+private val apiLazy: Lazy<QuasatoApiClient> = lazy { QuasaToApplication.getComponent().apiClient }
 
 /**
  * Resolved on first read, not at load, so the application component must be ready by then; lazy's
@@ -32,7 +34,7 @@ val api: QuasatoApiClient
  * @param tweetId 动态的id
  * @param favorite 是否要收藏
  */
-private fun setFavorite(recordingId: String, tweetId: String?, favorite: Boolean): o<FavoriteBean> {
+private fun setFavorite(recordingId: String, tweetId: String?, favorite: Boolean): Observable<FavoriteBean> {
     // Posted when this function runs, whatever later happens to the returned o, so listeners see
     // done=false first.
     RxEventBus.getInstance().post(RecordingFavoriteEvent(recordingId, favorite, false))
@@ -40,7 +42,7 @@ private fun setFavorite(recordingId: String, tweetId: String?, favorite: Boolean
         api.postFavorite(recordingId)
     } else {
         api.deleteFavorite(recordingId)
-    }.I {
+    }.doOnNext {
         RxEventBus.getInstance().post(RecordingFavoriteEvent(recordingId, favorite, true))
         // tweetId may be null and is passed on unchanged.
         RxEventBus.getInstance().post(FavoriteStateEvent(tweetId, favorite))
@@ -52,15 +54,15 @@ private fun setFavorite(recordingId: String, tweetId: String?, favorite: Boolean
  * @param tweetId 动态的id
  * @param like 是否赞
  */
-private fun setLike(recordingId: String, tweetId: String?, like: Boolean): o<Response<Void>> {
+private fun setLike(recordingId: String, tweetId: String?, like: Boolean): Observable<Response<Void>> {
     RxEventBus.getInstance().post(RecordingLikeEvent(recordingId, like, false))
     // Likes go through api.api() and return a raw Response, unlike favourites, which return
     // FavoriteBean.
     return if (like) {
-        api.api().likeWithResponse(recordingId)
+        api.apiService.likeWithResponse(recordingId)
     } else {
-        api.api().unlikeWithResponse(recordingId)
-    }.I { q ->
+        api.apiService.unlikeWithResponse(recordingId)
+    }.doOnNext { q ->
         RxEventBus.getInstance().post(RecordingLikeEvent(recordingId, like, true))
         // tweetId may be null here too; the like flag is forwarded as is.
         RxEventBus.getInstance().post(TextFlagEvent(tweetId, like))
@@ -73,9 +75,9 @@ private fun setLike(recordingId: String, tweetId: String?, like: Boolean): o<Res
  * @param tweetId 动态的id
  * @param public 是否公开
  */
-private fun updatePublicState(recordingId: String, tweetId: String?, public: Boolean): o<EmptyResponse> {
+private fun updatePublicState(recordingId: String, tweetId: String?, public: Boolean): Observable<EmptyResponse> {
     return api.publishRecording(recordingId, RecordingIsPublic(public))
-        .I {
+        .doOnNext {
             // A null tweetId becomes "-1", and visibility is 0 for public, 1 for private. For
             // example, makePrivate(id, null) posts TweetVisibilityEvent("-1", 1).
             RxEventBus.getInstance().post(TweetVisibilityEvent(tweetId ?: "-1", if (public) 0 else 1))
@@ -88,7 +90,7 @@ private fun updatePublicState(recordingId: String, tweetId: String?, public: Boo
  * @param recordingId 作品的id
  * @param tweetId 动态的id
  */
-fun like(recordingId: String, tweetId: String?): o<Response<Void>> {
+fun like(recordingId: String, tweetId: String?): Observable<Response<Void>> {
     return setLike(recordingId, tweetId, true)
 }
 
@@ -97,7 +99,7 @@ fun like(recordingId: String, tweetId: String?): o<Response<Void>> {
  * @param recordingId 作品的id
  * @param tweetId 动态的id
  */
-fun unlike(recordingId: String, tweetId: String?): o<Response<Void>> {
+fun unlike(recordingId: String, tweetId: String?): Observable<Response<Void>> {
     return setLike(recordingId, tweetId, false)
 }
 
@@ -106,7 +108,7 @@ fun unlike(recordingId: String, tweetId: String?): o<Response<Void>> {
  * @param recordingId 作品的id
  * @param tweetId 动态的id
  */
-fun favorite(recordingId: String, tweetId: String?): o<FavoriteBean> {
+fun favorite(recordingId: String, tweetId: String?): Observable<FavoriteBean> {
     return setFavorite(recordingId, tweetId, true)
 }
 
@@ -116,7 +118,7 @@ fun favorite(recordingId: String, tweetId: String?): o<FavoriteBean> {
  * @param recordingId 作品的id
  * @param tweetId 动态的id
  */
-fun unfavorite(recordingId: String, tweetId: String?): o<FavoriteBean> {
+fun unfavorite(recordingId: String, tweetId: String?): Observable<FavoriteBean> {
     return setFavorite(recordingId, tweetId, false)
 }
 
@@ -125,7 +127,7 @@ fun unfavorite(recordingId: String, tweetId: String?): o<FavoriteBean> {
  * @param recordingId 作品的id
  * @param tweetId 动态的id
  */
-fun makePublic(recordingId: String, tweetId: String?): o<EmptyResponse> {
+fun makePublic(recordingId: String, tweetId: String?): Observable<EmptyResponse> {
     return updatePublicState(recordingId, tweetId, true)
 }
 
@@ -134,7 +136,7 @@ fun makePublic(recordingId: String, tweetId: String?): o<EmptyResponse> {
  * @param recordingId 作品的id
  * @param tweetId 动态的id
  */
-fun makePrivate(recordingId: String, tweetId: String?): o<EmptyResponse> {
+fun makePrivate(recordingId: String, tweetId: String?): Observable<EmptyResponse> {
     return updatePublicState(recordingId, tweetId, false)
 }
 
@@ -143,10 +145,10 @@ fun makePrivate(recordingId: String, tweetId: String?): o<EmptyResponse> {
  * 将作品添加到不喜欢列表
  * @param recordingId 作品的id
  */
-fun dislikeRecording(recordingId: String, tweetId: String?): o<EmptyResponse> {
+fun dislikeRecording(recordingId: String, tweetId: String?): Observable<EmptyResponse> {
     // The same dislike endpoint as pictures, keyed by "recording" instead of "image".
     return api.dislike("recording", recordingId)
-        .I {
+        .doOnNext {
             RxEventBus.getInstance().post(RecordingDislikeEvent(recordingId))
             RxEventBus.getInstance().post(DislikeTweetEvent(tweetId))
         }
@@ -155,12 +157,13 @@ fun dislikeRecording(recordingId: String, tweetId: String?): o<EmptyResponse> {
 /**
  * 删除作品
  */
-fun deleteRecording2(recordingId: String, tweetId: String?): o<Response<Void>> {
+fun deleteRecording2(recordingId: String, tweetId: String?): Observable<Response<Void>> {
     // Inside the block, the tweet deletion is posted before the recording deletion; tweetId may be
     // null.
-    return api.api().deleteRecording(recordingId)
-        .I {
+    return api.apiService.deleteRecording(recordingId)
+        .doOnNext {
             RxEventBus.getInstance().post(DeleteTweetEvent(tweetId))
             RxEventBus.getInstance().post(RecordingDeleteEvent(recordingId))
         }
+}
 }

@@ -35,7 +35,7 @@ object FacebookDeepLinkHandler {
                 if (languageCode != null) {
                     // Here the language code is stored as the content language. OneLink stores it
                     // as a separate OneLink language code.
-                    AppPreferences.setContentLanguageCode(languageCode)
+                    AppPreferences.contentLanguageCode = languageCode
                 }
                 val smId = uri.getQueryParameter("sm_id")
                 if (smId != null) {
@@ -56,12 +56,12 @@ object FacebookDeepLinkHandler {
                 }
                 val channelExtra = uri.getQueryParameter("channel_extra")
                 if (channelExtra != null) {
-                    AppPreferences.setChannelExtra(channelExtra)
+                    AppPreferences.channelExtra = channelExtra
                 }
                 val dfReferrer = uri.getQueryParameter("df_referrer")
                 // An empty df_referrer is skipped. reportReferrer also drops repeats on its own.
                 if (dfReferrer != null && dfReferrer.isNotEmpty()) {
-                    AppPreferences.setDfReferrer(dfReferrer)
+                    AppPreferences.dfReferrer = dfReferrer
                     ReferrerReporter.reportReferrer(dfReferrer)
                 }
 

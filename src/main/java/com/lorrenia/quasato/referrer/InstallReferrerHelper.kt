@@ -37,7 +37,7 @@ object InstallReferrerHelper {
                         Logger.v(TAG, "installReferrer: " + response.installReferrer
                                 + "  referrerClickTime: " + response.referrerClickTimestampSeconds
                                 + "  installBeginTime: " + response.installBeginTimestampSeconds)
-                        AppPreferences.setInstallReferrer(response.installReferrer)
+                        AppPreferences.installReferrer = response.installReferrer
                     } catch (e: Throwable) {
                         // A failure reading the details is only logged, and endConnection below
                         // still runs.
@@ -62,7 +62,7 @@ object InstallReferrerHelper {
     fun fetchInstallReferrer() {
         // A non-empty party guide value skips the fetch entirely, before the needed flag is
         // checked.
-        if (AppPreferences.isNeedShowPartyBottomGuide().isNotEmpty()) {
+        if (AppPreferences.isNeedShowPartyBottomGuide.isNotEmpty()) {
             return
         }
         if (!AppPreferences.isInstallReferrerNeeded()) {

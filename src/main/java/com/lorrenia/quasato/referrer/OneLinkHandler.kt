@@ -18,11 +18,11 @@ object OneLinkHandler {
         // A recognised OneLink returns early, so the content-language parsing below runs only for
         // other links.
         if (handleOneLink(link)) {
-            if (!AppPreferences.openPromotionDialogCache()) {
+            if (!AppPreferences.openPromotionDialogCache) {
                 // Re-applies the stored app language only while the promotion dialog cache flag is
                 // unset.
                 if (LanguageHelper.applyLanguage(AppPreferences.getAppLanguage(), false)) {
-                    AppPreferences.setOpenPromotionDialogCache(false)
+                    AppPreferences.openPromotionDialogCache = false
                 }
             }
             return
@@ -31,7 +31,7 @@ object OneLinkHandler {
         // A null or empty parsed language leaves the stored content language unchanged.
         val appLanguage = DeepLinkUtils.builder.parseContentLanguage(link)
         if (!appLanguage.isNullOrEmpty()) {
-            AppPreferences.setContentLanguageCode(appLanguage)
+            AppPreferences.contentLanguageCode = appLanguage
             val logMessage = "set preferContentLanguage: code = $appLanguage"
         }
     }
@@ -59,12 +59,12 @@ object OneLinkHandler {
                 }
                 val channelExtra = uri.getQueryParameter("channel_extra")
                 if (channelExtra != null) {
-                    AppPreferences.setChannelExtra(channelExtra)
+                    AppPreferences.channelExtra = channelExtra
                 }
                 val dfReferrer = uri.getQueryParameter("df_referrer")
                 // An empty df_referrer is neither stored nor reported.
                 if (dfReferrer != null && dfReferrer.isNotEmpty()) {
-                    AppPreferences.setDfReferrer(dfReferrer)
+                    AppPreferences.dfReferrer = dfReferrer
                     ReferrerReporter.reportReferrer(dfReferrer)
                 }
 

@@ -40,7 +40,7 @@ object ReferrerReporter {
         referrerReported = true
         val request = DfReferrerRequest(referrer, SMAppDataUtils.get().appsFlyerUid, SMAppDataUtils.get().gaid)
         QuasaToApplication.getApplicationComponent().apiClient.userApi.reportDfReferrer(request)
-                .F0(i.b.g0.a.b())
+                .subscribeOn(i.b.g0.a.b())
                 .C0(ReportSuccessConsumer, ReportErrorConsumer, ReportCompleteAction)
     }
 }

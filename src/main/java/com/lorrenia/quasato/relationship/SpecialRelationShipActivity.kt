@@ -45,7 +45,7 @@ class SpecialRelationShipActivity : SMBaseActivity() {
 
     override fun onPause() {
         AppMethodBeat.i(53737)
-        if (PlayerHolder.getPlayerInstance().isPlaying) {
+        if (PlayerHolder.getPlayerInstance().isPlaying()) {
             isAutoStop = true
             PlayerHolder.getPlayerInstance().pause()
         }

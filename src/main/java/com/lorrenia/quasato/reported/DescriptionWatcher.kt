@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.widget.TextView
 import com.horadrim.android.sargam.R
 import com.lorrenia.framework.utils.ResourceUtils
-import org.jetbrains.anko.j_2
+import org.jetbrains.anko.textColor
 
 class DescriptionWatcher(mtvHint: TextView) : TextWatcher {
 
@@ -21,9 +21,9 @@ class DescriptionWatcher(mtvHint: TextView) : TextWatcher {
         hintView.text = ResourceUtils.getStringFormat(R.string.chv, length.toString())
         // The colour changes once the length passes 200, so exactly 200 keeps the normal colour.
         if (length > maxLength) {
-            j_2.f(hintView, ResourceUtils.getColor(R.color.jj))
+            hintView.textColor = ResourceUtils.getColor(R.color.jj)
         } else {
-            j_2.f(hintView, ResourceUtils.getColor(R.color.a3q))
+            hintView.textColor = ResourceUtils.getColor(R.color.a3q)
         }
 
     }

@@ -32,9 +32,9 @@ import com.lorrenia.quasato.uploader.v2.model.FileInfo
 import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.model.BaseUserModel
-import i.b.o
-import i.b.p
-import i.b.q
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.io.File
 import java.io.IOException
 import l.b0
@@ -214,7 +214,7 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
             multipartBody["sm_type"] = ReportHelper.launcher.toTextRequestBody(activity.smType)
         }
         trackMapping["adult_content"] = BaseUserModel.getAdultContentLogType(activity.reportSourceGrade)
-        AppEventLogger.instance.trackClick(activity.getCurrentPageName(), "submit", activity.sourceName, trackMapping)
+        AppEventLogger.getInstance().trackClick(activity.getCurrentPageName(), "submit", activity.sourceName, trackMapping)
 
         if (activity.mShotList.size > 0) {
             activity.mShotList.forEach { path ->
@@ -241,8 +241,8 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
             override fun onFinished() {
                 // The current user is refreshed only for a graded source and an adult user.
                 if (activity.reportSourceGrade > 0) {
-                    UserManager2.instance.takeIf { u ->
-                        u.currentUser?.isAdult ?: false
+                    UserManager2.takeIf { u ->
+                        u.currentUser?.isAdult() ?: false
                     }?.apply {
                         fetchCurrentUser().subscribeQuietly()
                     }
@@ -316,7 +316,7 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
             }
         }
 
-        o.s(q<ChatSelectBean> { emitter: p<ChatSelectBean> ->
+        Observable.create(ObservableOnSubscribe<ChatSelectBean> { emitter: ObservableEmitter<ChatSelectBean> ->
             try {
                 // 查找选中需要上传的文件
                 findPendingUpload()?.run {
@@ -364,10 +364,10 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
             } catch (e: Exception) {
                 emitter.onError(e)
             }
-        }).F0(i.b.g0.a.b()).m0(i.b.a0.c.a.a()).c(observer)
+        }).subscribeOn(i.b.g0.a.b()).observeOn(i.b.a0.c.a.a()).subscribe(observer)
     }
 
-    private fun uploadFile(emitter: p<ChatSelectBean>, deleteTemp: Boolean, bean: ChatSelectBean, info: FileInfo) {
+    private fun uploadFile(emitter: ObservableEmitter<ChatSelectBean>, deleteTemp: Boolean, bean: ChatSelectBean, info: FileInfo) {
         UploadManager.uploadFile(info, object : UploadCallback {
             override fun onProgress(totalSize: Long, needUploadSize: Long, uploadedSize: Long) {
             }

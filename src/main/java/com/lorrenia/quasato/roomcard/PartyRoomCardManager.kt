@@ -120,35 +120,35 @@ class PartyRoomCardManager : LifecycleObserver {
      * here makes the readers fall back to their defaults.
      */
     private fun updateConfigData(data: RoomCardBean.RoomCardData) {
-        UserPrefs.setRoomCardMaxShowCount(data.showCount)
-        UserPrefs.setRoomCardStayTime(data.stayTime)
-        UserPrefs.setRoomCardServerShowInterval(data.showInterval)
-        UserPrefs.setRoomCardMinShowInterval(data.showMinInterval)
-        UserPrefs.setRoomCardMaxShowInterval(data.showMaxInterval)
+        UserPrefs.toadyShowRoomCardMaxCount = data.showCount
+        UserPrefs.stayMainPageTime = data.stayTime
+        UserPrefs.showRoomCardInterval = data.showInterval
+        UserPrefs.showRoomCardMinInterval = data.showMinInterval
+        UserPrefs.showRoomCardMaxInterval = data.showMaxInterval
         log { "server config；show_count: ${data.showCount},stay_time(s)：${data.stayTime},show_interval(s):${data.showInterval},show_min_interval(s):${data.showMinInterval},show_max_interval(s):${data.showMaxInterval}" }
     }
 
     private fun check(): Boolean {
-        val preShowTime = UserPrefs.getLastRoomCardShowTime()
+        val preShowTime = UserPrefs.lastShowRoomCardTime
 
         //check show count
         val isToday = DateUtils2.isToday(preShowTime)
         // A new day resets the daily count. A last-show time of 0 (never shown) also lands here,
         // and its elapsed time is then large enough to pass the interval check.
         if (!isToday) {
-            UserPrefs.setRoomCardShowCount(0)
+            UserPrefs.toadyShowRoomCardCount = 0
         } else {
-            var userServerShowCount = UserPrefs.getRoomCardMaxShowCount()
+            var userServerShowCount = UserPrefs.toadyShowRoomCardMaxCount
             // A stored 0 means the server sent no limit, so the default of 2 per day applies.
             if (userServerShowCount == 0) {
                 userServerShowCount = DEFAULT_MAX_SHOW_COUNT//默认2次
             }
 
-            if (UserPrefs.getRoomCardShowCount() >= userServerShowCount) {
-                log { "today，Exceeded the maximum display times；crt show count：${UserPrefs.getRoomCardShowCount()},max show count：${userServerShowCount}" }
+            if (UserPrefs.toadyShowRoomCardCount >= userServerShowCount) {
+                log { "today，Exceeded the maximum display times；crt show count：${UserPrefs.toadyShowRoomCardCount},max show count：${userServerShowCount}" }
                 return false
             } else {
-                log { "today，crt show count：${UserPrefs.getRoomCardShowCount()},max show count：${userServerShowCount}" }
+                log { "today，crt show count：${UserPrefs.toadyShowRoomCardCount},max show count：${userServerShowCount}" }
             }
         }
 
@@ -169,10 +169,10 @@ class PartyRoomCardManager : LifecycleObserver {
     }
 
     private fun getCrtShowInterval(): Int {
-        val factor = UserPrefs.getRoomCardShowInterval()
+        val factor = UserPrefs.crtShowRoomCardInterval
         var crtInterval = factor
 
-        val interval = UserPrefs.getRoomCardServerShowInterval().toInt()
+        val interval = UserPrefs.showRoomCardInterval.toInt()
         // Precedence is the interval adjusted by user actions, then the server interval, then 1800
         // s. A stored 0 means "not set" at each level.
         if (crtInterval == 0) {
@@ -185,13 +185,13 @@ class PartyRoomCardManager : LifecycleObserver {
     private fun closeRoomCard() {
         //close room card
         val crtFactor = getCrtShowInterval()
-        var maxFactor = UserPrefs.getRoomCardMaxShowInterval().toLong()
+        var maxFactor = UserPrefs.showRoomCardMaxInterval.toLong()
         if (maxFactor <= 0L) maxFactor = DEFAULT_INTERVAL_MAX_TIME
         // The multiplication is done in Long so it cannot overflow Int before the cap is applied.
         // For example, 1800 s becomes 5400 s unless the server maximum is lower.
         val expandFactor = min(crtFactor.toLong() * DEFAULT_EXPAND_FACTOR, maxFactor).toInt()
-        UserPrefs.setRoomCardShowInterval(expandFactor)
-        log { "close room card，expand interval：${UserPrefs.getRoomCardShowInterval()} s，max interval：${maxFactor}" }
+        UserPrefs.crtShowRoomCardInterval = expandFactor
+        log { "close room card，expand interval：${UserPrefs.crtShowRoomCardInterval} s，max interval：${maxFactor}" }
     }
 
     @SuppressLint("SetTextI18n")
@@ -264,8 +264,8 @@ class PartyRoomCardManager : LifecycleObserver {
                 AppEventLogger.getInstance().reportEvent("main", "show", "party_room_card", source, params)
                 // The count and time are recorded only once the card is actually visible, so a
                 // card that never appears uses no daily quota and does not restart the interval.
-                UserPrefs.setRoomCardShowCount(UserPrefs.getRoomCardShowCount() + 1)
-                UserPrefs.setLastRoomCardShowTime(System.currentTimeMillis())
+                UserPrefs.toadyShowRoomCardCount = UserPrefs.toadyShowRoomCardCount + 1
+                UserPrefs.lastShowRoomCardTime = System.currentTimeMillis()
                 log { "show room card" }
             }
         })
@@ -312,14 +312,14 @@ class PartyRoomCardManager : LifecycleObserver {
 
             // reduce next show interval
             val crtFactor = getCrtShowInterval()
-            var minFactor = UserPrefs.getRoomCardMinShowInterval()
+            var minFactor = UserPrefs.showRoomCardMinInterval
             if (minFactor <= 0L) minFactor = DEFAULT_INTERVAL_MIN_TIME
             // A click into the room shortens the next interval but never below the minimum (15 s
             // by default). For example, 1800 × 0.6 = 1080 s, and 20 × 0.6 = 12 becomes 15. The
             // fraction is truncated by toInt.
             val reduceFactor = max(crtFactor * DEFAULT_REDUCE_FACTOR, minFactor.toFloat()).toInt()
-            UserPrefs.setRoomCardShowInterval(reduceFactor)
-            log { "click enter room，reduce interval：${UserPrefs.getRoomCardShowInterval()} s,min interval ：${minFactor}" }
+            UserPrefs.crtShowRoomCardInterval = reduceFactor
+            log { "click enter room，reduce interval：${UserPrefs.crtShowRoomCardInterval} s,min interval ：${minFactor}" }
         }
 
         ivClose.setOnClickListener {
@@ -343,7 +343,7 @@ class PartyRoomCardManager : LifecycleObserver {
     private fun startStayCheck() {
         //check stay
         log { "main page visible" }
-        val f = UserPrefs.getRoomCardStayTime()
+        val f = UserPrefs.stayMainPageTime
         val stayTime = if (f == 0) DEFAULT_STAY_INTERVAL.toLong() else f.toLong()
         // The wait runs on the computation scheduler, so check() and reqData() run off the main
         // thread.

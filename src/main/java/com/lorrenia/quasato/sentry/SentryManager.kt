@@ -20,13 +20,13 @@ object SentryManager {
         val versionName = DeviceInfoUtils.getChannel()
         val versionCode = DeviceInfoUtils.getAppVersionCode()
         SentryBootstrap.init(app) { options ->
-            options.isDebug = false
+            options.setDebug(false)
             options.dsn = getDsn()
             options.sampleRate = getSampleRate()
             options.release = "257ec66"
             // dist and environment both start with "<versionName>_<versionCode>".
             options.dist = "${versionName}_${versionCode}"
-            options.fingerprint = DeviceUtils.getFingerprint()
+            options.fingerprint = android.os.Build.FINGERPRINT
             // The user values are read once, when the options are built, so a later login or
             // logout is not reflected.
             options.user = object : SentryAppOptions.UserInfo2 {
@@ -35,15 +35,15 @@ object SentryManager {
                 // With no current user, this yields the string "null".
                 private val userSid = UserManager.getCurrentUser()?.sid.toString()
 
-                override fun getEmail(): String {
+                override fun getEmail(): String? {
                     return userSid
                 }
 
-                override fun getName(): String {
+                override fun getName(): String? {
                     return userName
                 }
 
-                override fun getId(): String {
+                override fun getId(): String? {
                     return userId
                 }
             }

@@ -56,7 +56,7 @@ import java.util.List;
 /**
  * 分享collab页面
  */
-public class InviteCollabActivity extends MVPActivity<InvitePresenter> implements InviteView,
+public class InviteCollabActivity extends MVPActivity<InvitePresenter, InviteView> implements InviteView,
         AppBarLayout.OnOffsetChangedListener, InviteCollabFriendBinder.OnItemClickListener {
 
     protected MultiTypeAdapter mFriendsAdapter = new MultiTypeAdapter();
@@ -211,9 +211,9 @@ public class InviteCollabActivity extends MVPActivity<InvitePresenter> implement
      * family id.
      */
     private boolean isInFamily() {
-        return UserManager2.instance.getCurrentUser() == null
-                || UserManager2.instance.getCurrentUser().family == null
-                || TextUtils.isEmpty(UserManager2.instance.getCurrentUser().family.familyId);
+        return UserManager2.INSTANCE.getCurrentUser() == null
+                || UserManager2.INSTANCE.getCurrentUser().family == null
+                || TextUtils.isEmpty(UserManager2.INSTANCE.getCurrentUser().family.familyId);
     }
 
     private void onFollowersChecked(CompoundButton view, boolean isChecked) {
@@ -250,7 +250,7 @@ public class InviteCollabActivity extends MVPActivity<InvitePresenter> implement
         // If the share is not ready, no share is launched and the leave dialog is shown instead.
         if (mShareUploadHelper.isShareReady(model)) {
             ShareParams params = ShareParamsBuilder.instance.buildSimpleRecordingShareParams(mRecording);
-            params.setTitle(getString(R.string.cna, UserManager2.instance.getStageName(), mRecording.getSongName()));
+            params.setTitle(getString(R.string.cna, UserManager2.INSTANCE.getStageName(), mRecording.getSongName()));
             params.setContent(getString(R.string.cmy, AppConfig.INSTANCE.getAppShowName()));
             ShareLauncher.INSTANCE.shareRecordingById(this, mRecordingId, model.typeId, params);
             ShareTracker.trackShareClick(mRecording.getRecordingId(), model.shareTypeName, mRecording.getTypeName());

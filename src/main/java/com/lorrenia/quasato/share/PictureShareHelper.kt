@@ -152,7 +152,7 @@ object PictureShareHelper {
 
     fun loadPictureShareInfo(imageId: String, callback: ResultCallback?) {
         AppMethodBeat.i(31460)
-        ShareHelper2.getPictureShareContent(imageId).c(PictureShareInfoCallback(imageId, callback))
+        ShareHelper2.getPictureShareContent(imageId).subscribe(PictureShareInfoCallback(imageId, callback))
         AppMethodBeat.o(31460)
     }
 

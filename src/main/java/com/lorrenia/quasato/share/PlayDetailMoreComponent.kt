@@ -28,7 +28,7 @@ class PlayDetailMoreComponent : c<PlayDetailMoreComponent.ViewHolder, PlayDetail
         viewHolder.nameText.setText(model.name)
         viewHolder.iconImg.setImageResource(model.icon)
         // Items of type 19 show a dot until one of them has been clicked
-        if (model.type == 19 && !UserPrefs.isDotShown()) {
+        if (model.type == 19 && !UserPrefs.playDetailMoreDotShown) {
             viewHolder.ivDot.visibility = View.VISIBLE
         } else {
             // Holders are recycled, so the dot must be hidden explicitly or a row that once showed
@@ -41,7 +41,7 @@ class PlayDetailMoreComponent : c<PlayDetailMoreComponent.ViewHolder, PlayDetail
             // rows keep their dot until they are bound again.
             if (viewHolder.ivDot.visibility == View.VISIBLE) {
                 viewHolder.ivDot.visibility = View.GONE
-                UserPrefs.setDotShown(true)
+                UserPrefs.playDetailMoreDotShown = true
             }
         }
     }

@@ -32,7 +32,7 @@ import com.lorrenia.quasato.share.ui.ShareItemModel
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.user.model.UserModel
-import i.b.o
+import io.reactivex.Observable
 
 object ShareLauncher {
 
@@ -504,7 +504,7 @@ object ShareLauncher {
         }
     }
 
-    fun shareRecordingToFriends(recordId: String, type: Int, targetUsers: List<FriendModel>): o<EmptyResponse> {
+    fun shareRecordingToFriends(recordId: String, type: Int, targetUsers: List<FriendModel>): Observable<EmptyResponse> {
         ShareFriendCache.instance.saveRecentFriends(targetUsers)
         // Any mode other than multi, including unknown ones, sends the empty media value, the same
         // as single.
@@ -522,7 +522,7 @@ object ShareLauncher {
      * INSTANCE.
      */
     @JvmStatic
-    fun inviteFriendsToRecording(inviteBean: RecordingInviteBean, targetUsers: List<FriendModel>): o<EmptyResponse> {
+    fun inviteFriendsToRecording(inviteBean: RecordingInviteBean, targetUsers: List<FriendModel>): Observable<EmptyResponse> {
         ShareFriendCache.instance.saveRecentFriends(targetUsers)
         // targetUsers only updates the recent-friends cache here. The invite itself is built from
         // inviteBean alone.

@@ -147,7 +147,7 @@ object ShareParamsBuilder {
 
     fun buildFamilyShareParams(bean: FamilyInfoBean?): ShareParams {
         AppMethodBeat.i(31412)
-        val model = UserManager2.instance.getCurrentUser()
+        val model = UserManager2.getCurrentUser()
         val picUrl = bean?.coverUrl
         // An empty name keeps the format argument non-null when bean is null.
         val familyName = bean?.name ?: ""
@@ -177,7 +177,7 @@ object ShareParamsBuilder {
         shareMp.title = ResourceUtils.getString(
                 R.string.cni,
                 ResourceUtils.getString(com.huawei.hms.stats.R.string.app_name),
-                UserManager2.instance.stageName
+                UserManager2.stageName
         )
         // The link is the download URL from the app config, not a content page.
         shareMp.link = AppConfig.instance.appConfigData.downloadUrl
@@ -211,7 +211,7 @@ object ShareParamsBuilder {
         val tagLive = ResourceUtils.getString(R.string.cmt)
         val partyShareLink = "${AppConfig.instance.webHost}/ktv/share?" +
                 "room_id=${partyId}" +
-                "&user_id=${UserManager2.instance.currentUserId}" +
+                "&user_id=${UserManager2.getCurrentUserId()}" +
                 "&app=${AppConfig.instance.appName}"
         val shareParams = ShareParams(
                 shareTitle = ResourceUtils.getString(
@@ -365,7 +365,7 @@ object ShareParamsBuilder {
         val tagLive = ResourceUtils.getString(R.string.cmt)
         val shareTitle = ResourceUtils.getString(
                 R.string.c32,
-                UserManager2.instance.stageName
+                UserManager2.stageName
         )
         val playlistShareLink = "${AppConfig.instance.webHost}/playlist/share?" +
                 "playlist_id=${playListDetailModel.playListId}" +
@@ -413,7 +413,7 @@ object ShareParamsBuilder {
         } else {
             shareParams.audioUrl = recordings.recordingPath
         }
-        val userManager2 = UserManager2.instance
+        val userManager2 = UserManager2
         val userModel = userManager2.currentUser
         shareParams.avatarUrl = userModel?.avatar
 

@@ -22,8 +22,8 @@ import com.lorrenia.quasato.sing.converter.LibraryEntityConverter
 import com.lorrenia.quasato.sing.entity.RecordEntity
 import com.lorrenia.quasato.sing.entity.SongEntity
 import com.lorrenia.quasato.user.UserManager2
-import i.b.Observable
-import i.b.b0.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 class SingSubpagePresenter(private val viewer: ListLoadView<Any>, private var listView: NativeAdManager? = null, private val keyPrefix: String? = "") : DataPresenter {
     private var tab: TabBean? = null
@@ -116,7 +116,7 @@ class SingSubpagePresenter(private val viewer: ListLoadView<Any>, private var li
                 if (tab?.key == "my_songs") {
                     StringBuilder().apply {
                         append(mySongsPrefix)
-                        append(UserManager2.instance.getCurrentUserId())
+                        append(UserManager2.getCurrentUserId())
                     }.toString()
                 } else {
                     StringBuilder().apply {
@@ -128,7 +128,7 @@ class SingSubpagePresenter(private val viewer: ListLoadView<Any>, private var li
                 if (tab?.key == "my_songs") {
                     StringBuilder().apply {
                         append(mySongsPrefix)
-                        append(UserManager2.instance.getCurrentUserId())
+                        append(UserManager2.getCurrentUserId())
                     }.toString()
                 } else {
                     StringBuilder().apply {
@@ -245,7 +245,7 @@ class SingSubpagePresenter(private val viewer: ListLoadView<Any>, private var li
 
     private fun createTabRequest(): Observable<LibraryBean> {
         return when (tab?.key) {
-            "my_songs" -> ApiManager.apiService.getSingMySongs(UserManager2.instance.getCurrentUserId())
+            "my_songs" -> ApiManager.apiService.getSingMySongs(UserManager2.getCurrentUserId())
             "collab" -> ApiManager.apiService.singCollab
             else -> ApiManager.apiService.getSingSubpage(getTabLoadUrl2())
         }

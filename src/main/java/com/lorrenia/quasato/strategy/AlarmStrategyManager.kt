@@ -101,7 +101,7 @@ object AlarmStrategyManager {
     fun refreshBadge() {
         // Both conditions are needed. Turning the feature off or being unregistered always clears
         // the badge instead.
-        if (getAlarmList().isNotEmpty() && UserManager2.isRegistered()) {
+        if (getAlarmList().isNotEmpty() && UserManager2.isRegistered) {
             val alarmTimerBean = loadAlarmBean()
             // The bounds are ordered with coerceAtMost/coerceAtLeast, so swapped min/max still
             // work. nextInt excludes the upper bound: minNum 3 and maxNum 8 give 3..7.
@@ -126,10 +126,10 @@ object AlarmStrategyManager {
         clearBadge()
         if (chargeTimeList == null || chargeTimeList.isEmpty()) {
             Logger.verboseTagged("strategy_task_badge", "关闭之前的定时器")
-            AlarmScheduler.instance.cancelAlarms(getAlarmList())
+            AlarmScheduler.cancelAlarms(getAlarmList())
         } else {
             // Unregistered users never get timers scheduled. Their old ones are cancelled.
-            if (UserManager2.isRegistered()) {
+            if (UserManager2.isRegistered) {
                 val oldAlarmList = this.getAlarmList()
                 // Old timers are cancelled first only when the old list is longer. An equal or
                 // shorter old list is left to the new schedule.
@@ -138,15 +138,15 @@ object AlarmStrategyManager {
                         "strategy_task_badge",
                         "定时器(之前)开启比新开启的较多,导致新定时器无法全部覆盖,所以关闭之前定时器,并开启新定时器"
                     )
-                    AlarmScheduler.instance.cancelAlarms(oldAlarmList)
-                    AlarmScheduler.instance.scheduleAlarms(chargeTimeList)
+                    AlarmScheduler.cancelAlarms(oldAlarmList)
+                    AlarmScheduler.scheduleAlarms(chargeTimeList)
                 } else {
                     Logger.verboseTagged("strategy_task_badge", "开启新的定时器")
-                    AlarmScheduler.instance.scheduleAlarms(chargeTimeList)
+                    AlarmScheduler.scheduleAlarms(chargeTimeList)
                 }
             } else {
                 Logger.verboseTagged("strategy_task_badge", "关闭之前的定时器:当前为非正式账号:")
-                AlarmScheduler.instance.cancelAlarms(getAlarmList())
+                AlarmScheduler.cancelAlarms(getAlarmList())
             }
         }
     }

@@ -36,7 +36,7 @@ open class NotificationBadgeStrategy : BadgeStrategy {
     }
 
     override fun clearBadge() {
-        if (AlarmStrategyManager.isFeatureEnabled) {
+        if (AlarmStrategyManager.isFeatureEnabled()) {
             Logger.vt("strategy_task_custom", "通知策略->清除数字方法:清除了已展示的策略数字")
             val nm = App.INSTANCE.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             nm.cancel(noticeID)
@@ -53,10 +53,10 @@ open class NotificationBadgeStrategy : BadgeStrategy {
      */
     override fun isSupported(): Boolean {
         val list = arrayListOf<String>()
-        val xiaomiLaunch = XiaomiHomeBadger().supportLaunchers
+        val xiaomiLaunch = XiaomiHomeBadger().supportedPackages
         list.addAll(xiaomiLaunch)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val samLaunch = SamsungHomeBadger().supportLaunchers
+            val samLaunch = SamsungHomeBadger().supportedPackages
             list.addAll(samLaunch)
         }
         return isDefaultLauncherIn(list) || isXiaomiBadgeAvailable()
@@ -78,7 +78,7 @@ open class NotificationBadgeStrategy : BadgeStrategy {
     }
 
     private fun isXiaomiBadgeAvailable(): Boolean {
-        return !ShortcutBadger.g(App.INSTANCE) && Build.MANUFACTURER.equals("Xiaomi", true)
+        return !ShortcutBadger.isBadgeSupported(App.INSTANCE) && Build.MANUFACTURER.equals("Xiaomi", true)
     }
 
 
@@ -116,7 +116,7 @@ open class NotificationBadgeStrategy : BadgeStrategy {
                 .setLargeIcon(ResourceUtils.getBitmap(R.mipmap.a))
                 .build()
 
-        ShortcutBadger.d(App.INSTANCE, notification, count)
+        ShortcutBadger.applyXiaomiBadge(App.INSTANCE, notification, count)
         nm.notify(noticeID, notification)
     }
 }

@@ -47,9 +47,9 @@ class TestAmsConfigActivity : SMBaseActivity() {
         val textView = textViewRtcToKaxTime
         val sb = StringBuilder()
         sb.append("\u65e0rtc\u52a8\u4f5c\u591a\u4e45\u540e \u5207\u56dekax(\u5355\u4f4d:s)\uff1a")
-        sb.append(AppPreferences.isNeedShowPartySingButtonGuide().toString())
+        sb.append(AppPreferences.isNeedShowPartySingButtonGuide.toString())
         textView.text = sb.toString()
-        editTextRtcToKaxTime.setText(AppPreferences.isNeedShowPartySingButtonGuide().toString())
+        editTextRtcToKaxTime.setText(AppPreferences.isNeedShowPartySingButtonGuide.toString())
         buttonRtcToKax.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 AppMethodBeat.i(55021)
@@ -59,7 +59,7 @@ class TestAmsConfigActivity : SMBaseActivity() {
                 // not a whole number in Int range, such as "1.5".
                 if (text != null && text.length != 0) {
                     val n = text.toString().toInt()
-                    AppPreferences.setIdleRtcToKaxTime(n)
+                    AppPreferences.idleRtcToKaxTime = n
                     val activity = this@TestAmsConfigActivity
                     // Shows the saved value to the user
                     org.jetbrains.anko.k_2.a(activity, "update idleRtcToKaxTime to : " + text + " s")

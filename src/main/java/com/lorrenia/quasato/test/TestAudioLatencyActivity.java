@@ -389,7 +389,7 @@ public class TestAudioLatencyActivity extends SMBaseActivity implements View.OnC
         ReportLatencyRequest reportLatencyRequest = new ReportLatencyRequest(DeviceUtils.getDeviceId(), uid, sampleRate, channelCount, streamType, latency, bufferSize, adaptionType, abiLoaded);
         Logger.verboseTagged(TAG, "saveAndReportLatencyResult()--->>>reportLatencyRequest = " + reportLatencyRequest);
         // Only a successful response is logged. Server and network errors are ignored.
-        RecorderApiRepository.instance.reportLatency(reportLatencyRequest).F0(i.b.g0.a.b()).c(new ApiSubscriber<Response<Void>>() {
+        RecorderApiRepository.INSTANCE.reportLatency(reportLatencyRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new ApiSubscriber<Response<Void>>() {
             @Override
             public void onServerError(int i, String message) {
 

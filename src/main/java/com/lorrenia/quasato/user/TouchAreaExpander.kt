@@ -9,6 +9,12 @@ class TouchAreaExpander {
 
     companion object {
 
+        /** The companion itself, for callers written as TouchAreaExpander.helper.expandTouchArea. */
+        @JvmStatic
+        val helper: Companion
+            get() = this
+
+        @JvmStatic
         fun expandTouchArea(view: View, top: Int, bottom: Int, left: Int, right: Int) {
             AppMethodBeat.i(77067)
             (view.parent as View).post(TouchDelegateRunnable(view, top, bottom, left, right))

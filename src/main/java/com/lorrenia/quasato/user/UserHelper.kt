@@ -194,7 +194,7 @@ class UserHelper {
                     }
 
                     override fun onData(model: VipDialogModel) {
-                        if (context is Activity && !isActivityFinishingOrDestroyed(context)) {
+                        if (context is Activity && !context.isActivityFinishingOrDestroyed) {
                             // 服务器指定要跳转的链接
                             if (model.shouldJump ?: false) {
                                 LinkRouter.openUrl(context, model.action)
@@ -324,7 +324,7 @@ class UserHelper {
                 // 处理封禁弹窗
                 LinkRouter.openUrl(
                     App.INSTANCE.applicationContext,
-                    DeepLinkUtils.builder.getUserBanUrl(
+                    DeepLinkUtils.getUserBanUrl(
                         loginRespResult.banPop?.title,
                         loginRespResult.banPop?.text,
                         loginRespResult.banPop?.deeplink,

@@ -68,7 +68,7 @@ class UserModule : ModuleProvider {
             }
 
             "/getContentLanguageCode".lowercase(Locale.getDefault()) -> {
-                return if (AppPreferences.hasSettedNotification) AppPreferences.notifyCheckLastShowTime else ""
+                return AppPreferences.contentLanguageCode
             }
 
             "/getContentLanguage".lowercase(Locale.getDefault()) -> {
@@ -77,7 +77,8 @@ class UserModule : ModuleProvider {
 
             "/setContentLanguageCode".lowercase(Locale.getDefault()) -> {
                 // params[0] must be a String. An empty params array or another type throws here.
-                return AppPreferences.contentLanguageCode = params[0] as String
+                AppPreferences.contentLanguageCode = params[0] as String
+                return null
             }
 
             else -> {
@@ -157,7 +158,7 @@ class UserModule : ModuleProvider {
                                         loggingOut = false
                                     }
                                 })
-                                alertDialog.show()
+                                alertDialog.create().show()
                                 dialogHash = topActivity.hashCode()
                             }
                         }

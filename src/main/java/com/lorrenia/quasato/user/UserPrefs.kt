@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
 import com.lorrenia.framework.prefs.MmkvDelegate
 import com.lorrenia.framework.prefs.AppPreferences
-import com.lorrenia.framework.prefs.PropertyDelegate
+import com.lorrenia.framework.prefs.AppPreferences.PropertyDelegate
 import com.lorrenia.framework.utils.Gsons
 import com.lorrenia.framework.utils.MMKVHelper
 import com.lorrenia.quasato.user.model.UserModel
@@ -714,6 +714,95 @@ object UserPrefs {
 
     private class StringMapTypeToken : TypeToken<Map<String, String>>()
 
+    /** The user's "no notifications at night" setting (no_disturb_nightly of the push settings). */
+    private var noDisturbNightly: Boolean by PrefProperty("no_disturb_nightly", false)
+    fun getNoDisturbNightly(): Boolean = noDisturbNightly
+
+    // ---- purse (cash) tasks and mission rewards ----
+    private var taskStatus: Int by PrefProperty("purse_task_status", 0)
+    private var taskStartTime: Long by PrefProperty("purse_task_start_time", 0L)
+    private var userCountry: String by PrefProperty("purse_user_country", "")
+    private var purseGuideStateValue: Int by PrefProperty("purse_guide_state", 0)
+    private var awardGuideTime: Long by PrefProperty("purse_award_guide_time", 0L)
+    private var lastRequestTimeValue: Long by PrefProperty("purse_last_request_time", 0L)
+    val lastRequestTime: Long get() = lastRequestTimeValue
+    var createdOnTime: Long by PrefProperty("purse_created_on_time", 0L)
+    var weeklyResetTime: Long by PrefProperty("purse_weekly_reset_time", 0L)
+    var queueIndex: Int by PrefProperty("purse_guide_queue_index", 0)
+    var shownCount: Int by PrefProperty("purse_guide_shown_count", 0)
+    var lastShownTime: Long by PrefProperty("purse_guide_last_shown_time", 0L)
+    var userType: Int by PrefProperty("purse_user_type", 0)
+    private var registerGuideShowTime: Long by PrefProperty("purse_register_guide_show_time", 0L)
+    private var inviteGuideShowCount: Int by PrefProperty("purse_invite_guide_show_count", 0)
+    private var levelUp3Flag: Int by PrefProperty("purse_level_up_3_flag", 0)
+    private var levelUp10Flag: Int by PrefProperty("purse_level_up_10_flag", 0)
+    private var levelUp20Flag: Int by PrefProperty("purse_level_up_20_flag", 0)
+    private var singOnceFlag: Int by PrefProperty("purse_sing_once_flag", 0)
+    private var ktvStayFlag: Int by PrefProperty("purse_ktv_stay_flag", 0)
+    private var commentOnceFlag: Int by PrefProperty("purse_comment_once_flag", 0)
+    private var listen1MinLastTime: Long by PrefProperty("purse_listen_1_min_last_time", 0L)
+    private var listen3MinLastTime: Long by PrefProperty("purse_listen_3_min_last_time", 0L)
+    private var listen10MinLastTime: Long by PrefProperty("purse_listen_10_min_last_time", 0L)
+    private var listen20MinLastTime: Long by PrefProperty("purse_listen_20_min_last_time", 0L)
+    private var listenRecordingJson: String by PrefProperty("purse_listen_recording_json", "{}")
+    private var isPushPermissionRequested: Boolean by PrefProperty("purse_push_permission_requested", false)
+    private var isPushRewardPending: Boolean by PrefProperty("purse_push_reward_pending", false)
+    private var pushMissionTime: Long by PrefProperty("purse_push_mission_time", 0L)
+    private var listenMissionTime: Long by PrefProperty("purse_listen_mission_time", 0L)
+    private var listenTime: Long by PrefProperty("purse_listen_time", 0L)
+    private var listenLongTime: Long by PrefProperty("purse_listen_long_time", 0L)
+    private var listenCount: Int by PrefProperty("purse_listen_count", 0)
+    private var shareTime: Int by PrefProperty("purse_share_time", 0)
+    private var shareCount: Int by PrefProperty("purse_share_count", 0)
+    private var levelUpCount: Int by PrefProperty("purse_level_up_count", 0)
+    private var levelUpCountTwenty: Int by PrefProperty("purse_level_up_count_twenty", 0)
+    private var viewMissionCount: Int by PrefProperty("purse_view_mission_count", 0)
+    private var ktvMissionCount: Int by PrefProperty("purse_ktv_mission_count", 0)
+    private var commentMissionCount: Int by PrefProperty("purse_comment_mission_count", 0)
+    private var levelUpMissionCount: Int by PrefProperty("purse_level_up_mission_count", 0)
+
+    /** Purse task status: 0 not started, 1 running; the tasks report only while it is 1. */
+    fun getTaskStatus(): Int = taskStatus
+    fun getTaskStartTime(): Long = taskStartTime
+    fun getUserCountry(): String = userCountry
+    fun purseGuideState(): Int = purseGuideStateValue
+    fun setAwardGuideState(state: Int) { purseGuideStateValue = state }
+    fun setAwardGuideTime(time: Long) { awardGuideTime = time }
+    fun setLastRequestTime(time: Long) { lastRequestTimeValue = time }
+    fun getRegisterGuideShowTime(): Long = registerGuideShowTime
+    fun setRegisterGuideShowTime(time: Long) { registerGuideShowTime = time }
+    fun getInviteGuideShowCount(): Int = inviteGuideShowCount
+    fun setInviteGuideShowCount(count: Int) { inviteGuideShowCount = count }
+    fun getLevelUp3Flag(): Int = levelUp3Flag
+    fun getLevelUp10Flag(): Int = levelUp10Flag
+    fun getLevelUp20Flag(): Int = levelUp20Flag
+    fun getSingOnceFlag(): Int = singOnceFlag
+    fun getKtvStayFlag(): Int = ktvStayFlag
+    fun getCommentOnceFlag(): Int = commentOnceFlag
+    fun getListen1MinLastTime(): Long = listen1MinLastTime
+    fun getListen3MinLastTime(): Long = listen3MinLastTime
+    fun getListen10MinLastTime(): Long = listen10MinLastTime
+    fun getListen20MinLastTime(): Long = listen20MinLastTime
+    fun getListenRecordingJson(): String = listenRecordingJson
+    fun setListenRecordingJson(json: String) { listenRecordingJson = json }
+    fun setIsPushPermissionRequested(requested: Boolean) { isPushPermissionRequested = requested }
+    fun getIsPushRewardPending(): Boolean = isPushRewardPending
+    fun setPushMissionTime(time: Long) { pushMissionTime = time }
+    fun setListenMissionTime(time: Long) { listenMissionTime = time }
+    fun updateListenTime(time: Long) { listenTime = time }
+    fun updateListenLongTime(time: Long) { listenLongTime = time }
+
+    /** The mission counters move by delta: +1 for a reported mission, -1 for a failed one. */
+    fun updateListenCount(delta: Int) { listenCount += delta }
+    fun updateShareTime(delta: Int) { shareTime += delta }
+    fun updateShareCount(delta: Int) { shareCount += delta }
+    fun updateLevelUpCount(delta: Int) { levelUpCount += delta }
+    fun updateLevelUpCountTwenty(delta: Int) { levelUpCountTwenty += delta }
+    fun addViewMissionCount(delta: Int) { viewMissionCount += delta }
+    fun addKtvMissionCount(delta: Int) { ktvMissionCount += delta }
+    fun addCommentMissionCount(delta: Int) { commentMissionCount += delta }
+    fun addLevelUpMissionCount(delta: Int) { levelUpMissionCount += delta }
+
     class PrefProperty<T> constructor(key: String, any: T) : MmkvDelegate<T>(key, any) {
         override fun getMmkv(): MMKV? {
             return UserPrefs.mmkv
@@ -841,7 +930,7 @@ object UserPrefs {
         synchronized(UserPrefs::class.java) {
             val userId = getCurrentUserId()
             mmkv =
-                MMKVHelper.getMmkvWithId(userKeyPrefix + if (userId.isNullOrBlank()) defaultUserId else userId)
+                MMKVHelper.openMMKVSafely(userKeyPrefix + if (userId.isNullOrBlank()) defaultUserId else userId)
         }
     }
 
@@ -1018,4 +1107,25 @@ object UserPrefs {
 
         fun isPublishBarHidden(): Boolean = publishBarHiddenValue
     }
+
+    // Profile, share, invite pages (helper "profile").
+    var countryListCached: Boolean by PrefProperty("country_list_cached", false)
+    var countryListJson: String by PrefProperty("country_list_json", "")
+    var indexTab: String by PrefProperty("index_tab", "0")
+    var pullnewNeedReport: Boolean by PrefProperty("pullnew_need_report", false)
+    var rankNumTotal: Int by PrefProperty("rank_num_total", 0)
+    var playDetailMoreDotShown: Boolean by PrefProperty("play_detail_more_dot_shown", false)
+    private var friendshipRedDotClickTime: Long by PrefProperty("friendship_red_dot_click_time", 0L)
+
+    fun getFriendshipTime(): Long = friendshipRedDotClickTime
+
+    fun hasFriendshipTime(): Boolean = friendshipRedDotClickTime >= 0L
+
+    fun setFriendshipRedDotClickTime(time: Long) {
+        friendshipRedDotClickTime = time
+    }
+
+    /** The friendship entry's dot counts as shown until clicked, and again a week after. */
+    fun isFriendshipRedDotShown(): Boolean =
+        friendshipRedDotClickTime == 0L || System.currentTimeMillis() - friendshipRedDotClickTime > 7 * 24 * 60 * 60 * 1000L
 }

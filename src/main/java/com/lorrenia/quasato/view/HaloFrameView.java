@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import i.b.o;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +42,7 @@ public class HaloFrameView extends ShowHideFrameLayout {
     /**
      * Holds what onShown registers so onHidden can clear it in one call.
      */
-    i.b.b0.a disposables;
+    io.reactivex.disposables.CompositeDisposable disposables;
     public HaloFrameView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         AppMethodBeat.i(60206);
@@ -53,13 +53,13 @@ public class HaloFrameView extends ShowHideFrameLayout {
     private void init() {
         AppMethodBeat.i(60216);
         LayoutInflater.from(getContext()).inflate(R.layout.ale, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         // Each view gets its own Animation instance, because a shared instance would share its
         // start time and timing state.
         anim1 = AnimationUtils.loadAnimation(getContext(), R.anim.cq);
         anim2 = AnimationUtils.loadAnimation(getContext(), R.anim.cq);
         anim3 = AnimationUtils.loadAnimation(getContext(), R.anim.cq);
-        disposables = new i.b.b0.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         AppMethodBeat.o(60216);
     }
 
@@ -80,10 +80,10 @@ public class HaloFrameView extends ShowHideFrameLayout {
         imageView1.setVisibility(VISIBLE);
         // This callback starts imageView2 with a 500 ms argument. The next one starts imageView3
         // with 1200 ms, so the three rings are staggered.
-        disposables.c(o.R0(500, TimeUnit.MILLISECONDS)
-                .F0(i.b.g0.a.b())
-                .m0(i.b.a0.c.a.a())
-                .A0(new i.b.c0.d() {
+        disposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     public void onTick(Long aLong) throws Exception {
                         AppMethodBeat.i(60199);
                         imageView2.startAnimation(anim2);
@@ -99,10 +99,10 @@ public class HaloFrameView extends ShowHideFrameLayout {
                         AppMethodBeat.o(60201);
                     }
                 }));
-        disposables.c(o.R0(1200, TimeUnit.MILLISECONDS)
-                .F0(i.b.g0.a.b())
-                .m0(i.b.a0.c.a.a())
-                .A0(new i.b.c0.d() {
+        disposables.add(Observable.timer(1200, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     public void onTick(Long aLong) throws Exception {
                         AppMethodBeat.i(60200);
                         imageView3.startAnimation(anim3);

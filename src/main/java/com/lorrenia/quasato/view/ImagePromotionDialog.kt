@@ -51,7 +51,7 @@ class ImagePromotionDialog(bean: OpenPromotionDialogBean, mContext: Activity) : 
         AppMethodBeat.i(47330)
         // Dismiss is skipped once the activity is no longer alive. Exceptions from the base
         // dismiss are swallowed.
-        if (!this.activity.isContextAlive()) {
+        if (!this.activity.isContextAlive) {
             AppMethodBeat.o(47330)
             return
         }

@@ -74,7 +74,7 @@ class PromotionDialog constructor(bean: OpenPromotionDialogBean, mContext: Activ
         AppMethodBeat.i(47316)
         // Dismiss is skipped once the activity is no longer alive. Exceptions from the base
         // dismiss are swallowed.
-        if (!this.activity.isContextAlive()) {
+        if (!this.activity.isContextAlive) {
             AppMethodBeat.o(47316)
             return
         }

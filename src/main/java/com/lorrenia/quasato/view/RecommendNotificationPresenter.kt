@@ -20,7 +20,7 @@ class RecommendNotificationPresenter : BasePresenter<MvpView>() {
     fun clearRecommendNotification(activity: Activity, clearSetting: Boolean) {
         AppMethodBeat.i(47299)
         UserManager.logout(clearSetting, false)
-        RecommendNotificationService.start(activity)
+        RecommendNotificationService.startNotificationService(activity)
         AppMethodBeat.o(47299)
     }
 

@@ -9,9 +9,9 @@ import android.widget.ViewSwitcher
 import com.horadrim.android.sargam.R
 import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.framework.utils.view.ListUtils
-import i.b.b0.b
-import i.b.c0.d
-import i.b.o
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -24,7 +24,7 @@ class SearchSwitcher<M, H : SearchSwitcher.ItemHolder> @JvmOverloads constructor
      * item, and getCurrentIndex() clamps it back.
      */
     private var index: Int = 0
-    private var timer: b? = null
+    private var timer: Disposable? = null
     /**
      * 是否在轮播
      */
@@ -161,8 +161,8 @@ class SearchSwitcher<M, H : SearchSwitcher.ItemHolder> @JvmOverloads constructor
         if (canScroll && !autoPlaying) {
             autoPlaying = true
             // The handle is kept in timer so that stopAutoScroll() can dispose it.
-            timer = o.e0(2, TimeUnit.SECONDS).m(CacheTransformers.defaultTransformer())
-                .A0(d<Long> {
+            timer = Observable.interval(2, TimeUnit.SECONDS).compose(CacheTransformers.defaultTransformer())
+                .subscribe(Consumer<Long> {
                     advance()
                 })
         }

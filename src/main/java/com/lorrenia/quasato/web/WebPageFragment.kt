@@ -127,7 +127,7 @@ class WebPageFragment : BaseWebFragment(), WebPageHost {
         val engine = WebPageEngine
         // If the engine is not initialized, no session, client or loader is created. loadUrl then
         // loads straight into the WebView, and shouldInterceptRequest defers to the base class.
-        if (engine.isInitialized()) {
+        if (engine.isInitialized) {
             // In load mode 1 mUrl must be non-null, or these !! calls throw during onCreate.
             session = engine.createSession(mUrl!!)
             session?.setSessionListener(SessionCallback())

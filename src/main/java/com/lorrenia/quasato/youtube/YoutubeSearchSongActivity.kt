@@ -35,7 +35,7 @@ import g.e.a.d.f_2
 import g.e.a.d.h_2
 import java.util.concurrent.TimeUnit
 
-class YoutubeSearchSongActivity : MVPActivity<YoutubeSearchPresenter>(), YoutubeSearchView {
+class YoutubeSearchSongActivity : MVPActivity<YoutubeSearchPresenter, YoutubeSearchView>(), YoutubeSearchView {
 
     private val container: ContentContainer by ViewDelegateUtils.bindView(this, R.id.s6)
     private val rccSearch: RecyclerView by ViewDelegateUtils.bindView(this, R.id.cf4)
@@ -62,8 +62,8 @@ class YoutubeSearchSongActivity : MVPActivity<YoutubeSearchPresenter>(), Youtube
         //输入监听
         addDispose(e.c(etSearchView)
             .t(200L, TimeUnit.MILLISECONDS)
-            .m0(i.b.a0.c.a.a())
-            .A0 { event: h_2 ->
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { event: h_2 ->
                 val text = event.e().toString()
                 // Whitespace-only input counts as empty, but the raw, unstripped text is what gets
                 // sent to requestSearch.
@@ -79,7 +79,7 @@ class YoutubeSearchSongActivity : MVPActivity<YoutubeSearchPresenter>(), Youtube
             })
 
         // 搜索和取消按钮逻辑
-        addDispose(g.e.a.c.a.a(tvSearchAndCancel).m0(i.b.a0.c.a.a()).A0 {
+        addDispose(g.e.a.c.a.a(tvSearchAndCancel).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
             // The button's action is picked by its current label, which the input watcher switches
             // between searchText and cancelText.
             if (tvSearchAndCancel.text == searchText) {
@@ -96,7 +96,7 @@ class YoutubeSearchSongActivity : MVPActivity<YoutubeSearchPresenter>(), Youtube
         })
 
         // 键盘搜索按钮逻辑
-        addDispose(e.a(etSearchView).m0(i.b.a0.c.a.a()).A0 { event: f_2 ->
+        addDispose(e.a(etSearchView).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { event: f_2 ->
             val textView = event.d()
             val query = textView.text.toString()
             when (event.a()) {
@@ -115,13 +115,13 @@ class YoutubeSearchSongActivity : MVPActivity<YoutubeSearchPresenter>(), Youtube
         })
 
         // 点击搜索框时弹出输入法
-        addDispose(g.e.a.c.a.a(etSearchView).m0(i.b.a0.c.a.a()).A0 {
+        addDispose(g.e.a.c.a.a(etSearchView).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
             etSearchView.isCursorVisible = true
             KeyboardUtils.helper.showKeyboard(etSearchView)
         })
 
         // 删除按钮逻辑
-        addDispose(g.e.a.c.a.a(ivDelete).m0(i.b.a0.c.a.a()).A0 {
+        addDispose(g.e.a.c.a.a(ivDelete).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
             // Clearing the text goes through the input watcher, which resets the button to
             // cancelText and hides this delete icon.
             etSearchView.setText("")

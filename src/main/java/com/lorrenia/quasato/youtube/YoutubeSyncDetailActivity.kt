@@ -23,7 +23,7 @@ import com.lorrenia.quasato.youtube.contract.YoutubeSyncProgressView
 import com.lorrenia.quasato.youtube.model.YoutubeSyncDetail
 import com.lorrenia.quasato.youtube.presenter.YoutubeSyncProgressPresenterImpl
 
-class YoutubeSyncDetailActivity : MVPActivity<YoutubeSyncProgressPresenter>(), YoutubeSyncProgressView {
+class YoutubeSyncDetailActivity : MVPActivity<YoutubeSyncProgressPresenter, YoutubeSyncProgressView>(), YoutubeSyncProgressView {
 
     companion object {
         const val KEY_YOUTUBE_SYNC_MODEL = "key_sync_youtube"

@@ -154,7 +154,7 @@ class ContextEnricher(val context: Context, val options: SentryAppOptions) : Eve
         appContext.appName = options.appName
         appContext.appBuild = options.dist
         appContext.buildType = options.buildType
-        contexts.app = appContext
+        contexts.setApp(appContext)
         AppMethodBeat.o(2608)
     }
 
@@ -172,7 +172,7 @@ class ContextEnricher(val context: Context, val options: SentryAppOptions) : Eve
         browserContext.name = "WebView"
         // Produces text such as "120.0(1234)". Without package info it reads "null(null)".
         browserContext.version = "${webViewInfo?.versionName}(${webViewInfo?.versionCode})"
-        contexts.browser = browserContext
+        contexts.setBrowser(browserContext)
         AppMethodBeat.o(2607)
     }
 
@@ -188,7 +188,7 @@ class ContextEnricher(val context: Context, val options: SentryAppOptions) : Eve
         fillMemoryInfo(device)
         fillStorageInfo(device)
         fillNetworkInfo(device)
-        contexts.device = device
+        contexts.setDevice(device)
         AppMethodBeat.o(2605)
     }
 
@@ -197,7 +197,7 @@ class ContextEnricher(val context: Context, val options: SentryAppOptions) : Eve
         AppMethodBeat.i(2611)
         //Unique identifier
         device.id = options.fingerprint
-        device.simulator = emulatorFlag
+        device.setSimulator(emulatorFlag)
         device.language = options.locale
         // Wall-clock time minus time since boot gives the boot instant. For example, now =
         // 1,000,000 ms and elapsed = 400,000 ms gives boot at 600,000 ms. A later change to the
@@ -253,13 +253,13 @@ class ContextEnricher(val context: Context, val options: SentryAppOptions) : Eve
         val status: Int = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)
         // A plugged value of 0 means running on battery. A missing extra (-1) or any unlisted plug
         // type leaves charging unknown (null), not false.
-        device.charging = when (status) {
+        device.setCharging(when (status) {
             BatteryManager.BATTERY_PLUGGED_AC,
             BatteryManager.BATTERY_PLUGGED_USB,
             BatteryManager.BATTERY_PLUGGED_WIRELESS -> true
             0 -> false
             else -> null
-        }
+        })
         AppMethodBeat.o(2613)
     }
 
@@ -296,7 +296,7 @@ class ContextEnricher(val context: Context, val options: SentryAppOptions) : Eve
             // 以 MemoryInfo 为例，查看手机的总体内存信息
             device.memorySize = memInfo.totalMem
             device.freeMemory = memInfo.availMem
-            device.lowMemory = memInfo.lowMemory
+            device.setLowMemory(memInfo.lowMemory)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -314,7 +314,7 @@ class ContextEnricher(val context: Context, val options: SentryAppOptions) : Eve
             return
         }
         //注意：此方法不保证网络实际上与外界连接
-        device.online = activeNetwork.isConnected
+        device.setOnline(activeNetwork.isConnected)
         // Joins type and subtype, for example "MOBILE-LTE".
         device.connectionType = "${activeNetwork.typeName}-${activeNetwork.subtypeName}"
         AppMethodBeat.o(2616)
@@ -399,7 +399,7 @@ class ContextEnricher(val context: Context, val options: SentryAppOptions) : Eve
         contextValue.version = Build.VERSION.RELEASE
         contextValue.build = Build.DISPLAY
         contextValue.kernelVersion = kernelVersion
-        contexts.operatingSystem = contextValue
+        contexts.setOperatingSystem(contextValue)
         AppMethodBeat.o(2606)
     }
 
@@ -425,9 +425,9 @@ class ContextEnricher(val context: Context, val options: SentryAppOptions) : Eve
         // Id, username and email are always replaced. They become null when options.user is null,
         // even if the event already had them.
         val userObj: User = event.user ?: User()
-        userObj.id = options.user?.id
-        userObj.username = options.user?.name
-        userObj.email = options.user?.email
+        userObj.id = options.user?.getId()
+        userObj.username = options.user?.getName()
+        userObj.email = options.user?.getEmail()
         event.user = userObj
         AppMethodBeat.o(2610)
     }

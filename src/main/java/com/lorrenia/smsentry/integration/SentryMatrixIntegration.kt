@@ -1,9 +1,9 @@
 package com.lorrenia.smsentry.integration
 
 import android.content.Context
-import com.tencent.matrix.d.b
-import com.tencent.matrix.d.c
-import com.tencent.matrix.e.a
+import com.tencent.matrix.plugin.Plugin
+import com.tencent.matrix.plugin.PluginListener
+import com.tencent.matrix.report.Issue
 import com.lorrenia.smsentry.listener.MatrixListenerHub
 import io.sentry.IHub
 import io.sentry.Integration
@@ -17,36 +17,36 @@ class SentryMatrixIntegration(context: Context) : Integration {
         try {
             // The listener is added only if this class loads; otherwise the trace is printed and
             // no Matrix events reach the hub.
-            Class.forName("com.tencent.matrix.b")
+            Class.forName("com.tencent.matrix.Matrix")
             MatrixListenerHub.addListener(MatrixIssueListener(hub))
         } catch (e: ClassNotFoundException) {
             e.printStackTrace()
         }
     }
 
-    class MatrixIssueListener(private val hub: IHub) : c {
-        override fun b(plugin: b) {
+    class MatrixIssueListener(private val hub: IHub) : PluginListener {
+        override fun onInit(plugin: Plugin) {
         }
 
-        override fun a(issue: a) {
+        override fun onReportIssue(issue: Issue) {
             // Only "Trace_EvilMethod" issues become events; all others are dropped.
-            if (issue.c() == "Trace_EvilMethod") {
+            if (issue.tag == "Trace_EvilMethod") {
                 val evt = buildEvent(issue)
                 hub.captureEvent(evt)
             }
         }
 
-        override fun c(plugin: b) {
+        override fun onStart(plugin: Plugin) {
         }
 
-        private fun buildEvent(issue: a): SentryEvent {
+        private fun buildEvent(issue: Issue): SentryEvent {
             val event = SentryEvent()
 
-            val tag: String = issue.a().getString("tag")
-            val detail: String = issue.a().getString("detail")
-            val scene: String = issue.a().getString("scene")
-            val cost: String = issue.a().getString("cost")
-            val stack: String? = issue.a().getString("stack")
+            val tag: String = issue.content.getString("tag")
+            val detail: String = issue.content.getString("detail")
+            val scene: String = issue.content.getString("scene")
+            val cost: String = issue.content.getString("cost")
+            val stack: String? = issue.content.getString("stack")
 
             // The event carries no thread list; the stack goes into extras instead.
             event.threads = null

@@ -1,30 +1,30 @@
 package com.lorrenia.smsentry.listener
 
-import com.tencent.matrix.d.b
-import com.tencent.matrix.d.c
-import com.tencent.matrix.e.a
+import com.tencent.matrix.plugin.Plugin
+import com.tencent.matrix.plugin.PluginListener
+import com.tencent.matrix.report.Issue
 
 /**
  * Forwards every callback to each listener; the HashSet drops repeat adds and keeps no fixed
  * order.
  */
-object MatrixListenerHub : c {
-    private val listeners = HashSet<c>()
+object MatrixListenerHub : PluginListener {
+    private val listeners = HashSet<PluginListener>()
 
-    fun addListener(listener: c) {
+    fun addListener(listener: PluginListener) {
         listeners.add(listener)
     }
 
-    override fun b(plugin: b) {
-        listeners.forEach { it.b(plugin) }
+    override fun onInit(plugin: Plugin) {
+        listeners.forEach { it.onInit(plugin) }
     }
 
-    override fun a(issue: a) {
-        listeners.forEach { it.a(issue) }
+    override fun onReportIssue(issue: Issue) {
+        listeners.forEach { it.onReportIssue(issue) }
     }
 
-    override fun c(plugin: b) {
-        listeners.forEach { it.c(plugin) }
+    override fun onStart(plugin: Plugin) {
+        listeners.forEach { it.onStart(plugin) }
     }
 
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.Gson;
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
@@ -13,21 +13,21 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  */
 public class Instrumental implements Parcelable {
     public static final Parcelable.Creator<Instrumental> CREATOR;
-    @c("bytesize")
+    @SerializedName("bytesize")
     private long bytesize;
-    @c("bytesize_low")
+    @SerializedName("bytesize_low")
     private long bytesizeLow;
-    @c("crc32")
+    @SerializedName("crc32")
     private long crc32;
-    @c("crc32_low")
+    @SerializedName("crc32_low")
     private long crc32Low;
-    @c("loudness_params")
+    @SerializedName("loudness_params")
     private LoudnessParams loudnessParams;
-    @c("url")
+    @SerializedName("url")
     private String url;
-    @c("url_low")
+    @SerializedName("url_low")
     private String urlLow;
-    @c("version")
+    @SerializedName("version")
     private long version;
 
     public static Instrumental objectFromData(String str) {

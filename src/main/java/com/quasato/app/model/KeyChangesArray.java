@@ -3,16 +3,16 @@ package com.quasato.app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class KeyChangesArray implements Parcelable {
     public static final Parcelable.Creator<KeyChangesArray> CREATOR;
-    @c("key")
+    @SerializedName("key")
     private String key;
-    @c("scale")
+    @SerializedName("scale")
     private String scale;
-    @c("time")
+    @SerializedName("time")
     private double time;
 
     public String getKey() {

@@ -3,12 +3,12 @@ package com.quasato.app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class LoudnessParams implements Parcelable {
     public static final Parcelable.Creator<LoudnessParams> CREATOR;
-    @c("loudness")
+    @SerializedName("loudness")
     private double loudness;
 
     public double getLoudness() {

@@ -3,16 +3,16 @@ package com.quasato.app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class MidiInfo implements Parcelable {
     public static final Parcelable.Creator<MidiInfo> CREATOR;
-    @c("bytesize")
+    @SerializedName("bytesize")
     private long bytesize;
-    @c("url")
+    @SerializedName("url")
     private String url;
-    @c("version")
+    @SerializedName("version")
     private long version;
 
     public int describeContents() {

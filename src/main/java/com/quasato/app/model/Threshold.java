@@ -3,7 +3,7 @@ package com.quasato.app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
@@ -12,9 +12,9 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  */
 public class Threshold implements Parcelable {
     public static final Parcelable.Creator<Threshold> CREATOR;
-    @c("thresholds")
+    @SerializedName("thresholds")
     public ThresholdsBean thresholds;
-    @c("version")
+    @SerializedName("version")
     public String version;
 
     /**
@@ -23,17 +23,17 @@ public class Threshold implements Parcelable {
      */
     public static class ThresholdsBean implements Parcelable {
         public static final Parcelable.Creator<ThresholdsBean> CREATOR;
-        @c("all_permanence")
+        @SerializedName("all_permanence")
         public long allPermanence;
-        @c("note_permanence")
+        @SerializedName("note_permanence")
         public long notePermanence;
-        @c("tier_four_threshold")
+        @SerializedName("tier_four_threshold")
         public long tierFourThreshold;
-        @c("tier_one_threshold")
+        @SerializedName("tier_one_threshold")
         public long tierOneThreshold;
-        @c("tier_three_threshold")
+        @SerializedName("tier_three_threshold")
         public long tierThreeThreshold;
-        @c("tier_two_threshold")
+        @SerializedName("tier_two_threshold")
         public long tierTwoThreshold;
 
         public int describeContents() {

@@ -26,6 +26,16 @@ public class Operator<T> implements SQLOperator {
         if (value instanceof Number) {
             return value.toString();
         }
+        if (value instanceof java.util.Collection) {
+            StringBuilder list = new StringBuilder("(");
+            for (Object item : (java.util.Collection<?>) value) {
+                if (list.length() > 1) {
+                    list.append(',');
+                }
+                list.append(literal(item));
+            }
+            return list.append(')').toString();
+        }
         if (value instanceof java.util.Date) {
             return String.valueOf(((java.util.Date) value).getTime());
         }

@@ -15,6 +15,7 @@ public class Where<T> {
     private final Set<T> set;
     private final OperatorGroup group = OperatorGroup.clause();
     private final List<OrderBy> orderBys = new ArrayList<>();
+    private final List<com.raizlabs.android.dbflow.sql.language.property.IProperty> groupBys = new ArrayList<>();
     private int limit = -1;
     private int offset = -1;
 
@@ -48,6 +49,12 @@ public class Where<T> {
         return this;
     }
 
+    /** GROUP BY these columns (added by helper "growth"). */
+    public Where<T> groupBy(com.raizlabs.android.dbflow.sql.language.property.IProperty... properties) {
+        for (com.raizlabs.android.dbflow.sql.language.property.IProperty p : properties) groupBys.add(p);
+        return this;
+    }
+
     public Where<T> orderBy(OrderBy orderBy) {
         orderBys.add(orderBy);
         return this;
@@ -67,6 +74,9 @@ public class Where<T> {
         StringBuilder sb = new StringBuilder(from != null ? from.getQuery() : set.getQuery());
         if (!group.isEmpty()) {
             sb.append(" WHERE ").append(group.getQuery());
+        }
+        for (int i = 0; i < groupBys.size(); i++) {
+            sb.append(i == 0 ? " GROUP BY " : ",").append(groupBys.get(i).getQuery());
         }
         for (int i = 0; i < orderBys.size(); i++) {
             sb.append(i == 0 ? " ORDER BY " : ",").append(orderBys.get(i).getQuery());
@@ -143,5 +153,10 @@ public class Where<T> {
     /** Runs an UPDATE or DELETE. */
     public void execute() {
         database().execSQL(getQuery());
+    }
+
+    /** Runs an UPDATE or DELETE on the given connection. */
+    public void execute(DatabaseWrapper wrapper) {
+        wrapper.execSQL(getQuery());
     }
 }

@@ -352,7 +352,7 @@ class IntonationRenderer {
      * @param context 上下文
      */
     private void loadCursorBitmap(Context context) {
-        cursorBitmap = decodeBitmap(context, R.drawable.m);
+        cursorBitmap = decodeBitmap(context, R.drawable.baserecord_m);
         // The raw bitmap height is used to centre the cursor on the pitch line.
         bitmapHeight = cursorBitmap.getHeight();
     }
@@ -643,11 +643,11 @@ class IntonationRenderer {
 
         // 渐变色的渲染效果
         normalGradient = new LinearGradient(viewWidth / 6, 0, 0, 0,
-                new int[]{ResourceUtils.getColor(R.color.h), ResourceUtils.getColor(R.color.e)}, null, Shader.TileMode.CLAMP);
+                new int[]{ResourceUtils.getColor(R.color.baserecord_h), ResourceUtils.getColor(R.color.baserecord_e)}, null, Shader.TileMode.CLAMP);
         sharpGradient = new LinearGradient(viewWidth / 6, 0, 0, 0,
-                new int[]{ResourceUtils.getColor(R.color.f), ResourceUtils.getColor(R.color.c)}, null, Shader.TileMode.CLAMP);
+                new int[]{ResourceUtils.getColor(R.color.baserecord_f), ResourceUtils.getColor(R.color.baserecord_c)}, null, Shader.TileMode.CLAMP);
         flatGradient = new LinearGradient(viewWidth / 6, 0, 0, 0,
-                new int[]{ResourceUtils.getColor(R.color.g), ResourceUtils.getColor(R.color.d)}, null, Shader.TileMode.CLAMP);
+                new int[]{ResourceUtils.getColor(R.color.baserecord_g), ResourceUtils.getColor(R.color.baserecord_d)}, null, Shader.TileMode.CLAMP);
         // Any gradient chosen earlier is reset to normal. setGradientMode or setRenderData must
         // come after setSize to keep another one.
         activeGradient = normalGradient;

@@ -246,31 +246,31 @@ public class LrcTrimmerView extends View {
     }
 
     private void initAttrs(AttributeSet attrs) {
-        TypedArray a = this.getContext().obtainStyledAttributes(attrs, R.styleable.s);
-        this.highlightTextSize = a.getDimension(R.styleable.E, this.getResources().getDimension(R.dimen.b));
-        this.normalTextSize = a.getDimension(R.styleable.B, this.getResources().getDimension(R.dimen.b));
+        TypedArray a = this.getContext().obtainStyledAttributes(attrs, R.styleable.LrcTrimmerView);
+        this.highlightTextSize = a.getDimension(R.styleable.LrcTrimmerView_ltv_highlightTextSize, this.getResources().getDimension(R.dimen.baserecord_b));
+        this.normalTextSize = a.getDimension(R.styleable.LrcTrimmerView_ltv_normalTextSize, this.getResources().getDimension(R.dimen.baserecord_b));
         // A text size of 0 falls back to the highlight size.
         if (this.normalTextSize == 0.0F) {
             this.normalTextSize = this.highlightTextSize;
         }
 
-        this.lineSpacing = a.getDimension(R.styleable.y, this.getResources().getDimension(R.dimen.a));
-        this.topPadding = a.getDimension(R.styleable.G, 0.0F);
-        long minLineDuration = a.getInt(R.styleable.v, this.getResources().getInteger(R.integer.a));
-        this.normalTextColor = a.getColor(R.styleable.A, this.getResources().getColor(R.color.b));
-        this.highlightTextColor = a.getColor(R.styleable.x, this.getResources().getColor(R.color.a));
-        this.horizontalPadding = a.getDimension(R.styleable.C, 0.0F);
-        this.strokeWidth = a.getDimension(R.styleable.F, this.getResources().getDimension(R.dimen.c));
-        this.lineGravity = a.getInteger(R.styleable.D, 0);
-        this.iconHidden = a.getBoolean(R.styleable.z, false);
-        this.reverseSide = a.getBoolean(R.styleable.w, false);
-        this.shadowRadius = a.getDimension(R.styleable.H, 0.0F);
-        this.shadowDx = a.getDimension(R.styleable.t, 0.0F);
-        this.shadowDy = a.getDimension(R.styleable.u, 0.0F);
-        this.shadowColor = a.getColor(R.styleable.I, Color.TRANSPARENT);
-        a.getColor(R.styleable.I, Color.TRANSPARENT);
+        this.lineSpacing = a.getDimension(R.styleable.LrcTrimmerView_ltv_lineSpacing, this.getResources().getDimension(R.dimen.baserecord_a));
+        this.topPadding = a.getDimension(R.styleable.LrcTrimmerView_ltv_topPadding, 0.0F);
+        long minLineDuration = a.getInt(R.styleable.LrcTrimmerView_ltv_minLineDuration, this.getResources().getInteger(R.integer.baserecord_a));
+        this.normalTextColor = a.getColor(R.styleable.LrcTrimmerView_ltv_normalTextColor, this.getResources().getColor(R.color.baserecord_b));
+        this.highlightTextColor = a.getColor(R.styleable.LrcTrimmerView_ltv_highlightTextColor, this.getResources().getColor(R.color.baserecord_a));
+        this.horizontalPadding = a.getDimension(R.styleable.LrcTrimmerView_ltv_horizontalPadding, 0.0F);
+        this.strokeWidth = a.getDimension(R.styleable.LrcTrimmerView_ltv_strokeWidth, this.getResources().getDimension(R.dimen.baserecord_c));
+        this.lineGravity = a.getInteger(R.styleable.LrcTrimmerView_ltv_lineGravity, 0);
+        this.iconHidden = a.getBoolean(R.styleable.LrcTrimmerView_ltv_iconHidden, false);
+        this.reverseSide = a.getBoolean(R.styleable.LrcTrimmerView_ltv_reverseSide, false);
+        this.shadowRadius = a.getDimension(R.styleable.LrcTrimmerView_ltv_shadowRadius, 0.0F);
+        this.shadowDx = a.getDimension(R.styleable.LrcTrimmerView_ltv_shadowDx, 0.0F);
+        this.shadowDy = a.getDimension(R.styleable.LrcTrimmerView_ltv_shadowDy, 0.0F);
+        this.shadowColor = a.getColor(R.styleable.LrcTrimmerView_ltv_shadowColor, Color.TRANSPARENT);
+        a.getColor(R.styleable.LrcTrimmerView_ltv_shadowColor, Color.TRANSPARENT);
         a.recycle();
-        this.handleBitmap = ((BitmapDrawable)this.getResources().getDrawable(R.drawable.p)).getBitmap();
+        this.handleBitmap = ((BitmapDrawable)this.getResources().getDrawable(R.drawable.baserecord_p)).getBitmap();
         // In RTL the handle icon is rotated 180 degrees.
         if (ResourceUtils.isRtl()) {
             Matrix matrix = new Matrix();
@@ -936,7 +936,7 @@ public class LrcTrimmerView extends View {
     // Draws the handle icon, the label bubble with its arrow and the guide line of one handle.
     protected void drawHandle(boolean isStart, Canvas canvas) {
         float offset = isStart ? this.startHandle : this.endHandle;
-        int textId = isStart ? R.string.g : R.string.f;
+        int textId = isStart ? R.string.baserecord_g : R.string.baserecord_f;
         float iconLeft;
         if (this.reverseSide) {
             if (ResourceUtils.isRtl()) {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import com.lorrenia.imsdk.api.model.MissiveModel
 import com.lorrenia.imsdk.entity.ChatCategory
 import com.lorrenia.imsdk.entity.MissiveEntity
-import com.lorrenia.imsdk.enummap.toMissiveEntity
+import com.lorrenia.imsdk.enummap.toEntity
 import com.lorrenia.quasato.user.UserManager
 
 /**
@@ -46,7 +46,7 @@ data class TopicExtraGroup(
             // Converted once, then reused, so later changes to chatText are not picked up. While
             // chatText is null nothing is cached and each read retries. Without a current user id,
             // 0 is used.
-            field = field ?: chatText?.let { chatText -> toMissiveEntity(chatText, UserManager.currentUserId?.toLong() ?: 0, ChatCategory.GROUP) }
+            field = field ?: chatText?.let { chatText -> chatText.toEntity(UserManager.currentUserId?.toLong() ?: 0, ChatCategory.GROUP) }
             return field
         }
 }

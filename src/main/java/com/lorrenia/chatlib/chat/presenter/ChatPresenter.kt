@@ -195,7 +195,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
                                 targetProfile.targetId
                             )
                         }
-                        MissiveStatus.FAILED -> ChatAnalytics.logSendMessageResult(
+                        MissiveStatus.FAILURE -> ChatAnalytics.logSendMessageResult(
                             userId,
                             extraParams.apply { put("errorcode", it.limit) },
                             e,
@@ -259,7 +259,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
     }
 
     private fun isSelfMissive(missive: MissiveEntity) =
-        missive.purpose == MessageDirectionType.SEND
+        missive.purposed == MessageDirectionType.SEND
 
     private fun updateStrangerButton() {
         view?.apply {
@@ -386,7 +386,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
             EnumKeyProvider.keyOf(ChatGiftEntity::class.java)!!,
             giftEntity,
             sendStatus = sendStatus,
-            flags = flags
+            readStatus = flags
         ).also {
             it.id = missiveId
         }
@@ -546,7 +546,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
         if (isStarted) {
             SelfChatHelper.instance.markMissiveRead(missive)
         }
-        if (!AppPreferences.instance.isChatModeLocked()) {
+        if (!AppPreferences.isChatModeLocked()) {
             switchToStranger()
         }
 
@@ -661,7 +661,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
         RxEventBus.getInstance().post(
             DeclineChatRequestEvent(
                 targetProfile.targetId,
-                ChatMessageUtils.instance.conversationTypeToString(conversationType)
+                ChatMessageUtils.conversationTypeToString(conversationType)
             )
         )
         view?.close()
@@ -747,7 +747,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
         } else {
             val senderId = missive.user?.senderId.toString()
             val userId = UserIdCodec.convertSmUserId(senderId)
-            ChatInfoCache.instance.getUserInfoById(userId)?.let {
+            ChatInfoCache.getInstance().getUserInfoById(userId)?.let {
                 message.userAvatar = it.portraitUri?.toString()
                 message.senderName = it.name
             }

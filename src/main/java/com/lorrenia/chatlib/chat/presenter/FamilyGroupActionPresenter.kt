@@ -64,7 +64,7 @@ class FamilyGroupActionPresenter(val context: Context?, val extraSource: String?
                 ToastUtils.showShortRes(R.string.u3)
             }
         }
-        ChatApiHolder.api.createFamilyGroup(request)
+        ChatApiHolder.getApi().createFamilyGroup(request)
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(callback)
         // Tracked by the presenter along with its other requests.
@@ -98,7 +98,7 @@ class FamilyGroupActionPresenter(val context: Context?, val extraSource: String?
                 ToastUtils.showShortRes(R.string.u3)
             }
         }
-        ChatApiHolder.api.inviteGroup(groupId, InviteGroupRequest(inviteUserIds))
+        ChatApiHolder.getApi().inviteGroup(groupId, InviteGroupRequest(inviteUserIds))
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(callback)
         addDisposable(callback.disposable)
@@ -137,7 +137,7 @@ class FamilyGroupActionPresenter(val context: Context?, val extraSource: String?
 
         }
         // Removal goes through leaveGroup, with the ids under the "members" key.
-        ChatApiHolder.api.leaveGroup(groupId, CollectionUtils.singletonMap("members", removeUserIdList))
+        ChatApiHolder.getApi().leaveGroup(groupId, CollectionUtils.singletonMap("members", removeUserIdList))
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(callback)
         addDisposable(callback.disposable)

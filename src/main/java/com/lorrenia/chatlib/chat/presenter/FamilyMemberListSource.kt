@@ -24,10 +24,10 @@ class FamilyMemberListSource(
      * Any other or null page type falls back to the create-list request.
      */
     private fun createMembersRequest() = when (pageType) {
-        "chat_page_family_group_create_list" -> ChatApiHolder.api.getFamilyGroupCreateList(groupType)
-        "chat_page_family_group_invite_list" -> ChatApiHolder.api.getFamilyGroupInviteList(groupId)
-        "chat_page_family_group_remove_list" -> ChatApiHolder.api.getFamilyGroupRemoveList(groupId)
-        else -> ChatApiHolder.api.getFamilyGroupCreateList(groupType)
+        "chat_page_family_group_create_list" -> ChatApiHolder.getApi().getFamilyGroupCreateList(groupType)
+        "chat_page_family_group_invite_list" -> ChatApiHolder.getApi().getFamilyGroupInviteList(groupId)
+        "chat_page_family_group_remove_list" -> ChatApiHolder.getApi().getFamilyGroupRemoveList(groupId)
+        else -> ChatApiHolder.getApi().getFamilyGroupCreateList(groupType)
     }
 
     /**
@@ -37,7 +37,7 @@ class FamilyMemberListSource(
     override fun load(refresh: Boolean, cursor: String?, vararg args: Any?): Observable<CursorResponse<Any>> {
         val request = if (refresh) {
             createMembersRequest()
-        } else ChatApiHolder.api.getFamilyGroupMembersNext(cursor)
+        } else ChatApiHolder.getApi().getFamilyGroupMembersNext(cursor)
 
         return request
             .map { response ->

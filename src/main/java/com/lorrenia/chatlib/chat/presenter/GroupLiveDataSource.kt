@@ -6,7 +6,7 @@ import com.lorrenia.chatlib.group.detail.ChatGroupLiveDialogFragment
 import com.lorrenia.chatlib.network.ChatApiHolder
 import com.lorrenia.quasato.general.base.CursorResponse
 import com.lorrenia.quasato.general.base.DataSource
-import i.b.o
+import io.reactivex.Observable
 
 /**
  * Page loader for a group's live list. The entrance settings from the latest refresh are stored
@@ -19,7 +19,7 @@ class GroupLiveDataSource(private val groupId: String?) : DataSource<Any> {
     private var showEntranceMsg: String? = null
 
 
-    override fun load(refresh: Boolean, cursor: String?, vararg args: Any?): o<CursorResponse<Any>> {
+    override fun load(refresh: Boolean, cursor: String?, vararg args: Any?): Observable<CursorResponse<Any>> {
         return if (refresh) {
             ChatApiHolder.getApi().getChatGroupLiveList(groupId)
         } else {

@@ -29,7 +29,7 @@ import com.lorrenia.chatlib.profile.ChatUserProfileActivity
 import com.lorrenia.chatlib.utils.ChatMessageUtils
 import com.lorrenia.chatlib.utils.FamilyJoinCounter
 import com.lorrenia.framework.base.model.BaseResponseModel
-import com.lorrenia.framework.log.LogRecorder
+import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.utils.Gsons
@@ -120,7 +120,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
             RxEventBus.getInstance().observeSticky(Position::class.java).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe { event ->
-                val user = ChatInfoCache.instance.getCachedUser(this.getTargetProfile().getTargetId())
+                val user = ChatInfoCache.getInstance().getCachedUser(this.getTargetProfile().getTargetId())
                 // The Position event is sticky, so the last posted value arrives at once on
                 // subscribe. Only offsetX 1 with a cached user applies that user's follow state.
                 if (user != null && event.offsetX == 1) {
@@ -157,7 +157,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
         }
         // The request uses the converted user id, while the cache key uses the raw target id,
         // matching the other cache keys in this class.
-        ChatApiHolder.api.getRelationship(UserIdCodec.convertEaseModeUserId(this.getTargetProfile().getTargetId()))
+        ChatApiHolder.getApi().getRelationship(UserIdCodec.convertEaseModeUserId(this.getTargetProfile().getTargetId()))
             .compose(CacheTransformers.defaultTransformer())
             .compose(
                 CacheTransformers.cacheFirst(
@@ -168,7 +168,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
     }
 
     private fun loadChatInfo() {
-        val info = ChatInfoCache.instance.getUserInfoById(this.getTargetProfile().getTargetId())
+        val info = ChatInfoCache.getInstance().getUserInfoById(this.getTargetProfile().getTargetId())
         if (info != null) {
             updateUserInfo(info)
         }
@@ -241,7 +241,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
                 sayHelloLoading = false
             }
         }
-        ChatApiHolder.api.getPrivateSayHelloWords().compose(CacheTransformers.defaultTransformer()).subscribe(disposable)
+        ChatApiHolder.getApi().getPrivateSayHelloWords().compose(CacheTransformers.defaultTransformer()).subscribe(disposable)
         addDisposable(disposable.getDisposable())
     }
 
@@ -269,7 +269,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
         }
         // cacheFirst is applied before defaultTransformer here. fetchRelationship applies them in
         // the opposite order.
-        ChatApiHolder.api.getChatPrivateUserCardInfo(userId).compose(
+        ChatApiHolder.getApi().getChatPrivateUserCardInfo(userId).compose(
             CacheTransformers.cacheFirst(
                 "cache_key_user_card" + getTargetProfile().getTargetId(),
                 ChatPrivateUserCardBean::class.java
@@ -301,7 +301,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
                 familyLoading = false
             }
         }
-        ChatApiHolder.api.getChatPrivateUserFamilyGuide(userId).compose(CacheTransformers.defaultTransformer()).subscribe(disposable)
+        ChatApiHolder.getApi().getChatPrivateUserFamilyGuide(userId).compose(CacheTransformers.defaultTransformer()).subscribe(disposable)
         addDisposable(disposable.getDisposable())
     }
 
@@ -326,7 +326,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
         val userId = UserIdCodec.convertEaseModeUserId(getTargetProfile().getTargetId())
         // An empty converted id would make a useless request, so the fetch is skipped.
         if (userId.isNotEmpty()) {
-            ChatInfoCache.instance.fetchUser(userId).compose(CacheTransformers.defaultTransformer()).subscribe(disposable)
+            ChatInfoCache.getInstance().fetchUser(userId).compose(CacheTransformers.defaultTransformer()).subscribe(disposable)
             addDisposable(disposable.getDisposable())
         }
     }
@@ -347,7 +347,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
 
     private fun handleRelationship(data: RelationshipBean?) {
         relationship = data
-        LogRecorder.getInstance().logEvent(
+        AppEventLogger.getInstance().trackShow(
             "chat_conversation",
             null,
             null,
@@ -517,7 +517,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
     override fun findUser(receiverId: String): UserModel {
         // The cache is keyed by the converted id. A cache miss still returns a model with the
         // given id and null name and avatar.
-        val bean = ChatInfoCache.instance.getCachedUser(UserIdCodec.convertSmUserId(receiverId))
+        val bean = ChatInfoCache.getInstance().getCachedUser(UserIdCodec.convertSmUserId(receiverId))
         val model = UserModel()
         model.userID = receiverId
         model.stageName = bean?.getStageName()
@@ -592,7 +592,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
     }
 
     override fun refreshFollowState() {
-        val user = ChatInfoCache.instance.getCachedUser(getTargetProfile().getTargetId())
+        val user = ChatInfoCache.getInstance().getCachedUser(getTargetProfile().getTargetId())
         if (user == null) {
             checkChatUser()
         } else {

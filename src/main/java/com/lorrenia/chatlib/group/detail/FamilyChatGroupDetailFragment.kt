@@ -29,7 +29,7 @@ import com.lorrenia.chatlib.chat.intercept.GroupActionListener
 import com.lorrenia.common.utils.ninepatch.NinePatchTarget
 import com.lorrenia.common.view.ContentContainer
 import com.lorrenia.framework.base.SMBaseActivity
-import com.lorrenia.framework.log.EventsTracker
+import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.recorder.AppRouter
 import com.lorrenia.framework.utils.ActivityStateUtils
@@ -181,7 +181,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
                 }
                 familyInfo?.let { family ->
                     family.id?.let { id ->
-                        EventsTracker.getInstance().trackClick("family_info", "title", "", null)
+                        AppEventLogger.getInstance().trackClick("family_info", "title", "", null)
                         FamilyServiceLocator.openFamilyDetail(context!!, id)
                     }
                 }
@@ -207,7 +207,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
         // This is the first load. refreshFamilyInfo or one of the error callbacks replaces the
         // loading state.
         presenter().loadFamilyInfo()
-        EventsTracker.getInstance().trackShow((activity as? SMBaseActivity)?.getCurrentPageName(), "family_join_set", null, null)
+        AppEventLogger.getInstance().trackShow((activity as? SMBaseActivity)?.getCurrentPageName(), "family_join_set", null, null)
     }
 
     private fun isSixLevelAnchor(): Boolean {
@@ -220,7 +220,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
         // Owners get the disband dialog, with board strings falling back to resources. Everyone
         // else gets the exit dialog built from board strings only.
         if (familyInfo.isOwner()) {
-            EventsTracker.getInstance().trackClick("family_info", "dissolve_family", null, null)
+            AppEventLogger.getInstance().trackClick("family_info", "dissolve_family", null, null)
             context?.let {
                 DialogUtils.createMessageDialogWithCancel(
                         it,
@@ -232,7 +232,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
                         },
                         getString(R.string.chatlib_common_confirm),
                         DialogInterface.OnClickListener { dialog, _ ->
-                            EventsTracker.getInstance().trackClick("family_info", "pop_dissolve_family", null, MapUtils.of("click_type", "1"))
+                            AppEventLogger.getInstance().trackClick("family_info", "pop_dissolve_family", null, MapUtils.of("click_type", "1"))
                             dialog.dismiss()
                             presenter().reportUser()
                         },
@@ -243,7 +243,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
                 }
             }
         } else {
-            EventsTracker.getInstance().trackClick("family_info", "exit_family", null, null)
+            AppEventLogger.getInstance().trackClick("family_info", "exit_family", null, null)
             context?.let {
                 val title: String?
                 val content: String?
@@ -269,7 +269,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
                         },
                         getString(R.string.chatlib_family_exit_confirm),
                         DialogInterface.OnClickListener { dialog, _ ->
-                            EventsTracker.getInstance().trackClick("family_info", "pop_exit_family", null, MapUtils.of("click_type", "1"))
+                            AppEventLogger.getInstance().trackClick("family_info", "pop_exit_family", null, MapUtils.of("click_type", "1"))
                             dialog.dismiss()
                             if (isForce) {
                                 presenter().onFamilyCreate()

@@ -113,7 +113,7 @@ class GroupEditTextPresenterImpl : GroupEditTextPresenter() {
     }
 
     private fun sendUpdateRequest(request: UpdateGroupInfoRequest, subscriber: ApiSubscriber<GroupDetailBean>) {
-        ChatApiHolder.api.updateGroupDetail(groupId, request)
+        ChatApiHolder.getApi().updateGroupDetail(groupId, request)
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
 

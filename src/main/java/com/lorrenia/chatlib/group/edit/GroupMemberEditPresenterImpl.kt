@@ -151,7 +151,7 @@ class GroupMemberEditPresenterImpl : GroupMemberEditPresenter() {
             }
         }
         // Checked ids are sent under the key "members".
-        ChatApiHolder.api.leaveGroup(groupId, CollectionUtils.buildMap("members", selectedIds))
+        ChatApiHolder.getApi().leaveGroup(groupId, CollectionUtils.buildMap("members", selectedIds))
                 .compose(CacheTransformers.defaultTransformer<List<String>>())
                 .subscribe(subscriber)
 
@@ -190,7 +190,7 @@ class GroupMemberEditPresenterImpl : GroupMemberEditPresenter() {
                 RxEventBus.getInstance().post(MemberRemovedEvent(groupId, selectedIds))
             }
         }
-        ChatApiHolder.api.changeMembersRole(request)
+        ChatApiHolder.getApi().changeMembersRole(request)
                 .compose(CacheTransformers.defaultTransformer<EmptyResponse>())
                 .subscribe(subscriber)
 

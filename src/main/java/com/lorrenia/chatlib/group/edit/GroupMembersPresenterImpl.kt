@@ -52,7 +52,7 @@ open class GroupMembersPresenterImpl(
         view?.loadStart(true)
         // A null or non-numeric id stops here, after loadStart, and no request is made.
         val id = groupId?.toLongOrNull() ?: return
-        val observable = ChatApiHolder.api.getNoFamilyGroupMember(
+        val observable = ChatApiHolder.getApi().getNoFamilyGroupMember(
             id
         ).m(CacheTransformers.defaultTransformer())
         val subscriber = object : ApiSubscriber<GroupMemberDetailBean>() {
@@ -118,7 +118,7 @@ open class GroupMembersPresenterImpl(
         if (!hasCallBack())
             return
         view?.loadStart(false)
-        val observable = ChatApiHolder.api.getNoFamilyGroupMemberMore(
+        val observable = ChatApiHolder.getApi().getNoFamilyGroupMemberMore(
             pageCallBack
         ).m(CacheTransformers.defaultTransformer())
         val subscriber = object : ApiSubscriber<GroupMemberDetailBean>() {

@@ -3,7 +3,7 @@ package com.lorrenia.imsdk.entity.content
 import android.os.Parcel
 import android.os.Parcelable
 
-class UnknownContentEntity : AbstractContentEntity() {
+class UnknownContentEntity() : AbstractContentEntity() {
 
 
     /**

@@ -27,7 +27,7 @@ import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.guide.NuxGuideContactsActivity
 import com.lorrenia.quasato.user.model.EditProfileModel
 import com.lorrenia.quasato.user.network.ApiServiceHolder
-import i.b.o
+import io.reactivex.Observable
 import java.util.Calendar
 
 class CheckAgeActivity : SMBaseActivity(), DatePicker.OnDateChangedListener {
@@ -177,9 +177,9 @@ class CheckAgeActivity : SMBaseActivity(), DatePicker.OnDateChangedListener {
     /**
      * 上传年龄信息
      */
-    private fun postAgeInfo(editProfileModel: EditProfileModel): o<EmptyResponse> {
+    private fun postAgeInfo(editProfileModel: EditProfileModel): Observable<EmptyResponse> {
         return ApiServiceHolder.service.editProfile(editProfileModel)
-                .m(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.defaultTransformer())
     }
 
     private fun saveAge() {
@@ -198,7 +198,7 @@ class CheckAgeActivity : SMBaseActivity(), DatePicker.OnDateChangedListener {
         val model = EditProfileModel()
         model.setBirthday(mBirthDay)
         showLoadingDialog()
-        postAgeInfo(model).c(mAgeEditSubscriber)
+        postAgeInfo(model).subscribe(mAgeEditSubscriber)
         // Registers the request with the activity's disposables so it does not outlive the
         // activity.
         addDispose(mAgeEditSubscriber.disposable)

@@ -61,9 +61,9 @@ class ParentalPurchasePresenterImpl(activity: Activity) : ParentalPurchasePresen
             }
 
             override fun onData(data: EmptyResponse?) {
-                val userModel = UserPrefs.userModel
+                val userModel = UserPrefs.getUserModel()
                 userModel?.isNeedAgeVerify = false
-                UserPrefs.userModel = userModel
+                UserPrefs.getUserModel() = userModel
                 view?.nextStep()
             }
         }
@@ -74,8 +74,8 @@ class ParentalPurchasePresenterImpl(activity: Activity) : ParentalPurchasePresen
                                 1
                         )
                 )
-                .m(CacheTransformers.defaultTransformer())
-                .c(disposableObserver)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(disposableObserver)
 
         addDisposable(disposableObserver.disposable)
     }
@@ -115,7 +115,7 @@ class ParentalPurchasePresenterImpl(activity: Activity) : ParentalPurchasePresen
 
             override fun onOrderError(errorCode: Int, message: String?) {
                 view?.dismissProgress()
-                if (!activity.isActivityFinishingOrDestroyed()) {
+                if (!activity.isActivityFinishingOrDestroyed) {
                     OrderFailureDialogHelper
                             .instance
                             .createRetryDialog(

@@ -43,6 +43,7 @@ public class AudioController implements IPlayEndCallback, IErrorCallback {
     private SMKTVAudioPushService pushService;
     protected AudioServiceCallback statusCallback;
     private AtomicBoolean stopped;
+    private long timeOffset;
 
     public AudioController(int mode) {
         AppMethodBeat.i(78270);
@@ -267,6 +268,15 @@ public class AudioController implements IPlayEndCallback, IErrorCallback {
         AppMethodBeat.i(78334);
         this.audioServer.setNoteCallback(callback);
         AppMethodBeat.o(78334);
+    }
+
+    /** Offset (ms) of the recording against the song, handed over before initService. */
+    public void setTimeOffset(long timeOffset) {
+        this.timeOffset = timeOffset;
+    }
+
+    public long getTimeOffset() {
+        return timeOffset;
     }
 
     public void setPlayerInstance(long instance) {

@@ -40,10 +40,10 @@ import com.lorrenia.quasato.user.UserManager2;
 import com.lorrenia.quasato.user.model.BaseUserModel;
 import com.lorrenia.quasato.user.model.UserModel;
 
-import i.b.b0.a;
-import i.b.b0.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import i.b.c0.d;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ import java.util.List;
 public class CommentPresenter implements LifecyclePresenter {
     private static final String TAG = CommentPresenter.class.getSimpleName();
     private Activity activity;
-    private a disposables;
+    private CompositeDisposable disposables;
 
     private CommentListView view;
     private QuasatoApiClient api;
@@ -88,18 +88,18 @@ public class CommentPresenter implements LifecyclePresenter {
         this.view = view;
         this.mode = mode;
         api = QuasaToApplication.getComponent().apiClient();
-        disposables = new a();
+        disposables = new CompositeDisposable();
     }
 
     /**
      * Field initializers run before the constructor body, so these subscriptions are live as soon
      * as the object exists. Each is held in its own field and is not added to disposables.
      */
-    private b recordingEventSubscription = RxEventBus
+    private Disposable recordingEventSubscription = RxEventBus
             .getInstance()
             .observe(LabeledValue.class)
-            .m(CacheTransformers.defaultTransformer())
-            .A0(new d<LabeledValue>() {
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(new d<LabeledValue>() {
                 @Override
                 public void accept(LabeledValue event) throws Exception {
                     // loadRecordingComments posts this event for its own recording when the server
@@ -121,11 +121,11 @@ public class CommentPresenter implements LifecyclePresenter {
                 }
             });
 
-    private b pictureEventSubscription = RxEventBus
+    private Disposable pictureEventSubscription = RxEventBus
             .getInstance()
             .observe(StringIntPair.class)
-            .m(CacheTransformers.defaultTransformer())
-            .A0(new d<StringIntPair>() {
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(new d<StringIntPair>() {
                 @Override
                 public void accept(StringIntPair pair) throws Exception {
                     // Unlike the recording branch, openness is read from the picture model. The
@@ -145,11 +145,11 @@ public class CommentPresenter implements LifecyclePresenter {
                 }
             });
 
-    private b commentActionSubscription = RxEventBus
+    private Disposable commentActionSubscription = RxEventBus
             .getInstance()
             .observe(CommentActionEvent.class)
-            .m(CacheTransformers.defaultTransformer())
-            .A0(new d<CommentActionEvent>() {
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(new d<CommentActionEvent>() {
                 @Override
                 public void accept(CommentActionEvent event) throws Exception {
                     if (event != null) {
@@ -175,10 +175,10 @@ public class CommentPresenter implements LifecyclePresenter {
                 }
             });
 
-    private b playSubscription = RxEventBus.getInstance()
+    private Disposable playSubscription = RxEventBus.getInstance()
             .observe(TrendLogHolder.class)
-            .m(CacheTransformers.defaultTransformer())
-            .A0(new d<TrendLogHolder>() {
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(new d<TrendLogHolder>() {
                 @Override
                 public void accept(TrendLogHolder holder) throws Exception {
                     MediaItem playerItem = holder.getPlayerController();
@@ -191,10 +191,10 @@ public class CommentPresenter implements LifecyclePresenter {
                 }
             });
 
-    private b pictureDetailSubscription = RxEventBus.getInstance()
+    private Disposable pictureDetailSubscription = RxEventBus.getInstance()
             .observe(PictureHolder.class)
-            .m(CacheTransformers.defaultTransformer())
-            .A0(new d<PictureHolder>() {
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(new d<PictureHolder>() {
                 @Override
                 public void accept(PictureHolder holder) throws Exception {
                     // This local shadows the field. Only its presence is checked; the logged id
@@ -207,10 +207,10 @@ public class CommentPresenter implements LifecyclePresenter {
                 }
             });
 
-    private b deleteSubscription = RxEventBus.getInstance()
+    private Disposable deleteSubscription = RxEventBus.getInstance()
             .observe(FlagState.class)
-            .m(CacheTransformers.defaultTransformer())
-            .A0(flagState -> onDeleteEvent(flagState));
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(flagState -> onDeleteEvent(flagState));
 
     private void onDeleteEvent(FlagState flagState) throws Exception {
         // A delete triggered this way acts on whatever selectedComment holds at that moment.

@@ -30,7 +30,7 @@ import com.lorrenia.quasato.user.model.BaseUserModel;
 import com.lorrenia.quasato.user.model.UserModel;
 import com.lorrenia.quasato.QuasaToApplication;
 
-import i.b.c0.d;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,12 +62,12 @@ public class CommentInputPresenter implements InputPresenter {
      */
     private final Map<String, CharSequence> drafts;
 
-    private i.b.b0.a compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
-    private i.b.b0.b commentSubscription;
-    private i.b.b0.b replySubscription;
-    private i.b.b0.b pictureCommentSubscription;
-    private i.b.b0.b pictureReplySubscription;
+    private io.reactivex.disposables.Disposable commentSubscription;
+    private io.reactivex.disposables.Disposable replySubscription;
+    private io.reactivex.disposables.Disposable pictureCommentSubscription;
+    private io.reactivex.disposables.Disposable pictureReplySubscription;
 
     /**
      * Only TYPE_COMMON and TYPE_PICTURE are handled; any other value makes draft, read and send
@@ -81,8 +81,8 @@ public class CommentInputPresenter implements InputPresenter {
         drafts = new HashMap<>();
         //处理评论
         commentSubscription = RxEventBus.getInstance().observe(ContentHolder.class)
-                .m(CacheTransformers.defaultTransformer())
-                .A0(new d<ContentHolder>() {
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(new d<ContentHolder>() {
                     @Override
                     public void accept(ContentHolder content) throws Exception {
                         if (content == null) {
@@ -92,13 +92,13 @@ public class CommentInputPresenter implements InputPresenter {
                         // target survives the switch.
                         resetInputState(false);
                         replyToCommentId = content.getId();
-                        CommentInputPresenter.this.view.showInputView(ResourceUtils.getFormattedString(R.string.comment_input_hint, "") + ResourceUtils.formatText(UserManager2.instance.getDisplayName()));
+                        CommentInputPresenter.this.view.showInputView(ResourceUtils.getFormattedString(R.string.comment_input_hint, "") + ResourceUtils.formatText(UserManager2.INSTANCE.getDisplayName()));
                     }
                 });
 
         pictureCommentSubscription = RxEventBus.getInstance().observe(StringHolder.class)
-                .m(CacheTransformers.defaultTransformer())
-                .A0(new d<StringHolder>() {
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(new d<StringHolder>() {
                     @Override
                     public void accept(StringHolder holder) throws Exception {
                         if (holder == null) {
@@ -106,13 +106,13 @@ public class CommentInputPresenter implements InputPresenter {
                         }
                         resetInputState(false);
                         pictureCommentId = holder.getId();
-                        CommentInputPresenter.this.view.showInputView(ResourceUtils.getFormattedString(R.string.comment_input_hint, "") + ResourceUtils.formatText(UserManager2.instance.getDisplayName()));
+                        CommentInputPresenter.this.view.showInputView(ResourceUtils.getFormattedString(R.string.comment_input_hint, "") + ResourceUtils.formatText(UserManager2.INSTANCE.getDisplayName()));
                     }
                 });
 
         replySubscription = RxEventBus.getInstance().observe(ShareInfo.class)
-                .m(CacheTransformers.defaultTransformer())
-                .A0(new d<ShareInfo>() {
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(new d<ShareInfo>() {
                     @Override
                     public void accept(ShareInfo info) throws Exception {
                         // Null or invalid events are ignored, and the previous target and reply
@@ -130,8 +130,8 @@ public class CommentInputPresenter implements InputPresenter {
                 });
 
         pictureReplySubscription = RxEventBus.getInstance().observe(PictureCommentReplyEvent.class)
-                .m(CacheTransformers.defaultTransformer())
-                .A0(new d<PictureCommentReplyEvent>() {
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(new d<PictureCommentReplyEvent>() {
                     @Override
                     public void accept(PictureCommentReplyEvent info) throws Exception {
                         if (info != null && info.isValid()) {
@@ -151,7 +151,7 @@ public class CommentInputPresenter implements InputPresenter {
         this.view = view;
         this.inputMode = inputMode;
         this.commentApi = QuasaToApplication.getComponent().getApiClient();
-        this.compositeDisposable = new i.b.b0.a();
+        this.compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public void setPictureCommentId(String topicCommentId) {
@@ -223,7 +223,7 @@ public class CommentInputPresenter implements InputPresenter {
             view.sendMessageError(ResourceUtils.getString(R.string.network_unavailable));
             return;
         }
-        BaseUserModel user = UserManager2.instance.getCurrentUser();
+        BaseUserModel user = UserManager2.INSTANCE.getCurrentUser();
         // With no cached user, the user is loaded first and sendMessage runs again on success. The
         // reply-or-comment choice then uses the state at that later moment.
         if (user == null) {
@@ -259,7 +259,7 @@ public class CommentInputPresenter implements InputPresenter {
             return;
         }
         isPosting = true;
-        UserManager2.instance.loadCurrentUser().c(new ApiSubscriber<UserModel>() {
+        UserManager2.INSTANCE.loadCurrentUser().c(new ApiSubscriber<UserModel>() {
             @Override
             public void onNetworkError(Throwable e) {
                 isPosting = false;
@@ -306,7 +306,7 @@ public class CommentInputPresenter implements InputPresenter {
             view.sendMessageError(ResourceUtils.getString(R.string.comment_target_missing));
             return;
         }
-        BaseUserModel user = UserManager2.instance.getCurrentUser();
+        BaseUserModel user = UserManager2.INSTANCE.getCurrentUser();
         if (user == null) {
             return;
         }
@@ -381,7 +381,7 @@ public class CommentInputPresenter implements InputPresenter {
             view.sendMessageError(ResourceUtils.getString(R.string.comment_target_missing));
             return;
         }
-        BaseUserModel user = UserManager2.instance.getCurrentUser();
+        BaseUserModel user = UserManager2.INSTANCE.getCurrentUser();
         if (user == null) {
             return;
         }
@@ -436,7 +436,7 @@ public class CommentInputPresenter implements InputPresenter {
             view.sendMessageError(ResourceUtils.getString(R.string.comment_target_missing));
             return;
         }
-        BaseUserModel user = UserManager2.instance.getCurrentUser();
+        BaseUserModel user = UserManager2.INSTANCE.getCurrentUser();
         if (user == null) {
             return;
         }
@@ -496,7 +496,7 @@ public class CommentInputPresenter implements InputPresenter {
             view.sendMessageError(ResourceUtils.getString(R.string.comment_target_missing));
             return;
         }
-        BaseUserModel user = UserManager2.instance.getCurrentUser();
+        BaseUserModel user = UserManager2.INSTANCE.getCurrentUser();
         if (user == null) {
             return;
         }

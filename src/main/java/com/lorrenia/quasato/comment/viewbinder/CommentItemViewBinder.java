@@ -52,7 +52,7 @@ public class CommentItemViewBinder extends ItemViewBinder implements View.OnClic
         this.activity = activity;
         // Read once at construction. bindStateViews compares against this copy, so a later change
         // of user is not seen until a new binder is created.
-        this.currentUserId = UserManager2.instance.getCurrentUserId();
+        this.currentUserId = UserManager2.INSTANCE.getCurrentUserId();
         this.listener = listener;
     }
 
@@ -253,7 +253,7 @@ public class CommentItemViewBinder extends ItemViewBinder implements View.OnClic
             return;
         }
         new RxTempUserHelper(holder.ivLike.getContext()).ensureLogin(false, LoginConfig.facebookLoginText)
-                .A0(response -> handleLikeResult(view, holder, response));
+                .subscribe(response -> handleLikeResult(view, holder, response));
     }
 
     private void onItemClick(View v) {

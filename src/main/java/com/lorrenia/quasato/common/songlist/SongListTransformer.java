@@ -15,7 +15,7 @@ public class SongListTransformer {
 
     public static final ObservableTransformer<SongList, SongList> songListTransformer = upstream -> {
         AppMethodBeat.i(56141);
-        Observable<SongList> copySongList = upstream.i0(songList -> {
+        Observable<SongList> copySongList = upstream.map(songList -> {
             AppMethodBeat.i(56147);
             // A list without song_list is mapped to null instead of being passed through.
             if (songList == null || songList.song_list == null) {

@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.common.state
 
+import android.net.Uri
 import app.route.RouteBuilder
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.router.ModuleProvider
@@ -91,6 +92,21 @@ import com.lorrenia.quasato.web.WebPage
  * separately.
  */
 class AppUrlRouter : ModuleProvider {
+
+    override fun getModuleName(): String = "app_url"
+
+    /**
+     * Registers the route table and the Flutter paths once, when Router takes this module.
+     */
+    override fun init() {
+        registerActivityRoutes()
+        registerFlutterChannels()
+    }
+
+    /**
+     * The table is read through SchemeRouter; nothing is routed to this module by name.
+     */
+    override fun route(uri: Uri, vararg params: Any?): Any? = null
 
     private fun registerActivityRoutes() {
         // The i/o calls bracket the whole body with the same id, 51936. An early return added

@@ -64,7 +64,7 @@ object PlaybackActivityGuard {
     }
 
     fun cancelDelayedPause() {
-        ThreadExecutor.execute(pauseRunnable)
+        ThreadExecutor.cancel(pauseRunnable)
     }
 
     fun pauseOrStopPlayback(pause: Boolean) {

@@ -5,7 +5,6 @@ import com.raizlabs.android.dbflow.annotation.ModelContainer
 import com.raizlabs.android.dbflow.annotation.Table
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.raizlabs.android.dbflow.structure.BaseModel
-import com.lorrenia.quasato.uploader.v1.utils.ListUtils
 
 /**
  * DB Entity
@@ -25,14 +24,18 @@ class SelfUploadEntity : BaseModel() {
 
     companion object {
         /**
-         * Filters on recording_id and returns whatever ListUtils.querySingle picks from that
-         * query.
+         * The row whose recording_id (the file path column) equals recordingId, or null.
          */
-        fun findByRecordingId(recordingId: String): SelfUploadEntity {
-            return SQLite.select().from(SelfUploadEntity::class.java)
-                    .where(SelfUploadEntity_Table.recording_id.eq(recordingId)).let {
-                        ListUtils.querySingle(it)
-                    }
+        @JvmStatic
+        fun findByRecordingId(recordingId: String): SelfUploadEntity? {
+            // A failed query reads as "no row".
+            return try {
+                SQLite.select().from(SelfUploadEntity::class.java)
+                        .where(SelfUploadEntityAdapter.recordingIdColumn.eq(recordingId))
+                        .querySingle()
+            } catch (e: Exception) {
+                null
+            }
         }
     }
 }

@@ -218,15 +218,15 @@ public final class SelfUploadEntityAdapter extends ModelAdapter {
         throw exception;
       case "`failed_times`":
         AppMethodBeat.o(56274);
-        return (b)failedTimesColumn;
+        return failedTimesColumn;
       case "`upload_url`":
         AppMethodBeat.o(56274);
-        return (b)uploadUrlColumn;
+        return uploadUrlColumn;
       case "`recording_id`":
         break;
     } 
     AppMethodBeat.o(56274);
-    return (b)recordingIdColumn;
+    return recordingIdColumn;
   }
   
   @Override

@@ -75,7 +75,7 @@ class ContactsFriendActivity : MVPActivity<FindFriendPresenter, FindFriendView>(
 
     private fun askForPermission(){
         mRxPermission.m(Manifest.permission.READ_CONTACTS)
-                .A0 {
+                .subscribe {
                     // A true result uploads the contacts; anything else falls back to the
                     // no-friend panel so the screen never stays blank.
                     if (it){
@@ -172,7 +172,7 @@ class ContactsFriendActivity : MVPActivity<FindFriendPresenter, FindFriendView>(
 
     private fun setListener() {
         addDispose(
-            UserManager2.instance.observeFollowEvent().m0(i.b.a0.c.a.a()).A0 {
+            UserManager2.observeFollowEvent().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
                 // Only header items are searched, and only the first one with a matching userId is
                 // updated; an event for any other user is dropped.
                 val change = (presenter() as FindFriendPresenter).getHeaderItems().find { i -> i.userId == it.userID }
@@ -245,7 +245,7 @@ class ContactsFriendActivity : MVPActivity<FindFriendPresenter, FindFriendView>(
         // The message is the invite text, one space, then the download URL.
         val template = String.format(
             "%s %s", ResourceUtils.getFormattedString(R.string.cni,
-                ResourceUtils.getString(R.string.app_name), UserManager2.instance.getStageName()),
+                ResourceUtils.getString(R.string.app_name), UserManager2.stageName),
             AppConfig.appConfigData.downloadUrl
         )
         ShareUtils.shareBySmsToPhone(this,template, phone);

@@ -57,7 +57,7 @@ import g.k.a.b
 /**
  * 发现好友页面
  */
-class FindFriendActivity : MVPActivity<FriendRecommendPresenter>(), FindFriendHeaderView {
+class FindFriendActivity : MVPActivity<FriendRecommendPresenter, FindFriendHeaderView>(), FindFriendHeaderView {
     private val mRvList: RecyclerView by bindView(R.id.cru)
     private val mStickyContainer: StickyHeaderRecyclerViewContainer by bindView(R.id.d2f)
     private val mToolbar: Toolbar by bindView(R.id.d8c)
@@ -160,7 +160,7 @@ class FindFriendActivity : MVPActivity<FriendRecommendPresenter>(), FindFriendHe
         }
         // The "find_friend" tag lets the follow-event observer in initData skip this screen's own
         // follows, which onData already applies.
-        UserManager2.followUser("find_friend", userId).c(observer)
+        UserManager2.followUser("find_friend", userId).subscribe(observer)
         addDispose(observer.disposable)
     }
 
@@ -175,7 +175,7 @@ class FindFriendActivity : MVPActivity<FriendRecommendPresenter>(), FindFriendHe
         }
 
         initGps()
-        addDispose(UserManager2.observeFollowEvent().A0(
+        addDispose(UserManager2.observeFollowEvent().subscribe(
             { followEvent ->
                 if (followEvent.tag != "find_friend") {
                     val followModel = mFriendModels.find { it.userId == followEvent.userID }
@@ -332,7 +332,7 @@ class FindFriendActivity : MVPActivity<FriendRecommendPresenter>(), FindFriendHe
     }
 
     private fun requestLocationPermission() {
-        mRxPermissions.m(ACCESS_FINE_LOCATION).A0 { aBoolean ->
+        mRxPermissions.m(ACCESS_FINE_LOCATION).subscribe { aBoolean ->
             if (aBoolean) {
                 mLocationUploader.requestLocation()
             }

@@ -39,7 +39,7 @@ import java.util.List;
  * Screen listing third-party accounts; the presenter loads the data and handles connect,
  * disconnect and contact upload, then calls back into this view.
  */
-public class ThirdPartyActivity extends MVPActivity<ThirdPartyConnectPresenter> implements ThirdPartyConnectView,
+public class ThirdPartyActivity extends MVPActivity<ThirdPartyConnectPresenter, ThirdPartyConnectView> implements ThirdPartyConnectView,
     ThirdPartyAdapter.DisconnectListener, DisconnectDialog.DisconnectConfirmListener, OnItemClickListener {
 
   @BindView(R.id.xg) RecyclerView mRecyclerView;

@@ -44,7 +44,7 @@ import io.reactivex.functions.Consumer
 /**
  * 第三方朋友列表
  */
-class ThirdPartyFriendActivity : MVPActivity<UserListPresenter>(), UserListView, View.OnClickListener, ConnectTokenHandler.TokenCallback, ThirdPartyFriendAdapter.ThirdPartyFriendsCallback, SwipeRefreshLayout.OnRefreshListener {
+class ThirdPartyFriendActivity : MVPActivity<UserListPresenter, UserListView>(), UserListView, View.OnClickListener, ConnectTokenHandler.TokenCallback, ThirdPartyFriendAdapter.ThirdPartyFriendsCallback, SwipeRefreshLayout.OnRefreshListener {
 
     private val txtTitle by bindView<TextView>(R.id.d83)
     private val imgBack by bindView<ImageView>(R.id.ik)

@@ -32,7 +32,7 @@ public class SmsInviter extends InviteHandler<ContactsInviteModel> {
     StringBuilder builder = new StringBuilder();
     // The stage name falls back to "" when no user is logged in.
     String content = ResourceUtils.formatString(com.horadrim.android.sargam.R.string.cni, ResourceUtils.getString(com.huawei.hms.stats.R.string.app_name),
-            UserManager2.instance.getCurrentUser() != null ? UserManager2.instance.getCurrentUser().stageName : "");
+            UserManager2.INSTANCE.getCurrentUser() != null ? UserManager2.INSTANCE.getCurrentUser().stageName : "");
     String url = AppConfig.appConfigData.getDownloadUrl();
 
     for (String phone : phones) {

@@ -60,7 +60,7 @@ public class GoogleInviter extends InviteHandler<GoogleInviteModel> {
     AppMethodBeat.i(61553);
     String title = ResourceUtils.formatString(R.string.cp6, ResourceUtils.getString(com.huawei.hms.stats.R.string.app_name));
     String header = ResourceUtils.getString(R.string.cp5);
-    String content = ResourceUtils.formatString(R.string.cni, ResourceUtils.getString(com.huawei.hms.stats.R.string.app_name), UserManager2.instance.getCurrentUser().stageName);
+    String content = ResourceUtils.formatString(R.string.cni, ResourceUtils.getString(com.huawei.hms.stats.R.string.app_name), UserManager2.INSTANCE.getCurrentUser().stageName);
     String url = AppConfig.appConfigData.getDownloadUrl();
 
     StringBuilder builder = new StringBuilder();

@@ -29,7 +29,7 @@ import com.lorrenia.quasato.user.connect.bean.TwitterConnectModel;
 
 import java.util.Locale;
 
-import i.b.c0.d;
+import io.reactivex.functions.Consumer;
 
 import static com.lorrenia.quasato.user.connect.ThirdPartyConstant.TYPE_ACCOUNT.TYPE_CONTACTS;
 import static com.lorrenia.quasato.user.connect.ThirdPartyConstant.TYPE_ACCOUNT.TYPE_FACEBOOK;
@@ -57,7 +57,7 @@ public class ThirdPartyConnectPresenter extends com.lorrenia.quasato.connect.Thi
         // through addDisposable rather than being kept in a field.
         addDisposable(RxEventBus.getInstance()
                 .observe(ConnectAction.class)
-                .A0(new d<ConnectAction>() {
+                .subscribe(new Consumer<ConnectAction>() {
                     @Override public void accept(ConnectAction action) throws Exception {
                         // Events that arrive while no view is attached are dropped, not queued.
                         if (!isViewAttached()) {

@@ -8,8 +8,8 @@ import com.lorrenia.quasato.user.connect.bean.InviteUserModel;
 
 import java.util.List;
 
-import i.b.b0.a;
-import i.b.b0.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Invite friends
@@ -22,11 +22,11 @@ public abstract class InviteHandler<T extends InviteUserModel> {
     /**
      * The container is created on the first add and stays null if no request ever registers one.
      */
-    protected void addDisposable(b disposable) {
+    protected void addDisposable(Disposable disposable) {
         if (disposables == null) {
-            disposables = new a();
+            disposables = new CompositeDisposable();
         }
-        disposables.c(disposable);
+        disposables.add(disposable);
 
     }
 

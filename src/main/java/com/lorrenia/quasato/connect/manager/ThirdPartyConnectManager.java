@@ -18,9 +18,9 @@ import com.lorrenia.quasato.user.connect.bean.InstagramConnectModel;
 import com.lorrenia.quasato.user.connect.bean.ThirdPartyDataModel;
 import com.lorrenia.quasato.user.connect.bean.TwitterConnectModel;
 
-import i.b.b0.a;
-import i.b.b0.b;
-import i.b.o;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 /**
  * Holds the last fetched ThirdPartyDataModel in memory and tracks each request's observer in
@@ -54,12 +54,12 @@ public class ThirdPartyConnectManager {
      * Created on first use. Unsynchronized, so two threads adding at the same moment could each
      * create a container.
      */
-    private void addDisposable(b disposable) {
+    private void addDisposable(Disposable disposable) {
         AppMethodBeat.i(61607);
         if (disposables == null) {
-            disposables = new a();
+            disposables = new CompositeDisposable();
         }
-        disposables.c(disposable);
+        disposables.add(disposable);
         AppMethodBeat.o(61607);
     }
 
@@ -169,14 +169,14 @@ public class ThirdPartyConnectManager {
     /**
      * 异步获取数据
      */
-    public o<ThirdPartyDataModel> loadThirdPartyData() {
+    public Observable<ThirdPartyDataModel> loadThirdPartyData() {
         AppMethodBeat.i(61589);
         // Starts the callback-based fetch for the current user at once. The returned observable is
         // a separate request, and its result is stored through setThirdPartyData.
         refreshThirdPartyData();
-        final o<ThirdPartyDataModel> observable = api.getApiService()
+        final Observable<ThirdPartyDataModel> observable = api.getApiService()
                 .getThirdPartyData(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), null)
-                .I(eventModel -> setThirdPartyData(eventModel));
+                .doOnNext(eventModel -> setThirdPartyData(eventModel));
         AppMethodBeat.o(61589);
         return observable;
     }

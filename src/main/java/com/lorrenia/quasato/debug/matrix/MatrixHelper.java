@@ -17,22 +17,22 @@ public class MatrixHelper {
             // The listener is added to the shared hub before the hub is given to the builder.
             hub.addListener(new MatrixListener(application));
 
-            com.tencent.matrix.b.b_2 builder = new com.tencent.matrix.b.b_2(application);
-            builder.c(hub);
-            com.tencent.matrix.trace.a traceFeature = buildTracePlugin(application, config);
-            builder.b(traceFeature);
-            com.tencent.matrix.b.c(builder.a());
+            com.tencent.matrix.Matrix.Builder builder = new com.tencent.matrix.Matrix.Builder(application);
+            builder.pluginListener(hub);
+            com.tencent.matrix.trace.TracePlugin traceFeature = buildTracePlugin(application, config);
+            builder.plugin(traceFeature);
+            com.tencent.matrix.Matrix.init(builder.build());
 
             // The plugin is started only after it has been added to the builder and the built
             // result passed on.
-            traceFeature.i();
+            traceFeature.start();
 
-            com.tencent.matrix.f.c.c("MatrixHelper", "Matrix configurations done.");
+            com.tencent.matrix.util.MatrixLog.i("MatrixHelper", "Matrix configurations done.");
         }
         AppMethodBeat.o(62123);
     }
 
-    private static com.tencent.matrix.trace.a buildTracePlugin(Application application, MatrixTraceConfig config) {
+    private static com.tencent.matrix.trace.TracePlugin buildTracePlugin(Application application, MatrixTraceConfig config) {
         AppMethodBeat.i(62130);
         // FPS tracing is always off here, independent of any config flag.
         boolean enableFPS = false;
@@ -42,27 +42,27 @@ public class MatrixHelper {
         boolean enableTrace = config.isLaunchTraceEnabled();
         boolean enableANR = config.isAnrTraceEnabled();
 
-        com.tencent.matrix.trace.b.b.b_2 builder = new com.tencent.matrix.trace.b.b.b_2();
-        builder.b(config);
-        builder.e(false);
-        builder.d(enableTrace);
-        builder.c(enableANR);
+        com.tencent.matrix.trace.config.TraceConfig.Builder builder = new com.tencent.matrix.trace.config.TraceConfig.Builder();
+        builder.dynamicConfig(config);
+        builder.isDevEnv(false);
+        builder.enableEvilMethodTrace(enableTrace);
+        builder.enableAnrTrace(enableANR);
 
-        builder.i(enableFPS);
+        builder.enableFPS(enableFPS);
 
-        builder.f(false);
-        builder.g(false);
+        builder.isDebug(false);
+        builder.enableIdleHandlerTrace(false);
 
-        builder.h(false);
+        builder.enableTouchEventTrace(false);
         // The splash class name is passed by reflection of its type, so renaming SplashActivity
         // changes this value.
-        builder.l(SplashActivity.class.getName());
+        builder.splashActivities(SplashActivity.class.getName());
 
-        builder.j(false);
-        builder.k(false);
+        builder.enableMainThreadPriorityTrace(false);
+        builder.enableSignalAnrTrace(false);
 
-        com.tencent.matrix.trace.b.b traceConfig = builder.a();
-        com.tencent.matrix.trace.a traceFeature = new com.tencent.matrix.trace.a(traceConfig);
+        com.tencent.matrix.trace.config.TraceConfig traceConfig = builder.build();
+        com.tencent.matrix.trace.TracePlugin traceFeature = new com.tencent.matrix.trace.TracePlugin(traceConfig);
         AppMethodBeat.o(62130);
         return traceFeature;
     }

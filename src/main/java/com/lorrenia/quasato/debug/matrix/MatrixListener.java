@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Forwards every issue to the crash reporter as a MatrixException, and logs it locally only in
  * debug mode.
  */
-public class MatrixListener extends com.tencent.matrix.d.a {
+public class MatrixListener extends com.tencent.matrix.plugin.DefaultPluginListener {
     public MatrixListener(Context context) {
         super(context);
         AppMethodBeat.i(62118);
@@ -24,9 +24,9 @@ public class MatrixListener extends com.tencent.matrix.d.a {
     }
 
     @Override
-    public void a(com.tencent.matrix.e.a issue) {
+    public void onReportIssue(com.tencent.matrix.report.Issue issue) {
         AppMethodBeat.i(62121);
-        super.a(issue);
+        super.onReportIssue(issue);
 
         // Reporting failures are swallowed so the debug log below still runs for the same issue.
         try {
@@ -36,24 +36,24 @@ public class MatrixListener extends com.tencent.matrix.d.a {
 
         // The local log uses issue.toString(), not the stripped text built for the crash report.
         if (AppPreferences.INSTANCE.isDebugEnabled()) {
-            com.tencent.matrix.f.c.b("MatrixListener", issue.toString());
+            com.tencent.matrix.util.MatrixLog.e("MatrixListener", issue.toString());
         }
         AppMethodBeat.o(62121);
     }
 
-    private void reportIssue(com.tencent.matrix.e.a issue) {
+    private void reportIssue(com.tencent.matrix.report.Issue issue) {
         AppMethodBeat.i(62127);
-        CrashReporter.instance.logDebug("MatrixListener", issue.toString());
-        CrashReporter.instance.reportException(new MatrixException(formatIssue(issue)));
+        CrashReporter.INSTANCE.logDebug("MatrixListener", issue.toString());
+        CrashReporter.INSTANCE.reportException(new MatrixException(formatIssue(issue)));
         AppMethodBeat.o(62127);
     }
 
-    private String formatIssue(com.tencent.matrix.e.a issue) {
+    private String formatIssue(com.tencent.matrix.report.Issue issue) {
         AppMethodBeat.i(62131);
         StringBuilder builder = new StringBuilder();
         // The fields are removed from the object returned by issue.a() itself. No copy is made
         // here.
-        JSONObject obj = issue.a();
+        JSONObject obj = issue.getContent();
 
         // strip these fields from the reported content
         {
@@ -69,9 +69,9 @@ public class MatrixListener extends com.tencent.matrix.d.a {
         // "tag[T]type[2];key[K];content[{...}]".
         String result = String.format(Locale.ENGLISH,
                 "tag[%s]type[%d];key[%s];content[%s]",
-                issue.c(),
-                issue.d(),
-                issue.b(),
+                issue.getTag(),
+                issue.getType(),
+                issue.getKey(),
                 builder);
         AppMethodBeat.o(62131);
         return result;

@@ -10,12 +10,12 @@ import com.lorrenia.framework.prefs.RemoteConfigManager;
  * Supplies the evil-method threshold for tracing. Every other int key and every string key gets
  * the caller's default back.
  */
-public class MatrixTraceConfig implements g.l.a.a.a {
+public class MatrixTraceConfig implements com.tencent.mrs.plugin.IDynamicConfig {
 
     @Override
-    public int a(String key, int defaultValue) {
+    public int get(String key, int defaultValue) {
         AppMethodBeat.i(62135);
-        if (g.l.a.a.a.a_2.clicfg_matrix_trace_evil_method_threshold.name().equals(key)) {
+        if (com.tencent.mrs.plugin.IDynamicConfig.ExptEnum.clicfg_matrix_trace_evil_method_threshold.name().equals(key)) {
             // With debug on, the local preference is raised to at least 10, so a stored 3 becomes
             // 10. Otherwise the remote long is narrowed to int with no floor.
             int threshold = AppPreferences.INSTANCE.isDebugEnabled()

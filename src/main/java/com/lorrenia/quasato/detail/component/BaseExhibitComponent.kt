@@ -105,7 +105,7 @@ abstract class BaseExhibitComponent<V : BaseExhibitComponent.ViewHolder<M>, M : 
         lateinit var model: T
         /** 拖拽状态 */
         var isSeeking = false
-        val disposer = i.b.b0.a()
+        val disposer = io.reactivex.disposables.CompositeDisposable()
 
         /** 作品主界面 */
         val lytExhibit: EnhancedRelativeLayout by bindView(R.id.buq)
@@ -147,7 +147,7 @@ abstract class BaseExhibitComponent<V : BaseExhibitComponent.ViewHolder<M>, M : 
         val ivShareWhatsApp: ImageView by bindView(R.id.ard)
     }
 
-    private fun addDisposable(disposable: i.b.b0.b, holder: V) {
+    private fun addDisposable(disposable: io.reactivex.disposables.Disposable, holder: V) {
         holder.disposer.c(disposable)
     }
 
@@ -212,7 +212,7 @@ abstract class BaseExhibitComponent<V : BaseExhibitComponent.ViewHolder<M>, M : 
                 RxTempUserHelper(appContext).requestLoginStatus(
                     false,
                     LoginConfig.facebookLoginText
-                ).A0 { login ->
+                ).subscribe { login ->
                     if (login) {
                         toggleLike(this)
                     }
@@ -233,11 +233,11 @@ abstract class BaseExhibitComponent<V : BaseExhibitComponent.ViewHolder<M>, M : 
         // Every holder subscribes to the shared bus, so each event reaches every card and is
         // filtered by adapterPosition below. Each subscription goes into the holder's disposer so
         // they are handled together.
-        rxBus.observe(ExhibitProgressEvent::class.java).A0 { onSeekProgressChanged(holder, it) }.apply { addDisposable(this, holder) }
-        rxBus.observe(ExhibitScrollEvent::class.java).A0 { onSummaryScrolled(holder, it) }.apply { addDisposable(this, holder) }
-        rxBus.observe(ExhibitControlDisplayEvent::class.java).A0 { onControlsToggled(holder, it) }.apply { addDisposable(this, holder) }
-        rxBus.observe(ExhibitSummaryDisplayEvent::class.java).A0 { onSummaryFaded(holder, it) }.apply { addDisposable(this, holder) }
-        rxBus.observe(PlayerLoadingEvent::class.java).A0 { event ->
+        rxBus.observe(ExhibitProgressEvent::class.java).subscribe { onSeekProgressChanged(holder, it) }.apply { addDisposable(this, holder) }
+        rxBus.observe(ExhibitScrollEvent::class.java).subscribe { onSummaryScrolled(holder, it) }.apply { addDisposable(this, holder) }
+        rxBus.observe(ExhibitControlDisplayEvent::class.java).subscribe { onControlsToggled(holder, it) }.apply { addDisposable(this, holder) }
+        rxBus.observe(ExhibitSummaryDisplayEvent::class.java).subscribe { onSummaryFaded(holder, it) }.apply { addDisposable(this, holder) }
+        rxBus.observe(PlayerLoadingEvent::class.java).subscribe { event ->
             if (event.position == holder.adapterPosition && event.isLoading) {
                 holder.csmLoading.visibility = View.VISIBLE
             } else {

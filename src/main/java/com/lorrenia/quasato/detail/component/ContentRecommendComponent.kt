@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.y
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.horadrim.android.sargam.R
 import com.quavarex.lego.c
 import com.lorrenia.framework.log.AppEventLogger
@@ -25,11 +25,11 @@ import com.lorrenia.quasato.user.model.BaseUserModel
 import common.utils.text.format.CountFormatter
 import java.util.HashMap
 
-class ContentRecommendComponent : c() {
+class ContentRecommendComponent : c<RecyclerView.ViewHolder, ContentRecommendModel>() {
 
     var listener: ItemClickListener? = null
 
-    private val disposables = i.b.b0.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     interface ItemClickListener {
         fun onItemClick(model: ContentRecommendModel, isRecording: Boolean, position: Int)
@@ -39,11 +39,8 @@ class ContentRecommendComponent : c() {
         return createHolder(parent)
     }
 
-    override fun g(
-        holder: RecyclerView.ViewHolder,
-        model: Any?
-    ) {
-        bindHolder(holder as ViewHolder, model as ContentRecommendModel)
+    override fun g(holder: RecyclerView.ViewHolder, model: ContentRecommendModel) {
+        bindHolder(holder as ViewHolder, model)
     }
 
     fun dispose() {
@@ -94,17 +91,17 @@ class ContentRecommendComponent : c() {
             else -> ""
         }
         GlideHelper.withView(holder.img)
-            .S(cover)
-            .a2(R.drawable.x0)
-            .G1(R.drawable.x0)
-            .j2(y(2))
-            .b1(holder.img)
+            .load(cover)
+            .placeholder(R.drawable.x0)
+            .error(R.drawable.x0)
+            .transform(RoundedCorners(2))
+            .into(holder.img)
 
         // Checks right after binding, then again on every EmptyEvent, since a card bound off
         // screen can scroll into view later.
         logExposureIfVisible(model, holder)
         // 收到事件时重新检查曝光
-        disposables.c(RxEventBus.getInstance().observe(EmptyEvent::class.java).A0 {
+        disposables.c(RxEventBus.getInstance().observe(EmptyEvent::class.java).subscribe {
             logExposureIfVisible(model, holder)
         })
     }

@@ -11,7 +11,7 @@ import com.lorrenia.framework.utils.DeviceInfoUtils
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.detail.bean.ContentRecommendGuideModel
 
-class ContentRecommendGuideComponent : c() {
+class ContentRecommendGuideComponent : c<RecyclerView.ViewHolder, ContentRecommendGuideModel>() {
 
     var listener: DismissListener? = null
 
@@ -23,11 +23,8 @@ class ContentRecommendGuideComponent : c() {
         return createHolder(parent)
     }
 
-    override fun g(
-        holder: RecyclerView.ViewHolder,
-        model: Any?
-    ) {
-        bindHolder(holder as ViewHolder, model as ContentRecommendGuideModel)
+    override fun g(holder: RecyclerView.ViewHolder, model: ContentRecommendGuideModel) {
+        bindHolder(holder as ViewHolder, model)
     }
 
     fun createHolder(parent: ViewGroup): ViewHolder {

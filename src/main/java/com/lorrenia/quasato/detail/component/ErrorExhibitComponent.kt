@@ -12,17 +12,14 @@ import com.lorrenia.framework.utils.ext.bindView
 
 class ErrorExhibitComponent(
     private val listener: View.OnClickListener
-) : c() {
+) : c<RecyclerView.ViewHolder, ExhibitModel>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(parent)
     }
 
-    override fun g(
-        holder: RecyclerView.ViewHolder,
-        model: Any?
-    ) {
-        bindHolder(holder as ViewHolder, model as ExhibitModel)
+    override fun g(holder: RecyclerView.ViewHolder, model: ExhibitModel) {
+        bindHolder(holder as ViewHolder, model)
     }
 
     fun createHolder(parent: ViewGroup): ViewHolder {

@@ -64,10 +64,10 @@ class TweetExhibitComponent(
         // The cover is shown again on every bind, so a recycled holder never shows the last frame
         // of its previous tweet. onSurfaceTextureUpdated hides it once new frames arrive.
         holder.imgCover.visibility = View.VISIBLE
-        GlideHelper.with(holder.imgCover)
+        GlideHelper.withContext(holder.imgCover)
             .load(model.tweetContainer.tweetBean?.videos?.getOrNull(0)?.coverUrl)
-            .G1(R.drawable.ap5)
-            .a2(R.drawable.ap5)
+            .error(R.drawable.ap5)
+            .placeholder(R.drawable.ap5)
             .into(holder.imgCover)
         val tweetBean = model.tweetContainer.tweetBean
         if (tweetBean?.user != null) {

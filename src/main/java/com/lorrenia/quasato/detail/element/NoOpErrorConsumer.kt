@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.detail.element
 
 import com.tencent.matrix.trace.core.AppMethodBeat
-import i.b.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Ignores errors of the follow-state request.

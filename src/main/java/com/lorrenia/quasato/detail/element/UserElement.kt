@@ -53,7 +53,7 @@ class UserElement : LinearLayout {
     private val txtAddress: TextView by ViewDelegateUtils.viewFinder(this, R.id.e08)
     private val tglFollow: ToggleButton by ViewDelegateUtils.viewFinder(this, R.id.d72)
 
-    private val disposables = i.b.b0.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private var userModel: UserModel? = null
 
@@ -111,7 +111,7 @@ class UserElement : LinearLayout {
                 // Custom name colors apply only when both are present. Otherwise the level colors
                 // set in onFinishInflate stay.
                 if (!baseColor.isNullOrEmpty() && !lightColor.isNullOrEmpty()) {
-                    setNameColors(userModel.userNameColorModel.baseColor, userModel.userNameColorModel.lightColor)
+                    setNameColors(userModel.userNameColorModel?.baseColor, userModel.userNameColorModel?.lightColor)
                 }
             }
 

@@ -111,7 +111,7 @@ class TweetDetailPresenter2(logParams: PageSourceProvider) : ContentInfoPresente
                 }
             }
         }
-        UserManager2.instance.followUser("preview", userId).subscribe(subscriber)
+        UserManager2.followUser("preview", userId).subscribe(subscriber)
         // Tracked with the presenter's disposables, like the bus subscriptions below.
         addDisposable(subscriber.disposable)
     }

@@ -115,13 +115,13 @@ abstract class BaseContentFragment<P : ContentDetailPresenter<V>, V : ContentDet
             csmName?.setUserInfo(stageName, 0, vipLevel)
             csmName?.setTextColor(if (this.isVip) ResourceUtils.getColor(R.color.jj) else ResourceUtils.getColor(R.color.e4))
             // Custom name colors apply only when both the base and light colors are non-empty.
-            if (!StringUtils.isEmpty(userNameColorModel.baseColor) && !StringUtils.isEmpty(userNameColorModel.lightColor)) {
+            if (!StringUtils.isEmpty(userNameColorModel?.baseColor) && !StringUtils.isEmpty(userNameColorModel?.lightColor)) {
                 csmName?.setNameColors(
-                    userNameColorModel.baseColor,
-                    this.userNameColorModel.lightColor
+                    userNameColorModel?.baseColor,
+                    this.userNameColorModel?.lightColor
                 )
             }
-            csmName?.setNobleUserImg(this.nobleUserModel.nobleImage)
+            csmName?.setNobleUserImg(this.nobleUserModel?.nobleImage)
             csmName?.setColorAnimationStart(this.isNoble && isNobleVisiable)
             csmName?.setFamilySlogan(this.family)
             // Called here so the time and location refresh whenever a user is shown; it reads
@@ -129,14 +129,14 @@ abstract class BaseContentFragment<P : ContentDetailPresenter<V>, V : ContentDet
             setTimeLocation()
             // There is no follow button for the viewer's own post or for an already-followed
             // author.
-            if (UserManager2.instance.isCurrentUser(tweet?.userId) || this.isFollowed) {
+            if (UserManager2.isCurrentUser(tweet?.userId) || this.isFollowed) {
                 btnFollow?.visibility = View.GONE
             } else {
                 btnFollow?.visibility = View.VISIBLE
                 btnFollow?.updateFollowIcon(false, this.isFollowed)
                 btnFollow?.setOnClickListener {
                     // Anonymous viewers get the login request instead of a follow call.
-                    if (UserManager2.instance.isAnonymous) {
+                    if (UserManager2.isAnonymous) {
                         RxTempUserHelper(context).requestLoginStatus(true)
                     } else {
                         tweet?.userId?.apply {
@@ -202,7 +202,7 @@ abstract class BaseContentFragment<P : ContentDetailPresenter<V>, V : ContentDet
         map["result"] = result
         TweetTrendLogBean.toParams(map, dataSource)
         // This is set after toParams, so it wins over any data_source that toParams added.
-        map["data_source"] = PageTracker.getInstance().getDataSource()
+        map["data_source"] = PageTracker.instance.getDataSource()
         AppEventLogger.getInstance().trackClick(
             (activity as SMBaseActivity).currentPageName,
             "follow",

@@ -456,7 +456,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
 
                         detailFragment = PlayDetailShareDialogFragment.createInstance(false,
                             true, pageSourceProvider.currentPageName, ArrayList(list), shareParams)
-                        detailFragment?.setTweetBean(3, userId == UserManager2.currentUserId, this)
+                        detailFragment?.setTweetBean(3, userId == UserManager2.getCurrentUserId(), this)
                         if (ActivityStateUtils.isContextFinished(context)) {
                             detailFragment?.showAllowingStateLoss(childFragmentManager, "detail")
                         }
@@ -475,7 +475,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
 
                         detailFragment = PlayDetailShareDialogFragment.createInstance(false,
                             true, pageSourceProvider.currentPageName, ArrayList(list), shareParams)
-                        detailFragment?.setCurrentMedia(0, user.userID == UserManager2.currentUserId, recording)
+                        detailFragment?.setCurrentMedia(0, user.userID == UserManager2.getCurrentUserId(), recording)
                         if (ActivityStateUtils.isContextFinished(context)) {
                             detailFragment?.showAllowingStateLoss(childFragmentManager, PlayDetailShareDialogFragment::class.java.simpleName)
                         }

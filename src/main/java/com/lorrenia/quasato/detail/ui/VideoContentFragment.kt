@@ -304,9 +304,9 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
                 context ?: return@let
                 val imgView = imgCover
                 if (imgView != null && context.isContextAlive()) {
-                    GlideHelper.with(context).load(it.coverUrl)
+                    GlideHelper.withContext(context).load(it.coverUrl)
                         .withOption(
-                            CoverWidthOption.getUrlWidthOption(),
+                            CoverWidthOption.urlWidthOption,
                             CoverWidthOption.calculateWidth(App.INSTANCE, 0)
                         )
                         .withErrorResource(R.drawable.ap5)
@@ -473,7 +473,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
         // The like animation and doubleClickLike run only when the login check returns true. The
         // tap is consumed either way.
         RxTempUserHelper(activity).requestLoginStatus(false, LoginConfig.facebookLoginText)
-            .A0 { t: Boolean -> if (t) playDoubleClickAnim(e) }
+            .subscribe { t: Boolean -> if (t) playDoubleClickAnim(e) }
         return true
     }
 
@@ -597,7 +597,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
 
     override fun onStart() {
         super.onStart()
-        UserManager2.currentUser?.run {
+        UserManager2.getCurrentUser()?.run {
             // Only adult users have the adult card hidden here; for anyone else its visibility is
             // left as it was.
             if (isAdult()) lytAdult?.visibility = View.GONE

@@ -53,9 +53,9 @@ public class ShareRecordingAdapter extends SubListAdapter<Recordings, ShareRecor
         // Prefers the small cover and falls back to the full cover when the small one is null or
         // empty.
         if (!TextUtils.isEmpty(list.recording.small_cover_image)) {
-            GlideHelper.with(mContext).load(list.recording.small_cover_image).into(holder.cover);
+            GlideHelper.withContext(mContext).load(list.recording.small_cover_image).into(holder.cover);
         } else {
-            GlideHelper.with(mContext).load(list.recording.cover_image).into(holder.cover);
+            GlideHelper.withContext(mContext).load(list.recording.cover_image).into(holder.cover);
         }
         // The rank is 1-based and comes from the holder's adapter position, so position 0 shows
         // "1".

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.CallSuper;
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base for chart beans. Subclasses write these three strings first via super, then their own
@@ -14,12 +14,12 @@ import com.google.gson.s.c;
  */
 public abstract class ChartBean implements Parcelable {
 
-    @c("rank_id")
+    @SerializedName("rank_id")
     public String rankId;
 
-    @c("rule_title")
+    @SerializedName("rule_title")
     public String ruleTitle;
-    @c("rule_content")
+    @SerializedName("rule_content")
     public String ruleContent;
 
     @Keep

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.quasato.general.bean.Recordings;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class CollabChartBean extends ChartBean implements Parcelable {
 
-    @c("collab_recording_list")
+    @SerializedName("collab_recording_list")
     public List<Recordings> recordings;
 
     @Override

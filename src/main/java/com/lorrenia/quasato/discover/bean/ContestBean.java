@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.discover.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.lorrenia.quasato.general.bean.BannerBean;
 
 import java.util.List;
@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class ContestBean {
 
-    @c("next")
+    @SerializedName("next")
     public String next;
-    @c("items")
+    @SerializedName("items")
     public List<BannerBean> items;
 }

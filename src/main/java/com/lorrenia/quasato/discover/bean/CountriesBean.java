@@ -3,7 +3,7 @@ package com.lorrenia.quasato.discover.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
@@ -12,9 +12,9 @@ import java.util.List;
  * A titled list of countries, parceled as the title and then the typed country list.
  */
 public class CountriesBean implements Parcelable {
-    @c("title")
+    @SerializedName("title")
     public String title;
-    @c("countries")
+    @SerializedName("countries")
     public List<CountryBean> countries;
 
     protected CountriesBean(Parcel in) {

@@ -3,16 +3,16 @@ package com.lorrenia.quasato.discover.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * One country entry with a code and a name, used as the elements of CountriesBean.countries.
  */
 public class CountryBean implements Parcelable {
-    @c("code")
+    @SerializedName("code")
     public String code;
-    @c("name")
+    @SerializedName("name")
     public String name;
 
     public CountryBean() {}

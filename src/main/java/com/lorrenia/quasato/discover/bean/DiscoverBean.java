@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.quasato.general.bean.BannerBean;
 import com.lorrenia.quasato.general.bean.LabelBean;
@@ -16,53 +16,53 @@ import java.util.List;
  * One discover-page container with optional banner, label, hashtag and chart sections.
  */
 public class DiscoverBean implements Parcelable {
-    @c("container_title")
+    @SerializedName("container_title")
     public String containerTitle;
-    @c("container_type")
+    @SerializedName("container_type")
     public ContainerType containerType;
-    @c("action_url")
+    @SerializedName("action_url")
     public String actionUrl;
-    @c("action_text")
+    @SerializedName("action_text")
     public String actionText;
-    @c("callback")
+    @SerializedName("callback")
     public String callback;
 
-    @c("container_title_sub")
+    @SerializedName("container_title_sub")
     public String currentProvince;
 
-    @c("banner_list")
+    @SerializedName("banner_list")
     public List<BannerBean> banners;
 
-    @c("hashtag_list")
+    @SerializedName("hashtag_list")
     public HashtagBean hashtags;
 
-    @c("label_list")
+    @SerializedName("label_list")
     public List<LabelBean> labels;
 
-    @c("recording_chart")
+    @SerializedName("recording_chart")
     public WorkChartBean recordingChart;
 
-    @c("collab_recording_chart")
+    @SerializedName("collab_recording_chart")
     public CollabChartBean collabChart;
 
-    @c("popular_list")
+    @SerializedName("popular_list")
     public WorkChartBean popularBean;
 
-    @c("image_list")
+    @SerializedName("image_list")
     public PictureChart pictureChart;
 
 
 
-    @c("share_channel_list")
+    @SerializedName("share_channel_list")
     public ShareRecordingBean shareRecordingBean;
 
-    @c("user_chart")
+    @SerializedName("user_chart")
     public UserChartBean userChart;
-    @c("friend_chart")
+    @SerializedName("friend_chart")
     public UserChartBean friendChart;
-    @c("user_starlight_chart")
+    @SerializedName("user_starlight_chart")
     public UserChartBean starlightChart;
-    @c("user_wealth_chart")
+    @SerializedName("user_wealth_chart")
     public UserChartBean wealthChart;
 
 

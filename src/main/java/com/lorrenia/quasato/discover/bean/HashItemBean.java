@@ -3,18 +3,18 @@ package com.lorrenia.quasato.discover.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * One hashtag entry: name, post count and url.
  */
 public class HashItemBean implements Parcelable {
-    @c("name")
+    @SerializedName("name")
     public String name;
-    @c("posts_num")
+    @SerializedName("posts_num")
     public int posts;
-    @c("url")
+    @SerializedName("url")
     public String url;
 
     /**

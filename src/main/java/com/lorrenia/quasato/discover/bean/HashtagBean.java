@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
@@ -17,7 +17,7 @@ public class HashtagBean extends ChartBean {
 
 
 
-    @c("hashtag_list")
+    @SerializedName("hashtag_list")
     public List<HashItemBean> hashtags;
 
     @Override

@@ -1,11 +1,11 @@
 package com.lorrenia.quasato.discover.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only a country code and is not Parcelable.
  */
 public class LocationRequest {
-    @c("country_code")
+    @SerializedName("country_code")
     public String countryCode;
 }

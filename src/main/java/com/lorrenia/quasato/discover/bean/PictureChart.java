@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class PictureChart extends ChartBean implements Parcelable {
 
-    @c("image_list")
+    @SerializedName("image_list")
     public List<PictureItemBean> pictures;
 
     @Override

@@ -20,14 +20,14 @@ import com.lorrenia.quasato.trend.util.TrendChartItemDecoration
 /**
  * Chart card with a title, an action label and a horizontal strip of pictures.
  */
-class PicChartComponent : c() {
+class PicChartComponent : c<RecyclerView.ViewHolder, PictureChartEntity>() {
     private val itemSpacing: Int
     init {
         // Read once, then used for both the strip decoration and the tile width.
         itemSpacing = App.INSTANCE.resources.getDimensionPixelSize(R.dimen.a1j)
     }
-    override fun g(holder: RecyclerView.ViewHolder, item: Any) {
-        bindEntity(holder as ViewHolder, item as PictureChartEntity)
+    override fun g(holder: RecyclerView.ViewHolder, item: PictureChartEntity) {
+        bindEntity(holder as ViewHolder, item)
     }
 
     override fun d(viewGroup: ViewGroup): RecyclerView.ViewHolder {

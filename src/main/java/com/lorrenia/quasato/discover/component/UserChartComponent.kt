@@ -19,13 +19,13 @@ import java.util.Locale
 /**
  * Chart card with a title, an optional summary, an action label and a horizontal strip of users.
  */
-class UserChartComponent : c() {
+class UserChartComponent : c<RecyclerView.ViewHolder, UserChartEntity>() {
     override fun d(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         return createViewHolder(viewGroup)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, item: Any) {
-        bindEntity(holder as ViewHolder, item as UserChartEntity)
+    override fun g(holder: RecyclerView.ViewHolder, item: UserChartEntity) {
+        bindEntity(holder as ViewHolder, item)
     }
 
     fun createViewHolder(viewGroup: ViewGroup): ViewHolder {

@@ -17,7 +17,7 @@ import com.lorrenia.quasato.discover.entity.WorkChartEntity
 import com.lorrenia.quasato.analytics.TrendLogHelper
 import com.lorrenia.quasato.trend.util.TrendChartItemDecoration
 
-class WorkChartComponent : c() {
+class WorkChartComponent : c<RecyclerView.ViewHolder, WorkChartEntity>() {
 
     /**
      * The same spacing feeds both the item decoration and the card width, so the two stay
@@ -32,11 +32,11 @@ class WorkChartComponent : c() {
         return viewHolder
     }
 
-    override fun g(viewHolder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(viewHolder: RecyclerView.ViewHolder, model: WorkChartEntity) {
         AppMethodBeat.i(50954)
         // Both casts assume holders come from d and models are WorkChartEntity; any other type
         // throws ClassCastException.
-        bindEntity(viewHolder as ViewHolder, model as WorkChartEntity)
+        bindEntity(viewHolder as ViewHolder, model)
         AppMethodBeat.o(50954)
     }
 

@@ -15,7 +15,7 @@ import com.lorrenia.quasato.discover.entity.ChartEntity;
 import com.lorrenia.quasato.discover.entity.ChartParamsEntity;
 import com.lorrenia.quasato.discover.filter.DiscoverItemMapper;
 
-import i.b.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class ChartPresenter<E> implements DiscoverView {
 
     private QuasatoApiClient api = QuasaToApplication.getComponent().getApiClient();
 
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private ChartEntity<E> chart;
 
@@ -320,7 +320,7 @@ public class ChartPresenter<E> implements DiscoverView {
         // Only the regions request goes through the default cache transformer. Its errors are
         // ignored, and onJumpFinish runs when it finishes.
         api.getRegions()
-                .m(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.defaultTransformer())
                 .c(observer);
         disposables.c(observer.getDisposable());
         AppMethodBeat.o(58148);

@@ -18,8 +18,8 @@ class ContestListPresenter : DiscoverPresenter() {
     override fun loadContests() {
         AppMethodBeat.i(50972)
         LiveApi.service.fetchContests()
-            .F0(i.b.g0.a.b())
-            .m0(i.b.a0.c.a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .G0(ContestObserver())
         AppMethodBeat.o(50972)
 

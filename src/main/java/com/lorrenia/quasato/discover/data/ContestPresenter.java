@@ -13,7 +13,7 @@ import com.lorrenia.quasato.discover.contract.BannerView2;
 import com.lorrenia.quasato.discover.contract.ContentView;
 import com.lorrenia.quasato.general.bean.BannerBean;
 
-import i.b.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class ContestPresenter implements ContentView {
     private String nextPageKey;
     private List<BannerBean> items;
 
-    private a disposables;
+    private CompositeDisposable disposables;
 
     private int contestType;
     private final String TAG = ContestPresenter.class.getSimpleName();
@@ -40,7 +40,7 @@ public class ContestPresenter implements ContentView {
         AppMethodBeat.i(58156);
         this.view = view;
         this.api = QuasaToApplication.getComponent().getApiClient();
-        this.disposables = new a();
+        this.disposables = new CompositeDisposable();
         this.contestType = contestType;
         AppMethodBeat.o(58156);
     }

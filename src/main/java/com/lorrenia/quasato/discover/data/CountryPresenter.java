@@ -20,7 +20,7 @@ import java.util.List;
 
 public class CountryPresenter implements DataPresenter {
 
-    private i.b.b0.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private QuasatoApiClient api;
     private ListLoadView<CountriesBean> view;
     private List<CountriesBean> countries;
@@ -28,7 +28,7 @@ public class CountryPresenter implements DataPresenter {
     public CountryPresenter(ListLoadView<CountriesBean> view) {
         this.view = view;
         api = QuasaToApplication.getComponent().getApiClient();
-        disposables = new i.b.b0.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         countries = new ArrayList<>();
     }
 
@@ -81,7 +81,7 @@ public class CountryPresenter implements DataPresenter {
             }
         };
 
-        api.getChartCountries().F0(i.b.g0.a.b()).m0(i.b.a0.c.a.a())
+        api.getChartCountries().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c(disposableApiObserver);
 
         disposables.c(disposableApiObserver.getDisposable());

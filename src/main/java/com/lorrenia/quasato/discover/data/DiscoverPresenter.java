@@ -41,7 +41,7 @@ public class DiscoverPresenter implements RankView {
     protected List<SubListEntity> subLists;
     protected SubListView view;
     protected LocalConfigManager countryProvider;
-    protected i.b.b0.a disposables;
+    protected io.reactivex.disposables.CompositeDisposable disposables;
     protected QuasatoApiClient api;
     private final String tag = DiscoverPresenter.class.getSimpleName();
     protected Handler handler = new InviteHandler(this);
@@ -53,7 +53,7 @@ public class DiscoverPresenter implements RankView {
         this.view = view;
         countryProvider = QuasaToApplication.getComponent().getLocalConfigManager();
         api = QuasaToApplication.getComponent().getApiClient();
-        disposables = new i.b.b0.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
     }
 
@@ -74,8 +74,8 @@ public class DiscoverPresenter implements RankView {
         // targetType is List<DiscoverBean>, the type before ContainerFilter and DiscoverListMapper
         // run, while the resulting stream carries List<SubListEntity>.
         o<List<SubListEntity>> observable = api.getDiscover(countryCode, rule)
-                .m(CacheTransformers.cacheFirst("DiscoverPresenter", targetType))
-                .i0(new ContainerFilter()).i0(new DiscoverListMapper()).m(CacheTransformers.defaultTransformer());
+                .compose(CacheTransformers.cacheFirst("DiscoverPresenter", targetType))
+                .i0(new ContainerFilter()).i0(new DiscoverListMapper()).compose(CacheTransformers.defaultTransformer());
 
         ApiSubscriber disposableApiObserver = new ApiSubscriber<List<SubListEntity>>() {
             @Override

@@ -262,7 +262,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
      * used, so each such request gets a new path.
      */
     override fun getRequestPath(): String {
-        return FileCache.instance.read("family_moment_${UserManager2.currentUserId}")
+        return FileCache.instance.read("family_moment_${UserManager2.getCurrentUserId()}")
             ?: System.currentTimeMillis().toString()
     }
 
@@ -274,7 +274,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
         // Only error code 1100031 is acted on. It posts a FamilyCodeMessagePair for the current
         // user with a null message.
         if (errorCode == 1100031) {
-            RxEventBus.getInstance().post(FamilyCodeMessagePair(UserManager2.currentUserId, null))
+            RxEventBus.getInstance().post(FamilyCodeMessagePair(UserManager2.getCurrentUserId(), null))
         }
     }
 
@@ -381,7 +381,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
         }
         if (!ListUtils.isEmpty(gmids)) {
             ApiServiceHolder.service
-                .multiFollow(UserManager2.currentUserId ?: "", gmids)
+                .multiFollow(UserManager2.getCurrentUserId() ?: "", gmids)
                 .compose(CacheTransformers.defaultTransformer())
                 .safeSubscribe(callback)
         }

@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.familylib.adapter
 
+import com.bumptech.glide.RequestBuilder
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -8,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewpager.widget.PagerAdapter
-import com.bumptech.glide.load.engine.i_2
-import com.bumptech.glide.o.l.e
-import com.bumptech.glide.o.m.d
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.lorrenia.common.view.STLoadingView
 import com.lorrenia.framework.utils.ScreenUtils
 import com.lorrenia.glidesdk.GlideApp
@@ -77,7 +78,7 @@ class FamilyPhotoPreviewPagerAdapter : PagerAdapter() {
 
 
     /** Limits the request to the screen size unless the photo keeps its original size. */
-    private fun checkOverride(asyncRequest: GlideRequest<Drawable>, model: FamilyAlbumPhotoComponent.PhotoModel): GlideRequest<Drawable> {
+    private fun checkOverride(asyncRequest: RequestBuilder<Drawable>, model: FamilyAlbumPhotoComponent.PhotoModel): RequestBuilder<Drawable> {
         return if (!model.keepOriginalSize()) {
             // On a 1080 by 2340 screen the drawable is requested at 1080x2340 instead of its full
             // size.
@@ -95,10 +96,10 @@ class FamilyPhotoPreviewPagerAdapter : PagerAdapter() {
         // The cover is the thumbnail shown until the full photo from model.url arrives; its width
         // option depends on how many photos the list holds.
         val screenFetchRequest = GlideApp.with(context).asDrawable()
-            .set(CoverWidthOption.widthOption(), CoverWidthOption.calculateWidth(context, mModels.size))
+            .set(CoverWidthOption.urlWidthOption, CoverWidthOption.calculateWidth(context, mModels.size))
             .load(model.cover)
         val asyncRequest = GlideApp.with(context).load(model.url)
-            .diskCacheStrategy(i_2.c_10)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .thumbnail(screenFetchRequest)
         checkOverride(asyncRequest, model).into(photoTarget)
     }
@@ -109,7 +110,7 @@ class FamilyPhotoPreviewPagerAdapter : PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): View {
         // A null parent is why the lint warning is suppressed; the view is attached to the
         // container explicitly below.
-        val itemView: View = View.inflate(container.context, R.layout.v0, null)
+        val itemView: View = View.inflate(container.context, R.layout.family_photo_preview_pager_adapter, null)
         val photoView = itemView.findViewById<ImageViewTouch>(R.id.D1)
         val loading = itemView.findViewById<STLoadingView>(R.id.Q2)
         val llRetry = itemView.findViewById<LinearLayout>(R.id.N2)
@@ -163,24 +164,24 @@ class FamilyPhotoPreviewPagerAdapter : PagerAdapter() {
     private class PhotoTarget(private val layout: LinearLayout,
                               private val loading: STLoadingView, t: ImageViewTouch,
                               view: ImageView
-    ) : e<Drawable>(view) {
+    ) : DrawableImageViewTarget(view) {
 
-        override fun d(resource: Drawable, d: d<in Drawable>?) {
-            super.d(resource, d)
+        override fun onResourceReady(resource: Drawable, d: Transition<in Drawable>?) {
+            super.onResourceReady(resource, d)
             layout.visibility = View.GONE
             loading.stopLoading()
             loading.visibility = View.GONE
         }
 
-        override fun f(drawable: Drawable?) {
-            super.f(drawable)
+        override fun onLoadStarted(drawable: Drawable?) {
+            super.onLoadStarted(drawable)
             layout.visibility = View.GONE
             loading.startLoading()
             loading.visibility = View.VISIBLE
         }
 
-        override fun h(drawable: Drawable?) {
-            super.h(drawable)
+        override fun onLoadFailed(drawable: Drawable?) {
+            super.onLoadFailed(drawable)
             layout.visibility = View.VISIBLE
             loading.stopLoading()
             loading.visibility = View.GONE

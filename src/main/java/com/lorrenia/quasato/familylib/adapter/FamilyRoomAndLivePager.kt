@@ -33,10 +33,10 @@ class FamilyRoomAndLivePager(fm: FragmentManager, private val familyId: String?,
         // tab, gets rooms.
         val fragment = fragments[position] ?: {
             val page = titles?.get(position)?.key ?: ""
-            if (page == FamilyHomeFragment.liveTabKey) {
-                FamilyRoomAndLiveFragment.newInstance(null, lives, familyId, listener)
+            if (page == FamilyHomeFragment.familyLiveTab()) {
+                FamilyRoomAndLiveFragment.create(null, lives, familyId, listener)
             } else {
-                FamilyRoomAndLiveFragment.newInstance(rooms, null, familyId, listener)
+                FamilyRoomAndLiveFragment.create(rooms, null, familyId, listener)
             }
         }.invoke()
         // The cache is never cleared, so after titles change a position keeps its earlier

@@ -85,7 +85,7 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
         }
 
         override fun onAdShown() {
-            RxEventBus.default.post(IndexEvent(0))
+            RxEventBus.getInstance().post(IndexEvent(0))
         }
 
         // The ad is shown on the top activity, not the row's activity, and only if that activity
@@ -172,7 +172,7 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
 
         reward?.forEachIndexed { index, familyTaskRewardBean ->
             if (holder.llMoney.childCount <= index) {
-                LayoutInflater.from(holder.itemView.context).inflate(R.layout.e1, holder.llMoney, false).apply {
+                LayoutInflater.from(holder.itemView.context).inflate(R.layout.family_task_reward, holder.llMoney, false).apply {
                     setTag(R.id.f1, FamilyTaskRewardHolder(this))
 
                     holder.llMoney.addView(this)
@@ -195,7 +195,7 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
                 // customData and userId are written into the config before creation.
                 if (holder.mRewardedAdvProvider == null && !TextUtils.isEmpty(adType)) {
                     customData = "multi_task"
-                    userId = UserManager2.currentUserId
+                    userId = UserManager2.getCurrentUserId()
                     holder.mRewardedAdvProvider = AdvHelper.createAdProvider(this, getRewardAdCallback(listBean))
                 }
                 // Loads only when no load is running and no ad is ready, so rebinding does not
@@ -381,7 +381,7 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FamilyTaskItemHolder {
-        LayoutInflater.from(parent.context).inflate(R.layout.b1, parent, false).apply {
+        LayoutInflater.from(parent.context).inflate(R.layout.family_task_item, parent, false).apply {
             setTag(R.id.f1, FamilyTaskItemHolder(this))
 
             return FamilyTaskItemHolder(this)

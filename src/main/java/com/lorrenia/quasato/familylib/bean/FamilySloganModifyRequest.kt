@@ -2,7 +2,7 @@ package com.lorrenia.quasato.familylib.bean
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * The property styleId maps to the JSON key "slogan_id". Parcelize generates the Parcelable code.

@@ -10,6 +10,6 @@ internal class CreateClickListener(val holder: FamilyAlbumCreateComponent.ViewHo
     override fun onClick(view: View) {
         // The context is taken from the holder's current item view. The second argument is always
         // null.
-        FamilyAlbumBuildAndEditActivity.Companion.start(holder.itemView.context, null)
+        FamilyAlbumBuildAndEditActivity.Companion.open(holder.itemView.context, null)
     }
 }

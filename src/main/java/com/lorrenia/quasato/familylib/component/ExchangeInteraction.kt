@@ -28,6 +28,6 @@ interface ExchangeInteraction {
 
     fun refreshData()
 
-    fun trackEvent(param: HashMap<String, Any>)
+    fun trackEvent(param: HashMap<String, Any?>)
 
 }

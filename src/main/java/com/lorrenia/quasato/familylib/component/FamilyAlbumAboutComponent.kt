@@ -14,7 +14,7 @@ import com.lorrenia.quasato.familylib.R
 import com.lorrenia.quasato.general.action.DialogUtils
 
 class FamilyAlbumAboutComponent :
-    com.quavarex.lego.c<FamilyAlbumAboutComponent.AboutItem, FamilyAlbumAboutComponent.ViewHolder>() {
+    com.quavarex.lego.c<FamilyAlbumAboutComponent.ViewHolder, FamilyAlbumAboutComponent.AboutItem>() {
 
     override fun d(viewGroup: ViewGroup): ViewHolder {
         return createViewHolder(viewGroup)
@@ -27,7 +27,7 @@ class FamilyAlbumAboutComponent :
 
     fun createViewHolder(viewGroup: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(viewGroup.context)
-            .inflate(R.layout.S0, viewGroup, false)
+            .inflate(R.layout.family_album_about, viewGroup, false)
         return ViewHolder(view)
     }
 

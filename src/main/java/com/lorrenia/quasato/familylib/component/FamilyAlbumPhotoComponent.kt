@@ -16,7 +16,7 @@ import com.lorrenia.quasato.user.model.UserModel
 /**
  * Cover clicks are forwarded to interaction; this component never handles them itself.
  */
-class FamilyAlbumPhotoComponent(private val interaction: PhotoInteraction) : com.quavarex.lego.c<FamilyAlbumPhotoComponent.PhotoModel, FamilyAlbumPhotoComponent.ViewHolder>() {
+class FamilyAlbumPhotoComponent(private val interaction: PhotoInteraction) : com.quavarex.lego.c<FamilyAlbumPhotoComponent.ViewHolder, FamilyAlbumPhotoComponent.PhotoModel>() {
 
     override fun d(viewGroup: ViewGroup): ViewHolder {
         return createViewHolder(viewGroup)
@@ -30,7 +30,7 @@ class FamilyAlbumPhotoComponent(private val interaction: PhotoInteraction) : com
 
     fun createViewHolder(viewGroup: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(viewGroup.context)
-            .inflate(R.layout.f0, viewGroup, false)
+            .inflate(R.layout.family_album_photo, viewGroup, false)
         return ViewHolder(view)
     }
 
@@ -55,19 +55,25 @@ class FamilyAlbumPhotoComponent(private val interaction: PhotoInteraction) : com
     }
 
     class PhotoModel(
-        @JvmField var name: String?,
+        @JvmField var id: String?,
         @JvmField var coverUrl: String?,
-        @JvmField val mediaType: String?,
+        @JvmField val url: String?,
         extra: String?,
         @JvmField val user: UserModel?,
         @JvmField val createTime: Long?,
         @JvmField val flagged: Boolean?
     ) {
+        /** The thumbnail, shown until the full photo at url arrives. */
+        val cover: String? get() = coverUrl
+
         /**
-         * True only when mediaType contains lowercase "gif"; null or other casing gives false.
-         * Example: "image/gif" gives true, "GIF" gives false.
+         * True only when url contains lowercase "gif"; null or other casing gives false.
+         * Example: "a.gif" gives true, "A.GIF" gives false.
          */
-        val isGif: Boolean get() = mediaType?.contains("gif") == true
+        val isGif: Boolean get() = url?.contains("gif") == true
+
+        /** A GIF is loaded at its own size so it keeps animating; other photos fit the screen. */
+        fun keepOriginalSize(): Boolean = isGif
     }
 
     interface PhotoInteraction {

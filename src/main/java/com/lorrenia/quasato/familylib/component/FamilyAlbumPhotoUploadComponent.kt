@@ -57,7 +57,7 @@ class FamilyAlbumPhotoUploadComponent(private val listener: UploadActionListener
     }
 
     override fun d(group: ViewGroup): ViewHolder {
-        val holder = ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.w0, group, false))
+        val holder = ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_album_photo_upload, group, false))
         holder.ivDelete.setOnClickListener {
             listener?.onDelete()
         }

@@ -22,14 +22,14 @@ class FamilyAlbumPreviewComponent(private val listener: ItemClickListener) : c<F
     }
 
     override fun d(group: ViewGroup): ViewHolder {
-        val viewHolder = ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.e0, group, false))
+        val viewHolder = ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_album_preview, group, false))
         return viewHolder
     }
 
     override fun g(holder: ViewHolder, model: AlbumPreviewModel) {
         GlideHelper.withContext(holder.itemView.context)
             .load(model.info.cover)
-            .a2(R.drawable.w0)
+            .placeholder(R.drawable.w0)
             .into(holder.imgCover)
         holder.albumMsg.text = model.info.name
 

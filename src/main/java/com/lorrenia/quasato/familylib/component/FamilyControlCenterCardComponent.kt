@@ -18,7 +18,7 @@ import com.lorrenia.quasato.familylib.bean.FamilyControlCenterBean
  */
 
 class FamilyControlCenterCardComponent(private val interaction: FamilyControlCenterButtonComponent.ControlClickListener) :
-    com.quavarex.lego.c<RecyclerView.ViewHolder, CardModel>() {
+    com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyControlCenterCardComponent.CardModel>() {
 
 
     override fun g(holder: RecyclerView.ViewHolder, o: CardModel?) {
@@ -31,7 +31,7 @@ class FamilyControlCenterCardComponent(private val interaction: FamilyControlCen
     fun createHolder(group: ViewGroup): ViewHolder {
         return ViewHolder(
             LayoutInflater.from(group.context).inflate(
-                R.layout.i0,
+                R.layout.family_control_center_card,
                 group,
                 false
             )

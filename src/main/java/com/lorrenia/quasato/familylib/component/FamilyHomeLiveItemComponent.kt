@@ -21,7 +21,7 @@ import com.lorrenia.quasato.familylib.R
  *
  */
 
-class FamilyHomeLiveItemComponent(val onLiveClick: OnLiveClickListener) : com.quavarex.lego.c<RecyclerView.ViewHolder, Model>() {
+class FamilyHomeLiveItemComponent(val onLiveClick: OnLiveClickListener) : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyHomeLiveItemComponent.Model>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = this.createHolder(group)
 
@@ -30,7 +30,7 @@ class FamilyHomeLiveItemComponent(val onLiveClick: OnLiveClickListener) : com.qu
     }
 
     fun createHolder(group: ViewGroup): ViewHolder {
-        val viewHolder = ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.j0, group, false))
+        val viewHolder = ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_home_live_item, group, false))
         viewHolder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // The click handler is created once per holder and reads whichever model the last

@@ -25,11 +25,11 @@ import com.lorrenia.quasato.familylib.bean.FamilyHomeButton
  * Shows a family home button with its cover, title and a tip for new content
  */
 class FamilyHomeRoomButtonComponent(val clickListener: OnButtonClickListener) :
-    com.quavarex.lego.c<FamilyHomeButton, FamilyHomeRoomButtonComponent.ViewHolder>() {
+    com.quavarex.lego.c<FamilyHomeRoomButtonComponent.ViewHolder, FamilyHomeButton>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val view = inflater.inflate(R.layout.k0, parent, false)
+        val view = inflater.inflate(R.layout.family_home_room_button, parent, false)
         return ViewHolder(view)
     }
 
@@ -65,7 +65,7 @@ class FamilyHomeRoomButtonComponent(val clickListener: OnButtonClickListener) :
                 else -> {
                     // Other buttons show the tip while they have new content and the user has not
                     // clicked them yet.
-                    if (model.new_.isNullOrEmpty() || UserPrefs.isFamilyButtonClicked(key)) {
+                    if (model.new.isNullOrEmpty() || UserPrefs.isFamilyButtonClicked(key)) {
                         holder.newTip.visibility = View.GONE
                     } else {
                         holder.newTip.visibility = View.VISIBLE
@@ -91,7 +91,7 @@ class FamilyHomeRoomButtonComponent(val clickListener: OnButtonClickListener) :
                     }
                     else -> {
                         // A button is marked clicked only when it had new content.
-                        if (!model.new_.isNullOrEmpty()) {
+                        if (!model.new.isNullOrEmpty()) {
                             UserPrefs.markFamilyButtonClicked(clickedKey)
                         }
                     }

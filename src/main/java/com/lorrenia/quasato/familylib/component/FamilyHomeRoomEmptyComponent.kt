@@ -12,13 +12,13 @@ import com.lorrenia.quasato.familylib.R
  * Shows an empty slot in place of a room
  */
 class FamilyHomeRoomEmptyComponent(onRoomClick: RoomAdapter.RoomClickListener) :
-    RoomAdapter<FamilyHomeRoomEmptyComponent.EmptyRoomModel, FamilyHomeRoomEmptyComponent.ViewHolder>(onRoomClick) {
+    RoomAdapter<FamilyHomeRoomEmptyComponent.ViewHolder, FamilyHomeRoomEmptyComponent.EmptyRoomModel>(onRoomClick) {
 
     /**
      * Inflates the placeholder layout; nothing is bound beyond what RoomAdapter does.
      */
     override fun d(parent: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.l0, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.family_home_room_empty, parent, false)
         return ViewHolder(view)
     }
 

@@ -21,11 +21,11 @@ import com.lorrenia.quasato.familylib.R
  * Show Rooms at Family Home Page
  */
 class FamilyHomeRoomNormalComponent(onRoomClick: RoomAdapter.RoomClickListener) :
-    RoomAdapter<FamilyHomeRoomNormalComponent.NormalRoomModel, FamilyHomeRoomNormalComponent.ViewHolder>(onRoomClick) {
+    RoomAdapter<FamilyHomeRoomNormalComponent.ViewHolder, FamilyHomeRoomNormalComponent.NormalRoomModel>(onRoomClick) {
 
     override fun d(parent: ViewGroup): ViewHolder {
         val view =
-            LayoutInflater.from(parent.context).inflate(R.layout.m0, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.family_home_room_normal, parent, false)
         return ViewHolder(view)
     }
 
@@ -58,7 +58,7 @@ class FamilyHomeRoomNormalComponent(onRoomClick: RoomAdapter.RoomClickListener) 
                     holder.avtAvatars[index].visibility = View.GONE
                 } else {
                     holder.avtAvatars[index].visibility = View.VISIBLE
-                    holder.avtAvatars[index].avatarUrl = avatar
+                    holder.avtAvatars[index].setAvatarUrl(avatar)
                 }
             }
         } else {

@@ -30,7 +30,7 @@ class FamilyHomeRoomSingleComponent(onRoomClick: RoomAdapter.RoomClickListener) 
     }
 
     fun createHolder(parent: ViewGroup): ViewHolder {
-        return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.n0, parent, false))
+        return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.family_home_room_single, parent, false))
     }
 
     fun bindRoom(holder: ViewHolder, model: RoomModel) {
@@ -141,7 +141,7 @@ class FamilyHomeRoomSingleComponent(onRoomClick: RoomAdapter.RoomClickListener) 
 
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             view.setDrawable(resource)
-            view.setAutoStart(true)
+            view.autoStart = true
             view.startScroll()
         }
     }

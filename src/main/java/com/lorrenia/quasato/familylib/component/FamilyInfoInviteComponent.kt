@@ -23,7 +23,7 @@ class FamilyInfoInviteComponent : c<FamilyInfoInviteComponent.ViewHolder, Family
     }
 
     fun createHolder(viewGroup: ViewGroup): ViewHolder {
-        return ViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.o0, viewGroup, false))
+        return ViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.family_info_invite, viewGroup, false))
     }
 
     fun bindModel(holder: ViewHolder, model: InviteModel) {

@@ -10,7 +10,7 @@ import com.lorrenia.quasato.familylib.R
 /**
  * 长按弹窗
  **/
-class FamilyMemberLongClickTipsComponent : c<RecyclerView.ViewHolder, FamilyMemberLongClickModel>() {
+class FamilyMemberLongClickTipsComponent : c<RecyclerView.ViewHolder, FamilyMemberLongClickTipsComponent.FamilyMemberLongClickModel>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -31,7 +31,7 @@ class FamilyMemberLongClickTipsComponent : c<RecyclerView.ViewHolder, FamilyMemb
     fun inflateViewHolder(group: ViewGroup): FamilyMemberLongClickTipsComponent.ViewHolder {
         // The parent supplies layout params only; RecyclerView attaches the view itself.
         val view = LayoutInflater.from(group.context)
-            .inflate(R.layout.u0, group, false)
+            .inflate(R.layout.family_member_long_click_tips, group, false)
         return ViewHolder(view)
     }
 

@@ -25,7 +25,7 @@ class FamilyRankAboutAdapter(private val rankType: String?) :
     }
 
     fun createViewHolder(group: ViewGroup): FamilyRankAboutViewHolder {
-        return FamilyRankAboutViewHolder(LayoutInflater.from(group.context).inflate(R.layout.j1, group, false))
+        return FamilyRankAboutViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_rank_about, group, false))
     }
 
     fun bindAbout(holder: FamilyRankAboutViewHolder, model: RankAboutModel) {

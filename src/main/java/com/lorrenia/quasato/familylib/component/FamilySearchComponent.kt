@@ -19,7 +19,7 @@ import com.lorrenia.quasato.user.view.UserNameView
 /**
  * 家族搜索结果 Component.
  */
-class FamilySearchComponent(private val interaction: SearchInteraction) : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyItemModel>() {
+class FamilySearchComponent(private val interaction: SearchInteraction) : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilySearchComponent.FamilyItemModel>() {
 
     data class FamilyItemModel(
         val familyId: String?,
@@ -45,7 +45,7 @@ class FamilySearchComponent(private val interaction: SearchInteraction) : com.qu
     }
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.z0, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.family_search, parent, false)
         return ViewHolder(view)
     }
 

@@ -31,7 +31,7 @@ class FamilySquareCreateComponent(val interaction: CreateInteraction) : com.quav
         parent: ViewGroup
     ): FamilySquareCreateComponent.ViewHolder {
         val view =
-            LayoutInflater.from(parent.context).inflate(R.layout.A0, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.family_square_create, parent, false)
         return ViewHolder(view)
     }
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.i
-import com.bumptech.glide.load.resource.bitmap.y
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.quavarex.lego.c
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.log.provider.PageSourceProvider
@@ -23,7 +23,7 @@ import com.lorrenia.quasato.user.view.UserNameView
 /**
  * 部落广场排行榜项
  */
-class FamilySquareRankComponent(private val logParams: PageSourceProvider, private val interaction: ItemClickListener) : c<RecyclerView.ViewHolder, RankItemModel>() {
+class FamilySquareRankComponent(private val logParams: PageSourceProvider, private val interaction: ItemClickListener) : c<RecyclerView.ViewHolder, FamilySquareRankComponent.RankItemModel>() {
 
     /**
      * Snapshot of one family row. Only logged changes after construction, and it lives on the
@@ -57,10 +57,10 @@ class FamilySquareRankComponent(private val logParams: PageSourceProvider, priva
             familyInfo.totalCount,
             familyInfo.maxCount,
             familyInfo.rank,
-            familyInfo.freeExpLimit,
-            familyInfo.freeExpValue,
-            familyInfo.paidExpLimit,
-            familyInfo.paidExpValue,
+            familyInfo.getFreeExpLimit(),
+            familyInfo.getFreeExpValue(),
+            familyInfo.getPaidExpLimit(),
+            familyInfo.getPaidExpValue(),
             familyInfo.familyLabel
         )
     }
@@ -102,14 +102,14 @@ class FamilySquareRankComponent(private val logParams: PageSourceProvider, priva
     }
 
     fun createHolder(parent: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.C0, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.family_square_rank, parent, false)
         return ViewHolder(view)
     }
 
     fun bindHolder(holder: ViewHolder, model: RankItemModel) {
         // The same transforms go on the fallback request and the cover request, so the colour
         // placeholder has the same shape as the loaded cover.
-        val transforms = arrayOf(i(), y(DensityUtils.dpToPx(4f)))
+        val transforms = arrayOf(CenterCrop(), RoundedCorners(DensityUtils.dpToPx(4f)))
 
         // load cover
         val loadDefault =
@@ -131,7 +131,7 @@ class FamilySquareRankComponent(private val logParams: PageSourceProvider, priva
         // element below gets each value with its own limit.
         val familyExp = model.freeExpValue + model.paidExpValue
         holder.txtExp.text = ResourceUtils.getString(R.string.e1, familyExp)
-        holder.eleExp.bindExp(model.paidExpLimit, model.paidExpValue, model.freeExpLimit, model.freeExpValue)
+        holder.eleExp.setExperience(model.paidExpLimit, model.paidExpValue, model.freeExpLimit, model.freeExpValue)
 
         holder.txtRank.text = model.rank.toString()
 

@@ -32,7 +32,7 @@ class FamilySquareRecommendComponent(
     private val interaction: ItemActionListener,
     currentPage: String
 ) :
-    c<RecyclerView.ViewHolder, FamilyCardModel>() {
+    c<RecyclerView.ViewHolder, FamilySquareRecommendComponent.FamilyCardModel>() {
 
     class FamilyCardModel(
         val familyId: String?,
@@ -90,7 +90,7 @@ class FamilySquareRecommendComponent(
     }
 
     fun createViewHolder(parent: ViewGroup): ViewHolder =
-        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.D0, parent, false))
+        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.family_square_recommend, parent, false))
 
     fun bind(holder: ViewHolder, model: FamilyCardModel) {
         val transformations = arrayOf(

@@ -12,7 +12,7 @@ import com.lorrenia.quasato.familylib.R
 /**
  * 部落rule
  */
-class FamilySquareRuleComponent(private val interaction: RuleClickListener) : c<RecyclerView.ViewHolder, RuleItemModel>() {
+class FamilySquareRuleComponent(private val interaction: RuleClickListener) : c<RecyclerView.ViewHolder, FamilySquareRuleComponent.RuleItemModel>() {
 
     /**
      * Carries no data, which is why bindHolder has nothing to do.
@@ -32,7 +32,7 @@ class FamilySquareRuleComponent(private val interaction: RuleClickListener) : c<
     }
 
     fun createHolder(parent: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.E0, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.family_square_rule, parent, false)
         val holder = ViewHolder(view)
 
         // Attached once when the holder is created, because it does not depend on any model.

@@ -10,7 +10,7 @@ import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.familylib.R
 
 //创建家族小卡片
-class FamilySquareSmallGuideComponent(private val interaction: CreateFamilyListener) : c<RecyclerView.ViewHolder, SmallGuideItemModel>() {
+class FamilySquareSmallGuideComponent(private val interaction: CreateFamilyListener) : c<RecyclerView.ViewHolder, FamilySquareSmallGuideComponent.SmallGuideItemModel>() {
 
     class SmallGuideItemModel()
 
@@ -32,7 +32,7 @@ class FamilySquareSmallGuideComponent(private val interaction: CreateFamilyListe
     }
 
     fun createHolder(parent: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.p1, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.family_square_small_guide, parent, false)
         return ViewHolder(view)
     }
 
@@ -42,7 +42,7 @@ class FamilySquareSmallGuideComponent(private val interaction: CreateFamilyListe
      */
     fun bindHolder(holder: ViewHolder, model: SmallGuideItemModel) {
         holder.btnCreateFamily.setStyle(QuasaToButton.ButtonStyle.getSecond())
-        holder.btnCreateFamily.setOnClickListener(object :
+        holder.btnCreateFamily.setListener(object :
             QuasaToButton.ClickListener {
 
             override fun onClick(view: View) {

@@ -1,5 +1,7 @@
 package com.lorrenia.quasato.familylib.component
 
+import com.lorrenia.framework.utils.ResourceUtils
+import com.lorrenia.framework.utils.DensityUtils
 import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -24,7 +26,7 @@ class FamilySquareTopicFamilyComponent(name: String?, val touchCallback: TouchCa
     LegoComponent<FamilySquareTopicFamilyComponent.ViewHolder, FamilySquareTopicFamilyComponent.Model>() {
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
-        val v = LayoutInflater.from(parent.context).inflate(R.layout.F0, parent, false)
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.family_square_topic_family, parent, false)
         return ViewHolder(v)
     }
 
@@ -67,8 +69,8 @@ class FamilySquareTopicFamilyComponent(name: String?, val touchCallback: TouchCa
                 // is false, so a refresh does not add the offsets a second time.
                 if (!model.fromRefresh) {
                     recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
-                        internal var marginStart = DisplayUtils.dpToPx(12)
-                        internal var itemMargin = DisplayUtils.dpToPx(10)
+                        internal var marginStart = DensityUtils.dpToPx(12f)
+                        internal var itemMargin = DensityUtils.dpToPx(10f)
                         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                             // For 3 items: item 0 gets 12dp on the left, item 1 gets 10dp on the
                             // left, and item 2 gets 10dp on the left plus 12dp on the right. A
@@ -86,7 +88,7 @@ class FamilySquareTopicFamilyComponent(name: String?, val touchCallback: TouchCa
                             }
 
                             // 此处按照是RTL顺序处理
-                            if (DisplayUtils.isRtl()) {
+                            if (ResourceUtils.isRtl()) {
                                 // Swaps the two sides, so the 12dp start margin falls on the right
                                 // edge.
                                 val offsetLeft = outRect.left

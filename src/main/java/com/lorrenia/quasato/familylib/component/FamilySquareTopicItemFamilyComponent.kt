@@ -24,7 +24,7 @@ class FamilySquareTopicItemFamilyComponent :
     LegoComponent<FamilySquareTopicItemFamilyComponent.ViewHolder, FamilySquareTopicItemFamilyComponent.Model>() {
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
-        val v = LayoutInflater.from(parent.context).inflate(R.layout.G0, parent, false)
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.family_square_topic_item_family, parent, false)
         return ViewHolder(v)
     }
 
@@ -33,8 +33,8 @@ class FamilySquareTopicItemFamilyComponent :
             // The same transforms are given to both requests, so the color and the cover get the
             // same 6dp rounded corners.
             val transforms = arrayOf<BitmapTransformation>(
-                com.bumptech.glide.load.resource.bitmap.i(),
-                RoundedCorners(DensityUtils.dp2px(6f))
+                com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                RoundedCorners(DensityUtils.dpToPx(6f))
             )
             // Loads the color resource as an image with the same transforms. It is passed to the
             // cover request twice below.

@@ -20,7 +20,7 @@ import com.lorrenia.quasato.familylib.R
 class FamilyTagGroupComponent(
     private val tags: ArrayList<CreateFamilyInfo.FamilyTag>?,
     onViewUpdateListener: OnSelectionChangedListener
-) : com.quavarex.lego.c<RecyclerView.ViewHolder, TagListModel>() {
+) : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyTagGroupComponent.TagListModel>() {
     /**
      * Receives the full list of selected tags after each accepted change.
      */
@@ -48,7 +48,7 @@ class FamilyTagGroupComponent(
     fun inflateViewHolder(group: ViewGroup): ViewHolder {
         AppMethodBeat.i(145104)
         val inflate = LayoutInflater.from(group.context)
-            .inflate(R.layout.Y0, group, false)
+            .inflate(R.layout.family_tag_group, group, false)
         val viewHolder = ViewHolder(inflate)
         AppMethodBeat.o(145104)
         return viewHolder

@@ -10,7 +10,7 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.familylib.R
 
 //标签选择的头部提示
-class FamilyTagHeadComponent : com.quavarex.lego.c<RecyclerView.ViewHolder, TipModel>() {
+class FamilyTagHeadComponent : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyTagHeadComponent.TipModel>() {
 
     /**
      * Builds a new holder for each row the adapter asks for.
@@ -35,7 +35,7 @@ class FamilyTagHeadComponent : com.quavarex.lego.c<RecyclerView.ViewHolder, TipM
         AppMethodBeat.i(145109)
         // The view is not attached to the parent here; the RecyclerView attaches it.
         val inflate = LayoutInflater.from(group.context)
-            .inflate(R.layout.Z0, group, false)
+            .inflate(R.layout.family_tag_head, group, false)
         val viewHolder = ViewHolder(inflate)
         AppMethodBeat.o(145109)
         return viewHolder

@@ -12,7 +12,7 @@ import com.lorrenia.quasato.familyinterface.bean.CreateFamilyInfo
 import com.lorrenia.quasato.familylib.R
 
 //标签条目
-class FamilyTagItemComponent(private val itemClickListener: OnItemClickListener) : com.quavarex.lego.c<RecyclerView.ViewHolder, TagItemModel>() {
+class FamilyTagItemComponent(private val itemClickListener: OnItemClickListener) : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyTagItemComponent.TagItemModel>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(145119)
@@ -33,7 +33,7 @@ class FamilyTagItemComponent(private val itemClickListener: OnItemClickListener)
     fun inflateViewHolder(group: ViewGroup): ViewHolder {
         AppMethodBeat.i(145115)
         val inflate = LayoutInflater.from(group.context)
-            .inflate(R.layout.a1, group, false)
+            .inflate(R.layout.family_tag_item, group, false)
         val viewHolder = ViewHolder(inflate)
         AppMethodBeat.o(145115)
         return viewHolder

@@ -117,9 +117,9 @@ class FamilyTaskCheckInComponent(private val page: String, val mExchangeInteract
             // The plain icon is used only for a zero-status card that is not today; every other
             // card gets the "got" icon.
             if (exposedTaskBean.status == 0 && exposedTaskBean.isToday != 1) {
-                checkInCardView.ivNumber.setImageResource(FamilyTaskListBean.moneyIcon[positionByType])
+                checkInCardView.ivNumber.setImageResource(FamilyTaskListBean.getMoneyIcon()[positionByType])
             } else {
-                checkInCardView.ivNumber.setImageResource(FamilyTaskListBean.moneyIconGot[positionByType])
+                checkInCardView.ivNumber.setImageResource(FamilyTaskListBean.getMoneyIconGot()[positionByType])
             }
 
             if (exposedTaskBean.status == 0 && exposedTaskBean.isToday == 1) {
@@ -129,7 +129,7 @@ class FamilyTaskCheckInComponent(private val page: String, val mExchangeInteract
             }
 
             if (exposedTaskBean.isToday == 1) {
-                checkInCardView.tvNumber.setTextColorID(FamilyTaskListBean.moneyColor[positionByType])
+                checkInCardView.tvNumber.setTextColorID(FamilyTaskListBean.getMoneyColor()[positionByType])
             } else {
                 checkInCardView.tvNumber.setTextColorID(R.color.c)
             }
@@ -287,7 +287,7 @@ class FamilyTaskCheckInComponent(private val page: String, val mExchangeInteract
         var itemView: ViewGroup
 
         init {
-            itemView = LayoutInflater.from(context).inflate(R.layout.I0, this, false) as ViewGroup
+            itemView = LayoutInflater.from(context).inflate(R.layout.family_task_check_in_card, this, false) as ViewGroup
             addView(itemView)
         }
     }

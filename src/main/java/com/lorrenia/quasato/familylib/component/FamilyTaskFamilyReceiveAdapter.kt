@@ -80,7 +80,7 @@ class FamilyTaskFamilyReceiveAdapter : com.quavarex.lego.c<RecyclerView.ViewHold
                 // viewList survives across binds, so a page is created only when this index needs
                 // one more page than exists.
                 if (holder.viewList.size <= intIndexedValue.index / 4) {
-                    holder.viewList.add(holder.createPageLayout())
+                    holder.viewList.add(holder.pageLayout)
                 }
                 holder.addItem(
                     intIndexedValue.index % 4,

@@ -64,7 +64,7 @@ class FamilyTaskGuideComponent(val page: String, val exchangeInteraction: Exchan
     fun createViewHolder(viewGroup: ViewGroup): ViewHolder {
         val itemView: View
         val inflater: LayoutInflater = LayoutInflater.from(viewGroup.context)
-        itemView = inflater.inflate(R.layout.Q0, viewGroup, false)
+        itemView = inflater.inflate(R.layout.family_task_guide, viewGroup, false)
         return ViewHolder(itemView)
     }
 

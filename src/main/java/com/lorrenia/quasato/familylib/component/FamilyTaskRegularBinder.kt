@@ -18,7 +18,7 @@ import com.lorrenia.quasato.familylib.bean.FamilyTaskBean
 import com.lorrenia.quasato.familylib.bean.FamilyTaskListBean
 import com.lorrenia.quasato.familylib.viewholder.FamilyTaskRegularHolder
 
-class FamilyTaskRegularBinder(private val page: String, val mExchangeInteraction: ExchangeInteraction) : c<RecyclerView.ViewHolder, FamilyTaskRegularBean>() {
+class FamilyTaskRegularBinder(private val page: String, val mExchangeInteraction: ExchangeInteraction) : c<RecyclerView.ViewHolder, FamilyTaskRegularBinder.FamilyTaskRegularBean>() {
 
     /**
      * Holds only the adapter from the latest bind that had a list, so moveChildItem acts on that

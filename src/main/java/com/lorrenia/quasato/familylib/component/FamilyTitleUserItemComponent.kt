@@ -17,7 +17,7 @@ class FamilyTitleUserItemComponent :
     com.quavarex.lego.c<FamilyTitleUserItemComponent.ViewHolder, FamilyTitleUserItemComponent.UserItemModel>() {
 
     override fun d(viewGroup: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.P0, viewGroup, false)
+        val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.family_title_user_item, viewGroup, false)
         return ViewHolder(view)
     }
 
@@ -34,7 +34,7 @@ class FamilyTitleUserItemComponent :
         }else{
             holder.familyTitle.visibility = View.GONE
         }
-        GlideHelper.withContext(holder.itemView.context).loadString(model.member?.user?.avatar).transform(com.bumptech.glide.load.resource.bitmap.k_2()).into(holder.imgCover)
+        GlideHelper.withContext(holder.itemView.context).loadString(model.member?.user?.avatar).transform(com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(holder.imgCover)
         // The listener is set again on each bind, so the profile link uses this model's user id,
         // which may be null.
         holder.itemView.setOnClickListener {

@@ -52,7 +52,7 @@ class FamilyTrendAnnouncementComponent : LegoComponent<RecyclerView.ViewHolder, 
     }
 
     fun createHolder(parent: ViewGroup): FamilyTrendAnnouncementHolder {
-        val layout = LayoutInflater.from(parent.context).inflate(R.layout.g0, parent, false)
+        val layout = LayoutInflater.from(parent.context).inflate(R.layout.family_trend_announcement, parent, false)
         return FamilyTrendAnnouncementHolder(layout)
     }
 
@@ -110,7 +110,7 @@ class FamilyTrendAnnouncementComponent : LegoComponent<RecyclerView.ViewHolder, 
             // editor stays open.
             if (fragment.maximum == 0) {
                 submitContent(fragment.content)
-            } else if (fragment.content.codePointLength() <= fragment.maximum) {
+            } else if (codePointLength(fragment.content) <= fragment.maximum) {
                 submitContent(fragment.content)
             }
         }
@@ -184,7 +184,7 @@ class FamilyTrendAnnouncementComponent : LegoComponent<RecyclerView.ViewHolder, 
         ModifyFamilyCallback(onNext, dialog).let {
             // The progress dialog stays up until the request finishes. The subscription is tracked
             // by PopupStateManager.
-            FamilyJoinApi.apiService.modifyFamily(FamilyCreateBean(announcement = content)).compose(CacheTransformers.defaultTransformer()).subscribe(it)
+            FamilyJoinApi.apiService.modifyFamily(FamilyCreateBean(desc = content)).compose(CacheTransformers.defaultTransformer()).subscribe(it)
             PopupStateManager.addDisposable(it.disposable)
         }
     }

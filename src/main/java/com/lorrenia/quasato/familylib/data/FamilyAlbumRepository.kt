@@ -23,7 +23,7 @@ class FamilyAlbumRepository(private val familyId: String?) : DataSource<Any> {
             FamilyJoinApi.apiService.getFamilyAlbum(familyId)
         } else {
             FamilyJoinApi.apiService.getFamilyAlbumsNext(cursor)
-        }.i0(AlbumListMapper(isFirstPage))
+        }.map(AlbumListMapper(isFirstPage))
         AppMethodBeat.o(145957)
         return result
     }
@@ -40,18 +40,18 @@ class FamilyAlbumRepository(private val familyId: String?) : DataSource<Any> {
         private fun mapToComponents(bean: FamilyAlbumPreviewInfo): CursorResponse<Any> {
             AppMethodBeat.i(145974)
             val response = CursorResponse<Any>()
-            val components = arrayListOf<Any?>()
+            val components = arrayListOf<Any>()
             // Null items map to an empty page, but the response still carries the callback.
             val items = bean.items ?: arrayListOf()
             //0.创建入口放置在顶部位置
             if (bean.showCreateButton && isFirstPage) {
-                components.add(FamilyAlbumCreateComponent.Model())
+                components.add(FamilyAlbumCreateComponent.CreateItem())
             }
             //1.About
             val help = bean.help
             // About is shown only when help text exists, and only on the first page.
             if (!help.isNullOrEmpty() && isFirstPage) {
-                components.add(FamilyAlbumAboutComponent.Model(help, bean.albumCount))
+                components.add(FamilyAlbumAboutComponent.AboutItem(help, bean.albumCount))
             }
             //2.列表
             val albums = items.map { FamilyAlbumPreviewComponent.AlbumPreviewModel(it) }

@@ -62,7 +62,7 @@ class FamilyRankRepository(private val rankType: String?, private val familyId: 
                 AppMethodBeat.i(145982)
                 AppMethodBeat.i(145992)
 
-                val components = arrayListOf<Any?>()
+                val components = arrayListOf<Any>()
                 val items = it.items ?: arrayListOf()
                 val rankAbout = it.rankAbout
                 //Rank Top前三

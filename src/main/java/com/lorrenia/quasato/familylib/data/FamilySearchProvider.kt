@@ -12,7 +12,7 @@ class FamilySearchProvider : DataSource<FamilyInfoBean> {
     override fun load(
             isFirst: Boolean,
             cursor: String?,
-            vararg args: Any
+            vararg args: Any?
     ): Observable<CursorResponse<FamilyInfoBean>> {
         // A missing or non-String first argument gives a null keyword, which is still passed to
         // the search.

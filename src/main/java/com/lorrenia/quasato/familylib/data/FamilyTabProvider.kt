@@ -25,13 +25,13 @@ class FamilyTabProvider(private val tabBean: TabBean?) : DataSource<FamilyInfoBe
 
     }
 
-    override fun load(isFirst: Boolean, cursor: String?, vararg args: Any): Observable<CursorResponse<FamilyInfoBean>> {
+    override fun load(isFirst: Boolean, cursor: String?, vararg args: Any?): Observable<CursorResponse<FamilyInfoBean>> {
         return if (isFirst) {
             loadSquareTab()
         } else {
             // Both square tabs page onward through the same cursor endpoint.
             FamilyJoinApi.apiService.getFamilySquareTabNext(cursor)
-        }.I(FirstInFamilyConsumer)
+        }.doOnNext(FirstInFamilyConsumer)
     }
 
     // Posts the first family on the page that the current user belongs to.

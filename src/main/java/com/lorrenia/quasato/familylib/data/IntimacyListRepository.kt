@@ -23,7 +23,7 @@ class IntimacyListRepository(private val familyId: String, private val firstKey:
             FamilyJoinApi.apiService.getFamilyIntimacyLists(familyId, firstKey)
         } else {
             FamilyJoinApi.apiService.getFamilyIntimacyListsNext(cursor)
-        }.i0(IntimacyListMapper)
+        }.map(IntimacyListMapper)
         AppMethodBeat.o(145972)
         return result
     }
@@ -44,7 +44,7 @@ class IntimacyListRepository(private val familyId: String, private val firstKey:
         private fun mapToComponents(bean: CursorResponse<FamilyIntimacyItemBean>): CursorResponse<Any> {
             AppMethodBeat.i(145966)
             val response = CursorResponse<Any>()
-            val components = arrayListOf<Any?>()
+            val components = arrayListOf<Any>()
             // Null items become an empty list, so a page with no rows still returns its callback.
             val items = bean.items ?: arrayListOf()
             val rank = items.map { FamilyIntimacyItemConponent.IntimacyItemModel(it) }

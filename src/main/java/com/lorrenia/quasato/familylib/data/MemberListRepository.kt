@@ -52,7 +52,7 @@ class MemberListRepository(
         val oo = result.map {
             AppMethodBeat.i(145976)
             AppMethodBeat.i(145979)
-            val components = arrayListOf<Any?>()
+            val components = arrayListOf<Any>()
             val items = it.items ?: arrayListOf()
             if (isFirstPage) {
                 // selfRole is refreshed only from the first page; later pages keep the value set

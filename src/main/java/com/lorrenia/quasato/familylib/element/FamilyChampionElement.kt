@@ -50,7 +50,7 @@ class FamilyChampionElement @JvmOverloads constructor(
         }
 
     fun setHalo(value: Drawable?) {
-        avtAvatar.decoration = value
+        avtAvatar.setDecoration(value)
     }
 
     init {

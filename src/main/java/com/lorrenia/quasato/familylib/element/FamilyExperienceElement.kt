@@ -51,10 +51,10 @@ class FamilyExperienceElement @JvmOverloads constructor(
     init {
         // Inflate first, because the retain assignments below trigger updateProgress, which uses
         // pgbExperience.
-        View.inflate(context, R.layout.V0, this)
-        val array = context.obtainStyledAttributes(attrs, R.styleable.f)
-        this.minRetain = array.getFloat(R.styleable.h, 0f)
-        this.maxRetain = array.getFloat(R.styleable.g, 0f)
+        View.inflate(context, R.layout.family_experience_element, this)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.FamilyExperienceElement)
+        this.minRetain = array.getFloat(R.styleable.FamilyExperienceElement_minRetain, 0f)
+        this.maxRetain = array.getFloat(R.styleable.FamilyExperienceElement_maxRetain, 0f)
         array.recycle()
     }
 

@@ -35,19 +35,19 @@ class FamilyRankTopUserHeadElement @JvmOverloads constructor(context: Context, a
     init {
         // The bound views below come from this inflated layout, so it has to be inflated before
         // any of them is read.
-        LayoutInflater.from(context).inflate(R.layout.o1, this, true)
-        val attr = context.obtainStyledAttributes(attrs, R.styleable.i)
+        LayoutInflater.from(context).inflate(R.layout.family_rank_top_user_head_element, this, true)
+        val attr = context.obtainStyledAttributes(attrs, R.styleable.FamilyRankTopUserHeadElement)
         // Unset attributes fall back to dp defaults converted to pixels. For example, the avatar
         // defaults to 76dp and the inner avatar to 60dp.
-        val avatarSize = attr.getDimension(R.styleable.j, DensityUtils.dpToPx(76f))
-        val avatarViewSize = attr.getDimension(R.styleable.k, DensityUtils.dpToPx(60f))
-        val mTopMargin = attr.getDimension(R.styleable.l, DensityUtils.dpToPx(29f)).toInt()
-        val itemBackgroundId = attr.getResourceId(R.styleable.n, R.drawable.g)
-        val itemBackgroundHeight = attr.getDimension(R.styleable.m, DensityUtils.dpToPx(56f))
-        val itemBackgroundToTop = attr.getDimension(R.styleable.o, DensityUtils.dpToPx(64f))
-        val rankIndexWidth = attr.getDimension(R.styleable.p, DensityUtils.dpToPx(24f))
-        val rankIndexResId = attr.getResourceId(R.styleable.q, R.drawable.p0)
-        val rankIndexTopMargin = attr.getDimension(R.styleable.r, DensityUtils.dpToPx(86f))
+        val avatarSize = attr.getDimension(R.styleable.FamilyRankTopUserHeadElement_rankAvatarSize, DensityUtils.dpToPx(76f).toFloat())
+        val avatarViewSize = attr.getDimension(R.styleable.FamilyRankTopUserHeadElement_rankAvatarViewSize, DensityUtils.dpToPx(60f).toFloat())
+        val mTopMargin = attr.getDimension(R.styleable.FamilyRankTopUserHeadElement_rankTopMargin, DensityUtils.dpToPx(29f).toFloat()).toInt()
+        val itemBackgroundId = attr.getResourceId(R.styleable.FamilyRankTopUserHeadElement_rankItemBackground, R.drawable.g)
+        val itemBackgroundHeight = attr.getDimension(R.styleable.FamilyRankTopUserHeadElement_rankItemBackgroundHeight, DensityUtils.dpToPx(56f).toFloat())
+        val itemBackgroundToTop = attr.getDimension(R.styleable.FamilyRankTopUserHeadElement_rankItemBackgroundToTop, DensityUtils.dpToPx(64f).toFloat())
+        val rankIndexWidth = attr.getDimension(R.styleable.FamilyRankTopUserHeadElement_rankIndexWidth, DensityUtils.dpToPx(24f).toFloat())
+        val rankIndexResId = attr.getResourceId(R.styleable.FamilyRankTopUserHeadElement_rankIndexDrawable, R.drawable.p0)
+        val rankIndexTopMargin = attr.getDimension(R.styleable.FamilyRankTopUserHeadElement_rankIndexTopMargin, DensityUtils.dpToPx(86f).toFloat())
         // Every attribute value is copied into a local before recycling, so the typed array is
         // never read after this point.
         attr.recycle()

@@ -36,10 +36,10 @@ fun bindUserNameView(view: LinearGradientTextView, model: UserModel?,
     // Both colour strings are checked before parsing; Color.parseColor throws
     // IllegalArgumentException on text it cannot parse.
     if (model.isNoble && model.isNobleVisiable
-        && !TextUtils.isEmpty(model.userNameColorModel.baseColor)
-        && !TextUtils.isEmpty(model.userNameColorModel.lightColor)) {
-        view.baseColor = Color.parseColor(model.userNameColorModel.baseColor)
-        view.lightColor = Color.parseColor(model.userNameColorModel.lightColor)
+        && !TextUtils.isEmpty(model.userNameColorModel?.baseColor)
+        && !TextUtils.isEmpty(model.userNameColorModel?.lightColor)) {
+        view.baseColor = Color.parseColor(model.userNameColorModel?.baseColor)
+        view.lightColor = Color.parseColor(model.userNameColorModel?.lightColor)
         view.setHasColorAnimation(true)
     } else {
         // The animation is switched off before a plain colour is set, so a reused view does not

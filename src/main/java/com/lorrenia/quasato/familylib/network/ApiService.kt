@@ -64,10 +64,10 @@ interface ApiService {
      * Retrofit URL-encodes the search text, so callers pass it raw.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/search")
-    fun searchFamily(@Query("text") keyword: String): Observable<CursorResponse<FamilyInfoBean>>
+    fun searchFamily(@Query("text") keyword: String?): Observable<CursorResponse<FamilyInfoBean>>
 
     @GET
-    fun searchFamilyNext(@Url callback: String): Observable<CursorResponse<FamilyInfoBean>>
+    fun searchFamilyNext(@Url callback: String?): Observable<CursorResponse<FamilyInfoBean>>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/square")
     fun getFamilySquareTabs(): Observable<FamilySquareBean>
@@ -82,7 +82,7 @@ interface ApiService {
     fun getFamilySquareRecommend(@Query("auto_join") autoJoin: Boolean): Observable<CursorResponse<FamilyInfoBean>>
 
     @GET
-    fun getFamilySquareTabNext(@Url url: String): Observable<CursorResponse<FamilyInfoBean>>
+    fun getFamilySquareTabNext(@Url url: String?): Observable<CursorResponse<FamilyInfoBean>>
 
     /**
      * When return_iferr is null, Retrofit leaves the parameter out entirely instead of sending an
@@ -112,7 +112,7 @@ interface ApiService {
     fun getFamilyPrivileges(): Observable<FamilyPrivilegeBean>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/chat/ktv")
-    fun requestGroupChatPartyRoom(@Query("group_id") groupId: String): Observable<GroupChatPartyRoomBean>
+    fun requestGroupChatPartyRoom(@Query("group_id") groupId: String?): Observable<GroupChatPartyRoomBean>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/control")
     fun getFamilyControl(): Observable<FamilyControlCenterBean>
@@ -122,20 +122,20 @@ interface ApiService {
      * although it returns the same model.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/chat/members")
-    fun getFamilyGroupRemoveList(@Query("group_id") groupId: String): Observable<FamilyMembersModel>
+    fun getFamilyGroupRemoveList(@Query("group_id") groupId: String?): Observable<FamilyMembersModel>
 
     /**
      * taskId is sent under task_type. A null sortBy is left out of the query, because Retrofit
      * drops null query values.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/members")
-    fun getFamilyMembers(@Query("family_id") familyId: String, @Query("sort_by") sortBy: Int?, @Query("task_type") taskId: String, @Query("dt") dt: String): Observable<FamilyMembersModel>
+    fun getFamilyMembers(@Query("family_id") familyId: String?, @Query("sort_by") sortBy: Int?, @Query("task_type") taskId: String?, @Query("dt") dt: String?): Observable<FamilyMembersModel>
 
     @GET
-    fun getFamilyMembersNext(@Url url: String): Observable<FamilyMembersModel>
+    fun getFamilyMembersNext(@Url url: String?): Observable<FamilyMembersModel>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/info")
-    fun getFamilyInfo(@Query("family_id") id: String): Observable<FamilyBoardBean>
+    fun getFamilyInfo(@Query("family_id") id: String?): Observable<FamilyBoardBean>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/disband")
     fun disbandFamily(): Observable<EmptyResponse>
@@ -144,35 +144,35 @@ interface ApiService {
      * Unlike exitFamily, this names the family explicitly through family_id.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/force/exit")
-    fun forceExitFamily(@Query("family_id") familyId: String): Observable<EmptyResponse>
+    fun forceExitFamily(@Query("family_id") familyId: String?): Observable<EmptyResponse>
 
     /**
      * No fixed path exists. The caller picks the rank list through the full URL, unlike the three
      * family_id variants below.
      */
     @GET
-    fun getFamilyRank(@Url url: String): Observable<FamilyRankBean>
+    fun getFamilyRank(@Url url: String?): Observable<FamilyRankBean>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/rank/sender")
-    fun getFamilyRankGifters(@Query("family_id") familyId: String): Observable<FamilyRankBean>
+    fun getFamilyRankGifters(@Query("family_id") familyId: String?): Observable<FamilyRankBean>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/rank/receiver")
-    fun getFamilyRankStars(@Query("family_id") familyId: String): Observable<FamilyRankBean>
+    fun getFamilyRankStars(@Query("family_id") familyId: String?): Observable<FamilyRankBean>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/rank/contributor")
-    fun getFamilyRankContributor(@Query("family_id") familyId: String): Observable<FamilyRankBean>
+    fun getFamilyRankContributor(@Query("family_id") familyId: String?): Observable<FamilyRankBean>
 
     /**
      * The argument goes out as family_id, whatever the Kotlin parameter is called.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/intimacy/tab")
-    fun getFamilyIntimacyTabs(@Query("family_id") dt: String): Observable<FamilyIntimacyTab>
+    fun getFamilyIntimacyTabs(@Query("family_id") dt: String?): Observable<FamilyIntimacyTab>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/intimacy/list")
-    fun getFamilyIntimacyLists(@Query("family_id") familyId: String, @Query("relationship") tabType: String): Observable<CursorResponse<FamilyIntimacyItemBean>>
+    fun getFamilyIntimacyLists(@Query("family_id") familyId: String?, @Query("relationship") tabType: String?): Observable<CursorResponse<FamilyIntimacyItemBean>>
 
     @GET
-    fun getFamilyIntimacyListsNext(@Url url: String): Observable<CursorResponse<FamilyIntimacyItemBean>>
+    fun getFamilyIntimacyListsNext(@Url url: String?): Observable<CursorResponse<FamilyIntimacyItemBean>>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/create/info")
     fun getCreateFamilyConfirmStr(): Observable<CreateFamilyInfo>
@@ -197,10 +197,10 @@ interface ApiService {
      * The same path serves reads over GET and writes over POST through modifyFamilySlogan.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/slogan-style")
-    fun getFamilySloganStyles(@Query(value = "family_id") familyId: String): Observable<SloganConfigBean>
+    fun getFamilySloganStyles(@Query(value = "family_id") familyId: String?): Observable<SloganConfigBean>
 
     @GET
-    fun getFamilySloganStylesNext(@Url callback: String): Observable<SloganConfigBean>
+    fun getFamilySloganStylesNext(@Url callback: String?): Observable<SloganConfigBean>
 
     @retrofit2.http.GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/title-guide")
     fun familyTitleGuide(@retrofit2.http.Query("family_id") familyId: String?): Observable<FamilyTitleGuideBean>
@@ -213,25 +213,25 @@ interface ApiService {
     fun familyTitleChange(@retrofit2.http.Body changTitle: FamilyTitleSetRequest): Observable<FamilyTitleSetResponse>
 
     @retrofit2.http.GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/title/info")
-    fun getFamilyTitleInfo(@retrofit2.http.Query("family_id") familyId: String): Observable<FamilyTitleInfoBean>
+    fun getFamilyTitleInfo(@retrofit2.http.Query("family_id") familyId: String?): Observable<FamilyTitleInfoBean>
 
     /**
      * Both family_id and user_id are required, so the counts are per member within a family.
      */
     @retrofit2.http.GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/title/num")
-    fun getFamilySetTitles(@retrofit2.http.Query("family_id") familyId: String, @retrofit2.http.Query("user_id") userId: String): Observable<FamilyTitlesBean>
+    fun getFamilySetTitles(@retrofit2.http.Query("family_id") familyId: String?, @retrofit2.http.Query("user_id") userId: String?): Observable<FamilyTitlesBean>
 
     @retrofit2.http.GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/title/desc")
-    fun getFamilyTitleAnnouncement(@retrofit2.http.Query("family_id") familyId: String): Observable<FamilyTitleAnnouncementBean>
+    fun getFamilyTitleAnnouncement(@retrofit2.http.Query("family_id") familyId: String?): Observable<FamilyTitleAnnouncementBean>
 
     @retrofit2.http.POST("/api/v17/android/{flavor}/{language}/phone/{density}/family/title/edit")
     fun modifyFamilyTitleAnnouncement(@retrofit2.http.Body bean: FamilyTitleEditBean): Observable<EmptyResponse>
 
     @retrofit2.http.GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/title/button")
-    fun getFamilyTitleButton(@retrofit2.http.Query("family_id") familyId: String): Observable<FamilyTitleButtonBean>
+    fun getFamilyTitleButton(@retrofit2.http.Query("family_id") familyId: String?): Observable<FamilyTitleButtonBean>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/album/preview")
-    fun getFamilyAlbum(@Query("family_id") familyId: String): Observable<FamilyAlbumPreviewInfo>
+    fun getFamilyAlbum(@Query("family_id") familyId: String?): Observable<FamilyAlbumPreviewInfo>
 
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/family/album/create")
     fun createFamilyAlbum(@Body bean: FamilyAlbumCreateBean): Observable<FamilyAlbumCreateResponse>
@@ -240,7 +240,7 @@ interface ApiService {
     fun editFamilyAlbum(@Body bean: FamilyAlbumEditBean): Observable<FamilyAlbumInfo>
 
     @GET
-    fun getFamilyAlbumsNext(@Url url: String): Observable<FamilyAlbumPreviewInfo>
+    fun getFamilyAlbumsNext(@Url url: String?): Observable<FamilyAlbumPreviewInfo>
 
     /**
      * A null id drops the id parameter from the request. This removal is a GET, so the call
@@ -256,13 +256,13 @@ interface ApiService {
     fun getFamilyAlbumDetail(@Query("album_id") id: Long?): Observable<FamilyAlbumDetailBean>
 
     @GET
-    fun getFamilyAlbumDetailNext(@Url url: String): Observable<FamilyAlbumDetailBean>
+    fun getFamilyAlbumDetailNext(@Url url: String?): Observable<FamilyAlbumDetailBean>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/album/photo/detail")
-    fun getFamilyAlbumPhoto(@Query("id") id: String): Observable<FamilyAlbumPhotoBean>
+    fun getFamilyAlbumPhoto(@Query("id") id: String?): Observable<FamilyAlbumPhotoBean>
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/album/photo/delete")
-    fun deleteFamilyAlbumPhoto(@Query("id") id: String): Observable<EmptyResponse>
+    fun deleteFamilyAlbumPhoto(@Query("id") id: String?): Observable<EmptyResponse>
 
     /**
      * The photos go in a JSON body, not as a multipart upload.
@@ -291,24 +291,24 @@ interface ApiService {
     fun getShareConfig(): Observable<ShareConfigBean>
 
     @retrofit2.http.GET("/api/v17/android/{flavor}/{language}/phone/{density}/family/task/status")
-    fun getFamilyTaskReport(@retrofit2.http.Query("dt") dt: String, @retrofit2.http.Query("family_id") familyId: String): Observable<FamilyReportBean>
+    fun getFamilyTaskReport(@retrofit2.http.Query("dt") dt: String?, @retrofit2.http.Query("family_id") familyId: String?): Observable<FamilyReportBean>
 
     /**
      * These task, check-in and bank calls go under live-go-service-v1 with the same prefix
      * placeholders as the family routes.
      */
     @retrofit2.http.GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/user/top-task")
-    fun getFamilyTaskCard(@retrofit2.http.Query("user_id") uid: String, @retrofit2.http.Query("family_id") familyId: String): Observable<FamilyTaskCardDataBean>
+    fun getFamilyTaskCard(@retrofit2.http.Query("user_id") uid: String?, @retrofit2.http.Query("family_id") familyId: String?): Observable<FamilyTaskCardDataBean>
 
     @retrofit2.http.GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/user/task-info")
-    fun getFamilyTask(@retrofit2.http.Query("user_id") uid: String): Observable<FamilyTaskPageDataBean>
+    fun getFamilyTask(@retrofit2.http.Query("user_id") uid: String?): Observable<FamilyTaskPageDataBean>
 
     /**
      * The check-in key is passed through unchanged as checkin_key. Its format is set by the
      * caller.
      */
     @retrofit2.http.GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/user/check-in")
-    fun autoCheckIn(@retrofit2.http.Query("checkin_key") day: String): Observable<FamilyTaskCheckInDialogBean>
+    fun autoCheckIn(@retrofit2.http.Query("checkin_key") day: String?): Observable<FamilyTaskCheckInDialogBean>
 
     /**
      * A repeated subscription posts the same award claim again.

@@ -85,7 +85,7 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
         FamilyAlbumUploader.listener = object : FamilyAlbumUploader.UploadListener {
 
             override fun onUploadFailed(model: FamilyAlbumPhotoUploadModel) {
-                view?.handler?.post {
+                view?.getHandler()?.post {
                     // Upload failures of other albums are ignored; the change is posted to the
                     // view's handler.
                     if (model?.albumId == albumId) {
@@ -101,7 +101,7 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
             }
 
             override fun onUploadStart(model: FamilyAlbumPhotoUploadModel) {
-                view?.handler?.post {
+                view?.getHandler()?.post {
                     // Rebuilding here puts the new upload row at the top of the list.
                     updateList(false)
                 }
@@ -161,7 +161,7 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
         return callback?.trim().isNullOrEmpty().not()
     }
 
-    override fun attachView(view: MvpView?) {
+    override fun attachView(view: FamilyAlbumDetailView?) {
         onViewAttached(view as FamilyAlbumDetailView)
     }
 
@@ -199,7 +199,7 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
                 if (code == 1100203 || code == 1100205) view?.onFinishActivity()
             }
 
-            override fun onNetworkError(e: Throwable?) {
+            override fun onNetworkError(e: Throwable) {
                 view?.onFail(ResourceUtils.getString(R.string.network_error))
             }
 
@@ -235,7 +235,7 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
                 view?.onFail(errorMsg ?: ResourceUtils.getString(R.string.common_server_error))
             }
 
-            override fun onNetworkError(e: Throwable?) {
+            override fun onNetworkError(e: Throwable) {
                 view?.onFail(ResourceUtils.getString(R.string.network_error))
             }
 
@@ -281,7 +281,7 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
                 view?.onFail(errorMsg ?: ResourceUtils.getString(R.string.common_server_error))
             }
 
-            override fun onNetworkError(e: Throwable?) {
+            override fun onNetworkError(e: Throwable) {
                 view?.onFail(ResourceUtils.getString(R.string.network_error))
             }
 

@@ -75,13 +75,13 @@ class AnnouncementPresenter : FamilyAnnouncementPresenter() {
 
     // Falls back to the cached announcement when the request fails.
     private fun loadAnnouncementCache(errorMessage: String, isNetError: Boolean) {
-        CacheTransformers.loadFromCache(KEY_ANNOUNCEMENT_CACHE, FamilyTitleAnnouncementBean::class.java)
+        CacheTransformers.loadFromCache<FamilyTitleAnnouncementBean>(KEY_ANNOUNCEMENT_CACHE, FamilyTitleAnnouncementBean::class.java)
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(object : DisposableCacheObserver<FamilyTitleAnnouncementBean>() {
                     // Holds the last value from the cache until onComplete decides what to show.
                     private var cachedAnnouncement: FamilyTitleAnnouncementBean? = null
 
-                    override fun onSubscribe(d: Disposable?) {
+                    override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         if (d != null) {
                             // Tracked so the cache read is held with the presenter's other
@@ -90,12 +90,12 @@ class AnnouncementPresenter : FamilyAnnouncementPresenter() {
                         }
                     }
 
-                    override fun onNext(result: FamilyTitleAnnouncementBean?) {
+                    override fun onNext(result: FamilyTitleAnnouncementBean) {
                         cachedAnnouncement = result
                     }
 
-                    override fun onError(e: Throwable?) {
-                        e?.message
+                    override fun onError(e: Throwable) {
+                        e.message
                     }
 
                     override fun onComplete() {

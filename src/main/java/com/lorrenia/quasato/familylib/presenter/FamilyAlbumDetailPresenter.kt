@@ -21,6 +21,9 @@ class FamilyAlbumDetailPresenter : AlbumPhotoPresenter() {
 
     // set while a page request is in flight, so requests do not overlap
     var loading = false
+
+    // paging cursor of the next page, from the last response
+    private var callback: String? = null
     override fun loadPhotos() {
         if (loading) {
             return
@@ -70,7 +73,7 @@ class FamilyAlbumDetailPresenter : AlbumPhotoPresenter() {
     /**
      * A null photo or a blank id sends no request and shows no progress.
      */
-    override fun deletePhoto(photo: PhotoModel?) {
+    override fun deletePhoto(photo: PhotoModel) {
         if (photo == null) {
             return
         }
@@ -109,7 +112,7 @@ class FamilyAlbumDetailPresenter : AlbumPhotoPresenter() {
      * view as null.
      */
     fun populatePhotos(list: List<FamilyAlbumPhotoBean>?) {
-        getView()?.addItems(list?.map {
+        getView()?.addItems(list?.mapTo(mutableListOf()) {
             PhotoModel(
                 it.id,
                 it.thumb,

@@ -31,8 +31,8 @@ class FamilyAlbumPresenter : AlbumEditPresenter() {
         val familyService = FamilyJoinApi.apiService
         val createBean = FamilyAlbumCreateBean(
             name = name,
-            description = description,
-            visible = visibility
+            desc = description,
+            visibility = visibility
         )
 
         getView()?.showLoadingView()
@@ -90,8 +90,8 @@ class FamilyAlbumPresenter : AlbumEditPresenter() {
         val createBean = FamilyAlbumEditBean(
             id = id,
             name = name,
-            description = description,
-            visible = visibility
+            desc = description,
+            visibility = visibility
         )
 
         getView()?.showLoadingView()

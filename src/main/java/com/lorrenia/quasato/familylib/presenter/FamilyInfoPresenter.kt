@@ -73,7 +73,7 @@ class FamilyInfoPresenter : LoadingPresenter() {
                 ToastUtils.showShort(ResourceUtils.getString(R.string.network_error))
             }
         }
-        FamilyJoinApi.apiService.modifyFamilyTitleAnnouncement(FamilyTitleEditBean(title = content)).compose(CacheTransformers.defaultTransformer())
+        FamilyJoinApi.apiService.modifyFamilyTitleAnnouncement(FamilyTitleEditBean(announcement = content)).compose(CacheTransformers.defaultTransformer())
             .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }

@@ -118,7 +118,7 @@ class FamilyMembersPresenter(familyId: String?, isGroupRemove: Boolean, isTipsEn
                 // Only the local copy changes. The list is re-shown with the current cursor state,
                 // and nothing is reloaded.
                 items.remove(model)
-                view?.showList(items, hasCursor())
+                view?.showList(items, hasCursor)
             }
 
         }

@@ -24,7 +24,7 @@ class FamilyReportPresenter : GenericDataPresenter<GenericDataView>() {
         super.detachView(retainInstance)
     }
 
-    override val viewClass = GenericDataView::class.java
+    override fun getViewClass(): Class<GenericDataView> = GenericDataView::class.java
 
     override fun loadData() {
         view?.showProgressDialog()
@@ -39,7 +39,7 @@ class FamilyReportPresenter : GenericDataPresenter<GenericDataView>() {
             .subscribe(object : ApiSubscriber<FamilyReportBean>() {
                 // The disposable is bound as soon as the request subscribes, so detaching cancels
                 // an in-flight load.
-                override fun onSubscribe(b: Disposable?) {
+                override fun onSubscribe(b: Disposable) {
                     super.onSubscribe(b)
                     b?.let { addDisposable(it) }
                 }
@@ -67,7 +67,7 @@ class FamilyReportPresenter : GenericDataPresenter<GenericDataView>() {
                         it.dt = dt
                         it.familyId = fId
                     }
-                    val result = ArrayList<Any?>(data)
+                    val result = ArrayList<Any>(data)
                     val dateStr = dt ?: ""
                     // Without dt, today's date is used. A yyyyMMdd value is re-shown as
                     // yyyy-MM-dd. If parsing fails, the raw string is kept as the title.
@@ -81,7 +81,7 @@ class FamilyReportPresenter : GenericDataPresenter<GenericDataView>() {
                     view?.showData(result)
                 }
 
-                override fun onServerError(code: Int, message: String?) {
+                override fun onServerError(code: Int, message: String) {
                     // Only this one code shows a dialog. Every other server error goes to
                     // onApiError.
                     if (code == 1100113) {

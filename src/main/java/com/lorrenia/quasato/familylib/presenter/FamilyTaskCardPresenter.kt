@@ -67,8 +67,8 @@ class FamilyTaskCardPresenter : TaskListPresenter() {
                     private fun handleData(result: FamilyTaskCardDataBean?) {
                         guideDownloadStarMe = result?.isGuideDownloadStarMe ?: false
 
-                        val tasks = result?.mappedItems
-                        val adminTasks = result?.adminWelfareMappedItems
+                        val tasks = result?.getMappedItems()
+                        val adminTasks = result?.getAdminWelfareMappedItems()
 
                         // The regular task card comes first, then the admin welfare card. Missing
                         // cards are skipped, so the list may be empty.

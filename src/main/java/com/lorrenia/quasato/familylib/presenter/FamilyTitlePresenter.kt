@@ -115,11 +115,11 @@ class FamilyTitlePresenter : FamilyTitleInfoPresenter() {
 
     private fun loadTitleCache(message: String, networkError: Boolean) {
         AppMethodBeat.i(145955)
-        CacheTransformers.loadFromCache(KEY_FAMILY_TITLE_CACHE, FamilyTitleInfoBean::class.java)
+        CacheTransformers.loadFromCache<FamilyTitleInfoBean>(KEY_FAMILY_TITLE_CACHE, FamilyTitleInfoBean::class.java)
             .compose(CacheTransformers.defaultTransformer<FamilyTitleInfoBean?>())
             .subscribe(object : DisposableCacheObserver<FamilyTitleInfoBean>() {
                 private var cachedTitleInfo: FamilyTitleInfoBean? = null
-                override fun onSubscribe(d: io.reactivex.disposables.Disposable?) {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                     AppMethodBeat.i(145932)
                     super.onSubscribe(d)
                     // Registered with the presenter so this cache read is disposed along with the
@@ -134,9 +134,9 @@ class FamilyTitlePresenter : FamilyTitleInfoPresenter() {
                     AppMethodBeat.o(145946)
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     AppMethodBeat.i(145948)
-                    e?.message
+                    e.message
                     AppMethodBeat.o(145948)
                 }
 

@@ -15,7 +15,7 @@ class PartyRoomPresenter : GroupChatPartyPresenter<GroupChatPartyView>() {
      */
     var groupChatId: String = ""
 
-    override fun loadPartyRoom() {
+    fun loadPartyRoom() {
         view?.showProgressDialog()
         val sub = object : ApiSubscriber<GroupChatPartyRoomBean>() {
 

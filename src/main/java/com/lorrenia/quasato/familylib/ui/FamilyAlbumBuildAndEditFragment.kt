@@ -87,7 +87,7 @@ class FamilyAlbumBuildAndEditFragment : MVPFragment<AlbumEditPresenter, AlbumJum
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.F, container, false)
+        return inflater.inflate(R.layout.family_album_build_and_edit_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,14 +125,14 @@ class FamilyAlbumBuildAndEditFragment : MVPFragment<AlbumEditPresenter, AlbumJum
             } else {
                 // The counter counts code points, but setSelection takes a UTF-16 index, so the
                 // cursor uses String.length.
-                setEditTitleCount(albumInfo?.name!!.codePointLength(), albumTitleMaxNum)
+                setEditTitleCount(codePointLength(albumInfo?.name!!), albumTitleMaxNum)
                 albumTitle.setSelection(albumInfo?.name!!.length)
             }
             albumDesc.setText(albumInfo?.desc)
             if (albumInfo?.desc.isNullOrEmpty()) {
                 setEditDescCount(0, albumDescMaxNum)
             } else {
-                setEditDescCount(albumInfo?.desc!!.codePointLength(), albumDescMaxNum)
+                setEditDescCount(codePointLength(albumInfo?.desc!!), albumDescMaxNum)
             }
 
             checkVisibleLytStatus(albumInfo?.visibility)
@@ -249,7 +249,7 @@ class FamilyAlbumBuildAndEditFragment : MVPFragment<AlbumEditPresenter, AlbumJum
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(s: Editable?) {
-            val length = s.toString().codePointLength()
+            val length = codePointLength(s.toString())
             setEditTitleCount(length, albumTitleMaxNum)
             // Text past the limit is not cut off; the counter changes color and checkSaveStatus
             // disables save.
@@ -275,7 +275,7 @@ class FamilyAlbumBuildAndEditFragment : MVPFragment<AlbumEditPresenter, AlbumJum
             while (dstStr.contains("\n\n\n")) {
                 dstStr = dstStr.replace("\n\n\n", "\n\n")
             }
-            val length = dstStr.codePointLength()
+            val length = codePointLength(dstStr)
             setEditDescCount(length, albumDescMaxNum)
             if (length <= albumDescMaxNum)
                 albumDescCount.setTextColor(ResourceUtils.getColor(com.lorrenia.quasato.general.R.color.b))
@@ -302,8 +302,8 @@ class FamilyAlbumBuildAndEditFragment : MVPFragment<AlbumEditPresenter, AlbumJum
      */
     private fun isMissingInfo() =
             albumTitle.text.isNullOrBlank() || albumTitle.text.isNullOrEmpty() ||
-                    albumTitle.text.toString().codePointLength() > albumTitleMaxNum ||
-                    (!albumDesc.text.isNullOrEmpty() && albumDesc.text.toString().codePointLength() > albumDescMaxNum)
+                    codePointLength(albumTitle.text.toString()) > albumTitleMaxNum ||
+                    (!albumDesc.text.isNullOrEmpty() && codePointLength(albumDesc.text.toString()) > albumDescMaxNum)
 
     private fun setEditTitleCount(length: Int, maxLength: Int) {
         albumTitleCount.text = getString(com.lorrenia.quasato.general.R.string.o0, length, maxLength)
@@ -358,7 +358,7 @@ class FamilyAlbumBuildAndEditFragment : MVPFragment<AlbumEditPresenter, AlbumJum
      */
     private fun showVisiblePermissionDialog() {
         val ctx = context ?: return
-        val view = layoutInflater.inflate(R.layout.B, null)
+        val view = layoutInflater.inflate(R.layout.family_album_visibility_dialog, null)
         val radioGroup = view.findViewById<RadioGroup>(R.id.d4)
         val visibleToEveryone = view.findViewById<RadioButton>(R.id.X6)
         val visibleToMember = view.findViewById<RadioButton>(R.id.Y6)

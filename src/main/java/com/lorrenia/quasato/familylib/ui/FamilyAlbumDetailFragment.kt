@@ -127,7 +127,7 @@ class FamilyAlbumDetailFragment : MVPFragment<FamilyAlbumDetailPresenter, Family
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.G, container, false)
+        return inflater.inflate(R.layout.family_album_detail_fragment, container, false)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -309,7 +309,7 @@ class FamilyAlbumDetailFragment : MVPFragment<FamilyAlbumDetailPresenter, Family
         }
     }
 
-    override fun onDataChanged(data: FamilyAlbumDetailBean) {
+    override fun onDataChanged(data: FamilyAlbumDetailBean?) {
         albumDetail = data
         // A null album, an empty item list or a first item with no thumb all fall back to the
         // placeholder cover.

@@ -65,7 +65,7 @@ class FamilyAlbumGuideDialogFragment : BaseDialogFragment() {
     private fun initView() {
         tvSkip?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                RxTempUserHelper(context).requestLoginStatus(false, LoginConfig.googleLoginText).subscribe {
+                RxTempUserHelper(requireContext()).requestLoginStatus(false, LoginConfig.googleLoginText).subscribe {
                     EventBusHolder.getInstance().post(KeywordEvent())
                 }
                 // Dismisses at once without waiting for the login request. KeywordEvent is posted

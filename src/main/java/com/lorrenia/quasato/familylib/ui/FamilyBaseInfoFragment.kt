@@ -182,7 +182,7 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
                 return
             }
             val dialog = BottomSheetDialog(it, R.style.a);
-            dialog.setContentView(R.layout.s);
+            dialog.setContentView(R.layout.family_bottom_sheet_list);
             val view = dialog.findViewById<RecyclerView>(R.id.q4)!!
             val adapter = LegoAdapter()
             val typeComponent = FamilyJoinTypeComponent(object:FamilyJoinTypeComponent.OnJoinTypeClickListener{
@@ -335,7 +335,7 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
             2,
             familyNameTipStr
         )
-        editTextFragment.setOnEdittextListener(mNameFragmentListener)
+        editTextFragment.onEdittextListener = mNameFragmentListener
         val transaction = childFragmentManager.beginTransaction()
         transaction.setCustomAnimations(R.anim.d, 0)
         // All three editors share container L4 and tag "name", so replace keeps at most one editor
@@ -367,7 +367,7 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
             getFamilyInfo()?.icon,
             background
         )
-        editTextFragment.setOnEdittextListener(mSloganFragmentListener)
+        editTextFragment.onEdittextListener = mSloganFragmentListener
         val transaction = childFragmentManager.beginTransaction()
         transaction.setCustomAnimations(R.anim.d, 0)
         transaction.replace(R.id.L4, editTextFragment, "name")
@@ -386,7 +386,7 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
             if (hasEdit || mTxtAnnouncement.length() != 0) mTxtAnnouncement.text.toString() else defaultAnnouncement
         val hint = getString(R.string.D)
         val editTextFragment = EdittextFragment.newInstance(title, content, hint, 500)
-        editTextFragment.setOnEdittextListener(mAnnouncementFragmentListener)
+        editTextFragment.onEdittextListener = mAnnouncementFragmentListener
         val transaction = childFragmentManager.beginTransaction()
         transaction.setCustomAnimations(R.anim.d, 0)
         transaction.replace(R.id.L4, editTextFragment, "name")
@@ -613,7 +613,7 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
             if (it.isAdded) {
                 childFragmentManager.beginTransaction().setCustomAnimations(0, R.anim.e)
                     .remove(it).commit()
-                it.setOnEdittextListener(null)
+                it.onEdittextListener = null
             }
             editTextFragment = null
         }
@@ -656,7 +656,7 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
         private fun onConfirm() {
             editTextFragment?.let { fragment ->
                 if (fragment.maximum == 0
-                    || fragment.content.codePointLength() <= fragment.maximum
+                    || codePointLength(fragment.content) <= fragment.maximum
                 ) { //do while as MAXIMUM is 0 when character limit is not decided
                     //如果当前点击的是顶部编辑框 而不是弹框
                     if (lastClickType == CLICK_NAME || lastClickType == CLICK_SLOGAN){

@@ -52,7 +52,7 @@ class FamilyBuildFragment : FamilyBaseInfoFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter().loadData()
+        presenter().submitFamilyEdit()
         mTxtRight.visibility = View.VISIBLE
         mTxtRight.text = getString(R.string.family_create)
         mTxtRight.setTextColor(ResourceUtils.getColor(R.color.family_create_text))
@@ -80,7 +80,7 @@ class FamilyBuildFragment : FamilyBaseInfoFragment() {
         mLyTag.setOnClickListener {
             if (canEditTag()) {
                 context?.let {
-                    FamilyServiceLocator.createFamily(it, presenter().tagPageArgument, getFamilyTagLists())
+                    FamilyServiceLocator.createFamily(it, presenter().getAnnouncement(), getFamilyTagLists())
                 }
             }
         }
@@ -242,7 +242,7 @@ class FamilyBuildFragment : FamilyBaseInfoFragment() {
                             dialog.dismiss()
                             // Clearing the stored prompt makes the check on the Create tap fail
                             // next time, so later taps skip this confirmation.
-                            AppPreferences.setLatestOauthTokenSecret("")
+                            AppPreferences.latestOauthTokenSecret = ""
                             clickDone(mNewName, mNewSlogan, mPathPhoto, mNewAnnouncement, lastSetTagLists, province, joinType)
                         }, getString(R.string.family_cancel),
                         CancelClickListener, null)

@@ -183,7 +183,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
     private var isFristResume = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.L, container, false)
+        return inflater.inflate(R.layout.family_home_fragment, container, false)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -969,7 +969,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
     }
 
     private fun showChangePositionDialog() {
-        var contentView: View = layoutInflater.inflate(R.layout.E, null)
+        var contentView: View = layoutInflater.inflate(R.layout.family_moment_sort_dialog, null)
         val radioGroup = contentView.findViewById<RadioGroup>(R.id.d4)
         val momentSortByRecommend = contentView.findViewById<RadioButton>(R.id.E4)
         val momentSortByTime = contentView.findViewById<RadioButton>(R.id.F4)

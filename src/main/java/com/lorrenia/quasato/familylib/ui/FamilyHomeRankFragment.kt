@@ -69,8 +69,7 @@ class FamilyHomeRankFragment : MVPFragment<FamilyKeyPresenter, FamilyKeyView>(),
         AppMethodBeat.o(146374)
     }
 
-    override val subPageName: String?
-        get() = "family_main_ranking"
+    override fun getSubPageName(): String? = "family_main_ranking"
 
     override fun createPresenter(): FamilyKeyPresenter {
         AppMethodBeat.i(146360)
@@ -82,7 +81,7 @@ class FamilyHomeRankFragment : MVPFragment<FamilyKeyPresenter, FamilyKeyView>(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AppMethodBeat.i(146364)
-        val view = inflater.inflate(R.layout.M, container, false)
+        val view = inflater.inflate(R.layout.family_home_rank_fragment, container, false)
         AppMethodBeat.o(146364)
         return view
     }
@@ -102,7 +101,7 @@ class FamilyHomeRankFragment : MVPFragment<FamilyKeyPresenter, FamilyKeyView>(),
         mAdapter = FamilyHomeRankPagerAdapter(childFragmentManager, presenter().pageKey)
         // The adapter is attached before initTabView, which links the tabs to this pager.
         mPager.adapter = mAdapter
-        mAdapter?.setTitles(tabTitles)
+        mAdapter?.titles = tabTitles
         initTabView()
 
         mPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

@@ -59,7 +59,7 @@ class FamilyIntimacyFragment : MVPFragment<IntimacyPresenter, IntimacyView>(), I
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.N, container, false)
+        return inflater.inflate(R.layout.family_intimacy_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

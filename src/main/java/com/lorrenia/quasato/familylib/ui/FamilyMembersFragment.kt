@@ -109,7 +109,7 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
     private var sortOrderId = 0
 
     override fun setLayoutResId(): Int {
-        return R.layout.c0
+        return R.layout.family_members_fragment
     }
 
     override fun createAdapter(): LegoAdapter {
@@ -273,7 +273,7 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
     private fun showChangePositionDialog(c: FamilyMemberAdapter.FamilyMemberModel) {
         val role = c.member.role
         if (isAdded) {
-            val view = layoutInflater.inflate(R.layout.h1, null)
+            val view = layoutInflater.inflate(R.layout.family_member_position_dialog, null)
             val group = view.findViewById<RadioGroup>(R.id.d4)
             val familyAdministrator = view.findViewById<RadioButton>(R.id.y0)
             val familySoldier = view.findViewById<RadioButton>(R.id.P0)
@@ -425,7 +425,7 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
 
     private fun showSetMemberTitleDialog(model: FamilyMemberAdapter.FamilyMemberModel) {
         // The member's current title id may be null when no title is set.
-        with(FamilyTitleSetDialogFragment.create(familyId, model.member.user?.userID, model.member.title?.titleId)) {
+        with(FamilyTitleSetDialogFragment.newInstance(familyId, model.member.user?.userID, model.member.title?.titleId)) {
             // Allows the commit even after the fragment's state has been saved.
             showAllowingStateLoss(this@FamilyMembersFragment.childFragmentManager, tag)
         }
@@ -439,7 +439,7 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
      * Paging and refreshes reuse the current sort order and the task extras from the intent.
      */
     override fun loadData(first: Boolean) {
-        presenter().loadData(first, FamilyMemberSortBean(sortOrderId, taskId = taskId, familyDt = taskDt))
+        presenter().loadData(first, FamilyMemberSortBean(sortOrderId, taskId = taskId, dt = taskDt))
     }
 
     override fun showTitleSetFailed(reason: String?) {

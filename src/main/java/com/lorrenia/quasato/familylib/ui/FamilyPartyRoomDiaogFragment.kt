@@ -113,7 +113,7 @@ class FamilyPartyRoomDiaogFragment : MVPDialogFragment<PartyRoomPresenter, Group
         rccRooms.visibility = View.GONE
         noContentView.visibility = View.VISIBLE
         noContentView.hideImageLogo()
-        noContentView.showNoContent(ResourceUtils.getString(R.string.network_error))
+        noContentView.showNoContentText(ResourceUtils.getString(R.string.network_error))
         noContentView.setButtonContent(ResourceUtils.getString(R.string.retry))
         noContentView.setListener(object : QuasaToButton.ClickListener {
             override fun onClick(view: View) {
@@ -126,7 +126,7 @@ class FamilyPartyRoomDiaogFragment : MVPDialogFragment<PartyRoomPresenter, Group
         AppMethodBeat.o(146636)
     }
 
-    override fun onRoomClick(id: String, url: String?) {
+    override fun onRoomClick(id: String, url: String) {
         AppMethodBeat.i(146655)
         // The click is logged with the room id before navigating, and the dialog then closes.
         val param = ArrayMap<String, Any?>()
@@ -179,7 +179,7 @@ class FamilyPartyRoomDiaogFragment : MVPDialogFragment<PartyRoomPresenter, Group
         dialog?.setCanceledOnTouchOutside(true)
 
         // The id must be set before loadPartyRoom so that the request targets this group.
-        presenter().setGroupChatId(groupId)
+        presenter().groupChatId = groupId
         presenter().loadPartyRoom()
 
         legoAdapter.register(FamilyHomeRoomSingleComponent(this))

@@ -133,7 +133,7 @@ class FamilyPhotoPreviewFragment : MVPFragment<AlbumPhotoPresenter, AlbumPhotoVi
             if (granted) {
                 // Without an image URL the flag is never set, so a later tap can still start a
                 // download.
-                val url = currentModel.imageUrl ?: return@subscribe
+                val url = currentModel.url ?: return@subscribe
                 isDownloading = true
                 //下载图片并且判断获取到的字符串是什么
                 ToastUtils.showShortRes(R.string.photo_downloading)
@@ -141,7 +141,7 @@ class FamilyPhotoPreviewFragment : MVPFragment<AlbumPhotoPresenter, AlbumPhotoVi
                     FamilyRouter.downloadPicture(
                             uri,
                             currentModel.user?.stageName?.let { "@$it" } ?: "",
-                            currentModel.photoId
+                            currentModel.id
                     ) ?: ""
                 }.observeOn(AndroidSchedulers.mainThread()).subscribe({
                     isDownloading = false
@@ -209,7 +209,7 @@ class FamilyPhotoPreviewFragment : MVPFragment<AlbumPhotoPresenter, AlbumPhotoVi
         progressBar.visibility = View.VISIBLE
     }
 
-    override fun addItems(map: MutableList<PhotoModel>) {
+    override fun addItems(map: MutableList<PhotoModel>?) {
         adapter.appendModels(map)
     }
 
@@ -233,7 +233,7 @@ class FamilyPhotoPreviewFragment : MVPFragment<AlbumPhotoPresenter, AlbumPhotoVi
      */
     fun setModels(models: MutableList<PhotoModel>?, callback: String?, model: PhotoModel, albumName: String?) {
         adapter.setModels(models)
-        presenter().setFamilyId(callback)
+        presenter().familyId = callback
         // indexOf gives -1 when the model is not in the list, and a null list falls back to 0; max
         // clamps both to 0. For example, a model missing from a list of 5 gives -1, so the pager
         // opens at index 0.
@@ -245,13 +245,13 @@ class FamilyPhotoPreviewFragment : MVPFragment<AlbumPhotoPresenter, AlbumPhotoVi
         avatar.setAvatarUrl(albumPhoto?.user?.avatar)
         tvUsername.text = albumPhoto?.user?.stageName ?: ""
         //设置图片相关的
-        if (albumPhoto?.imageUrl.isNullOrBlank()) {
+        if (albumPhoto?.url.isNullOrBlank()) {
             // INVISIBLE keeps the button's space, so the bar layout does not shift between photos.
             download.visibility = View.INVISIBLE
         } else {
             download.visibility = View.VISIBLE
         }
-        if (albumPhoto?.deletable == true) {
+        if (albumPhoto?.flagged == true) {
             delete.visibility = View.VISIBLE
         } else {
             delete.visibility = View.INVISIBLE

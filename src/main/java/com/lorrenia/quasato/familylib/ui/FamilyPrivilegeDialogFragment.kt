@@ -179,7 +179,7 @@ class FamilyPrivilegeDialogFragment : MVPDialogFragment<EmptyPresenter, EmptyVie
             it.setOnClickListener {
                 AppMethodBeat.i(146696)
                 // Only follow the deeplink once the user is logged in
-                RxTempUserHelper(context).requestLoginStatus(false, LoginConfig.googleLoginText)
+                RxTempUserHelper(requireContext()).requestLoginStatus(false, LoginConfig.googleLoginText)
                     .subscribe(object : Consumer<Boolean> {
                         override fun accept(t: Boolean) {
                             AppMethodBeat.i(146694)
@@ -226,7 +226,7 @@ class FamilyPrivilegeDialogFragment : MVPDialogFragment<EmptyPresenter, EmptyVie
         AppMethodBeat.o(146786)
     }
 
-    override fun onItemClick(model: FamilyPrivilegeGuideComponent.Model?) {
+    override fun onItemClick(model: FamilyPrivilegeGuideComponent.Model) {
     }
 
 }

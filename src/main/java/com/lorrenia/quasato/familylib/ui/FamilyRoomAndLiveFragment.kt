@@ -49,7 +49,7 @@ class FamilyRoomAndLiveFragment : BaseFragment(), RoomAdapter.RoomClickListener,
     private fun refreshView() {
         if (lives?.isNotEmpty() == true) {
             this.legoAdapter.commitData(lives?.map {
-                FamilyHomeLiveItemComponent.LiveModel2(it)
+                FamilyHomeLiveItemComponent.Model(it)
             })
             recyclerView.setMargin(ResourceUtils.dpToPx(5), 0, ResourceUtils.dpToPx(5), 0)
         } else {
@@ -94,7 +94,7 @@ class FamilyRoomAndLiveFragment : BaseFragment(), RoomAdapter.RoomClickListener,
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.S, container, false)
+        return inflater.inflate(R.layout.family_room_and_live_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

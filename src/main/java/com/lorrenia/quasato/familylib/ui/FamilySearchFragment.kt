@@ -134,14 +134,14 @@ class FamilySearchFragment : BasePageFragment<FamilyInfoBean, FamilyInfoView, Fa
         }
     }
 
-    override fun onItemClick(id: String) {
+    override fun onItemClick(id: String?) {
         context?.also {
             FamilyHomeActivity.Companion
                 .start(it, id)
         }
     }
 
-    override fun onJoinClick(familyId: String) {
+    override fun onJoinClick(familyId: String?) {
         presenter().applyToFamily(familyId)
     }
 }

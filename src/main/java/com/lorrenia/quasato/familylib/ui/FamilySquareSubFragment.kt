@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.quavarex.lego.LegoAdapter
 import com.lorrenia.framework.log.AppEventLogger
-import com.lorrenia.framework.log.PageSourceProvider
+import com.lorrenia.framework.log.provider.PageSourceProvider
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.quasato.familylib.FamilyHomeActivity
@@ -102,17 +102,17 @@ class FamilySquareSubFragment : BasePageFragment<FamilyInfoBean, FamilyTabView, 
         ToastUtils.showShort(message)
     }
 
-    override fun onItemClick(id: String) {
+    override fun onItemClick(id: String?) {
         this.context?.also {
             FamilyHomeActivity.Companion
                 .start(it, id)
         }
     }
 
-    override fun onJoinClick(familyId: String) {
+    override fun onJoinClick(familyId: String?) {
         // The family request runs only when the login check reports true. The popup block is
         // lifted whatever the result.
-        RxTempUserHelper(activity).requestLoginStatus(false, null)
+        RxTempUserHelper(requireActivity()).requestLoginStatus(false, null)
             .subscribe {
                 PopupStateManager.unblock()
                 if (it) presenter().requestFamilies(familyId, true)
@@ -120,7 +120,7 @@ class FamilySquareSubFragment : BasePageFragment<FamilyInfoBean, FamilyTabView, 
     }
 
     fun onRefresh() {
-        presenter().refresh(true)
+        loadData(true)
     }
 
     override fun showList(items: List<Any>, hasMore: Boolean) {

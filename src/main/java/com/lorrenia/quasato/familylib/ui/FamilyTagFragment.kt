@@ -130,7 +130,7 @@ class FamilyTagFragment : MVPFragment<CreateFamilyPresenter, FamilyModifyView>()
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.W, container, false)
+        return inflater.inflate(R.layout.family_tag_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -143,7 +143,7 @@ class FamilyTagFragment : MVPFragment<CreateFamilyPresenter, FamilyModifyView>()
         contentContainer.showWarning(errorMsg)
     }
 
-    override fun showFamilyTag(tagLists: MutableList<CreateFamilyInfo.FamilyTag>?) {
+    override fun showFamilyTag(tagLists: List<CreateFamilyInfo.FamilyTag>?) {
         // A null or empty tag list shows the empty state and leaves the adapter data unchanged.
         if (tagLists.isNullOrEmpty()) {
             contentContainer.showEmpty()

@@ -93,7 +93,7 @@ class FamilyTaskCardFragment : MVPFragment<TaskListPresenter, TaskListView>(), T
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.Y, container, false)
+        val view = inflater.inflate(R.layout.family_task_card_fragment, container, false)
         return view
     }
 
@@ -152,10 +152,10 @@ class FamilyTaskCardFragment : MVPFragment<TaskListPresenter, TaskListView>(), T
             }
 
             override fun receiveReward(
-                type: String,
+                type: String?,
                 bean: FamilyTaskListBean,
                 isMicPosition: Boolean,
-                taskBean: FamilyTaskBean?
+                taskBean: FamilyTaskBean
             ) {
                 if (isLoggedIn()) {
                     showLoginDialog()
@@ -164,11 +164,11 @@ class FamilyTaskCardFragment : MVPFragment<TaskListPresenter, TaskListView>(), T
                 }
             }
 
-            override fun trackEvent(trackParams: HashMap<String, Any>) {
+            override fun trackEvent(trackParams: HashMap<String, Any?>) {
                 // The reward dialog is shown only while ActivityStateUtils reports the host
                 // activity alive. Otherwise the event is ignored.
                 if (ActivityStateUtils.isAlive(activity)) {
-                    DialogRewardFragment.show(activity, "multi_task", trackParams = trackParams)
+                    DialogRewardFragment.show(activity, "multi_task", params = trackParams)
                 }
             }
 
@@ -213,7 +213,7 @@ class FamilyTaskCardFragment : MVPFragment<TaskListPresenter, TaskListView>(), T
     private fun showUnlockTipDialog(context: Context) {
         var dialog: SMAlertDialog? = SMAlertDialog.Builder(context).apply {
             setMessageFromRes(R.string.p1)
-            setIcon(R.drawable.c0)
+            setIconResId(R.drawable.c0)
             setNegativeButtonWithListener(R.string.a, DismissOnClickListener)
             setPositiveButtonWithListener(R.string.O1, InviteDialogClickListener(context))
         }.create()

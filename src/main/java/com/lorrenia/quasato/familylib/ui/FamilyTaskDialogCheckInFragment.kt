@@ -120,7 +120,7 @@ class FamilyTaskDialogCheckInFragment : MVPDialogFragment<FamilyBasePresenterHos
                 // receives the ad unit id under "key", the caller's callback runs, and this dialog
                 // closes.
                 if (ActivityStateUtils.isAlive(activity)) {
-                    val map = HashMap<String, String?>()
+                    val map = HashMap<String, Any?>()
                     map["key"] = advProvider.adConfig?.adUnitId
                     DialogRewardFragment.show(activity, "signin", params = map)
                     dialogListener?.invoke()

@@ -142,7 +142,7 @@ class FamilyTaskDialogExchangeFragment : MVPDialogFragment<FamilyBasePresenterHo
                 dialogListener = callback
             }
             // Allowing state loss lets this run even after the activity has saved its state.
-            showAllowingStateLoss(dialog, activity.supportFragmentManager, FamilyTaskDialogExchangeFragment::class.java.simpleName)
+            dialog.showAllowingStateLoss(activity.supportFragmentManager, FamilyTaskDialogExchangeFragment::class.java.simpleName)
             AppMethodBeat.o(147012)
         }
 

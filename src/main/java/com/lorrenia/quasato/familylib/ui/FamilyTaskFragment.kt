@@ -168,7 +168,7 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
         return object : ExchangeInteraction {
             override fun refreshData() {
                 val descDialog = PrizeWheelDescFragment()
-                descDialog.setOnClickPrizeWheelListener {
+                descDialog.onClickPrizeWheelListener = Runnable {
                     showToast(WeekDay.SUNDAY.number.toString())
                 }
                 descDialog.show(childFragmentManager, PrizeWheelDescFragment::class.java.simpleName)
@@ -180,7 +180,7 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
                 }
             }
 
-            override fun trackEvent(data: HashMap<String, Any>) {
+            override fun trackEvent(data: HashMap<String, Any?>) {
                 if (ActivityStateUtils.isAlive(activity)) {
                     // The home data is reloaded when the reward dialog closes.
                     DialogRewardFragment.show(activity, "multi_task", callback = object : RewardCallback {
@@ -237,7 +237,7 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.X, container, false)
+        return inflater.inflate(R.layout.family_task_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -296,7 +296,7 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
     }
 
 
-    override fun showFamilyTaskCollectDialog(data: FamilyTaskCheckInDialogDataBean, itemBean: FamilyTaskListBean, taskBean: FamilyTaskBean) {
+    override fun showFamilyTaskCollectDialog(data: FamilyTaskCheckInDialogDataBean, itemBean: FamilyTaskListBean, taskBean: FamilyTaskBean?) {
         FamilyTaskDialogCollectFragment.show(activity, data, object : ActionCallback {
             override fun invoke() {
                 // The header is rebound before the card move, so the balance updates even when no
@@ -309,7 +309,7 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
         })
     }
 
-    override fun showFamilyTaskExchangeDialog(data: FamilyTaskCheckInDialogDataBean, itemBean: FamilyTaskListBean, taskBean: FamilyTaskBean) {
+    override fun showFamilyTaskExchangeDialog(data: FamilyTaskCheckInDialogDataBean, itemBean: FamilyTaskListBean, taskBean: FamilyTaskBean?) {
         FamilyTaskDialogExchangeFragment.show(activity, data, object : ActionCallback {
             override fun invoke() {
                 taskHeaderUserView.bindBankInfo(headBean, true)
@@ -355,7 +355,7 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
      * Replaces the shown cards in place and then asks for share config, which showShareConfig
      * inserts into this same list.
      */
-    override fun showTaskCards(data: MutableList<FamilyTaskBaseBean>) {
+    override fun showTaskCards(data: List<FamilyTaskBaseBean>) {
         if (this.list.size > 0) {
             this.list.clear()
         }
@@ -380,7 +380,7 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
         legoAdapter.commitData(this.list)
     }
 
-    override fun onApiError(message: String) {
+    override fun onApiError(message: String?) {
         // The warning replaces content only when nothing is shown yet. Otherwise the cards already
         // loaded stay visible.
         if (legoAdapter.itemCount == 0) {
@@ -417,7 +417,7 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
         // dismissed.
         UserPrefs.hasShowFamilyTaskNewUserDialog = true
         //参数1：context  2：展示的View
-        val dialog = DialogUtils.createViewDialog(context, LayoutInflater.from(context).inflate(R.layout.A, null), false)
+        val dialog = DialogUtils.createViewDialog(context, LayoutInflater.from(context).inflate(R.layout.family_task_new_user_dialog, null), false)
         if (dialog != null) {
             dialog.show()
             dialog.findViewById<View?>(R.id.P1)?.let {
@@ -434,8 +434,8 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
         // stores the new bank data, and the header picks it up on dismiss.
         checkInfoDialogShowing = true
         val dialog = PrizeWheelDialogFragment()
-        dialog.setData(data)
-        dialog.setOnDismissListener {
+        dialog.data = data
+        dialog.onDismissListener = DialogInterface.OnDismissListener {
             checkInfoDialogShowing = false
             if (needShowNewUserDialog) {
                 needShowNewUserDialog = false
@@ -443,11 +443,11 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
             }
             taskHeaderUserView.bindBankInfo(headBean, true)
         }
-        dialog.setOnPrizeChangedListener(object : PrizeWheelDialogFragment.PrizeChangedListener {
+        dialog.onPrizeChangedListener = object : PrizeWheelDialogFragment.PrizeChangedListener {
             override fun onPrizeChanged(bean: FamilyUserBankBean) {
                 headBean = bean
             }
-        })
+        }
         dialog.show(childFragmentManager, BaseFullScreenDialogFragment::class.java.simpleName)
     }
 
@@ -483,7 +483,7 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
     private fun showUnlockTipDialog(context: Context) {
         val builder = SMAlertDialog.Builder(context).apply {
             setMessageFromRes(R.string.p1)
-            setIconRes(R.drawable.c0)
+            setIconResId(R.drawable.c0)
             setNegativeButtonWithListener(R.string.a, DialogInterface.OnClickListener { dialog, _ ->
                 dialog?.dismiss()
             })

@@ -54,7 +54,7 @@ class FamilyTitleAnnouncementFragment : MVPFragment<AnnouncementPresenter, Annou
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.J, container, false)
+        return inflater.inflate(R.layout.family_title_announcement_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

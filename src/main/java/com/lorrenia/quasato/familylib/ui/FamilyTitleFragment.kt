@@ -63,7 +63,7 @@ class FamilyTitleFragment : MVPFragment<FamilyTitlePresenter, FamilyTitleInfoVie
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.Z, container, false)
+        return inflater.inflate(R.layout.family_title_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -250,7 +250,7 @@ class FamilyTitleFragment : MVPFragment<FamilyTitlePresenter, FamilyTitleInfoVie
     }
 
 
-    override fun showPendants(data: FamilyTitleButtonBean) {
+    override fun showPendants(data: FamilyTitleButtonBean?) {
     }
 
     override fun onDestroyView() {

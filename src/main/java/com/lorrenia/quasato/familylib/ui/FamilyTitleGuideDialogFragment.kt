@@ -63,7 +63,7 @@ class FamilyTitleGuideDialogFragment : BaseDialogFragment() {
         // one to the show count. It stamps the follow-dialog time as well.
         AppPreferences.setFamilyTitleGuideTime(System.currentTimeMillis())
         AppPreferences.lastShowFollowDialogTime = System.currentTimeMillis()
-        AppPreferences.setFamilyTitleGuideShowCount(AppPreferences.familyTitleGuideShowCount + 1)
+        AppPreferences.familyTitleGuideShowCount = AppPreferences.familyTitleGuideShowCount + 1
 
         initView()
     }
@@ -75,7 +75,7 @@ class FamilyTitleGuideDialogFragment : BaseDialogFragment() {
             tvSkip?.text = data?.guideButton
         }
         tvSkip?.setOnClickListener {
-            RxTempUserHelper(context).requestLoginStatus(false, LoginConfig.googleLoginText).subscribe { isLogin ->
+            RxTempUserHelper(requireContext()).requestLoginStatus(false, LoginConfig.googleLoginText).subscribe { isLogin ->
                 if (isLogin) {
                     LinkRouter.openWithDefault(context, data?.guideDeepLink)
                 }

@@ -35,7 +35,7 @@ import java.util.Comparator
  * Lists pull-to-refresh, the app bar offset, topic touches, family creation and guide card clicks,
  * and shows the square's tabs, topics and guide header.
  */
-class TrendFamilySquareFragment : MVPFragment<FamilySquareView, FamilySquarePresenter>(), FamilySquareView, AppBarLayout.OnOffsetChangedListener,
+class TrendFamilySquareFragment : MVPFragment<FamilySquarePresenter, FamilySquareView>(), FamilySquareView, AppBarLayout.OnOffsetChangedListener,
         FamilySquareTopicFamilyComponent.TouchCallback, SwipeRefreshLayout.OnRefreshListener, FamilySquareSmallGuideComponent.CreateFamilyListener,
         FamilySquareGuideComponent.GuideInteraction {
     companion object {
@@ -132,7 +132,7 @@ class TrendFamilySquareFragment : MVPFragment<FamilySquareView, FamilySquarePres
     override fun onCreateFamily() {
         AppMethodBeat.i(147285)
         AppEventLogger.getInstance().trackClick(subPageName, "create_button", subPageName, null)
-        activity?.let { FamilyBuildActivity.launch(it) }
+        activity?.let { FamilyBuildActivity.open(it) }
         AppMethodBeat.o(147285)
     }
 

@@ -56,7 +56,7 @@ class FamilyTaskHeadUserView @JvmOverloads constructor(
     init {
         AppMethodBeat.i(147465)
         LayoutInflater.from(context)
-            .inflate(R.layout.K0, this, true)
+            .inflate(R.layout.family_task_head_user_view, this, true)
         AppMethodBeat.o(147465)
     }
 
@@ -71,7 +71,7 @@ class FamilyTaskHeadUserView @JvmOverloads constructor(
         } else {
             // Values of 1000000 and above go through a.j; for example "999999" is shown as
             // written.
-            val desc = if (moneyNum >= 1000000) a.j(moneyNum) else "$moneyNum"
+            val desc = if (moneyNum >= 1000000) a.j(moneyNum.toLong()) else "$moneyNum"
             view.setText(desc, needAnim)
             ((view.parent) as? ViewGroup)?.visibility = View.VISIBLE
         }

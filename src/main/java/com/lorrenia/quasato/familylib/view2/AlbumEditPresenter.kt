@@ -23,5 +23,5 @@ abstract class AlbumEditPresenter : BasePresenter<AlbumJumpView>() {
     /**
      * All three fields are non-null Strings, so a blank field must be passed as empty text.
      */
-    abstract fun saveAlbumInfo(name: String, intro: String, cover: String)
+    abstract fun saveAlbumInfo(name: String, description: String?, visibility: String)
 }

@@ -7,7 +7,7 @@ interface AlbumPhotoView : MvpView {
     /**
      * Takes a MutableList, so the view receives a list it can change.
      */
-    fun addItems(items: MutableList<PhotoModel>)
+    fun addItems(items: MutableList<PhotoModel>?)
     fun onItemDeleted(model: PhotoModel)
 
     fun showProgress()

@@ -8,7 +8,7 @@ interface AnnouncementView : MvpView {
 
     fun onHideLoading()
 
-    fun onShowAnnouncement(announcement: FamilyTitleAnnouncementBean)
+    fun onShowAnnouncement(bean: FamilyTitleAnnouncementBean?)
 
     fun onNetError()
 
@@ -17,5 +17,5 @@ interface AnnouncementView : MvpView {
     /**
      * Takes plain announcement text, while onShowAnnouncement takes the full bean.
      */
-    fun refreshAnnoucement(announcement: String)
+    fun refreshAnnoucement(text: String?)
 }

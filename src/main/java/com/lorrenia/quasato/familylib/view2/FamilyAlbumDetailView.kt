@@ -15,7 +15,7 @@ interface FamilyAlbumDetailView : MvpView {
 
     fun onFail(error: String)
 
-    fun onDataChanged(detail: FamilyAlbumDetailBean)
+    fun onDataChanged(detail: FamilyAlbumDetailBean?)
 
     fun onLoadFinish()
 

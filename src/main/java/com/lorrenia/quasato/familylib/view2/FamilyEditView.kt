@@ -20,7 +20,7 @@ interface FamilyEditView : MvpView {
 
     fun refreshExitTextView()
 
-    fun refreshCreateFamilyInfo(info: CreateFamilyInfo)
+    fun refreshCreateFamilyInfo(info: CreateFamilyInfo?)
 
     fun finishActivity()
 

@@ -20,5 +20,5 @@ abstract class FamilyJoinPresenter : PagedListPresenter<FamilyInfoBean, FamilyIn
      */
     abstract fun joinFamily(familyId: String)
 
-    abstract fun applyToFamily(name: String)
+    abstract fun applyToFamily(familyId: String?)
 }

@@ -5,7 +5,7 @@ import com.lorrenia.quasato.familyinterface.bean.CreateFamilyInfo
 
 interface FamilyModifyView : MvpView {
 
-    fun showFamilyTag(labels: List<CreateFamilyInfo.FamilyTag>)
+    fun showFamilyTag(labels: List<CreateFamilyInfo.FamilyTag>?)
 
     fun showNetworkError(error: String)
 

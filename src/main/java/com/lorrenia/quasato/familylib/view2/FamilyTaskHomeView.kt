@@ -27,7 +27,7 @@ interface FamilyTaskHomeView : FamilyTaskView {
 
     fun showPrizeWheel(config: PrizeWheelInfo)
 
-    fun onApiError(apiError: String)
+    fun onApiError(apiError: String?)
 
     fun onNetError()
 }

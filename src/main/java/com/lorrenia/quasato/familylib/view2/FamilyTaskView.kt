@@ -19,13 +19,13 @@ interface FamilyTaskView : MvpView {
     /**
      * Takes a MutableList, so the view receives a list it can change.
      */
-    fun showTaskCards(item: MutableList<FamilyTaskBaseBean>)
+    fun showTaskCards(item: List<FamilyTaskBaseBean>)
 
     /**
      * The collect and exchange dialogs take the same three arguments: dialog data, the check-in
      * list bean and the task item.
      */
-    fun showFamilyTaskCollectDialog(data: FamilyTaskCheckInDialogDataBean, checkInBean: FamilyTaskListBean, item: FamilyTaskBean)
+    fun showFamilyTaskCollectDialog(data: FamilyTaskCheckInDialogDataBean, checkInBean: FamilyTaskListBean, item: FamilyTaskBean?)
 
-    fun showFamilyTaskExchangeDialog(data: FamilyTaskCheckInDialogDataBean, checkInBean: FamilyTaskListBean, item: FamilyTaskBean)
+    fun showFamilyTaskExchangeDialog(data: FamilyTaskCheckInDialogDataBean, checkInBean: FamilyTaskListBean, item: FamilyTaskBean?)
 }

@@ -8,7 +8,7 @@ interface GenericDataView : MvpView {
      */
     fun onNetError()
 
-    fun onApiError(error: String)
+    fun onApiError(error: String?)
 
     /**
      * Data arrives as a mutable ArrayList<Any>, and element types are left to the view.
@@ -19,5 +19,5 @@ interface GenericDataView : MvpView {
 
     fun dismissProgressDialog()
 
-    fun showErrorDialog(error: String)
+    fun showErrorDialog(error: String?)
 }

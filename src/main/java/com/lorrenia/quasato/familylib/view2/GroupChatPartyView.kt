@@ -13,7 +13,7 @@ interface GroupChatPartyView : MvpView {
 
     fun showEmprty()
 
-    fun onApiError(apiError: String)
+    fun onApiError(apiError: String?)
 
     fun hideProgressDialog()
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.lorrenia.common.view.FollowButton
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ext.bindView
@@ -33,7 +33,7 @@ class FamilyMemberViewHolder(view: View, private val isFromSetTitle: Boolean, pr
     private fun setMemberInfo(model: FamilyMemberAdapter.FamilyMemberModel) {
         if (isFromSetTitle) {
             txtFollow.visibility = View.GONE
-            if (model.member.user?.userID == UserManager2.currentUserId) {
+            if (model.member.user?.userID == UserManager2.getCurrentUserId()) {
                 tvIsMe.visibility = View.GONE
                 txtArrow.visibility = View.GONE
             } else {
@@ -41,7 +41,7 @@ class FamilyMemberViewHolder(view: View, private val isFromSetTitle: Boolean, pr
                 tvIsMe.visibility = View.GONE
             }
         } else {
-            if (model.member.user?.userID == UserManager2.currentUserId) {
+            if (model.member.user?.userID == UserManager2.getCurrentUserId()) {
                 tvIsMe.visibility = View.VISIBLE
                 txtFollow.visibility = View.GONE
             } else {
@@ -86,7 +86,7 @@ class FamilyMemberViewHolder(view: View, private val isFromSetTitle: Boolean, pr
         }
         GlideHelper.withContext(holder.itemView.context)
                 .loadString(model.member.user?.avatar)
-                .transform(k_2())
+                .transform(CircleCrop())
                 .into(holder.imgCover)
         holder.tvName.text = model.member.user?.name
 

@@ -64,7 +64,7 @@ class FamilyRankHeadViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
 
             val firstBuilder = FamilyRankTopUserHeadElement.Builder(firstItemView)
-            firstBuilder.reserved(1)
+            firstBuilder.setRankIndex(1)
             // The listener is cleared before the null checks, so a recycled view never keeps the
             // previous user's click target when this place has no user.
             firstItemView.setOnClickListener(null)
@@ -87,7 +87,7 @@ class FamilyRankHeadViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             firstBuilder.apply()
 
             val secondBuilder = FamilyRankTopUserHeadElement.Builder(secondItemView)
-            secondBuilder.reserved(2)
+            secondBuilder.setRankIndex(2)
             secondItemView.setOnClickListener(null)
             if (model2 != null) {
                 val user = model2.user
@@ -108,7 +108,7 @@ class FamilyRankHeadViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             secondBuilder.apply()
 
             val thirdBuilder = FamilyRankTopUserHeadElement.Builder(thirdItemView)
-            thirdBuilder.reserved(3)
+            thirdBuilder.setRankIndex(3)
             thirdItemView.setOnClickListener(null)
             if (model3 != null) {
                 val user = model3.user

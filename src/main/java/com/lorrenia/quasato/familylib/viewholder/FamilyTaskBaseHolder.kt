@@ -58,7 +58,7 @@ open class FamilyTaskBaseHolder(
         source: String?,
         action: Runnable,
         interaction: ExchangeInteraction,
-        @LayoutRes itemView: Int = R.layout.b1
+        @LayoutRes itemView: Int = R.layout.family_task_item
     ) {
         // Rows are reused by position: a new row is inflated only when idx reaches the current
         // child count. Callers must pass idx in order from 0, because a gap leaves getChildAt(idx)
@@ -94,7 +94,7 @@ open class FamilyTaskBaseHolder(
         itemBean.reward?.forEach {
             if (itemHolder.llMoney.childCount <= moneyViewIdx) {
                 val view =
-                    LayoutInflater.from(itemHolder.itemView.context).inflate(R.layout.e1, itemHolder.llMoney, false)
+                    LayoutInflater.from(itemHolder.itemView.context).inflate(R.layout.family_task_reward, itemHolder.llMoney, false)
                 view.setTag(R.id.f1, FamilyTaskRewardHolder(view))
                 itemHolder.llMoney.addView(view)
             }

@@ -59,7 +59,7 @@ open class FamilyTaskRewardHolder(itemView: View) : RecyclerView.ViewHolder(item
         // The type picks an index into moneyColor. The color is applied only to items without a
         // multiplier.
         if (changeTextColor && !isDouble) {
-            tvPresent.setTextColorID(FamilyTaskListBean.moneyColor[FamilyTaskListBean.getPositionByType(model.type)])
+            tvPresent.setTextColorID(FamilyTaskListBean.getMoneyColor()[FamilyTaskListBean.getPositionByType(model.type)])
         }
     }
 

@@ -140,7 +140,7 @@ class InviteContactsPresenter : FindFriendPresenter() {
     override fun loadModels() {
         val service = ApiServiceHolder.service
         val type = ThirdPartyConstant.TYPE_ACCOUNT.TYPE_CONTACTS.appName.lowercase(Locale.getDefault())
-        service.followAllInsideFriend(type).m(CacheTransformers.defaultTransformer()).c(object : ApiSubscriber<EmptyResponse>() {
+        service.followAllInsideFriend(type).compose(CacheTransformers.defaultTransformer()).subscribe(object : ApiSubscriber<EmptyResponse>() {
 
             override fun onServerError(code: Int, message: String?) {
                 view?.run {
@@ -170,7 +170,7 @@ class InviteContactsPresenter : FindFriendPresenter() {
 
     override fun sendSMS(contact: String) {
         if (view == null) return
-        UserManager2.followUser("friend_contacts", contact).c(object : ApiSubscriber<FollowResponseBean>() {
+        UserManager2.followUser("friend_contacts", contact).subscribe(object : ApiSubscriber<FollowResponseBean>() {
             override fun onServerError(code: Int, message: String?) {
                 ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.ah6))
                 // The follow failed, so the pending state of that user is cleared again.
@@ -230,8 +230,8 @@ class InviteContactsPresenter : FindFriendPresenter() {
 
     override fun jumpToNext() {
         ApiServiceHolder.service.getInsideFriendList(ThirdPartyConstant.TYPE_ACCOUNT.TYPE_CONTACTS.appName.lowercase(Locale.getDefault()))
-                .m(CacheTransformers.defaultTransformer())
-                .c(object : ApiSubscriber<InsideDataModel>() {
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(object : ApiSubscriber<InsideDataModel>() {
                     override fun onServerError(code: Int, message: String?) {
                         ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.czj))
                     }
@@ -258,8 +258,8 @@ class InviteContactsPresenter : FindFriendPresenter() {
 
     override fun loadContacts() {
         ApiServiceHolder.service.getMoreInsideFriendList(loadMoreLink)
-                .m(CacheTransformers.defaultTransformer())
-                .c(object : ApiSubscriber<InsideDataModel>() {
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(object : ApiSubscriber<InsideDataModel>() {
                     override fun onServerError(code: Int, message: String?) {
                         ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.czj))
                     }
@@ -315,7 +315,7 @@ class InviteContactsPresenter : FindFriendPresenter() {
     }
 
     private fun uploadContacts(phoneContacts: ContactsDataModel) {
-        ApiServiceHolder.service.uploadContacts(phoneContacts.toTypedByteArray()).m(CacheTransformers.defaultTransformer())
+        ApiServiceHolder.service.uploadContacts(phoneContacts.toTypedByteArray()).compose(CacheTransformers.defaultTransformer())
                 .v0(object : ApiSubscriber<ContactsFriendModel>() {
                     override fun onServerError(code: Int, message: String?) {
                     }

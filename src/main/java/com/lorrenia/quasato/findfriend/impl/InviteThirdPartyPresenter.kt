@@ -218,7 +218,7 @@ class InviteThirdPartyPresenter(private val context: Context, val accountType: T
     override fun follow(userID: String) {
         val observer = FollowUserCallback()
         // A null accountType becomes the string "null" here.
-        UserManager2.instance.followUser(accountType.toString(), userID).subscribe(observer)
+        UserManager2.followUser(accountType.toString(), userID).subscribe(observer)
     }
 
     override fun bindView(view: UserListView?) {

@@ -30,6 +30,9 @@ private object EnterKeyListener : TextView.OnEditorActionListener {
     }
 }
 
+object DialogUtils {
+
+@JvmStatic @JvmOverloads
 fun createViewDialog(context: Context?, view: View?, cancelOnTouchOutside: Boolean = true): SMAlertDialog? {
     AppMethodBeat.i(82202)
     val result = createViewDialogWithCancel(context, view, cancelOnTouchOutside, null)
@@ -37,6 +40,7 @@ fun createViewDialog(context: Context?, view: View?, cancelOnTouchOutside: Boole
     return result
 }
 
+@JvmStatic @JvmOverloads
 fun createViewDialogWithCancel(context: Context?, view: View?,
                                cancelOnTouchOutside: Boolean,
                                cancelListener: DialogInterface.OnCancelListener?): SMAlertDialog? {
@@ -59,6 +63,7 @@ fun createViewDialogWithCancel(context: Context?, view: View?,
     return dialog
 }
 
+@JvmStatic @JvmOverloads
 fun createMessageDialog(context: Context?, title: String? = null,
                         message: String? = null,
                         positiveText: String? = null,
@@ -76,6 +81,7 @@ fun createMessageDialog(context: Context?, title: String? = null,
     return dialog
 }
 
+@JvmStatic @JvmOverloads
 fun createMessageDialogWithCancel(context: Context?, title: String?,
                                   message: String?,
                                   positiveText: String?,
@@ -107,7 +113,7 @@ fun createMessageDialogWithCancel(context: Context?, title: String?,
     }
 
     if (cancelListener != null) {
-        builder.setOnCancelListener(cancelListener)
+        builder.setOnCancelListener2(cancelListener)
     }
 
     val result = builder.create()
@@ -115,6 +121,7 @@ fun createMessageDialogWithCancel(context: Context?, title: String?,
     return result
 }
 
+@JvmStatic @JvmOverloads
 @SuppressLint("show")
 fun createTextDialog(context: Context?, title: CharSequence? = null,
                      message: CharSequence? = null,
@@ -142,6 +149,7 @@ fun createTextDialog(context: Context?, title: CharSequence? = null,
     return result
 }
 
+@JvmStatic @JvmOverloads
 fun createListDialog(context: Context?,
                      title: String? = null,
                      array: Array<String>? = null,
@@ -157,7 +165,7 @@ fun createListDialog(context: Context?,
     builder.setTitleText(title)
     builder.setItems(array, listener)
     if (cancelListener != null) {
-        builder.setOnCancelListener(cancelListener)
+        builder.setOnCancelListener2(cancelListener)
     }
     val result = builder.create()
     AppMethodBeat.o(82196)
@@ -176,6 +184,7 @@ fun createListDialog(context: Context?,
  * @param checkBoxText 勾选按钮的文本, 为空时不显示勾选按钮
  * @param checkBoxChecked 勾选按钮的初始状态
  */
+@JvmStatic @JvmOverloads
 fun showInputDialog(context: Context?,
                     maxLength: Int,
                     titleRes: Int,
@@ -273,7 +282,7 @@ fun showInputDialog(context: Context?,
         negativeListener.onClick(dialog, which)
         AppMethodBeat.o(82180)
     }
-    dialog = builder.show()
+    dialog = builder.create().also { it.show() }
     // Disabled at first because afterTextChanged has not fired yet for the empty field.
     dialog?.setPositiveButtonEnable(false)
     // Clearing FLAG_ALT_FOCUSABLE_IM and asking for a visible soft input lets the field raise the
@@ -289,4 +298,35 @@ fun showInputDialog(context: Context?,
         AppMethodBeat.o(82187)
     }, 100)
     AppMethodBeat.o(82264)
+}
+
+/** The alert form: one button, same as [createTextDialog]. */
+@JvmStatic @JvmOverloads
+fun createAlertDialog(context: Context?, title: CharSequence? = null, message: CharSequence? = null,
+                      positiveText: String? = null, p: DialogInterface.OnClickListener? = null): SMAlertDialog? =
+        createTextDialog(context, title, message, positiveText, p)
+
+/** The tip form: one button, same as [createTextDialog]. */
+@JvmStatic @JvmOverloads
+fun createTipDialog(context: Context?, title: CharSequence? = null, message: CharSequence? = null,
+                    positiveText: String? = null, p: DialogInterface.OnClickListener? = null): SMAlertDialog? =
+        createTextDialog(context, title, message, positiveText, p)
+
+/** The confirm form: two buttons and a cancel listener, same as [createMessageDialogWithCancel]. */
+@JvmStatic @JvmOverloads
+fun createConfirmDialog(context: Context?, title: String?, message: String?, positiveText: String?,
+                        p: DialogInterface.OnClickListener?, negativeText: String?,
+                        n: DialogInterface.OnClickListener?,
+                        cancelListener: DialogInterface.OnCancelListener? = null): SMAlertDialog? =
+        createMessageDialogWithCancel(context, title, message, positiveText, p, negativeText, n, cancelListener)
+
+/** A positive-button listener that closes the dialog, then calls [clickOK] (or [clickCancel] for any other button). */
+abstract class DismissTextDialogClickListener : DialogInterface.OnClickListener {
+    abstract fun clickOK()
+    abstract fun clickCancel()
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        dialog?.dismiss()
+        if (which == DialogInterface.BUTTON_POSITIVE) clickOK() else clickCancel()
+    }
+}
 }

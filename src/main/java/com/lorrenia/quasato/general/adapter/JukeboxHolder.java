@@ -16,24 +16,23 @@ import com.lorrenia.framework.log.provider.PageSourceProvider;
 import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.glidesdk.GlideHelper;
 import com.lorrenia.quasato.general.R;
-import com.lorrenia.quasato.general.R2;
 import com.lorrenia.quasato.general.bean.SongBean;
 
 /**
  * Jukebox my songs list item holder.
  */
 public class JukeboxHolder extends RecyclerView.ViewHolder implements PageSourceProvider {
-    @BindView(R2.id.jukebox_cover)
+    @BindView(R.id.jukebox_cover)
     public ImageView headImageView;
-    @BindView(R2.id.jukebox_name)
+    @BindView(R.id.jukebox_name)
     public TextView nameTextView;
-    @BindView(R2.id.jukebox_follower_num)
+    @BindView(R.id.jukebox_follower_num)
     public TextView followerNumTextView;
-    @BindView(R2.id.jukebox_uploader)
+    @BindView(R.id.jukebox_uploader)
     public TextView uploaderView;
-    @BindView(R2.id.jukebox_count)
+    @BindView(R.id.jukebox_count)
     public TextView countView;
-    @BindView(R2.id.jukebox_sing_layout)
+    @BindView(R.id.jukebox_sing_layout)
     public View singLyt;
 
     public JukeboxHolder(View itemView) {

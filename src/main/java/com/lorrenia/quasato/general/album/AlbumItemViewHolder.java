@@ -9,20 +9,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lorrenia.quasato.general.R2;
+import com.lorrenia.quasato.general.R;
 
 /**
  * Holds one album tile. The show methods toggle visibility and leave views they don't touch as
  * they were.
  */
 public final class AlbumItemViewHolder extends RecyclerView.ViewHolder {
-    @BindView(R2.id.iv_add)
+    @BindView(R.id.iv_add)
     ImageView addIv;
-    @BindView(R2.id.iv_photo)
+    @BindView(R.id.iv_photo)
     ImageView photoIv;
-    @BindView(R2.id.iv_select)
+    @BindView(R.id.iv_select)
     ImageView selectIv;
-    @BindView(R2.id.progress_bar)
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
     View rootView;
 

@@ -1,10 +1,10 @@
 package com.lorrenia.quasato.general.bean
 
+import com.lorrenia.framework.utils.view.readBooleanExt
+import com.lorrenia.framework.utils.view.writeBooleanExt
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.lorrenia.framework.utils.view.readBoolean
-import com.lorrenia.framework.utils.view.writeBoolean
 
 class Category() : Parcelable {
     @JvmField
@@ -40,7 +40,7 @@ class Category() : Parcelable {
         actionUrl = source.readString()
         // Read with the same helper pair used in writeToParcel, so both sides must change
         // together.
-        isNew = readBoolean(source)
+        isNew = source.readBooleanExt()
         // Children are rebuilt recursively through CREATOR. A null list written by writeTypedList
         // reads back as null.
         secondCategoryList = source.createTypedArrayList(CREATOR)
@@ -52,7 +52,7 @@ class Category() : Parcelable {
         dest.writeString(imageUrl)
         dest.writeString(language)
         dest.writeString(actionUrl)
-        writeBoolean(dest, isNew)
+        dest.writeBooleanExt(isNew)
         dest.writeTypedList(secondCategoryList)
     }
 

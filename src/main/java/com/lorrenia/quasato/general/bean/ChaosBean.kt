@@ -15,9 +15,10 @@ import com.lorrenia.quasato.general.entity.TabEntity
  */
 class ChaosBean() : Parcelable {
 
+    /** Raw container type name from the server; nothing in this module reads it. */
     @JvmField
     @SerializedName("container_type")
-    var containerType: ContainerType? = null
+    var containerType: String? = null
 
     @JvmField
     @SerializedName("callback")

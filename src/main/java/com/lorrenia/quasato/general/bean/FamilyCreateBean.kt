@@ -26,5 +26,5 @@ data class FamilyCreateBean(
     @SerializedName("join_type")
     var joinType: Int? = null,
     @SerializedName("open_tag")
-    var opentag: Boolean? = null
+    var opentag: Int? = null
 )

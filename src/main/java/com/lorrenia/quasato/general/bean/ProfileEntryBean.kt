@@ -1,12 +1,12 @@
 package com.lorrenia.quasato.general.bean
 
+import com.lorrenia.framework.utils.view.readBooleanExt
+import com.lorrenia.framework.utils.view.writeBooleanExt
 import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.lorrenia.framework.utils.view.readBoolean
-import com.lorrenia.framework.utils.view.writeBoolean
 
 class ProfileEntryBean : Parcelable {
     @SerializedName("img_url")
@@ -75,7 +75,7 @@ class ProfileEntryBean : Parcelable {
         dest.writeString(key)
         // A null from JSON is parceled as false, so the copy comes back false rather than null.
         // writeBoolean and readBoolean must stay paired.
-        writeBoolean(dest, haveRedPacket ?: false)
+        dest.writeBooleanExt(haveRedPacket ?: false)
         AppMethodBeat.o(80215)
     }
 
@@ -93,7 +93,7 @@ class ProfileEntryBean : Parcelable {
         // there is no second-level entry.
         tabs = `in`.createTypedArrayList(TabBean.CREATOR)
         key = `in`.readString()
-        haveRedPacket = readBoolean(`in`)
+        haveRedPacket = `in`.readBooleanExt()
         AppMethodBeat.o(80220)
     }
 }

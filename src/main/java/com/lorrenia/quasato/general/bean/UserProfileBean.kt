@@ -1,9 +1,10 @@
 package com.lorrenia.quasato.general.bean
 
+import com.lorrenia.framework.utils.view.readBooleanExt
+import com.lorrenia.framework.utils.view.writeBooleanExt
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.lorrenia.framework.utils.view.ParcelExtKt
 import com.lorrenia.quasato.user.model.MyToolsModel
 import com.lorrenia.quasato.user.model.ProfileIntimateFriendModel
 import com.lorrenia.quasato.user.model.ProfileIntimateModel
@@ -103,7 +104,7 @@ open class UserProfileBean() : Parcelable {
             writeInt(permission)
             // Paired with ParcelExtKt.readBoolean in the constructor, so both sides must keep the
             // same encoding.
-            ParcelExtKt.writeBoolean(this, isSupportSearch)
+            this.writeBooleanExt(isSupportSearch)
             writeParcelable(duetBanner, flags)
             writeParcelable(visitAnim, flags)
         }
@@ -122,7 +123,7 @@ open class UserProfileBean() : Parcelable {
             mShopInfoModel = readParcelable(ShopInfoModel::class.java.classLoader)
             mEntryBeanList = createTypedArrayList(ProfileEntryBean.CREATOR)
             permission = readInt()
-            isSupportSearch = ParcelExtKt.readBoolean(this)
+            isSupportSearch = this.readBooleanExt()
             duetBanner = readParcelable(DuetBannerBean::class.java.classLoader)
             visitAnim = readParcelable(ProfileAnimBean::class.java.classLoader)
         }

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lorrenia.quasato.general.R;
-import com.lorrenia.quasato.general.R2;
 import com.lorrenia.quasato.general.adapter.FeedLabelAdapter;
 import com.lorrenia.quasato.general.entity.LabelEntity;
 import com.lorrenia.quasato.general.view.recyclerview.ItemClickListener;
@@ -76,7 +75,7 @@ public class LabelBinder extends BaseBinder<LabelEntity, LabelBinder.ViewHolder>
      * ButterKnife.bind fills sublist through LabelBinder$ViewHolder_ViewBinding.
      */
     static final class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R2.id.sublist) public RecyclerView sublist;
+        @BindView(R.id.sublist) public RecyclerView sublist;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -34,7 +34,7 @@ class ContentLanguageAdapter(val listener: OnLanguageSelectListener?) : ItemView
 
     protected fun bindItem(holder: ContentLanguageHolder, item: LanguageItem) {
         // The holder is kept out of recycling, so its view is never reused for another item.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.contentLan = item
         val name = item.name
         holder.itemTv?.text = ResourceUtils.trimText(name).toString()

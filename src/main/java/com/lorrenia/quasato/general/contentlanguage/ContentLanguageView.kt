@@ -8,5 +8,5 @@ interface ContentLanguageView {
 
     fun setPresenter(presenter: ContentLanguagePresenter)
 
-    fun updateLanguageDate(languageList: MutableList<LanguageItem>?)
+    fun updateLanguageDate(languageList: List<LanguageItem>?)
 }

@@ -132,7 +132,7 @@ class SwitchContentLangDialog(
      * A null or empty result keeps the current list. The empty view appears only if the list is
      * still empty afterwards.
      */
-    override fun updateLanguageDate(languageList: MutableList<LanguageItem>?) {
+    override fun updateLanguageDate(languageList: List<LanguageItem>?) {
         AppMethodBeat.i(83727)
         loadingView.visibility = View.GONE
         languageList?.let {

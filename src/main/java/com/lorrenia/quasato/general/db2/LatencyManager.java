@@ -254,7 +254,7 @@ public class LatencyManager {
      */
     public void subscribeLatency() {
         getLatencyObservable2()
-                .F0(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .c(new NoOpObserver<>());
     }
 

@@ -27,7 +27,7 @@ class SearchHistoryStore {
 
     @Synchronized
     private fun openStore() {
-        currentUserId = UserManager2.currentUserId
+        currentUserId = UserManager2.getCurrentUserId()
         // An empty user id maps to "default_user", so history without a signed-in user still has
         // its own store.
         if (TextUtils.isEmpty(currentUserId)) currentUserId = defaultUserId

@@ -2,9 +2,9 @@ package com.lorrenia.quasato.general.download
 
 import androidx.collection.LongSparseArray
 
-import com.liulishuo.filedownloader.a
-import com.liulishuo.filedownloader.n_2
-import com.liulishuo.filedownloader.s
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadSampleListener
+import com.liulishuo.filedownloader.FileDownloader
 import com.lorrenia.framework.App
 import com.lorrenia.framework.utils.FileUtils
 
@@ -19,7 +19,7 @@ object DownloadManager {
     private const val TIMEOUT_MS = 60 * 1000
 
     //key是文件的唯一id，value是对应的下载任务
-    private val downloadTasks = LongSparseArray<a>()
+    private val downloadTasks = LongSparseArray<BaseDownloadTask>()
 
     /**
      * 下载文件
@@ -50,11 +50,11 @@ object DownloadManager {
         val absolutePath: String = File(path, "${id}_${System.currentTimeMillis()}.zip").absolutePath
         val currentTimeMillis = System.currentTimeMillis()
 
-        val downloadTask = s.e().d(downloadUrl)
-            .P(absolutePath)
-            .o(2)
-            .Y(true)
-            .O(DownloadTaskListener(currentTimeMillis, listener, id))
+        val downloadTask = FileDownloader.getImpl().create(downloadUrl)
+            .setPath(absolutePath)
+            .setAutoRetryTimes(2)
+            .setForceReDownload(true)
+            .setListener(DownloadTaskListener(currentTimeMillis, listener, id))
         // Replaces any earlier entry for this id, so pauseDownload reaches only the latest task.
         downloadTasks.put(id, downloadTask)
         downloadTask?.start()
@@ -95,16 +95,16 @@ object DownloadManager {
         private val startTime: Long,
         private val listener: DownloadListener?,
         private val taskId: Long
-    ) : n_2() {
+    ) : FileDownloadSampleListener() {
 
-        override fun b(task: a?) {
+        override fun completed(task: BaseDownloadTask?) {
             val log = "$taskId download success!!!"
             // Finished tasks leave the map, so pauseDownload no longer reaches them.
             downloadTasks.remove(taskId)
-            listener?.onDownloadSuccess(taskId, task?.Q())
+            listener?.onDownloadSuccess(taskId, task?.targetFilePath)
         }
 
-        override fun d(task: a?, e: Throwable?) {
+        override fun error(task: BaseDownloadTask?, e: Throwable?) {
             val log = "$taskId download error, msg:${e?.message ?: "Unknown Error!!!"}!!!"
             val errorMsg = e?.message ?: "Unknown Error!!!"
 
@@ -112,7 +112,7 @@ object DownloadManager {
             listener?.onDownloadError(taskId, errorMsg)
         }
 
-        override fun h(task: a?, soFarBytes: Int, totalBytes: Int) {
+        override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
             val log = taskId.toString() + ":" + soFarBytes + "<--->" + totalBytes
             // Progress is a fraction from 0 to 1, e.g. 512 of 2048 bytes gives 0.25. With a
             // totalBytes of 0, the float division yields NaN or infinity instead of throwing.

@@ -110,7 +110,7 @@ object PropsDownloader {
         listener?.let {
             listeners.remove(it)
         }
-        DownloadManager.instance.pauseDownload(propsId)
+        DownloadManager.pauseDownload(propsId)
     }
 
     /**
@@ -120,7 +120,7 @@ object PropsDownloader {
         listener?.let {
             listeners.remove(it)
         }
-        DownloadManager.instance.pauseAll()
+        DownloadManager.pauseAll()
     }
 
     /**
@@ -138,7 +138,7 @@ object PropsDownloader {
     fun isDownloaded(propsDBModel: PropsDbModel): Boolean {
         // Both the flag and the file on disk must hold, so a deleted package counts as not
         // downloaded and is fetched again.
-        return propsDBModel.pkgLocalUrl?.fileExists() == true && propsDBModel.pkgDownloaded == true
+        return propsDBModel.pkgLocalUrl?.fileExists() == true && propsDBModel.isPkgDownloaded == true
     }
 
     /**
@@ -216,7 +216,7 @@ object PropsDownloader {
     }
 
     fun startDownload(propsDBModel: PropsDbModel, listener: DownloadManager.DownloadListener?) {
-        DownloadManager.instance.startDownload(propsDBModel.propsId, propsDBModel.pkgUrl, listener)
+        DownloadManager.startDownload(propsDBModel.propsId, propsDBModel.pkgUrl, listener)
     }
 
     fun requestDownload(id: Long, listener: DownloadManager.DownloadListener?) {
@@ -274,8 +274,8 @@ object PropsDownloader {
                         dispatchSuccess(taskId, unzipResult.second)
                     }
 
-                    override fun onDownloadError(taskId: Long, errorMsg: String) {
-                        dispatchError(taskId, errorMsg)
+                    override fun onDownloadError(taskId: Long, errorMsg: String?) {
+                        dispatchError(taskId, errorMsg ?: "Unknown Error!!!")
                     }
 
                     override fun onDownloadTimeout(taskId: Long) {

@@ -9,7 +9,7 @@ import com.lorrenia.quasato.general.bean.BgmSongBean
  * Parcelling covers only the list; writeToParcel and the Parcel constructor must read and write it
  * the same way.
  */
-class BgmSongEntity : SubListEntity<BgmSongBean>() {
+class BgmSongEntity() : SubListEntity<BgmSongBean>() {
     fun setTitle(str: String?) {
     }
 

@@ -7,7 +7,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.general.bean.TabBean
 
 @Keep
-class TabEntity : SubListEntity<TabBean>() {
+class TabEntity() : SubListEntity<TabBean>() {
 
     override fun describeContents(): Int {
         return 0

@@ -208,7 +208,7 @@ class EdittextFragment : BackHandledFragment(), View.OnClickListener, TextWatche
             mUserFamilyIv!!.visibility = View.VISIBLE
         } else mUserFamilyIv!!.visibility = View.GONE
         mUserFamilySlogan?.text = familySlogan
-        TouchAreaExpander.helper.expandTouchArea(mUserFamilyLight!!, 10, 10, 0, 0)
+        TouchAreaExpander.expandTouchArea(mUserFamilyLight!!, 10, 10, 0, 0)
     }
 
     override fun onPrimary(isFirst: Boolean) {
@@ -230,7 +230,7 @@ class EdittextFragment : BackHandledFragment(), View.OnClickListener, TextWatche
      * is counted in code points, so an emoji made of a surrogate pair counts as 1.
      */
     override fun afterTextChanged(s: Editable) {
-        val count = s.toString().codePointLength()
+        val count = codePointLength(s.toString())
         txtCount?.text = if (maximum > 0) getString(R.string.edit_count_max, count, maximum) else getString(R.string.edit_count, count)
         // A maximum of 0 means no limit. Going over the limit only greys out the done button and
         // highlights the counter; it does not block input or the done click.

@@ -31,7 +31,7 @@ class LottiePendantView @JvmOverloads constructor(context: Context, attrs: Attri
                 .subscribe { json ->
                     // images referenced by the animation live in the "images/" folder next to the json
                     setImageAssetDelegate { asset ->
-                        BitmapUtils2.decodeFileScaled(resourceDir + "images/" + asset.b(), asset.e(), asset.c())
+                        BitmapUtils2.decodeFileScaled(resourceDir + "images/" + asset.fileName, asset.width, asset.height)
                     }
                     // The asset delegate is set before the json so images the animation needs
                     // resolve from this pendant's folder.

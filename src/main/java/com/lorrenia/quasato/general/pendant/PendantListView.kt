@@ -190,7 +190,7 @@ class PendantListView : LinearLayout {
                         viewPager.adapter = pendantAdapter
                         if (pageCount > 1) {
                             indicator.visibility = View.VISIBLE
-                            indicator.circleCount = pendants.size
+                            indicator.setCircleCount(pendants.size)
                         } else {
                             indicator.visibility = View.INVISIBLE
                         }

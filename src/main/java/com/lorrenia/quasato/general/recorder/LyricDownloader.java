@@ -160,7 +160,7 @@ public class LyricDownloader {
             }
         };
 
-        FileDownloader.downloadFile(lyricUrl, destFile.getAbsolutePath()).m0(io.reactivex.schedulers.Schedulers.io()).i0(new io.reactivex.functions.Function<File, LyricInfo>() {
+        FileDownloader.downloadFile(lyricUrl, destFile.getAbsolutePath()).observeOn(io.reactivex.schedulers.Schedulers.io()).i0(new io.reactivex.functions.Function<File, LyricInfo>() {
             @Override
             public LyricInfo apply(File file) throws Exception {
                 return readLyricFromFile(file);

@@ -22,7 +22,6 @@ import com.lorrenia.framework.log.AppEventLogger;
 import com.lorrenia.framework.log.provider.PageSourceProvider;
 import com.lorrenia.framework.utils.ToastUtils;
 import com.lorrenia.quasato.general.R;
-import com.lorrenia.quasato.general.R2;
 import com.lorrenia.quasato.general.fragment.CollabRecommendGuideFragment;
 import com.lorrenia.quasato.general.recorder.performance.LyricInfo;
 import com.lorrenia.quasato.general.recorder.ui.lyric.PreviewChorusLyricView;
@@ -42,18 +41,18 @@ public final class LyricSelectFragment extends BaseFragment implements PageSourc
     private static final String KEY_MEDIA_TYPE = "type";
     private static final String KEY_SONG_ID = "song_id";
 
-    @BindView(R2.id.lyric_select_back)
+    @BindView(R.id.lyric_select_back)
     ImageView backImg;
 
-    @BindView(R2.id.lyric_select_song_name)
+    @BindView(R.id.lyric_select_song_name)
     TextView songNameTv;
-    @BindView(R2.id.lyric_select_song_artist)
+    @BindView(R.id.lyric_select_song_artist)
     TextView songArtistTv;
-    @BindView(R2.id.lyric_select_pink_part)
+    @BindView(R.id.lyric_select_pink_part)
     TextView pinkPartTv;
-    @BindView(R2.id.lyric_select_blue_part)
+    @BindView(R.id.lyric_select_blue_part)
     TextView bluePartTv;
-    @BindView(R2.id.lyric_select_lyric_view)
+    @BindView(R.id.lyric_select_lyric_view)
     PreviewChorusLyricView lyricView;
 
     private LyricInfo mLyricInfo;
@@ -154,14 +153,14 @@ public final class LyricSelectFragment extends BaseFragment implements PageSourc
         super.onDestroyView();
     }
 
-    @OnClick(R2.id.lyric_select_back)
+    @OnClick(R.id.lyric_select_back)
     public void clickBack(View view) {
         if (mListener != null) {
             mListener.onSelectPlayerCancel();
         }
     }
 
-    @OnClick(R2.id.lyric_select_feedback)
+    @OnClick(R.id.lyric_select_feedback)
     public void clickFeedback(View view) {
         // The dialog needs a context. A detached fragment has none, so the tap is ignored.
         Context context = getContext();
@@ -177,7 +176,7 @@ public final class LyricSelectFragment extends BaseFragment implements PageSourc
         dialog.showDialog();
     }
 
-    @OnClick(R2.id.lyric_select_pink_part)
+    @OnClick(R.id.lyric_select_pink_part)
     public void clickPinK(View view) {
         if (mListener != null) {
             // 1 and 2 are the same player values that onViewCreated reads from KEY_PLAYER.
@@ -185,7 +184,7 @@ public final class LyricSelectFragment extends BaseFragment implements PageSourc
         }
     }
 
-    @OnClick(R2.id.lyric_select_blue_part)
+    @OnClick(R.id.lyric_select_blue_part)
     public void clickBlue(View view) {
         if (mListener != null) {
             mListener.onSelectPlayer(2);

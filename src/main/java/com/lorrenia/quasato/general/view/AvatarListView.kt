@@ -36,7 +36,7 @@ class AvatarListView @JvmOverloads constructor(
             // 添加白色边框
             setBorderColor(Color.WHITE)
             // A 1dp border is rounded to whole pixels, for example 1.5px becomes 2.
-            setBorderWidth(Math.round(ResourceUtils.dpToPx(1f)))
+            setBorderWidth(ResourceUtils.dpToPx(1f))
         }
     }
 

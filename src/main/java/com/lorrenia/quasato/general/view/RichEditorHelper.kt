@@ -64,7 +64,7 @@ fun RichEditText.insertAtUser(nickName: String?, userId: String?) {
     val finalStartIndex = max(if (!isForwardAt) startIndex else startIndex - 1, 0)
     val finalStartEndIndex = startIndex + text.length
     StringUtils.setSpan(this.text, finalStartIndex, finalStartEndIndex, AtTagSpan().apply {
-        mTag = AtTag(nickName, userId)
+        atTag = AtTag(nickName, userId)
     })
 }
 
@@ -104,7 +104,7 @@ fun RichEditText.restoreDraft(source: String) {
         val model = Gsons.defaultGson().fromJson(source, DraftData::class.java)
         val spannableString = SpannableString(model.content)
         model.spanList.forEach { spanInfo ->
-            StringUtils.setSpan(spannableString, spanInfo.start, spanInfo.end, AtTagSpan().apply { mTag = spanInfo.atUser })
+            StringUtils.setSpan(spannableString, spanInfo.start, spanInfo.end, AtTagSpan().apply { atTag = spanInfo.atUser })
         }
         this.setText(spannableString)
     } catch (e: Exception) {
@@ -124,7 +124,7 @@ fun RichEditText.saveDraft(): String {
     } else {
         val draft = DraftData(text.toString())
         spans.forEach { item ->
-            draft.spanList.add(AtSpanInfo(text.getSpanStart(item), text.getSpanEnd(item), item.mTag))
+            draft.spanList.add(AtSpanInfo(text.getSpanStart(item), text.getSpanEnd(item), item.atTag))
         }
         try {
             Gsons.defaultGson().toJson(draft)

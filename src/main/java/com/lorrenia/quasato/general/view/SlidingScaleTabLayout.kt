@@ -25,7 +25,7 @@ class SlidingScaleTabLayout @JvmOverloads constructor(context: Context, attrs: A
         // Throws if a title view is not a TextView.
         d as TextView
         // A 100 ms fraction from 0 to 1 blends the text size between the two sizes.
-        val animator = ObjectAnimator.ofFloat(floatArrayOf(0f, 1f)).setDuration(100)
+        val animator = ValueAnimator.ofFloat(0f, 1f).setDuration(100)
         animator.start()
         animator.addUpdateListener {
             val value = it.animatedValue as Float

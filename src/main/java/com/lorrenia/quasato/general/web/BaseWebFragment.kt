@@ -432,7 +432,7 @@ abstract class BaseWebFragment : BaseFragment(), PerformanceProvider, JsWebViewC
         return null
     }
 
-    override fun logPage(url: String?, messageCode: Int, message: String?) {
+    override fun logPage(url: String, messageCode: Int, message: String?) {
         val loadTime = mLoadTimes.get(url.orEmpty().hashCode())
         val loadingTime = loadTime?.run { System.currentTimeMillis() - loadTime } ?: -1
         AppEventLogger.getInstance().reportEvent(
@@ -440,7 +440,7 @@ abstract class BaseWebFragment : BaseFragment(), PerformanceProvider, JsWebViewC
                 "load",
                 url,
                 StateManager.getInstance().currentSourceName,
-                CollectionUtils.createMap("action", messageCode, "loading_time", loadingTime, "reason", message)
+                CollectionUtils.buildMap<Any?>("action", messageCode, "loading_time", loadingTime, "reason", message)
         )
     }
 

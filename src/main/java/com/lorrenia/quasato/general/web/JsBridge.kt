@@ -23,7 +23,7 @@ class JsBridge(val webView: WebView?, private val jsHandlerManager: JsHandlerPro
                 val handler = jsHandlerManager?.getHandler(name)
                 if (handler != null) {
                     try {
-                        handler.parseJson(params, object : JsonRequestHandler.ResultCallback {
+                        handler.parseJson(params, object : JsonRequestHandler.ResultCallback() {
                             override fun onFailure(error: String) {
                                 webView.post {
                                     try {

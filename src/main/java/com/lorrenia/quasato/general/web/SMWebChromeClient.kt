@@ -134,7 +134,7 @@ class SMWebChromeClient(private val activity: Activity?) : WebChromeClient() {
     }
 
     @Keep
-    fun openFileChooser(filePathCallback: ValueCallback<Uri>, acceptType: String, capture: String) {
+    override fun openFileChooser(filePathCallback: ValueCallback<Uri>, acceptType: String, capture: String) {
         AppMethodBeat.i(83616)
         this.filePathCallback = filePathCallback
         clientListener?.showSelectPictureDialog()

@@ -12,9 +12,9 @@ object PurseTaskLauncher : io.reactivex.functions.Consumer<PurseDialogEvent> {
         // Launches from the top activity only when isActivityAlive holds; otherwise App.INSTANCE
         // is used. The !! assumes that check is false for a null top.
         if (top.isActivityAlive) {
-            PurseTaskActivity.launch(top!!, event.task)
+            PurseTaskActivity.open(top!!, event.task)
         } else {
-            PurseTaskActivity.launch(App.INSTANCE, event.task)
+            PurseTaskActivity.open(App.INSTANCE, event.task)
         }
     }
 

@@ -5,7 +5,7 @@ import com.horadrim.android.sargam.R
 import com.lorrenia.framework.state.StateManager
 import com.lorrenia.framework.utils.ActivityStateUtils
 import com.lorrenia.framework.utils.ResourceUtils
-import com.lorrenia.quasato.general.action.DialogUtils
+import com.lorrenia.quasato.general.action.DialogUtils.createTextDialog
 import com.lorrenia.quasato.message.notify.NotificationInitializer
 
 object PushPermissionDialogTask : Runnable {
@@ -15,7 +15,7 @@ object PushPermissionDialogTask : Runnable {
         val stateManager = StateManager.getInstance()
         val activity = stateManager.topActivity
         if (ActivityStateUtils.isContextFinished(activity)) {
-            DialogUtils.createTextDialog(activity!!,
+            createTextDialog(activity!!,
                 ResourceUtils.getString(R.string.blk),
                 ResourceUtils.getString(R.string.d1r),
                 ResourceUtils.getString(R.string.d1p),

@@ -8,8 +8,9 @@ object RecordingTickConsumer : io.reactivex.functions.Consumer<Long> {
      */
     override fun accept(t: Long) {
         if (PlayerController.get().isPlaying) {
-            val smId: String = PlayerController.get().currentSmId
-            val progress = PlayerController.get().getCurrentProgress()
+            val smId: String = PlayerController.getCurrentMedia()?.smId.orEmpty()
+            // Progress in seconds, like the stored listen durations.
+            val progress = (PlayerController.get().currentPosition / 1000).toInt()
             if (smId.isNotBlank()) {
                 TaskRewardManager.reportListenProgress(smId, progress)
             }

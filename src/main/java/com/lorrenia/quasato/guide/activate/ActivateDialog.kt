@@ -63,7 +63,7 @@ class ActivateDialog(context: Context) : AlertDialog(context) {
         tvLogOut.setOnClickListener {
             AppMethodBeat.i(52268)
             // Logout then dismiss. The callback is not called on this path.
-            UserManager2.instance.logout(false, false)
+            UserManager2.logout(false, false)
             dismiss()
             AppMethodBeat.o(52268)
         }

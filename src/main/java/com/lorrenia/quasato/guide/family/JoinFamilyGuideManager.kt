@@ -33,12 +33,12 @@ object JoinFamilyGuideManager {
 
     private fun isLongCooldownOver(): Boolean {
         // 20 hours = 72,000,000 ms, which fits in Int arithmetic.
-        return System.currentTimeMillis() - UserPrefs.getLastJoinFamilyShowTime() > 20 * 60 * 60 * 1000
+        return System.currentTimeMillis() - UserPrefs.lastShowJoinFamilyGuideTime > 20 * 60 * 60 * 1000
     }
 
     private fun isLastShownStale(): Boolean {
         // 2 hours = 7,200,000 ms. A cached model fetched longer ago than that is fetched again.
-        return System.currentTimeMillis() - UserPrefs.getLastFamilyPopupTime() > 2 * 60 * 60 * 1000
+        return System.currentTimeMillis() - UserPrefs.lastFamilyGuideDialogShowTime > 2 * 60 * 60 * 1000
     }
 
     private fun loadGuide(activity: MainActivity) {
@@ -68,7 +68,7 @@ object JoinFamilyGuideManager {
         override fun onData(data: JoinFamilyGuideModel) {
             guideModel = data
             // The fetch time is stored for the staleness check, even if nothing is shown.
-            UserPrefs.setLastFamilyPopupTime(System.currentTimeMillis())
+            UserPrefs.lastFamilyGuideDialogShowTime = System.currentTimeMillis()
             tryShowDialog(activity, data)
         }
 
@@ -85,8 +85,8 @@ object JoinFamilyGuideManager {
 
         // A null model or an empty family list shows nothing.
         if (model != null && !model.familyList.isNullOrEmpty()) {
-            val showCount = UserPrefs.getJoinFamilyShowCount()
-            val lastShownTime = UserPrefs.getLastJoinFamilyShowTime()
+            val showCount = UserPrefs.joinFamilyGuideShowTimes
+            val lastShownTime = UserPrefs.lastShowJoinFamilyGuideTime
             val currentTimeMillis = System.currentTimeMillis()
             val cooldownMillis = model.cooldown * 60_000L
             // Example: showTimes 3 and cooldown 60 allow at most 3 shows in total, at least
@@ -94,8 +94,8 @@ object JoinFamilyGuideManager {
             if (showCount < model.showTimes && currentTimeMillis - lastShownTime >= cooldownMillis) {
                 // Cleared so the next resume fetches a fresh model.
                 guideModel = null
-                UserPrefs.setJoinFamilyShowCount(showCount + 1)
-                UserPrefs.setLastJoinFamilyShowTime(currentTimeMillis)
+                UserPrefs.joinFamilyGuideShowTimes = showCount + 1
+                UserPrefs.lastShowJoinFamilyGuideTime = currentTimeMillis
                 PopupStateManager.markDismissed()
                 val joinFamilyGuideDialog = JoinFamilyGuideDialog(activity, model)
                 joinFamilyGuideDialog.setOnDismissListener { PopupStateManager.unblock() }

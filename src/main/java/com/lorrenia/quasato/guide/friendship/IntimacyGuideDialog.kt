@@ -89,7 +89,7 @@ class IntimacyGuideDialog(context: Context, val model: IntimacyGuideModel) : Ale
 
         friendAvatar.setAvatarUrl(model.friend?.avatar)
         selfAvatar.setAvatarUrl(
-            UserManager2.instance.getCurrentUser()?.avatar
+            UserManager2.getCurrentUser()?.avatar
         )
 
         GlideHelper.withContext(ivGift.context).load(model.gift).into(ivGift)

@@ -47,8 +47,8 @@ object IntimacyGuideManager {
      * 距上次拉取超过12小时且距上次展示超过7天才重新拉取
      */
     private val isFetchCooldownOver
-        get() = UserPrefs.lastFetchTime.let { lastFetch ->
-            UserPrefs.lastShowTime.let { lastShow ->
+        get() = UserPrefs.intimacyGuideLastPullTime.let { lastFetch ->
+            UserPrefs.intimacyGuideLastShowTime.let { lastShow ->
                 val now = System.currentTimeMillis()
                 // Both stored times must lie in the past. 3600000 * 12 = 43,200,000 ms (12 hours)
                 // and 86400000 * 7 = 604,800,000 ms (7 days), both within Int range.
@@ -57,7 +57,7 @@ object IntimacyGuideManager {
         }
 
     private val isShowCooldownOver
-        get() = UserPrefs.lastShowTime.let { lastShow ->
+        get() = UserPrefs.intimacyGuideLastShowTime.let { lastShow ->
             val now = System.currentTimeMillis()
             // 3600000 * 20 = 72,000,000 ms, so more than 20 hours must have passed since the last
             // show.
@@ -85,7 +85,7 @@ object IntimacyGuideManager {
         if (requestInFlight) return
         if (!(wasBackgrounded || firstCheck) || !isShowCooldownOver) return
         if (!PopupStateManager.canShowPopup()) return
-        if (UserManager2.instance.isAnonymous) return
+        if (UserManager2.isAnonymous) return
         // Cleared only after every gate passes, so a blocked first resume keeps the first-check
         // chance for a later resume.
         firstCheck = false
@@ -98,7 +98,7 @@ object IntimacyGuideManager {
                     updatePendingModel(model)
                     // Only updated on success, so errors leave the fetch cooldown open for the
                     // next try.
-                    UserPrefs.lastFetchTime = System.currentTimeMillis()
+                    UserPrefs.intimacyGuideLastPullTime = System.currentTimeMillis()
                     showGuide(activity, model)
                 }
 
@@ -115,8 +115,8 @@ object IntimacyGuideManager {
                 }
             }
             apiClient.apiService.loadIntimacyGuide()
-                .m(CacheTransformers.defaultTransformer())
-                .c(callback)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(callback)
             PopupStateManager.addDisposable(callback.disposable)
         } else {
             pendingModel?.let { showGuide(activity, it) }
@@ -131,9 +131,9 @@ object IntimacyGuideManager {
         if (!PopupStateManager.canShowPopup()) return
         if (model.friend == null) return
         // With the default showTimes of 0 and a non-negative showCount, the guide never shows.
-        if (UserPrefs.showCount >= model.showTimes) return
+        if (UserPrefs.intimacyGuideShowCounts >= model.showTimes) return
         // 持久化保存
-        UserPrefs.guideModelJson = JsonUtils.toJson(model)
+        UserPrefs.intimacyGuideModel = JsonUtils.toJson(model)
         pendingModel = null
         // Count and time are stored before the dialog shows, so the show cooldown starts even if
         // the dialog is dismissed at once.
@@ -146,6 +146,6 @@ object IntimacyGuideManager {
             .apply { setOnDismissListener { PopupStateManager.unblock() } }
             .show()
         // Reports the show to the server; the result is not used.
-        apiClient.apiService.showIntimacyGuide().m(CacheTransformers.defaultTransformer()).subscribeQuietly()
+        apiClient.apiService.showIntimacyGuide().compose(CacheTransformers.defaultTransformer()).subscribeQuietly()
     }
 }

@@ -46,7 +46,7 @@ object KtvGuideManager {
     }
 
     private fun isRecentlyShown(): Boolean {
-        val lastShownTime = UserPrefs.getLastKtvGuideShowTime()
+        val lastShownTime = UserPrefs.lastShowKtvGuideTime
         // Measured from this guide's own stored show time. It is checked before fetching and again
         // right before showing.
         return System.currentTimeMillis() - lastShownTime <= cooldownMinutes * 60_000L
@@ -104,7 +104,7 @@ object KtvGuideManager {
             // are blocked even if the dialog never appears.
             PopupStateManager.markDismissed()
             guideModel = null
-            UserPrefs.setLastKtvGuideShowTime(System.currentTimeMillis())
+            UserPrefs.lastShowKtvGuideTime = System.currentTimeMillis()
             AppPreferences.setLastGuidePopupTime(System.currentTimeMillis())
             val dialog = KtvGuideDialog(activity, model)
             dialog.setOnDismissListener { PopupStateManager.unblock() }

@@ -63,7 +63,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashMap
 
-class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter>(),
+class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuideView>(),
     NewUserGuideView, PageSourceProvider {
 
     private val rvStarAdapter by lazy { LegoAdapter() }

@@ -26,14 +26,14 @@ import com.lorrenia.quasato.hastagvideo.viewholder.HashtagSummaryViewHolder
 /**
  * 话题的头部
  */
-class HashtagSummaryAdapter2 : c() {
+class HashtagSummaryAdapter2 : c<RecyclerView.ViewHolder, HashtagSummaryViewModel>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return createSummaryViewHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, item: Any) {
-        bindSummary(holder as HashtagSummaryViewHolder, item as HashtagSummaryViewModel)
+    override fun g(holder: RecyclerView.ViewHolder, item: HashtagSummaryViewModel) {
+        bindSummary(holder as HashtagSummaryViewHolder, item)
     }
 
     fun bindSummary(holder: HashtagSummaryViewHolder, viewModel: HashtagSummaryViewModel) {
@@ -174,21 +174,21 @@ class HashtagSummaryAdapter2 : c() {
         when (tweetBean.tweetType) {
             "record" -> {
                 tweetBean.recoding?.let {
-                    GlideHelper.with(imageView.context).loadString(it.recording?.cover_image).placeholder(R.drawable.a5c).error(R.drawable.a5c)
+                    GlideHelper.withContext(imageView.context).loadString(it.recording?.cover_image).placeholder(R.drawable.a5c).error(R.drawable.a5c)
                         .transition(GenericTransitionOptions.with(R.anim.bi))
                         .into(imageView)
                 }
             }
             "image" -> {
                 tweetBean.images?.let {
-                    GlideHelper.with(imageView.context).loadString(it[0].thumbnailUrl).placeholder(R.drawable.a5c).error(R.drawable.a5c)
+                    GlideHelper.withContext(imageView.context).loadString(it[0].thumbnailUrl).placeholder(R.drawable.a5c).error(R.drawable.a5c)
                         .transition(GenericTransitionOptions.with(R.anim.bi))
                         .into(imageView)
                 }
             }
             "video" -> {
                 tweetBean.videos?.let {
-                    GlideHelper.with(imageView.context).loadString(it[0].coverUrl).placeholder(R.drawable.a5c).error(R.drawable.a5c)
+                    GlideHelper.withContext(imageView.context).loadString(it[0].coverUrl).placeholder(R.drawable.a5c).error(R.drawable.a5c)
                         .transition(GenericTransitionOptions.with(R.anim.bi))
                         .into(imageView)
                 }

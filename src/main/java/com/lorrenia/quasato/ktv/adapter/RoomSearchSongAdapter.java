@@ -85,7 +85,7 @@ public class RoomSearchSongAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 defaultHolder.mTvDes.setText(song.description);
                 defaultHolder.mTvDes.setCompoundDrawablesWithIntrinsicBounds(R.drawable.c2o, 0, 0, 0);
             } else {
-                defaultHolder.mTvDes.setText(com.huawei.hms.stats.R.string.app_name);
+                defaultHolder.mTvDes.setText(R.string.app_name);
                 defaultHolder.mTvDes.setCompoundDrawablesWithIntrinsicBounds(R.drawable.c2n, 0, 0, 0);
             }
             GlideHelper.withFragment(mFragment).load(song.cover_image).placeholder(R.drawable.cn3).error(R.drawable.cn3).into(defaultHolder.mIvIcon);

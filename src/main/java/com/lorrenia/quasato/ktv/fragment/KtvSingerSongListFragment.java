@@ -69,8 +69,9 @@ public class KtvSingerSongListFragment extends BasePullRecyclerViewFragment {
     /**
      * getMPresenter and getPresenter both return null until this has been called.
      */
-    public void setPresenter(DataPresenter presenter) {
-        mPresenter = presenter;
+    @Override
+    public void setPresenter(Object presenter) {
+        mPresenter = (DataPresenter) presenter;
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.lorrenia.framework.utils.NetworkUtils;
 import com.lorrenia.framework.utils.SystemUtils;
 
 import sdk.stari.net.StreamChannel;
-import sdk.stari.net.StreamClientInfo;
+import sdk.stari.net.ClientInfo;
 import sdk.stari.net.StreamConfig;
 
 public class KtvLoader {
@@ -34,7 +34,7 @@ public class KtvLoader {
         String MNC = "carrier";
         String LANG = SystemUtils.getLanguageTag();
         String logMessage = "loadKax,setClientInfo,in," + uid + "," + token;
-        StreamClientInfo info = new StreamClientInfo(uid, token, APP_VERSION, OS, NW_TYPE, MODEL, MNC, LANG);
+        ClientInfo info = new ClientInfo(uid, token, APP_VERSION, OS, NW_TYPE, MODEL, MNC, LANG);
         StreamConfig.setClientInfo(info);
         StreamConfig.setTimeout(15000);
         // The base host depends on the app edition, regional first and then alternate.

@@ -6,14 +6,13 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.framework.data.model.BaseResponse;
-import com.lorrenia.framework.network.kit.NetworkSubscriber;
+import com.lorrenia.framework.network.kit.ApiSubscriber;
+import com.lorrenia.framework.network2.EmptyResponse;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.ToastUtils;
-import com.lorrenia.quasato.onlinelib.R$string;
-import com.lorrenia.quasato.onlinelib.R$style;
-import com.lorrenia.quasato.user.follow.FollowManager;
+import com.lorrenia.quasato.onlinelib.R;
+import com.lorrenia.quasato.user.UserManager2;
 import com.lorrenia.quasato.user.model.FollowResponseBean;
 
 /**
@@ -35,7 +34,7 @@ public abstract class FollowButton extends AppCompatButton {
   
   public FollowButton(Context context, AttributeSet attributeSet) {
     // XML inflation applies follow_button unless the layout gives its own style.
-    this(context, attributeSet, R$style.follow_button);
+    this(context, attributeSet, R.style.follow_button);
   }
   
   public FollowButton(Context context, AttributeSet attributeSet, int defStyle) {
@@ -47,9 +46,9 @@ public abstract class FollowButton extends AppCompatButton {
     // The callback is called on every outcome except onFinish, so a null callback throws
     // NullPointerException.
     setFollow(1);
-    FollowManager.follow("follow button", userId).subscribe(new NetworkSubscriber() {
+    UserManager2.INSTANCE.followUser("follow button", userId).subscribe(new ApiSubscriber<FollowResponseBean>() {
           @Override
-          public void onApiError(int code, String message) {
+          public void onServerError(int code, String message) {
             // Each AppMethodBeat.i is paired with an o carrying the same number, so keep them
             // matched.
             AppMethodBeat.i(103881);
@@ -58,15 +57,15 @@ public abstract class FollowButton extends AppCompatButton {
             FollowButton.this.setFollow(0);
             callback.onFailed(message);
             // An empty message falls back to follow_error. Network errors show no toast.
-            ToastUtils.showToast(StringUtils.isEmpty(message) ? ResourceUtils.getString(R$string.follow_error) : message);
+            ToastUtils.showToast(StringUtils.isEmpty(message) ? ResourceUtils.getString(R.string.follow_error) : message);
             AppMethodBeat.o(103881);
           }
           
           @Override
-          public void onFinish() {}
+          public void onFinished() {}
           
           @Override
-          public void onNetError(Throwable throwable) {
+          public void onNetworkError(Throwable throwable) {
             AppMethodBeat.i(103884);
             FollowButton.this.setFollow(0);
             callback.onFailed("NetError");
@@ -74,10 +73,10 @@ public abstract class FollowButton extends AppCompatButton {
           }
           
           @Override
-          public void onSuccess(Object result) {
+          public void onData(FollowResponseBean result) {
             AppMethodBeat.i(103888);
-            // Any other result type throws ClassCastException. The content is not read.
-            handleSuccess((FollowResponseBean) result);
+            // The content is not read.
+            handleSuccess(result);
             AppMethodBeat.o(103888);
           }
           
@@ -96,9 +95,9 @@ public abstract class FollowButton extends AppCompatButton {
   
   public void unFollow(String userId, final FollowCallback callback) {
     setFollow(0);
-    FollowManager.unFollow("follow button", userId).subscribe(new NetworkSubscriber() {
+    UserManager2.INSTANCE.queryRelationWithTarget("follow button", userId).subscribe(new ApiSubscriber<EmptyResponse>() {
           @Override
-          public void onApiError(int code, String message) {
+          public void onServerError(int code, String message) {
             AppMethodBeat.i(103882);
             // Failure always restores 1, so a button that was at FOLLOW_MUTUAL ends at FOLLOWING.
             // No toast is shown here.
@@ -108,10 +107,10 @@ public abstract class FollowButton extends AppCompatButton {
           }
           
           @Override
-          public void onFinish() {}
+          public void onFinished() {}
           
           @Override
-          public void onNetError(Throwable throwable) {
+          public void onNetworkError(Throwable throwable) {
             AppMethodBeat.i(103885);
             FollowButton.this.setFollow(1);
             callback.onFailed("NetError");
@@ -119,13 +118,13 @@ public abstract class FollowButton extends AppCompatButton {
           }
           
           @Override
-          public void onSuccess(Object result) {
+          public void onData(EmptyResponse result) {
             AppMethodBeat.i(103889);
-            handleSuccess((BaseResponse) result);
+            handleSuccess(result);
             AppMethodBeat.o(103889);
           }
           
-          public void handleSuccess(BaseResponse response) {
+          public void handleSuccess(EmptyResponse response) {
             AppMethodBeat.i(103878);
             FollowButton.this.setFollow(0);
             callback.onSuccess();

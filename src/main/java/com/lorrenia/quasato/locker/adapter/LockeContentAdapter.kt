@@ -33,29 +33,29 @@ class LockeContentAdapter(context: Context, val pageName: String, val sourceName
             })
         })
         register(MessageComponent(context).apply {
-            setListener(object : MessageComponent.MessageActionListener {
+            listener = object : MessageComponent.MessageActionListener {
                 override fun onAction(action: String?) {
                     getCallback()?.onPrimaryAction(action)
                 }
-            })
+            }
         })
         register(KtvComponent(context).apply {
-            setClickListener(object : KtvComponent.ActionListener {
+            clickListener = object : KtvComponent.ActionListener {
                 override fun onAction(action: String?) {
                     getCallback()?.onPrimaryAction(action)
                 }
-            })
+            }
         })
         register(LiveComponent(context).apply {
-            setClickListener(object : LiveComponent.ActionListener {
+            clickListener = object : LiveComponent.ActionListener {
                 override fun onAction(action: String?) {
                     getCallback()?.onPrimaryAction(action)
                 }
-            })
+            }
         })
         // Item clicks go to the primary action, "more" clicks to the secondary one.
         register(NormalSuggestComponent(context).apply {
-            this.setListener(object : NormalSuggestComponent.SuggestActionListener {
+            listener = object : NormalSuggestComponent.SuggestActionListener {
                 override fun onItemClick(action: String?) {
                     getCallback()?.onPrimaryAction(action)
                 }
@@ -64,10 +64,10 @@ class LockeContentAdapter(context: Context, val pageName: String, val sourceName
                     getCallback()?.onSecondaryAction(action)
                 }
 
-            })
+            }
         })
         register(KtvLiveSuggestComponent(context).apply {
-            this.setClickListener(object : KtvLiveSuggestComponent.ActionListener {
+            clickListener = object : KtvLiveSuggestComponent.ActionListener {
                 override fun onAction(action: String?) {
                     getCallback()?.onPrimaryAction(action)
                 }
@@ -75,18 +75,18 @@ class LockeContentAdapter(context: Context, val pageName: String, val sourceName
                 override fun onMoreAction(action: String?) {
                     getCallback()?.onSecondaryAction(action)
                 }
-            })
+            }
         })
         register(SongSuggestComponent(context).apply {
-            this.setListener(object : SongSuggestComponent.SongActionListener {
+            listener = object : SongSuggestComponent.SongActionListener {
                 override fun onItemClick(action: String?) {
                     getCallback()?.onPrimaryAction(action)
                 }
-            })
+            }
         })
         // Unlike the other suggest components, both plain and "more" clicks go to onPrimaryAction.
         register(SongWithHeadSuggestComponent(context, pageName, sourceName).apply {
-            this.setListener(object : SongWithHeadSuggestComponent.ClickListener {
+            listener = object : SongWithHeadSuggestComponent.ClickListener {
                 override fun openUrl(action: String?) {
                     getCallback()?.onPrimaryAction(action)
                 }
@@ -94,7 +94,7 @@ class LockeContentAdapter(context: Context, val pageName: String, val sourceName
                 override fun openMoreUrl(action: String?) {
                     getCallback()?.onPrimaryAction(action)
                 }
-            })
+            }
         })
     }
 

@@ -16,7 +16,7 @@ import com.lorrenia.quasato.locker.domain.model.LockerKtv
 /**
  * 精彩直播
  */
-class KtvComponent(private val context: Context) : c() {
+class KtvComponent(private val context: Context) : c<RecyclerView.ViewHolder, LockerKtv>() {
 
     var clickListener: ActionListener? = null
 
@@ -24,7 +24,7 @@ class KtvComponent(private val context: Context) : c() {
         return createViewHolder(group)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, o: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, o: LockerKtv) {
         // The adapter must only route LockerKtv items here; any other type throws
         // ClassCastException.
         bindData(holder as ViewHolder, o as LockerKtv)
@@ -43,7 +43,7 @@ class KtvComponent(private val context: Context) : c() {
         // typeResId must be a valid string resource id, or setText throws.
         holder.tvType.setText(data.typeResId)
         holder.tvType.setBackgroundResource(data.typeBgResId)
-        GlideHelper.with(context).load(data.icon)
+        GlideHelper.withContext(context).load(data.icon)
             .placeholder(R.drawable.cn3)
             .into(holder.ivIcon)
 
@@ -55,7 +55,7 @@ class KtvComponent(private val context: Context) : c() {
     }
 
     interface ActionListener {
-        fun onAction(url: String)
+        fun onAction(url: String?)
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

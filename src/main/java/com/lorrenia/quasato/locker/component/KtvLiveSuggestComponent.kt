@@ -16,7 +16,7 @@ import com.lorrenia.quasato.locker.domain.model.LockSuggest
 /**
  * 推荐直播
  */
-class KtvLiveSuggestComponent(private val context: Context) : c() {
+class KtvLiveSuggestComponent(private val context: Context) : c<RecyclerView.ViewHolder, KtvLiveSuggestComponent.Model>() {
 
     var clickListener: ActionListener? = null
 
@@ -24,7 +24,7 @@ class KtvLiveSuggestComponent(private val context: Context) : c() {
         return createViewHolder(group)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, o: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, o: KtvLiveSuggestComponent.Model) {
         // Items must be wrapped in Model; a bare LockSuggest throws ClassCastException here.
         bindData(holder as ViewHolder, o as Model)
     }
@@ -41,7 +41,7 @@ class KtvLiveSuggestComponent(private val context: Context) : c() {
         // still shows.
         holder.tvTitle.text = model.suggest?.title
         holder.tvSummary.text = model.suggest?.text
-        GlideHelper.with(context).load(model.suggest?.icon)
+        GlideHelper.withContext(context).load(model.suggest?.icon)
             .placeholder(R.drawable.cn3)
             .into(holder.ivIcon)
 

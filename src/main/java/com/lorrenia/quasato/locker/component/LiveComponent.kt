@@ -16,7 +16,7 @@ import com.lorrenia.quasato.locker.domain.model.LockerLive
 /**
  * 精彩直播
  */
-class LiveComponent(private val context: Context) : c() {
+class LiveComponent(private val context: Context) : c<RecyclerView.ViewHolder, LockerLive>() {
 
     var clickListener: ActionListener? = null
 
@@ -24,7 +24,7 @@ class LiveComponent(private val context: Context) : c() {
         return createViewHolder(group)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, o: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, o: LockerLive) {
         // Only LockerLive items may reach here; other types throw ClassCastException.
         bindData(holder as ViewHolder, o as LockerLive)
     }
@@ -43,7 +43,7 @@ class LiveComponent(private val context: Context) : c() {
         // typeResId must be a valid string resource id, or setText throws.
         holder.tvType.setText(data.typeResId)
         holder.tvType.setBackgroundResource(data.typeBgResId)
-        GlideHelper.with(context).load(data.icon)
+        GlideHelper.withContext(context).load(data.icon)
             .placeholder(R.drawable.cn3)
             .into(holder.ivIcon)
 

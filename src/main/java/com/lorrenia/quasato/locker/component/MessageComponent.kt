@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.horadrim.android.sargam.R
 import com.quavarex.lego.c
 import com.lorrenia.framework.utils.view.bindView
@@ -17,7 +17,7 @@ import com.lorrenia.quasato.locker.domain.model.LockerMessage
 /**
  * @Description 消息列表类型
  */
-class MessageComponent(mContext: Context) : c() {
+class MessageComponent(mContext: Context) : c<RecyclerView.ViewHolder, LockerMessage>() {
 
     var listener: MessageActionListener? = null
 
@@ -35,7 +35,7 @@ class MessageComponent(mContext: Context) : c() {
         return createViewHolder(group)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, model: LockerMessage) {
         // Throws if the model is null or not a LockerMessage, so this component must only receive
         // that type.
         bind(holder as ViewHolder, model as LockerMessage)
@@ -54,10 +54,10 @@ class MessageComponent(mContext: Context) : c() {
         // Icons load with the constructor context, while inflation uses the parent's context.
         GlideHelper.withContext(context)
                 .loadString(model.icon)
-                .G1(R.drawable.cmm)
-                .j2(k_2())
-                .D1()
-                .b1(holder.ivIcon)
+                .placeholder(R.drawable.cmm)
+                .transform(CircleCrop())
+                .dontAnimate()
+                .into(holder.ivIcon)
 
         // Replaced on every bind, so a recycled holder reports the current message's URL. The
         // listener is read at tap time, and a tap is dropped while it is null.

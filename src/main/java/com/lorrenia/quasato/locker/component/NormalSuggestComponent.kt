@@ -16,7 +16,7 @@ import com.lorrenia.quasato.locker.domain.model.LockSuggest
 /**
  * @Description 推荐类型
  */
-class NormalSuggestComponent(mContext: Context) : c() {
+class NormalSuggestComponent(mContext: Context) : c<RecyclerView.ViewHolder, NormalSuggestComponent.Model>() {
 
     var listener: SuggestActionListener? = null
 
@@ -35,7 +35,7 @@ class NormalSuggestComponent(mContext: Context) : c() {
         return createViewHolder(group)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, model: NormalSuggestComponent.Model) {
         // Throws if the model is null or not this component's Model.
         bind(holder as ViewHolder, model as Model)
     }
@@ -55,8 +55,8 @@ class NormalSuggestComponent(mContext: Context) : c() {
         holder.tvSummary.text = model.suggest?.text
         GlideHelper.withContext(context)
                 .loadString(model.suggest?.icon)
-                .G1(R.drawable.cn3)
-                .b1(holder.ivIcon)
+                .placeholder(R.drawable.cn3)
+                .into(holder.ivIcon)
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 listener?.onItemClick(model.suggest?.actionUrl)

@@ -16,7 +16,7 @@ import com.lorrenia.quasato.locker.domain.model.LockSuggest
 /**
  * @Description 歌曲类型
  */
-class SongSuggestComponent(mContext: Context) : c() {
+class SongSuggestComponent(mContext: Context) : c<RecyclerView.ViewHolder, SongSuggestComponent.Model>() {
 
     var listener: SongActionListener? = null
 
@@ -34,7 +34,7 @@ class SongSuggestComponent(mContext: Context) : c() {
         return createViewHolder(group)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, model: SongSuggestComponent.Model) {
         // Throws if the model is null or not this component's Model.
         bind(holder as ViewHolder, model as Model)
     }
@@ -49,8 +49,8 @@ class SongSuggestComponent(mContext: Context) : c() {
         holder.tvSummary.text = model.song?.text
         GlideHelper.withContext(context)
                 .loadString(model.song?.icon)
-                .G1(R.drawable.cn3)
-                .b1(holder.ivIcon)
+                .placeholder(R.drawable.cn3)
+                .into(holder.ivIcon)
         // Both taps call onItemClick, and only the appended from tag tells a row tap from the sing
         // button. A null song or actionUrl becomes the text "null" here, e.g.
         // "null&from=locker_song".

@@ -38,7 +38,7 @@ class SongWithHeadSuggestComponent(private val context: Context, private val pag
     }
 
     interface ClickListener {
-        fun openUrl(url: String)
+        fun openUrl(url: String?)
         fun openMoreUrl(url: String?)
     }
 
@@ -57,7 +57,7 @@ class SongWithHeadSuggestComponent(private val context: Context, private val pag
         viewHolder.tvSummary.text = model.song?.text
 
         GlideHelper
-            .with(context)
+            .withContext(context)
             .loadString(model.song?.icon)
             .placeholder(R.drawable.cn3)
             .into(viewHolder.ivIcon)

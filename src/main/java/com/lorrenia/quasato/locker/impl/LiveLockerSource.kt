@@ -15,14 +15,14 @@ class LiveLockerSource : LockerLiveSource {
         AppMethodBeat.i(28062)
         with(LiveRoomState) {
             // Only a followed live room yields a card; otherwise the Single fails.
-            if (isFollowed()) {
+            if (followed) {
                 // This uses the same string resource as the party card, filled with the guard
                 // level instead of a people count.
-                val roomInfo = ResourceUtils.getString(R.string.b_o, getGuardLevel())
-                val v = Single.just(LockerLive(getHostNickname(),
+                val roomInfo = ResourceUtils.getString(R.string.b_o, guardLevel)
+                val v = Single.just(LockerLive(hostNickname,
                         roomInfo,
-                        getCoverImage(),
-                        DeepLinkUtils.RouteUrls.getLiveRoomUrl(getHostUid(), "native_locker", getLiveId().toString())))
+                        coverImage,
+                        DeepLinkUtils.RouteUrls.getLiveRoomUrl(hostUid, "native_locker", liveId.toString())))
                 // The trace is closed before each return.
                 AppMethodBeat.o(28062)
                 return v

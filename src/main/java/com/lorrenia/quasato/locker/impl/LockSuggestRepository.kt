@@ -8,7 +8,7 @@ import com.lorrenia.framework.utils.Logger
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.locker.source.LockSuggestSource
 import com.lorrenia.quasato.locker.domain.model.LockSuggest
-import com.lorrenia.quasato.uploader.v1.utils.ListUtils
+import com.lorrenia.framework.utils.ListUtils
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.SingleSource
@@ -151,7 +151,7 @@ class LockSuggestRepository : LockSuggestSource {
 
         private fun saveSongs(songSuggests: List<LockSuggest>) {
             Logger.warningTagged(TAG, "save suggest  ${songSuggests.size} songs to cache")
-            SuggestCache.songCacheTime2 = System.currentTimeMillis()
+            SuggestCache.songCacheTime = System.currentTimeMillis()
             DiskCache.getInstance().put(App.INSTANCE, SONG_KEY, Gsons.getGson().toJson(songSuggests))
         }
     }
@@ -164,7 +164,7 @@ class LockSuggestRepository : LockSuggestSource {
 
         private fun saveRecordings(recordings: List<LockSuggest>) {
             Logger.warningTagged(TAG, "save suggest ${recordings.size} recordings to cache")
-            SuggestCache.recordingCacheTime2 = System.currentTimeMillis()
+            SuggestCache.recordingCacheTime = System.currentTimeMillis()
             DiskCache.getInstance().put(App.INSTANCE, RECORDING_KEY, Gsons.getGson().toJson(recordings))
         }
     }
@@ -178,7 +178,7 @@ class LockSuggestRepository : LockSuggestSource {
         private fun saveKtv(ktvSuggests: List<LockSuggest>) {
             Logger.warningTagged(TAG, "get suggest ktv from net ${ktvSuggests.size}")
             Logger.warningTagged(TAG, "save suggest ${ktvSuggests.size} ktv to cache")
-            SuggestCache.ktvCacheTime2 = System.currentTimeMillis()
+            SuggestCache.ktvCacheTime = System.currentTimeMillis()
             DiskCache.getInstance().put(App.INSTANCE, KTV_KEY, Gsons.getGson().toJson(ktvSuggests))
         }
     }
@@ -192,7 +192,7 @@ class LockSuggestRepository : LockSuggestSource {
         private fun saveLive(liveSuggests: List<LockSuggest>) {
             Logger.warningTagged(TAG, "get suggest live from net ${liveSuggests.size}")
             Logger.warningTagged(TAG, "save suggest ${liveSuggests.size} live to cache")
-            SuggestCache.liveCacheTime2 = System.currentTimeMillis()
+            SuggestCache.liveCacheTime = System.currentTimeMillis()
             DiskCache.getInstance().put(App.INSTANCE, LIVE_KEY, Gsons.getGson().toJson(liveSuggests))
         }
     }
@@ -261,12 +261,12 @@ class LockSuggestRepository : LockSuggestSource {
                 Maybe.fromCallable(object : Callable<List<LockSuggest>?> {
                     override fun call(): List<LockSuggest>? {
                         // Math.abs treats a stored time up to a day in the future as fresh too.
-                        val liveInCache = Math.abs(System.currentTimeMillis() - SuggestCache.songCacheTime2) <= ONE_DAY_MS
+                        val liveInCache = Math.abs(System.currentTimeMillis() - SuggestCache.songCacheTime) <= ONE_DAY_MS
                         var songs: List<LockSuggest>? = null
                         if (liveInCache) {
                             val songInfoStr = DiskCache.getInstance().getString(App.INSTANCE, SONG_KEY)
                             val data = Gsons.getGson().fromJson<List<LockSuggest>>(songInfoStr, object : TypeToken<List<LockSuggest>>() {}.type)
-                            if (!ListUtils.isNullOrEmpty(data)) {
+                            if (!ListUtils.isEmpty(data)) {
                                 // Take at most 3 cached songs that have not been shown, keeping
                                 // the cached order.
                                 val validSongs = ArrayList<LockSuggest>(3)
@@ -307,12 +307,12 @@ class LockSuggestRepository : LockSuggestSource {
             "recording" -> {
                 Maybe.fromCallable(object : Callable<List<LockSuggest>?> {
                     override fun call(): List<LockSuggest>? {
-                        val liveInCache = Math.abs(System.currentTimeMillis() - SuggestCache.recordingCacheTime2) <= ONE_DAY_MS
+                        val liveInCache = Math.abs(System.currentTimeMillis() - SuggestCache.recordingCacheTime) <= ONE_DAY_MS
                         var recordings: List<LockSuggest>? = null
                         if (liveInCache) {
                             val recordingInfoStr = DiskCache.getInstance().getString(App.INSTANCE, RECORDING_KEY)
                             val data = Gsons.getGson().fromJson<List<LockSuggest>>(recordingInfoStr, object : TypeToken<List<LockSuggest>>() {}.type)
-                            if (!ListUtils.isNullOrEmpty(data)) {
+                            if (!ListUtils.isEmpty(data)) {
                                 // Recordings are served one at a time. This returns the first
                                 // unshown one, and once all are shown it resets the marks and
                                 // returns the head.
@@ -341,12 +341,12 @@ class LockSuggestRepository : LockSuggestSource {
                     override fun call(): List<LockSuggest>? {
                         // ktv and live expire after 10 minutes instead of a day. This check is
                         // inclusive at exactly 10 minutes, while the live check is strict.
-                        val liveInCache = Math.abs(System.currentTimeMillis() - SuggestCache.ktvCacheTime2) <= CACHE_WINDOW_MS
+                        val liveInCache = Math.abs(System.currentTimeMillis() - SuggestCache.ktvCacheTime) <= CACHE_WINDOW_MS
                         var ktv: List<LockSuggest>? = null
                         if (liveInCache) {
                             val ktvInfoStr = DiskCache.getInstance().getString(App.INSTANCE, KTV_KEY)
                             val data = Gsons.getGson().fromJson<List<LockSuggest>>(ktvInfoStr, object : TypeToken<List<LockSuggest>>() {}.type)
-                            if (!ListUtils.isNullOrEmpty(data)) {
+                            if (!ListUtils.isEmpty(data)) {
                                 val validKtvs = ArrayList<LockSuggest>()
                                 for (songInfo in data) {
                                     if (!isSuggestShown(songInfo)) {
@@ -372,12 +372,12 @@ class LockSuggestRepository : LockSuggestSource {
                     override fun call(): List<LockSuggest>? {
                         // A null result completes the Maybe empty, which triggers the network
                         // fetch in getLiveSuggestions.
-                        val liveInCache = Math.abs(System.currentTimeMillis() - SuggestCache.liveCacheTime2) < CACHE_WINDOW_MS
+                        val liveInCache = Math.abs(System.currentTimeMillis() - SuggestCache.liveCacheTime) < CACHE_WINDOW_MS
                         var live: List<LockSuggest>? = null
                         if (liveInCache) {
                             val liveInfoStr = DiskCache.getInstance().getString(App.INSTANCE, LIVE_KEY)
                             val data = Gsons.getGson().fromJson<List<LockSuggest>>(liveInfoStr, object : TypeToken<List<LockSuggest>>() {}.type)
-                            if (!ListUtils.isNullOrEmpty(data)) {
+                            if (!ListUtils.isEmpty(data)) {
                                 val validLives = ArrayList<LockSuggest>()
                                 for (songInfo in data) {
                                     if (!isSuggestShown(songInfo)) {
@@ -405,7 +405,7 @@ class LockSuggestRepository : LockSuggestSource {
      * each for ktv and live.
      */
     private fun fetchFromNet(kind: String): Single<List<LockSuggest>> = run {
-        val component = QuasaToApplication.getApplicationComponent()
+        val component = QuasaToApplication.getComponent()
         val apiClient = component.getApiClient()
         when (kind) {
             "song" -> {

@@ -8,7 +8,7 @@ import com.lorrenia.quasato.locker.source.LockerSwitch
 class LockSwitchStore : LockerSwitch {
     override fun setEnabled(enabled: Boolean) {
         AppMethodBeat.i(28053)
-        AppPreferences.setLockerSwitch(enabled)
+        AppPreferences.lockerSwitch = enabled
         // Marks the choice as user-made, so isEnabled stops falling back to the remote config.
         AppPreferences.setLockerSwitchSet(true)
         AppMethodBeat.o(28053)
@@ -17,13 +17,13 @@ class LockSwitchStore : LockerSwitch {
     override fun isEnabled(): Boolean {
         AppMethodBeat.i(28056)
         if (AppPreferences.isLockerSwitchSet()) {
-            val switch = AppPreferences.getLockerSwitch()
+            val switch = AppPreferences.lockerSwitch
             AppMethodBeat.o(28056)
             return switch
         }
 
         // With no stored choice, use the config switch; a missing config counts as disabled.
-        val switch = QuasaToApplication.getApplicationComponent().commonComponent.lockerConfig?.switch ?: false
+        val switch = QuasaToApplication.getComponent().commonComponent.lockerConfig?.switch ?: false
         AppMethodBeat.o(28056)
         return switch
     }

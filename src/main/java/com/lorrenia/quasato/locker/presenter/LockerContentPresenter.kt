@@ -71,8 +71,8 @@ class LockerContentPresenter(private val contentType: Int) : LockScreenPresenter
         if (!pc.isPlaying) return
         val index = findPlayControlIndex()
         ListUtils.getOrNull(contentList, index)?.let {
-            val playMode = PlayMode.INSTANCE
-            val item = playMode.currentMediaItem
+            val playMode = PlayMode
+            val item = playMode.currentItem
             // The index can fall back to 0 and point at a message, so the type check keeps other
             // items from being touched.
             if (item != null && it is PlayControlComponent.SongItem) {
@@ -80,7 +80,7 @@ class LockerContentPresenter(private val contentType: Int) : LockScreenPresenter
                 it.songName = item.songName
                 it.singerName = item.singerName
                 it.paused = PlayerController.get().isPaused
-                it.nextEnabled = playMode.isNextEnabled
+                it.nextEnabled = playMode.hasNext()
 
                 (view as? LockScreenView)?.updateContentItem(index)
             }
@@ -125,15 +125,15 @@ class LockerContentPresenter(private val contentType: Int) : LockScreenPresenter
      */
     private fun playControlObservable(): Observable<Any> {
         return Observable.create<Any> { emitter ->
-            val playMode = PlayMode.INSTANCE
-            val item = playMode.currentMediaItem
+            val playMode = PlayMode
+            val item = playMode.currentItem
             if (item != null) {
                 val songItem = PlayControlComponent.SongItem()
                 songItem.coverUrl = item.coverUrl
                 songItem.singerName = item.singerName
                 songItem.songName = item.songName
                 songItem.paused = PlayerController.get().isPaused
-                songItem.nextEnabled = playMode.isNextEnabled
+                songItem.nextEnabled = playMode.hasNext()
 
                 emitter.onNext(songItem)
                 emitter.onComplete()
@@ -188,21 +188,21 @@ class LockerContentPresenter(private val contentType: Int) : LockScreenPresenter
                             "song" -> {
                                 // only the first suggestion gets the section header
                                 if (index == 0) {
-                                    list.add(SongWithHeadSuggestComponent.HeadSuggestModel(ResourceUtils.getString(R.string.ba0), lockSuggest))
+                                    list.add(SongWithHeadSuggestComponent.Model(ResourceUtils.getString(R.string.ba0), lockSuggest))
                                 } else {
-                                    list.add(SongSuggestComponent.SongModel(lockSuggest))
+                                    list.add(SongSuggestComponent.Model(lockSuggest))
                                 }
                             }
 
                             "recording" -> {
-                                list.add(NormalSuggestComponent.SuggestModel(ResourceUtils.getString(R.string.b_u), lockSuggest))
+                                list.add(NormalSuggestComponent.Model(ResourceUtils.getString(R.string.b_u), lockSuggest))
                             }
 
                             "ktv" -> {
-                                list.add(KtvLiveSuggestComponent.SuggestModel(ResourceUtils.getString(R.string.b_p), lockSuggest))
+                                list.add(KtvLiveSuggestComponent.Model(ResourceUtils.getString(R.string.b_p), lockSuggest))
                             }
                             "live" -> {
-                                list.add(KtvLiveSuggestComponent.SuggestModel(ResourceUtils.getString(R.string.b_r), lockSuggest))
+                                list.add(KtvLiveSuggestComponent.Model(ResourceUtils.getString(R.string.b_r), lockSuggest))
                             }
                         }
                     }
@@ -241,7 +241,7 @@ class LockerContentPresenter(private val contentType: Int) : LockScreenPresenter
     private fun loadContentItems() {
         contentList.clear()
         when (contentType) {
-            LockScreenConstants.playType -> {
+            LockScreenConstants.PLAY_TYPE -> {
                 Observable.mergeArray(playControlObservable(), messageObservable())
                         .subscribe({
                             // Placeholders are never stored, but the view is still refreshed. This
@@ -256,7 +256,7 @@ class LockerContentPresenter(private val contentType: Int) : LockScreenPresenter
                         })
             }
 
-            LockScreenConstants.ktvType -> {
+            LockScreenConstants.KTV_TYPE -> {
                 Observable.mergeArray(ktvObservable(), messageObservable())
                         .subscribe({
                             if (it !is EmptyPlaceholder) {
@@ -268,7 +268,7 @@ class LockerContentPresenter(private val contentType: Int) : LockScreenPresenter
                         })
             }
 
-            LockScreenConstants.liveType -> {
+            LockScreenConstants.LIVE_TYPE -> {
                 Observable.mergeArray(liveObservable(), messageObservable())
                         .subscribe({
                             if (it !is EmptyPlaceholder) {
@@ -280,7 +280,7 @@ class LockerContentPresenter(private val contentType: Int) : LockScreenPresenter
                         })
             }
 
-            LockScreenConstants.recommendType -> {
+            LockScreenConstants.RECOMMEND_TYPE -> {
                 Observable.mergeArray(messageObservable(), suggestObservable())
                         .subscribe({
                             if (it !is EmptyPlaceholder) {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import com.tencent.bugly.crashreport.CrashReport
+import io.reactivex.schedulers.Schedulers
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.locker.LockScreenController
 import com.lorrenia.quasato.systemstate.ScreenStateObservable
@@ -26,7 +27,7 @@ class LockScreenService : Service(), Observer {
 
     override fun onCreate() {
         super.onCreate()
-        component = QuasaToApplication.getApplicationComponent().lockScreenController()
+        component = QuasaToApplication.getComponent().getAudioPlayer()
         // Registration here is paired with removal in onDestroy, so a destroyed service stops
         // receiving screen events.
         ScreenStateObservable.addObserver(this)
@@ -39,14 +40,14 @@ class LockScreenService : Service(), Observer {
 
     override fun update(o: Observable?, arg: Any?) {
         // Handle the screen state change off the calling thread
-        i.b.g0.a.a().b(Runnable {
+        Schedulers.io().scheduleDirect(Runnable {
             // Non-Int arguments are ignored, and screen-off needs no action.
             if (arg is Int) {
                 when (arg) {
-                    ScreenStateObservable.SCREEN_ON_STATE -> {
+                    ScreenStateObservable.screenOnState -> {
                         component?.showLockerIfNeeded(this)
                     }
-                    ScreenStateObservable.SCREEN_OFF_STATE -> {
+                    ScreenStateObservable.screenOffState -> {
                     }
                 }
             }

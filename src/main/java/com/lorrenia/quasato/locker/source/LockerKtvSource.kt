@@ -2,13 +2,13 @@ package com.lorrenia.quasato.locker.source
 
 import com.lorrenia.quasato.locker.domain.model.LockerKtv
 
-import i.b.v
+import io.reactivex.Single
 
 /**
  * Supplies LockerKtv items through fetchKtvs, wrapped in v.
  */
 interface LockerKtvSource {
 
-    fun fetchKtvs(): v<LockerKtv>
+    fun fetchKtvs(): Single<LockerKtv>
 
 }

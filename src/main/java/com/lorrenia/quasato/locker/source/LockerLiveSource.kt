@@ -2,13 +2,13 @@ package com.lorrenia.quasato.locker.source
 
 import com.lorrenia.quasato.locker.domain.model.LockerLive
 
-import i.b.v
+import io.reactivex.Single
 
 /**
  * Supplies LockerLive items through fetchLives, wrapped in v.
  */
 interface LockerLiveSource {
 
-    fun fetchLives(): v<LockerLive>
+    fun fetchLives(): Single<LockerLive>
 
 }

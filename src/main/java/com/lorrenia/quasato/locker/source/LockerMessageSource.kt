@@ -2,13 +2,13 @@ package com.lorrenia.quasato.locker.source
 
 import com.lorrenia.quasato.locker.domain.model.LockerMessage
 
-import i.b.o
+import io.reactivex.Observable
 
 /**
  * Supplies LockerMessage items through fetchMessages, wrapped in o.
  */
 interface LockerMessageSource {
 
-    fun fetchMessages(): o<LockerMessage>
+    fun fetchMessages(): Observable<LockerMessage>
 
 }

@@ -4,5 +4,7 @@ package com.lorrenia.quasato.locker.source
  * Readable and writable on/off flag; the interface sets no default.
  */
 interface LockerSwitch {
-    var enabled: Boolean
+    fun isEnabled(): Boolean
+
+    fun setEnabled(enabled: Boolean)
 }

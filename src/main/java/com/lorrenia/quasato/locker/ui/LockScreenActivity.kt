@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.appsflyer.R
+import com.horadrim.android.sargam.R
 import com.lorrenia.framework.App
 import com.lorrenia.framework.base.BaseActivity
 import com.lorrenia.framework.log.AppEventLogger
@@ -22,8 +22,11 @@ import com.lorrenia.quasato.player.PlayerFacade
 import com.lorrenia.quasato.ktvinterfacelib.KtvRouter
 import com.lorrenia.quasato.liveinterfacelib.LiveRouter2
 import com.lorrenia.quasato.locker.LockScreenConstants
-import com.lorrenia.quasato.lockscreen.isKeyguardSecure2
+import com.lorrenia.quasato.locker.isKeyguardSecure
 import com.lorrenia.quasato.lockscreen.systemstate.LockScreenDismissObservable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.util.Observable
 import java.util.Observer
 
@@ -57,15 +60,15 @@ class LockScreenActivity : BaseActivity(), LockScreenFragment.LockScreenListener
     /**
      * A missing extra falls back to none, and onCreate then finishes without building any UI.
      */
-    private var mStartReason: Int? = LockScreenConstants.none
+    private var mStartReason: Int? = LockScreenConstants.NONE_TYPE
 
-    private var mCompositeDisposable: i.b.b0.a? = null
+    private var mCompositeDisposable: CompositeDisposable? = null
 
-    private fun addDispose(disposable: i.b.b0.b) {
+    private fun addDispose(disposable: Disposable) {
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = i.b.b0.a()
+            mCompositeDisposable = CompositeDisposable()
         }
-        mCompositeDisposable?.c(disposable)
+        mCompositeDisposable?.add(disposable)
     }
 
     /**
@@ -89,18 +92,18 @@ class LockScreenActivity : BaseActivity(), LockScreenFragment.LockScreenListener
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(com.horadrim.android.sargam.R.layout.apv)
+        setContentView(R.layout.apv)
 
         // With a secure keyguard only the lock-screen flag is set. Otherwise the dismiss variant
         // is used.
-        if (isKeyguardSecure2()) {
+        if (isKeyguardSecure()) {
             window.setLockScreenWindowFlag()
         } else {
             window.setLockScreenWindowWithDismissFlag()
         }
 
-        mStartReason = intent.getIntExtra(START_REASON, LockScreenConstants.none)
-        if (mStartReason != LockScreenConstants.none) {
+        mStartReason = intent.getIntExtra(START_REASON, LockScreenConstants.NONE_TYPE)
+        if (mStartReason != LockScreenConstants.NONE_TYPE) {
             initFragment()
 
             // Only registered when a start reason is given. The deleteObserver call in onDestroy
@@ -117,8 +120,8 @@ class LockScreenActivity : BaseActivity(), LockScreenFragment.LockScreenListener
 
             // 收到StartActByAppContextEvent时结束锁屏页
             RxBus.getDefault().toObservable(StartActByAppContextEvent::class.java)
-                    .m0(i.b.a0.c.a.a())
-                    .A0 {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe {
                         Logger.verboseTagged("LockScreenActivity", "ReceivedMessageEvent!!!")
                         finish()
                     }.let {
@@ -157,11 +160,11 @@ class LockScreenActivity : BaseActivity(), LockScreenFragment.LockScreenListener
     override fun goAction(actionUrl: String?) {
         // The three known URLs resume the current live room, party room or player. Any other value
         // goes to LinkRouter.
-        if (actionUrl == LockScreenConstants.playLiveUrl) {
+        if (actionUrl == LockScreenConstants.PLAY_LIVE_URL) {
             LiveRouter2.resumeLiveRoom()
-        } else if (actionUrl == LockScreenConstants.partyRoomUrl) {
+        } else if (actionUrl == LockScreenConstants.PARTY_ROOM_URL) {
             KtvRouter.resumePartyRoom()
-        } else if (actionUrl == LockScreenConstants.playDetailUrl) {
+        } else if (actionUrl == LockScreenConstants.PLAY_DETAIL_URL) {
             PlayerFacade.resumeOnline(this, "source_main_control_bar")
         } else {
             LinkRouter.openRoute(this.applicationContext, actionUrl)

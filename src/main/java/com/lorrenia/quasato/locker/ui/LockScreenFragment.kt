@@ -29,7 +29,7 @@ import com.lorrenia.quasato.locker.presenter.LockerContentPresenter
  * Lock screen page. The host activity must implement LockScreenListener, and a completed slide
  * closes that activity.
  */
-class LockScreenFragment : MVPFragment<LockScreenView, LockScreenPresenter>(), LockScreenView, SliderLayout.OnSliderListener, PageSourceProvider {
+class LockScreenFragment : MVPFragment<LockScreenPresenter, LockScreenView>(), LockScreenView, SliderLayout.OnSliderListener, PageSourceProvider {
 
     private var mType = 0
     private var mListener: LockScreenListener? = null
@@ -56,7 +56,7 @@ class LockScreenFragment : MVPFragment<LockScreenView, LockScreenPresenter>(), L
 
     private fun initView() {
         mLockContentAdapter = LockeContentAdapter(requireContext(), getCurrentPageName(), getSourceName())
-        mLockContentAdapter?.callback = object : LockeContentAdapter.ContentCallback {
+        mLockContentAdapter?.setCallback(object : LockeContentAdapter.ContentCallback {
             override fun onPrimaryAction(url: String?) {
                 mListener?.goAction(url)
             }
@@ -71,7 +71,7 @@ class LockScreenFragment : MVPFragment<LockScreenView, LockScreenPresenter>(), L
                 AppEventLogger.getInstance().trackClick("lockscreen", "recommend", "", params)
             }
 
-        }
+        })
         with(mRecycleView) {
             layoutManager = LinearLayoutManager(this@LockScreenFragment.context)
             itemAnimator = DefaultItemAnimator()
@@ -153,7 +153,7 @@ class LockScreenFragment : MVPFragment<LockScreenView, LockScreenPresenter>(), L
         mListener = null
     }
 
-    override fun onSlider(view: SliderLayout, dir: Int, finished: Boolean) {
+    override fun onSlider(view: SliderLayout?, dir: Int, finished: Boolean) {
         // Partial slides are ignored. Only a finished slide closes the host.
         if (finished) {
             activity?.finish()
@@ -165,7 +165,7 @@ class LockScreenFragment : MVPFragment<LockScreenView, LockScreenPresenter>(), L
 
         // initView runs before loadContent so the adapter exists when results arrive.
         // showContentView would drop data while the adapter is null.
-        mLytRoot.setOnSliderListener(this)
+        mLytRoot.onSliderListener = this
         initSetting()
         initView()
 
@@ -183,7 +183,7 @@ class LockScreenFragment : MVPFragment<LockScreenView, LockScreenPresenter>(), L
         mLockContentAdapter?.commitData(data)
     }
 
-    override fun showWallpaper(wallpaper: Bitmap?) {
+    override fun showWallpaper(wallpaper: Bitmap) {
         mImgWallpaper.setImageBitmap(wallpaper)
     }
 

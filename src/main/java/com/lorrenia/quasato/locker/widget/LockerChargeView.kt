@@ -33,7 +33,7 @@ class LockerChargeView : AppCompatTextView, Observer {
         Logger.warning("battery changed")
         // Any other argument is ignored and the view keeps its last state.
         if (arg is BatteryStatus) {
-            if (arg.isPlugged) {
+            if (arg.plugged) {
                 visibility = View.VISIBLE
                 // Shown only while plugged in. The battery level fills the string's format
                 // argument.

@@ -35,7 +35,7 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
 import com.lorrenia.quasato.message.notify.NotificationTracker
 import com.lorrenia.quasato.messagefeed.UnreadMessageManager
 import com.lorrenia.quasato.nativead.component.NativeAdItemComponent
-import i.b.o
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -134,7 +134,7 @@ abstract class MessageTabBaseFragment : MVPFragment<PagedMessagePresenter, Paged
      */
     override fun checkIfNeedAutoLoadNextPage() {
         addDispose(
-            o.R0(300, TimeUnit.MILLISECONDS)
+            Observable.timer(300, TimeUnit.MILLISECONDS)
                 .m(CacheTransformers.defaultTransformer())
                 .A0 {
                     checkIfNeedLoadNextPage()
@@ -210,7 +210,7 @@ abstract class MessageTabBaseFragment : MVPFragment<PagedMessagePresenter, Paged
 
     override fun onPrimary(isFirstPrime: Boolean) {
         super.onPrimary(isFirstPrime)
-        with(NotificationTracker.instance) {
+        with(NotificationTracker) {
             pageSource = sourceName ?: ""
             pageName = currentPageName
         }
@@ -236,7 +236,7 @@ abstract class MessageTabBaseFragment : MVPFragment<PagedMessagePresenter, Paged
         super.onViewCreated(view, savedInstanceState)
         mTypeAdapter.registerNativeAdComponent(createAdComponent())
         initViews()
-        NotificationTracker.instance.trackVisit(currentPageName)
+        NotificationTracker.trackVisit(currentPageName)
     }
 
     /**

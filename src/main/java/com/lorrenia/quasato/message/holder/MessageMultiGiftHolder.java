@@ -30,7 +30,7 @@ public class MessageMultiGiftHolder extends MessageMultiImageHolder implements M
     public void onMultiImageItemClicked(String imgUrl) {
         AppMethodBeat.i(61847);
         Context context = itemView.getContext();
-        NotificationTracker mInstance = NotificationTracker.instance;
+        NotificationTracker mInstance = NotificationTracker.INSTANCE;
         // The tapped URL is forwarded with the tracker's current page name and source, and the
         // cover tap is tracked afterwards.
         ViewHelper.sendSourceMessage(context, imgUrl, mInstance.getPageName(), mInstance.getPageSource());

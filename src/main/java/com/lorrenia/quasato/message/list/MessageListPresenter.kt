@@ -170,7 +170,7 @@ abstract class MessageListPresenter(
      * Any other page name maps to an empty string.
      */
     private fun getMessageTypeKey(): String {
-        return when (NotificationTracker.instance.pageName) {
+        return when (NotificationTracker.pageName) {
             "notification_following" -> "message_following"
             "notification_you" -> "message_you"
             else -> ""

@@ -112,7 +112,7 @@ class ContentBuilder {
                     .clickCallback(object : UrlClickSpan.OnUrlClickListener {
                         override fun onClick(v: View, url: String?) {
                             LinkRouter.launch(v.context, url)
-                            NotificationTracker.instance.trackSongName(msgType)
+                            NotificationTracker.trackSongName(msgType)
                         }
                     })
                     .appendParam("recordingId", recordingId)
@@ -128,7 +128,7 @@ class ContentBuilder {
                     .clickCallback(object : UrlClickSpan.OnUrlClickListener {
                         override fun onClick(v: View, url: String?) {
                             LinkRouter.launch(v.context, url)
-                            NotificationTracker.instance.trackUserName(msgType)
+                            NotificationTracker.trackUserName(msgType)
                         }
                     })
                     .appendParam("userId", userId)

@@ -7,8 +7,8 @@ import android.view.animation.Animation
 import android.widget.ViewSwitcher
 import com.lorrenia.framework.utils.view.ListUtils
 import com.lorrenia.framework.utils.rx.CacheTransformers
-import i.b.b0.b
-import i.b.o
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class MessageSwitcher<M, H : MessageSwitcher.ViewHolder> : ViewSwitcher {
@@ -19,7 +19,7 @@ class MessageSwitcher<M, H : MessageSwitcher.ViewHolder> : ViewSwitcher {
     private var autoPlaying = false
     private var firstHolder: H? = null
     private var secondHolder: H? = null
-    private var timerDisposable: b? = null
+    private var timerDisposable: Disposable? = null
     private var adapter: BannerAdapter<M, H>? = null
 
     /**
@@ -99,7 +99,7 @@ class MessageSwitcher<M, H : MessageSwitcher.ViewHolder> : ViewSwitcher {
         // often.
         if (hasMultipleItems() && !autoPlaying) {
             autoPlaying = true
-            timerDisposable = o.e0(4, TimeUnit.SECONDS)
+            timerDisposable = Observable.interval(4, TimeUnit.SECONDS)
                     .m(CacheTransformers.defaultTransformer())
                     .A0 {
                         showNextItem()

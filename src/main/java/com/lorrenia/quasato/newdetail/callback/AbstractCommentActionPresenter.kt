@@ -110,10 +110,10 @@ abstract class AbstractCommentActionPresenter(private val fragment: Fragment) : 
         if (user == null || user.userID.isNullOrEmpty()) {
             return
         }
-        val isSelf = UserManager2.instance.isCurrentUser(user.userID)
+        val isSelf = UserManager2.isCurrentUser(user.userID)
         // The page owner comes from the fragment's "user_id" argument. If that argument is
         // missing, null is passed.
-        val isOwner = UserManager2.instance.isCurrentUser(fragment.arguments?.getString("user_id"))
+        val isOwner = UserManager2.isCurrentUser(fragment.arguments?.getString("user_id"))
         showCommentOptions(isSelf, isOwner, comment)
     }
 

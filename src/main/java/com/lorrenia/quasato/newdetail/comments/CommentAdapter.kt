@@ -40,7 +40,7 @@ class CommentAdapter(
         AppMethodBeat.o(41366)
     }
 
-    override fun createViewHolder(parent: ViewGroup): ContentCommentHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ContentCommentHolder {
         AppMethodBeat.i(41362)
         val viewHolder = createHolder(parent)
         AppMethodBeat.o(41362)
@@ -59,7 +59,7 @@ class CommentAdapter(
         return res
     }
 
-    override fun bindViewHolder(holder: ContentCommentHolder, item: UniComment) {
+    override fun onBindViewHolder(holder: ContentCommentHolder, item: UniComment) {
         AppMethodBeat.i(41359)
         bindComment(holder, item)
         AppMethodBeat.o(41359)
@@ -239,7 +239,7 @@ class CommentAdapter(
             }
             val rx = RxTempUserHelper(holder.ivCommentLike.context)
             // The toggle runs only after the login check emits true.
-            rx.requestLoginStatus(false, LoginConfig.DEFAULT).subscribe(
+            rx.requestLoginStatus(false, null).subscribe(
                 LikeResultHandler()
             )
             AppMethodBeat.o(41357)

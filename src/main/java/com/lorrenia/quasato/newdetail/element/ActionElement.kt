@@ -70,7 +70,7 @@ class ActionElement @JvmOverloads constructor(context: Context, attrs: Attribute
             // Comments open only on public tweets or the current user's own. Anything else gets a
             // toast.
             if (mTweetBean?.isPublic()
-                            ?: false || mTweetBean?.userId == UserManager2.instance.getCurrentUserId()) {
+                            ?: false || mTweetBean?.userId == UserManager2.getCurrentUserId()) {
                 listener?.onClickComment()
             } else {
                 ToastUtils.showShortRes(R.string.bzj)
@@ -218,7 +218,7 @@ class ActionElement @JvmOverloads constructor(context: Context, attrs: Attribute
         if (!isBottom) {
             when {
                 tweetBean?.isPublic() == true -> updateTextNum(tweetBean.commentNum, tvDetailBottomDetailComment, R.string.a43)
-                mTweetBean?.userId == UserManager2.instance.getCurrentUserId() -> updateTextNum(tweetBean?.commentNum ?: 0, tvDetailBottomDetailComment, R.string.a43)
+                mTweetBean?.userId == UserManager2.getCurrentUserId() -> updateTextNum(tweetBean?.commentNum ?: 0, tvDetailBottomDetailComment, R.string.a43)
                 else -> updateTextNum(0, tvDetailBottomDetailComment, R.string.a43)
             }
         }

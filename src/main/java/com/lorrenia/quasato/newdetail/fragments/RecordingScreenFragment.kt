@@ -63,10 +63,10 @@ import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 import com.lorrenia.quasato.view.STSeekBar
-import i.b.a0.c.a
-import i.b.b0.b
-import i.b.c0.d
-import i.b.o
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -99,7 +99,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
      * top-bar anchor.
      */
     private var isHalfScreenVideo = true // 视频高宽比不超过4:3时为半屏视频
-    private var controlPlayDisposable: b? = null
+    private var controlPlayDisposable: Disposable? = null
     private var reason: String? = null
     private var seekBarOnTouch = false
     private var albumController: AlbumController? = null
@@ -159,7 +159,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
             }
         })
         this.lytInner.setOnTouchListener { _, event -> gestureDetector?.onTouchEvent(event) ?: false }
-        addDispose(g.e.a.c.a.a(imgPlayPause).M0(300, TimeUnit.MILLISECONDS).m0(a.a()).A0(PlayPauseConsumer))
+        addDispose(com.jakewharton.rxbinding2.view.RxView.clicks(imgPlayPause).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(PlayPauseConsumer))
         poveRecording.setPropsVoteListener(object : PropsOrVoteElement.RecordingVoteListener {
             override fun onVoteCardClick(recordingVoteBean: RecordingVoteBean) {
                 playContentOperatCallback?.showVoteResult(recordingVoteBean)
@@ -218,13 +218,13 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
     }
 
     private fun bindViewModel() {
-        addDispose(viewModel.lyricInfoSubject.m0(a.a()).A0(d<LyricInfo> {
+        addDispose(viewModel.lyricInfoSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(d<LyricInfo> {
             showLyric(it)
         }))
-        addDispose(viewModel.lyricTimeSubject.m0(a.a()).A0(d<Long> {
+        addDispose(viewModel.lyricTimeSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(d<Long> {
             setLyricTime(it)
         }))
-        addDispose(viewModel.progressTimeSubject.m0(a.a()).A0(d<Long> {
+        addDispose(viewModel.progressTimeSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(d<Long> {
             val totalMs = PlayerController.get().duration
             // A zero duration would divide by zero, so no update is made then. Multiplying by 100
             // before dividing keeps precision. For example, 45,000 ms of 180,000 ms gives 25.
@@ -234,18 +234,18 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
                         (it * 100 / totalMs).toInt())
             }
         }))
-        addDispose(viewModel.mediaSrcSubject.m0(a.a()).A0(d<MediaItem> {
+        addDispose(viewModel.mediaSrcSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(d<MediaItem> {
             refreshView(it)
         }))
-        addDispose(RxEventBus.getInstance().observe(PlayerErrorEvent::class.java).m0(a.a())
-                .A0(d<PlayerErrorEvent> {
+        addDispose(RxEventBus.getInstance().observe(PlayerErrorEvent::class.java).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(d<PlayerErrorEvent> {
                     try {
                         // Any exception while finishing the activity on a player error is ignored.
                         activity?.finish()
                     } catch (e: Exception) {
                     }
                 }))
-        addDispose(viewModel.guideTimeSubject.m0(a.a()).A0(d<Long> {
+        addDispose(viewModel.guideTimeSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(d<Long> {
             // Only the tick whose value is exactly 30 triggers the guide.
             if (it == 30L) {
                 if (isHalfScreenVideo) {
@@ -274,7 +274,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
      */
     private fun addControlPlayDisposable() {
         cancelControlDispose()
-        controlPlayDisposable = o.R0(3, TimeUnit.SECONDS).m0(a.a()).C0(
+        controlPlayDisposable = Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).C0(
                 d<Long> { switchControlPlayView() }, ThrowableConsumer, EmptyAction)
     }
 
@@ -674,7 +674,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
     private fun showLoading() {
         playContentOperatCallback?.onPlayFinish()
         // Each pass adds its own disposable, so repeated loading states queue several refreshes.
-        addDispose(o.R0(3, TimeUnit.SECONDS).m0(a.a()).A0(
+        addDispose(Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 d<Long> {
                     refreshLoadingView()
                 }))
@@ -693,7 +693,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
         if (animationViewList.size > 5) {
             return
         }
-        RxTempUserHelper(context).requestLoginStatus(false, LoginConfig.facebookLoginText).A0(object : d<Boolean> {
+        RxTempUserHelper(context).requestLoginStatus(false, LoginConfig.facebookLoginText).subscribe(object : d<Boolean> {
             override fun accept(t: Boolean) {
                 if (t) {
                     AppPreferences.setDoubleTapLikeGuideNeeded(false)
@@ -751,7 +751,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
         private const val INTIMACY_CONTENT_SCALE_RATIO = 0.872F
     }
 
-    private object EmptyAction : i.b.c0.a {
+    private object EmptyAction : io.reactivex.functions.Action {
         override fun run() {
         }
     }

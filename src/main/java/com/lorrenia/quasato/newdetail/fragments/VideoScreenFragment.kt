@@ -372,7 +372,7 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.d, Player.StateChangeLi
         })
         // Only the first click within 300 ms toggles playback, so a quick double click does not
         // pause and resume at once.
-        addDispose(g.e.a.c.a.a(imgPlayPause).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(PlayPauseToggleConsumer))
+        addDispose(com.jakewharton.rxbinding2.view.RxView.clicks(imgPlayPause).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(PlayPauseToggleConsumer))
 
         //录音卡片
         poveRecording.setPropsVoteListener(object : PropsOrVoteElement.RecordingVoteListener {

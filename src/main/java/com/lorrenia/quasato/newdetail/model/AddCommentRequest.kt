@@ -1,15 +1,15 @@
 package com.lorrenia.quasato.newdetail.model
 
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson body for posting a comment. Keys go out exactly as written, including the capitalized
  * "Comment".
  */
 class AddCommentRequest(
-    @c("sm_id") var smId: String?,
-    @c("Comment") var comment: String?,
-    @c("reply_user_id") var replyUserId: String?,
-    @c("reply_id") var replyId: String?,
-    @c("root_id") var rootId: String?
+    @SerializedName("sm_id") var smId: String?,
+    @SerializedName("Comment") var comment: String?,
+    @SerializedName("reply_user_id") var replyUserId: String?,
+    @SerializedName("reply_id") var replyId: String?,
+    @SerializedName("root_id") var rootId: String?
 )

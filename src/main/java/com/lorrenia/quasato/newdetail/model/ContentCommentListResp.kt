@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.newdetail.model
 
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 import com.lorrenia.quasato.general.base.CursorResponse
 
 /**
@@ -8,7 +8,7 @@ import com.lorrenia.quasato.general.base.CursorResponse
  * the key is absent.
  */
 class ContentCommentListResp(
-    @c("comment_num") var commentNum: Int?,
-    @c("hot_items") var hotItems: List<UniComment>?,
-    @c("comment_open") var commentOpen: Boolean?
+    @SerializedName("comment_num") var commentNum: Int?,
+    @SerializedName("hot_items") var hotItems: List<UniComment>?,
+    @SerializedName("comment_open") var commentOpen: Boolean?
 ) : CursorResponse<UniComment>()

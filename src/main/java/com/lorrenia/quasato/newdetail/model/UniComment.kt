@@ -1,28 +1,28 @@
 package com.lorrenia.quasato.newdetail.model
 
 import android.text.SpannableStringBuilder
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.newdetail.comments.CommentListBean
 import com.lorrenia.quasato.user.model.UserModel
 
 class UniComment(
-    @c("sm_id") var smId: String? = null,
-    @c("comment_id") var commentId: String? = null,
-    @c("reply_id") var replyId: String? = null,
-    @c("create_time") var createTime: Long? = null,
-    @c("comment") var comment: String? = null,
-    @c("is_liked") var isLiked: Boolean? = null,
-    @c("num_likes") var numLikes: Int = 0,
-    @c("is_hot") var isHot: Boolean? = null,
-    @c("user") var commentUser: UserModel? = null,
-    @c("reply_user") var replyUser: UserModel? = null,
-    @c("user_id") var userId: String? = null,
-    @c("reply_user_id") var replyUserId: String? = null,
-    @c("author_is_liked") var authorIsLiked: Boolean? = null,
-    @c("is_author") var isAuthor: Boolean? = null,
-    @c("level_two") var levelTwo: CommentListBean? = null,
-    @c("r_info") var r_info: String? = null,
+    @SerializedName("sm_id") var smId: String? = null,
+    @SerializedName("comment_id") var commentId: String? = null,
+    @SerializedName("reply_id") var replyId: String? = null,
+    @SerializedName("create_time") var createTime: Long? = null,
+    @SerializedName("comment") var comment: String? = null,
+    @SerializedName("is_liked") var isLiked: Boolean? = null,
+    @SerializedName("num_likes") var numLikes: Int = 0,
+    @SerializedName("is_hot") var isHot: Boolean? = null,
+    @SerializedName("user") var commentUser: UserModel? = null,
+    @SerializedName("reply_user") var replyUser: UserModel? = null,
+    @SerializedName("user_id") var userId: String? = null,
+    @SerializedName("reply_user_id") var replyUserId: String? = null,
+    @SerializedName("author_is_liked") var authorIsLiked: Boolean? = null,
+    @SerializedName("is_author") var isAuthor: Boolean? = null,
+    @SerializedName("level_two") var levelTwo: CommentListBean? = null,
+    @SerializedName("r_info") var r_info: String? = null,
     @Transient var index: Int? = null,
     @Transient var rootCommentId: String? = null,  //如果为空,是一级评论,否则是二级评论
     @Transient var addCommentType: Int = 0

@@ -209,7 +209,7 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
                 addDispose(RxTempUserHelper(getContext()).requestLoginStatus(
                     false,
                     LoginConfig.twitterLoginText
-                ).A0 { isLoggedIn ->
+                ).subscribe { isLoggedIn ->
                     AppMethodBeat.i(42028)
                     if (!isLoggedIn) {
                         AppMethodBeat.o(42028)
@@ -384,7 +384,7 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
         AppMethodBeat.i(42033)
         addDispose(RxEventBus.getDefault()
             .toObservable(UniCommentPair::class.java)
-            .m0(i.b.g0.a.a())
+            .observeOn(io.reactivex.schedulers.Schedulers.computation())
             .i0 {
                 // Display text is built once in this map step and stored in tempContent. Events of
                 // type 2 that already carry tempContent pass through unchanged.
@@ -415,8 +415,8 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
                 }
                 it
             }
-            .m0(i.b.a0.c.a.a())
-            .A0 {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe {
                     AppMethodBeat.i(42018)
                     // Events for other smIds change no rows, but showContent below still runs for
                     // every event.
@@ -486,8 +486,8 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
 
         addDispose(RxEventBus.getDefault()
             .toObservable(NativeAdEvent::class.java)
-            .m0(i.b.a0.c.a.a())
-            .A0 {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe {
                     AppMethodBeat.i(42021)
                     if (mAdapter.data.isNotEmpty()) {
                         mAdapter.data.removeAt(it.position)

@@ -102,8 +102,8 @@ open class DetailCommentPresenter(dataReceiver: CommentDataReceiver,
 
     fun subscribeToPlayEvents() {
         addDisposable(RxEventBus.getInstance().observe(TweetEvent::class.java)
-                .m(CacheTransformers.defaultTransformer())
-                .A0 {
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe {
                     val contentBean = it.extra?.content
                     // Reloads only when the repost targets this smId, commentSetting is 1 and the
                     // intent asked for it. A null flag counts as false.
@@ -171,7 +171,7 @@ open class DetailCommentPresenter(dataReceiver: CommentDataReceiver,
             }
         }
         api.apiService.getContentCommentLevelTwoListNext(callBackUrl)
-                .m(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.defaultTransformer())
                 .c(subscriber)
         // The request is tracked with the presenter's other disposables.
         addDisposable(subscriber.disposable)
@@ -197,7 +197,7 @@ open class DetailCommentPresenter(dataReceiver: CommentDataReceiver,
                 localModel.replyUserId,
                 localModel.replyId,
                 localModel.rootCommentId))
-                .m(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.defaultTransformer())
                 .c(object : ApiSubscriber<UniComment>() {
                     override fun onData(data: UniComment?) {
                         // Posted on every success, even when data is null. It is built from the
@@ -279,7 +279,7 @@ open class DetailCommentPresenter(dataReceiver: CommentDataReceiver,
         }
         api.apiService
                 .deleteComment(commentItemBean.smId, commentItemBean.commentId)
-                .m(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.defaultTransformer())
                 .c(subscriber)
         addDisposable(subscriber.disposable)
     }

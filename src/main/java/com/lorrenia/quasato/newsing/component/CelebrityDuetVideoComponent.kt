@@ -46,7 +46,7 @@ class CelebrityDuetVideoComponent(
     override fun recycle(holder: CelebrityDuetMusicVideoViewHolder) {
         super.recycle(holder)
         // Called after the base recycle; the position may already be NO_POSITION (-1) here.
-        CoverPreloadManager.getInstance().onItemRecycled(holder.mCoverUrl, holder.adapterPosition)
+        CoverPreloadManager.instance.onItemRecycled(holder.mCoverUrl, holder.adapterPosition)
     }
 
 }

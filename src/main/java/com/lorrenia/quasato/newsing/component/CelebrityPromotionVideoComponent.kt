@@ -40,7 +40,7 @@ import io.reactivex.functions.Consumer
 import kotlin.math.max
 import util.text.number.format.CountFormatter
 
-class CelebrityPromotionVideoComponent(val listener: Listener?) : TraceBindComponent<CelebrityPromotionTweetModel, CelebrityPromotionVideoComponent.ViewHolder>() {
+class CelebrityPromotionVideoComponent(val listener: Listener?) : TraceBindComponent<CelebrityPromotionVideoComponent.ViewHolder, CelebrityPromotionTweetModel>() {
     interface Listener {
         fun addPlayListener(listener: CelebrityPromotionPlayer.CelebrityPromotionPlayerListener)
         fun setVideoSizeListener(listener: Player.VideoSizeListener)
@@ -92,7 +92,7 @@ class CelebrityPromotionVideoComponent(val listener: Listener?) : TraceBindCompo
         AppMethodBeat.o(36728)
     }
 
-    public override fun createViewHolder(parent: ViewGroup): ViewHolder {
+    public override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         AppMethodBeat.i(36673)
         val view = LayoutInflater.from(parent.context).inflate(R.layout.a04, parent, false)
         val holder = ViewHolder(view)
@@ -260,7 +260,7 @@ class CelebrityPromotionVideoComponent(val listener: Listener?) : TraceBindCompo
         AppMethodBeat.o(36707)
     }
 
-    override fun bindData(
+    override fun onBindViewHolder(
         holder: ViewHolder,
         data: CelebrityPromotionTweetModel
     ) {
@@ -492,7 +492,7 @@ class CelebrityPromotionVideoComponent(val listener: Listener?) : TraceBindCompo
         if (!data?.recommendSource.isNullOrEmpty()) {
             map["reason"] = data?.recommendSource
         }
-        val pageTrack = PageTracker.lazyInstance()
+        val pageTrack = PageTracker.instance
         val temp = pageTrack.dataSource()
         map["data_source"] = temp
         map["r_info"] = data?.tweetBean?.rInfo

@@ -99,7 +99,7 @@ class CelebrityPromotionVideoPresenter(
         val like = item.tweetBean?.isLiked() == true
         val tweetId = item.tweetId ?: ""
         subscribeQuietly((if (!like) TweetActions.likeTweet(tweetId) else TweetActions.unlikeTweet(tweetId))
-            .m(CacheTransformers.defaultTransformer()))
+            .compose(CacheTransformers.defaultTransformer()))
     }
 
     override fun onLikeToggled(logParams: MutableMap<String, Any?>, like: Boolean) {

@@ -36,7 +36,7 @@ class CelebrityReviewTracker(private val dataSource: String) : CelebrityReviewVi
         val tweetId = item.tweetId ?: ""
         // A liked tweet is unliked and an unliked one liked. A null id becomes an empty string.
         subscribeQuietly((if (!like) TweetActions.likeTweet(tweetId) else TweetActions.unlikeTweet(tweetId))
-            .m(CacheTransformers.defaultTransformer()))
+            .compose(CacheTransformers.defaultTransformer()))
     }
 
     override fun onCommentClick(context: Context?, item: CelebrityReviewVideoModel, position: Int) {

@@ -30,7 +30,7 @@ import io.reactivex.functions.Consumer
  * still run on a like tap.
  */
 class CelebrityReviewVideoComponent(private val listener: CelebrityReviewListener?) :
-    TraceBindComponent<RecyclerView.ViewHolder, Any>() {
+    TraceBindComponent<RecyclerView.ViewHolder, CelebrityReviewVideoModel>() {
 
     interface CelebrityReviewListener {
         fun onBindItem(holder: ViewHolder, model: CelebrityReviewVideoModel)
@@ -67,11 +67,11 @@ class CelebrityReviewVideoComponent(private val listener: CelebrityReviewListene
     /**
      * Data must be a CelebrityReviewVideoModel; any other type throws ClassCastException.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
-        bindView(holder as ViewHolder, data as CelebrityReviewVideoModel)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: CelebrityReviewVideoModel) {
+        bindView(holder as ViewHolder, data)
     }
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: CelebrityReviewVideoModel) {
         notifyBindItem(holder as ViewHolder, item as CelebrityReviewVideoModel)
     }
     fun createViewHolder(parent: ViewGroup): ViewHolder {

@@ -30,7 +30,7 @@ class CelebrityTitleComponent : TraceBindComponent<CelebrityTitleComponent.ViewH
         vh.txtAction.visibility = if (model.showAction) View.VISIBLE else View.GONE
     }
 
-    override fun trackView(holder: ViewHolder, model: TitleModel) {
+    override fun bindItem(holder: ViewHolder, model: TitleModel) {
         AppEventLogger.getInstance().trackShow("celebrity_page", model.reportKey, null, null)
     }
 

@@ -89,7 +89,7 @@ class CelebrityReviewPresenter : ModelListPresenter() {
         })
         trendHelper?.subscribeEvents()
 
-        addDisposable(RxEventBus.getInstance().observe(UserModelEvent::class.java).A0(object : Consumer<UserModelEvent> {
+        addDisposable(RxEventBus.getInstance().observe(UserModelEvent::class.java).subscribe(object : Consumer<UserModelEvent> {
             override fun accept(t: UserModelEvent) {
                 loadData(false)
             }

@@ -33,7 +33,7 @@ class FollowActionHandler(
     /**
      * Created on the first follow or unfollow request, then shared by every later one.
      */
-    private var disposables: i.b.b0.a? = null
+    private var disposables: io.reactivex.disposables.CompositeDisposable? = null
 
     /**
      * Both may be null. They go unchanged into every click and log call.
@@ -46,9 +46,9 @@ class FollowActionHandler(
         userName = userNameArg
     }
 
-    private fun addDisposable(b: i.b.b0.b) {
+    private fun addDisposable(b: io.reactivex.disposables.Disposable) {
         if (disposables == null) {
-            disposables = i.b.b0.a()
+            disposables = io.reactivex.disposables.CompositeDisposable()
         }
         disposables?.c(b)
     }

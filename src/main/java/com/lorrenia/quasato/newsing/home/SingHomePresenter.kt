@@ -89,8 +89,8 @@ class SingHomePresenter(
             }
         }
         httpClient.api().getNewSingHomeTabConfig()
-            .m(CacheTransformers.cacheFirst(cacheKey, BaseHomeTabConfig::class.java))
-            .m(CacheTransformers.defaultTransformer())
+            .compose(CacheTransformers.cacheFirst(cacheKey, BaseHomeTabConfig::class.java))
+            .compose(CacheTransformers.defaultTransformer())
             .G0(subscriber)
         // The subscriber is registered with the presenter's disposables, like the hot-keyword
         // request.

@@ -4,7 +4,7 @@ import com.lorrenia.quasato.trend.transform.FeedFlags
 import com.lorrenia.quasato.trend.transform.TrendResponseTransformer
 import com.lorrenia.quasato.trend.bean.TrendResponseModel
 import com.lorrenia.quasato.trend.subpage.TrendTabPresenter
-import i.b.o
+import io.reactivex.Observable
 
 // 达人tab
 class TalentStarPresenter : TrendTabPresenter() {
@@ -15,7 +15,7 @@ class TalentStarPresenter : TrendTabPresenter() {
     override fun getObserveScheduler(): TrendResponseTransformer =
         TrendResponseTransformer(FeedFlags(true))
 
-    override fun createDataObservable(): o<TrendResponseModel> {
+    override fun createDataObservable(): Observable<TrendResponseModel> {
         return mHttpClient.api().homeTalentStars
     }
 

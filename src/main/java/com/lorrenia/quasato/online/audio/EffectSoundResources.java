@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.device.CacheDirUtils;
 import com.lorrenia.framework.utils.view.ActivityUtilsKt;
+
+import io.reactivex.schedulers.Schedulers;
 import com.lorrenia.framework.utils.FileUtils;
 import com.lorrenia.framework.utils.Logger;
 
@@ -66,7 +68,7 @@ public class EffectSoundResources {
     public static void prefetchEffects(EffectSoundResources resourcesHelper, Context context) {
         AppMethodBeat.i(104055);
         if (ActivityUtilsKt.isContextAlive(context) && resourcesHelper != null) {
-            i.b.g0.a.b().b(() -> {
+            Schedulers.io().scheduleDirect(() -> {
                 AppMethodBeat.i(104061);
                 try {
                     resourcesHelper.copyAssetsDir(context, "effect", resourcesHelper.getFolder(context));

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.lorrenia.common.span.SpanUtils
+import com.lorrenia.common.span.sizeSpan
 import com.lorrenia.common.view.avatar.BadgeAvatarView
 import com.lorrenia.common.view.shimmer.LinearGradientTextView
 import com.lorrenia.framework.log.AppEventLogger
@@ -78,7 +78,7 @@ class PartyHomeRankCommonBinder(private val mShowType: String, context: Context?
         // The size span covers just the digits. With `%d` at offset 3 and index 12, it covers
         // offsets 3 to 5.
         val rankIndexLetterCount = index.toString().length
-        holder.rankIndexText.text = SpanUtils.sizeSpan(
+        holder.rankIndexText.text = sizeSpan(
             rankPrefixIndex,
             rankPrefixIndex + rankIndexLetterCount,
             rankNumberedText,

@@ -11,5 +11,7 @@ public interface OnlinePresenter extends LifecyclePresenter {
 
     void loadData();
 
+    void loadMore();
+
     void onPrimary(boolean isPrimary);
 }

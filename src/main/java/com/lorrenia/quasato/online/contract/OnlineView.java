@@ -2,11 +2,11 @@ package com.lorrenia.quasato.online.contract;
 
 import java.util.List;
 
-public interface OnlineView {
+public interface OnlineView<T> {
     /**
-     * The list is untyped, so element types are agreed between presenter and view.
+     * Element types are agreed between presenter and view through T.
      */
-    void onDataChanged(List data);
+    void onDataChanged(List<T> data);
 
     void onShowEmpty();
 
@@ -19,4 +19,6 @@ public interface OnlineView {
     void onLoadMoreFinish(boolean end);
 
     void handleNetError();
+
+    void setPresenter(OnlinePresenter presenter);
 }

@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.liulishuo.filedownloader.a;
-import com.liulishuo.filedownloader.s;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.network.kit.ApiSubscriber;
 import com.lorrenia.framework.utils.JsonUtils;
@@ -64,16 +64,16 @@ public class HorseDanmuController implements UserHorseView.HorseAnimListener {
 
     private void downloadHorse(HorseInfosBean.HorseInfoData horseInfoData) {
         AppMethodBeat.i(104849);
-        List<a> tasks = new ArrayList<>();
+        List<BaseDownloadTask> tasks = new ArrayList<>();
         // A single task is tagged with the horse data so the callbacks can get it back through
         // getTag. It downloads into the entry's local folder.
-        tasks.add(s.e().d(horseInfoData.getMovieSourcePath())
-                .z(horseInfoData)
-                .P(horseInfoData.getLocalFolderPath())
-                .Y(true));
+        tasks.add(FileDownloader.getImpl().create(horseInfoData.getMovieSourcePath())
+                .setTag(horseInfoData)
+                .setPath(horseInfoData.getLocalFolderPath())
+                .setForceReDownload(true));
         DownloadManager.getInstance().newQueue(tasks, new DownloadListener() {
             @Override
-            public void onDownloadComplete(a task) {
+            public void onDownloadComplete(BaseDownloadTask task) {
                 AppMethodBeat.i(104792);
                 super.onDownloadComplete(task);
                 // The tag is the object given to z(...), so enqueueHorse receives it with nick and
@@ -84,7 +84,7 @@ public class HorseDanmuController implements UserHorseView.HorseAnimListener {
             }
 
             @Override
-            public void onDownloadError(a task, Throwable e) {
+            public void onDownloadError(BaseDownloadTask task, Throwable e) {
                 AppMethodBeat.i(104797);
                 super.onDownloadError(task, e);
                 // retry once with source type 2 if the type 1 source failed

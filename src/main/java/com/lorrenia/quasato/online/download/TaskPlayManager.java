@@ -6,7 +6,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.liulishuo.filedownloader.s;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.opensource.svgaplayer.SVGACallback;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.ktvlib.bean.RoomTaskBean.RoomTaskBean;
@@ -94,12 +95,12 @@ public class TaskPlayManager implements SVGACallback {
             // Keeps the text after the last '/', so "a/b/x.svga" gives "x.svga". A URL with no '/'
             // is used whole.
             String specificFileName = url.substring(url.lastIndexOf("/") + 1);
-            List<com.liulishuo.filedownloader.a> downloadList = new ArrayList<>();
-            com.liulishuo.filedownloader.a svgaTask = s.e().d(task.showSvga).z(task).P(GiftCacheManager.getInstance().getFolderPath() + specificFileName).Y(true);
+            List<BaseDownloadTask> downloadList = new ArrayList<>();
+            BaseDownloadTask svgaTask = FileDownloader.getImpl().create(task.showSvga).setTag(task).setPath(GiftCacheManager.getInstance().getFolderPath() + specificFileName).setForceReDownload(true);
             downloadList.add(svgaTask);
             DownloadManager.getInstance().newQueue(downloadList, new DownloadListener() {
                 @Override
-                public void onDownloadComplete(com.liulishuo.filedownloader.a task) {
+                public void onDownloadComplete(BaseDownloadTask task) {
                     AppMethodBeat.i(104818);
                     super.onDownloadComplete(task);
                     RoomTaskBean bean = (RoomTaskBean) task.getTag();
@@ -108,7 +109,7 @@ public class TaskPlayManager implements SVGACallback {
                 }
 
                 @Override
-                public void onDownloadError(com.liulishuo.filedownloader.a task, Throwable e) {
+                public void onDownloadError(BaseDownloadTask task, Throwable e) {
                     AppMethodBeat.i(104830);
                     super.onDownloadError(task, e);
                     RoomTaskBean bean = (RoomTaskBean) task.getTag();
@@ -248,12 +249,12 @@ public class TaskPlayManager implements SVGACallback {
                 @Override
                 public void run() {
                     AppMethodBeat.i(104815);
-                    List<com.liulishuo.filedownloader.a> downloadList = new ArrayList<>();
-                    com.liulishuo.filedownloader.a downloadTaskCell = s.e().d(preTask.showSvga).z(preTask).P(GiftCacheManager.getInstance().getFolderPath() + specificFileName).Y(true);
+                    List<BaseDownloadTask> downloadList = new ArrayList<>();
+                    BaseDownloadTask downloadTaskCell = FileDownloader.getImpl().create(preTask.showSvga).setTag(preTask).setPath(GiftCacheManager.getInstance().getFolderPath() + specificFileName).setForceReDownload(true);
                     downloadList.add(downloadTaskCell);
                     downloadTask = DownloadManager.getInstance().newQueue(downloadList, new DownloadListener() {
                         @Override
-                        public void onDownloadComplete(com.liulishuo.filedownloader.a task) {
+                        public void onDownloadComplete(BaseDownloadTask task) {
                             AppMethodBeat.i(104809);
                             super.onDownloadComplete(task);
                             AppMethodBeat.o(104809);

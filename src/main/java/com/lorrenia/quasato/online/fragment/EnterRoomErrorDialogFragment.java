@@ -29,11 +29,11 @@ import com.lorrenia.quasato.onlinelib.R;
 public class EnterRoomErrorDialogFragment extends CommonBaseDialogFragment {
     private static final String TAG;
     ClickListener onClickListener;
-    @BindView
+    @BindView(R.id.d2)
     protected TextView tvGoOtherRoom;
-    @BindView
+    @BindView(R.id.f2)
     protected TextView tvMessage;
-    @BindView
+    @BindView(R.id.l2)
     protected TextView tvOk;
     private String message = "";
 
@@ -49,7 +49,7 @@ public class EnterRoomErrorDialogFragment extends CommonBaseDialogFragment {
         void onOkClick(View view);
     }
 
-    @OnClick
+    @OnClick(R.id.d2)
     public void clickGoOtherRoom(View view) {
         AppMethodBeat.i(104616);
         // The cast throws ClassCastException if the host activity is not an SMBaseActivity. Clicks
@@ -65,7 +65,7 @@ public class EnterRoomErrorDialogFragment extends CommonBaseDialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.l2)
     public void clickOk(View view) {
         AppMethodBeat.i(104613);
         SMBaseActivity sMBaseActivity = (SMBaseActivity) getActivity();
@@ -94,7 +94,7 @@ public class EnterRoomErrorDialogFragment extends CommonBaseDialogFragment {
         // through a button.
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
-        ButterKnife.d(this, inflate);
+        ButterKnife.bind(this, inflate);
         AppMethodBeat.o(104591);
         return inflate;
     }

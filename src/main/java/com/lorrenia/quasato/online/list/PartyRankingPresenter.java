@@ -24,6 +24,9 @@ import com.lorrenia.quasato.online.contract.OnlineView;
 import com.lorrenia.quasato.online.network.OnlineApi;
 import com.lorrenia.quasato.onlinelib.R;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +37,7 @@ import java.util.List;
  */
 public class PartyRankingPresenter implements OnlinePresenter {
     private PartyRankingList cachedRanking;
-    private i.b.b0.a disposables;
+    private CompositeDisposable disposables;
     private String nextCallback;
     private ArrayList<Object> rankItems;
     private String time;
@@ -49,7 +52,7 @@ public class PartyRankingPresenter implements OnlinePresenter {
         this.view = onlineView;
         this.type = str2;
         this.time = str3;
-        this.disposables = new i.b.b0.a();
+        this.disposables = new CompositeDisposable();
         this.rankItems = new ArrayList();
         AppMethodBeat.o(104953);
     }
@@ -127,7 +130,7 @@ public class PartyRankingPresenter implements OnlinePresenter {
             }
         };
         OnlineApi.INSTANCE.getPartyRank2(getRankType(), observer);
-        this.disposables.c(observer.getDisposable());
+        this.disposables.add(observer.getDisposable());
         AppMethodBeat.o(104968);
     }
 
@@ -186,7 +189,7 @@ public class PartyRankingPresenter implements OnlinePresenter {
                 }
             };
             OnlineApi.INSTANCE.getPartyRank2(getRankType(), observer);
-            this.disposables.c(observer.getDisposable());
+            this.disposables.add(observer.getDisposable());
         }
         AppMethodBeat.o(104970);
     }
@@ -233,10 +236,10 @@ public class PartyRankingPresenter implements OnlinePresenter {
         AppMethodBeat.i(104965);
         ApiSubscriber<PartyRankingList> subscriber = new ApiSubscriber<PartyRankingList>() {
             @Override
-            public void onSubscribe(i.b.b0.b disposable) {
+            public void onSubscribe(Disposable disposable) {
                 AppMethodBeat.i(104917);
                 super.onSubscribe(disposable);
-                PartyRankingPresenter.this.disposables.c(disposable);
+                PartyRankingPresenter.this.disposables.add(disposable);
                 AppMethodBeat.o(104917);
             }
 
@@ -281,15 +284,15 @@ public class PartyRankingPresenter implements OnlinePresenter {
                 AppMethodBeat.o(104922);
             }
         };
-        CacheTransformers.loadFromCache(this.type, new TypeToken<PartyRankingList>() {
-        }.getType()).m(CacheTransformers.defaultTransformer()).c(subscriber);
+        CacheTransformers.<PartyRankingList>loadFromCache(this.type, new TypeToken<PartyRankingList>() {
+        }.getType()).compose(CacheTransformers.<PartyRankingList>defaultTransformer()).subscribe(subscriber);
         AppMethodBeat.o(104965);
     }
 
     @Override
     public void stop() {
         AppMethodBeat.i(104961);
-        this.disposables.e();
+        this.disposables.clear();
         AppMethodBeat.o(104961);
     }
 

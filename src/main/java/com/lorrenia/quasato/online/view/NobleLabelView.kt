@@ -47,7 +47,7 @@ class NobleLabelView @JvmOverloads constructor(
         if (TextUtils.isEmpty(url)) {
             visibility = View.GONE
         } else {
-            GlideHelper.with(context).load(url).dontAnimate().into(object : SimpleTarget<Drawable>() {
+            GlideHelper.withContext(context).load(url).dontAnimate().into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     AppMethodBeat.i(120843)
                     visibility = View.VISIBLE

@@ -251,7 +251,7 @@ public class UserHorseView extends RelativeLayout {
             @Override
             public void onError(Throwable throwable) {
                 AppMethodBeat.i(120186);
-                AppRouter.reportError(throwable);
+                AppRouter.reportException(throwable);
                 AppMethodBeat.o(120186);
             }
 

@@ -10,8 +10,8 @@ import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.t
-import com.google.android.exoplayer2.source.v
+import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
@@ -30,7 +30,7 @@ class VideoAnimationView : com.lorrenia.live.widget.video.Mp4PlayerView {
     private var repeatMode: Int = Player.REPEAT_MODE_OFF
 
     private var videoUrl: String? = null
-    private var mediaSource: v? = null
+    private var mediaSource: MediaSource? = null
     private var player: SimpleExoPlayer? = null
 
 
@@ -52,8 +52,8 @@ class VideoAnimationView : com.lorrenia.live.widget.video.Mp4PlayerView {
         // Deferred with post, so a call from inside onPlayerError does not tear the player down
         // while it is still delivering that callback.
         post {
-            player?.r()
-            player?.S()
+            player?.stop()
+            player?.release()
             // Clearing the field makes the next prepare() build a fresh player instead of reusing
             // the released one.
             player = null
@@ -69,8 +69,8 @@ class VideoAnimationView : com.lorrenia.live.widget.video.Mp4PlayerView {
         val userAgent = Util.getUserAgent(App.INSTANCE, App.INSTANCE.getString(R.string.app_name))
         val mediaDataSourceFactory = DefaultDataSourceFactory(App.INSTANCE, userAgent)
         val videoUri = Uri.parse(url)
-        mediaSource = t.d(mediaDataSourceFactory)
-                .a(videoUri)
+        mediaSource = ExtractorMediaSource.Factory(mediaDataSourceFactory)
+                .createMediaSource(videoUri)
     }
 
     fun hasVideoSource(): Boolean {
@@ -90,7 +90,7 @@ class VideoAnimationView : com.lorrenia.live.widget.video.Mp4PlayerView {
             player?.let {
                 it.repeatMode = this.repeatMode
                 it.playWhenReady = true
-                it.f(object : Player.EventListener {
+                it.addListener(object : Player.EventListener {
                     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                         when (playbackState) {
                             // Visibility follows playback: shown once ready, hidden at the end.
@@ -129,8 +129,8 @@ class VideoAnimationView : com.lorrenia.live.widget.video.Mp4PlayerView {
             e.printStackTrace()
         }
 
-        mediaSource = t.d(mediaDataSourceFactory)
-                .a(dataSource.uri)
+        mediaSource = ExtractorMediaSource.Factory(mediaDataSourceFactory)
+                .createMediaSource(dataSource.uri)
     }
 
 }

@@ -78,7 +78,7 @@ class EntertainmentPageAdapter(fm: FragmentManager) : BaseEntertainmentPageAdapt
             mFragments.add(mFragmentKtvRepository.createSeatsFragment())
         }
         if (hasLive) {
-            mFragments.add(mFragmentLiveRepository.createLiveFragment())
+            mFragments.add(mFragmentLiveRepository.liveFragment())
         }
         mFragments.add(mFragmentKtvRepository.createMainFragment())
         // The honor page is used only with the solo tab and the new-rank pref, matching the title

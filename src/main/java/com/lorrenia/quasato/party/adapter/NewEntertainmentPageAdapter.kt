@@ -49,7 +49,7 @@ class NewEntertainmentPageAdapter(fm: FragmentManager) : BaseEntertainmentPageAd
             mFragments.add(mFragmentKtvRepository.createChatFragment())
         }
         if (hasLive) {
-            mFragments.add(mFragmentLiveRepository.createLiveFragment())
+            mFragments.add(mFragmentLiveRepository.liveFragment())
         }
 
 

@@ -79,13 +79,13 @@ class GooglePayPresenter(activity: Activity) : PayViewPresenter() {
 
 
     init {
-        getPurchaseController().setPaymentListener(paymentListener)
-        getPurchaseController().setPurchaseListener(purchaseListener)
+        getPurchaseController().paymentListener = paymentListener
+        getPurchaseController().purchaseListener = purchaseListener
         // The purchase starts after a 500 ms delay; a missing product id becomes an empty sku.
         addDisposable(Observable.timer(500, TimeUnit.MILLISECONDS)
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe {
-                        purchaseSku(data?.getStringExtra("product_id")?:"")
+                        purchaseSku(activity.intent?.getStringExtra("product_id")?:"")
                 })
     }
 
@@ -101,7 +101,7 @@ class GooglePayPresenter(activity: Activity) : PayViewPresenter() {
             view?.showDialogTip(ResourceUtils.getString(R.string.z4))
             return
         }
-        getPurchaseController().querySkuDetailsWith(listOf(sku),object : GooglePurchaseManager.SkuQueryListener {
+        getPurchaseController().loadSkuDetails(listOf(sku),object : GooglePurchaseManager.SkuQueryListener {
             override fun onSuccess(skuDetailsList: List<SkuDetails>) {
                 // An empty result starts no purchase and shows no tip.
                 if (!skuDetailsList.isEmpty()) {

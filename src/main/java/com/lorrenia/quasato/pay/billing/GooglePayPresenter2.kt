@@ -138,15 +138,15 @@ open class GooglePayPresenter2 : RechargePresenter() {
         getPurchaseManager().endConnection()
     }
 
-    override fun loadRechargeInfo(type: String, inviteUserId: String) {
+    override fun loadRechargeInfo(type: String?, inviteUserId: String?) {
         loadPayInfo(type, inviteUserId, false)
     }
 
-    override fun loadPayInfo(type: String, inviteUserId: String, isRechargeAuto: Boolean) {
+    override fun loadPayInfo(type: String?, inviteUserId: String?, isRechargeAuto: Boolean) {
         // Stored before the Play services check so later loads, including retries, reuse the same
         // type and invite id.
-        setVipRechargeType(type)
-        setInviteUserId(inviteUserId)
+        setVipRechargeType(type ?: "")
+        setInviteUserId(inviteUserId ?: "")
         setRechargeAuto(isRechargeAuto)
         // Without Play services no products are loaded; tip 2 and "vip_no_google" are reported
         // instead.
@@ -156,8 +156,8 @@ open class GooglePayPresenter2 : RechargePresenter() {
                     StateManager.getInstance().getTopPageName(),
                     StateManager.getInstance().getCurrentSourceName(), "vip_no_google", buildTrackingParams())
         } else {
-            setVipRechargeType(type)
-            setInviteUserId(inviteUserId)
+            setVipRechargeType(type ?: "")
+            setInviteUserId(inviteUserId ?: "")
             loadPrivilege()
         }
     }

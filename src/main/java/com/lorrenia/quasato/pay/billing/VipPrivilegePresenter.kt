@@ -9,7 +9,7 @@ import com.lorrenia.framework.utils.view.ListUtils
 import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.framework.utils.rx.DisposableCacheObserver
 import com.lorrenia.quasato.bean.RechargeInfoBean
-import com.lorrenia.quasato.common.NuxRouter
+import com.lorrenia.quasato.common.apiComponent
 import com.lorrenia.quasato.general.bean.StoreListBean
 import com.lorrenia.quasato.pay.PayView
 import com.lorrenia.quasato.pay.TrialPresenter
@@ -27,17 +27,17 @@ class VipPrivilegePresenter : TrialPresenter() {
     /**
      * Only stores the type and invite id. No request is made until loadTrialStatus reads them.
      */
-    override fun loadTrialInfo(type: String, inviteUserId: String) {
+    override fun loadTrialInfo(type: String?, inviteUserId: String?) {
         AppMethodBeat.i(54232)
-        setVipRechargeType(type)
-        setInviteUserId(inviteUserId)
+        setVipRechargeType(type ?: "")
+        setInviteUserId(inviteUserId ?: "")
         AppMethodBeat.o(54232)
     }
 
     override fun loadTrialStatus() {
         AppMethodBeat.i(54242)
         (view as? VipTrialView)?.onLoading()
-        addDisposable(NuxRouter.getApiComponent().api().getProductList(getVipRechargeType(), getInviteUserId())
+        addDisposable(apiComponent.apiService.getProductList(getVipRechargeType(), getInviteUserId())
                 .compose(CacheTransformers.defaultTransformer<RechargeInfoBean>())
                 .subscribe({ bean ->
                     AppMethodBeat.i(54239)
@@ -51,7 +51,7 @@ class VipPrivilegePresenter : TrialPresenter() {
                                 // before it is shown.
                                 bean.productList = productList
                                 (view as? VipTrialView)?.dissMissProgressBar()
-                                (view as? VipTrialView)?.displayStoreList(bean.productList)
+                                (view as? VipTrialView)?.displayStoreList(productList)
                                 AppMethodBeat.o(54243)
                             }
 
@@ -95,7 +95,7 @@ class VipPrivilegePresenter : TrialPresenter() {
 
             override fun onData(bean: RechargeInfoBean?) {
                 AppMethodBeat.i(54231)
-                (view as? VipTrialView)?.onStoreListDataChanged(bean)
+                bean?.let { (view as? VipTrialView)?.onStoreListDataChanged(it) }
                 requestVipLevelInfo()
                 AppMethodBeat.o(54231)
             }
@@ -110,7 +110,7 @@ class VipPrivilegePresenter : TrialPresenter() {
             }
         }
         // Uses "normal" and an empty invite id regardless of vipRechargeType.
-        NuxRouter.getApiComponent().api()
+        apiComponent.apiService
                 .getProductList("normal", "") //拉取所有的vip价格列表
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(observer)
@@ -149,7 +149,7 @@ class VipPrivilegePresenter : TrialPresenter() {
             override fun onFinished() {
             }
         }
-        NuxRouter.getApiComponent().api().vipLevelInfo
+        apiComponent.apiService.vipLevelInfo
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(observer)
         addDisposable(observer.disposable)

@@ -122,7 +122,7 @@ class VipPrivilegeComponent : c<RecyclerView.ViewHolder, VipLevelInfoBean.VipPri
                 AppEventLogger.getInstance().reportEvent("vip_recharge", "click", item.title, null, null)
             }
             // The event is reported before the link opens.
-            LinkRouter.open(viewHolder.itemView.context, url)
+            LinkRouter.openUrl(viewHolder.itemView.context, url)
             AppMethodBeat.o(54035)
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.pay.ParticularSkuPurchaseAct
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
 
 class RxWebPagePayFragment : Fragment() {
 
@@ -13,7 +13,7 @@ class RxWebPagePayFragment : Fragment() {
      * Holds a value only between request and the matching result; null means no purchase is
      * pending.
      */
-    private var mSubject: BehaviorSubject<Boolean>? = null
+    private var mSubject: Subject<Boolean>? = null
     companion object {
         private const val REQUEST_CODE_WEB_PAY = 0x01
 
@@ -58,7 +58,7 @@ class RxWebPagePayFragment : Fragment() {
         AppMethodBeat.o(54001)
     }
 
-    fun request(subject: BehaviorSubject<Boolean>, sku: String) {
+    fun request(subject: Subject<Boolean>, sku: String) {
         AppMethodBeat.i(53999)
         // Must be set before the purchase screen starts, or its result would have nothing to
         // report to.

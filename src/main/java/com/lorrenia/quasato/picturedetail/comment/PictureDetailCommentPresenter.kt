@@ -248,7 +248,7 @@ class PictureDetailCommentPresenter : PictureDetailPresenter() {
                         failComment = it
                 }
 
-                failComment?.needResend = true
+                failComment?.needResend() = true
                 failComment?.errorMessage = errorMessage
                 view?.notifyDataSetChanged();
             }

@@ -111,7 +111,7 @@ class CollabPartlyComponent(
 
         // INVISIBLE rather than GONE keeps the button's space, so the row layout does not shift on
         // the current user's own post.
-        if (UserManager2.instance.isCurrentUser(user.userID)) {
+        if (UserManager2.isCurrentUser(user.userID)) {
             holder.follow.visibility = View.INVISIBLE
         } else {
             holder.follow.visibility = View.VISIBLE

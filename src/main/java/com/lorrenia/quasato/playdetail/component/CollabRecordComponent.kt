@@ -37,9 +37,9 @@ class CollabRecordComponent constructor(val interaction: RecordInteraction) : Le
         holder.model = model
         GlideHelper.withView(holder.cover)
             .load(model.post.recording.cover_image)
-            .G1(R.drawable.cny)
-            .a2(R.drawable.cny)
-            .j2(RoundedCorners(DensityUtils.dpToPx(3f)))
+            .error(R.drawable.cny)
+            .placeholder(R.drawable.cny)
+            .transform(RoundedCorners(DensityUtils.dpToPx(3f)))
             .into(holder.cover)
         holder.title.text = model.post.songName
         holder.author.text = model.post.user.stageName

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.k
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.horadrim.android.sargam.R
 import com.quavarex.lego.LegoAdapter
 import com.lorrenia.common.smdialogs.SMAlertDialog
@@ -183,7 +183,7 @@ class CollabListFragment :
         val alertDialog = builder.create()
         val avatarView = contentView.findViewById<ImageView>(R.id.hl)
         val nameTextView = contentView.findViewById<TextView>(R.id.d6v)
-        GlideHelper.with(this).load(user.avatar).j2(k()).D1().into(avatarView)
+        GlideHelper.withContext(this).load(user.avatar).transform(CircleCrop()).dontAnimate().into(avatarView)
         // Prompt is the string resource, then the stage name and a question mark, passed through
         // convertCharToLanguage.
         nameTextView.text = "${ResourceUtils.getString(R.string.d2i)}${user.stageName}?".convertCharToLanguage()

@@ -391,7 +391,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
                             val data = ShareParamsBuilder.buildRecordingEntityShareParams(mediaSrc!!)
                             ShareLauncher.showRecordingSharePanel(
                                     (context as FragmentActivity).supportFragmentManager,
-                                    null, mediaSrc?.getUserId() == UserManager2.currentUserId,
+                                    null, mediaSrc?.getUserId() == UserManager2.getCurrentUserId(),
                                     mediaSrc?.isPublic() != true,
                                     (context as LogParamsInterface).currentPageName, false, 0, data, mediaSrc?.getRecordings()?.recording, PlayerController.getPlaySource()
                                                         )
@@ -412,7 +412,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
                             val data = ShareParamsBuilder.buildRecordingEntityShareParams(mediaSrc!!)
                             ShareLauncher.showRecordingSharePanel(
                                     (context as FragmentActivity).supportFragmentManager,
-                                    null, mediaSrc?.getUserId() == UserManager2.currentUserId,
+                                    null, mediaSrc?.getUserId() == UserManager2.getCurrentUserId(),
                                     mediaSrc?.isPublic() != true,
                                     (context as LogParamsInterface).currentPageName, false, 0, data, mediaSrc?.getRecordings()?.recording, PlayerController.getPlaySource()
                                                         )
@@ -455,7 +455,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
                                 if (!isActivityAlive(activity)) return
                                 val detail = pictureDetailModel ?: return
                                 val fm = (activity).supportFragmentManager
-                                val isMySong = detail.user?.userID == UserManager2.currentUserId
+                                val isMySong = detail.user?.userID == UserManager2.getCurrentUserId()
                                 val isPrivate = detail.pictureModel?.isPublic != true
                                 val pageName = (activity as LogParamsInterface).currentPageName
                                 ShareLauncher.showPictureSharePanel(fm, isMySong, isPrivate, pageName, false, shareParams, detail.pictureModel)
@@ -522,7 +522,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
         params["index"] = 0
         params["isEntries"] = isEntries
         params["isPollingperiod"] = isPollingperiod
-        params["userid"] = UserManager2.currentUserId
+        params["userid"] = UserManager2.getCurrentUserId()
         AppEventLogger.getInstance().trackClick((context as LogParamsInterface).currentPageName,
                                                 "gift_btn", (context as LogParamsInterface).currentPageName, params)
     }

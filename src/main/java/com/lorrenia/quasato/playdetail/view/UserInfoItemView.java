@@ -249,7 +249,7 @@ public class UserInfoItemView extends FrameLayout {
         LinkRouter.INSTANCE.openWithDefault(getContext(), recordings.getUser().usher.url);
         reportUsherRoomEvent(recordings.getUser().usher, true);
       } else {
-        new RxTempUserHelper(getContext()).requestLoginStatus(false, LoginConfig.DEFAULT).A0(this::onUsherLoginResult);
+        new RxTempUserHelper(getContext()).requestLoginStatus(false, null).subscribe(this::onUsherLoginResult);
       }
     }
   }
@@ -264,7 +264,7 @@ public class UserInfoItemView extends FrameLayout {
         LinkRouter.INSTANCE.openWithDefault(getContext(), recordings.user_invite.usher.url);
         reportUsherRoomEvent(recordings.user_invite.usher, true);
       } else {
-        new RxTempUserHelper(getContext()).requestLoginStatus(false, LoginConfig.DEFAULT).A0(this::onUsherCollabLoginResult);
+        new RxTempUserHelper(getContext()).requestLoginStatus(false, null).subscribe(this::onUsherCollabLoginResult);
       }
     }
   }
@@ -329,9 +329,9 @@ public class UserInfoItemView extends FrameLayout {
    * is ignored on purpose, so following still works without it.
    */
   private void loadRecommendFamily(String userId) {
-    AdvanceUserModel userModel = UserManager2.instance.getCurrentUser();
+    AdvanceUserModel userModel = UserManager2.getCurrentUser();
     if (userModel != null && (userModel.family == null || TextUtils.isEmpty(userModel.family.familyId))) {
-      QuasaToApplication.getComponent().getHttpClient().getApiService().getRecommendFamilyAfterFollow(userId).m(CacheTransformers.defaultTransformer()).B0(this::showRecommendFamily, e -> {
+      QuasaToApplication.getComponent().getHttpClient().getApiService().getRecommendFamilyAfterFollow(userId).compose(CacheTransformers.defaultTransformer()).B0(this::showRecommendFamily, e -> {
       });
     }
   }
@@ -352,9 +352,9 @@ public class UserInfoItemView extends FrameLayout {
     }
     updateFollowState(userId, true);
     Map<String, String> params = new HashMap<>();
-    params.put("user_id", UserManager2.instance.getCurrentUserId());
+    params.put("user_id", UserManager2.getCurrentUserId());
     params.put("target_id", userId);
-    UserManager2.instance.follow("image_detail", userId).c(new ApiSubscriber() {
+    UserManager2.follow("image_detail", userId).c(new ApiSubscriber() {
       @Override
       public void onServerError(int code, String errorMessage) {
         // On failure the followed flag is only reset when the model still has a user id, so a
@@ -424,7 +424,7 @@ public class UserInfoItemView extends FrameLayout {
     // error callbacks call updateFollowState with false to flip it back.
     updateFollowState(userId, true);
     Map<String, Object> params = PlayerAnalyticsReporter.buildPlayingParams();
-    params.put("user_id", UserManager2.instance.getCurrentUserId());
+    params.put("user_id", UserManager2.getCurrentUserId());
     params.put("target_id", userId);
     TweetTrendLogBean.CREATOR.toParams(params, trendLogBean);
     // The follow log merges the player's playing params with user ids, the trend log fields and
@@ -433,7 +433,7 @@ public class UserInfoItemView extends FrameLayout {
     if (mediaItem != null && mediaItem.getRecordings() != null) {
       params.put("sm_id", mediaItem.getRecordings().recording.smId);
     }
-    UserManager2.instance.follow("play_detail", userId).c(new ApiSubscriber() {
+    UserManager2.follow("play_detail", userId).c(new ApiSubscriber() {
       @Override
       public void onData(Object object) {
         handleFollowSuccess((FollowResponseBean) object);
@@ -474,17 +474,17 @@ public class UserInfoItemView extends FrameLayout {
   private void subscribeEvents() {
     Disposable disposable;
 
-    disposable = RxEventBus.getInstance().observe(PictureLikeEvent.class).A0(this::onPictureLikeEvent);
+    disposable = RxEventBus.getInstance().observe(PictureLikeEvent.class).subscribe(this::onPictureLikeEvent);
     disposables.c(disposable);
 
     disposable = RxEventBus.getInstance().observe(RecordingLikeEvent.class)
-        .m0(AndroidSchedulers.mainThread())
-        .A0(this::onRecordingLikeEvent);
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onRecordingLikeEvent);
     disposables.c(disposable);
 
-    disposable = RxEventBus.getInstance().observe(ShareImageResultEvent.class).A0(this::onShareImageResult);
+    disposable = RxEventBus.getInstance().observe(ShareImageResultEvent.class).subscribe(this::onShareImageResult);
     disposables.c(disposable);
-    disposable = RxEventBus.getInstance().observe(ShareRecordingResultEvent.class).A0(this::onShareRecordingResult);
+    disposable = RxEventBus.getInstance().observe(ShareRecordingResultEvent.class).subscribe(this::onShareRecordingResult);
     disposables.c(disposable);
   }
 
@@ -547,7 +547,7 @@ public class UserInfoItemView extends FrameLayout {
    * state.
    */
   public void bindFollowView(FollowView followView, String userId, boolean isFollowed) {
-    if (UserManager2.instance.isCurrentUser(userId)) {
+    if (UserManager2.isCurrentUser(userId)) {
       followView.setVisibility(INVISIBLE);
       followView.setVisibility(GONE);
     } else {
@@ -582,7 +582,7 @@ public class UserInfoItemView extends FrameLayout {
 
   private void setChatClick(String userId) {
     // Chat needs a login. The chat screen opens only when the result is true.
-    new RxTempUserHelper(getContext()).requestLoginStatus(true, null).A0(b -> onChatLoginResult(userId, b));
+    new RxTempUserHelper(getContext()).requestLoginStatus(true, null).subscribe(b -> onChatLoginResult(userId, b));
   }
 
   private void onChatLoginResult(String userId, Boolean loggedIn) throws Exception {
@@ -655,8 +655,8 @@ public class UserInfoItemView extends FrameLayout {
       mTvName.setTextColor(userInfo.isVip ? ResourceUtils.getColor(R.color.jj) : ResourceUtils.getColor(R.color.a48));
 
       if (userInfo.isNoble && userInfo.isNobleVisiable) {
-        mTvName.setNobleUserImg(userInfo.nobleUserModel.nobleImage);
-        mTvName.setNameColors(userInfo.userNameColorModel.baseColor, userInfo.userNameColorModel.lightColor);
+        mTvName.setNobleUserImg(userInfo.nobleUserModel?.nobleImage);
+        mTvName.setNameColors(userInfo.userNameColorModel?.baseColor, userInfo.userNameColorModel?.lightColor);
         mTvName.setColorAnimationStart(true);
       } else {
         mTvName.setNobleUserImg("");
@@ -752,11 +752,11 @@ public class UserInfoItemView extends FrameLayout {
     mTvName.setTextColor(recordings.getUser().isVip ? ResourceUtils.getColor(R.color.jj) : nameColor);
 
     if (recordings.getUser().isNoble && recordings.getUser().isNobleVisiable) {
-      mTvName.setNobleUserImg(recordings.getUser().nobleUserModel.nobleImage);
+      mTvName.setNobleUserImg(recordings.getUser().nobleUserModel?.nobleImage);
       // The noble name colours are only applied when both colours are non-empty. Otherwise the
       // noble image still shows, but the colour animation stays off.
-      if (!StringUtils.isEmpty(recordings.getUser().userNameColorModel.baseColor) && !StringUtils.isEmpty(recordings.getUser().userNameColorModel.lightColor)) {
-        mTvName.setNameColors(recordings.getUser().userNameColorModel.baseColor, recordings.getUser().userNameColorModel.lightColor);
+      if (!StringUtils.isEmpty(recordings.getUser().userNameColorModel?.baseColor) && !StringUtils.isEmpty(recordings.getUser().userNameColorModel?.lightColor)) {
+        mTvName.setNameColors(recordings.getUser().userNameColorModel?.baseColor, recordings.getUser().userNameColorModel?.lightColor);
         mTvName.setColorAnimationStart(true);
       } else {
         mTvName.setColorAnimationStart(false);
@@ -822,8 +822,8 @@ public class UserInfoItemView extends FrameLayout {
           mTvPlayer2Name.setTextColor(recordings.user_invite.isVip ? ResourceUtils.getColor(R.color.jj) : nameColor);
 
           if (recordings.user_invite.isNoble && recordings.getUser().isNobleVisiable) {
-            mTvPlayer2Name.setNobleUserImg(recordings.user_invite.nobleUserModel.nobleImage);
-            mTvPlayer2Name.setNameColors(recordings.user_invite.userNameColorModel.baseColor, recordings.user_invite.userNameColorModel.lightColor);
+            mTvPlayer2Name.setNobleUserImg(recordings.user_invite.nobleUserModel?.nobleImage);
+            mTvPlayer2Name.setNameColors(recordings.user_invite.userNameColorModel?.baseColor, recordings.user_invite.userNameColorModel?.lightColor);
             mTvPlayer2Name.setColorAnimationStart(true);
           } else {
             mTvPlayer2Name.setNobleUserImg("");

@@ -111,7 +111,7 @@ class SongPlayerActivity : SMBaseActivity() {
         // Reached only when the animation runs to its end, so the guide is shown once per
         // completed run.
         override fun onAnimationEnd(animation: Animator?) {
-            UserPrefs.FamilyPrefs.setSongPlayerGuideEnabled(false)
+            UserPrefs.songPlayerFirstInto = false
             cancelGuideViewPagerAnim()
         }
 
@@ -188,7 +188,7 @@ class SongPlayerActivity : SMBaseActivity() {
 
         // The title fields are filled from the current item here and later replaced by
         // songMediaSrcEntityLiveData.
-        if (UserPrefs.FamilyPrefs.isSongPlayerGuideEnabled()) loadGuideViewPager()
+        if (UserPrefs.songPlayerFirstInto) loadGuideViewPager()
         mSongName.text = PlayerController.getCurrentMediaItem()?.songName
         mSongSingerName.text = PlayerController.getCurrentMediaItem()?.singerName
         mSongPlayerClosePage.setOnClickListener { close() }

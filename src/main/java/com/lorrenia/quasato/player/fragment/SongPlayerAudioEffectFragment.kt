@@ -33,7 +33,7 @@ class SongPlayerAudioEffectFragment : BottomSheetDialogFragment() {
         audioEffectView = view.findViewById(R.id.cy9)
         // The list starts with the effect stored in UserPrefs marked as current. A click only
         // posts the item to the view model; nothing here writes UserPrefs.
-        audioEffectView?.setCurrentAudioEffect(UserPrefs.getSongPlayerAudioEffect())
+        audioEffectView?.setCurrentAudioEffect(UserPrefs.songPlayerAudioEffectType)
         audioEffectView?.setOnSongPlayerAudioEffectClickListener(object : SongPlayerAudioEffectAdapter.OnSongPlayerAudioEffectClickListener {
             override fun onEffectClick(playerAEBean: EffectItem) {
                 // Null until initViewModel finds a live activity, and the safe call then drops the

@@ -137,7 +137,7 @@ class SongPlayerCoverFragment : BaseFragment() {
                 val currentItem = PlayerController.getCurrentItem()
                 if (currentItem != null) {
                     val fragment = PlayListsAddRecordingDialogFragment.newInstance(
-                            currentItem.id,
+                            currentItem.id.orEmpty(),
                             "playlist_play_detail",
                             EffectUtils.defaultEffectName,
                             currentItem.recordingType
@@ -156,7 +156,7 @@ class SongPlayerCoverFragment : BaseFragment() {
                 val currentItem = PlayerController.getCurrentItem()
                 if (currentItem != null) {
                     val shareParams = ShareParamsBuilder.buildRecordingEntityShareParams(currentItem)
-                    ShareLauncher.shareRecordingDialog(
+                    ShareLauncher.showRecordingShareDialog(
                             childFragmentManager,
                             currentItem.recordings?.user,
                             currentItem.userId == UserManager.currentUserId,
@@ -267,12 +267,12 @@ class SongPlayerCoverFragment : BaseFragment() {
         // The view models are scoped to the activity, so sibling fragments share them. If the
         // activity is not alive, they stay null and every observer below is skipped.
         activity?.apply {
-            if (isActivityAlive(activity)) {
+            if (activity.isActivityAlive) {
                 songPlayerContentViewModel = ViewModelProviders.of(this).get(SongPlayerContentViewModel::class.java)
                 songPlayerActionViewModel = ViewModelProviders.of(this).get(SongPlayerActionViewModel::class.java)
             }
             songPlayerContentViewModel?.lyricInfoLiveData?.observe(this@SongPlayerCoverFragment, Observer {
-                singleLyric.clearLyric()
+                singleLyric.resetSentences()
                 singleLyric.setLyric(it)
             })
             songPlayerContentViewModel?.songPraiseLiveData?.observe(this@SongPlayerCoverFragment, Observer {
@@ -284,14 +284,14 @@ class SongPlayerCoverFragment : BaseFragment() {
                 setVisibility(songPraise, !it)
             })
             songPlayerContentViewModel?.songMediaSrcEntityLiveData?.observe(this@SongPlayerCoverFragment, Observer {
-                updateCover(it.coverUrl)
+                updateCover(it.coverUrl.orEmpty())
                 setCount(songPraise, it.praiseCount, R.drawable.anh, R.drawable.byb)
                 setCount(songCollect, it.collectCount, 0, R.drawable.bxx)
                 setCount(songShare, it.shareCount, 0, R.drawable.byd)
                 setCount(songSing, it.singCount, 0, 0)
             })
             songPlayerActionViewModel?.currentSongProgressLiveData?.observe(this@SongPlayerCoverFragment, Observer {
-                singleLyric.updateProgress(it.second)
+                singleLyric.updateTime(it.second)
             })
             songPlayerActionViewModel?.currentSongSwitchLiveData?.observe(this@SongPlayerCoverFragment, Observer {
                 // A song switch always parks the arm and stops the disc, as if paused.
@@ -321,7 +321,7 @@ class SongPlayerCoverFragment : BaseFragment() {
             // The count label is taken to be the second child of the icon's parent. Without one,
             // only the icon changes.
             if (it.childCount > 1) {
-                (it.getChildAt(1) as? TextView)?.text = integerToDisplayString(`val`) ?: ""
+                (it.getChildAt(1) as? TextView)?.text = `val`.integerToDisplayString() ?: ""
             }
         }
         AppMethodBeat.o(49080)

@@ -59,7 +59,7 @@ class SongPlayerLyricsFragment : BaseFragment() {
         // because this view only displays lyrics. lyricInfo may be null.
         mLyric.reset()
         mLyric.setState(1)
-        mLyric.setKaraokeEnable(false)
+        mLyric.setKaraokeEnabled(false)
         mLyric.setTouchEnabled(false)
         mLyric.setLyric(lyricInfo)
     }

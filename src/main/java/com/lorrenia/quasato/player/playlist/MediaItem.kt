@@ -86,6 +86,38 @@ class MediaItem {
     val isLiked: Boolean
         get() = recordings?.recording?.has_liked == true
 
+    val isFavorite: Boolean
+        get() = recordings?.recording?.has_favored == true
+
+    val lyricUrl: String?
+        get() = recordings?.song?.lyric_url
+
+    /** The current user follows the recording's singer. */
+    val isFollowed: Boolean
+        get() = recordings?.user?.isFollowed == true
+
+    val isPublic: Boolean
+        get() = recordings?.recording?.is_public == true
+
+    val recordingType: String?
+        get() = recordings?.recording?.media_type
+
+    val praiseCount: Int
+        get() = recordings?.recording?.likes ?: 0
+
+    /** Times the recording was added to a play list; kept on the recording. */
+    var collectCount: Int
+        get() = recordings?.recording?.collectNum ?: 0
+        set(value) {
+            recordings?.recording?.collectNum = value
+        }
+
+    val shareCount: Int
+        get() = recordings?.recording?.shares ?: 0
+
+    val singCount: Int
+        get() = recordings?.recording?.joins?.toIntOrNull() ?: 0
+
     /** The recording is not public. */
     val isPrivate: Boolean
         get() = recordings?.recording?.is_public == false

@@ -3,7 +3,7 @@ package com.lorrenia.quasato.player.playlist
 import com.lorrenia.framework.log.model.LogRecordBean
 import com.lorrenia.quasato.general.bean.Recordings
 import com.lorrenia.quasato.player.PlayExtras.PlayListType
-import com.lorrenia.quasato.player.buildPlayerList
+import com.lorrenia.quasato.player.PlayerListHelper
 import com.lorrenia.quasato.player.event.StreamRequest
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 
@@ -88,6 +88,9 @@ object PlayMode {
     fun getCurrent(): MediaItem? = currentItem
 
     fun isEmpty(): Boolean = count == 0
+
+    /** There is something to move to: the queue has items and, once one is current, a next one. */
+    fun canPlay(): Boolean = count > 0 && (currentItem == null || hasNext())
 
     fun customPlayList(): List<MediaItem> {
         ensureLoaded()
@@ -213,7 +216,7 @@ object PlayMode {
      * Rebuilds the queue from a stream request (see buildPlayerList), keeping the current item.
      */
     fun playWithRequest(request: StreamRequest, recommendList: List<Any>?, pageTag: String, sourceData: List<Any>) {
-        val items = buildPlayerList(request, recommendList, pageTag, sourceData) ?: return
+        val items = PlayerListHelper.buildPlayerList(request, recommendList, pageTag, sourceData) ?: return
         if (items.isEmpty()) return
         val current = currentItem
         setPlaylist(items)

@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Exposes the current player item's lyrics, like state, favorite state and the item itself to the
- * UI. All of it is read from PlayerController.currentMediaItem.
+ * UI. All of it is read from PlayerController.getCurrentMediaItem().
  */
 class SongPlayerContentViewModel : BaseViewModel() {
     val lyricInfoLiveData = MutableLiveData<LyricInfo>()
@@ -29,13 +29,13 @@ class SongPlayerContentViewModel : BaseViewModel() {
 
     private fun initEvent() {
         // 播放器
-        addDispose(RxEventBus.instance.observe(RecordingEvent::class.java)
+        addDispose(RxEventBus.getInstance().observe(RecordingEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     updateSong()
                 })
         // 点赞
-        addDispose(RxEventBus.instance.observe(RecordingLikeEvent::class.java)
+        addDispose(RxEventBus.getInstance().observe(RecordingLikeEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     updatePraise(it)
@@ -68,8 +68,8 @@ class SongPlayerContentViewModel : BaseViewModel() {
     private fun updatePraise(event: RecordingLikeEvent?) {
         event?.run {
             // Like events for any recording other than the current item are ignored.
-            if (recordingId == PlayerController.currentMediaItem?.recordingId) {
-                PlayerController.currentMediaItem?.recordings?.updateLike(liked)
+            if (recordingId == PlayerController.getCurrentMediaItem()?.recordingId) {
+                PlayerController.getCurrentMediaItem()?.recordings?.updateLike(liked)
                 songPraiseLiveData.postValue(liked)
             }
         }
@@ -77,9 +77,9 @@ class SongPlayerContentViewModel : BaseViewModel() {
 
     private fun updateSong() {
         // With no current item, both like and favorite are reported as false.
-        songPraiseLiveData.postValue(PlayerController.currentMediaItem?.isLiked ?: false)
-        songCollectLiveData.postValue(PlayerController.currentMediaItem?.isFavorite ?: false)
-        mMediaSrcEntity = PlayerController.currentMediaItem
+        songPraiseLiveData.postValue(PlayerController.getCurrentMediaItem()?.isLiked ?: false)
+        songCollectLiveData.postValue(PlayerController.getCurrentMediaItem()?.isFavorite ?: false)
+        mMediaSrcEntity = PlayerController.getCurrentMediaItem()
         // With no current item, the lyrics and item LiveData keep their previous values.
         mMediaSrcEntity?.apply {
             loadLyric(this)
@@ -99,12 +99,12 @@ class SongPlayerContentViewModel : BaseViewModel() {
             true -> {
                 subscribeQuietly(
                         RecordingRepository.unlike(mMediaSrcEntity?.recordingId
-                                ?: "", mMediaSrcEntity?.ownerId
+                                ?: "", mMediaSrcEntity?.smId
                                 ?: "").compose(CacheTransformers.defaultTransformer()))
             }
             false -> {
                 subscribeQuietly(
-                        RecordingRepository.like(mMediaSrcEntity?.recordingId ?: "", mMediaSrcEntity?.ownerId
+                        RecordingRepository.like(mMediaSrcEntity?.recordingId ?: "", mMediaSrcEntity?.smId
                                 ?: "").compose(CacheTransformers.defaultTransformer()))
             }
         }

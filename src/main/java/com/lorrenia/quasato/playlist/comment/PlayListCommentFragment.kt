@@ -255,7 +255,7 @@ class PlayListCommentFragment : BasePageFragment(), DataReceiver, LevelTwoCommen
             addDispose(
                 RxTempUserHelper(context)
                     .requestLoginStatus(false, LoginConfig.twitterLoginText)
-                    .A0 { isLogin ->
+                    .subscribe { isLogin ->
                         if (!isLogin) return@A0
                         // The fifth argument is always a root id: the comment's own id for a root,
                         // its rootCommentId for a reply. This way a reply to a reply stays in the
@@ -481,7 +481,7 @@ class PlayListCommentFragment : BasePageFragment(), DataReceiver, LevelTwoCommen
             RxEventBus.getInstance()
                 .observe(CommentItem::class.java)
                 .m0(i.b.g0.a.a())
-                .i0 {
+                .map {
                     // Only new comments (type 2) for this playlist get their text built here, and
                     // only once, while tempContent is still null. An @mention prefix is added when
                     // the reply target has a name and id and is not the root comment itself.
@@ -494,8 +494,8 @@ class PlayListCommentFragment : BasePageFragment(), DataReceiver, LevelTwoCommen
                     }
                     it
                 }
-                .m0(i.b.a0.c.a.a())
-                .A0 {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     if (it.comment.playListId == playListId) {
                         // Type 0 copies server data into the original comment and raises its
                         // root's reply count. A root with no levelTwo gets a new one with count 1.
@@ -557,8 +557,8 @@ class PlayListCommentFragment : BasePageFragment(), DataReceiver, LevelTwoCommen
         addDispose(
             RxEventBus.getInstance()
                 .observe(NativeAdEvent::class.java)
-                .m0(i.b.a0.c.a.a())
-                .A0 {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     // The ad row is removed at the position carried by the event.
                     // notifyItemRemoved is sent even when the list is empty.
                     if (mAdapter.data.isNotEmpty()) {

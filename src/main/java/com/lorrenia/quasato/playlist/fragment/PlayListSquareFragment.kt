@@ -30,7 +30,7 @@ import com.lorrenia.quasato.playlist.contract.PagedListPresenter
 import com.lorrenia.quasato.playlist.contract.PagedListView
 import com.lorrenia.quasato.playlist.presenter.PlaylistSquarePresenter
 import com.lorrenia.quasato.user.model.LoginEvent
-import i.b.o
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -51,9 +51,9 @@ class PlayListSquareFragment : MVPFragment<PagedListPresenter, PagedListView>(),
      * scroll still requests more instead of waiting for a scroll gesture.
      */
     private fun checkIfNeedAutoLoadNextPage() {
-        addDispose(o.R0(300, TimeUnit.MILLISECONDS)
-                .m(CacheTransformers.defaultTransformer())
-                .A0 {
+        addDispose(Observable.timer(300, TimeUnit.MILLISECONDS)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe {
                     if (ifNeedLoadNextPage()) {
                         presenter().loadMore()
                     }
@@ -76,16 +76,16 @@ class PlayListSquareFragment : MVPFragment<PagedListPresenter, PagedListView>(),
     private fun initEvent() {
         addDispose(RxEventBus.getInstance()
                 .observe(LoginEvent::class.java)
-                .m0(AndroidSchedulers.mainThread())
-                .A0 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     presenter().loadData()
                 })
 
         // Removing an item can bring the loading footer into view without any scroll, so the
         // next-page check runs again here.
         addDispose(RxEventBus.getInstance().observe(ModelHolder::class.java)
-                .m0(AndroidSchedulers.mainThread())
-                .A0 {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     if (mAdapter.data.contains(it.model)) {
                         mAdapter.data.remove(it.model)
                         mAdapter.notifyDataSetChanged()

@@ -32,7 +32,7 @@ import com.lorrenia.quasato.playlist.contract.AllPlayListsView
 import com.lorrenia.quasato.playlist.model.PlayListDetailModel
 import com.lorrenia.quasato.playlist.presenter.MyPlaylistPresenter
 
-class PlayListsAddRecordingDialogFragment : MVPDialogFragment<AllPlayListsPresenter>(), AllPlayListsView {
+class PlayListsAddRecordingDialogFragment : MVPDialogFragment<AllPlayListsPresenter, AllPlayListsView>(), AllPlayListsView {
     private var rvPlaylistList: RecyclerView? = null
     private var fvCreate: View? = null
     private var tvCancel: View? = null

@@ -132,12 +132,12 @@ class MyPlaylistPresenter : AllPlayListsPresenter() {
         // filtered. The cache only sees the raw API response.
         apiComponent.apiService
                 .getPlayListByUid(userId ?: "")
-                .m(CacheTransformers.cacheFirst<PlayListAllResponse>(
+                .compose(CacheTransformers.cacheFirst<PlayListAllResponse>(
                         cachePrefix + userId,
                         PlayListAllTypeToken().type))
                 .Q(NormalPlayListFilter)
-                .m(CacheTransformers.defaultTransformer())
-                .c(subscriber)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(subscriber)
 
         // The request is registered with the presenter so it is disposed together with the
         // presenter's other subscriptions.
@@ -231,8 +231,8 @@ class MyPlaylistPresenter : AllPlayListsPresenter() {
 
         apiComponent.apiService
                 .addRecordingToPlayList(addRecordToPlayListBody)
-                .m(CacheTransformers.defaultTransformer())
-                .c(subscriber)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(subscriber)
         addDisposable(subscriber.disposable)
         AppMethodBeat.o(49246)
     }
@@ -327,8 +327,8 @@ class MyPlaylistPresenter : AllPlayListsPresenter() {
 
         apiComponent.apiService
                 .addRecordingToPlayList(addRecordToPlayListBody)
-                .m(CacheTransformers.defaultTransformer())
-                .c(subscriber)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(subscriber)
         // Like the other requests, this one is disposed with the presenter. If it is cancelled, no
         // handler runs and the progress stays as it is.
         addDisposable(subscriber.disposable)

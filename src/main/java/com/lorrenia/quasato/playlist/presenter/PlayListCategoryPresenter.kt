@@ -12,8 +12,8 @@ import com.lorrenia.quasato.api.QuasatoApiClient
 import com.lorrenia.quasato.playlist.contract.CategoryListPresenter
 import com.lorrenia.quasato.playlist.contract.CategoryListView
 import com.lorrenia.quasato.playlist.model.PlayListCategoryRes
-import i.b.c0.d
-import i.b.o
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class PlayListCategoryPresenter : CategoryListPresenter() {
@@ -64,9 +64,9 @@ class PlayListCategoryPresenter : CategoryListPresenter() {
         isLoading = true
         // Show the loading state only if the request is still running after 500 ms
         addDisposable(
-            o.R0(500L, TimeUnit.MILLISECONDS)
-                .m0(i.b.a0.c.a.a())
-                .A0(d<Long> {
+            Observable.timer(500L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Long> {
                     // isLoading is re-read when the timer fires, so no spinner appears if the
                     // response already landed, nor once any data is shown.
                     view<CategoryListView>()?.showLoading(dataList.isEmpty() && isLoading)
@@ -112,9 +112,9 @@ class PlayListCategoryPresenter : CategoryListPresenter() {
         api
             .getApiService()
             .cateGoryPlayList(categoryId)
-            .m(CacheTransformers.cacheFirst(cacheKey + "_" + categoryId, CategoryTypeToken().type))
-            .m(CacheTransformers.defaultTransformer<PlayListCategoryRes>())
-            .c(subscriber)
+            .compose(CacheTransformers.cacheFirst(cacheKey + "_" + categoryId, CategoryTypeToken().type))
+            .compose(CacheTransformers.defaultTransformer<PlayListCategoryRes>())
+            .subscribe(subscriber)
     }
 
     override fun loadMore() {
@@ -124,7 +124,7 @@ class PlayListCategoryPresenter : CategoryListPresenter() {
         val observable = api
             .getApiService()
             .cateGoryPlayList(callback)
-            .m(CacheTransformers.defaultTransformer<PlayListCategoryRes>())
+            .compose(CacheTransformers.defaultTransformer<PlayListCategoryRes>())
         val subscriber = object : ApiSubscriber<PlayListCategoryRes>() {
             override fun onFinished() {
 

@@ -55,7 +55,7 @@ class PlayListDetailPresenter : PlayListDetailBasePresenter() {
         val followCallback = FollowCallback()
         // The tag tells onFollowChanged that this follow came from this screen, so it does not
         // reload. Without a loaded detail, an empty user ID is sent.
-        UserManager.instance.followUser("PlayListDetailFollow", playListDetail?.author?.userID ?: "").c(followCallback)
+        UserManager.instance.followUser("PlayListDetailFollow", playListDetail?.author?.userID ?: "").subscribe(followCallback)
         addDisposable(followCallback.disposable)
     }
 
@@ -94,7 +94,7 @@ class PlayListDetailPresenter : PlayListDetailBasePresenter() {
         }
         api.apiService.operatePlayList(body)
             .m(RxUtils.defaultTransformer())
-            .c(subscriber)
+            .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 
@@ -143,7 +143,7 @@ class PlayListDetailPresenter : PlayListDetailBasePresenter() {
         }
         api.apiService.likePlayListList(body)
             .m(RxUtils.defaultTransformer())
-            .c(subscriber)
+            .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 
@@ -181,7 +181,7 @@ class PlayListDetailPresenter : PlayListDetailBasePresenter() {
         }
         api.apiService.batchDeletePlayLists(body)
             .m(RxUtils.defaultTransformer())
-            .c(subscriber)
+            .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 
@@ -222,7 +222,7 @@ class PlayListDetailPresenter : PlayListDetailBasePresenter() {
         }
         api.apiService.getPlayListInfo(getPlaylistId(), true)
             .m(RxUtils.defaultTransformer())
-            .c(subscriber)
+            .subscribe(subscriber)
         addDisposable(subscriber.disposable)
 
     }
@@ -269,7 +269,7 @@ class PlayListDetailPresenter : PlayListDetailBasePresenter() {
         }
         api.apiService.publicPlayListList(bodyPlayListListIdBody)
             .m(RxUtils.defaultTransformer())
-            .c(subscriber)
+            .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 
@@ -304,7 +304,7 @@ class PlayListDetailPresenter : PlayListDetailBasePresenter() {
         }
         api.apiService.playListRecordingSort(bodyPlayListListIdBody)
             .m(RxUtils.defaultTransformer())
-            .c(subscriber)
+            .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 

@@ -25,9 +25,9 @@ import com.lorrenia.quasato.uploader.task.core.ExtraUploadInfo
 import com.lorrenia.quasato.uploader.task.core.UploadCallback
 import com.lorrenia.quasato.uploader.v2.model.FileInfo
 import com.lorrenia.quasato.user.UserPrefs
-import i.b.o
-import i.b.p
-import i.b.q
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.io.File
 
 class PlayListEditPresenter : PlayListEditBasePresenter() {
@@ -123,8 +123,8 @@ class PlayListEditPresenter : PlayListEditBasePresenter() {
 
             }
         }
-        o.s(object : q<String> {
-            override fun a(e: p<String>) {
+        Observable.create(object : ObservableOnSubscribe<String> {
+            override fun subscribe(e: ObservableEmitter<String>) {
                 val dir = FileUtils.getTempDir(App.INSTANCE)
                 // The timestamp keeps the file name unique, so a second pick does not overwrite a
                 // file whose upload is still running.
@@ -142,7 +142,7 @@ class PlayListEditPresenter : PlayListEditBasePresenter() {
                     uploadCover(e, bitmapFile, 1)
                 }
             }
-        }).F0(i.b.g0.a.b()).m0(i.b.a0.c.a.a()).c(subscriber)
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 
@@ -150,7 +150,7 @@ class PlayListEditPresenter : PlayListEditBasePresenter() {
         return playListInfoLazy
     }
 
-    private fun uploadCover(emitter: p<String>, path: String, attempt: Int) {
+    private fun uploadCover(emitter: ObservableEmitter<String>, path: String, attempt: Int) {
         val fileInfo = FileInfo(
             folder = BizType.PLAYLIST.bizName,
             contentType = "image/jpeg",
@@ -167,7 +167,7 @@ class PlayListEditPresenter : PlayListEditBasePresenter() {
                     // If the subscriber was disposed while the upload ran, the URL is dropped
                     // rather than emitted.
                     if (!emitter.isDisposed) {
-                        emitter.b(url)
+                        emitter.onNext(url)
                         emitter.onComplete()
                     }
                 } else if (!emitter.isDisposed) {
@@ -179,7 +179,7 @@ class PlayListEditPresenter : PlayListEditBasePresenter() {
 
             override fun onFail(createTime: Long, mode: Int, msg: String?, info: ExtraUploadInfo) {
                 // A failed first attempt is retried once when the user preference allows it
-                if (attempt == 1 && UserPrefs.isUseReplace()) {
+                if (attempt == 1 && UserPrefs.useSmUploadAsBak) {
                     // The retry reuses the same file path with attempt 2, so there are at most two
                     // uploads. Any failure after that is reported as an error.
                     uploadCover(emitter, path, attempt + 1)
@@ -226,8 +226,8 @@ class PlayListEditPresenter : PlayListEditBasePresenter() {
                 cover = cover,
             )
         )
-            .m(CacheTransformers.defaultTransformer())
-            .c(subscriber)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 

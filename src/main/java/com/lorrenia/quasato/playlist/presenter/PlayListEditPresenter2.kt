@@ -111,7 +111,7 @@ class PlayListEditPresenter2 : PlayListManagePresenter() {
                     RxEventBus.getInstance().post(PlayListEmptyHolderA())
                 }
             }
-        component.getApiService().batchDeletePlayLists(reqBody).m(CacheTransformers.ioMainTransformer()).c(disposableObserver)
+        component.getApiService().batchDeletePlayLists(reqBody).compose(CacheTransformers.ioMainTransformer()).subscribe(disposableObserver)
         addDisposable(disposableObserver.disposable)
     }
 
@@ -182,7 +182,7 @@ class PlayListEditPresenter2 : PlayListManagePresenter() {
                     view?.showPlayList(items)
                 }
             }
-        component.getApiService().getPlayListByUid(UserManager2.currentUserId ?: "").m(CacheTransformers.ioMainTransformer()).c(disposableObserver)
+        component.getApiService().getPlayListByUid(UserManager2.getCurrentUserId() ?: "").compose(CacheTransformers.ioMainTransformer()).subscribe(disposableObserver)
         addDisposable(disposableObserver.disposable)
     }
 

@@ -228,8 +228,8 @@ class PlayListEditPresenter3 : RecordingsManagePresenter() {
             }
         }
         apiService.apiService.batchDeletePlayListRecordings(requestBody)
-            .m(CacheTransformers.defaultTransformer())
-            .c(subscriber)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(subscriber)
         // The request is tied to the presenter's disposables, so it ends with the presenter.
         addDisposable(subscriber.disposable)
     }

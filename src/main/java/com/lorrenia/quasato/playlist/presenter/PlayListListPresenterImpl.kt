@@ -54,13 +54,13 @@ class PlayListListPresenterImpl : PlayListListPresenter() {
                     view?.createdPlayList(data.playListId)
                 }
             }
-        component.getApiService().createPlayList(reqBody).m(CacheTransformers.ioMainTransformer()).c(disposableObserver)
+        component.getApiService().createPlayList(reqBody).compose(CacheTransformers.ioMainTransformer()).subscribe(disposableObserver)
         addDisposable(disposableObserver.disposable)
     }
 
     override fun getKeyword(): String {
         // Falls back to the signed-in user, then to "".
-        val result = getIntentUid() ?: UserManager2.currentUserId ?: ""
+        val result = getIntentUid() ?: UserManager2.getCurrentUserId() ?: ""
         return result
     }
 
@@ -99,9 +99,9 @@ class PlayListListPresenterImpl : PlayListListPresenter() {
         // without the user fallback used in getKeyword.
         val isCollectionType = intent?.getStringExtra("play_list_type") == "collect"
         if (isCollectionType) {
-            component.getApiService().getCollectionPlayListByUid(getIntentUid() ?: "").m(CacheTransformers.ioMainTransformer()).c(disposableObserver)
+            component.getApiService().getCollectionPlayListByUid(getIntentUid() ?: "").compose(CacheTransformers.ioMainTransformer()).subscribe(disposableObserver)
         } else {
-            component.getApiService().getPlayListByUid(getIntentUid() ?: "").m(CacheTransformers.ioMainTransformer()).c(disposableObserver)
+            component.getApiService().getPlayListByUid(getIntentUid() ?: "").compose(CacheTransformers.ioMainTransformer()).subscribe(disposableObserver)
         }
         addDisposable(disposableObserver.disposable)
     }
@@ -133,7 +133,7 @@ class PlayListListPresenterImpl : PlayListListPresenter() {
                 loadPlayLists()
             }
         }
-        (if (isMyPlayList) component.getApiService().sortsMyPlayList(reqBody) else component.getApiService().sortsMyCollectPlayList(reqBody)).m(CacheTransformers.ioMainTransformer()).c(disposableObserver)
+        (if (isMyPlayList) component.getApiService().sortsMyPlayList(reqBody) else component.getApiService().sortsMyCollectPlayList(reqBody)).compose(CacheTransformers.ioMainTransformer()).subscribe(disposableObserver)
         addDisposable(disposableObserver.disposable)
     }
 

@@ -18,7 +18,7 @@ class MineRecordList(private val userId: Long?) : DataSource<Any> {
     override fun load(isRefresh: Boolean, cursor: String?, vararg args: Any?): Observable<CursorResponse<Any>> {
         AppMethodBeat.i(49778)
         val ob: Observable<ProductsBean> = if (isRefresh) {
-            QuasaToApplication.getApplicationComponent().apiClient().playListApi().recordListMine(UserManager2.instance.getCurrentUserId(), userId)
+            QuasaToApplication.getApplicationComponent().apiClient().playListApi().recordListMine(UserManager2.getCurrentUserId(), userId)
         } else {
             QuasaToApplication.getApplicationComponent().apiClient().playListApi().recordListMineNext(cursor)
         }

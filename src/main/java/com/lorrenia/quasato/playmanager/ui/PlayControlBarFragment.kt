@@ -102,10 +102,10 @@ class PlayControlBarFragment : BaseFragment() {
                 // The second argument is true only for the user's own tap. Updates driven by
                 // events and state pass false.
                 ivLike.setLike(HeartView.HeartState.UNLIKE, true)
-                RecordingRepository.unlike(recordingId, smId).compose(CacheTransformers.defaultTransformer()).subscribeQuietly()
+                RecordingRepository.unlike(recordingId.orEmpty(), smId).compose(CacheTransformers.defaultTransformer()).subscribeQuietly()
             } else {
                 ivLike.setLike(HeartView.HeartState.LIKE, true)
-                RecordingRepository.like(recordingId, smId).compose(CacheTransformers.defaultTransformer()).subscribeQuietly()
+                RecordingRepository.like(recordingId.orEmpty(), smId).compose(CacheTransformers.defaultTransformer()).subscribeQuietly()
             }
         }
 

@@ -252,8 +252,8 @@ class PlayManagerListFragment : BaseFragment() {
                         ResourceUtils.getString(R.string.c1o) -> {
                             // Adding to a playlist requires a login. The result is handled on the
                             // main thread before the dialog fragment is shown.
-                            RxTempUserHelper(context).requestLoginStatus(false)
-                                .m0(AndroidSchedulers.mainThread()).subscribe {
+                            RxTempUserHelper(requireContext()).requestLoginStatus(false)
+                                .observeOn(AndroidSchedulers.mainThread()).subscribe {
                                     if (it) {
                                         val fm = childFragmentManager
                                         AppEventLogger.getInstance().trackClick(
@@ -388,8 +388,8 @@ class PlayManagerListFragment : BaseFragment() {
     private fun initEvent() {
         RxEventBus.getInstance()
             .observe(PlaylistChangeEvent::class.java)
-            .m0(AndroidSchedulers.mainThread())
-            .A0 {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 updatePlayList()
             }.let {
                 addDispose(it)
@@ -397,8 +397,8 @@ class PlayManagerListFragment : BaseFragment() {
 
         RxEventBus.getInstance()
             .observe(RecordingEvent::class.java)
-            .m0(AndroidSchedulers.mainThread())
-            .A0 {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 updatePlayList()
             }.let {
                 addDispose(it)
@@ -406,8 +406,8 @@ class PlayManagerListFragment : BaseFragment() {
 
         RxEventBus.getInstance()
             .observe(PlayerEffectEvent::class.java)
-            .m0(AndroidSchedulers.mainThread())
-            .A0 {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 updatePlayList()
             }.let {
                 addDispose(it)
@@ -415,8 +415,8 @@ class PlayManagerListFragment : BaseFragment() {
 
         RxEventBus.getInstance()
             .observe(PlayEndEvent::class.java)
-            .m0(AndroidSchedulers.mainThread())
-            .A0 {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 updatePlayList()
             }.let {
                 addDispose(it)
@@ -424,9 +424,9 @@ class PlayManagerListFragment : BaseFragment() {
 
         RxEventBus.getInstance()
             .observe(PlayerFlagEvent::class.java)
-            .m0(AndroidSchedulers.mainThread())
-            .A0 {
-                if (it.flag) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                if (it.isFlag) {
                     loadData()
                 }
             }.let {
@@ -444,7 +444,7 @@ class PlayManagerListFragment : BaseFragment() {
         val dataList: List<MediaItem> =
             if (isRegularPlayListData) PlayMode.regularPlayList() else PlayMode.customPlayList()
         for ((i, t) in dataList.withIndex()) {
-            val item = PlayListItemViewModel(t.id, t, i)
+            val item = PlayListItemViewModel(t.id.orEmpty(), t, i)
             playDataList.add(item)
         }
         showPlayList()

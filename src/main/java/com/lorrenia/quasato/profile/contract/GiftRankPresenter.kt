@@ -20,7 +20,7 @@ import com.lorrenia.quasato.bean.ProfileGiftRankUserListBean
 import com.lorrenia.quasato.diagnostics.ActivityJumpUtil
 import com.lorrenia.quasato.nativead.model.AdEventStub
 import com.lorrenia.quasato.profile.starlight.bean.ViewBean
-import com.lorrenia.quasato.uploader.v1.ListUtils
+import com.lorrenia.framework.utils.ListUtils
 import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.animation.FollowCache
 import com.lorrenia.quasato.user.model.FollowResponseBean
@@ -100,7 +100,7 @@ class GiftRankPresenter(private val context: Context) : StarListPresenter() {
         if(!StringUtils.isEmpty(extraTitle)) {
             this.title = extraTitle
         }
-        view<StarListView>()?.showGuide(title,content)
+        view?.showGuide(title,content)
     }
 
     override fun getViewClass(): Class<StarListView> {
@@ -138,8 +138,8 @@ class GiftRankPresenter(private val context: Context) : StarListPresenter() {
                 UserManager2.queryRelationWithTarget(pageName ?: "", starModel.uid).subscribe(callback)
         }
         // indexOfStarModel returns -1 when the model is not in the current list.
-        view<StarListView>()?.notifyItem(indexOfStarModel(starModel))
-        val userId = UserManager2.currentUserId
+        view?.notifyItem(indexOfStarModel(starModel))
+        val userId = UserManager2.getCurrentUserId()
         if (userId != null) {
             logRankEvent("follow", userId, starModel.uid)
         }
@@ -152,14 +152,14 @@ class GiftRankPresenter(private val context: Context) : StarListPresenter() {
     override fun requestUnFollow(starModel: StarModel) {
         val isFollow = starModel.isFollow
         if (isFollow) {
-            view<StarListView>()?.showUnFollowDialog(starModel)
+            view?.showUnFollowDialog(starModel)
         } else if (!isFollow) {
             updateFollowState(true, starModel)
         }
     }
 
     override fun refreshGuide(userId: String,rankType: Int) {
-        view<StarListView>()?.showLoading()
+        view?.showLoading()
         // Stored before loading so later loadMore calls and logged events use the same list type.
         this.rankType = rankType
         if (rankType == TYPE_SEND) {
@@ -171,16 +171,16 @@ class GiftRankPresenter(private val context: Context) : StarListPresenter() {
 
     fun showRankContent() {
         // The flag tells the view whether another page can be requested.
-        view<StarListView>()?.loadMoreCompleted(!callback.isNullOrEmpty())
-        view<StarListView>()?.setTitle(title)
-        view<StarListView>()?.showGuideBtn()
+        view?.loadMoreCompleted(!callback.isNullOrEmpty())
+        view?.setTitle(title)
+        view?.showGuideBtn()
 
         // A null or empty list shows the empty state instead of the list.
         if(ListUtils.isEmpty(starModels)){
-            view<StarListView>()?.showEmpty()
+            view?.showEmpty()
         }else{
-            view<StarListView>()?.notifyListChanged(starModels)
-            view<StarListView>()?.showContent()
+            view?.notifyListChanged(starModels)
+            view?.showContent()
         }
     }
 
@@ -198,16 +198,16 @@ class GiftRankPresenter(private val context: Context) : StarListPresenter() {
     }
 
     fun showLoadMoreState(){
-        view<StarListView>()?.loadMoreCompleted(!callback.isNullOrEmpty())
+        view?.loadMoreCompleted(!callback.isNullOrEmpty())
     }
 
     fun refreshRankList() {
-        view<StarListView>()?.loadMoreCompleted(!callback.isNullOrEmpty())
-        view<StarListView>()?.notifyListChanged(starModels)
+        view?.loadMoreCompleted(!callback.isNullOrEmpty())
+        view?.notifyListChanged(starModels)
     }
 
     fun showWarning() {
-        view<StarListView>()?.showWarningView()
+        view?.showWarningView()
     }
 
     /**
@@ -428,9 +428,9 @@ class GiftRankPresenter(private val context: Context) : StarListPresenter() {
         private fun syncFollowState() {
             if (mStarModel.isFollow) {
                 // Requires a signed-in user; currentUserId!! throws if there is none.
-                FollowCache.setFollowed(UserManager2.currentUserId!!, mStarModel.uid)
+                FollowCache.setFollowed(UserManager2.getCurrentUserId()!!, mStarModel.uid)
             } else {
-                FollowCache.setUnfollowed(UserManager2.currentUserId!!, mStarModel.uid)
+                FollowCache.setUnfollowed(UserManager2.getCurrentUserId()!!, mStarModel.uid)
             }
         }
 
@@ -463,9 +463,9 @@ class GiftRankPresenter(private val context: Context) : StarListPresenter() {
 
         private fun syncFollowState() {
             if (mStarModel.isFollow) {
-                FollowCache.setFollowed(UserManager2.currentUserId!!, mStarModel.uid)
+                FollowCache.setFollowed(UserManager2.getCurrentUserId()!!, mStarModel.uid)
             } else {
-                FollowCache.setUnfollowed(UserManager2.currentUserId!!, mStarModel.uid)
+                FollowCache.setUnfollowed(UserManager2.getCurrentUserId()!!, mStarModel.uid)
             }
         }
 

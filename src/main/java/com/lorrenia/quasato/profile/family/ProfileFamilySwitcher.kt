@@ -6,7 +6,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.widget.ViewSwitcher
 import com.lorrenia.framework.utils.rx.SchedulerUtils
-import i.b.o
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -54,7 +54,7 @@ constructor(context: Context, attrs: AttributeSet?) : ViewSwitcher(context, attr
 
     private var initialized: Boolean = false
     private var autoSwitching: Boolean = false
-    private var timerDisposable: i.b.b0.b? = null
+    private var timerDisposable: Disposable? = null
 
     private var firstHolder: H? = null
     private var secondHolder: H? = null
@@ -138,9 +138,9 @@ constructor(context: Context, attrs: AttributeSet?) : ViewSwitcher(context, attr
         if (hasMultipleItems() && !autoSwitching) {
             autoSwitching = true
             // advance to the next item every 4 seconds
-            timerDisposable = o.e0(4, TimeUnit.SECONDS)
-                .m(SchedulerUtils.autoDisposable())
-                .A0 {
+            timerDisposable = Observable.interval(4, TimeUnit.SECONDS)
+                .compose(SchedulerUtils.autoDisposable())
+                .subscribe {
                     showNextItem()
                 }
         }

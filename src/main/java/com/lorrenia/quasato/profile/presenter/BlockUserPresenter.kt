@@ -11,8 +11,8 @@ import com.lorrenia.quasato.user.UserManager
  * 屏蔽其他用户的Presenter
  */
 class BlockUserPresenter : BlockUserContract.Presenter() {
-    override val viewClass: Class<*>
-        get() = BlockUserContract.View::class.java
+    override fun getViewClass(): Class<*> =
+        BlockUserContract.View::class.java
 
     override fun toggleBlock(userId: String?, isBlock: Boolean) {
         // isBlock picks which request is sent; both pass the user_profile source.

@@ -44,9 +44,9 @@ class DraftListPresenter : DraftsPresenter() {
     }
 
     private fun subscribeEvents() {
-        disposables.c(RxEventBus.getInstance().observe(TimedCountEvent::class.java)
-                .m0(i.b.a0.c.a.a())
-                .A0(i.b.c0.d<TimedCountEvent> {
+        disposables.add(RxEventBus.getInstance().observe(TimedCountEvent::class.java)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(io.reactivex.functions.Consumer<TimedCountEvent> {
                     // The index sent to the view is the position in recordings. Every recording
                     // with a matching id is updated, not just the first.
                     for (i in 0 until recordings.size) {
@@ -59,22 +59,22 @@ class DraftListPresenter : DraftsPresenter() {
                         }
                     }
                 }))
-        disposables.c(RxEventBus.getInstance().observeSticky(OffsetEvent::class.java)
-                .m0(i.b.a0.c.a.a())
-                .A0(i.b.c0.d<OffsetEvent> {
+        disposables.add(RxEventBus.getInstance().observeSticky(OffsetEvent::class.java)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(io.reactivex.functions.Consumer<OffsetEvent> {
                     // Cleared before reloading, so the same sticky event is not delivered again on
                     // a later observeSticky call and does not trigger a second reload.
                     RxEventBus.getInstance().removeSticky(OffsetEvent::class.java)
                     onRefresh()
                 }))
-        disposables.c(RxEventBus.getInstance().observeSticky(DelayEvent::class.java)
-                .m0(i.b.a0.c.a.a())
-                .A0(i.b.c0.d<DelayEvent> {
+        disposables.add(RxEventBus.getInstance().observeSticky(DelayEvent::class.java)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(io.reactivex.functions.Consumer<DelayEvent> {
                     view?.showLoadError()
                 }))
-        disposables.c(RxEventBus.getInstance().observeSticky(TimestampEvent::class.java)
-                .m0(i.b.a0.c.a.a())
-                .A0(i.b.c0.d<TimestampEvent> {
+        disposables.add(RxEventBus.getInstance().observeSticky(TimestampEvent::class.java)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(io.reactivex.functions.Consumer<TimestampEvent> {
                     RxEventBus.getInstance().removeSticky(TimestampEvent::class.java)
                     val timestamp = it.timestamp
                     // Only the first recording whose id matches the timestamp is removed. Removal
@@ -142,8 +142,8 @@ class DraftListPresenter : DraftsPresenter() {
                 i.b.o.Y(RecordingsLoader),
                 ListMerger
         )
-                .m(CacheTransformers.defaultTransformer())
-                .c(object : ApiSubscriber<List<Any>>() {
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(object : ApiSubscriber<List<Any>>() {
 
                     override fun onNetworkError(tr: Throwable) {
                     }

@@ -19,8 +19,8 @@ class FolloweeListPresenter : BaseFolloweeListPresenter() {
    */
   private val keyPrefix = "followee_"
 
-  override val viewClass: Class<*>
-    get() = FolloweeListView::class.java
+  override fun getViewClass(): Class<*> =
+    FolloweeListView::class.java
 
   override fun convertToUserIntros(model: FollowListModel): ArrayList<UserIntroWithFollowComponent.UserIntroModel> {
     val list = ArrayList<UserIntroWithFollowComponent.UserIntroModel>()

@@ -19,8 +19,8 @@ class FollowerListPresenter : BaseFollowerListPresenter() {
    */
   private val keyPrefix = "follower_"
 
-  override val viewClass: Class<*>
-    get() = FollowerListView::class.java
+  override fun getViewClass(): Class<*> =
+    FollowerListView::class.java
 
   override fun convertToUserIntros(model: FollowListModel): ArrayList<UserIntroWithFollowComponent.UserIntroModel> {
     val list = ArrayList<UserIntroWithFollowComponent.UserIntroModel>()

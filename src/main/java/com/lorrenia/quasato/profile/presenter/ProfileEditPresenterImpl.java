@@ -29,10 +29,10 @@ import com.lorrenia.quasato.profile.edit.ProfileEditView;
 import com.lorrenia.quasato.user.UserManager2;
 import com.lorrenia.quasato.user.model.UserModel;
 
-import i.b.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
-import l.b0;
-import l.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,11 +48,11 @@ public class ProfileEditPresenterImpl extends ProfileEditPresenter {
     /**
      * Only the avatar upload subscription is added here.
      */
-    private a disposables7;
+    private CompositeDisposable disposables7;
 
     public ProfileEditPresenterImpl() {
         apiService = QuasaToApplication.getComponent().f();
-        disposables7 = new a();
+        disposables7 = new CompositeDisposable();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ProfileEditPresenterImpl extends ProfileEditPresenter {
         // Falls back to the session user when the intent has no "key_user" extra.
         currentUser = data.getParcelableExtra("key_user");
         if (currentUser == null) {
-            currentUser = UserManager2.instance.getCurrentUser();
+            currentUser = UserManager2.INSTANCE.getCurrentUser();
         }
         // When both sources are null, currentUser stays null, and compare, save and invisibility
         // calls must not follow.
@@ -177,7 +177,7 @@ public class ProfileEditPresenterImpl extends ProfileEditPresenter {
     @Override
     public void updateInvisible(boolean isInvisible) {
         // Body example: {"user_id":"42","is_invisible":true}.
-        v json = v.d("application/json; charset=utf-8");
+        MediaType json = MediaType.parse("application/json; charset=utf-8");
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", currentUser.userID);
@@ -185,11 +185,11 @@ public class ProfileEditPresenterImpl extends ProfileEditPresenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.f(json, jsonObject.toString());
+        RequestBody body = RequestBody.create(json, jsonObject.toString());
 
-        apiService.updateBirthdayState(body).F0(i.b.g0.a.b())
-                .m0(i.b.a0.c.a.a())
-                .c(new ApiSubscriber() {
+        apiService.updateBirthdayState(body).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onData(Object editProfileResult) {
                         handleSuccess((EmptyResponse) editProfileResult);
@@ -269,24 +269,24 @@ public class ProfileEditPresenterImpl extends ProfileEditPresenter {
             String error = "save profile error: " + e;
         }
 
-        b0 body = b0.f(v.d("application/json; charset=utf-8"), jsonBody.toString());
-        String userId = UserManager2.instance.getCurrentUserId();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        String userId = UserManager2.INSTANCE.getCurrentUserId();
         // A null or empty session id is sent as "".
         submitProfile(TextUtils.isEmpty(userId) ? "" : userId, body, stageName, desc, gender, birthday, maritalStatus, hometown);
     }
 
     // The emitter stays unused: the API call reports to the observer itself
     private void uploadImage(String userId, UpLoadImage data, DisposableCacheObserver observer,
-                             i.b.p result) throws Exception {
+                             io.reactivex.ObservableEmitter result) throws Exception {
         apiService.uploadUserImageObservable(TextUtils.isEmpty(userId) ? "" : userId, data, observer);
     }
 
-    private void submitProfile(String userId, b0 body, String stageName, String desc,
+    private void submitProfile(String userId, RequestBody body, String stageName, String desc,
                                int gender, String birthday, int maritalStatus, String hometown) {
         // On success, all six values are copied locally, including unchanged ones.
-        apiService.updateProfile(userId, body).F0(i.b.g0.a.b())
-                .m0(i.b.a0.c.a.a())
-                .c(new ApiSubscriber() {
+        apiService.updateProfile(userId, body).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     public void onServerError(int code, String msg) {
                         // These three server codes share one localized message; any other code
@@ -328,7 +328,7 @@ public class ProfileEditPresenterImpl extends ProfileEditPresenter {
                         // The event is posted before the session user is replaced, and the view is
                         // told last.
                         notifyUserChanged(currentUser);
-                        UserManager2.instance.setCurrentUser(currentUser);
+                        UserManager2.INSTANCE.setCurrentUser(currentUser);
                         getView().uploadSuccess();
                     }
                 });
@@ -339,7 +339,7 @@ public class ProfileEditPresenterImpl extends ProfileEditPresenter {
         // "profile" tag.
         final String base64 = BitmapUtils2.toBase64(bitmap);
         final UpLoadImage data = new UpLoadImage(base64, "image/jpeg", "profile");
-        String userId = UserManager2.instance.getCurrentUserId();
+        String userId = UserManager2.INSTANCE.getCurrentUserId();
         DisposableCacheObserver disposableCacheObserver = new DisposableCacheObserver() {
             @Override
             public void onComplete() {
@@ -359,7 +359,7 @@ public class ProfileEditPresenterImpl extends ProfileEditPresenter {
                     // URL.
                     currentUser.avatar = resultUri.toString();
                     notifyUserChanged(currentUser);
-                    UserManager2.instance.setCurrentUser(currentUser);
+                    UserManager2.INSTANCE.setCurrentUser(currentUser);
                 }
                 getView().showAvatar(bitmap);
             }
@@ -370,12 +370,12 @@ public class ProfileEditPresenterImpl extends ProfileEditPresenter {
                 getView().showToast(R.string.a9h);
             }
         };
-        i.b.o.s(emitter -> uploadImage(userId, data, disposableCacheObserver, emitter))
-                .F0(i.b.g0.a.b())
-                .m0(i.b.a0.c.a.a())
-                .c(disposableCacheObserver);
+        io.reactivex.Observable.create(emitter -> uploadImage(userId, data, disposableCacheObserver, emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(disposableCacheObserver);
         // Keeps the observer's disposable alongside earlier uploads in disposables7.
-        disposables7.c(disposableCacheObserver.getDisposable());
+        disposables7.add(disposableCacheObserver.getDisposable());
     }
 
     public void notifyUserChanged(UserModel userModel) {

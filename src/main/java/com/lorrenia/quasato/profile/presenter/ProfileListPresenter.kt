@@ -6,8 +6,8 @@ import com.lorrenia.quasato.MyRecordings
 import com.lorrenia.quasato.general.db2.RecordingRepository
 import com.lorrenia.quasato.profile.edit.AnonymousProfilePresenterContract
 import com.lorrenia.quasato.user.UserManager
-import i.b.o
-import i.b.q
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
 
 class ProfileListPresenter : AnonymousProfilePresenterContract() {
     override fun fetchData() {
@@ -35,8 +35,8 @@ class ProfileListPresenter : AnonymousProfilePresenterContract() {
         }
         // The disposable is handed to addDispose so this load can be disposed with the presenter's
         // other subscriptions.
-        o.s(ProfileListSource).m(CacheTransformers.defaultSchedulers()).c(subscriber)
-        addDispose(subscriber.disposable)
+        Observable.create(ProfileListSource).compose(CacheTransformers.defaultSchedulers()).subscribe(subscriber)
+        addDisposable(subscriber.disposable)
     }
 
     companion object {
@@ -47,7 +47,7 @@ class ProfileListPresenter : AnonymousProfilePresenterContract() {
             val records = RecordingRepository.getInstance().listUserRecordings(UserManager.instance.currentUserId)
             // Skips emitting if the subscriber was disposed while the repository read was running.
             if (!emitter.isDisposed) {
-                emitter.b(records)
+                emitter.onNext(records)
                 emitter.onComplete()
             }
         }

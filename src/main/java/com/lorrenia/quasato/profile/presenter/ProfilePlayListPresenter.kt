@@ -156,7 +156,7 @@ class ProfilePlayListPresenter : ProfilePlayListBasePresenter() {
 
                 // The empty placeholder and the create entry are shown only when the profile
                 // belongs to the signed-in user.
-                if (ownerId == UserManager2.currentUserId) {
+                if (ownerId == UserManager2.getCurrentUserId()) {
                     // This covers both null and empty lists, so the owner sees the placeholder
                     // under "my" or in place of it.
                     if (response.myPlayListDetail?.playLists.isNullOrEmpty()) {

@@ -6,7 +6,7 @@ import com.lorrenia.quasato.profile.bean.UserRankRspBean
  * Pairs the original bean with its recordings so the presenter keeps both the callback and the
  * summary.
  */
-object RankRecordingMapper : i.b.c0.f_2<UserRankRspBean, Pair<UserRankRspBean, ArrayList<UserRankRecordingComponent.Model>>> {
+object RankRecordingMapper : io.reactivex.functions.Function<UserRankRspBean, Pair<UserRankRspBean, ArrayList<UserRankRecordingComponent.Model>>> {
     override fun apply(model: UserRankRspBean): Pair<UserRankRspBean, ArrayList<UserRankRecordingComponent.Model>> {
         val list = arrayListOf<UserRankRecordingComponent.Model>()
         // A null rankRecordingList yields an empty list. Otherwise the server order is kept.

@@ -28,7 +28,7 @@ import com.lorrenia.quasato.user.model.BaseUserModel
 /**
  * RecordingRankDetailActivity class 排行详情的排行显示页面
  */
-class RecordingRankDetailActivity : MVPActivity<RecordingRankDetailPresenter>(), RecordingRankView {
+class RecordingRankDetailActivity : MVPActivity<RecordingRankDetailPresenter, RecordingRankView>(), RecordingRankView {
     companion object {
         const val FROM_UNKNOWN = -1
         const val FROM_SONG_DETAIL = 0

@@ -28,7 +28,7 @@ import com.lorrenia.framework.utils.view.subscribeQuietlyForDisposable
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.familyinterface.FamilyServiceLocator
 import com.lorrenia.quasato.general.action.DialogUtils
-import com.lorrenia.quasato.profile.ProfileTracker
+import com.lorrenia.quasato.profile.trackRankingSelf
 import com.lorrenia.quasato.profile.bean.RankShareInfo
 import com.lorrenia.quasato.profile.bean.UserRankRspBean
 import com.lorrenia.quasato.share.ShareLauncher
@@ -37,7 +37,7 @@ import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.UserPrefs
 import java.util.concurrent.TimeUnit
 
-class UserRankDetailActivity : MVPActivity<UserRankPresenter>(), UserRankView,
+class UserRankDetailActivity : MVPActivity<UserRankPresenter, UserRankView>(), UserRankView,
     View.OnClickListener {
 
     companion object {
@@ -102,7 +102,7 @@ class UserRankDetailActivity : MVPActivity<UserRankPresenter>(), UserRankView,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fm)
         val userId = intent?.getStringExtra("userId")
-        ProfileTracker.trackRankingSelf(UserManager2.isCurrentUser(userId))
+        trackRankingSelf(UserManager2.isCurrentUser(userId))
         // Components are registered before the first load, so every model committed later has a
         // component to bind it.
         mLegoAdapter.setDiffUtilEnabled(true)
@@ -279,7 +279,7 @@ class UserRankDetailActivity : MVPActivity<UserRankPresenter>(), UserRankView,
 
     private fun showRecommendFamily(recommendFamilyModel: ShareRecommendFamilyModel?) {
         AppMethodBeat.i(43105)
-        val currentUser = UserManager2.currentUser
+        val currentUser = UserManager2.getCurrentUser()
         // The card stays hidden when the current user already has a family id, when there is
         // nothing to recommend, or within a day of being closed. 86400000 ms is 24 × 60 × 60 ×
         // 1000, so a close at 10:00 keeps it hidden until just after 10:00 the next day.
@@ -287,7 +287,7 @@ class UserRankDetailActivity : MVPActivity<UserRankPresenter>(), UserRankView,
         // After the card is closed, it shows again only when more than a day has passed
         if (hasFamilyId
             || recommendFamilyModel == null
-            || System.currentTimeMillis() - UserPrefs.getRecommendFamilyTime() <= 86400000L
+            || System.currentTimeMillis() - UserPrefs.lastUserRankCloseFamilyRecommend <= 86400000L
         ) {
             lytRecommendFamily.visibility = View.GONE
         } else {
@@ -360,8 +360,8 @@ class UserRankDetailActivity : MVPActivity<UserRankPresenter>(), UserRankView,
     override fun checkIfNeedAutoLoadNextPage() {
         AppMethodBeat.i(43070)
         addDispose(i.b.o.R0(300, TimeUnit.MILLISECONDS)
-            .m(CacheTransformers.defaultTransformer())
-            .I {
+            .compose(CacheTransformers.defaultTransformer())
+            .doOnNext {
                 AppMethodBeat.i(43006)
                 checkIfNeedLoadNextPage()
                 AppMethodBeat.o(43006)
@@ -395,7 +395,7 @@ class UserRankDetailActivity : MVPActivity<UserRankPresenter>(), UserRankView,
             R.id.am7 -> {
                 // Storing the close time starts the one-day hiding period that showRecommendFamily
                 // checks. Index 1 and 2 tell the two close buttons apart in the log.
-                UserPrefs.setRecommendFamilyTime(System.currentTimeMillis())
+                UserPrefs.lastUserRankCloseFamilyRecommend = System.currentTimeMillis()
                 lytRecommendFamily.visibility = View.GONE
 
                 val params = generateLogParams(
@@ -405,7 +405,7 @@ class UserRankDetailActivity : MVPActivity<UserRankPresenter>(), UserRankView,
                     .trackClick(currentPageName, "close", sourceName, params)
             }
             R.id.am8 -> {
-                UserPrefs.setRecommendFamilyTime(System.currentTimeMillis())
+                UserPrefs.lastUserRankCloseFamilyRecommend = System.currentTimeMillis()
                 lytRecommendFamily.visibility = View.GONE
 
                 val params = generateLogParams(

@@ -41,7 +41,7 @@ class UserRankPresenter2 : UserRankPresenter() {
             // With no recordings and nothing more to load, the empty tip depends on two things:
             // whether this is the viewer's own profile, and whether rankNumTotal is above zero.
             if (recordingList.isEmpty()) {
-                val isCurrent = UserManager2.instance.isCurrentUser(userId)
+                val isCurrent = UserManager2.isCurrentUser(userId)
                 val hasData = (userRank?.rankRecords?.rankNumTotal ?: 0) > 0
                 val tips = if (isCurrent) {
                     ResourceUtils.getString(if (hasData) R.string.d7o else R.string.d7p)
@@ -73,7 +73,7 @@ class UserRankPresenter2 : UserRankPresenter() {
             view?.showError(ResourceUtils.getString(R.string.bg5))
             return
         }
-        val task = if (UserManager2.instance.isCurrentUser(userId)) {
+        val task = if (UserManager2.isCurrentUser(userId)) {
             apiClient.currentUserRankRecords
         } else {
             apiClient.getUserRankRecords(userId)
@@ -108,16 +108,16 @@ class UserRankPresenter2 : UserRankPresenter() {
                 data?.second?.apply {
                     recordingList.addAll(this)
                 }
-                if (UserManager2.instance.isCurrentUser(userId)) {
+                if (UserManager2.isCurrentUser(userId)) {
                     // The total is saved to UserPrefs only for the viewer's own ranking.
                     val rankTotal = userRank?.rankRecords?.rankNumTotal ?: 0
-                    UserPrefs.setRankNumTotal(rankTotal)
+                    UserPrefs.rankNumTotal = rankTotal
                 }
                 renderContent()
             }
 
         }
-        task.i0(RankRecordingMapper).m(CacheTransformers.defaultTransformer()).c(subscriber)
+        task.map(RankRecordingMapper).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 
@@ -149,7 +149,7 @@ class UserRankPresenter2 : UserRankPresenter() {
 
             }
         }
-        apiClient.getUserRankMoreRecordings(userRank?.callback).i0(object : i.b.c0.f_2<UserRankRspBean, List<UserRankRecordingComponent.Model>> {
+        apiClient.getUserRankMoreRecordings(userRank?.callback).map(object : io.reactivex.functions.Function<UserRankRspBean, List<UserRankRecordingComponent.Model>> {
             override fun apply(model: UserRankRspBean): List<UserRankRecordingComponent.Model> {
                 // The token is updated before onData and renderContent run, so hasMorePages
                 // reflects this page. A null token stops further paging.
@@ -159,7 +159,7 @@ class UserRankPresenter2 : UserRankPresenter() {
                 } ?: emptyList()
                 return more
             }
-        }).m(CacheTransformers.defaultTransformer()).c(subscriber)
+        }).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 }

@@ -20,7 +20,8 @@ import com.lorrenia.framework.utils.view.isActivityFinishingOrDestroyed
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.general.bean.RecordingRankTagBean
 import com.lorrenia.quasato.player.playlist.PlayerController
-import com.lorrenia.quasato.profile.ProfileTracker
+import com.lorrenia.quasato.profile.trackRankingRecording
+import com.lorrenia.quasato.profile.trackRankingRecordingImpression
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import java.util.concurrent.TimeUnit
 
@@ -40,7 +41,7 @@ class UserRankRecordingComponent(val sourceId: String?) :
                         return@v value
                     }.invoke()
                     if (link != null) {
-                        ProfileTracker.trackRankingRecording()
+                        trackRankingRecording()
                         PlayerController.setTweetTrendLog(
                             TweetTrendLogBean(sourceId, layoutPosition.toString(), null, null, null)
                         )
@@ -69,7 +70,7 @@ class UserRankRecordingComponent(val sourceId: String?) :
         bindTitle(holder.tvTitle, model.title, model.timestamp)
         loadCover(holder.ivCover, model.cover)
         // This runs on every bind, including rebinds while scrolling.
-        ProfileTracker.trackRankingRecordingImpression()
+        trackRankingRecordingImpression()
     }
 
     private fun loadCover(view: ImageView, url: String?) {
@@ -81,9 +82,9 @@ class UserRankRecordingComponent(val sourceId: String?) :
                 if (isActivityFinishingOrDestroyed) {
                     return
                 }
-                GlideHelper.withActivity(this).load(url).a2(R.drawable.cn3).G1(R.drawable.cn3).into(view)
+                GlideHelper.withActivity(this).load(url).placeholder(R.drawable.cn3).error(R.drawable.cn3).into(view)
             } else {
-                GlideHelper.withContext(this).load(url).a2(R.drawable.cn3).G1(R.drawable.cn3).into(view)
+                GlideHelper.withContext(this).load(url).placeholder(R.drawable.cn3).error(R.drawable.cn3).into(view)
             }
         }
     }

@@ -37,7 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
-class ProfileSearchActivity : MVPActivity<ProfileSearchBasePresenter>(), ProfileSearchBaseView,
+class ProfileSearchActivity : MVPActivity<ProfileSearchBasePresenter, ProfileSearchBaseView>(), ProfileSearchBaseView,
     SearchNavigator{
 
     /**

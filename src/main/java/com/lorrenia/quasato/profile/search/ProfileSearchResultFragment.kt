@@ -40,7 +40,7 @@ class ProfileSearchResultFragment : TrendSubFragment() {
 
     override fun isForProfile(): Boolean {
         // Null-safe: true when the uid matches the current user, and also when both are null.
-        return TextUtils.equals(mUid, UserManager2.instance.getCurrentUserId())
+        return TextUtils.equals(mUid, UserManager2.getCurrentUserId())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

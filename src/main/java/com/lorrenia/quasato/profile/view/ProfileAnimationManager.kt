@@ -13,8 +13,8 @@ import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.api.QuasatoApiClient
 import com.lorrenia.quasato.profile.bean.ProfileAnimationBeans
 import com.lorrenia.quasato.user.UserPrefs
-import i.b.c0.d
-import i.b.o
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 import java.io.File
 
 /**
@@ -31,12 +31,12 @@ object ProfileAnimationManager {
 
     private var animationBeans: ProfileAnimationBeans? = null
     fun fetchFromServer() {
-        fetchBeans().c(BeansCallback())
+        fetchBeans().subscribe(BeansCallback())
     }
 
     // restore cached beans, or fetch them from server
     private fun restoreBeans() {
-        val beansStr = UserPrefs.loadProfileAnimationJson()
+        val beansStr = UserPrefs.profileAnimInfoData
         // A blank value, including the empty string saved when toJson gives null, causes a fetch.
         // That fetch only caches the beans and starts no downloads.
         if (!beansStr.isBlank()) {
@@ -50,10 +50,10 @@ object ProfileAnimationManager {
     /**
      * Each result goes through BeansSaver, so memory and prefs hold the same beans.
      */
-    private fun fetchBeans(): o<ProfileAnimationBeans> {
+    private fun fetchBeans(): Observable<ProfileAnimationBeans> {
         return apiComponent.api().profileVipAnim
-            .m(CacheTransformers.defaultTransformer())
-            .I(BeansSaver)
+            .compose(CacheTransformers.defaultTransformer())
+            .doOnNext(BeansSaver)
     }
 
     class BeansCallback : ApiSubscriber<ProfileAnimationBeans>() {
@@ -138,11 +138,11 @@ object ProfileAnimationManager {
         downloadHandle?.let { DownloadManager.getInstance().resumeQueue(it) }
     }
 
-    private object BeansSaver : d<ProfileAnimationBeans> {
+    private object BeansSaver : Consumer<ProfileAnimationBeans> {
         internal fun saveBeans(beans: ProfileAnimationBeans) {
             animationBeans = beans
             // 序列化到sp存
-            UserPrefs.saveProfileAnimationJson(JsonUtils.toJson(beans) ?: "")
+            UserPrefs.profileAnimInfoData = JsonUtils.toJson(beans) ?: ""
         }
 
         override fun accept(t: ProfileAnimationBeans) {

@@ -14,7 +14,7 @@ import com.lorrenia.common.view.UnReadCountView
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.StringUtils
 import com.lorrenia.quasato.general.bean.ProfileTitleItemBean
-import com.lorrenia.quasato.profile.ProfileTracker
+import com.lorrenia.quasato.profile.trackGiftImpression
 import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.model.UserModel
@@ -54,7 +54,7 @@ class ProfileTitleItemView : LinearLayout {
 
     private fun updateIntimateBadge(userModel: UserModel) {
         tvRanksNewAddon.visibility = View.GONE
-        if (UserManager2.currentUserId != userModel.userID) {
+        if (UserManager2.getCurrentUserId() != userModel.userID) {
             ivDot.visibility = View.GONE
             return
         }
@@ -116,8 +116,8 @@ class ProfileTitleItemView : LinearLayout {
             when (it) {
                 // 礼物标记逻辑
                 "gift" -> {
-                    ProfileTracker.trackGiftImpression(UserManager2.currentUserId == userModel.userID)
-                    updateNewBadge(itemBean.allNum, itemBean.newNum, UserManager2.currentUserId == userModel.userID)
+                    trackGiftImpression(UserManager2.getCurrentUserId() == userModel.userID)
+                    updateNewBadge(itemBean.allNum, itemBean.newNum, UserManager2.getCurrentUserId() == userModel.userID)
                 }
                 // 关系标记逻辑
                 "intimate" -> updateIntimateBadge(userModel)

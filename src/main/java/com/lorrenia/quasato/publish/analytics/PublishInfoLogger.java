@@ -2,12 +2,12 @@ package com.lorrenia.quasato.publish.analytics;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import l.a0;
+import okhttp3.Request;
 
 public class PublishInfoLogger {
 
     // Reads the request's parts; the results are discarded.
-    public PublishInfoLogger(a0 builder) {
+    public PublishInfoLogger(Request builder) {
         AppMethodBeat.i(58987);
         // A null argument is accepted, and then only the trace markers run.
         if (builder != null) {

@@ -13,8 +13,8 @@ import com.lorrenia.quasato.publish.analytics.PublishEvents
 
 import java.io.File
 
-import l.b0
-import l.v
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 /**
  * Intents are handled one at a time on a worker thread, and the fields below are overwritten by
@@ -74,10 +74,10 @@ class UploadRecordingCoverService : IntentService(TAG) {
 
     private fun uploadCover(filePath: String) {
         val file = File(filePath)
-        val requestBody = b0.e(v.d("image/*"), file)
+        val requestBody = file.asRequestBody("image/*".toMediaTypeOrNull())
         // The flag is inverted: needAddToMv false sends 1, true sends 0.
         apiComponent.apiService.uploadRecordingCover(recordingId, if(!needAddToMv) 1 else 0, requestBody)
-                .c(object : ApiSubscriber<EmptyResponse>() {
+                .subscribe(object : ApiSubscriber<EmptyResponse>() {
                     override fun onNetworkError(tr: Throwable) {
 
                     }

@@ -66,7 +66,7 @@ class PublishUncompletedDialogFragment : BaseDialogFragment() {
             publishTask = getParcelable(KEY_PUBLISH_TASK)
         }
         RxBus.getDefault().observe(EmptyHolder::class.java)
-                .m0(i.b.a0.c.a.a()).A0 {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
                     AppMethodBeat.i(36547)
                     AppMethodBeat.i(36552)
                     // An event that arrives while the dialog is not showing is ignored, and popups
@@ -136,7 +136,7 @@ class PublishUncompletedDialogFragment : BaseDialogFragment() {
             // restarted and no route is opened.
             publishTask?.let {
                 BackgroundService.startPublish(App.INSTANCE, it.publishId)
-                LinkRouter.openUrl(App.INSTANCE, if (UserPrefs.isFamilyEnabled()) RouteUrls.getFamilyRouteUrl() else RouteUrls.getDefaultRouteUrl())
+                LinkRouter.openUrl(App.INSTANCE, if (UserPrefs.canJumpToFamilyTab) RouteUrls.getFamilyRouteUrl() else RouteUrls.getDefaultRouteUrl())
             }
             AppMethodBeat.o(36560)
         }

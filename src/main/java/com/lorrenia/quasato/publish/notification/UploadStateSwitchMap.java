@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.publish.notification;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.quasato.publish.upload.UploadState;
+import com.lorrenia.quasato.publish.upload.PublishState;
 
 public final class UploadStateSwitchMap {
     /**
@@ -14,13 +14,13 @@ public final class UploadStateSwitchMap {
         AppMethodBeat.i(36443);
         // The array is sized to every constant, so a state not listed below reads as 0 and matches
         // no case.
-        $EnumSwitchMapping$0 = new int[UploadState.values().length];
-        $EnumSwitchMapping$0[UploadState.STATE_INIT.ordinal()] = 1;
-        $EnumSwitchMapping$0[UploadState.STATE_SAVING.ordinal()] = 2;
-        $EnumSwitchMapping$0[UploadState.STATE_PUBLISHING.ordinal()] = 3;
-        $EnumSwitchMapping$0[UploadState.STATE_PUBLISH_SUCCESS.ordinal()] = 4;
-        $EnumSwitchMapping$0[UploadState.STATE_SAVE_FAILED.ordinal()] = 5;
-        $EnumSwitchMapping$0[UploadState.STATE_PUBLISH_FAILED.ordinal()] = 6;
+        $EnumSwitchMapping$0 = new int[PublishState.values().length];
+        $EnumSwitchMapping$0[PublishState.STATE_INIT.ordinal()] = 1;
+        $EnumSwitchMapping$0[PublishState.STATE_SAVING.ordinal()] = 2;
+        $EnumSwitchMapping$0[PublishState.STATE_PUBLISHING.ordinal()] = 3;
+        $EnumSwitchMapping$0[PublishState.STATE_PUBLISH_SUCCESS.ordinal()] = 4;
+        $EnumSwitchMapping$0[PublishState.STATE_SAVE_FAILED.ordinal()] = 5;
+        $EnumSwitchMapping$0[PublishState.STATE_PUBLISH_FAILED.ordinal()] = 6;
         AppMethodBeat.o(36443);
     }
 }

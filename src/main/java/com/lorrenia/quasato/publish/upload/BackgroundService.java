@@ -250,7 +250,7 @@ public class BackgroundService extends Service {
                 // An existing in-memory task is reused so its state survives repeated starts. A
                 // new task always begins in STATE_INIT.
                 if (null == task) {
-                    task = new PublishTask(publishId, UserManager2.instance.getCurrentUserId(), 1,
+                    task = new PublishTask(publishId, UserManager2.INSTANCE.getCurrentUserId(), 1,
                                            recordings.getRecordingId(), PublishState.STATE_INIT,
                                            recordings.getCoverPath());
                 }
@@ -716,7 +716,7 @@ public class BackgroundService extends Service {
 
             }
         };
-        apiService.createRecording(request).c(subscriber);
+        apiService.createRecording(request).subscribe(subscriber);
     }
 
     private void resetCurrentUpload() {

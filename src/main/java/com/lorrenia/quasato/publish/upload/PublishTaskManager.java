@@ -54,7 +54,7 @@ public class PublishTaskManager {
         MyRecordings record = RecordingRepository.getInstance().findRecordingById(draftId);
         // A null publish flag counts as unpublished.
         if (record != null && !Boolean.TRUE.equals(record.getPublish())) {
-            String currentUserId = UserManager2.instance.getCurrentUserId();
+            String currentUserId = UserManager2.INSTANCE.getCurrentUserId();
             // displayName is given the user id, falling back to the current user when the record's
             // id is empty.
             String userId = record.getUserId().isEmpty() ? currentUserId : record.getUserId();

@@ -129,7 +129,7 @@ object UploadScheduler : PublishTaskListener {
     private fun queryPendingRecordings(): MutableList<MyRecordings>? {
         AppMethodBeat.i(36515)
         val list =
-            RecordingRepository.getInstance().listLocalSavedByUser(UserManager2.INSTANCE.currentUserId)
+            RecordingRepository.getInstance().listLocalSavedByUser(UserManager2.currentUserId)
         AppMethodBeat.o(36515)
         return list
     }
@@ -211,15 +211,15 @@ object UploadScheduler : PublishTaskListener {
         // Failures append `id : "reason",` to the session log; each terminal state moves to the
         // next recording, other states keep waiting.
         when (state) {
-            PublishState.SUCCESS -> {
+            PublishState.STATE_PUBLISH_SUCCESS -> {
                 uploadedCount++
                 uploadNext()
             }
-            PublishState.COMPOSE_FAIL -> {
+            PublishState.STATE_SAVE_FAILED -> {
                 sessionLog?.append("$id : \"compose_fail\",")
                 uploadNext()
             }
-            PublishState.UPLOAD_FAIL -> {
+            PublishState.STATE_PUBLISH_FAILED -> {
                 sessionLog?.append("$id : \"upload_fail\",")
                 uploadNext()
             }

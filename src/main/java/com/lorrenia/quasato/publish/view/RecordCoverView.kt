@@ -35,10 +35,10 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.general.bean.PublishRecordBean
 import com.lorrenia.quasato.general.db2.RecordingRepository
-import i.b.b0.b
-import i.b.o
-import i.b.q
-import i.b.t
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.Observer
 import java.io.File
 import java.util.concurrent.Callable
 import kotlin.math.ceil
@@ -185,11 +185,11 @@ class RecordCoverView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     @SuppressLint("CheckResult")
-    fun getCoverPath(): o<String> {
+    fun getCoverPath(): Observable<String> {
         // Glide's submit().get() blocks until the frame is decoded and rejects calls from the main
         // thread, so this must be subscribed on a background thread. The frame time is in
         // microseconds (ms × 1000).
-        return o.s(q<String> { emitter ->
+        return Observable.create(ObservableOnSubscribe<String> { emitter ->
             try {
                 val imageFile = MediaFileUtils.createImageFile(context)
                 val bitmap = GlideHelper.withContext(context)
@@ -206,7 +206,7 @@ class RecordCoverView @JvmOverloads constructor(context: Context, attrs: Attribu
                         // Saved as JPEG at quality 90. A failed write is reported as an error, not
                         // as an empty path.
                         if (BitmapUtils2.saveToFile(bitmap, Bitmap.CompressFormat.JPEG, 90, imageFile)) {
-                            emitter.b(path)
+                            emitter.onNext(path)
                             emitter.onComplete()
                         } else {
                             emitter.onError(IllegalStateException("save bitmap to file failed"))
@@ -315,7 +315,7 @@ class RecordCoverView @JvmOverloads constructor(context: Context, attrs: Attribu
     @SuppressLint("CheckResult")
     fun setRecordData(publishRecordBean: PublishRecordBean?) {
         mRecordBean = publishRecordBean
-        o.Y(RecordInfoLoader(publishRecordBean)).m(CacheTransformers.defaultTransformer()).c(object : t<Pair<String?, Long?>> {
+        Observable.fromCallable(RecordInfoLoader(publishRecordBean)).compose(CacheTransformers.defaultTransformer()).c(object : t<Pair<String?, Long?>> {
             override fun a(d: b) {}
 
             override fun b(pair: Pair<String?, Long?>) {

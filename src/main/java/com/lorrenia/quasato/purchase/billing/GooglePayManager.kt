@@ -53,7 +53,7 @@ class GooglePayManager : PurchasesUpdatedListener, BillingClientStateListener {
 
     private class PurchaseRequestCallback(private val callback: PayCallback?) :
         ApiSubscriber<PayUserInfo>() {
-        override fun onNext(userInfo: PayUserInfo) {
+        override fun onData(userInfo: PayUserInfo) {
             handlePurchaseSuccess(userInfo)
         }
 
@@ -74,7 +74,7 @@ class GooglePayManager : PurchasesUpdatedListener, BillingClientStateListener {
         private fun handlePurchaseSuccess(payUserInfo: PayUserInfo?) {
             AppEventLogger.getInstance().trackVipSubscribe(
                 StateManager.getInstance().getTopPageName(), "retry_vip_subscribe",
-                StateManager.getInstance().getCurrentSourceName(), hashMapOf("status" to 1)
+                StateManager.getInstance().getCurrentSourceName(), hashMapOf<String, Any>("status" to 1)
             )
             AppPreferences.ktvLookRoundRedDotShowed = true
             // Refreshes the current user after a successful purchase. The result is ignored.
@@ -150,7 +150,7 @@ class GooglePayManager : PurchasesUpdatedListener, BillingClientStateListener {
                     // successful query.
                     this.skuDetailsList = details
                     products.forEach { product ->
-                        val matched = details.find { it.d() == product.sku }
+                        val matched = details.find { it.sku == product.sku }
                         if (matched != null) {
                             // Every "%s" in the title and description becomes the store price, so
                             // "Monthly %s" with price "$4.99" reads "Monthly $4.99". Products
@@ -254,20 +254,20 @@ class GooglePayManager : PurchasesUpdatedListener, BillingClientStateListener {
                     }
                     AppEventLogger.getInstance().trackVipSubscribe(
                         StateManager.getInstance().getTopPageName(), "retry_vip_subscribe",
-                        StateManager.getInstance().getCurrentSourceName(), hashMapOf("status" to 0))
+                        StateManager.getInstance().getCurrentSourceName(), hashMapOf<String, Any>("status" to 0))
                     purchasesResult.purchasesList?.forEach {
-                        if (it.d() == Purchase.PurchaseState.PURCHASED) {
-                            if (it.h()) {
+                        if (it.purchaseState == Purchase.PurchaseState.PURCHASED) {
+                            if (it.isAcknowledged) {
                                 // A missing current user id and a missing it.a()?.a() both fall
                                 // back to 0, so two missing values compare equal.
                                 val needRestore = (UserManager2.getCurrentUserId() ?: 0) !=
-                                        (it.a()?.a() ?: 0)
+                                        (it.accountIdentifiers?.obfuscatedAccountId ?: 0)
                                 if (needRestore) {
                                     callback.onRestoreFailed(ResourceUtils.getString(R.string.purchase_bound_other_account))
                                     return
                                 }
                             } else {
-                                if ((UserManager2.getCurrentUserId() ?: 0) == (it.a()?.a() ?: 0)) {
+                                if ((UserManager2.getCurrentUserId() ?: 0) == (it.accountIdentifiers?.obfuscatedAccountId ?: 0)) {
                                     callback.onRestored(it)
                                     return
                                 }
@@ -291,7 +291,7 @@ class GooglePayManager : PurchasesUpdatedListener, BillingClientStateListener {
 
     fun sendPurchaseToServer(purchase: Purchase, callback: PayCallback?) {
         val ticket =
-            PurchaseReceipt(purchase.g(), purchase.b(), purchase.e(), purchase.c())
+            PurchaseReceipt(purchase.skus.firstOrNull(), purchase.orderId, purchase.originalJson, purchase.developerPayload)
         val subscriber = PurchaseRequestCallback(callback)
         ApiClients.apiService
             .purchase(SystemUtils.getLanguageCodeWithCountry(), SystemUtils.getDeviceDensity(), ticket)
@@ -319,7 +319,7 @@ class GooglePayManager : PurchasesUpdatedListener, BillingClientStateListener {
                         val userId = UserManager2.getCurrentUserId()
                         if (activity != null && userId != null) {
                             val params = BillingFlowParams.newBuilder()
-                                .b(userId)
+                                .setObfuscatedAccountId(userId)
                                 .setSkuDetails(skuDetails)
                                 .build()
                             billingClient.launchBillingFlow(
@@ -354,10 +354,10 @@ class GooglePayManager : PurchasesUpdatedListener, BillingClientStateListener {
                     purchasesResult.purchasesList?.forEach {
                         // Only purchased entries where it.h() is false and whose it.a()?.a()
                         // matches the current user id (0 when either is missing) are reported.
-                        if (it.d() == Purchase.PurchaseState.PURCHASED &&
-                            !it.h()
+                        if (it.purchaseState == Purchase.PurchaseState.PURCHASED &&
+                            !it.isAcknowledged
                         ) {
-                            if ((UserManager2.getCurrentUserId() ?: 0) == (it.a()?.a() ?: 0)) {
+                            if ((UserManager2.getCurrentUserId() ?: 0) == (it.accountIdentifiers?.obfuscatedAccountId ?: 0)) {
                                 // The full owned list is passed, not just the matching purchase.
                                 // This repeats once per matching purchase.
                                 purchaseListener?.onSuccess(purchasesResult.purchasesList!!)

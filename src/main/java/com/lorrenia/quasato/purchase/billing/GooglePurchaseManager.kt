@@ -21,7 +21,7 @@ import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.quasato.purchase.R
 import com.lorrenia.quasato.purchase.tracking.PurchaseEventTracker
 import com.lorrenia.quasato.purchase.manager.GoldManager
-import com.lorrenia.quasato.purchase.network.HttpClient
+import com.lorrenia.quasato.purchase.network.ApiClients
 import com.lorrenia.quasato.purchase.network.model.request.GoogleOrderCheckBody
 import com.lorrenia.quasato.purchase.network.model.request.TrackPaymentBody
 import com.lorrenia.quasato.purchase.network.model.response.GoogleOrderCheckResponse
@@ -99,16 +99,16 @@ class GooglePurchaseManager : PurchasesUpdatedListener, BillingClientStateListen
     }
 
     private fun trackPayment2(code: Int, transId: Long) {
-        val disposable = HttpClient.PAYAPI
-            .trackPayment(AppRouter.appsFlyerUid, AppRouter.gaid, TrackPaymentBody(transId, code))
-            .m(CacheTransformers.defaultTransformer())
+        val disposable = ApiClients.payApiService
+            .trackPayment(AppRouter.getAppsFlyerUid(), AppRouter.getGaid(), TrackPaymentBody(transId, code))
+            .compose(CacheTransformers.defaultTransformer())
             .subscribe({}, {})
 
         addDisposable(disposable)
     }
 
     fun addDisposable(disposable: Disposable) {
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     fun notifyOrderStart(pkg: Product) {
@@ -129,15 +129,15 @@ class GooglePurchaseManager : PurchasesUpdatedListener, BillingClientStateListen
 
             override fun onNetworkError(e: Throwable) {
                 // -1 marks a network failure, as opposed to a server error code.
-                notifyOrderResult(-1, HttpClient.label, pkg.orderId)
+                notifyOrderResult(-1, ApiClients.label, pkg.orderId)
             }
 
             override fun onServerError(code: Int, message: String?) {
                 notifyOrderResult(code, message ?: "", pkg.orderId)
             }
 
-            override fun onData(data: GoogleOrderCheckResponse) {
-                onOrderChecked(data)
+            override fun onData(data: GoogleOrderCheckResponse?) {
+                data?.let { onOrderChecked(it) }
             }
 
             override fun onFinished() = Unit
@@ -169,10 +169,10 @@ class GooglePurchaseManager : PurchasesUpdatedListener, BillingClientStateListen
             purchaseData = purchase.originalJson
             signature = purchase.signature
         }
-        HttpClient.PAYAPI
-            .googleOrderCheck(payType, AppRouter.appsFlyerUid, AppRouter.gaid, body)
-            .m(CacheTransformers.defaultTransformer())
-            .c(orderSubscriber)
+        ApiClients.payApiService
+            .googleOrderCheck(payType, AppRouter.getAppsFlyerUid(), AppRouter.getGaid(), body)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(orderSubscriber)
         // Stored so that clearDisposables or release can cancel an order check still in flight.
         addDisposable(orderSubscriber.disposable)
     }
@@ -222,10 +222,10 @@ class GooglePurchaseManager : PurchasesUpdatedListener, BillingClientStateListen
 
                 if (skuDetails != null) {
                     val activity = StateManager.getInstance().topActivity
-                    val userId = UserManager2.currentUserId
+                    val userId = UserManager2.getCurrentUserId()
                     if (activity != null && userId != null) {
                         val builder = BillingFlowParams.newBuilder()
-                            .b(userId)
+                            .setObfuscatedAccountId(userId)
                             .setSkuDetails(skuDetails)
                             .build()
                         billingClient.launchBillingFlow(activity, builder)
@@ -254,7 +254,7 @@ class GooglePurchaseManager : PurchasesUpdatedListener, BillingClientStateListen
         // not from the purchase. Without one, price is 0.0 and currency is empty. The order id
         // always starts at 0.
         val pkg = Product(
-            purchase.sku,
+            purchase.skus.firstOrNull() ?: "",
             selectedProduct?.price ?: 0.0,
             selectedProduct?.currency ?: "",
             selectedProduct?.activityName,
@@ -271,15 +271,15 @@ class GooglePurchaseManager : PurchasesUpdatedListener, BillingClientStateListen
             verifyOrder(pkg, purchase)
         } else {
             if (AppPreferences.isDebugMode() || AppConfig.isDebug()) {
-                notifyOrderResult(-1, HttpClient.label, 0L)
+                notifyOrderResult(-1, ApiClients.label, 0L)
             }
         }
     }
 
     fun reportPaySuccess(pkg: Product, orderId: Long) {
         payController.logPurchaseSuccess(pkg.price, pkg.currency)
-        val tracker = PurchaseEventTracker.instance
-        tracker.logPurchase(tracker.eventContext(), pkg.price, pkg.productId, pkg.currency)
+        val tracker = PurchaseEventTracker
+        tracker.logPurchase(tracker.coinsType, pkg.price, pkg.productId, pkg.currency)
     }
 
     fun release() {
@@ -323,7 +323,7 @@ class GooglePurchaseManager : PurchasesUpdatedListener, BillingClientStateListen
             // Looks only at purchases from the last onPurchasesUpdated, not at restored ones, and
             // rechecks the first one whose SKU matches.
             for (item in purchases ?: emptyList()) {
-                if (item.sku == lastProduct?.productId) {
+                if (item.skus.firstOrNull() == lastProduct?.productId) {
                     verifyOrder(lastProduct!!, item)
                     break
                 }

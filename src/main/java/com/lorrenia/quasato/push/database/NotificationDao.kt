@@ -54,7 +54,7 @@ fun deleteExpiredNotifications() {
     // 一周前，单位：秒
     val now = (System.currentTimeMillis() - DateUtils.WEEK_IN_MILLIS) / 1000
     Schedulers.io().scheduleDirect {
-        SQLite.delete().from(NotificationRecord::class.java)
+        SQLite.delete(NotificationRecord::class.java)
                 .where(NotificationQueueAdapter.startTimeColumn.lessThan(now))
                 .execute()
     }

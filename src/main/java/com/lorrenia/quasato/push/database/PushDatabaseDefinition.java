@@ -20,21 +20,6 @@ public final class PushDatabaseDefinition extends DatabaseDefinition {
     }
 
     @Override
-    public boolean isForeignKeysSupported() {
-        return false;
-    }
-
-    @Override
-    public boolean backupEnabled() {
-        return false;
-    }
-
-    @Override
-    public boolean areConsistencyChecksEnabled() {
-        return false;
-    }
-
-    @Override
     public int getDatabaseVersion() {
         return 1;
     }

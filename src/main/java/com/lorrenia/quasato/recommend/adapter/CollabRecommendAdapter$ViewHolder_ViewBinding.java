@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -24,12 +24,12 @@ public class CollabRecommendAdapter$ViewHolder_ViewBinding implements Unbinder {
     public CollabRecommendAdapter$ViewHolder_ViewBinding(CollabRecommendAdapter.ViewHolder viewHolder, View view) {
         AppMethodBeat.i(61983);
         this.target = viewHolder;
-        viewHolder.songBgImg = c.d(view, R.id.abt, "field 'songBgImg'", ImageView.class);
-        viewHolder.songName = c.d(view, R.id.abs, "field 'songName'", MultiTagTextView.class);
-        viewHolder.singerName = c.d(view, R.id.c3a, "field 'singerName'", TextView.class);
-        viewHolder.singBtn = c.d(view, R.id.mo, "field 'singBtn'", TextView.class);
-        viewHolder.uploaderView = c.d(view, R.id.c3h, "field 'uploaderView'", TextView.class);
-        viewHolder.singCountView = c.d(view, R.id.c3b, "field 'singCountView'", TextView.class);
+        viewHolder.songBgImg = Utils.findRequiredViewAsType(view, R.id.abt, "field 'songBgImg'", ImageView.class);
+        viewHolder.songName = Utils.findRequiredViewAsType(view, R.id.abs, "field 'songName'", MultiTagTextView.class);
+        viewHolder.singerName = Utils.findRequiredViewAsType(view, R.id.c3a, "field 'singerName'", TextView.class);
+        viewHolder.singBtn = Utils.findRequiredViewAsType(view, R.id.mo, "field 'singBtn'", TextView.class);
+        viewHolder.uploaderView = Utils.findRequiredViewAsType(view, R.id.c3h, "field 'uploaderView'", TextView.class);
+        viewHolder.singCountView = Utils.findRequiredViewAsType(view, R.id.c3b, "field 'singCountView'", TextView.class);
         AppMethodBeat.o(61983);
     }
 

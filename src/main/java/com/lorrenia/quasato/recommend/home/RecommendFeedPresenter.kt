@@ -18,7 +18,7 @@ class RecommendFeedPresenter : RecommendPresenter() {
      */
     override fun loadRecommend(recommendId: String?) {
         apiClient.apiService.getRecommendFamily()
-            .m(CacheTransformers.defaultTransformer())
+            .compose(CacheTransformers.defaultTransformer())
             .G0(object : ApiSubscriber<ShareRecordRecommendFamilyModel>() {
                 override fun onData(model: ShareRecordRecommendFamilyModel?) {
                     val families = model?.families
@@ -46,7 +46,7 @@ class RecommendFeedPresenter : RecommendPresenter() {
         // TextUtils.isEmpty treats null and "" alike, so either one skips the banner request.
         if (!TextUtils.isEmpty(recommendId)) {
             apiClient.apiService.getSongsRecommendBanner(12, 1, recommendId)
-                .m(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.defaultTransformer())
                 .G0(object : ApiSubscriber<SongsRecommendBannerBean>() {
                     override fun onData(data: SongsRecommendBannerBean?) {
                         // A null body or null bannerDatas skips showBanner. An empty list is still

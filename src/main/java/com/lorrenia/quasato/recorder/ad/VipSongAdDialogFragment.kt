@@ -88,7 +88,7 @@ class VipSongAdDialogFragment : MVPDialogFragment(), RecorderAdContract {
         val bean = adHelper.getValidAdConfig(AdPlace.SING_WINDOW.key)
             ?.apply {
                 customData = "sing_window"
-                userId = UserManager2.instance.currentUserId
+                userId = UserManager2.currentUserId
             }
             ?: return null.also { AppMethodBeat.o(54625) }
         return adHelper.createAdProvider(bean, object : SimpleAdListener() {
@@ -169,7 +169,7 @@ class VipSongAdDialogFragment : MVPDialogFragment(), RecorderAdContract {
                 // Any dismissal of the loading dialog, whether by the user or by a load callback,
                 // cancels a load that is still running.
                 setOnDismissListener { dialogInterface ->
-                    if (provider?.isLoading == true) {
+                    if (provider?.isLoading() == true) {
                         provider.cancel()
                     }
                     stLoading = null
@@ -235,7 +235,7 @@ class VipSongAdDialogFragment : MVPDialogFragment(), RecorderAdContract {
             val map = HashMap<String, Any>(2).apply {
                 put("index", "sing_window")
             }
-            AppEventLogger.instance.trackClick("sing_window", "vip_window", "", map)
+            AppEventLogger.getInstance().trackClick("sing_window", "vip_window", "", map)
             // activity!! throws if the fragment is already detached.
             SongPlayGuard.showVipRecharge(activity!!, mediaBean)
             dismissAllowingStateLoss()
@@ -247,11 +247,11 @@ class VipSongAdDialogFragment : MVPDialogFragment(), RecorderAdContract {
             // Starts a load if the ad is neither ready nor loading. While it loads, a loading
             // dialog covers the wait, and onAdLoaded shows the ad once it is ready.
             advProvider?.let {
-                if (!it.isReady && !it.isLoading) {
+                if (!it.isReady() && !it.isLoading()) {
                     it.load(activity)
                     AdHelper.instance.logAdShow(it, "sing_window")
                 }
-                if (it.isLoading) {
+                if (it.isLoading()) {
                     showAdLoadDialog(activity, it)
                 }
                 it.show(activity)

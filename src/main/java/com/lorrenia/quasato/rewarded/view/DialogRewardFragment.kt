@@ -135,7 +135,7 @@ class DialogRewardFragment : MVPDialogFragment<RewardedAdPresenter, RewardedAdVi
         recordRewardLog(adRewardBean.rewardType, adRewardBean.rewardNum, params)
     }
 
-    override fun onError(code: Int, msg: String?) {
+    override fun onError(code: Int, msg: String) {
         tvTitle.text = "$msg"
         // Hides the amount row so only the message remains.
         rlMoneyContainer.visibility = View.GONE

@@ -50,7 +50,7 @@ class RoomCardOnlineAvatarComponent : c() {
         holder.avatar.setAvatarUrl(userInfo.profileImage)
         // Both branches set visibility because holders are reused. A badge left visible by an
         // owner row would otherwise appear on a non-owner row. GONE also frees the badge's space.
-        holder.avatarFlag.visibility = if (userInfo.isOwner()) View.VISIBLE else View.GONE
+        holder.avatarFlag.visibility = if (userInfo.isOwner) View.VISIBLE else View.GONE
         AppMethodBeat.o(46766)
     }
 

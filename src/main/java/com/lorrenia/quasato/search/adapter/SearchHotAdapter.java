@@ -194,7 +194,7 @@ public class SearchHotAdapter extends RecyclerView.Adapter<SearchHotAdapter.TagV
             } else {
                 mTvName.setText(this.hotKeyword.keyword);
             }
-            GlideHelper.withContext(mTvName.getContext()).asBitmap().load(hotKeyword.background).G1(R.drawable.vf).into(new NinePatchTarget(mTvName.getContext(), mTvName));
+            GlideHelper.withContext(mTvName.getContext()).asBitmap().load(hotKeyword.background).error(R.drawable.vf).into(new NinePatchTarget(mTvName.getContext(), mTvName));
             if (isGridLayout) {
                 mTvName.setPadding(ResourceUtils.dp2px(4), 0, 0, 0);
             }

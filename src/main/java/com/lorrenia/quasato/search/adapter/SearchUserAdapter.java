@@ -182,7 +182,7 @@ public class SearchUserAdapter extends SearchBaseTabAdapter {
      * Assumes user.getId() is non-null, because equals is called on it.
      */
     private void setFollowState(SearchUser user, ViewHolder holder) {
-        String currentUserId = UserManager2.instance.getCurrentUserId();
+        String currentUserId = UserManager2.getCurrentUserId();
 
         // The current user cannot follow themselves
         if (user.getId().equals(currentUserId)) {

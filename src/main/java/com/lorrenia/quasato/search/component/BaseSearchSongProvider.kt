@@ -94,7 +94,7 @@ abstract class BaseSearchSongProvider<VH : SearchSongViewHolder, VM : SearchBase
         holder.bindView(model, keyword, searchType)
     }
 
-    override fun trackItemShow(holder: VH, model: VM) {
+    override fun bindItem(holder: VH, model: VM) {
         // isShow is stored on the song bean, so song_show fires at most once per bean, even across
         // rebinds.
         if (model.value.isShow) return

@@ -69,7 +69,7 @@ class SearchBestUserProvider(listener: UserActionListener?, keyword: String?) : 
         holder.bindView(model, keyword)
     }
 
-    override fun trackItemShow(holder: SearchBestUserViewHolder, model: SearchBestUserModel) {
+    override fun bindItem(holder: SearchBestUserViewHolder, model: SearchBestUserModel) {
         // setShow(true) below limits people_show to one event per user bean.
         if (model.value.isShow()) return
         val location = IntArray(2)

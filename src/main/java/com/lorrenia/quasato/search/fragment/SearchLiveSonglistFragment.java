@@ -185,7 +185,7 @@ public class SearchLiveSonglistFragment extends BaseUshowFragment implements Add
         initView();
         // Page changes requested through AdValueHolder events arrive here. The subscription is
         // passed to addDispose.
-        addDispose(RxEventBus.getInstance().observe(AdValueHolder.class).A0(event -> handleSearchSongEvent(event)));
+        addDispose(RxEventBus.getInstance().observe(AdValueHolder.class).subscribe(event -> handleSearchSongEvent(event)));
         AppMethodBeat.o(56678);
     }
 }

@@ -338,7 +338,7 @@ public class SearchPeopleFragment extends BaseUshowFragment implements SearchVie
         //用户关注变动
         addDispose(UserManager2.INSTANCE
                 .observeFollowEvent()
-                .A0(this::onFollowEvent));
+                .subscribe(this::onFollowEvent));
     }
 
     @OnClick(R.id.boe)

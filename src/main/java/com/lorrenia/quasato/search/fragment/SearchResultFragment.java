@@ -164,7 +164,7 @@ public class SearchResultFragment extends BaseUshowFragment implements SearchVie
         ButterKnife.bind(this, view);
         // Every AdTextHolder event on the bus switches to the tab named by its text.
         addDispose(RxEventBus.getInstance().observe(AdTextHolder.class)
-                .A0(this::onSearchResultTabSelectEvent));
+                .subscribe(this::onSearchResultTabSelectEvent));
         return view;
     }
 

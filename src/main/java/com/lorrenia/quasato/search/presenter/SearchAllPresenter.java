@@ -34,7 +34,7 @@ public class SearchAllPresenter implements LoadMorePresenter {
     SearchHistoryManager searchHistoryStore;
     QuasatoApiClient searchService;
     private SearchView<SearchAllBean> view;
-    private i.b.b0.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private int searchType;
     /**
      * page never changes in this class and loadMore is empty, so every request asks for page 1.
@@ -44,7 +44,7 @@ public class SearchAllPresenter implements LoadMorePresenter {
 
     public SearchAllPresenter(SearchView<SearchAllBean> view, int searchType) {
         this.view = view;
-        this.disposables = new i.b.b0.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.searchType = searchType;
         SearchActivityComponent.Builder builder = SearchActivityComponent.builder();
         builder.setAppComponent(QuasaToApplication.getComponent());
@@ -139,7 +139,7 @@ public class SearchAllPresenter implements LoadMorePresenter {
     }
 
     // attaches the feed list to the search result; on error the result is used without it
-    private i.b.r searchAllWithFeed(String keywords, SearchAllBeanM m) throws Exception {
+    private io.reactivex.ObservableSource searchAllWithFeed(String keywords, SearchAllBeanM m) throws Exception {
         // The feed uses the same page as searchAll. m is changed in place, so if the feed request
         // fails, feedList keeps its earlier value.
         return searchService.searchPostTweet(keywords, page)
@@ -223,13 +223,13 @@ public class SearchAllPresenter implements LoadMorePresenter {
             searchService.searchAll(message, this.page)
                     .Q(m -> searchAllWithFeed(message, m))
                     .i0(this::processSearchAll)
-                    .F0(i.b.g0.a.b())
-                    .m0(i.b.a0.c.a.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .c(observer);
         } else {//如果搜索类型是客唱类型，则直接请求服务器
             Logger.verboseTagged(TAG, "jordan--->searchKtvAll");
             searchService.getApiService().searchKtvAll(message, this.page, 0)
-                    .i0(new i.b.c0.f_2<SearchAllBean, SearchAllBean>() {
+                    .i0(new io.reactivex.functions.Function<SearchAllBean, SearchAllBean>() {
                         @Override
                         public SearchAllBean apply(SearchAllBean searchAllBean) {
                             // Same marking as processSearchAll, applied inline because this path
@@ -238,7 +238,7 @@ public class SearchAllPresenter implements LoadMorePresenter {
                             return searchAllBean;
                         }
                     })
-                    .m(CacheTransformers.defaultTransformer())
+                    .compose(CacheTransformers.defaultTransformer())
                     .c(observer);
         }
         // Both branches share this one registration of the observer's disposable.

@@ -4,7 +4,7 @@ import com.lorrenia.framework.network.kit.ApiSubscriber;
 import com.lorrenia.framework.utils.rx.Observer;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.api.QuasatoApiClient;
-import com.lorrenia.quasato.component.DaggerSearchActivityComponent;
+import com.lorrenia.quasato.component.SearchActivityComponent;
 import com.lorrenia.quasato.general.bean.SearchArtist;
 import com.lorrenia.quasato.general.bean.SearchArtistsBean;
 import com.lorrenia.quasato.general.collab.LoadMorePresenter;
@@ -89,7 +89,7 @@ public class SearchArtistPresenter implements LoadMorePresenter {
         compositeDisposable = new CompositeDisposable();
         artists = new ArrayList<>();
         // Injection fills apiService, so it has to run before any request is made.
-        DaggerSearchActivityComponent.builder().appComponent(QuasaToApplication.getComponent()).build().injectWidgetTarget(this);
+        SearchActivityComponent.builder().setAppComponent(QuasaToApplication.getComponent()).build().injectWidgetTarget(this);
     }
 
     @Override

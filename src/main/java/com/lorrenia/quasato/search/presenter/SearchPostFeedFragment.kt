@@ -12,7 +12,7 @@ import com.lorrenia.quasato.trend.subpage.TrendTabPresenter
 import com.lorrenia.quasato.trend.transform.FeedFlags
 import com.lorrenia.quasato.trend.transform.TrendResponseTransformer
 import com.lorrenia.quasato.uploader.v1.ListUtils
-import i.b.o
+import io.reactivex.Observable
 
 class SearchPostFeedFragment constructor(private var keyWord: String = "") : TrendTabPresenter() {
     private var isLoading: Boolean = false
@@ -47,7 +47,7 @@ class SearchPostFeedFragment constructor(private var keyWord: String = "") : Tre
         return "page_search"
     }
 
-    override fun createDataObservable(): o<TrendResponseModel> {
+    override fun createDataObservable(): Observable<TrendResponseModel> {
         // The first load always asks for page 1 and ignores the page counter; loadNextPage carries
         // on from page 2.
         return mHttpClient.getSearchFeed(keyWord, 1)
@@ -90,7 +90,7 @@ class SearchPostFeedFragment constructor(private var keyWord: String = "") : Tre
                 isLoading = false
             }
         }
-        mHttpClient.getSearchFeed(keyWord, page).i0(getObserveScheduler()).m(CacheTransformers.defaultTransformer()).c(subscriber)
+        mHttpClient.getSearchFeed(keyWord, page).i0(getObserveScheduler()).compose(CacheTransformers.defaultTransformer()).c(subscriber)
         addDispose(subscriber.disposable)
     }
 

@@ -31,14 +31,14 @@ public class SearchPresenter implements SearchBaseView {
     private static final String searchPageKey = AdPage.SEARCH_ALL_PAGE.getKey();
     QuasatoApiClient searchService;
     private SearchResultView view;
-    private i.b.b0.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private int pageType;
     private AdConfigBean adConfig;
     private NativeAdSession nativeAdLoader;
 
     public SearchPresenter(SearchResultView view, int pageType) {
         this.view = view;
-        this.disposables = new i.b.b0.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.pageType = pageType;
         SearchActivityComponent.Builder builder = SearchActivityComponent.builder();
         builder.setAppComponent(QuasaToApplication.getComponent());
@@ -201,10 +201,10 @@ public class SearchPresenter implements SearchBaseView {
         view.hideSearchResult();
         view.hideSearchHotAndHistory();
         // On error the view is not updated; the error is only logged.
-        i.b.b0.b disposable = searchService.searchInstant(keywords)
+        io.reactivex.disposables.Disposable disposable = searchService.searchInstant(keywords)
                 .m(this::buildSuggestions)
-                .u(i.b.g0.a.b())
-                .n(i.b.a0.c.a.a())
+                .u(io.reactivex.schedulers.Schedulers.io())
+                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .s((searchOptions) -> showSuggestions(keywords, searchOptions), e -> Log.e("SearchPresenter", "search suggest error", e));
         disposables.c(disposable);
     }

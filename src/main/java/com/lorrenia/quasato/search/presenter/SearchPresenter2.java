@@ -56,13 +56,13 @@ public class SearchPresenter2 implements ArtistSearchView {
      * result, even one with no words, so repeated calls ask with a rising count.
      */
     private int supposeCount = 1;
-    private i.b.b0.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private int searchType;
     private SearchHotKeywords hotKeywords;
 
     public SearchPresenter2(SearchHotView view, int searchType) {
         this.view = view;
-        disposables = new i.b.b0.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         this.searchType = searchType;
         // api and historyStore stay null until this call fills them, so no method may run before
         // the constructor returns.
@@ -251,7 +251,7 @@ public class SearchPresenter2 implements ArtistSearchView {
         };
         // getHistoryNames() runs on the calling thread while this chain is built, before any
         // transformer applies.
-        o.h0(getHistoryNames()).Q(this::fetchSuppose).m(CacheTransformers.defaultTransformer()).c(observer);
+        o.h0(getHistoryNames()).Q(this::fetchSuppose).compose(CacheTransformers.defaultTransformer()).c(observer);
     }
 
     public void loadSearchHotData() {
@@ -310,7 +310,7 @@ public class SearchPresenter2 implements ArtistSearchView {
                 }
             }
         };
-        o.h0(getHistoryNames()).Q(this::loadHotData).m(CacheTransformers.defaultTransformer()).c(disposable);
+        o.h0(getHistoryNames()).Q(this::loadHotData).compose(CacheTransformers.defaultTransformer()).c(disposable);
     }
 
     public void removeHistory(SearchHistoryBean bean) {
@@ -339,8 +339,8 @@ public class SearchPresenter2 implements ArtistSearchView {
         // finishes.
         o.h0(bean)
             .i0(this::deleteHistoryItem)
-            .F0(i.b.g0.a.b())
-            .m0(i.b.a0.c.a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .c(disposable);
         disposables.c(disposable.getDisposable());
     }
@@ -360,7 +360,7 @@ public class SearchPresenter2 implements ArtistSearchView {
         // All current keyword strings are sent as one string built with the shared Gson instance.
         String namesJson = Gsons.getGson().w(names);
         api.getApiService().searchKeywords(namesJson)
-            .m(CacheTransformers.defaultTransformer())
+            .compose(CacheTransformers.defaultTransformer())
             .c(observer);
         disposables.c(observer.getDisposable());
     }
@@ -397,8 +397,8 @@ public class SearchPresenter2 implements ArtistSearchView {
         };
 
         o.s(this::queryHistory)
-            .F0(i.b.g0.a.b())
-            .m0(i.b.a0.c.a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .c(historyDisposable);
 
         disposables.c(historyDisposable.getDisposable());
@@ -438,8 +438,8 @@ public class SearchPresenter2 implements ArtistSearchView {
         };
 
         o.s(this::clearHistoryData)
-            .F0(i.b.g0.a.b())
-            .m0(i.b.a0.c.a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .c(observer);
 
         disposables.c(observer.getDisposable());
@@ -483,7 +483,7 @@ public class SearchPresenter2 implements ArtistSearchView {
             }
         };
 
-        UserManager2.instance
+        UserManager2.INSTANCE
             .followUser("find_friend", id)
             .c(observer);
 

@@ -31,7 +31,7 @@ public class SearchSongPresenter implements LoadMorePresenter {
      */
     QuasatoApiClient api;
     private SearchView<List<Object>> view;
-    private i.b.b0.a compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
     /**
      * Everything the view shows: best rows, songs and anything insertAds adds. loadMore appends to
      * it.
@@ -62,7 +62,7 @@ public class SearchSongPresenter implements LoadMorePresenter {
         AppMethodBeat.i(56579);
         this.songs = new ArrayList<>();
         this.view = view;
-        this.compositeDisposable = new i.b.b0.a();
+        this.compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         this.source = source;
         SearchActivityComponent.builder()
                 .setAppComponent(QuasaToApplication.getComponent())
@@ -186,8 +186,8 @@ public class SearchSongPresenter implements LoadMorePresenter {
         // Pre-increment, so the mapping stamps the requested page number.
         api.searchSongs(keyword, ++page)
                 .i0(new SearchSongsFirstFunction(this))
-                .F0(i.b.g0.a.b())
-                .m0(i.b.a0.c.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c(observer);
         compositeDisposable.c(observer.getDisposable());
         AppMethodBeat.o(56606);
@@ -274,8 +274,8 @@ public class SearchSongPresenter implements LoadMorePresenter {
         page = 1;
         api.searchSongs(keyword, page)
                 .i0(new SearchSongsSecondFunction(this))
-                .F0(i.b.g0.a.b())
-                .m0(i.b.a0.c.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c(observer);
         compositeDisposable.c(observer.getDisposable());
         AppMethodBeat.o(56597);

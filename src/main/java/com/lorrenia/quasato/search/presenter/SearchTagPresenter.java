@@ -31,7 +31,7 @@ public class SearchTagPresenter implements LoadMorePresenter {
     QuasatoApiClient api;
 
     private SearchView<List<SearchTag>> view;
-    private i.b.b0.a compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
     private List<SearchTag> tags;
     private String keyword;
     private int page = 1;
@@ -40,7 +40,7 @@ public class SearchTagPresenter implements LoadMorePresenter {
     public SearchTagPresenter(SearchView<List<SearchTag>> view) {
         AppMethodBeat.i(56604);
         this.view = view;
-        this.compositeDisposable = new i.b.b0.a();
+        this.compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         this.tags = new ArrayList<>();
         SearchActivityComponent.builder()
                 .setAppComponent(QuasaToApplication.getComponent())
@@ -124,8 +124,8 @@ public class SearchTagPresenter implements LoadMorePresenter {
         // Pre-increment, so page holds the requested number while mapping stamps the tags.
         api.searchTags(keyword, ++page)
                 .i0(new SearchTagSecondFunction(this))
-                .F0(i.b.g0.a.b())
-                .m0(i.b.a0.c.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c(observer);
         compositeDisposable.c(observer.getDisposable());
         AppMethodBeat.o(56610);
@@ -185,8 +185,8 @@ public class SearchTagPresenter implements LoadMorePresenter {
         page = 1;
         api.searchTags(keyword, page)
                 .i0(new SearchTagFirstFunction(this))
-                .F0(i.b.g0.a.b())
-                .m0(i.b.a0.c.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c(observer);
         compositeDisposable.c(observer.getDisposable());
         AppMethodBeat.o(56608);

@@ -5,7 +5,7 @@ import com.lorrenia.framework.network.kit.ApiSubscriber;
 import com.lorrenia.framework.utils.rx.Observer;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.api.QuasatoApiClient;
-import com.lorrenia.quasato.component.DaggerSearchActivityComponent;
+import com.lorrenia.quasato.component.SearchActivityComponent;
 import com.lorrenia.quasato.general.bean.SearTopicResponse;
 import com.lorrenia.quasato.general.bean.TopicModel;
 import com.lorrenia.quasato.general.collab.LoadMorePresenter;
@@ -50,7 +50,7 @@ public class SearchTopicPresenter implements LoadMorePresenter {
         topics = new ArrayList<>();
         moreTopics = new ArrayList<>();
         // Injection fills apiService, so it has to run before any request is made.
-        DaggerSearchActivityComponent.builder().appComponent(QuasaToApplication.getComponent()).build().injectProfileTarget(this);
+        SearchActivityComponent.builder().setAppComponent(QuasaToApplication.getComponent()).build().injectProfileTarget(this);
     }
 
     /**

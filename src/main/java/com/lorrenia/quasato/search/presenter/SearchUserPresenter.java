@@ -35,7 +35,7 @@ public class SearchUserPresenter implements LoadMorePresenter {
     QuasatoApiClient api;
 
     private SearchView<List<SearchUser>> view;
-    private i.b.b0.a compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
     private List<SearchUser> users;
     private String keyword;
     /**
@@ -51,7 +51,7 @@ public class SearchUserPresenter implements LoadMorePresenter {
     public SearchUserPresenter(SearchView<List<SearchUser>> view) {
         AppMethodBeat.i(56536);
         this.view = view;
-        this.compositeDisposable = new i.b.b0.a();
+        this.compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         this.users = new ArrayList<>();
         SearchActivityComponent.builder()
                 .setAppComponent(QuasaToApplication.getComponent())
@@ -123,7 +123,7 @@ public class SearchUserPresenter implements LoadMorePresenter {
         // The pre-increment means page already holds the requested number when the mapping below
         // stamps the users.
         api.searchPeople(keyword, ++page)
-                .i0(new i.b.c0.f_2<SearchPeopleBean, List<SearchUser>>() {
+                .i0(new io.reactivex.functions.Function<SearchPeopleBean, List<SearchUser>>() {
                     @NonNull
                     public List<SearchUser> toUserList(@NonNull SearchPeopleBean searchPeopleBean) {
                         AppMethodBeat.i(56526);
@@ -146,8 +146,8 @@ public class SearchUserPresenter implements LoadMorePresenter {
                         return list;
                     }
                 })
-                .F0(i.b.g0.a.b())
-                .m0(i.b.a0.c.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c(observer);
         // Keep the observer's disposable in compositeDisposable, which stop() acts on.
         compositeDisposable.c(observer.getDisposable());
@@ -209,7 +209,7 @@ public class SearchUserPresenter implements LoadMorePresenter {
         // stamps page 1.
         page = 1;
         api.searchPeople(keyword, page)
-                .i0(new i.b.c0.f_2<SearchPeopleBean, List<SearchUser>>() {
+                .i0(new io.reactivex.functions.Function<SearchPeopleBean, List<SearchUser>>() {
                     @NonNull
                     public List<SearchUser> toUserList(@NonNull SearchPeopleBean searchPeopleBean) throws Exception {
                         AppMethodBeat.i(56517);
@@ -249,8 +249,8 @@ public class SearchUserPresenter implements LoadMorePresenter {
                         return list;
                     }
                 })
-                .F0(i.b.g0.a.b())
-                .m0(i.b.a0.c.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c(observer);
         compositeDisposable.c(observer.getDisposable());
         AppMethodBeat.o(56542);

@@ -3,10 +3,10 @@ package com.lorrenia.quasato.search.presenter
 import android.text.TextUtils
 import com.lorrenia.quasato.contract.SearchUserView
 import com.lorrenia.quasato.contract.SingListView
-import i.b.b0.a
+import io.reactivex.disposables.CompositeDisposable
 
 class SearchUserResultPresenter constructor(private var view: SearchUserView?) : SingListView {
-    private var disposables: a? = a()
+    private var disposables: CompositeDisposable? = CompositeDisposable()
 
     override fun start() {
 

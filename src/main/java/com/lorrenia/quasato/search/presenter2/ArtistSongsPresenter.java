@@ -25,13 +25,13 @@ public class ArtistSongsPresenter implements DataPresenter {
 
     private List<ArtistSongs.SongListBean> songList;
 
-    private i.b.b0.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public ArtistSongsPresenter(String artistId, ListLoadView<ArtistSongs.SongListBean> view) {
         AppMethodBeat.i(61715);
         this.artistId = artistId;
         this.view = view;
-        disposables = new i.b.b0.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         AppMethodBeat.o(61715);
     }
 
@@ -86,7 +86,7 @@ public class ArtistSongsPresenter implements DataPresenter {
             }
         };
         QuasaToApplication.getComponent().getHttpClient().getApiService()
-                .ktvArtlistSongs(artistId, 0).m(CacheTransformers.defaultTransformer()).c(disposable);
+                .ktvArtlistSongs(artistId, 0).compose(CacheTransformers.defaultTransformer()).c(disposable);
         // Registered so that stop() also covers this request.
         disposables.c(disposable.getDisposable());
         AppMethodBeat.o(61728);
@@ -135,7 +135,7 @@ public class ArtistSongsPresenter implements DataPresenter {
                 }
             };
             QuasaToApplication.getComponent().getHttpClient().getApiService()
-                    .ktvArtlistSongsMore(nextCallback).m(CacheTransformers.defaultTransformer()).c(disposable);
+                    .ktvArtlistSongsMore(nextCallback).compose(CacheTransformers.defaultTransformer()).c(disposable);
             disposables.c(disposable.getDisposable());
         }
         AppMethodBeat.o(61725);

@@ -33,14 +33,14 @@ public class SearchSongsPresenterImpl implements SearchSongPresenter {
     private List<SearchSong> songs;
     private List<String> addedSongIds;
 
-    private i.b.b0.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private int page = 1;
 
     public SearchSongsPresenterImpl(SearchSongView<List<SearchSong>> view, List<String> addedSongIds) {
         AppMethodBeat.i(61751);
         this.view = view;
-        disposables = new i.b.b0.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         // A null list becomes an empty one. Otherwise the caller's own list is read and changed by
         // toggleRoomSong.
         this.addedSongIds = addedSongIds == null ? new ArrayList<>() : addedSongIds;
@@ -124,7 +124,7 @@ public class SearchSongsPresenterImpl implements SearchSongPresenter {
         Logger.verboseTagged(TAG, "jdoe-->ktvSearchSongs");
         QuasaToApplication.getComponent().getHttpClient().getApiService()
                 .ktvSearchSongs(keyword, page, 0)
-                .i0(new i.b.c0.f_2() {
+                .i0(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         AppMethodBeat.i(61734);
@@ -143,7 +143,7 @@ public class SearchSongsPresenterImpl implements SearchSongPresenter {
                         return body;
                     }
                 })
-                .m(CacheTransformers.defaultTransformer()).c(disposable);
+                .compose(CacheTransformers.defaultTransformer()).c(disposable);
         disposables.c(disposable.getDisposable());
         AppMethodBeat.o(61755);
     }
@@ -205,7 +205,7 @@ public class SearchSongsPresenterImpl implements SearchSongPresenter {
         Logger.verboseTagged(TAG, "jdoe-->ktvSearchSongs-loadMore");
         QuasaToApplication.getComponent().getHttpClient().getApiService()
                 .ktvSearchSongs(keyword, page, 0)
-                .i0(new i.b.c0.f_2() {
+                .i0(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         AppMethodBeat.i(61746);
@@ -222,7 +222,7 @@ public class SearchSongsPresenterImpl implements SearchSongPresenter {
                         return body;
                     }
                 })
-                .m(CacheTransformers.defaultTransformer()).c(disposable);
+                .compose(CacheTransformers.defaultTransformer()).c(disposable);
         disposables.c(disposable.getDisposable());
         AppMethodBeat.o(61756);
     }
@@ -321,12 +321,12 @@ public class SearchSongsPresenterImpl implements SearchSongPresenter {
             ArrayList<String> songIds = new ArrayList<String>();
             songIds.add(songId);
             QuasaToApplication.getComponent().getHttpClient().getApiService()
-                    .addRoomSongs(new RoomEditSongBean(roomId, songIds)).m(CacheTransformers.defaultTransformer()).c(disposable);
+                    .addRoomSongs(new RoomEditSongBean(roomId, songIds)).compose(CacheTransformers.defaultTransformer()).c(disposable);
         } else {
             ArrayList<String> songIds = new ArrayList<String>();
             songIds.add(songId);
             QuasaToApplication.getComponent().getHttpClient().getApiService()
-                    .deleteRoomSongs(new RoomEditSongBean(roomId, songIds)).m(CacheTransformers.defaultTransformer()).c(disposable);
+                    .deleteRoomSongs(new RoomEditSongBean(roomId, songIds)).compose(CacheTransformers.defaultTransformer()).c(disposable);
         }
         disposables.c(disposable.getDisposable());
         AppMethodBeat.o(61759);

@@ -75,7 +75,7 @@ class SearchSongViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
         // A failed load shows the same drawable as the placeholder, and covers get 2dp rounded
         // corners.
-        GlideHelper.with(itemView.context)
+        GlideHelper.withContext(itemView.context)
                 .load(item.cover_image)
                 .withPlaceholderResource(R.drawable.cn3)
                 .withErrorResource(R.drawable.cn3)

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.horadrim.android.sargam.R
 import com.lorrenia.common.view.avatar.CircleBorderTransformation
 import com.lorrenia.framework.App
@@ -36,9 +36,9 @@ class SearchTagViewHolder(val keyWord: String?, itemView: View,
      * Built once per holder against the application context, so it is not tied to any activity. It
      * loads a local drawable that stands in while the profile image loads.
      */
-    private var mThumbnail: GlideRequest<Drawable> = GlideHelper.with(App.INSTANCE)
+    private var mThumbnail: GlideRequest<Drawable> = GlideHelper.withContext(App.INSTANCE)
             .outLoad(R.drawable.cn3)
-            .withBitmapTransforms(i_2(), CircleBorderTransformation(Color.WHITE, 0f))
+            .withBitmapTransforms(CenterCrop(), CircleBorderTransformation(Color.WHITE, 0f))
 
     /**
      * Holds the last bound tag, so the click listener set once in init always acts on the current
@@ -62,7 +62,7 @@ class SearchTagViewHolder(val keyWord: String?, itemView: View,
         // When the context check fails, the image load is skipped and the icon keeps its previous
         // content.
         if (ActivityStateUtils.isContextValid(itemView.context)) {
-            GlideHelper.with(itemView.context)
+            GlideHelper.withContext(itemView.context)
                     .load(item.profileImage)
                     .withThumbnail(mThumbnail)
                     .withBitmapTransform(CircleBorderTransformation(Color.WHITE, 0f))

@@ -34,7 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * 分享给朋友
  */
 
-class ShareToFriendsActivity : MVPActivity<FriendSharePresenter>(), FriendShareView,
+class ShareToFriendsActivity : MVPActivity<FriendSharePresenter, FriendShareView>(), FriendShareView,
     LegoRefreshHelper.RefreshListener {
 
     private val mToolbar by ViewDelegateUtils.bindView<Toolbar>(this, R.id.d8c)

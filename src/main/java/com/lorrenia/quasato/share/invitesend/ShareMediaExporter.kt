@@ -394,9 +394,9 @@ class ShareMediaExporter : SharePresenter() {
 
             task?.let {
                 exporter.addDisposable(i.b.o.Y(MergeCallable(task, this))
-                    .F0(i.b.g0.a.b())
-                    .m0(i.b.a0.c.a.a())
-                    .B0(MergeResultConsumer(task, this), MergeErrorConsumer(this)))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(MergeResultConsumer(task, this), MergeErrorConsumer(this)))
             }
         }
 
@@ -485,7 +485,7 @@ class ShareMediaExporter : SharePresenter() {
             }
         }
 
-        private class MergeResultConsumer(val task: BaseDownloadTask, val listener: MergeTaskListener) : i.b.c0.d<Boolean> {
+        private class MergeResultConsumer(val task: BaseDownloadTask, val listener: MergeTaskListener) : io.reactivex.functions.Consumer<Boolean> {
             override fun accept(success: Boolean) {
                 if (success) {
                     if (listener.finished.element) {
@@ -506,7 +506,7 @@ class ShareMediaExporter : SharePresenter() {
             }
         }
 
-        private class MergeErrorConsumer(val listener: MergeTaskListener) : i.b.c0.d<Throwable> {
+        private class MergeErrorConsumer(val listener: MergeTaskListener) : io.reactivex.functions.Consumer<Throwable> {
             override fun accept(throwable: Throwable) {
                 listener.exporter.initShare()
                 listener.exporter.getMvpView()?.downloadError()
@@ -523,9 +523,9 @@ class ShareMediaExporter : SharePresenter() {
                 val saveCallable = SaveCallable(task, this)
                 exporter.addDisposable(
                     i.b.o.Y(saveCallable)
-                        .F0(i.b.g0.a.b())
-                        .m0(i.b.a0.c.a.a())
-                        .B0(SaveResultConsumer(task, this),
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(SaveResultConsumer(task, this),
                                    SaveErrorConsumer(this)))
             }
         }
@@ -569,7 +569,7 @@ class ShareMediaExporter : SharePresenter() {
             }
         }
 
-        private class SaveResultConsumer(val task: BaseDownloadTask, val listener: SaveTaskListener) : i.b.c0.d<Boolean> {
+        private class SaveResultConsumer(val task: BaseDownloadTask, val listener: SaveTaskListener) : io.reactivex.functions.Consumer<Boolean> {
             override fun accept(success: Boolean) {
                 if (success) {
                     // With 2 tasks each finished task adds 50, so the total would reach 125.
@@ -589,7 +589,7 @@ class ShareMediaExporter : SharePresenter() {
             }
         }
 
-        private class SaveErrorConsumer(val listener: SaveTaskListener) : i.b.c0.d<Throwable> {
+        private class SaveErrorConsumer(val listener: SaveTaskListener) : io.reactivex.functions.Consumer<Throwable> {
             override fun accept(throwable: Throwable) {
                 listener.exporter.initShare()
                 listener.exporter.getMvpView()?.downloadError()

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.horadrim.android.sargam.R
 import com.quavarex.lego.LegoAdapter
@@ -383,10 +383,10 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
         val dialog = builder.create()
         val headerView = customView.findViewById<ImageView>(R.id.hl)
         GlideHelper.withFragment(this)
-            .S(userModel.avatar)
-            .j2(k_2())
-            .D1()
-            .b1(headerView)
+            .load(userModel.avatar)
+            .transform(CircleCrop())
+            .dontAnimate()
+            .into(headerView)
         val titleView = customView.findViewById<TextView>(R.id.d6v)
         // Example: prefix string + "Ann" + "?".
         val title = ResourceUtils.getString(R.string.d2i) + userModel.stageName + "?"
@@ -511,7 +511,7 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
                             // when the login result is true.
                             RxTempUserHelper(activity)
                                 .requestLoginStatus(true)
-                                .A0 {
+                                .subscribe {
                                     if (it) {
                                         startFavorite(false)
                                     }
@@ -520,7 +520,7 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
                         1 -> {
                             RxTempUserHelper(activity)
                                 .requestLoginStatus(true)
-                                .A0 {
+                                .subscribe {
                                     if (it) {
                                         startFavorite(true)
                                     }

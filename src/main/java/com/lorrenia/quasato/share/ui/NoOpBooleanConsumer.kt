@@ -1,9 +1,9 @@
 package com.lorrenia.quasato.share.ui
 
-import i.b.c0.d
+import io.reactivex.functions.Consumer
 
 // Ignores the login result.
-object NoOpBooleanConsumer : d<Boolean> {
+object NoOpBooleanConsumer : Consumer<Boolean> {
     /**
      * Used where only showing the login prompt matters.
      */

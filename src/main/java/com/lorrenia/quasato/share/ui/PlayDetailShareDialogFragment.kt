@@ -48,7 +48,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashMap
 
-class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter>(), ShareDialogView {
+class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, ShareDialogView>(), ShareDialogView {
 
     private var shareList: ArrayList<ShareItemModel>? = null
     var shareParams: ShareParams? = null
@@ -250,7 +250,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter>(),
                     17 -> { // chat
                         // An anonymous user is closed out and sent to login. No chat share starts
                         // after logging in.
-                        if (UserManager2.instance.isAnonymous()) {
+                        if (UserManager2.isAnonymous()) {
                             dismissAllowStateLoss()
                             RxTempUserHelper(activity).requestLoginStatus(true)
                                     .subscribe { }
@@ -583,7 +583,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter>(),
                 } else {
                     presenter().setMediaSmId(mRecordingBean?.smId)
                 }
-                if (UserManager2.instance.currentUser?.isPublic == true) {
+                if (UserManager2.getCurrentUser()?.isPublic == true) {
                     moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.co1), R.drawable.am6, 11))
                 }
                 if (mRecordingBean?.comment_status == 0) {
@@ -594,7 +594,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter>(),
                 moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.cn0), R.drawable.alv, 6))
                 moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.a3t), R.drawable.aly, 9))
             } else {
-                if (UserManager2.instance.currentUser?.isPublic == true) {
+                if (UserManager2.getCurrentUser()?.isPublic == true) {
                     moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.co2), R.drawable.am7, 10))
                 }
                 moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.cn0), R.drawable.alv, 6))
@@ -707,7 +707,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter>(),
         if (isSelf) {
             if (mRecordingBean?.is_public == true) {
                 presenter().setMediaSmId(mRecordingBean.smId)
-                if (UserManager2.instance.currentUser?.isPublic == true) {
+                if (UserManager2.getCurrentUser()?.isPublic == true) {
                     moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.c4k), R.drawable.am6, 11))
                 }
                 // mRecordingBean is non-null here because is_public == true was checked above.
@@ -719,7 +719,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter>(),
                 moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.a7p), R.drawable.alv, 6))
                 moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.a3t), R.drawable.aly, 9))
             } else {
-                if (UserManager2.instance.currentUser?.isPublic == true) {
+                if (UserManager2.getCurrentUser()?.isPublic == true) {
                     moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.c5w), R.drawable.am7, 10))
                 }
                 moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.a7p), R.drawable.alv, 6))
@@ -744,7 +744,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter>(),
         presenter().setPictureModel(pictureModel)
         if (isSelf) {
             if (pictureModel?.isPublic == true) {
-                if (UserManager2.instance.currentUser?.isPublic == true) {
+                if (UserManager2.getCurrentUser()?.isPublic == true) {
                     moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.c4k), R.drawable.am6, 11))
                 }
                 if (pictureModel.isCommentOpen == true) {
@@ -754,7 +754,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter>(),
                 }
                 moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.a3t), R.drawable.aly, 9))
             } else {
-                if (UserManager2.instance.currentUser?.isPublic == true) {
+                if (UserManager2.getCurrentUser()?.isPublic == true) {
                     moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.c5w), R.drawable.am7, 10))
                 }
                 moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.a3t), R.drawable.aly, 9))
@@ -771,13 +771,13 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter>(),
     private fun addMoreOpera(isSelf: Boolean, tweetBean: TweetBean?, isTabMoments: Boolean?) {
         if (isSelf) {
             if (tweetBean?.isPublic == true) {
-                if (UserManager2.instance.currentUser?.isPublic == true) {
+                if (UserManager2.getCurrentUser()?.isPublic == true) {
                     moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.co1), R.drawable.am6, 11))
                 }
                 addPinAction(isTabMoments, tweetBean.isTop)
                 moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.a3t), R.drawable.aly, 9))
             } else {
-                if (UserManager2.instance.currentUser?.isPublic == true) {
+                if (UserManager2.getCurrentUser()?.isPublic == true) {
                     moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.co2), R.drawable.am7, 10))
                 }
                 moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.a3t), R.drawable.aly, 9))
@@ -938,13 +938,13 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter>(),
         presenter().setTweetBean(this.mTweetBean)
         if (isSelf) {
             if (tweetBean?.isPublic == true) {
-                if (UserManager2.instance.currentUser?.isPublic == true) {
+                if (UserManager2.getCurrentUser()?.isPublic == true) {
                     moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.co1), R.drawable.am6, 11))
                 }
                 addPinAction(isTweetMoments, tweetBean.isTop)
                 moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.a3t), R.drawable.aly, 9))
             } else {
-                if (UserManager2.instance.currentUser?.isPublic == true) {
+                if (UserManager2.getCurrentUser()?.isPublic == true) {
                     moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.co2), R.drawable.am7, 10))
                 }
                 moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.a3t), R.drawable.aly, 9))

@@ -45,7 +45,7 @@ import com.lorrenia.quasato.user.model.FollowEvent
 import com.lorrenia.quasato.user.model.FollowResponseBean
 import com.lorrenia.quasato.user.model.UserModel
 import io.reactivex.functions.Consumer
-import l.d0
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 /**
@@ -1513,8 +1513,8 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
             val params = HashMap<String, Any>()
             params["image_id"] = picture?.id ?: ""
             TweetTrendLogBean.toParams(params, trendLog)
-            val subscriber = object : ApiSubscriber<d0>() {
-                override fun onData(data: d0?) {
+            val subscriber = object : ApiSubscriber<ResponseBody>() {
+                override fun onData(data: ResponseBody?) {
                     //date recorder
                     params["result"] = "success"
                     AppEventLogger.getInstance().trackClick(pageName, "public",
@@ -1557,8 +1557,8 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
             val params = HashMap<String, Any>()
             params["image_id"] = picture?.id ?: ""
             TweetTrendLogBean.toParams(params, trendLog)
-            val subscriber = object : ApiSubscriber<d0>() {
-                override fun onData(data: d0?) {
+            val subscriber = object : ApiSubscriber<ResponseBody>() {
+                override fun onData(data: ResponseBody?) {
                     //data recorder
                     params["result"] = "success"
                     AppEventLogger.getInstance().trackClick(pageName, "private",

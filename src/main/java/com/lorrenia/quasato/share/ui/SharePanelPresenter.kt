@@ -346,7 +346,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             TweetTrendLogBean.toParams(data, trendLog)
             addDisposable(g.k.a.b(activity)
                 .m("android.permission.WRITE_EXTERNAL_STORAGE")
-                .A0(ShareGrantConsumer(this, data)))
+                .subscribe(ShareGrantConsumer(this, data)))
         }
     }
 
@@ -433,7 +433,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             override fun onFinished() {
             }
         }
-        TweetActions.disableComments(id).c(subscriber)
+        TweetActions.disableComments(id).subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
     }
 
@@ -470,7 +470,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
                     ToastUtils.showShort(ResourceUtils.getString(R.string.a9g))
             }
         }
-        TweetActions.deleteTweet(id).c(subscriber)
+        TweetActions.deleteTweet(id).subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
     }
 
@@ -505,7 +505,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             override fun onFinished() {
             }
         }
-        TweetActions.setTweetPrivate(tweet?.getTweetId() ?: "0").c(subscriber)
+        TweetActions.setTweetPrivate(tweet?.getTweetId() ?: "0").subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
     }
 
@@ -540,7 +540,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             override fun onFinished() {
             }
         }
-        TweetActions.setTweetPublic(tweet?.getTweetId() ?: "0").c(subscriber)
+        TweetActions.setTweetPublic(tweet?.getTweetId() ?: "0").subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
     }
 
@@ -576,7 +576,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             override fun onFinished() {
             }
         }
-        TweetActions.pinTweet(smId).c(subscriber)
+        TweetActions.pinTweet(smId).subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
     }
 
@@ -611,7 +611,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             override fun onFinished() {
             }
         }
-        TweetActions.unpinTweet(smId).c(subscriber)
+        TweetActions.unpinTweet(smId).subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
     }
 
@@ -640,8 +640,8 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             }
         }
         api.getStickyState(smId)
-            .m(CacheTransformers.applySchedulers())
-            .c(subscriber)
+            .compose(CacheTransformers.applySchedulers())
+            .subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
     }
 
@@ -680,7 +680,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
 
                 }
             }
-            TweetActions.unfavoriteTweet(smId).c(subscriber)
+            TweetActions.unfavoriteTweet(smId).subscribe(subscriber)
             addDisposable(subscriber.getDisposable())
         } else {
             val subscriber = object : ApiSubscriber<EmptyResponse>() {
@@ -711,7 +711,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
 
                 }
             }
-            TweetActions.favoriteTweet(smId).c(subscriber)
+            TweetActions.favoriteTweet(smId).subscribe(subscriber)
             addDisposable(subscriber.getDisposable())
         }
     }
@@ -755,7 +755,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
                     }
                 }
             }
-            TweetActions.dislikeTweet(smId, tweet?.getGrade() ?: 0).c(subscriber)
+            TweetActions.dislikeTweet(smId, tweet?.getGrade() ?: 0).subscribe(subscriber)
             addDisposable(subscriber.getDisposable())
         }
     }
@@ -792,7 +792,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             override fun onFinished() {
             }
         }
-        TweetActions.enableComments(id).c(subscriber)
+        TweetActions.enableComments(id).subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
     }
 
@@ -966,7 +966,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
                             )
                             // In the record branch the download entry depends on UserPrefs; the
                             // video branch always adds it. Its icon depends on isImageShare.
-                            if (UserPrefs.isDownloadEnabled()) {
+                            if (UserPrefs.supportDownloading) {
                                 if (isImageShare()) {
                                     moreItems.add(
                                         PlayDetailMoreModel(
@@ -1032,8 +1032,8 @@ class SharePanelPresenter : ShareOptionsPresenter() {
         // smId comes from the sm_id extra and may be null when the intent lacks it.
         api.getApi()
             .getTweet(smId)
-            .m(CacheTransformers.applySchedulers())
-            .c(subscriber)
+            .compose(CacheTransformers.applySchedulers())
+            .subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
     }
 
@@ -1124,11 +1124,11 @@ class SharePanelPresenter : ShareOptionsPresenter() {
         api = component.apiClient()
         addDisposable(RxBus.getDefault()
             .toObservable(PlayDetailDialogDismissEvent::class.java)
-            .A0 { view?.dismissAllowStateLoss() })
+            .subscribe { view?.dismissAllowStateLoss() })
         addDisposable(RxBus.getDefault()
             .toObservable(RecordingEvent::class.java)
-            .m0(AndroidSchedulers.mainThread())
-            .A0 { view?.dismissAllowStateLoss() })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { view?.dismissAllowStateLoss() })
     }
 
     fun loadRecording(recordingId: String) {
@@ -1165,9 +1165,9 @@ class SharePanelPresenter : ShareOptionsPresenter() {
         // plus recording id.
         api.getApi()
             .getRecordingActivity(recordingId)
-            .m(CacheTransformers.cache(ShareCache.getActivityKeyPrefix() + recordingId, RecordingActivityBean::class.java))
-            .m(CacheTransformers.applySchedulers())
-            .c(subscriber)
+            .compose(CacheTransformers.cache(ShareCache.getActivityKeyPrefix() + recordingId, RecordingActivityBean::class.java))
+            .compose(CacheTransformers.applySchedulers())
+            .subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
     }
 

@@ -186,7 +186,7 @@ class LocationTrendPresenter : TrendTabPresenter() {
 
     private object RefreshConsumer : Consumer<Long> {
         override fun accept(t: Long) {
-            CoverPreloadManager.getInstance().notifyIdle()
+            CoverPreloadManager.instance.notifyIdle()
         }
     }
 }

@@ -49,9 +49,9 @@ class HotChartsBinder : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
         // colours. Every other path turns it off, so a reused row never keeps animating from its
         // previous item.
         if (user1.isNoble && user1.isNobleVisiable) {
-            holder.itemHotChartsAuthorTv.setNobleUserImg(user1.nobleUserModel.nobleImage)
-            if (!StringUtils.isEmpty(recordings.user.userNameColorModel.baseColor) && !StringUtils.isEmpty(recordings.user.userNameColorModel.lightColor)) {
-                holder.itemHotChartsAuthorTv.setNameColors(recordings.user.userNameColorModel.baseColor, recordings.user.userNameColorModel.lightColor)
+            holder.itemHotChartsAuthorTv.setNobleUserImg(user1.nobleUserModel?.nobleImage)
+            if (!StringUtils.isEmpty(recordings.user.userNameColorModel?.baseColor) && !StringUtils.isEmpty(recordings.user.userNameColorModel?.lightColor)) {
+                holder.itemHotChartsAuthorTv.setNameColors(recordings.user.userNameColorModel?.baseColor, recordings.user.userNameColorModel?.lightColor)
                 holder.itemHotChartsAuthorTv.setColorAnimationStart(true)
             } else {
                 holder.itemHotChartsAuthorTv.setColorAnimationStart(false)

@@ -116,9 +116,9 @@ class SingCollabRecordBinder(context: android.content.Context, listener: SubItem
     private fun bindRecording(holder: ViewHolder, recording: com.lorrenia.quasato.general.bean.RecordingBean) {
         com.lorrenia.glidesdk.GlideHelper.withContext(context)
                 .load(recording.cover_image)
-                .a2(R.drawable.cny)
-                .G1(R.drawable.cny)
-                .j2(com.bumptech.glide.load.resource.bitmap.RoundedCorners(com.lorrenia.framework.utils.DensityUtils.dpToPx(2f)))
+                .placeholder(R.drawable.cny)
+                .error(R.drawable.cny)
+                .transform(com.bumptech.glide.load.resource.bitmap.RoundedCorners(com.lorrenia.framework.utils.DensityUtils.dpToPx(2f)))
                 .into(holder.cover)
 
         recording.recordingDesc?.let {
@@ -154,13 +154,13 @@ class SingCollabRecordBinder(context: android.content.Context, listener: SubItem
         holder.txtUserName.setColorAnimationStart(true)
 
         if (user.isNoble && user.isNobleVisiable) {
-            holder.txtUserName.setNobleUserImg(user.nobleUserModel.nobleImage)
+            holder.txtUserName.setNobleUserImg(user.nobleUserModel?.nobleImage)
             // Custom name colors apply only when both the base and light colors are set. Otherwise
             // the animation is turned off.
-            if (com.lorrenia.framework.utils.StringUtils.isEmpty(user.userNameColorModel.baseColor) || com.lorrenia.framework.utils.StringUtils.isEmpty(user.userNameColorModel.lightColor)) {
+            if (com.lorrenia.framework.utils.StringUtils.isEmpty(user.userNameColorModel?.baseColor) || com.lorrenia.framework.utils.StringUtils.isEmpty(user.userNameColorModel?.lightColor)) {
                 holder.txtUserName.setColorAnimationStart(false)
             } else {
-                holder.txtUserName.setNameColors(user.userNameColorModel.baseColor, user.userNameColorModel.lightColor)
+                holder.txtUserName.setNameColors(user.userNameColorModel?.baseColor, user.userNameColorModel?.lightColor)
                 holder.txtUserName.setColorAnimationStart(true)
             }
         } else {

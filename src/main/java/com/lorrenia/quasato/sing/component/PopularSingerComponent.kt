@@ -33,11 +33,11 @@ class PopularSingerComponent(
         // Loads artist.profileImage into the avatar, passing R.drawable.cmm to two of the chained
         // calls.
         GlideHelper.withContext(viewHolder.itemView.context)
-            .S(itemModel.artist.profileImage)
-            .D1()
-            .a2(R.drawable.cmm)
-            .G1(R.drawable.cmm)
-            .b1(viewHolder.avatar)
+            .load(itemModel.artist.profileImage)
+            .dontAnimate()
+            .placeholder(R.drawable.cmm)
+            .error(R.drawable.cmm)
+            .into(viewHolder.avatar)
 
         viewHolder.name.text = itemModel.artist.name
         // listener is read when the click fires, so swapping or clearing it takes effect on the

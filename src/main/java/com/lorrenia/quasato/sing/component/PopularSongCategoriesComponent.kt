@@ -20,7 +20,7 @@ import com.lorrenia.quasato.bean.SongCategoryBean
 /**
  * 热门歌曲分类模块
  */
-class PopularSongCategoriesComponent(private var listener: SongCategoryComponent.CategoryClickListener?) : c() {
+class PopularSongCategoriesComponent(private var listener: SongCategoryComponent.CategoryClickListener?) : c<RecyclerView.ViewHolder, PopularSongCategoriesComponent.Model>() {
 
     /**
      * Column count of the inner grid; SpaceItemDecoration uses the same value to derive each
@@ -34,8 +34,8 @@ class PopularSongCategoriesComponent(private var listener: SongCategoryComponent
      */
     private val adapter = LegoAdapter()
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
-        bindData(holder as ViewHolder, model as Model)
+    override fun g(holder: RecyclerView.ViewHolder, model: Model) {
+        bindData(holder as ViewHolder, model)
     }
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {

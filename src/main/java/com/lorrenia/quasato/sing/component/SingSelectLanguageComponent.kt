@@ -16,7 +16,7 @@ import com.lorrenia.framework.utils.view.bindView
 /**
  * 伴奏语言选择组件
  */
-class SingSelectLanguageComponent(listener: OnItemClickListener) : c() {
+class SingSelectLanguageComponent(listener: OnItemClickListener) : c<RecyclerView.ViewHolder, SingSelectLanguageComponent.Model>() {
 
     private val listener: OnItemClickListener
 
@@ -28,8 +28,8 @@ class SingSelectLanguageComponent(listener: OnItemClickListener) : c() {
         return createViewHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
-        bindModel(holder as ViewHolder, model as Model)
+    override fun g(holder: RecyclerView.ViewHolder, model: Model) {
+        bindModel(holder as ViewHolder, model)
     }
 
     private fun onItemClick(viewHolder: ViewHolder) {

@@ -14,10 +14,10 @@ import com.lorrenia.quasato.bean.Artist
 /**
  * 歌手模块
  */
-class SingerComponent(var listener: ArtistClickListener?) : c() {
+class SingerComponent(var listener: ArtistClickListener?) : c<RecyclerView.ViewHolder, SingerComponent.Model>() {
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
-        bindModel(holder as ViewHolder, model as Model)
+    override fun g(holder: RecyclerView.ViewHolder, model: Model) {
+        bindModel(holder as ViewHolder, model)
     }
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {

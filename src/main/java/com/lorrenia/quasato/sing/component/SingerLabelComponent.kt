@@ -12,9 +12,9 @@ import com.lorrenia.quasato.bean.SingArtistBean
 /**
  * 歌手类型组件
  */
-class SingerLabelComponent(var listener: LabelClickListener?) : c() {
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
-        bindModel(holder as ViewHolder, model as Model)
+class SingerLabelComponent(var listener: LabelClickListener?) : c<RecyclerView.ViewHolder, SingerLabelComponent.Model>() {
+    override fun g(holder: RecyclerView.ViewHolder, model: Model) {
+        bindModel(holder as ViewHolder, model)
     }
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {

@@ -40,7 +40,7 @@ class SongCategoryComponent(val listener: CategoryClickListener?) :
     override fun g(holder: ViewHolder, item: Model) {
         // The placeholder is also used as the error image, so a null or failed URL still shows a
         // tile.
-        GlideHelper.with(holder.itemView.context)
+        GlideHelper.withContext(holder.itemView.context)
             .load(item.image)
             .placeholder(R.drawable.cn3)
             .error(R.drawable.cn3)

@@ -82,7 +82,7 @@ class TrendPopularPublishComponent(val interaction: TrendTrackingCallback, priva
      * Exposure is logged at most once per item: selected is set only when the delayed check
      * succeeds.
      */
-    override fun j(holder: TrendPopularPublishHolder, item: TrendRecommendItem2) {
+    override fun bindItem(holder: TrendPopularPublishHolder, item: TrendRecommendItem2) {
         if (item.selected) return
         val loc = IntArray(2)
         holder.itemView.getLocationInWindow(loc)

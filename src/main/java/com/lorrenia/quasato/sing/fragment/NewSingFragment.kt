@@ -683,7 +683,7 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
         // With the login guide enabled, a logged-out user never sees the button, whatever show
         // says.
         if (LoginGuide.isEnabled()) {
-            if (!UserManager2.instance.isLogin()) {
+            if (!UserManager2.isLogin()) {
                 flPostBtn.visibility = View.GONE
                 return
             }

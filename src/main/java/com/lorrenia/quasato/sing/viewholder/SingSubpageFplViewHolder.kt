@@ -15,7 +15,7 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.glidesdk.option.CoverWidthOption
 import com.lorrenia.quasato.common.CommonUtils
 import com.lorrenia.quasato.sing.bean.FLPInfo
-import i.b.b0.b
+import io.reactivex.disposables.Disposable
 
 /**
  * Binds one FLPInfo row. Only the types "party", "family" and "live" update the label, count and
@@ -41,7 +41,7 @@ class SingSubpageFplViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     private val tlReason: TextView  by ViewFinder.bindView(this, R.id.dpx)
 
 
-    var logShowTimeDown: b? = null
+    var logShowTimeDown: Disposable? = null
     /**
      * Holds the last cover URL sent to Glide, so rebinding the same item skips the reload. Empty
      * means nothing has been loaded yet.
@@ -59,7 +59,7 @@ class SingSubpageFplViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             GlideHelper.withContext(CommonUtils.getAppContext())
                 .load(mCoverUrl)
                 .withOption(
-                    CoverWidthOption.getUrlWidthOption(),
+                    CoverWidthOption.urlWidthOption,
                     CoverWidthOption.calculateWidth(App.INSTANCE, 2)
                 )
                 .withTransitionOptions(com.bumptech.glide.load.o.e.c.j())

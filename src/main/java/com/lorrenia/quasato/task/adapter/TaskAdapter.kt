@@ -34,7 +34,7 @@ class TaskAdapter : LegoAdapter() {
         }
         register(taskComponent)
         // Award clicks and points clicks both go to the same OnTopItemClickListener.
-        taskTopComponent.listener = object : TaskTopComponent.ItemActionListener {
+        taskTopComponent.setListener(object : TaskTopComponent.ItemActionListener {
             override fun onAwardClick(holder: TaskTopComponent.ViewHolder, bean: AwardsBean) {
                 AppMethodBeat.i(46782)
                 onTopItemClickListener?.run { onItemClick(holder, bean) }
@@ -47,7 +47,7 @@ class TaskAdapter : LegoAdapter() {
                 AppMethodBeat.o(46779)
             }
 
-        }
+        })
         register(taskTopComponent)
         AppMethodBeat.o(46791)
     }

@@ -23,6 +23,13 @@ class PointsBean {
     @SerializedName("not_opened_icon")
     var notOpenedIcon: String? = null
 
+    /** Type and key of the milestone, sent back when its points are claimed. */
+    @SerializedName("type")
+    var type: String? = null
+
+    @SerializedName("key")
+    var key: String? = null
+
     @SerializedName("awards")
     var awards: AwardsBean? = null
 }

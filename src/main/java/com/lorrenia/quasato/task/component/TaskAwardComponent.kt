@@ -33,7 +33,7 @@ class TaskAwardComponent : c<TaskAwardComponent.ViewHolder, AwardBean>() {
             // read again on every bind.
             GlideApp.with(context)
                     .load(TaskStateHolder.currentTag + "/" + model.icon)
-                    .placeholder()
+                    .placeholder(R.drawable.ic_reward_default)
                     .into(holder.awardIcon)
             // The count gets an "x" prefix, so num 3 reads "x3".
             holder.awardCount.text = "x${model.num}"

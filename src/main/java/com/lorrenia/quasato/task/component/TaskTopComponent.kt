@@ -63,9 +63,9 @@ class TaskTopComponent : c<RecyclerView.ViewHolder, DataBean>() {
             holder.mWeeklyFirstPointsState.text = weeklyBean1?.statusDes
             // Status 2 selects the opened icon. Every icon path is prefixed with the current tag.
             val icon1Url = if (weeklyBean1 != null && weeklyBean1.status == 2) {
-                "${TaskStateHolder.getCurrentTag()}/${weeklyBean1.openedIcon}"
+                "${TaskStateHolder.currentTag}/${weeklyBean1.openedIcon}"
             } else {
-                "${TaskStateHolder.getCurrentTag()}/${weeklyBean1?.notOpenedIcon}"
+                "${TaskStateHolder.currentTag}/${weeklyBean1?.notOpenedIcon}"
             }
             GlideHelper.withContext(holder.itemView.context).load(icon1Url).centerCrop().into(holder.mWeeklyFirstPointsImg)
 
@@ -82,9 +82,9 @@ class TaskTopComponent : c<RecyclerView.ViewHolder, DataBean>() {
             holder.mWeeklySecondPointsNum.text = weeklyBean2?.value
             holder.mWeeklySecondPointsState.text = weeklyBean2?.statusDes
             val icon2Url = if (weeklyBean2 != null && weeklyBean2.status == 2) {
-                "${TaskStateHolder.getCurrentTag()}/${weeklyBean2.openedIcon}"
+                "${TaskStateHolder.currentTag}/${weeklyBean2.openedIcon}"
             } else {
-                "${TaskStateHolder.getCurrentTag()}/${weeklyBean2?.notOpenedIcon}"
+                "${TaskStateHolder.currentTag}/${weeklyBean2?.notOpenedIcon}"
             }
             GlideHelper.withContext(holder.itemView.context).load(icon2Url).centerCrop().into(holder.mWeeklySecondPointsImg)
 
@@ -127,9 +127,9 @@ class TaskTopComponent : c<RecyclerView.ViewHolder, DataBean>() {
             itemImg.layoutParams = itemParam
             itemImg.setMargin(ResourceUtils.dp2px(1), ResourceUtils.dp2px(1), ResourceUtils.dp2px(1), ResourceUtils.dp2px(3))
             if (pointsBean?.status == 2) {
-                GlideHelper.withContext(itemImg.context).load("${TaskStateHolder.getCurrentTag()}/${pointsBean.openedIcon}").centerCrop().into(itemImg)
+                GlideHelper.withContext(itemImg.context).load("${TaskStateHolder.currentTag}/${pointsBean.openedIcon}").centerCrop().into(itemImg)
             } else {
-                GlideHelper.withContext(itemImg.context).load("${TaskStateHolder.getCurrentTag()}/${pointsBean?.notOpenedIcon}").centerCrop().into(itemImg)
+                GlideHelper.withContext(itemImg.context).load("${TaskStateHolder.currentTag}/${pointsBean?.notOpenedIcon}").centerCrop().into(itemImg)
             }
 
             val i = index  // 仅用于监听的绑定
@@ -198,8 +198,8 @@ class TaskTopComponent : c<RecyclerView.ViewHolder, DataBean>() {
         }
         holder.mProgressBar.max = max
         holder.mProgressBar.progress = progressValue
-        holder.mProgressBar.setIndicatorPositions(positions)
-        holder.mProgressBar.setIndicatorNotations(notations)
+        holder.mProgressBar.indicatorPositions = positions
+        holder.mProgressBar.indicatorNotations = notations.map { it.orEmpty() }.toTypedArray()
     }
 
     private fun animateItem(imageView: VisibleDetectionImageView, needLoop: Boolean) {

@@ -35,7 +35,7 @@ class TaskPresenter : BaseTaskPresenter<TaskView>() {
         // Sends an empty id when no user is signed in.
         map["user_id"] = UserManager2.getCurrentUserId() ?: ""
         val subscriber = object : ApiSubscriber<DataBean>() {
-            override fun onApiError(code: Int, message: String) {
+            override fun onServerError(code: Int, message: String) {
                 view?.onGetTaskError(message)
             }
 
@@ -58,15 +58,15 @@ class TaskPresenter : BaseTaskPresenter<TaskView>() {
                 }
             }
 
-            override fun onFinish() {}
+            override fun onFinished() {}
         }
         getApi().getTaskInfo(map, subscriber)
     }
 
-    override fun fetchTasks(param: Map<String, String>) {
+    override fun fetchTasks(param: MutableMap<String, String>?) {
         queryParams = param
         val subscriber = object : ApiSubscriber<AwardsDataBean>() {
-            override fun onApiError(code: Int, message: String) {
+            override fun onServerError(code: Int, message: String) {
                 view?.onGetAwardError(message)
             }
 
@@ -84,9 +84,9 @@ class TaskPresenter : BaseTaskPresenter<TaskView>() {
                 }
             }
 
-            override fun onFinish() {}
+            override fun onFinished() {}
         }
-        getApi().receiveAward(param, subscriber)
+        getApi().receiveAward(HashMap<String, Any>(param ?: emptyMap()), subscriber)
 
     }
 

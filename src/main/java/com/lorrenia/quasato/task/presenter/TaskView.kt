@@ -7,11 +7,11 @@ import com.lorrenia.quasato.task.bean.DataBean
 interface TaskView : MvpView {
 
     /**
-     * Both tasks and data are nullable, and tasks has no element type.
+     * tasks has no element type: the DataBean header first, then the TaskBean rows.
      */
-    fun onGetTaskSuccess(tasks: List<Any>? , data : DataBean?)
+    fun onGetTaskSuccess(tasks: List<Any>, data: DataBean)
 
-    fun onGetAwardSuccess(awards: AwardsBean?)
+    fun onGetAwardSuccess(awards: AwardsBean)
 
     fun onGetTaskError(errorMsg: String)
 

@@ -139,7 +139,7 @@ class TaskEventTrigger {
                 // type 5 stays 1.
                 var action = 1
                 // The event instance is flagged as received before its type is mapped.
-                event.isReceived = true
+                event.received = true
                 // Maps the chat type to the task type; unknown types keep 1
                 when (event.type) {
                     1 -> {
@@ -190,7 +190,7 @@ class TaskEventTrigger {
         private class TaskRunnable(private val type: Int, private val action: Runnable?) : Runnable {
             override fun run() {
                 AppMethodBeat.i(46797)
-                NotifyCheckDialogFragment.show(type, action)
+                NotifyCheckDialogFragment.showIfNeeded(type, action)
                 AppMethodBeat.o(46797)
             }
         }

@@ -31,7 +31,7 @@ import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.framework.utils.EventBusHolder
 import com.lorrenia.framework.utils.view.setWidth
 import com.lorrenia.glidesdk.GlideHelper
-import com.lorrenia.quasato.general.action.DialogUtils
+import com.lorrenia.quasato.general.action.DialogUtils.createViewDialogWithCancel
 import com.lorrenia.quasato.general.view.guideview.Guide
 import com.lorrenia.quasato.general.view.guideview.GuideBuilder
 import com.lorrenia.quasato.task.adapter.TaskAdapter
@@ -112,8 +112,8 @@ class TaskFragment : MVPFragment<BaseTaskPresenter<TaskView>, TaskView>() , Task
         mLoadingView?.visibility = View.VISIBLE
         isFirstRequest = true
 
-        mAdapter?.setOnTopItemClickListener(object : TaskAdapter.OnTopItemClickListener {
-            override fun onAwardClick(holder: TaskTopComponent.ViewHolder, bean: AwardsBean) {
+        mAdapter?.onTopItemClickListener = object : TaskAdapter.OnTopItemClickListener {
+            override fun onItemClick(holder: TaskTopComponent.ViewHolder, bean: AwardsBean) {
                 if (bean.baseUrl.isNullOrEmpty()) {
                     bean.baseUrl = TaskStateHolder.currentTag
                 }
@@ -123,15 +123,15 @@ class TaskFragment : MVPFragment<BaseTaskPresenter<TaskView>, TaskView>() , Task
                 })
             }
 
-            override fun onReceiveClick(bean: PointsBean?) {
-                receiveAward(bean?.type, bean?.key)
+            override fun onPointsClick(bean: PointsBean) {
+                receiveAward(bean.type, bean.key)
             }
-        })
-        mAdapter?.setOnListItemClickListener(object : TaskAdapter.OnListItemClickListener {
+        }
+        mAdapter?.onListItemClickListener = object : TaskAdapter.OnListItemClickListener {
             override fun onItemClick(holder: TaskComponent.ViewHolder, bean: TaskBean) {
                 receiveAward(bean.type, bean.key)
             }
-        })
+        }
     }
 
     /**
@@ -311,7 +311,7 @@ class TaskFragment : MVPFragment<BaseTaskPresenter<TaskView>, TaskView>() , Task
 
     private fun showTipsDialog(content: String?) {
         val view = LayoutInflater.from(this@TaskFragment.activity).inflate(R.layout.qv, null)
-        var dialog: SMAlertDialog? = DialogUtils.createViewDialogWithCancel(this@TaskFragment.activity, view, false, null)
+        var dialog: SMAlertDialog? = createViewDialogWithCancel(this@TaskFragment.activity, view, false, null)
         dialog?.setOnDismissListener(DialogInterface.OnDismissListener {
             dialog = null
         })
@@ -412,7 +412,7 @@ class TaskFragment : MVPFragment<BaseTaskPresenter<TaskView>, TaskView>() , Task
             // "b.png" give "a/b.png".
             val image = "${bean?.baseUrl}/"
             val view = LayoutInflater.from(context).inflate(R.layout.qt, null)
-            var dialog: SMAlertDialog? = DialogUtils.createViewDialogWithCancel(context, view, false, null)
+            var dialog: SMAlertDialog? = createViewDialogWithCancel(context, view, false, null)
             dialog?.setOnDismissListener(DialogInterface.OnDismissListener {
                 dialog = null
             })
@@ -426,7 +426,7 @@ class TaskFragment : MVPFragment<BaseTaskPresenter<TaskView>, TaskView>() , Task
             main.visibility = if (bean != null && bean.isMax == 1) View.VISIBLE else View.INVISIBLE
             GlideHelper.withContext(award.context)
                     .load("${image}${bean?.popupIcon}")
-                    .w1()
+                    .centerCrop()
                     .into(award)
             title.text = bean?.title
             confirm.setOnClickListener({

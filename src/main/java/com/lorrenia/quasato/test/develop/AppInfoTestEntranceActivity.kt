@@ -193,7 +193,7 @@ class AppInfoTestEntranceActivity : SMBaseActivity() {
                         verticalMargin = dip(12)
                     }
                     ankoView({ CheckableItemView(it) }, theme = 0) {
-                        title.text = AppPreferences.leakCanary()
+                        title.text = AppPreferences.leakCanary
                         title.setTextIsSelectable(true)
                     }
                     textView {
@@ -226,7 +226,7 @@ class AppInfoTestEntranceActivity : SMBaseActivity() {
                         verticalMargin = dip(12)
                     }
                     ankoView({ CheckableItemView(it) }, theme = 0) {
-                        title.text = AppPreferences.hasInitNotificationChannel()
+                        title.text = AppPreferences.hasInitNotificationChannel
                         title.setTextIsSelectable(true)
                     }
                     textView {

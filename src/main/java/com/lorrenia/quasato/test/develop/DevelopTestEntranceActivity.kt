@@ -246,7 +246,7 @@ class DevelopTestEntranceActivity : SMBaseActivity() {
                         title.text = ""
                     }.setOnClickListener {
                         AppMethodBeat.i(54849)
-                        OpenPromotionManager.instance.showTestConfigDialog(this@DevelopTestEntranceActivity)
+                        OpenPromotionManager.showTestConfigDialog(this@DevelopTestEntranceActivity)
                         AppMethodBeat.o(54849)
                     }
 

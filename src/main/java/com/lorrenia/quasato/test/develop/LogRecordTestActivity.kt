@@ -58,7 +58,7 @@ class LogRecordTestActivity : SMBaseActivity() {
             // every user's rows.
             val logs = DaoManager.getLogsDao()
                     .queryBuilder()
-                    .where(LogsDao.Properties.Uid.eq(UserManager2.instance.currentUserId))
+                    .where(LogsDao.Properties.Uid.eq(UserManager2.currentUserId))
                     .list()
             // toString on the mapped list keeps the brackets and separators, so logs "a" and "b"
             // display as "[a\n\n, b\n\n]".

@@ -42,8 +42,8 @@ class TestDeepLinkActivity : SMBaseActivity() {
             AppMethodBeat.o(54905)
         }
         // The field is prefilled only when the stored value is non-empty.
-        if (AppPreferences.getDebugVersionName().length > 0) {
-            mDeepEdit?.setText(AppPreferences.getDebugVersionName())
+        if (AppPreferences.debugVersionName.length > 0) {
+            mDeepEdit?.setText(AppPreferences.debugVersionName)
         }
         mBtSkip?.setOnClickListener {
             AppMethodBeat.i(54909)

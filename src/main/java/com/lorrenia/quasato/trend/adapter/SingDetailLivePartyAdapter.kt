@@ -32,8 +32,8 @@ class SingDetailLivePartyAdapter(
 
     private fun loadProfileImage(holder: ViewHolder, profileUrl: String?) {
         GlideHelper.withView(holder.avatarImg).load(profileUrl)
-            .a2(R.drawable.user_avatar_default)
-            .D1().w1()
+            .placeholder(R.drawable.user_avatar_default)
+            .dontAnimate().centerCrop()
             .into(holder.avatarImg)
     }
 

@@ -54,7 +54,7 @@ class TrendFamilyLivePartyAdapter(val mListener: ItemClickListener? = null,
 
     private fun loadProfileImage(holder: ViewHolder, profileUrl: String?) {
         AppMethodBeat.i(33503)
-        GlideHelper.with(holder.avatarImg)
+        GlideHelper.withContext(holder.avatarImg)
                 .load(profileUrl)
                 .placeholder(R.drawable.user_avatar_default)
                 .dontAnimate()

@@ -46,7 +46,7 @@ public class TrendGiftRankingAdapter extends SubListAdapter<UserModel, TrendGift
         BaseUserModel gift = this.mDatas.get(position);
         // The placeholder shows while the avatar loads. dontAnimate sets the image at once without
         // a fade.
-        GlideHelper.with(this.mContext).load(gift.avatar).placeholder(R.drawable.cmm).dontAnimate().into(holder.civAvatar);
+        GlideHelper.withContext(this.mContext).load(gift.avatar).placeholder(R.drawable.cmm).dontAnimate().into(holder.civAvatar);
         // The background's level follows the row position, 0 for the first row and 1 for the
         // second. The layout must give ivAvatarBg a drawable, or getDrawable() returns null.
         holder.ivAvatarBg.getDrawable().setLevel(position);

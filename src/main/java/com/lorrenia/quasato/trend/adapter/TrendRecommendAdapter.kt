@@ -65,7 +65,7 @@ class TrendRecommendAdapter(
         if (!mLoadingMore && mItems.size <= 5 && mNextPage != NO_MORE_DATA) {
             mLoadingMore = true
             mHttpClient.apiService.getFindFriendList("following_pyml", mNextPage)
-                .m(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.defaultTransformer())
                 .i0 { (_, _, list): RecommendFriendModel ->
                     if (ListUtils.isEmpty(list)) {
                         // An empty page marks the list as exhausted so later dismissals stop
@@ -172,7 +172,7 @@ class TrendRecommendAdapter(
             }
         }
         holder.followTxt.setOnClickListener { v: View ->
-            val isUserAnonymity = UserManager2.instance.isAnonymous
+            val isUserAnonymity = UserManager2.isAnonymous
             // Anonymous users are sent to the login flow, and no follow is requested or logged.
             if (isUserAnonymity) {
                 val rxTempUserHelper =

@@ -830,7 +830,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
                     // cell requests.
                     val size = CoverWidthOption.getHeight(App.INSTANCE, images.size)
                     for (image in images) {
-                        GlideHelper.with(App.INSTANCE)
+                        GlideHelper.withContext(App.INSTANCE)
                             .downloadOnly()
                             .load(image.url)
                             .override(CoverWidthOption.getWidth(), size)
@@ -841,7 +841,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
             is TrendTweetVideoViewModel -> {
                 model.video?.let {
                     val size = CoverWidthOption.getHeight(App.INSTANCE, 1)
-                    GlideHelper.with(App.INSTANCE)
+                    GlideHelper.withContext(App.INSTANCE)
                         .downloadOnly()
                         .load(model.video!!.coverUrl)
                         .override(CoverWidthOption.getWidth(), size)
@@ -851,7 +851,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
             is TrendTweetMusicViewModel -> {
                 model.music?.let {
                     val size = CoverWidthOption.getHeight(App.INSTANCE, 2)
-                    GlideHelper.with(App.INSTANCE)
+                    GlideHelper.withContext(App.INSTANCE)
                         .downloadOnly()
                         .load(model.music!!.recording?.cover_image)
                         .override(CoverWidthOption.getWidth(), size)
@@ -973,7 +973,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
         // Posting defers media and cover preloading until after the refreshed data is laid out.
         mRecyclerView.post {
             preloadMedia()
-            CoverPreloadManager.getInstance().startPreload()
+            CoverPreloadManager.instance.startPreload()
         }
     }
 

@@ -387,7 +387,7 @@ abstract class TrendListPresenter(private val autoLoadEnabled: Boolean = false) 
             }
 
         }
-        UserManager2.instance.ensureLoggedIn(false).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
+        UserManager2.ensureLoggedIn(false).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 
@@ -508,7 +508,7 @@ abstract class TrendListPresenter(private val autoLoadEnabled: Boolean = false) 
             }
 
         }
-        UserManager2.instance.ensureLoggedIn(false).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
+        UserManager2.ensureLoggedIn(false).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
         addDisposable(subscriber.disposable)
 
     }

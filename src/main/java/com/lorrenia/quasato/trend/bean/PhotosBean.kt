@@ -1,15 +1,15 @@
 package com.lorrenia.quasato.trend.bean
 
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 import com.lorrenia.quasato.general.bean.UserAlbum
 
 import java.util.ArrayList
 
 class PhotosBean {
 
-    @c("photo_num")
+    @SerializedName("photo_num")
     var number = 0
 
-    @c("items")
+    @SerializedName("items")
     var items: ArrayList<UserAlbum.UserAlbumPhoto?>? = null
 }

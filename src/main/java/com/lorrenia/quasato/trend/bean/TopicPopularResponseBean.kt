@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.trend.bean
 
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 import com.lorrenia.framework.network.model.BaseResponseBean
 import com.lorrenia.quasato.general.bean.TopicModel
 
@@ -9,6 +9,6 @@ import com.lorrenia.quasato.general.bean.TopicModel
  */
 class TopicPopularResponseBean : BaseResponseBean() {
     @JvmField
-    @c("list")
+    @SerializedName("list")
     var topicList: List<TopicModel>? = null
 }

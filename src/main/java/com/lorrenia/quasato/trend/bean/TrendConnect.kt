@@ -3,7 +3,7 @@ package com.lorrenia.quasato.trend.bean
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 import com.tencent.matrix.trace.core.AppMethodBeat
 
 /**
@@ -12,39 +12,39 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 class TrendConnect() : Parcelable {
 
     @JvmField
-    @c("title")
+    @SerializedName("title")
     var title: String? = null
 
     @JvmField
-    @c("desc")
+    @SerializedName("desc")
     var desc: String? = null
 
     @JvmField
-    @c("button_title")
+    @SerializedName("button_title")
     var buttonTitle: String? = null
 
     @JvmField
-    @c("cover")
+    @SerializedName("cover")
     var cover: String? = null
 
     @JvmField
-    @c("cover_mirror")
+    @SerializedName("cover_mirror")
     var coverMirror: String? = null
 
     @JvmField
-    @c("link")
+    @SerializedName("link")
     var deeplink: String? = null
 
     @JvmField
-    @c("show_num")
+    @SerializedName("show_num")
     var showNum = 0
 
     @JvmField
-    @c("type")
+    @SerializedName("type")
     var type: String? = null
 
     @JvmField
-    @c("icon")
+    @SerializedName("icon")
     var icon: String? = null
 
     /**

@@ -28,7 +28,7 @@ abstract class TrendRecordingViewModel {
     /**
      * Each subclass supplies its own container id.
      */
-    abstract val containerId: String
+    abstract fun getContainerId(): String
 
     @Transient
     private var mAssembleRecordings: Recordings? = null

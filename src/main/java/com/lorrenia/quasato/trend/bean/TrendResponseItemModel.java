@@ -3,7 +3,7 @@ package com.lorrenia.quasato.trend.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.lorrenia.quasato.bean.LibraryKTVBean;
 import com.lorrenia.quasato.bean.LibraryLiveBean;
 import com.lorrenia.quasato.discover.bean.PictureChart;
@@ -77,23 +77,23 @@ public class TrendResponseItemModel implements Parcelable {
     public static final String TYPE_MOMENT_CP_RANK_CARD = "couple_rank"; //CP房间-动态页面的炫GIFT CP排行
     public static final String TYPE_MOMENT_TOPIC_CARD = "moment_topic_card"; //动态页面的精选话题
     // 基础字段，用来标记该条目在响应体中是什么类型
-    @c("container_type")
+    @SerializedName("container_type")
     public String containerType;
     // 基础字段，用来标记该条目的ID
-    @c("container_id")
+    @SerializedName("container_id")
     public String containerId;
 
-    @c("item_entry")
+    @SerializedName("item_entry")
     public TrendRecommendItem2 itemEntry;
 
     /**
      * The fields from recording through rankTagInfo are the ones getRecordings copies into a
      * single Recordings object.
      */
-    @c("recording")
+    @SerializedName("recording")
     public RecordingBean recording;
 
-    @c("user")
+    @SerializedName("user")
     public UserModel user;
 
     public UserModel shared_by;
@@ -114,86 +114,86 @@ public class TrendResponseItemModel implements Parcelable {
      * This starts as an empty list, but a copy read from a parcel can hold null here.
      * writeTypedList records a null list, and createTypedArrayList returns null for it.
      */
-    @c("tag_list")
+    @SerializedName("tag_list")
     public List<RecordingRankTagBean> rankTags = new ArrayList<>();
 
-    @c("rank_tag_info")
+    @SerializedName("rank_tag_info")
     public RecordingRankTagBean rankTagInfo = null;
 
-    @c("guide_card")
+    @SerializedName("guide_card")
     public TrendGuideType guideCard;
 
-    @c("user_shared")
+    @SerializedName("user_shared")
     public TrendUserShared userShared;
-    @c("container_title")
+    @SerializedName("container_title")
     public String recommendTitle;
-    @c("container_desc")
+    @SerializedName("container_desc")
     public String recommendDesc;
-    @c("action_url")
+    @SerializedName("action_url")
     public String recommendActionUrl;
-    @c("action_text")
+    @SerializedName("action_text")
     public String recommendActionText;
 
-    @c("recommended_friend_list")
+    @SerializedName("recommended_friend_list")
     public List<TrendRecommendItem> recommendList;
 
 
-    @c("items")
+    @SerializedName("items")
     public List<TopicModel> hotTopicList; //热门话题
 
-    @c("live_party")
+    @SerializedName("live_party")
     public List<LivePartyItem> livePartyList;
 
-    @c("image")
+    @SerializedName("image")
     public PictureModel pictureModel;
 
-    @c("live_list")
+    @SerializedName("live_list")
     public LibraryLiveBean liveModel;
 
-    @c("ktv_list")
+    @SerializedName("ktv_list")
     public LibraryKTVBean ktvModel;
 
-    @c("banner_list")
+    @SerializedName("banner_list")
     public List<BannerBean> bannerList;
 
-    @c("image_list")
+    @SerializedName("image_list")
     public PictureChart pictureChart;
 
-    @c("recording_chart")
+    @SerializedName("recording_chart")
     public WorkChartBean recordingChart;
 
-    @c("user_starlight_chart")
+    @SerializedName("user_starlight_chart")
     public UserChartBean userChart;
 
-    @c("callback")
+    @SerializedName("callback")
     public String callback;
 
-    @c("link")
+    @SerializedName("link")
     public String link;
 
-    @c("sm")
+    @SerializedName("sm")
     public TweetBean tweetBean;
 
-    @c("sm_social")
+    @SerializedName("sm_social")
     public TweetBeanSocial tweetBeanSocial;
 
-    @c("comments")
+    @SerializedName("comments")
     public List<TrendTweetComment> comments;
 
-    @c("for_you")
+    @SerializedName("for_you")
     public String forYou;
 
-    @c("recommend")
+    @SerializedName("recommend")
     public Boolean recommend;
 
-    @c("symbol")
+    @SerializedName("symbol")
     public TweetSymbol tweetSymbol;
 
-    @c("topic")
+    @SerializedName("topic")
     public TopicModel topicModel;
 
 
-    @c("container_sub_type")
+    @SerializedName("container_sub_type")
     public String recommendSource;
 
     /**
@@ -204,58 +204,58 @@ public class TrendResponseItemModel implements Parcelable {
 
     public boolean isClicked = false;
 
-    @c("items_connect")
+    @SerializedName("items_connect")
     public List<TrendConnect> itemConnectList;
 
     /**
      * These are nested entries of this same class. They are parceled recursively through CREATOR.
      */
-    @c("sm_items")
+    @SerializedName("sm_items")
     public List<TrendResponseItemModel> itemHashtags;
 
-    @c("icon_type")
+    @SerializedName("icon_type")
     public int tagType = 0;
 
-    @c("card_entry")
+    @SerializedName("card_entry")
     public FLPInfo fplInfo;
 
-    @c("topic_card")
+    @SerializedName("topic_card")
     public ArrayList<TopicCardBean> topicBannerList;
 
-    @c("ctg_card")
+    @SerializedName("ctg_card")
     public ArrayList<FamilyRecommendUser> recommendFamilyUserList;
 
-    @c("live_card")
+    @SerializedName("live_card")
     public ArrayList<FamilyLiveBean> familyLiveBeans;
 
     /**
      * KTV房间列表
      */
-    @c("ktv_card")
+    @SerializedName("ktv_card")
     public ArrayList<FamilyRoomBean> familyRoomLists;
 
     /**
      * 家族团队任务
      */
-    @c("task_card")
+    @SerializedName("task_card")
     public MomentFamilyTaskBean mFamilyMomentTaskList;
 
     /**
      * 家族日常任务
      */
-    @c("daily_task_card")
+    @SerializedName("daily_task_card")
     public ArrayList<FamilyDailyBean> familyDailyLists;
 
     /**
      * Cp排行
      */
-    @c("couple_rank")
+    @SerializedName("couple_rank")
     public ArrayList<CpRankItemModel> cpRankLists;
 
     /**
      * 漫游页 歌单条目
      */
-    @c("playlist")
+    @SerializedName("playlist")
     public PlayListDetailModel playlist;
 
     /**

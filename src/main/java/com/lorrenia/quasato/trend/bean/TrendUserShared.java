@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable user summary. writeToParcel and the Parcel constructor must handle the fields in the
@@ -14,15 +14,15 @@ import com.google.gson.s.c;
 public class TrendUserShared implements Parcelable {
     @Keep
     public String id;
-    @c("stage_name")
+    @SerializedName("stage_name")
     public String stageName;
-    @c("profile_image")
+    @SerializedName("profile_image")
     public String profileImage;
-    @c("is_vip")
+    @SerializedName("is_vip")
     public boolean isVip;
-    @c("has_followed")
+    @SerializedName("has_followed")
     public boolean hasFollowed;
-    @c("recording_id")
+    @SerializedName("recording_id")
     public int recordingId;
 
     @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.collection.ArrayMap
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.horadrim.android.sargam.R
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.smdialogs.SMAlertDialog
@@ -64,7 +64,7 @@ abstract class BaseTweetUserAdapter<VH: TweetUserViewHolder, M: TrendBaseTweetVi
         }
         holder.tvFollow.setOnClickListener { view ->
             AppMethodBeat.i(33438)
-            if(UserManager2.instance.isAnonymous()) {
+            if(UserManager2.isAnonymous) {
                 RxTempUserHelper(view.context).requestLoginStatus(true, "")
                 // Close the trace before the early return so the i/o calls stay paired.
                 AppMethodBeat.o(33438)
@@ -119,7 +119,7 @@ abstract class BaseTweetUserAdapter<VH: TweetUserViewHolder, M: TrendBaseTweetVi
             // Set before the callback is posted, so a rebind that runs before it fires already
             // returns at the isShow check.
             model.isShow = true
-            i.b.g0.a.a().b {
+            io.reactivex.schedulers.Schedulers.computation().b {
                 AppMethodBeat.i(33439)
                 listener?.onItemExposed(buildTrackingParams(holder, model))
                 (model as? TweetUserViewModel)?.let {
@@ -179,8 +179,8 @@ abstract class BaseTweetUserAdapter<VH: TweetUserViewHolder, M: TrendBaseTweetVi
         val imgAvatar = view.findViewById<ImageView>(R.id.hl)
         GlideHelper.withContext(context)
             .load(user.avatar)
-            .j2(k_2())
-            .D1()
+            .transform(CircleCrop())
+            .dontAnimate()
             .into(imgAvatar)
         val txtTitle = view.findViewById<TextView>(R.id.d6v)
         val txtContent = ResourceUtils.getString(R.string.d2i) + user.stageName + "?"

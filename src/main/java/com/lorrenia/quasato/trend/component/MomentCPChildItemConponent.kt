@@ -18,7 +18,7 @@ import com.lorrenia.quasato.trend.bean.CpRankItemModel
  * Renders one pair row: the user and the friend, each with avatar and stage name, plus a starlight
  * total.
  */
-class MomentCPChildItemConponent : c() {
+class MomentCPChildItemConponent : c<RecyclerView.ViewHolder, CpRankItemModel>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(32644)
@@ -29,11 +29,11 @@ class MomentCPChildItemConponent : c() {
         }
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, data: CpRankItemModel) {
         AppMethodBeat.i(32637)
         // Both casts assume only CpRankItemModel rows are routed here; any other type throws
         // ClassCastException.
-        bindItem(holder as ViewHolder, data as CpRankItemModel)
+        bindItem(holder as ViewHolder, data)
         AppMethodBeat.o(32637)
     }
 

@@ -19,7 +19,7 @@ import com.lorrenia.quasato.trend.component.live.MomentFamilyButtonChildItemComp
  * Shows family buttons as a horizontal nested list; interaction is handed to each child button
  * component.
  */
-class MomentFamilyButtonComponent constructor(private val interaction: MomentFamilyButtonChildItemComponent.ButtonClickListener) : c() {
+class MomentFamilyButtonComponent constructor(private val interaction: MomentFamilyButtonChildItemComponent.ButtonClickListener) : c<RecyclerView.ViewHolder, MomentFamilyButtonViewModel>() {
 
     /**
      * Adapter and child component hold only the latest bind's instances; refresh, recycle and
@@ -41,9 +41,9 @@ class MomentFamilyButtonComponent constructor(private val interaction: MomentFam
         AppMethodBeat.o(32686)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, data: MomentFamilyButtonViewModel) {
         AppMethodBeat.i(32682)
-        onBindData(holder as ViewHolder, data as MomentFamilyButtonViewModel)
+        onBindData(holder as ViewHolder, data)
         AppMethodBeat.o(32682)
     }
 

@@ -96,7 +96,7 @@ class MomentFamilyDailyChildItemConponent : c<MomentFamilyDailyChildItemConponen
             val giftUrl = model.baseUrl + model.gift?.icon
             // The load is bound to the application context rather than the view. The title is
             // written only in the callback, once the gift bitmap arrives.
-            GlideApp.with(App.INSTANCE).H().T1(giftUrl).G1(R.drawable.bso).B1().Y0(object : i<Bitmap>() {
+            GlideApp.with(App.INSTANCE).asBitmap().load(giftUrl).error(R.drawable.bso).disallowHardwareConfig().into(object : i<Bitmap>() {
                 override fun d(bitmap: Bitmap, transition: d<in Bitmap>?) {
                     val giftBitmap = BitmapDrawable(bitmap)
                     val builder = SpannableStringBuilder()

@@ -25,13 +25,13 @@ class MomentFamilyRoomChildItemComponent(val interaction: RoomItemListener) : c<
             interaction.onItemClick(model)
         }
         GlideApp.with(holder.imgCover)
-            .S(model.cover)
-            .a2(R.drawable.bfq)
-            .b1(holder.imgCover)
+            .load(model.cover)
+            .placeholder(R.drawable.bfq)
+            .into(holder.imgCover)
 
         GlideApp.with(holder.imgLevel)
-            .S(model.level)
-            .b1(holder.imgLevel)
+            .load(model.level)
+            .into(holder.imgLevel)
 
         val userCount = model.avatars?.size ?: 0
         // From three avatars on, the room's own count is shown instead of the avatar count

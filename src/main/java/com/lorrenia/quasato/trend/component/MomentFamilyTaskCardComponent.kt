@@ -18,7 +18,7 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.trend.bean.MomentFamilyTaskDataListRewardBean
 import com.lorrenia.quasato.trend.bean.MomentFamilyTaskMode
 
-class MomentFamilyTaskCardComponent(private val context: Context, val interaction: TaskCardInteraction) : c() {
+class MomentFamilyTaskCardComponent(private val context: Context, val interaction: TaskCardInteraction) : c<RecyclerView.ViewHolder, MomentFamilyTaskMode>() {
 
     interface TaskCardInteraction {
         fun onDeepLinkClick(link: String?)
@@ -60,9 +60,9 @@ class MomentFamilyTaskCardComponent(private val context: Context, val interactio
             arrayListOf(mTaskUser1, mTaskUser2, mTaskUser3)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder?, model: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder?, model: MomentFamilyTaskMode) {
         // Unchecked casts, so a holder or model of another type throws ClassCastException.
-        bind(holder as FamilyTaskCardViewHolder, model as MomentFamilyTaskMode)
+        bind(holder as FamilyTaskCardViewHolder, model)
     }
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -93,10 +93,10 @@ class MomentFamilyTaskCardComponent(private val context: Context, val interactio
     }
 
     fun bind(holder: FamilyTaskCardViewHolder, data: MomentFamilyTaskMode) {
-        holder.mTaskCardTitle.text = data.taskCardTitle
+        holder.mTaskCardTitle.text = data.getTaskCardTitle()
         holder.mTaskCardSeeAll.setOnClickListener { interaction.onSeeAllClick() }
 
-        val text = data.taskData?.mTaskDeepLinkText
+        val text = data.getTaskData()?.mTaskDeepLinkText
         if (text.isNullOrEmpty()) {
             holder.mTaskGo.visibility = View.GONE
         } else {
@@ -107,12 +107,12 @@ class MomentFamilyTaskCardComponent(private val context: Context, val interactio
         // and task key or the click is dropped, status 2 reports the task as finished, and any
         // other status or a null task does nothing.
         holder.mTaskGo.setOnClickListener {
-            data.taskData?.let { task ->
+            data.getTaskData()?.let { task ->
                 when (task.mTaskStatus) {
-                    0 -> data.taskData?.mTaskDeepLinkUrl.let { interaction.onDeepLinkClick(it) }
+                    0 -> data.getTaskData()?.mTaskDeepLinkUrl.let { interaction.onDeepLinkClick(it) }
                     1 -> {
-                        val cardType = data.taskCardType
-                        val taskKey = data.taskData?.mTaskKey
+                        val cardType = data.getTaskCardType()
+                        val taskKey = data.getTaskData()?.mTaskKey
                         if (cardType.isNullOrEmpty() || taskKey.isNullOrEmpty()) return@setOnClickListener
                         interaction.onTaskAction(cardType, taskKey)
                     }
@@ -121,8 +121,8 @@ class MomentFamilyTaskCardComponent(private val context: Context, val interactio
             }
         }
 
-        holder.mTaskName.text = data.taskData?.mTaskName
-        val rewards = data.taskReward
+        holder.mTaskName.text = data.getTaskData()?.mTaskName
+        val rewards = data.getTaskReward()
         // Holders are recycled, so old reward views are cleared first or they would pile up across
         // binds.
         holder.mTaskReward.removeAllViews()
@@ -135,9 +135,9 @@ class MomentFamilyTaskCardComponent(private val context: Context, val interactio
         // the completed section from an earlier item.
         holder.mTaskCompletedRl.visibility = View.GONE
         holder.mTaskCompleteInfo.visibility = View.GONE
-        if (data.taskData?.mTaskCompleted != null) {
+        if (data.getTaskData()?.mTaskCompleted != null) {
             holder.mTaskCompletedRl.visibility = View.VISIBLE
-            val completed = data.taskData!!.mTaskCompleted!!
+            val completed = data.getTaskData()!!.mTaskCompleted!!
             if (completed.mProgress.isNullOrEmpty()) {
                 holder.mTaskCompleteInfo.visibility = View.GONE
             } else {

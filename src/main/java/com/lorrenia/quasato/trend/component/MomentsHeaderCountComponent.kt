@@ -23,7 +23,7 @@ import com.lorrenia.quasato.user.UserPrefs
  * Header row showing the moment count, a sort picker and a profile search button. Sort choices go
  * through callback, which may be null.
  */
-class MomentsHeaderCountComponent(val callback: MomentsSortTypeComponent.SortTypeListener?) : c() {
+class MomentsHeaderCountComponent(val callback: MomentsSortTypeComponent.SortTypeListener?) : c<RecyclerView.ViewHolder, MomentsHeaderCountViewModel>() {
     private var sortDialog: AlertDialog? = null
 
     /**
@@ -146,9 +146,9 @@ class MomentsHeaderCountComponent(val callback: MomentsSortTypeComponent.SortTyp
         return createHolder
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, model: MomentsHeaderCountViewModel) {
         AppMethodBeat.i(32762)
-        bindViewHolder(holder as MomentsHeaderCountViewHolder, model as MomentsHeaderCountViewModel)
+        bindViewHolder(holder as MomentsHeaderCountViewHolder, model)
         AppMethodBeat.o(32762)
     }
 

@@ -22,7 +22,7 @@ import com.lorrenia.quasato.trend.viewholder.SquareTopicPopularViewHolder
  * @see [com.lorrenia.quasato.trend.component.SquareTopicPopularComponent.TopicPopularBean]
  * @see [com.lorrenia.quasato.trend.viewholder.SquareTopicPopularViewHolder]
  */
-internal class SquareTopicPopularComponent(val listener: TopicPopularListener?) : c() {
+class SquareTopicPopularComponent(val listener: TopicPopularListener?) : c<RecyclerView.ViewHolder, SquareTopicPopularComponent.TopicPopularBean>() {
 
     interface TopicPopularListener {
         fun onActionUrlClick(context: Context?, url: String?)
@@ -38,9 +38,9 @@ internal class SquareTopicPopularComponent(val listener: TopicPopularListener?) 
         return createHolder
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, model: TopicPopularBean) {
         AppMethodBeat.i(32804)
-        bindViewHolder(holder as SquareTopicPopularViewHolder, model as TopicPopularBean)
+        bindViewHolder(holder as SquareTopicPopularViewHolder, model)
         AppMethodBeat.o(32804)
     }
 

@@ -27,16 +27,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
-class TrendAllUserRecommendComponent : TraceBindComponent<TrendRecommendFamilyViewModel, TrendAllUserRecommendComponent.ViewHolder>() {
+class TrendAllUserRecommendComponent : TraceBindComponent<TrendAllUserRecommendComponent.ViewHolder, TrendRecommendFamilyViewModel>() {
     var listener: RecommendListener? = null
 
-    override fun createViewHolder(parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.ab8, parent, false)
         return ViewHolder(view)
     }
 
     @SuppressLint("CheckResult")
-    override fun bindData(holder: ViewHolder, model: TrendRecommendFamilyViewModel) {
+    override fun onBindViewHolder(holder: ViewHolder, model: TrendRecommendFamilyViewModel) {
         val list: MutableList<String> = ArrayList()
         // At most five avatars are collected
         val count = model.users?.size ?: 0
@@ -70,7 +70,7 @@ class TrendAllUserRecommendComponent : TraceBindComponent<TrendRecommendFamilyVi
         }
     }
 
-    override fun onItemVisible(holder: ViewHolder, model: TrendRecommendFamilyViewModel) {
+    override fun bindItem(holder: ViewHolder, model: TrendRecommendFamilyViewModel) {
         checkItemVisible(holder, model)
     }
 

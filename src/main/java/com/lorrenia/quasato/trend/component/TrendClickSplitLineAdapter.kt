@@ -8,7 +8,7 @@ import com.horadrim.android.sargam.R
 import com.lorrenia.quasato.trend.bean.TrendClickSplitLineViewModel
 import com.lorrenia.quasato.trend.viewholder.TrendClickSplitLineViewHolder
 
-class TrendClickSplitLineAdapter(val listener: SplitLineClickListener?) : com.quavarex.lego.c() {
+class TrendClickSplitLineAdapter(val listener: SplitLineClickListener?) : com.quavarex.lego.c<RecyclerView.ViewHolder, TrendClickSplitLineViewModel>() {
 
 
     interface SplitLineClickListener {
@@ -19,8 +19,8 @@ class TrendClickSplitLineAdapter(val listener: SplitLineClickListener?) : com.qu
         return createSplitLineHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
-        bindSplitLine(holder as TrendClickSplitLineViewHolder, model as TrendClickSplitLineViewModel)
+    override fun g(holder: RecyclerView.ViewHolder, model: TrendClickSplitLineViewModel) {
+        bindSplitLine(holder as TrendClickSplitLineViewHolder, model)
     }
 
     fun createSplitLineHolder(parent: ViewGroup): TrendClickSplitLineViewHolder {

@@ -19,7 +19,7 @@ import com.lorrenia.quasato.trend.util.TrendConnectHelper
 import com.lorrenia.quasato.user.LoginConfig
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 
-class TrendConnectComponent : TraceBindComponent<TrendConnectComponent.ConnectModel, TrendConnectComponent.ViewHolder>() {
+class TrendConnectComponent : TraceBindComponent<TrendConnectComponent.ViewHolder, TrendConnectComponent.ConnectModel>() {
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvRecommendTitle: TextView by bindView(R.id.e7k)
         val ivRecommendIcon: ImageView by bindView(R.id.ax1)
@@ -30,13 +30,13 @@ class TrendConnectComponent : TraceBindComponent<TrendConnectComponent.ConnectMo
         val ivConnectContentBg: ImageView by bindView(R.id.xj)
     }
 
-    override fun createViewHolder(parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         return LayoutInflater.from(parent.context).inflate(R.layout.ab4, parent, false).let {
             ViewHolder(it)
         }
     }
 
-    override fun bindData(holder: ViewHolder, model: ConnectModel) {
+    override fun onBindViewHolder(holder: ViewHolder, model: ConnectModel) {
         holder.tvRecommendTitle.setText(model.recommendTitle)
         holder.tvConnectTitle.text = model.connect?.title
         holder.tvConnectDesc.text = model.connect?.desc
@@ -53,7 +53,7 @@ class TrendConnectComponent : TraceBindComponent<TrendConnectComponent.ConnectMo
         holder.vConnectContent.setOnClickListener(ConnectClickListener(model, holder))
     }
 
-    override fun onItemVisible(holder: ViewHolder, model: ConnectModel) {
+    override fun bindItem(holder: ViewHolder, model: ConnectModel) {
         reportShow(holder, model)
     }
 

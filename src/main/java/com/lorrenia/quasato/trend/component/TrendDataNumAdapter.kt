@@ -9,14 +9,14 @@ import com.lorrenia.quasato.feedaction.ValueHolder
 import com.lorrenia.quasato.trend.bean.TrendDataNumViewModel
 import com.lorrenia.quasato.trend.viewholder.TrendDataNumViewHolder
 
-class TrendDataNumAdapter : com.quavarex.lego.c() {
+class TrendDataNumAdapter : com.quavarex.lego.c<RecyclerView.ViewHolder, TrendDataNumViewModel>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return createCountHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
-        bindCount(holder as TrendDataNumViewHolder, model as TrendDataNumViewModel)
+    override fun g(holder: RecyclerView.ViewHolder, model: TrendDataNumViewModel) {
+        bindCount(holder as TrendDataNumViewHolder, model)
     }
 
 

@@ -9,14 +9,14 @@ import com.lorrenia.quasato.trend.viewholder.TrendFamilyLiveRecommendViewHolder
 
 class TrendFamilyLiveRecommendComponent(
     private val listener: FamilyLiveRecommendListener? = null
-) : com.quavarex.lego.c() {
+) : com.quavarex.lego.c<RecyclerView.ViewHolder, TrendFamilyLiveRecommendViewModel>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = createLiveHolder(group)
 
-    override fun g(holder: RecyclerView.ViewHolder, o1: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, o1: TrendFamilyLiveRecommendViewModel) {
         // The casts throw ClassCastException if this component is paired with any other holder or
         // model type.
-        bindLiveHolder(holder as TrendFamilyLiveRecommendViewHolder, o1 as TrendFamilyLiveRecommendViewModel)
+        bindLiveHolder(holder as TrendFamilyLiveRecommendViewHolder, o1)
     }
 
     fun createLiveHolder(group: ViewGroup): TrendFamilyLiveRecommendViewHolder {

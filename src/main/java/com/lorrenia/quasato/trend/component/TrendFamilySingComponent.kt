@@ -8,12 +8,12 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.trend.bean.FamilySingItemCard
 import com.lorrenia.quasato.trend.viewholder.TrendFamilySingHolder
 
-class TrendFamilySingComponent(name: String?) : com.quavarex.lego.c() {
+class TrendFamilySingComponent(name: String?) : com.quavarex.lego.c<RecyclerView.ViewHolder, FamilySingItemCard>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = createSingHolder(group)
 
-    override fun g(holder: RecyclerView.ViewHolder, o: Any) {
-        bindSingHolder(holder as TrendFamilySingHolder, o as FamilySingItemCard)
+    override fun g(holder: RecyclerView.ViewHolder, o: FamilySingItemCard) {
+        bindSingHolder(holder as TrendFamilySingHolder, o)
     }
 
     fun createSingHolder(group: ViewGroup): TrendFamilySingHolder {
@@ -26,7 +26,7 @@ class TrendFamilySingComponent(name: String?) : com.quavarex.lego.c() {
         GlideHelper.withContext(holder.ivAvatar.context)
             .load(card.icon)
             .transform(
-                com.bumptech.glide.load.resource.bitmap.y(
+                com.bumptech.glide.load.resource.bitmap.RoundedCorners(
                     com.lorrenia.framework.utils.DensityUtils.dpToPx(3f)
                 )
             )

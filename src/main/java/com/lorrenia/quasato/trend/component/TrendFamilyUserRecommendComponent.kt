@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.trend.component
 
+import com.lorrenia.framework.utils.DensityUtils
 import android.graphics.Rect
 import android.os.Build
 import android.view.LayoutInflater
@@ -28,7 +29,7 @@ import java.util.concurrent.TimeUnit
  * models.
  */
 class TrendFamilyUserRecommendComponent(val listener: RecommendActionListener?) :
-    TraceBindComponent<TrendRecommendFamilyViewModel, TrendFamilyUserRecommendViewHolder>() {
+    TraceBindComponent<RecyclerView.ViewHolder, TrendRecommendFamilyViewModel>() {
 
     interface RecommendActionListener {
         fun onAvatarClicked(userId: String?)
@@ -67,12 +68,12 @@ class TrendFamilyUserRecommendComponent(val listener: RecommendActionListener?) 
         return params
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, model: Any?) {
-        bindViewHolder(holder as TrendFamilyUserRecommendViewHolder, model as TrendRecommendFamilyViewModel)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, model: TrendRecommendFamilyViewModel) {
+        bindViewHolder(holder as TrendFamilyUserRecommendViewHolder, model)
     }
 
-    override fun bindItem(holder: RecyclerView.ViewHolder?, model: Any?) {
-        trackExposure(holder as TrendFamilyUserRecommendViewHolder, model as TrendRecommendFamilyViewModel)
+    override fun bindItem(holder: RecyclerView.ViewHolder, model: TrendRecommendFamilyViewModel) {
+        trackExposure(holder as TrendFamilyUserRecommendViewHolder, model)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -88,7 +89,7 @@ class TrendFamilyUserRecommendComponent(val listener: RecommendActionListener?) 
         val layoutManager = LinearLayoutManager(parent.context).apply {
             orientation = RecyclerView.HORIZONTAL
         }
-        val padding = g.j.a.b.a(parent.context, 6f)
+        val padding = DensityUtils.dpToPx(6f)
         holder.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
@@ -125,7 +126,7 @@ class TrendFamilyUserRecommendComponent(val listener: RecommendActionListener?) 
 
             override fun onDelete(userId: String?) {
                 val model = getModelFromTag(holder.itemView, R.id.bal) ?: return
-                val list = mutableListOf<Any?>()
+                val list = mutableListOf<Any>()
                 if (model.users != null) {
                     for (user in model.users!!) {
                         // Entries that are not FamilyRecommendUser are always kept. A null userId
@@ -145,13 +146,13 @@ class TrendFamilyUserRecommendComponent(val listener: RecommendActionListener?) 
 
                 // Anonymous users get a login prompt instead, with no state change and no listener
                 // call.
-                if (UserManager2.instance.isAnonymous) {
+                if (UserManager2.isAnonymous) {
                     RxTempUserHelper(parent.context).requestLoginStatus(true, "")
                     return
                 }
                 val model = getModelFromTag(holder.itemView, R.id.bal)
                 if (model != null) {
-                    val list = mutableListOf<Any?>()
+                    val list = mutableListOf<Any>()
                     if (model.users != null) {
                         for (e in model.users!!) {
                             list.add(e)
@@ -173,7 +174,7 @@ class TrendFamilyUserRecommendComponent(val listener: RecommendActionListener?) 
                 val model = getModelFromTag(holder.itemView, R.id.bal) ?: return
 
                 val unFollowed = mutableListOf<Any>()
-                val list = mutableListOf<Any?>()
+                val list = mutableListOf<Any>()
                 if (model.users != null) {
                     for (e in model.users!!) {
                         list.add(e)
@@ -198,23 +199,23 @@ class TrendFamilyUserRecommendComponent(val listener: RecommendActionListener?) 
 
             // Each adapter log callback forwards to the listener method wired here, which is not
             // the one with the matching name.
-            override fun onAllClickLog(logParams: Map<String, Any>) {
+            override fun onAllClickLog(logParams: MutableMap<String, Any>) {
                 listener?.onDismissLog(logParams)
             }
 
-            override fun onUserExposure(logParams: Map<String, Any>) {
+            override fun onUserExposure(logParams: MutableMap<String, Any>) {
                 listener?.onExposeLog(logParams)
             }
 
-            override fun onUserLogClick(logParams: Map<String, Any>) {
+            override fun onUserLogClick(logParams: MutableMap<String, Any>) {
                 listener?.onClickLog(logParams)
             }
 
-            override fun onAllExposure(logParams: Map<String, Any>) {
+            override fun onAllExposure(logParams: MutableMap<String, Any>) {
                 listener?.onFollowLog(logParams)
             }
 
-            override fun onUserDismissLog(logParams: Map<String, Any>) {
+            override fun onUserDismissLog(logParams: MutableMap<String, Any>) {
                 listener?.onShowMoreLog(logParams)
             }
         }
@@ -261,13 +262,13 @@ class TrendFamilyUserRecommendComponent(val listener: RecommendActionListener?) 
         // it showed before.
         cancelShowTimer(holder, "onViewVisible")
         // mark the item as shown once it is still attached after the configured delay
-        holder.logShowTimeDown = i.b.a0.c.a.a().c(Runnable {
+        holder.logShowTimeDown = io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(Runnable {
             // Checked when the timer fires, not when it starts, because the view may have been
             // detached or recycled during the delay.
             if (isViewAttached(holder) && holder.adapterPosition != RecyclerView.NO_POSITION) {
                 model.isShow = true
             }
-        }, AppPreferences.instance.getExposureDelayMillis(), TimeUnit.MILLISECONDS)
+        }, AppPreferences.getExposureDelayMillis(), TimeUnit.MILLISECONDS)
     }
 
 

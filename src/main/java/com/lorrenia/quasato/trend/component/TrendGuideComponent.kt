@@ -12,11 +12,11 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.quasato.trend.bean.TrendGuideViewModel
 import com.lorrenia.quasato.trend.viewholder.TrendGuideViewHolder
 
-class TrendGuideComponent(val listener: TrendGuideListener?) : com.quavarex.lego.c() {
+class TrendGuideComponent(val listener: TrendGuideListener?) : com.quavarex.lego.c<RecyclerView.ViewHolder, TrendGuideViewModel>() {
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = createGuideHolder(group)
 
-    override fun g(holder: RecyclerView.ViewHolder, o: Any) {
-        bindGuideHolder(holder as TrendGuideViewHolder, o as TrendGuideViewModel)
+    override fun g(holder: RecyclerView.ViewHolder, o: TrendGuideViewModel) {
+        bindGuideHolder(holder as TrendGuideViewHolder, o)
     }
 
     fun createGuideHolder(group: ViewGroup): TrendGuideViewHolder {

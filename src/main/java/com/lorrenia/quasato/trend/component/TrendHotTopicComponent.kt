@@ -24,7 +24,7 @@ import com.lorrenia.quasato.trend.viewholder.TrendTopicViewHolder
  *  热门话题的组件。
  */
 class TrendHotTopicComponent(val callback: TrendHotTopicCallback?) :
-    LegoComponent<RecyclerView.ViewHolder, Any>() {
+    LegoComponent<RecyclerView.ViewHolder, TrendHotTopicViewModel>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(33114)
@@ -36,9 +36,9 @@ class TrendHotTopicComponent(val callback: TrendHotTopicCallback?) :
     /**
      * Both casts are hard casts, so a holder or model of another type throws ClassCastException.
      */
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, model: TrendHotTopicViewModel) {
         AppMethodBeat.i(33120)
-        bindTopic(holder as TrendTopicViewHolder, model as TrendHotTopicViewModel)
+        bindTopic(holder as TrendTopicViewHolder, model)
         AppMethodBeat.o(33120)
     }
 

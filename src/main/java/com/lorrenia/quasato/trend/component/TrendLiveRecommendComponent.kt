@@ -7,12 +7,12 @@ import com.horadrim.android.sargam.R
 import com.lorrenia.quasato.trend.bean.TrendLiveRecommendViewModel
 import com.lorrenia.quasato.trend.viewholder.TrendLiveRecommendViewHolder
 
-class TrendLiveRecommendComponent(private val listener: LiveRecommendListener?) : com.quavarex.lego.c() {
+class TrendLiveRecommendComponent(private val listener: LiveRecommendListener?) : com.quavarex.lego.c<RecyclerView.ViewHolder, TrendLiveRecommendViewModel>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = createLiveHolder(group)
 
-    override fun g(holder: RecyclerView.ViewHolder, o: Any) {
-        bindLiveHolder(holder as TrendLiveRecommendViewHolder, o as TrendLiveRecommendViewModel)
+    override fun g(holder: RecyclerView.ViewHolder, o: TrendLiveRecommendViewModel) {
+        bindLiveHolder(holder as TrendLiveRecommendViewHolder, o)
     }
 
     fun createLiveHolder(group: ViewGroup): TrendLiveRecommendViewHolder {

@@ -22,7 +22,7 @@ import com.lorrenia.quasato.trend.util.ClickableLinkSpan
  * GuideModel.hashId comes from hashCode(), which GuideModel does not override, so each instance
  * keeps its own identity-based value regardless of position.
  */
-class TrendNearbyGuideLocationComponent(listener: GuideClickListener?) : com.quavarex.lego.c() {
+class TrendNearbyGuideLocationComponent(listener: GuideClickListener?) : com.quavarex.lego.c<RecyclerView.ViewHolder, TrendNearbyGuideLocationComponent.GuideModel>() {
     val listener: GuideClickListener?
 
     init {
@@ -36,9 +36,9 @@ class TrendNearbyGuideLocationComponent(listener: GuideClickListener?) : com.qua
         return viewHolder
     }
 
-    public override fun g(viewHolder: RecyclerView.ViewHolder, obj: Any) {
+    public override fun g(viewHolder: RecyclerView.ViewHolder, obj: GuideModel) {
         AppMethodBeat.i(32917)
-        bindGuide(viewHolder as ViewHolder, obj as GuideModel)
+        bindGuide(viewHolder as ViewHolder, obj)
         AppMethodBeat.o(32917)
     }
 

@@ -8,12 +8,12 @@ import com.lorrenia.quasato.analytics.TrendLogHelper
 import com.lorrenia.quasato.trend.bean.TrendNoContentViewModel
 import com.lorrenia.quasato.trend.viewholder.TrendNoContentViewHolder
 
-class TrendNoContentComponent : com.quavarex.lego.c() {
+class TrendNoContentComponent : com.quavarex.lego.c<RecyclerView.ViewHolder, TrendNoContentViewModel>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder = createNoContentHolder(group)
 
-    override fun g(holder: RecyclerView.ViewHolder, o: Any) {
-        bindNoContentHolder(holder as TrendNoContentViewHolder, o as TrendNoContentViewModel)
+    override fun g(holder: RecyclerView.ViewHolder, o: TrendNoContentViewModel) {
+        bindNoContentHolder(holder as TrendNoContentViewHolder, o)
     }
 
     fun createNoContentHolder(group: ViewGroup): TrendNoContentViewHolder {

@@ -150,7 +150,7 @@ class TrendPYMKComponent(private val listener: PymkActionListener?) : TraceBindC
                 // The subscription lives only while the row is attached, so follow changes made
                 // elsewhere update the cards on screen. Disposing on detach keeps the stream from
                 // holding the holder.
-                subscription = UserManager2.instance.observeFollowEvent().subscribe(object : Consumer<FollowEvent> {
+                subscription = UserManager2.observeFollowEvent().subscribe(object : Consumer<FollowEvent> {
                     override fun accept(followEvent: FollowEvent) {
                         AppMethodBeat.i(32956)
                         trendPYMKViewHolder.mAdapter.changeFollowState(followEvent.userID, followEvent.isFollow)

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  * Logs the item's exposure once per model, after a delay while it stays on screen, and logs
  * clicks, adding any extra params to each event.
  */
-class TrendPopularPublishDelegate(interaction: TrendTrackingCallback, map: Map<String, Any>?) : TraceBindComponent<TrendRecommendItem2, TrendPopularPublishHolder>() {
+class TrendPopularPublishDelegate(interaction: TrendTrackingCallback, map: Map<String, Any>?) : TraceBindComponent<TrendPopularPublishHolder, TrendRecommendItem2>() {
     val interaction: TrendTrackingCallback
     private var extraParams: Map<String, Any>?
 
@@ -51,7 +51,7 @@ class TrendPopularPublishDelegate(interaction: TrendTrackingCallback, map: Map<S
         AppMethodBeat.o(33035)
     }
 
-    override fun createViewHolder(parent: ViewGroup): TrendPopularPublishHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): TrendPopularPublishHolder {
         AppMethodBeat.i(33057)
         val createHolder = createHolder(parent)
         AppMethodBeat.o(33057)

@@ -9,10 +9,10 @@ import com.horadrim.android.sargam.R
 import com.lorrenia.framework.utils.DisplayUtils
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.ViewFinder
-import i.b.b0.b
+import io.reactivex.disposables.Disposable
 
 class TrendPopularPublishHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    var logShowTimeDown: b? = null
+    var logShowTimeDown: Disposable? = null
 
     val iv_bg: ImageView by ViewFinder.bindView(this, R.id.axu)
   val tvViews: TextView by ViewFinder.bindView(this, R.id.dyr)

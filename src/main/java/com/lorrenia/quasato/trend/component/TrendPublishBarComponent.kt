@@ -15,7 +15,7 @@ import com.lorrenia.quasato.trend.viewholder.TrendPublishBarViewHolder
  * @see [com.lorrenia.quasato.trend.bean.TrendRecordingPublishBarViewModel]
  * @see [com.lorrenia.quasato.trend.viewholder.TrendPublishBarViewHolder]
  */
-internal class TrendPublishBarComponent(val callback: PublishBarListener?) : c() {
+internal class TrendPublishBarComponent(val callback: PublishBarListener?) : c<RecyclerView.ViewHolder, TrendRecordingPublishBarViewModel>() {
     /**
      * Ids are the recording's recordingDbId, or null when the bar has no view model.
      */
@@ -31,9 +31,9 @@ internal class TrendPublishBarComponent(val callback: PublishBarListener?) : c()
         return createHolder
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, model: TrendRecordingPublishBarViewModel) {
         AppMethodBeat.i(33083)
-        bindViewHolder(holder as TrendPublishBarViewHolder, model as TrendRecordingPublishBarViewModel)
+        bindViewHolder(holder as TrendPublishBarViewHolder, model)
         AppMethodBeat.o(33083)
     }
 

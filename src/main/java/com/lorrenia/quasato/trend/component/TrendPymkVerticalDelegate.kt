@@ -135,7 +135,7 @@ class TrendPymkVerticalDelegate(private val callback: PymkCallback?) : TraceBind
         AppMethodBeat.o(32974)
     }
 
-    override fun j(holder: TrendPYMKVerticalViewHolder, model: TrendPYMKVerticalViewModel) {
+    override fun bindItem(holder: TrendPYMKVerticalViewHolder, model: TrendPYMKVerticalViewModel) {
         AppMethodBeat.i(32979)
         holder.checkComponentVisiblePosition()
         AppMethodBeat.o(32979)

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.horadrim.android.sargam.R
 import com.quavarex.lego.c
 import com.lorrenia.framework.utils.view.ViewFinder
@@ -17,11 +17,11 @@ import com.lorrenia.quasato.mixrecord.ui.MixRecordActivity
 import com.lorrenia.quasato.trend.bean.TrendRecordEntranceViewModel
 import com.lorrenia.quasato.user.UserManager2
 
-class TrendRecordEntranceComponent : c() {
+class TrendRecordEntranceComponent : c<RecyclerView.ViewHolder, TrendRecordEntranceViewModel>() {
     override fun d(parent: ViewGroup) = inflateHolder(parent)
 
-    override fun g(holder: RecyclerView.ViewHolder?, model: Any?) {
-        bindHolder(holder as TrendRecordEntranceViewHolder, model as TrendRecordEntranceViewModel)
+    override fun g(holder: RecyclerView.ViewHolder?, model: TrendRecordEntranceViewModel) {
+        bindHolder(holder as TrendRecordEntranceViewHolder, model)
     }
 
     fun inflateHolder(parent: ViewGroup): TrendRecordEntranceViewHolder {
@@ -53,7 +53,7 @@ class TrendRecordEntranceComponent : c() {
         // cover that case.
         val imageModel = UserManager2.getCurrentUser()
         GlideHelper.withView(holder.headView).loadString(imageModel?.avatar)
-                .transform(k_2())
+                .transform(CircleCrop())
                 .placeholder(R.drawable.cmm)
                 .error(R.drawable.cmm)
                 .into(holder.headView)

@@ -14,7 +14,7 @@ import com.lorrenia.quasato.trend.viewholder.TrendSplitViewHolder
  * @see [com.lorrenia.quasato.trend.bean.TrendSplitViewModel]
  * @see [com.lorrenia.quasato.trend.viewholder.TrendSplitViewHolder]
  */
-internal class TrendSplitComponent : c() {
+internal class TrendSplitComponent : c<RecyclerView.ViewHolder, TrendSplitViewModel>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(33097)
         val createHolder = createHolder(parent)
@@ -22,9 +22,9 @@ internal class TrendSplitComponent : c() {
         return createHolder
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, model: TrendSplitViewModel) {
         AppMethodBeat.i(33103)
-        bindViewHolder(holder as TrendSplitViewHolder, model as TrendSplitViewModel)
+        bindViewHolder(holder as TrendSplitViewHolder, model)
         AppMethodBeat.o(33103)
     }
 

@@ -14,7 +14,7 @@ import com.lorrenia.quasato.trend.viewholder.TrendCardTopPaddingViewHolder
  * @see [com.lorrenia.quasato.trend.bean.TrendTopCardPaddingViewModel]
  * @see [com.lorrenia.quasato.trend.viewholder.TrendCardTopPaddingViewHolder]
  */
-internal class TrendTopPaddingComponent : c() {
+internal class TrendTopPaddingComponent : c<RecyclerView.ViewHolder, TrendTopCardPaddingViewModel>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(33101)
         val createHolder = createHolder(parent)
@@ -22,9 +22,9 @@ internal class TrendTopPaddingComponent : c() {
         return createHolder
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, model: TrendTopCardPaddingViewModel) {
         AppMethodBeat.i(33105)
-        bindViewHolder(holder as TrendCardTopPaddingViewHolder, model as TrendTopCardPaddingViewModel)
+        bindViewHolder(holder as TrendCardTopPaddingViewHolder, model)
         AppMethodBeat.o(33105)
     }
 

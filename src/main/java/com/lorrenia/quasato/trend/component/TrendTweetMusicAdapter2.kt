@@ -20,7 +20,7 @@ import com.lorrenia.quasato.chatinterfacelib.ChatServiceProxy
 import com.lorrenia.quasato.general.action.DialogUtils
 import com.lorrenia.quasato.growth.purse.guide.RewardGuide
 import com.lorrenia.quasato.player.PlayerController
-import com.lorrenia.quasato.player.playlist.PlaylistManager
+import com.lorrenia.quasato.player.playlist.PlayMode
 import com.lorrenia.quasato.trend.bean.TrendTweetMusicViewModel
 import com.lorrenia.quasato.trend.viewholder.TrendTweetRecordingSocialViewHolder
 import com.lorrenia.quasato.user.UserManager2
@@ -82,8 +82,8 @@ internal abstract class TrendTweetMusicAdapter2<VH : TrendTweetRecordingSocialVi
             params["recording_length"] = it.duration
             // Playback progress is added only when the playlist's current media is this tweet's
             // recording.
-            if (PlaylistManager.currentMedia != null) {
-                val currentPlaying = PlaylistManager.currentMedia
+            if (PlayMode.currentItem != null) {
+                val currentPlaying = PlayMode.currentItem
                 if (currentPlaying?.recordingId == it.id) {
                     val playController = PlayerController.get()
                     // This is integer division, so 61500 becomes 61.
@@ -130,7 +130,7 @@ internal abstract class TrendTweetMusicAdapter2<VH : TrendTweetRecordingSocialVi
             listener?.onItemClick(buildTrackingParams(holder, model))
             // The trace id and the source position are both the adapter position.
             listener?.onDetailOpen(v.context, holder.adapterPosition, model, holder.adapterPosition)
-            holder.needShowSayHiGuide = true
+            holder.setNeedShowSayHiGuide(true)
         }
         holder.imgUserIcon.setOnClickListener { v ->
             val model = getTaggedModel(v, R.id.bal)
@@ -161,14 +161,14 @@ internal abstract class TrendTweetMusicAdapter2<VH : TrendTweetRecordingSocialVi
         holder.rlCommentList.setOnClickListener { v ->
             val model = getTaggedModel(v, R.id.bal)
             model ?: return@setOnClickListener
-            holder.needShowSayHiGuide = true
+            holder.setNeedShowSayHiGuide(true)
             listener?.onItemClick(buildTrackingParams(holder, model))
             listener?.onDetailOpen(v.context, holder.adapterPosition, model, holder.adapterPosition)
         }
         holder.rlCommentBottom.setOnClickListener { v ->
             val model = getTaggedModel(v, R.id.bal)
             model ?: return@setOnClickListener
-            holder.needShowSayHiGuide = true
+            holder.setNeedShowSayHiGuide(true)
             listener?.onCommentBottomClick(buildTrackingParams(holder, model))
             listener?.onCommentDetail(v.context, model, holder.adapterPosition)
         }
@@ -177,12 +177,12 @@ internal abstract class TrendTweetMusicAdapter2<VH : TrendTweetRecordingSocialVi
         holder.setOnCommentClickListener { v ->
             val model = getTaggedModel(v, R.id.bal)
             model ?: return@setOnCommentClickListener
-            holder.needShowSayHiGuide = true
+            holder.setNeedShowSayHiGuide(true)
             listener?.onItemClick(buildTrackingParams(holder, model))
             listener?.onDetailOpen(v.context, holder.adapterPosition, model, holder.adapterPosition)
         }
-        holder.setOnLogCommentName(object : TrendTweetRecordingSocialViewHolder.OnLogCommentNameListener {
-            override fun onLogCommentName(uid: String) {
+        holder.setOnLogCommentName(object : TrendTweetRecordingSocialViewHolder.CommentNameListener {
+            override fun onCommentNameClick(uid: String) {
                 holder.itemView ?: return
                 val model = getTaggedModel(holder.itemView, R.id.bal) ?: return
                 listener?.onUserNameClick(uid, buildTrackingParams(holder, model))
@@ -234,8 +234,8 @@ internal abstract class TrendTweetMusicAdapter2<VH : TrendTweetRecordingSocialVi
         // The guide flag is set by item and comment clicks and is used only once: it is cleared
         // first. The popup is posted after 100 ms, and only when the whole item ends above the
         // screen bottom.
-        if (holder.needShowSayHiGuide) {
-            holder.needShowSayHiGuide = false
+        if (holder.getNeedShowSayHiGuide()) {
+            holder.setNeedShowSayHiGuide(false)
             val listPosition = IntArray(2)
             holder.itemView.getLocationInWindow(listPosition)
             if (listPosition[1] + holder.itemView.height < DeviceInfoUtils.getScreenHeight()) {
@@ -250,7 +250,7 @@ internal abstract class TrendTweetMusicAdapter2<VH : TrendTweetRecordingSocialVi
         holder.itemView.getLocationInWindow(listPosition)
         if (listPosition[1] < DeviceInfoUtils.getVisibleScreenHeight() || listPosition[1] + holder.itemView.height < DeviceInfoUtils.getScreenHeight()) {
             model.isShow = true
-            i.b.g0.a.a().b(Runnable {
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(Runnable {
                 listener?.onExposed(buildTrackingParams(holder, model))
             })
         }
@@ -263,7 +263,7 @@ internal abstract class TrendTweetMusicAdapter2<VH : TrendTweetRecordingSocialVi
         override fun onClick(v: View) {
             val model = adapter.getTaggedModel(v, R.id.bal) ?: return
             // An anonymous user only gets a login request, and the follow state is left unchanged.
-            if (UserManager2.isAnonymous()) {
+            if (UserManager2.isAnonymous) {
                 RxTempUserHelper(v.context).requestLoginStatus(true, "")
                 return
             }
@@ -285,7 +285,7 @@ internal abstract class TrendTweetMusicAdapter2<VH : TrendTweetRecordingSocialVi
                     null
                 )?.apply {
                     // The dialog is shown only while the context is still alive.
-                    if (isContextAlive(context))
+                    if (context.isContextAlive)
                         show()
                 }
             } else {
@@ -325,8 +325,8 @@ internal abstract class TrendTweetMusicAdapter2<VH : TrendTweetRecordingSocialVi
             val model = adapter.getTaggedModel(v, R.id.bal) ?: return
             val activity = StateManager.getInstance().topActivity
             val listener = SayHiResultListener(model, this, v)
-            RxTempUserHelper(activity).requestLoginStatus(false)
-                .A0(listener)
+            RxTempUserHelper(activity!!).requestLoginStatus(false)
+                .subscribe(listener)
         }
 
         private class SayHiResultListener<VH : TrendTweetRecordingSocialViewHolder, M : TrendTweetMusicViewModel>(
@@ -382,7 +382,7 @@ internal abstract class TrendTweetMusicAdapter2<VH : TrendTweetRecordingSocialVi
                     }
                     else -> {
                         clickListener.adapter.listener?.onChatOpen(model, clickListener.adapter.buildTrackingParams(clickListener.holder, model))
-                        ChatServiceProxy.startChat(App.INSTANCE, user, fromSayHi = true)
+                        ChatServiceProxy.launchPrivateChat(App.INSTANCE, user)
                     }
 
                 }
@@ -403,7 +403,7 @@ internal abstract class TrendTweetMusicAdapter2<VH : TrendTweetRecordingSocialVi
             override fun run() {
                 RewardGuide.showPopup(holder.lavSayHi, ResourceUtils.getString(R.string.cjl))
                 // The preference is set only after the popup has been requested.
-                UserPrefs.isSayHiGuideShown = true
+                UserPrefs.hasSayHiGuideShowed = true
             }
 
         }

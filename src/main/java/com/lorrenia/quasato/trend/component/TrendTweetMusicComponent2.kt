@@ -16,6 +16,7 @@ import com.lorrenia.framework.pagetrack.PageTracker
 import com.lorrenia.framework.utils.ContextUtils
 import com.lorrenia.framework.utils.DeviceInfoUtils
 import com.lorrenia.framework.utils.ResourceUtils
+import com.lorrenia.framework.utils.view.findActivity
 import com.lorrenia.quasato.cache.RecordingDispatcher
 import com.lorrenia.quasato.general.action.DialogUtils
 import com.lorrenia.quasato.trend.bean.TrendTweetComment
@@ -73,7 +74,7 @@ abstract class TrendTweetMusicComponent2<VH : TrendTweetMusicViewHolder, M : Tre
 			if (!model?.recommendSource.isNullOrEmpty()) {
 				put("reason", model?.recommendSource)
 			}
-			put("data_source", PageTracker.lazyInstance().buildPathString())
+			put("data_source", PageTracker.instance.buildPathString())
 			// "r_info" is always present, even when its value is null.
 			put("r_info", model?.tweetBean?.rInfo)
 			// These are added last, so caller extras replace any computed key of the same name.
@@ -166,10 +167,10 @@ abstract class TrendTweetMusicComponent2<VH : TrendTweetMusicViewHolder, M : Tre
 			// Like taps go through an Rx chain with a 500 ms argument instead of
 			// setOnClickListener, and LikeClickConsumer handles them. Gift taps use the same
 			// setup.
-			g.e.a.c.a.a(lyLike)
-					.M0(500, TimeUnit.MILLISECONDS)
-					.m0(i.b.a0.c.a.a())
-					.A0(LikeClickConsumer(this))
+			com.jakewharton.rxbinding2.view.RxView.clicks(lyLike)
+					.throttleFirst(500, TimeUnit.MILLISECONDS)
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(LikeClickConsumer(this))
 			tvJoin.setOnClickListener { view ->
 				getModelFromTag(view, R.id.bal)?.let {
 					// The join row is hidden and the local flag cleared before the listener is
@@ -194,10 +195,10 @@ abstract class TrendTweetMusicComponent2<VH : TrendTweetMusicViewHolder, M : Tre
 					}
 				}
 			}
-			g.e.a.c.a.a(tvGift)
-					.M0(500, TimeUnit.MILLISECONDS)
-					.m0(i.b.a0.c.a.a())
-					.A0(GiftClickConsumer(this))
+			com.jakewharton.rxbinding2.view.RxView.clicks(tvGift)
+					.throttleFirst(500, TimeUnit.MILLISECONDS)
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(GiftClickConsumer(this))
 		}
 	}
 
@@ -245,7 +246,7 @@ abstract class TrendTweetMusicComponent2<VH : TrendTweetMusicViewHolder, M : Tre
 			// The flag is set before the callback is queued, so a rebind before it runs cannot
 			// report the item twice.
 			model.isShow = true
-			i.b.g0.a.a().b {
+			io.reactivex.schedulers.Schedulers.computation().scheduleDirect {
 				listener?.onItemExposed(buildTrackingParams(holder, model))
 			}
 		}
@@ -273,7 +274,7 @@ abstract class TrendTweetMusicComponent2<VH : TrendTweetMusicViewHolder, M : Tre
 		override fun onClick(view: View) {
 			getModelFromTag(view, R.id.bal)?.let {
 				// Anonymous users only get a login prompt, and the follow state stays the same.
-				if (UserManager2.isAnonymous()) {
+				if (UserManager2.isAnonymous) {
 					RxTempUserHelper(view.context)
 							.requestLoginStatus(true, "")
 				} else {
@@ -311,11 +312,11 @@ abstract class TrendTweetMusicComponent2<VH : TrendTweetMusicViewHolder, M : Tre
 			getModelFromTag(view, R.id.bal)?.let {
 				RxTempUserHelper(holder.lyShare.context)
 						.requestLoginStatus(false, LoginConfig.emailLoginText)
-						.A0(ShareLoginConsumer(it))
+						.subscribe(ShareLoginConsumer(it))
 			}
 		}
 
-		private inner class ShareLoginConsumer(private val model: M) : i.b.c0.d<Any> {
+		private inner class ShareLoginConsumer(private val model: M) : io.reactivex.functions.Consumer<Any> {
 			override fun accept(value: Any) {
 				// The login result is cast to Boolean, and only true continues the share.
 				handleShareLogin(value as Boolean)
@@ -340,8 +341,8 @@ abstract class TrendTweetMusicComponent2<VH : TrendTweetMusicViewHolder, M : Tre
 	/**
 	 * Each like tap first asks for login status. Only a true result reaches onLikeConfirmed.
 	 */
-	inner class LikeClickConsumer(private val holder: VH) : i.b.c0.d<Any> {
-		inner class LikeLoginConsumer : i.b.c0.d<Any> {
+	inner class LikeClickConsumer(private val holder: VH) : io.reactivex.functions.Consumer<Any> {
+		inner class LikeLoginConsumer : io.reactivex.functions.Consumer<Any> {
 			override fun accept(value: Any) {
 				handleLikeLogin(value as Boolean)
 			}
@@ -356,7 +357,7 @@ abstract class TrendTweetMusicComponent2<VH : TrendTweetMusicViewHolder, M : Tre
 		override fun accept(value: Any) {
 			RxTempUserHelper(holder.heartView.context)
 					.requestLoginStatus(false, LoginConfig.facebookLoginText)
-					.A0(LikeLoginConsumer())
+					.subscribe(LikeLoginConsumer())
 		}
 	}
 
@@ -367,22 +368,22 @@ abstract class TrendTweetMusicComponent2<VH : TrendTweetMusicViewHolder, M : Tre
 			listener?.onLikeClick(!(it.isLiked ?: false), buildTrackingParams(holder, it))
 			RxTempUserHelper(holder.heartView.context)
 					.requestLoginStatus(false, LoginConfig.facebookLoginText)
-					.A0(HeartClickConsumer(it, holder))
+					.subscribe(HeartClickConsumer(it, holder))
 		}
 	}
 
-	private inner class GiftClickConsumer(private val holder: VH) : i.b.c0.d<Any> {
+	private inner class GiftClickConsumer(private val holder: VH) : io.reactivex.functions.Consumer<Any> {
 		override fun accept(value: Any) {
 			// The gift is tracked before the login check, so it is tracked even when login fails.
 			getModelFromTag(holder.tvGift, R.id.bal)?.let {
 				listener?.onGiftTrack(buildTrackingParams(holder, it))
 				RxTempUserHelper(holder.heartView.context)
 						.requestLoginStatus(false, LoginConfig.signupText)
-						.A0(GiftLoginConsumer(it))
+						.subscribe(GiftLoginConsumer(it))
 			}
 		}
 
-		private inner class GiftLoginConsumer(private val model: M) : i.b.c0.d<Any> {
+		private inner class GiftLoginConsumer(private val model: M) : io.reactivex.functions.Consumer<Any> {
 			override fun accept(value: Any) {
 				handleGiftLogin(value as Boolean)
 			}
@@ -390,7 +391,7 @@ abstract class TrendTweetMusicComponent2<VH : TrendTweetMusicViewHolder, M : Tre
 			private fun handleGiftLogin(b: Boolean) {
 				if (b) {
 					// When no activity comes back, the gift request is dropped.
-					val context: Activity? = g.j.a.b.b(holder.itemView.context)
+					val context: Activity? = holder.itemView.context.findActivity()
 					context?.let { c ->
 						listener?.onGiftRequested(c, model)
 					}
@@ -400,7 +401,7 @@ abstract class TrendTweetMusicComponent2<VH : TrendTweetMusicViewHolder, M : Tre
 	}
 
 	private inner class HeartClickConsumer(private val model: M, private val holder: VH) :
-			i.b.c0.d<Any> {
+			io.reactivex.functions.Consumer<Any> {
 		override fun accept(value: Any) {
 			handleHeartLogin(value as Boolean)
 		}

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 class TrendTweetTextComponent(val listener: TrendTweetTextListener? = null,
     private val showFollowButton: Boolean = false,
     private val sourceTag: String? = null,
-    private val extraParams: Map<String, Any?>? = null) : TraceBindComponent<RecyclerView.ViewHolder, Any>() {
+    private val extraParams: Map<String, Any?>? = null) : TraceBindComponent<RecyclerView.ViewHolder, TrendTweetTextViewModel>() {
     /**
      * Click handlers pair a track-map callback with a context or position callback, always in the
      * same order.
@@ -83,7 +83,7 @@ class TrendTweetTextComponent(val listener: TrendTweetTextListener? = null,
             if (model?.recommendSource?.isNotEmpty() == true) {
                 put("reason", model?.recommendSource)
             }
-            put("data_source", PageTracker.lazyInstance().lastIndex())
+            put("data_source", PageTracker.instance.lastIndex())
             put("r_info", model?.tweetBean?.getRInfo())
             extraParams?.let {
                 putAll(it)
@@ -101,7 +101,7 @@ class TrendTweetTextComponent(val listener: TrendTweetTextListener? = null,
     internal class FollowClickListener(val component: TrendTweetTextComponent, val holder: TrendTweetTextViewHolder) : View.OnClickListener {
         override fun onClick(view: View) {
             component.getModelFromView(view, R.id.bal)?.let { model ->
-                if (UserManager2.instance.isAnonymous) {
+                if (UserManager2.isAnonymous) {
                     RxTempUserHelper(view.context).requestLoginStatus(true, "")
                 } else {
                     val context: Context? = view.context
@@ -136,13 +136,13 @@ class TrendTweetTextComponent(val listener: TrendTweetTextListener? = null,
 
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
-        bindTweet(holder as TrendTweetTextViewHolder, item as TrendTweetTextViewModel)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: TrendTweetTextViewModel) {
+        bindTweet(holder as TrendTweetTextViewHolder, item)
 
     }
 
-    override fun onItemAttached(holder: RecyclerView.ViewHolder, item: Any) {
-        checkExposure(holder as TrendTweetTextViewHolder, item as TrendTweetTextViewModel)
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: TrendTweetTextViewModel) {
+        checkExposure(holder as TrendTweetTextViewHolder, item)
     }
 
 
@@ -218,7 +218,7 @@ class TrendTweetTextComponent(val listener: TrendTweetTextListener? = null,
             lyShare.setOnClickListener(ShareClickListener(this@TrendTweetTextComponent, this@apply))
             // Like clicks go through this 500 ms stream instead of setOnClickListener, and each
             // item it delivers calls onLikeClickDebounced.
-            g.e.a.c.a.a(lyLike).M0(500L, TimeUnit.MILLISECONDS).m0(i.b.a0.c.a.a()).A0(object : i.b.c0.d<Any> {
+            com.jakewharton.rxbinding2.view.RxView.clicks(lyLike).throttleFirst(500L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : io.reactivex.functions.Consumer<Any> {
                 override fun accept(p0: Any) {
                     onLikeClickDebounced(this@apply)
                 }
@@ -239,7 +239,7 @@ class TrendTweetTextComponent(val listener: TrendTweetTextListener? = null,
             // The heart animation runs only after the login result is true.
             RxTempUserHelper(holder.heartView.context)
                     .requestLoginStatus(false, LoginConfig.LIKE)
-                    .A0(LikeLoginCallback(model, this, holder))
+                    .subscribe(LikeLoginCallback(model, this, holder))
         }
     }
 
@@ -283,7 +283,7 @@ class TrendTweetTextComponent(val listener: TrendTweetTextListener? = null,
             // The flag is set before the Runnable is posted, so a re-attach before it runs does
             // not report twice.
             model.isShow = true
-            i.b.g0.a.a().b(Runnable {
+            io.reactivex.schedulers.Schedulers.computation().b(Runnable {
                 listener?.onItemExposed(buildTrackMap(holder, model))
             })
         }
@@ -294,11 +294,11 @@ class TrendTweetTextComponent(val listener: TrendTweetTextListener? = null,
             component.getModelFromView(view, R.id.bal)?.let { model ->
                 RxTempUserHelper(holder.lyShare.context)
                         .requestLoginStatus(false, LoginConfig.SHARE)
-                        .A0(ShareLoginCallback(model, this))
+                        .subscribe(ShareLoginCallback(model, this))
             }
         }
 
-        internal class ShareLoginCallback(private val model: TrendTweetTextViewModel, private val shareClick: ShareClickListener) : i.b.c0.d<Any> {
+        internal class ShareLoginCallback(private val model: TrendTweetTextViewModel, private val shareClick: ShareClickListener) : io.reactivex.functions.Consumer<Any> {
             override fun accept(p0: Any) {
                 // The login stream must emit a Boolean. Only true shows the share popup.
                 onShareLoginResult(p0 as Boolean)
@@ -318,7 +318,7 @@ class TrendTweetTextComponent(val listener: TrendTweetTextListener? = null,
         }
     }
 
-    internal class LikeLoginCallback(private val model: TrendTweetTextViewModel, private val component: TrendTweetTextComponent, private val holder: TrendTweetTextViewHolder) : i.b.c0.d<Any> {
+    internal class LikeLoginCallback(private val model: TrendTweetTextViewModel, private val component: TrendTweetTextComponent, private val holder: TrendTweetTextViewHolder) : io.reactivex.functions.Consumer<Any> {
         override fun accept(p0: Any) {
             // The login stream must emit a Boolean. Only true starts the heart animation.
             onLikeLoginResult(p0 as Boolean)

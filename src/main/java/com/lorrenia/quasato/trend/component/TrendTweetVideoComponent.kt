@@ -135,7 +135,7 @@ class TrendTweetVideoComponent constructor(
             listener?.onLikeChanged(!(model.isLiked ?: false), buildTrackParams(holder, model))
             val loginHelper = RxTempUserHelper(holder.heartView.context)
             loginHelper.requestLoginStatus(false, LoginConfig.facebookLoginText)
-                .A0(i.b.c0.d<Boolean> label@{
+                .subscribe(io.reactivex.functions.Consumer<Boolean> label@{
                     if (!it) {
                         return@label
                     }
@@ -243,7 +243,7 @@ class TrendTweetVideoComponent constructor(
                                         cancelFollow
                                     ), DialogInterface.OnClickListener { _, _ ->
                                         it.user?.isFollowed = false
-                                        innerViewHolder.txtFollow.setFollowState(false, true)
+                                        innerViewHolder.txtFollow.updateFollowIcon(false, true)
                                         innerViewHolder.txtFollow.isEnabled = false
                                         listener?.onUnfollow(userId)
                                     }, null)
@@ -272,7 +272,7 @@ class TrendTweetVideoComponent constructor(
             val model = findModelTag(v, R.id.bal)
             model?.let {
                 val helper = RxTempUserHelper(innerViewHolder.lyShare.context)
-                helper.requestLoginStatus(false, com.lorrenia.quasato.user.LoginConfig.emailLoginText).A0(i.b.c0.d<Boolean> label@{ success ->
+                helper.requestLoginStatus(false, com.lorrenia.quasato.user.LoginConfig.emailLoginText).subscribe(io.reactivex.functions.Consumer<Boolean> label@{ success ->
                     if (success) {
                         listener?.onShareClick(buildTrackParams(innerViewHolder, it))
                     } else {
@@ -293,7 +293,7 @@ class TrendTweetVideoComponent constructor(
                 // A BGM-based challenge takes precedence. A template is used only when there is no
                 // BGM and tplId is above zero, and a null tplId counts as 0.
                 if (model?.video?.videoBgmBean != null) {
-                    BgmRecordingVideoActivity.launch(v.context, "${it.video?.videoBgmBean?.smId}", "moment")
+                    BgmRecordingVideoActivity.open(v.context, "${it.video?.videoBgmBean?.smId}", "moment")
                     val trackParams = buildTrackParams(innerViewHolder, it)
                     // recording_id is added only to the challenge params, after the shared params
                     // are built.
@@ -306,10 +306,10 @@ class TrendTweetVideoComponent constructor(
         }
         // lyLike clicks reach onHeartClick only through this chain, with the 500 ms argument, and
         // not through a plain click listener.
-        g.e.a.c.a.a(innerViewHolder.lyLike)
-                .M0(500, TimeUnit.MILLISECONDS)
-                .m0(i.b.a0.c.a.a())
-                .A0(i.b.c0.d<Any> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(innerViewHolder.lyLike)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(io.reactivex.functions.Consumer<Any> {
                     onHeartClick(innerViewHolder)
                 })
         innerViewHolder.lyComment.setOnClickListener { v ->
@@ -352,7 +352,7 @@ class TrendTweetVideoComponent constructor(
     /**
      * 在条目展示的时候，进行曝光处理
      */
-    override fun onItemShown(holder: TrendTweetVideoViewHolder, model: TrendTweetVideoViewModel) {
+    override fun bindItem(holder: TrendTweetVideoViewHolder, model: TrendTweetVideoViewModel) {
         // isShow lives on the model, so exposure is reported at most once per model, even when the
         // row is rebound or scrolled back into view.
         if (model.isShow) {
@@ -370,7 +370,7 @@ class TrendTweetVideoComponent constructor(
             model.isShow = true
             // buildTrackParams runs inside the Runnable, so adapterPosition is read when the
             // Runnable runs, not when the row was found visible.
-            i.b.g0.a.a().b(Runnable { listener?.onExposed(buildTrackParams(holder, model)) })
+            io.reactivex.schedulers.Schedulers.computation().b(Runnable { listener?.onExposed(buildTrackParams(holder, model)) })
             return
         }
     }

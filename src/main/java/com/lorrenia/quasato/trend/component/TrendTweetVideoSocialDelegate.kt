@@ -229,7 +229,7 @@ class TrendTweetVideoSocialDelegate(listener: TrendTweetVideoActionListener?, ha
         // = 400 gives 1900 < 2000, so it counts.
         if (y < DeviceInfoUtils.getVisibleScreenHeight() || y + height < DeviceInfoUtils.getScreenHeight()) {
             model.isShow = true
-            i.b.g0.a.a().b(Runnable {
+            io.reactivex.schedulers.Schedulers.computation().b(Runnable {
                 AppMethodBeat.i(33396)
                 getListener()?.onExpose(getTrackParams(this, holder, model))
                 AppMethodBeat.o(33396)
@@ -253,12 +253,12 @@ class TrendTweetVideoSocialDelegate(listener: TrendTweetVideoActionListener?, ha
         override fun onClick(view: View) {
             AppMethodBeat.i(33387)
             getModelFromView(delegate,view, R.id.bal)?.let{tweetVideoViewModel->//从view中获取TrendTweetVideoViewModel
-                RxTempUserHelper(StateManager.getInstance().getTopActivity()).requestLoginStatus(false).A0(SayHiResultConsumer(tweetVideoViewModel, this, view))//检查登录状态，回调是SayHiResultConsumer
+                RxTempUserHelper(StateManager.getInstance().getTopActivity()).requestLoginStatus(false).subscribe(SayHiResultConsumer(tweetVideoViewModel, this, view))//检查登录状态，回调是SayHiResultConsumer
             }
             AppMethodBeat.o(33387)
         }
         
-        private class SayHiResultConsumer(private val model: TrendTweetVideoViewModel, private val clickListener: SayHiClickListener, private val view: View) : i.b.c0.d<Boolean> {
+        private class SayHiResultConsumer(private val model: TrendTweetVideoViewModel, private val clickListener: SayHiClickListener, private val view: View) : io.reactivex.functions.Consumer<Boolean> {
 
             override fun accept(isLogin: Boolean) {
                 AppMethodBeat.i(33388)
@@ -327,7 +327,7 @@ class TrendTweetVideoSocialDelegate(listener: TrendTweetVideoActionListener?, ha
         override fun onClick(view: View) {//点击关注按钮
             AppMethodBeat.i(33378)
             getModelFromView(delegate,view, R.id.bal)?.let { tweetVideoViewModel ->
-                if (UserManager2.isAnonymous()) {
+                if (UserManager2.isAnonymous) {
                     RxTempUserHelper(view.context).requestLoginStatus(true, "")
                 } else {
                     view.context?.let { context ->
@@ -339,7 +339,7 @@ class TrendTweetVideoSocialDelegate(listener: TrendTweetVideoActionListener?, ha
                                 val conformDialog: SMAlertDialog? = DialogUtils.createListDialog(context, null, arrayOf(unfollow), UnfollowConfirmListener(tweetVideoViewModel, userId, this,view) ,null)
                                 // Shown only when the dialog was built and the context is still
                                 // alive, so no dialog appears for a finished context.
-                                if (isContextAlive(context) && conformDialog != null) {
+                                if (context.isContextAlive && conformDialog != null) {
                                     conformDialog.show()
                                 }
                             }else{

@@ -38,7 +38,7 @@ class TrendUserRecommendComponent :
         fun onItemShown(logMap: Map<String, Any>)
     }
 
-    override fun createViewHolder(viewGroup: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup): ViewHolder {
         return ViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.abe, viewGroup, false))
     }
 
@@ -104,7 +104,7 @@ class TrendUserRecommendComponent :
     }
 
 
-    override fun trackItemVisible(holder: ViewHolder, model: FamilyRecommendUser) {
+    override fun bindItem(holder: ViewHolder, model: FamilyRecommendUser) {
         if (model.isShow) {
             return
         }

@@ -578,7 +578,7 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
                 (pauseItem as FragmentVisibilityListener).onPauseFragment()
             }
             // The popup is closed on hide only while its context is still alive.
-            if (mPostPopWindow != null && mPostPopWindow!!.isShowing && isContextAlive(context)) {
+            if (mPostPopWindow != null && mPostPopWindow!!.isShowing && context.isContextAlive) {
                 mPostPopWindow?.dismiss()
             }
         }
@@ -892,16 +892,16 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
         if (propsDBModel != null) {
             ivContentPostProps.tag = propsDBModel
             GlideHelper.withView(ivContentPostProps)
-                .S(propsDBModel.getIconUrl())
-                .Y0(object : com.bumptech.glide.o.l.d<ImageView, Drawable>(ivContentPostProps) {
-                    override fun d(resource: Drawable, transition: com.bumptech.glide.o.m.d<in Drawable>?) {
+                .load(propsDBModel.getIconUrl())
+                .into(object : com.bumptech.glide.request.target.CustomViewTarget<ImageView, Drawable>(ivContentPostProps) {
+                    override fun d(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
                         ivContentPostProps.setImageDrawable(resource)
                         // The card flips only after the prop drawable has been delivered here, so
                         // it never turns to an empty face.
                         propAnimHelper.flip()
                         // Flip back to the post icon after 6 seconds
                         addDispose(
-                            Observable.R0(6L, TimeUnit.SECONDS)
+                            Observable.timer(6L, TimeUnit.SECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({ propAnimHelper.flip() }, { })
                         )

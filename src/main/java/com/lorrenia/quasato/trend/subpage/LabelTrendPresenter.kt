@@ -105,7 +105,7 @@ class LabelTrendPresenter : TrendTabPresenter() {
         view?.showModels(models, isClickRefresh)
         // Notify the cover preloader shortly after the models are shown
         addDisposable(Observable.timer(500, TimeUnit.MILLISECONDS).subscribe {
-            CoverPreloadManager.getInstance().notifyIdle()
+            CoverPreloadManager.instance.notifyIdle()
         })
     }
 }

@@ -254,12 +254,12 @@ class TrendPopularFragment : TrendSubFragment() {
         super.onPauseFragment()
         // The cover preloader is bound only while this page is resumed. Binding null detaches it
         // on pause.
-        CoverPreloadManager.getInstance().bind(null)
+        CoverPreloadManager.instance.bind(null)
     }
 
     override fun onResumeFragment() {
         super.onResumeFragment()
-        CoverPreloadManager.getInstance().bind(mRecyclerViewPreload)
+        CoverPreloadManager.instance.bind(mRecyclerViewPreload)
     }
 
     override fun initView() {

@@ -93,8 +93,8 @@ class TrendTabCategoryPresenter(private val viewer: TrendChannelView) : TrendCha
 
     override fun loadCategories() {
         apiService.getTrendTabs(AppPreferences.getTrendTabsParam())
-                .m(CacheTransformers.defaultTransformer())
-                .m(CacheTransformers.cacheFirst(
+                .compose(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.cacheFirst(
             "trend_tabs",
     CategoryListTypeToken().type))
                 .c(

@@ -12,10 +12,10 @@ import com.quavarex.lego.c
  * Header row placed before the def categories. It binds nothing because DefTitleModel carries no
  * data.
  */
-class TrendTabDefTitleComonent : c() {
-    override fun g(holder: RecyclerView.ViewHolder?, any: Any?) {
+class TrendTabDefTitleComonent : c<RecyclerView.ViewHolder, TrendTabDefTitleComonent.DefTitleModel>() {
+    override fun g(holder: RecyclerView.ViewHolder?, any: DefTitleModel) {
         // The casts throw if any other holder or model reaches this component.
-        bindModel(holder as ViewHolder, any as DefTitleModel)
+        bindModel(holder as ViewHolder, any)
     }
 
     override fun d(viewGroup: ViewGroup): RecyclerView.ViewHolder? {

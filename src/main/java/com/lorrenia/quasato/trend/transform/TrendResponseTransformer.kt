@@ -54,7 +54,7 @@ import kotlin.math.min
  * buildSecondTransFormer. config may be null; then no tab label is added and the tweet mapping
  * flag is passed as null.
  */
-class TrendResponseTransformer(val config: BaseSeatRelationView?) : i.b.c0.f<TrendResponseModel, Pair<List<Any>, TrendSecondTransFormer>> {
+class TrendResponseTransformer(val config: BaseSeatRelationView?) : io.reactivex.functions.Function<TrendResponseModel, Pair<List<Any>, TrendSecondTransFormer>> {
 
     /**
      * Delegates to transform. The AppMethodBeat i/o calls with the same id bracket the call, so o

@@ -35,7 +35,7 @@ public class SharePopupClickListener implements View.OnClickListener {
         Activity activity = this.activity;
         // title carries the current user id and title_key the configured user key. The text
         // targets append share_url straight onto title, with no separator.
-        String title = ResourceUtils.getFormattedString(R.string.cni, ResourceUtils.getString(com.huawei.hms.stats.R.string.app_name), UserManager2.instance.getCurrentUserId());
+        String title = ResourceUtils.getFormattedString(R.string.cni, ResourceUtils.getString(com.huawei.hms.stats.R.string.app_name), UserManager2.INSTANCE.getCurrentUserId());
         String title_key = ResourceUtils.getFormattedString(R.string.cnj, ResourceUtils.getString(com.huawei.hms.stats.R.string.app_name), configManager.getUserKey());
         String share_url = AppConfig.appConfigData.getDownloadUrl();
         switch (v.getId()) {

@@ -90,7 +90,7 @@ class TrendAudioImagesElement @JvmOverloads constructor(context: Context, attrs:
                 ImageLoader.withView(holder.cover)
                         .loadString(item.cloudUrl?.let { if (holder.cover.width > 0) ImageUrlResizer.resizeUrl(it, holder.cover.width) else it })
                         .withErrorRequest(ImageLoader.withView(holder.cover).loadString(ImageUrlResizer.limitUrlWidth(item.cloudUrl)))
-                        .withOption(CoverWidthOption.getUrlWidthOption(), CoverWidthOption.calculateWidth(App.INSTANCE, cachedData?.size ?: 0))
+                        .withOption(CoverWidthOption.urlWidthOption, CoverWidthOption.calculateWidth(App.INSTANCE, cachedData?.size ?: 0))
                         .withErrorResource(R.drawable.a5c)
                         .withPlaceholderResource(R.drawable.a5c)
                         .withTransitionOptions(GenericTransitionOptions.with(R.anim.bi))

@@ -10,7 +10,7 @@ import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.quasato.trend.adapter.SquareTopicPopularAdapter
 import com.lorrenia.quasato.trend.component.SquareTopicPopularComponent
 
-class SquareTopicPopularViewHolder(itemView: View, val mInteraction: SquareTopicPopularComponent.SquareTopicPopularListener? = null) : RecyclerView.ViewHolder(itemView) {
+class SquareTopicPopularViewHolder(itemView: View, val mInteraction: SquareTopicPopularComponent.TopicPopularListener? = null) : RecyclerView.ViewHolder(itemView) {
 
     val mTopicTextAction: TextView by ViewFinder.bindView(this, R.id.e7c)
     val mTopicRecyclerView: RecyclerView by ViewFinder.bindView(this, R.id.e7e)

@@ -34,7 +34,7 @@ import com.lorrenia.quasato.preload.PreloadSizeTarget
 import com.lorrenia.quasato.general.bean.RecordingBean
 import com.lorrenia.quasato.trend.bean.TrendTweetMusicViewModel
 import com.lorrenia.quasato.utils.TrackTypeChecker
-import i.b.b0.b
+import io.reactivex.disposables.Disposable
 
 /**
  * Card holder for a small recording item; bindData fills it, and the same holder is rebound as the
@@ -70,7 +70,7 @@ open class TrendBaseSmallRecordingCardViewHolder(itemView: View) : RecyclerView.
     val mLytLabels by bindView<LinearLayout>(R.id.bvk)
 
 
-    var logShowTimeDown: b? = null
+    var logShowTimeDown: Disposable? = null
     /**
      * URL of the cover last requested into coverTarget; used to skip a reload when the same holder
      * is rebound with the same cover.
@@ -169,7 +169,7 @@ open class TrendBaseSmallRecordingCardViewHolder(itemView: View) : RecyclerView.
                         }
                     }
                     .withPriority(Priority.IMMEDIATE)
-                    .withOption(CoverWidthOption.getUrlWidthOption(), size)
+                    .withOption(CoverWidthOption.urlWidthOption, size)
             // The fade transition is only added on API levels above 22.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 ad.withTransitionOptions(GenericTransitionOptions.with(R.anim.bi))
@@ -180,7 +180,7 @@ open class TrendBaseSmallRecordingCardViewHolder(itemView: View) : RecyclerView.
                         override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                             loaded = true
 
-                            CoverPreloadManager.getInstance().remove(mCoverUrl, adapterPosition)
+                            CoverPreloadManager.instance.remove(mCoverUrl, adapterPosition)
 
                             // Returning false lets Glide still put the drawable into the target.
                             return false
@@ -188,8 +188,8 @@ open class TrendBaseSmallRecordingCardViewHolder(itemView: View) : RecyclerView.
 
 
                         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
-                            TrendLogHelper.logFeedCoverFailed(mCoverUrl, e?.h()?.firstOrNull(), "show")
-                            CoverPreloadManager.getInstance().remove(mCoverUrl, adapterPosition)
+                            TrendLogHelper.logFeedCoverFailed(mCoverUrl, e?.rootCauses?.firstOrNull(), "show")
+                            CoverPreloadManager.instance.remove(mCoverUrl, adapterPosition)
 
                             // Returning false lets Glide still show the error drawable.
                             return false
@@ -203,7 +203,7 @@ open class TrendBaseSmallRecordingCardViewHolder(itemView: View) : RecyclerView.
                     // A zero size means no real layout yet, so nothing is marked as loading.
                     if (width == 0 || height == 0) return
 
-                    if (!loaded) CoverPreloadManager.getInstance().markLoading(mCoverUrl, adapterPosition)
+                    if (!loaded) CoverPreloadManager.instance.markLoading(mCoverUrl, adapterPosition)
                 }
 
             })
@@ -272,7 +272,7 @@ open class TrendBaseSmallRecordingCardViewHolder(itemView: View) : RecyclerView.
         if (recording != null && recording.recordingCoverWidth > 0 && recording.recordingCoverHeight > 0) {
             h_w_ratio = recording.recordingCoverHeight.toFloat() / recording.recordingCoverWidth
         }
-        mLytCoverInner.setAspectRatio(h_w_ratio, true)
+        mLytCoverInner.setAspectRatio(h_w_ratio)
     }
 
     /**

@@ -12,7 +12,7 @@ import com.lorrenia.quasato.trend.adapter.TrendFamilyUserRecommendAdapter
 import com.lorrenia.quasato.trend.bean.TrendRecommendFamilyViewModel
 import com.lorrenia.quasato.trend.component.TrendFamilyUserRecommendComponent.RecommendActionListener
 
-import i.b.b0.b
+import io.reactivex.disposables.Disposable
 
 /**
  * mInteraction defaults to null when no listener is supplied.
@@ -22,7 +22,7 @@ class TrendFamilyUserRecommendViewHolder(itemView: View, val mInteraction: Recom
     val txtTitle: TextView by ViewFinder.bindView(this, R.id.e7k)
     val txtAction: TextView by ViewFinder.bindView(this, R.id.e7j)
     val recyclerView: RecyclerView by ViewFinder.bindView(this, R.id.aw0)
-    var logShowTimeDown: b? = null
+    var logShowTimeDown: Disposable? = null
     /**
      * The adapter is created on its first access.
      */

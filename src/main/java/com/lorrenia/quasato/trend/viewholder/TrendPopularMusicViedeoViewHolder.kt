@@ -84,12 +84,12 @@ class TrendPopularMusicViedeoViewHolder(itemView: View) : TrendBaseSmallRecordin
             val familyBackground = if (TextUtils.isEmpty(family?.androidBackground)) family?.background else family?.androidBackground
             if (!TextUtils.isEmpty(familyBackground)) {
                 // Skip the load when the item view's context is no longer alive.
-                if (isContextAlive(itemView.context)) {
+                if (itemView.context.isContextAlive) {
                     GlideHelper.withContext(itemView.context).asBitmap().load(familyBackground).into(NinePatchTarget(itemView.context, mUserFamilyLight))
                 }
             }
             //家族头像
-            if (!TextUtils.isEmpty(family?.icon) && isContextAlive(mUserFamilyIv.context)) {
+            if (!TextUtils.isEmpty(family?.icon) && mUserFamilyIv.context.isContextAlive) {
                 GlideHelper.withContext(mUserFamilyIv.context).loadString(family?.icon).into(mUserFamilyIv)
                 mUserFamilyIv.visibility = View.VISIBLE
             } else {

@@ -34,12 +34,12 @@ import com.lorrenia.quasato.trend.bean.TrendTweetImageViewModel
 import com.lorrenia.quasato.trend.bean.TrendTweetMusicViewModel
 import com.lorrenia.quasato.trend.bean.TrendTweetVideoViewModel
 
-import i.b.b0.b
+import io.reactivex.disposables.Disposable
 
 open class TrendPopularPostBaseCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     var mCoverUrl: String = ""
-    var logShowTimeDown: b? = null
+    var logShowTimeDown: Disposable? = null
     val imgUserIcon: AvatarView by bindView(R.id.as0)
     val txtUserName: TextView by bindView(R.id.e7o)
     val ivCover: ImageView by bindView(R.id.aoa)
@@ -98,7 +98,7 @@ open class TrendPopularPostBaseCardViewHolder(itemView: View) : RecyclerView.Vie
             else -> null
         }
 
-        if (!isContextAlive(ivCover.context)) {
+        if (!ivCover.context.isContextAlive) {
             return
         }
         try {
@@ -108,8 +108,8 @@ open class TrendPopularPostBaseCardViewHolder(itemView: View) : RecyclerView.Vie
             val glideUrl = GlideUrl(mCoverUrl)
             // Falls back to 100x100 when the model reports no dimensions. The target needs a size
             // before the request can proceed.
-            coverTarget.width = coverWidth ?: 100
-            coverTarget.height = coverHeight ?: 100
+            coverTarget.setWidth(coverWidth ?: 100)
+            coverTarget.setHeight(coverHeight ?: 100)
 
             GlideHelper
                     .withContext(ivCover.context)
@@ -142,7 +142,7 @@ open class TrendPopularPostBaseCardViewHolder(itemView: View) : RecyclerView.Vie
                             // fires, not when the request started. If the holder was rebound in
                             // between, the newer values are used.
                             TrendLogHelper.logFeedCoverFailed(mCoverUrl, e?.causes?.firstOrNull(), "show")
-                            CoverPreloadManager.getInstance().remove(mCoverUrl, adapterPosition)
+                            CoverPreloadManager.instance.remove(mCoverUrl, adapterPosition)
                             // Returning false lets Glide apply the error resource to the target
                             // itself.
                             return false
@@ -150,7 +150,7 @@ open class TrendPopularPostBaseCardViewHolder(itemView: View) : RecyclerView.Vie
 
                         override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                             success = true
-                            CoverPreloadManager.getInstance().remove(mCoverUrl, adapterPosition)
+                            CoverPreloadManager.instance.remove(mCoverUrl, adapterPosition)
                             // Returning false lets Glide set the drawable on the target and run
                             // the transition.
                             return false
@@ -168,7 +168,7 @@ open class TrendPopularPostBaseCardViewHolder(itemView: View) : RecyclerView.Vie
                     if (success) {
                         return
                     }
-                    CoverPreloadManager.getInstance().markLoading(mCoverUrl, adapterPosition)
+                    CoverPreloadManager.instance.markLoading(mCoverUrl, adapterPosition)
                 }
             })
         } catch (e: Exception) {

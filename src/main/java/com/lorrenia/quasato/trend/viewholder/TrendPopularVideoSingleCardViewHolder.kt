@@ -41,7 +41,7 @@ class TrendPopularVideoSingleCardViewHolder(itemView: View) : TrendPopularPostBa
                 null
             }
         }
-        GlideHelper.with(CommonUtils.getAppContext()).load(cover).transition(GenericTransitionOptions.with(R.anim.bi)).placeholder(R.drawable.cny).error(R.drawable.cny).into(holder.ivCover)
+        GlideHelper.withContext(CommonUtils.getAppContext()).load(cover).transition(GenericTransitionOptions.with(R.anim.bi)).placeholder(R.drawable.cny).error(R.drawable.cny).into(holder.ivCover)
 
         // Shown only for a positive like count. A null, zero or negative count hides it, so a
         // recycled holder never keeps the previous post's row.

@@ -18,7 +18,7 @@ import com.lorrenia.glidesdk.okhttp.ImageUrlResizer
 import com.lorrenia.quasato.common.CommonUtils
 import com.lorrenia.quasato.general.bean.RecordingBean
 import com.lorrenia.quasato.trend.bean.TrendTweetMusicViewModel
-import i.b.b0.b
+import io.reactivex.disposables.Disposable
 
 open class TrendTopicSingleImageCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -28,7 +28,7 @@ open class TrendTopicSingleImageCardViewHolder(itemView: View) : RecyclerView.Vi
     private val txtLikeNum: TextView by bindView(R.id.dkc)
     private val llLike: View by bindView(R.id.bqn)
 
-    var logShowTimeDown: b? = null
+    var logShowTimeDown: Disposable? = null
     /**
      * Raw URL of the last loaded cover, so rebinding the same recording skips reloading the image.
      */
@@ -77,7 +77,7 @@ open class TrendTopicSingleImageCardViewHolder(itemView: View) : RecyclerView.Vi
             // Only the request uses the resized URL. mCoverUrl keeps the raw value for the
             // comparison above.
             val url = ImageUrlResizer.resizeUrl(mCoverUrl, 150)
-            GlideHelper.with(CommonUtils.getAppContext()).load(url).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.cny).into(holder.ivRecordingCover)
+            GlideHelper.withContext(CommonUtils.getAppContext()).load(url).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.cny).into(holder.ivRecordingCover)
         }
     }
 

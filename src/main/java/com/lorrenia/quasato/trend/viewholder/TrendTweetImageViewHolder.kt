@@ -190,7 +190,7 @@ class TrendTweetImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         }
         GlideHelper.withContext(itemView.context)
             .load(tweetSymbol.symBolIcon)
-            .a2(R.drawable.bs0)
+            .placeholder(R.drawable.bs0)
             .into(ivSymbol)
     }
 
@@ -338,18 +338,18 @@ class TrendTweetImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 // code point, which covers spaces and control characters.
                 stageName = stageName?.trim { it <= ' ' }
             }
-            holder.txtUserName.setUserInfo(stageName, 0, user.vipLevelValue)
+            holder.txtUserName.setUserInfo(stageName, 0, user.vipLevel)
             holder.txtUserName.setFamilySlogan(null)
             // The noble image and name colours show only when the user is both noble and marked
             // visible. The colour animation needs both a base and a light colour.
             if (user.isNoble && user.isNobleVisiable) {
-                holder.txtUserName.setNobleUserImg(user.nobleUserModel.nobleImage)
-                if (!StringUtils.isEmptyString(user.userNameColorModel.baseColor)
-                    && !StringUtils.isEmptyString(user.userNameColorModel.lightColor)
+                holder.txtUserName.setNobleUserImg(user.nobleUserModel?.nobleImage)
+                if (!StringUtils.isEmptyString(user.userNameColorModel?.baseColor)
+                    && !StringUtils.isEmptyString(user.userNameColorModel?.lightColor)
                 ) {
                     holder.txtUserName.setNameColors(
-                        user.userNameColorModel.baseColor,
-                        user.userNameColorModel.lightColor
+                        user.userNameColorModel?.baseColor,
+                        user.userNameColorModel?.lightColor
                     )
                     holder.txtUserName.setColorAnimationStart(true)
                 } else {

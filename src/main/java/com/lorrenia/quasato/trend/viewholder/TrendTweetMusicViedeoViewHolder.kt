@@ -38,7 +38,7 @@ class TrendTweetMusicViedeoViewHolder(itemView: View, hide: Boolean, pageName: S
                 if (shortCover) {
                     // 如果是比例不符合显示的尺寸，那么使用 ivRecordingCover 来显示模糊化的大封面，ivRecordingCoverReal 显示实际比例不变形的清晰大封面
                     GlideApp.with(CommonUtils.getAppContext()).load(mCoverUrl)
-                            .set(CoverWidthOption.getUrlWidthOption(), CoverWidthOption.calculateWidth(holder.ivRecordingCover.context, 2))
+                            .set(CoverWidthOption.urlWidthOption, CoverWidthOption.calculateWidth(holder.ivRecordingCover.context, 2))
                             .error(R.drawable.cny)
                             .transform(BlurTransformation(CommonUtils.getAppContext(), 20, 3))
                             .into(holder.ivRecordingCover)
@@ -46,7 +46,7 @@ class TrendTweetMusicViedeoViewHolder(itemView: View, hide: Boolean, pageName: S
                 // This runs whether or not shortCover is set, so ivRecordingCoverReal always gets
                 // the unblurred cover.
                 GlideApp.with(CommonUtils.getAppContext()).load(mCoverUrl)
-                        .set(CoverWidthOption.getUrlWidthOption(), CoverWidthOption.calculateWidth(holder.ivRecordingCover.context, 2))
+                        .set(CoverWidthOption.urlWidthOption, CoverWidthOption.calculateWidth(holder.ivRecordingCover.context, 2))
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .error(R.drawable.cny)
                         .into(ivRecordingCoverReal)

@@ -313,7 +313,7 @@ open class TrendTweetMusicViewHolder(itemView: View) : RecyclerView.ViewHolder(i
         if (mCoverUrl != url.cover_image) {
             mCoverUrl = url.cover_image ?: ""
             GlideHelper.withContext(CommonUtils.getAppContext()).load(mCoverUrl)
-                .withOption(CoverWidthOption.getUrlWidthOption(),
+                .withOption(CoverWidthOption.urlWidthOption,
                     CoverWidthOption.calculateWidth(holder.ivRecordingCover.context, 2))
                 .withTransitionOptions(DrawableTransitionOptions.withCrossFade())
                 .withErrorResource(R.drawable.cny)
@@ -345,18 +345,18 @@ open class TrendTweetMusicViewHolder(itemView: View) : RecyclerView.ViewHolder(i
                 val user = model.user ?: return
                 val verifyType = user.verifiedInfo?.verifiedType
                 imgUserIcon.setAvatarBadgeData(user.avatar, verifyType, user.portraitPendantInfo?.url, user.portraitPendantInfo?.type)
-                txtUserName.setUserInfo(ResourceUtils.formatText(user.stageName), 0, user.vipLevelValue)
+                txtUserName.setUserInfo(ResourceUtils.formatText(user.stageName), 0, user.vipLevel)
                 txtUserName.setFamilySlogan(null)
                 txtUserName.setColorAnimationStart(true)
                 // The noble image and the colour animation require noble status that is visible,
                 // plus both name colours. Otherwise the image is cleared and the animation
                 // stopped.
                 if (user.isNoble && user.isNobleVisiable) {
-                    txtUserName.setNobleUserImg(user.nobleUserModel.nobleImage)
-                    if (!StringUtils.isNullOrEmpty(user.userNameColorModel.baseColor)
-                        && !StringUtils.isNullOrEmpty(user.userNameColorModel.lightColor)
+                    txtUserName.setNobleUserImg(user.nobleUserModel?.nobleImage)
+                    if (!StringUtils.isNullOrEmpty(user.userNameColorModel?.baseColor)
+                        && !StringUtils.isNullOrEmpty(user.userNameColorModel?.lightColor)
                     ) {
-                        txtUserName.setNameColors(user.userNameColorModel.baseColor, user.userNameColorModel.lightColor);
+                        txtUserName.setNameColors(user.userNameColorModel?.baseColor, user.userNameColorModel?.lightColor);
                         txtUserName.setColorAnimationStart(true)
                     } else {
                         txtUserName.setColorAnimationStart(false)

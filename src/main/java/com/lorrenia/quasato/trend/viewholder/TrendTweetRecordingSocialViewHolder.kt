@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.horadrim.android.sargam.R
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.view.QuasaToButton
@@ -253,11 +253,11 @@ open class TrendTweetRecordingSocialViewHolder : RecyclerView.ViewHolder {
                 holder.txtUserName.setColorAnimationStart(false)
             } else {
                 holder.txtUserName.setNobleUserImg(postUser.nobleUserModel!!.nobleImage)
-                if (StringUtils.isEmpty(postUser.userNameColorModel.baseColor) || StringUtils.isEmpty(postUser.userNameColorModel
+                if (StringUtils.isEmpty(postUser.userNameColorModel?.baseColor) || StringUtils.isEmpty(postUser.userNameColorModel
                         .lightColor)) {
                     holder.txtUserName.setColorAnimationStart(false)
                 } else {
-                    holder.txtUserName.setNameColors(postUser.userNameColorModel.baseColor, postUser.userNameColorModel.lightColor)
+                    holder.txtUserName.setNameColors(postUser.userNameColorModel?.baseColor, postUser.userNameColorModel?.lightColor)
                     holder.txtUserName.setColorAnimationStart(true)
                 }
             }
@@ -271,7 +271,7 @@ open class TrendTweetRecordingSocialViewHolder : RecyclerView.ViewHolder {
                             || pageName.equals("square") && !postUser!!.isFollowed)) {
 
                 // The poster's own tweets never show the follow button.
-                if (!UserManager2.instance.isCurrentUser(model.userId)) {
+                if (!UserManager2.isCurrentUser(model.userId)) {
                     holder.txtFollow.visibility = View.VISIBLE
                     holder.txtFollow.setStyle(QuasaToButton.ButtonStyle.getSecond())
                     // For a followed user the button keeps its place but shows the followed label
@@ -391,7 +391,7 @@ open class TrendTweetRecordingSocialViewHolder : RecyclerView.ViewHolder {
         AppMethodBeat.i(34583)
         // Once the say-hi guide has been shown, the flag always stays false, whatever value is
         // passed.
-        needShowSayHiGuide = if (UserPrefs.FamilyPrefs.isSayHiGuideShown()) false else value
+        needShowSayHiGuide = if (UserPrefs.hasSayHiGuideShowed) false else value
         AppMethodBeat.o(34583)
     }
 
@@ -519,15 +519,15 @@ open class TrendTweetRecordingSocialViewHolder : RecyclerView.ViewHolder {
         }
 
         GlideHelper.withView(ivAvatarComment)
-                .loadString(UserManager2.instance.currentUser?.avatar)
-                .transform(k_2())
+                .loadString(UserManager2.getCurrentUser()?.avatar)
+                .transform(CircleCrop())
                 .placeholder(R.drawable.cmm)
                 .error(R.drawable.cmm)
                 .into(ivAvatarComment)
 
         // The say-hi animation rests on its last frame for followed users other than the current
         // user, and on its first frame otherwise.
-        if (model.user?.isFollowed ?: false && (model.user?.userID ?: "") != UserManager2.instance.currentUserId) {
+        if (model.user?.isFollowed ?: false && (model.user?.userID ?: "") != UserManager2.getCurrentUserId()) {
             lavSayHi.progress = 1.0f
         } else {
             lavSayHi.progress = 0f

@@ -45,7 +45,7 @@ class TrendTweetRecordingVideoSocialViewHolder(itemView: View, hide: Boolean, pa
         val context = ivRecordingCover.context
         // The load is skipped when the context is not alive, since Glide throws for a destroyed
         // Activity. Any other failure is only logged.
-        if (isContextAlive(context)) {
+        if (context.isContextAlive) {
             try {
                 GlideApp.with(context).load(cover)
                         .placeholder(R.drawable.a5c)

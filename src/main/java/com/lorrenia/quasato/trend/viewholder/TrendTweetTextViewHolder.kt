@@ -144,11 +144,11 @@ class TrendTweetTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
             //贵族功能 - 名字特效
             if (user.isNoble && user.isNobleVisiable) {
-                holder.txtUserName.setNobleUserImg(user.nobleUserModel.nobleImage)
-                if (StringUtils.isNullOrEmpty(user.userNameColorModel.baseColor) || StringUtils.isNullOrEmpty(user.userNameColorModel.lightColor)) {
+                holder.txtUserName.setNobleUserImg(user.nobleUserModel?.nobleImage)
+                if (StringUtils.isNullOrEmpty(user.userNameColorModel?.baseColor) || StringUtils.isNullOrEmpty(user.userNameColorModel?.lightColor)) {
                     holder.txtUserName.setColorAnimationStart(false)
                 } else {
-                    holder.txtUserName.setNameColors(user.userNameColorModel.baseColor, user.userNameColorModel.lightColor)
+                    holder.txtUserName.setNameColors(user.userNameColorModel?.baseColor, user.userNameColorModel?.lightColor)
                     holder.txtUserName.setColorAnimationStart(true)
                 }
             } else {

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.load.resource.bitmap.k
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.horadrim.android.sargam.R
 import com.lorrenia.common.view.QuasaToButton
 import com.lorrenia.common.view.avatar.BadgeAvatarView
@@ -222,15 +222,15 @@ class TrendTweetVideoSocialViewHolder(itemView: View) : RecyclerView.ViewHolder(
             if (!TextUtils.isEmpty(userName)) {
                 userName = userName?.trim()
             }
-            holder.txtUserName.setUserInfo(userName, 0, it.vipLevelValue)
+            holder.txtUserName.setUserInfo(userName, 0, it.vipLevel)
             holder.txtUserName.setName(userName)
             // The animated name colors are used only when both the base and light colors are
             // present.
             if (it.isNoble && it.isNobleVisiable) {
-                holder.txtUserName.setNobleUserImg(it.nobleUserModel.nobleImage)
+                holder.txtUserName.setNobleUserImg(it.nobleUserModel?.nobleImage)
                 // 判断noble昵称浅色存在
-                if (!StringUtils.isEmpty(it.userNameColorModel.baseColor) && !StringUtils.isEmpty(it.userNameColorModel.lightColor)) {
-                    holder.txtUserName.setNameColors(it.userNameColorModel.baseColor, it.userNameColorModel.lightColor)
+                if (!StringUtils.isEmpty(it.userNameColorModel?.baseColor) && !StringUtils.isEmpty(it.userNameColorModel?.lightColor)) {
+                    holder.txtUserName.setNameColors(it.userNameColorModel?.baseColor, it.userNameColorModel?.lightColor)
                     holder.txtUserName.setColorAnimationStart(true)
                 } else {
                     holder.txtUserName.setColorAnimationStart(false)
@@ -315,7 +315,7 @@ class TrendTweetVideoSocialViewHolder(itemView: View) : RecyclerView.ViewHolder(
         // rest of the binding still runs.
         if (ctx.isContextAlive()) {
             try {
-                GlideApp.with(ctx).load(mCoverUrl).G1(R.drawable.a5c).a2(R.drawable.a5c).into(holder.ivCover)
+                GlideApp.with(ctx).load(mCoverUrl).error(R.drawable.a5c).placeholder(R.drawable.a5c).into(holder.ivCover)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -378,7 +378,7 @@ class TrendTweetVideoSocialViewHolder(itemView: View) : RecyclerView.ViewHolder(
             holder.vLine.visibility = View.VISIBLE
         }
 
-        GlideApp.with(ivAvatarComment).load(UserManager.getCurrentUser()?.avatar).j2(k()).a2(R.drawable.cmm).G1(R.drawable.cmm).into(ivAvatarComment)
+        GlideApp.with(ivAvatarComment).load(UserManager.getCurrentUser()?.avatar).transform(CircleCrop()).placeholder(R.drawable.cmm).error(R.drawable.cmm).into(ivAvatarComment)
         // The sayHi animation rests on its last frame when the author is followed and is not the
         // current user, and on its first frame otherwise. It is set on every bind because holders
         // are recycled.

@@ -292,12 +292,12 @@ class TrendTweetVideoViewHolder : androidx.recyclerview.widget.RecyclerView.View
             // The more button shows for the current user's own tweets in a profile. On the three
             // family pages it also shows for family roles 10, 20 or 30, and it is hidden
             // everywhere else.
-            if (inProfile && UserManager2.instance.isCurrentUser(model.userId)) {
+            if (inProfile && UserManager2.isCurrentUser(model.userId)) {
                 holder.imgTrendMore.visibility = View.VISIBLE
             } else {
                 var isShow = View.GONE
                 if (pageName == "family_main_moment" || pageName == "family_moment" || pageName == "family_main_cover") {
-                    val role = UserManager2.instance.getCurrentUser()?.familyRoleId
+                    val role = UserManager2.getCurrentUser()?.familyRoleId
                     if (role == 10 || role == 20 || role == 30) {
                         isShow = View.VISIBLE;
                     }
@@ -448,8 +448,8 @@ class TrendTweetVideoViewHolder : androidx.recyclerview.widget.RecyclerView.View
                                     .withContext(context)
                                     .load(coverUrl)
                                     .apply(RequestOptions().frame(0L))
-                                    .G1(R.drawable.a5c)
-                                    .a2(R.drawable.a5c)
+                                    .error(R.drawable.a5c)
+                                    .placeholder(R.drawable.a5c)
                                     .transform(BlurTransformation(context, 20, 3))
                                     .into(holder.ivCover)
                         }
@@ -457,8 +457,8 @@ class TrendTweetVideoViewHolder : androidx.recyclerview.widget.RecyclerView.View
                                 .withContext(context)
                                 .load(coverUrl)
                                 .apply(RequestOptions().frame(0L))
-                                .G1(R.drawable.a5c)
-                                .a2(R.drawable.a5c)
+                                .error(R.drawable.a5c)
+                                .placeholder(R.drawable.a5c)
                                 .transition(GenericTransitionOptions.with(R.anim.bi))
                                 .into(holder.ivCoverReal)
                     } else {
@@ -472,8 +472,8 @@ class TrendTweetVideoViewHolder : androidx.recyclerview.widget.RecyclerView.View
                                                     .withContext(App.INSTANCE)
                                                     .load(ImageUrlResizer.limitUrlWidth(mCoverUrl))
                                     )
-                                    .G1(R.drawable.a5c)
-                                    .a2(R.drawable.a5c)
+                                    .error(R.drawable.a5c)
+                                    .placeholder(R.drawable.a5c)
                                     .transform(BlurTransformation(context, 20, 3))
                                     .into(holder.ivCover)
                         }
@@ -486,8 +486,8 @@ class TrendTweetVideoViewHolder : androidx.recyclerview.widget.RecyclerView.View
                                                 .withContext(App.INSTANCE)
                                                 .load(ImageUrlResizer.limitUrlWidth(mCoverUrl))
                                 )
-                                .G1(R.drawable.a5c)
-                                .a2(R.drawable.a5c)
+                                .error(R.drawable.a5c)
+                                .placeholder(R.drawable.a5c)
                                 .transition(GenericTransitionOptions.with(R.anim.bi))
                                 .into(holder.ivCoverReal)
                     }
@@ -524,15 +524,15 @@ class TrendTweetVideoViewHolder : androidx.recyclerview.widget.RecyclerView.View
             holder.imgUserIcon.setAvatarBadgeData(userModel.avatar, userModel.verifiedInfo?.verifiedType, userModel.portraitPendantInfo?.url, userModel.portraitPendantInfo?.type)
             // Leading and trailing spaces are cut before the name is shown.
             val name = ResourceUtils.safeText(userModel.stageName)?.trim() //忽略前后的空格
-            holder.txtUserName.setUserInfo(name, 0, userModel.vipLevelValue)
+            holder.txtUserName.setUserInfo(name, 0, userModel.vipLevel)
             holder.txtUserName.setFamilySlogan(null)
             holder.txtUserName.setName(name)
             if(userModel.isNoble && userModel.isNobleVisiable) {
-                holder.txtUserName.setNobleUserImg(userModel.nobleUserModel.nobleImage)
+                holder.txtUserName.setNobleUserImg(userModel.nobleUserModel?.nobleImage)
                 // The color animation runs only when both base and light colors are present;
                 // otherwise it is switched off.
-                if(!StringUtils.isEmpty(userModel.userNameColorModel.baseColor) && !StringUtils.isEmpty(userModel.userNameColorModel.lightColor)) {
-                    holder.txtUserName.setNameColors(userModel.userNameColorModel.baseColor, userModel.userNameColorModel.lightColor)
+                if(!StringUtils.isEmpty(userModel.userNameColorModel?.baseColor) && !StringUtils.isEmpty(userModel.userNameColorModel?.lightColor)) {
+                    holder.txtUserName.setNameColors(userModel.userNameColorModel?.baseColor, userModel.userNameColorModel?.lightColor)
                     holder.txtUserName.colorAnimationStart = true
                 }else{
                     holder.txtUserName.colorAnimationStart = false
@@ -549,7 +549,7 @@ class TrendTweetVideoViewHolder : androidx.recyclerview.widget.RecyclerView.View
                     ((pageName == "follow" && !model?.recommendSource.isNullOrEmpty())) ||
                     (pageName == "square" && !userModel.isFollowed)
             ) {
-                if (!UserManager2.instance.isCurrentUser(model!!.userId)) {
+                if (!UserManager2.isCurrentUser(model!!.userId)) {
                     holder.txtFollow?.visibility = View.VISIBLE
                     // Default state
                     if (userModel.isFollowed) {
@@ -632,7 +632,7 @@ class TrendTweetVideoViewHolder : androidx.recyclerview.widget.RecyclerView.View
         if (!it.symBolIcon.isNullOrEmpty()) {
             GlideHelper.withContext(itemView.context)
                     .load(it.symBolIcon)
-                    .a2(R.drawable.bs0)
+                    .placeholder(R.drawable.bs0)
                     .into(ivSymbol)
         }
     }

@@ -92,12 +92,12 @@ abstract class TweetUserViewHolder(rootView: View,val logPage: String,val playLi
             // Every branch sets both the noble image and colorAnimationStart, so a recycled holder
             // never keeps the previous user's noble look.
             if (userModel.isNoble && userModel.isNobleVisiable) {
-                holder.txtUserName.setNobleUserImg(userModel.nobleUserModel.nobleImage)
+                holder.txtUserName.setNobleUserImg(userModel.nobleUserModel?.nobleImage)
                 // Both colors are needed for the name animation. If either is missing, the
                 // animation is switched off.
-                if (!StringUtils.isEmpty(userModel.userNameColorModel.baseColor)
-                    && !StringUtils.isEmpty(userModel.userNameColorModel.lightColor)) {
-                    holder.txtUserName.setNameColors(userModel.userNameColorModel.baseColor, userModel.userNameColorModel.lightColor)
+                if (!StringUtils.isEmpty(userModel.userNameColorModel?.baseColor)
+                    && !StringUtils.isEmpty(userModel.userNameColorModel?.lightColor)) {
+                    holder.txtUserName.setNameColors(userModel.userNameColorModel?.baseColor, userModel.userNameColorModel?.lightColor)
                     holder.txtUserName.colorAnimationStart = true
                 } else {
                     holder.txtUserName.colorAnimationStart = false

@@ -7,7 +7,7 @@ import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.general.event.TextFlagEvent
-import i.b.o
+import io.reactivex.Observable
 
 /**
  * The client is fetched from the application component on first use, not when the file loads.
@@ -22,18 +22,18 @@ fun getHttpClient() = httpClientLazy.value
 /**
  * 赞 feed 流
  */
-fun likeTweet(tweetId: String) :o<EmptyResponse> = setLikeState(tweetId,true)
+fun likeTweet(tweetId: String) :Observable<EmptyResponse> = setLikeState(tweetId,true)
 
-fun unlikeTweet(tweetId: String) :o<EmptyResponse>  = setLikeState(tweetId,false)
+fun unlikeTweet(tweetId: String) :Observable<EmptyResponse>  = setLikeState(tweetId,false)
 
 /**
  * 置顶 feed 流
  */
-fun pinTweet(tweetId: String) :o<EmptyResponse> {
+fun pinTweet(tweetId: String) :Observable<EmptyResponse> {
     return setPinState(tweetId, true)
 }
 
-fun unpinTweet(tweetId: String) :o<EmptyResponse> {
+fun unpinTweet(tweetId: String) :Observable<EmptyResponse> {
     return setPinState(tweetId, false)
 }
 
@@ -48,15 +48,15 @@ fun deleteTweet(tweetId: String) = getHttpClient().deleteTweet(tweetId)
 /**
  * 收藏 feed 流
  */
-fun favoriteTweet(tweetId: String) :o<EmptyResponse>{
+fun favoriteTweet(tweetId: String) :Observable<EmptyResponse>{
     return setFavoriteState(tweetId, true)
 }
 
-fun unfavoriteTweet(tweetId: String) :o<EmptyResponse> {
+fun unfavoriteTweet(tweetId: String) :Observable<EmptyResponse> {
     return setFavoriteState(tweetId, false)
 }
 
-fun dislikeTweet(tweetId: String, moveType: Int):o<EmptyResponse> {
+fun dislikeTweet(tweetId: String, moveType: Int):Observable<EmptyResponse> {
     return getHttpClient().dislikeTweet(tweetId, moveType)
         .I {
             ToastUtils.showShort(ResourceUtils.getString(R.string.d0w))
@@ -67,11 +67,11 @@ fun dislikeTweet(tweetId: String, moveType: Int):o<EmptyResponse> {
 /**
  * 禁用或启用评论
  */
-fun disableComments(tweetId: String) :o<EmptyResponse> {
+fun disableComments(tweetId: String) :Observable<EmptyResponse> {
     return setCommentState(tweetId,true)
 }
 
-fun enableComments(tweetId: String) :o<EmptyResponse> {
+fun enableComments(tweetId: String) :Observable<EmptyResponse> {
     return setCommentState(tweetId, false)
 }
 
@@ -79,17 +79,17 @@ fun enableComments(tweetId: String) :o<EmptyResponse> {
  * A true flag disables comments, and the event inverts it: disableComments posts enabled = 0 and
  * enableComments posts enabled = 1.
  */
-fun setCommentState(tweetId: String, flag: Boolean):o<EmptyResponse>  {
+fun setCommentState(tweetId: String, flag: Boolean):Observable<EmptyResponse>  {
     return getHttpClient().setCommentStatus(tweetId, flag).I {
         RxEventBus.getInstance().post(CommentStateEvent(tweetId, if (flag) 0 else 1))
     }
 }
 
-fun disableTweetComments(tweetId: String):o<EmptyResponse>  {
+fun disableTweetComments(tweetId: String):Observable<EmptyResponse>  {
     return setTweetCommentState(tweetId, true)
 }
 
-fun enableTweetComments(tweetId: String):o<EmptyResponse>  {
+fun enableTweetComments(tweetId: String):Observable<EmptyResponse>  {
     return setTweetCommentState(tweetId, false)
 }
 
@@ -97,7 +97,7 @@ fun enableTweetComments(tweetId: String):o<EmptyResponse>  {
  * Uses the same inversion as setCommentState but calls setTweetCommentStatus. Both post
  * CommentStateEvent, so subscribers cannot tell which request produced it.
  */
-fun setTweetCommentState(tweetId: String, flag: Boolean):o<EmptyResponse>  {
+fun setTweetCommentState(tweetId: String, flag: Boolean):Observable<EmptyResponse>  {
     return getHttpClient().setTweetCommentStatus(tweetId, flag).I {
         RxEventBus.getInstance().post(CommentStateEvent(tweetId, if (flag) 0 else 1))
     }
@@ -106,11 +106,11 @@ fun setTweetCommentState(tweetId: String, flag: Boolean):o<EmptyResponse>  {
 /**
  * 设置 feed 可见性
  */
-fun makeTweetPrivate(tweetId: String):o<EmptyResponse> {
+fun makeTweetPrivate(tweetId: String):Observable<EmptyResponse> {
     return setTweetVisibility(tweetId, true)
 }
 
-fun makeTweetPublic(tweetId: String):o<EmptyResponse>  {
+fun makeTweetPublic(tweetId: String):Observable<EmptyResponse>  {
     return setTweetVisibility(tweetId, false)
 }
 

@@ -101,12 +101,12 @@ class TweetPublishBar : RelativeLayout {
   fun setTweetDraft(viewModel: TrendTweetPublishBarViewModel?) {
     this.viewModel = viewModel
     GlideHelper.withView(this)
-        .S(viewModel?.cover)
-        .D1()
+        .load(viewModel?.cover)
+        .dontAnimate()
         .v1(h_2().q(0))
-        .w1()
-        .G1(R.drawable.cn3)
-        .a2(R.drawable.cn3)
-        .b1(ivCover)
+        .centerCrop()
+        .error(R.drawable.cn3)
+        .placeholder(R.drawable.cn3)
+        .into(ivCover)
   }
 }

@@ -39,7 +39,7 @@ class LogRecordTask : CompositeRunnable {
         ActivityJumpUtil.openProfileWithLog(context, tag, logRecordBean)
         // The -1 check must match the default passed by the four-argument constructor.
         if (scene != -1) {
-            NotificationTracker.instance.trackUserName(scene)
+            NotificationTracker.trackUserName(scene)
         }
         AppMethodBeat.o(40022)
     }

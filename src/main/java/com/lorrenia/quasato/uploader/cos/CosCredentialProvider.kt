@@ -5,8 +5,8 @@ import com.lorrenia.framework.router.Router
 import com.lorrenia.framework.utils.JsonUtils
 import com.lorrenia.quasato.uploader.v2.cos.model.CosCredentialBean
 import com.lorrenia.quasato.uploader.v2.cos.network.ApiServiceProvider
-import g.l.b.a.a.f_2
-import g.l.b.a.a.k_2
+import com.tencent.qcloud.core.auth.QCloudLifecycleCredentials
+import com.tencent.qcloud.core.auth.SessionQCloudCredentials
 import java.io.IOException
 
 /**
@@ -27,7 +27,7 @@ constructor(signStartTime: Long) : CaptureController(signStartTime) {
 
     // Always calls the server, which also rewrites the cached credential. The current user id is
     // recorded so isCredentialStale can notice a user switch.
-    private fun refreshCredential(): f_2 {
+    private fun refreshCredential(): QCloudLifecycleCredentials {
         val credentialBean = fetchCredentialFromServer()
         updateSignStartTime(credentialBean.signStartTime)
         lastUserId = userId
@@ -40,8 +40,8 @@ constructor(signStartTime: Long) : CaptureController(signStartTime) {
                 .call("user", "/getUserId") ?. toString() ?: "-1"
 
     @Throws(QCloudClientException::class)
-    override fun loadCredential(): f_2? {
-        var credential: f_2? = getValidLocalCredential()
+    override fun loadCredential(): QCloudLifecycleCredentials? {
+        var credential: QCloudLifecycleCredentials? = getValidLocalCredential()
         // 【1】先验证本地缓存的有效性
         if (credential == null) {
             credential = refreshCredential()
@@ -53,7 +53,7 @@ constructor(signStartTime: Long) : CaptureController(signStartTime) {
 
     // Returns null for a missing, empty, unparsable or nearly expired cache entry, which sends
     // loadCredential to the server.
-    private fun getValidLocalCredential(): f_2? {
+    private fun getValidLocalCredential(): QCloudLifecycleCredentials? {
         val localCredentialJsonStr = CredentialStore.getCachedCredentialJson()
         if (localCredentialJsonStr.isNullOrEmpty()) {
             return null
@@ -81,8 +81,8 @@ constructor(signStartTime: Long) : CaptureController(signStartTime) {
         return currentCorrectedTime <= expireTime - 660
     }
 
-    private fun CosCredentialBean.toSessionCredential(): f_2 {
-        return k_2(
+    private fun CosCredentialBean.toSessionCredential(): QCloudLifecycleCredentials {
+        return SessionQCloudCredentials(
                 tmpSecretId,                        /* 临时密钥 id */
                 tmpSecretKey,                       /* 临时密钥 key */
                 sessionToken,                       /* 临时密钥的凭证 */
@@ -99,7 +99,7 @@ constructor(signStartTime: Long) : CaptureController(signStartTime) {
         @Throws(QCloudClientException::class)
         fun fetchCredentialFromServer(): CosCredentialBean {
             val response = try {
-                ApiServiceProvider.getService().getCosCredential().execute()
+                ApiServiceProvider.service.getCosCredential().execute()
                 // 【1】请求网络，获取临时授权信息
             } catch (e: IOException) {
                 // 【2】如果IO出现问题，上报错误

@@ -10,7 +10,8 @@ import com.tencent.qcloud.core.common.QCloudClientException
 import com.lorrenia.framework.App
 import com.lorrenia.framework.utils.JsonUtils
 import com.lorrenia.quasato.uploader.task.core.BaseJobTask
-import com.lorrenia.quasato.uploader.task.core.JobCallback
+import com.lorrenia.quasato.uploader.task.core.ExtraUploadInfo
+import com.lorrenia.quasato.uploader.task.core.JobTask.JobCallback
 import com.lorrenia.quasato.uploader.v2.cos.model.CosCredentialBean
 import com.lorrenia.quasato.uploader.v2.exception.NUploadException
 import com.lorrenia.quasato.uploader.v2.model.NUploadJob
@@ -144,7 +145,7 @@ class CosUploader(
                     job.accessUrl = consResult!!.accessUrl
                     job.save()
                 }
-                callback.onSuccess(job.id, null)
+                callback.onSuccess(job.id, ExtraUploadInfo(job.uploadType, 0))
                 return
             } catch (clientException: CosXmlClientException) {
                 err = NUploadException(
@@ -173,10 +174,10 @@ class CosUploader(
         // err is always set here, because the only way past the upload block without an error is
         // the return after onSuccess.
         callback.onFailed(
-            jobId = job.id,
-            errorCode = err!!.errorCode,
-            errorMsg = err!!.errorMsg,
-            null
+            job.id,
+            err!!.errorCode,
+            err!!.errorMsg,
+            ExtraUploadInfo(job.uploadType, 0)
         )
     }
 }

@@ -52,7 +52,7 @@ class UploadUrlPreparer : UploadJobCreator() {
 
         val response = try {
             ApiServiceProvider
-                .getService()
+                .service
                 .getCosUploadUrls(CosGetUploadUrlsRequest(contentTypes, businessType))
                 .execute()
         } catch (e: Throwable) {

@@ -15,10 +15,10 @@ import com.lorrenia.framework.App
 fun initialize() {
     val builder = FlowConfig.builder(App.INSTANCE)
     builder.addDatabaseHolder(uploaderGeneratedDatabaseHolder::class.java)
-    val b = DatabaseConfig.a(UploadJobProperties::class.java)
-    b.b("uploader")
+    val b = DatabaseConfig.builder(UploadJobProperties::class.java)
+    b.databaseName("uploader")
 
-    builder.addDatabaseConfig(b.a())
+    builder.addDatabaseConfig(b.build())
 
     FlowManager.init(builder.build())
 }

@@ -1,32 +1,32 @@
 package com.lorrenia.quasato.uploader.db
 
 import com.lorrenia.quasato.uploader.v2.model.NUploadJob
-import g.h.a.a.g.d
-import g.h.a.a.g.g.a
+import com.raizlabs.android.dbflow.sql.SQLiteType
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration
 
 /**
  * Never instantiated; it only groups the column property classes for NUploadJob.
  */
 class UploadJobProperties private constructor() {
 
-    class ContentTypeProperty : a<NUploadJob>(NUploadJob::class.java) {
-        override fun c() {
+    class ContentTypeProperty : AlterTableMigration<NUploadJob>(NUploadJob::class.java) {
+        override fun onPreMigrate() {
             // column "contentType", type TEXT
-            d(d.TEXT, "contentType")
+            addColumn(SQLiteType.TEXT, "contentType")
         }
     }
 
-    class RecordingIdProperty : a<NUploadJob>(NUploadJob::class.java) {
-        override fun c() {
+    class RecordingIdProperty : AlterTableMigration<NUploadJob>(NUploadJob::class.java) {
+        override fun onPreMigrate() {
             // column "recordingId", type INTEGER
-            d(d.INTEGER, "recordingId")
+            addColumn(SQLiteType.INTEGER, "recordingId")
         }
     }
 
-    class AccessUrlProperty : a<NUploadJob>(NUploadJob::class.java) {
-        override fun c() {
+    class AccessUrlProperty : AlterTableMigration<NUploadJob>(NUploadJob::class.java) {
+        override fun onPreMigrate() {
             // column "accessUrl", type TEXT
-            d(d.TEXT, "accessUrl")
+            addColumn(SQLiteType.TEXT, "accessUrl")
         }
     }
 }

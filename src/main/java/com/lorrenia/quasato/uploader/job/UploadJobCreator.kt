@@ -35,10 +35,16 @@ abstract class UploadJobCreator {
             val saveSuccess = uploadJob.save()
             // One failed save aborts the whole batch; ids of jobs already saved are not returned.
             if (!saveSuccess) {
+                onBatchFail(doneJobIds)
                 throw NUploadException(-1, 70001, "Create Upload Job and save to db failed")
             }
             doneJobIds.add(uploadJob.id)
         }
         return doneJobIds
+    }
+
+    /** Called with the jobs already saved when a batch is aborted; they are marked failed. */
+    open fun onBatchFail(ids: List<Long>) {
+        NUploadJobDbUtils.setJobsState(ids, NUploadJob.STATE_FAILED)
     }
 }

@@ -4,7 +4,7 @@ import android.os.Looper
 import androidx.collection.ArrayMap
 import com.lorrenia.quasato.uploader.task.core.BatchUploadCallback
 import com.lorrenia.quasato.uploader.task.core.ExtraUploadInfo
-import com.lorrenia.quasato.uploader.task.base.UploadCallback
+import com.lorrenia.quasato.uploader.task.core.UploadCallback
 import com.lorrenia.quasato.uploader.cos.UploadUrlPreparer
 import com.lorrenia.quasato.uploader.job.UploadExecutor
 import com.lorrenia.quasato.uploader.task.upload.NoOpBatchCallback
@@ -101,9 +101,9 @@ object UploadManager {
         // Ids come out COS first, then SK, not in input order. Files with any other uploadType get
         // no id.
         if (cosJobs.isNotEmpty())
-            jobIds.addAll(UploadUrlPreparer().createUploads(cosJobs))
+            jobIds.addAll(UploadUrlPreparer().run { createUploadJobs(cosJobs).also { prepareUploads(it) } })
         if (skJobs.isNotEmpty())
-            jobIds.addAll(NoOpBatchCallback().submitBatch(skJobs))
+            jobIds.addAll(NoOpBatchCallback().createUploadJobs(skJobs))
         // 子线程开始执行上传任务
         UploadExecutor.execute(JobUploadRunnable(jobIds, listener))
         // Returns once the jobs are created; the uploading itself continues on UploadExecutor.
@@ -131,14 +131,14 @@ object UploadManager {
                         listener?.onProgress(jobId, currentSize, totalSize)
                     }
 
-                    override fun onFailed(jobId: Long, code: Int, msg: String?, file: ExtraUploadInfo?) {
+                    override fun onFailed(jobId: Long, code: Int, msg: String?, file: ExtraUploadInfo) {
                         listeners.forEach {
                             it.onFail(jobId, code, msg, file)
                         }
                         listener?.onFail(jobId, code, msg, file)
                     }
 
-                    override fun onSuccess(jobId: Long, file: ExtraUploadInfo?) {
+                    override fun onSuccess(jobId: Long, file: ExtraUploadInfo) {
                         listeners.forEach {
                             it.onSuccess(jobId, file)
                         }
@@ -169,28 +169,28 @@ object UploadManager {
      * 需要检查是否成功
      */
     fun getAccessUrl(jobId: Long): String {
-        return NUploadJobDbUtils.getJobAccessUrlById(jobId)
+        return NUploadJobDbUtils.getJobAccessUrlById(jobId) ?: ""
     }
 
     /**
      * 需要检查是否成功
      */
     fun getAccessUrls(ids: List<Long>): List<String> {
-        return NUploadJobDbUtils.getAccessUrlsByID(ids)
+        return NUploadJobDbUtils.getAccessUrlsByID(ids) ?: emptyList()
     }
 
     /**
      * 需要检查是否成功
      */
     fun getUploadUrl(jobId: Long): String {
-        return NUploadJobDbUtils.getUploadJobUrlById(jobId)
+        return NUploadJobDbUtils.getUploadJobUrlById(jobId) ?: ""
     }
 
     /**
      * 需要检查是否成功
      */
     fun getUploadUrls(ids: List<Long>): List<String> {
-        return NUploadJobDbUtils.getUploadUrlsByID(ids)
+        return NUploadJobDbUtils.getUploadUrlsByID(ids) ?: emptyList()
     }
 
     /**
@@ -238,7 +238,7 @@ object UploadManager {
             }
         }
 
-        override fun onFail(jobId: Long, code: Int, msg: String?, file: ExtraUploadInfo?) {
+        override fun onFail(jobId: Long, code: Int, msg: String?, file: ExtraUploadInfo) {
             // Nothing is reported until every input file has finished. A single failure then turns
             // the whole batch into onBatchFail.
             val total = jobs.size
@@ -249,7 +249,7 @@ object UploadManager {
             }
         }
 
-        override fun onSuccess(jobId: Long, file: ExtraUploadInfo?) {
+        override fun onSuccess(jobId: Long, file: ExtraUploadInfo) {
             val total = jobs.size
             // For example, 3 files with 2 successes and 1 failure finish at a count of 3, but 2 !=
             // 3, so onBatchFail is called.

@@ -46,7 +46,7 @@ internal object UploadScheduler {
             // onFailed with the exception's code and message.
             NUploadJobDbUtils.setJobsState(ids, 4)
             ids.forEach {
-                callback.onFailed(it, e.getErrorCode(), e.getErrorMsg(), null)
+                callback.onFailed(it, e.errorCode, e.errorMsg, ExtraUploadInfo(0, 0))
             }
         }
     }
@@ -106,7 +106,7 @@ internal object UploadScheduler {
             callback.onProgress(jobId, currentSize, totalSize)
         }
 
-        override fun onFailed(jobId: Long, code: Int, msg: String?, file: ExtraUploadInfo?) {
+        override fun onFailed(jobId: Long, code: Int, msg: String?, file: ExtraUploadInfo) {
             val message = "$jobId upload failed"
             // Removes by the adapter's own id, the key submitJobs used, not by the id the task
             // reports.
@@ -117,7 +117,7 @@ internal object UploadScheduler {
             callback.onFailed(jobId, code, msg, file)
         }
 
-        override fun onSuccess(jobId: Long, file: ExtraUploadInfo?) {
+        override fun onSuccess(jobId: Long, file: ExtraUploadInfo) {
             val message = "$jobId upload success"
             futures.remove(this.jobId)
             NUploadJobDbUtils.setJobsState(listOf(jobId), 3)
@@ -127,8 +127,8 @@ internal object UploadScheduler {
 
     interface UploadCallback {
         fun onProgress(jobId: Long, currentSize: Long, totalSize: Long)
-        fun onFailed(jobId: Long, code: Int, msg: String?, file: ExtraUploadInfo?)
-        fun onSuccess(jobId: Long, file: ExtraUploadInfo?)
+        fun onFailed(jobId: Long, code: Int, msg: String?, file: ExtraUploadInfo)
+        fun onSuccess(jobId: Long, file: ExtraUploadInfo)
     }
 
 }

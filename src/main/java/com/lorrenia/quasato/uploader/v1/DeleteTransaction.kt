@@ -1,14 +1,14 @@
 package com.lorrenia.quasato.uploader.v1
 
-import com.raizlabs.android.dbflow.structure.b
-import com.raizlabs.android.dbflow.structure.k.i_2
-import com.raizlabs.android.dbflow.structure.k.m.c
+import com.raizlabs.android.dbflow.structure.BaseModel
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper
+import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction
 
-class DeleteTransaction(private val models: Collection<*>) : c {
-    override fun a(db: i_2) {
-        // Every element must be a b, or the cast throws partway through the loop.
+class DeleteTransaction(private val models: Collection<*>) : ITransaction {
+    override fun execute(db: DatabaseWrapper) {
+        // Every element must be a BaseModel, or the cast throws partway through the loop.
         for (model in models) {
-            (model as b).delete(db)
+            (model as BaseModel).delete(db)
         }
     }
 }

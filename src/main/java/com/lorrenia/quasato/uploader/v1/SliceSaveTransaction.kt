@@ -1,15 +1,14 @@
 package com.lorrenia.quasato.uploader.v1
 
-import com.raizlabs.android.dbflow.structure.b
-import com.raizlabs.android.dbflow.structure.k.i_2
-import com.raizlabs.android.dbflow.structure.k.m.c
+import com.raizlabs.android.dbflow.structure.BaseModel
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper
+import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction
 
-class SliceSaveTransaction(private val items: Collection<*>) :
-    c {
+class SliceSaveTransaction(private val items: Collection<*>) : ITransaction {
 
-    override fun a(wrapper: i_2) {
+    override fun execute(wrapper: DatabaseWrapper) {
         items.forEach {
-            (it as b).save(wrapper)
+            (it as BaseModel).save(wrapper)
         }
     }
 }

@@ -4,17 +4,17 @@ import android.os.Process
 import android.util.Log
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import com.lorrenia.quasato.uploader.v1.api.SliceBody
-import com.lorrenia.quasato.uploader.v1.api.UploadApi
+import com.lorrenia.quasato.uploader.v1.net.FileChunkBody
+import com.lorrenia.quasato.uploader.v1.net.UploadApi
 import com.lorrenia.quasato.uploader.v1.exception.HttpException
 import com.lorrenia.quasato.uploader.v1.exception.UploadException
 import com.lorrenia.quasato.uploader.v1.model.SliceJob
-import com.lorrenia.quasato.uploader.v1.util.FileUtils
+import com.lorrenia.quasato.uploader.v1.util.fileMd5Range
 
 import java.io.File
 import java.util.concurrent.BlockingQueue
 
-import l.a0
+import okhttp3.Request
 
 /**
  * 线程执行上传文件
@@ -39,30 +39,30 @@ class SliceUploader(
         }
         job.state = 1
         uploadingQueue.add(job)
-        val checksum = FileUtils.sliceChecksum(File(job.filePath), job.offsetPosition, job.length)
+        val checksum = fileMd5Range(File(job.filePath), job.offsetPosition, job.length)
 
-        a0.a().apply {
-            a("upload-offset", "${job.offsetPosition}")
-            a("Content-Length", "${job.length}")
-            a("Content-Type", "application/offset+octet-stream")
-            a("Tus-Resumable", "1.0.0")
-            a("entity-id", job.fileSig)
-            n("${requests.baseUrl()}${job.uploadID}")
-            h(
-                SliceBody(
+        Request.Builder().apply {
+            addHeader("upload-offset", "${job.offsetPosition}")
+            addHeader("Content-Length", "${job.length}")
+            addHeader("Content-Type", "application/offset+octet-stream")
+            addHeader("Tus-Resumable", "1.0.0")
+            addHeader("entity-id", job.fileSig)
+            url("${requests.getUploadUrl()}${job.uploadID}")
+            patch(
+                FileChunkBody(
                     job.filePath,
                     job.offsetPosition,
                     job.length
                 )
             )
             if (checksum != null) {
-                a("Checksum", checksum)
+                addHeader("Checksum", checksum)
             }
-        }.b().let { request: a0 ->
+        }.build().let { request: Request ->
             try {
-                val response = FirebasePerfOkHttpClient.execute(requests.client().a(request))
-                if (response.d() != 204) {
-                    throw HttpException(response.d(), response.a()?.k())
+                val response = FirebasePerfOkHttpClient.execute(requests.client.newCall(request))
+                if (response.code != 204) {
+                    throw HttpException(response.code, response.body?.string())
                 }
 
                 job.state = 4

@@ -9,7 +9,7 @@ import android.os.Messenger
 
 import androidx.collection.ArrayMap
 
-import com.lorrenia.quasato.uploader.v1.util.FileUtils
+import com.lorrenia.quasato.uploader.v1.util.md5String
 
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -23,7 +23,7 @@ object UploadEventHub {
 
     @JvmStatic
     fun digest(from: String, suffix: String): String {
-        return FileUtils.hash("$from$suffix")
+        return md5String("$from$suffix").orEmpty()
     }
 
 

@@ -1,13 +1,14 @@
 package com.lorrenia.quasato.uploader.v1
 
 import com.raizlabs.android.dbflow.config.FlowManager
-import com.lorrenia.quasato.uploader.v1.api.UploadApi
+import com.lorrenia.quasato.uploader.v1.net.UploadApi
 import com.lorrenia.quasato.uploader.v1.exception.UploadException
 import com.lorrenia.quasato.uploader.v1.model.SliceJob
 import com.lorrenia.quasato.uploader.v1.model.UploadJob
-import com.lorrenia.quasato.uploader.v1.util.FileUtils
+import com.lorrenia.quasato.uploader.v1.util.fileMd5
+import com.lorrenia.quasato.uploader.v1.util.getFileSize
 
-import i.b.o
+import io.reactivex.Observable
 
 import java.io.File
 import java.util.concurrent.Callable
@@ -19,8 +20,8 @@ class UploadPreparer(val requests: UploadApi) {
     private fun deleteSlices(job: UploadJob) {
         val deleteSet =
             SliceJob.getByUploadJobID(job.id)
-        FlowManager.e(SliceJob::class.java)
-            .g(DeleteTransaction(deleteSet))
+        FlowManager.getDatabaseForTable(SliceJob::class.java)
+            .executeTransaction(DeleteTransaction(deleteSet))
     }
 
     // Splits the file into slices of 300 KB; the last one takes the remainder.
@@ -49,16 +50,16 @@ class UploadPreparer(val requests: UploadApi) {
         return array.toList()
     }
 
-    fun prepareSlices(job: UploadJob): o<List<SliceJob>> {
-        return o.Y(Callable { loadSlices(job) })
+    fun prepareSlices(job: UploadJob): Observable<List<SliceJob>> {
+        return Observable.fromCallable(Callable { loadSlices(job) })
     }
 
     private fun loadSlices(job: UploadJob): List<SliceJob> {
-        val fileLength = FileUtils.fileLength(job.filePath)
+        val fileLength = getFileSize(job.filePath)
         if (fileLength <= 0) {
             throw UploadException(job.uploadID, 60001, "FileNotFoundException")
         }
-        val md5 = FileUtils.md5(File(job.filePath))
+        val md5 = fileMd5(File(job.filePath))
         if (md5.isNullOrEmpty()) {
             throw UploadException(job.uploadID, 60002, "File${job.filePath} MD5 fail")
         }
@@ -74,7 +75,7 @@ class UploadPreparer(val requests: UploadApi) {
         if (slices.isEmpty()) {
             throw UploadException(job.uploadID, 70001, "create slice fail")
         }
-        FlowManager.e(SliceJob::class.java).g(SaveTransaction(slices))
+        FlowManager.getDatabaseForTable(SliceJob::class.java).executeTransaction(SaveTransaction(slices))
         return slices
     }
 

@@ -5,12 +5,12 @@ import android.os.Message
 import android.util.Log
 import com.raizlabs.android.dbflow.config.FlowManager
 import com.lorrenia.quasato.uploader.db.UploadJobProperties
-import com.lorrenia.quasato.uploader.v1.api.UploadApi
+import com.lorrenia.quasato.uploader.v1.net.UploadApi
 import com.lorrenia.quasato.uploader.v1.exception.HttpException
 import com.lorrenia.quasato.uploader.v1.exception.UploadException
 import com.lorrenia.quasato.uploader.v1.model.SliceJob
 import com.lorrenia.quasato.uploader.v1.model.UploadJob
-import com.lorrenia.quasato.uploader.v1.utils.ListUtils
+import com.lorrenia.framework.utils.ListUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -197,7 +197,7 @@ class UploadScheduler(private val requests: UploadApi, private val callback: Upl
         if (sliceJob.state == 5) {
             // The reset error code discards every slice of the upload. The upload job then ends in
             // state 3 and reports the error.
-            sliceJob.error?.takeIf { it.errorCode() == HttpException.ErrorCodes.resetCode() }?.let {
+            sliceJob.error?.takeIf { it.errorCode == HttpException.ErrorCodes.SERVER_ERROR_CODE }?.let {
                 uploadJob?.let { resetUpload(it) }
                 onUploadJobFinished(sliceJob.uploadJobID, false)
                 return
@@ -206,7 +206,7 @@ class UploadScheduler(private val requests: UploadApi, private val callback: Upl
 
         //update progress
         uploadJob?.let {
-            callback.onProgress(it.id, it.progress)
+            callback.onProgress(it.id, it.getProgress())
         }
         val sliceJobs = findSliceJobs(sliceJob.uploadJobID)
         // The error is cleared, then set to the last failed slice's error, which notifyError
@@ -277,8 +277,8 @@ class UploadScheduler(private val requests: UploadApi, private val callback: Upl
     }
 
     private fun resetUpload(uploadJob: UploadJob) {
-        FlowManager.d(UploadJobProperties::class.java)
-            .g {
+        FlowManager.getDatabase(UploadJobProperties::class.java)
+            .executeTransaction {
                 // In-memory slices are flagged before they leave the lists, so holders of a
                 // reference still see isDelete.
                 val itemsToDel = allSliceJobs.filter { it.uploadJobID == uploadJob.id }
@@ -310,7 +310,7 @@ class UploadScheduler(private val requests: UploadApi, private val callback: Upl
             .subscribe({
                 // State 6 makes the dispatch below call startUpload with the new slices.
                 uploadJob.state = 6
-                uploadJob.sliceJobs = it
+                uploadJob.sliceJobs = it.toMutableList()
                 uploadJob.updateTime = System.currentTimeMillis()
                 uploadJob.save()
                 uploadJob.isCreatingSlice = false
@@ -323,7 +323,7 @@ class UploadScheduler(private val requests: UploadApi, private val callback: Upl
                 Log.e(tag, "register fail", it)
 
                 if (it is UploadException) {
-                    callback.onError(uploadJob.id, it.errorCode(), it.errorMessage())
+                    callback.onError(uploadJob.id, it.errorCode, it.errorMsg)
                 } else {
                     callback.onError(uploadJob.id, 0, "register_fail")
                 }
@@ -341,8 +341,8 @@ class UploadScheduler(private val requests: UploadApi, private val callback: Upl
                 it.state = 0
             }
         }
-        FlowManager.e(SliceJob::class.java)
-            .g(SliceSaveTransaction(pendingJobs))
+        FlowManager.getDatabaseForTable(SliceJob::class.java)
+            .executeTransaction(SliceSaveTransaction(pendingJobs))
         pendingSliceJobs.removeAll { it.uploadJobID == uploadJob.id }
     }
 
@@ -352,7 +352,7 @@ class UploadScheduler(private val requests: UploadApi, private val callback: Upl
 
     private fun notifyError(uploadJob: UploadJob) {
         if (uploadJob.error != null) {
-            callback.onError(uploadJob.id, uploadJob.error!!.errorCode(), uploadJob.error!!.toString())
+            callback.onError(uploadJob.id, uploadJob.error!!.errorCode, uploadJob.error!!.toString())
         } else {
             // 90000 is reported when no slice error was recorded.
             callback.onError(uploadJob.id, 90000, "unknow")
@@ -361,7 +361,7 @@ class UploadScheduler(private val requests: UploadApi, private val callback: Upl
 
     private fun startUpload(uploadJob: UploadJob, retry: Boolean) {
         if (ListUtils.isEmpty(uploadJob.sliceJobs)) {
-            uploadJob.sliceJobs = SliceJob.getByUploadJobID(uploadJob.id)
+            uploadJob.sliceJobs = SliceJob.getByUploadJobID(uploadJob.id).toMutableList()
         }
         // With no slices in memory or the database, 70002 is reported and the job state is left
         // unchanged.
@@ -473,7 +473,7 @@ class UploadScheduler(private val requests: UploadApi, private val callback: Upl
         Observable.fromCallable {
             // A null uploadID throws inside the callable. That error is not an UploadException, so
             // it is reported as 70003.
-            requests.notifyComplete(uploadJob.fileSig, uploadJob.uploadID!!)
+            requests.verifyUpload(uploadJob.fileSig, uploadJob.uploadID!!)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -486,12 +486,12 @@ class UploadScheduler(private val requests: UploadApi, private val callback: Upl
                 if (it is UploadException) {
                     // Codes of 700 and above reset the job through state 21. It is not
                     // re-dispatched with retry, and the error is still reported.
-                    if (it.errorCode() >= 700) {
+                    if (it.errorCode >= 700) {
                         uploadJob.state = 21
                         uploadJob.save()
                         dispatchUploadJob(uploadJob, false)
                     }
-                    callback.onError(uploadJob.id, it.errorCode(), it.toString())
+                    callback.onError(uploadJob.id, it.errorCode, it.toString())
                 } else {
                     callback.onError(uploadJob.id, 70003, "[notify complete error]${it.message}")
                 }
@@ -505,7 +505,7 @@ class UploadScheduler(private val requests: UploadApi, private val callback: Upl
 
     interface UploadCallback {
         fun onProgress(uploadId: Long, progress: Int)
-        fun onError(uploadId: Long, errorCode: Int, messge: String)
+        fun onError(uploadId: Long, errorCode: Int, messge: String?)
         fun onComplete(uploadId: Long)
     }
 }

@@ -7,8 +7,9 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Message
 import android.os.Messenger
+import com.lorrenia.framework.utils.ProcessUtils
 import com.lorrenia.quasato.uploader.v1.model.UploadStore
-import com.lorrenia.quasato.uploader.v1.network.UploadApi
+import com.lorrenia.quasato.uploader.v1.net.UploadApi
 
 class UploadService : Service() {
     private val TAG = UploadService::class.java.simpleName
@@ -73,7 +74,7 @@ class UploadService : Service() {
         super.onCreate()
         // UploadEventHub is set up only in the main process, while the store and scheduler start
         // in every process.
-        if (ListUtils.FileUtils.isMainProcess(this)) {
+        if (ProcessUtils.isMainProcess(this)) {
             UploadEventHub.init(this)
         }
         //初始化数据库

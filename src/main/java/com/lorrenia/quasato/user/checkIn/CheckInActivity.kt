@@ -103,7 +103,7 @@ class CheckInActivity : MVPActivity<CheckInBasePresenter, CheckInView>(), CheckI
 
     private fun setListener() {
         mTvGetVip.setOnClickListener {
-            LinkRouter.openRoute(this, DeepLinkUtils.buildVipRechargeUrl())
+            LinkRouter.openRoute(this, DeepLinkUtils.getVipRechargeUrl())
             AppEventLogger.getInstance().reportEvent(getCurrentPageName(), "click", "vip_recharge", getSourceName(), null)
         }
         mViewNoContent.setListener(object : QuasaToButton.ClickListener {
@@ -209,7 +209,7 @@ class CheckInActivity : MVPActivity<CheckInBasePresenter, CheckInView>(), CheckI
                                 // Showing a dialog on a finishing or destroyed activity fails on
                                 // Android, so it is skipped then.
                                 if (ActivityStateUtils.isAlive(this@CheckInActivity)) {
-                                    it.show()
+                                    it.create().show()
                                 }
                             }
                     mAdapter.notifyDataSetChanged()

@@ -89,7 +89,7 @@ class CheckInBottomView(context: Context, private val pageData: CheckInPageModel
                     // The dialog is only shown for a live Activity context. For any other context,
                     // nothing is shown for this error.
                     if (context is Activity && ActivityStateUtils.isAlive(context as Activity)) {
-                        builder.show()
+                        builder.create().show()
                     }
                 }
                 AppEventLogger.getInstance().reportEvent(StateManager.getInstance().topPageName, "request", "check_in", StateManager.getInstance().currentSourceName, com.lorrenia.framework.utils.CollectionUtils.buildMap("result", String.format("failed: %s", code.toString())))

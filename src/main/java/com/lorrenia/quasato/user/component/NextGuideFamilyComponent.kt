@@ -24,7 +24,7 @@ class NextGuideFamilyComponent(private val friendsAdapter: NuxGuideFriendsAdapte
     /**
      * Left empty; all binding happens in g.
      */
-    override fun onBindItem(holder: ViewHolder, item: FamilyModel) {
+    override fun bindItem(holder: ViewHolder, model: FamilyModel) {
     }
 
     override fun g(holder: ViewHolder, model: FamilyModel) {
@@ -63,7 +63,7 @@ class NextGuideFamilyComponent(private val friendsAdapter: NuxGuideFriendsAdapte
             holder.checkboxAllTitle.setOnCheckedChangeListener(null)
             holder.checkboxAllTitle.setChecked(model.isAllChecked())
             holder.checkboxAllTitle.setOnCheckedChangeListener { buttonView, isChecked ->
-                model.items?.forEach { it.isSelected = isChecked }
+                model.items?.forEach { it.selected = isChecked }
                 holder.rvFamilyList.adapter?.notifyDataSetChanged()
             }
             holder.checkboxAllTitle.visibility = View.VISIBLE
@@ -106,7 +106,7 @@ class NextGuideFamilyComponent(private val friendsAdapter: NuxGuideFriendsAdapte
             // A null or empty list counts as not all selected, so the title checkbox is never
             // checked with nothing to select.
             if (items.isNullOrEmpty()) return false
-            return items.find { !it.isSelected } == null
+            return items.find { !it.selected } == null
         }
     }
 

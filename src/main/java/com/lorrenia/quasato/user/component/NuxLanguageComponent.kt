@@ -70,9 +70,9 @@ class NuxLanguageComponent(private val listener: SelectionListener) :
                         inflate(R.layout.a0, parent, false))
         // Attached once per holder; it reads holder.model, so it always acts on the item bound
         // most recently.
-        PressScaleEffect.attach(holder.lytLanguage).onClickListener = View.OnClickListener {
+        PressScaleEffect.attach(holder.lytLanguage).setClickAction(View.OnClickListener {
             toggleSelection(holder)
-        }
+        })
         return holder
     }
 

@@ -6,8 +6,7 @@ import com.lorrenia.framework.base.mvp.BasePresenter
  * viewClass is fixed to CountryGuideView. saveCountry accepts a null country.
  */
 abstract class BaseCountryGuidePresenter : BasePresenter<CountryGuideView>() {
-    override val viewClass: Class<CountryGuideView>
-        get() = CountryGuideView::class.java
+    override fun getViewClass(): Class<*> = CountryGuideView::class.java
 
     abstract fun loadCountries()
     abstract fun saveCountry(country: String?)

@@ -261,7 +261,7 @@ class FriendGuidePresenter : GuidePresenter() {
      * The follow state is set before the request. A server error reverts it, and success sets it
      * again.
      */
-    override fun saveInviteCode(userID: String) {
+    override fun saveInviteCode(userID: String?) {
         // 修改内部好友列表
         insideUsers.firstOrNull { it.userId == userID }?.let { user ->
             // 假设一定能关注成功，设置关注状态
@@ -270,7 +270,7 @@ class FriendGuidePresenter : GuidePresenter() {
         }
         rebuildModels(false)
         // 关注特定用户
-        val followObservable = UserManager2.followUser(javaClass.name, userID)
+        val followObservable = UserManager2.followUser(javaClass.name, userID ?: return)
         val subscriber = object : ApiSubscriber<FollowResponseBean>() {
             override fun onFinished() {
             }

@@ -144,7 +144,7 @@ class LanguageGuidePresenter : ContactsPresenter() {
         private fun filterLanguages(response: CountryListResponse) {
             // A null or empty list is left as it is.
             if (!ListUtils.isEmpty(response.languageList)) {
-                response.languageList = response.languageList?.filter {
+                response.languageList = response.languageList?.filterTo(ArrayList()) {
                     if (it.code.isNullOrEmpty()) false else LanguageHelper.isLanguageSupported(it.code!!);
                 }
             }

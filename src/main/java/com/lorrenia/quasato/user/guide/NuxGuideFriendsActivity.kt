@@ -39,11 +39,11 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
     private val mToolbar: Toolbar by bindView(R.id.a2)
     private val mAdapter by lazy { NuxGuideFriendsAdapter() }
     private val mProgress by lazy { OptionDialogController(this) }
-    private val mFriendsList by lazy { ArrayList<UserIntroWithCheckComponent.Model>() }
+    private val mFriendsList by lazy { ArrayList<UserIntroWithCheckComponent.UserIntroModel>() }
     private var isFollowFinish = false
     private var isJoinFamilyFinish = false
-    private var mHeaderModel: NextGuideFamilyComponent.Model? = null
-    private var mCheckList = ArrayList<UserIntroWithCheckComponent.Model>()
+    private var mHeaderModel: NextGuideFamilyComponent.FamilyModel? = null
+    private var mCheckList = ArrayList<UserIntroWithCheckComponent.UserIntroModel>()
 
     private val mJoinFamilySubscriber: ApiSubscriber<EmptyResponse> = object : ApiSubscriber<EmptyResponse>() {
         override fun onServerError(code: Int, message: String?) {
@@ -75,9 +75,9 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
         override fun onServerError(code: Int, message: String?) {
             AppMethodBeat.i(77574)
             ToastUtils.showToast(message ?: getString(R.string.P))
-            AppEventLogger.getInstance().logEvent(
+            AppEventLogger.getInstance().reportEvent(
                 getCurrentPageName(), "request", "pymk", getSourceName(),
-                CollectionUtils.makeMap("result", String.format("failed: %s", code.toString()))
+                CollectionUtils.buildMap<Any>("result", String.format("failed: %s", code.toString()))
             )
             AppMethodBeat.o(77574)
         }
@@ -101,9 +101,9 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
             // example, 10 shown and 3 checked logs total=10 and choose_count=3.
             val total = mFriendsList.size
             val chooseCount = mCheckList.size
-            AppEventLogger.getInstance().logEvent(
+            AppEventLogger.getInstance().reportEvent(
                 getCurrentPageName(), "request", "pymk", getSourceName(),
-                CollectionUtils.makeMap("result", "success", "total", total, "choose_count", chooseCount)
+                CollectionUtils.buildMap<Any>("result", "success", "total", total, "choose_count", chooseCount)
             )
             AppMethodBeat.o(77557)
         }
@@ -126,7 +126,7 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
             // checked.
             mRvFriends.postDelayed({
                 AppMethodBeat.i(77545)
-                checkComponentVisiblePosition(mRvFriends)
+                mRvFriends.checkComponentVisiblePosition()
                 AppMethodBeat.o(77545)
             }, 100L)
             AppMethodBeat.o(77568)
@@ -144,19 +144,19 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
             val list = ArrayList<Any>()
             // Every recommended family starts checked, so tapping Next joins all of them unless
             // the user unchecks some.
-            model.families?.forEach { it.isChecked = true }
+            model.families?.forEach { it.selected = true }
             if (!isListEmpty(model.families)) {
-                AppEventLogger.getInstance().logShow(getCurrentPageName(), "recommend_family", source, null)
+                AppEventLogger.getInstance().trackShow(getCurrentPageName(), "recommend_family", getSourceName(), null)
             }
             // hasFriends is provisional here, because mFriendsList is still empty at this point.
             // It is set again once the friends have been added.
-            val headerModel = NextGuideFamilyComponent.Model(model.families, !mFriendsList.isEmpty())
+            val headerModel = NextGuideFamilyComponent.FamilyModel(model.families, !mFriendsList.isEmpty())
             list.add(headerModel)
             mHeaderModel = headerModel
             if (!isListEmpty(model.friends)) {
-                for ((userId, name, _, _, verifiedInfo, avatar, description, level, vipLevel,
-                        _, _, _, _, _, _, recommendReason) in model.friends!!) {
-                    val intro = UserIntroWithCheckComponent.Model()
+                for (friend in model.friends!!) {
+                    val userId = friend.id
+                    val intro = UserIntroWithCheckComponent.UserIntroModel()
                     // A friend without a user id aborts building the whole list.
                     if (userId == null) {
                         // Closes the trace pair before the early return so every i call still has
@@ -165,27 +165,25 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
                         return
                     }
                     intro.userId = userId
-                    intro.avatar = avatar
-                    intro.verifiedInfo = verifiedInfo
-                    intro.name = name
-                    intro.description = description
-                    intro.level = level
-                    intro.vipLevel = vipLevel
-                    intro.recommendReason = recommendReason
+                    intro.avatarUrl = friend.avatar
+                    intro.verifiedInfo = friend.verifiedInfoModel
+                    intro.stageName = friend.name
+                    intro.level = friend.userLevel
+                    intro.reason = friend.reason
                     // Unless pre-check is disabled, each friend starts checked and goes into
                     // mCheckList, so Next follows all of them by default.
                     if (!AppConfig.isPreCheckDisabled()) {
-                        intro.isChecked = true
+                        intro.checked = true
                         mCheckList.add(intro)
                     }
                     mFriendsList.add(intro)
                 }
             }
             if (!mFriendsList.isEmpty()) {
-                mHeaderModel?.hasFriends = true
+                mHeaderModel?.checked = true
                 list.addAll(mFriendsList)
             } else {
-                mHeaderModel?.hasFriends = false
+                mHeaderModel?.checked = false
             }
             mAdapter.commitData(list)
             AppMethodBeat.o(77561)
@@ -241,7 +239,7 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
         // When this page is the only one in the task, the main screen is opened first so that
         // finishing does not leave the app.
         if (isTaskRoot) {
-            AppRouter.launchMain(this)
+            AppRouter.jumpToMain(this)
         }
         super.finish()
         AppMethodBeat.o(77655)
@@ -269,24 +267,24 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
             AppMethodBeat.i(77510)
             // Checks the network before opening the contacts friend list, and shows the network
             // toast instead when it is unavailable.
-            if (!NetworkUtils2.isNetworkAvailable(this)) {
+            if (!NetworkUtils2.isNetworkConnected(this)) {
                 ToastUtils.showToast(getString(R.string.B))
                 AppMethodBeat.o(77510)
                 return@setOnClickListener
             }
-            AppRouter.openContactsFriends(this)
+            AppRouter.jumpToContactsFriendPage(this)
             AppMethodBeat.o(77510)
         }
         mIvFindFriendFacebook.setOnClickListener {
             AppMethodBeat.i(77520)
             // Same network check as the contacts button, applied before opening the Facebook
             // friend list.
-            if (!NetworkUtils2.isNetworkAvailable(this)) {
+            if (!NetworkUtils2.isNetworkConnected(this)) {
                 ToastUtils.showToast(getString(R.string.B))
                 AppMethodBeat.o(77520)
                 return@setOnClickListener
             }
-            AppRouter.openFacebookFriends(this)
+            AppRouter.jumpToFacebookFriends(this)
             AppMethodBeat.o(77520)
         }
         AppMethodBeat.o(77637)
@@ -294,8 +292,8 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
 
     private fun setListener() {
         AppMethodBeat.i(77640)
-        mAdapter.nuxGuideFriendsCallback = object : NuxGuideFriendsAdapter.Callback {
-            override fun onItemCheck(model: UserIntroWithCheckComponent.Model, isChecked: Boolean) {
+        mAdapter.nuxGuideFriendsCallback = object : NuxGuideFriendsAdapter.FriendCheckCallback {
+            override fun onCheckChanged(model: UserIntroWithCheckComponent.UserIntroModel, isChecked: Boolean) {
                 AppMethodBeat.i(77569)
                 if (isChecked) {
                     mCheckList.add(model)
@@ -304,7 +302,7 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
                     // found by userId, gets the same checked state.
                     mCheckList.remove(model)
                 }
-                mFriendsList.firstOrNull { it.userId.equals(model.userId) }?.isChecked = isChecked
+                mFriendsList.firstOrNull { it.userId.equals(model.userId) }?.checked = isChecked
                 AppMethodBeat.o(77569)
             }
         }
@@ -314,16 +312,16 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
             val list = ArrayList<Int>()
             // Only checked families that have a non-null familyId are sent. With none, the join
             // step is marked finished immediately.
-            mHeaderModel?.families?.forEach { family ->
-                if (family.isChecked) {
+            mHeaderModel?.items?.forEach { family ->
+                if (family.selected) {
                     family.familyId?.let { list.add(it) }
                 }
             }
             if (!list.isEmpty()) {
                 val request = PatchJoinFamilyRequest()
                 request.familyIds = list
-                ApiServiceHolder.apiService.patchJoinFamily(request).m(CacheTransformers.defaultTransformer())
-                    .c(mJoinFamilySubscriber)
+                ApiServiceHolder.service.patchJoinFamily(request).compose(CacheTransformers.defaultTransformer())
+                    .subscribe(mJoinFamilySubscriber)
                 addDispose(mJoinFamilySubscriber.disposable)
             } else {
                 isJoinFamilyFinish = true
@@ -340,14 +338,14 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
                 val userIds = mCheckList.mapNotNull { it.userId }
                 presenter().followUsers(userIds).subscribe(mMultiFollowSubscriber)
                 // Logs one follow event for each checked model.
-                io.reactivex.Observable.fromIterable(mCheckList).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe { model: UserIntroWithCheckComponent.Model ->
+                io.reactivex.Observable.fromIterable(mCheckList).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe { model: UserIntroWithCheckComponent.UserIntroModel ->
                     AppMethodBeat.i(77571)
                     val params = ArrayMap<String, Any>()
                     GuideLogger.logFollow(
                         model.userId,
                         StateManager.getInstance().currentPage,
                         StateManager.getInstance().sourcePage,
-                        model.recommendReason,
+                        model.reason,
                         params
                     )
                     AppMethodBeat.o(77571)

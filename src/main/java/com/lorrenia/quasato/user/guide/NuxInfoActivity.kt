@@ -33,7 +33,6 @@ import com.lorrenia.common.view.dialog.TextWithButtonDialog
 import com.lorrenia.config.AppConfig
 import com.lorrenia.framework.base.mvp.MVPActivity
 import com.lorrenia.framework.network2.EmptyResponse
-import com.lorrenia.framework.network.model.NoBodyEntity
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.prefs.AppPreferences
@@ -546,7 +545,7 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter, ProfileSetupView>(), 
                     mBtnSave.setClickAble(true)
                     mSuggestList.clear()
                     showSuggestNames(false)
-                    mSuggestNameAdapter.commitData(ArrayList())
+                    mSuggestNameAdapter.commitData(ArrayList<Any>())
                 } else if (it.suggestStageNameList?.isNotEmpty() == true) {
                     mCheckView.setImageDrawable(ResourceUtils.getDrawable(R.drawable.ic_check_invalid))
                     mEdtStageName.setWarning(it.message ?: "")
@@ -633,7 +632,7 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter, ProfileSetupView>(), 
         }
     }
 
-    private val mEditProfileSubscriber = object : ApiSubscriber<NoBodyEntity>() {
+    private val mEditProfileSubscriber = object : ApiSubscriber<EmptyResponse>() {
         override fun onServerError(code: Int, msg: String?) {
             when (code) {
                 // These codes, and the two below, put the message under the stage-name field and
@@ -686,7 +685,7 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter, ProfileSetupView>(), 
         }
     }
 
-    private val mUploadAvatarSubscriber = object : ApiSubscriber<NoBodyEntity>() {
+    private val mUploadAvatarSubscriber = object : ApiSubscriber<EmptyResponse>() {
         override fun onServerError(code: Int, msg: String?) {
             ToastUtils.showShort(msg ?: getString(R.string.failed_to_upload))
             AppEventLogger.getInstance().reportEvent(
@@ -897,7 +896,7 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter, ProfileSetupView>(), 
             finish()
             return
         }
-        val subscriber = object : ApiSubscriber<NoBodyEntity>() {
+        val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onServerError(code: Int, message: String) {
                 cbEighteenPlus.isChecked = isShowEighteenPlusContent
             }

@@ -101,7 +101,7 @@ class NuxLanguageActivity : MVPActivity<LanguageGuidePresenter, LanguageGuideVie
         com.quavarex.swipeback.SwipeBackManager.getInstance().setSwipeBackEnabled(this, false)
     }
 
-    override fun onDataChanged(data: MutableList<*>, defaultSelectedList: ArrayList<String>) {
+    override fun onDataChanged(data: List<Any>, defaultSelectedList: ArrayList<String>) {
         //根据返回结果更新数据
         if (!ListUtils.isEmpty(defaultSelectedList)) {
             // Defaults are appended to the current selection rather than replacing it.

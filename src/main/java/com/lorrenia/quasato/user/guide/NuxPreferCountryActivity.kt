@@ -86,7 +86,7 @@ class NuxPreferCountryActivity : MVPActivity<BaseCountryGuidePresenter, CountryG
      * language step with this intent's next-step extra, which may be null.
      */
     private fun judgeJumpPage() {
-        if (!AppPreferences.notifyCheckLastShowTime.isNullOrEmpty()) {
+        if (AppPreferences.contentLanguageCode.isNotEmpty()) {
             AppRouter.jumpToMain(this)
         } else {
             AppRouter.checkNuxLanguage(this, intent.getStringExtra(REGIST_NEXT_STEP))
@@ -142,7 +142,7 @@ class NuxPreferCountryActivity : MVPActivity<BaseCountryGuidePresenter, CountryG
      * An empty list skips the page entirely: it routes onward and closes instead of showing the
      * empty view.
      */
-    override fun setCountryList(data: MutableList<NuxPreferCountryComponent.PreferCountryModel>) {
+    override fun setCountryList(data: List<NuxPreferCountryComponent.PreferCountryModel>) {
         if (data.isEmpty()) {
             judgeJumpPage()
             finish()

@@ -3,7 +3,7 @@ package com.lorrenia.quasato.user.guide
 import android.content.Intent
 import android.graphics.Bitmap
 import com.lorrenia.framework.base.mvp.BasePresenter
-import com.lorrenia.framework.network.model.NoBodyEntity
+import com.lorrenia.framework.network2.EmptyResponse
 import com.lorrenia.quasato.user.guide.model.GuideInfo2
 import com.lorrenia.quasato.user.model.EditProfileModel
 import com.lorrenia.quasato.user.model.EighteenPlusSettingConfigModel
@@ -16,11 +16,11 @@ import io.reactivex.Observable
  * one synchronous method and returns a Bitmap directly.
  */
 abstract class ProfileSetupPresenter : BasePresenter<ProfileSetupView>() {
-    abstract fun uploadAvatar(bitmap: Bitmap): Observable<NoBodyEntity>
+    abstract fun uploadAvatar(bitmap: Bitmap): Observable<EmptyResponse>
 
     abstract fun getSuggestStageName2(stageName: String): Observable<SuggestStageNameModel>
 
-    abstract fun editProfile2(model: EditProfileModel): Observable<NoBodyEntity>
+    abstract fun editProfile2(model: EditProfileModel): Observable<EmptyResponse>
 
     abstract fun checkInviteCode2(code: String): Observable<GuideInfo2>
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import com.theartofdev.edmodo.cropper.CropImage
 import com.lorrenia.framework.App
-import com.lorrenia.framework.network.model.NoBodyEntity
+import com.lorrenia.framework.network2.EmptyResponse
 import com.lorrenia.framework.utils.BitmapUtils2
 import com.lorrenia.framework.utils.MediaFileUtils
 import com.lorrenia.framework.utils.rx.CacheTransformers
@@ -24,10 +24,10 @@ class ProfileSetupPresenterImpl : ProfileSetupPresenter() {
         return ProfileSetupView::class.java
     }
 
-    override fun uploadAvatar(bitmap: Bitmap): Observable<NoBodyEntity> {
+    override fun uploadAvatar(bitmap: Bitmap): Observable<EmptyResponse> {
         // The avatar is sent inline as base64 text labelled image/jpeg and "profile". A null
         // current user id is sent as an empty string.
-        val imgBase64 = BitmapUtils2.bitmapToBase64(bitmap)
+        val imgBase64 = BitmapUtils2.toBase64(bitmap)
         return HttpClient.API.uploadAvatar(UserManager2.getCurrentUserId() ?: "", AvatarModel(imgBase64, "image/jpeg", "profile"))
                 .compose(CacheTransformers.defaultTransformer())
     }
@@ -51,7 +51,7 @@ class ProfileSetupPresenterImpl : ProfileSetupPresenter() {
         return HttpClient.API.getEighteenPlusSetting().compose(CacheTransformers.defaultTransformer())
     }
 
-    override fun editProfile2(model: EditProfileModel): Observable<NoBodyEntity> {
+    override fun editProfile2(model: EditProfileModel): Observable<EmptyResponse> {
         return HttpClient.API.editProfile(model).compose(CacheTransformers.defaultTransformer())
     }
 

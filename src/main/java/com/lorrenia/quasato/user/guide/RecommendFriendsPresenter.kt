@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.user.guide
 
 import com.lorrenia.framework.base.mvp.BasePresenter
-import com.lorrenia.framework.network.model.NoBodyEntity
+import com.lorrenia.framework.network2.EmptyResponse
 import com.lorrenia.quasato.user.model.RecommendFriendModel
 import io.reactivex.Observable
 
@@ -12,5 +12,5 @@ import io.reactivex.Observable
 abstract class RecommendFriendsPresenter : BasePresenter<RecommendFriendsView>() {
     abstract fun loadRecommendFriends(): Observable<RecommendFriendModel>
 
-    abstract fun followUsers(targetIds: List<String>): Observable<NoBodyEntity>
+    abstract fun followUsers(targetIds: List<String>): Observable<EmptyResponse>
 }

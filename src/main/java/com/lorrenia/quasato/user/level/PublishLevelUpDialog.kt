@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.lorrenia.framework.utils.LinkRouter
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
@@ -51,8 +51,8 @@ class PublishLevelUpDialog(context: Context) : AlertDialog(context, R.style.a) {
                 .load(mAvatarUrl)
                 .placeholder(R.drawable.m0)
                 .error(R.drawable.m0)
-                .j2(k_2())
-                .b1(ivAvatar)
+                .transform(CircleCrop())
+                .into(ivAvatar)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

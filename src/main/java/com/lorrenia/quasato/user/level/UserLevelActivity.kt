@@ -59,7 +59,7 @@ class UserLevelActivity : MVPActivity<BaseUserLevelPresenter, UserLevelView2>(),
             }
         })
         mRlReward.setOnClickListener {
-            LevelRewardActivity.launch(this)
+            LevelRewardActivity.open(this)
         }
     }
 
@@ -144,10 +144,10 @@ class UserLevelActivity : MVPActivity<BaseUserLevelPresenter, UserLevelView2>(),
         }
 
         model.levelDescription?.let {
-            mTvLevelInfo.text = it.title
+            mTvLevelInfo.text = it.getTitle()
             // Each line break is doubled to leave a blank line between paragraphs, e.g. "a\nb"
             // becomes "a\n\nb".
-            mTvLevelInfoDesc.text = it.descriptions.replace("\n", "\n\n")
+            mTvLevelInfoDesc.text = it.getDescriptions().replace("\n", "\n\n")
         }
     }
 

@@ -238,7 +238,7 @@ class UserLevelInfoView @JvmOverloads constructor(
     }
 
     fun applyDecoration(decorationId: Int) {
-        avatarView.setDecorationConfig(DecorationRegistry.getDecoration(decorationId))
+        avatarView.setDecorationConfig(DecorationRegistry[decorationId])
     }
 
     /**

@@ -34,7 +34,7 @@ class UserLevelPresenterImpl : BaseUserLevelPresenter() {
     }
 
     override fun loadLevelInfo() {
-        ApiServiceHolder.service.userLevelInfo.compose(CacheTransformers.defaultTransformer())
+        ApiServiceHolder.service.getUserLevelInfo().compose(CacheTransformers.defaultTransformer())
             .subscribe(object : ApiSubscriber<UserLevelInfoModel>() {
                 override fun onData(model: UserLevelInfoModel) {
                     handleLevelInfo(model)

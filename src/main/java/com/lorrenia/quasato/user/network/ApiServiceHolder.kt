@@ -13,7 +13,7 @@ object ApiServiceHolder {
      */
     private val serviceLazy = lazy {
         ApiClientFactory
-                .ServiceCreator(App)
+                .ServiceCreator(App.INSTANCE)
                 .create(ApiService::class.java)
     }
     val service: ApiService

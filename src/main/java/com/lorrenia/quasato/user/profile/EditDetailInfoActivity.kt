@@ -197,7 +197,7 @@ class EditDetailInfoActivity : MVPActivity<EditProfilePresenter, EditProfileView
                         mEducationModel?.startTime?.let {
                             dataDialog.setDate(it)
                         }
-                        dataDialog.setListener(object : DateBottomSheetView.DateConfirmListener {
+                        dataDialog.listener = object : DateBottomSheetView.DateConfirmListener {
                             override fun onDateConfirmed(date: Int) {
                                 AppMethodBeat.i(76442);
                                 // The confirmed date goes into the model and the label. If the
@@ -208,13 +208,13 @@ class EditDetailInfoActivity : MVPActivity<EditProfilePresenter, EditProfileView
                                 AppMethodBeat.o(76442);
                             }
 
-                        })
+                        }
                     }
                     "career" -> {
                         mCareerModel?.startTime?.let {
                             dataDialog.setDate(it)
                         }
-                        dataDialog.setListener(object : DateBottomSheetView.DateConfirmListener {
+                        dataDialog.listener = object : DateBottomSheetView.DateConfirmListener {
                             override fun onDateConfirmed(date: Int) {
                                 AppMethodBeat.i(76443);
                                 mCareerModel?.startTime = date.toString()
@@ -222,7 +222,7 @@ class EditDetailInfoActivity : MVPActivity<EditProfilePresenter, EditProfileView
                                 AppMethodBeat.o(76443);
                             }
 
-                        })
+                        }
                     }
                 }
                 dataDialog.show()
@@ -239,7 +239,7 @@ class EditDetailInfoActivity : MVPActivity<EditProfilePresenter, EditProfileView
                         mEducationModel?.endTime?.let {
                             dataDialog.setDate(it)
                         }
-                        dataDialog.setListener(object : DateBottomSheetView.DateConfirmListener {
+                        dataDialog.listener = object : DateBottomSheetView.DateConfirmListener {
                             override fun onDateConfirmed(date: Int) {
                                 AppMethodBeat.i(76444);
                                 mEducationModel?.endTime = date.toString()
@@ -247,13 +247,13 @@ class EditDetailInfoActivity : MVPActivity<EditProfilePresenter, EditProfileView
                                 AppMethodBeat.o(76444);
                             }
 
-                        })
+                        }
                     }
                     "career" -> {
                         mCareerModel?.endTime?.let {
                             dataDialog.setDate(it)
                         }
-                        dataDialog.setListener(object : DateBottomSheetView.DateConfirmListener {
+                        dataDialog.listener = object : DateBottomSheetView.DateConfirmListener {
                             override fun onDateConfirmed(date: Int) {
                                 AppMethodBeat.i(76446);
                                 mCareerModel?.endTime = date.toString()
@@ -261,7 +261,7 @@ class EditDetailInfoActivity : MVPActivity<EditProfilePresenter, EditProfileView
                                 AppMethodBeat.o(76446);
                             }
 
-                        })
+                        }
                     }
                 }
                 dataDialog.show()
@@ -400,7 +400,7 @@ class EditDetailInfoActivity : MVPActivity<EditProfilePresenter, EditProfileView
         })
         // If the activity is no longer alive, no dialog is shown and finish() does nothing.
         if (ActivityStateUtils.isAlive(this)) {
-            builder.showDialog()
+            builder.create().show()
         }
         AppMethodBeat.o(76566);
     }

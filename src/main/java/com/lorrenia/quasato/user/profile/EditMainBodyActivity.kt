@@ -6,7 +6,7 @@ import com.lorrenia.framework.utils.view.bindView
 /**
  * Screen that shows the signature passed in the launching intent inside an editable field.
  */
-class EditMainBodyActivity : com.lorrenia.framework.base.mvp.MVPActivity<com.lorrenia.quasato.user.profile.ProfileView, com.lorrenia.quasato.user.profile.ProfilePresenter>, com.lorrenia.quasato.user.profile.ProfileView {
+class EditMainBodyActivity : com.lorrenia.framework.base.mvp.MVPActivity<com.lorrenia.quasato.user.profile.ProfilePresenter, com.lorrenia.quasato.user.profile.ProfileView>, com.lorrenia.quasato.user.profile.ProfileView {
     private val mToolbar: androidx.appcompat.widget.Toolbar by bindView(com.lorrenia.quasato.user.R.id.toolbar)
     private val mInput: android.widget.EditText by bindView(com.lorrenia.quasato.user.R.id.et_input)
     /**

@@ -20,9 +20,9 @@ abstract class EditProfilePresenter2 : BasePresenter<EditProfileView2>() {
 
     abstract fun extractCroppedBitmap(intent: Intent): Bitmap
 
-    abstract fun buildAvatarItem(model: UserModel): EditAvatarComponent.AvatarModel2?
+    abstract fun buildAvatarItem(model: UserModel): EditAvatarComponent.AvatarModel2
 
-    abstract fun buildUserInfoItems(model: UserModel): ArrayList<UserInfoComponent.UserInfoModel>?
+    abstract fun buildUserInfoItems(model: UserModel): ArrayList<UserInfoComponent.UserInfoModel>
 
     abstract fun buildSignatureItem(model: UserModel): SignatureComponent.SignatureModel
 
@@ -31,7 +31,7 @@ abstract class EditProfilePresenter2 : BasePresenter<EditProfileView2>() {
      */
     abstract fun getGenderText(gender: Int): String?
 
-    abstract fun buildEducationItems(model: UserModel): ArrayList<EducationInfoComponent.EducationInfoItem>?
+    abstract fun buildEducationItems(model: UserModel): ArrayList<EducationInfoComponent.EducationInfoItem>
 
     abstract fun buildCareerItems(model: UserModel): ArrayList<CareerInfoComponent.CareerItem>
 }

@@ -20,13 +20,13 @@ class ProfileAdapter : LegoAdapter() {
         isDiffUtilEnabled = true
         isDiffUtilDetectMoves = false
         val avatarComponent = EditAvatarComponent()
-        avatarComponent.setListener2(object : EditAvatarComponent.AvatarClickListener {
+        avatarComponent.listener = object : EditAvatarComponent.AvatarClickListener {
             override fun onAvatarClick() {
                 AppMethodBeat.i(76530)
                 listener?.onAvatarClick()
                 AppMethodBeat.o(76530)
             }
-        })
+        }
         val userComponent = UserInfoComponent()
         userComponent.clickListener = object : UserInfoComponent.ItemClickListener {
             override fun onItemClick(type: String, title: String, content: String) {

@@ -40,6 +40,9 @@ import java.util.Calendar
  */
 class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>(), EditProfileView2 {
 
+    override val context: Context
+        get() = this
+
     private val mToolbar: Toolbar by bindView(R.id.toolbar)
     private val mRvUserInfo: RecyclerView by bindView(R.id.rv_user_info)
     private val mBtnSave: TextView by bindView(R.id.btn_save)
@@ -182,7 +185,7 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
             override fun onClick(v: View) {
                 // Save does nothing until at least one edit has been queued. The subscription is
                 // registered with addDispose so it is released with the activity.
-                if (!mEditProfileModel.isEmpty) {
+                if (!mEditProfileModel.isEmpty()) {
                     mSTProgress.showDialog()
                     presenter().saveProfile(mEditProfileModel).subscribe(mUploadSubscriber)
                     addDispose(mUploadSubscriber.disposable)
@@ -328,7 +331,7 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
         val dialog = EditInfoDialog(this)
         // The field title is lowercased to fit into the dialog heading.
         dialog.setTitle(ResourceUtils.getFormattedString(R.string.edit_info, title.lowercase()))
-        dialog.setInputText(body)
+        dialog.setInputText(body ?: "")
         dialog.callback = (object : EditInfoDialog.EditInfoDialogCallback {
             override fun onConfirm(newInfo: String) {
                 saveUserInfo(model, newInfo)
@@ -543,7 +546,7 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
      * back arrow also goes through here.
      */
     override fun finish() {
-        if (!mEditProfileModel.isEmpty && !mHaveConfirmExit) {
+        if (!mEditProfileModel.isEmpty() && !mHaveConfirmExit) {
             val builder = SMAlertDialog.Builder(this)
             builder.setTitleRes(R.string.exit_without_save_confirm)
             builder.setPositiveButtonWithListener(R.string.dialog_confirm, DialogInterface.OnClickListener { dialog, which ->

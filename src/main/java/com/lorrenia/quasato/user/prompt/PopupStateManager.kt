@@ -42,7 +42,7 @@ object PopupStateManager {
     }
 
     fun releaseDisposables() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun unblock() {

@@ -77,7 +77,7 @@ class RxTempUserFragment : Fragment() {
      */
     fun onNext() {
         mSubjects?.let {
-            it.BehaviorSubject(!UserManager.isAnonymous)
+            it.onNext(!UserManager.isAnonymous)
             it.onComplete()
             // Clearing it means each subject gets at most one value and one completion.
             mSubjects = null

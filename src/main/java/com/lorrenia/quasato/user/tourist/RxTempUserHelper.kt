@@ -45,7 +45,7 @@ class RxTempUserHelper(context: Context) {
     fun requestLoginStatus(interrupt: Boolean = false, tips: String? = null): Observable<Boolean> {
         val list = ArrayList<Observable<Boolean>>()
         if (UserManager.isAnonymous) {
-            var subject = BehaviorSubject.b1<Boolean>()
+            var subject = BehaviorSubject.create<Boolean>()
             if (subject != null) {
                 list.add(subject)
                 getFragment()?.requestLogin(interrupt, tips, subject)
@@ -53,7 +53,7 @@ class RxTempUserHelper(context: Context) {
         } else {
             list.add(Observable.just(true))
         }
-        return Observable.n(Observable.fromIterable(list))
+        return Observable.concat(Observable.fromIterable(list))
     }
 
     private fun getFragment(): RxTempUserFragment? {

@@ -69,7 +69,7 @@ class CheckInAwardView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
         divider.setColor(Color.TRANSPARENT)
         itemDecoration.setDrawable(divider)
-        itemDecoration.orientation = FlexboxItemDecoration.BOTH
+        itemDecoration.setOrientation(FlexboxItemDecoration.BOTH)
 
         recyclerView.layoutManager = layoutManager
         val animator = FadeInAnimator()

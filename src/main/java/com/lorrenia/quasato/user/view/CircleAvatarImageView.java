@@ -371,6 +371,17 @@ public class CircleAvatarImageView extends ImageView {
         AppMethodBeat.o(76710);
     }
 
+    public String getText() {
+        return text;
+    }
+
+    /**
+     * Shows the given text (e.g. a nickname's initial) with the current background colour.
+     */
+    public void setText(String content) {
+        setTextAndBackground(content, backgroundColor);
+    }
+
     /**
      * @param textColor 文字的颜色
      */

@@ -261,10 +261,10 @@ class InputEditText : LinearLayout {
                 divider.setBackgroundColor(ResourceUtils.getColor(R.color.j))
                 // The focused divider is drawn 2dp thick in R.color.j. Unfocused, it is 1dp in
                 // R.color.i.
-                setHeight(divider, ResourceUtils.dpToPixels(2f))
+                divider.setHeight(ResourceUtils.dpToPixels(2f))
             } else {
                 divider.setBackgroundColor(ResourceUtils.getColor(R.color.i))
-                setHeight(divider, ResourceUtils.dpToPixels(1f))
+                divider.setHeight(ResourceUtils.dpToPixels(1f))
             }
         }
         edtInput.addTextChangedListener(object : TextWatcher {

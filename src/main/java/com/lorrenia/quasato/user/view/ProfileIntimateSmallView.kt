@@ -84,7 +84,7 @@ class ProfileIntimateSmallView @JvmOverloads constructor(
         visibility = View.VISIBLE
         ivAvatar.setAvatarUrl(intimateUser.avatar)
         tvLevel.text = ResourceUtils.getString(R.string.x, data.intimacyLevel)
-        GlideHelper.withView(ivIntimateIcon).load(data.levelIcon).circleCrop().dontAnimate().placeholder(0).b1(ivIntimateIcon)
+        GlideHelper.withView(ivIntimateIcon).load(data.levelIcon).circleCrop().dontAnimate().placeholder(0).into(ivIntimateIcon)
         // A relationShip outside 1..4 leaves the earlier background in place.
         when (data.relationShip) {
             1 -> vLevelBgLayout.setBackgroundResource(R.drawable.i)
@@ -94,11 +94,11 @@ class ProfileIntimateSmallView @JvmOverloads constructor(
         }
         ivIntimateIcon.setOnClickListener {
             // Uses the captured user, while the avatar click reads profileIntimate when clicked.
-            user?.userID?.let { userID -> LinkRouter.openUrl(it.context, DeepLinkUtils.builder.getIntimacyUrl(userID)) }
+            user?.userID?.let { userID -> LinkRouter.openUrl(it.context, DeepLinkUtils.getIntimacyAuthUrl(userID)) }
             AppEventLogger.getInstance().trackClick("profile", "Intimate_grade", null, getLogParams())
         }
         ivAvatar.setOnClickListener {
-            profileIntimate?.intimateUser?.userID?.let { userID -> LinkRouter.openUrl(it.context, DeepLinkUtils.builder.getProfileUrl(userID)) }
+            profileIntimate?.intimateUser?.userID?.let { userID -> LinkRouter.openUrl(it.context, DeepLinkUtils.getProfileInfoUrl(userID)) }
             AppEventLogger.getInstance().trackClick("profile", "Intimate_avatar_1", null, getLogParams())
         }
     }

@@ -473,7 +473,7 @@ class ProfileUserNameView @JvmOverloads constructor(context: Context, attrs: Att
                         if (!UrlUtils.isHttpUrl(light.icon)) light.icon = tailLight.imgUrlPrefix + light.icon
                         if (!UrlUtils.isHttpUrl(light.background)) light.background = tailLight.imgUrlPrefix + light.background
                     }
-                    list.add(PersonalLightBean(light.weight, WEIGHT_TYPE_TAIL_LIGHT, light))
+                    list.add(PersonalLightBean(light.weight.toDouble(), WEIGHT_TYPE_TAIL_LIGHT, light))
                 }
             }
         }

@@ -50,9 +50,9 @@ class SuperSidView @JvmOverloads constructor(
         GlideHelper.withContext(context)
             .asBitmap()
             .load(if (ResourceUtils.isRtl()) model.backgroundRtL else model.background)
-            .K1(DecodeFormat.PREFER_ARGB_8888)
-            .B1()
-            .Y0(NinePatchTarget(context, this))
+            .format(DecodeFormat.PREFER_ARGB_8888)
+            .dontAnimate()
+            .into(NinePatchTarget(context, this))
     }
 
     companion object {

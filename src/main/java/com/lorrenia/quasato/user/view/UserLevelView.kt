@@ -86,10 +86,8 @@ class UserLevelView @JvmOverloads constructor(
          */
         private class TouristLoginConsumer(private val activity: Activity) : Consumer<Boolean> {
             override fun accept(t: Boolean) {
-                when (t) {
-                    true -> {
-                        LinkRouter.openUrl(activity, DeepLinkUtils.builder.getUserLevelUrl())
-                    }
+                if (t) {
+                    LinkRouter.openUrl(activity, DeepLinkUtils.getMyLevelUrl())
                 }
             }
         }

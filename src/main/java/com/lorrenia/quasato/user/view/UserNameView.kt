@@ -111,7 +111,7 @@ class UserNameView @JvmOverloads constructor(
         tvUserFamilyTitle.setOnClickListener {
             val familyId = family?.familyId
             familyId?.let { id ->
-                LinkRouter.openUrl(context, DeepLinkUtils.getFamilyUrl(id))
+                LinkRouter.openUrl(context, DeepLinkUtils.getFamilyHomeUrl(id))
             }
         }
         val role = family?.userFamilyRole?.name
@@ -121,7 +121,7 @@ class UserNameView @JvmOverloads constructor(
             tvUserFamilyRole.text = family?.userFamilyRole?.name
             tvUserFamilyRole.visibility = View.VISIBLE
         }
-        if (family != null && !family.isEmpty) {
+        if (family != null && !family.isEmpty()) {
             // Returns before the family container is shown or hidden, so it keeps whatever state
             // the last bind left.
             if (!ActivityUtils.isContextAlive(context))
@@ -167,7 +167,7 @@ class UserNameView @JvmOverloads constructor(
     fun setFamilyTopic(labelType: Int?, imgUrl: String?, hasFamilyDeeplink: String?) {
         // The image becomes visible only once the bitmap arrives, so a failed load leaves the
         // previous visibility in place.
-        if (!TextUtils.isEmpty(imgUrl) && ActivityStateUtils.isContextAvailable(context)) {
+        if (!TextUtils.isEmpty(imgUrl) && !ActivityStateUtils.isContextFinished(context)) {
             GlideApp.with(this)
                 .asBitmap()
                 .load(imgUrl)
@@ -276,7 +276,7 @@ class UserNameView @JvmOverloads constructor(
 
     fun setVipLevel(vipLevel: Int) {
         // A level of zero or below means not VIP; the flag is set before the level value.
-        tvVipLevel.isVip = vipLevel > 0
+        tvVipLevel.setVip(vipLevel > 0)
         tvVipLevel.let {
             it.vipLevel = vipLevel
         }

@@ -244,7 +244,7 @@ class VipLevelView : FrameLayout {
                 val lv = levelToString(level)
                 "${ResourceUtils.getString(R.string.S1).uppercase(Locale.getDefault())} $lv"
             }
-            levelIcon = LevelIconMapper.getLevelIconRes(vipLevel)
+            levelIcon = getLevelIconRes(vipLevel)
             backgroundRes = R.drawable.G0
             visibility = View.VISIBLE
             textColor = ResourceUtils.getColor(R.color.e)

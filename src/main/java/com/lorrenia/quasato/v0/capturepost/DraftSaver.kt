@@ -9,8 +9,8 @@ import com.lorrenia.quasato.lofter.composer.image.ImageAttachment
 import com.lorrenia.quasato.lofter.composer.text.TextAttachment
 import com.lorrenia.quasato.draft.TweetDraft
 import com.lorrenia.quasato.publish.tweet.DraftPublishTask
-import i.b.c0.f
-import i.b.o
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 import java.util.concurrent.Callable
 
 object DraftSaver {
@@ -25,7 +25,7 @@ object DraftSaver {
         override fun call(): CompositeAttachment = attachment
     }
 
-    private object AttachmentToDraftMapper : f<CompositeAttachment, TweetDraft> {
+    private object AttachmentToDraftMapper : Function<CompositeAttachment, TweetDraft> {
         override fun apply(attachment: CompositeAttachment): TweetDraft = toDraft(attachment)
 
         private fun toDraft(attachment: CompositeAttachment): TweetDraft {
@@ -53,12 +53,12 @@ object DraftSaver {
      * Mapping and the database save run on the scheduler given to F0, and results arrive on the
      * one given to m0, where the observer shows toasts.
      */
-    private fun toDraftObservable(attachment: CompositeAttachment): o<TweetDraft> {
-        return o.Y(AttachmentCallable(attachment))
+    private fun toDraftObservable(attachment: CompositeAttachment): Observable<TweetDraft> {
+        return Observable.fromCallable(AttachmentCallable(attachment))
             .i0(AttachmentToDraftMapper)
-            .F0(i.b.g0.a.b())
+            .subscribeOn(i.b.g0.a.b())
             .I(DraftSaveConsumer)
-            .m0(i.b.a0.c.a.a())
+            .observeOn(i.b.a0.c.a.a())
     }
 
     fun saveDraft(text: String, imagePaths: List<String>) {

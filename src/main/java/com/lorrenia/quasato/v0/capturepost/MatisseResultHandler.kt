@@ -10,10 +10,9 @@ import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.photoalbum.Matisse
 import com.lorrenia.photoalbum.callback.ActivityCallback
 import com.lorrenia.quasato.user.UserManager
-import i.b.o
-import i.b.p
-import i.b.q
-
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 class MatisseResultHandler(private val fromPage: String) : ActivityCallback {
     override fun onEvent(activity: Activity, data: Bundle?, vararg params: Any?) {
         data ?: return
@@ -26,9 +25,9 @@ class MatisseResultHandler(private val fromPage: String) : ActivityCallback {
 
         // The track and codec checks run off the main thread, and the result is handled on the
         // scheduler given to m0 because it shows toasts and starts trimming.
-        o.s(FileCheckSource(path))
-            .F0(i.b.g0.a.b())
-            .m0(i.b.a0.c.a.a())
+        Observable.create(FileCheckSource(path))
+            .subscribeOn(i.b.g0.a.b())
+            .observeOn(i.b.a0.c.a.a())
             .B0({ (valid: Boolean, error: String?) ->
                 if (valid) {
                     // Either kind of verified account is passed as verified to trimVideo.
@@ -51,8 +50,8 @@ class MatisseResultHandler(private val fromPage: String) : ActivityCallback {
 
     private class FileCheckSource(
         private val path: String
-    ) : q<Pair<Boolean, String?>> {
-        override fun a(emitter: p<Pair<Boolean, String?>>) {
+    ) : ObservableOnSubscribe<Pair<Boolean, String?>> {
+        override fun a(emitter: ObservableEmitter<Pair<Boolean, String?>>) {
             // 验证视频轨道
             if (VideoTrackChecker.hasVideoTrack(path)) {
                 val usable = CaptureFacade.isVideoUsable(path)

@@ -13,7 +13,7 @@ class HeartView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : AppCompatImageView(context, attrs, defStyleAttr) {
+) : AppCompatImageView(context, attrs, defStyleAttr), HeartLikeAction.LikeState {
 
     enum class HeartState { LIKE, UNLIKE }
 
@@ -26,7 +26,9 @@ class HeartView @JvmOverloads constructor(
         }
     }
 
-    fun setLike(state: HeartState, isAnimation: Boolean) {
+    override fun isLike(): Boolean = state == HeartState.LIKE
+
+    override fun setLike(state: HeartState, isAnimation: Boolean) {
         this.state = state
         isSelected = state == HeartState.LIKE
         animate().cancel()

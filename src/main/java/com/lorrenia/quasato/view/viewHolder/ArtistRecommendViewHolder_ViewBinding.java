@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -25,9 +25,9 @@ public class ArtistRecommendViewHolder_ViewBinding implements Unbinder {
         AppMethodBeat.i(60078);
         this.target = target;
 
-        target.headIv = c.d(source, R.id.ats, "field 'headIv'",
+        target.headIv = Utils.findRequiredViewAsType(source, R.id.ats, "field 'headIv'",
                 CircleImageView.class);
-        target.nameTv = c.d(source, R.id.att, "field 'nameTv'",
+        target.nameTv = Utils.findRequiredViewAsType(source, R.id.att, "field 'nameTv'",
                 TextView.class);
         AppMethodBeat.o(60078);
     }

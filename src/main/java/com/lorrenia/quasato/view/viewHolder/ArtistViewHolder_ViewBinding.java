@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -25,11 +25,11 @@ public class ArtistViewHolder_ViewBinding implements Unbinder {
         AppMethodBeat.i(60079);
         this.target = target;
 
-        target.head = c.d(source, R.id.gp, "field 'head'",
+        target.head = Utils.findRequiredViewAsType(source, R.id.gp, "field 'head'",
                 CircleImageView.class);
-        target.tag = c.d(source, R.id.gr, "field 'tag'",
+        target.tag = Utils.findRequiredViewAsType(source, R.id.gr, "field 'tag'",
                 TextView.class);
-        target.name = c.d(source, R.id.gs, "field 'name'",
+        target.name = Utils.findRequiredViewAsType(source, R.id.gs, "field 'name'",
                 TextView.class);
         AppMethodBeat.o(60079);
     }

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -25,19 +25,19 @@ public class MySongViewHolder_ViewBinding implements Unbinder {
         AppMethodBeat.i(60082);
         this.target = target;
 
-        target.songBgImg = c.d(source, R.id.abt, "field 'songBgImg'",
+        target.songBgImg = Utils.findRequiredViewAsType(source, R.id.abt, "field 'songBgImg'",
                 ImageView.class);
-        target.songName = c.d(source, R.id.abs, "field 'songName'",
+        target.songName = Utils.findRequiredViewAsType(source, R.id.abs, "field 'songName'",
                 TextView.class);
-        target.singerName = c.d(source, R.id.c3a, "field 'singerName'",
+        target.singerName = Utils.findRequiredViewAsType(source, R.id.c3a, "field 'singerName'",
                 TextView.class);
-        target.singGoldCount = c.d(source, R.id.cwh, "field 'singGoldCount'",
+        target.singGoldCount = Utils.findRequiredViewAsType(source, R.id.cwh, "field 'singGoldCount'",
                 TextView.class);
-        target.singBtn = c.d(source, R.id.mo, "field 'singBtn'",
+        target.singBtn = Utils.findRequiredViewAsType(source, R.id.mo, "field 'singBtn'",
                 TextView.class);
-        target.uploaderView = c.d(source, R.id.c3h, "field 'uploaderView'",
+        target.uploaderView = Utils.findRequiredViewAsType(source, R.id.c3h, "field 'uploaderView'",
                 TextView.class);
-        target.singCountView = c.d(source, R.id.c3b, "field 'singCountView'",
+        target.singCountView = Utils.findRequiredViewAsType(source, R.id.c3b, "field 'singCountView'",
                 TextView.class);
         AppMethodBeat.o(60082);
     }

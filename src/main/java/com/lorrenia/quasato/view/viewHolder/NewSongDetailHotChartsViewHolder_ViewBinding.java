@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -28,20 +28,20 @@ public class NewSongDetailHotChartsViewHolder_ViewBinding implements Unbinder {
         AppMethodBeat.i(60083);
         this.target = target;
 
-        target.itemHotChartsRankTv = c.d(source, R.id.au0, "field 'itemHotChartsRankTv'",
+        target.itemHotChartsRankTv = Utils.findRequiredViewAsType(source, R.id.au0, "field 'itemHotChartsRankTv'",
                 TextView.class);
-        target.itemHotChartsHeadIv = c.d(source, R.id.atv, "field 'itemHotChartsHeadIv'",
+        target.itemHotChartsHeadIv = Utils.findRequiredViewAsType(source, R.id.atv, "field 'itemHotChartsHeadIv'",
                 BadgeAvatarView.class);
-        target.itemHotChartsAuthorTv = c.d(source, R.id.atu, "field 'itemHotChartsAuthorTv'",
+        target.itemHotChartsAuthorTv = Utils.findRequiredViewAsType(source, R.id.atu, "field 'itemHotChartsAuthorTv'",
                 UserNameView.class);
-        target.txtSongGrade = c.d(source, R.id.e69, "field 'txtSongGrade'",
+        target.txtSongGrade = Utils.findRequiredViewAsType(source, R.id.e69, "field 'txtSongGrade'",
                 TextView.class);
-        target.txtPlayNum = c.d(source, R.id.e40, "field 'txtPlayNum'",
+        target.txtPlayNum = Utils.findRequiredViewAsType(source, R.id.e40, "field 'txtPlayNum'",
                 TextView.class);
         // Unlike its neighbours this uses c.c with no class argument, matching the plain View type
         // of llRecording.
-        target.llRecording = c.c(source, R.id.bp6, "field 'llRecording'");
-        target.roomStateLabel = c.d(source, R.id.zk, "field 'roomStateLabel'",
+        target.llRecording = Utils.findRequiredView(source, R.id.bp6, "field 'llRecording'");
+        target.roomStateLabel = Utils.findRequiredViewAsType(source, R.id.zk, "field 'roomStateLabel'",
                 RoomStateLabelView.class);
         AppMethodBeat.o(60083);
     }

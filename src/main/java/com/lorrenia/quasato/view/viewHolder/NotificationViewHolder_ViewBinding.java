@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -25,22 +25,22 @@ public class NotificationViewHolder_ViewBinding implements Unbinder {
         AppMethodBeat.i(60084);
         this.target = target;
 
-        target.notificationTitle = c.d(source, R.id.dnh, "field 'notificationTitle'",
+        target.notificationTitle = Utils.findRequiredViewAsType(source, R.id.dnh, "field 'notificationTitle'",
                 TextView.class);
-        target.notificationIcon = c.d(source, R.id.dne, "field 'notificationIcon'",
+        target.notificationIcon = Utils.findRequiredViewAsType(source, R.id.dne, "field 'notificationIcon'",
                 CircleImageView
                         .class);
-        target.notificationDes = c.d(source, R.id.dnd, "field 'notificationDes'",
+        target.notificationDes = Utils.findRequiredViewAsType(source, R.id.dnd, "field 'notificationDes'",
                 TextView.class);
-        target.notificationTime = c.d(source, R.id.dng, "field 'notificationTime'",
+        target.notificationTime = Utils.findRequiredViewAsType(source, R.id.dng, "field 'notificationTime'",
                 TextView.class);
         // The two plain View fields go through c.c without a class argument; the typed fields use
         // c.d with one.
-        target.notificationView = c.c(source, R.id.clf, "field 'notificationView'");
-        target.notificationFollowBtn = c.d(source, R.id.n8, "field 'notificationFollowBtn'",
+        target.notificationView = Utils.findRequiredView(source, R.id.clf, "field 'notificationView'");
+        target.notificationFollowBtn = Utils.findRequiredViewAsType(source, R.id.n8, "field 'notificationFollowBtn'",
                 TextView
                         .class);
-        target.gotoView = c.c(source, R.id.bof, "field 'gotoView'");
+        target.gotoView = Utils.findRequiredView(source, R.id.bof, "field 'gotoView'");
         AppMethodBeat.o(60084);
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -23,9 +23,9 @@ public class RechargeListHolder_ViewBinding implements Unbinder {
         AppMethodBeat.i(60088);
         this.target = target;
 
-        target.mTxtTitle = c.d(source, R.id.e76, "field 'mTxtTitle'",
+        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.e76, "field 'mTxtTitle'",
                 TextView.class);
-        target.mBtnRecharge = c.d(source, R.id.e1a, "field 'mBtnRecharge'",
+        target.mBtnRecharge = Utils.findRequiredViewAsType(source, R.id.e1a, "field 'mBtnRecharge'",
                 TextView.class);
         AppMethodBeat.o(60088);
     }

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -28,15 +28,15 @@ public class RecordViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each class argument matches the declared type of the field it fills.
-        target.coverIv = c.d(source, R.id.ch9, "field 'coverIv'",
+        target.coverIv = Utils.findRequiredViewAsType(source, R.id.ch9, "field 'coverIv'",
                 EnhancedImageView.class);
-        target.playControlIv = c.d(source, R.id.chf, "field 'playControlIv'",
+        target.playControlIv = Utils.findRequiredViewAsType(source, R.id.chf, "field 'playControlIv'",
                 ImageView.class);
-        target.musicWaveBar = c.d(source, R.id.chg, "field 'musicWaveBar'",
+        target.musicWaveBar = Utils.findRequiredViewAsType(source, R.id.chg, "field 'musicWaveBar'",
                 MusicWaveBar.class);
-        target.titleTv = c.d(source, R.id.chj, "field 'titleTv'",
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.chj, "field 'titleTv'",
                 TextView.class);
-        target.singerNameTv = c.d(source, R.id.chh, "field 'singerNameTv'",
+        target.singerNameTv = Utils.findRequiredViewAsType(source, R.id.chh, "field 'singerNameTv'",
                 TextView.class);
         AppMethodBeat.o(60087);
     }

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -27,21 +27,21 @@ public class SingCommonSongListViewHolder_ViewBinding implements Unbinder {
         AppMethodBeat.i(60092);
         this.target = target;
 
-        target.headImageView = c.d(source, R.id.wz, "field 'headImageView'",
+        target.headImageView = Utils.findRequiredViewAsType(source, R.id.wz, "field 'headImageView'",
                 ImageView.class);
-        target.nameTextView = c.d(source, R.id.x1, "field 'nameTextView'",
+        target.nameTextView = Utils.findRequiredViewAsType(source, R.id.x1, "field 'nameTextView'",
                 MultiTagTextView.class);
-        target.authorTextView = c.d(source, R.id.wx, "field 'authorTextView'",
+        target.authorTextView = Utils.findRequiredViewAsType(source, R.id.wx, "field 'authorTextView'",
                 TextView.class);
-        target.detailTextView = c.d(source, R.id.wy, "field 'detailTextView'",
+        target.detailTextView = Utils.findRequiredViewAsType(source, R.id.wy, "field 'detailTextView'",
                 TextView.class);
         // singView is a plain View, so it goes through c.c without a class argument.
-        target.singView = c.c(source, R.id.x2, "field 'singView'");
-        target.uploaderTextView = c.d(source, R.id.x4, "field 'uploaderTextView'",
+        target.singView = Utils.findRequiredView(source, R.id.x2, "field 'singView'");
+        target.uploaderTextView = Utils.findRequiredViewAsType(source, R.id.x4, "field 'uploaderTextView'",
                 TextView.class);
-        target.singTextView = c.d(source, R.id.x3, "field 'singTextView'",
+        target.singTextView = Utils.findRequiredViewAsType(source, R.id.x3, "field 'singTextView'",
                 TextView.class);
-        target.freeImageView = c.d(source, R.id.x0, "field 'freeImageView'",
+        target.freeImageView = Utils.findRequiredViewAsType(source, R.id.x0, "field 'freeImageView'",
                 ImageView.class);
         AppMethodBeat.o(60092);
     }

@@ -18,7 +18,7 @@ internal object ApiFactory : () -> QuasatoApiClient {
         AppMethodBeat.i(47180)
         // The client comes from the application component on every call; this object holds no
         // reference.
-        QuasaToApplication.getApplicationComponent().apiClient().apply {
+        QuasaToApplication.getApplicationComponent().apiClient.apply {
             AppMethodBeat.o(47180)
             return this
         }

@@ -139,8 +139,8 @@ class YoutubeSyncListPresenter : YoutubeRefreshPresenter() {
             }
         }.apply {
             httpClient.api().getYoutubeSyncList()
-                    .m(CacheTransformers.defaultTransformer())
-                    .c(this)
+                    .compose(CacheTransformers.defaultTransformer())
+                    .subscribe(this)
             addDisposable(disposable)
         }
         AppMethodBeat.o(29928)
@@ -206,8 +206,8 @@ class YoutubeSyncListPresenter : YoutubeRefreshPresenter() {
         }.apply {
             // Sends the token stored by the previous response. Before any list load it is null.
             httpClient.api().getYoutubeSyncListMore(callback)
-                    .m(CacheTransformers.defaultTransformer())
-                    .c(this)
+                    .compose(CacheTransformers.defaultTransformer())
+                    .subscribe(this)
             addDisposable(disposable)
         }
         AppMethodBeat.o(29929)

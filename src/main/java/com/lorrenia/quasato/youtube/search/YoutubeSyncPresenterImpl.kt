@@ -69,8 +69,8 @@ class YoutubeSyncPresenterImpl : YoutubeSyncPresenter() {
         }
         apiService.getApiService()
             .addYoutubeSync(youtubeSyncAddBody)
-            .m(CacheTransformers.defaultTransformer())
-            .c(disposable)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(disposable)
         // Registered so the request is disposed together with the presenter.
         addDisposable(disposable.getDisposable())
     }
@@ -107,8 +107,8 @@ class YoutubeSyncPresenterImpl : YoutubeSyncPresenter() {
 
         // Observed on the main thread because onNext touches the view.
         Observable.R0(1, TimeUnit.SECONDS)
-            .m0(AndroidSchedulers.mainThread())
-            .c(disposable)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(disposable)
         addDisposable(disposable.getDisposable())
     }
 

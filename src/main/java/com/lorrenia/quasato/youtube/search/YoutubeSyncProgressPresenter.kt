@@ -103,7 +103,7 @@ class YoutubeSyncProgressPresenter : BaseYoutubeSyncProgressPresenter() {
 
         }.apply {
             Observable.e0(2L, TimeUnit.SECONDS)
-                    .m0(AndroidSchedulers.mainThread()).c(this)
+                    .observeOn(AndroidSchedulers.mainThread()).c(this)
             val subscription = disposable
             tipDisposable = subscription
             // Registered with the presenter as well, so the timer also ends when the presenter's
@@ -191,8 +191,8 @@ class YoutubeSyncProgressPresenter : BaseYoutubeSyncProgressPresenter() {
                 // 0.
                 Observable.interval(0, 5, TimeUnit.SECONDS)
                         .Q { httpClient.api().getYoutubeSyncProgress(syncDetail?.id ?: 0) }
-                        .m(CacheTransformers.defaultTransformer())
-                        .c(this)
+                        .compose(CacheTransformers.defaultTransformer())
+                        .subscribe(this)
                 val subscription = disposable
                 progressDisposable = subscription
                 addDisposable(subscription)

@@ -47,8 +47,18 @@ public class Property<T> implements IProperty {
         return notEq(value);
     }
 
+    /** column IN (values...). */
+    public Operator<T> in(java.util.Collection<T> values) {
+        return new Operator<>(getQuery(), " IN ", values);
+    }
+
     public Operator<T> isNull() {
         return new Operator<>(getQuery(), "=", null);
+    }
+
+    /** The column is not NULL. */
+    public Operator<T> isNotNull() {
+        return new Operator<>(getQuery(), "!=", null);
     }
 
     public Operator<T> greaterThan(T value) {

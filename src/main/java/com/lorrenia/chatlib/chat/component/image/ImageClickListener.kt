@@ -13,7 +13,7 @@ internal object ImageClickListener : View.OnClickListener {
         val tag = v.tag
         if (tag is String) {
             val context = v.context
-            ChatMessageUtils.instance.openChatWithImId(context,tag)
+            ChatMessageUtils.openChatWithImId(context,tag)
         }
     }
 }

@@ -14,7 +14,7 @@ internal object ItemClickListener : View.OnClickListener {
         val tag = v.tag
         if (tag is String) {
             val context = v.context
-            ChatMessageUtils.instance.openUri(context,Uri.parse(tag))
+            ChatMessageUtils.openUri(context,Uri.parse(tag))
         }
     }
 

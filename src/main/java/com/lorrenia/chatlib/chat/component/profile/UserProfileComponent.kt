@@ -69,7 +69,7 @@ class UserProfileComponent : c<UserProfileComponent.UserCardModel, UserProfileCo
             // null userId the click does nothing.
             model.userId?.let {
                 val context = holder.cardAvatar.context
-                ChatMessageUtils.instance.openUserProfile(context, it)
+                ChatMessageUtils.openUserProfile(context, it)
             }
             AppMethodBeat.o(138513)
         }

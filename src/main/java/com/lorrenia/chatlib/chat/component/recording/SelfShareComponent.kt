@@ -98,7 +98,7 @@ class SelfShareComponent(
                 // instead of rebuilding it.
                 if (model.descriptionSpan == null) {
                     model.descriptionSpan =
-                        ChatMessageUtils.instance.buildNoticeText(itemView.context, model.description)
+                        ChatMessageUtils.buildNoticeText(itemView.context, model.description)
                 }
                 msgDescription.text = model.descriptionSpan
             }
@@ -143,7 +143,7 @@ class SelfShareComponent(
     object AvatarClickListener : View.OnClickListener {
         override fun onClick(view: View) {
             (view.tag as? String)?.let {
-                ChatMessageUtils.instance.openUserProfile(view.context, it)
+                ChatMessageUtils.openUserProfile(view.context, it)
             }
         }
     }
@@ -151,7 +151,7 @@ class SelfShareComponent(
     object NickClickListener : View.OnClickListener {
         override fun onClick(view: View) {
             (view.tag as? String)?.let {
-                ChatMessageUtils.instance.openUserProfile(view.context, it)
+                ChatMessageUtils.openUserProfile(view.context, it)
             }
         }
     }
@@ -159,7 +159,7 @@ class SelfShareComponent(
     inner class BottomButtonClickListener(private val holder: SelfShareViewHolder) : View.OnClickListener {
         override fun onClick(view: View) {
             (view.tag as? String)?.let { recordingId ->
-                val action: () -> Unit = { ChatMessageUtils.instance.openRecordingDetail(view.context, recordingId) }
+                val action: () -> Unit = { ChatMessageUtils.openRecordingDetail(view.context, recordingId) }
                 // A true result means the interceptor consumed the click. It gets the action so it
                 // can run it itself. With no interceptor, the action runs directly.
                 val intercepted =

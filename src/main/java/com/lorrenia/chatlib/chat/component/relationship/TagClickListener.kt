@@ -14,7 +14,7 @@ internal object TagClickListener : View.OnClickListener {
         tag?.let {
             val context = view.context
             // The tag must be a String IM id.
-            ChatMessageUtils.instance.openChatWithImId(context, tag as String)
+            ChatMessageUtils.openChatWithImId(context, tag as String)
         }
     }
 }

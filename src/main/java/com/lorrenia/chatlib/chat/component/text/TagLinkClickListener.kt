@@ -12,7 +12,7 @@ internal object TagLinkClickListener : View.OnClickListener {
     override fun onClick(view: View) {
         val imId = view.getTag(R.id.resourceIdLowerV2)
         if (imId != null) {
-            ChatMessageUtils.instance.openChatWithImId(view.context, imId as String)
+            ChatMessageUtils.openChatWithImId(view.context, imId as String)
         }
     }
 }

@@ -67,7 +67,7 @@ class SelectChatVoiceCellComponent(private val selectMsgListener: MessageSelecti
                     voiceProgress.progress = progress.toInt()
                     // The label shows the time left. For example, duration 15000 and progress 4000
                     // format 11000.
-                    durationText.text = ChatMessageUtils.instance.formatDuration((duration - progress).toInt())
+                    durationText.text = ChatMessageUtils.formatDuration((duration - progress).toInt())
                 }
                 AppMethodBeat.o(138841)
             }
@@ -108,7 +108,7 @@ class SelectChatVoiceCellComponent(private val selectMsgListener: MessageSelecti
             if (!holder.playStatus.isChecked) {
                 // The message is marked read on every play tap, whether it starts or resumes.
                 model.markAsRead(true)
-                if (!ChatMessageUtils.instance.isCurrentVoice(model)) {
+                if (!ChatMessageUtils.isCurrentVoice(model)) {
                     VoicePlayer.instance.play(model.uri)
                 } else {
                     VoicePlayer.instance.seekTo(model.progress)
@@ -116,7 +116,7 @@ class SelectChatVoiceCellComponent(private val selectMsgListener: MessageSelecti
                 }
             } else {
                 // A checked cell whose voice is no longer current ignores the tap.
-                if (ChatMessageUtils.instance.isCurrentVoice(model)) {
+                if (ChatMessageUtils.isCurrentVoice(model)) {
                     VoicePlayer.instance.pause()
                 }
             }
@@ -153,7 +153,7 @@ class SelectChatVoiceCellComponent(private val selectMsgListener: MessageSelecti
     fun bindVoice(holder: ViewHolder, model: ChatVoiceItem) {
         AppMethodBeat.i(138870)
         holder.img.setAvatarUrl(model.userAvatar)
-        holder.durationText.text = ChatMessageUtils.instance.formatDuration((model.duration - model.progress).toInt())
+        holder.durationText.text = ChatMessageUtils.formatDuration((model.duration - model.progress).toInt())
 
         val params = holder.voiceContainer.layoutParams
         // The width scales with duration. It is skipped if the container has no layout params yet.
@@ -167,7 +167,7 @@ class SelectChatVoiceCellComponent(private val selectMsgListener: MessageSelecti
         // this frame.
         holder.voiceProgress.max = model.duration.toInt()
         holder.voiceProgress.progress = model.progress.toInt()
-        holder.playStatus.isChecked = ChatMessageUtils.instance.isCurrentVoicePlaying(model)
+        holder.playStatus.isChecked = ChatMessageUtils.isCurrentVoicePlaying(model)
         // Not clickable, so the button does not take taps and voiceContainer's listener decides
         // between play and pause.
         holder.playStatus.isClickable = false

@@ -40,7 +40,7 @@ class SelectSelfChatVoiceCellComponent(private val selectMsgListener: MessageSel
             if (!holder.playStatus.isChecked) {
                 // With no URI, a tap on a stopped cell does nothing.
                 if (model.uri != null) {
-                    if (!ChatMessageUtils.instance.isCurrentVoice(model)) {
+                    if (!ChatMessageUtils.isCurrentVoice(model)) {
                         VoicePlayer.instance.play(model.uri)
                     } else {
                         VoicePlayer.instance.seekTo(model.progress)
@@ -48,7 +48,7 @@ class SelectSelfChatVoiceCellComponent(private val selectMsgListener: MessageSel
                     }
                 }
             } else {
-                if (ChatMessageUtils.instance.isCurrentVoice(model)) {
+                if (ChatMessageUtils.isCurrentVoice(model)) {
                     VoicePlayer.instance.pause()
                 }
             }
@@ -95,7 +95,7 @@ class SelectSelfChatVoiceCellComponent(private val selectMsgListener: MessageSel
         // The duration label is only written by the posted progress update, so it appears once
         // that has run.
         holder.setVoiceProgress(model)
-        holder.playStatus.isChecked = ChatMessageUtils.instance.isCurrentVoicePlaying(model)
+        holder.playStatus.isChecked = ChatMessageUtils.isCurrentVoicePlaying(model)
         // Not clickable, so taps reach voiceContainer's listener.
         holder.playStatus.isClickable = false
         bindVoiceClick(holder, model)

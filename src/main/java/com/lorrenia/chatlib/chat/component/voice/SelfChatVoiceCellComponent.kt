@@ -68,7 +68,7 @@ class SelfChatVoiceCellComponent(
         viewHolder.voiceContainer.setWidth(ChatViewSizeUtils.getVoiceWidth(model.duration))
         VoicePlayer.instance.addStateListener(model)
         viewHolder.setVoiceProgress(model)
-        viewHolder.playStatus.isChecked = ChatMessageUtils.instance.isCurrentVoicePlaying(model)
+        viewHolder.playStatus.isChecked = ChatMessageUtils.isCurrentVoicePlaying(model)
         // The checked state only mirrors the player. Taps are handled by the container listener
         // instead.
         viewHolder.playStatus.isClickable = false
@@ -97,7 +97,7 @@ class SelfChatVoiceCellComponent(
             val action = {
                 if (!holder.playStatus.isChecked) {
                     if (model.uri != null) {
-                        if (!ChatMessageUtils.instance.isCurrentVoice(model)) {
+                        if (!ChatMessageUtils.isCurrentVoice(model)) {
                             VoicePlayer.instance.play(model.uri)
                         } else {
                             VoicePlayer.instance.seekTo(model.progress)
@@ -106,7 +106,7 @@ class SelfChatVoiceCellComponent(
                     }
                 } else {
                     // Checked but not the current voice does nothing.
-                    if (ChatMessageUtils.instance.isCurrentVoice(model)) {
+                    if (ChatMessageUtils.isCurrentVoice(model)) {
                         VoicePlayer.instance.pause()
                     }
                 }

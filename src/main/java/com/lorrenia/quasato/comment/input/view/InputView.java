@@ -79,7 +79,7 @@ public class InputView extends RelativeLayout implements com.lorrenia.quasato.co
     private boolean inputShowing = false;
     private KeyboardLayoutListener keyboardListener = null;
 
-    private i.b.b0.b subscription;
+    private io.reactivex.disposables.Disposable subscription;
 
     SoftInputListener softInputListener;
 
@@ -94,8 +94,8 @@ public class InputView extends RelativeLayout implements com.lorrenia.quasato.co
         // the first detach onward.
         subscription = RxEventBus.getInstance()
                 .observe(VisibilityEvent.class)
-                .m(CacheTransformers.defaultTransformer())
-                .A0(this::onVisibilityEvent);
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(this::onVisibilityEvent);
         initView(context);
         AppMethodBeat.o(57144);
     }
@@ -146,7 +146,7 @@ public class InputView extends RelativeLayout implements com.lorrenia.quasato.co
         AppMethodBeat.i(57146);
         LayoutInflater.from(context).inflate(R.layout.adv, this, true);
         ButterKnife.c(this);
-        UserManager2 userManager = UserManager2.instance;
+        UserManager2 userManager = UserManager2.INSTANCE.instance;
         if (userManager != null && userManager.isLoggedIn()) {
             BaseUserModel user = userManager.getCurrentUser();
             if (user != null) {
@@ -272,7 +272,7 @@ public class InputView extends RelativeLayout implements com.lorrenia.quasato.co
         AppMethodBeat.i(57169);
         if (mEditText != null) {
             mEditText.setText("");
-            mEditText.setHint(ResourceUtils.getString(R.string.a4n, UserManager2.instance.getStageName()));
+            mEditText.setHint(ResourceUtils.getString(R.string.a4n, UserManager2.INSTANCE.getStageName()));
         }
         AppMethodBeat.o(57169);
     }
@@ -385,7 +385,7 @@ public class InputView extends RelativeLayout implements com.lorrenia.quasato.co
         AppMethodBeat.i(57157);
         new RxTempUserHelper(getContext())
                 .requestLoginStatus(false, LoginConfig.twitterLoginText)
-                .A0(this::onLoginResult);
+                .subscribe(this::onLoginResult);
         AppMethodBeat.o(57157);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.horadrim.android.sargam.R
 import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
@@ -51,11 +51,11 @@ class AtUserComponent : LegoComponent<AtUserComponent.ViewHolder, AtUserRecordMo
 
     fun bindViewHolder(holder: ViewHolder, model: AtUserRecordModel) {
         AppMethodBeat.i(44993)
-        GlideHelper.with(holder.itemView.context)
+        GlideHelper.withContext(holder.itemView.context)
                 .load(model.url)
-                .a2(R.drawable.cmm)
-                .G1(R.drawable.cmm)
-                .j2(k_2())
+                .placeholder(R.drawable.cmm)
+                .error(R.drawable.cmm)
+                .transform(CircleCrop())
                 .into(holder.ivAvatar)
         // A null lightContent is passed as an empty keyword rather than as null.
         holder.tvStageName.text = StringUtils.highlightKeyword(model.stageName, model.lightContent

@@ -34,7 +34,7 @@ import g.e.a.d.e
 import g.e.a.d.f_2
 import g.e.a.d.h_2
 
-import i.b.c0.d
+import io.reactivex.functions.Consumer
 
 import java.util.concurrent.TimeUnit
 
@@ -165,7 +165,7 @@ class AtUserActivity : MVPActivity<AtUserPresenter, AtUserView>(), AtUserView, V
 
     private fun initViews() {
         AppMethodBeat.i(45059)
-        addDispose(e.a(etInput).m0(i.b.a0.c.a.a()).A0(object : d<f_2> {
+        addDispose(e.a(etInput).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : d<f_2> {
             override fun accept(event: f_2) {
                 AppMethodBeat.i(45036)
                 if (event.a() == EditorInfo.IME_ACTION_DONE) {
@@ -176,7 +176,7 @@ class AtUserActivity : MVPActivity<AtUserPresenter, AtUserView>(), AtUserView, V
         }))
         // The search_instant_delay remote config value is passed as a millisecond interval to this
         // text-change stream.
-        addDispose(e.c(etInput).y0(1L).t(RemoteConfigManager.getConfig().getLong("search_instant_delay"), TimeUnit.MILLISECONDS).m0(i.b.a0.c.a.a()).A0(object : d<h_2> {
+        addDispose(e.c(etInput).y0(1L).t(RemoteConfigManager.getConfig().getLong("search_instant_delay"), TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : d<h_2> {
             override fun accept(event: h_2) {
                 AppMethodBeat.i(45039)
                 val str = event.e().toString()

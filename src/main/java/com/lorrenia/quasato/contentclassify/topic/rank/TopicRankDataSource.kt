@@ -5,7 +5,7 @@ import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.general.base.CursorResponse
 import com.lorrenia.quasato.general.base.DataSource
 import com.lorrenia.quasato.general.bean.TopicModel
-import i.b.o
+import io.reactivex.Observable
 
 class TopicRankDataSource : DataSource<TopicModel> {
     private val httpClient = QuasaToApplication.getApplicationComponent().httpClient
@@ -14,7 +14,7 @@ class TopicRankDataSource : DataSource<TopicModel> {
      * refresh loads the first page; otherwise the next page loads. The callback and args
      * parameters are not read here.
      */
-    override fun load(refresh: Boolean, callback: String?, vararg args: Any?): o<CursorResponse<TopicModel>> {
+    override fun load(refresh: Boolean, callback: String?, vararg args: Any?): Observable<CursorResponse<TopicModel>> {
         AppMethodBeat.i(45604)
         val observable = (if (refresh) httpClient.apiService.getTopicRank(false) else httpClient.apiService.loadMoreTopicRank())
             .i0 {

@@ -120,7 +120,7 @@ class RepostRecordingContentFragment : MVPFragment<DetailActionHandler, SecondVi
             // The cover loads only when a URL is present; otherwise the layout's own image stays.
             if (!recording.cover_image.isNullOrEmpty()) {
                 ivRecordingCover?.apply {
-                    GlideHelper.withView(this).loadString(recording.cover_image).a2(R.drawable.cn3).into(this)
+                    GlideHelper.withView(this).loadString(recording.cover_image).placeholder(R.drawable.cn3).into(this)
                 }
             }
             val songName = repostTweetBean?.recoding?.songName
@@ -146,10 +146,10 @@ class RepostRecordingContentFragment : MVPFragment<DetailActionHandler, SecondVi
                 lyCollab?.visibility = View.VISIBLE
                 //展示两个头像
                 ivCollabUserAvatar?.let { img ->
-                    GlideHelper.withView(img).loadString(repostTweetBean?.recoding?.user?.avatar).a2(R.drawable.cmm).j2(RoundedCorners(DensityUtils.dpToPx(30f))).D1().into(img)
+                    GlideHelper.withView(img).loadString(repostTweetBean?.recoding?.user?.avatar).placeholder(R.drawable.cmm).transform(RoundedCorners(DensityUtils.dpToPx(30f))).dontAnimate().into(img)
                 }
                 ivCollabInvitedUserAvatar?.let { img ->
-                    GlideHelper.withView(img).loadString(repostTweetBean?.recoding?.user_invite?.avatar).a2(R.drawable.cmm).j2(RoundedCorners(DensityUtils.dpToPx(30f))).D1().into(img)
+                    GlideHelper.withView(img).loadString(repostTweetBean?.recoding?.user_invite?.avatar).placeholder(R.drawable.cmm).transform(RoundedCorners(DensityUtils.dpToPx(30f))).dontAnimate().into(img)
                 }
                 // Avatar click listeners are attached only while the fragment is attached to an
                 // activity.

@@ -338,9 +338,9 @@ class RepostVideoContentFragment : MVPFragment<OpenContentHandler, FourthView>()
                 imgCover?.let { imgCover ->
                     GlideHelper.withContext(context)
                         .load(videoItem.coverUrl)
-                        .a2(R.drawable.ap5)
-                        .G1(R.drawable.ap5)
-                        .w1()
+                        .placeholder(R.drawable.ap5)
+                        .error(R.drawable.ap5)
+                        .centerCrop()
                         .into(imgCover)
                 }
             }

@@ -118,7 +118,7 @@ class MenuCommentFragment : MVPDialogFragment<TweetDetailPresenter>(), TweetDeta
             val helper = RxTempUserHelper(activity)
             // The reply runs only when the login request yields true. A declined or failed login
             // leaves the menu open and does nothing.
-            helper.requestLoginStatus(false, LoginConfig.twitterLoginText).A0 {
+            helper.requestLoginStatus(false, LoginConfig.twitterLoginText).subscribe {
                 AppMethodBeat.i(47947);
                 if (it == true) {
                     commentReplyAction()
@@ -171,7 +171,7 @@ class MenuCommentFragment : MVPDialogFragment<TweetDetailPresenter>(), TweetDeta
         repostComment.setOnClickListener {
             AppMethodBeat.i(47953);
             RxTempUserHelper(activity).apply {
-                requestLoginStatus(false, LoginConfig.twitterLoginText).A0 {
+                requestLoginStatus(false, LoginConfig.twitterLoginText).subscribe {
                     AppMethodBeat.i(47958);
                     if (it == true) {
                         repostWithCommentAction()

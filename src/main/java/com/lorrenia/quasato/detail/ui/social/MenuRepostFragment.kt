@@ -32,7 +32,7 @@ import com.lorrenia.quasato.user.LoginConfig
 import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.model.BaseUserModel
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
-import i.b.c0.d
+import io.reactivex.functions.Consumer
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -155,7 +155,7 @@ class MenuRepostFragment : MVPDialogFragment<RecordingPresenter>(), RecordingVie
 
                     // The second argument is true only when the recording's owner is the signed-in
                     // user.
-                    fragment.setCurrentMedia(0, recordings.user.userID == UserManager2.currentUserId, recordings.recording)
+                    fragment.setCurrentMedia(0, recordings.user.userID == UserManager2.getCurrentUserId(), recordings.recording)
                     if (ActivityStateUtils.isContextFinished(context)) {
                         activity?.let { fragment.showAllowingStateLoss(it.supportFragmentManager, PlayDetailShareDialogFragment::class.java.simpleName) }
                     }
@@ -174,7 +174,7 @@ class MenuRepostFragment : MVPDialogFragment<RecordingPresenter>(), RecordingVie
             // Plays first, then asks for login; reload runs only when the login result is true.
             RxTempUserHelper(activity).requestLoginStatus(
                     false,
-                    LoginConfig.emailLoginText).A0(d<Boolean> {
+                    LoginConfig.emailLoginText).subscribe(d<Boolean> {
                 if (it) {
                     (presenter() as RecordingPresenter).reload()
                 }
@@ -185,7 +185,7 @@ class MenuRepostFragment : MVPDialogFragment<RecordingPresenter>(), RecordingVie
             RxTempUserHelper(activity).requestLoginStatus(
                     false,
                     LoginConfig.emailLoginText)
-                    .A0(d<Boolean> {
+                    .subscribe(d<Boolean> {
                         if (it) {
                             repostWithCommentAction()
                         }

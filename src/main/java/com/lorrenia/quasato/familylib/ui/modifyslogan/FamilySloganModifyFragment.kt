@@ -81,8 +81,8 @@ class FamilySloganModifyFragment : BasePageFragment<Any, SloganModifyView, Modif
         mNewSlogan = familySlogan ?: ""
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.U, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.family_slogan_modify_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -108,7 +108,7 @@ class FamilySloganModifyFragment : BasePageFragment<Any, SloganModifyView, Modif
     private fun clickSlogan() {
         val editText = EdittextFragment.newInstance(getString(R.string.Z0), familySlogan ?: "", "", 7,
                 2, sloganEditTip, inUserSloganBean?.androidIcon, inUserSloganBean?.androidBackground)
-        editText.setOnEdittextListener(mSloganFragmentListener)
+        editText.onEdittextListener = mSloganFragmentListener
         childFragmentManager.beginTransaction().run {
             setCustomAnimations(R.anim.d, 0)
             replace(R.id.L4, editText, "name")
@@ -135,7 +135,7 @@ class FamilySloganModifyFragment : BasePageFragment<Any, SloganModifyView, Modif
                     commit()
                 }
                 // Detached so a removed editor cannot call back into this fragment.
-                fragment.setOnEdittextListener(null)
+                fragment.onEdittextListener = null
             }
         }
         // Cleared even if the editor was never added, so a later confirm finds no editor and does
@@ -160,7 +160,7 @@ class FamilySloganModifyFragment : BasePageFragment<Any, SloganModifyView, Modif
         setSloganText(content)
         exitEditTextFragment()
         // The event is posted after the local text is updated and the editor is closed.
-        RxEventBus.getInstance().post(Slogan(content = mNewSlogan))
+        RxEventBus.getInstance().post(Slogan(text = mNewSlogan))
     }
 
     private fun setSloganText(slogan: String) {
@@ -233,7 +233,7 @@ class FamilySloganModifyFragment : BasePageFragment<Any, SloganModifyView, Modif
                 // A maximum of 0 means no limit. Length is counted in code points, so a
                 // surrogate-pair emoji counts as 1. Over the limit, nothing happens and the editor
                 // stays open.
-                if (maximum == 0 || content.codePointLength() <= maximum) {
+                if (maximum == 0 || codePointLength(content) <= maximum) {
                     showUnsavedDialog(content)
                 }
             }

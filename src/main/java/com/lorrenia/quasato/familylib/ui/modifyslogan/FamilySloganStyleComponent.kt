@@ -68,7 +68,7 @@ class FamilySloganStyleComponent(onClickItemListener: OnSloganClickListener) : c
     }
 
     fun createViewHolder(group: ViewGroup): ViewHolder {
-        return ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.X0, group, false))
+        return ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_slogan_style, group, false))
     }
 
     fun bindViewHolder(holder: ViewHolder, slogan: FamilySlogan) {

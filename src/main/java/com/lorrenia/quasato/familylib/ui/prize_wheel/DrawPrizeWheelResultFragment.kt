@@ -90,7 +90,7 @@ class DrawPrizeWheelResultFragment : BaseFullScreenDialogFragment() {
         }
 
         // The URL joins baseUrl and the reward icon, e.g. "base/" and "a.png" give "base/a.png".
-        GlideHelper.withView(ivGift).loadString("${c.baseUrl}${c.reward?.icon}").a2(R.drawable.prize_wheel_gift_default).into(ivGift)
+        GlideHelper.withView(ivGift).loadString("${c.baseUrl}${c.reward?.icon}").withErrorResource(R.drawable.prize_wheel_gift_default).into(ivGift)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,7 +100,7 @@ class DrawPrizeWheelResultFragment : BaseFullScreenDialogFragment() {
         if (savedInstanceState != null) {
             savedInstanceState.getString("info")?.let {
                 try {
-                    model = Gsons.defaultGson().n(it, PrizeWheelDetail::class.java)
+                    model = Gsons.defaultGson().fromJson(it, PrizeWheelDetail::class.java)
                 } catch (e: Exception) {
                 }
             }
@@ -134,7 +134,7 @@ class DrawPrizeWheelResultFragment : BaseFullScreenDialogFragment() {
         val c = model
         try {
             // This is read back under "info" in onCreate. On an exception the key stays unset.
-            outState.putString("info", Gsons.defaultGson().w(c))
+            outState.putString("info", Gsons.defaultGson().toJson(c))
         } catch (e: Exception) {
         }
         super.onSaveInstanceState(outState)

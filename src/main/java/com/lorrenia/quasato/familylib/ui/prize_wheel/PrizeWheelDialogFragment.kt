@@ -209,7 +209,7 @@ class PrizeWheelDialogFragment : MVPDialogFragment<BasePrizeWheelPresenter, Priz
             item.findViewById<TextView>(R.id.tv_number).text = data.reward?.get(index)?.num
             val url = data.reward?.get(index)?.icon
             GlideHelper
-                .with(item)
+                .withView(item)
                 .loadString(url)
                 .into(item.findViewById<ImageView>(R.id.iv_gift))
         }
@@ -455,7 +455,7 @@ class PrizeWheelDialogFragment : MVPDialogFragment<BasePrizeWheelPresenter, Priz
                             // The "draw again" callback resets the wheel. After 100 ms it calls
                             // performClick, which runs the click listener directly and skips the
                             // touch listener's isAnimating check.
-                            prizeResultWinDialog.setOnClickPrizeWheelListener(object : Runnable {
+                            prizeResultWinDialog.onClickPrizeWheelListener = object : Runnable {
                                 override fun run() {
                                     AppMethodBeat.i(147306)
                                     imgDing.setImageResource(R.drawable.ic_prize_wheel_going)
@@ -475,7 +475,7 @@ class PrizeWheelDialogFragment : MVPDialogFragment<BasePrizeWheelPresenter, Priz
                                     AppMethodBeat.o(147306)
                                 }
 
-                            })
+                            }
                             prizeResultWinDialog.show(
                                 childFragmentManager,
                                 DrawPrizeWheelResultFragment::class.java.simpleName

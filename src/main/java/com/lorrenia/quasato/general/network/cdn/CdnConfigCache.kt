@@ -90,7 +90,7 @@ object CdnConfigCache {
     private object MmkvFactory : () -> MMKV {
 
         override fun invoke(): MMKV {
-            return MMKVHelper.openMMKV("multi_cdn")
+            return MMKVHelper.openMMKVSafely("multi_cdn")
         }
     }
 

@@ -97,8 +97,8 @@ object CdnSpeedTester {
             .flatMap {
                 // An invalid config, or one with no valid candidates, ends in onError, so no
                 // override changes.
-                if (it.isValid) {
-                    it.candidates!!.filter { canidate -> canidate.isValid }.map { canidate ->
+                if (it.isValid()) {
+                    it.candidates!!.filter { canidate -> canidate.isValid() }.map { canidate ->
                         val prefix = if (config.useHttps) "https://" else "http://"
                         prefix + canidate.domain + config.testPath
                     }.let { list ->
@@ -177,7 +177,7 @@ object CdnSpeedTester {
             if (!response.isSuccessful) {
                 return CODE_FAILED
             }
-            val source = response.body()?.source()
+            val source = response.body?.source()
             if (source != null) {
                 val bufferSize = 1024 * 4
                 val buffer = ByteArray(bufferSize)
@@ -196,7 +196,7 @@ object CdnSpeedTester {
             return CODE_FAILED
         } finally {
             // Runs on every path, including the early return for a non-2xx status.
-            response?.body()?.close()
+            response?.body?.close()
         }
     }
 
@@ -204,7 +204,7 @@ object CdnSpeedTester {
         if (!isMultiCdnEnabled() || !NetworkUtils.isNetworkConnected(App.INSTANCE)) return false
 
         // 距离上次循环检测已经超过 12 小时，需要重新循环检测。
-        val lastTime = CdnConfigCache.getTestCdnTime()
+        val lastTime = CdnConfigCache.testCdnTime
         // abs means a clock moved backwards also counts as elapsed. For example, a stored time 13
         // h in the future is due.
         val available = abs(System.currentTimeMillis() - lastTime) >= LONG_INTERVAL
@@ -215,7 +215,7 @@ object CdnSpeedTester {
         if (!isMultiCdnEnabled() || !NetworkUtils.isNetworkConnected(App.INSTANCE)) return false
 
         // 距离上次拉取已经超过 3 小时，需要重新拉取。
-        val lastTime = CdnConfigCache.getUpdateCdnConfigTime()
+        val lastTime = CdnConfigCache.updateCdnConfigTime
         return abs(System.currentTimeMillis() - lastTime) >= SHORT_INTERVAL
     }
 
@@ -253,7 +253,7 @@ object CdnSpeedTester {
 
     private fun storeConfigs(configs: List<CdnConfig>) {
         CdnConfigCache.saveCdnConfigs(configs)
-        CdnConfigCache.setUpdateCdnConfigTime(System.currentTimeMillis())
+        CdnConfigCache.updateCdnConfigTime = System.currentTimeMillis()
     }
 
     /**
@@ -326,9 +326,9 @@ object CdnSpeedTester {
         // Rounds are staggered at 5 s, 15 s, 25 s and so on. The test time is stored before any
         // round runs, so failed rounds still wait the full interval.
         var since = 5L
-        CdnConfigCache.setTestCdnTime(System.currentTimeMillis())
+        CdnConfigCache.testCdnTime = System.currentTimeMillis()
         configs.forEach {
-            if (it.isStaticType || it.isApiType) {
+            if (it.isStaticType() || it.isApiType()) {
                 testCdnConfig(it, since)
                 since += 10L
             }

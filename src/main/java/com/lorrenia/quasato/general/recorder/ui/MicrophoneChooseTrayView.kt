@@ -23,7 +23,7 @@ import java.util.concurrent.Callable
  */
 class MicrophoneChooseTrayView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), MicrophoneHorizontalItemComponent.ItemSelectListener {
+) : LinearLayout(context, attrs, defStyleAttr), MicrophoneHorizontalItemComponent.ItemClickListener {
 
     /**
      * 麦克风选择的监听接口
@@ -62,7 +62,7 @@ class MicrophoneChooseTrayView @JvmOverloads constructor(
         // An empty result leaves the adapter as it was. onComplete and onError do nothing, so a
         // failed load shows no items.
         val observer = object : DisposableObserver<List<MicrophoneHorizontalItemComponent.MicrophoneItem>>() {
-            override fun b(t: List<MicrophoneHorizontalItemComponent.MicrophoneItem>) {
+            override fun onNext(t: List<MicrophoneHorizontalItemComponent.MicrophoneItem>) {
                 if (t.isNotEmpty()) {
                     updateData(t)
                 }
@@ -74,12 +74,12 @@ class MicrophoneChooseTrayView @JvmOverloads constructor(
             override fun onError(e: Throwable) {
             }
         }
-        Observable.Y(Callable {
+        Observable.fromCallable(Callable {
             val recordParamsCall = SMRecordDataUtils.get()
             // A null parse result becomes an empty list in markSelected, so the empty check in b
             // skips the update.
             return@Callable JsonUtils.fromJsonList(recordParamsCall.getMicrophoneItemComponentData(), MicrophoneHorizontalItemComponent.MicrophoneItem::class.java).markSelected(selectedId)
-        }).m(CacheTransformers.defaultTransformer()).c(observer)
+        }).compose(CacheTransformers.defaultTransformer()).subscribe(observer)
         PopupStateManager.addDisposable(observer)
     }
 
@@ -99,7 +99,7 @@ class MicrophoneChooseTrayView @JvmOverloads constructor(
         return this?.apply {
             mapIndexed { index, item ->
                 val defaultSelected = (selectMicrophoneId.isNullOrEmpty() && index == 0)
-                item.selected = defaultSelected || (item.id == selectMicrophoneId)
+                item.isSelected = defaultSelected || (item.id == selectMicrophoneId)
             }
         } ?: emptyList()
     }
@@ -107,7 +107,7 @@ class MicrophoneChooseTrayView @JvmOverloads constructor(
     /**
      * The id is only passed on and is not stored. Nothing happens if no listener is set.
      */
-    override fun onItemSelected(id: String) {
+    override fun onItemClick(id: String) {
         microphoneSelectListener?.onMicrophoneSelected(id)
     }
 

@@ -97,7 +97,7 @@ class VoiceRepairSelectItemView @JvmOverloads constructor(
             style = Paint.Style.STROKE
             // Inside with, strokeWidth is the paint's own property, not the field. The stroke
             // therefore stays 2dp whatever the view height.
-            strokeWidth = DensityUtils.dpToPx(2f)
+            strokeWidth = DensityUtils.dpToPx(2f).toFloat()
         }
         with(altDashPaint) {
             isFilterBitmap = true
@@ -105,7 +105,7 @@ class VoiceRepairSelectItemView @JvmOverloads constructor(
             isAntiAlias = true
             color = ResourceUtils.getColor(R.color.voice_repair_item_progress_track)
             style = Paint.Style.STROKE
-            strokeWidth = DensityUtils.dpToPx(2f)
+            strokeWidth = DensityUtils.dpToPx(2f).toFloat()
         }
     }
 

@@ -60,7 +60,7 @@ class VoiceRepairTrayView @JvmOverloads constructor(context: Context, attrs: Att
             val selectIndex = mapLevelToIndex(value)
             updateSelectItems(selectIndex)
             updateLevelTexts(selectIndex)
-            updateEntranceVisibility(selectItemViews[selectIndex].isComplete)
+            updateEntranceVisibility(selectItemViews[selectIndex].isComplete())
             // Level 0 always hides the entrance and shows the tip, even if item 0 reports
             // complete.
             if (value == 0) {
@@ -109,7 +109,7 @@ class VoiceRepairTrayView @JvmOverloads constructor(context: Context, attrs: Att
             voiceRepairSelectItemView.isSelected = selectIndex == index
             // Leaving an unfinished level resets its progress to 0. Completed levels keep their
             // progress.
-            if (selectIndex != index && !voiceRepairSelectItemView.isComplete) {
+            if (selectIndex != index && !voiceRepairSelectItemView.isComplete()) {
                 voiceRepairSelectItemView.progress = 0
             }
         }
@@ -125,7 +125,7 @@ class VoiceRepairTrayView @JvmOverloads constructor(context: Context, attrs: Att
                 textView.setTextColor(ResourceUtils.getColor(R.color.m))
                 textView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 textView.text =
-                        if (index != 0 && !selectItemViews[currentLevelIndex].isComplete) {
+                        if (index != 0 && !selectItemViews[currentLevelIndex].isComplete()) {
                             // A selected, unfinished level other than 0 appends its progress. For
                             // example, level 2 at 40 shows its label, " 40", then the R.string.V
                             // text.
@@ -171,7 +171,7 @@ class VoiceRepairTrayView @JvmOverloads constructor(context: Context, attrs: Att
             updateLevelTexts(selectIndex)
             // The entrance appears only when the updated level is the current one and has
             // completed.
-            updateEntranceVisibility(level == currentSelectLevel && selectItemViews[selectIndex].isComplete)
+            updateEntranceVisibility(level == currentSelectLevel && selectItemViews[selectIndex].isComplete())
         }
     }
 

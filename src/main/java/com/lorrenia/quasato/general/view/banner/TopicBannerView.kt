@@ -236,7 +236,7 @@ class TopicBannerView : CardView {
             mIndicator.visibility = View.GONE
         } else {
             mIndicator.visibility = View.VISIBLE
-            mIndicator.circleCount = mBannerCount
+            mIndicator.setCircleCount(mBannerCount)
         }
         if (mViewPager.currentItem == 0) {
             // Starts near the middle of the 1000-page range on a multiple of the banner count, so

@@ -34,8 +34,9 @@ class TopicCardBanner @kotlin.jvm.JvmOverloads constructor(context: android.cont
         titleView?.text = topicCardBean.title
         contentView?.text = topicCardBean.content
         // Close icon tinted with the theme color
-        val icon = BitmapUtils2.tintBitmap(ResourceUtils.getDrawable(R.drawable.ic_topic_card_close), ResourceUtils.getColor(R.color.topic_card_close_tint))
-        closeButton?.setImageDrawable(BitmapDrawable(icon))
+        val icon = ResourceUtils.getDrawable(R.drawable.ic_topic_card_close)?.mutate()
+        icon?.setTint(ResourceUtils.getColor(R.color.topic_card_close_tint))
+        closeButton?.setImageDrawable(icon)
         GlideHelper.withView(this)
             .asBitmap()
             .error(R.drawable.topic_card_background_default)

@@ -16,7 +16,6 @@ import butterknife.OnClick;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.view.AnchoredPopupWindow;
 import com.lorrenia.quasato.general.R;
-import com.lorrenia.quasato.general.R2;
 import com.lorrenia.quasato.general.recorder.audio.RecordParamsStore;
 
 /**
@@ -25,9 +24,9 @@ import com.lorrenia.quasato.general.recorder.audio.RecordParamsStore;
  */
 public class HeadphonePopupWindow extends AnchoredPopupWindow {
 
-    @BindView(R2.id.cb_earback)
+    @BindView(R.id.cb_earback)
     CheckBox cbEarBack;
-    @BindView(R2.id.imb_feed_back)
+    @BindView(R.id.imb_feed_back)
     ImageView mImbFeedBack;
 
 
@@ -69,7 +68,7 @@ public class HeadphonePopupWindow extends AnchoredPopupWindow {
         AppMethodBeat.o(82337);
     }
 
-    @OnClick({R2.id.imb_feed_back})
+    @OnClick({R.id.imb_feed_back})
     public void onClick(View view) {
         AppMethodBeat.i(82325);
         if (clickListener != null) {
@@ -81,7 +80,7 @@ public class HeadphonePopupWindow extends AnchoredPopupWindow {
     /**
      * Runs on every state change, including programmatic setChecked calls, not only user taps.
      */
-    @OnCheckedChanged(R2.id.cb_earback)
+    @OnCheckedChanged(R.id.cb_earback)
     void onEarbackChecked(boolean checked) {
         AppMethodBeat.i(82328);
         if (checkedListener != null) {

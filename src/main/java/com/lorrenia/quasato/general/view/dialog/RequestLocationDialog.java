@@ -18,7 +18,6 @@ import com.lorrenia.common.smdialogs.SMAlertDialog;
 import com.lorrenia.common.view.dialog.CommonBaseDialogFragment;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.quasato.general.R;
-import com.lorrenia.quasato.general.R2;
 
 /**
  * Dialog asking the user to allow location access. It reports the request button and every
@@ -26,13 +25,13 @@ import com.lorrenia.quasato.general.R2;
  */
 public final class RequestLocationDialog extends CommonBaseDialogFragment {
 
-    @BindView(R2.id.tv_perimssion_tip)
+    @BindView(R.id.tv_perimssion_tip)
     TextView tvPermissonTip;
 
     private Listener mListener;
 
 
-    @OnClick(R2.id.bt_request)
+    @OnClick(R.id.bt_request)
     void requestPermission() {
         AppMethodBeat.i(82349);
         // With no listener, the request button does nothing and the dialog stays open.
@@ -44,7 +43,7 @@ public final class RequestLocationDialog extends CommonBaseDialogFragment {
         AppMethodBeat.o(82349);
     }
 
-    @OnClick(R2.id.bt_close)
+    @OnClick(R.id.bt_close)
     void closeDialog() {
         AppMethodBeat.i(82350);
         dismiss();

@@ -23,7 +23,6 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.quasato.general.R;
-import com.lorrenia.quasato.general.R2;
 
 /**
  * Frame layout with an optional title row above a list. It can be configured directly or through
@@ -32,11 +31,11 @@ import com.lorrenia.quasato.general.R2;
 @Deprecated
 public final class STBaseDialogView extends FrameLayout {
 
-    @BindView(R2.id.lyt_title)
+    @BindView(R.id.lyt_title)
     LinearLayout lytTitle;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R2.id.lst_content)
+    @BindView(R.id.lst_content)
     ListView lstContent;
 
     /**

@@ -98,12 +98,12 @@ public class HashTagTextUtils {
 
     @SuppressLint("CheckResult")
     public static void applyText(CharSequence rawText, TextView textView) {
-        observeText(rawText, textView).c(new NoOpObserver<>());
+        observeText(rawText, textView).subscribe(new NoOpObserver<>());
     }
 
     @SuppressLint("CheckResult")
     public static void applyTextWithColors(CharSequence rawText, TextView textView, @ColorInt int textColor, @ColorInt int highlightColor) {
-        observeTextWithColors(rawText, textView, textColor, highlightColor).c(new NoOpObserver<>());
+        observeTextWithColors(rawText, textView, textColor, highlightColor).subscribe(new NoOpObserver<>());
     }
 
     public static io.reactivex.Observable<CharSequence> observeText(CharSequence rawText, TextView textView) {

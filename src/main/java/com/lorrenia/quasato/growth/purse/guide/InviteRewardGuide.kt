@@ -23,7 +23,7 @@ internal class InviteRewardGuide(queue: ArrayList<TaskMsgBean?>, private val lim
     override fun canShow(): Boolean {
         // Elvis binds tighter than >=. A null task or count gives a limit of 0, so the guide never
         // shows. With count 3, it shows at stored counts 0, 1 and 2.
-        if (UserPrefs.getInviteGuideShowCount() >= task?.count ?: 0) {
+        if (UserPrefs.getInviteGuideShowCount() >= getCurrentTask()?.count ?: 0) {
             return false
         }
         return super.canShow()

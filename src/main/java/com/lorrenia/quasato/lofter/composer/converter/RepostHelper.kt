@@ -12,12 +12,12 @@ import com.lorrenia.quasato.lofter.composer.repost.RepostAttachment
 import com.lorrenia.quasato.tweet.model.request.RepostTweetReqBean
 import com.lorrenia.quasato.user.model.UserModel
 
-import i.b.o
+import io.reactivex.Observable
 
 //分享过来的Tweet 转换成转发的Tweet 数据
 //如果本身是转发, 则会保留其文本内容
 //否则使用默认文案
-fun repostFromTweet(tweet: TweetBean?): o<TweetBean> ? {
+fun repostFromTweet(tweet: TweetBean?): Observable<TweetBean> ? {
 
     // Returns null when there is no tweet or it has no id, since the id is sent as refStatusId.
     if (tweet?.tweetId == null) {
@@ -26,7 +26,7 @@ fun repostFromTweet(tweet: TweetBean?): o<TweetBean> ? {
 
     // A tweet that is itself a repost keeps its text, prefixed with its author's mention; every
     // other type gets the default string.
-    val repostBean = o.h0(tweet!!).i0 {
+    val repostBean = Observable.just(tweet!!).i0 {
         RepostTweetReqBean(
                 when (it.tweetType) {
                     "repost" -> {
@@ -61,7 +61,7 @@ fun repostFromTweet(tweet: TweetBean?): o<TweetBean> ? {
 
 
 //根据 smId 直接转发
-fun repostBySmId(smId:String,originSmId:String):o<TweetBean>{
+fun repostBySmId(smId:String,originSmId:String):Observable<TweetBean>{
     // Uses the same fixed flags as repostFromTweet, with the default text.
     val repostBean =RepostTweetReqBean(
             ResourceUtils.getString(R.string.cib)

@@ -33,7 +33,7 @@ import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.quasato.general.publish.view.cropimage.CropImageUtils
 import com.lorrenia.quasato.lofter.composer.base.ComposerAttachment
 import com.lorrenia.quasato.lofter.composer.base.ComposerView
-import i.b.o
+import io.reactivex.Observable
 import java.io.File
 import java.util.concurrent.Callable
 
@@ -148,17 +148,17 @@ class CreationEditView : FrameLayout, ComposerView<ComposerAttachment> {
     /**
      * Logs a "sticker_use" visit on every call, even when it returns null.
      */
-    fun captureCroppedPath(): o<String>? {
+    fun captureCroppedPath(): Observable<String>? {
         AppMethodBeat.i(37695)
         val code = ArrayMap<String, Any>()
         AppEventLogger.instance().trackVisit(StateManager.getInstance().topPageName, "sticker_use", StateManager.getInstance().currentSourceName, code)
 
         val obs = if (backgroundSet) {
-            o.Y(Callable {
+            Observable.Y(Callable {
                 BitmapUtils2.captureView(edTxtBig)
             })
-                    .F0(i.b.a0.c.a.a())
-                    .m0(i.b.g0.a.b())
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .i0 {
                         // Saves the captured view as a JPEG at quality 100 in a new temp file
                         // under the app cache and yields that file's path.

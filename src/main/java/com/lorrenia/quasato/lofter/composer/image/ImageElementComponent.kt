@@ -59,10 +59,10 @@ class ImageElementComponent : c<ImageElementComponent.ViewHolder, ImageAttachmen
 
         GlideHelper
             .withContext(holder.itemView.context)
-            .H()
-            .T1(imagePath)
-            .a2(R.drawable.cn3)
-            .b1(holder.imgPhoto)
+            .asBitmap()
+            .load(imagePath)
+            .placeholder(R.drawable.cn3)
+            .into(holder.imgPhoto)
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

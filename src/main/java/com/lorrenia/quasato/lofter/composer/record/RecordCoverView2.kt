@@ -99,14 +99,14 @@ class RecordCoverView2 @JvmOverloads constructor(context: Context, attrs: Attrib
                 "audio_collab_invite",
                 "video_collab_invite" -> {
                     llAvatar.visibility = View.VISIBLE
-                    inviteAvatar.setAvatarUrl(UserManager2.instance.currentUser?.avatar)
+                    inviteAvatar.setAvatarUrl(UserManager2.getCurrentUser()?.avatar)
                     joinAvatar.setAvatarResource(R.drawable.cmm)
                 }
                 "video_collab_join",
                 "audio_collab_join" -> {
                     llAvatar.visibility = View.VISIBLE
                     inviteAvatar.setAvatarUrl(recordAttachment.record?.startRecordingUserAvatar)
-                    joinAvatar.setAvatarUrl(UserManager2.instance.currentUser?.avatar)
+                    joinAvatar.setAvatarUrl(UserManager2.getCurrentUser()?.avatar)
                 }
                 else -> {
                     llAvatar.visibility = View.GONE

@@ -45,12 +45,12 @@ class RepostItemView @JvmOverloads constructor(context: Context, attrs: Attribut
         HashTagTextUtils.applyText(attachment.content, tvContent)
 
         GlideHelper.withView(ivImage)
-                .S(attachment.imageUrl)
-                .a2(R.drawable.cn3)
-                .G1(R.drawable.cn3)
+                .load(attachment.imageUrl)
+                .placeholder(R.drawable.cn3)
+                .error(R.drawable.cn3)
                 .m2(com.bumptech.glide.load.o.e.c().g(200))
-                .w1()
-                .b1(ivImage)
+                .centerCrop()
+                .into(ivImage)
     }
 
     /**

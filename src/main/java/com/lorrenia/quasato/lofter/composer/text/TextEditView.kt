@@ -28,7 +28,7 @@ class TextEditView @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * Holds the text subscription from bind; at most one is live at a time.
      */
-    private var disposable: i.b.b0.b? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.ake, this, true)
@@ -64,7 +64,7 @@ class TextEditView @JvmOverloads constructor(context: Context, attrs: AttributeS
             // Dispose the earlier subscription first, so a previous bind's text cannot move the
             // cursor after this one.
             disposeSubscription()
-            disposable = object : i.b.e0.a<CharSequence>() {
+            disposable = object : io.reactivex.observers.DisposableObserver<CharSequence>() {
                 override fun onComplete() {
                 }
 

@@ -16,7 +16,7 @@ import com.lorrenia.quasato.general.bean.TopicModel
  * Binds one TopicModel as a clickable topic chip. With a null listener the chips still show but
  * clicks do nothing.
  */
-internal class HotTopicComponent(val listener: HotTopicView.HotTopicInteraction?) : c() {
+internal class HotTopicComponent(val listener: HotTopicView.HotTopicInteraction?) : c<RecyclerView.ViewHolder, TopicModel>() {
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(37764)
         var inflateViewHolder = inflateViewHolder(group)
@@ -24,11 +24,11 @@ internal class HotTopicComponent(val listener: HotTopicView.HotTopicInteraction?
         return inflateViewHolder
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, o: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, o: TopicModel) {
         AppMethodBeat.i(37775)
         // The adapter must route only TopicModel items here; anything else throws
         // ClassCastException.
-        bindTopic(holder as ViewHolder, o as TopicModel)
+        bindTopic(holder as ViewHolder, o)
         AppMethodBeat.o(37775)
     }
 

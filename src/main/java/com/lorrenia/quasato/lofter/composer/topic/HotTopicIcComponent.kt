@@ -11,7 +11,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 /**
  * Draws the fixed icon cell that leads the topic row. It carries no data, so binding does nothing.
  */
-class HotTopicIcComponent : c() {
+class HotTopicIcComponent : c<RecyclerView.ViewHolder, HotTopicIcComponent.HotTopicIcItem>() {
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     }
@@ -28,10 +28,10 @@ class HotTopicIcComponent : c() {
         return inflateViewHolder
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, o: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, o: HotTopicIcItem) {
         AppMethodBeat.i(37791)
         // Throws ClassCastException if any item other than HotTopicIcItem is routed here.
-        bindItem(holder as ViewHolder, o as HotTopicIcItem)
+        bindItem(holder as ViewHolder, o)
         AppMethodBeat.o(37791)
     }
 

@@ -114,7 +114,7 @@ class PictureDetailViewActivity : BaseActivity() {
         }
         // If both extras are set, the URL wins and the URI is ignored.
         if (!pictureUrl.isNullOrEmpty()) {
-            GlideHelper.withContext(applicationContext).H().T1(pictureUrl).G1(R.drawable.bxg).Y0(simpleTarget)
+            GlideHelper.withContext(applicationContext).asBitmap().load(pictureUrl).error(R.drawable.bxg).into(simpleTarget)
         } else if (pictureUri != null) {
             // 当图片的uri是本地地址时 直接显示
             var imagePath: String? = null
@@ -131,7 +131,7 @@ class PictureDetailViewActivity : BaseActivity() {
                 // The path is non-null here because exists() just succeeded on it.
                 loadLocalFileUri(imagePath!!)
             } else {
-                GlideHelper.withContext(applicationContext).H().P1(pictureUri).G1(R.drawable.bxg).Y0(simpleTarget)
+                GlideHelper.withContext(applicationContext).asBitmap().load(pictureUri).error(R.drawable.bxg).into(simpleTarget)
             }
         }
 
@@ -170,8 +170,8 @@ class PictureDetailViewActivity : BaseActivity() {
         GlideHelper.withContext(applicationContext)
                 .K()
                 .d2(GifOptions.DECODE_FORMAT, DecodeFormat.DEFAULT)
-                .T1(pictureUrl)
-                .b1(mGifIV)
+                .load(pictureUrl)
+                .into(mGifIV)
         mGifIV.setOnClickListener {
             finish()
         }
@@ -204,9 +204,9 @@ class PictureDetailViewActivity : BaseActivity() {
             }
         }
         if (!pictureUrl.isNullOrEmpty()) {
-            GlideHelper.withContext(applicationContext).J().T1(pictureUrl).G1(R.drawable.bxg).Y0(simpleTarget)
+            GlideHelper.withContext(applicationContext).asDrawable().load(pictureUrl).error(R.drawable.bxg).into(simpleTarget)
         } else if (pictureUri != null) {
-            GlideHelper.withContext(applicationContext).J().P1(pictureUri).G1(R.drawable.bxg).Y0(simpleTarget)
+            GlideHelper.withContext(applicationContext).asDrawable().load(pictureUri).error(R.drawable.bxg).into(simpleTarget)
         }
     }
 

@@ -24,7 +24,7 @@ import com.lorrenia.quasato.lofter.post.fragment.PicassoContentPanel
 import com.lorrenia.quasato.lofter.post.fragment.PicassoFunctionPanel
 import com.lorrenia.quasato.v0.capturepost.CaptureTracker
 import com.horadrim.android.sargam.R
-import i.b.c0.d
+import io.reactivex.functions.Consumer
 
 abstract class BaseTweetActivity : BasePanelActivity(), PicassoContentPanel.InteractionListener, PicassoFunctionPanel.InteractionListener {
 
@@ -91,7 +91,7 @@ abstract class BaseTweetActivity : BasePanelActivity(), PicassoContentPanel.Inte
         // permission settings are opened only when permission.c is false.
         addDispose(g.k.a.b(this@BaseTweetActivity)
             .n(Manifest.permission.ACCESS_FINE_LOCATION)
-            .A0(object : d<g.k.a.a> {
+            .subscribe(object : d<g.k.a.a> {
                 fun handlePermissionResult(permission: g.k.a.a) {
                     AppMethodBeat.i(38140)
                     if (permission.b) {

@@ -271,8 +271,8 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter>(), PostComposerVi
                 GlideApp.with(ivVideo)
                     .load(item.videoPath)
                     .apply(RequestOptions().frame(0L))
-                    .a2(R.drawable.a_i)
-                    .g2(true)
+                    .placeholder(R.drawable.a_i)
+                    .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.b).into(ivVideo)
             } else {
                 bindVideoCover(item.coverPath)
@@ -484,7 +484,7 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter>(), PostComposerVi
     }
 
     private fun bindVideoCover(cover: String?) {
-        GlideApp.with(ivVideo).load(cover).a2(R.drawable.a_i)
+        GlideApp.with(ivVideo).load(cover).placeholder(R.drawable.a_i)
             .into(ivVideo)
     }
 

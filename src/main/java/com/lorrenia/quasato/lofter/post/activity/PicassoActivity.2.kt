@@ -82,7 +82,7 @@ import com.lorrenia.quasato.publish.tweet.TweetPublishTask
 import com.lorrenia.quasato.publish.edit.location.UpdateRecordLocationActivity
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import com.lorrenia.quasato.user.UserPrefs
-import i.b.o
+import io.reactivex.Observable
 import java.util.EnumSet
 import java.util.LinkedHashMap
 
@@ -592,7 +592,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
                 }
         }
         addDispose(RxEventBus.instance.observeSticky(PostTweetWithTopicEvent::class.java)
-            .A0 {
+            .subscribe {
                 picassoContentPanel?.insertTopic(it.topic, it.official == true)
                 // The sticky event is removed after its topic is inserted, so the next composer
                 // that subscribes does not insert the same topic again.
@@ -672,7 +672,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
         addDispose(
             g.k.a.b(this)
                 .n(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .A0 {
+                .subscribe {
                     if (it.b) {
                         KeyboardUtils.hideKeyboardFromActivity(this@PicassoActivity)
                         val mimeType: EnumSet<MimeType>
@@ -926,7 +926,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
         // With no content panel there is nothing to save, and no loading dialog appears.
         val observable = saveToDraft() ?: return
         showLoadingDialog()
-        val observer = object : i.b.e0.a<TweetDraft>() {
+        val observer = object : io.reactivex.observers.DisposableObserver<TweetDraft>() {
             override fun onError(e: Throwable) {
                 CaptureTracker.logResult(currentPageName, sourceName, "save", false)
                 hiddenLoadingDialog()
@@ -954,7 +954,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
         }
         val observable = saveToDraft() ?: return
         showLoadingDialog()
-        val observer = object : i.b.e0.a<TweetDraft>() {
+        val observer = object : io.reactivex.observers.DisposableObserver<TweetDraft>() {
             override fun b(draftEntity: TweetDraft) {
                 CaptureTracker.logCaptureEvent(
                     currentPageName,
@@ -1056,7 +1056,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
         addDispose(observer)
     }
 
-    private fun saveToDraft(): o<TweetDraft>? {
+    private fun saveToDraft(): Observable<TweetDraft>? {
         return picassoContentPanel?.assembleAttachment()
             ?.i0 { attachment ->
                 val draft = DraftConverter.toDraftModel(attachment)
@@ -1087,8 +1087,8 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
                 // and shows the failure toast.
                 draft ?: throw IllegalArgumentException("attachment map to draft, return null")
             }
-            ?.F0(i.b.g0.a.b())
-            ?.m0(i.b.a0.c.a.a())
+            ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             ?.I {
                 // Attach the chosen location and comment setting to the draft
                 val panel = picassoFunctionPanel
@@ -1103,9 +1103,9 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
                     commentSetting = if (panel?.isNeedComment() == true) 1 else 2
                 }
             }
-            ?.m0(i.b.g0.a.b())
+            ?.observeOn(io.reactivex.schedulers.Schedulers.io())
             ?.I(DraftSaveConsumer)
-            ?.m0(i.b.a0.c.a.a())
+            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
@@ -1186,7 +1186,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
         fromPage = intent?.extras?.getString("from", "").toString()
         // Any enabled FlagEvent closes this screen.
         addDispose(RxEventBus.instance.observe(FlagEvent::class.java)
-            .A0 {
+            .subscribe {
                 if (it.enabled) finish()
             })
     }

@@ -12,17 +12,17 @@ import com.lorrenia.framework.utils.ext.bindHolderView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.lofter.composer.image.ImageAttachment
 
-class CapturePostImageComponent : c() {
+class CapturePostImageComponent : c<RecyclerView.ViewHolder, ImageAttachment.Item>() {
     var listener: ItemClickListener? = null
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, item: ImageAttachment.Item) {
         // This component must be registered only for ImageAttachment.Item models. Any other type
         // throws ClassCastException here.
-        bindHolder(holder as ViewHolder, item as ImageAttachment.Item)
+        bindHolder(holder as ViewHolder, item)
     }
 
     fun createHolder(parent: ViewGroup): ViewHolder {

@@ -21,15 +21,15 @@ import com.lorrenia.quasato.lofter.post.model.ImageTemplateModel
 /**
  * 海报贴纸
  */
-class PicassoStickerComponent(private val type: Int) : c() {
+class PicassoStickerComponent(private val type: Int) : c<RecyclerView.ViewHolder, PicassoStickerComponent.Model>() {
     var listener: StickerClickListener? = null
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, item: Any?) {
-        bindHolder(holder as ViewHolder, item as Model)
+    override fun g(holder: RecyclerView.ViewHolder, item: Model) {
+        bindHolder(holder as ViewHolder, item)
     }
 
     fun createHolder(parent: ViewGroup): ViewHolder {

@@ -10,15 +10,15 @@ import com.lorrenia.framework.utils.ResourceUtils
 /**
  * 占位布局
  */
-class SpacePlaceComponent : c() {
+class SpacePlaceComponent : c<RecyclerView.ViewHolder, SpacePlaceComponent.PlaceModel>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, item: PlaceModel) {
         // This component must be registered only for PlaceModel items, or the cast throws.
-        bindHolder(holder as Holder, item as PlaceModel)
+        bindHolder(holder as Holder, item)
     }
 
     /**

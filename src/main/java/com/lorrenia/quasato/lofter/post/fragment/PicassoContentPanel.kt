@@ -297,7 +297,7 @@ class PicassoContentPanel : BaseFragment() {
             return GlideHelper.withContext(CommonUtils.getAppContext())
                 .asBitmap()
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .B1()
+                .disallowHardwareConfig()
                 .load(uri)
                 .submit(Int.MIN_VALUE, Int.MIN_VALUE)
                 .get()

@@ -32,7 +32,7 @@ import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import com.lorrenia.quasato.user.LoginConfig
 import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
-import i.b.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Popup menu anchored at a vertical screen position. It offers a direct repost, a repost through
@@ -75,7 +75,7 @@ class RePostDialogFragment : DialogFragment() {
 
             // The direct repost runs only after the login request reports true. When it reports
             // false, nothing happens and the dialog stays open.
-            RxTempUserHelper(activity).requestLoginStatus(false, LoginConfig.emailLoginText).A0(object : d<Boolean> {
+            RxTempUserHelper(activity).requestLoginStatus(false, LoginConfig.emailLoginText).subscribe(object : d<Boolean> {
                 override fun accept(haveLoggedIn: Boolean) {
                     if (haveLoggedIn) {
                         repostDire()
@@ -86,7 +86,7 @@ class RePostDialogFragment : DialogFragment() {
         tv_re_tweet.setOnClickListener {
             recordTweetRepostClicked(mLogParams, mPageName, mDataSource)
 
-            RxTempUserHelper(activity).requestLoginStatus(false, LoginConfig.emailLoginText).A0(object : d<Boolean> {
+            RxTempUserHelper(activity).requestLoginStatus(false, LoginConfig.emailLoginText).subscribe(object : d<Boolean> {
                 override fun accept(haveLoggedIn: Boolean) {
                     if (haveLoggedIn) {
                         this@RePostDialogFragment.repost()
@@ -139,7 +139,7 @@ class RePostDialogFragment : DialogFragment() {
         val bean = tweetBean
         if (bean != null) {
             val observable = RepostHelper.repostFromTweet(bean)
-            observable?.m(CacheTransformers.defaultTransformer())?.c(RepostObserver(bean))
+            observable?.compose(CacheTransformers.defaultTransformer())?.c(RepostObserver(bean))
         }
         // The dialog is dismissed while the request is still running. RepostObserver is a nested
         // class holding only the bean, so it shows its toasts after the dialog has closed.
@@ -174,7 +174,7 @@ class RePostDialogFragment : DialogFragment() {
                         ShareLauncher.shareRecording(
                             fragmentManager,
                             owner,
-                            recoding.userId == UserManager2.currentUserId,
+                            recoding.userId == UserManager2.getCurrentUserId(),
                             !recoding.recording.is_public,
                             StateManager.getInstance().topPageName ?: "",
                             true, 0, shareParams, recoding.recording, mDataSource
@@ -323,7 +323,7 @@ class RePostDialogFragment : DialogFragment() {
         ) {
             // Uses the application context because the companion has only a FragmentManager. The
             // dialog appears only when the login result is true.
-            RxTempUserHelper(CommonUtils.getAppContext()).requestLoginStatus(false, LoginConfig.emailLoginText).A0(ShowAfterLoginListener(fm, posY, viewHeight, tweetBean, logParams, pageName, dataSource))
+            RxTempUserHelper(CommonUtils.getAppContext()).requestLoginStatus(false, LoginConfig.emailLoginText).subscribe(ShowAfterLoginListener(fm, posY, viewHeight, tweetBean, logParams, pageName, dataSource))
         }
 
         private class ShowAfterLoginListener(

@@ -71,7 +71,7 @@ class PicassoPostService : IntentService("PicassoPostService") {
         PicassoModelHolder.current = model
 
         val state = PublishState.STATE_PUBLISHING
-        val task = PublishTask(model.id, UserManager2.instance.currentUserId, 2, "-1", state, model.picture)
+        val task = PublishTask(model.id, UserManager2.getCurrentUserId(), 2, "-1", state, model.picture)
         PublishTaskManager.getInstance().addTask(task)
         PublishTaskManager.getInstance().updateState(task.publishId, state)
 

@@ -32,7 +32,7 @@ abstract class ImageComponent<VH : MessageImageHolder, M : ImageModel> : Message
 
     open fun onCoverClick(v: View) {
         v.getBaseModel()?.run {
-            NotificationTracker.instance.trackCover(type)
+            NotificationTracker.trackCover(type)
         }
         val recordingId = v.tag as? String
         // Without a String recording id the click is tracked but nothing opens.

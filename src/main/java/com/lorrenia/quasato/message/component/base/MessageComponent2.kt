@@ -42,13 +42,13 @@ abstract class MessageComponent2<VH : MessageEmptyHolder, M : BaseModel> : c<VH,
 
     open fun onAvatarClick(v: View) {
         v.getBaseModel()?.run {
-            NotificationTracker.instance.trackImage(type)
+            NotificationTracker.trackImage(type)
         }
     }
 
     open fun onItemClick(v: View) {
         v.getBaseModel()?.run {
-            NotificationTracker.instance.trackMessageItem(type)
+            NotificationTracker.trackMessageItem(type)
         }
     }
 

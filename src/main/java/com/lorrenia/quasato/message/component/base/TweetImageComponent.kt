@@ -40,7 +40,7 @@ open class TweetImageComponent<VH:MessageImageHolder,M:BaseTweetImageMessageMode
 
     open fun onCoverClick(view: View) {
         view.getBaseModel()?.run{
-            NotificationTracker.instance.trackCover(type)
+            NotificationTracker.trackCover(type)
         }
         val url=view.tag as? String
         // A null or non-String tag skips navigation after tracking.

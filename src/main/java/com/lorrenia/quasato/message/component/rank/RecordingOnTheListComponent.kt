@@ -99,7 +99,7 @@ class RecordingOnTheListComponent(val callback: MessageLegoAdapter.Listener?) :
                     (model.recordingTagList?.let { ListUtils.getOrNull(it, 0) } as? RecordingRankTagBean)?.desc
                         ?: ""
                 args["title"] = title
-                NotificationTracker.instance.trackMessageItemMap(args)
+                NotificationTracker.trackMessageItemMap(args)
             }
             AppMethodBeat.o(39488)
         }

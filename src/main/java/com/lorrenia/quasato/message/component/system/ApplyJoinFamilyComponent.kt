@@ -304,7 +304,7 @@ class ApplyJoinFamilyComponent(private var listener: ApplyJoinFamilyListener?, p
             // The profile opens only when there is a user ID; tracking also needs applyType.
             if (item.user != null && item.user.userID != null) {
                 item.applyType?.let {
-                    NotificationTracker.instance.trackImage(it)
+                    NotificationTracker.trackImage(it)
                 }
                 DeepLinkRouter.openProfile(holder.context, item.user?.userID)
             }

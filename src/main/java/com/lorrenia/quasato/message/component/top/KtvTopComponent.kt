@@ -68,7 +68,7 @@ class KtvTopComponent(val listener: MessageLegoAdapter.Listener?) : MessageCompo
             // The flag lives on the model, not the holder, so rebinding a recycled view does not
             // log the same item twice.
             model.isRecordLog = true
-            NotificationTracker.instance.trackShowMessageItem(model.type, model.actionUrl)
+            NotificationTracker.trackShowMessageItem(model.type, model.actionUrl)
         }
     }
 
@@ -91,7 +91,7 @@ class KtvTopComponent(val listener: MessageLegoAdapter.Listener?) : MessageCompo
                     // When offline, only a toast is shown. Nothing is tracked and the topic is not
                     // opened.
                     if (NetworkUtils2.isNetworkConnected(view.context)) {
-                        NotificationTracker.instance.trackJoin(1001, true, 0, "")
+                        NotificationTracker.trackJoin(1001, true, 0, "")
                         listener?.openTopic(it)
                     } else {
                         ToastUtils.showShort(ResourceUtils.getString(R.string.bh4))

@@ -39,7 +39,7 @@ class TopMessageComponent(val listener: MessageLegoAdapter.Listener?) : MessageC
         // per model however often the row is rebound.
         if (!model.isRecordLog) {
             model.isRecordLog = true
-            NotificationTracker.instance.trackShowMessageItem(model.type, model.actionUrl)
+            NotificationTracker.trackShowMessageItem(model.type, model.actionUrl)
         }
     }
 
@@ -57,7 +57,7 @@ class TopMessageComponent(val listener: MessageLegoAdapter.Listener?) : MessageC
                 // When offline, a toast is shown instead of opening the topic, and no join is
                 // tracked.
                 if (NetworkUtils2.isNetworkConnected(view.context)) {
-                    NotificationTracker.instance.trackJoin(1002, true, 0, "")
+                    NotificationTracker.trackJoin(1002, true, 0, "")
                     listener?.openTopic(data)
                 } else {
                     ToastUtils.showShort(ResourceUtils.getString(R.string.bh4))

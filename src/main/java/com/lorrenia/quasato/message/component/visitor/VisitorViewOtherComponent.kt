@@ -171,7 +171,7 @@ class VisitorViewOtherComponent(private var callback: MessageLegoAdapter.Listene
                     // Shows the ad on the current top activity, only if that activity is still
                     // alive, and only when the provider asks for it.
                     StateManager.getInstance().getTopActivity()?.let {
-                        if (ActivityStateUtils.instance.isAlive(it)) {
+                        if (ActivityStateUtils.isAlive(it)) {
                             advProvider.show(it)
                         }
                     }

@@ -208,11 +208,11 @@ class AdMobBannerAdView @JvmOverloads constructor(
     fun pause() {
         // Hidden covers both the time before the first load and the time after a close.
         if (visibility == View.INVISIBLE || visibility == View.GONE) return
-        bannerAdView.c()
+        bannerAdView.pause()
     }
 
     fun resume() {
         if (visibility == View.INVISIBLE || visibility == View.GONE) return
-        bannerAdView.d()
+        bannerAdView.resume()
     }
 }

@@ -59,7 +59,7 @@ class PartyHonorLiveFragment : BasePageFragment<Any, OnlinePageView, OnlineListC
         AppMethodBeat.i(104675)
         // The guide item opens the current user's profile page
         if (item is PartyHonorGuideComponent.GuideModel) {
-            LinkRouter.openWithDefault(context, DeepLinkUtils.builder.getProfileUrl(UserManager2.currentUserId))
+            LinkRouter.openWithDefault(context, DeepLinkUtils.getProfileInfoUrl(UserManager2.getCurrentUserId()))
         }
         AppMethodBeat.o(104675)
     }

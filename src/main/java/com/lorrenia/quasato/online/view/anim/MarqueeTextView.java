@@ -42,7 +42,7 @@ public class MarqueeTextView extends TextView {
     private boolean useFirstDelay = true;
 
 
-    public int maxWidth = DensityUtils.dpToPx(70);
+    public int marqueeMaxWidth = DensityUtils.dpToPx(70);
 
     public MarqueeTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -142,9 +142,9 @@ public class MarqueeTextView extends TextView {
         // result is 0 or less.
         if (scrollMode == 101) {
             int screenWidth = DisplayUtils.getScreenWidth();
-            if (scrollXOffset + maxWidth - screenWidth > 0) {
+            if (scrollXOffset + marqueeMaxWidth - screenWidth > 0) {
                 // 只滚动一次 最大得宽度- (整个字幕宽度 部分屏幕宽度-起始位置),如果有滚动就记录滚动量
-                scrollXOffset = scrollXOffset + maxWidth - screenWidth;
+                scrollXOffset = scrollXOffset + marqueeMaxWidth - screenWidth;
             } else {
                 scrollXOffset = 0;
             }

@@ -151,7 +151,7 @@ class RPCountDownView @JvmOverloads constructor(context: Context? = null, attrs:
                     // Dismiss the tip popup automatically after 5 seconds
                     AndroidSchedulers.mainThread().scheduleDirect(Runnable {
                         try {
-                            if (isContextAlive(context)){
+                            if (context.isContextAlive){
                                 mRpTipPopupWindow?.dismiss()
                                 mRpTipPopupWindow=null
                             }

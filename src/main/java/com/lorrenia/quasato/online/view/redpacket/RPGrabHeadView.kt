@@ -23,7 +23,7 @@ class RPGrabHeadView @JvmOverloads constructor(context: Context? = null, attrs: 
 
     private val closeView = ImageView(getContext())
     private val contentLayout = LinearLayout(getContext())
-    private val avatarView = AvatarView(getContext())
+    private val avatarView = AvatarView(getContext(), null)
     private val nameView = TextView(getContext())
     private val goldView = TextView(getContext())
 

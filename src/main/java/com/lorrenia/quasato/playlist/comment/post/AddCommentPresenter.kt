@@ -109,8 +109,8 @@ class AddCommentPresenter(logParam: PageSourceProvider) : CommentInputPresenter(
         // Reply ids arrive as strings. A missing or non-numeric value is sent as 0.
         apiComponent.apiService.playListAddComment(PlayListAddCommentRequest(commentId, commentText, replyUserId?.toLongOrNull()
                 ?: 0, replyId?.toLongOrNull() ?: 0, rootCommentId?.toLongOrNull() ?: 0))
-            .m(CacheTransformers.defaultTransformer())
-            .c(subscriber)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 
@@ -133,10 +133,10 @@ class AddCommentPresenter(logParam: PageSourceProvider) : CommentInputPresenter(
             id = commentId,
             creatTime = System.currentTimeMillis() / 1000,
             content = commentText,
-            sender = UserManager2.currentUser,
+            sender = UserManager2.getCurrentUser(),
             replyAuthor = author,
             replyUserId = replyUserId,
-            isAuthor = authorId == UserManager2.currentUserId,
+            isAuthor = authorId == UserManager2.getCurrentUserId(),
             replyId = replyId,
             rootCommentId = rootCommentIdForDetailTop,
             entryType = entryType

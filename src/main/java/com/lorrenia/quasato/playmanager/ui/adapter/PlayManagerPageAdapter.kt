@@ -90,8 +90,8 @@ class PlayManagerPageAdapter(fm: FragmentManager, var primaryIndex: Int) : Fragm
         fun createDefaultTabs(): ArrayList<PlayListManagerTabModel> {
             AppMethodBeat.i(52527)
             val result = ArrayList<PlayListManagerTabModel>()
-            result.add(PlayListManagerTabModel("playlist_recording", ResourceUtils.getString(R.string.c2z).toUpperCase()))
-            result.add(PlayListManagerTabModel("playlist_list", ResourceUtils.getString(R.string.c2y).toUpperCase()))
+            result.add(PlayListManagerTabModel("playlist_recording", ResourceUtils.getString(R.string.c2z).uppercase()))
+            result.add(PlayListManagerTabModel("playlist_list", ResourceUtils.getString(R.string.c2y).uppercase()))
             //RTL布局下反转TAB顺序
             if (ResourceUtils.isRtl()) {
                 // In RTL the recording tab moves last, so find tabs by key, not by fixed index.

@@ -55,7 +55,7 @@ class FloatViewPresenter(val floatViewListener: FloatViewListener) {
         fun showFollowDialog(mediaItem: MediaItem)
     }
 
-    private val api = QuasaToApplication.getApplicationComponent().apiClient()
+    private val api = QuasaToApplication.getComponent().apiClient
 
     private var disposables: CompositeDisposable? = null
 
@@ -174,7 +174,7 @@ class FloatViewPresenter(val floatViewListener: FloatViewListener) {
         updatePlayButton()
         updateProgress()
         val playerController = PlayerController.get()
-        onPlayerStateChanged(playerController.getPlayer()?.getState())
+        onPlayerStateChanged(playerController.getPlayer()?.state)
     }
 
     fun release() {
@@ -232,7 +232,7 @@ class FloatViewPresenter(val floatViewListener: FloatViewListener) {
         val controller = PlayMode
         val item = controller.currentItem ?: if (controller.count > 0) controller.getItem(0) else null
         if (item != null) {
-            floatViewListener.setLikeState(item.getIsLiked())
+            floatViewListener.setLikeState(item.isLiked)
         }
     }
 
@@ -240,7 +240,7 @@ class FloatViewPresenter(val floatViewListener: FloatViewListener) {
         val controller = PlayMode
         val item = controller.currentItem ?: if (controller.count > 0) controller.getItem(0) else null
         // Visibility follows isEmpty alone; the item is passed either way and may be null.
-        if (!controller.isEmpty) {
+        if (!controller.isEmpty()) {
             floatViewListener.updateFloatState(true, item)
         } else {
             floatViewListener.updateFloatState(false, item)
@@ -302,7 +302,7 @@ class FloatViewPresenter(val floatViewListener: FloatViewListener) {
         val user = item?.recordings?.user
         if (item != null && user != null) {
             val activity = StateManager.getInstance().topActivity
-            RxTempUserHelper(activity)
+            RxTempUserHelper(activity ?: return)
                     .requestLoginStatus(false)
                     .subscribe(HelloResultHandler(user, this, item))
         }
@@ -316,7 +316,7 @@ class FloatViewPresenter(val floatViewListener: FloatViewListener) {
          */
         override fun accept(isLogin: Boolean) {
             if (isLogin) {
-                if (UserManager2.currentUserId == user.userID) {
+                if (UserManager2.getCurrentUserId() == user.userID) {
                     ToastUtils.showShortRes(R.string.bfu)
                     return
                 }
@@ -434,7 +434,7 @@ class FloatViewPresenter(val floatViewListener: FloatViewListener) {
     fun sendSayHello(targetItem: MediaItem) {
         val callback = FollowRequestCallback(targetItem)
         val smId = if (targetItem.recordings?.recording != null) targetItem.recordings?.recording?.smId else null
-        val userId = targetItem.recordings?.userId ?: "0"
+        val userId = targetItem.recordings?.getUserId() ?: "0"
         // A missing smId or userId becomes "0"; any non-numeric ID makes toLong() throw
         // NumberFormatException here, before the request is sent.
         api.sayHello(SayHelloRequest((smId

@@ -14,8 +14,8 @@ import com.lorrenia.quasato.playmanager.ui.viewholder.PlayListItemViewHolder
  * Row component for the play list. The listener may be null, in which case row and more-button
  * clicks do nothing.
  */
-class PlayListAdapter(val listener: ItemActionListener?) : LegoComponent() {
-    override fun onBindData(holder: RecyclerView.ViewHolder?, item: Any?) {
+class PlayListAdapter(val listener: ItemActionListener?) : LegoComponent<RecyclerView.ViewHolder, PlayListItemViewModel>() {
+    override fun onBindData(holder: RecyclerView.ViewHolder?, item: PlayListItemViewModel?) {
         AppMethodBeat.i(52532);
         // Both casts are unchecked: any other holder or item type, or a null item, throws here.
         bindItem(holder as PlayListItemViewHolder, item as PlayListItemViewModel)
@@ -57,7 +57,7 @@ class PlayListAdapter(val listener: ItemActionListener?) : LegoComponent() {
             }
             AppMethodBeat.o(52544);
         }
-        presenter.getIvMore().setOnClickListener {
+        presenter.ivMore.setOnClickListener {
             AppMethodBeat.i(52547);
             getTaggedModel(it, R.id.bal)?.let { it1 ->
                 listener?.onMoreClick(it1, presenter.adapterPosition)
@@ -73,7 +73,7 @@ class PlayListAdapter(val listener: ItemActionListener?) : LegoComponent() {
         // Both views are tagged because each click listener reads the tag from the view it is
         // attached to.
         holder.itemView.setTag(R.id.bal, itemData)
-        holder.getIvMore().setTag(R.id.bal, itemData)
+        holder.ivMore.setTag(R.id.bal, itemData)
         holder.bindData(itemData)
         AppMethodBeat.o(52529);
     }

@@ -14,7 +14,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.player.PlayerController
-import com.lorrenia.quasato.player.playlist.PlayListManager
+import com.lorrenia.quasato.player.playlist.PlayMode
 import com.lorrenia.quasato.playmanager.ui.model.PlayListItemViewModel
 import text.style.span.grade.GradeTextUtils
 
@@ -45,9 +45,9 @@ class PlayListItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     fun bindData(model: PlayListItemViewModel) {
         GlideHelper.withView(itemView)
-            .load(model.mediaSrcEntity.coverUrl).a2(R.drawable.cn3).G1(R.drawable.cn3)
-            .j2(RoundedCorners(coverCornerRadius))
-            .D1()
+            .load(model.mediaSrcEntity.coverUrl).error(R.drawable.cn3).placeholder(R.drawable.cn3)
+            .transform(RoundedCorners(coverCornerRadius))
+            .dontAnimate()
             .into(tvCover)
 
         tvSongName.text = model.mediaSrcEntity.songName
@@ -63,8 +63,8 @@ class PlayListItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
             tvGrade.text = GradeTextUtils.format(grade, color, 11)
         }
         // Highlight the item that is currently loaded in the player
-        if (model.mediaSrcEntity.isSameMedia(PlayListManager.getCurrentMedia()?.mediaId ?: "")
-            && (model.mediaSrcEntity.getPlayMode() === PlayListManager.getCurrentMedia()?.getPlayMode())) {
+        if (model.mediaSrcEntity.isSame(PlayMode.getCurrentMedia()?.mediaId ?: "")
+            && (model.mediaSrcEntity.listType === PlayMode.getCurrentMedia()?.listType)) {
             // Both the media id and the play mode must match; the mode is compared by reference.
             // With no current media, the id passed is an empty string.
             tvSongName.setTextColor(ResourceUtils.getColor(R.color.jj))

@@ -210,7 +210,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         this.mProgressBarUtil = new OptionDialogController(this);
         initView();
         // Rebuild the education and career lists whenever the event arrives
-        addDispose(RxEventBus.getInstance().observe(AdSlotStub.class).m0(i.b.a0.c.a.a()).A0(adSlotStub -> refreshUserInfo(adSlotStub)));
+        addDispose(RxEventBus.getInstance().observe(AdSlotStub.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(adSlotStub -> refreshUserInfo(adSlotStub)));
     }
 
     /**
@@ -221,8 +221,8 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     private void refreshUserInfo(AdSlotStub adSlotStub) throws Exception {
         this.mProgressBarUtil.dismissDialog();
         if (this.isMe) {
-            setEducationInfo(UserManager2.instance.getCurrentUser());
-            setCareerInfo(UserManager2.instance.getCurrentUser());
+            setEducationInfo(UserManager2.INSTANCE.getCurrentUser());
+            setCareerInfo(UserManager2.INSTANCE.getCurrentUser());
         } else {
             setEducationInfo(((ProfileEditPresenter) presenter()).getUser());
             setCareerInfo(((ProfileEditPresenter) presenter()).getUser());
@@ -236,7 +236,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         }
         // userID must be non-null here. isMe decides between the editable own-profile mode and the
         // view of another user's profile.
-        this.isMe = ((ProfileEditPresenter) presenter()).getUser().userID.equals(UserManager2.instance.getCurrentUserId());
+        this.isMe = ((ProfileEditPresenter) presenter()).getUser().userID.equals(UserManager2.INSTANCE.getCurrentUserId());
         this.mScrollView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -251,8 +251,8 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             }
         });
         if (this.isMe) {
-            setEducationInfo(UserManager2.instance.getCurrentUser());
-            setCareerInfo(UserManager2.instance.getCurrentUser());
+            setEducationInfo(UserManager2.INSTANCE.getCurrentUser());
+            setCareerInfo(UserManager2.INSTANCE.getCurrentUser());
             // 16 is adjustResize. It replaces the adjustPan set in onCreate while the form is
             // editable.
             getWindow().setSoftInputMode(16);
@@ -479,7 +479,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     private void updateData() {
         // The progress dialog stays up until refreshUserInfo handles the next AdSlotStub event.
         this.mProgressBarUtil.showDialog();
-        RxEventBus.getInstance().post(new UserModelEvent(UserManager2.instance.getCurrentUser()));
+        RxEventBus.getInstance().post(new UserModelEvent(UserManager2.INSTANCE.getCurrentUser()));
     }
 
     // Turns "M.D <constellation>" into a zero-padded "MMDD"
@@ -601,7 +601,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             // On a finishing activity the image load is skipped, but the empty ImageView is still
             // added.
             if (!ActivityStateUtils.isFinishedOrDestroyed(this)) {
-                GlideHelper.withFragmentActivity(this).load(userAlbum.photos.get(i3).cloudUrl).w1().into(imageView);
+                GlideHelper.withFragmentActivity(this).load(userAlbum.photos.get(i3).cloudUrl).centerCrop().into(imageView);
             }
             this.mVgAlbum.addView(imageView);
         }
@@ -1161,7 +1161,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         if (userModel == null) {
             return;
         }
-        GlideHelper.withFragmentActivity(this).load(userModel.avatar).J1().into(this.mIvAvatar);
+        GlideHelper.withFragmentActivity(this).load(userModel.avatar).fitCenter().into(this.mIvAvatar);
         this.mEtUsername.setText(ResourceUtils.nullToEmpty(userModel.stageName));
         this.mGenderTextView.setText(GenderConverter.INSTANCE.formatGender(Integer.valueOf(userModel.gender)));
         if (!StringUtils.isEmpty(userModel.birthday)) {
@@ -1211,7 +1211,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     @Override
     public void updateBirthdayStateSuccess(boolean z) {
         this.mProgressBarUtil.dismissDialog();
-        RxEventBus.getInstance().post(new UserModelEvent(UserManager2.instance.getCurrentUser()));
+        RxEventBus.getInstance().post(new UserModelEvent(UserManager2.INSTANCE.getCurrentUser()));
     }
 
     @Override
@@ -1317,7 +1317,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         AddProfileInfoBean addProfileInfoBean = new AddProfileInfoBean(Parcel.obtain());
         if (str.equals(getString(R.string.d1))) {
             if (i == 4) {
-                this.mEditCareerInfoModel = UserManager2.instance.getCurrentUser().career.get(i2);
+                this.mEditCareerInfoModel = UserManager2.INSTANCE.getCurrentUser().career.get(i2);
                 addProfileInfoBean.index = "" + this.mEditCareerInfoModel.infoId;
                 addProfileInfoBean.name = this.mEditCareerInfoModel.careerCompany;
                 addProfileInfoBean.position = this.mEditCareerInfoModel.careerPosition;
@@ -1329,7 +1329,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
                 // from the add codes 1003 and 1004.
                 AddProfileInfoActivity.Companion.launch(this, str2, i, addProfileInfoBean, 1002);
             } else {
-                this.mEditEducationInfoModel = UserManager2.instance.getCurrentUser().education.get(i2);
+                this.mEditEducationInfoModel = UserManager2.INSTANCE.getCurrentUser().education.get(i2);
                 addProfileInfoBean.index = "" + this.mEditEducationInfoModel.infoId;
                 addProfileInfoBean.name = this.mEditEducationInfoModel.school;
                 addProfileInfoBean.date_start = this.mEditEducationInfoModel.startTime;
@@ -1338,13 +1338,13 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
             }
         } else if (str.equals(getString(R.string.cv))) {
             if (i == 4) {
-                this.mEditCareerInfoModel = UserManager2.instance.getCurrentUser().career.get(i2);
+                this.mEditCareerInfoModel = UserManager2.INSTANCE.getCurrentUser().career.get(i2);
                 addProfileInfoBean.index = "" + this.mEditCareerInfoModel.infoId;
                 // Delete needs only the entry id. The request goes out only after the user
                 // confirms.
                 showConfirmDeleteDialog(i, addProfileInfoBean);
             } else {
-                this.mEditEducationInfoModel = UserManager2.instance.getCurrentUser().education.get(i2);
+                this.mEditEducationInfoModel = UserManager2.INSTANCE.getCurrentUser().education.get(i2);
                 addProfileInfoBean.index = "" + this.mEditEducationInfoModel.infoId;
                 showConfirmDeleteDialog(i, addProfileInfoBean);
             }

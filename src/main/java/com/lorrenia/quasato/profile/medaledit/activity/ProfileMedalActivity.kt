@@ -285,13 +285,13 @@ class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpV
         // TypeToken to rebuild the generic type. Without it, the fresh response is stored under
         // the key. For userID "42" the key is "profile_medal_42".
         val request = if (loadCache)
-            requestProfile.m(CacheTransformers.cacheFirst(key, object : TypeToken<ProfileMedalBean>() {
+            requestProfile.compose(CacheTransformers.cacheFirst(key, object : TypeToken<ProfileMedalBean>() {
 
             }.type))
         else
             CacheTransformers.saveToCache(key, requestProfile)
-        request.m(CacheTransformers.defaultTransformer())
-                .c(s)
+        request.compose(CacheTransformers.defaultTransformer())
+                .subscribe(s)
         addDispose(s.disposable)
     }
 
@@ -350,7 +350,7 @@ class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpV
             }
 
         }
-        httpClient.saveMedalEdit(modifyMedalUserMedalList).m(CacheTransformers.defaultTransformer()).c(apiObserver)
+        httpClient.saveMedalEdit(modifyMedalUserMedalList).compose(CacheTransformers.defaultTransformer()).subscribe(apiObserver)
         addDispose(apiObserver.disposable)
     }
 
@@ -503,9 +503,9 @@ class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpV
         holder.medalImage.getLocationInWindow(originalPosition)
 
         GlideHelper.with(holder.itemView.context)
-                .S(imageUrl)
-                .a2(0)
-                .b1(translateAnimationImage!!)
+                .load(imageUrl)
+                .placeholder(0)
+                .into(translateAnimationImage!!)
         val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         // The overlay image is placed at the clicked medal's window coordinates and sized 72dp, so

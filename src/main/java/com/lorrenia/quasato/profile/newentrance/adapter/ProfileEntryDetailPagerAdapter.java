@@ -53,7 +53,7 @@ public class ProfileEntryDetailPagerAdapter extends FragmentPagerAdapter {
         // that has none yet.
         TabBean tab = this.mItems.get(i);
         // photo tabs use layout mode 2, all other tabs mode 1
-        DetailFragment detailFragment = DetailFragment.Companion.newInstance(UserManager2.instance.getCurrentUserId(), tab, tab.getKey() == TabType.PHOTOS ? 2 : 1, this.mSourceName, this.mPageName);
+        DetailFragment detailFragment = DetailFragment.Companion.newInstance(UserManager2.INSTANCE.getCurrentUserId(), tab, tab.getKey() == TabType.PHOTOS ? 2 : 1, this.mSourceName, this.mPageName);
         AppMethodBeat.o(57397);
         return detailFragment;
     }

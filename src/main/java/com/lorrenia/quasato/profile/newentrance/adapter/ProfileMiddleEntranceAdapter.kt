@@ -42,7 +42,7 @@ class ProfileMiddleEntranceAdapter(context: Context, pageName: String, sourceNam
                             // Opening the drafts screen first deletes the current user's
                             // zero-progress drafts.
                             if (bean.deepLinkUrl?.contains("draftsactivity", false)!!) {
-                                RecordingRepository.getInstance().deleteZeroProgressDrafts(UserManager2.instance.currentUserId)
+                                RecordingRepository.getInstance().deleteZeroProgressDrafts(UserManager2.getCurrentUserId())
                             }
                             LinkRouter.open(it, bean.deepLinkUrl)
                         }

@@ -110,8 +110,8 @@ class ProfileMiddleEntrancePagerFragment : BaseFragment(), View.OnClickListener 
     private fun uploadAppList() {
         val subscriber = UploadBlacksSubscriber()
         QuasaToApplication.getApplicationComponent().apiClient.apiService.uploadBlacks(UploadBlacksRequest(getAllInstalledBalckApp()))
-                .m(CacheTransformers.defaultTransformer())
-                .c(subscriber)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(subscriber)
         // The request is registered with addDispose.
         addDispose(subscriber.disposable)
     }

@@ -164,7 +164,7 @@ class ProfilePlayListSubFragment :
     override fun onViewAllClick(playListType: String) {
         AppEventLogger.getInstance().trackClick(StateManager.getInstance().topPageName, "more_btn", StateManager.getInstance().currentSourceName, LinkedHashMap<String, Any?>())
         // Falls back to the signed-in user's id, and then to "", when no uid was passed.
-        PlayListOfMeActivity.start(context, playListType, uId ?: UserManager2.instance.currentUserId
+        PlayListOfMeActivity.start(context, playListType, uId ?: UserManager2.getCurrentUserId()
         ?: "", name)
     }
 

@@ -216,8 +216,8 @@ class ProfileTabFragment : BaseMainFragment(), PageSourceProvider, View.OnClickL
         // the fan avatars. The subscription is handed to addDispose.
         addDispose(
             RxEventBus.getInstance().observe(AdEventStub::class.java)
-                .m0(i.b.a0.c.a.a())
-                .A0 { _ ->
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { _ ->
                     starModelList = mTopGiftPresenter?.getTopThreeUsers()
                     updateTopFansView()
                 }
@@ -230,7 +230,7 @@ class ProfileTabFragment : BaseMainFragment(), PageSourceProvider, View.OnClickL
             sourceName,
             CollectionUtils.buildMap(
                 "self",
-                if (mUserModel?.userID == UserManager2.instance.getCurrentUserId()) 1 else 0
+                if (mUserModel?.userID == UserManager2.getCurrentUserId()) 1 else 0
             )
         )
     }
@@ -257,11 +257,11 @@ class ProfileTabFragment : BaseMainFragment(), PageSourceProvider, View.OnClickL
                 friendshipInfoList.visibility = View.GONE
                 friendshipInfoNoData.visibility = View.VISIBLE
                 friendshipInfoNoDataTv.text = friendShipList.defaultText
-                GlideHelper.withContext(requireContext()).S(friendShipList.defaultImage)
-                    .a2(R.drawable.bid)
-                    .D1()
-                    .w1()
-                    .b1(friendshipInfoNoDataIv)
+                GlideHelper.withContext(requireContext()).load(friendShipList.defaultImage)
+                    .placeholder(R.drawable.bid)
+                    .dontAnimate()
+                    .centerCrop()
+                    .into(friendshipInfoNoDataIv)
             } else {
                 friendshipInfoList.visibility = View.VISIBLE
                 friendshipInfoNoData.visibility = View.GONE
@@ -278,7 +278,7 @@ class ProfileTabFragment : BaseMainFragment(), PageSourceProvider, View.OnClickL
      * The add-photo entry and its header show only on the viewer's own profile.
      */
     private fun showAddPhoto() {
-        if (mUserModel?.userID == UserManager2.instance.getCurrentUserId()) {
+        if (mUserModel?.userID == UserManager2.getCurrentUserId()) {
             mAlbumTop.visibility = View.VISIBLE
             mAlbumLayout.visibility = View.VISIBLE
         } else {
@@ -372,7 +372,7 @@ class ProfileTabFragment : BaseMainFragment(), PageSourceProvider, View.OnClickL
 
             // Other users' profiles get 50dp of bottom padding; the viewer's own profile gets
             // none.
-            if (userId == UserManager2.instance.getCurrentUserId()) {
+            if (userId == UserManager2.getCurrentUserId()) {
                 mContainer.setPadding(0, 0, 0, ResourceUtils.dpToPx(0))
             } else {
                 mContainer.setPadding(0, 0, 0, ResourceUtils.dpToPx(50))
@@ -451,38 +451,38 @@ class ProfileTabFragment : BaseMainFragment(), PageSourceProvider, View.OnClickL
             activity?.let { activity ->
                 if (starModelList!!.isEmpty()) {
                     GlideHelper.withFragmentActivity(activity)
-                        .Q(R.drawable.cnf)
-                        .b1(mTopFans1th)
+                        .load(R.drawable.cnf)
+                        .into(mTopFans1th)
                     GlideHelper.withFragmentActivity(activity)
-                        .Q(R.drawable.cng)
-                        .b1(mTopFans2th)
+                        .load(R.drawable.cng)
+                        .into(mTopFans2th)
                     GlideHelper.withFragmentActivity(activity)
-                        .Q(R.drawable.cnh)
-                        .b1(mTopFans3th)
+                        .load(R.drawable.cnh)
+                        .into(mTopFans3th)
                 }
                 if (starModelList!!.size >= 1) {
                     GlideHelper.withFragmentActivity(activity)
-                        .S(starModelList!![0].portrait)
-                        .J1()
-                        .a2(R.drawable.cnf)
-                        .D1()
-                        .b1(mTopFans1th)
+                        .load(starModelList!![0].portrait)
+                        .fitCenter()
+                        .placeholder(R.drawable.cnf)
+                        .dontAnimate()
+                        .into(mTopFans1th)
                 }
                 if (starModelList!!.size >= 2) {
                     GlideHelper.withFragmentActivity(activity)
-                        .S(starModelList!![1].portrait)
-                        .J1()
-                        .a2(R.drawable.cng)
-                        .D1()
-                        .b1(mTopFans2th)
+                        .load(starModelList!![1].portrait)
+                        .fitCenter()
+                        .placeholder(R.drawable.cng)
+                        .dontAnimate()
+                        .into(mTopFans2th)
                 }
                 if (starModelList!!.size >= 3) {
                     GlideHelper.withFragmentActivity(activity)
-                        .S(starModelList!![2].portrait)
-                        .J1()
-                        .a2(R.drawable.cnh)
-                        .D1()
-                        .b1(mTopFans3th)
+                        .load(starModelList!![2].portrait)
+                        .fitCenter()
+                        .placeholder(R.drawable.cnh)
+                        .dontAnimate()
+                        .into(mTopFans3th)
                 }
             }
         }
@@ -535,7 +535,7 @@ class ProfileTabFragment : BaseMainFragment(), PageSourceProvider, View.OnClickL
 
                 // Another user's album opens only when it has photos. The viewer's own album
                 // always opens, even when empty.
-                if ((mImageList?.size ?: 0) <= 0 && mUserModel?.userID != UserManager2.instance.getCurrentUserId()) {
+                if ((mImageList?.size ?: 0) <= 0 && mUserModel?.userID != UserManager2.getCurrentUserId()) {
                     return
                 }
 

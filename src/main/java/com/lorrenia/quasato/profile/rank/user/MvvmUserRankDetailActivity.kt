@@ -20,7 +20,7 @@ import com.lorrenia.framework.utils.view.loadUrl
 import com.lorrenia.framework.utils.view.onClickSafe
 import com.lorrenia.quasato.databinding.ActivityUserRankBinding
 import com.lorrenia.quasato.familyinterface.FamilyServiceLocator
-import com.lorrenia.quasato.profile.ProfileTracker
+import com.lorrenia.quasato.profile.trackRankingSelf
 import com.lorrenia.quasato.profile.bean.RankShareInfo
 import com.lorrenia.quasato.profile.bean.UserRankRspBean
 import com.lorrenia.quasato.profile.rank.UserRankHeaderComponent
@@ -68,7 +68,7 @@ class MvvmUserRankDetailActivity : BaseActivity<ActivityUserRankBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        ProfileTracker.trackRankingSelf(UserManager2.instance.isCurrentUser(mUserId))
+        trackRankingSelf(UserManager2.isCurrentUser(mUserId))
         mLegoAdapter.setDiffUtilEnabled(true)
         mLegoAdapter.register(UserRankHeaderComponent())
         mLegoAdapter.register(UserRankRecordingComponent(dataSource))
@@ -186,13 +186,13 @@ class MvvmUserRankDetailActivity : BaseActivity<ActivityUserRankBinding>() {
         })
         binding.imbFamilyClose0.onClickSafe {
             // Saving now starts the 24-hour hide window that showRecommendFamily checks.
-            UserPrefs.setRecommendHideTime(System.currentTimeMillis())
+            UserPrefs.lastUserRankCloseFamilyRecommend = System.currentTimeMillis()
             binding.lytRecommendFamily.visibility = View.GONE
             val map = generateLogParams("index" to 1)
             AppEventLogger.getInstance().trackClick(pageId(), "close", getSourceName(), map)
         }
         binding.imbFamilyClose1.onClickSafe {
-            UserPrefs.setRecommendHideTime(System.currentTimeMillis())
+            UserPrefs.lastUserRankCloseFamilyRecommend = System.currentTimeMillis()
             binding.lytRecommendFamily.visibility = View.GONE
             val map = generateLogParams("index" to 2)
             AppEventLogger.getInstance().trackClick(pageId(), "close", getSourceName(), map)
@@ -227,9 +227,9 @@ class MvvmUserRankDetailActivity : BaseActivity<ActivityUserRankBinding>() {
     }
 
     private fun showRecommendFamily(recommendFamily: ShareRecommendFamilyModel?) {
-        val isInFamily = !UserManager2.instance.getCurrentUser()?.family?.familyId.isNullOrEmpty()
+        val isInFamily = !UserManager2.getCurrentUser()?.family?.familyId.isNullOrEmpty()
         // Only for users without a family, and not within a day after the card was closed
-        if (!isInFamily && recommendFamily != null && System.currentTimeMillis() - UserPrefs.getRecommendHideTime() > 24 * 60 * 60 * 1000) {
+        if (!isInFamily && recommendFamily != null && System.currentTimeMillis() - UserPrefs.lastUserRankCloseFamilyRecommend > 24 * 60 * 60 * 1000) {
             binding.lytRecommendFamily.visibility = View.VISIBLE
             // Without a family id, child 0 shows only the reason text and an entry button. With an
             // id, child 1 shows that family's details and a join button.

@@ -53,7 +53,7 @@ class UserRankDetailViewModel : BaseViewModel() {
         if (!it?.callback.isNullOrEmpty()) {
             collection.add(mLoadingMoreModel)
         } else if (mRankRecordingModels.isEmpty()) {
-            val isCurrentUser = UserManager2.instance.isCurrentUser(mUserId)
+            val isCurrentUser = UserManager2.isCurrentUser(mUserId)
             // A missing rankRecords or rankNumTotal counts as zero.
             val notEmpty = (mUserRankModel?.rankRecords?.rankNumTotal ?: 0) > 0
             val emptyMessage = if (isCurrentUser) {
@@ -112,7 +112,7 @@ class UserRankDetailViewModel : BaseViewModel() {
         userRankRecordsLoading.postValue("start")
         val request = getUserRank.request
         //非当前用户才传递userId，为空时自动获取当前用户的
-        val currentUser = UserManager2.instance.isCurrentUser(mUserId)
+        val currentUser = UserManager2.isCurrentUser(mUserId)
         // An empty suffix asks for the current user's own ranks.
         if (!currentUser) {
             request.suffix = mUserId
@@ -141,9 +141,9 @@ class UserRankDetailViewModel : BaseViewModel() {
                 mRankRecordingModels.addAll(collection)
 
                 //更新 UserPreference 排名
-                if (UserManager2.instance.isCurrentUser(mUserId)) {
+                if (UserManager2.isCurrentUser(mUserId)) {
                     // Only the current user's total is stored. A missing total is saved as 0.
-                    UserPrefs.setRankNumTotal(it.rankRecords?.rankNumTotal ?: 0)
+                    UserPrefs.rankNumTotal = it.rankRecords?.rankNumTotal ?: 0
                 }
 
                 setUpAdapterData(mUserId,it)

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.text.html.util.CountFormatter
-import com.bumptech.glide.load.resource.bitmap.k_2
+import common.text.util.format.CountFormatter
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.horadrim.android.sargam.R
 import com.lorrenia.common.smdialogs.SMAlertDialog
 import com.lorrenia.common.view.ContentContainer
 import com.lorrenia.framework.base.mvp.MVPActivity
-import com.lorrenia.framework.log.LogRecorder
+import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.ActivityStateUtils
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.StringUtils
@@ -32,7 +32,7 @@ import com.lorrenia.quasato.profile.starlight.adapter.ProfileGiftRankAdapter
 import com.lorrenia.quasato.user.UserManager2
 import org.jetbrains.anko.textColor
 
-class ProfileGiftRankActivity : MVPActivity<StarListPresenter>(),
+class ProfileGiftRankActivity : MVPActivity<StarListPresenter, StarListView>(),
         StarListView,
         ProfileGiftRankAdapter.OnItemInteractionListener,
         View.OnClickListener {
@@ -41,8 +41,8 @@ class ProfileGiftRankActivity : MVPActivity<StarListPresenter>(),
      * Defaults to the signed-in user; processIntent replaces it only when a "userId" extra is
      * present.
      */
-    private var userId = UserManager2.instance.getCurrentUserId()
-    private var rankType = GiftRankPresenter.receiveType
+    private var userId = UserManager2.getCurrentUserId()
+    private var rankType = GiftRankPresenter.TYPE_RECEIVE
     private var extraTitle: String? = null
     private var extraGiftRankCount: String? = null
     private var adapter: ProfileGiftRankAdapter? = null
@@ -85,7 +85,7 @@ class ProfileGiftRankActivity : MVPActivity<StarListPresenter>(),
             if (stringExtra != null) {
                 userId = stringExtra
             }
-            rankType = intent.getIntExtra("rank_type", GiftRankPresenter.receiveType)
+            rankType = intent.getIntExtra("rank_type", GiftRankPresenter.TYPE_RECEIVE)
             extraTitle = intent.getStringExtra("category_title")
             extraGiftRankCount = intent.getStringExtra("gift_rank_count")
         }
@@ -96,7 +96,7 @@ class ProfileGiftRankActivity : MVPActivity<StarListPresenter>(),
         adapter = ProfileGiftRankAdapter(this, rankType, this)
         // The adapter is given the signed-in user's id, not the viewed userId, so per-row checks
         // compare against the viewer.
-        adapter?.setmUserId(UserManager2.instance.getCurrentUserId())
+        adapter?.setmUserId(UserManager2.getCurrentUserId())
         recyclerView.setAdapter(adapter)
         // Pull-to-refresh is off, so onRefresh is never needed; only load-more paging reaches the
         // presenter.
@@ -121,16 +121,16 @@ class ProfileGiftRankActivity : MVPActivity<StarListPresenter>(),
 
         // Logged once per screen creation: "top_fans" for the receive type, "contribute" for every
         // other type.
-        LogRecorder.getInstance().recordShow(currentPageName, if (rankType == GiftRankPresenter.receiveType) "top_fans" else "contribute", sourceName, null)
+        AppEventLogger.getInstance().trackShow(currentPageName, if (rankType == GiftRankPresenter.TYPE_RECEIVE) "top_fans" else "contribute", sourceName, null)
     }
 
     private fun initEmptyMsg() {
         // The empty message depends on rank type and on whether the viewed userId is the signed-in
         // user, giving four combinations. Any type other than sendType uses the receive messages.
-        val emptyMsgId: Int = if (rankType == GiftRankPresenter.sendType) {
-            if (UserManager2.instance.isCurrentUser(userId)) R.string.c5r else R.string.c57
+        val emptyMsgId: Int = if (rankType == GiftRankPresenter.TYPE_SEND) {
+            if (UserManager2.isCurrentUser(userId)) R.string.c5r else R.string.c57
         } else {
-            if (UserManager2.instance.isCurrentUser(userId)) R.string.c54 else R.string.c56
+            if (UserManager2.isCurrentUser(userId)) R.string.c54 else R.string.c56
         }
         container.setEmptyViewMsg(getString(emptyMsgId))
     }
@@ -166,10 +166,10 @@ class ProfileGiftRankActivity : MVPActivity<StarListPresenter>(),
             // Shown as the resource prefix followed directly by the nick and a question mark.
             follow_tips.text = CountFormatter.format("${ResourceUtils.getString(R.string.d2i).toString()}${starModel.nick}?")
             GlideHelper.with(applicationContext)
-                .S(starModel.portrait)
-                .j2(k_2())
-                .D1()
-                .b1(gift_icon)
+                .load(starModel.portrait)
+                .transform(CircleCrop())
+                .dontAnimate()
+                .into(gift_icon)
         }
 
         inflate.findViewById<View>(R.id.oj).setOnClickListener(object : View.OnClickListener {
@@ -271,14 +271,14 @@ class ProfileGiftRankActivity : MVPActivity<StarListPresenter>(),
             // A rank type matching neither branch leaves the header with the layout's own
             // defaults.
             when (rankType) {
-                GiftRankPresenter.sendType -> {
+                GiftRankPresenter.TYPE_SEND -> {
                     portrait?.setBackgroundResource(R.drawable.bum)
                     rank_gift_count?.text = extraGiftRankCount
 
                     rank_gift_count?.textColor = resources.getColor(R.color.t3)
                     gift_rank_tip?.text = getString(R.string.aig)
                 }
-                GiftRankPresenter.receiveType -> {
+                GiftRankPresenter.TYPE_RECEIVE -> {
                     portrait?.setBackgroundResource(R.drawable.bun)
                     rank_gift_count?.textColor = resources.getColor(R.color.tr)
                     rank_gift_count?.text = extraGiftRankCount

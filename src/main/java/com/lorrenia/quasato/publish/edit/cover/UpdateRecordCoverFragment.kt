@@ -187,7 +187,7 @@ class UpdateRecordCoverFragment : MVPFragment<CoverMvpView, CoverPresenter>(), C
         // dropped.
         val activity = context as? Activity ?: return
         val intent = CropImage.activity(uri)
-              .c(1, 1)
+              .subscribe(1, 1)
               .l(640, 640)
               .j(70)
               .setOutputCompressFormat(Bitmap.CompressFormat.PNG)

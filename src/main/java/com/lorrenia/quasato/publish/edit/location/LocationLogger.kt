@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.publish.edit.location
 
-import com.lorrenia.framework.log.EventLogger
+import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.state.StateManager
 import com.lorrenia.framework.utils.MapUtils
 
@@ -9,7 +9,7 @@ class LocationLogger {
     companion object LocationLogHelper {
 
         fun logRequest(obj: String) {
-            EventLogger.getInstance().record(
+            AppEventLogger.getInstance().reportEvent(
                 "update_recording_location", "request",
                 obj, StateManager.getInstance().getCurrentSource(), null
             )
@@ -19,7 +19,7 @@ class LocationLogger {
             // E.g. success gives "success"; a failure with msg "timeout" gives "failed timeout".
             // The msg is dropped on success.
             val result = (if (success) "success" else "failed") + if (success) "" else " $msg"
-            EventLogger.getInstance().record(
+            AppEventLogger.getInstance().reportEvent(
                 "update_recording_location", "request",
                 obj, StateManager.getInstance().getCurrentSource(), MapUtils.of("result", result)
             )

@@ -35,7 +35,7 @@ import com.lorrenia.quasato.publish.upload.UploadInfoBean;
 
 import java.io.File;
 
-import l.a0;
+import okhttp3.Request;
 
 import retrofit2.b;
 
@@ -337,7 +337,7 @@ public class CosUploader {
 
                     // Details of the failed request are appended to the message.
                     if (call != null) {
-                        a0 request = call.request();
+                        Request request = call.request();
                         if (request != null) {
                             PublishInfoLogger logger = new PublishInfoLogger(request);
                             errorMessage += "deadbeaf" + JsonUtils.toJson(logger);

@@ -3,6 +3,7 @@ package com.lorrenia.quasato.purchase.activity.base
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import com.lorrenia.common.view.container.activity.RecyclerViewContainerActivity
+import com.lorrenia.common.view.paging.PagingView
 import com.lorrenia.framework.utils.ExtraKeys
 import com.lorrenia.framework.utils.LinkRouter
 import com.lorrenia.framework.utils.ResourceUtils
@@ -12,11 +13,10 @@ import com.lorrenia.quasato.purchase.R
 /**
  * P is bound to RechargePresenter<V>, so the presenter and the view stay typed to the same V.
  */
-abstract class BaseRechargeActivity<P : RechargePresenter<V>, V> : RecyclerViewContainerActivity<P, V>() {
+abstract class BaseRechargeActivity<P : RechargePresenter<V>, V : PagingView> : RecyclerViewContainerActivity<P, V>() {
 
-    override fun getTitleLayout(): Int {
-        return R.layout.purchase_recharge_title
-    }
+    override val titleLayout: Int
+        get() = R.layout.purchase_recharge_title
 
     override fun initView() {
         super.initView()

@@ -15,7 +15,7 @@ import com.lorrenia.quasato.purchase.R
 import com.lorrenia.quasato.purchase.activity.base.BaseRechargeActivity
 import com.lorrenia.quasato.purchase.manager.GoldManager
 
-class GooglePruchaseAct : BaseRechargeActivity<GooglePurchaseView, GooglePurchaseBasePresenter<GooglePurchaseView>>(), GooglePurchaseView {
+class GooglePruchaseAct : BaseRechargeActivity<GooglePurchaseBasePresenter<GooglePurchaseView>, GooglePurchaseView>(), GooglePurchaseView {
 
     private var mModule: String? = null
 
@@ -26,7 +26,7 @@ class GooglePruchaseAct : BaseRechargeActivity<GooglePurchaseView, GooglePurchas
     /**
      * Assigned only after super.onCreate returns, so uses go through safe calls.
      */
-    private var titleLayout: LinearLayout? = null
+    private var titleLayoutView: LinearLayout? = null
     private var layoutOnlyGoogleRecharge: RelativeLayout? = null
 
     private var hasBannerData = false
@@ -39,14 +39,15 @@ class GooglePruchaseAct : BaseRechargeActivity<GooglePurchaseView, GooglePurchas
 
     override fun createPresenter(): GooglePurchaseBasePresenter<GooglePurchaseView> = GooglePurchasePresenter(this)
 
-    override fun getContentLayout(): Int {
-        // Extras are read here so they are set before the layout id is returned.
-        val bundle = intent
-        mModule = bundle.getStringExtra(MODULE)
-        mWorkId = bundle.getStringExtra(WORK_ID)
-        mActivityId = bundle.getStringExtra(ACTIVITY_ID)
-        return R.layout.activity_google_purchase
-    }
+    override val contentLayout: Int
+        get() {
+            // Extras are read here so they are set before the layout id is returned.
+            val bundle = intent
+            mModule = bundle.getStringExtra(MODULE)
+            mWorkId = bundle.getStringExtra(WORK_ID)
+            mActivityId = bundle.getStringExtra(ACTIVITY_ID)
+            return R.layout.activity_google_purchase
+        }
 
     override fun initView() {
         super.initView()
@@ -60,7 +61,7 @@ class GooglePruchaseAct : BaseRechargeActivity<GooglePurchaseView, GooglePurchas
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        titleLayout = findViewById(R.id.title_layout)
+        titleLayoutView = findViewById(R.id.title_layout)
         layoutOnlyGoogleRecharge = findViewById(R.id.layout_only_google_recharge)
     }
 
@@ -72,7 +73,7 @@ class GooglePruchaseAct : BaseRechargeActivity<GooglePurchaseView, GooglePurchas
     }
 
     override fun registerComponent() {
-        adapter.addComponent(GoogleProductComponent { _, model ->
+        adapter.register(GoogleProductComponent { _, model ->
             if (mModule == null && mWorkId == null && mActivityId == null)
                 presenter().purchaseProduct(model)
             else
@@ -92,11 +93,11 @@ class GooglePruchaseAct : BaseRechargeActivity<GooglePurchaseView, GooglePurchas
 
     override fun getCurrentPageName() = "google"
 
-    override fun showEmpty(msg: String) {
+    override fun showEmpty(msg: String?) {
         // With banners present, the title and recharge block are hidden and content stays visible,
         // so the banner is shown in place of the empty page.
         if (hasBannerData) {
-            titleLayout?.visibility = View.GONE
+            titleLayoutView?.visibility = View.GONE
             layoutOnlyGoogleRecharge?.visibility = View.GONE
             showContent()
         } else {
@@ -108,7 +109,7 @@ class GooglePruchaseAct : BaseRechargeActivity<GooglePurchaseView, GooglePurchas
         // Same rule as showEmpty: banners keep the page in its content state instead of the
         // warning view.
         if (hasBannerData) {
-            titleLayout?.visibility = View.GONE
+            titleLayoutView?.visibility = View.GONE
             layoutOnlyGoogleRecharge?.visibility = View.GONE
             showContent()
         } else {
@@ -127,7 +128,7 @@ class GooglePruchaseAct : BaseRechargeActivity<GooglePurchaseView, GooglePurchas
             }
 
             override fun onBannerClick(model: BannerBean) {
-                LinkRouter.openLink(this@GooglePruchaseAct, model.url)
+                LinkRouter.openUrl(this@GooglePruchaseAct, model.url)
             }
         })
         findViewById<BannerView>(R.id.google_banner).start()

@@ -9,11 +9,16 @@ abstract class GooglePurchaseBasePresenter<V : GooglePurchaseView>(context: Cont
     /**
      * Starts buying the product behind the given model.
      */
-    abstract fun purchaseProduct(priceBean: GoogleProductComponent.ProductModel)
+    abstract fun purchaseProduct(priceBean: GoogleProductComponent.Model)
 
     /**
      * Called when the screen is destroyed so the presenter can release resources.
      */
     abstract fun onDestroy()
+
+    /**
+     * Called when the action icon in the title is tapped.
+     */
+    abstract fun onActionIconClick()
 
 }

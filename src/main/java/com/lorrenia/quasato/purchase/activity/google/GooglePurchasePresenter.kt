@@ -37,7 +37,7 @@ internal class GooglePurchasePresenter(val activity: Activity) :
 
     init {
         billingManager.let {
-            it.setPaymentListener(object : GooglePurchaseManager.PaymentListener {
+            it.paymentListener = object : GooglePurchaseManager.PaymentListener {
                 override fun onPaymentStart(product: Product) {}
                 override fun onPaymentError(errorCode: Int, message: String?) {
                     // Handled codes show their own message and skip the generic toast.
@@ -56,8 +56,8 @@ internal class GooglePurchasePresenter(val activity: Activity) :
                         }
                     }
                 }
-            })
-            it.setPurchaseListener(object : GooglePurchaseManager.PurchaseListener {
+            }
+            it.purchaseListener = object : GooglePurchaseManager.PurchaseListener {
                 override fun onOrderStart(product: Product) {
                     view?.showProgress()
                 }
@@ -66,7 +66,7 @@ internal class GooglePurchasePresenter(val activity: Activity) :
                     view?.dismissProgress()
                     // A dialog cannot be shown on a finishing or destroyed activity, so the retry
                     // prompt is skipped then.
-                    if (!activity.isActivityFinishingOrDestroyed()) {
+                    if (!activity.isActivityFinishingOrDestroyed) {
                         OrderFailureDialogHelper.createRetryDialog(activity,
                             { _, _ ->
                                 billingManager.retryLastOrderCheck()
@@ -80,7 +80,7 @@ internal class GooglePurchasePresenter(val activity: Activity) :
                     view?.dismissProgress()
                     view?.setGold(gold)
                 }
-            })
+            }
         }
     }
 
@@ -104,8 +104,7 @@ internal class GooglePurchasePresenter(val activity: Activity) :
         }
     }
 
-    override val viewClass: Class<GooglePurchaseView>
-        get() = GooglePurchaseView::class.java
+    override fun getViewClass(): Class<GooglePurchaseView> = GooglePurchaseView::class.java
 
     /**
      * Order: request products, then banners, then ask the billing manager to restore purchases.
@@ -118,33 +117,33 @@ internal class GooglePurchasePresenter(val activity: Activity) :
 
     internal fun loadBanners() {
         val subscriber = object : ApiSubscriber<List<BannerBean>>() {
-            override fun onNetError(tr: Throwable) {}
+            override fun onNetworkError(tr: Throwable) {}
 
-            override fun onSuccess(model: List<BannerBean>) {
+            override fun onData(model: List<BannerBean>) {
                 // An empty banner list leaves the current banner view as it is.
                 if (model.isNotEmpty()) {
                     view?.updateBanner(model)
                 }
             }
 
-            override fun onApiError(code: Int, message: String?) {}
+            override fun onServerError(code: Int, message: String?) {}
 
-            override fun onFinish() {}
+            override fun onFinished() {}
         }
         ApiClients.apiService
-            .rechargeBanner
+            .getRechargeBanner()
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(subscriber)
-        addDispose(subscriber.disposable)
+        addDisposable(subscriber.disposable)
     }
 
     internal fun loadProducts() {
         // The SKU callback appends to this list, so it is emptied first or a reload would
         // duplicate entries.
         products.clear()
-        addDispose(
+        addDisposable(
             ApiClients.payApiService
-                .getChargeProduct(AppRouter.appsFlyerUid, AppRouter.gaid)
+                .getChargeProduct(AppRouter.getAppsFlyerUid(), AppRouter.getGaid())
                 .flatMap(ProductResponseMapper, true)
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(ProductResponseConsumer(this), Consumer<Throwable> {
@@ -153,7 +152,7 @@ internal class GooglePurchasePresenter(val activity: Activity) :
                     if (it is GoogleDeviceLimitException) {
                         view?.showEmpty(ResourceUtils.getString(R.string.purchase_device_account_limit))
                     } else {
-                        showError(-1, ApiClients.getLabel())
+                        showError(-1, ApiClients.label)
                     }
                 })
         )
@@ -171,7 +170,7 @@ internal class GooglePurchasePresenter(val activity: Activity) :
         super.detachView(isFinishing)
     }
 
-    override fun purchaseProduct(model: GoogleProductComponent.ProductModel) {
+    override fun purchaseProduct(model: GoogleProductComponent.Model) {
         // Without a product id nothing is bought. A model without SkuDetails passes an empty
         // currency code.
         model.bean.product?.let {
@@ -187,6 +186,14 @@ internal class GooglePurchasePresenter(val activity: Activity) :
 
     override fun onDestroy() {
         releaseResources()
+    }
+
+    /**
+     * The action icon asks the billing manager again for purchases that were paid but not yet
+     * delivered.
+     */
+    override fun onActionIconClick() {
+        endBillingConnection()
     }
 
     /**
@@ -235,7 +242,7 @@ internal class GooglePurchasePresenter(val activity: Activity) :
                 presenter.loadingProducts = true
                     val skuIds = goods.map { it.product }
                     presenter.billingManager
-                        .querySkuList(skuIds, SkuDetailsCallback(goods, this))
+                        .loadSkuDetails(skuIds, SkuDetailsCallback(goods, this))
             }
         }
 
@@ -256,7 +263,7 @@ internal class GooglePurchasePresenter(val activity: Activity) :
                             && !bean.activity_name.startsWith("FirstTimeCharge",
                             ignoreCase = true)
                         consumer.presenter.products.add(
-                            GoogleProductComponent.ProductModel(mainDiamond,
+                            GoogleProductComponent.Model(mainDiamond,
                                 moreDiamond, it.price, showActivityTips, bean, it, bean.price))
                     }
                 }

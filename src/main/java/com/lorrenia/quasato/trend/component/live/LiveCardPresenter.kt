@@ -15,7 +15,7 @@ class LiveCardPresenter<M: FamilyItemModel>(viewer: LiveCardViewHolder, extra: A
     override fun bindModel(model: M) {
         super.bindModel(model)
         (extra as? LifecycleDispatcher)?.addListener(this)
-        GlideHelper.with(context).load(model.iconUrl).into((viewer as LiveCardViewHolder).ivIcon)
+        GlideHelper.withContext(context).load(model.iconUrl).into((viewer as LiveCardViewHolder).ivIcon)
         (viewer as LiveCardViewHolder).title.text = model.title
         (viewer as LiveCardViewHolder).info.text = model.infoText
         (viewer as LiveCardViewHolder).avatarViewGroup.setAvatarUrls(model.userIcons)

@@ -23,7 +23,7 @@ import com.lorrenia.quasato.familyinterface.bean.MomentFamilyButtonBean
  * Binds one family button cell. The scale animators live on the component, not on the holder, so
  * each component instance runs one avatar cycle for the holder it bound last.
  */
-class MomentFamilyButtonChildItemComponent(val interaction: ButtonClickListener) : c() {
+class MomentFamilyButtonChildItemComponent(val interaction: ButtonClickListener) : c<RecyclerView.ViewHolder, MomentFamilyButtonChildItemComponent.ButtonModel>() {
     init {
         AppMethodBeat.i(33308)
         AppMethodBeat.o(33308)
@@ -198,12 +198,12 @@ class MomentFamilyButtonChildItemComponent(val interaction: ButtonClickListener)
         }
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, model: ButtonModel) {
         AppMethodBeat.i(33283)
         // The view holder must come from d and the model must be a ButtonModel; anything else
         // throws ClassCastException.
         holder as ViewHolder
-        model as ButtonModel
+        model
         holder.bindItem(model)
         AppMethodBeat.o(33283)
     }
@@ -265,7 +265,7 @@ class MomentFamilyButtonChildItemComponent(val interaction: ButtonClickListener)
 
         })
         txtTitle.text = model.text
-        GlideHelper.withContext(itemView.context).load(model.icon).w1().into(imgCover)
+        GlideHelper.withContext(itemView.context).load(model.icon).centerCrop().into(imgCover)
 
         val animIcons = model.animIcons
         if (animIcons.isNullOrEmpty()) {

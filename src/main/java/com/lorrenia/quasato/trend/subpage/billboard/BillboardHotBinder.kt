@@ -71,12 +71,12 @@ class BillboardHotBinder(
             }
         }
         GlideHelper.withContext(holder.itemView.context).load(model.avatarUrl)
-            .a2(R.drawable.cmm)
+            .placeholder(R.drawable.cmm)
             .into(holder.ivAvatar)
 
         GlideHelper.withContext(holder.itemView.context).load(model.imageUrl)
-            .a2(R.drawable.cny)
-            .w1()
+            .placeholder(R.drawable.cny)
+            .centerCrop()
             .into(holder.ivImg)
         holder.txtUserName.text = model.userName
         // Holders are recycled, so ivPlay is always hidden here. Both rank views are reset before

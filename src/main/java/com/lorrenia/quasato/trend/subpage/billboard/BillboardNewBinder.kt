@@ -37,8 +37,8 @@ class BillboardNewBinder(val page: String, val source: String, val billboartItem
             model.exposed = true
         }
         GlideHelper.withContext(holder.itemView.context).load(model.imageUrl)
-            .w1()
-            .a2(R.drawable.cny)
+            .centerCrop()
+            .placeholder(R.drawable.cny)
             .into(holder.ivImg)
         holder.tvPlayTimes.text = model.playTimesText
         holder.tvTitle.text = model.title

@@ -111,7 +111,7 @@ class SelectAreaActivity : SMBaseActivity() {
                         country = entity?.countryName
                     )
                     )
-                    .m(CacheTransformers.defaultTransformer())
+                    .compose(CacheTransformers.defaultTransformer())
                     .c(subscriber)
                 addDispose(subscriber.disposable)
             }

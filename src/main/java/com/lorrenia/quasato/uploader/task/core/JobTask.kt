@@ -9,7 +9,7 @@ interface JobTask : Runnable {
 
     interface JobCallback {
         fun onProgress(jobId: Long, current: Long, total: Long)
-        fun onFailed(jobId: Long, code: Int, message: String?, info: ExtraUpLoadInfo)
-        fun onSuccess(jobId: Long, info: ExtraUpLoadInfo)
+        fun onFailed(jobId: Long, code: Int, message: String?, info: ExtraUploadInfo)
+        fun onSuccess(jobId: Long, info: ExtraUploadInfo)
     }
 }

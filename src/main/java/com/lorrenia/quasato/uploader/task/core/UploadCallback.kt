@@ -15,11 +15,11 @@ interface UploadCallback {
      *  上传失败时触发
      *  @param jobId 上传任务的ID
      */
-    fun onFail(jobId: Long, code: Int, message: String?, info: ExtraUpLoadInfo)
+    fun onFail(jobId: Long, code: Int, message: String?, info: ExtraUploadInfo)
 
     /**
      *  上传成功时触发
      *  @param jobId 上传任务的ID
      */
-    fun onSuccess(jobId: Long, info: ExtraUpLoadInfo)
+    fun onSuccess(jobId: Long, info: ExtraUploadInfo)
 }

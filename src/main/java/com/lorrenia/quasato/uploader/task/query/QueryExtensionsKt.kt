@@ -1,21 +1,21 @@
 package com.lorrenia.quasato.uploader.task.query
 
-import g.h.a.a.g.f.u
+import com.raizlabs.android.dbflow.sql.language.Where
 
 /**
  * Any exception from the query is swallowed and returned as null.
  */
-fun <T> u<T>.querySingleSafe(): T? {
+fun <T> Where<T>.querySingleSafe(): T? {
     return try {
-        u()
+        querySingle()
     } catch (e: Exception) {
         null
     }
 }
 
-fun <T> u<T>.queryListSafe(): List<T>? {
+fun <T> Where<T>.queryListSafe(): List<T>? {
     return try {
-        s()
+        queryList()
     } catch (e: Exception) {
         null
     }

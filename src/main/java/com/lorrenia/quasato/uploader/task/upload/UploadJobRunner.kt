@@ -5,9 +5,9 @@ import com.lorrenia.framework.throttle.ApiClientFactory
 import com.lorrenia.framework.ddns.DdnsInterceptor
 
 import com.lorrenia.quasato.uploader.task.core.BaseJobTask
-import com.lorrenia.quasato.uploader.task.core.ExtraUpLoadInfo
+import com.lorrenia.quasato.uploader.task.core.ExtraUploadInfo
 import com.lorrenia.quasato.uploader.task.core.JobTask
-import com.lorrenia.quasato.uploader.v1.network.RetryInterceptor
+import com.lorrenia.quasato.uploader.v1.net.RetryInterceptor
 import com.lorrenia.quasato.uploader.v2.model.NUploadJob
 import com.lorrenia.quasato.uploader.v2.smupload.transfer.ChunkUploader
 import com.lorrenia.quasato.uploader.v2.smupload.transfer.TransferClientException
@@ -25,7 +25,7 @@ class UploadJobRunner(job: NUploadJob, callback: JobTask.JobCallback) : BaseJobT
          * Built on first use and shared by all runners; Kotlin lazy is synchronized by default.
          */
         private val apiServiceLazy = lazy {
-            ApiClientFactory.ServiceCreator(App).create(ApiService::class.java)
+            ApiClientFactory.ServiceCreator(App.INSTANCE).create(ApiService::class.java)
         }
 
         val apiService: ApiService
@@ -66,15 +66,15 @@ class UploadJobRunner(job: NUploadJob, callback: JobTask.JobCallback) : BaseJobT
             }
             uploader.upload()
             // Reached only when upload() returns without throwing.
-            callback.onSuccess(job.id, ExtraUpLoadInfo(2, uploader.cloudType))
+            callback.onSuccess(job.id, ExtraUploadInfo(2, uploader.getCloudType()))
         } catch (te: TransferClientException) {
             // Only TransferServerException carries an error code; every other failure reports code
             // 0.
-            callback.onFailed(job.id, 0, te.message, ExtraUpLoadInfo(2, uploader?.cloudType ?: 0))
+            callback.onFailed(job.id, 0, te.message, ExtraUploadInfo(2, uploader?.getCloudType() ?: 0))
         } catch (se: TransferServerException) {
-            callback.onFailed(job.id, se.errorCode, se.message, ExtraUpLoadInfo(2, uploader?.cloudType ?: 0))
+            callback.onFailed(job.id, se.errorCode, se.message, ExtraUploadInfo(2, uploader?.getCloudType() ?: 0))
         } catch (e: Exception) {
-            callback.onFailed(job.id, 0, e.message, ExtraUpLoadInfo(2, uploader?.cloudType ?: 0))
+            callback.onFailed(job.id, 0, e.message, ExtraUploadInfo(2, uploader?.getCloudType() ?: 0))
         }
     }
 

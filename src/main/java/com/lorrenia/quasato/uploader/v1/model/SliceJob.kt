@@ -4,6 +4,7 @@ import com.raizlabs.android.dbflow.annotation.Column
 import com.raizlabs.android.dbflow.annotation.ConflictAction
 import com.raizlabs.android.dbflow.annotation.PrimaryKey
 import com.raizlabs.android.dbflow.annotation.Table
+import com.lorrenia.quasato.uploader.db.UploadJobProperties
 import com.raizlabs.android.dbflow.kotlinextensions.delete
 import com.raizlabs.android.dbflow.kotlinextensions.eq
 import com.raizlabs.android.dbflow.kotlinextensions.from
@@ -19,7 +20,7 @@ import com.lorrenia.quasato.uploader.v1.exception.UploadException
  */
 @Table(
         name = SliceJob.TABLE_NAME,
-        database = UploadJobDatabase::class,
+        database = UploadJobProperties::class,
         insertConflict = ConflictAction.REPLACE,
         updateConflict = ConflictAction.REPLACE,
 )

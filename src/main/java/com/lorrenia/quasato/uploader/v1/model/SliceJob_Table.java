@@ -9,11 +9,13 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import g.h.a.a.g.f.n_2;
-import g.h.a.a.g.f.q;
-import g.h.a.a.g.f.w.a;
-import g.h.a.a.g.f.w.b;
-import g.h.a.a.g.i.c;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
 /**
  * Maps SliceJob to the slice_job table. Every bind method depends on the column order of the
@@ -21,37 +23,37 @@ import g.h.a.a.g.i.c;
  * upload_id.
  */
 public final class SliceJob_Table extends ModelAdapter {
-    public static final b<Long> id;
+    public static final Property<Long> id;
 
-    public static final b<Long> upload_job_id;
+    public static final Property<Long> upload_job_id;
 
-    public static final b<Long> offset_position;
+    public static final Property<Long> offset_position;
 
-    public static final b<Long> length;
+    public static final Property<Long> length;
 
-    public static final b<String> file_path;
+    public static final Property<String> file_path;
 
-    public static final b<String> target_path;
+    public static final Property<String> target_path;
 
-    public static final b<Integer> state;
+    public static final Property<Integer> state;
 
-    public static final b<String> upload_id;
+    public static final Property<String> upload_id;
 
-    public static final a[] ALL_COLUMN_PROPERTIES;
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
     static {
         AppMethodBeat.i(84422);
-        id = new b(SliceJob.class, "id");
-        upload_job_id = new b(SliceJob.class, "upload_job_id");
-        offset_position = new b(SliceJob.class, "offset_position");
-        length = new b(SliceJob.class, "length");
-        file_path = new b(SliceJob.class, "file_path");
-        target_path = new b(SliceJob.class, "target_path");
-        state = new b(SliceJob.class, "state");
-        upload_id = new b(SliceJob.class, "upload_id");
+        id = new Property<>(SliceJob.class, "id");
+        upload_job_id = new Property<>(SliceJob.class, "upload_job_id");
+        offset_position = new Property<>(SliceJob.class, "offset_position");
+        length = new Property<>(SliceJob.class, "length");
+        file_path = new Property<>(SliceJob.class, "file_path");
+        target_path = new Property<>(SliceJob.class, "target_path");
+        state = new Property<>(SliceJob.class, "state");
+        upload_id = new Property<>(SliceJob.class, "upload_id");
         // The order here follows the table's column order, with id first. Keep the two in step
         // when adding a column.
-        ALL_COLUMN_PROPERTIES = new a[]{id, upload_job_id, offset_position, length, file_path, target_path, state, upload_id};
+        ALL_COLUMN_PROPERTIES = new IProperty[]{id, upload_job_id, offset_position, length, file_path, target_path, state, upload_id};
         AppMethodBeat.o(84422);
     }
 
@@ -70,11 +72,11 @@ public final class SliceJob_Table extends ModelAdapter {
     }
 
     @Override
-    public final b getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         AppMethodBeat.i(84345);
         // Only backquoted column names match a case. Any other name, including a real column
         // written without backquotes, ends in the exception below.
-        switch (g.h.a.a.g.c.m(columnName)) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id`":
                 AppMethodBeat.o(84345);
                 return id;
@@ -202,9 +204,9 @@ public final class SliceJob_Table extends ModelAdapter {
     }
 
     @Override
-    public final c<SliceJob> createSingleModelSaver() {
+    public final ModelSaver<SliceJob> createSingleModelSaver() {
         AppMethodBeat.i(84353);
-        g.h.a.a.g.i.a<SliceJob> saver = new g.h.a.a.g.i.a<>();
+        AutoIncrementModelSaver<SliceJob> saver = new AutoIncrementModelSaver<>();
         AppMethodBeat.o(84353);
         return saver;
     }
@@ -231,7 +233,7 @@ public final class SliceJob_Table extends ModelAdapter {
     }
 
     @Override
-    public final a[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -250,7 +252,7 @@ public final class SliceJob_Table extends ModelAdapter {
      */
     public final boolean exists(SliceJob model, DatabaseWrapper databaseWrapper) {
         AppMethodBeat.i(84387);
-        if (model.getId() > 0 && q.d().b(SliceJob.class).w(getPrimaryConditionClause(model)).g(databaseWrapper)) {
+        if (model.getId() > 0 && SQLite.select().from(SliceJob.class).w(getPrimaryConditionClause(model)).g(databaseWrapper)) {
             AppMethodBeat.o(84387);
             return true;
         }
@@ -258,10 +260,10 @@ public final class SliceJob_Table extends ModelAdapter {
         return false;
     }
 
-    public final n_2 getPrimaryConditionClause(SliceJob model) {
+    public final OperatorGroup getPrimaryConditionClause(SliceJob model) {
         AppMethodBeat.i(84389);
-        n_2 clause = n_2.Q();
-        clause.O(id.c(model.getId()));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.getId()));
         AppMethodBeat.o(84389);
         return clause;
     }
@@ -373,9 +375,9 @@ public final class SliceJob_Table extends ModelAdapter {
     }
 
     @Override
-    public n_2 getPrimaryConditionClause(Object obj) {
+    public OperatorGroup getPrimaryConditionClause(Object obj) {
         AppMethodBeat.i(84411);
-        n_2 primaryConditionClause = getPrimaryConditionClause((SliceJob) obj);
+        OperatorGroup primaryConditionClause = getPrimaryConditionClause((SliceJob) obj);
         AppMethodBeat.o(84411);
         return primaryConditionClause;
     }

@@ -4,20 +4,21 @@ import com.raizlabs.android.dbflow.annotation.Column
 import com.raizlabs.android.dbflow.annotation.ConflictAction
 import com.raizlabs.android.dbflow.annotation.PrimaryKey
 import com.raizlabs.android.dbflow.annotation.Table
+import com.lorrenia.quasato.uploader.db.UploadJobProperties
 import com.raizlabs.android.dbflow.kotlinextensions.eq
 import com.raizlabs.android.dbflow.kotlinextensions.from
 import com.raizlabs.android.dbflow.kotlinextensions.select
 import com.raizlabs.android.dbflow.kotlinextensions.where
 import com.raizlabs.android.dbflow.structure.BaseModel
 import com.lorrenia.quasato.uploader.v1.exception.UploadException
-import com.lorrenia.quasato.uploader.v1.utils.ListUtils
+import com.lorrenia.quasato.uploader.v1.util.querySingleSafe
 
 /**
  * 上传任务
  */
 @Table(
         name = UploadJob.TABLE_NAME,
-        database = UploadJobDatabase::class,
+        database = UploadJobProperties::class,
         insertConflict = ConflictAction.REPLACE,
         updateConflict = ConflictAction.REPLACE,
 )
@@ -63,15 +64,11 @@ class UploadJob() : BaseModel() {
          * fileSig can be found only by an empty signature.
          */
         fun getByFileSig(sig: String): UploadJob? {
-            return ListUtils.querySingle(
-                    select from UploadJob::class where (UploadJob_Table.file_sig eq sig)
-            )
+            return (select from UploadJob::class where (UploadJob_Table.file_sig eq sig)).querySingleSafe()
         }
 
         fun getByID(id: Long): UploadJob? {
-            return ListUtils.querySingle(
-                    select from UploadJob::class where (UploadJob_Table.id eq id)
-            )
+            return (select from UploadJob::class where (UploadJob_Table.id eq id)).querySingleSafe()
         }
     }
 

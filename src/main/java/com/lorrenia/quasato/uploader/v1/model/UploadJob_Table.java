@@ -9,22 +9,24 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import g.h.a.a.g.f.n_2;
-import g.h.a.a.g.f.q;
-import g.h.a.a.g.f.w.a;
-import g.h.a.a.g.f.w.b;
-import g.h.a.a.g.i.c;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
 public final class UploadJob_Table extends ModelAdapter {
-   public static final b<Long> file_length;
-   public static final b<String> file_path;
-   public static final b<String> file_sig;
-   public static final b<Long> id;
-   public static final b<Integer> state;
-   public static final b<String> target_path;
-   public static final b<String> upload_id;
-   public static final b<Long> update_time;
-   public static final a[] ALL_COLUMN_PROPERTIES;
+   public static final Property<Long> file_length;
+   public static final Property<String> file_path;
+   public static final Property<String> file_sig;
+   public static final Property<Long> id;
+   public static final Property<Integer> state;
+   public static final Property<String> target_path;
+   public static final Property<String> upload_id;
+   public static final Property<Long> update_time;
+   public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
    public UploadJob_Table(DatabaseDefinition databaseDefinition) {
       super(databaseDefinition);
@@ -73,9 +75,9 @@ public final class UploadJob_Table extends ModelAdapter {
    }
 
    @Override
-   public final c<UploadJob> createSingleModelSaver() {
+   public final ModelSaver<UploadJob> createSingleModelSaver() {
       AppMethodBeat.i(84360);
-      c<UploadJob> saver = new g.h.a.a.g.i.a<>();
+      ModelSaver<UploadJob> saver = new AutoIncrementModelSaver<>();
       AppMethodBeat.o(84360);
       return saver;
    }
@@ -89,7 +91,7 @@ public final class UploadJob_Table extends ModelAdapter {
    }
 
    @Override
-   public final a[] getAllColumnProperties() {
+   public final IProperty[] getAllColumnProperties() {
       return ALL_COLUMN_PROPERTIES;
    }
 
@@ -139,19 +141,19 @@ public final class UploadJob_Table extends ModelAdapter {
    }
 
    @Override
-   public n_2 getPrimaryConditionClause(Object model) {
+   public OperatorGroup getPrimaryConditionClause(Object model) {
       AppMethodBeat.i(84424);
-      n_2 clause = this.getPrimaryConditionClause((UploadJob)model);
+      OperatorGroup clause = this.getPrimaryConditionClause((UploadJob)model);
       AppMethodBeat.o(84424);
       return clause;
    }
 
    // Maps a (quoted) column name to its property; unknown names are rejected.
    @Override
-   public final b getProperty(String columnName) {
+   public final Property getProperty(String columnName) {
       AppMethodBeat.i(84351);
-      columnName = g.h.a.a.g.c.m(columnName);
-      b property;
+      columnName = QueryBuilder.quoteIfNeeded(columnName);
+      Property property;
       switch(columnName) {
       case "`id`":
          property = id;
@@ -342,7 +344,7 @@ public final class UploadJob_Table extends ModelAdapter {
       boolean exists;
       // An id of 0 or below is taken as never saved, so no query runs and the job counts as
       // absent.
-      if (job.getId() > 0L && q.d().b(UploadJob.class).w(this.getPrimaryConditionClause(job)).g(wrapper)) {
+      if (job.getId() > 0L && SQLite.select().from(UploadJob.class).w(this.getPrimaryConditionClause(job)).g(wrapper)) {
          exists = true;
       } else {
          exists = false;
@@ -368,10 +370,10 @@ public final class UploadJob_Table extends ModelAdapter {
     * Matches a row by id alone, the same key used in the delete and update WHERE clauses and by
     * exists.
     */
-   public final n_2 getPrimaryConditionClause(UploadJob job) {
+   public final OperatorGroup getPrimaryConditionClause(UploadJob job) {
       AppMethodBeat.i(84400);
-      n_2 clause = n_2.Q();
-      clause.O(id.c(job.getId()));
+      OperatorGroup clause = OperatorGroup.clause();
+      clause.and(id.eq(job.getId()));
       AppMethodBeat.o(84400);
       return clause;
    }
@@ -413,16 +415,16 @@ public final class UploadJob_Table extends ModelAdapter {
 
    static {
       AppMethodBeat.i(84433);
-      id = new b(UploadJob.class, "id");
-      file_sig = new b(UploadJob.class, "file_sig");
-      file_path = new b(UploadJob.class, "file_path");
-      target_path = new b(UploadJob.class, "target_path");
-      file_length = new b(UploadJob.class, "file_length");
-      state = new b(UploadJob.class, "state");
-      upload_id = new b(UploadJob.class, "upload_id");
-      update_time = new b(UploadJob.class, "update_time");
+      id = new Property<>(UploadJob.class, "id");
+      file_sig = new Property<>(UploadJob.class, "file_sig");
+      file_path = new Property<>(UploadJob.class, "file_path");
+      target_path = new Property<>(UploadJob.class, "target_path");
+      file_length = new Property<>(UploadJob.class, "file_length");
+      state = new Property<>(UploadJob.class, "state");
+      upload_id = new Property<>(UploadJob.class, "upload_id");
+      update_time = new Property<>(UploadJob.class, "update_time");
       // Kept in the column order of getCreationQuery and the compiled insert, with id first.
-      ALL_COLUMN_PROPERTIES = new a[]{id, file_sig, file_path, target_path, file_length, state, upload_id, update_time};
+      ALL_COLUMN_PROPERTIES = new IProperty[]{id, file_sig, file_path, target_path, file_length, state, upload_id, update_time};
       AppMethodBeat.o(84433);
    }
 }

@@ -3,6 +3,7 @@ package com.lorrenia.quasato.uploader.v1.net
 import java.io.RandomAccessFile
 import java.nio.ByteBuffer
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okio.BufferedSink
 
@@ -10,7 +11,7 @@ class FileChunkBody(private val filePath: String, private val offset: Long, priv
 
     override fun contentLength(): Long = byteCount
 
-    override fun contentType(): MediaType? = MediaType.parse("application/offset+octet-stream")
+    override fun contentType(): MediaType? = "application/offset+octet-stream".toMediaTypeOrNull()
 
     override fun writeTo(sink: BufferedSink) {
         val raf = RandomAccessFile(filePath, "r")

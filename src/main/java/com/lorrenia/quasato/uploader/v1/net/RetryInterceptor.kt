@@ -11,7 +11,7 @@ class RetryInterceptor(private val maxRetries: Int,
                        private val delayMillis: Long
 ) : Interceptor {
 
-    override fun intercept(chain: Chain): Response? {
+    override fun intercept(chain: Chain): Response {
         // counted per request, the interceptor is shared by all calls of the client
         var retryCount = 0
 
@@ -23,7 +23,7 @@ class RetryInterceptor(private val maxRetries: Int,
 
                 if (response.isSuccessful) return response
 
-                if (response.code() >= 700) return response
+                if (response.code >= 700) return response
 
                 retryCount++
                 if (retryCount > maxRetries) return response
@@ -40,6 +40,6 @@ class RetryInterceptor(private val maxRetries: Int,
 
             if (response?.isSuccessful == true) break
         }
-        return response
+        return response!!
     }
 }

@@ -49,14 +49,14 @@ class UploadApi(context: Context) {
             .addHeader("Tus-Resumable", "1.0.0")
             .addHeader("Checksum", md5)
             .addHeader("Mode", "1")
-            .addHeader("Authorization", authorization)
+            .addHeader("Authorization", authorization ?: "")
             .addHeader("entity-id", fileSig)
             .url(uploadUrl)
             .post(RequestBody.create(null, ""))
             .build()
 
         val response = client.newCall(request).execute()
-        if (response.code() != 201) throw UploadException(null, response.code(), response.body()?.string())
+        if (response.code != 201) throw UploadException(null, response.code, response.body?.string())
         return response.header("Upload-Id")
     }
 
@@ -72,8 +72,8 @@ class UploadApi(context: Context) {
             .build()
 
         val response = client.newCall(request).execute()
-        if (response.code() != 200)
-            throw UploadException(uploadID, 70003, "{'code': ${response.code()}, 'message': '${response.body()?.string()}'}")
+        if (response.code != 200)
+            throw UploadException(uploadID, 70003, "{'code': ${response.code}, 'message': '${response.body?.string()}'}")
     }
 
 }

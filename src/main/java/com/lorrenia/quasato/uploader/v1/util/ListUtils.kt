@@ -1,10 +1,10 @@
 package com.lorrenia.quasato.uploader.v1.util
 
-import g.h.a.a.g.f.u
+import com.raizlabs.android.dbflow.sql.language.Where
 
-fun <T> u<T>.querySingleSafe(): T? {
+fun <T> Where<T>.querySingleSafe(): T? {
     return try {
-        u()
+        querySingle()
 
     } catch (ex: Exception) {
         null

@@ -3,9 +3,10 @@ package com.lorrenia.quasato.uploader.v2.model
 import com.raizlabs.android.dbflow.annotation.Column
 import com.raizlabs.android.dbflow.annotation.PrimaryKey
 import com.raizlabs.android.dbflow.annotation.Table
+import com.lorrenia.quasato.uploader.db.UploadJobProperties
 import com.raizlabs.android.dbflow.structure.BaseModel
 
-@Table(database = NuploaderDB::class, name = NUploadJob.TABLE_NAME)
+@Table(database = UploadJobProperties::class, name = NUploadJob.TABLE_NAME)
 class NUploadJob : BaseModel() {
     /**
      * 主键

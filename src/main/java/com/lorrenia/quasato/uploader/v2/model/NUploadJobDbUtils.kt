@@ -1,9 +1,9 @@
 package com.lorrenia.quasato.uploader.v2.model
 
-import com.lorrenia.quasato.uploader.task.db.querySingleSafe
-import com.lorrenia.quasato.uploader.task.db.queryListSafe
+import com.lorrenia.quasato.uploader.task.query.querySingleSafe
+import com.lorrenia.quasato.uploader.task.query.queryListSafe
 import com.lorrenia.quasato.uploader.v2.exception.NUploadException
-import g.h.a.a.g.f.SQLite
+import com.raizlabs.android.dbflow.sql.language.SQLite
 
 object NUploadJobDbUtils {
 
@@ -54,8 +54,7 @@ object NUploadJobDbUtils {
         return try {
             SQLite.delete(NUploadJob::class.java)
                 .where(NUploadJob_Table.id.eq(id))
-                .l()
-                .h()
+                .execute()
             true
         } catch (e: Exception) {
             false
@@ -66,8 +65,7 @@ object NUploadJobDbUtils {
         return try {
             SQLite.delete(NUploadJob::class.java)
                 .where(NUploadJob_Table.id.`in`(ids))
-                .l()
-                .h()
+                .execute()
             true
         } catch (e: Exception) {
             false

@@ -9,11 +9,13 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
-import g.h.a.a.g.f.n_2;
-import g.h.a.a.g.f.q;
-import g.h.a.a.g.f.w.a;
-import g.h.a.a.g.f.w.b;
-import g.h.a.a.g.i.c;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
 /**
  * Maps NUploadJob to table `upload_job_version2`. id is the AUTOINCREMENT primary key, so inserts
@@ -21,37 +23,37 @@ import g.h.a.a.g.i.c;
  * by AppMethodBeat.o with the same id as its i call.
  */
 public final class NUploadJob_Table extends ModelAdapter<NUploadJob> {
-    public static final b<Long> id;
-    public static final b<String> businessType;
-    public static final b<String> path;
-    public static final b<String> uploadUrl;
-    public static final b<Integer> state;
-    public static final b<Integer> progress;
-    public static final b<Long> updateTime;
-    public static final b<Integer> uploadType;
-    public static final b<String> uploadId;
-    public static final b<String> contentType;
-    public static final b<Long> recordingId;
-    public static final b<String> accessUrl;
-    public static final a[] ALL_COLUMN_PROPERTIES;
+    public static final Property<Long> id;
+    public static final Property<String> businessType;
+    public static final Property<String> path;
+    public static final Property<String> uploadUrl;
+    public static final Property<Integer> state;
+    public static final Property<Integer> progress;
+    public static final Property<Long> updateTime;
+    public static final Property<Integer> uploadType;
+    public static final Property<String> uploadId;
+    public static final Property<String> contentType;
+    public static final Property<Long> recordingId;
+    public static final Property<String> accessUrl;
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
     static {
         AppMethodBeat.i(84697);
-        id = new b<>(NUploadJob.class, "id");
-        businessType = new b<>(NUploadJob.class, "businessType");
-        path = new b<>(NUploadJob.class, "path");
-        uploadUrl = new b<>(NUploadJob.class, "uploadUrl");
-        state = new b<>(NUploadJob.class, "state");
-        progress = new b<>(NUploadJob.class, "progress");
-        updateTime = new b<>(NUploadJob.class, "updateTime");
-        uploadType = new b<>(NUploadJob.class, "uploadType");
-        uploadId = new b<>(NUploadJob.class, "uploadId");
-        contentType = new b<>(NUploadJob.class, "contentType");
-        recordingId = new b<>(NUploadJob.class, "recordingId");
-        accessUrl = new b<>(NUploadJob.class, "accessUrl");
+        id = new Property<>(NUploadJob.class, "id");
+        businessType = new Property<>(NUploadJob.class, "businessType");
+        path = new Property<>(NUploadJob.class, "path");
+        uploadUrl = new Property<>(NUploadJob.class, "uploadUrl");
+        state = new Property<>(NUploadJob.class, "state");
+        progress = new Property<>(NUploadJob.class, "progress");
+        updateTime = new Property<>(NUploadJob.class, "updateTime");
+        uploadType = new Property<>(NUploadJob.class, "uploadType");
+        uploadId = new Property<>(NUploadJob.class, "uploadId");
+        contentType = new Property<>(NUploadJob.class, "contentType");
+        recordingId = new Property<>(NUploadJob.class, "recordingId");
+        accessUrl = new Property<>(NUploadJob.class, "accessUrl");
         // Same order as the columns in getCreationQuery and the bind positions below. Keep all of
         // them in step when adding or moving a column.
-        ALL_COLUMN_PROPERTIES = new a[]{id, businessType, path, uploadUrl, state, progress, updateTime, uploadType, uploadId, contentType, recordingId, accessUrl};
+        ALL_COLUMN_PROPERTIES = new IProperty[]{id, businessType, path, uploadUrl, state, progress, updateTime, uploadType, uploadId, contentType, recordingId, accessUrl};
         AppMethodBeat.o(84697);
     }
 
@@ -70,9 +72,9 @@ public final class NUploadJob_Table extends ModelAdapter<NUploadJob> {
         return "`upload_job_version2`";
     }
 
-    public final c<NUploadJob> createSingleModelSaver() {
+    public final ModelSaver<NUploadJob> createSingleModelSaver() {
         AppMethodBeat.i(84652);
-        g.h.a.a.g.i.a<NUploadJob> saver = new g.h.a.a.g.i.a<>();
+        AutoIncrementModelSaver<NUploadJob> saver = new AutoIncrementModelSaver<>();
         AppMethodBeat.o(84652);
         return saver;
     }
@@ -92,7 +94,7 @@ public final class NUploadJob_Table extends ModelAdapter<NUploadJob> {
         return "id";
     }
 
-    public final a[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -125,9 +127,9 @@ public final class NUploadJob_Table extends ModelAdapter<NUploadJob> {
         statement.bindLong(start + 7, model.getUploadType());
         // uploadId, contentType and recordingId are passed as they are, without the ""
         // substitution used for the other text columns.
-        statement.b(start + 8, model.getUploadId());
-        statement.b(start + 9, model.getContentType());
-        statement.a(start + 10, model.getRecordingId());
+        statement.bindStringOrNull(start + 8, model.getUploadId());
+        statement.bindStringOrNull(start + 9, model.getContentType());
+        statement.bindNumberOrNull(start + 10, model.getRecordingId());
         if (model.getAccessUrl() != null) {
             statement.bindString(start + 11, model.getAccessUrl());
         } else {
@@ -199,9 +201,9 @@ public final class NUploadJob_Table extends ModelAdapter<NUploadJob> {
         statement.bindLong(6, model.getProgress());
         statement.bindLong(7, model.getUpdateTime());
         statement.bindLong(8, model.getUploadType());
-        statement.b(9, model.getUploadId());
-        statement.b(10, model.getContentType());
-        statement.a(11, model.getRecordingId());
+        statement.bindStringOrNull(9, model.getUploadId());
+        statement.bindStringOrNull(10, model.getContentType());
+        statement.bindNumberOrNull(11, model.getRecordingId());
         if (model.getAccessUrl() != null) {
             statement.bindString(12, model.getAccessUrl());
         } else {
@@ -224,10 +226,10 @@ public final class NUploadJob_Table extends ModelAdapter<NUploadJob> {
         AppMethodBeat.o(84647);
     }
 
-    public final n_2 getPrimaryConditionClause(NUploadJob model) {
+    public final OperatorGroup getPrimaryConditionClause(NUploadJob model) {
         AppMethodBeat.i(84676);
-        n_2 clause = n_2.Q();
-        clause.O(id.c(model.getId()));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.getId()));
         AppMethodBeat.o(84676);
         return clause;
     }
@@ -238,18 +240,18 @@ public final class NUploadJob_Table extends ModelAdapter<NUploadJob> {
      */
     public final void loadFromCursor(FlowCursor cursor, NUploadJob model) {
         AppMethodBeat.i(84672);
-        model.setId(cursor.k("id"));
-        model.setBusinessType(cursor.u("businessType", ""));
-        model.setPath(cursor.u("path", ""));
-        model.setUploadUrl(cursor.u("uploadUrl", ""));
-        model.setState(cursor.e("state"));
-        model.setProgress(cursor.e("progress"));
-        model.setUpdateTime(cursor.k("updateTime"));
-        model.setUploadType(cursor.e("uploadType"));
-        model.setUploadId(cursor.r("uploadId"));
-        model.setContentType(cursor.r("contentType"));
-        model.setRecordingId(cursor.o("recordingId", (Long) null));
-        model.setAccessUrl(cursor.u("accessUrl", ""));
+        model.setId(cursor.getLongOrDefault("id"));
+        model.setBusinessType(cursor.getStringOrDefault("businessType", ""));
+        model.setPath(cursor.getStringOrDefault("path", ""));
+        model.setUploadUrl(cursor.getStringOrDefault("uploadUrl", ""));
+        model.setState(cursor.getIntOrDefault("state"));
+        model.setProgress(cursor.getIntOrDefault("progress"));
+        model.setUpdateTime(cursor.getLongOrDefault("updateTime"));
+        model.setUploadType(cursor.getIntOrDefault("uploadType"));
+        model.setUploadId(cursor.getStringOrDefault("uploadId"));
+        model.setContentType(cursor.getStringOrDefault("contentType"));
+        model.setRecordingId(cursor.getLongOrDefault("recordingId", (Long) null));
+        model.setAccessUrl(cursor.getStringOrDefault("accessUrl", ""));
         AppMethodBeat.o(84672);
     }
 
@@ -259,7 +261,7 @@ public final class NUploadJob_Table extends ModelAdapter<NUploadJob> {
      */
     public final boolean exists(NUploadJob model, DatabaseWrapper wrapper) {
         AppMethodBeat.i(84675);
-        boolean z = model.getId() > 0 && q.d().b(NUploadJob.class).w(getPrimaryConditionClause(model)).g(wrapper);
+        boolean z = model.getId() > 0 && SQLite.select().from(NUploadJob.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
         AppMethodBeat.o(84675);
         return z;
     }
@@ -272,70 +274,70 @@ public final class NUploadJob_Table extends ModelAdapter<NUploadJob> {
     }
 
     /**
-     * The name goes through g.h.a.a.g.c.m before matching, and the cases are backtick-quoted
+     * The name goes through QueryBuilder.quoteIfNeeded before matching, and the cases are backtick-quoted
      * names. Anything unmatched throws IllegalArgumentException.
      */
-    public final b getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         AppMethodBeat.i(84645);
-        String key = g.h.a.a.g.c.m(columnName);
+        String key = QueryBuilder.quoteIfNeeded(columnName);
         switch (key) {
             case "`accessUrl`": {
-                b property = accessUrl;
+                Property property = accessUrl;
                 AppMethodBeat.o(84645);
                 return property;
             }
             case "`state`": {
-                b property = state;
+                Property property = state;
                 AppMethodBeat.o(84645);
                 return property;
             }
             case "`contentType`": {
-                b property = contentType;
+                Property property = contentType;
                 AppMethodBeat.o(84645);
                 return property;
             }
             case "`path`": {
-                b property = path;
+                Property property = path;
                 AppMethodBeat.o(84645);
                 return property;
             }
             case "`updateTime`": {
-                b property = updateTime;
+                Property property = updateTime;
                 AppMethodBeat.o(84645);
                 return property;
             }
             case "`uploadUrl`": {
-                b property = uploadUrl;
+                Property property = uploadUrl;
                 AppMethodBeat.o(84645);
                 return property;
             }
             case "`businessType`": {
-                b property = businessType;
+                Property property = businessType;
                 AppMethodBeat.o(84645);
                 return property;
             }
             case "`uploadId`": {
-                b property = uploadId;
+                Property property = uploadId;
                 AppMethodBeat.o(84645);
                 return property;
             }
             case "`id`": {
-                b property = id;
+                Property property = id;
                 AppMethodBeat.o(84645);
                 return property;
             }
             case "`recordingId`": {
-                b property = recordingId;
+                Property property = recordingId;
                 AppMethodBeat.o(84645);
                 return property;
             }
             case "`uploadType`": {
-                b property = uploadType;
+                Property property = uploadType;
                 AppMethodBeat.o(84645);
                 return property;
             }
             case "`progress`": {
-                b property = progress;
+                Property property = progress;
                 AppMethodBeat.o(84645);
                 return property;
             }

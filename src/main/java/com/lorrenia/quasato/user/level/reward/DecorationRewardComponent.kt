@@ -12,7 +12,7 @@ import com.lorrenia.framework.view.CircleImageView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.user.R
 
-internal class DecorationRewardComponent(private var stateListener: OnStateChangeListener?) : c<RecyclerView.ViewHolder, DecorationRewardComponent.Model>() {
+class DecorationRewardComponent(private var stateListener: OnStateChangeListener?) : c<RecyclerView.ViewHolder, DecorationRewardComponent.Model>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return createViewHolder(parent)

@@ -46,7 +46,7 @@ class LevelRewardPresenterImpl : LevelRewardPresenter() {
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
         // The subscription is registered with the presenter so it is disposed together with it.
-        addDispose(subscriber.disposable)
+        addDisposable(subscriber.disposable)
     }
 
     override fun setDecorationActive(isActive: Boolean, model: DecorationRewardComponent.Model) {
@@ -77,7 +77,7 @@ class LevelRewardPresenterImpl : LevelRewardPresenter() {
         ApiServiceHolder.service.activeDecoration(ActivateDecorationRequestBean(isActive))
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
-        addDispose(subscriber.disposable)
+        addDisposable(subscriber.disposable)
     }
 
     /**

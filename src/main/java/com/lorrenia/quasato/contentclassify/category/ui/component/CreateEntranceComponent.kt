@@ -43,7 +43,7 @@ class CreateEntranceComponent(private val horizontal: Boolean?) :
             GlideApp
                     .with(viewHolder.itemView)
                     .load(model.imageUrl)
-                    .y1()
+                    .circleCrop()
                     .into(viewHolder.ivIcon)
         }
         viewHolder.tvName.text = model.name

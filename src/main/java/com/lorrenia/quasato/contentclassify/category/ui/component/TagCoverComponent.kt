@@ -32,8 +32,8 @@ class TagCoverComponent : c<TagCoverComponent.ViewHolder, TagCoverComponent.Mode
         GlideApp
                 .with(viewHolder.itemView)
                 .load(model.coverUrl)
-                .a2(R.drawable.cn3)
-                .G1(R.drawable.cn3)
+                .placeholder(R.drawable.cn3)
+                .error(R.drawable.cn3)
                 .into(viewHolder.ivCover)
         // Types 1 and 2 get a badge. Every other type clears it, so a recycled view does not keep
         // the previous badge.

@@ -9,7 +9,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.contentclassify.topic.detail.holder.TopicDescItemHolder
 import com.lorrenia.quasato.contentclassify.topic.detail.model.TopicDescItem
 
-class TopicDescAdapter : c() {
+class TopicDescAdapter : c<RecyclerView.ViewHolder, TopicDescItem>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(45362)
         val holder = createHolder(parent)
@@ -20,9 +20,9 @@ class TopicDescAdapter : c() {
     /**
      * Casts throw ClassCastException unless the holder and model are this adapter's types.
      */
-    override fun g(viewHolder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(viewHolder: RecyclerView.ViewHolder, model: TopicDescItem) {
         AppMethodBeat.i(45364)
-        bindItem(viewHolder as TopicDescItemHolder, model as TopicDescItem)
+        bindItem(viewHolder as TopicDescItemHolder, model)
         AppMethodBeat.o(45364)
     }
 

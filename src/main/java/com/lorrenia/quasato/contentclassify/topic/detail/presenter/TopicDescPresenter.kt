@@ -52,7 +52,7 @@ class TopicDescPresenter : BasePresenter<TopicDescView>() {
         }
         QuasaToApplication.getApplicationComponent().getApiClient().getService()
             .getTopicDesc(getIntent()?.getStringExtra("id"))
-            .m(CacheTransformers.defaultTransformer()).c(subscriber)
+            .compose(CacheTransformers.defaultTransformer()).c(subscriber)
         // Registered with the presenter so the request is tracked among its disposables.
         addDisposable(subscriber.getDisposable())
         AppMethodBeat.o(45558)
@@ -92,7 +92,7 @@ class TopicDescPresenter : BasePresenter<TopicDescView>() {
         }
         QuasaToApplication.getApplicationComponent().getApiClient().getService()
             .applyManager(ApplyTopicManagerRequest(getIntent()?.getStringExtra("id")))
-            .m(CacheTransformers.defaultTransformer()).c(subscriber)
+            .compose(CacheTransformers.defaultTransformer()).c(subscriber)
         addDisposable(subscriber.getDisposable())
         AppMethodBeat.o(45563)
     }

@@ -6,26 +6,26 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.k_2
-import com.quavarex.lego.c
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.quavarex.lego.LegoComponent
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.general.R
 
-class MicrophoneHorizontalItemComponent : c<RecyclerView.ViewHolder, MicrophoneHorizontalItemComponent.MicrophoneItem>() {
+class MicrophoneHorizontalItemComponent : LegoComponent<RecyclerView.ViewHolder, MicrophoneHorizontalItemComponent.MicrophoneItem>() {
 
     var listener: ItemClickListener? = null
         private set
 
-    override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(81864)
         val createViewHolder = createViewHolder(parent)
         AppMethodBeat.o(81864)
         return createViewHolder
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: MicrophoneItem?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, model: MicrophoneItem) {
         AppMethodBeat.i(81859)
         // Both casts throw ClassCastException if another holder or model type reaches this
         // component.
@@ -47,8 +47,8 @@ class MicrophoneHorizontalItemComponent : c<RecyclerView.ViewHolder, MicrophoneH
         AppMethodBeat.i(81857)
         GlideHelper.withContext(holder.itemView.context)
             .load(model.iconUrl)
-            .l2(k_2())
-            .b1(holder.ivImage)
+            .transform(CircleCrop())
+            .into(holder.ivImage)
         holder.ivImage.isSelected = model.isSelected
         // A null name is shown as empty text, so a recycled holder never keeps the previous item's
         // name.

@@ -92,16 +92,17 @@ class ClassifyView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private fun readStyleAttributes(context: Context, attrs: AttributeSet?){
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClassifyView)
+        // One attribute per ClassifyViewStyleModel field, named after it.
         classifyViewStyle = ClassifyViewStyleModel(
                 primaryBackground = typedArray.getColor(R.styleable.ClassifyView_primaryBackground, 0xFFFFFF),
-                primaryDrawable = typedArray.getResourceId(R.styleable.ClassifyView_primaryDrawable, R.color.classify_primary_drawable),
-                primaryDrawableIsNight = typedArray.getBoolean(R.styleable.ClassifyView_primaryDrawableIsNight, false),
-                primaryUnselectedBackground = typedArray.getColor(R.styleable.ClassifyView_primaryUnselectedBackground, 0x333333),
-                primaryTextSelectedBackground = typedArray.getColor(R.styleable.ClassifyView_primaryTextSelectedBackground, 0xEFEFF4),
-                primaryTextSelectedColor = typedArray.getColor(R.styleable.ClassifyView_primaryTextSelectedColor, 0xFFFFFF),
-                secondTextSelectedColor = typedArray.getColor(R.styleable.ClassifyView_secondTextSelectedColor, 0xFF4572),
-                secondUnselectedBackground = typedArray.getColor(R.styleable.ClassifyView_secondUnselectedBackground, 0x333333),
-                secondarySelectStroke = typedArray.getColor(R.styleable.ClassifyView_secondarySelectStroke, 0xFFFFFF)
+                primaryItemBackground = typedArray.getResourceId(R.styleable.ClassifyView_primaryItemBackground, R.color.classify_primary_drawable),
+                primaryItemNeedDot = typedArray.getBoolean(R.styleable.ClassifyView_primaryItemNeedDot, false),
+                primaryTextColor = typedArray.getColor(R.styleable.ClassifyView_primaryTextColor, 0xFFFFFF),
+                secondBackground = typedArray.getColor(R.styleable.ClassifyView_secondBackground, 0xEFEFF4),
+                secondItemBackgroundNormal = typedArray.getColor(R.styleable.ClassifyView_secondItemBackgroundNormal, 0x333333),
+                secondItemBackgroundSelected = typedArray.getColor(R.styleable.ClassifyView_secondItemBackgroundSelected, 0xFFFFFF),
+                secondItemTextColorNormal = typedArray.getColor(R.styleable.ClassifyView_secondItemTextColorNormal, 0x333333),
+                secondItemTextColorSelected = typedArray.getColor(R.styleable.ClassifyView_secondItemTextColorSelected, 0xFF4572)
         )
         typedArray.recycle()
     }
@@ -284,7 +285,7 @@ class ClassifyView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 it.isSelected
             }
 
-            selectedIds.addAll(list.map {
+            selectedIds.addAll(list.mapNotNull {
                 it.id
             })
         }

@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.online.smgateway.bean.multichat
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 @Parcelize
 class SeatSongMsg : Parcelable {

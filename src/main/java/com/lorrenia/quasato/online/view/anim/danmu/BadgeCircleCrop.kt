@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.online.view.anim.danmu
 
 import android.graphics.Bitmap
-import com.lorrenia.common.view.avatar.CircleCropBorderTransformer
+import com.lorrenia.common.view.avatar.CircleBorderTransformation
 import com.lorrenia.glidesdk.GlideRequest
 
 /**
@@ -9,5 +9,5 @@ import com.lorrenia.glidesdk.GlideRequest
  */
 internal object BadgeCircleCrop : (GlideRequest<Bitmap>) -> GlideRequest<Bitmap> {
     override fun invoke(g: GlideRequest<Bitmap>): GlideRequest<Bitmap> =
-        g.transform(CircleCropBorderTransformer(0, 0f))
+        g.withBitmapTransform(CircleBorderTransformation(0, 0f))
 }

@@ -23,9 +23,9 @@ class DanMuAnimManager {
      * construction and shares this callback.
      */
     constructor(callback: DanMuAnimCallback){
-        scrollHolder.setCallback(callback)
-        sideMessageHolder.setCallback(callback)
-        fixedMessageHolder.setCallback(callback)
+        scrollHolder.callback = callback
+        sideMessageHolder.callback = callback
+        fixedMessageHolder.callback = callback
     }
 
     /**

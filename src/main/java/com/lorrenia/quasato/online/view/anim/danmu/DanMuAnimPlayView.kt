@@ -42,7 +42,7 @@ class DanMuAnimPlayView : RelativeLayout, DanMuAnimManager.DanMuAnimCallback {
         initHandler()
     }
 
-    override fun onDanMuEvent(playDanMuType: Int, danMuBean: DanMuAnimBean?) {
+    override fun onDanMuEvent(playDanMuType: Int, danMuBean: DanMuAnimBean) {
         postMessage(playDanMuType, danMuBean)
     }
 
@@ -72,11 +72,11 @@ class DanMuAnimPlayView : RelativeLayout, DanMuAnimManager.DanMuAnimCallback {
         // Only special types are clickable. The click reports the original type and bean to
         // danMuAnimListener.
         if (DanMuType.isSpecialType(type)) {
-            danMuController.clickListener = View.OnClickListener {
+            danMuController.setClickListener(View.OnClickListener {
                 danMuAnimListener?.onDanMuAnimClick(type, d)
-            }
+            })
         }
-        return danMuController.view
+        return danMuController.view!!
     }
 
     private fun initEnterAnimLayout() {
@@ -85,7 +85,7 @@ class DanMuAnimPlayView : RelativeLayout, DanMuAnimManager.DanMuAnimCallback {
         params.addRule(ALIGN_PARENT_BOTTOM, TRUE)
         enterAnimLayout.layoutParams = params
         addView(enterAnimLayout)
-        enterAnimLayout.cacheStuffer = EnterViewBinder(context)
+        enterAnimLayout.setCacheStuffer(EnterViewBinder(context))
     }
 
     private fun initHandler() {
@@ -171,7 +171,7 @@ class DanMuAnimPlayView : RelativeLayout, DanMuAnimManager.DanMuAnimCallback {
             id = SystemClock.elapsedRealtime()
             this.userInfo = userInfo
             this.danMuType = danMuType
-            this.guardUser = isGuardian
+            this.isGuardUser = isGuardian
             this.giftBroadcast = giftBroadcast
             this.allNotifyBean = allNotifyBean
             this.roomSystemDanMuBean = roomSystemDanMuBean

@@ -28,7 +28,7 @@ object DanMuAnimator {
         // argument is not used.
         return if (isSideType(type)) {
             0f
-        } else DensityUtils.dpToPx(150f)
+        } else DensityUtils.dpToPx(150f).toFloat()
     }
 
     // 是否是顶部弹幕

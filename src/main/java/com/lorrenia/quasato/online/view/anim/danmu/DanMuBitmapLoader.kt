@@ -82,7 +82,7 @@ internal class DanMuBitmapLoader(private var listener: DanMuCallback?) {
         }
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                val nobleDrawable = NinePatchHelper.createDrawable(App.INSTANCE.applicationContext, it, "")
+                val nobleDrawable = NinePatchHelper.createNinePatchDrawable(App.INSTANCE.applicationContext, it, "")
                 it.density = DisplayMetrics.DENSITY_XXHIGH
                 danMuBean.nobleDrawable = nobleDrawable
                 listener?.onDanMuReady(danMuBean)

@@ -11,5 +11,5 @@ import com.lorrenia.glidesdk.GlideRequest
  */
 internal object NobleArgbSoftwareConfig : (GlideRequest<Bitmap>) -> GlideRequest<Bitmap> {
     override fun invoke(g: GlideRequest<Bitmap>): GlideRequest<Bitmap> =
-        g.diskCacheStrategy(DiskCacheStrategy.b).format(DecodeFormat.PREFER_ARGB_8888).disallowHardwareConfig()
+        g.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).withDecodeFormat(DecodeFormat.PREFER_ARGB_8888).withoutTransition()
 }

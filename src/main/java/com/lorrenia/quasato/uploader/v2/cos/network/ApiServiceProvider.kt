@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.uploader.v2.cos.network
 
 import com.lorrenia.framework.App
-import com.lorrenia.framework.throttle.ServiceCreator
+import com.lorrenia.framework.throttle.ApiClientFactory.ServiceCreator
 
 object ApiServiceProvider {
     /**
@@ -9,7 +9,7 @@ object ApiServiceProvider {
      * reused.
      */
     private val serviceLazy: Lazy<ApiService> = lazy {
-        ServiceCreator.Builder(App.INSTANCE).create(ApiService::class.java)
+        ServiceCreator(App.INSTANCE).create(ApiService::class.java)
     }
 
     val service: ApiService get() = serviceLazy.value

@@ -5,7 +5,7 @@ import com.lorrenia.framework.network.model.ErrorMessageBean
 import com.lorrenia.framework.utils.Gsons
 import com.lorrenia.framework.utils.view.toLongOrZero
 import com.lorrenia.quasato.uploader.task.AbTestReqProvider
-import com.lorrenia.quasato.uploader.task.BizTypeResolver
+import com.lorrenia.quasato.uploader.task.fromBizName
 import com.lorrenia.quasato.uploader.v2.model.NUploadJob
 import com.lorrenia.quasato.uploader.v2.smupload.transfer.network.ApiService
 import com.lorrenia.quasato.uploader.v2.smupload.transfer.network.CompleteUploadReq
@@ -333,7 +333,7 @@ class ChunkUploader(
     }
 
     private fun requestInitUpload(): InitUploadResp {
-        val bizType = BizTypeResolver.fromBizName(job.businessType).bizType
+        val bizType = fromBizName(job.businessType).bizType
         // Part count is whole parts plus one. For example, 2.5 MiB gives 2 + 1 = 3 parts;
         // listPartIdsToUpload uses the same formula.
         val partCount = fileSize / partSize + 1
@@ -341,20 +341,20 @@ class ChunkUploader(
         // The CRC32 is computed over the whole file, not just the parts still to send.
         val crc32 = FileCrc32Calculator.computeCrc32(File(job.path))
         val call = InitUploadReq(
-            bizType = bizType,
-            contentType = contentType,
-            fileLength = fileSize,
+            business_type = bizType,
+            content_type = contentType,
+            fileSize = fileSize,
             partCount = partCount,
             checkSum = crc32.toString(),
-            duetId = job.recordingId
+            recordingId = job.recordingId
         ).apply {
             // A non-zero value from the A/B provider overrides the cloud type the server would
             // choose.
             if (AbTestReqProvider.singleUpload() != 0) {
-                this.cloudType = AbTestReqProvider.singleUpload()
+                this.setCloudType(AbTestReqProvider.singleUpload())
             }
 
-        }.let { apiService.initUpload(body = it) }
+        }.let { apiService.initUpload(req = it) }
 
         val resp = try {
             call.execute()
@@ -398,7 +398,7 @@ class ChunkUploader(
     }
 
     private fun buildPartsFromInit(resp: InitUploadResp): List<TransferPart> {
-        val signedUrlMap = resp.signedUrls
+        val signedUrlMap = resp.sortedSignedUrls
             ?: throw TransferClientException("createInitPartUploadParts signedUrls null")
         val partList = mutableListOf<TransferPart>()
         for (it in signedUrlMap) {
@@ -429,7 +429,7 @@ class ChunkUploader(
     }
 
     private fun buildPartsFromPartsUpload(resp: GetPartsResp): List<TransferPart> {
-        val signedUrlMap = resp.signedUrls
+        val signedUrlMap = resp.sortedSignedUrls
             ?: throw TransferClientException("getPartsUpload error signedUrl null")
         val partList = mutableListOf<TransferPart>()
         for (it in signedUrlMap) {
@@ -465,7 +465,7 @@ class ChunkUploader(
      */
     private fun listPartIdsToUpload(listUploadResp: ListPartsResp): List<Int> {
         val partCount = (fileSize / partSize + 1).toInt()
-        val partIds = listUploadResp.uploadedParts
+        val partIds = listUploadResp.sortedUploadedParts
         if (partIds.isNullOrEmpty()) {
             // 没有已上传的partIds，就返回所有的partId，从 1 开始
             return MutableList(partCount) { it + 1 }

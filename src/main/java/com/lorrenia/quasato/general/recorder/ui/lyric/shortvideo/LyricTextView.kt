@@ -18,7 +18,7 @@ class LyricTextView(context: Context, attrs: AttributeSet? = null, defStyleAttr:
         AppMethodBeat.i(81678)
         // Words are joined with no separator; a null list gives empty text.
         text = joinWords(sentence.words)
-        val startTime = sentence.startTime
+        val startTime = sentence.start
         AppMethodBeat.o(81678)
     }
 

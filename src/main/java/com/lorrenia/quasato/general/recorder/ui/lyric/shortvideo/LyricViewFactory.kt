@@ -49,7 +49,7 @@ class LyricViewFactory(private val context: Context, private var variant: Int) :
             setSelectTextStyle(selectTextStyle)
             setLyricMaxLines(lyricMaxLines)
             setTextGravity(textGravity)
-            setShadow(shadowRadius, shadowDx, shadowDy, shadowColor)
+            setTextShadow(shadowRadius, shadowDx, shadowDy, shadowColor)
         }
     }
 

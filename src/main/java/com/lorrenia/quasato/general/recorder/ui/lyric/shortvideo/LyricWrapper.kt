@@ -59,17 +59,17 @@ class LyricWrapper {
         val lyricSentence = if (currentIndex >= 0) lyricInfo?.lyric?.get(currentIndex) else null
         // Fast path: the current line is kept while time stays in [start, start + duration], both
         // ends inclusive.
-        if (lyricSentence != null && time >= lyricSentence.startTime && time <= lyricSentence.startTime + lyricSentence.duration) {
+        if (lyricSentence != null && time >= lyricSentence.start && time <= lyricSentence.start + lyricSentence.length) {
             val index = currentIndex
             AppMethodBeat.o(81740)
             return index
-        } else if (skipMode && lyricInfo?.lyric?.lastOrNull()?.let { time > it.startTime + it.duration } == true) {
+        } else if (skipMode && lyricInfo?.lyric?.lastOrNull()?.let { time > it.start + it.length } == true) {
             val index = lyricInfo?.lyric?.lastIndex ?: 0
             AppMethodBeat.o(81740)
             return index
         } else {
             lyricInfo?.lyric?.forEachIndexed { index, sentence ->
-                if (time >= sentence.startTime && time <= sentence.startTime + sentence.duration) {
+                if (time >= sentence.start && time <= sentence.start + sentence.length) {
                     AppMethodBeat.o(81740)
                     return index
                 }

@@ -35,7 +35,7 @@ class SwitcherLyricView(context: Context, attrs: AttributeSet) : ViewSwitcher(co
     init {
         AppMethodBeat.i(81808)
         // The first child appears without playing the in-animation.
-        isAnimateFirstView = false
+        setAnimateFirstView(false)
         val typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.SwitcherLyricView
         )

@@ -15,7 +15,7 @@ class PrimaryClassifyAdapter(classifyViewStyleModel: ClassifyViewStyleModel) : L
     init {
         AppMethodBeat.i(83485)
         // Turns on the adapter's diff-based list updates.
-        diffUtilEnabled = true
+        isDiffUtilEnabled = true
         // Both components share the same style model. Clicks read listener at click time, so it
         // may be set after construction, and a null listener drops them.
         register(PrimaryClassifyComponent(classifyViewStyleModel).apply {

@@ -23,7 +23,7 @@ abstract class DanMuDispatcher : DanMuBitmapLoader.DanMuCallback {
     /**
      * 弹幕制作器
      */
-    protected val handler by lazy { DanMuBitmapLoader(this) }
+    internal val handler by lazy { DanMuBitmapLoader(this) }
 
     private var dispatching = false
 

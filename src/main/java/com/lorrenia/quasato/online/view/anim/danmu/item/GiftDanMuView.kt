@@ -60,7 +60,7 @@ class GiftDanMuView : DanMuItemView {
                     matrix.postScale(newWidth / width.toFloat(), newWidth / height.toFloat())
                     val scaleBitmap = BitmapUtils2.createSafeBitmap(bitmap, 0, 0, width, height, matrix, true)
                     val spanString = SpannableString(text)
-                    spanString.replaceImageSpans(textView.context, scaleBitmap)
+                    spanString.replaceImageSpans(textView.context, arrayOf(scaleBitmap))
                     textView.text = spanString
                     textView.marqueeMaxWidth = DensityUtils.dpToPx(110f)
                     textView.resetMarquee()

@@ -115,7 +115,7 @@ class NobleDanMuAnimView(context: Context) : DanMuItemView(context) {
                 // The background is cleared first so a guard background does not persist when the
                 // style changes.
                 avatarView.setBackgroundColor(Color.TRANSPARENT)
-                val isGuard = bean.isGuardUser()
+                val isGuard = bean.isGuardUser
                 val hasImageBadge = bean.badgeBgBitmap != null
                 // There are three styles. Guard wins when a user is both guard and has an image
                 // badge. Image badge applies to non-guard users with a badgeBgBitmap. All others
@@ -136,9 +136,9 @@ class NobleDanMuAnimView(context: Context) : DanMuItemView(context) {
                             // The density is set before building the nine-patch, so the drawable
                             // scales the bitmap as a 480 dpi source.
                             bean.badgeBgBitmap?.setDensity(480)
-                            val drawable = NinePatchHelper.toNinePatchDrawable(
+                            val drawable = NinePatchHelper.createNinePatchDrawable(
                                 App.INSTANCE,
-                                bean.badgeBgBitmap,
+                                bean.badgeBgBitmap!!,
                                 null
                             )
                             contentView.background = drawable

@@ -2,13 +2,13 @@ package com.lorrenia.quasato.uploader.v2.smupload.transfer.network
 
 import com.tencent.matrix.trace.core.AppMethodBeat
 import java.util.concurrent.TimeUnit
-import l.MediaType
-import l.RequestBody
-import m.Buffer
-import m.BufferedSink
-import m.ForwardingSink
-import m.Okio
-import m.Sink
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okio.Buffer
+import okio.BufferedSink
+import okio.ForwardingSink
+import okio.buffer
+import okio.Sink
 
 /**
  * 支持进度回调的 RequestBody
@@ -62,7 +62,7 @@ class ProgressRequestBody(private val requestBody: RequestBody, private val list
     override fun writeTo(sink: BufferedSink) {
         AppMethodBeat.i(84862)
         //wrap a BufferedSink
-        val progressSink = Okio.buffer(ProgressSink(sink))
+        val progressSink = ProgressSink(sink).buffer()
         requestBody.writeTo(progressSink)
         //必须调用flush，否则最后一部分数据可能不会被写入
         progressSink.flush()

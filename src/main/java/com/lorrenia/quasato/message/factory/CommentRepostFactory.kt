@@ -1,0 +1,15 @@
+package com.lorrenia.quasato.message.factory
+
+import com.lorrenia.quasato.message.bean.MessageItemBean
+import com.lorrenia.quasato.message.model.base.BaseModel
+import com.lorrenia.quasato.message.model.me.CommentRepostModel
+import com.lorrenia.quasato.messagefeed.factory.base.ModelFactory
+
+/**
+ * Builds a new CommentRepostModel for every bean; the bean fills it later through convertFromMessageBean.
+ */
+class CommentRepostFactory : ModelFactory {
+    override fun create(bean: MessageItemBean): BaseModel {
+        return CommentRepostModel()
+    }
+}

@@ -1,0 +1,15 @@
+package com.lorrenia.quasato.message.factory
+
+import com.lorrenia.quasato.message.bean.MessageItemBean
+import com.lorrenia.quasato.message.model.base.BaseModel
+import com.lorrenia.quasato.message.model.me.ReceiveGiftAggregationModel
+import com.lorrenia.quasato.messagefeed.factory.base.ModelFactory
+
+/**
+ * Builds a new ReceiveGiftAggregationModel for every bean; the bean fills it later through convertFromMessageBean.
+ */
+class ReceiveGiftAggregationFactory : ModelFactory {
+    override fun create(bean: MessageItemBean): BaseModel {
+        return ReceiveGiftAggregationModel()
+    }
+}

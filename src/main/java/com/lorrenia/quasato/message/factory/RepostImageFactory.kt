@@ -1,0 +1,15 @@
+package com.lorrenia.quasato.message.factory
+
+import com.lorrenia.quasato.message.bean.MessageItemBean
+import com.lorrenia.quasato.message.model.base.BaseModel
+import com.lorrenia.quasato.message.model.me.RepostImageModel
+import com.lorrenia.quasato.messagefeed.factory.base.ModelFactory
+
+/**
+ * Builds a new RepostImageModel for every bean; the bean fills it later through convertFromMessageBean.
+ */
+class RepostImageFactory : ModelFactory {
+    override fun create(bean: MessageItemBean): BaseModel {
+        return RepostImageModel()
+    }
+}

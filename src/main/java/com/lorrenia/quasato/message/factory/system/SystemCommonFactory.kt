@@ -1,0 +1,15 @@
+package com.lorrenia.quasato.message.factory.system
+
+import com.lorrenia.quasato.message.bean.MessageItemBean
+import com.lorrenia.quasato.message.model.base.BaseModel
+import com.lorrenia.quasato.message.model.system.SystemCommonModel
+import com.lorrenia.quasato.messagefeed.factory.base.ModelFactory
+
+/**
+ * Builds a new SystemCommonModel for every bean; the bean fills it later through convertFromMessageBean.
+ */
+class SystemCommonFactory : ModelFactory {
+    override fun create(bean: MessageItemBean): BaseModel {
+        return SystemCommonModel()
+    }
+}

@@ -1,0 +1,4 @@
+package com.lorrenia.quasato.profile.edit
+
+/** The following page. */
+interface FolloweeView : FolloweeListView

@@ -1,0 +1,14 @@
+package com.lorrenia.quasato.publish.upload
+
+/**
+ * Where a publish task stands: saved (composed) locally first, then uploaded and published.
+ */
+enum class PublishState {
+    STATE_INIT,
+    STATE_SAVING,
+    STATE_SAVE_SUCCESS,
+    STATE_SAVE_FAILED,
+    STATE_PUBLISHING,
+    STATE_PUBLISH_SUCCESS,
+    STATE_PUBLISH_FAILED
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Tencent Cloud COS Android SDK (com.tencent.cos / com.tencent.qcloud, not served by
+// the Maven registries the build can use): only the API the app calls. Objects are stored by the
+// stand-in backend, a folder of the app (files/cos/<bucket>/<key>), instead of the COS service.
+package com.tencent.cos.xml.exception;
+
+public class CosXmlClientException extends Exception {
+    public final int errorCode;
+
+    public CosXmlClientException(int errorCode, String message, Throwable cause) {
+        super(message, cause);
+        this.errorCode = errorCode;
+    }
+
+    public CosXmlClientException(int errorCode, String message) {
+        this(errorCode, message, null);
+    }
+}

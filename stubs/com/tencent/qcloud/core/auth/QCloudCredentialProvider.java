@@ -1,0 +1,12 @@
+// Stand-in for the Tencent Cloud COS Android SDK (com.tencent.cos / com.tencent.qcloud, not served by
+// the Maven registries the build can use): only the API the app calls. Objects are stored by the
+// stand-in backend, a folder of the app (files/cos/<bucket>/<key>), instead of the COS service.
+package com.tencent.qcloud.core.auth;
+
+import com.tencent.qcloud.core.common.QCloudClientException;
+
+public interface QCloudCredentialProvider {
+    QCloudCredentials getCredentials() throws QCloudClientException;
+
+    void refresh() throws QCloudClientException;
+}

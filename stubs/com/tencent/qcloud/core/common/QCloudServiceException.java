@@ -1,0 +1,10 @@
+// Stand-in for the Tencent Cloud COS Android SDK (com.tencent.cos / com.tencent.qcloud, not served by
+// the Maven registries the build can use): only the API the app calls. Objects are stored by the
+// stand-in backend, a folder of the app (files/cos/<bucket>/<key>), instead of the COS service.
+package com.tencent.qcloud.core.common;
+
+public class QCloudServiceException extends Exception {
+    public QCloudServiceException(String message) {
+        super(message);
+    }
+}
