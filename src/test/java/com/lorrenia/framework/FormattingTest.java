@@ -7,12 +7,14 @@ import com.lorrenia.framework.utils.view.ValueExtKtKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** Counts, durations and dimensions as the views show them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class FormattingTest {
 
     @Test

@@ -8,6 +8,7 @@ import com.lorrenia.framework.router.Router;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,7 @@ import static org.junit.Assert.assertNull;
 
 /** The module router hands a call to the module named by the uri's host, and links' parameters are read. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class RouterTest {
 
     static class Module implements ModuleProvider {
