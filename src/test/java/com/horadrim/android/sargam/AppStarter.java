@@ -45,8 +45,13 @@ public class AppStarter {
         Intent intent = launch.setClassName(app, found.get(0).activityInfo.name);
         Activity activity = null;
         for (int step = 0; intent != null && step < 5; step++) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("screen: none (" + e.getMessage() + " is not in the build yet)");
+                break;
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             for (int i = 0; i < 20; i++) {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
@@ -61,6 +66,9 @@ public class AppStarter {
                 System.out.println("next: " + intent);
                 intent = null;
             }
+        }
+        if (activity == null) {
+            return;
         }
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
