@@ -4,6 +4,17 @@
 package com.zego.zegoliveroom;
 
 public class ZegoLiveRoom {
+    /** Where the SDK finds its native library, its log folder and the application. */
+    public interface SDKContext {
+        String getSoFullPath();
+        String getLogPath();
+        android.app.Application getAppContext();
+    }
+
+    private static SDKContext sdkContext;
+
+    /** Keeps the context for the (absent) native side; always accepted. */
+    public static boolean setSDKContext(SDKContext context) { sdkContext = context; return true; }
     public boolean setCaptureVolume(int p0) { return false; }
     public boolean setZegoIMCallback(com.zego.zegoliveroom.callback.im.IZegoIMCallback p0) { return false; }
     public boolean startPlayingStream(String p0, android.view.SurfaceView p1) { return false; }

@@ -13,4 +13,12 @@ public final class ExoPlaybackException extends Exception {
         super(cause);
         this.type = type;
     }
+
+    /** The renderer error; only valid when type is TYPE_RENDERER. */
+    public Exception getRendererException() {
+        if (type != TYPE_RENDERER) {
+            throw new IllegalStateException();
+        }
+        return (Exception) getCause();
+    }
 }

@@ -27,6 +27,7 @@ public class SimpleExoPlayer implements ExoPlayer {
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final CopyOnWriteArraySet<Player.EventListener> listeners = new CopyOnWriteArraySet<>();
+    private final CopyOnWriteArraySet<com.google.android.exoplayer2.text.TextOutput> textOutputs = new CopyOnWriteArraySet<>();
     private final CopyOnWriteArraySet<com.google.android.exoplayer2.video.VideoListener> videoListeners =
             new CopyOnWriteArraySet<>();
     private MediaPlayer mediaPlayer;
@@ -250,6 +251,22 @@ public class SimpleExoPlayer implements ExoPlayer {
 
     public void clearVideoSurface() {
         setVideoSurface(null);
+    }
+
+    /** Clears the output only when it is the given surface. */
+    public void clearVideoSurface(Surface surface) {
+        if (surface != null && surface == this.surface) {
+            setVideoSurface(null);
+        }
+    }
+
+    /** Subtitles are not rendered by MediaPlayer here, so text outputs are kept but never called. */
+    public void addTextOutput(com.google.android.exoplayer2.text.TextOutput output) {
+        textOutputs.add(output);
+    }
+
+    public void removeTextOutput(com.google.android.exoplayer2.text.TextOutput output) {
+        textOutputs.remove(output);
     }
 
     public void setVideoTextureView(TextureView textureView) {

@@ -263,7 +263,7 @@ public class QosReporter {
                         break;
                     }
                     Request.Builder builder = new Request.Builder ();
-                    request = builder.url(url).b ();
+                    request = builder.url(url).build();
                 } else {
                     MediaType mediaType = MediaType.get ("text/plain; charset=utf-8");
                     RequestBody requestBody = RequestBody.create (mediaType, body != null ? body : "");

@@ -12,6 +12,7 @@ import com.lorrenia.abtest.model.ExperimentInfo
 import com.lorrenia.framework.App
 import com.lorrenia.framework.throttle.ApiClientFactory
 import com.lorrenia.framework.utils.Gsons
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 import java.util.LinkedHashSet
 import java.util.concurrent.ConcurrentHashMap
@@ -82,12 +83,12 @@ object ExperimentManager {
         )
 
         // 拉取 config
-        apiService.getABTestConfig(deviceInfo).F0(i.b.g0.a.b())
+        apiService.getABTestConfig(deviceInfo).subscribeOn(Schedulers.io())
             .subscribe({
-                val resp = it.k()
+                val resp = it.string()
                 loadConfigJson(resp)
                 // Stored so that ensureLoaded can restore the configs on the next launch.
-                AbTestStorage.setRemoteConfigs(resp)
+                AbTestStorage.remoteConfigs = resp
                 callback?.invoke(true, null)
             }, {
                 // Only the config request reports to the callback; the experiment list request
@@ -96,11 +97,11 @@ object ExperimentManager {
             })
 
         // 拉取 exp List
-        apiService.getABTestExperimentList(deviceInfo).F0(i.b.g0.a.b())
+        apiService.getABTestExperimentList(deviceInfo).subscribeOn(Schedulers.io())
             .subscribe({
-                val resp = it.k()
+                val resp = it.string()
                 loadExperimentList(resp)
-                AbTestStorage.setExperimentInfos(resp)
+                AbTestStorage.experimentInfos = resp
             },
                 {
                     // 失败时保留已有的实验列表

@@ -99,7 +99,7 @@ class BaseRecordFirstPostRewardDialogFragment : BaseDialogFragment() {
          */
         fun show(fragmentManager: FragmentManager) {
             AppMethodBeat.i(133501)
-            showAllowingStateLoss(BaseRecordFirstPostRewardDialogFragment(), fragmentManager, BaseRecordFirstPostRewardDialogFragment::class.java.simpleName)
+            BaseRecordFirstPostRewardDialogFragment().showAllowingStateLoss(fragmentManager, BaseRecordFirstPostRewardDialogFragment::class.java.simpleName)
             AppMethodBeat.o(133501)
         }
     }

@@ -2,8 +2,9 @@ package com.lorrenia.baserecord
 
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
-import com.liulishuo.filedownloader.n_2
-import com.liulishuo.filedownloader.s
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadSampleListener
+import com.liulishuo.filedownloader.FileDownloader
 import com.tencent.mmkv.MMKV
 import com.lorrenia.baserecord.bean.RecordFilterCacheBean
 import com.lorrenia.framework.App
@@ -13,11 +14,16 @@ import com.lorrenia.framework.utils.MMKVHelper
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ZipUtils
 import com.lorrenia.framework.utils.rx.NoOpObserver
-import com.lorrenia.quasato.general.beauty.EffectMapper
+import com.lorrenia.quasato.general.beauty.getEffectIconRes
+import com.lorrenia.quasato.general.beauty.getEffectName
+import com.lorrenia.quasato.general.beauty.hasEffect
+import com.lorrenia.quasato.general.beauty.isEffectEnabled
 import com.lorrenia.quasato.general.bean.VideoFiltersResp
 import com.lorrenia.quasato.general.network.ApiManager
 import com.lorrenia.quasato.general.recorder.audio.RecordParamsStore
 import com.lorrenia.quasato.video.model.RecordFilterBean
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.zip.ZipException
 
@@ -26,7 +32,7 @@ object RecordFilterManager {
 
     //region vars
 
-    private val downloadTasks = hashMapOf<Int, com.liulishuo.filedownloader.a>()
+    private val downloadTasks = hashMapOf<Int, BaseDownloadTask>()
 
     private val filterCacheList = arrayListOf<RecordFilterCacheBean>()
 
@@ -76,12 +82,12 @@ object RecordFilterManager {
         // The zip lands in the cache dir and is unpacked into the filter's directory on
         // completion.
         val cacheFile = File(FileUtils.getCacheDir(App.INSTANCE), "record_filters")
-        val task = s.e()
-                .d(url)
-                .T(cacheFile.absolutePath, true)
-                .o(2)
-                .Y(true)
-                .O(FilterDownloadListener(callback, filterId))
+        val task = FileDownloader.getImpl()
+                .create(url)
+                .setPath(cacheFile.absolutePath, true)
+                .setAutoRetryTimes(2)
+                .setForceReDownload(true)
+                .setListener(FilterDownloadListener(callback, filterId))
         downloadTasks[filterId] = task
         task.start()
     }
@@ -114,10 +120,10 @@ object RecordFilterManager {
             if (filter == null) {
                 filter = RecordFilterBean(
                     30001,
-                    EffectMapper.getEffectName(30001),
-                    EffectMapper.getEffectIconRes(30001),
-                    EffectMapper.isEffectEnabled(30001),
-                    EffectMapper.hasEffect(30001),
+                    getEffectName(30001),
+                    getEffectIconRes(30001),
+                    isEffectEnabled(30001),
+                    hasEffect(30001),
                     0.7f,
                     null
                 )
@@ -125,10 +131,10 @@ object RecordFilterManager {
         } else if (!isBuildInFilter(filter.filterType) && !isFilterDownloaded(filter.filterType)) {
             filter = RecordFilterBean(
                 30001,
-                EffectMapper.getEffectName(30001),
-                EffectMapper.getEffectIconRes(30001),
-                EffectMapper.isEffectEnabled(30001),
-                EffectMapper.hasEffect(30001),
+                getEffectName(30001),
+                getEffectIconRes(30001),
+                isEffectEnabled(30001),
+                hasEffect(30001),
                 0.7f,
                 null
             )
@@ -154,10 +160,10 @@ object RecordFilterManager {
                 filterList.addAll(buildInFilterIds.map {
                     RecordFilterBean(
                         it,
-                        EffectMapper.getEffectName(it),
-                        EffectMapper.getEffectIconRes(it),
-                        EffectMapper.isEffectEnabled(it),
-                        EffectMapper.hasEffect(it),
+                        getEffectName(it),
+                        getEffectIconRes(it),
+                        isEffectEnabled(it),
+                        hasEffect(it),
                         0.7f
                     )
                 })
@@ -168,8 +174,8 @@ object RecordFilterManager {
                             cacheBean.id,
                             cacheBean.name,
                             cacheBean.iconLocalResId,
-                            EffectMapper.isEffectEnabled(cacheBean.id),
-                            EffectMapper.hasEffect(cacheBean.id),
+                            isEffectEnabled(cacheBean.id),
+                            hasEffect(cacheBean.id),
                             0.7f)
                     else RecordFilterBean(
                         cacheBean.id, cacheBean.name, cacheBean.icon,
@@ -205,11 +211,11 @@ object RecordFilterManager {
 
 
     fun fetchFilterList() {
-        ApiManager.getApiService().getVideoFilters("style")
-            .F0(i.b.g0.a.b())
-            .I(FilterListConsumer)
-            .G(FilterErrorConsumer)
-            .c(NoOpObserver())
+        ApiManager.apiService.getVideoFilters("style")
+            .subscribeOn(Schedulers.io())
+            .doOnNext(FilterListConsumer)
+            .doOnError(FilterErrorConsumer)
+            .subscribe(NoOpObserver())
     }
 
     //endregion
@@ -220,7 +226,7 @@ object RecordFilterManager {
     private fun readCacheList(): List<RecordFilterCacheBean>? {
         return try {
             // Malformed stored JSON yields null instead of throwing.
-            Gsons.get().o(getStoreString("key_filter_style_data", ""), object : TypeToken<List<RecordFilterCacheBean>>() {}.type)
+            Gsons.get().fromJson<List<RecordFilterCacheBean>>(getStoreString("key_filter_style_data", ""), object : TypeToken<List<RecordFilterCacheBean>>() {}.type)
                     as List<RecordFilterCacheBean>?
         } catch (e: JsonSyntaxException) {
             null
@@ -233,7 +239,7 @@ object RecordFilterManager {
                 // A null list is stored as an empty string.
                 putStoreString("key_filter_style_data", "")
             } else {
-                val json = Gsons.get().w(list)
+                val json = Gsons.get().toJson(list)
                 putStoreString("key_filter_style_data", json)
             }
         } catch (ignored: Exception) {
@@ -244,10 +250,10 @@ object RecordFilterManager {
 
     //region inner classes
 
-    private class FilterDownloadListener(private val callback: FilterDownloadCallback?, private val filterId: Int) : n_2() {
+    private class FilterDownloadListener(private val callback: FilterDownloadCallback?, private val filterId: Int) : FileDownloadSampleListener() {
 
-        override fun b(task: com.liulishuo.filedownloader.a) {
-            val zipFile = File(task.Q())
+        override fun completed(task: BaseDownloadTask) {
+            val zipFile = File(task.targetFilePath)
             val rootDir = getFilterFile(filterId)
             val result = ZipUtils.unzipAndGetPath(zipFile, rootDir.absolutePath, true)
             // Success needs both the flag and a path. The zip is kept when unpacking fails.
@@ -263,18 +269,18 @@ object RecordFilterManager {
             downloadTasks.remove(filterId)
         }
 
-        override fun d(task: com.liulishuo.filedownloader.a, e: Throwable) {
+        override fun error(task: BaseDownloadTask, e: Throwable) {
             callback?.onFailure(filterId, e)
             downloadTasks.remove(filterId)
         }
 
-        override fun h(task: com.liulishuo.filedownloader.a, soFarBytes: Int, totalBytes: Int) {
+        override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
             // Fraction of bytes received, for example 512 of 2048 bytes gives 0.25. A total of 0
             // gives Infinity or NaN from float division.
             callback?.onProgress(filterId, 1.0f * soFarBytes / totalBytes)
         }
 
-        override fun j(task: com.liulishuo.filedownloader.a?) {
+        override fun started(task: BaseDownloadTask?) {
             callback?.onStarted(filterId)
         }
     }
@@ -330,7 +336,7 @@ object RecordFilterManager {
 
     //region RxJava consumers
 
-    private object FilterListConsumer : i.b.c0.d<VideoFiltersResp> {
+    private object FilterListConsumer : Consumer<VideoFiltersResp> {
         override fun accept(resp: VideoFiltersResp) {
             // Stays 30013 when the response carries no list or no default id.
             defaultFilterId = resp.filterList?.defaultId ?: 30013
@@ -343,8 +349,8 @@ object RecordFilterManager {
                 cacheList.addAll(buildInFilterIds.map {
                     RecordFilterCacheBean().apply {
                         id = it
-                        iconLocalResId = EffectMapper.getEffectIconRes(id)
-                        name = EffectMapper.getEffectName(id)
+                        iconLocalResId = getEffectIconRes(id)
+                        name = getEffectName(id)
                         isLocalFilter = true
                     }
                 })
@@ -365,8 +371,8 @@ object RecordFilterManager {
                                 crc32 = model.crc32
                                 downloadStatue = 0
                             } else {
-                                name = EffectMapper.getEffectName(model.id)
-                                iconLocalResId = EffectMapper.getEffectIconRes(model.id)
+                                name = getEffectName(model.id)
+                                iconLocalResId = getEffectIconRes(model.id)
                                 crc32 = model.crc32
                             }
                             val oldCacheBean = oldCacheList?.find { it.id == model.id }
@@ -391,7 +397,7 @@ object RecordFilterManager {
         }
     }
 
-    private object FilterErrorConsumer : i.b.c0.d<Throwable> {
+    private object FilterErrorConsumer : Consumer<Throwable> {
         override fun accept(error: Throwable) {
             // On a request error the last persisted list is restored. If none was stored or it
             // cannot be parsed, the current lists stay unchanged.

@@ -30,7 +30,7 @@ internal object LastMissiveTypeMapper : Function<List<MissiveEntity>, Int> {
             is ChatGiftEntity -> {
                 // A gift that fails the mention check stays 0, e.g. a plain gift yields 0 and a
                 // text yields 1.
-                if (lastMissive.isMentionedInGift()) {
+                if (isMentionedInGift(lastMissive)) {
                     messageType = 2
                 }
             }

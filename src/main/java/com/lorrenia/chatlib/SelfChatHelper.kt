@@ -340,7 +340,7 @@ class SelfChatHelper {
         getSessionsWithLatestMissiveByType(offset, limit, TYPE_STRANGER)
 
     fun getStrangerSessions(offset: Int, limit: Int): Observable<MutableMap<SessionEntity, MissiveEntity?>> =
-        IMSDK.getSessions(offset, limit, TYPE_STRANGER).map { LinkedHashMap(it) }
+        IMSDK.getSessions(offset, limit, TYPE_INBOX).map { LinkedHashMap(it) }
 
     private fun withMissive(map: Map<SessionEntity, MissiveEntity?>): Map<SessionEntity, MissiveEntity> {
         val result = LinkedHashMap<SessionEntity, MissiveEntity>()

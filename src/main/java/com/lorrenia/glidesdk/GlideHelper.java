@@ -25,6 +25,32 @@ public final class GlideHelper {
         return glide;
     }
 
+    /** Same as withContext, withActivity, withFragmentActivity, withFragment and withView, chosen by argument type. */
+    @NonNull
+    public static GlideRequests with(@NonNull Context context) {
+        return withContext(context);
+    }
+
+    @NonNull
+    public static GlideRequests with(@NonNull Activity activity) {
+        return withActivity(activity);
+    }
+
+    @NonNull
+    public static GlideRequests with(@NonNull FragmentActivity fragmentActivity) {
+        return withFragmentActivity(fragmentActivity);
+    }
+
+    @NonNull
+    public static GlideRequests with(@NonNull Fragment fragment) {
+        return withFragment(fragment);
+    }
+
+    @NonNull
+    public static GlideRequests with(@NonNull View view) {
+        return withView(view);
+    }
+
     @NonNull
     public static GlideRequests withContext(@NonNull Context context) {
         AppMethodBeat.i(62761);

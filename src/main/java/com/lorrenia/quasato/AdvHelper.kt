@@ -21,8 +21,8 @@ import com.lorrenia.quasato.ads2.AdConfigManager
 import com.lorrenia.quasato.bean.AdConfigBean
 import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.UserPrefs
-import g.a.c.b.l_2
-import g.a.c.b.m_2
+import com.anythink.core.api.ATSDK
+import com.anythink.core.api.ATSDKInitListener
 
 object AdvHelper {
 
@@ -41,7 +41,7 @@ object AdvHelper {
     fun applyAdSettings() {
         val userProps = UserPrefs.adsUserProps
         userProps?.let {
-            l_2.c(it)
+            ATSDK.initCustomMap(it)
         }
     }
 
@@ -170,13 +170,13 @@ object AdvHelper {
         if (AppConfig.isProduct() || AppConfig.isTheVoice()) {
             // TopOn starts only in product or TheVoice builds. Elsewhere toponReady stays false,
             // so TopOn is never enabled.
-            i.b.g0.a.c().b(TopOnInitTask(context))
+            io.reactivex.schedulers.Schedulers.newThread().scheduleDirect(TopOnInitTask(context))
         }
     }
 
     private class TopOnInitTask(private val context: Context) : Runnable {
 
-        private class TopOnInitCallback : m_2 {
+        private class TopOnInitCallback : ATSDKInitListener {
             override fun onSuccess() {
                 toponReady = true
                 Logger.verboseTagged("AdvHelper", "TopOn init onSuccess")
@@ -191,20 +191,20 @@ object AdvHelper {
             try {
                 Logger.verboseTagged("AdvHelper", "initTopOn")
                 if (AppPreferences.isAdSdkDebugEnabled()) {
-                    l_2.h(true)
-                    l_2.d(context)
+                    ATSDK.setNetworkLogDebug(true)
+                    ATSDK.integrationChecking(context)
                 } else {
-                    l_2.h(false)
+                    ATSDK.setNetworkLogDebug(false)
                 }
                 if (CountryRegionUtils.isEuCountry()) {
-                    l_2.g(context, 1)
+                    ATSDK.setGDPRUploadDataLevel(context, ATSDK.NONPERSONALIZED)
                 }
 
-                // User props and the EU setting are applied before l_2.b starts the SDK.
+                // User props and the EU setting are applied before ATSDK.init starts the SDK.
                 applyAdSettings()
                 val appId = context.getString(R.string.ad_topon_app_id)
                 val appKey = context.getString(R.string.ad_topon_app_key)
-                l_2.b(
+                ATSDK.init(
                     context,
                     appId,
                     appKey,

@@ -2057,6 +2057,18 @@ public class ZegoPlusPeer implements BasePeerInterface {
         }
     }
 
+    /**
+     * New size and bitrate for the published stream (kbps becomes bps ×1000); the encoder is
+     * configured again with them.
+     */
+    @Override
+    public void setStreamResolution(int width, int height, int bitrateKbps) {
+        streamWidth = width;
+        streamHeight = height;
+        streamVideoBitrateBps = bitrateKbps * 1000;
+        setVideoEncodeConfig();
+    }
+
     private void setVideoEncodeConfig() {
         EventTracker.instance.trackEvent("peer", "setVideoEncodeConfig_ZegoPlusPeer");
 

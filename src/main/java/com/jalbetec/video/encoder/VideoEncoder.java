@@ -15,4 +15,7 @@ public interface VideoEncoder extends ListenerAware, SurfaceEncoder, TimestampSo
     void start();
 
     void stop();
+
+    /** Asks for the next encoded frame to be a key frame. */
+    void requestKeyFrame();
 }

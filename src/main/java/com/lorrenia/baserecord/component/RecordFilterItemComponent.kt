@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.quavarex.lego.c
 import com.lorrenia.baserecord.R
 import com.lorrenia.framework.utils.view.bindView
@@ -18,16 +18,14 @@ import com.lorrenia.glidesdk.GlideHelper
 /**
  * 本地滤镜的items
  */
-class RecordFilterItemComponent(val listener: FilterClickListener?) : c() {
+class RecordFilterItemComponent(val listener: FilterClickListener?) : c<RecordFilterItemComponent.ViewHolder, RecordFilterItemComponent.FilterItemModel>() {
 
-    override fun d(group: ViewGroup): RecyclerView.ViewHolder {
+    override fun d(group: ViewGroup): ViewHolder {
         return inflateViewHolder(group)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
-        // The casts assume this component only gets its own Model and ViewHolder; anything else
-        // throws ClassCastException.
-        bindModel(holder as ViewHolder, model as Model)
+    override fun g(holder: ViewHolder, model: FilterItemModel) {
+        bindModel(holder, model)
     }
 
     fun inflateViewHolder(viewGroup: ViewGroup): ViewHolder {
@@ -35,9 +33,9 @@ class RecordFilterItemComponent(val listener: FilterClickListener?) : c() {
         return ViewHolder(view)
     }
 
-    fun bindModel(holder: ViewHolder, model: Model) {
+    fun bindModel(holder: ViewHolder, model: FilterItemModel) {
         with(holder.itemView) {
-            GlideHelper.withContext(context).load(model.resId).l2(k_2()).into(holder.ivImage)
+            GlideHelper.withContext(context).load(model.resId).transform(CircleCrop()).into(holder.ivImage)
         }
         // Image and name both take the selected flag, so the whole row shows the same selected
         // state.
@@ -66,7 +64,7 @@ class RecordFilterItemComponent(val listener: FilterClickListener?) : c() {
         val tvName by bindView<TextView>(R.id.tv_name)
     }
 
-    data class Model(
+    data class FilterItemModel(
             var id: Int,
             /**
              * 本地滤镜资源

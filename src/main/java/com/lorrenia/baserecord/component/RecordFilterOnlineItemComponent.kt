@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.quavarex.lego.c
 import com.lorrenia.baserecord.R
 import com.lorrenia.framework.utils.view.bindView
@@ -19,16 +19,14 @@ import com.lorrenia.glidesdk.GlideHelper
 /**
  * 在线滤镜的items
  */
-class RecordFilterOnlineItemComponent(val listener: FilterClickListener?) : c() {
+class RecordFilterOnlineItemComponent(val listener: FilterClickListener?) : c<RecordFilterOnlineItemComponent.ViewHolder, RecordFilterOnlineItemComponent.OnlineFilterItemModel>() {
 
-    override fun d(group: ViewGroup): RecyclerView.ViewHolder {
+    override fun d(group: ViewGroup): ViewHolder {
         return inflateViewHolder(group)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
-        // The casts assume only this component's Model and ViewHolder arrive here; anything else
-        // throws ClassCastException.
-        bindModel(holder as ViewHolder, model as Model)
+    override fun g(holder: ViewHolder, model: OnlineFilterItemModel) {
+        bindModel(holder, model)
     }
 
     fun inflateViewHolder(viewGroup: ViewGroup): ViewHolder {
@@ -45,11 +43,11 @@ class RecordFilterOnlineItemComponent(val listener: FilterClickListener?) : c() 
         return holder
     }
 
-    fun bindModel(holder: ViewHolder, model: Model) {
+    fun bindModel(holder: ViewHolder, model: OnlineFilterItemModel) {
         // Stored so the click listener set in inflateViewHolder can find the current model.
         holder.entity = model
         with(holder.itemView) {
-            GlideHelper.withContext(context).load(model.icon).l2(k_2()).into(holder.ivImage)
+            GlideHelper.withContext(context).load(model.icon).transform(CircleCrop()).into(holder.ivImage)
         }
         with(holder.ivImage) {
             isSelected = model.isSelected
@@ -93,7 +91,7 @@ class RecordFilterOnlineItemComponent(val listener: FilterClickListener?) : c() 
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        internal var entity: Model? = null
+        internal var entity: OnlineFilterItemModel? = null
         val ivImage by bindView<ImageView>(R.id.iv_image)
         val tvName by bindView<TextView>(R.id.tv_name)
         val flDownloadState by bindView<FrameLayout>(R.id.fl_download_state)
@@ -101,7 +99,7 @@ class RecordFilterOnlineItemComponent(val listener: FilterClickListener?) : c() 
         val pbDownloadState by bindView<ProgressBar>(R.id.pb_download_state)
     }
 
-    data class Model(
+    data class OnlineFilterItemModel(
             var id: Int,
             /**
              * 在线图标

@@ -4,7 +4,9 @@ import com.lorrenia.baserecord.RecordFilterManager
 import com.lorrenia.baserecord.component.RecordFilterItemComponent
 import com.lorrenia.baserecord.component.RecordFilterOnlineItemComponent
 import com.lorrenia.baserecord.filter.BaseRecordFilterPresenter
-import com.lorrenia.quasato.general.beauty.EffectMapper
+import com.lorrenia.quasato.general.beauty.getEffectIconRes
+import com.lorrenia.quasato.general.beauty.getEffectName
+import com.lorrenia.quasato.general.beauty.isEffectEnabled
 import com.lorrenia.quasato.general.recorder.audio.SMRecordDataUtils
 import com.lorrenia.quasato.video.model.RecordFilterBean
 import io.reactivex.Observable
@@ -36,9 +38,9 @@ internal class RecordFilterPresenter : BaseRecordFilterPresenter() {
                 val component = if (RecordFilterManager.isBuildInFilter(it.filterType)) {
                     RecordFilterItemComponent.FilterItemModel(
                             it.filterType,
-                            EffectMapper.getEffectIconRes(it.filterType),
-                            EffectMapper.getEffectName(it.filterType),
-                            EffectMapper.isEffectEnabled(it.filterType),
+                            getEffectIconRes(it.filterType),
+                            getEffectName(it.filterType),
+                            isEffectEnabled(it.filterType),
                             selectedId == it.filterType
                     )
                 } else {
@@ -60,7 +62,7 @@ internal class RecordFilterPresenter : BaseRecordFilterPresenter() {
             // is present, the selection stays null.
             selectedFilter = filterList.firstOrNull {
                 it.filterType == selectedId
-            } ?: filterList.firstOrNull { RecordFilterManager.getDefaultFilterId() == it.filterType }
+            } ?: filterList.firstOrNull { RecordFilterManager.defaultFilterId == it.filterType }
         }.subscribe({
             dispatchFilters(it, true)
         }, {
@@ -125,11 +127,11 @@ internal class RecordFilterPresenter : BaseRecordFilterPresenter() {
             val models = list.filterIsInstance<RecordFilterOnlineItemComponent.OnlineFilterItemModel>()
             val resModel = models.firstOrNull { it.id == selected.filterType }
             // A missing item or an empty download URL is reported as a NullPointerException.
-            if (resModel == null || resModel.getDownloadUrl().isNullOrEmpty()) {
+            if (resModel == null || resModel.downloadUrl.isNullOrEmpty()) {
                 view?.showError(NullPointerException())
             } else {
                 Single.create<String> { emitter ->
-                    RecordFilterManager.downloadFilter(selected.filterType, resModel.getDownloadUrl(), object : RecordFilterManager.FilterDownloadCallback {
+                    RecordFilterManager.downloadFilter(selected.filterType, resModel.downloadUrl, object : RecordFilterManager.FilterDownloadCallback {
                         override fun onSuccess(filterId: Int, filePath: String) {
                             emitter.onSuccess(filePath)
                         }

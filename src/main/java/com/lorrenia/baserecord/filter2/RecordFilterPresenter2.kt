@@ -5,7 +5,11 @@ import com.lorrenia.baserecord.R
 import com.lorrenia.baserecord.component.RecordFilterItemComponent
 import com.lorrenia.baserecord.filter.BaseRecordFilterPresenter
 import com.lorrenia.framework.utils.ResourceUtils
-import com.lorrenia.quasato.general.beauty.BeautyMapper
+import com.lorrenia.quasato.general.beauty.getBeautyIconRes
+import com.lorrenia.quasato.general.beauty.getBeautyName
+import com.lorrenia.quasato.general.beauty.getFaceliftIconRes
+import com.lorrenia.quasato.general.beauty.getFaceliftName
+import com.lorrenia.quasato.general.beauty.shouldShowBeauty
 import com.lorrenia.quasato.general.recorder.audio.SMRecordDataUtils
 import com.lorrenia.quasato.video.model.RecordFilterBean
 import io.reactivex.Observable
@@ -39,9 +43,9 @@ class RecordFilterPresenter2 : BaseRecordFilterPresenter() {
                         getFilterList().add(
                             RecordFilterBean(
                                 it,
-                                BeautyMapper.getBeautyName(it),
-                                BeautyMapper.getBeautyIconRes(it),
-                                BeautyMapper.shouldShowBeauty(it),
+                                getBeautyName(it),
+                                getBeautyIconRes(it),
+                                shouldShowBeauty(it),
                                 false,
                                 1f,
                                 null,
@@ -80,9 +84,9 @@ class RecordFilterPresenter2 : BaseRecordFilterPresenter() {
                     add(
                         RecordFilterItemComponent.FilterItemModel(
                             id = model.filterType,
-                            icon = BeautyMapper.getBeautyIconRes(model.filterType),
-                            name = BeautyMapper.getBeautyName(model.filterType),
-                            isVip = model.isVipOnly,
+                            resId = getBeautyIconRes(model.filterType),
+                            name = getBeautyName(model.filterType),
+                            isVipOnly = model.isVipOnly,
                             isSelected = selectedType == model.filterType //设置默认选中的美颜
                         )
                     )
@@ -98,7 +102,7 @@ class RecordFilterPresenter2 : BaseRecordFilterPresenter() {
      *
      * @param list 显示的目标列表
      */
-    private fun showFiltersFor(list: List<Any>, needScroll: Boolean) {
+    private fun showFiltersFor(list: List<*>, needScroll: Boolean) {
         view?.showFilters(list, needScroll)
         //更新底下显示的风格名视图
         selectedFilter?.let {
@@ -110,7 +114,7 @@ class RecordFilterPresenter2 : BaseRecordFilterPresenter() {
      * Only the selected flags of the given items are changed in place. After the list is shown on
      * the main thread, the sub-list of the new selection is loaded.
      */
-    override fun updateSelection(data: List<Any>, filterType: Int) {
+    override fun updateSelection(data: List<*>, filterType: Int) {
         addDisposable(
             Observable.fromCallable {
                 data.forEach {
@@ -133,7 +137,7 @@ class RecordFilterPresenter2 : BaseRecordFilterPresenter() {
         )
     }
 
-    override fun showSubFilters(data: List<Any>, filterType: Int) {
+    override fun showSubFilters(data: List<*>, filterType: Int) {
         addDisposable(Observable.fromCallable {
             data.forEach {
                 if (it is RecordFilterItemComponent.FilterItemModel) {
@@ -148,7 +152,7 @@ class RecordFilterPresenter2 : BaseRecordFilterPresenter() {
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                view?.showFilters(it)
+                view?.showSubFilters(it)
             }) { throwable -> view?.showError(throwable) }
         )
     }
@@ -186,9 +190,9 @@ class RecordFilterPresenter2 : BaseRecordFilterPresenter() {
                 list.add(
                     RecordFilterItemComponent.FilterItemModel(
                         id = model.filterType,
-                        icon = BeautyMapper.getFaceliftIconRes(model.filterType),
-                        name = BeautyMapper.getFaceliftName(model.filterType),
-                        isVip = model.isVipOnly,
+                        resId = getFaceliftIconRes(model.filterType),
+                        name = getFaceliftName(model.filterType),
+                        isVipOnly = model.isVipOnly,
                         isSelected = model == selectedSubFilter
                     )
                 )
@@ -249,8 +253,8 @@ class RecordFilterPresenter2 : BaseRecordFilterPresenter() {
 
             val data = RecordFilterBean(
                 it,
-                BeautyMapper.getFaceliftName(it),
-                BeautyMapper.getFaceliftIconRes(it),
+                getFaceliftName(it),
+                getFaceliftIconRes(it),
                 false,
                 true,
                 getDefaultLevel(it)

@@ -43,7 +43,7 @@ class CountDownView : FrameLayout {
     var timeEndListener: TimeEndListener? = null
     private var disposables: CompositeDisposable? = null
 
-    private val ivCountDownDelegate = bindView<ImageView>(this, R.id.baserecord_h)
+    private val ivCountDownDelegate = bindView<ImageView>(R.id.baserecord_h)
     private val ivCountDown by ivCountDownDelegate
 
 

@@ -23,8 +23,8 @@ import com.lorrenia.framework.utils.DeviceInfoUtils
 import com.lorrenia.framework.utils.DisplayUtils
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ToastUtils
-import com.lorrenia.framework.utils.keyboard.KeyboardListener
-import com.lorrenia.framework.utils.keyboard.VisibleHeightListener
+import com.lorrenia.framework.utils.keyboard.KeyboardUtils.KeyboardListener
+import com.lorrenia.framework.utils.keyboard.KeyboardUtils.VisibleHeightListener
 import com.lorrenia.framework.utils.view.hideStatusBar
 import com.lorrenia.framework.utils.view.setBackgroundColorID
 import com.lorrenia.framework.view.FixAdjustInputModeBottomSheetDialog
@@ -214,7 +214,7 @@ class InputDialogDescFragment : BaseDialogFragment() {
         if (dialog?.window != null && !DeviceInfoUtils.hasNotch(
                 context) && DisplayUtils.getScreenAspectType() == 0) {
             dialog?.window?.run {
-                hideStatusBar(this)
+                hideStatusBar()
             }
         }
         AppMethodBeat.o(133503)
@@ -267,7 +267,7 @@ class InputDialogDescFragment : BaseDialogFragment() {
             val bottomSheet: View? =
                 dialog.delegate?.findViewById<View?>(MaterialR.id.design_bottom_sheet)
             bottomSheet?.let {
-                setBackgroundColorID(it, R.color.baserecord_n)
+                it.setBackgroundColorID(R.color.baserecord_n)
             }
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from(bottomSheet)

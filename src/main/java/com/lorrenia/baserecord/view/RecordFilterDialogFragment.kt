@@ -23,7 +23,6 @@ import com.lorrenia.baserecord.filter2.RecordFilterPresenter
 import com.lorrenia.baserecord.filter2.RecordFilterPresenter2
 import com.lorrenia.common.view.recyclerview.CenterLayoutManager
 import com.lorrenia.common.view.recyclerview.CenterRecyclerView
-import com.lorrenia.framework.base.mvp.BasePresenter
 import com.lorrenia.framework.base.mvp.MVPDialogFragment
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ToastUtils
@@ -31,7 +30,7 @@ import com.lorrenia.framework.utils.view.setFadeInAnim
 import com.lorrenia.framework.utils.view.setFadeOutAnim
 import com.lorrenia.quasato.video.model.RecordFilterBean
 
-class RecordFilterDialogFragment : MVPDialogFragment(), BaseRecordFilterView,
+class RecordFilterDialogFragment : MVPDialogFragment<BaseRecordFilterPresenter, BaseRecordFilterView>(), BaseRecordFilterView,
     View.OnClickListener, RecordFilterItemComponent.FilterClickListener,
     RecordFilterOnlineItemComponent.FilterClickListener {
     private var tvClose: TextView? = null
@@ -70,8 +69,8 @@ class RecordFilterDialogFragment : MVPDialogFragment(), BaseRecordFilterView,
     var dialogListener: DialogListener? = null
     var selectListener: SelectListener? = null
 
-    var data: List<Any>? = null
-    var subData: List<Any>? = null
+    var data: List<*>? = null
+    var subData: List<*>? = null
 
     var currentSelectId: Int = 0
     var currentSelectSubId: Int = 0
@@ -110,7 +109,7 @@ class RecordFilterDialogFragment : MVPDialogFragment(), BaseRecordFilterView,
         return dialog
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BaseRecordFilterPresenter {
         AppMethodBeat.i(133530)
         val presenter = createRecordFilterPresenter()
         AppMethodBeat.o(133530)
@@ -141,7 +140,7 @@ class RecordFilterDialogFragment : MVPDialogFragment(), BaseRecordFilterView,
         if (!showsDialog)
             // In dialog mode onDismiss reports the filters. Here the listener gets them before
             // saveSelectedFilter runs.
-            dialogListener?.onFilterSaved((presenter() as BaseRecordFilterPresenter).filters, type)
+            dialogListener?.onFilterSaved((presenter() as BaseRecordFilterPresenter).getFilters(), type)
         // 缓存数据
         (presenter() as BaseRecordFilterPresenter).saveSelectedFilter()
         super.onDestroyView()
@@ -151,7 +150,7 @@ class RecordFilterDialogFragment : MVPDialogFragment(), BaseRecordFilterView,
     override fun onDismiss(dialog: DialogInterface) {
         AppMethodBeat.i(133558)
         // 调用回调
-        dialogListener?.onFilterSaved((presenter() as BaseRecordFilterPresenter).filters, type)
+        dialogListener?.onFilterSaved((presenter() as BaseRecordFilterPresenter).getFilters(), type)
         super.onDismiss(dialog)
         AppMethodBeat.o(133558)
     }
@@ -183,7 +182,7 @@ class RecordFilterDialogFragment : MVPDialogFragment(), BaseRecordFilterView,
         AppMethodBeat.o(133586)
     }
 
-    override fun showFilters(data: List<Any>, isInit: Boolean) {
+    override fun showFilters(data: List<*>, isInit: Boolean) {
         AppMethodBeat.i(133564)
         this.data = data
         adapter.commitData(data)
@@ -275,8 +274,8 @@ class RecordFilterDialogFragment : MVPDialogFragment(), BaseRecordFilterView,
         rvContent?.visibility = View.VISIBLE
         lytTitle?.visibility = View.VISIBLE
         lytSubFilter?.visibility = View.GONE
-        rvContent?.setFadeInAnim(200)
-        rvSubContent?.setFadeOutAnim(200)
+        rvContent?.setFadeInAnim(200, 0)
+        rvSubContent?.setFadeOutAnim(200, 0)
         isSubFilterShowing = false
         dialogListener?.onSubFilterShowingChanged(false)
         AppMethodBeat.o(133590)
@@ -347,7 +346,7 @@ class RecordFilterDialogFragment : MVPDialogFragment(), BaseRecordFilterView,
         AppMethodBeat.o(133581)
     }
 
-    override fun showSubFilters(subData: List<Any>, isInit: Boolean) {
+    override fun showSubFilters(subData: List<*>, isInit: Boolean) {
         AppMethodBeat.i(133570)
         this.subData = subData
         subAdapter.commitData(subData)
@@ -363,8 +362,8 @@ class RecordFilterDialogFragment : MVPDialogFragment(), BaseRecordFilterView,
             rvContent?.visibility = View.GONE
             lytTitle?.visibility = View.GONE
             lytSubFilter?.visibility = View.VISIBLE
-            rvContent?.setFadeOutAnim(200)
-            rvSubContent?.setFadeInAnim(200)
+            rvContent?.setFadeOutAnim(200, 0)
+            rvSubContent?.setFadeInAnim(200, 0)
             // Set before notifying, so needShowLevel called from the listener already sees the sub
             // panel as showing.
             isSubFilterShowing = true

@@ -40,7 +40,7 @@ class ChatInfoCache private constructor() {
 
         RxEventBus.getInstance()
             .observe(FollowEvent::class.java)
-            .A0 { followEvent ->
+            .subscribe { followEvent ->
                 val userId = UserIdCodec.convertSmUserId(followEvent.userID)
                 // Updates the follow flag only when the user is already cached.
                 getCachedUser(userId)?.setIsFollow(followEvent.isFollow)
@@ -114,14 +114,14 @@ class ChatInfoCache private constructor() {
     private val dataSource = object : ImDataSource {
         override fun loadGroupEntity(groupId: String, type: String): ShareInfo? {
             fetchGroupDetail(groupId)
-                .F0(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribeQuietly()
             return null
         }
 
         override fun getUserInfo(userId: String): UserInfoEntity? {
             fetchUser(userId)
-                .F0(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribeQuietly()
             return null
         }
@@ -296,7 +296,7 @@ class ChatInfoCache private constructor() {
             return Observable.error(Exception("group id is null or empty"))
         }
         return ChatApiHolder.getApi().getGroupDetail(groupId)
-            .I { bean ->
+            .doOnNext { bean ->
                 cacheGroup(bean)
 
                 // 跳过没有头衔的普通成员
@@ -326,7 +326,7 @@ class ChatInfoCache private constructor() {
             return Observable.error(Exception("user id is null or empty"))
         }
         // Every returned bean is cached, and the first one is emitted.
-        return ChatApiHolder.getApi().getUserInfoList(listOf(userId)).i0 { result ->
+        return ChatApiHolder.getApi().getUserInfoList(listOf(userId)).map { result ->
             result.forEach {
                 cacheUser(it)
             }

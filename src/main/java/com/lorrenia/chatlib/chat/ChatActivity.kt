@@ -321,7 +321,7 @@ class ChatActivity :
             stProgress.showDialog()
             ChatApiHolder.getApi().requestJoinFamilyChat(
                 FamilyChatJoin(cb.familyId.toIntOrZero())
-            ).m(CacheTransformers.defaultTransformer()).c(object : ApiSubscriber<FamilyChatGroup?>() {
+            ).compose(CacheTransformers.defaultTransformer()).c(object : ApiSubscriber<FamilyChatGroup?>() {
                 override fun onServerError(code: Int, message: String?) {
                     finish()
                 }
@@ -375,7 +375,7 @@ class ChatActivity :
     private fun registerRxEvent() {
         addDispose(RxEventBus.getInstance()
             .observe(MissiveRequest::class.java)
-            .O {
+            .filter {
                 val targetId = ChatMessageMapper.toTargetId(it.missiveEntity.category, it.missiveEntity.targetId)
                 val chatType = ChatMessageMapper.toConversationType(it.missiveEntity.category).rongTypeToCode().toString()
                 // The lambda is true only when the message's converted target and type code both
@@ -388,7 +388,7 @@ class ChatActivity :
             })
         addDispose(RxEventBus.getInstance()
             .observe(StringPair::class.java)
-            .A0 {
+            .subscribe {
                 // Fires for any StringPair whose target matches this screen's current targetId and
                 // whose business type matches, with null treated as "" on both sides. Because
                 // handleIntent posts the pair, a newer chat screen for the same conversation

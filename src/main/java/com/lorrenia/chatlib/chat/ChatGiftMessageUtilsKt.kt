@@ -11,7 +11,7 @@ import com.lorrenia.quasato.user.UserManager2
  */
 fun MissiveEntity.isSenderGift(): Boolean {
     // A null user or contactId becomes the string "null" before the current-user check.
-    return purpose == MessageDirectionType.SEND && content is ChatGiftEntity
+    return purposed == MessageDirectionType.SEND && content is ChatGiftEntity
         && UserManager2.isCurrentUser(user?.contactId.toString())
 }
 
@@ -21,7 +21,7 @@ fun MissiveEntity.isSenderGift(): Boolean {
 fun MissiveEntity.mentionGiftMe(): Boolean {
     // Type 1 matches any received gift without looking at ids. Type 2 matches only if some id is
     // the current user. Any other or missing type never matches.
-    return this.purpose == MessageDirectionType.RECV
+    return this.purposed == MessageDirectionType.RECV
         && this.content is ChatGiftEntity && when (mention?.type) {
         1 -> {
             return true
@@ -79,3 +79,9 @@ fun MissiveEntity.noSenderAndReceiveGift(): Boolean {
             !UserManager2.isCurrentUser(it.receiverId.toString())
     } ?: false
 }
+
+fun isMentionedInGift(missive: MissiveEntity): Boolean = missive.mentionGiftMe()
+
+fun isNoSenderAndReceiveGift(missive: MissiveEntity): Boolean = missive.noSenderAndReceiveGift()
+
+fun MissiveEntity.isMentionTextMe(): Boolean = mentionTextMe()

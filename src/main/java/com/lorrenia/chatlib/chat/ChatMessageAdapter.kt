@@ -20,7 +20,7 @@ import com.lorrenia.chatlib.chat.component.recording.SelfShareComponent
 import com.lorrenia.chatlib.chat.component.relationship.OtherRelationshipComponent
 import com.lorrenia.chatlib.chat.component.relationship.SelfRelationshipComponent
 import com.lorrenia.chatlib.chat.component.sendstatus.ChatPageResendComponent
-import com.lorrenia.chatlib.chat.component.sendstatus.ChatShareCellComponent
+import com.lorrenia.chatlib.chat.component.sendstatus.ShareCellComponent2
 import com.lorrenia.chatlib.chat.component.system.ChatFamilyJoinGuideComponent
 import com.lorrenia.chatlib.chat.component.system.ChatFamilyNewerComponent
 import com.lorrenia.chatlib.chat.component.system.ChatInfoComponent
@@ -90,7 +90,7 @@ class ChatMessageAdapter(
         // Self-sent gifts take giftResendInteraction, a ResultCallback, rather than the
         // ChatTypeListener the other self rows use.
         register(SelfChatGiftComponent(interceptInteraction, giftResendInteraction, chatGiftInteraction, pageSource))
-        register(ChatShareCellComponent(interceptInteraction, cellInteraction, pageSource))
+        register(ShareCellComponent2(interceptInteraction, cellInteraction, pageSource))
         register(ChatPageResendComponent(interceptInteraction, resendInteraction, pageSource))
         register(ChatFamilyNewerComponent(interceptInteraction, familyNewerInteraction))
         register(SelfComponent(interceptInteraction, familyNewerInteraction))

@@ -20,7 +20,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.general.base.BasePageFragment
 
-class FamilyGroupMembersAggregateFragment : BasePageFragment(),
+class FamilyGroupMembersAggregateFragment : BasePageFragment<Any, GroupLoadingView, FamilyGroupActionPresenter>(),
     GroupLoadingView, SmallFamilyGroupMemberItemComponent.CheckBoxClickListener, FamilyMemberListSource.GetListListener {
 
     companion object {

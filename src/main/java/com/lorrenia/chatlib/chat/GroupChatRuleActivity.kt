@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quavarex.lego.LegoAdapter
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.chat.component.GroupGameRulesComponent
-import com.lorrenia.chatlib.chat.group.GroupRuleBasePresenter
+import com.lorrenia.chatlib.chat.group.GroupRulePresenter as GroupRuleBasePresenter
 import com.lorrenia.chatlib.chat.group.GroupRuleView
 import com.lorrenia.chatlib.chat.model.GroupRuleResq
 import com.lorrenia.chatlib.chat.presenter.GroupRulePresenter

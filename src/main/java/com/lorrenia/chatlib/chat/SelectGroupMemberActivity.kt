@@ -36,7 +36,7 @@ import java.util.ArrayList
  * Lets the user pick one group member, with paged loading, keyword search, refresh and retry, and
  * returns the pick as an activity result.
  */
-class SelectGroupMemberActivity : MVPActivity<MemberListPresenter>(), MemberListView {
+class SelectGroupMemberActivity : MVPActivity<MemberListPresenter, MemberListView>(), MemberListView {
 
     companion object {
 

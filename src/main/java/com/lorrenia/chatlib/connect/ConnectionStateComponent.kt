@@ -15,7 +15,7 @@ import com.lorrenia.framework.utils.view.bindView
  * The list framework calls d to create the holder and g to bind it. The model must be a
  * ConnectionStateModel, or the cast throws.
  */
-class ConnectionStateComponent: c() {
+class ConnectionStateComponent: c<ConnectionStateComponent.ViewHolder, ConnectionStateComponent.ConnectionStateModel>() {
 
     class ConnectionStateModel {
         @JvmField
@@ -29,11 +29,11 @@ class ConnectionStateComponent: c() {
         val tvContent by bindView<TextView>(R.id.tv_tips)
     }
 
-    override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun d(parent: ViewGroup): ConnectionStateComponent.ViewHolder {
         return createHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any?) {
+    override fun g(holder: ConnectionStateComponent.ViewHolder, model: ConnectionStateComponent.ConnectionStateModel) {
         bindHolder(holder as ViewHolder, model as ConnectionStateModel)
     }
 

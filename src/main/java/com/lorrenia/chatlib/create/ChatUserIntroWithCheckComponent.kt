@@ -17,7 +17,7 @@ import com.lorrenia.quasato.chatinterfacelib.bean.ChatUserBean
 import com.lorrenia.quasato.user.model.VerifiedInfoModel
 import com.quavarex.lego.c
 
-class ChatUserIntroWithCheckComponent : c<ChatUserIntroWithCheckComponent.Model, ChatUserIntroWithCheckComponent.ViewHolder>() {
+class ChatUserIntroWithCheckComponent : c<ChatUserIntroWithCheckComponent.ViewHolder, ChatUserIntroWithCheckComponent.Model>() {
 
     override fun d(group: ViewGroup): ViewHolder {
         AppMethodBeat.i(141342)

@@ -33,7 +33,7 @@ import com.lorrenia.quasato.user.model.UserModel
  * Screen for choosing users; the presenter sends it list and avatar models and drives the action
  * button, title and progress dialog.
  */
-class CreateConversationActivity : MultiLoginBaseActivity(), GroupEditView, OnItemClickListener {
+class CreateConversationActivity : MultiLoginBaseActivity<GroupEditPresenter, GroupEditView>(), GroupEditView, OnItemClickListener {
 
     companion object {
         const val CREATE_CONVERSATION_SELECTED_USER = "CREATE_CONVERSATION_SELECTED_USER"

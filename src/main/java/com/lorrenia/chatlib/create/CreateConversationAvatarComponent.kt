@@ -17,7 +17,7 @@ import com.lorrenia.glidesdk.GlideHelper
 /**
  *创建会话页面的头像
  */
-internal class CreateConversationAvatarComponent : c() {
+internal class CreateConversationAvatarComponent : c<CreateConversationAvatarComponent.ViewHolder, CreateConversationComponent.Model>() {
 
     /**
      * Null means avatar clicks are ignored.
@@ -36,11 +36,11 @@ internal class CreateConversationAvatarComponent : c() {
             .into(view)
     }
 
-    override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun d(parent: ViewGroup): CreateConversationAvatarComponent.ViewHolder {
         return createHolder(parent)
     }
 
-    override fun g(viewHolder: RecyclerView.ViewHolder, data: Any) {
+    override fun g(viewHolder: CreateConversationAvatarComponent.ViewHolder, data: CreateConversationComponent.Model) {
         bind(viewHolder as CreateConversationAvatarComponent.ViewHolder, data as CreateConversationComponent.Model)
     }
 

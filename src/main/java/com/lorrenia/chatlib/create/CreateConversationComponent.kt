@@ -17,7 +17,7 @@ import com.lorrenia.quasato.user.model.VerifiedInfoModel
 /**
  *创建会话页面用户列表
  */
-internal class CreateConversationComponent : c() {
+internal class CreateConversationComponent : c<CreateConversationComponent.ViewHolder, CreateConversationComponent.Model>() {
 
     internal class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val imgAvatar: AvatarView by bindView(R.id.img_avatar)
@@ -67,11 +67,11 @@ internal class CreateConversationComponent : c() {
         var disabled: Boolean = false
     }
 
-    override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun d(parent: ViewGroup): CreateConversationComponent.ViewHolder {
         return createHolder(parent)
     }
 
-    override fun g(viewHolder: RecyclerView.ViewHolder, data: Any) {
+    override fun g(viewHolder: CreateConversationComponent.ViewHolder, data: CreateConversationComponent.Model) {
         bind(viewHolder as CreateConversationComponent.ViewHolder, data as CreateConversationComponent.Model)
     }
 

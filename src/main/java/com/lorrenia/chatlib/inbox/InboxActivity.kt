@@ -22,7 +22,7 @@ import com.lorrenia.quasato.chatinterfacelib.ChatInboxView
  * 聊天消息会话列表页
  *
  */
-class InboxActivity : MultiLoginBaseActivity(), InboxView, ChatInboxView {
+class InboxActivity : MultiLoginBaseActivity<InboxBasePresenter, InboxView>(), InboxView, ChatInboxView {
     private val mToolbar: Toolbar  by ViewFinder.bindView(this, R.id.toolbar)
     private val mContentContainer: ContentContainer  by ViewFinder.bindView(this, R.id.content_container)
     private val mInboxCreate: AppCompatImageButton  by ViewFinder.bindView(this, R.id.inbox_create)

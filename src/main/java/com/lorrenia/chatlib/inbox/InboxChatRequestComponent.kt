@@ -7,7 +7,7 @@ import com.lorrenia.chatlib.inbox.impl.InBoxEntranceViewHolder
 import com.lorrenia.chatlib.inbox.impl.InboxItemModel
 import com.lorrenia.framework.prefs.AppPreferences
 
-class InboxChatRequestComponent(private var listener: ConversationItemListener?): InBoxEntranceComponent(listener) {
+class InboxChatRequestComponent(private var listener: ConversationItemListener?): InBoxEntranceComponent<InboxChatRequestComponent.ViewHolder, InboxChatRequestComponent.ChatRequestItem>(listener) {
 
     override fun newViewHolder(view: View): ViewHolder = ViewHolder(view)
 

@@ -21,7 +21,7 @@ import com.lorrenia.quasato.nativead.component.NativeAdItemComponent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
-class InboxFragment : InboxBaseFragment(), ChatInbox, NativeAdItemComponent.OnAdCloseListener {
+class InboxFragment : InboxBaseFragment<InboxPresenter2, InboxListView>(), ChatInbox, NativeAdItemComponent.OnAdCloseListener {
     companion object {
         /**
          * Builds the fragment with the page source in its arguments. A null source is stored as-is

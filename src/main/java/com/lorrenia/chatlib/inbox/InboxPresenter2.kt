@@ -11,8 +11,8 @@ import com.lorrenia.chatlib.event.LeaveGroupEvent
 import com.lorrenia.chatlib.event.MissiveItem
 import com.lorrenia.chatlib.inbox.recall.InboxRecallEntranceComponent
 import com.lorrenia.chatlib.inbox.stranger.InboxStrangerMessageEntranceComponent
-import com.lorrenia.chatlib.utils.MessageContentUtils
-import com.lorrenia.chatlib.utils.getExtra
+import com.lorrenia.chatlib.utils.ChatMessageUtils
+import com.lorrenia.chatlib.utils.parseMessageExtra
 import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.rx.CacheTransformers
@@ -384,7 +384,7 @@ class InboxPresenter2 : InboxPresenter() {
     override fun onMissiveReceived(missive: MissiveEntity) {
         // 单聊消息由 MissiveItem 事件处理
         if (missive.category != ChatCategory.SINGLE) {
-            val extra = missive.getExtra()
+            val extra = missive.parseMessageExtra()
             if (extra != null) {
                 // 主题群只处理已加入的
                 if (extra.businessType == "topic_group") {
@@ -624,7 +624,7 @@ class InboxPresenter2 : InboxPresenter() {
                 val result = entry.value
                 InboxRecallEntranceComponent.RecallItemModel(
                     unReadNum = t2,
-                    lastMsg = MessageContentUtils.getMessagePreview(result),
+                    lastMsg = ChatMessageUtils.getMessagePreview(result),
                     lastTime = sessionEntity.lastStamp ?: result?.serverStamp ?: 0L
                 )
             }

@@ -21,13 +21,13 @@ import com.lorrenia.quasato.familyinterface.FamilyServiceLocator
  * 家族邀请渲染类
  * @property listener InviteClickListener 邀请点击回调
  */
-class FamilyInviteCardComponent(val listener: InviteClickListener?) : ChatBaseComponent(null, null) {
+class FamilyInviteCardComponent(val listener: InviteClickListener?) : ChatBaseComponent<FamilyInviteCardComponent.ViewHolder, FamilyInviteInfoBean>(null, null) {
     /**
      * 绑定 item
      * @param holder ViewHolder
      * @param item Any
      */
-    override fun bind(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun g(holder: FamilyInviteCardComponent.ViewHolder, item: FamilyInviteInfoBean) {
         // Both casts are unchecked. A different holder type, a different item type or a null item
         // throws ClassCastException or NullPointerException.
         bindInvite(holder as ViewHolder, item as FamilyInviteInfoBean)

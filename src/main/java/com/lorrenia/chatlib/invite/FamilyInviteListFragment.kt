@@ -1,5 +1,6 @@
 package com.lorrenia.chatlib.invite
 
+import com.lorrenia.quasato.general.base.PagedListView
 import android.os.Bundle
 import android.view.View
 import com.quavarex.lego.LegoAdapter
@@ -20,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * Closes the hosting activity when the last invite is removed, and posts NoOpChatEvent once no
  * unread invite remains.
  */
-class FamilyInviteListFragment : BasePageFragment() {
+class FamilyInviteListFragment : BasePageFragment<FamilyInviteInfoBean, PagedListView, FamilyInviteListPresenter>() {
     override fun createPresenter(): FamilyInviteListPresenter {
         return FamilyInviteListPresenter()
     }

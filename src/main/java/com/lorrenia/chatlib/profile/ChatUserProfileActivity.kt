@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
  * 3.设置免打扰
  * 4.聊天置顶
  */
-class ChatUserProfileActivity : MultiLoginBaseActivity(), ChatUserProfileView {
+class ChatUserProfileActivity : MultiLoginBaseActivity<ChatUserProfilePresenter, ChatUserProfileView>(), ChatUserProfileView {
     private val mToolbar: Toolbar by bindView(R.id.o4)
     private val mUserProfileHeader: ChatUserProfileHeaderView by bindView(R.id.H3)
     private val mMuteNotification: CheckBox by bindView(R.id.a0)

@@ -111,7 +111,7 @@ class UserProfilePresenter : ChatUserProfilePresenter() {
             ChatApiHolder.getApi().delSilentUser(mUserBean.id)
         }
         // After the server call succeeds, mirror the mute state into the local session
-        addDisposable(action.Q { SelfChatHelper.getInstance().setSessionMuted(targetId, category, silentUser) }
+        addDisposable(action.flatMap { SelfChatHelper.getInstance().setSessionMuted(targetId, category, silentUser) }
             .subscribe({
                 // The view shows the value emitted by the chained local update, not silentUser.
                 view?.updateUserMuteState(it)
@@ -166,7 +166,7 @@ class UserProfilePresenter : ChatUserProfilePresenter() {
         }
         ChatInfoCache.getInstance()
             .fetchUser(mUserBean.id)
-            .m(CacheTransformers.defaultTransformer())
+            .compose(CacheTransformers.defaultTransformer())
             .c(observer)
         addDisposable(observer.disposable)
     }

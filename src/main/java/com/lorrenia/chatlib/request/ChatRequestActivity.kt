@@ -95,7 +95,7 @@ class ChatRequestActivity : MultiLoginBaseActivity<ChatRequestPresenter, ChatReq
     }
 
     override fun createPresenter(): ChatRequestPresenter {
-        return ChatRequestPresenterImpl()
+        return ChatRequestPresenter2()
     }
 
     override fun showModel(model: MutableList<Any>) {

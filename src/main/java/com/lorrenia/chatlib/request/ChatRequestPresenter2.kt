@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable
 import io.rong.imlib.model.Group
 import io.rong.imlib.model.UserInfo
 
-class ChatRequestPresenter2 : BasePresenter<ChatRequestView>() {
+class ChatRequestPresenter2 : ChatRequestPresenter() {
 
     /**
      * Holds the rows in display order. Rows are appended only in loadRequests, after

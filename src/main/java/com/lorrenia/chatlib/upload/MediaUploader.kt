@@ -25,7 +25,7 @@ import java.io.IOException
  * Uploads chat media for the IM client; images are shrunk before upload and other types are sent
  * as-is.
  */
-class MediaUploader : IMConfig.FileUploader {
+class MediaUploader : IMConfig.Uploader {
 
     companion object {
         private const val MAX_IMAGE_SIZE = 100
@@ -36,7 +36,7 @@ class MediaUploader : IMConfig.FileUploader {
         private const val HEIGHT = 1280
     }
 
-    private fun uploadWithFallback(info: FileInfo, callback: IMConfig.FileUploadCallback) {
+    private fun uploadWithFallback(info: FileInfo, callback: IMConfig.UploadCallback) {
         UploadManager.uploadFile(info, object : UploadCallback {
             override fun onProgress(id: Long, current: Long, total: Long) {
                 // Progress is posted to the main thread before it reaches the IM callback.
@@ -94,7 +94,7 @@ class MediaUploader : IMConfig.FileUploader {
         return true
     }
 
-    override fun upload(type: String, path: String, callback: IMConfig.FileUploadCallback) {
+    override fun upload(type: String, path: String, callback: IMConfig.UploadCallback) {
         Observable.just(path)
             .subscribeOn(Schedulers.io())
             .subscribe { p ->
@@ -119,7 +119,7 @@ class MediaUploader : IMConfig.FileUploader {
      * Handles the direct upload only, so a failure here goes straight to the callback with no
      * further fallback.
      */
-    private class UploadProgressListener(val callback: IMConfig.FileUploadCallback) :
+    private class UploadProgressListener(val callback: IMConfig.UploadCallback) :
         UploadCallback {
 
         override fun onProgress(id: Long, current: Long, total: Long) {
@@ -157,7 +157,7 @@ class MediaUploader : IMConfig.FileUploader {
         }
     }
 
-    private fun uploadDirect(info: FileInfo, callback: IMConfig.FileUploadCallback) {
+    private fun uploadDirect(info: FileInfo, callback: IMConfig.UploadCallback) {
         // This changes the same FileInfo that the first attempt used.
         info.uploadType = 2
         UploadManager.uploadFile(info, UploadProgressListener(callback))

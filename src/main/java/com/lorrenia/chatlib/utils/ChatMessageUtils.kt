@@ -339,7 +339,7 @@ object ChatMessageUtils {
         AppMethodBeat.i(140864)
         var text = draft
         try {
-            text = Gsons.get().n(draft, DraftData::class.java).content
+            text = Gsons.get().fromJson(draft, DraftData::class.java).content
         } catch (e: Exception) {
         }
         // An empty or null result means there is no preview, so null is returned.

@@ -27,6 +27,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public String source = "";
 
     private boolean mActivityDestroyed;
+    private boolean mActivityPaused;
+    private boolean mActivityStopped;
     private long mCreateTime;
     private boolean mCreateTimeChecked;
 
@@ -46,6 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @CallSuper
     protected void onResume() {
         super.onResume();
+        mActivityPaused = false;
         if (!mCreateTimeChecked) {
             mCreateTimeChecked = true;
             long cost = SystemClock.uptimeMillis() - mCreateTime;
@@ -57,6 +60,27 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             }
         }
+    }
+
+    @Override
+    @CallSuper
+    protected void onStart() {
+        super.onStart();
+        mActivityStopped = false;
+    }
+
+    @Override
+    @CallSuper
+    protected void onPause() {
+        mActivityPaused = true;
+        super.onPause();
+    }
+
+    @Override
+    @CallSuper
+    protected void onStop() {
+        mActivityStopped = true;
+        super.onStop();
     }
 
     @Override
@@ -95,6 +119,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** True once onDestroy has run, or while the activity is finishing. */
     public boolean isActivityDestroyed() {
         return mActivityDestroyed || isFinishing();
+    }
+
+    /** True between onPause and the next onResume. */
+    public boolean isActivityPaused() {
+        return mActivityPaused;
+    }
+
+    /** True between onStop and the next onStart. */
+    public boolean isActivityStopped() {
+        return mActivityStopped;
     }
 
     /** Name of this page in logs. */

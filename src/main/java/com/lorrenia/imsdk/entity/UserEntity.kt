@@ -13,6 +13,9 @@ class UserEntity(
     var rightType: Int = 0
 ) : BaseEntity(senderId, ChatCategory.SINGLE), Parcelable {
 
+    val contactId: Long
+        get() = senderId
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(senderId)
         parcel.writeString(title)

@@ -54,7 +54,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * VIP中心页
  */
 
-class AlreadyVipActivity() : MVPActivity<TrialPresenter>(), VipTrialView {
+class AlreadyVipActivity() : MVPActivity<TrialPresenter, VipTrialView>(), VipTrialView {
     private var tabList: CopyOnWriteArrayList<VipLevelInfoBean.TabBean>? = null
     private var mPagerAdapter: VipPrivilegeTabPagerAdapter? = null
     private val mStageName: TextView by bindView(R.id.dm)

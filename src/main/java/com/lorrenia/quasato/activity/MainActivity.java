@@ -580,7 +580,7 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
             }
 
             @Override
-            public void onUserLoaded(UserModel user) {
+            public void onData(UserModel user) {
                 // This passes false so the re-check after fetching the user can only open age
                 // verification and never repeats the VIP trial from onCreate.
                 if (!ageHasShow) {
@@ -663,7 +663,7 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
             }
 
             @Override
-            public void onUserLoaded(TrendTabConfig tabDataConfig) {
+            public void onData(TrendTabConfig tabDataConfig) {
                 // An empty tab list does nothing. EventStubH is posted only when some tab has type
                 // 7, chat is enabled, and at least one day (86,400,000 ms) has passed since the
                 // stored time.

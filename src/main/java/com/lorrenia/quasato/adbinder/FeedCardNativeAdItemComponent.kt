@@ -15,7 +15,7 @@ import com.lorrenia.quasato.nativead.view.playdetail.PlayDetailAdView
 /**
  * Feed-card version of the native ad item, with the same once-per-unitId impression logging.
  */
-class FeedCardNativeAdItemComponent(var closeListener: AdCloseListener? = null) : c() {
+class FeedCardNativeAdItemComponent(var closeListener: AdCloseListener? = null) : c<RecyclerView.ViewHolder, Any>() {
 
     /** 已上报过曝光的广告 unitId 集合 */
     private val shownAdUnitIds: HashSet<String> = HashSet()

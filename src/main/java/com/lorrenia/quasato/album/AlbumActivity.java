@@ -468,8 +468,8 @@ public class AlbumActivity extends SMBaseActivity
         // 上传完成后删除本地文件
         if (!isActivityDestroyed()) {
             GlideHelper.withFragmentActivity(this)
-                    .S(userAlbumPhoto.cloudUrl)
-                    .Y0(new com.bumptech.glide.o.l.i_2() {
+                    .load(userAlbumPhoto.cloudUrl)
+                    .into(new com.bumptech.glide.o.l.CenterCrop() {
                         @Override
                         public void d(@NonNull Object loadedDrawable, @Nullable com.bumptech.glide.o.m.d transition) {
                             AppMethodBeat.i(61063);

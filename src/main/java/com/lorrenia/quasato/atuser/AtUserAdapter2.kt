@@ -4,13 +4,14 @@ import com.lorrenia.baserecord.model.AtUserRecordModel
 import com.lorrenia.quasato.atsource.AtUserSource
 import com.lorrenia.quasato.atsource.AtUserSourceItem
 import com.lorrenia.quasato.general.base.PagedListPresenter
+import com.lorrenia.quasato.general.base.PagedListView
 import com.lorrenia.quasato.atuser.search.AtUserListRepository
 import com.lorrenia.quasato.user.model.BaseUserModel
 
 /**
  * Converts with the top-level toAtUserRecord and passes buildAtUserList as the list builder.
  */
-class AtUserAdapter2 : PagedListPresenter<BaseUserModel, Any>(
+class AtUserAdapter2 : PagedListPresenter<BaseUserModel, PagedListView>(
     AtUserListRepository(), { toAtUserRecord(it) }, { data, hasMore -> buildAtUserList(data, hasMore) }) {
 
     fun findAtUserById(id: String?): AtUserRecordModel? {

@@ -2,13 +2,14 @@ package com.lorrenia.quasato.atuser
 
 import com.lorrenia.baserecord.model.AtUserRecordModel
 import com.lorrenia.quasato.general.base.PagedListPresenter
+import com.lorrenia.quasato.general.base.PagedListView
 import com.lorrenia.quasato.atuser.search.SearchAtUserRepository
 import com.lorrenia.quasato.user.model.BaseUserModel
 
 /**
  * Passes null where AtUserAdapter2 passes buildAtUserList.
  */
-class AtUserCachedAdapter : PagedListPresenter<BaseUserModel, Any>(
+class AtUserCachedAdapter : PagedListPresenter<BaseUserModel, PagedListView>(
     SearchAtUserRepository(), { toAtUserRecord(it) }, null) {
 
     fun findAtUserById(id: String?): AtUserRecordModel? {
@@ -24,7 +25,7 @@ class AtUserCachedAdapter : PagedListPresenter<BaseUserModel, Any>(
         var sharedName = ""
         fun toAtUserRecord(user: BaseUserModel): AtUserRecordModel {
             return AtUserRecordModel(
-                user.hashCode(),
+                user.hashCode().toLong(),
                 user.userID,
                 user.stageName.orEmpty(),
                 sharedName,

@@ -10,7 +10,7 @@ import com.lorrenia.quasato.user.model.BaseUserModel
  */
 fun toAtUserRecord(user: BaseUserModel): AtUserRecordModel {
     return AtUserRecordModel(
-        user.hashCode(),
+        user.hashCode().toLong(),
         user.userID,
         user.stageName.orEmpty(),
         null,

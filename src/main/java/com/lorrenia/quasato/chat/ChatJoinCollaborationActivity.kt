@@ -88,7 +88,7 @@ class ChatJoinCollaborationActivity : SMBaseActivity() {
         }
         mHttpClient.apiService
             .getTweetByRecordingId(mRecordingId)
-            .m(CacheTransformers.defaultTransformer())
+            .compose(CacheTransformers.defaultTransformer())
             .c(subscriber)
         // Registered with addDispose so the request is grouped with the activity's other
         // subscriptions.

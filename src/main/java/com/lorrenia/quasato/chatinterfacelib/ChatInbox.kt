@@ -5,7 +5,7 @@ interface ChatInbox {
     /**
      * Global switches shared by every inbox instance; all start false.
      */
-    companion object {
+    companion object DEFAULT {
         var conversationEnabled = false
         var requestEnabled = false
         var strangerEnabled = false

@@ -14,7 +14,7 @@ import com.lorrenia.quasato.bean.Artist
 /**
  * Items are built from Model; the click listener receives its Artist.
  */
-class ArtistItemComponent(val onItemClickListener: ArtistItemComponent.OnItemClickListener) : c() {
+class ArtistItemComponent(val onItemClickListener: ArtistItemComponent.OnItemClickListener) : c<RecyclerView.ViewHolder, Any>() {
 
     override fun d(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         return createViewHolder(viewGroup)

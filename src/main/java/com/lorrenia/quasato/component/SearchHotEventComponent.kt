@@ -18,7 +18,7 @@ import com.lorrenia.framework.utils.ViewDelegateUtils
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.general.bean.BannerBean
 
-class SearchHotEventComponent(val onItemClickListener: SearchHotEventComponent.OnItemClickListener) : c() {
+class SearchHotEventComponent(val onItemClickListener: SearchHotEventComponent.OnItemClickListener) : c<RecyclerView.ViewHolder, Any>() {
 
     override fun d(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         return createViewHolder(viewGroup)

@@ -61,9 +61,8 @@ open class CountryPresenter : AbstractCountryPresenter() {
                     override fun onData(emptyResponse: EmptyResponse?) {
                         // A null code is stored as an empty string.
                         AppPreferences.setCountryCode(countryCode ?: "")
-                        // The callback is registered before fetchConfig so it is in place for the
-                        // result.
-                        ContentConfigLoader.registerCallback(object : BaseApiCallback<ConfigBean>() {
+                        // The config is fetched with the callback that applies it.
+                        ContentConfigLoader.fetchConfig(object : BaseApiCallback<ConfigBean>() {
                             override fun onSuccess2(configBean: ConfigBean) {
                                 AppPreferences.setNeedUpdateLanguage(false)
                                 AppPreferences.setContentLanguage(configBean.setContentLanguage)
@@ -75,8 +74,6 @@ open class CountryPresenter : AbstractCountryPresenter() {
                                 Logger.debug(errorMsg)
                             }
                         })
-
-                        ContentConfigLoader.fetchConfig()
                         // Completes without waiting for the config fetch to finish.
                         view?.complete()
                     }

@@ -19,7 +19,7 @@ class TrendCountryPresenter : CountryPresenter() {
      */
     override fun updateCountryCode(countryCode: String?) {
         api.getTrendTabs(countryCode)
-            .compose(CacheTransformers.saveTransformer<Any, TrendTabConfig>("trend_tabs"))
+            .compose(CacheTransformers.saveTransformer<TrendTabConfig>("trend_tabs"))
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(
                 object :

@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.route.forward.RouteForwarder
-import app.text.format.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 import com.flyco.tablayout.SlidingTabLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.FixAppBarLayoutBounceBehavior
@@ -120,7 +120,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
             finish()
         }
         imgMore.setOnClickListener {
-            RxTempUserHelper(this).checkLogin(false).subscribe { it ->
+            RxTempUserHelper(this).requestLoginStatus(false).subscribe { it ->
                 if (it) {
                     showDetailDialog(true)
                 }
@@ -134,28 +134,28 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
         val ss = arrayOf(ResourceUtils.getString(R.string.a43))
         val list = ArrayList<Fragment>()
         // compose fragments
-        val id = presenter().getTweetContainer()?.getTweetBean()?.getTweetId() ?: presenter().getUserId()
-        val trendLog = presenter().getTrendLog()
-        val tweetType = presenter().getTweetContainer()?.getTweetBean()?.getTweetType()
+        val id = presenter().tweetContainer?.tweetBean?.tweetId ?: presenter().userId
+        val trendLog = presenter().trendLog
+        val tweetType = presenter().tweetContainer?.tweetBean?.tweetType
         val commentFragment =
-            ContentCommentFragment.newInstance(id, trendLog, tweetType, getSourceName(), presenter().getTweetContainer()?.getTweetBean()?.getGrade(), presenter().getTweetContainer()?.getTweetBean()?.isPublic, true)
+            ContentCommentFragment.newInstance(id, trendLog, tweetType, getSourceName(), presenter().tweetContainer?.tweetBean?.grade, presenter().tweetContainer?.tweetBean?.isPublic, true)
         val params = generateLogParams()
-        commentFragment.setLogParams(params)
-        presenter().getTweetContainer()?.getTweetBean()?.getUserId()?.let {
+        commentFragment.logParams = params
+        presenter().tweetContainer?.tweetBean?.userId?.let {
             commentFragment.setUserId(it)
         }
         list.add(commentFragment)
-        stlFettle.setIndicatorHeight(0f)
+        stlFettle.indicatorHeight = 0f
         stlFettle.setViewPager(vpgFettle, ss, this, list)
         lytComment.setOnClickListener {
-            RxTempUserHelper(this).checkLogin(false, LoginConfig.COMMENT).subscribe { it ->
+            RxTempUserHelper(this).requestLoginStatus(false, LoginConfig.googleLoginText).subscribe { it ->
                 if (it) {
                     showCommentDialog()
                 }
             }
         }
         lytRepost.setOnClickListener {
-            RxTempUserHelper(this).checkLogin(false).subscribe { it ->
+            RxTempUserHelper(this).requestLoginStatus(false).subscribe { it ->
                 if (it) {
                     showDetailDialog()
                 }
@@ -164,7 +164,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
         vpgFettle.currentItem = 1
         lytLike.setOnClickListener {
             presenter().shareTweet()
-            RxTempUserHelper(this).checkLogin(false, LoginConfig.LIKE).subscribe { it ->
+            RxTempUserHelper(this).requestLoginStatus(false, LoginConfig.facebookLoginText).subscribe { it ->
                 if (it) {
                     // Blocks repeat taps while the like request runs. changeLikeDrawable turns
                     // clicking back on.
@@ -186,7 +186,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
         // extras and string-valued deep link parameters trigger the redirect.
         var dlForward = RouteForwarder.shouldForward(intent)
         if (dlForward && (intent.getBooleanExtra("full_screen", false) || intent.getStringExtra("full_screen") == "true")){
-            var dlUrl = DeepLinkUtils.getPlayVideoUrl(presenter().getUserId())
+            var dlUrl = DeepLinkUtils.getPlayVideoUrl(presenter().userId)
             if (!intent?.getStringExtra("push_id").isNullOrEmpty()) {
                 dlUrl = StringUtils.appendParam(dlUrl, "push_id", intent?.getStringExtra("push_id"));
             }
@@ -200,9 +200,9 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
             return
         }
         // for recording
-        dlForward = presenter().getSourceName2()?.isNotBlank() ?: false
+        dlForward = presenter().sourceName2?.isNotBlank() ?: false
         if (dlForward) {
-            var dlUrl = DeepLinkUtils.getPlayRecordingUrl(presenter().getSourceName2(), "", presenter().isLiked)
+            var dlUrl = DeepLinkUtils.getPlayRecordingUrl(presenter().sourceName2, "", presenter().isLiked)
             if (!intent?.getStringExtra("push_id").isNullOrEmpty()) {
                 dlUrl = StringUtils.appendParam(dlUrl, "push_id", intent?.getStringExtra("push_id"));
             }
@@ -227,8 +227,8 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
         addDispose(RxEventBus.getInstance().observe(FollowEvent::class.java)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe { it ->
-                if (presenter().getTweetContainer()?.getTweetBean()?.user?.userID.equals(it.userID)) {
-                    presenter().getTweetContainer()?.getTweetBean()?.user?.isFollowed = it.isFollow
+                if (presenter().tweetContainer?.tweetBean?.user?.userID.equals(it.userID)) {
+                    presenter().tweetContainer?.tweetBean?.user?.isFollowed = it.isFollow
                 }
                 val fm = fmContent as? BaseContentFragment
                 fm?.refreshFollowStatus(it)
@@ -259,42 +259,42 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
         // The content fragment is created only once, on the first data that has a tweet bean.
         // Later calls only update it. The "record" type starts playback and finishes, leaving
         // fmContent null.
-        if (fmContent == null && tweetContainerBean.getTweetBean() != null) {
-            when (tweetContainerBean.getTweetBean().tweetType) {
+        if (fmContent == null && tweetContainerBean.tweetBean != null) {
+            when (tweetContainerBean.tweetBean.tweetType) {
                 "text" -> {
                     fmContent = TextContentFragment.newInstance(
-                        presenter().getUserId(), presenter().getTweetId(),
-                        presenter().getTrendLog()
+                        presenter().userId, presenter().tweetId,
+                        presenter().trendLog
                     )
                 }
 
                 "image" -> {
                     fmContent = ImageContentFragment.newInstance(
-                        presenter().getUserId(), presenter().getTweetId(),
-                        presenter().getTrendLog()
+                        presenter().userId, presenter().tweetId,
+                        presenter().trendLog
                     )
                 }
 
                 "video" -> {
                     fmContent = VideoContentFragment.newInstance(
-                        presenter().getUserId(), presenter().getTweetId(),
-                        presenter().getTrendLog(), !presenter().isRepost
+                        presenter().userId, presenter().tweetId,
+                        presenter().trendLog, !presenter().isRepost
                     )
                 }
 
                 "repost" -> {
                     fmContent = RepostContentFragment.newInstance(
-                        presenter().getUserId(), presenter().getTweetId(),
-                        presenter().getTrendLog()
+                        presenter().userId, presenter().tweetId,
+                        presenter().trendLog
                     )
                 }
                 "record"-> {
-                    presenter().playRecording(tweetContainerBean.getTweetBean().getRecoding(),0)
+                    presenter().playRecording(tweetContainerBean.tweetBean.recoding,0)
                     finish()
                 }
             }
             fmContent?.run {
-                (this as? BaseContentFragment)?.updateData(tweetContainerBean.getTweetBean())
+                (this as? BaseContentFragment)?.updateData(tweetContainerBean.tweetBean)
                 // commitAllowingStateLoss because data can arrive after the activity has saved its
                 // state.
                 supportFragmentManager.beginTransaction().replace(R.id.bu4, this).commitAllowingStateLoss()
@@ -309,7 +309,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
 
         }
 
-        tweetContainerBean.getTweetBean()?.run {
+        tweetContainerBean.tweetBean?.run {
             (fmContent as? BaseContentFragment)?.updateData(this)
             changeLikeDrawable(false)
             // Like and share labels are hidden at zero instead of showing 0.
@@ -336,7 +336,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
             if (presenter().isLiked && commentNum <= 0) {
                 showKeyBoardForNoComment()
             }
-            startShareGuide(tweetContainerBean.getTweetBean())
+            startShareGuide(tweetContainerBean.tweetBean)
         }
         AppEventLogger.getInstance().trackShow(currentPageName, "", getSourceName(), generateLogParams())
     }
@@ -354,7 +354,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
         if (abs(verticalOffset) > ResourceUtils.dp2px(50)) {
             avatar.visibility = View.VISIBLE
             appBarLine.visibility = View.INVISIBLE
-            txtTitle.text = presenter().getTweetContainer()?.getTweetBean()?.user?.stageName
+            txtTitle.text = presenter().tweetContainer?.tweetBean?.user?.stageName
         } else {
             avatar.visibility = View.GONE
             appBarLine.visibility = View.VISIBLE
@@ -409,7 +409,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
     }
 
     override fun changeLikeDrawable(isAnimation: Boolean) {
-        if (presenter().getTweetContainer()?.getTweetBean()?.isLiked == true) {
+        if (presenter().tweetContainer?.tweetBean?.isLiked == true) {
             ivLike.setLike(HeartView.HeartState.LIKE, isAnimation)
         } else {
             ivLike.setLike(HeartView.HeartState.UNLIKE, isAnimation)
@@ -423,24 +423,24 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
         // The count is written back to the cached bean so later reads agree. Without a bean it
         // starts from 0 and is not stored.
         if (like) {
-            var likeNum = presenter().getTweetContainer()?.getTweetBean()?.likeNum ?: 0
+            var likeNum = presenter().tweetContainer?.tweetBean?.likeNum ?: 0
             likeNum += 1
-            presenter().getTweetContainer()?.getTweetBean()?.likeNum = likeNum
+            presenter().tweetContainer?.tweetBean?.likeNum = likeNum
             txtLike.text = ResourceUtils.formatString(R.string.a4j, CountFormatter.formatCount(likeNum))
         } else {
-            var likeNum = presenter().getTweetContainer()?.getTweetBean()?.likeNum ?: 0
+            var likeNum = presenter().tweetContainer?.tweetBean?.likeNum ?: 0
             likeNum -= 1
-            presenter().getTweetContainer()?.getTweetBean()?.likeNum = likeNum
+            presenter().tweetContainer?.tweetBean?.likeNum = likeNum
             txtLike.text = ResourceUtils.formatString(R.string.a4j, CountFormatter.formatCount(likeNum))
         }
-        presenter().getTweetContainer()?.getTweetBean()?.isLiked = like
+        presenter().tweetContainer?.tweetBean?.isLiked = like
     }
 
     override fun changeRepostNum(isDelete: Boolean) {
         if (isDelete) {
-            var repostNum = presenter().getTweetContainer()?.getTweetBean()?.repostNum ?: 0
+            var repostNum = presenter().tweetContainer?.tweetBean?.repostNum ?: 0
             repostNum -= 1
-            presenter().getTweetContainer()?.getTweetBean()?.repostNum = repostNum
+            presenter().tweetContainer?.tweetBean?.repostNum = repostNum
             // At zero, the share label is shown without a number.
             if (repostNum == 0) {
                 txtShare.text = ResourceUtils.getString(R.string.a4k)
@@ -448,29 +448,29 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
                 txtShare.text = ResourceUtils.formatString(R.string.a4k, repostNum)
             }
         } else {
-            var repostNum = presenter().getTweetContainer()?.getTweetBean()?.repostNum ?: 0
+            var repostNum = presenter().tweetContainer?.tweetBean?.repostNum ?: 0
             repostNum += 1
-            presenter().getTweetContainer()?.getTweetBean()?.repostNum = repostNum
+            presenter().tweetContainer?.tweetBean?.repostNum = repostNum
             txtShare.text = ResourceUtils.formatString(R.string.a4k, repostNum)
         }
     }
 
     override fun changeCommentNum(isDelete: Boolean, deleteCommentNums: Int) {
         if (isDelete) {
-            var commentNum = presenter().getTweetContainer()?.getTweetBean()?.commentNum ?: 0
+            var commentNum = presenter().tweetContainer?.tweetBean?.commentNum ?: 0
             // A delete may remove several comments at once. For example, 5 comments minus 2 gives
             // 3. Reaching 0 restores the plain a43 title used at startup.
             commentNum -= deleteCommentNums
-            presenter().getTweetContainer()?.getTweetBean()?.commentNum = commentNum
+            presenter().tweetContainer?.tweetBean?.commentNum = commentNum
             if (commentNum == 0) {
                 stlFettle.getTitleView(0)?.text = ResourceUtils.getString(R.string.a43)
             } else {
                 stlFettle.getTitleView(0)?.text = ResourceUtils.formatString(R.string.biz, ResourceUtils.getString(R.string.bbk), ResourceUtils.formatString(R.string.bga, commentNum))
             }
         } else {
-            var commentNum = presenter().getTweetContainer()?.getTweetBean()?.commentNum ?: 0
+            var commentNum = presenter().tweetContainer?.tweetBean?.commentNum ?: 0
             commentNum += 1
-            presenter().getTweetContainer()?.getTweetBean()?.commentNum = commentNum
+            presenter().tweetContainer?.tweetBean?.commentNum = commentNum
             stlFettle.getTitleView(0)?.text = ResourceUtils.formatString(R.string.biz, ResourceUtils.getString(R.string.bbk), ResourceUtils.formatString(R.string.bga, commentNum))
         }
     }
@@ -480,9 +480,9 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
     private fun showDetailDialog(isClickMore: Boolean = false) {
         // Does nothing until a tweet bean is loaded. isClickMore is true only from the more
         // button.
-        presenter().getTweetContainer()?.getTweetBean()?.let { tweet ->
+        presenter().tweetContainer?.tweetBean?.let { tweet ->
             AppEventLogger.getInstance().trackClick(currentPageName, "share", getSourceName(), generateLogParams())
-            ShareLauncher.showTweetDetailDialog(supportFragmentManager, tweet, currentPageName, true, presenter().getTrendLog(), isClickMore)
+            ShareLauncher.showTweetDetailDialog(supportFragmentManager, tweet, currentPageName, true, presenter().trendLog, isClickMore)
         }
     }
 
@@ -492,11 +492,11 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
         if (presenter().isFollowing) {
             KeyboardUtils.hideKeyboardFromActivity(this)
             val isMoments = getCurrentPageName() == "tab_moments"
-            val params = presenter().getTweetContainer()?.getTweetBean()?.let(ShareHelper::buildShareParams)
+            val params = presenter().tweetContainer?.tweetBean?.let(ShareHelper::buildShareParams)
             val meanuDialog = DetailMeanuActionFragment.create(false, getCurrentPageName(), params)
             meanuDialog.setTweetBean(
-                3, presenter().getTweetContainer()?.getTweetBean()?.userId == UserManager2.getCurrentUserId(),
-                presenter().getTweetContainer()?.getTweetBean(), isMoments, presenter().getTweetContainer()?.getTweetBean()?.user
+                3, presenter().tweetContainer?.tweetBean?.userId == UserManager2.getCurrentUserId(),
+                presenter().tweetContainer?.tweetBean, isMoments, presenter().tweetContainer?.tweetBean?.user
             )
             meanuDialog.showAllowingStateLoss(supportFragmentManager, PlayDetailShareDialogFragment::class.java.simpleName)
         }
@@ -504,8 +504,8 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
 
     private fun showRepostDialog() {
         if (presenter().isFollowing) {
-            val menuFragment = MenuRepostFragment.newInstance(presenter().getUserId(),
-                presenter().getTweetContainer()?.getTweetBean(), presenter().getTrendLog())
+            val menuFragment = MenuRepostFragment.newInstance(presenter().userId,
+                presenter().tweetContainer?.tweetBean, presenter().trendLog)
             menuFragment.showAllowingStateLoss(supportFragmentManager, MenuRepostFragment::class.java.simpleName)
         }
     }
@@ -513,13 +513,13 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
     private fun showCommentDialog() {
         val params = generateLogParams()
         // Logs the comment count known at the moment of the click, or 0 without a bean.
-        params.put(COMMENT_COUNT_KEY, presenter().getTweetContainer()?.getTweetBean()?.commentNum ?: 0)
+        params.put(COMMENT_COUNT_KEY, presenter().tweetContainer?.tweetBean?.commentNum ?: 0)
         AppEventLogger.getInstance().trackClick(currentPageName, "comment", getSourceName(), params)
         header.p(false, true)
         val commentFragment = InputCommentFragment.newInstance(
-            presenter().getUserId(), null, null, null, presenter().getTrendLog(),
-            presenter().getTweetContainer()?.getTweetBean()?.tweetType, true,
-            params["sm_type"] as? String, null, presenter().getTweetContainer()?.getTweetBean()?.userId)
+            presenter().userId, null, null, null, presenter().trendLog,
+            presenter().tweetContainer?.tweetBean?.tweetType, true,
+            params["sm_type"] as? String, null, presenter().tweetContainer?.tweetBean?.userId)
         commentFragment.showAllowingStateLoss(supportFragmentManager, InputCommentFragment::class.java.simpleName)
     }
 
@@ -528,10 +528,10 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
         // The commentFragment field ensures one auto-opened input per activity, even though
         // onDataChanged can run many times.
         if (commentFragment == null) {
-            commentFragment = InputCommentFragment.newInstance(presenter().getUserId(), null, null, null, presenter().getTrendLog(),
-                presenter().getTweetContainer()?.getTweetBean()?.tweetType, true, null, null, presenter().getTweetContainer()?.getTweetBean()?.userId)
+            commentFragment = InputCommentFragment.newInstance(presenter().userId, null, null, null, presenter().trendLog,
+                presenter().tweetContainer?.tweetBean?.tweetType, true, null, null, presenter().tweetContainer?.tweetBean?.userId)
             RxTempUserHelper(this)
-                .checkLogin(false, LoginConfig.COMMENT).subscribe {
+                .requestLoginStatus(false, LoginConfig.googleLoginText).subscribe {
                     // The login result arrives asynchronously, so the activity may already be
                     // gone.
                     if (it && isActivityAlive(this)) {
@@ -547,11 +547,11 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
      */
     private fun generateLogParams(): MutableMap<String, Any?> {
         val hashMap = HashMap<String, Any?>()
-        hashMap[CONTAINER_TYPE_KEY] = presenter().getTweetId()
-        hashMap[TYPE_KEY] = presenter().getTweetContainer()?.getTweetBean()?.tweetType
-        hashMap[OBJECT_ID_KEY] = presenter().getUserId()
-        TweetTrendLogBean.toParams(hashMap, presenter().getTrendLog())
-        hashMap["data_source"] = PageTracker.instance.getDataSource()
+        hashMap[CONTAINER_TYPE_KEY] = presenter().tweetId
+        hashMap[TYPE_KEY] = presenter().tweetContainer?.tweetBean?.tweetType
+        hashMap[OBJECT_ID_KEY] = presenter().userId
+        TweetTrendLogBean.toParams(hashMap, presenter().trendLog)
+        hashMap["data_source"] = PageTracker.instance.dataSource
         return hashMap
     }
 
@@ -567,15 +567,15 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
             // Opened from a push with nothing meaningful behind it: back goes to the popular feed,
             // and the profile jump below is skipped. super.onBackPressed still runs afterwards.
             if (activity == null || activity is MainActivity || activity is SplashActivity) {
-                LinkRouter.openUrl(this, DeepLinkUtils.getPopularUrl())
+                LinkRouter.openUrl(this, DeepLinkUtils.popularUrl)
                 Logger.verboseTagged("StandVideoActivity", "goBackTo popular")
                 return
             }
         }
         // Opens the author's profile on back only when the launch intent asked for it and the
         // author is known.
-        if (this.backOpenProfile && presenter()?.getTweetContainer()?.getTweetBean()?.userId != null) {
-            ActivityJumpUtil.openProfile(this, presenter()?.getTweetContainer()?.getTweetBean()?.userId!!)
+        if (this.backOpenProfile && presenter()?.tweetContainer?.tweetBean?.userId != null) {
+            ActivityJumpUtil.openProfile(this, presenter()?.tweetContainer?.tweetBean?.userId!!)
         }
 
     }
@@ -596,7 +596,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
     private fun showVideoShareGuide(tweetBean: TweetBean?) {
         val prefs = UserPrefs
         // Show the guide at most once a day
-        if (ServerClock.isToday(prefs.getLastShareGuideTime())) {
+        if (ServerClock.isToday(prefs.lastShareGuideTime)) {
             return
         }
         val animationStatus = LikeAnimationHelper.instance.resetExpiredPeriod()
@@ -606,14 +606,14 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
         val popupWindow = GuidePopupWindow(this)
         popupWindow.showGuide(ivShare)
         recordImageShareGuide(tweetBean)
-        prefs.setLastShareGuideTime(System.currentTimeMillis())
-        prefs.setShareGuideCount(prefs.getShareGuideCount() + 1)
+        prefs.lastShareGuideTime = System.currentTimeMillis()
+        prefs.shareGuideCount = prefs.shareGuideCount + 1
 
         // Uses >= rather than ==, so the mute time is refreshed on the third showing and on every
         // one after it. Counts 1 and 2 leave it unset; 3 and 4 both set it.
-        if (prefs.getShareGuideCount() >= 3) {
+        if (prefs.shareGuideCount >= 3) {
             // After the third showing, remember when the guide was muted
-            prefs.setShareGuideMuteTime(System.currentTimeMillis())
+            prefs.shareGuideMuteTime = System.currentTimeMillis()
         }
 
         // Auto-dismisses the guide after 5 seconds unless the user already closed it.

@@ -102,8 +102,8 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
         presenter().tweet?.tweetId?.let {
             map["sm_id"] = it
             map["adult_content"] = presenter().tweet?.grade.toString()
-            map["container_type"] = presenter().getUserId()
-            TweetTrendLogBean.toParams(map, presenter().getTrendLog())
+            map["container_type"] = presenter().userId
+            TweetTrendLogBean.toParams(map, presenter().trendLog)
         }
         AppEventLogger.getInstance().trackClick(currentPageName, "more", source, map)
     }
@@ -114,8 +114,8 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
         presenter().tweet?.tweetId?.let {
             map["sm_id"] = it
             map["adult_content"] = presenter().tweet?.grade.toString()
-            map["container_type"] = presenter().getUserId()
-            TweetTrendLogBean.toParams(map, presenter().getTrendLog())
+            map["container_type"] = presenter().userId
+            TweetTrendLogBean.toParams(map, presenter().trendLog)
         }
         AppEventLogger.getInstance().trackShow(currentPageName, "", source, map)
     }
@@ -279,7 +279,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
                     btnFollow.setOnClickListener {
                         // A tourist only gets the login prompt. The follow request is not sent.
                         if (UserManager.isTourist()) {
-                            RxTempUserHelper(this@PreviewActivity).checkLogin(true)
+                            RxTempUserHelper(this@PreviewActivity).requestLoginStatus(true)
                             return@setOnClickListener
                         }
                         tweet?.userId?.let { followUserId ->
@@ -306,7 +306,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
         changeLikeDrawable(presenter().tweet?.isLiked)
 
         this.ivLike.setOnClickListener {
-            RxTempUserHelper(ivLike.context).checkLogin(false, LoginConfig.LOGIN_REQUEST_LIKE)
+            RxTempUserHelper(ivLike.context).requestLoginStatus(false, LoginConfig.facebookLoginText)
                     .subscribe {
                         if (it) {
                             presenter().tweet?.let { tweet ->
@@ -336,8 +336,8 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
             presenter().tweet?.tweetId?.let {
                 map["sm_id"] = it
                 map["adult_content"] = presenter().tweet?.grade.toString()
-                map["container_type"] = presenter().getUserId()
-                TweetTrendLogBean.toParams(map, presenter().getTrendLog())
+                map["container_type"] = presenter().userId
+                TweetTrendLogBean.toParams(map, presenter().trendLog)
             }
             // The views and label are switched for the current state, and isExpand flips only at
             // the end of the click.
@@ -367,7 +367,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
 
         }
         ivMore.setOnClickListener {
-            RxTempUserHelper(this@PreviewActivity).checkLogin(false).subscribe {
+            RxTempUserHelper(this@PreviewActivity).requestLoginStatus(false).subscribe {
                 if (it){
                     logMoreClick()
                     showDetailDialog(true)
@@ -394,9 +394,9 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
                 presenter().tweet?.tweetId?.let {
                     map["sm_id"] = it
                     map["adult_content"] = presenter().tweet?.grade.toString()
-                    map["container_type"] = presenter().getUserId()
+                    map["container_type"] = presenter().userId
                     map["share_type"] = "whatsapp"
-                    TweetTrendLogBean.toParams(map, presenter().getTrendLog())
+                    TweetTrendLogBean.toParams(map, presenter().trendLog)
                 }
                 AppEventLogger.getInstance().trackClick(currentPageName, "share", source, map)
                 tryToDownloadImage(true)
@@ -405,7 +405,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
             ivShareWhatsApp.visibility = View.GONE
             ivShare.visibility = View.VISIBLE
             this.ivShare.setOnClickListener {
-                RxTempUserHelper(this@PreviewActivity).checkLogin(false).subscribe {
+                RxTempUserHelper(this@PreviewActivity).requestLoginStatus(false).subscribe {
                     if (it)
                         showDetailDialog(false)
                 }
@@ -432,8 +432,8 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
             presenter().tweet?.tweetId?.let {
                 map["sm_id"] = it
                 map["adult_content"] = presenter().tweet?.grade.toString()
-                map["container_type"] = presenter().getUserId()
-                TweetTrendLogBean.toParams(map, presenter().getTrendLog())
+                map["container_type"] = presenter().userId
+                TweetTrendLogBean.toParams(map, presenter().trendLog)
             }
             AppEventLogger.getInstance().trackClick(currentPageName, "download", source, map)
             tryToDownloadImage(false)
@@ -467,13 +467,13 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
                 if (viewPager != null) {
                     // This keeps every image page alive. When there are no tags the limit is 0,
                     // and ViewPager raises it to its default of 1.
-                    viewPager.offscreenPageLimit = presenter().getTags()?.size ?: 0
+                    viewPager.offscreenPageLimit = presenter().tags?.size ?: 0
                 }
                 mAdapter.models = presenter().tweet?.images
                 // getCommentCount() serves as the current page index here. onPageSelected stores
                 // the position through onCommentCountChanged, and the indicator and download both
                 // read it back.
-                previewFragment.setCurrentPosition(presenter().getCommentCount())
+                previewFragment.setCurrentPosition(presenter().commentCount)
             }
         })
         // onSwipeStart adjusts only the background alpha, and the action codes in onSwipeEnd
@@ -546,7 +546,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
         previewFragment.setSwipe(true)
         logPreviewShow()
         addDispose(
-                RxEventBus.getDefault().toObservable(FollowEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(d { followSuccessMsg ->
+                RxEventBus.default.toObservable(FollowEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(d { followSuccessMsg ->
                     presenter().tweet?.let {
                         // The cached user's follow flag is updated before the button, so later
                         // reads of tweet.user see the new state.
@@ -566,7 +566,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
 
     override fun onReadMoreClick(isExpand: Boolean): Boolean {
         presenter().tweet?.tweetId?.let {
-            ContentActivity.start(this, it, presenter().tweet, false, presenter().getTrendLog())
+            ContentActivity.start(this, it, presenter().tweet, false, presenter().trendLog)
         }
         // Every read-more click opens ContentActivity when there is a tweet id and returns true.
         return true
@@ -585,7 +585,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
         map["sm_id"] = tweetId
         map["result"] = msg
 
-        TweetTrendLogBean.toParams(map, presenter().getTrendLog())
+        TweetTrendLogBean.toParams(map, presenter().trendLog)
         AppEventLogger.getInstance().trackClick(currentPageName, "follow", sourceName, map)
     }
 
@@ -601,7 +601,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
 
     private fun showDetailDialog(isShowDetail: Boolean) {
         presenter().tweet?.let {
-            ShareLauncher.showMoreActionDialog(supportFragmentManager, it, currentPageName, isShowDetail, presenter().getTrendLog())
+            ShareLauncher.showMoreActionDialog(supportFragmentManager, it, currentPageName, isShowDetail, presenter().trendLog)
         }
     }
 
@@ -614,14 +614,14 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
             if (granted) {
                 // getOrNull lets an index past the end of the list skip the download instead of
                 // throwing.
-                presenter().getTags()?.getOrNull(presenter().getCommentCount())?.let {
+                presenter().tags?.getOrNull(presenter().commentCount)?.let {
                     Observable.just(it)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .i0 { uri ->
                                 return@i0 WatermarkGenerator.addWatermark(uri,
-                                        presenter().getSourceName3()?.let { name -> "@$name" } ?: "",
+                                        presenter().sourceName3?.let { name -> "@$name" } ?: "",
                                         presenter().tweet?.originTweetId,
-                                        presenter().getCommentCount()
+                                        presenter().commentCount
                                 )
                                         ?: ""
                             }.observeOn(AndroidSchedulers.mainThread())
@@ -641,10 +641,10 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
     private fun updateIndicator() {
         // The indicator shows only for more than one image. Example: index 0 of 3 images passes 1
         // and 3 to the string.
-        val count = presenter().getTags()?.size ?: 0
+        val count = presenter().tags?.size ?: 0
         if (count > 1) {
             tvIndicator.visibility = View.VISIBLE
-            tvIndicator.text = getString(R.string.byr, presenter().getCommentCount() + 1, count)
+            tvIndicator.text = getString(R.string.byr, presenter().commentCount + 1, count)
         } else {
             tvIndicator.visibility = View.GONE
         }

@@ -85,15 +85,15 @@ class StandVideoActivity : BaseActivity() {
             StateManager.getInstance().let {
                 val activity = it.getPreviousActivity()
                 if (activity == null || activity is MainActivity || activity is SplashActivity) {
-                    RouteManager.route(this, RouteUtils.getPopularUrl())
+                    RouteManager.route(this, RouteUtils.popularUrl)
                     AppLogger.log("StandVideoActivity", "goBackTo popular")
                     return
                 }
             }
         }
         if (shouldShareOnExit) {
-            if (detailFragment?.getShareUrl().isNullOrEmpty() == false) {
-                ShareHelper.share(this, detailFragment?.getShareUrl())
+            if (detailFragment?.shareUrl.isNullOrEmpty() == false) {
+                ShareHelper.share(this, detailFragment?.shareUrl)
             }
         }
 

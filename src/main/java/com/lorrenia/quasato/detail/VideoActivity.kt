@@ -50,7 +50,7 @@ class VideoActivity : SMBaseActivity(), Player.StateChangeListener, TextureView.
         // Saves the shared player's paused flag so onStop can restore it after this screen forces
         // it.
         loop = PlayerHolder.getPlayerInstance().isPaused
-        PlayerHolder.getPlayerInstance().setPaused(true)
+        PlayerHolder.getPlayerInstance().paused = true
         PlayerHolder.getPlayerInstance().resume()
     }
 
@@ -76,7 +76,7 @@ class VideoActivity : SMBaseActivity(), Player.StateChangeListener, TextureView.
 
     override fun onStop() {
         // Restores the flag captured in onStart before this screen stops listening.
-        PlayerHolder.getPlayerInstance().setPaused(loop)
+        PlayerHolder.getPlayerInstance().paused = loop
         PlayerHolder.getPlayerInstance().removeStateChangeListener(this)
         super.onStop()
     }

@@ -12,7 +12,7 @@ internal class FlutterRouteTask(private val context: Context, private val url: S
         // The Flutter engine is set up with the application context before the page opens inside
         // RouteJumpActivity.
         FlutterBoostInit.init(App.INSTANCE) {
-            RouteJumpActivity.launch(context, Runnable {
+            RouteJumpActivity.start(context, Runnable {
                 FlutterRouter.open(context, url, flag, params)
             })
         }

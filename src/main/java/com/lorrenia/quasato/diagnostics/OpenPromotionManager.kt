@@ -311,16 +311,16 @@ object OpenPromotionManager {
             info.bean = null
             if (info.times == bean.id) {
                 exist = true
-                info.setTimestamp(System.currentTimeMillis())
+                info.timestamp = System.currentTimeMillis()
                 // position acts as this popup's show counter.
-                info.setPosition(info.getPosition() + 1)
+                info.position = info.position + 1
             }
         }
         if (!exist) {
             val info = PromotionState(bean)
             localInfos.add(info)
-            info.setTimestamp(System.currentTimeMillis())
-            info.setPosition(info.getPosition() + 1)
+            info.timestamp = System.currentTimeMillis()
+            info.position = info.position + 1
         }
         val currentTime = System.currentTimeMillis()
         val todayStarTime = getTodayStartMillis()

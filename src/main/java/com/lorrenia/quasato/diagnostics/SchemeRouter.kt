@@ -39,8 +39,8 @@ object SchemeRouter {
             }
             // Anonymous users on tables registered with true are sent through RouteJumpActivity,
             // and navigation runs later in NativeRouteTask. This returns true before that happens.
-            if (UserManager.isAnonymous && routeTables[matched.i()] == true) {
-                RouteJumpActivity.launch(context, NativeRouteTask(intentFlag, context, url, flag, params))
+            if (UserManager.isAnonymous && routeTables[matched] == true) {
+                RouteJumpActivity.start(context, NativeRouteTask(intentFlag, context, url, flag, params))
                 return true
             }
             if (intentFlag != 0) {

@@ -22,7 +22,7 @@ object ServerTimeManager {
             AppPreferences.setLocalTimestampAtSync(0L)
             val component = QuasaToApplication.getApplicationComponent()
             val httpClient = component.httpClient
-            httpClient.serverUtcTime.subscribeOn(Schedulers.io()).G0(ServerTimeCallback())
+            httpClient.serverUtcTime.subscribeOn(Schedulers.io()).subscribe(ServerTimeCallback())
         } else {
             Logger.debugTagged("CheckLocalServerTimeManager", "本地差值:${ClockSkewHelper.getClockSkew()}")
         }

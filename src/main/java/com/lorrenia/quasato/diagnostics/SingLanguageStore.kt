@@ -32,7 +32,7 @@ object SingLanguageStore {
     private fun findLanguageName(code: String): String {
         // Unparseable or missing JSON gives an empty list. The result is then "".
         val languageList = try {
-            Gsons.getDefaultGson().o<Any>(getLanguageListJson(), SelectLanguageTypeToken().type) as ArrayList<SingSelectLanguageBean>
+            Gsons.getDefaultGson().fromJson<Any>(getLanguageListJson(), SelectLanguageTypeToken().type) as ArrayList<SingSelectLanguageBean>
         } catch (e: Exception) {
             ArrayList<SingSelectLanguageBean>()
         }
@@ -46,7 +46,7 @@ object SingLanguageStore {
      */
     fun resolveLanguageCode(): String {
         val languageList = try {
-            Gsons.getDefaultGson().o<Any>(getLanguageListJson(), SelectLanguageListTypeToken().type) as ArrayList<SingSelectLanguageBean>
+            Gsons.getDefaultGson().fromJson<Any>(getLanguageListJson(), SelectLanguageListTypeToken().type) as ArrayList<SingSelectLanguageBean>
         } catch (e: Exception) {
             ArrayList<SingSelectLanguageBean>()
         }

@@ -22,7 +22,7 @@ import com.lorrenia.quasato.general.base.BasePageFragment
 import com.lorrenia.quasato.general.event.DraftEvent
 import common.utils.screen.ScreenUtils
 
-class FamilyEventFragment : BasePageFragment(), ContestView {
+class FamilyEventFragment : BasePageFragment<Any, ContestView, ContestPresenter>(), ContestView {
 
     private val slideToBottom: LinearLayout by bindView(R.id.cxi)
 

@@ -49,7 +49,7 @@ class ImageChartActivity : MVPActivity<MvpView, DiscoverPresenter>(), MvpView, W
 
         val adapter = LegoAdapter()
         val component = ImageChartComponent()
-        component.setListener(ComponentCallback())
+        component.listener = ComponentCallback()
         adapter.register(component)
         rccList.adapter = adapter
         val gridLayoutManager = object : GridLayoutManager.SpanSizeLookup(){

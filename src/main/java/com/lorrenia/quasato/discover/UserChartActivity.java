@@ -55,7 +55,7 @@ import com.lorrenia.quasato.user.model.UserModel;
 import com.lorrenia.quasato.QuasaToApplication;
 
 import core.router.deeplink.util.DeeplinkChecker;
-import core.text.format.util.CountFormatter;
+import com.lorrenia.framework.utils.CountFormatter;
 
 import java.util.HashMap;
 import java.util.List;

@@ -126,8 +126,8 @@ class GuidePresenter(private val source: String?, private val tag: String?, priv
         // Only closing a gps_auth card raises the close count and records the time. The callback
         // always receives the model.
         if (model.guideCard?.guideCardType == "gps_auth") {
-            UserPrefs.setGpsGuideCloseCount(UserPrefs.getGpsGuideCloseCount() + 1)
-            UserPrefs.setGpsGuideCloseTime(System.currentTimeMillis())
+            UserPrefs.gpsGuideCloseCount = UserPrefs.gpsGuideCloseCount + 1
+            UserPrefs.gpsGuideCloseTime = System.currentTimeMillis()
         }
         callback?.onResult(model)
     }

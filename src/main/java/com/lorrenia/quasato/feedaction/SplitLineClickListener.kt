@@ -4,7 +4,7 @@ import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.quasato.trend.bean.TrendClickSplitLineViewModel
 import com.lorrenia.quasato.trend.component.TrendClickSplitLineAdapter
 
-class SplitLineClickListener(page: String) : TrendClickSplitLineAdapter.OnSplitLineClickListener {
+class SplitLineClickListener(page: String) : TrendClickSplitLineAdapter.SplitLineClickListener {
 
     private val page: String
 

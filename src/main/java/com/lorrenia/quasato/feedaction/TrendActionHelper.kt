@@ -90,8 +90,8 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
     private fun playRecordings(recordings: Recordings?, playType: Int, trendLogBean: TweetTrendLogBean) {
         if (recordings != null) {
             val extras = PlayExtras.create(LogRecordBean.obtain(pageName, sourceName))
-            extras.setAutoPlay(true)
-            extras.setPlayType(playType)
+            extras.autoPlay = true
+            extras.playType = playType
             extras.setTrendLog(trendLogBean)
             PlayerFacade.queueSingle(recordings, extras, sourceName)
         }

@@ -266,12 +266,12 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
                 "explore",
                 posOfPage.toString(),
                 0,
-                data.tweetBean?.getRInfo(),
+                data.tweetBean?.rInfo,
                 ""
             )
             extra.setTrendLog(trendLog)
             PlayerFacade.playSingleNow(
-                data.music?.getRecordings(),
+                data.music?.recordings,
                 extra,
                 "source_main_feature"
             )
@@ -284,19 +284,19 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
     }
 
     override fun onCommentDetail(context: Context, data: M, posOfPage: Int) {
-        val topicId = (context as? TopicDetailActivity)?.getTopicId()
+        val topicId = (context as? TopicDetailActivity)?.topicId
         // A repost's recording takes precedence. The tweet's own recording is used only when the
         // repost has none.
-        var recordings = data.tweetBean?.getRepost()?.getRecoding()
+        var recordings = data.tweetBean?.repost?.recoding
         if (recordings == null) {
-            recordings = data.tweetBean?.getRecoding()
+            recordings = data.tweetBean?.recoding
         }
         val trendLog =
             TweetTrendLogBean(
                 pageName,
                 posOfPage.toString(),
                 data.grade,
-                data.tweetBean?.getRInfo(),
+                data.tweetBean?.rInfo,
                 topicId
             )
         // Position 2 is passed here, while playTweetItem passes 0. Both go through playRecording,
@@ -320,7 +320,7 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
         data: M,
         posOfPage: Int
     ) {
-        val topicId = (context as? TopicDetailActivity)?.getTopicId()
+        val topicId = (context as? TopicDetailActivity)?.topicId
         val recordings = data.theMusic?.recordings
         val tweetBean = TweetTrendLogBean(
             pageName,

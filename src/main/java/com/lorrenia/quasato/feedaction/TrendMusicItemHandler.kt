@@ -45,9 +45,9 @@ class TrendMusicItemHandler<M : TrendTweetMusicViewModel>(
         // Null recordings queue nothing. The caller still posts its StreamRequest.
         if (recordings != null) {
             val extras = PlayExtras.create(LogRecordBean.obtain(pageName, sourceId))
-            extras.setAutoPlay(true)
-            extras.setIndex(index)
-            extras.setTrendLogBean(bean)
+            extras.autoPlay = true
+            extras.index = index
+            extras.trendLogBean = bean
             PlayerFacade.queueSingle(recordings, extras, sourceId)
         }
     }

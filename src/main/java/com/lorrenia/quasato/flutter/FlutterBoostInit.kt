@@ -48,7 +48,7 @@ object FlutterBoostInit {
             return
         }
         val boostListener = object : FlutterBoost.BoostLifecycleListener {
-            override fun a() {
+            override fun onEngineCreated() {
                 AppMethodBeat.i(51518)
                 FlutterMethodChannel.setupMethodChannel()
                 FlutterBridge.registerHostHandler()
@@ -60,7 +60,7 @@ object FlutterBoostInit {
                 AppMethodBeat.o(51518)
             }
 
-            override fun b() {
+            override fun onEngineDestroy() {
                 AppMethodBeat.i(51515)
                 AppMethodBeat.o(51515)
             }
@@ -68,7 +68,7 @@ object FlutterBoostInit {
 
         val configBuilder = FlutterBoost.ConfigBuilder(app, navigatorHandler())
                 .isDebug(false)
-                .whenEngineStart(FlutterBoost.ConfigBuilder.i)
+                .whenEngineStart(FlutterBoost.ConfigBuilder.ANY_ACTIVITY_CREATED)
                 // 开启TextureView渲染模式
                 .renderMode(FlutterView.RenderMode.texture)
                 .lifecycleListener(boostListener)

@@ -64,9 +64,9 @@ import io.reactivex.Observable
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.Callable
-import l.a0
-import l.b0
-import l.v
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.MediaType
 
 object FlutterBridge {
     fun registerHostHandler() {
@@ -108,10 +108,10 @@ object FlutterBridge {
          */
         fun authorizationHeader(url: String, method: String): String {
             AppMethodBeat.i(51650)
-            val request = a0.a().run {
-                n(url)
-                g(method, if (l.g0.f.f_2.e(method)) EmptyRequestBody() else null)
-                b()
+            val request = Request.Builder().run {
+                url(url)
+                method(method, if (okhttp3.internal.http.HttpMethod.permitsRequestBody(method)) EmptyRequestBody() else null)
+                build()
             }
             val authorizationHeader = RouteCaller.getAuthorizationHeader(request)
             AppMethodBeat.o(51650)
@@ -253,7 +253,7 @@ object FlutterBridge {
             AppMethodBeat.i(51597)
             Observable.fromCallable(Callable { AppMethodBeat.i(51590); storageSize.also { AppMethodBeat.o(51590) } })
                 .compose(CacheTransformers.defaultTransformer<Long>())
-                .B0({ size -> AppMethodBeat.i(51592); reply?.let {
+                .subscribe({ size -> AppMethodBeat.i(51592); reply?.let {
                     PigeonMessages.LongResult().apply {
                         value = size
                         it.accept(this)
@@ -294,7 +294,7 @@ object FlutterBridge {
             AppMethodBeat.i(51614)
             return PigeonMessages.BoolResult().apply {
                 // No current user answers false.
-                isResult = UserManager2.currentUser?.isIntimacyHide ?: false
+                isResult = UserManager2.getCurrentUser()?.isIntimacyHide ?: false
                 AppMethodBeat.o(51614)
             }
         }
@@ -666,7 +666,7 @@ object FlutterBridge {
 
         fun logFollowerSwitch(isSuccess: Boolean, hideTrace: Boolean) {
             AppMethodBeat.i(51702)
-            AppEventLogger.instance().trackClick("setting_privacy", "follower_switch", "",
+            AppEventLogger.getInstance()().trackClick("setting_privacy", "follower_switch", "",
                 mutableMapOf<String, Any>().apply {
                     put("hide_trace", hideTrace)
                     put("is_success", isSuccess)
@@ -676,7 +676,7 @@ object FlutterBridge {
 
         fun logVisitorSwitch(isSuccess: Boolean, hideTrace: Boolean) {
             AppMethodBeat.i(51699)
-            AppEventLogger.instance().trackClick("setting_privacy", "visitor_switch", "",
+            AppEventLogger.getInstance()().trackClick("setting_privacy", "visitor_switch", "",
                 mutableMapOf<String, Any>().apply {
                     put("hide_trace", hideTrace)
                     put("is_success", isSuccess)
@@ -695,7 +695,7 @@ object FlutterBridge {
             return PigeonMessages.StringResult().apply {
                 // With no current user, Gson writes the four-character string "null", not an empty
                 // result.
-                result = Gsons.gson().toJson(UserManager2.currentUser)
+                result = Gsons.gson().toJson(UserManager2.getCurrentUser())
                 AppMethodBeat.o(51648)
             }
         }
@@ -722,7 +722,7 @@ object FlutterBridge {
                             AppMethodBeat.o(51562)
                         }
                     }.compose(CacheTransformers.defaultTransformer<IntimacyGuideModel>())
-                    .B0({ model ->
+                    .subscribe({ model ->
 
                         AppMethodBeat.i(51558)
                         // Every fetched model is saved, even when showPopup is false. The next
@@ -849,7 +849,7 @@ object FlutterBridge {
             AppMethodBeat.i(51582)
             Observable.fromCallable(Callable { AppMethodBeat.i(51567); playerCacheSize.also { AppMethodBeat.o(51567) } })
                 .compose(CacheTransformers.defaultTransformer<Long>())
-                .B0({ size ->
+                .subscribe({ size ->
                     AppMethodBeat.i(51569)
                     reply?.let {
                         PigeonMessages.LongResult().apply {
@@ -892,7 +892,7 @@ object FlutterBridge {
             // from the song cache being cleared.
             Observable.fromCallable(Callable { AppMethodBeat.i(51574); clearRecordingCacheAgain(); recordingSize.also { AppMethodBeat.o(51574) } })
                 .compose(CacheTransformers.defaultTransformer<Long>())
-                .B0({ size ->
+                .subscribe({ size ->
                     AppMethodBeat.i(51579)
                     reply?.let {
                         PigeonMessages.LongResult().apply {
@@ -1036,7 +1036,7 @@ object FlutterBridge {
                                 }
                             }
                             .compose(CacheTransformers.defaultTransformer<String>())
-                            .B0({ domain ->
+                            .subscribe({ domain ->
                                 AppMethodBeat.i(51551)
                                 PigeonMessages.StringResult().apply {
                                     // A blank replacement falls back to the original query, as
@@ -1180,16 +1180,16 @@ object FlutterBridge {
         }
 
         // Empty body used for methods that permit a request body.
-        private class EmptyRequestBody : b0() {
+        private class EmptyRequestBody : RequestBody() {
             /**
              * Writes no bytes, so the body is empty.
              */
-            override fun j(sink: m.d) {
+            override fun writeTo(sink: okio.BufferedSink) {
                 AppMethodBeat.i(51549)
                 AppMethodBeat.o(51549)
             }
 
-            override fun d(): v? {
+            override fun contentType(): MediaType? {
                 return null
             }
         }

@@ -12,7 +12,7 @@ import com.lorrenia.quasato.detail.bean.UserIsBannedBean
 internal class BanNoticeRunnable(private val bean: UserIsBannedBean) : Runnable {
 
     override fun run() {
-        LinkRouter.openRoute(App.INSTANCE.applicationContext, DeepLinkUtils.builder.getUserBanUrl(bean.title, bean.text, bean.deeplink, bean.isBan
+        LinkRouter.openRoute(App.INSTANCE.applicationContext, DeepLinkUtils.getUserBanUrl(bean.title, bean.text, bean.deeplink, bean.isBan
                 ?: false))
     }
 }

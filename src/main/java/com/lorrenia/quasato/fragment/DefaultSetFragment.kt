@@ -276,7 +276,7 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
                 UserPrefs.setProfileAnimSelfShow(isProfileAnimSelfShow)
                 if (isSelf) {
                     // The user-model event is posted only when the self box was toggled.
-                    RxEventBus.getInstance().post(UserModelEvent(UserManager2.currentUser))
+                    RxEventBus.getInstance().post(UserModelEvent(UserManager2.getCurrentUser()))
                 }
                 UserPrefs.setProfileAnimOtherShow(isProfileAnimOtherShow)
                 ToastUtils.showShortRes(R.string.cmj)
@@ -322,7 +322,7 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
             override fun onData(data: EmptyResponse) {
                 AppMethodBeat.i(45806)
                 if (isSelf) {
-                    RxEventBus.getInstance().post(UserModelEvent(UserManager2.currentUser))
+                    RxEventBus.getInstance().post(UserModelEvent(UserManager2.getCurrentUser()))
 
                 }
                 UserPrefs.setProfileVideoSelfShow(isOtherShow)

@@ -24,30 +24,30 @@ import com.lorrenia.quasato.presenter.NotificationSetPresenterImpl
  * Screen for per-category notification toggles. Every toggle is gated on system notifications
  * being enabled.
  */
-class NotificationSetFragment : MVPFragment<NotificationSetPresenter>(), PageSourceProvider, NotificationSetView {
+class NotificationSetFragment : MVPFragment<NotificationSetPresenter, NotificationSetView>(), PageSourceProvider, NotificationSetView {
 
-    @butterknife.BindView(value = [2131363240])
+    @butterknife.BindView(2131363240)
     lateinit var mCkCoverMoments: com.lorrenia.quasato.view.AbleInterceptCheckedCheckBox
 
-    @butterknife.BindView(value = [2131363245])
+    @butterknife.BindView(2131363245)
     lateinit var mCkOnlineRem: com.lorrenia.quasato.view.AbleInterceptCheckedCheckBox
 
-    @butterknife.BindView(value = [2131363244])
+    @butterknife.BindView(2131363244)
     lateinit var mCkIniveMsg: com.lorrenia.quasato.view.AbleInterceptCheckedCheckBox
 
-    @butterknife.BindView(value = [2131363246])
+    @butterknife.BindView(2131363246)
     lateinit var mCkPlRec: com.lorrenia.quasato.view.AbleInterceptCheckedCheckBox
 
-    @butterknife.BindView(value = [2131363242])
+    @butterknife.BindView(2131363242)
     lateinit var mCkNoDisturb: com.lorrenia.quasato.view.AbleInterceptCheckedCheckBox
 
-    @butterknife.BindView(value = [2131363238])
+    @butterknife.BindView(2131363238)
     lateinit var mNotifLay: View
 
-    @butterknife.BindView(value = [2131363196])
+    @butterknife.BindView(2131363196)
     lateinit var mNotifStatusTxv: TextView
 
-    @butterknife.BindView(value = [2131363195])
+    @butterknife.BindView(2131363195)
     lateinit var mNotifTipTxv: TextView
 
     private var oldNOtifycationStatus: Boolean? = null
@@ -75,14 +75,14 @@ class NotificationSetFragment : MVPFragment<NotificationSetPresenter>(), PageSou
     }
 
     private fun initView() {
-        mCkCoverMoments.initToggle(com.lorrenia.quasato.user.UserPrefs.getRecordNotify())
-        mCkOnlineRem.initToggle(com.lorrenia.quasato.user.UserPrefs.getLiveNotify())
-        mCkIniveMsg.initToggle(com.lorrenia.quasato.user.UserPrefs.getInteractiveNotify())
-        mCkPlRec.initToggle(com.lorrenia.quasato.user.UserPrefs.getBoutiquePushNotify())
+        mCkCoverMoments.initToggle(com.lorrenia.quasato.user.UserPrefs.isOpenNewCoverNotify)
+        mCkOnlineRem.initToggle(com.lorrenia.quasato.user.UserPrefs.isOpenOnlineNotify)
+        mCkIniveMsg.initToggle(com.lorrenia.quasato.user.UserPrefs.isOpenIntiveNotify)
+        mCkPlRec.initToggle(com.lorrenia.quasato.user.UserPrefs.isOpenPopularNotify)
         mCkNoDisturb.initToggle(com.lorrenia.quasato.user.UserPrefs.getNoDisturbNightly())
         // Blocks toggling while system notifications are off and asks the user to enable them
         val interceptListener = object : com.lorrenia.quasato.view.AbleInterceptCheckedCheckBox.InterceptCheckedListener {
-            override fun intercept(checkBox: CheckBox): Boolean {
+            override fun onIntercept(checkBox: CheckBox): Boolean {
                 val notificationEnabled = com.lorrenia.quasato.message.notify.NotificationInitializer.isNotificationEnabled()
                 return if (!notificationEnabled) {
                     interceptHandler(checkBox)
@@ -102,7 +102,7 @@ class NotificationSetFragment : MVPFragment<NotificationSetPresenter>(), PageSou
     private fun interceptHandler(c: CheckBox? = null): Boolean {
         // The dialog is shown only when isContextFinished(context) reports true; otherwise this
         // returns false and the toggle is not intercepted.
-        if (!com.lorrenia.framework.utils.ActivityStateUtils.getActivityState().isContextFinished(context)) return false
+        if (!com.lorrenia.framework.utils.ActivityStateUtils.isContextFinished(context)) return false
         val context = context!!
         val dialog = DialogUtils.createMessageDialog(context, "", com.lorrenia.framework.utils.ResourceUtils.getString(R.string.cm0), com.lorrenia.framework.utils.ResourceUtils.getString(R.string.b), DismissListener, com.lorrenia.framework.utils.ResourceUtils.getString(R.string.blk),
                 DialogInterface.OnClickListener { _, _ ->
@@ -125,7 +125,7 @@ class NotificationSetFragment : MVPFragment<NotificationSetPresenter>(), PageSou
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBind = ButterKnife.d(this, view)
+        mBind = ButterKnife.bind(this, view)
         // Both must run after the bind, since they read the lateinit views; initView shows cached
         // UserPrefs values until loadSettings delivers server values.
         initView()
@@ -213,7 +213,7 @@ class NotificationSetFragment : MVPFragment<NotificationSetPresenter>(), PageSou
     override fun createPresenter(): NotificationSetPresenter = NotificationSetPresenterImpl()
 
     override fun showLoadingView() {
-        if (com.lorrenia.framework.utils.ActivityStateUtils.getActivityState().isContextFinished(context)) {
+        if (com.lorrenia.framework.utils.ActivityStateUtils.isContextFinished(context)) {
             mLoadingDialog = LoadingDialog2(context)
             // Not cancellable, so it stays up until hideLoadingView.
             mLoadingDialog!!.setCancelable(false)
@@ -229,25 +229,26 @@ class NotificationSetFragment : MVPFragment<NotificationSetPresenter>(), PageSou
      * Server values replace the cached toggles and are written back to UserPrefs, so the next open
      * starts from them.
      */
-    override fun setData(bean: com.lorrenia.quasato.bean.NotificationSetBean) {
+    override fun setData(bean: com.lorrenia.quasato.bean.NotificationSetBean?) {
+        if (bean == null) return
         mCkCoverMoments.initToggle(bean.record)
         mCkOnlineRem.initToggle(bean.live_notice)
         mCkIniveMsg.initToggle(bean.interactive)
         mCkPlRec.initToggle(bean.boutique_push)
         mCkNoDisturb.initToggle(bean.no_disturb_nightly)
-        com.lorrenia.quasato.user.UserPrefs.setRecordNotify(bean.record)
-        com.lorrenia.quasato.user.UserPrefs.setLiveNotify(bean.live_notice)
-        com.lorrenia.quasato.user.UserPrefs.setInteractiveNotify(bean.interactive)
-        com.lorrenia.quasato.user.UserPrefs.setBoutiquePushNotify(bean.boutique_push)
-        com.lorrenia.quasato.user.UserPrefs.noDisturbNightly = bean.no_disturb_nightly
+        com.lorrenia.quasato.user.UserPrefs.isOpenNewCoverNotify = bean.record
+        com.lorrenia.quasato.user.UserPrefs.isOpenOnlineNotify = bean.live_notice
+        com.lorrenia.quasato.user.UserPrefs.isOpenIntiveNotify = bean.interactive
+        com.lorrenia.quasato.user.UserPrefs.isOpenPopularNotify = bean.boutique_push
+        com.lorrenia.quasato.user.UserPrefs.setNoDisturbNightly(bean.no_disturb_nightly)
     }
 
-    @OnClick(value = [2131363238])
+    @OnClick(2131363238)
     fun notifyClick(v: View) {
         // Turning notifications off asks for confirmation first; turning them on goes straight to
         // system settings.
         if (com.lorrenia.quasato.message.notify.NotificationInitializer.isNotificationEnabled()) {
-            if (!com.lorrenia.framework.utils.ActivityStateUtils.getActivityState().isContextFinished(context)) return
+            if (!com.lorrenia.framework.utils.ActivityStateUtils.isContextFinished(context)) return
             val dialog =
                 DialogUtils.createMessageDialog(context!!, "", com.lorrenia.framework.utils.ResourceUtils.getString(R.string.clr), com.lorrenia.framework.utils.ResourceUtils.getString(R.string.b),
                     ConfirmDismissListener, com.lorrenia.framework.utils.ResourceUtils.getString(R.string.vq), DialogInterface.OnClickListener { di, _ ->

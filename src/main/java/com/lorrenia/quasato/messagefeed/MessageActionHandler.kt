@@ -10,7 +10,7 @@ import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.framework.utils.view.isActivityAlive
 import com.lorrenia.quasato.QuasaToApplication
-import com.lorrenia.quasato.api.HttpClient
+import com.lorrenia.quasato.api.QuasatoApiClient as HttpClient
 import com.lorrenia.quasato.common.log.LogRecordRouterHelper
 import com.lorrenia.quasato.cache.RecordingDispatcher
 import com.lorrenia.quasato.message.adapter.MessageLegoAdapter
@@ -149,7 +149,7 @@ class MessageActionHandler(private val activity: SMBaseActivity, private val pla
             }
         }
         // Applies the default cache transformer before subscribing.
-        val composed = request.m(CacheTransformers.defaultTransformer())
+        val composed = request.compose(CacheTransformers.defaultTransformer())
         composed.c(observer)
         getDisposables().c(observer.disposable)
     }

@@ -175,7 +175,6 @@ import com.quasato.lorrenia.capturelib.pickbgm.BgmHistoryRecorder
 import com.quasato.lorrenia.capturelib.recordingtrimmer.TrimmerRecordingActivity
 import com.tencent.matrix.trace.core.AppMethodBeat
 import io.reactivex.Observable
-import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
@@ -400,7 +399,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
             // Login status is requested before voting. The vote goes out only when the stream
             // emits true and promotionId is non-null; a false emission does nothing.
             RxTempUserHelper(this@ContentActivity)
-                    .requestLoginStatus(false, LoginConfig.GOOGLE_LOGIN_TEXT)
+                    .requestLoginStatus(false, LoginConfig.googleLoginText)
                     .subscribe(object : Consumer<Boolean> {
                         override fun accept(it: Boolean) {
                             if (it) {
@@ -527,7 +526,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
             // A denied permission returns without showing a dialog or logging anything.
             if (!granted) return
             // Nothing happens when no tweet is loaded yet.
-            val originBean = activity.presenter().getTweetContainerBean()?.tweetBean ?: return
+            val originBean = activity.presenter().tweetContainerBean?.tweetBean ?: return
             when {
                 // Image is checked before video, and each branch matches the tweet itself or its
                 // repost; a tweet that matches no branch shows no dialog.
@@ -543,7 +542,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                             list,
                             ImageDownloadCallback(this),
                             true,
-                            activity.presenter().getTrendLogBean(),
+                            activity.presenter().trendLogBean,
                             null,
                             StateManager.getInstance().currentPageName)
                     // A null fragment means no dialog is shown.
@@ -574,7 +573,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                             list,
                             VideoDownloadCallback(tweetBean, list, this),
                             true,
-                            activity.presenter().getTrendLogBean(),
+                            activity.presenter().trendLogBean,
                             null,
                             StateManager.getInstance().currentPageName)
                     fragment?.showAllowingStateLoss(fragmentManager, DownloadShareFileDialogFragment::class.java.simpleName)
@@ -597,7 +596,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                             list,
                             RecordDownloadCallback(tweetBean, list, this),
                             true,
-                            activity.presenter().getTrendLogBean(),
+                            activity.presenter().trendLogBean,
                             null,
                             StateManager.getInstance().currentPageName)
                     fragment?.showAllowingStateLoss(fragmentManager, DownloadShareFileDialogFragment::class.java.simpleName)
@@ -717,7 +716,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     private class LogPageInfo : PageSourceProvider {
         override fun getSourceName(): String? {
             AppMethodBeat.i(41631)
-            val container: LogRecordBean? = PlayerController.getLogRecordBean()
+            val container: LogRecordBean? = PlayerController.logRecordBean
             // An empty string is returned rather than null when no log record exists.
             val sourceName: String? = container?.source ?: ""
             AppMethodBeat.o(41631)
@@ -726,7 +725,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
 
         override fun getCurrentPageName(): String? {
             AppMethodBeat.i(41634)
-            val container: LogRecordBean? = PlayerController.getLogRecordBean()
+            val container: LogRecordBean? = PlayerController.logRecordBean
             val pageName: String? = container?.page ?: ""
             AppMethodBeat.o(41634)
             return pageName
@@ -772,7 +771,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         // A deleted tweet skips the mode and type checks; otherwise only auto-play mode 2 with a
         // record tweet opens comments.
         if (!isDeleted) {
-            val autoPlayMode: Int = PlayerController.getAutoPlayMode()
+            val autoPlayMode: Int = PlayerController.autoPlayMode
             if (autoPlayMode != 2) {
                 // Every early return calls AppMethodBeat.o with the same id as the entry call, so
                 // the trace pairs stay balanced.
@@ -805,7 +804,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         // The explicit extra skips both checks; without it, only auto-play mode 3 with a record
         // tweet scrolls.
         if (!needScroll) {
-            val autoPlayMode: Int = PlayerController.getAutoPlayMode()
+            val autoPlayMode: Int = PlayerController.autoPlayMode
             if (autoPlayMode != 3) {
                 AppMethodBeat.o(41717)
                 return
@@ -1031,11 +1030,11 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         }
         if (needCutomCard && checkPlayingItem) {
             PlaylistManager.instance.getCurrentItem()?.let { player ->
-                val playSource = player.getMediaId()
+                val playSource = player.mediaId
                 // The playing item is used only when its media id matches this page's source, so
                 // another item's cover or size never leaks in.
-                if (playSource == presenter().getSourceName()) {
-                    val playItem = player.getRecordings()
+                if (playSource == presenter().sourceName) {
+                    val playItem = player.recordings
                     if (playItem != null) {
                         playItem.recording?.cover_image?.let { url -> setShutterImg(url) }
                         if (playItem.isVideo()) {
@@ -1119,17 +1118,17 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         AppMethodBeat.i(41842)
         // Counts as an entry only when the contest exists and is_voting is true; a missing contest
         // logs 0.
-        val isEntries = (presenter().getPlayer()?.getRecordings()?.contest?.is_voting
-                ?: false) && (presenter().getPlayer()?.getRecordings()?.contest?.is_voting
+        val isEntries = (presenter().player?.getRecordings()?.contest?.is_voting
+                ?: false) && (presenter().player?.getRecordings()?.contest?.is_voting
                 ?: false)
         // The polling period is marked by a non-empty promotion_id.
-        val isPollingPeriod = !TextUtils.isEmpty(presenter().getPlayer()?.getRecordings()?.contest?.promotion_id)
+        val isPollingPeriod = !TextUtils.isEmpty(presenter().player?.getRecordings()?.contest?.promotion_id)
         val data = generateLogParams()
         TweetTrendLogBean.CREATOR.toParams(data, presenter().getTrendLog())
         val tweetBean = presenter().getTweetContainer()
         // Tweet type defaults to "sm" when there is no container or bean. It is written after
         // toParams, so it overrides any media_type from the trend log.
-        val tweetType = tweetBean?.getTweetBean()?.tweetType ?: "sm"
+        val tweetType = tweetBean?.tweetBean?.tweetType ?: "sm"
         data["media_type"] = tweetType
         data["isEntries"] = if (isEntries) 1 else 0
         data["isPollingperiod"] = if (isPollingPeriod) 1 else 0
@@ -1149,21 +1148,21 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         AppMethodBeat.i(41838)
         val data = generateLogParams()
         val tweetBean = presenter().getTweetContainer()
-        val tweetType = tweetBean?.getTweetBean()?.tweetType ?: "sm"
+        val tweetType = tweetBean?.tweetBean?.tweetType ?: "sm"
         data["container_type"] = tweetType
-        data["song_id"] = presenter().getTweetContainer()?.getTweetBean()?.recoding?.song?.id
+        data["song_id"] = presenter().getTweetContainer()?.tweetBean?.recoding?.song?.id
         // Duration is read from the audio controller for recordings and from the shared player for
         // videos. Other types log no duration.
-        when (presenter().getTweetContainer()?.getTweetBean()?.tweetType) {
+        when (presenter().getTweetContainer()?.tweetBean?.tweetType) {
             "record" -> data["duration"] = PlayerController.get().getDuration()
-            "video" -> data["duration"] = PlayerHolder.getPlayerInstance().getDuration()
+            "video" -> data["duration"] = PlayerHolder.getPlayerInstance().duration
         }
         TweetTrendLogBean.CREATOR.toParams(data, presenter().getTrendLog())
         // data_source is set after toParams, so the page tracker's value wins over the trend
         // log's.
-        data["data_source"] = PageTracker.instance.getDataSource()
+        data["data_source"] = PageTracker.instance.dataSource
         AppEventLogger.getInstance()
-            .trackClick(currentPageName, if (presenter().getTweetContainer()?.getTweetBean()?.isLiked == true) "unlike" else "like", sourceName, data)
+            .trackClick(currentPageName, if (presenter().getTweetContainer()?.tweetBean?.isLiked == true) "unlike" else "like", sourceName, data)
         AppMethodBeat.o(41838)
     }
 
@@ -1171,14 +1170,14 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         AppMethodBeat.i(41840)
         val data = generateLogParams()
         TweetTrendLogBean.CREATOR.toParams(data, presenter().getTrendLog())
-        data["data_source"] = PageTracker.instance.getDataSource()
+        data["data_source"] = PageTracker.instance.dataSource
         AppEventLogger.getInstance().trackClick(currentPageName, "share", sourceName, data)
         AppMethodBeat.o(41840)
     }
 
     private fun onClickRecordingJoined() {
         AppMethodBeat.i(41745)
-        BgmRecordingVideoActivity.start(this, presenter().getSourceName(), null)
+        BgmRecordingVideoActivity.start(this, presenter().sourceName, null)
         AppMethodBeat.o(41745)
     }
 
@@ -1189,7 +1188,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         data.putAll(generateLogParams())
         AppEventLogger.getInstance().trackClick(currentPageName, "sound", sourceName, data)
         presenter()?.let { presenter ->
-            presenter.getTweetContainer()?.getTweetBean()?.let { tweetBean ->
+            presenter.getTweetContainer()?.tweetBean?.let { tweetBean ->
                 when (tweetBean.tweetType) {
                     "record" ->
                         tweetBean.recoding?.song?.let { song ->
@@ -1211,7 +1210,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
 
     private fun onClickUseNum() {
         AppMethodBeat.i(41866)
-        toBgmRecordingVideoActivity(presenter().getSourceName())
+        toBgmRecordingVideoActivity(presenter().sourceName)
         AppMethodBeat.o(41866)
     }
     /**
@@ -1226,26 +1225,26 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
             presenter().getTweetContainer()?.tweetBean?.let {
                 startDownloadAndCapture(it)
             }
-        } else if (presenter().getPlayer() != null) {
+        } else if (presenter().player != null) {
             //音频
-            presenter().getPlayer()?.getRecordings()?.let {
+            presenter().player?.getRecordings()?.let {
                 // Keeps the recording's own rInfo and only falls back to this page's value when it
                 // is null.
-                it.rInfo = presenter().getPlayer()?.getRecordings()?.rInfo ?: rInfo
+                it.rInfo = presenter().player?.getRecordings()?.rInfo ?: rInfo
             }
             //如果来自乐队的歌曲（即来源是乐队的歌）
             if (PlayLogRecorder.getLogRecord()?.source.equals("collab")) {
                 RecorderServiceLocator.setRecordSource(PlayLogRecorder.getLogRecord()?.page, PlayLogRecorder.getLogRecord()?.source ?: "", -1)
                 RecordingDispatcher.startRecording(
-                    this, presenter().getPlayer()?.getRecordings(),
+                    this, presenter().player?.getRecordings(),
                     -1, LogPageInfo()
                 )
             } else { //如果是普通音频
                 RecorderServiceLocator.setRecordSource(getCurrentPageName(), getSourceName() ?: "", -1)
                 // The duet source is attached only on the ordinary audio path.
-                presenter().getPlayer()?.getRecordings()?.duetSource = duetSource
+                presenter().player?.getRecordings()?.duetSource = duetSource
                 RecordingDispatcher.startRecording(
-                    this, presenter().getPlayer()?.getRecordings(),
+                    this, presenter().player?.getRecordings(),
                     -1, this
                 )
             }
@@ -1270,12 +1269,12 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         supportFragmentManager.beginTransaction().replace(
             R.id.bv1,
             ContentCommentFragment.newInstance(
-                presenter().getTweetContainer()?.tweetBean?.tweetId ?: presenter().getSourceName(),
+                presenter().getTweetContainer()?.tweetBean?.tweetId ?: presenter().sourceName,
                 presenter().getTrendLog(), presenter().getTweetContainer()?.tweetBean?.tweetType, getSourceName(), presenter().getTweetContainer()?.tweetBean?.grade, presenter().getTweetContainer()?.tweetBean?.isPublic,
                 showRankingOnly = true
             ).apply {
                 setLogParams(generateLogParams())
-                presenter().getTweetContainer()?.tweetBean?.userId?.let(this::setUserId)
+                presenter().tweetContainer?.tweetBean?.userId?.let(this::setUserId)
             }, ContentCommentFragment::class.java.simpleName
         ).commitAllowingStateLoss()
         AppMethodBeat.o(41713)
@@ -1440,7 +1439,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                     // The request is registered for disposal so it is tied to this page's
                     // lifetime.
                     addDispose(
-                        ShareHelper.requestShareInfo(presenter().getSourceName(),
+                        ShareHelper.requestShareInfo(presenter().sourceName,
                             presenter().getTweetContainer()?.tweetBean?.tweetType,
                             presenter().getTweetContainer()?.tweetBean?.user?.stageName,
                             object : ShareCallback {
@@ -1476,7 +1475,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         val commentNumber = presenter().tweetContainer?.tweetBean?.commentNum
         // The comment count may be null when no tweet is loaded, and it is logged as such.
         param["comment_count"] = commentNumber
-        param["data_source"] = PageTracker.instance.getDataSource()
+        param["data_source"] = PageTracker.instance.dataSource
         // The click is logged before the input fragment opens, using the same params that supply
         // smType.
         AppEventLogger.getInstance().trackClick(getCurrentPageName(), "comment", getSourceName(), param)
@@ -1496,10 +1495,10 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     private fun showDownloadLimitDialog() {
         AppMethodBeat.i(41819)
         val builder = SMAlertDialog.Builder(this)
-        builder.setTitle(R.string.a6i)
-        builder.setContent(getString(R.string.a6f))
+        builder.title = R.string.a6i
+        builder.content = getString(R.string.a6f)
         builder.setPositiveButton(getString(R.string.alq))
-        builder.setOnPositiveClickListener(DismissDialogListener)
+        builder.onPositiveClickListener = DismissDialogListener
         builder.show()
         val param = LinkedHashMap<String, Any?>()
         param["reason"] = "download_count_limit"
@@ -1511,13 +1510,13 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
 
     private fun showPlayerLoading() {
         AppMethodBeat.i(41698)
-        getPlayLoadView().visibility = View.VISIBLE
+        playLoadView.visibility = View.VISIBLE
         AppMethodBeat.o(41698)
     }
 
     private fun showShutter() {
         AppMethodBeat.i(41701)
-        getCoverView().run {
+        coverView.run {
             // Opacity is set as well as visibility, so the cover shows fully opaque whatever alpha
             // it was last left with.
             alpha = 1.0f
@@ -1542,12 +1541,12 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         // stays on screen. Past about three screen lengths it would reach zero or below.
         val scale = 1 - abs(percentage)
         // The square root makes the content fade more slowly than it shrinks.
-        getLytCoord().alpha = sqrt(scale.toDouble()).toFloat()
-        getLytCoord().setScale(scale, scale)
+        lytCoord.alpha = sqrt(scale.toDouble()).toFloat()
+        lytCoord.setScale(scale, scale)
         if (vertical) {
-            getLytCoord().translationY = translate
+            lytCoord.translationY = translate
         } else {
-            getLytCoord().translationX = translate
+            lytCoord.translationX = translate
         }
         AppMethodBeat.o(41851)
     }
@@ -1706,18 +1705,6 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         AppMethodBeat.o(41764)
     }
 
-    ContentView,
-    AppBarLayout.d,
-    GestureDispatcher.HandyGestureListener,
-    HeaderElement.ElementListener,
-    ActionBehavior.CoordinateLookup,
-    ActionElement.OnActionListener,
-    PlayDetailGiftPresenter.GiftRankingListener,
-    PlayDetailGiftPresenter.DismissListener,
-    GiftPanelPresenter.RechargeDialogListener,
-    ShareCallbackProvider,
-    ShareClickListener {
-
     private class PlayerLogSourceProvider : PageSourceProvider {
         override fun getCurrentPageName(): String {
             // A missing log record bean yields empty page and source names instead of null.
@@ -1777,11 +1764,11 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         // this read throws.
         contentContainer.setOnInterceptTouchListener(gestureHelper)
         lytAppbar.b(this)
-        eleHeader.setElementListener(this)
+        eleHeader.elementListener = this
         (lytAction.layoutParams as? CoordinatorLayout.LayoutParams)?.run {
-            (behavior as? ActionBehavior)?.setLookup(this@ContentActivity)
+            (behavior as? ActionBehavior)?.lookup = this@ContentActivity
         }
-        eleAction.setListener(this)
+        eleAction.listener = this
         (lytAppbar.layoutParams as? CoordinatorLayout.LayoutParams)?.run {
             (behavior as? FixAppBarLayoutBounceBehavior)?.run {
                 setDragCallback(NonDraggableAppBarBehaviorAlt())
@@ -1789,9 +1776,9 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         }
         // The comment list is only refreshed once both an id and a loaded tweet exist; the id is
         // then kept in lastTweetId.
-        if (presenter().getSourceName().isNotEmpty() && presenter().getTweetContainer() != null) {
+        if (presenter().sourceName.isNotEmpty() && presenter().getTweetContainer() != null) {
             refreshCommentFragment()
-            lastTweetId = presenter().getSourceName()
+            lastTweetId = presenter().sourceName
         }
         imbRecord.setOnClickListener {
             onRecordClick()
@@ -1823,7 +1810,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         if (index > 0) {
             val map = generateLogParams()
             map["ranking_index"] = index
-            AppEventLogger.getInstance().logClick(getCurrentPageName(), "gift_ranking_user", getSourceName(), map)
+            AppEventLogger.getInstance().trackClick(getCurrentPageName(), "gift_ranking_user", getSourceName(), map)
         }
         return false
     }
@@ -1841,7 +1828,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
 
     override fun onClickComment() {
         if (presenter().getTweetContainer()?.tweetBean == null) {
-            if (presenter().getTweetContainer()?.tweetBean?.userId != UserManager.getUserId()) {
+            if (presenter().getTweetContainer()?.tweetBean?.userId != UserManager.userId) {
                 if (presenter().getTweetContainer()?.tweetBean?.commentStatus == 2) {
                     ToastUtils.toast(R.string.bg_)
                 }
@@ -1849,7 +1836,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
             }
         }
         // The comment dialog opens only if the login check emits true.
-        RxTempUserHelper(this).checkLogin(false, LoginConfig.SOURCE_COMMENT).subscribe {
+        RxTempUserHelper(this).requestLoginStatus(false, LoginConfig.googleLoginText).subscribe {
             if (it) {
                 showCommentDialog()
             }
@@ -1889,7 +1876,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         }
         // The like is logged before login, so it is recorded even if the user declines to log in.
         logRecordLike()
-        RxTempUserHelper(this).checkLogin(false, LoginConfig.SOURCE_LIKE).subscribe {
+        RxTempUserHelper(this).requestLoginStatus(false, LoginConfig.facebookLoginText).subscribe {
             if (it) {
                 changeLikeState()
             }
@@ -1900,7 +1887,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         logRecordShare()
         val loadingDialog = OptionDialogController(this)
         loadingDialog.show(false)
-        val tweetId = presenter().getSourceName()
+        val tweetId = presenter().sourceName
         val stageName = presenter().getTweetContainer()?.tweetBean?.user?.stageName
         val tweetType = presenter().getTweetContainer()?.tweetBean?.tweetType
         addDispose(ShareLauncher.prepare(tweetId, tweetType, stageName, object : SharePrepareCallback {
@@ -1913,11 +1900,11 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                 if (ActivityUtils.isActivityAlive(this@ContentActivity)) {
                     ShareHelper.showShareDialog(
                         supportFragmentManager,
-                        presenter().getSourceName(),
+                        presenter().sourceName,
                         presenter().getTweetContainer()?.tweetBean,
                         false,
                         true,
-                        logParams = presenter().getLogParams(),
+                        logParams = presenter().logParams,
                         listener = this@ContentActivity
                     )
                 }
@@ -2053,7 +2040,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                         fmContent = VideoScreenFragment()
                     }
                 }
-                (fmContent as PlayFrgmentOperatCallback).setPlayContentOperatCallback(playContentOperatCallback)
+                (fmContent as PlayFrgmentOperatCallback).playContentOperatCallback = playContentOperatCallback
                 (fmContent as PlayFrgmentOperatCallback).setTweetBean(tweetContainerBean.tweetBean, null, reason, presenter().trendLog)
                 imbRecord.visibility = View.VISIBLE
 
@@ -2211,7 +2198,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
 
     public override fun onStart() {
         super.onStart()
-        getPendantListView().resume()
+        pendantListView.resume()
         // This is assigned on every start, so it always holds the hash of whichever instance came
         // to the foreground most recently.
         ShareTweetResultReceiver.uploadSuccessCount = hashCode()
@@ -2225,7 +2212,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
 
     override fun onStop() {
         super.onStop()
-        getPendantListView().pause()
+        pendantListView.pause()
     }
 
     override fun onPause() {
@@ -2253,19 +2240,19 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     }
 
     override fun showApiError(msg: String) {
-        getContentContainer().showApiError(msg)
+        contentContainer.showApiError(msg)
     }
 
     override fun showNetError(msg: String) {
-        getContentContainer().showNetError(msg)
+        contentContainer.showNetError(msg)
     }
 
     override fun showLoading() {
-        getContentContainer().showLoading()
+        contentContainer.showLoading()
     }
 
     override fun showContent() {
-        getContentContainer().showContent()
+        contentContainer.showContent()
     }
 
     override fun setShareCallback(callback: com.facebook.e<com.facebook.share.a>?) {
@@ -2286,7 +2273,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     override fun refreshUiLike() {
         presenter()?.tweetContainer?.run {
             tweetBean?.let {
-                getEleAction().refreshLike(it)
+                eleAction.refreshLike(it)
                 (fmContent as PlayContentView).refreshLike(it)
             }
         }
@@ -2304,17 +2291,17 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
             1 -> {
                 textView.setText(R.string.bgd)
                 imageView.setImageResource(R.drawable.ber)
-                container = getContentContainer()
+                container = contentContainer
             }
             2 -> {
                 textView.setText(R.string.bge)
                 imageView.setImageResource(R.drawable.bes)
-                container = getContentContainer()
+                container = contentContainer
             }
             3 -> {
                 textView.setText(R.string.bgc)
                 imageView.setImageResource(R.drawable.beq)
-                container = getLytContent()
+                container = lytContent
             }
             else -> {
             }
@@ -2355,7 +2342,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     }
 
     override fun onStarChanged(starBean: Recordings.StarBean?) {
-        getEleHeader().setData(starBean = starBean)
+        eleHeader.setData(starBean = starBean)
     }
 
     override fun onStarClick(fabulous: View, starBean: Recordings.StarBean?): Boolean {
@@ -2426,7 +2413,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     }
 
     override fun showRecommendLiveParty(recommendPartyBeans: List<LivePartyItem>?, title: String?) {
-        getTweetInfoView().showRecommendLiveParty(recommendPartyBeans, title)
+        tweetInfoView.showRecommendLiveParty(recommendPartyBeans, title)
     }
 
     /**
@@ -2445,7 +2432,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         fmContent = null
         presenter().intent = intent;
         presenter().refreshContent();
-        getEleHeader().resetView()
+        eleHeader.resetView()
         initGiftController(null)
     }
 

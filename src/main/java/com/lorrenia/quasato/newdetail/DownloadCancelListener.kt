@@ -11,6 +11,6 @@ internal object DownloadCancelListener : SMAlertDialog.OnButtonClickListener {
      */
     override fun onButtonClick(dialog: SMAlertDialog, button: ButtonType) {
         dialog.dismiss()
-        AppEventLogger.instance.trackClick("download_tips_dialog", "cancel", StateManager.getInstance().currentSourceName, mutableMapOf())
+        AppEventLogger.getInstance().trackClick("download_tips_dialog", "cancel", StateManager.getInstance().currentSourceName, mutableMapOf())
     }
 }

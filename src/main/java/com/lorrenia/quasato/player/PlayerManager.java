@@ -13,17 +13,31 @@ import android.view.TextureView;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.f0;
-import com.google.android.exoplayer2.k0.e;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.TextOutput;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.w;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
-import com.google.android.exoplayer2.upstream.cache.d;
-import com.google.android.exoplayer2.util.h0;
-import com.huawei.hms.stats.R;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
+import com.horadrim.android.sargam.R;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.interceptor.CdnSwitchInterceptor;
 import com.lorrenia.framework.ddns.DdnsInterceptor;
@@ -45,8 +59,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import l.x;
-import l.y;
+import kotlin.collections.CollectionsKt;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
 /**
  * Singleton wrapper that owns one player, one disk cache and one HTTP client, and forwards player
@@ -60,20 +75,20 @@ public class PlayerManager implements MediaPlayer2 {
         // Runs at class load, so App.INSTANCE must already be set before PlayerManager is first
         // touched; the user agent is built once from the app name.
         Application app = App.INSTANCE;
-        userAgent = h0.N(app, app.getString(R.string.app_name));
+        userAgent = Util.getUserAgent(app, app.getString(R.string.app_name));
     }
 
     private final CopyOnWriteArrayList<MediaPlayer2.PlayerListener> listeners;
-    private x httpClient;
-    private com.google.android.exoplayer2.upstream.cache.p simpleCache;
-    private HttpDataSource.a httpDataSourceFactory;
-    private d cacheDataSourceFactory;
+    private OkHttpClient httpClient;
+    private SimpleCache simpleCache;
+    private HttpDataSource.Factory httpDataSourceFactory;
+    private CacheDataSourceFactory cacheDataSourceFactory;
     private PlayerEventListener playerEventListener = new PlayerEventListener();
     private MediaSourceListener sourceEventListener = new MediaSourceListener();
     private Handler handler;
     private WeakReference<Surface> surfaceRef;
     private WeakReference<TextureView> textureViewRef;
-    private f0 exoPlayer;
+    private SimpleExoPlayer exoPlayer;
     private int mediaType;
     private Uri uri;
     private PlaylistPreloader playlistPreloader;
@@ -82,17 +97,17 @@ public class PlayerManager implements MediaPlayer2 {
 
     private PlayerManager() {
         listeners = new CopyOnWriteArrayList<>();
-        simpleCache = new com.google.android.exoplayer2.upstream.cache.p(
+        simpleCache = new SimpleCache(
                 new File(App.INSTANCE.getCacheDir(), "media_recording"),
-                new com.google.android.exoplayer2.upstream.cache.o(100 * 1024 * 1024/* 100M cache size */));
+                new LeastRecentlyUsedCacheEvictor(100 * 1024 * 1024/* 100M cache size */));
         initNetwork();
     }
 
     private void shutdownNetwork() {
         // Null only before the first initNetwork.
         if (httpClient != null) {
-            httpClient.j().c().shutdown();
-            httpClient.g().d();
+            httpClient.dispatcher().executorService().shutdown();
+            httpClient.connectionPool().evictAll();
         }
     }
 
@@ -107,12 +122,12 @@ public class PlayerManager implements MediaPlayer2 {
 
     private void detachPlayer() {
         if (exoPlayer != null) {
-            exoPlayer.L();
+            exoPlayer.clearVideoSurface();
             TextureView textureView = textureViewRef != null ? textureViewRef.get() : null;
             if (textureView != null) {
                 exoPlayer.clearVideoTextureView(textureView);
             }
-            exoPlayer.r();
+            exoPlayer.stop();
             // Makes the next initializePlayer2 set a fresh source on the reused player; without it
             // the player would keep the previous media.
             needsNewSource = true;
@@ -123,13 +138,13 @@ public class PlayerManager implements MediaPlayer2 {
     }
 
     // type 2: HLS, type 3: progressive
-    private com.google.android.exoplayer2.source.v createMediaSource(Uri uri, int type) {
+    private MediaSource createMediaSource(Uri uri, int type) {
         switch (type) {
             case 2:
-                return new com.google.android.exoplayer2.source.hls.l_2(uri, cacheDataSourceFactory, handler,
+                return new HlsMediaSource(uri, cacheDataSourceFactory, handler,
                         sourceEventListener);
             case 3:
-                return new com.google.android.exoplayer2.source.t(uri, cacheDataSourceFactory, new e(), handler,
+                return new ExtractorMediaSource(uri, cacheDataSourceFactory, new DefaultExtractorsFactory(), handler,
                         sourceEventListener);
             default:
                 // Only 2 and 3 are produced by getMediaType and playQuasaTo.
@@ -152,18 +167,18 @@ public class PlayerManager implements MediaPlayer2 {
     }
 
     private void initNetwork() {
-        x.b builder = new x.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Only HTTP/1.1 is offered.
-        builder.o(kotlin.y.p.d(new y[]{y.HTTP_1_1}));
-        builder.g(8000, TimeUnit.MILLISECONDS);
-        builder.p(8000, TimeUnit.MILLISECONDS);
-        builder.a(new DdnsInterceptor());
-        builder.a(new CdnSwitchInterceptor());
-        httpClient = builder.d();
-        httpDataSourceFactory = new com.google.android.exoplayer2.j0.a.b(httpClient, userAgent);
+        builder.protocols(CollectionsKt.listOf(new Protocol[]{Protocol.HTTP_1_1}));
+        builder.connectTimeout(8000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(8000, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(new DdnsInterceptor());
+        builder.addInterceptor(new CdnSwitchInterceptor());
+        httpClient = builder.build();
+        httpDataSourceFactory = new OkHttpDataSourceFactory(httpClient, userAgent);
         // Every source from createMediaSource reads through this factory and so through
         // simpleCache. 5 << 20 is 5,242,880.
-        cacheDataSourceFactory = new d(simpleCache, httpDataSourceFactory, 3, (long) 5 << 20);
+        cacheDataSourceFactory = new CacheDataSourceFactory(simpleCache, httpDataSourceFactory, 3, (long) 5 << 20);
         playlistPreloader = new PlaylistPreloader(httpDataSourceFactory, simpleCache);
     }
 
@@ -172,7 +187,7 @@ public class PlayerManager implements MediaPlayer2 {
         boolean created = false;
 
         if (exoPlayer == null) {
-            exoPlayer = com.google.android.exoplayer2.k_2.i(
+            exoPlayer = ExoPlayerFactory.newSimpleInstance(context,
                     new STPlayerRenderersFactory(context),
                     new DefaultTrackSelector());
 
@@ -182,8 +197,8 @@ public class PlayerManager implements MediaPlayer2 {
         // A source is set only when the player was just built or detachPlayer flagged it;
         // otherwise the existing player keeps its current source.
         if (created || needsNewSource) {
-            com.google.android.exoplayer2.source.v source = createMediaSource(uri, type);
-            exoPlayer.Q(source);
+            MediaSource source = createMediaSource(uri, type);
+            exoPlayer.prepare(source);
             needsNewSource = false;
         }
     }
@@ -221,9 +236,9 @@ public class PlayerManager implements MediaPlayer2 {
 
         initializePlayer2(CommonUtils.getAppContext(), uri, type);
 
-        exoPlayer.f(playerEventListener);
-        exoPlayer.g(playerEventListener);
-        exoPlayer.h(playerEventListener);
+        exoPlayer.addListener(playerEventListener);
+        exoPlayer.addVideoListener(playerEventListener);
+        exoPlayer.addTextOutput(playerEventListener);
 
         if (FeatureConfig.isPlayerLogEnabled() && online) {
             LoadingTimeLogger loadingTimeLogger = new LoadingTimeLogger(type, uri);
@@ -256,7 +271,7 @@ public class PlayerManager implements MediaPlayer2 {
         Logger.warning("clearSurface() ... ");
         if (exoPlayer != null) {
             if (surface == null) {
-                exoPlayer.L();
+                exoPlayer.clearVideoSurface();
             } else {
                 exoPlayer.clearVideoSurface(surface);
             }
@@ -267,7 +282,7 @@ public class PlayerManager implements MediaPlayer2 {
     public void setPlaylist(List<Uri> uris, long position) {
         // An empty list is ignored; otherwise the URIs are passed to the preloader as strings.
         if (uris.isEmpty()) return;
-        List urls = kotlin.y.p.q0(uris, Uri::toString);
+        List urls = CollectionsKt.map(uris, Uri::toString);
         playlistPreloader.preload(urls);
     }
 
@@ -369,7 +384,7 @@ public class PlayerManager implements MediaPlayer2 {
     @Override
     public void release() {
         if (exoPlayer != null) {
-            exoPlayer.S();
+            exoPlayer.release();
             // Nulling the field makes the next initializePlayer2 build a new player instead of
             // reusing this one.
             exoPlayer = null;
@@ -386,7 +401,7 @@ public class PlayerManager implements MediaPlayer2 {
     @Override
     public void seekTo(long position) {
         if (exoPlayer != null) {
-            exoPlayer.q(position);
+            exoPlayer.seekTo(position);
         }
     }
 
@@ -440,8 +455,8 @@ public class PlayerManager implements MediaPlayer2 {
         return new File(App.INSTANCE.getCacheDir(), "media_recording");
     }
 
-    private final class PlayerEventListener implements f0.c, com.google.android.exoplayer2.text.j_2,
-            com.google.android.exoplayer2.x.a {
+    private final class PlayerEventListener implements Player.EventListener, TextOutput,
+            VideoListener {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             synchronized (listeners) {
@@ -454,13 +469,13 @@ public class PlayerManager implements MediaPlayer2 {
         }
 
         @Override
-        public void onTimelineChanged(com.google.android.exoplayer2.g0 timeline, @Nullable Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
 
         }
 
         @Override
         public void onTracksChanged(
-                TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.g_2 trackSelections) {
+                TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
@@ -513,7 +528,7 @@ public class PlayerManager implements MediaPlayer2 {
             // Only decoder initialization failures in a renderer produce a toast; any other error
             // reaches listeners through onError only.
             if (error.type == ExoPlaybackException.TYPE_RENDERER) {
-                Exception cause = error.g();
+                Exception cause = error.getRendererException();
                 if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
                     // Special case for decoder initialization failures.
                     MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
@@ -550,7 +565,7 @@ public class PlayerManager implements MediaPlayer2 {
         }
 
         @Override
-        public void onPlaybackParametersChanged(com.google.android.exoplayer2.u playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
         }
 
@@ -558,7 +573,7 @@ public class PlayerManager implements MediaPlayer2 {
         public void onSeekProcessed() {}
 
         @Override
-        public void onCues(List<com.google.android.exoplayer2.text.b> cues) {}
+        public void onCues(List<Cue> cues) {}
 
         @Override
         public void onRenderedFirstFrame() {
@@ -580,23 +595,23 @@ public class PlayerManager implements MediaPlayer2 {
         }
     }
 
-    private final class MediaSourceListener implements w,
-            com.google.android.exoplayer2.source.t.b {
+    private final class MediaSourceListener implements MediaSourceEventListener,
+            ExtractorMediaSource.EventListener {
 
         @Override
-        public void y(
+        public void onLoadStarted(
                 int windowIndex,
-                @Nullable com.google.android.exoplayer2.source.v.a mediaPeriodId,
-                w.b loadEventInfo,
-                w.c mediaLoadData) {
+                @Nullable MediaSource.MediaPeriodId mediaPeriodId,
+                MediaSourceEventListener.LoadEventInfo loadEventInfo,
+                MediaSourceEventListener.MediaLoadData mediaLoadData) {
         }
 
         @Override
-        public void o(
+        public void onLoadError(
                 int windowIndex,
-                @Nullable com.google.android.exoplayer2.source.v.a mediaPeriodId,
-                w.b loadEventInfo,
-                w.c mediaLoadData,
+                @Nullable MediaSource.MediaPeriodId mediaPeriodId,
+                MediaSourceEventListener.LoadEventInfo loadEventInfo,
+                MediaSourceEventListener.MediaLoadData mediaLoadData,
                 IOException error,
                 boolean wasCanceled) {
             resetPlayer();
@@ -621,49 +636,49 @@ public class PlayerManager implements MediaPlayer2 {
         }
 
         @Override
-        public void x(int windowIndex, com.google.android.exoplayer2.source.v.a mediaPeriodId) {
+        public void onMediaPeriodCreated(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
         }
 
         @Override
-        public void r(int windowIndex, com.google.android.exoplayer2.source.v.a mediaPeriodId) {
+        public void onMediaPeriodReleased(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
         }
 
         @Override
-        public void p(
-                int windowIndex, com.google.android.exoplayer2.source.v.a mediaPeriodId) {
+        public void onReadingStarted(
+                int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
         }
 
         @Override
-        public void b(
-                int windowIndex, com.google.android.exoplayer2.source.v.a mediaPeriodId, w.c mediaLoadData) {
+        public void onUpstreamDiscarded(
+                int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.MediaLoadData mediaLoadData) {
         }
 
         @Override
-        public void g(
+        public void onLoadCompleted(
                 int windowIndex,
-                @Nullable com.google.android.exoplayer2.source.v.a mediaPeriodId,
-                w.b loadEventInfo,
-                w.c mediaLoadData) {
+                @Nullable MediaSource.MediaPeriodId mediaPeriodId,
+                MediaSourceEventListener.LoadEventInfo loadEventInfo,
+                MediaSourceEventListener.MediaLoadData mediaLoadData) {
 
         }
 
         @Override
-        public void w(
+        public void onDownstreamFormatChanged(
                 int windowIndex,
-                @Nullable com.google.android.exoplayer2.source.v.a mediaPeriodId,
-                w.c mediaLoadData) {
+                @Nullable MediaSource.MediaPeriodId mediaPeriodId,
+                MediaSourceEventListener.MediaLoadData mediaLoadData) {
 
         }
 
         @Override
-        public void e(
+        public void onLoadCanceled(
                 int windowIndex,
-                @Nullable com.google.android.exoplayer2.source.v.a mediaPeriodId,
-                w.b loadEventInfo,
-                w.c mediaLoadData) {
+                @Nullable MediaSource.MediaPeriodId mediaPeriodId,
+                MediaSourceEventListener.LoadEventInfo loadEventInfo,
+                MediaSourceEventListener.MediaLoadData mediaLoadData) {
 
         }
     }

@@ -781,14 +781,14 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
                 || lastCoverUrl != playListDetail.cover) {
             GlideHelper.withFragmentActivity(this)
                     .load(playListDetail.cover)
-                    .G1(R.drawable.cn3)
-                    .a2(R.drawable.cn3)
+                    .error(R.drawable.cn3)
+                    .placeholder(R.drawable.cn3)
                     .into(songListDetailCover)
             GlideHelper.withFragmentActivity(this)
                     .load(playListDetail.cover)
-                    .j2(BlurTransformation(this, 50, 3))
-                    .G1(R.drawable.cn3)
-                    .a2(R.drawable.cn3)
+                    .transform(BlurTransformation(this, 50, 3))
+                    .error(R.drawable.cn3)
+                    .placeholder(R.drawable.cn3)
                     .into(songListDetailBg)
             lastCoverUrl = playListDetail.cover
         }

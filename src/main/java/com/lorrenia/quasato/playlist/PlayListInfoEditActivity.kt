@@ -344,9 +344,9 @@ class PlayListInfoEditActivity : MVPActivity<PlayListEditPresenter, PlayListEdit
                     // local cover.
                     hasModifyCover = true
                     presenter().setCover(it)
-                    GlideHelper.withContext(CommonUtils.getAppContext()).M(it).a2(R.drawable.cn3)
-                        .G1(R.drawable.cn3).w1()
-                        .j2(RoundedCorners(ResourceUtils.dpToPx(6)))
+                    GlideHelper.withContext(CommonUtils.getAppContext()).M(it).placeholder(R.drawable.cn3)
+                        .error(R.drawable.cn3).centerCrop()
+                        .transform(RoundedCorners(ResourceUtils.dpToPx(6)))
                         .into(ivPlayListCover)
                 }
             } else if (requestCode == REQUEST_CODE_EDIT_NAME) {
@@ -410,8 +410,8 @@ class PlayListInfoEditActivity : MVPActivity<PlayListEditPresenter, PlayListEdit
         // Once a cropped image has been applied, the remote cover is no longer loaded, so a
         // refresh cannot overwrite the local choice.
         if (!hasModifyCover) {
-            GlideHelper.withContext(CommonUtils.getAppContext()).S(playListModel.cover).a2(R.drawable.cn3)
-                .G1(R.drawable.cn3).w1()
+            GlideHelper.withContext(CommonUtils.getAppContext()).load(playListModel.cover).placeholder(R.drawable.cn3)
+                .error(R.drawable.cn3).centerCrop()
                 .into(ivPlayListCover)
         }
         val name = playListModel.name ?: ""

@@ -8,12 +8,12 @@ import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.bean.NotificationSetBean
 import com.lorrenia.quasato.bean.RequestBean.NotificationSetRequest
-import com.lorrenia.quasato.contract.NotificationSetBasePresenter
+import com.lorrenia.quasato.contract.NotificationSetPresenter
 import com.lorrenia.quasato.fragment.NotificationSetFragment
 import com.lorrenia.quasato.user.UserPrefs
 import java.util.ConcurrentModificationException
 
-class NotificationSetPresenter : NotificationSetBasePresenter() {
+class NotificationSetPresenterImpl : NotificationSetPresenter() {
     override fun getViewClass(): Class<*> = NotificationSetFragment::class.java
 
     override fun loadSettings() {
@@ -95,11 +95,11 @@ class NotificationSetPresenter : NotificationSetBasePresenter() {
          * successful save.
          */
         override fun onSuccess(model: EmptyResponse?) {
-            UserPrefs.setRecordPush(request.record)
-            UserPrefs.setLiveNoticePush(request.live_notice)
-            UserPrefs.setInteractivePush(request.interactive)
-            UserPrefs.setBoutiquePush(request.boutique_push)
-            UserPrefs.noDisturbNightly = request.no_disturb_nightly
+            UserPrefs.isOpenNewCoverNotify = request.record
+            UserPrefs.isOpenOnlineNotify = request.live_notice
+            UserPrefs.isOpenIntiveNotify = request.interactive
+            UserPrefs.isOpenPopularNotify = request.boutique_push
+            UserPrefs.setNoDisturbNightly(request.no_disturb_nightly)
         }
     }
 }

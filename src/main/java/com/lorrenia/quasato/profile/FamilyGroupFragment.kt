@@ -497,7 +497,7 @@ class FamilyGroupFragment : BaseFragment(), PageSourceProvider, View.OnClickList
                 // Both guide layouts share one handler, and the click is logged with the group's
                 // text key.
                 AppEventLogger.getInstance().trackClick("profile", "nofamily_card", null, mapOf("text_key" to familyGroup?.textKey))
-                RxTempUserHelper(activity).requestLoginStatus(false).subscribe {
+                RxTempUserHelper(requireActivity()).requestLoginStatus(false).subscribe {
                     AppMethodBeat.i(43910)
                     if (it) {
                         activity?.apply {
@@ -509,7 +509,7 @@ class FamilyGroupFragment : BaseFragment(), PageSourceProvider, View.OnClickList
             }
             R.id.family_card_layout -> {
                 AppEventLogger.getInstance().trackClick("profile", "family_extrance", null, null)
-                RxTempUserHelper(activity).requestLoginStatus(false).subscribe {
+                RxTempUserHelper(requireActivity()).requestLoginStatus(false).subscribe {
                     AppMethodBeat.i(43919)
                     if (it) {
                         activity?.apply {
@@ -534,7 +534,7 @@ class FamilyGroupFragment : BaseFragment(), PageSourceProvider, View.OnClickList
                 familyCardLayout?.setTopMargin(ResourceUtils.dpToPx(0))
                 joinReqLayout?.visibility = View.GONE
                 AppEventLogger.getInstance().trackClick("profile", "family_info", null, null)
-                RxTempUserHelper(activity).requestLoginStatus(false).subscribe {
+                RxTempUserHelper(requireActivity()).requestLoginStatus(false).subscribe {
                     AppMethodBeat.i(43914)
                     if (it) {
                         activity?.apply {
@@ -547,7 +547,7 @@ class FamilyGroupFragment : BaseFragment(), PageSourceProvider, View.OnClickList
             R.id.djl -> {
                 //加入家族
                 if (UserManager2.isAnonymous) {
-                    RxTempUserHelper(activity).requestLoginStatus(false).subscribe {
+                    RxTempUserHelper(requireActivity()).requestLoginStatus(false).subscribe {
                         AppMethodBeat.i(43903)
                         if (it) {
                             setJoinButton(true)

@@ -92,9 +92,9 @@ class PlayListDefaultItemComponent : c<PlayListDefaultItemComponent.ViewHolder, 
                 // The image is a local bitmap picked by playlist type, not a remote cover.
                 GlideHelper.withContext(holder.ivCoverRecord.context)
                     .load(getPlaceholderBitmap(item))
-                    .a2(R.drawable.cn3)
-                    .G1(R.drawable.cn3)
-                    .D1()
+                    .placeholder(R.drawable.cn3)
+                    .error(R.drawable.cn3)
+                    .dontAnimate()
                     .into(holder.ivCoverRecord)
                 // Replaced on every bind, so a click opens the playlist now shown in this slot,
                 // not one from an earlier bind.
@@ -112,9 +112,9 @@ class PlayListDefaultItemComponent : c<PlayListDefaultItemComponent.ViewHolder, 
                 holder.tvCountLike.text = ResourceUtils.getString(R.string.c2e, item.songTotal.integerToDisplayString() ?: "0")
                 GlideHelper.withContext(holder.ivCoverLike.context)
                     .load(getPlaceholderBitmap(item))
-                    .a2(R.drawable.cn3)
-                    .G1(R.drawable.cn3)
-                    .D1()
+                    .placeholder(R.drawable.cn3)
+                    .error(R.drawable.cn3)
+                    .dontAnimate()
                     .into(holder.ivCoverLike)
                 holder.rlPlaylistLike.setOnClickListener(
                     object : View.OnClickListener {

@@ -18,9 +18,9 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.MyRecordings
 import com.lorrenia.quasato.common.CommonUtils
-import common.ui.text.format.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 
-class RecordingDraftComponent(clickListener: View.OnClickListener) : LegoComponent() {
+class RecordingDraftComponent(clickListener: View.OnClickListener) : LegoComponent<RecyclerView.ViewHolder, MyRecordings>() {
     val clickListener: View.OnClickListener
     override fun d(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(44495)
@@ -33,7 +33,7 @@ class RecordingDraftComponent(clickListener: View.OnClickListener) : LegoCompone
      * The casts throw ClassCastException if this component is handed a holder or item of another
      * type.
      */
-    override fun g(viewHolder: RecyclerView.ViewHolder, o: Any) {
+    override fun g(viewHolder: RecyclerView.ViewHolder, o: MyRecordings) {
         AppMethodBeat.i(44506)
         bindViewHolder(viewHolder as ViewHolder, o as MyRecordings)
         AppMethodBeat.o(44506)
@@ -61,19 +61,19 @@ class RecordingDraftComponent(clickListener: View.OnClickListener) : LegoCompone
         AppMethodBeat.i(44502)
         val context = CommonUtils.getAppContext()
         GlideHelper.withContext(context)
-                .S(item.coverPath)
-                .a2(R.drawable.cn3)
-                .G1(R.drawable.cn3)
-                .w1()
-                .j2(RoundedCorners(ResourceUtils.dp2px(6)))
-                .b1(holder.cover)
+                .load(item.coverPath)
+                .placeholder(R.drawable.cn3)
+                .error(R.drawable.cn3)
+                .centerCrop()
+                .transform(RoundedCorners(ResourceUtils.dp2px(6)))
+                .into(holder.cover)
         // A null song name yields an empty title; a non-empty grade is appended right after the
         // name with no separator.
         val trim = item.songName?.trim() ?: ""
         val builder = SpannableStringBuilder(trim)
         if (!TextUtils.isEmpty(item.grade)) {
             val scoreColor = ResourceUtils.getColor(R.color.uh)
-            val score = CountFormatter.buildColoredSpan(item.grade, scoreColor, 17)
+            val score = CountFormatter.colorText(item.grade, scoreColor, 17)
             builder.append(score)
         }
         holder.title.text = builder

@@ -75,7 +75,7 @@ class UserAnonymousFragment : MVPFragment<AnonymousProfilePresenterContract, Ano
 
     private fun refreshFollowLayout() {
         // Makes the user info block a square as wide as the screen.
-        setHeight(flUserInfoView, com.lorrenia.framework.utils.DisplayUtils.getScreenWidth())
+        flUserInfoView.setHeight(com.lorrenia.framework.utils.DisplayUtils.getScreenWidth())
 
         val params: FrameLayout.LayoutParams = CollapsingToolbarLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -151,7 +151,7 @@ class UserAnonymousFragment : MVPFragment<AnonymousProfilePresenterContract, Ano
             GlideHelper
                 .withContext(CommonUtils.getAppContext())
                 .load(bgUrl)
-                .w1()
+                .centerCrop()
                 .into(ivBackground)
         }
         refreshFollowLayout()
@@ -159,7 +159,7 @@ class UserAnonymousFragment : MVPFragment<AnonymousProfilePresenterContract, Ano
     }
 
     private fun showLoginAct() {
-        RxTempUserHelper(activity).requestLoginStatus(
+        RxTempUserHelper(requireActivity()).requestLoginStatus(
             false, LoginConfig.GUEST_LOGIN_TEXT
         )
     }

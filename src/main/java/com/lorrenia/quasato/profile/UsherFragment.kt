@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.horadrim.android.sargam.R
 import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.framework.base.BaseUshowFragment
@@ -54,7 +54,7 @@ class UsherFragment : BaseUshowFragment(), PageSourceProvider, View.OnClickListe
             bgImageView?.let { imageView ->
                 // Falls back to the default cover when the usher has none
                 GlideHelper.withFragment(this).load(if (it.coverImage.isNullOrEmpty()) R.drawable.cg_ else it.coverImage)
-                    .transform(i_2(), BlurTransformation(context, 20, 1), RoundedCorners(DensityUtils.dpToPx(39f)))
+                    .transform(CenterCrop(), BlurTransformation(context, 20, 1), RoundedCorners(DensityUtils.dpToPx(39f)))
                     .into(imageView)
             }
             imgIcon?.let { avatarView ->

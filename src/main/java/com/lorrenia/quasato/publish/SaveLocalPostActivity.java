@@ -428,7 +428,7 @@ public class SaveLocalPostActivity extends SMBaseActivity
             GlideHelper
                 .withFragmentActivity(this)
                 .load(mPathPhoto)
-                .j2(new RoundedCorners(DensityUtils.dpToPx(4)))
+                .transform(new RoundedCorners(DensityUtils.dpToPx(4)))
                 .into(mAivCover);
             if (mMyRecordings.isAudio()) {
                 mRlAudioPlayArea.setVisibility(View.VISIBLE);
@@ -438,12 +438,12 @@ public class SaveLocalPostActivity extends SMBaseActivity
                 GlideHelper
                     .withFragmentActivity(this)
                     .load(mMyRecordings.getSongCoverUrl())
-                    .j2(new BlurTransformation(this, 50, 4))
+                    .transform(new BlurTransformation(this, 50, 4))
                     .into(mIvAudioPlayAreaBg);
                 GlideHelper
                     .withFragmentActivity(this)
                     .load(mMyRecordings.getSongCoverUrl())
-                    .j2(new RoundedCorners(DensityUtils.dpToPx(14)))
+                    .transform(new RoundedCorners(DensityUtils.dpToPx(14)))
                     .into(mAivAudioPlayCover);
                 mTbtnAudioPlay.setChecked(true);
                 // mTbtnPreview is aimed at whichever toggle is visible. Every later play-state
@@ -836,7 +836,7 @@ public class SaveLocalPostActivity extends SMBaseActivity
                     GlideHelper
                         .withFragmentActivity(this)
                         .load(resultUri)
-                        .j2(new RoundedCorners(DensityUtils.dpToPx(2)))
+                        .transform(new RoundedCorners(DensityUtils.dpToPx(2)))
                         .into(mAivCover);
                     // The cover path and the changed-cover flag are updated only when the cropped
                     // file actually exists. The preview is loaded either way.

@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.relationship
 
-import com.idlefish.flutterboost.c
+import com.idlefish.flutterboost.FlutterBoost
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.live.model.GiftPlayModel
 import com.lorrenia.quasato.general.gift.GiftPanelPresenter
@@ -15,7 +15,7 @@ class GiftSendCallback : GiftPanelPresenter.GiftSendListener {
 
     override fun onGiftSendComplete(model: GiftPlayModel) {
         AppMethodBeat.i(53756)
-        c.n().g().h("send_gift_complete", null)
+        FlutterBoost.instance().channel().sendEvent("send_gift_complete", null)
         AppMethodBeat.o(53756)
     }
 }

@@ -299,7 +299,7 @@ class PartyRoomCardManager : LifecycleObserver {
         tvGuideText.text = roomInfo.guideText
         tvClick.text = roomInfo.buttonText
 
-        if (ActivityStateUtils.getActivityState().isContextFinished(ctx)) {
+        if (ActivityStateUtils.isContextFinished(ctx)) {
             GlideHelper.withContext(ctx)
                 .load(roomInfo.guideIcon).into(ivGuideIcon)
         }

@@ -32,13 +32,13 @@ class ShareApkManager {
                     if (!hasPendingInstall) {
                         //profile信号
                         activity.addDispose(
-                            RxEventBus.instance.observeSticky(PendingHolder::class.java)
+                            RxEventBus.getInstance().observeSticky(PendingHolder::class.java)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(ProfileUpdateHandler(activity))
                         )
                         //用户资料信号
                         activity.addDispose(
-                            RxEventBus.instance.observeSticky(ReservedHolder::class.java)
+                            RxEventBus.getInstance().observeSticky(ReservedHolder::class.java)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(UserUpdateHandler(activity))
                         )

@@ -60,7 +60,7 @@ class ShareUploadController(
         mTvUploadVideo.visibility = View.VISIBLE
         mPbUploadVideo.visibility = View.VISIBLE
         // 获取上传任务
-        publishTask = PublishTaskManager.instance.getTask(mMyRecordings.id ?: 0)
+        publishTask = PublishTaskManager.getInstance().getTask(mMyRecordings.id ?: 0)
         // 分配进度条最大值
         mPbUploadVideo.max = 100
         // 根据任务状态
@@ -84,7 +84,7 @@ class ShareUploadController(
             mPbUploadVideo.visibility = View.VISIBLE
             mPbUploadVideo.progress = publishTask?.progress ?: 0
             // 注册监听，接收上传进度和状态变化
-            PublishTaskManager.instance.addListener(this)
+            PublishTaskManager.getInstance().addListener(this)
             recordGridLayout?.setVideoUnableShare(true)
         }
     }
@@ -106,7 +106,7 @@ class ShareUploadController(
         builder.setNegativeButton(ResourceUtils.getString(R.string.amm))
         builder.setPositiveButton(ResourceUtils.getString(R.string.cnl))
         builder.setNegativeListener { dialog, _ ->
-            AppEventLogger.instance.trackClick(
+            AppEventLogger.getInstance().trackClick(
                 page,
                 "keep_waiting",
                 StateManager.getInstance().currentSourceName,
@@ -115,7 +115,7 @@ class ShareUploadController(
             dialog.dismiss()
         }
         builder.setPositiveListener { dialog, _ ->
-            AppEventLogger.instance.trackClick(
+            AppEventLogger.getInstance().trackClick(
                 page,
                 "share_later",
                 StateManager.getInstance().currentSourceName,
@@ -139,7 +139,7 @@ class ShareUploadController(
         // Outside taps are ignored, so the user has to pick one of the two buttons.
         builder.setCanceledOnTouchOutside2(false)
         builder.setNegativeListener { dialog, _ ->
-            AppEventLogger.instance.trackClick(
+            AppEventLogger.getInstance().trackClick(
                 page,
                 "keep_waiting",
                 StateManager.getInstance().currentSourceName,
@@ -167,7 +167,7 @@ class ShareUploadController(
         return if (model.typeId == ShareType.TYPE_YOUTUBE.typeId || model.typeId == ShareType.TYPE_FACEBOOK_VIDEO.typeId || model.typeId == ShareType.TYPE_INSTAGRAM.typeId) {
             // Only the video share types wait for the upload. With no task found the lookup gives
             // null and the share counts as ready.
-            PublishTaskManager.instance.getTask((mMyRecordings.id ?: 0))?.state?.isSuccess ?: true
+            PublishTaskManager.getInstance().getTask((mMyRecordings.id ?: 0))?.state?.isSuccess ?: true
         } else true
     }
 
@@ -175,7 +175,7 @@ class ShareUploadController(
      * 释放资源
      */
     fun release() {
-        PublishTaskManager.instance.removeListener(this)
+        PublishTaskManager.getInstance().removeListener(this)
         progressAnimator?.apply { cancel() }
         // Later callbacks no longer reach the host listener or the grid after release.
         uploadShareListener = null

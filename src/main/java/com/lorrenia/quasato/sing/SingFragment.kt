@@ -22,7 +22,7 @@ import com.lorrenia.common.event.TabKeyEvent
 import com.lorrenia.common.view.EmptyView
 import com.lorrenia.framework.base.BaseFragment
 import com.lorrenia.framework.config.AppPreferences
-import com.lorrenia.framework.log.EventTracker
+import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.log.interfaces.PageTrackable
 import com.lorrenia.framework.network.kit.ApiObserver
 import com.lorrenia.framework.utils.AppLogger
@@ -254,10 +254,10 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
 
     private fun updateTabTitle() {
         // With no language tab, or an empty stored title, the existing tab title is left as it is.
-        if (pagerAdapter.getLanguageTabIndex() == -1) return
+        if (pagerAdapter.languageTabIndex == -1) return
         val title = LanguageTabStore.getTabTitle()
         if (title.isNotEmpty()) {
-            mVtbPager.d(pagerAdapter.getLanguageTabIndex())?.let {
+            mVtbPager.d(pagerAdapter.languageTabIndex)?.let {
                 it.text = title
             }
         }
@@ -285,8 +285,8 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
             }
         })
 
-        mBnrContest.setListener(this)
-        mBnrContest.setScaleType(ImageView.ScaleType.CENTER_CROP)
+        mBnrContest.listener = this
+        mBnrContest.scaleType = ImageView.ScaleType.CENTER_CROP
         labelAdapter = LabelAdapter(this)
         mRccLabel.adapter = labelAdapter
         // Two rows laid out horizontally; the span lookup decides which items fill a whole column.
@@ -314,19 +314,19 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
         mVtbPager.setViewPager(mVpgPager)
         mVtbPager.setOnTabSelectListener(object : com.flyco.tablayout.if_.c {
             override fun f(position: Int) {
-                pagerAdapter.getTabs()?.let {
+                pagerAdapter.tabs?.let {
                     // Both callbacks log a language click; only the second also opens the language
                     // chooser. Positions past the tab list are ignored.
                     if (position < it.size && it[position].isLanguageTab) {
-                        EventTracker.getInstance().click("library", "language", null, null)
+                        AppEventLogger.getInstance().trackClick("library", "language", null, null)
                     }
                 }
             }
 
             override fun c(position: Int) {
-                pagerAdapter.getTabs()?.let {
+                pagerAdapter.tabs?.let {
                     if (position < it.size && it[position].isLanguageTab) {
-                        EventTracker.getInstance().click("library", "language", null, null)
+                        AppEventLogger.getInstance().trackClick("library", "language", null, null)
                         ShareHelper.openLanguageChooser(aa_(), 0)
                     }
                 }
@@ -418,17 +418,17 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
     override fun onClick(v: View) {
         when (v.id) {
             R.id.cv_sing_artist_label_tag -> {
-                EventTracker.getInstance().click(getPageId(), "artist", null, null)
+                AppEventLogger.getInstance().trackClick(getPageId(), "artist", null, null)
                 Router.launch(context!!, RouteUrls.artistsUrl())
             }
 
             R.id.cv_sing_categories_label_tag -> {
-                EventTracker.getInstance().click(getPageId(), "selection", null, null)
+                AppEventLogger.getInstance().trackClick(getPageId(), "selection", null, null)
                 Router.launch(context!!, RouteUrls.categoriesUrl())
             }
 
             R.id.iv_my_songs -> {
-                EventTracker.getInstance().click(getPageId(), "my_songs", null, null)
+                AppEventLogger.getInstance().trackClick(getPageId(), "my_songs", null, null)
                 Router.launchUrl(context, RouteUrls.mySongsUrl())
             }
         }
@@ -444,7 +444,7 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
             UrlHelper.addSource(url, "sing_banner"))
         val params = androidx.if_.f<String, Any?>(1)
         params["banner_id"] = model.id
-        EventTracker.getInstance().click("library", "banner", null, params)
+        AppEventLogger.getInstance().trackClick("library", "banner", null, params)
     }
 
     override fun onBannerShow(model: BannerBean) {
@@ -455,7 +455,7 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
         shownBannerIds.add(model.id)
         val params = androidx.if_.f<String, Any?>(1)
         params["banner_id"] = model.id
-        EventTracker.getInstance().show("library", "banner", null, params)
+        AppEventLogger.getInstance().trackShow("library", "banner", null, params)
     }
 
     override fun onLabelClick(item: LabelBean) {
@@ -494,7 +494,7 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
             labelBean.url?.let {
                 val params = androidx.if_.f<String, Any?>(1)
                 params["artist_id"] = labelBean.value
-                EventTracker.getInstance().click("library", "artist", null, params)
+                AppEventLogger.getInstance().trackClick("library", "artist", null, params)
                 Router.launch(context!!, it)
             }
         }
@@ -505,7 +505,7 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
             labelBean.url?.let {
                 val params = androidx.if_.f<String, Any?>(1)
                 params["selection_id"] = labelBean.value
-                EventTracker.getInstance().click("library", "selection", null, params)
+                AppEventLogger.getInstance().trackClick("library", "selection", null, params)
                 Router.launch(context!!, it)
             }
         }
@@ -517,10 +517,10 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
      */
     override fun p_(position: Int) {
         val tabKey = tabList?.get(position)?.key
-        val params = EventTracker.buildDurationParams(this.pageStartTime)
+        val params = AppEventLogger.buildVisitParams(this.pageStartTime)
         params["tab_name"] = tabKey
         params["index"] = position
-        EventTracker.getInstance().show("library:$tabKey", null, null, null)
+        AppEventLogger.getInstance().trackShow("library:$tabKey", null, null, null)
         pageStartTime = System.currentTimeMillis()
         updateTabArrow(position)
     }
@@ -544,13 +544,13 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
      * unselected arrow. Positions at or past the adapter count are ignored.
      */
     private fun updateTabArrow(position: Int) {
-        pagerAdapter.getTabs()?.let {
+        pagerAdapter.tabs?.let {
             if (position < pagerAdapter.count) {
                 if (it[position]?.isLanguageTab == true) {
                     mVtbPager.f(position, 0, 0, R.drawable.arrow_billboard_black, 0)
                 } else {
-                    if (pagerAdapter.getLanguageTabIndex() != -1) {
-                        mVtbPager.f(pagerAdapter.getLanguageTabIndex(), 0, 0, R.drawable.arrow_biiboard_title_unselect, 0)
+                    if (pagerAdapter.languageTabIndex != -1) {
+                        mVtbPager.f(pagerAdapter.languageTabIndex, 0, 0, R.drawable.arrow_biiboard_title_unselect, 0)
                     }
                 }
             }
@@ -596,7 +596,7 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
                                 hasBanner = false
                             } else {
                                 hasBanner = true
-                                mBnrContest.setBanner(bannerList)
+                                mBnrContest.banner = bannerList
                             }
                         } else if (item is PostTabEntity) {
                             postTabList = item.list
@@ -610,7 +610,7 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
                             mPostTab.adapter = postTabAdapter
                             item.list?.let { list ->
                                 mPostTab.layoutManager = GridLayoutManager(context, list.size)
-                                postTabAdapter.setData(list)
+                                postTabAdapter.data = list
                             }
 
                         } else if (item is TabEntity) {
@@ -626,7 +626,7 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
                                 }
                                 // The adapter gets its own copy, so later changes to item.list do
                                 // not reach it.
-                                pagerAdapter.setTabs(CopyOnWriteArrayList(item.list))
+                                pagerAdapter.tabs = CopyOnWriteArrayList(item.list)
                                 mVtbPager.f()
                                 // Select the tab asked for by key or index; otherwise the active one.
                                 var pos = 0
@@ -676,7 +676,7 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
                                         it != null
                                     }
                                     .let {
-                                        labelAdapter.setData(it)
+                                        labelAdapter.data = it
                                     }
                             }
                         } else if (item is ArtistEntity) {
@@ -686,7 +686,7 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
                                     artists.mapIndexed { index, labelBean ->
                                         ArtistLabelComponent.Model(labelBean)
                                     }.let {
-                                        artistAdapter.setData(it)
+                                        artistAdapter.data = it
                                     }
                                 }
                             }
@@ -697,7 +697,7 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
                                     labels.mapIndexed { index, labelBean ->
                                         SongCategoryComponent.Model(labelBean)
                                     }.let {
-                                        songCategoriesAdapter.setData(it)
+                                        songCategoriesAdapter.data = it
                                     }
                                 }
                             }
@@ -772,12 +772,12 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
         }
         // Uses the cache under the key "SingFragment", typed as a LibraryBean list, and maps the
         // result to library entities before the observer receives it.
-        httpClient.getLibraryData()
+        httpClient.libraryData
             .f(RxUtils.applySchedulers())
             .f(RxUtils.withCache("SingFragment", LibraryListTypeToken().type))
             .e(LibraryDataMapper())
             .e(observer).let {
-                addSubscription(observer.getDisposable())
+                addSubscription(observer.disposable)
             }
         // Stamped when the request starts, not when it completes.
         AppPreferences.setLibraryLoadTime(System.currentTimeMillis())
@@ -800,7 +800,7 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
                     }
                     items.add(createSearchHintBean())
                 }
-                searchSwitcherView.setKeywords(items)
+                searchSwitcherView.keywords = items
             }
 
             override fun onComplete() {
@@ -835,11 +835,11 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
     }
 
     private fun trackPageView() {
-        EventTracker.getInstance().visit(getPageId(), null, null, null)
+        AppEventLogger.getInstance().trackVisit(getPageId(), null, null, null)
     }
 
     private fun trackLabelClick(labelBean: LabelBean) {
-        EventTracker.getInstance().click(getPageId(), labelBean.value, null, null)
+        AppEventLogger.getInstance().trackClick(getPageId(), labelBean.value, null, null)
     }
 
     private fun showApiErrorState() {

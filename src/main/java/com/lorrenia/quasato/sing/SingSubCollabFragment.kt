@@ -379,7 +379,7 @@ class SingSubCollabFragment : BaseUshowFragment(), PageSourceProvider, ListLoadV
                             )
                         )
                         val playExtras = PlayExtras.fromLogRecord(LogRecordBean.obtain(getCurrentPageName(), getSourceName(), index))
-                        playExtras.setTweetTrendLog(TweetTrendLogBean(getCurrentPageName(), "-1", -1, data.rInfo, ""))
+                        playExtras.tweetTrendLog = TweetTrendLogBean(getCurrentPageName(), "-1", -1, data.rInfo, "")
                         PlayerFacade.queueSingle(data, playExtras, getSourceName())
                     }
                 }

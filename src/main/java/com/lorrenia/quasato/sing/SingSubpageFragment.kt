@@ -161,7 +161,7 @@ class SingSubpageFragment : BaseSingSubpageFragment(), SubItemBinder.OnSubItemCl
                 val extras = PlayExtras.of(LogRecordBean.obtain(currentPageName, sourceName, index))
                 // The trend log bean is attached only when this page has a play data source.
                 if (!playDatasource.isNullOrEmpty()) {
-                    extras.setLogBean(TweetTrendLogBean(playDatasource, "-1", -1, "", ""))
+                    extras.logBean = TweetTrendLogBean(playDatasource, "-1", -1, "", "")
                 }
                 PlayerFacade.queueSingle(recordItem, extras, sourceName)
             }

@@ -53,23 +53,23 @@ class SingSubpagePresenter(private val viewer: ListLoadView<Any>, private var li
         var url = tab?.url
         if (recommendTabKey == tab?.key && url != null) {
 
-            if (AppPreferences.getGcmToken().isNotEmpty()) {
+            if (AppPreferences.gcmToken.isNotEmpty()) {
                 // '&' is used when a query already exists, e.g. "a?x=1" becomes "a?x=1&song_id=T"
                 // and "a" becomes "a?song_id=T".
                 url += if (url.contains("?")) {
-                    "&song_id=${AppPreferences.getGcmToken()}"
+                    "&song_id=${AppPreferences.gcmToken}"
                 } else {
-                    "?song_id=${AppPreferences.getGcmToken()}"
+                    "?song_id=${AppPreferences.gcmToken}"
                 }
                 // Cleared once appended, so only the next Recommend request built from the tab URL
                 // carries song_id.
-                AppPreferences.setGcmToken("")
+                AppPreferences.gcmToken = ""
             }
-            if (AppPreferences.getCachedDeeplink().isNotEmpty()) {
-                url += if (url.contains("?")) "&channel_extra=${AppPreferences.getCachedDeeplink()}" else "?channel_extra=${AppPreferences.getCachedDeeplink()}"
+            if (AppPreferences.cachedDeeplink.isNotEmpty()) {
+                url += if (url.contains("?")) "&channel_extra=${AppPreferences.cachedDeeplink}" else "?channel_extra=${AppPreferences.cachedDeeplink}"
                 // Consumed the same way: one request carries channel_extra, then the stored value
                 // is emptied.
-                AppPreferences.setCachedDeeplink("")
+                AppPreferences.cachedDeeplink = ""
             }
         }
         // Runs after the extra parameters are added, so its '?' or '&' choice sees them.
@@ -257,10 +257,10 @@ class SingSubpagePresenter(private val viewer: ListLoadView<Any>, private var li
      * channel_extra and then cleared.
      */
     override fun clear2() {
-        val deepLink = AppPreferences.getCachedDeeplink()
+        val deepLink = AppPreferences.cachedDeeplink
         if (!callback.isNullOrEmpty() && recommendTabKey == tab?.key && deepLink.isNotEmpty()) {
             callback = UriUtils.appendQueryParamsSafe(callback, "channel_extra", deepLink)
-            AppPreferences.setCachedDeeplink("")
+            AppPreferences.cachedDeeplink = ""
         }
         loadPage(callback, false, true)
     }

@@ -19,9 +19,10 @@ public class LoginConfig {
     public static String emailLoginText = ResourceUtils.getString(R.string.S0);
     public static String phoneLoginText = ResourceUtils.getString(R.string.R0);
 
+    public static String GUEST_LOGIN_TEXT;
+
     static {
-        // loaded, but the result is not kept
-        ResourceUtils.getString(R.string.U0);
+        GUEST_LOGIN_TEXT = ResourceUtils.getString(R.string.U0);
     }
 
     public static String signupText = ResourceUtils.getString(R.string.T0);
@@ -74,7 +75,7 @@ public class LoginConfig {
         twitterLoginText = ResourceUtils.getString(R.string.O0);
         emailLoginText = ResourceUtils.getString(R.string.S0);
         phoneLoginText = ResourceUtils.getString(R.string.R0);
-        ResourceUtils.getString(R.string.U0);
+        GUEST_LOGIN_TEXT = ResourceUtils.getString(R.string.U0);
         AppMethodBeat.o(74977);
     }
 

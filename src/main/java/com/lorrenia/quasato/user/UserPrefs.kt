@@ -717,6 +717,9 @@ object UserPrefs {
     /** The user's "no notifications at night" setting (no_disturb_nightly of the push settings). */
     private var noDisturbNightly: Boolean by PrefProperty("no_disturb_nightly", false)
     fun getNoDisturbNightly(): Boolean = noDisturbNightly
+    fun setNoDisturbNightly(value: Boolean) {
+        noDisturbNightly = value
+    }
 
     // ---- purse (cash) tasks and mission rewards ----
     private var taskStatus: Int by PrefProperty("purse_task_status", 0)
@@ -825,6 +828,24 @@ object UserPrefs {
 
     /** Id of the last trend tab the user left. */
     var lastTrendTab: String by PrefProperty("last_trend_tab", "")
+
+    /** IM login (user id and token) that the chat server issued for the signed-in user. */
+    private var imUserIdValue: String by PrefProperty("im_user_id", "")
+    private var imTokenValue: String by PrefProperty("im_token", "")
+    private var imInitializedValue: Boolean by PrefProperty("im_initialized", false)
+
+    fun getImUserId(): String = imUserIdValue
+
+    fun getImToken(): String = imTokenValue
+
+    fun setImLogin(userId: String, token: String) {
+        imUserIdValue = userId
+        imTokenValue = token
+    }
+
+    fun setImInitialized(initialized: Boolean) {
+        imInitializedValue = initialized
+    }
     var oauthSecret: String by oauthSecretPref
     var userCreateOn: Long by userCreateOnPref
     var hasShowTrendGuide: Boolean by hasShowTrendGuidePref

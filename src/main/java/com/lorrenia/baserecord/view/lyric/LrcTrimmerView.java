@@ -30,10 +30,11 @@ import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.rx.DisposableCacheObserver;
 import com.lorrenia.quasato.general.recorder.performance.LyricInfo;
 
-import i.b.a0.c.a;
-import i.b.b0.b;
-import i.b.o;
-import i.b.p;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class LrcTrimmerView extends View {
     private int viewWidth;
     private int viewHeight;
     private boolean playTriggered;
-    private b loadDisposable;
+    private Disposable loadDisposable;
     private Bitmap handleBitmap;
     private float lineSpacing;
     private float topPadding;
@@ -280,7 +281,7 @@ public class LrcTrimmerView extends View {
             this.handleBitmap = Bitmap.createBitmap(this.handleBitmap, 0, 0, w, h, matrix, true);
         }
 
-        RecordPathUtils recordPathUtils = RecordPathUtils.instance;
+        RecordPathUtils recordPathUtils = RecordPathUtils.INSTANCE;
         this.handleSize = recordPathUtils.dpToPx(this.getContext(), 8.0F);
         this.iconSize = recordPathUtils.dpToPx(this.getContext(), 22.0F);
         float timeTextSize = recordPathUtils.dpToPx(this.getContext(), 10.0F);
@@ -364,7 +365,7 @@ public class LrcTrimmerView extends View {
     /**
      * timeOffset keeps startTime so that adjustStartAndEnd can add it back to relative times.
      */
-    private void loadLyricFile(String lyricPath, long startTime, long endTime, long audioStart, long audioTime, p emitter) throws Exception {
+    private void loadLyricFile(String lyricPath, long startTime, long endTime, long audioStart, long audioTime, ObservableEmitter emitter) throws Exception {
         File lyricFile = new File(lyricPath);
         if (lyricFile.exists()) {
             LyricInfo lyricInfo = LyricInfo.fromFile(lyricFile.getAbsolutePath());
@@ -440,7 +441,7 @@ public class LrcTrimmerView extends View {
 
                     // A disposed subscription receives neither lines nor completion.
                     if (!emitter.isDisposed()) {
-                        emitter.b(vs);
+                        emitter.onNext(vs);
                         emitter.onComplete();
                     }
                 } else if (!emitter.isDisposed()) {
@@ -455,7 +456,7 @@ public class LrcTrimmerView extends View {
 
     }
 
-    private void parseLyricInfo(LyricInfo lyricInfo, int start, int end, p emitter) throws Exception {
+    private void parseLyricInfo(LyricInfo lyricInfo, int start, int end, ObservableEmitter emitter) throws Exception {
         if (lyricInfo != null) {
             // buildMultiLineForRecord is called on the object parsed back from JSON, not on the
             // argument.
@@ -528,7 +529,7 @@ public class LrcTrimmerView extends View {
                     this.startLine = startIndex == -1 ? 0 : startIndex;
                     this.endLine = endIndex == -1 ? vs.size() - 1 : endIndex;
                     if (!emitter.isDisposed()) {
-                        emitter.b(vs);
+                        emitter.onNext(vs);
                         emitter.onComplete();
                     }
                 } else if (!emitter.isDisposed()) {
@@ -1133,7 +1134,7 @@ public class LrcTrimmerView extends View {
     public void loadLyricAsync(LyricInfo lyricInfo, int startTime, int endTime) {
         DisposableCacheObserver observer = new DisposableCacheObserver() {
             @Override
-            public void b(Object value) {
+            public void onNext(Object value) {
                 onLinesLoaded((List) value);
             }
 
@@ -1154,7 +1155,7 @@ public class LrcTrimmerView extends View {
 
             }
         };
-        o.s(emitter -> parseLyricInfo(lyricInfo, startTime, endTime, emitter)).F0(i.b.g0.a.b()).m0(a.a()).c(observer);
+        Observable.create(emitter -> parseLyricInfo(lyricInfo, startTime, endTime, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         this.loadDisposable = observer.getDisposable();
     }
 
@@ -1165,7 +1166,7 @@ public class LrcTrimmerView extends View {
             }
 
             @Override
-            public void b(Object value) {
+            public void onNext(Object value) {
                 onLinesLoaded((List) value);
             }
 
@@ -1188,7 +1189,7 @@ public class LrcTrimmerView extends View {
 
             }
         };
-        o.s(emitter -> loadLyricFile(lyricPath, startTime, endTime, audioStart, audioTime, emitter)).F0(i.b.g0.a.b()).m0(a.a()).c(observer);
+        Observable.create(emitter -> loadLyricFile(lyricPath, startTime, endTime, audioStart, audioTime, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         this.loadDisposable = observer.getDisposable();
     }
 

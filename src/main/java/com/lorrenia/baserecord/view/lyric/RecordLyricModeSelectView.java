@@ -15,9 +15,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.l_2;
-import com.bumptech.glide.o.l.i_2;
-import com.bumptech.glide.o.m.d;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.utils.BitmapUtils2;
 import com.lorrenia.framework.utils.DensityUtils;
@@ -169,23 +169,23 @@ public class RecordLyricModeSelectView extends View {
             markerBitmap3 = ResourceUtils.getBitmap(isSpecialTheme ? R.drawable.lyric_marker_third_special : R.drawable.lyric_marker_third);
         }
         int height = markerBitmap3.getHeight();
-        final int padding = DensityUtils.dp2px(1.0f);
+        final int padding = DensityUtils.dpToPx(1.0f);
         final int size = height - padding * 2;
         // Without a URL the plain marker is used. Otherwise markerBitmap1 keeps its previous
         // value, null on the first call, until the avatar arrives and is composed onto the marker.
         if (headUrl1 == null) {
             markerBitmap1 = ResourceUtils.getBitmap(isSpecialTheme ? R.drawable.lyric_marker_first_special : R.drawable.lyric_marker_first);
         } else {
-            GlideHelper.with(getContext()).H().T1(headUrl1)
-                    .j2(new RoundedCorners(DensityUtils.dp2px(size / 2f)))
-                    .F1(l_2.f).Y0(new i_2(size, size) {
-                public void applyBitmap(@NonNull Bitmap bitmap, @Nullable d<? super Bitmap> transition) {
+            GlideHelper.with(getContext()).asBitmap().load(headUrl1)
+                    .transform(new RoundedCorners(DensityUtils.dpToPx(size / 2f)))
+                    .downsample(DownsampleStrategy.NONE).into(new SimpleTarget<Bitmap>(size, size) {
+                public void applyBitmap(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     AppMethodBeat.i(133227);
                     int resId = isSpecialTheme ? R.drawable.lyric_marker_first_special : R.drawable.lyric_marker_first;
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                        markerBitmap1 = BitmapUtils2.composeMarkerLegacy(bitmap, ResourceUtils.getBitmap(resId), size, padding, isSpecialTheme);
+                        markerBitmap1 = BitmapUtils2.overlayWithMargin(bitmap, ResourceUtils.getBitmap(resId), size, padding, isSpecialTheme);
                     } else {
-                        markerBitmap1 = BitmapUtils2.composeMarker(bitmap, ResourceUtils.getBitmap(resId), padding, isSpecialTheme);
+                        markerBitmap1 = BitmapUtils2.overlayAtEdge(bitmap, ResourceUtils.getBitmap(resId), padding, isSpecialTheme);
                     }
                     // Only mode 3 draws markers 1 and 2, so other modes skip the redraw.
                     // postInvalidate works from any thread.
@@ -196,9 +196,9 @@ public class RecordLyricModeSelectView extends View {
                 }
 
                 @Override
-                public void d(@NonNull Object resource, @Nullable d transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     AppMethodBeat.i(133231);
-                    applyBitmap((Bitmap) resource, transition);
+                    applyBitmap(resource, transition);
                     AppMethodBeat.o(133231);
                 }
             });
@@ -206,17 +206,17 @@ public class RecordLyricModeSelectView extends View {
         if (headUrl2 == null) {
             markerBitmap2 = ResourceUtils.getBitmap(isSpecialTheme ? R.drawable.lyric_marker_second_special : R.drawable.lyric_marker_second);
         } else {
-            GlideHelper.with(getContext()).H().T1(headUrl2)
-                    .j2(new RoundedCorners(DensityUtils.dp2px(size / 2.0f)))
-                    .F1(l_2.f).Y0(new i_2(size, size) {
+            GlideHelper.with(getContext()).asBitmap().load(headUrl2)
+                    .transform(new RoundedCorners(DensityUtils.dpToPx(size / 2.0f)))
+                    .downsample(DownsampleStrategy.NONE).into(new SimpleTarget<Bitmap>(size, size) {
 
-                public void applyBitmap(@NonNull Bitmap bitmap, @Nullable d<? super Bitmap> transition) {
+                public void applyBitmap(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                     AppMethodBeat.i(133229);
                     int resId = isSpecialTheme ? R.drawable.lyric_marker_second_special : R.drawable.lyric_marker_second;
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                        markerBitmap2 = BitmapUtils2.composeMarkerLegacy(bitmap, ResourceUtils.getBitmap(resId), size, padding, isSpecialTheme);
+                        markerBitmap2 = BitmapUtils2.overlayWithMargin(bitmap, ResourceUtils.getBitmap(resId), size, padding, isSpecialTheme);
                     } else {
-                        markerBitmap2 = BitmapUtils2.composeMarker(bitmap, ResourceUtils.getBitmap(resId), padding, isSpecialTheme);
+                        markerBitmap2 = BitmapUtils2.overlayAtEdge(bitmap, ResourceUtils.getBitmap(resId), padding, isSpecialTheme);
                     }
                     if (displayMode == 3) {
                         postInvalidate();
@@ -225,9 +225,9 @@ public class RecordLyricModeSelectView extends View {
                 }
 
                 @Override
-                public void d(@NonNull Object resource, @Nullable d transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     AppMethodBeat.i(133232);
-                    applyBitmap((Bitmap) resource, transition);
+                    applyBitmap(resource, transition);
                     AppMethodBeat.o(133232);
                 }
             });

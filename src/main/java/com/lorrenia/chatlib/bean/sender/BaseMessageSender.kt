@@ -90,7 +90,7 @@ open class BaseMessageSender {
         } else if (messageContent is ImageMessage) {
             val messageExtra = MessageExtra()
             messageExtra.targetImage = senderImage
-            messageContent.extra = Gsons.publicGson().w(messageExtra)
+            messageContent.extra = Gsons.publicGson().toJson(messageExtra)
         } else if (messageContent is InviteCollabMessage) {
             messageContent.extra = messageContent.extra ?: MessageExtra()
             messageContent.extra?.targetImage = senderImage
@@ -102,7 +102,7 @@ open class BaseMessageSender {
                 if (messageContent.extra.isNullOrEmpty()) {
                     MessageExtra()
                 } else {
-                    Gsons.publicGson().n(messageContent.extra, MessageExtra::class.java) ?: MessageExtra()
+                    Gsons.publicGson().fromJson(messageContent.extra, MessageExtra::class.java) ?: MessageExtra()
                 }
             } catch (e: Exception) {
                 MessageExtra()
@@ -113,12 +113,12 @@ open class BaseMessageSender {
             if (messageContent.mentionedInfo != null) {
                 messageExtra.content = messageContent.extra
             }
-            messageContent.setExtra(Gsons.publicGson().w(messageExtra))
+            messageContent.setExtra(Gsons.publicGson().toJson(messageExtra))
         } else if (messageContent is VoiceMessage) {
             val messageExtra = MessageExtra()
             messageExtra.targetImage = senderImage
             messageExtra.notificationTitle = senderTitle
-            messageContent.setExtra(Gsons.publicGson().w(messageExtra))
+            messageContent.setExtra(Gsons.publicGson().toJson(messageExtra))
         }
 
         val messageExtra = MessageExtra()

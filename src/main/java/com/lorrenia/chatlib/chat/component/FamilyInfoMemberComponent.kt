@@ -13,8 +13,8 @@ import com.lorrenia.chatlib.chat.intercept.GroupActionListener
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 
-class FamilyInfoMemberComponent(private val interaction: GroupActionListener) : c() {
-    override fun d(viewGroup: ViewGroup): RecyclerView.ViewHolder {
+class FamilyInfoMemberComponent(private val interaction: GroupActionListener) : c<FamilyInfoMemberComponent.ViewHolder, FamilyInfoMemberComponent.MemberModel>() {
+    override fun d(viewGroup: ViewGroup): FamilyInfoMemberComponent.ViewHolder {
         return createViewHolder(viewGroup)
     }
 
@@ -22,7 +22,7 @@ class FamilyInfoMemberComponent(private val interaction: GroupActionListener) : 
      * The casts fail for any other holder or model type, or a null model, so this component must
      * only receive MemberModel items.
      */
-    override fun g(holder: RecyclerView.ViewHolder, model: Any?) {
+    override fun g(holder: FamilyInfoMemberComponent.ViewHolder, model: FamilyInfoMemberComponent.MemberModel) {
         bindViewHolder(holder as FamilyInfoMemberComponent.ViewHolder, model as FamilyInfoMemberComponent.MemberModel)
     }
 

@@ -11,12 +11,12 @@ import com.lorrenia.chatlib.chat.intercept.GroupActionListener
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.view.bindView
 
-class FamilyInfoRemoveComponent(private val interaction: GroupActionListener) : c() {
-    override fun d(viewGroup: ViewGroup): RecyclerView.ViewHolder {
+class FamilyInfoRemoveComponent(private val interaction: GroupActionListener) : c<FamilyInfoRemoveComponent.ViewHolder, FamilyInfoRemoveComponent.RemoveModel>() {
+    override fun d(viewGroup: ViewGroup): FamilyInfoRemoveComponent.ViewHolder {
         return createViewHolder(viewGroup)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any?) {
+    override fun g(holder: FamilyInfoRemoveComponent.ViewHolder, model: FamilyInfoRemoveComponent.RemoveModel) {
         bindViewHolder(holder as ViewHolder, model as RemoveModel)
     }
 

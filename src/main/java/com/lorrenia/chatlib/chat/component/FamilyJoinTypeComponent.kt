@@ -11,12 +11,12 @@ import com.lorrenia.chatlib.R
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.familyinterface.bean.FamilyJoinBean
 
-class FamilyJoinTypeComponent(val listener: OnJoinListener) : c() {
-    override fun d(viewGroup: ViewGroup): RecyclerView.ViewHolder {
+class FamilyJoinTypeComponent(val listener: OnJoinListener) : c<FamilyJoinTypeComponent.ViewHolder, FamilyJoinTypeComponent.JoinTypeModel>() {
+    override fun d(viewGroup: ViewGroup): FamilyJoinTypeComponent.ViewHolder {
         return createViewHolder(viewGroup)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any?) {
+    override fun g(holder: FamilyJoinTypeComponent.ViewHolder, model: FamilyJoinTypeComponent.JoinTypeModel) {
         bindViewHolder(holder as ViewHolder, model as JoinTypeModel)
     }
 

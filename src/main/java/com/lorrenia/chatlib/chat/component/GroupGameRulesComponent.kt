@@ -9,12 +9,12 @@ import com.quavarex.lego.c
 import com.lorrenia.chatlib.R
 import com.lorrenia.framework.utils.view.bindView
 
-class GroupGameRulesComponent : c() {
-    override fun d(viewGroup: ViewGroup): RecyclerView.ViewHolder {
+class GroupGameRulesComponent : c<GroupGameRulesComponent.ViewHolder, GroupGameRulesComponent.RulesModel>() {
+    override fun d(viewGroup: ViewGroup): GroupGameRulesComponent.ViewHolder {
         return createViewHolder(viewGroup)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any?) {
+    override fun g(holder: GroupGameRulesComponent.ViewHolder, model: GroupGameRulesComponent.RulesModel) {
         // Any model other than RulesModel, or a null one, fails this cast.
         bindViewHolder(holder as ViewHolder, model as RulesModel)
     }

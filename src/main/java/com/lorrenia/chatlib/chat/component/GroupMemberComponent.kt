@@ -21,7 +21,7 @@ import com.lorrenia.quasato.user.view.UserNameView
  * Binds a UserIntroModel into a member row; a row whose userId is null is drawn as the mention-all
  * entry.
  */
-class GroupMemberComponent : c() {
+class GroupMemberComponent : c<GroupMemberComponent.ViewHolder, UserIntroWithFollowComponent.UserIntroModel>() {
 
 
     /**
@@ -34,12 +34,12 @@ class GroupMemberComponent : c() {
         fun onMemberClick(userId: String?, userName: String?, photoUrl: String?)
     }
 
-    override fun d(viewGroup: ViewGroup?): RecyclerView.ViewHolder {
+    override fun d(viewGroup: ViewGroup?): GroupMemberComponent.ViewHolder {
         // A null parent throws here.
         return createViewHolder(viewGroup!!)
     }
 
-    override fun g(viewHolder: RecyclerView.ViewHolder?, any: Any?) {
+    override fun g(viewHolder: GroupMemberComponent.ViewHolder, any: UserIntroWithFollowComponent.UserIntroModel) {
         // Items routed here must be UserIntroModel, or the cast throws ClassCastException.
         bind(viewHolder as ViewHolder, any as UserIntroWithFollowComponent.UserIntroModel)
     }

@@ -17,7 +17,7 @@ import com.lorrenia.quasato.user.login.phone.ThrottleGate
 /**
  * Each checkbox tap flips member.selectState in place, then reports the item through listener.
  */
-class SmallFamilyGroupMemberItemComponent(val listener: CheckBoxClickListener) : c() {
+class SmallFamilyGroupMemberItemComponent(val listener: CheckBoxClickListener) : c<SmallFamilyGroupMemberItemComponent.ViewHolder, SmallFamilyGroupMemberItemComponent.MemberItem>() {
     /**
      * A title whose id equals this value is never shown. This class never reassigns it.
      */
@@ -44,11 +44,11 @@ class SmallFamilyGroupMemberItemComponent(val listener: CheckBoxClickListener) :
         val txtTitle: TextView by bindView(R.id.w5)
     }
 
-    override fun d(viewGroup: ViewGroup?): RecyclerView.ViewHolder {
+    override fun d(viewGroup: ViewGroup?): SmallFamilyGroupMemberItemComponent.ViewHolder {
         return createViewHolder(viewGroup!!)
     }
 
-    override fun g(viewHolder: RecyclerView.ViewHolder?, any: Any?) {
+    override fun g(viewHolder: SmallFamilyGroupMemberItemComponent.ViewHolder, any: SmallFamilyGroupMemberItemComponent.MemberItem) {
         bind(viewHolder as ViewHolder, any as MemberItem)
     }
 

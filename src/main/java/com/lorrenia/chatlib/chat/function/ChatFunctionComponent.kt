@@ -17,7 +17,7 @@ import com.lorrenia.quasato.chatinterfacelib.bean.GroupButton
  * @Description : 聊天功能按钮组件
  */
 
-class ChatFunctionComponent(val listener: ItemClickListener?) : c() {
+class ChatFunctionComponent(val listener: ItemClickListener?) : c<ChatFunctionComponent.ViewHolder, GroupButton>() {
 
     /**
      * Receives the button's key, or an empty string when the key is null.
@@ -26,11 +26,11 @@ class ChatFunctionComponent(val listener: ItemClickListener?) : c() {
         fun onItemClicked(key: String)
     }
 
-    override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun d(parent: ViewGroup): ChatFunctionComponent.ViewHolder {
         return inflateViewHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder?, m: Any?) {
+    override fun g(holder: ChatFunctionComponent.ViewHolder, m: GroupButton) {
         bindButton(holder as ViewHolder, m as GroupButton)
     }
 

@@ -16,7 +16,7 @@ import com.lorrenia.chatlib.chat.component.recording.SelectChatRecordingCellComp
 import com.lorrenia.chatlib.chat.component.recording.SelectSelfChatRecordingCellComponent.SelfChatRecordingCellModel
 import com.lorrenia.chatlib.chat.component.relationship.OtherRelationshipComponent.OtherRelationshipModel
 import com.lorrenia.chatlib.chat.component.relationship.SelfRelationshipComponent.SelfRelationshipModel
-import com.lorrenia.chatlib.chat.component.sendstatus.SelectOtherCellComponentAlt.SelectOtherModel
+import com.lorrenia.chatlib.chat.component.sendstatus.SelectOtherCellComponentAlt.SelectSelfShareModel as SelectOtherModel
 import com.lorrenia.chatlib.chat.component.sendstatus.SelectShareCellComponent.SelectShareModel
 import com.lorrenia.chatlib.chat.component.system.ChatNotificationMessageComponent
 import com.lorrenia.chatlib.chat.component.system.ChatNotificationMessageComponent.NotificationItem
@@ -304,7 +304,7 @@ class ChatMessagePresenter : SelectionPresenter() {
         }
     }
 
-    private fun isSelfSent(msg: MissiveEntity) = (msg.purpose == MessageDirectionType.SEND)
+    private fun isSelfSent(msg: MissiveEntity) = (msg.purposed == MessageDirectionType.SEND)
 
     private fun toChatSelectBean(model: SelectMessageModel): ChatSelectBean {
         val bean = ChatSelectBean()

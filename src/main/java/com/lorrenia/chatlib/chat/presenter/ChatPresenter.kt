@@ -607,9 +607,9 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
         SelfChatHelper.instance.saveDraft(targetUserId, category, text).subscribeQuietly()
     }
 
-    override fun onMissivesLoaded(missives: List<MissiveEntity>) {
+    override fun onMissivesLoaded(missives: List<MissiveEntity>?) {
         val missiveList = ArrayList<MissiveEntity>()
-        missives.forEach {
+        missives?.forEach {
             val target = ChatMessageMapper.toTargetId(it.category, it.targetId)
             if (targetProfile.targetId == target) {
                 missiveList.add(it)
@@ -785,7 +785,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
             is KickUserContentEntity,
             is UpdateGroupContentEntity,
             is NotifyContentEntity -> ChatNotificationMessageComponent.NotificationItem()
-            is SharePostEntity -> if (selfMissive) ChatPageResendComponent.ShareResendModel() else ShareCellComponent2.ShareModel()
+            is SharePostEntity -> if (selfMissive) ChatPageResendComponent.SelfShareModel() else ShareCellComponent2.ShareModel()
             is ChatGiftEntity -> {
                 when {
                     selfMissive -> SelfChatGiftComponent.SelfGiftModel()

@@ -24,7 +24,7 @@ class GroupLiveDataSource(private val groupId: String?) : DataSource<Any> {
             ChatApiHolder.getApi().getChatGroupLiveList(groupId)
         } else {
             ChatApiHolder.getApi().getChatGroupLiveListNext(cursor)
-        }.i0 { response ->
+        }.map { response ->
             CursorResponse<Any>().apply {
                 val responseData = arrayListOf<Any>()
                 // Entrance settings are only taken from the first page

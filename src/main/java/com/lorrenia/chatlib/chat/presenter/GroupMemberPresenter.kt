@@ -61,7 +61,7 @@ open class GroupMemberPresenter : MemberListPresenter() {
         // the view can tell them apart from load-more.
         view?.loadStart(true)
         val observable = ChatApiHolder.getApi().getGroupMembers(groupId)
-                .m(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.defaultTransformer())
         val subscriber = object : ApiSubscriber<GroupMemberList>() {
             override fun onServerError(code: Int, message: String?) {
                 view?.loadError(message ?: ResourceUtils.getString(R.string.common_server_error), true)
@@ -134,7 +134,7 @@ open class GroupMemberPresenter : MemberListPresenter() {
         view?.loadStart(false)
         val observable = ChatApiHolder.getApi()
                 .getGroupMembersMore(nextCallback)
-                .m(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.defaultTransformer())
         val subscriber = object : ApiSubscriber<GroupMemberList>() {
             override fun onServerError(code: Int, message: String?) {
                 view?.loadError(message ?: ResourceUtils.getString(R.string.common_server_error), false)
@@ -185,7 +185,7 @@ open class GroupMemberPresenter : MemberListPresenter() {
         view?.loadSearchStart()
         val observable = ChatApiHolder.getApi()
                 .getSearchGroupMembers(chatGroupId?.let { kotlin.j0.j_2.o(it) }, content)
-                .m(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.defaultTransformer())
         val subscriber = object : ApiSubscriber<GroupMemberList>() {
             override fun onServerError(code: Int, message: String?) {
                 view?.loadSearchError(message ?: ResourceUtils.getString(R.string.common_server_error))

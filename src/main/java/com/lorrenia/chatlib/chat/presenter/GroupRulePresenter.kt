@@ -1,7 +1,7 @@
 package com.lorrenia.chatlib.chat.presenter
 
 import com.lorrenia.chatlib.R
-import com.lorrenia.chatlib.chat.group.BaseGroupRulePresenter
+import com.lorrenia.chatlib.chat.group.GroupRulePresenter as BaseGroupRulePresenter
 import com.lorrenia.chatlib.chat.group.GroupRuleView
 import com.lorrenia.chatlib.chat.model.GroupRuleResq
 import com.lorrenia.chatlib.network.ChatApiHolder

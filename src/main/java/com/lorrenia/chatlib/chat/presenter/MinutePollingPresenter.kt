@@ -1,5 +1,6 @@
 package com.lorrenia.chatlib.chat.presenter
 
+import com.lorrenia.quasato.general.base.PagedListView
 import com.lorrenia.quasato.general.base.PagedListPresenter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -7,7 +8,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class MinutePollingPresenter(groupId: String) :
-    PagedListPresenter<Any, Any>(
+    PagedListPresenter<Any, PagedListView>(
         GroupLiveDataSource(groupId),
         { it },
         null

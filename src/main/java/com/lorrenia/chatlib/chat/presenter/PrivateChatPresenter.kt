@@ -78,7 +78,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
             RxEventBus.getInstance().observe(FollowEvent::class.java).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe { event ->
-                if (UserIdCodec.convertEaseModeUserId(getTargetProfile().getTargetId()) == event.userID) {
+                if (UserIdCodec.convertEaseModeUserId(targetProfile.targetId) == event.userID) {
                     (view as? IntimacyView?)?.applyFollowBtnDefaults(
                         event.isFollow,
                         event.userID
@@ -102,7 +102,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
             RxEventBus.getInstance().observe(ConversationInfo2::class.java).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe { info ->
-                if (info.enabled && this.getTargetProfile().getTargetId() == info.targetId) {
+                if (info.enabled && this.targetProfile.targetId == info.targetId) {
                     reloadMessages()
                 }
             }
@@ -111,7 +111,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
             RxEventBus.getInstance().observe(KeyLabelEntry::class.java).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe { entry ->
-                if (UserIdCodec.convertEaseModeUserId(this.getTargetProfile().getTargetId()) == entry.key?.toString()) {
+                if (UserIdCodec.convertEaseModeUserId(this.targetProfile.targetId) == entry.key?.toString()) {
                     (view as? IntimacyView?)?.updateIntimacy(entry.label)
                 }
             }
@@ -120,7 +120,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
             RxEventBus.getInstance().observeSticky(Position::class.java).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe { event ->
-                val user = ChatInfoCache.getInstance().getCachedUser(this.getTargetProfile().getTargetId())
+                val user = ChatInfoCache.getInstance().getCachedUser(this.targetProfile.targetId)
                 // The Position event is sticky, so the last posted value arrives at once on
                 // subscribe. Only offsetX 1 with a cached user applies that user's follow state.
                 if (user != null && event.offsetX == 1) {
@@ -157,18 +157,18 @@ class PrivateChatPresenter : IntimacyPresenter() {
         }
         // The request uses the converted user id, while the cache key uses the raw target id,
         // matching the other cache keys in this class.
-        ChatApiHolder.getApi().getRelationship(UserIdCodec.convertEaseModeUserId(this.getTargetProfile().getTargetId()))
+        ChatApiHolder.getApi().getRelationship(UserIdCodec.convertEaseModeUserId(this.targetProfile.targetId))
             .compose(CacheTransformers.defaultTransformer())
             .compose(
                 CacheTransformers.cacheFirst(
-                    "cache_key_relationship" + this.getTargetProfile().getTargetId(), RelationshipBean::class.java
+                    "cache_key_relationship" + this.targetProfile.targetId, RelationshipBean::class.java
                 )
             ).subscribe(disposable)
         addDisposable(disposable.getDisposable())
     }
 
     private fun loadChatInfo() {
-        val info = ChatInfoCache.getInstance().getUserInfoById(this.getTargetProfile().getTargetId())
+        val info = ChatInfoCache.getInstance().getUserInfoById(this.targetProfile.targetId)
         if (info != null) {
             updateUserInfo(info)
         }
@@ -179,19 +179,19 @@ class PrivateChatPresenter : IntimacyPresenter() {
     private fun addRequestMessage() {
         val fake = FakeTextCellComponent.FakeTextMessage()
         fake.messageTime = System.currentTimeMillis()
-        fake.text = this.getTargetProfile().getRequestMessage()
-        fake.userAvatar = this.getTargetProfile().getPortrait()
-        fake.senderIMId = this.getTargetProfile().getTargetId()
+        fake.text = this.targetProfile.requestMessage
+        fake.userAvatar = this.targetProfile.portrait
+        fake.senderIMId = this.targetProfile.targetId
         // insertIndex advances after each insert so that items added one after another keep their
         // order.
-        this.getModels().add(insertIndex, fake)
+        this.models.add(insertIndex, fake)
         insertIndex++
     }
 
     private fun addShareMessage(content: RequestShareContent) {
         val model = RecordingShareComponent.ShareRecordingModel()
-        model.userAvatar = this.getTargetProfile().getPortrait()
-        model.senderIMId = this.getTargetProfile().getTargetId()
+        model.userAvatar = this.targetProfile.portrait
+        model.senderIMId = this.targetProfile.targetId
         model.messageTime = System.currentTimeMillis()
         model.senderId = content.content?.get("ownerId") as? String
         model.nickName = content.content?.get("ownerName") as? String
@@ -201,7 +201,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
         model.title = content.content?.get("recordingName") as? String
         model.description = content.content?.get("recordingDesc") as? String
         val verify = content.content?.get("verified") as? Boolean
-        this.getModels().add(insertIndex, model)
+        this.models.add(insertIndex, model)
         insertIndex++
     }
 
@@ -209,7 +209,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
         // This reads the same cache key that loadUserCardInfo fills through cacheFirst. It only
         // seeds userProfile and does not refresh the list.
         val disposable = CacheTransformers.loadFromCache(
-            "cache_key_user_card" + this.getTargetProfile().getTargetId(),
+            "cache_key_user_card" + this.targetProfile.targetId,
             ChatPrivateUserCardBean::class.java
         ).subscribe {
             val model = UserProfileComponent.UserCardModel()
@@ -246,7 +246,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
     }
 
     private fun loadUserCardInfo() {
-        val userId = UserIdCodec.convertEaseModeUserId(getTargetProfile().getTargetId())
+        val userId = UserIdCodec.convertEaseModeUserId(targetProfile.targetId)
         // Only one card request runs at a time. cardLoading is reset in onFinished.
         if (cardLoading) {
             return
@@ -271,7 +271,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
         // the opposite order.
         ChatApiHolder.getApi().getChatPrivateUserCardInfo(userId).compose(
             CacheTransformers.cacheFirst(
-                "cache_key_user_card" + getTargetProfile().getTargetId(),
+                "cache_key_user_card" + targetProfile.targetId,
                 ChatPrivateUserCardBean::class.java
             )
         ).compose(CacheTransformers.defaultTransformer())
@@ -280,7 +280,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
     }
 
     private fun loadFamilyGuide() {
-        val userId = UserIdCodec.convertEaseModeUserId(getTargetProfile().getTargetId())
+        val userId = UserIdCodec.convertEaseModeUserId(targetProfile.targetId)
         // Only one family-guide request runs at a time. familyLoading is reset in onFinished.
         if (familyLoading) {
             return
@@ -323,7 +323,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
 
             }
         }
-        val userId = UserIdCodec.convertEaseModeUserId(getTargetProfile().getTargetId())
+        val userId = UserIdCodec.convertEaseModeUserId(targetProfile.targetId)
         // An empty converted id would make a useless request, so the fetch is skipped.
         if (userId.isNotEmpty()) {
             ChatInfoCache.getInstance().fetchUser(userId).compose(CacheTransformers.defaultTransformer()).subscribe(disposable)
@@ -430,7 +430,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
     private fun approveChat() {
         // Mode 6 is set before the request is sent. onFinished moves on to stranger handling if
         // the call was delivered, or puts back mode 5 so the approve button can be pressed again.
-        getTargetProfile().setChatMode(6)
+        targetProfile.chatMode = 6
         (view as? IntimacyView?)?.setStrangerButtonType(6)
         val disposable = object : ApiSubscriber<BaseResponseModel>() {
             override fun onData(data: BaseResponseModel?) {
@@ -440,7 +440,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
             private fun handleApprove(data: BaseResponseModel?) {
                 RxEventBus.getInstance().post(
                     ApproveChatRequestEvent(
-                        getTargetProfile().getTargetId(),
+                        targetProfile.targetId,
                         ChatMessageUtils.conversationTypeToString(getConversationType())
                     )
                 )
@@ -463,12 +463,12 @@ class PrivateChatPresenter : IntimacyPresenter() {
                     switchToStranger()
                     sendText(ResourceUtils.getString(R.string.H), null, null)
                 } else {
-                    getTargetProfile().setChatMode(5)
+                    targetProfile.chatMode = 5
                     (view as? IntimacyView?)?.setStrangerButtonType(5)
                 }
             }
         }
-        getApiService().approveChatMessage(ChatApprove(UserIdCodec.convertEaseModeUserId(this.getTargetProfile().getTargetId())))
+        apiService.approveChatMessage(ChatApprove(UserIdCodec.convertEaseModeUserId(this.targetProfile.targetId)))
             .compose(CacheTransformers.defaultTransformer()).subscribe(disposable)
         addDisposable(disposable.getDisposable())
     }
@@ -476,7 +476,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
     private fun requestChat() {
         // Mode 3 lasts while the request is pending. It becomes 4 if delivered, or returns to 2 so
         // the request can be retried.
-        this.getTargetProfile().setChatMode(3)
+        this.targetProfile.chatMode = 3
         (view as? IntimacyView?)?.setStrangerButtonType(3)
         val disposable = object : ApiSubscriber<BaseResponseModel>() {
             override fun onData(data: BaseResponseModel?) {
@@ -495,20 +495,20 @@ class PrivateChatPresenter : IntimacyPresenter() {
             override fun onFinished() {
                 // The result is logged on every outcome, delivered or not.
                 ChatAnalytics.logRequestResult(
-                    userId, extraParams, isDelivered(), getTargetProfile().getTargetId()
+                    userId, extraParams, isDelivered(), targetProfile.targetId
                 )
                 if (isDelivered()) {
-                    getTargetProfile().setChatMode(4)
+                    targetProfile.chatMode = 4
                     (view as? IntimacyView?)?.setStrangerButtonType(4)
                 } else {
-                    getTargetProfile().setChatMode(2)
+                    targetProfile.chatMode = 2
                     (view as? IntimacyView?)?.setStrangerButtonType(2)
                 }
             }
         }
-        getApiService().requestChatMessage(
+        apiService.requestChatMessage(
             ChatRequest(
-                this.getTargetProfile().getTargetId(), ""
+                this.targetProfile.targetId, ""
             )
         ).compose(CacheTransformers.defaultTransformer()).subscribe(disposable)
         addDisposable(disposable.getDisposable())
@@ -525,11 +525,12 @@ class PrivateChatPresenter : IntimacyPresenter() {
         return model
     }
 
-    override fun getExtraParams(): MutableMap<String, Any> {
-        val map = ChatAnalytics.getCommonParams()
-        map["chat_message_group"] = "private"
-        return map
-    }
+    override val extraParams: MutableMap<String, Any>
+        get() {
+            val map = ChatAnalytics.getCommonParams()
+            map["chat_message_group"] = "private"
+            return map
+        }
 
     fun refreshNotifyComponent() {
         if (relationship?.getRelationship() != 1) {
@@ -592,7 +593,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
     }
 
     override fun refreshFollowState() {
-        val user = ChatInfoCache.getInstance().getCachedUser(getTargetProfile().getTargetId())
+        val user = ChatInfoCache.getInstance().getCachedUser(targetProfile.targetId)
         if (user == null) {
             checkChatUser()
         } else {
@@ -611,7 +612,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
     }
 
     override fun openProfile(context: Context) {
-        ChatUserProfileActivity.start(context, getTargetProfile())
+        ChatUserProfileActivity.start(context, targetProfile)
     }
 
     override fun onStrangerButtonClick(value: Int) {
@@ -636,26 +637,26 @@ class PrivateChatPresenter : IntimacyPresenter() {
         chatInfo = null
         // Modes 2, 3 and 4 use one info text and modes 5 and 6 use another. Any other mode leaves
         // chatInfo null.
-        if (getTargetProfile().getChatMode() == 2 || getTargetProfile().getChatMode() == 3 || getTargetProfile().getChatMode() == 4) {
+        if (targetProfile.chatMode == 2 || targetProfile.chatMode == 3 || targetProfile.chatMode == 4) {
             chatInfo = ChatInfoComponent.InfoItem(
-                ResourceUtils.getString(R.string.N), getTargetProfile().getStageName()
+                ResourceUtils.getString(R.string.N), targetProfile.stageName
             )
-        } else if (getTargetProfile().getChatMode() == 5 || getTargetProfile().getChatMode() == 6) {
+        } else if (targetProfile.chatMode == 5 || targetProfile.chatMode == 6) {
             chatInfo = ChatInfoComponent.InfoItem(
-                ResourceUtils.getString(R.string.L), getTargetProfile().getStageName()
+                ResourceUtils.getString(R.string.L), targetProfile.stageName
             )
         }
 
         // In mode 5 a shared recording, shown as a share card followed by the request text as a
         // notification, replaces the plain info item and request message.
-        if (getTargetProfile().getChatMode() == 5) {
+        if (targetProfile.chatMode == 5) {
             var hasShareInfo = false
-            if (!getTargetProfile().getShareMessage().isNullOrEmpty()) {
+            if (!targetProfile.shareMessage.isNullOrEmpty()) {
                 // Malformed share JSON counts as nothing added, so the plain request message is
                 // shown instead.
                 val isShareAdded = try {
                     val shareMessage =
-                        Gsons.getGson().fromJson(getTargetProfile().getShareMessage(), RequestShareContent::class.java)
+                        Gsons.getGson().fromJson(targetProfile.shareMessage, RequestShareContent::class.java)
                     // message type 4 carries a shared recording
                     if (shareMessage.msgType == 4) {
                         addShareMessage(shareMessage)
@@ -670,7 +671,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
                     try {
                         val notification = ChatNotificationMessageComponent.NotificationItem()
                         notification.messageTime = System.currentTimeMillis()
-                        notification.title = getTargetProfile().getRequestMessage()
+                        notification.title = targetProfile.requestMessage
 
                         getModels().add(insertIndex, notification)
                         insertIndex++
@@ -698,8 +699,8 @@ class PrivateChatPresenter : IntimacyPresenter() {
     override fun onMissivesLoaded2(missives: List<MissiveEntity>) {
         // count delivered or received messages, leaving out system notices
         val retainList = missives.filter { missive ->
-            return@filter ((missive.purpose == MessageDirectionType.SEND && missive.sendStatus == MissiveStatus.SUCCEED)
-                || missive.purpose == MessageDirectionType.RECV) && missive.content !is KickUserContentEntity && missive.content !is NotifyContentEntity
+            return@filter ((missive.purposed == MessageDirectionType.SEND && missive.sendStatus == MissiveStatus.SUCCEED)
+                || missive.purposed == MessageDirectionType.RECV) && missive.content !is KickUserContentEntity && missive.content !is NotifyContentEntity
         }
         val missiveCount = retainList.size
         // This is reset on every load so the card appears only while shouldShowUserCard allows it.
@@ -728,9 +729,9 @@ class PrivateChatPresenter : IntimacyPresenter() {
 
     override fun updateUserInfo(info: UserInfo?) {
         if (info != null) {
-            if (getTargetProfile().getTargetId() == info.userId) {
-                getTargetProfile().setStageName(info.name)
-                getTargetProfile().setPortrait(info.portraitUri.toString())
+            if (targetProfile.targetId == info.userId) {
+                targetProfile.stageName = info.name
+                targetProfile.portrait = info.portraitUri.toString()
                 (view as? IntimacyView?)?.setTitle(info.name)
                 refreshFollowState()
                 chatInfo?.let {
@@ -745,8 +746,8 @@ class PrivateChatPresenter : IntimacyPresenter() {
                     if (it is MessageModel) {
                         // An avatar is replaced only when the new portrait string starts with the
                         // old one.
-                        if (getTargetProfile().getTargetId() == it.senderIMId && getTargetProfile().getPortrait().startsWith(it.userAvatar)) {
-                            it.userAvatar = getTargetProfile().getPortrait()
+                        if (targetProfile.targetId == it.senderIMId && targetProfile.portrait.startsWith(it.userAvatar)) {
+                            it.userAvatar = targetProfile.portrait
                             (view as? IntimacyView?)?.notifyModelChanged(it)
                         }
                     }
@@ -797,7 +798,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
     }
 
     override fun getTargetUser(): UserModel?
-            = getTargetProfile().formatSMUserModel()
+            = targetProfile.formatSMUserModel()
 
     /**
      * This returns the raw relationship value, which is null until it has loaded.

@@ -29,7 +29,7 @@ import com.lorrenia.quasato.user.tourist.RxTempUserHelper
  * Paged list of a family chat group's live rooms. Tapping a room opens that user's profile, and
  * the live button starts a broadcast when the entrance is open.
  */
-class ChatGroupLivePageFragment : BasePageFragment(), PagedListView, ChatGroupLiveComponent.RoomClickListener {
+class ChatGroupLivePageFragment : BasePageFragment<Any, PagedListView, MinutePollingPresenter>(), PagedListView, ChatGroupLiveComponent.RoomClickListener {
 
     private var familyId: String? = null
 

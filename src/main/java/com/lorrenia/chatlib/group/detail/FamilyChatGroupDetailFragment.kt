@@ -201,7 +201,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
 
         // Every LiveEvent on the bus triggers a full reload, observed on the main thread so the
         // views can be touched.
-        addDispose(RxEventBus.getInstance().observe(LiveEvent::class.java).m0(AndroidSchedulers.mainThread()).A0 {
+        addDispose(RxEventBus.getInstance().observe(LiveEvent::class.java).observeOn(AndroidSchedulers.mainThread()).A0 {
             presenter().loadFamilyInfo()
         })
         // This is the first load. refreshFamilyInfo or one of the error callbacks replaces the

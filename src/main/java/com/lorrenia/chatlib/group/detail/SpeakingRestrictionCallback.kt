@@ -5,7 +5,7 @@ import com.lorrenia.chatlib.view.SpeakingRestrictionView
 import com.lorrenia.quasato.chatinterfacelib.bean.GroupTopicExtraSpeechBean
 
 class SpeakingRestrictionCallback(private val dialog: BottomSheetDialog, private val activity: ChatGroupDetailActivity) : SpeakingRestrictionView.Listener {
-    override fun onClose() {
+    override fun onActionClick() {
         dialog.dismiss()
     }
 
@@ -13,7 +13,7 @@ class SpeakingRestrictionCallback(private val dialog: BottomSheetDialog, private
      * Throws unless the activity's presenter is a GroupDetailPresenter; a missing id is reported
      * as 0.
      */
-    override fun onSpeechSelected(item: GroupTopicExtraSpeechBean) {
+    override fun onItemClick(item: GroupTopicExtraSpeechBean) {
         (activity.presenter() as GroupDetailPresenter).reportGroup(item.id ?: 0, item.desc ?: "")
         dialog.dismiss()
     }

@@ -3,7 +3,7 @@ package com.lorrenia.chatlib.group.edit
 import android.content.Intent
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.bean.request.FamilyMemberRole
-import com.lorrenia.chatlib.create.ChatUserIntroWithCheckComponent.ChatUserModel
+import com.lorrenia.chatlib.create.ChatUserIntroWithCheckComponent.Model as ChatUserModel
 import com.lorrenia.chatlib.event.ChatMemberCheckedEvent
 import com.lorrenia.chatlib.event.MemberRemovedEvent
 import com.lorrenia.chatlib.network.ChatApiHolder

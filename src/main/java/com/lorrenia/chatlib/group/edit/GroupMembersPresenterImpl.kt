@@ -54,7 +54,7 @@ open class GroupMembersPresenterImpl(
         val id = groupId?.toLongOrNull() ?: return
         val observable = ChatApiHolder.getApi().getNoFamilyGroupMember(
             id
-        ).m(CacheTransformers.defaultTransformer())
+        ).compose(CacheTransformers.defaultTransformer())
         val subscriber = object : ApiSubscriber<GroupMemberDetailBean>() {
             override fun onData(data: GroupMemberDetailBean) {
                 handleFirstPage(data)
@@ -120,7 +120,7 @@ open class GroupMembersPresenterImpl(
         view?.loadStart(false)
         val observable = ChatApiHolder.getApi().getNoFamilyGroupMemberMore(
             pageCallBack
-        ).m(CacheTransformers.defaultTransformer())
+        ).compose(CacheTransformers.defaultTransformer())
         val subscriber = object : ApiSubscriber<GroupMemberDetailBean>() {
 
             override fun onData(data: GroupMemberDetailBean) {

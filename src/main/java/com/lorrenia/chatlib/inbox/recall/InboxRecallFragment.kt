@@ -1,5 +1,6 @@
 package com.lorrenia.chatlib.inbox.recall
 
+import com.lorrenia.chatlib.inbox.InboxListView
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +17,7 @@ import com.lorrenia.framework.base.mvp.BasePresenter
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.ViewFinder
 
-class InboxRecallFragment : InboxBaseFragment() {
+class InboxRecallFragment : InboxBaseFragment<RecallConversationPresenter, InboxListView>() {
 
     private val translucentTopBar: TranslucentTopBar by ViewFinder.bindFragmentView(this, R.id.translucent_top_bar)
     private val mToolbar: Toolbar by ViewFinder.bindFragmentView(this, R.id.toolbar)
@@ -29,7 +30,7 @@ class InboxRecallFragment : InboxBaseFragment() {
         from
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): RecallConversationPresenter {
         AppMethodBeat.i(142972)
         val presenter = createRecallPresenter()
         AppMethodBeat.o(142972)

@@ -22,7 +22,7 @@ import com.lorrenia.quasato.user.UserPrefs
 /**
  * 撤回消息设置页面
  */
-class InboxRecallSettingActivity : MVPActivity<StrangerRecallPresenter>(), StrangerRecallView {
+class InboxRecallSettingActivity : MVPActivity<StrangerRecallPresenter, StrangerRecallView>(), StrangerRecallView {
 
     private val mToolbar: Toolbar by bindView(R.id.mToolbar)
     private val cbAcceptRecallMessage: CheckBox by bindView(R.id.cb_accept_recall_message)

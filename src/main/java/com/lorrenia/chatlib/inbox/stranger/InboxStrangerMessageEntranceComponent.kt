@@ -15,7 +15,7 @@ import com.lorrenia.quasato.user.UserPrefs
  *
  */
 
-class InboxStrangerMessageEntranceComponent(private val inbox: ConversationItemListener) : InBoxEntranceComponent(inbox) {
+class InboxStrangerMessageEntranceComponent(private val inbox: ConversationItemListener) : InBoxEntranceComponent<InboxStrangerMessageEntranceComponent.ViewHolder, InboxStrangerMessageEntranceComponent.Item2>(inbox) {
 
     class Item2(count: Int?, text: String?, time: Long?) : InboxItemModel(count, text, time) {
         @JvmField
@@ -37,7 +37,7 @@ class InboxStrangerMessageEntranceComponent(private val inbox: ConversationItemL
      * Both casts throw ClassCastException if the adapter routes any other holder or item type
      * here.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: InboxStrangerMessageEntranceComponent.ViewHolder, item: InboxStrangerMessageEntranceComponent.Item2) {
         AppMethodBeat.i(143069)
         this@InboxStrangerMessageEntranceComponent.run {
             bindEntranceItem(holder as ViewHolder, item as Item2)

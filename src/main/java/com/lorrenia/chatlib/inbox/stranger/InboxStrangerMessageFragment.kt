@@ -1,5 +1,6 @@
 package com.lorrenia.chatlib.inbox.stranger
 
+import com.lorrenia.chatlib.inbox.InboxListView
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,7 +22,7 @@ import com.lorrenia.framework.utils.ext.bindView
  *
  */
 
-class InboxStrangerMessageFragment : InboxBaseFragment() {
+class InboxStrangerMessageFragment : InboxBaseFragment<StrangerInboxPresenter, InboxListView>() {
 
     private val translucentTopBar: TranslucentTopBar by bindView(R.id.p4)
     private val mToolbar: Toolbar by bindView(R.id.o4)
@@ -34,7 +35,7 @@ class InboxStrangerMessageFragment : InboxBaseFragment() {
         arguments?.getString("from_page_source")
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): StrangerInboxPresenter {
         AppMethodBeat.i(143089)
         return createStrangerPresenter().also {
             AppMethodBeat.o(143089)

@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * Stranger inbox list: conversations come from queryStrangerConversations and change only through
  * the bus events registered below.
  */
-class StrangerInboxPresenter : InboxPresenter<InboxListView>() {
+class StrangerInboxPresenter : InboxPresenter() {
 
     /**
      * Left empty so the base handler does not add missives directly; they arrive only through

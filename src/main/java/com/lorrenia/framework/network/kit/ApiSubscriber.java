@@ -64,7 +64,17 @@ public abstract class ApiSubscriber<M> extends DisposableCacheObserver<M> {
         onFinished();
     }
 
-    public abstract void onData(M m);
+    /**
+     * Delivers a response. Subclasses override this, or onSuccess, the name part of the app's
+     * subscribers use for the same callback.
+     */
+    public void onData(M m) {
+        onSuccess(m);
+    }
+
+    /** Same callback as onData; the default does nothing. */
+    public void onSuccess(M m) {
+    }
 
     @Override
     public final void onError(Throwable th) {

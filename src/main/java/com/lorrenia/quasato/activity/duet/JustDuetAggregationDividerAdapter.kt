@@ -9,7 +9,7 @@ import com.quavarex.lego.c
 /**
  * Draws the divider between the two history sections. The model carries no data.
  */
-class JustDuetAggregationDividerAdapter : c() {
+class JustDuetAggregationDividerAdapter : c<RecyclerView.ViewHolder, Any>() {
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(group)
     }

@@ -13,7 +13,7 @@ import com.lorrenia.glidesdk.GlideHelper
  * The constructor's source goes out as the third trackClick argument, and the model's own source
  * goes second.
  */
-class JustDuetAggregationHistoryAdapter(page: String, val source: String? = null) : c() {
+class JustDuetAggregationHistoryAdapter(page: String, val source: String? = null) : c<RecyclerView.ViewHolder, Any>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(group)

@@ -9,7 +9,7 @@ import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.LinkRouter
 import com.lorrenia.glidesdk.GlideHelper
 
-class JustDuetAggregationNowAdapter(page: String, val source: String? = null) : c() {
+class JustDuetAggregationNowAdapter(page: String, val source: String? = null) : c<RecyclerView.ViewHolder, Any>() {
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(group)
     }

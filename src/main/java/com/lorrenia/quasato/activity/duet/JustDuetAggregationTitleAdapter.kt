@@ -9,7 +9,7 @@ import com.quavarex.lego.c
 /**
  * Shows the section headers that the data source puts before each non-empty history list.
  */
-class JustDuetAggregationTitleAdapter : c() {
+class JustDuetAggregationTitleAdapter : c<RecyclerView.ViewHolder, Any>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(group)

@@ -112,7 +112,7 @@ class SendPostListPresenter : SendPostPresenter() {
             }
         }
         request
-            .m(CacheTransformers.defaultTransformer())
+            .compose(CacheTransformers.defaultTransformer())
             .c(subscriber)
         // The disposable is handed to the presenter so the request is cancelled along with it.
         addDisposable(subscriber.getDisposable())

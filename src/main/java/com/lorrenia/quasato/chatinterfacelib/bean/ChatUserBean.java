@@ -132,6 +132,10 @@ public class ChatUserBean implements Parcelable {
         return mStageName;
     }
 
+    public String getProfileImage() {
+        return mProfileImage;
+    }
+
     public void setIsFollow(boolean isFollow) {
         mIsFollow = isFollow;
     }

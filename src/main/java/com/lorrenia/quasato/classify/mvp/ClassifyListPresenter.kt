@@ -7,8 +7,7 @@ abstract class ClassifyListPresenter : BasePresenter<ClassifyListView>() {
     /**
      * Binds this presenter to ClassifyListView; subclasses supply loadClassifyData.
      */
-    override val viewClass: Class<*>
-        get() = ClassifyListView::class.java
+    override fun getViewClass(): Class<*> = ClassifyListView::class.java
 
     abstract fun loadClassifyData()
 

@@ -7,7 +7,6 @@ abstract class ClassifyPagePresenter : BasePresenter<ClassifyPageView>() {
     /**
      * Binds this presenter to ClassifyPageView; it declares no methods of its own.
      */
-    override val viewClass: Class<*>
-        get() = ClassifyPageView::class.java
+    override fun getViewClass(): Class<*> = ClassifyPageView::class.java
 
 }

@@ -27,7 +27,7 @@ class BgmVideoListPresenter : TrendTabPresenter() {
         AppMethodBeat.i(45690)
         // One path per recording id. If getPath returns null, the current time in milliseconds is
         // used, so each such call yields a different path.
-        val fileName = PathUtils.getPath("trend_tab_bgm_video_" + BgmRecordingVideoActivity.getArgRecordingId())
+        val fileName = PathUtils.getPath("trend_tab_bgm_video_" + BgmRecordingVideoActivity.argRecordingId)
         val requestPath = fileName ?: System.currentTimeMillis().toString()
         AppMethodBeat.o(45690)
         return requestPath

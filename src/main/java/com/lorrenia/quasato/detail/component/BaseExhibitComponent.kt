@@ -408,13 +408,13 @@ abstract class BaseExhibitComponent<V : BaseExhibitComponent.ViewHolder<M>, M : 
         holder.pgbProgress.setIndicatorProgress(0)
         // Only counts above 0 are formatted. A zero count, a negative count or a missing tweetBean
         // shows the placeholder string.
-        holder.txtRepost.text = model.tweetContainer.tweetBean?.getRepostNum()?.toDouble()?.let {
+        holder.txtRepost.text = model.tweetContainer.tweetBean?.repostNum?.toDouble()?.let {
             if (it > 0)
                 g.j.a.c.a.i(it)
             else
                 ResourceUtils.getString(R.string.a47)
         } ?: ResourceUtils.getString(R.string.a47)
-        holder.txtComment.text = model.tweetContainer.tweetBean?.getCommentNum()?.toDouble()?.let {
+        holder.txtComment.text = model.tweetContainer.tweetBean?.commentNum?.toDouble()?.let {
             if (it > 0)
                 g.j.a.c.a.i(it)
             else
@@ -426,7 +426,7 @@ abstract class BaseExhibitComponent<V : BaseExhibitComponent.ViewHolder<M>, M : 
         } else {
             holder.csmLike.setLike(HeartView.HeartState.UNLIKE, false)
         }
-        holder.txtLike.text = model.tweetContainer.tweetBean?.getLikeNum()?.toDouble()?.let {
+        holder.txtLike.text = model.tweetContainer.tweetBean?.likeNum?.toDouble()?.let {
             if (it > 0)
                 g.j.a.c.a.i(it)
             else
@@ -442,16 +442,16 @@ abstract class BaseExhibitComponent<V : BaseExhibitComponent.ViewHolder<M>, M : 
             holder.csmLike.setLike(HeartView.HeartState.UNLIKE, true)
             // A missing like count is treated as 0. The bean is updated locally before onLikeClick
             // is called.
-            val newLikeNum = (holder.model.tweetContainer.tweetBean?.getLikeNum() ?: 0) - 1
+            val newLikeNum = (holder.model.tweetContainer.tweetBean?.likeNum ?: 0) - 1
             holder.model.tweetContainer.tweetBean?.isLiked = false
-            holder.model.tweetContainer.tweetBean?.setLikeNum(newLikeNum)
+            holder.model.tweetContainer.tweetBean?.likeNum = newLikeNum
         } else {
             holder.csmLike.setLike(HeartView.HeartState.LIKE, true)
-            val newCount = (holder.model.tweetContainer.tweetBean?.getLikeNum() ?: 0) + 1
+            val newCount = (holder.model.tweetContainer.tweetBean?.likeNum ?: 0) + 1
             holder.model.tweetContainer.tweetBean?.isLiked = true
-            holder.model.tweetContainer.tweetBean?.setLikeNum(newCount)
+            holder.model.tweetContainer.tweetBean?.likeNum = newCount
         }
-        holder.txtLike.text = holder.model.tweetContainer.tweetBean?.getLikeNum()?.toDouble()?.let {
+        holder.txtLike.text = holder.model.tweetContainer.tweetBean?.likeNum?.toDouble()?.let {
             if (it > 0)
                 g.j.a.c.a.i(it)
             else

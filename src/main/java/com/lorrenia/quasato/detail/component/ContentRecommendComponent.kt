@@ -22,7 +22,7 @@ import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.detail.bean.ContentRecommendModel
 import com.lorrenia.quasato.detail.event.EmptyEvent
 import com.lorrenia.quasato.user.model.BaseUserModel
-import common.utils.text.format.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 import java.util.HashMap
 
 class ContentRecommendComponent : c<RecyclerView.ViewHolder, ContentRecommendModel>() {

@@ -47,7 +47,7 @@ class PreviewPagerAdapter : PagerAdapter() {
         val bean = mModels[position]
         // This is a fallback request for the same url, using a width option computed from the
         // number of models. It only runs if the main request fails.
-        val back = GlideHelper.withContext(context).asDrawable().withOption(CoverWidthOption.getURLWidthOption(), CoverWidthOption.calculateWidth(context, mModels.size)).withUrl(bean.url)
+        val back = GlideHelper.withContext(context).asDrawable().withOption(CoverWidthOption.uRLWidthOption, CoverWidthOption.calculateWidth(context, mModels.size)).withUrl(bean.url)
         val request = GlideHelper.withContext(context).load(bean.url)
                 .withDiskCacheStrategy(i_2.c_10)
                 .withErrorRequest(back)
@@ -71,7 +71,7 @@ class PreviewPagerAdapter : PagerAdapter() {
         val loading = view.findViewById<STLoadingView>(R.id.bro)
         val llRetry = view.findViewById<LinearLayout>(R.id.bp_)
 
-        photoView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN)
+        photoView.displayType = ImageViewTouchBase.DisplayType.FIT_TO_SCREEN
         // The listener fields are read at tap time, so listeners set after the pages exist still
         // take effect.
         photoView.setSingleTapListener {

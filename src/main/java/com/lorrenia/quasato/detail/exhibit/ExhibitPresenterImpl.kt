@@ -5,7 +5,7 @@ import android.os.Message
 import android.os.Parcelable
 import android.view.Surface
 import app.router.core.DeepLinkChecker
-import com.lorrenia.framework.log.LogManager
+import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.log.provider.PageSourceProvider
 import com.lorrenia.framework.log.model.LogRecordBean
 import com.lorrenia.framework.network.kit.ApiSubscriber
@@ -81,7 +81,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
     private var keyword : String? = null
 
     private val httpClient: QuasatoApiClient by lazy {
-        ApiComponentProvider.getApiComponent()
+        ApiComponentProvider.apiComponent
     }
 
     /**
@@ -369,7 +369,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
                 exhibitList.forEachIndexed { index, exhibitModel ->
                     var changed = false
                     if (exhibitModel.tweetContainer.tweetBean?.tweetId == it.tweetId) {
-                        exhibitModel.tweetContainer.tweetBean?.setLiked(it.liked)
+                        exhibitModel.tweetContainer.tweetBean?.isLiked = it.liked
                         exhibitModel.tweetContainer.tweetBean?.recoding?.recording?.let { record ->
                             record.has_liked = it.liked
                         }
@@ -418,7 +418,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
                     var changed = false
                     if (exhibitModel.tweetContainer.tweetBean?.tweetId == it.tweetId) {
                         val shares = exhibitModel.tweetContainer.tweetBean?.shareNum ?: 0
-                        exhibitModel.tweetContainer.tweetBean?.setShareNum(shares + 1)
+                        exhibitModel.tweetContainer.tweetBean?.shareNum = shares + 1
                         changed = true
                     }
 
@@ -444,7 +444,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
                         val shares = exhibitModel.tweetContainer.tweetBean?.recoding?.recording?.shares ?: 0
                         exhibitModel.tweetContainer.tweetBean?.recoding?.recording?.shares = shares + 1
                         // update exhibitmodel shareNum
-                        exhibitModel.tweetContainer.tweetBean?.setShareNum(shares + 1)
+                        exhibitModel.tweetContainer.tweetBean?.shareNum = shares + 1
                         changed = true
                     }
 
@@ -466,7 +466,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
                     var changed = false
                     if (exhibitModel.tweetContainer.tweetBean?.tweetId == it.tweetId) {
                         val shares = exhibitModel.tweetContainer.tweetBean?.repostNum ?: 0
-                        exhibitModel.tweetContainer.tweetBean?.setRepostNum(shares + 1)
+                        exhibitModel.tweetContainer.tweetBean?.repostNum = shares + 1
                         changed = true
                     }
 
@@ -490,7 +490,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
                     // repost count goes up by one.
                     if (exhibitModel.tweetContainer.tweetBean?.tweetId == it.tweet?.repost?.tweetId) {
                         val shares = exhibitModel.tweetContainer.tweetBean?.repostNum ?: 0
-                        exhibitModel.tweetContainer.tweetBean?.setRepostNum(shares + 1)
+                        exhibitModel.tweetContainer.tweetBean?.repostNum = shares + 1
                         changed = true
                     }
 
@@ -512,7 +512,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
                     var changed = false
                     if (exhibitModel.tweetContainer.tweetBean?.tweetId == it.comment?.tweetId) {
                         val comments = exhibitModel.tweetContainer.tweetBean?.commentNum ?: 0
-                        exhibitModel.tweetContainer.tweetBean?.setCommentNum(comments + 1)
+                        exhibitModel.tweetContainer.tweetBean?.commentNum = comments + 1
                         changed = true
                     }
 
@@ -907,7 +907,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
                 getView()?.onShowSing(player)
 
             val params = buildTrackParams(tweetContainer)
-            LogManager.getInstance().logClick(logParams.currentPageName, "enter_recording", logParams.sourceName, params)
+            AppEventLogger.getInstance().trackClick(logParams.currentPageName, "enter_recording", logParams.sourceName, params)
         }
     }
 
@@ -925,7 +925,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
 
             // track page view
             val params = buildTrackParams(tweetContainer)
-            LogManager.getInstance().logClick(logParams.currentPageName, "comment", logParams.sourceName, params)
+            AppEventLogger.getInstance().trackClick(logParams.currentPageName, "comment", logParams.sourceName, params)
         }
     }
 
@@ -934,7 +934,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
             updateSummaryVisibility(true, true)
             // track page view
             val params = buildTrackParams(tweetContainer)
-            LogManager.getInstance().logClick(logParams.currentPageName, "share", logParams.sourceName, params)
+            AppEventLogger.getInstance().trackClick(logParams.currentPageName, "share", logParams.sourceName, params)
             getView()?.onShowShareWhatsApp(tweetContainer, posY, height, index, params, trendLogBean)
         }
     }
@@ -944,7 +944,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
             updateSummaryVisibility(true, true)
             // track page view
             val params = buildTrackParams(tweetContainer)
-            LogManager.getInstance().logClick(logParams.currentPageName, "download", logParams.sourceName, params)
+            AppEventLogger.getInstance().trackClick(logParams.currentPageName, "download", logParams.sourceName, params)
             getView()?.onShowDownload(tweetContainer, index, params, trendLogBean)
         }
     }
@@ -956,7 +956,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
 
             // track page view
             val params = buildTrackParams(tweetContainer)
-            LogManager.getInstance().logClick(logParams.currentPageName, "gift", logParams.sourceName, params)
+            AppEventLogger.getInstance().trackClick(logParams.currentPageName, "gift", logParams.sourceName, params)
         }
     }
 
@@ -973,12 +973,12 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
                         tweetContainer.tweetBean.tweetId?.let {
                             TweetActions.like(it).subscribeQuietly()
                         }
-                        LogManager.getInstance().logClick(logParams.currentPageName, "like", logParams.sourceName, params)
+                        AppEventLogger.getInstance().trackClick(logParams.currentPageName, "like", logParams.sourceName, params)
                     } else {
                         tweetContainer.tweetBean.tweetId?.let {
                             TweetActions.unlike(it).subscribeQuietly()
                         }
-                        LogManager.getInstance().logClick(logParams.currentPageName, "unlike", logParams.sourceName, params)
+                        AppEventLogger.getInstance().trackClick(logParams.currentPageName, "unlike", logParams.sourceName, params)
                     }
                 }
                 TWEET_TYPE_RECORD -> {
@@ -988,14 +988,14 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
                                     .compose(CacheTransformers.defaultTransformer())
                                     .subscribeQuietly()
                         }
-                        LogManager.getInstance().logClick(logParams.currentPageName, "like", logParams.sourceName, params)
+                        AppEventLogger.getInstance().trackClick(logParams.currentPageName, "like", logParams.sourceName, params)
                     } else {
                         tweetContainer.tweetBean.recoding?.recording?.id?.let {
                             RecordingActions.unlike(it, tweetContainer.tweetBean.tweetId)
                                     .compose(CacheTransformers.defaultTransformer())
                                     .subscribeQuietly()
                         }
-                        LogManager.getInstance().logClick(logParams.currentPageName, "unlike", logParams.sourceName, params)
+                        AppEventLogger.getInstance().trackClick(logParams.currentPageName, "unlike", logParams.sourceName, params)
                     }
                 }
             }

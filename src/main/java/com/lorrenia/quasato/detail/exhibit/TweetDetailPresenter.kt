@@ -123,7 +123,7 @@ class TweetDetailPresenter(logParam: PageSourceProvider) : TrendDetailPresenter(
             .compose(CacheTransformers.defaultTransformer())
             .subscribe { commentItem: CommentItem ->
                 if (smId == commentItem.comment?.tweetId) {
-                    view?.setCommentVisible(false)
+                    view?.commentVisible = false
                 }
             })
         addDisposable(RxEventBus.getInstance().observe(TweetPosition::class.java)
@@ -140,7 +140,7 @@ class TweetDetailPresenter(logParam: PageSourceProvider) : TrendDetailPresenter(
                     view?.changeRepostNum(false)
                     // A commentSetting of 1 on the repost also hides the comment entry.
                     if (tweetEvent.extra.content?.commentSetting == 1) {
-                        view?.setCommentVisible(false)
+                        view?.commentVisible = false
                     }
                 }
             })
@@ -230,7 +230,7 @@ class TweetDetailPresenter(logParam: PageSourceProvider) : TrendDetailPresenter(
         } else {
             "like"
         }
-        params["data_source"] = PageTracker.instance.getDataSourcePath()
+        params["data_source"] = PageTracker.instance.dataSourcePath
 
         AppEventLogger.getInstance().trackClick(logParams.currentPageName, event, logParams.sourceName, params)
     }

@@ -202,7 +202,7 @@ abstract class BaseContentFragment<P : ContentDetailPresenter<V>, V : ContentDet
         map["result"] = result
         TweetTrendLogBean.toParams(map, dataSource)
         // This is set after toParams, so it wins over any data_source that toParams added.
-        map["data_source"] = PageTracker.instance.getDataSource()
+        map["data_source"] = PageTracker.instance.dataSource
         AppEventLogger.getInstance().trackClick(
             (activity as SMBaseActivity).currentPageName,
             "follow",
@@ -274,7 +274,7 @@ abstract class BaseContentFragment<P : ContentDetailPresenter<V>, V : ContentDet
                         "detail_related_card",
                         pos.toString(),
                         model.bean?.grade,
-                        model.bean?.rInfo, if (it is TopicDetailActivity) it.getTopicId() else null
+                        model.bean?.rInfo, if (it is TopicDetailActivity) it.topicId else null
                     )
                 )
             }

@@ -171,11 +171,11 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
     }
 
     override fun onHideControl() {
-        rxBus.post(ExhibitControlDisplayEvent(presenter().getCurrentPosition(), false))
+        rxBus.post(ExhibitControlDisplayEvent(presenter().currentPosition, false))
     }
 
     override fun onHideSummary() {
-        rxBus.post(ExhibitSummaryDisplayEvent(presenter().getCurrentPosition(), false))
+        rxBus.post(ExhibitSummaryDisplayEvent(presenter().currentPosition, false))
         // The title fades from opaque to a resource fraction; onShowSummary restores full opacity
         // without animating.
         val property = PropertyValuesHolder.ofFloat("alpha", 1f, ResourceUtils.getFraction(R.fraction.b))
@@ -267,7 +267,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
         }
         // Events carry both the presenter's current position and the position the list reports, so
         // listeners can tell them apart.
-        rxBus.post(ExhibitScrollEvent(presenter().getCurrentPosition(), position, newState))
+        rxBus.post(ExhibitScrollEvent(presenter().currentPosition, position, newState))
     }
 
     override fun onScrolled(
@@ -278,7 +278,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
         percent: Float,
         position: Int
     ) {
-        rxBus.post(ExhibitScrollEvent(presenter().getCurrentPosition(), position, state))
+        rxBus.post(ExhibitScrollEvent(presenter().currentPosition, position, state))
         // The tip is hidden on the first forward scroll and never shown again by this method.
         if (offset > 0) {
             lytTip.visibility = View.GONE
@@ -306,7 +306,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
     }
 
     override fun onShowControl() {
-        rxBus.post(ExhibitControlDisplayEvent(presenter().getCurrentPosition(), true))
+        rxBus.post(ExhibitControlDisplayEvent(presenter().currentPosition, true))
     }
 
     override fun onShowDetail(origin: TweetContainerBean) {
@@ -388,7 +388,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
     }
 
     override fun onShowSummary() {
-        rxBus.post(ExhibitSummaryDisplayEvent(presenter().getCurrentPosition(), true))
+        rxBus.post(ExhibitSummaryDisplayEvent(presenter().currentPosition, true))
         lytTitle.alpha = 1f
     }
 
@@ -443,8 +443,8 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
             val pageSourceProvider: PageSourceProvider = (context as PageSourceProvider)
             // Only video and record tweets open the share dialog; the dialog is kept in
             // detailFragment so a later item change can dismiss it.
-            when (presenter().getCurrentTweet()?.tweetBean?.tweetType) {
-                "video" -> presenter().getCurrentTweet()?.run {
+            when (presenter().currentTweet?.tweetBean?.tweetType) {
+                "video" -> presenter().currentTweet?.run {
                     tweetBean?.run {
                         val shareParams = ShareHelper.buildShareParams(this)
                         // Counts as video when the tweet, its repost, or the reposted recording is
@@ -462,7 +462,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
                         }
                     }
                 }
-                "record" -> presenter().getCurrentTweet()?.run {
+                "record" -> presenter().currentTweet?.run {
                     tweetBean?.recoding?.run {
                         val shareParamsBuilder = ShareParamsBuilder
                         val shareParams = shareParamsBuilder.buildRecordingParams(this)
@@ -491,7 +491,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
         legoHelper.setLoadMoreEnabled(false)
         // The tip shows only once; showing it clears the flag
         lytTip.visibility = if (UserPrefs.needShowExhibitTip()) {
-            UserPrefs.setNeedShowExhibitTip(false)
+            UserPrefs.needShowExhibitTip = false
             View.VISIBLE
         } else {
             View.GONE

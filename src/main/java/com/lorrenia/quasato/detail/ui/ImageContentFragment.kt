@@ -60,7 +60,7 @@ class ImageContentFragment : TextContentFragment(), ImageContentViewer, GridElem
         // eleImages is null until onViewCreated, so data arriving earlier is applied there
         // instead.
         tweetBean?.images?.let {
-            eleImages?.setData(it)
+            eleImages?.data = it
         }
     }
 
@@ -73,7 +73,7 @@ class ImageContentFragment : TextContentFragment(), ImageContentViewer, GridElem
         setTxtContent(view.findViewById<HashTagView>(R.id.e15))
         eleImages = view.findViewById(R.id.a49)
         eleImages?.setAspect(1)//截取1：1
-        eleImages?.setOnItemClickListener(this)
+        eleImages?.onItemClickListener = this
         // Covers a tweet that was loaded before the view existed.
         tweetBean?.images?.let { eleImages?.setData(it) }
 
@@ -256,7 +256,7 @@ class ImageContentFragment : TextContentFragment(), ImageContentViewer, GridElem
         params["container_type"] = containerType ?: "sm"
         params["sm_id"] = tweetBean?.tweetId ?: ""
         params["adult_content"] = BaseUserModel.getAdultContentLogType(tweetBean?.grade)
-        params["data_source"] = PageTracker.instance.getDataSource()
+        params["data_source"] = PageTracker.instance.dataSource
         return params
     }
 

@@ -303,7 +303,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
                 val context = context
                 context ?: return@let
                 val imgView = imgCover
-                if (imgView != null && context.isContextAlive()) {
+                if (imgView != null && context.isContextAlive) {
                     GlideHelper.withContext(context).load(it.coverUrl)
                         .withOption(
                             CoverWidthOption.urlWidthOption,
@@ -525,7 +525,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
             // 显示封面
             0 -> {
                 imgCover?.visibility = View.VISIBLE
-                presenter().setPlaying(false)
+                presenter().playing = false
                 ToastUtils.showShortRes(R.string.c0s)
             }
             // 加载中
@@ -704,7 +704,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
         lytVideo?.setOnTouchListener(gestureHelper)
         tglMedia?.setOnClickListener {
             // The checked state after the click decides whether playback runs.
-            presenter().setPlaying(tglMedia?.isChecked == true)
+            presenter().playing = tglMedia?.isChecked == true
             logContentClick()
         }
         imbFull?.setOnClickListener {

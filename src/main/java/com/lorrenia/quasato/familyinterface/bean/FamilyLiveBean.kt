@@ -3,7 +3,7 @@ package com.lorrenia.quasato.familyinterface.bean
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import kotlinx.parcelize.Parcelize
+import kotlinx.android.parcel.Parcelize
 
 /**
  * 家族房间

@@ -3,7 +3,7 @@ package com.lorrenia.quasato.familyinterface.bean
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.lorrenia.quasato.user.model.UserModel
-import kotlinx.parcelize.Parcelize
+import kotlinx.android.parcel.Parcelize
 
 /**
  * Gson fills this without its constructor, so a missing online_user_num leaves count at 0 and

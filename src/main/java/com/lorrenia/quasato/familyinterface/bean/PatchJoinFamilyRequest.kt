@@ -2,7 +2,7 @@ package com.lorrenia.quasato.familyinterface.bean
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import kotlinx.parcelize.Parcelize
+import kotlinx.android.parcel.Parcelize
 
 // familyIds is not written to the parcel; only the instance itself is restored
 @Parcelize

@@ -2,7 +2,7 @@ package com.lorrenia.quasato.familylib.bean
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import kotlinx.parcelize.Parcelize
+import kotlinx.android.parcel.Parcelize
 
 /**
  * The property styleId maps to the JSON key "slogan_id". Parcelize generates the Parcelable code.

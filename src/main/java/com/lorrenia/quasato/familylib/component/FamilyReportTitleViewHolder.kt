@@ -68,7 +68,7 @@ class FamilyReportTitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             SMAlertDialog.Builder(anchorView.context).apply {
                 setMessageText(message)
                 setPositiveButtonWithListener(R.string.i, DismissClickListener.instance)
-            }.show()
+            }.create().show()
         }
 
         /**

@@ -41,6 +41,7 @@ import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.user.model.FamilyTitle
 import com.lorrenia.quasato.user.model.FollowEvent
 import io.reactivex.functions.Consumer
+import java.util.Locale
 
 class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembersPresenter>(), MemberTitleView, FamilyMemberAdapter.FamilyMemberListener, SortPopupWindow.SortItemClickListener {
     companion object {
@@ -401,7 +402,7 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
     private fun showPositionInfo() {
         context?.let {
             val tipsContent = getString(R.string.v0)
-            val dialog = DialogUtils.createTextDialog(it, null, tipsContent, getString(R.string.f2).toUpperCase(), PositionInfoDismissListener)
+            val dialog = DialogUtils.createTextDialog(it, null, tipsContent, getString(R.string.f2).uppercase(Locale.getDefault()), PositionInfoDismissListener)
             if (dialog != null && ActivityStateUtils.isContextFinished(it)) {
                 dialog.show()
             }

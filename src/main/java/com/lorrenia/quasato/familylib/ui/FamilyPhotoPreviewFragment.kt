@@ -108,7 +108,7 @@ class FamilyPhotoPreviewFragment : MVPFragment<AlbumPhotoPresenter, AlbumPhotoVi
     private fun showDeleteConfirmDialog() {
         if (ActivityStateUtils.isAlive(activity)) {
             DialogUtils.createMessageDialog(context, "", ResourceUtils.getString(R.string.family_photo_delete_confirm), ResourceUtils.getString(R.string.confirm), DialogInterface.OnClickListener { di, which ->
-                presenter().deletePhoto(getCurrentItem())
+                getCurrentItem()?.let { presenter().deletePhoto(it) }
             }, ResourceUtils.getString(R.string.cancel), NoOpClickListener)?.show()
         }
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.lorrenia.common.span.SpanUtils
+import com.lorrenia.common.span.sizeSpan
 import com.lorrenia.common.view.avatar.BadgeAvatarView
 import com.lorrenia.common.view.shimmer.LinearGradientTextView
 import com.lorrenia.framework.utils.ResourceUtils
@@ -53,7 +53,7 @@ class FamilyRankNormalViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val length = posStr.length
         // The highlighted part runs from the rank number to either one character later or the end of the text.
         val end = if (SystemUtils.isChineseLocale()) start + 1 else length
-        holder.rankIndexText.text = SpanUtils.createSizeSpan(
+        holder.rankIndexText.text = sizeSpan(
             start,
             end,
             posStr,

@@ -216,7 +216,7 @@ open class FamilyTaskBaseHolder(
             SMAlertDialog.Builder(v.context).setMessageText(itemBean.tips).setPositiveButtonWithListener(
                 R.string.f2,
                 NullSafeDismissListener
-            ).show()
+            ).create().show()
         }
     }
 

@@ -220,8 +220,8 @@ open class KtvGuideDialog(context: Context, private val model: KtvGuideModel) :
             ivGuideIconCircle.visibility = View.GONE
             ivGuideIcon.visibility = View.VISIBLE
             GlideHelper.withView(ivGuideIcon).load(model.getImgUrl())
-                .a2(R.color.qt)
-                .D1()
+                .placeholder(R.color.qt)
+                .dontAnimate()
                 .l2(CenterCrop(), RoundedCorners(DensityUtils.dp2px(6.0f)))
                 .into(ivGuideIcon)
         }

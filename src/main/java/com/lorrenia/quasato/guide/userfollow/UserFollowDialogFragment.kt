@@ -79,9 +79,9 @@ class UserFollowDialogFragment : BaseDialogFragment() {
                 val firstUrl = it[0]
                 GlideHelper.withView(civUserAvatarOne)
                         .load(firstUrl)
-                        .a2(R.drawable.cmm)
-                        .G1(R.drawable.cmm)
-                        .D1()
+                        .placeholder(R.drawable.cmm)
+                        .error(R.drawable.cmm)
+                        .dontAnimate()
                         .into(civUserAvatarOne)
                 civUserAvatarOne.visibility = View.VISIBLE
             }
@@ -89,9 +89,9 @@ class UserFollowDialogFragment : BaseDialogFragment() {
                 val secondUrl = it[1]
                 GlideHelper.withView(civUserAvatarTwo)
                         .load(secondUrl)
-                        .a2(R.drawable.cmm)
-                        .G1(R.drawable.cmm)
-                        .D1()
+                        .placeholder(R.drawable.cmm)
+                        .error(R.drawable.cmm)
+                        .dontAnimate()
                         .into(civUserAvatarTwo)
                 civUserAvatarTwo.visibility = View.VISIBLE
             }
@@ -99,9 +99,9 @@ class UserFollowDialogFragment : BaseDialogFragment() {
                 val thirdUrl = it[2]
                 GlideHelper.withView(civUserAvatarThree)
                         .load(thirdUrl)
-                        .a2(R.drawable.cmm)
-                        .G1(R.drawable.cmm)
-                        .D1()
+                        .placeholder(R.drawable.cmm)
+                        .error(R.drawable.cmm)
+                        .dontAnimate()
                         .into(civUserAvatarThree)
                 civUserAvatarThree.visibility = View.VISIBLE
             }

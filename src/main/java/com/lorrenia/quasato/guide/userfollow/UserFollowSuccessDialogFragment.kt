@@ -76,9 +76,9 @@ class UserFollowSuccessDialogFragment : BaseDialogFragment() {
             tvTipText.text = ResourceUtils.getString(R.string.d4j, this.stageName ?: "")
             GlideHelper.withView(civUserAvatar)
                     .load(this.avatar)
-                    .a2(R.drawable.cmm)
-                    .G1(R.drawable.cmm)
-                    .D1()
+                    .placeholder(R.drawable.cmm)
+                    .error(R.drawable.cmm)
+                    .dontAnimate()
                     .into(civUserAvatar)
         }
 

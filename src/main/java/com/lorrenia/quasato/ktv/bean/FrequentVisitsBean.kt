@@ -2,7 +2,7 @@ package com.lorrenia.quasato.ktv.bean
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import kotlinx.parcelize.Parcelize
+import kotlinx.android.parcel.Parcelize
 
 /**
  * Parcelize generates the parceling code, so every tab must stay Parcelable too.

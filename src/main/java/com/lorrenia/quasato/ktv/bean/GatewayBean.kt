@@ -2,7 +2,7 @@ package com.lorrenia.quasato.ktv.bean
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import kotlinx.parcelize.Parcelize
+import kotlinx.android.parcel.Parcelize
 
 /**
  * 网关地址的bean 类

@@ -29,7 +29,7 @@ import com.lorrenia.quasato.user.login.phone.ThrottleGate
  * are wired only in join mode. In exit mode each item is handled one at a time through
  * acceptFamily.
  */
-class FamilyApplyMessageFragment : BasePageFragment(), ApplyJoinFamilyComponent.ApplyJoinFamilyListener, MessageHomeView {
+class FamilyApplyMessageFragment : BasePageFragment<Any, MessageHomeView, FamilyApplyMessagePresenter>(), ApplyJoinFamilyComponent.ApplyJoinFamilyListener, MessageHomeView {
 
     private var familyId: Int? = null
     private var selectList: ArrayList<String>? = null

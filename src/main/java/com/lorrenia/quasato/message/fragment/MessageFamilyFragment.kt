@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.message.fragment
 
+import com.lorrenia.quasato.general.base.PagedListView
 import android.os.Bundle
 import android.view.View
 import com.horadrim.android.sargam.R
@@ -17,7 +18,7 @@ import com.lorrenia.quasato.messagefeed.contract.SystemMessageListPresenter
  * System message list with family-join entries. Unlike the paged message fragments, it builds its
  * own adapter and layout and has no ad factory.
  */
-class MessageFamilyFragment : BasePageFragment() {
+class MessageFamilyFragment : BasePageFragment<Any, PagedListView, SystemMessageListPresenter>() {
 
     /**
      * Created on first use, which createAdapter forces. The fragment must then be attached to an

@@ -135,7 +135,7 @@ abstract class MessageTabBaseFragment : MVPFragment<PagedMessagePresenter, Paged
     override fun checkIfNeedAutoLoadNextPage() {
         addDispose(
             Observable.timer(300, TimeUnit.MILLISECONDS)
-                .m(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.defaultTransformer())
                 .A0 {
                     checkIfNeedLoadNextPage()
                 }

@@ -28,7 +28,7 @@ import com.lorrenia.quasato.message.list.NotificationPresenter
 import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.prompt.PopupStateManager
 
-class NotifyCheckDialogFragment : MVPDialogFragment(), MvpView {
+class NotifyCheckDialogFragment : MVPDialogFragment<NotificationPresenter, MvpView>(), MvpView {
 
     companion object {
         @JvmStatic
@@ -172,7 +172,7 @@ class NotifyCheckDialogFragment : MVPDialogFragment(), MvpView {
         AppMethodBeat.o(40516)
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): NotificationPresenter {
         AppMethodBeat.i(40504)
         val createNotificationPresenter = createNotificationPresenter()
         AppMethodBeat.o(40504)

@@ -11,7 +11,7 @@ class AggregateLikesPresenter : MessageListPresenter() {
      * The hasCache flag is passed straight to the HTTP client.
      */
     override fun onLoadData2(hasCache: Boolean): Observable<MessageResponseBean> {
-        return mHttpClient.getAggregateLikesMessage(hasCache)
+        return httpClient.getAggregateLikesMessage(hasCache)
     }
 
     override fun getViewClass(): Class<*> {
@@ -19,6 +19,6 @@ class AggregateLikesPresenter : MessageListPresenter() {
     }
 
     override fun getCacheKey(): String {
-        return MessageKeys.MessageCacheKeys.giftKey
+        return MessageKeys.getGiftKey()
     }
 }

@@ -12,7 +12,7 @@ import io.reactivex.Observable
 class AggregateMentionsPresenter(adPager: NativeAdManager) : MessageListPresenter(adPager) {
 
     override fun onLoadData2(hasCache: Boolean): Observable<MessageResponseBean> {
-        return mHttpClient.getAggregateMentionsMessage(hasCache)
+        return httpClient.getAggregateMentionsMessage(hasCache)
     }
 
     override fun getViewClass(): Class<*> {
@@ -23,6 +23,6 @@ class AggregateMentionsPresenter(adPager: NativeAdManager) : MessageListPresente
      * Responses are cached under this key.
      */
     override fun getCacheKey(): String {
-        return MessageKeys.MessageCacheKeys.collabKey
+        return MessageKeys.getCollabKey()
     }
 }

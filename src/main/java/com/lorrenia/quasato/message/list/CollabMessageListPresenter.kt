@@ -11,11 +11,11 @@ import io.reactivex.Observable
 class CollabMessageListPresenter : MessageListPresenter() {
 
     override fun getCacheKey(): String {
-        return MessageKeys.MessageCacheKeys.getCollabCacheKey()
+        return MessageKeys.getCollabKey()
     }
 
     override fun onLoadData2(hasCache: Boolean): Observable<MessageResponseBean> {
-        return mHttpClient.getAggregateCollaborationMessage(hasCache)
+        return httpClient.getAggregateCollaborationMessage(hasCache)
     }
 
     override fun getViewClass(): Class<*> {

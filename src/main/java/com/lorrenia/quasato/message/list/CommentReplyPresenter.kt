@@ -96,7 +96,7 @@ class CommentReplyPresenter(view: InputView) : InputPresenter {
                 NotificationTracker.trackSend(false, replyRecordingId, code, message)
             }
 
-            private fun onSuccess(model: CommentItemBean) {
+            override fun onSuccess(model: CommentItemBean) {
                 view.sendMessageSuccess()
                 view.hideInputView()
                 NotificationTracker.trackSend(true, replyRecordingId, 0, "")

@@ -12,11 +12,11 @@ import io.reactivex.Observable
 class GiftMessageListPresenter(adPager: NativeAdManager? = null) : MessageListPresenter(adPager) {
 
     override fun getCacheKey(): String {
-        return MessageKeys.MessageCacheKeys.getGiftCacheKey()
+        return MessageKeys.getGiftKey()
     }
 
     override fun onLoadData2(hasCache: Boolean): Observable<MessageResponseBean> {
-        return mHttpClient.getAggregateGiftMessage(hasCache)
+        return httpClient.getAggregateGiftMessage(hasCache)
     }
 
     override fun getViewClass(): Class<*> {

@@ -13,7 +13,7 @@ import com.lorrenia.framework.utils.view.ListUtils
 import com.lorrenia.framework.utils.view.subscribeQuietly
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.ads.NativeAdManager
-import com.lorrenia.quasato.api.HttpClient
+import com.lorrenia.quasato.api.QuasatoApiClient as HttpClient
 import com.lorrenia.quasato.magicad.AdItem
 import com.lorrenia.quasato.message.bean.MessageItemBean
 import com.lorrenia.quasato.message.bean.MessageResponseBean

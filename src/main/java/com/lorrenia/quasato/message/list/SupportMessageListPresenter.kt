@@ -10,11 +10,11 @@ import io.reactivex.Observable
  */
 class SupportMessageListPresenter : MessageListPresenter() {
     override fun getCacheKey(): String {
-        return MessageKeys.MessageCacheKeys.getSupportCacheKey()
+        return MessageKeys.getSupportKey()
     }
 
     override fun onLoadData2(hasCache: Boolean): Observable<MessageResponseBean> {
-        return mHttpClient.getSupportMessage(hasCache)
+        return httpClient.getSupportMessage(hasCache)
     }
 
     override fun getViewClass(): Class<*> {

@@ -11,11 +11,11 @@ import io.reactivex.Observable
  */
 class SystemMessageListPresenter(adPager: NativeAdManager) : MessageListPresenter(adPager) {
     override fun getCacheKey(): String {
-        return MessageKeys.MessageCacheKeys.getSystemCacheKey()
+        return MessageKeys.getSystemKey()
     }
 
     override fun onLoadData2(hasCache: Boolean): Observable<MessageResponseBean> {
-        return mHttpClient.getAggregateSystemMessage(hasCache)
+        return httpClient.getAggregateSystemMessage(hasCache)
     }
 
     override fun getViewClass(): Class<*> {

@@ -24,11 +24,11 @@ class VisitorMessageListPresenter : MessageListPresenter() {
     private var wasVip = UserManager.isVip
 
     override fun getCacheKey(): String {
-        return MessageKeys.MessageCacheKeys.getVisitorCacheKey()
+        return MessageKeys.getVisitorKey()
     }
 
     override fun onLoadData2(hasCache: Boolean): Observable<MessageResponseBean> {
-        return mHttpClient.getAggregateVisitorMessage(hasCache)
+        return httpClient.getAggregateVisitorMessage(hasCache)
     }
 
     override fun getViewClass(): Class<*> {

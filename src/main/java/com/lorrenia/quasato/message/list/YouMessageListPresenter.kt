@@ -10,11 +10,11 @@ import io.reactivex.Observable
  */
 class YouMessageListPresenter : MessageListPresenter() {
     override fun getCacheKey(): String {
-        return MessageKeys.MessageCacheKeys.getYouCacheKey()
+        return MessageKeys.getYouKey()
     }
 
     override fun onLoadData2(hasCache: Boolean): Observable<MessageResponseBean> {
-        return mHttpClient.getYouMessageNew(hasCache)
+        return httpClient.getYouMessageNew(hasCache)
     }
 
     override fun getViewClass(): Class<*> {

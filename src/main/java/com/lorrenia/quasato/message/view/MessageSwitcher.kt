@@ -100,7 +100,7 @@ class MessageSwitcher<M, H : MessageSwitcher.ViewHolder> : ViewSwitcher {
         if (hasMultipleItems() && !autoPlaying) {
             autoPlaying = true
             timerDisposable = Observable.interval(4, TimeUnit.SECONDS)
-                    .m(CacheTransformers.defaultTransformer())
+                    .compose(CacheTransformers.defaultTransformer())
                     .A0 {
                         showNextItem()
                     }

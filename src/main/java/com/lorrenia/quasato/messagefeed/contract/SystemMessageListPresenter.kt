@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.messagefeed.contract
 
+import com.lorrenia.quasato.general.base.PagedListView
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.general.base.PagedListPresenter
 import com.lorrenia.quasato.message.bean.MessageItemBean
@@ -12,7 +13,7 @@ import com.lorrenia.quasato.x0.family.SystemFamilyDataSource
  * Each data-source item goes through convert, which throws for unsupported types, so
  * SystemFamilyDataSource must yield only the two types handled there.
  */
-class SystemMessageListPresenter : PagedListPresenter<Any, Any>(SystemFamilyDataSource(), {
+class SystemMessageListPresenter : PagedListPresenter<Any, PagedListView>(SystemFamilyDataSource(), {
     AppMethodBeat.i(39517)
     val result = convert(it)
     AppMethodBeat.o(39517)

@@ -46,7 +46,7 @@ import com.lorrenia.quasato.recordmode.RecordModeView
 import com.lorrenia.quasato.v0.capturepost.CaptureActivityFinisher
 import com.lorrenia.stvideosdk.core.surface.STSurfaceView
 
-class MixRecordActivity : MVPActivity<RecordModePresenter>(), RecordModeView, RecordPageCallback, CaptureEventListener, RecordPanelListener {
+class MixRecordActivity : MVPActivity<RecordModePresenter, RecordModeView>(), RecordModeView, RecordPageCallback, CaptureEventListener, RecordPanelListener {
 
     companion object {
 

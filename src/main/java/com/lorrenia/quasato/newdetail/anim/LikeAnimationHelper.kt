@@ -87,7 +87,7 @@ object LikeAnimationHelper {
      */
     fun resetExpiredPeriod(): Boolean {
         AppMethodBeat.i(41339)
-        val guideShownTime: Long = UserPrefs.getGuideShownTime()
+        val guideShownTime: Long = UserPrefs.guideShownTime
         if (guideShownTime <= 0) {
             AppMethodBeat.o(41339)
             return true
@@ -99,8 +99,8 @@ object LikeAnimationHelper {
             )
         ) {
             // Both are reset, so the guide starts over as if it had never been shown.
-            UserPrefs.setGuideShownTime(0)
-            UserPrefs.setGuideShownCount(0)
+            UserPrefs.guideShownTime = 0
+            UserPrefs.guideShownCount = 0
             result = true
         }
         AppMethodBeat.o(41339)

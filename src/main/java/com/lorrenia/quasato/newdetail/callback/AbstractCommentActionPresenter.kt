@@ -132,8 +132,8 @@ abstract class AbstractCommentActionPresenter(private val fragment: Fragment) : 
         }
         items.add(R.string.wj)
         val builder = STBaseDialogView.Builder(fragment.context)
-        builder.setTitleEnable2(false)
-        builder.setListAdapter2(DialogItemAdapter(items, fragment.activity))
+        builder.titleEnable2 = false
+        builder.listAdapter2 = DialogItemAdapter(items, fragment.activity)
         val view = builder.build()
         val dialog = DialogUtils.createViewDialog(view.context, view, true)
         // If no dialog is created, the menu is silently skipped.

@@ -21,7 +21,7 @@ import com.lorrenia.quasato.user.model.BaseUserModel
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 import com.lorrenia.quasato.view.animView.HeartView
 import io.reactivex.functions.Consumer
-import shared.utils.text.format.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 
 /**
  * Binds UniComment rows and forwards taps, long presses and exposure to the callback.

@@ -18,7 +18,7 @@ import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.quasato.general.bean.tweet.TweetBean
 import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.UserPrefs
-import app.common.text.format.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 
 /**
  * 详情评论 点赞 分享等操作
@@ -69,7 +69,7 @@ class ActionElement @JvmOverloads constructor(context: Context, attrs: Attribute
         tvDetailBottomDetailComment.setOnClickListener {
             // Comments open only on public tweets or the current user's own. Anything else gets a
             // toast.
-            if (mTweetBean?.isPublic()
+            if (mTweetBean?.isPublic
                             ?: false || mTweetBean?.userId == UserManager2.getCurrentUserId()) {
                 listener?.onClickComment()
             } else {
@@ -85,7 +85,7 @@ class ActionElement @JvmOverloads constructor(context: Context, attrs: Attribute
                 if (visibility == View.VISIBLE) {
                     // The dot counts as shown only if it was visible at the tap. Share taps while
                     // it is hidden are not recorded.
-                    UserPrefs.setAddPlayListDotShown(true)
+                    UserPrefs.addPlayListDotShown = true
                 }
                 visibility = View.GONE
             }
@@ -188,7 +188,7 @@ class ActionElement @JvmOverloads constructor(context: Context, attrs: Attribute
         } else {
             tvDetailBottomDetailGift.visibility = View.GONE
         }
-        if (tweetBean?.isLiked() == true) {
+        if (tweetBean?.isLiked == true) {
             // Jumps straight to the last frame, so binding a liked tweet shows it liked without
             // animating.
             ivDetailBottomDetailLike.progress = 1f
@@ -217,7 +217,7 @@ class ActionElement @JvmOverloads constructor(context: Context, attrs: Attribute
         // shows the label, as for zero.
         if (!isBottom) {
             when {
-                tweetBean?.isPublic() == true -> updateTextNum(tweetBean.commentNum, tvDetailBottomDetailComment, R.string.a43)
+                tweetBean?.isPublic == true -> updateTextNum(tweetBean.commentNum, tvDetailBottomDetailComment, R.string.a43)
                 mTweetBean?.userId == UserManager2.getCurrentUserId() -> updateTextNum(tweetBean?.commentNum ?: 0, tvDetailBottomDetailComment, R.string.a43)
                 else -> updateTextNum(0, tvDetailBottomDetailComment, R.string.a43)
             }

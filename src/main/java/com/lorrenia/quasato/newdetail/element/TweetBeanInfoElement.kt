@@ -29,7 +29,7 @@ import com.lorrenia.quasato.trend.adapter.TrendLivePartyAdapter
 import com.lorrenia.quasato.trend.bean.LivePartyItem
 import com.lorrenia.quasato.view.FamilyRecommendCardView
 
-import common.util.format.number.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 
 /**
  * 仅作为界面呈现

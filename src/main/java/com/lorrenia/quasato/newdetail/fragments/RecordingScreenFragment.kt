@@ -378,8 +378,8 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
     private fun playRecording(tweetBean: TweetBean, dataSource: TweetTrendLogBean?) {
         tweetBean.recoding?.let {
             val params = PlayExtras.from(LogRecordBean.obtain(RecommendNotificationManager.currentPageName, source))
-            params.setAutoPlay(true)
-            params.setStartPosition(0)
+            params.autoPlay = true
+            params.startPosition = 0
             params.setTrendLog(dataSource)
             PlayerFacade.queueSingle(it, params, RecommendNotificationManager.currentPageName)
         }
@@ -507,8 +507,8 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
                 val count = PlayMode.count
                 if (count > 0) {
                     if (PlayMode.getCurrentMedia() == null) {
-                        PlayerFacade.playPlayers(PlayMode.getPlaylist(),
-                                PlayMode.getCurrentIndex(), PlayExtras.from(LogRecordBean("player_list", "", 0)), null)
+                        PlayerFacade.playPlayers(PlayMode.playlist,
+                                PlayMode.currentIndex, PlayExtras.from(LogRecordBean("player_list", "", 0)), null)
                     } else {
                         if (PlayerController.get().isPlaying) {
                             PlayerController.get().pause()
@@ -597,7 +597,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
             return
         }
         if (lyricView.visibility == View.VISIBLE) {
-            lyricView.setCurrentTime(time)
+            lyricView.currentTime = time
         }
     }
 
@@ -658,7 +658,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
                 if (model == mediaData) {
                     if (isSuccess && album != null && album.hasPhotos()) {
                         albumController?.let {
-                            it.setAlbum(album)
+                            it.album = album
                             it.startSlideshow()
                         }
                     }
@@ -711,7 +711,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
     private fun showRecordSharePopWindow(view: View, isAlignEnd: Boolean = false) {
         // The guide shows at most once per calendar day, only while isNeedShowShareGuide holds and
         // no popup is already showing.
-        if (!DateUtils2.isToday(UserPrefs.getLastShareGuideTime())) {
+        if (!DateUtils2.isToday(UserPrefs.lastShareGuideTime)) {
             if (LikeAnimationHelper.resetExpiredPeriod()) {
                 if (isNeedShowShareGuide && (guideShareTweetPopWindow == null || !guideShareTweetPopWindow!!.isShowing)) {
                     recordRecordingShareGuide()
@@ -720,12 +720,12 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
                     } else {
                         guideShareTweetPopWindow?.show(view)
                     }
-                    UserPrefs.setShareGuideCount(UserPrefs.getShareGuideCount() + 1)
-                    UserPrefs.setLastShareGuideTime(System.currentTimeMillis())
+                    UserPrefs.shareGuideCount = UserPrefs.shareGuideCount + 1
+                    UserPrefs.lastShareGuideTime = System.currentTimeMillis()
                     // When the count reaches 3 or more, the capped time is stamped. After that it
                     // is refreshed on every further show.
-                    if (UserPrefs.getShareGuideCount() >= 3) {
-                        UserPrefs.setShareGuideCappedTime(System.currentTimeMillis())
+                    if (UserPrefs.shareGuideCount >= 3) {
+                        UserPrefs.shareGuideCappedTime = System.currentTimeMillis()
                     }
                     // The popup hides itself after 5000 ms. Pending runs are removed in
                     // onDestroyView.

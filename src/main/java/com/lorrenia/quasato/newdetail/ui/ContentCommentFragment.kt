@@ -48,25 +48,25 @@ import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 import com.lorrenia.quasato.QuasaToApplication
 import java.util.HashMap
 
-class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCommentView {
+class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCommentPresenter>(), CommentDataReceiver, DetailCommentView {
 
     private val commentItemCallback = object : AbstractCommentActionPresenter(this@ContentCommentFragment) {
         override fun onExposed(model: UniComment) {
             AppMethodBeat.i(42048)
             val logParams = generateLogParams()
-            logParams["comment_id"] = model.getCommentId() ?: ""
-            logParams["author"] = model.getUserId() ?: ""
-            model.getIndex()?.let { logParams["index"] = it }
+            logParams["comment_id"] = model.commentId ?: ""
+            logParams["author"] = model.userId ?: ""
+            model.index?.let { logParams["index"] = it }
                 // First-level comments log r_info; replies log their root id as parent_id.
                 if (model.isFirstLevelComment()) {
-                    logParams["r_info"] = model.getR_info()
+                    logParams["r_info"] = model.r_info
                 } else {
-                    logParams["parent_id"] = model.getRootCommentId()
+                    logParams["parent_id"] = model.rootCommentId
                 }
             // The exposure is logged only when the host context provides a page source.
             val pageSource = context as? PageSourceProvider
             if (pageSource != null) {
-                AppEventLogger.getInstance().logShow(getSubPageName(), "comment_item", pageSource.getSourceName(), logParams)
+                AppEventLogger.getInstance().trackShow(getSubPageName(), "comment_item", pageSource.getSourceName(), logParams)
             }
             AppMethodBeat.o(42048)
         }
@@ -77,9 +77,9 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
             // Every list entry with the same comment id gets the new like state and count.
             for (e in mAdapter.data) {
                 if (e is UniComment) {
-                    if (e.getCommentId() == commentItemBean.getCommentId()) {
-                        e.setLiked(commentItemBean.isLiked())
-                        e.setNumLikes(commentItemBean.getNumLikes())
+                    if (e.commentId == commentItemBean.commentId) {
+                        e.isLiked = commentItemBean.isLiked
+                        e.numLikes = commentItemBean.numLikes
                         mAdapter.notifyModelChanged(e)
                     }
                 }
@@ -89,26 +89,26 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
 
         override fun onLikeUpdated(result: Boolean, commentItemBean: com.lorrenia.quasato.newdetail.model.UniComment) {
             AppMethodBeat.i(42046)
-            val isLiked = commentItemBean.isLiked() ?: false
+            val isLiked = commentItemBean.isLiked ?: false
             val logParams = generateLogParams()
-            logParams["comment_id"] = commentItemBean.getCommentId() ?: ""
-            commentItemBean.getIndex()?.let { logParams["index"] = commentItemBean.getIndex()!! }
+            logParams["comment_id"] = commentItemBean.commentId ?: ""
+            commentItemBean.index?.let { logParams["index"] = commentItemBean.index!! }
             logParams["result"] = if (result) "success" else "failed"
-            logParams["comment_Like_count"] = commentItemBean.getNumLikes()
+            logParams["comment_Like_count"] = commentItemBean.numLikes
             // The author field holds the fragment's user id only when getAuthorIsLiked is true;
             // otherwise it is empty.
-            logParams["author"] = if (commentItemBean.getAuthorIsLiked() == true) arguments?.getString(KEY_USER_ID)
+            logParams["author"] = if (commentItemBean.authorIsLiked == true) arguments?.getString(KEY_USER_ID)
                 ?: "" else ""
             val eventName = if (commentItemBean.isFirstLevelComment()) {
-                logParams["r_info"] = commentItemBean.getR_info()
+                logParams["r_info"] = commentItemBean.r_info
                 if (isLiked) "like_comment" else "unlike_comment"
             } else {
                 // For replies, a null reply id is logged as 0.
-                logParams["commentreply_id"] = commentItemBean.getReplyId() ?: 0
+                logParams["commentreply_id"] = commentItemBean.replyId ?: 0
                 if (isLiked) "like_comment_reply" else "unlike_comment_reply"
             }
 
-            AppEventLogger.getInstance().logClick(
+            AppEventLogger.getInstance().trackClick(
                 getSubPageName(),
                 eventName,
                 source, logParams
@@ -119,7 +119,7 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
         override fun onReport(commentItemBean: com.lorrenia.quasato.newdetail.model.UniComment) {
             AppMethodBeat.i(42031)
             // Comments without an id are skipped, and with no network only a toast is shown.
-            if (commentItemBean.getCommentId().isNullOrEmpty()) {
+            if (commentItemBean.commentId.isNullOrEmpty()) {
                 AppMethodBeat.o(42031)
                 return
             }
@@ -132,12 +132,12 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
             // stays in the list, so its row can be redrawn with the new count. A null count
             // becomes -1.
             if (!commentItemBean.isFirstLevelComment()) {
-                commentItemBean.getRootCommentId()?.let { rootCommentId ->
+                commentItemBean.rootCommentId?.let { rootCommentId ->
                     mAdapter.data.map { model ->
                         if (model is UniComment) {
-                            if (model.isFirstLevelComment() && (model.getCommentId() == rootCommentId)) {
-                                model.getLevelTwo()?.let {
-                                    it.setCommentNum((it.getCommentNum() ?: 0) - 1)
+                            if (model.isFirstLevelComment() && (model.commentId == rootCommentId)) {
+                                model.levelTwo?.let {
+                                    it.commentNum = (it.commentNum ?: 0) - 1
                                     mAdapter.notifyModelChanged(model)
                                 }
                             }
@@ -148,7 +148,7 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
             // The count passed to deleteComment covers the whole thread. A first-level comment
             // with 4 replies sends 5 (4 + 1), a root with no reply data sends 1, and a reply
             // always sends 1.
-            presenter<DetailCommentPresenter>().deleteComment(commentItemBean, (if (commentItemBean.isFirstLevelComment()) ((commentItemBean.getLevelTwo()?.getCommentNum()
+            presenter<DetailCommentPresenter>().deleteComment(commentItemBean, (if (commentItemBean.isFirstLevelComment()) ((commentItemBean.levelTwo?.commentNum
                 ?: 0) + 1) else 1))
 
             // Deleting a first-level comment drops the root, every reply whose root id matches it,
@@ -158,20 +158,20 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
                 if (commentItemBean.isFirstLevelComment()) {
                     if (it is UniComment) {
                         if (it.isFirstLevelComment()) {
-                            it.getCommentId() != commentItemBean.getCommentId()
+                            it.commentId != commentItemBean.commentId
                         } else {
-                            it.getRootCommentId() != commentItemBean.getCommentId()
+                            it.rootCommentId != commentItemBean.commentId
                         }
                     } else {
                         if (it is LoadMoreAdapter.LoadMoreModel) {
-                            it.rootComment?.getCommentId() != commentItemBean.getCommentId()
+                            it.rootComment?.getCommentId() != commentItemBean.commentId
                         } else {
                             true
                         }
                     }
                 } else {
                     if (it is UniComment) {
-                        it.getRootCommentId() != commentItemBean.getRootCommentId() || it.getCommentId() != commentItemBean.getCommentId()
+                        it.rootCommentId != commentItemBean.rootCommentId || it.commentId != commentItemBean.commentId
                     } else {
                         true
                     }
@@ -192,17 +192,17 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
         override fun onDelete(model: com.lorrenia.quasato.newdetail.model.UniComment) {
             AppMethodBeat.i(42041)
             val logParams = generateLogParams()
-            logParams["comment_id"] = model.getCommentId() ?: ""
-            logParams["author"] = model.getUserId() ?: ""
-            model.getIndex()?.let { logParams["index"] = it }
+            logParams["comment_id"] = model.commentId ?: ""
+            logParams["author"] = model.userId ?: ""
+            model.index?.let { logParams["index"] = it }
                 if (model.isFirstLevelComment()) {
-                    logParams["r_info"] = model.getR_info()
+                    logParams["r_info"] = model.r_info
                 } else {
-                    logParams["parent_id"] = model.getRootCommentId()
+                    logParams["parent_id"] = model.rootCommentId
                 }
             val pageSource = context as? PageSourceProvider
             if (pageSource != null) {
-                AppEventLogger.getInstance().logClick(getSubPageName(), "reply", pageSource.getSourceName(), logParams)
+                AppEventLogger.getInstance().trackClick(getSubPageName(), "reply", pageSource.getSourceName(), logParams)
             }
                 // The input sheet opens only for a logged-in user. showAllowingStateLoss lets it
                 // open even after the fragment's state is saved.
@@ -216,16 +216,16 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
                         return@A0
                     }
                     InputCommentFragment.newInstance(
-                        presenter<DetailCommentPresenter>().getTargetId(),
-                        model.getCommentId(),
-                        model.getUserId(),
-                        model.getCommentUser()?.name,
-                        presenter<DetailCommentPresenter>().getTweetTrendLogBean(),
+                        presenter<DetailCommentPresenter>().targetId,
+                        model.commentId,
+                        model.userId,
+                        model.commentUser?.name,
+                        presenter<DetailCommentPresenter>().tweetTrendLogBean,
                         getMediaType(),
                         true,
-                        presenter<DetailCommentPresenter>().getTargetType(),
+                        presenter<DetailCommentPresenter>().targetType,
                         if (model.isFirstLevelComment()
-                        ) model.getCommentId() else model.getRootCommentId(),
+                        ) model.commentId else model.rootCommentId,
                         arguments?.getString(KEY_USER_ID)
                     ).showAllowingStateLoss(
                         childFragmentManager,
@@ -239,17 +239,17 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
         override fun onBlock(commentItemBean: com.lorrenia.quasato.newdetail.model.UniComment) {
             AppMethodBeat.i(42034)
             activity?.let {
-                commentItemBean.getCommentId()?.let { commentId ->
+                commentItemBean.commentId?.let { commentId ->
                     if (isFromNewDetail) {
-                        if (presenter<DetailCommentPresenter>().getTargetType() == "video") {
+                        if (presenter<DetailCommentPresenter>().targetType == "video") {
                             ReportHelper.launcher.startReport(
                                 it,
                                 10,
                                 commentId,
                                 arguments?.getInt(GRADE) ?: 0,
                                 false,
-                                presenter<DetailCommentPresenter>().getTargetId(),
-                                generateLogParams()["recording_id"]?.toString() ?: "", presenter<DetailCommentPresenter>().getTargetType()
+                                presenter<DetailCommentPresenter>().targetId,
+                                generateLogParams()["recording_id"]?.toString() ?: "", presenter<DetailCommentPresenter>().targetType
                             )
                         } else {
                             ReportHelper.launcher.startReport(
@@ -258,8 +258,8 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
                                 commentId,
                                 arguments?.getInt(GRADE) ?: 0,
                                 false,
-                                presenter<DetailCommentPresenter>().getTargetId(),
-                                generateLogParams()["recording_id"]?.toString() ?: "", presenter<DetailCommentPresenter>().getTargetType()
+                                presenter<DetailCommentPresenter>().targetId,
+                                generateLogParams()["recording_id"]?.toString() ?: "", presenter<DetailCommentPresenter>().targetType
                             )
                         }
                     } else {
@@ -269,8 +269,8 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
                             commentId,
                              arguments?.getInt(GRADE) ?: 0,
                             false,
-                            presenter<DetailCommentPresenter>().getTargetId(),
-                            generateLogParams()["recording_id"]?.toString() ?: "", presenter<DetailCommentPresenter>().getTargetType()
+                            presenter<DetailCommentPresenter>().targetId,
+                            generateLogParams()["recording_id"]?.toString() ?: "", presenter<DetailCommentPresenter>().targetType
                         )
                     }
                 }
@@ -315,7 +315,7 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
                 val curAllLevelTwoList = mAdapter.data.map {
                     if (it is UniComment && !it.isFirstLevelComment()) it else null
                 }.filter {
-                    it?.getRootCommentId() == moreModel.rootComment?.getCommentId()
+                    it?.rootCommentId == moreModel.rootComment?.getCommentId()
                 }.filterNotNull()
                 if (curAllLevelTwoList.size > 1) {
                     // The root's reply items are replaced with the replies currently listed, in
@@ -382,7 +382,7 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
 
     private fun initEvents() {
         AppMethodBeat.i(42033)
-        addDispose(RxEventBus.getDefault()
+        addDispose(RxEventBus.default
             .toObservable(UniCommentPair::class.java)
             .observeOn(io.reactivex.schedulers.Schedulers.computation())
             .i0 {
@@ -432,13 +432,13 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
                                     it.originComment?.getRootCommentId()?.let { rootId ->
                                         mAdapter.data.map { model ->
                                             if (model is UniComment) {
-                                                if (model.isFirstLevelComment() && (model.getCommentId() == rootId)) {
-                                                    if (model.getLevelTwo() == null) {
-                                                        model.setLevelTwo(CommentListBean(1, null))
+                                                if (model.isFirstLevelComment() && (model.commentId == rootId)) {
+                                                    if (model.levelTwo == null) {
+                                                        model.levelTwo = CommentListBean(1, null)
                                                         mAdapter.notifyModelChanged(model)
                                                     } else {
-                                                        model.getLevelTwo()!!
-                                                            .setCommentNum((model.getLevelTwo()!!.getCommentNum() ?: 0) + 1)
+                                                        model.levelTwo!!
+                                                            .commentNum = (model.levelTwo!!.commentNum ?: 0) + 1
                                                         mAdapter.notifyModelChanged(model)
                                                     }
                                                 }
@@ -484,7 +484,7 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
                     AppMethodBeat.o(42018)
                 })
 
-        addDispose(RxEventBus.getDefault()
+        addDispose(RxEventBus.default
             .toObservable(NativeAdEvent::class.java)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe {
@@ -511,9 +511,9 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
         // or the root is not listed.
         var insertIndex = -1
         for (any in mAdapter.data) {
-            if (any is UniComment && any.isFirstLevelComment() && any.getCommentId() == rootCommentId) {
+            if (any is UniComment && any.isFirstLevelComment() && any.commentId == rootCommentId) {
                 insertIndex = mAdapter.data.indexOf(any) + 1
-            } else if (any is UniComment && !any.isFirstLevelComment() && any.getRootCommentId() == rootCommentId) {
+            } else if (any is UniComment && !any.isFirstLevelComment() && any.rootCommentId == rootCommentId) {
                 val index = mAdapter.data.indexOf(any)
                 val indexWithAuthor = if (any.isAuthor() == true) mAdapter.data
                     .indexOf(any) + 1 else index
@@ -667,7 +667,7 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
         val logParams = generateLogParams()
         logParams["comment_count"] = commentNum
         logParams["media_type"] = getMediaType()
-        AppEventLogger.getInstance().logShow(getSubPageName(), "comment", source, logParams)
+        AppEventLogger.getInstance().trackShow(getSubPageName(), "comment", source, logParams)
         AppMethodBeat.o(42061)
     }
 
@@ -676,7 +676,7 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
         val logParams = generateLogParams()
         logParams["comment_count"] = commentNum
         logParams["media_type"] = getMediaType()
-        AppEventLogger.getInstance().logShow(getSubPageName(), "comment", source, logParams)
+        AppEventLogger.getInstance().trackShow(getSubPageName(), "comment", source, logParams)
         AppMethodBeat.o(42062)
     }
 
@@ -781,9 +781,9 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
             ResourceUtils.getString(R.string.zf),
             View.OnClickListener {
                 AppMethodBeat.i(42022)
-                RxEventBus.getDefault().post(CommentHelper())
+                RxEventBus.default.post(CommentHelper())
                 val logParams = generateLogParams()
-                AppEventLogger.getInstance().logClick(getSubPageName(), "add_comment_go", source, logParams)
+                AppEventLogger.getInstance().trackClick(getSubPageName(), "add_comment_go", source, logParams)
                 AppMethodBeat.o(42022)
             }
         )
@@ -807,10 +807,10 @@ class ContentCommentFragment : BasePageFragment(), CommentDataReceiver, DetailCo
                 val index = mAdapter.data.indexOf(loadMoreModel)
                 it.items?.let { list ->
                     list.forEach { comment ->
-                        comment.setRootCommentId(loadMoreModel?.rootComment?.getCommentId())
+                        comment.rootCommentId = loadMoreModel?.rootComment?.getCommentId()
                         // secondIndex is shared by every thread and is never reset. If it is 1 and
                         // 3 replies arrive, they get 1, 2 and 3, and the next batch starts at 4.
-                        comment.setIndex(secondIndex++)
+                        comment.index = secondIndex++
                     }
                     loadMoreModel?.hiddenCount = 0
                     loadMoreModel?.callbackUrl = it.callback

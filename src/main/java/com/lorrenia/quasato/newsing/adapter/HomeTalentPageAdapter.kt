@@ -172,7 +172,7 @@ class HomeTalentPageAdapter(val fm: FragmentManager, val primaryIndex: Int) : Fr
         get() {
             AppMethodBeat.i(37164);
             // 获取国家标识符
-            val cStr = if (AppPreferences.getCountryCode().isEmpty()) UserPrefs.getCountryCode() else AppPreferences.getCountryCode()
+            val cStr = if (AppPreferences.getCountryCode().isEmpty()) UserPrefs.countryCode else AppPreferences.getCountryCode()
             // 获取国家名称
             val cDesc = if (!SystemUtils.isEnglishLocale()) SystemUtils.getCountryDisplayName(cStr) else null
             // 转换国家名称

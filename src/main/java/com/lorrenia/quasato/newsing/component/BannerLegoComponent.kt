@@ -9,14 +9,13 @@ import com.lorrenia.quasato.view.common.BasePresenter
 import com.lorrenia.quasato.view.common.CommonLegoComponent
 import com.lorrenia.quasato.view.common.ItemViewProvider
 
-class BannerLegoComponent(private val bannerListener: BannerView.BannerScrollListener) : CommonLegoComponent() {
-    override fun createItemView(viewGroup: ViewGroup): ItemViewProvider {
+class BannerLegoComponent(private val bannerListener: BannerView.BannerScrollListener) : CommonLegoComponent<CelebrityBannerView, CelebrityBannerModel, CelebrityBannerPresenter>() {
+    override fun createItemView(viewGroup: ViewGroup): CelebrityBannerView {
         return inflateViewHolder(viewGroup)
     }
 
-    override fun createPresenter(itemView: ItemViewProvider, dataId: Any?): BasePresenter {
-        // The cast holds because createItemView always returns a CelebrityBannerView.
-        return buildItem(itemView as CelebrityBannerView, dataId)
+    override fun createPresenter(itemView: CelebrityBannerView, dataId: Any?): CelebrityBannerPresenter {
+        return buildItem(itemView, dataId)
     }
 
     fun buildItem(itemView: CelebrityBannerView, dataId: Any?): CelebrityBannerPresenter {

@@ -18,9 +18,9 @@ class CelebrityBannerView(private val view: View) : ItemViewProvider {
         // Logs the module-level impression on every bind with no banner id; per-banner impressions
         // come from the presenter.
         AppEventLogger.getInstance().trackShow("celebrity_page", "banner", null, null)
-        bannerView.setScaleType(ImageView.ScaleType.CENTER_CROP)
-        bannerView.setScrollerDuration(800)
-        bannerView.setBanner(model.banners)
+        bannerView.scaleType = ImageView.ScaleType.CENTER_CROP
+        bannerView.scrollerDuration = 800
+        bannerView.banner = model.banners
         bannerView.setOnScrollListener(object : BannerView.BannerScrollListener {
             override fun onScrollChangeColor(selectPosition: Int, progress: Float) {
                 // Scroll progress at position 0 is not forwarded, so the outer listener only sees
@@ -33,7 +33,7 @@ class CelebrityBannerView(private val view: View) : ItemViewProvider {
     }
 
     fun setBannerListener(listener: BannerView.BannerListener?) {
-        bannerView.setListener(listener)
+        bannerView.listener = listener
     }
 
     fun startBanner() {

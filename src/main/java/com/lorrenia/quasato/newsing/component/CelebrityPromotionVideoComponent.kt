@@ -38,7 +38,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import kotlin.math.max
-import util.text.number.format.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 
 class CelebrityPromotionVideoComponent(val listener: Listener?) : TraceBindComponent<CelebrityPromotionVideoComponent.ViewHolder, CelebrityPromotionTweetModel>() {
     interface Listener {
@@ -405,7 +405,7 @@ class CelebrityPromotionVideoComponent(val listener: Listener?) : TraceBindCompo
                 ToastUtils.showShortRes(R.string.bh4)
             } else {
                 RxTempUserHelper(view.context)
-                    .requestLoginStatus(false, LoginConfig.FACEBOOK_LOGIN_TEXT)
+                    .requestLoginStatus(false, LoginConfig.facebookLoginText)
                     .subscribe(LikeResultConsumer(view))
             }
             AppMethodBeat.o(36723)

@@ -65,7 +65,7 @@ class CelebrityPromotionVideoPresenter(
         // Pausing first keeps audio from playing over the opened tweet page. The flag makes the
         // next playback use start().
         player.pause()
-        if (item.tweetBean?.getTweetType() == "record") {
+        if (item.tweetBean?.tweetType == "record") {
             PlayerController.getInstance().pauseRecording()
         }
         pendingResume = true
@@ -77,7 +77,7 @@ class CelebrityPromotionVideoPresenter(
             .trackClick("celebrity_page", "video_pin_play", null, mapOf("sm_id" to item.tweetId))
         // State 21 goes to resumePlayback; every other state starts playback again from
         // savedPosition.
-        if (player.getState() != 21) {
+        if (player.state != 21) {
             startPlayback(item)
         } else {
             resumePlayback()
@@ -96,7 +96,7 @@ class CelebrityPromotionVideoPresenter(
     override fun onLiked(context: Context, item: CelebrityPromotionTweetModel) {
         // The current like state picks the call, so a liked tweet is unliked. A missing id is sent
         // as an empty string.
-        val like = item.tweetBean?.isLiked() == true
+        val like = item.tweetBean?.isLiked == true
         val tweetId = item.tweetId ?: ""
         subscribeQuietly((if (!like) TweetActions.likeTweet(tweetId) else TweetActions.unlikeTweet(tweetId))
             .compose(CacheTransformers.defaultTransformer()))
@@ -113,19 +113,19 @@ class CelebrityPromotionVideoPresenter(
         val activity = StateManager.getInstance().getTopActivity() ?: return
         // An invalid tweet or an invalid repost shows no dialog. The repost, when present, is what
         // gets shared.
-        if (item.tweetBean?.getValid() == false || item.tweetBean?.getRepost()?.getValid() == false) {
+        if (item.tweetBean?.valid == false || item.tweetBean?.repost?.valid == false) {
             return
         }
         val share = item.tweetBean
-        val resolved = share?.getRepost() ?: share ?: return
+        val resolved = share?.repost ?: share ?: return
         val tweetId = resolved.tweetId ?: return
         val manager = fragmentManager ?: return
         // Touch-outside is turned off so the dialog stays up until PromotionShareCallback
         // dismisses it.
         val dialog = OptionDialogController(activity)
         dialog.showDialogWithTouchOutside(false)
-        val stageName = resolved.getUser()?.stageName
-        val tweetType = resolved.getTweetType()
+        val stageName = resolved.user?.stageName
+        val tweetType = resolved.tweetType
         ShareHelper.requestShareInfo(
             tweetId,
             tweetType,
@@ -150,9 +150,9 @@ class CelebrityPromotionVideoPresenter(
      */
     private fun startPlayback(item: CelebrityPromotionTweetModel) {
         RxEventBus.getInstance().post(IndexEvent(12))
-        val recording = item.music?.getRecordings()?.recording
+        val recording = item.music?.recordings?.recording
         // A recording's own URL is used when there is a recording, otherwise the first video's URL
-        val media = (if (recording == null) item.tweetBean?.getVideos()?.getOrNull(0)?.mediaUrl else recording.media_url) ?: return
+        val media = (if (recording == null) item.tweetBean?.videos?.getOrNull(0)?.mediaUrl else recording.media_url) ?: return
         val uri = parseUri(media) ?: return
         player.addStateListener(this)
         // Only one surface is kept under a fixed key. This may pass null if onSurfaceAvailable has
@@ -160,7 +160,7 @@ class CelebrityPromotionVideoPresenter(
         player.setSurface(surfaces[surfaceKey])
         player.openUri(uri, true)
         player.seekTo(savedPosition)
-        player.setPaused(false)
+        player.paused = false
         // pendingResume (set by onItemOpened or stop) picks start() over resume(). It is cleared
         // afterwards, so only the first playback after that uses start().
         if (pendingResume) {
@@ -177,7 +177,7 @@ class CelebrityPromotionVideoPresenter(
         PlaybackActivityGuard.cancelDelayedPause()
         when (state) {
             -1 -> savedPosition = 0
-            23 -> savedPosition = player.getCurrentPosition()
+            23 -> savedPosition = player.currentPosition
             31 -> savedPosition = 0
         }
         // Listeners get the default playing = true for every state.
@@ -188,7 +188,7 @@ class CelebrityPromotionVideoPresenter(
         // Acts only while playing: it keeps the position so the next startPlayback can seek back
         // to it.
         if (PlayerHolder.getPlayerInstance().isPlaying()) {
-            savedPosition = PlayerHolder.getPlayerInstance().getCurrentPosition()
+            savedPosition = PlayerHolder.getPlayerInstance().currentPosition
             PlayerHolder.getPlayerInstance().pause()
             PlayerHolder.getPlayerInstance().removeStateListener(PlayerHolder.getPlayerInstance())
         }
@@ -225,7 +225,7 @@ class CelebrityPromotionVideoPresenter(
         override fun onResult(success: Boolean) {
             dialog.dismissDialog()
             // The list position goes into the trend log as a string, e.g. 3 becomes "3".
-            val trendLog = TweetTrendLogBean(presenter.source, (position).toString(), bean.getGrade(), bean.getRInfo(), null)
+            val trendLog = TweetTrendLogBean(presenter.source, (position).toString(), bean.grade, bean.rInfo, null)
             ShareLauncher.showShareDialog(
                 fragmentManager,
                 bean.tweetId ?: "",

@@ -32,7 +32,7 @@ class CelebrityReviewTracker(private val dataSource: String) : CelebrityReviewVi
     }
 
     override fun onLikeConfirmed(context: Context?, item: CelebrityReviewVideoModel, position: Int) {
-        val like = item.tweetBean?.isLiked() == true
+        val like = item.tweetBean?.isLiked == true
         val tweetId = item.tweetId ?: ""
         // A liked tweet is unliked and an unliked one liked. A null id becomes an empty string.
         subscribeQuietly((if (!like) TweetActions.likeTweet(tweetId) else TweetActions.unlikeTweet(tweetId))
@@ -48,7 +48,7 @@ class CelebrityReviewTracker(private val dataSource: String) : CelebrityReviewVi
     }
 
     override fun onLikeClick(vh: CelebrityReviewVideoComponent.ViewHolder, vm: CelebrityReviewVideoModel) {
-        val like = vm.tweetBean?.isLiked() == true
+        val like = vm.tweetBean?.isLiked == true
         val params = buildLogParams(vh, vm)
         // The event name follows isLiked as read at the moment of this call.
         AppEventLogger.getInstance().trackClick(dataSource, if (like) "celebrity_reviews_like" else "celebrity_reviews_unlike", null, params)
@@ -85,7 +85,7 @@ class CelebrityReviewTracker(private val dataSource: String) : CelebrityReviewVi
                 params["following"] = 0
             }
         }
-        params["r_info"] = vm?.tweetBean?.getRInfo()
+        params["r_info"] = vm?.tweetBean?.rInfo
         params["data_source"] = dataSource
         return params
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.text.format.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 import com.airbnb.lottie.LottieAnimationView
 import com.horadrim.android.sargam.R
 import com.lorrenia.common.view.avatar.AvatarView
@@ -84,11 +84,11 @@ class CelebrityReviewVideoComponent(private val listener: CelebrityReviewListene
         val videoBean = model.video
         // The same cover URL feeds a blurred background and the sharp foreground image.
         GlideHelper.withContext(holder.back.context)
-            .loadString(videoBean?.getCoverUrl())
+            .loadString(videoBean?.coverUrl)
             .transform(BlurTransformation(holder.back.context, 10, 4))
             .into(holder.back)
         GlideHelper.withView(holder.cover)
-            .loadString(videoBean?.getCoverUrl())
+            .loadString(videoBean?.coverUrl)
             .into(holder.cover)
 
         holder.ivHeader.setAvatarUrl(model.reviewUser?.avatar)

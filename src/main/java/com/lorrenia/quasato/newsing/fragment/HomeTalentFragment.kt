@@ -197,9 +197,9 @@ class HomeTalentFragment : MVPFragment<TrendTabsPresenter>(), TrendTabsView {
     }
 
     override fun showNetError() {
-        emptyView.setDrawable(R.drawable.c88)
-        emptyView.setMessage(ResourceUtils.getString(R.string.bg4))
-        emptyView.setFeedBackMsg(ResourceUtils.getString(R.string.chp))
+        emptyView.drawable = R.drawable.c88
+        emptyView.message = ResourceUtils.getString(R.string.bg4)
+        emptyView.feedBackMsg = ResourceUtils.getString(R.string.chp)
         emptyView.setFeedBackListener(View.OnClickListener {
             // Retries only when the network is available; otherwise the system settings are
             // opened.
@@ -213,9 +213,9 @@ class HomeTalentFragment : MVPFragment<TrendTabsPresenter>(), TrendTabsView {
     }
 
     override fun showApiError() {
-        emptyView.setDrawable(R.drawable.b1j)
-        emptyView.setMessage(ResourceUtils.getString(R.string.d1a))
-        emptyView.setFeedBackMsg(ResourceUtils.getString(R.string.chp))
+        emptyView.drawable = R.drawable.b1j
+        emptyView.message = ResourceUtils.getString(R.string.d1a)
+        emptyView.feedBackMsg = ResourceUtils.getString(R.string.chp)
         emptyView.setFeedBackListener(View.OnClickListener {
             presenter().loadTrendTabs()
         })
@@ -285,7 +285,7 @@ class HomeTalentFragment : MVPFragment<TrendTabsPresenter>(), TrendTabsView {
 
     private fun updateBillboardTabTitle() {
         val billboardIndex = mPagerAdapter?.getTabPositionOrNull(4)
-        val billboardTitle = mPagerAdapter?.getBillboardTabName()
+        val billboardTitle = mPagerAdapter?.billboardTabName
 
         // The title is changed only when both the billboard position and its name are known.
         if (billboardIndex == null || billboardTitle == null) {

@@ -117,7 +117,7 @@ class NewHomeContainerFragment : MVPFragment<HomeTabsPresenter, HomeTabsView>(),
     }
 
     private fun initView() {
-        taskTipDot.visibility = if (CheckInSingletons.manager.shouldShowTip(AppPreferences.getTaskTipDismissTime())) View.VISIBLE else View.GONE
+        taskTipDot.visibility = if (CheckInSingletons.shouldShowTip(AppPreferences.getTaskTipDismissTime())) View.VISIBLE else View.GONE
         setSearchHotWords()
         adaptNotch()
         tabLayout?.isVisible = false
@@ -175,13 +175,13 @@ class NewHomeContainerFragment : MVPFragment<HomeTabsPresenter, HomeTabsView>(),
 
     override fun setTabs(data: BaseHomeTabConfig?) {
         showLoading(false)
-        val tabs = data?.getTabs()
+        val tabs = data?.tabs
         if (tabs.isNullOrEmpty()) {
             val trendDefCategory = TrendDefCategory()
             trendDefCategory.key = "Sing"
             // With no tabs from the server, a single "Sing" tab is shown and the tab strip stays
             // hidden.
-            pagerAdapter?.setTabs(arrayListOf(trendDefCategory))
+            pagerAdapter?.tabs = arrayListOf(trendDefCategory)
             tabLayout?.isVisible = false
         } else {
             recordHomeTabsShow(tabs)
@@ -189,16 +189,16 @@ class NewHomeContainerFragment : MVPFragment<HomeTabsPresenter, HomeTabsView>(),
             // is refreshed with notifyDataSetChanged.
             if (tabs.size < 2) {
                 tabLayout?.isVisible = false
-                pagerAdapter?.setTabs(tabs)
+                pagerAdapter?.tabs = tabs
             } else {
                 tabLayout?.isVisible = true
-                pagerAdapter?.setTabs(tabs)
+                pagerAdapter?.tabs = tabs
                 tabLayout?.notifyDataSetChanged()
             }
             val tabId = defaultTabId
             // data!! holds here because a non-empty tabs list can only come from a non-null data.
             viewPager.setCurrentItem(pagerAdapter?.getPositionByTabId(tabId
-                ?: data!!.getDefaultId()) ?: 0, false)
+                ?: data!!.defaultId) ?: 0, false)
         }
         // The listener gets true only when there is more than one tab, which matches when
         // tabLayout is made visible.

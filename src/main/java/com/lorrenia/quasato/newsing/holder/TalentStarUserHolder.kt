@@ -5,7 +5,7 @@ import com.horadrim.android.sargam.R
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.quasato.trend.bean.TrendBaseTweetViewModel
 import com.lorrenia.quasato.trend.viewholder.TweetUserViewHolder
-import common.utils.text.format.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 
 class TalentStarUserHolder(rootView: View, logPage: String, playListTag: String) : TweetUserViewHolder(rootView, logPage, playListTag) {
     override fun bindData(data: TrendBaseTweetViewModel) {

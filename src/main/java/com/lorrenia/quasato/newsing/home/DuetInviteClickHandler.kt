@@ -199,7 +199,7 @@ class DuetInviteClickHandler<M : TrendTweetMusicViewModel>(
             onSuccess(response)
         }
 
-        private fun onSuccess(response: EmptyResponse) {
+        override fun onSuccess(response: EmptyResponse) {
 
         }
 

@@ -79,12 +79,12 @@ class TalentTabsPresenter : TrendTabsPresenter() {
                 loading = trendTabConfig != null
                 // A changed province code also clears the saved family id. A null default code is
                 // stored as an empty string.
-                if (UserPrefs.getSavedProvinceCode() != trendTabConfig?.defaultProvinceCode) {
-                    UserPrefs.setSavedProvinceCode(trendTabConfig?.defaultProvinceCode ?: "")
-                    UserPrefs.setSavedFamilyId("")
+                if (UserPrefs.savedProvinceCode != trendTabConfig?.defaultProvinceCode) {
+                    UserPrefs.savedProvinceCode = trendTabConfig?.defaultProvinceCode ?: ""
+                    UserPrefs.savedFamilyId = ""
                 }
                 // Saved on every delivery. A null list is written as the Gson JSON text "null".
-                UserPrefs.setSavedInProvinceList(Gsons.defaultGson().toJson(trendTabConfig?.inProvinceList))
+                UserPrefs.savedInProvinceList = Gsons.defaultGson().toJson(trendTabConfig?.inProvinceList)
                 (view as? TrendTabsView)?.setTrendTabs(trendTabConfig)
             }
 

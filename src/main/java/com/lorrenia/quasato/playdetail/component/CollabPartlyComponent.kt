@@ -20,7 +20,7 @@ import com.lorrenia.quasato.general.view.hashtag.TagLinkMovementMethod
 import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.view.UserNameView
 import com.lorrenia.quasato.view.animView.FollowView
-import common.util.text.format.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 
 /**
  *

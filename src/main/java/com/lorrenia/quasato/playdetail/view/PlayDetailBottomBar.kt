@@ -126,7 +126,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
         commentStatusDisposable = RxEventBus.getInstance().observe(LabeledValue::class.java)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe { it ->
-                    if (mediaSrc != null && mediaSrc?.getRecordingId() == it.label) {
+                    if (mediaSrc != null && mediaSrc?.recordingId == it.label) {
                         if (it.value == 1) {
                             commentLayout?.visibility = View.GONE
                         } else {
@@ -218,7 +218,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
     private fun updateHeartState() {
         when (bottomBarType) {
             0, 2 -> {
-                if (mediaSrc?.isLiked() == true) {
+                if (mediaSrc?.isLiked == true) {
                     this.heartView?.setLike(HeartView.HeartState.LIKE, false)
                 } else
                     this.heartView?.setLike(HeartView.HeartState.UNLIKE, false)
@@ -391,13 +391,13 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
                             val data = ShareParamsBuilder.buildRecordingEntityShareParams(mediaSrc!!)
                             ShareLauncher.showRecordingSharePanel(
                                     (context as FragmentActivity).supportFragmentManager,
-                                    null, mediaSrc?.getUserId() == UserManager2.getCurrentUserId(),
-                                    mediaSrc?.isPublic() != true,
+                                    null, mediaSrc?.userId == UserManager2.getCurrentUserId(),
+                                    mediaSrc?.isPublic != true,
                                     (context as LogParamsInterface).currentPageName, false, 0, data, mediaSrc?.getRecordings()?.recording, PlayerController.getPlaySource()
                                                         )
                         }
                     }
-                    ShareTracker.trackWhatsappRecordingClick(mediaSrc?.getRecordingId())
+                    ShareTracker.trackWhatsappRecordingClick(mediaSrc?.recordingId)
                 }
             }
             2 -> {
@@ -412,13 +412,13 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
                             val data = ShareParamsBuilder.buildRecordingEntityShareParams(mediaSrc!!)
                             ShareLauncher.showRecordingSharePanel(
                                     (context as FragmentActivity).supportFragmentManager,
-                                    null, mediaSrc?.getUserId() == UserManager2.getCurrentUserId(),
-                                    mediaSrc?.isPublic() != true,
+                                    null, mediaSrc?.userId == UserManager2.getCurrentUserId(),
+                                    mediaSrc?.isPublic != true,
                                     (context as LogParamsInterface).currentPageName, false, 0, data, mediaSrc?.getRecordings()?.recording, PlayerController.getPlaySource()
                                                         )
                         }
                     }
-                    ShareTracker.trackWhatsappRecordingClick(mediaSrc?.getRecordingId())
+                    ShareTracker.trackWhatsappRecordingClick(mediaSrc?.recordingId)
                 }
             }
             1 -> {
@@ -517,7 +517,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
         val promotionId = contest?.promotion_id
         val isPollingperiod = if (TextUtils.isEmpty(promotionId)) 0 else 1
         val params = HashMap<String, Any?>()
-        params["recording_id"] = mediaSrc?.getRecordingId()
+        params["recording_id"] = mediaSrc?.recordingId
         params["mediaType"] = mediaType
         params["index"] = 0
         params["isEntries"] = isEntries
@@ -534,7 +534,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
                     // The config event is posted sticky so a subscriber that registers after this
                     // click still receives it. The id and holder events are not sticky.
                     RxEventBus.getInstance().postSticky(PlayDetailConfig(1))
-                    RxEventBus.getInstance().post(ContentHolder(mediaSrc?.getRecordingId()))
+                    RxEventBus.getInstance().post(ContentHolder(mediaSrc?.recordingId))
                     RxEventBus.getInstance().post(TrendLogHolder(mediaSrc!!))
                 }
             }
@@ -550,7 +550,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
             2 -> {
                 if (mediaSrc?.isCommentOpen() == true) {
                     RxEventBus.getInstance().postSticky(PlayDetailConfig(1))
-                    RxEventBus.getInstance().post(ContentHolder(mediaSrc?.getRecordingId()))
+                    RxEventBus.getInstance().post(ContentHolder(mediaSrc?.recordingId))
                     RxEventBus.getInstance().post(TrendLogHolder(mediaSrc!!))
                 }
             }

@@ -73,7 +73,7 @@ import com.lorrenia.quasato.user.tourist.RxTempUserHelper;
 import com.lorrenia.quasato.user.view.UserNameView;
 import com.lorrenia.quasato.view.animView.FollowView;
 
-import common.text.span.util.CountFormatter;
+import com.lorrenia.framework.utils.CountFormatter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

@@ -61,7 +61,7 @@ class PlayListSquareVItemAdapter(playListIdRecordsMap: Map<String?, ArrayList<Lo
         // The flag is kept on the model, so later rebinds of the same object skip logging.
         item.hasRecordShow = true
         playListIdRecords?.add(item.playListId)
-        AppEventLogger.instance.trackShow(
+        AppEventLogger.getInstance().trackShow(
             "playlist_square",
             "playlist",
             StateManager.getInstance().currentSourceName,
@@ -98,7 +98,7 @@ class PlayListSquareVItemAdapter(playListIdRecordsMap: Map<String?, ArrayList<Lo
         }
         // The click logs and opens the playlist for the item and position of this bind.
         holder.itemView.setOnClickListener {
-            AppEventLogger.instance.trackClick(
+            AppEventLogger.getInstance().trackClick(
                 "playlist_square",
                 "playlist",
                 StateManager.getInstance().currentSourceName,

@@ -34,7 +34,7 @@ import com.lorrenia.quasato.playlist.comment.data.CommentHelper
 import com.lorrenia.quasato.playlist.comment.data.CommentItem
 import com.lorrenia.quasato.playlist.comment.component.CommentActionHandler
 import com.lorrenia.quasato.playlist.comment.component.CommentActionListener
-import com.lorrenia.quasato.playlist.comment.component.CommentContentAdapter
+import com.lorrenia.quasato.playlist.comment.component.ContentCommentAdapter
 import com.lorrenia.quasato.playlist.comment.component.LoadMoreAdapter
 import com.lorrenia.quasato.playlist.comment.component.LoadMoreAdapter.LoadMoreModel
 import com.lorrenia.quasato.playlist.comment.component.LoadMoreCallback
@@ -614,7 +614,7 @@ class PlayListCommentFragment : BasePageFragment(), DataReceiver, LevelTwoCommen
     private class CommentAdapter(commentItemCallback: CommentActionListener, loadMoreCallBack: LoadMoreCallback<PlayListComment>)
         : TraceLegoAdapter() {
         init {
-            register(CommentContentAdapter(commentItemCallback))
+            register(ContentCommentAdapter(commentItemCallback))
             register(LoadMoreAdapter(loadMoreCallBack))
             register(PlayDetailAdAdapter())
         }

@@ -59,7 +59,7 @@ class PlayListSearchSMComponent(private val listener: RecordingActionListener?) 
             val context = it.context
             LinkRouter.openUrl(context, DeepLinkUtils.buildRecordingLink(model.recordingId, model.smId))
         }
-        GlideHelper.withContext(holder.ivCover.context).load(model.coverUrl).a2(R.drawable.cn3).into(holder.ivCover)
+        GlideHelper.withContext(holder.ivCover.context).load(model.coverUrl).placeholder(R.drawable.cn3).into(holder.ivCover)
         holder.llAdd.setOnClickListener {
             // Unlike the cover tap, this passes recordings even when it is null.
             listener?.onAddClick(model.recordings)

@@ -78,10 +78,10 @@ class PlayListSubItemComponent(private val showBottomLine: Boolean = false) : Tr
         viewHolder.vBottomLine.visibility = if (showBottomLine) View.VISIBLE else View.GONE
         GlideHelper.withContext(viewHolder.ivCover.context)
                 .load(model.cover)
-                .a2(R.drawable.cn3)
-                .G1(R.drawable.cn3)
+                .placeholder(R.drawable.cn3)
+                .error(R.drawable.cn3)
                 .transform(RoundedCorners(ResourceUtils.dpToPx(6)))
-                .D1()
+                .dontAnimate()
                 .into(viewHolder.ivCover)
         // A new listener is set on each bind, so a click always acts on the model currently bound
         // to this recycled holder.

@@ -89,13 +89,13 @@ class MyPlaylistPresenter : AllPlayListsPresenter() {
 
     override fun loadAll() {
         AppMethodBeat.i(49243)
-        view<AllPlayListsView>()?.showProgress()
+        (view as? AllPlayListsView)?.showProgress()
 
         val subscriber = object : ApiSubscriber<PlayListAllResponse>() {
             override fun onNetworkError(e: Throwable) {
                 AppMethodBeat.i(49253)
-                view<AllPlayListsView>()?.dismissProgress()
-                view<AllPlayListsView>()?.showApiError(ResourceUtils.getString(R.string.bmu))
+                (view as? AllPlayListsView)?.dismissProgress()
+                (view as? AllPlayListsView)?.showApiError(ResourceUtils.getString(R.string.bmu))
                 AppMethodBeat.o(49253)
             }
 
@@ -111,16 +111,16 @@ class MyPlaylistPresenter : AllPlayListsPresenter() {
 
             override fun onServerError(code: Int, message: String?) {
                 AppMethodBeat.i(49248)
-                view<AllPlayListsView>()?.dismissProgress()
-                view<AllPlayListsView>()?.showApiError(message
+                (view as? AllPlayListsView)?.dismissProgress()
+                (view as? AllPlayListsView)?.showApiError(message
                         ?: ResourceUtils.getString(R.string.bmq))
                 AppMethodBeat.o(49248)
             }
 
             private fun onPlayListsLoaded(response: PlayListAllResponse) {
                 AppMethodBeat.i(49242)
-                view<AllPlayListsView>()?.dismissProgress()
-                view<AllPlayListsView>()?.showAllPlayList(response.allPlayList)
+                (view as? AllPlayListsView)?.dismissProgress()
+                (view as? AllPlayListsView)?.showAllPlayList(response.allPlayList)
                 AppMethodBeat.o(49242)
             }
         }
@@ -148,7 +148,7 @@ class MyPlaylistPresenter : AllPlayListsPresenter() {
     override fun updatePlayList(playListModel: PlayListDetailModel) {
         AppMethodBeat.i(49246)
 
-        view<AllPlayListsView>()?.showProgress()
+        (view as? AllPlayListsView)?.showProgress()
 
         // Targets an existing playlist by id with no name. updateLike does the opposite and also
         // sends a reason.
@@ -156,8 +156,8 @@ class MyPlaylistPresenter : AllPlayListsPresenter() {
         val subscriber = object : ApiSubscriber<PlayListDetailModel>() {
             override fun onNetworkError(e: Throwable) {
                 AppMethodBeat.i(49260)
-                view<AllPlayListsView>()?.dismissProgress()
-                view<AllPlayListsView>()?.showApiError(ResourceUtils.getString(R.string.bmu))
+                (view as? AllPlayListsView)?.dismissProgress()
+                (view as? AllPlayListsView)?.showApiError(ResourceUtils.getString(R.string.bmu))
                 // A network failure has no server code, so -1 is logged as the reason. Server
                 // errors log their code instead.
                 AppEventLogger.getInstance().trackClick(
@@ -186,8 +186,8 @@ class MyPlaylistPresenter : AllPlayListsPresenter() {
 
             override fun onServerError(code: Int, message: String?) {
                 AppMethodBeat.i(49258)
-                view<AllPlayListsView>()?.dismissProgress()
-                view<AllPlayListsView>()?.showApiError(message
+                (view as? AllPlayListsView)?.dismissProgress()
+                (view as? AllPlayListsView)?.showApiError(message
                         ?: ResourceUtils.getString(R.string.bmq))
                 AppEventLogger.getInstance().trackClick(
                         pageName,
@@ -206,13 +206,13 @@ class MyPlaylistPresenter : AllPlayListsPresenter() {
 
             private fun onAddSuccess(updatedModel: PlayListDetailModel) {
                 AppMethodBeat.i(49247)
-                view<AllPlayListsView>()?.dismissProgress()
+                (view as? AllPlayListsView)?.dismissProgress()
                 // The toast uses the name from the model the user picked, not from the server's
                 // reply.
                 ToastUtils.showShort(ResourceUtils.getString(R.string.c1q, playListModel.name))
                 // The page is closed first and then the event is posted, so anything listening for
                 // PlayListTokenHolder hears of the added recording after this screen is gone.
-                view<AllPlayListsView>()?.closePage()
+                (view as? AllPlayListsView)?.closePage()
                 RxEventBus.getInstance().post(PlayListTokenHolder(smId))
                 AppEventLogger.getInstance().trackClick(
                         pageName,
@@ -250,7 +250,7 @@ class MyPlaylistPresenter : AllPlayListsPresenter() {
 
     override fun updateLike(playListName: String, reason: Int) {
         AppMethodBeat.i(49250)
-        view<AllPlayListsView>()?.showProgress()
+        (view as? AllPlayListsView)?.showProgress()
 
         // With no playlist id, the server resolves the playlist from the name, and the reason is
         // passed along with it.
@@ -258,8 +258,8 @@ class MyPlaylistPresenter : AllPlayListsPresenter() {
         val subscriber = object : ApiSubscriber<PlayListDetailModel>() {
             override fun onNetworkError(e: Throwable) {
                 AppMethodBeat.i(49261)
-                view<AllPlayListsView>()?.dismissProgress()
-                view<AllPlayListsView>()?.showApiError(ResourceUtils.getString(R.string.bmu))
+                (view as? AllPlayListsView)?.dismissProgress()
+                (view as? AllPlayListsView)?.showApiError(ResourceUtils.getString(R.string.bmu))
                 AppEventLogger.getInstance().trackClick(
                         pageName,
                         "add_cover",
@@ -286,8 +286,8 @@ class MyPlaylistPresenter : AllPlayListsPresenter() {
 
             override fun onServerError(code: Int, message: String?) {
                 AppMethodBeat.i(49259)
-                view<AllPlayListsView>()?.dismissProgress()
-                view<AllPlayListsView>()?.showApiError(message
+                (view as? AllPlayListsView)?.dismissProgress()
+                (view as? AllPlayListsView)?.showApiError(message
                         ?: ResourceUtils.getString(R.string.bmq))
                 AppEventLogger.getInstance().trackClick(
                         pageName,
@@ -306,9 +306,9 @@ class MyPlaylistPresenter : AllPlayListsPresenter() {
 
             private fun onUpdateSuccess(updatedModel: PlayListDetailModel) {
                 AppMethodBeat.i(49252)
-                view<AllPlayListsView>()?.dismissProgress()
+                (view as? AllPlayListsView)?.dismissProgress()
                 ToastUtils.showShortRes(R.string.c1s)
-                view<AllPlayListsView>()?.closePage()
+                (view as? AllPlayListsView)?.closePage()
                 RxEventBus.getInstance().post(PlayListTokenHolder(smId))
                 AppEventLogger.getInstance().trackClick(
                         pageName,

@@ -54,9 +54,9 @@ class PlayListCategoryPresenter : CategoryListPresenter() {
             list.add(noMoreItem)
         }
         if (list.isEmpty()) {
-            view<CategoryListView>()?.showEmpty()
+            (view as? CategoryListView)?.showEmpty()
         } else {
-            view<CategoryListView>()?.setData(list, refresh)
+            (view as? CategoryListView)?.setData(list, refresh)
         }
     }
 
@@ -69,12 +69,12 @@ class PlayListCategoryPresenter : CategoryListPresenter() {
                 .subscribe(Consumer<Long> {
                     // isLoading is re-read when the timer fires, so no spinner appears if the
                     // response already landed, nor once any data is shown.
-                    view<CategoryListView>()?.showLoading(dataList.isEmpty() && isLoading)
+                    (view as? CategoryListView)?.showLoading(dataList.isEmpty() && isLoading)
                 })
         )
         val subscriber = object : ApiSubscriber<PlayListCategoryRes>() {
             override fun onFinished() {
-                view<CategoryListView>()?.showLoading(false)
+                (view as? CategoryListView)?.showLoading(false)
             }
 
             override fun onData(res: PlayListCategoryRes?) {
@@ -86,7 +86,7 @@ class PlayListCategoryPresenter : CategoryListPresenter() {
                 if (items.isNullOrEmpty().not()) {
                     dataList.clear()
                 }
-                view<CategoryListView>()?.setCateName(res?.getCateName())
+                (view as? CategoryListView)?.setCateName(res?.getCateName())
                 if (items != null) {
                     dataList.addAll(items)
                 }
@@ -98,14 +98,14 @@ class PlayListCategoryPresenter : CategoryListPresenter() {
                 // Errors replace the screen only when there is nothing to show; otherwise the
                 // existing items stay.
                 if (dataList.isEmpty()) {
-                    view<CategoryListView>()?.showNetError()
+                    (view as? CategoryListView)?.showNetError()
                 }
             }
 
             override fun onServerError(code: Int, message: String) {
                 isLoading = false
                 if (dataList.isEmpty()) {
-                    view<CategoryListView>()?.showApiError()
+                    (view as? CategoryListView)?.showApiError()
                 }
             }
         }
@@ -144,11 +144,11 @@ class PlayListCategoryPresenter : CategoryListPresenter() {
             }
 
             override fun onNetworkError(throwable: Throwable) {
-                view<CategoryListView>()?.showLoadMoreFailed(ResourceUtils.getString(R.string.bg4))
+                (view as? CategoryListView)?.showLoadMoreFailed(ResourceUtils.getString(R.string.bg4))
             }
 
             override fun onServerError(code: Int, message: String) {
-                view<CategoryListView>()?.showLoadMoreFailed(ResourceUtils.getString(R.string.czj))
+                (view as? CategoryListView)?.showLoadMoreFailed(ResourceUtils.getString(R.string.czj))
             }
         }
         observable.G0(subscriber)

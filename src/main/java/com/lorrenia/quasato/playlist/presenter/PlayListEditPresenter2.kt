@@ -111,7 +111,7 @@ class PlayListEditPresenter2 : PlayListManagePresenter() {
                     RxEventBus.getInstance().post(PlayListEmptyHolderA())
                 }
             }
-        component.getApiService().batchDeletePlayLists(reqBody).compose(CacheTransformers.ioMainTransformer()).subscribe(disposableObserver)
+        component.getApiService().batchDeletePlayLists(reqBody).compose(CacheTransformers.defaultTransformer()).subscribe(disposableObserver)
         addDisposable(disposableObserver.disposable)
     }
 
@@ -182,7 +182,7 @@ class PlayListEditPresenter2 : PlayListManagePresenter() {
                     view?.showPlayList(items)
                 }
             }
-        component.getApiService().getPlayListByUid(UserManager2.getCurrentUserId() ?: "").compose(CacheTransformers.ioMainTransformer()).subscribe(disposableObserver)
+        component.getApiService().getPlayListByUid(UserManager2.getCurrentUserId() ?: "").compose(CacheTransformers.defaultTransformer()).subscribe(disposableObserver)
         addDisposable(disposableObserver.disposable)
     }
 

@@ -54,7 +54,7 @@ class PlayListListPresenterImpl : PlayListListPresenter() {
                     view?.createdPlayList(data.playListId)
                 }
             }
-        component.getApiService().createPlayList(reqBody).compose(CacheTransformers.ioMainTransformer()).subscribe(disposableObserver)
+        component.getApiService().createPlayList(reqBody).compose(CacheTransformers.defaultTransformer()).subscribe(disposableObserver)
         addDisposable(disposableObserver.disposable)
     }
 
@@ -99,9 +99,9 @@ class PlayListListPresenterImpl : PlayListListPresenter() {
         // without the user fallback used in getKeyword.
         val isCollectionType = intent?.getStringExtra("play_list_type") == "collect"
         if (isCollectionType) {
-            component.getApiService().getCollectionPlayListByUid(getIntentUid() ?: "").compose(CacheTransformers.ioMainTransformer()).subscribe(disposableObserver)
+            component.getApiService().getCollectionPlayListByUid(getIntentUid() ?: "").compose(CacheTransformers.defaultTransformer()).subscribe(disposableObserver)
         } else {
-            component.getApiService().getPlayListByUid(getIntentUid() ?: "").compose(CacheTransformers.ioMainTransformer()).subscribe(disposableObserver)
+            component.getApiService().getPlayListByUid(getIntentUid() ?: "").compose(CacheTransformers.defaultTransformer()).subscribe(disposableObserver)
         }
         addDisposable(disposableObserver.disposable)
     }
@@ -133,7 +133,7 @@ class PlayListListPresenterImpl : PlayListListPresenter() {
                 loadPlayLists()
             }
         }
-        (if (isMyPlayList) component.getApiService().sortsMyPlayList(reqBody) else component.getApiService().sortsMyCollectPlayList(reqBody)).compose(CacheTransformers.ioMainTransformer()).subscribe(disposableObserver)
+        (if (isMyPlayList) component.getApiService().sortsMyPlayList(reqBody) else component.getApiService().sortsMyCollectPlayList(reqBody)).compose(CacheTransformers.defaultTransformer()).subscribe(disposableObserver)
         addDisposable(disposableObserver.disposable)
     }
 

@@ -484,7 +484,7 @@ class PlayManagerListFragment : BaseFragment() {
 
         container.setWarningClickListener(View.OnClickListener {
             activity?.run {
-                if (isRegularPlayListData) LinkRouter.openLink(this, DeepLinkUtils.getPlayListHomeUrl()) else LinkRouter.openLink(this, DeepLinkUtils.getPlayListUrl())
+                if (isRegularPlayListData) LinkRouter.openUrl(this, DeepLinkUtils.getPlayListHomeUrl()) else LinkRouter.openUrl(this, DeepLinkUtils.getPlayListUrl())
                 // Logs under the fixed page name "player_list", not getSubPageName.
                 AppEventLogger.getInstance()
                     .trackClick("player_list", "default_explore", null, null)

@@ -19,7 +19,7 @@ import com.lorrenia.quasato.common.CommonUtils
 import com.lorrenia.quasato.diagnostics.TagStyler
 import com.lorrenia.quasato.profile.entity.CollabEntity
 import com.lorrenia.quasato.user.UserManager
-import util.text.span.format.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 
 class CollabBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItemBinder<CollabEntity>(listener) {
 
@@ -100,7 +100,7 @@ class CollabBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItemBinde
             songName.run {
                 if (!TextUtils.isEmpty(item.recording.grade)) {
                     val color = ResourceUtils.getColor(R.color.i8)
-                    append(CountFormatter.gradeSpan(item.recording.grade, color, 17))
+                    append(CountFormatter.colorText(item.recording.grade, color, 17))
                 }
             }
             holder.title.setText(songName)

@@ -15,7 +15,7 @@ import com.lorrenia.framework.utils.date.DateUtils2
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.common.CommonUtils
 import com.lorrenia.quasato.profile.entity.DraftEntity
-import lib.common.utils.text.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 
 /**
  * 录音草稿单个item中间内容
@@ -63,7 +63,7 @@ class DraftBinder(
         val sb = SpannableStringBuilder(songname)
         if (!TextUtils.isEmpty(recording.grade)) {
             val gradecolor = ResourceUtils.getColor(R.color.uh)
-            sb.append(CountFormatter.coloredSpan(recording.grade, gradecolor, 17))
+            sb.append(CountFormatter.colorText(recording.grade, gradecolor, 17))
         }
         holder.title.text = sb
 

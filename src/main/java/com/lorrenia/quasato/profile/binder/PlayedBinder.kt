@@ -61,9 +61,9 @@ open class PlayedBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItem
         holder.entity = item
         GlideHelper.withContext(CommonUtils.getAppContext())
             .load(item.artist)
-            .a2(R.drawable.cn3)
-            .G1(R.drawable.cn3)
-            .w1()
+            .placeholder(R.drawable.cn3)
+            .error(R.drawable.cn3)
+            .centerCrop()
             .into(holder.cover)
         holder.title.text = item.albumUrl
         holder.primary.text = item.lyricUrl

@@ -17,7 +17,7 @@ import com.lorrenia.framework.view.EnhancedRelativeLayout
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.common.CommonUtils
 import com.lorrenia.quasato.profile.entity.PostEntity
-import common.text.span.format.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 
 class PostBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItemBinder<PostEntity, PostBinder.ViewHolder>(listener) {
 
@@ -54,16 +54,16 @@ class PostBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItemBinder<
                 if (recoding.small_cover_image.isNullOrEmpty()) {
                     GlideHelper.withContext(CommonUtils.getAppContext())
                             .load(item.recording.cover_image)
-                            .a2(R.drawable.cn3)
-                            .G1(R.drawable.cn3)
-                            .w1()
+                            .placeholder(R.drawable.cn3)
+                            .error(R.drawable.cn3)
+                            .centerCrop()
                             .into(holder.cover)
                 } else {
                     GlideHelper.withContext(CommonUtils.getAppContext())
                             .load(item.recording.small_cover_image)
-                            .a2(R.drawable.cn3)
-                            .G1(R.drawable.cn3)
-                            .w1()
+                            .placeholder(R.drawable.cn3)
+                            .error(R.drawable.cn3)
+                            .centerCrop()
                             .into(holder.cover)
                 }
                 if (recoding.is_public) {
@@ -97,7 +97,7 @@ class PostBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItemBinder<
                 val summaryStr = SpannableStringBuilder(CommonUtils.getAppContext().getString(R.string.d7i, item.recording.views))
                 if (!TextUtils.isEmpty(item.recording.grade)) {
                     val color = ResourceUtils.getColor(R.color.u3)
-                    summaryStr.append(CountFormatter.buildColoredText(item.recording.grade, color, 11))
+                    summaryStr.append(CountFormatter.colorText(item.recording.grade, color, 11))
                 }
                 holder.summary.text = summaryStr
                 // A missing song gives an empty title.

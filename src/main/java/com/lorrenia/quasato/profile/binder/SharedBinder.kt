@@ -13,7 +13,7 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.common.CommonUtils
 import com.lorrenia.quasato.general.bean.Recordings
 import com.lorrenia.quasato.profile.entity.SharedEntity
-import text.span.style.format.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 
 open class SharedBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItemBinder<SharedEntity, SharedBinder.ViewHolder>(listener) {
 
@@ -69,9 +69,9 @@ open class SharedBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItem
                 val gradeColor = ResourceUtils.getColor(R.color.u3)
                 // the grade goes before the title in right-to-left layouts
                 if (ResourceUtils.isRtl()) {
-                    title.insert(0, CountFormatter.createSpan(entity.recording?.grade, gradeColor, 17))
+                    title.insert(0, CountFormatter.colorText(entity.recording?.grade, gradeColor, 17))
                 } else {
-                    title.append(CountFormatter.createSpan(entity.recording?.grade, gradeColor, 17))
+                    title.append(CountFormatter.colorText(entity.recording?.grade, gradeColor, 17))
                 }
             }
             viewHolder.title.text = title

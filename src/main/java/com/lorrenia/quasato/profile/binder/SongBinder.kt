@@ -48,9 +48,9 @@ class SongBinder(listener: BaseItemBinder.OnItemClickListener, private val pageN
         holder.entity = data
         GlideHelper.withContext(CommonUtils.getAppContext())
                 .load(data.cover_image)
-                .a2(R.drawable.cn3)
-                .G1(R.drawable.cn3)
-                .w1()
+                .placeholder(R.drawable.cn3)
+                .error(R.drawable.cn3)
+                .centerCrop()
                 .into(holder.cover)
         holder.title.text = data.title
         // This fires on every bind, so scrolling a row back into view logs it again.

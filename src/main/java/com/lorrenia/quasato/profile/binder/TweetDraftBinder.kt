@@ -66,10 +66,10 @@ class TweetDraftBinder(mItemClickListener: OnItemClickListener,
                 holder.cover.visibility = View.VISIBLE
                 GlideApp.with(holder.itemView.context)
                         .load(thumbnailPath)
-                        .w1()
+                        .centerCrop()
                         .v1(h_2().q(0L))
-                        .a2(R.drawable.cn3)
-                        .G1(R.drawable.cn3)
+                        .placeholder(R.drawable.cn3)
+                        .error(R.drawable.cn3)
                         .into(holder.cover)
             } else {
                 holder.cover.visibility = View.GONE

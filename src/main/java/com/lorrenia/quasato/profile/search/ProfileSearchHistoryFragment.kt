@@ -23,7 +23,7 @@ import com.lorrenia.quasato.common.CommonUtils
 import com.lorrenia.quasato.general.bean.SearchHistoryBean
 import com.lorrenia.quasato.profile.edit.SearchHistoryPresenter
 import com.lorrenia.quasato.profile.edit.SearchHistoryView
-import com.lorrenia.quasato.profile.presenter.SearchHistoryPresenterImpl
+import com.lorrenia.quasato.profile.presenter.SearchHistoryPresenter as SearchHistoryPresenterImpl
 import com.lorrenia.quasato.search.SearchNavigator
 import com.lorrenia.quasato.search.adapter.BaseSearchHistoryAdapter
 import com.lorrenia.quasato.search.adapter.SearchHistoryAdapter
@@ -32,7 +32,7 @@ import com.lorrenia.quasato.tracking.EventLogger
 /**
  * 个人页搜索的搜索记录列表
  */
-class ProfileSearchHistoryFragment : MVPFragment<SearchHistoryView, SearchHistoryPresenter>(), SearchHistoryView {
+class ProfileSearchHistoryFragment : MVPFragment<SearchHistoryPresenter, SearchHistoryView>(), SearchHistoryView {
 
     /**
      * The history block that is shown or hidden as a whole depending on whether the list is empty.

@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.profile.view
 
-import com.liulishuo.filedownloader.a
-import com.liulishuo.filedownloader.s
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloader
 import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.utils.JsonUtils
 import com.lorrenia.framework.utils.rx.CacheTransformers
@@ -51,7 +51,7 @@ object ProfileAnimationManager {
      * Each result goes through BeansSaver, so memory and prefs hold the same beans.
      */
     private fun fetchBeans(): Observable<ProfileAnimationBeans> {
-        return apiComponent.api().profileVipAnim
+        return apiComponent.apiService.profileVipAnim
             .compose(CacheTransformers.defaultTransformer())
             .doOnNext(BeansSaver)
     }
@@ -99,11 +99,11 @@ object ProfileAnimationManager {
 
 
     private fun downloadOne(bean: ProfileAnimationBeans.ProfileAnimBean) {
-        val queue = ArrayList<a>()
-        val task = s.e().d(bean.link)
-                .z(bean)
-                .P(bean.localFolderPath)
-                .Y(true)
+        val queue = ArrayList<BaseDownloadTask>()
+        val task = FileDownloader.getImpl().create(bean.link)
+                .setTag(bean)
+                .setPath(bean.localFolderPath)
+                .setForceReDownload(true)
         queue.add(task)
         // This replaces downloadHandle, so cancelDownload stops only the most recent queue.
         downloadHandle = DownloadManager.getInstance().newQueue(queue, AnimDownloadListener())
@@ -114,13 +114,13 @@ object ProfileAnimationManager {
         if (downloading) {
             return
         }
-        val queue = ArrayList<a>()
+        val queue = ArrayList<BaseDownloadTask>()
         beans.list?.forEach {
-            val task = s.e()
-                    .d(it.link)
-                    .z(it)
-                    .P(it.localFolderPath)
-                    .Y(true)
+            val task = FileDownloader.getImpl()
+                    .create(it.link)
+                    .setTag(it)
+                    .setPath(it.localFolderPath)
+                    .setForceReDownload(true)
             queue.add(task)
         }
         // An empty or null list starts no queue and leaves downloading false.
@@ -152,7 +152,7 @@ object ProfileAnimationManager {
     }
 
     class AnimDownloadListener : DownloadListener() {
-        override fun onDownloadComplete(task: a) {
+        override fun onDownloadComplete(task: BaseDownloadTask) {
             super.onDownloadComplete(task)
         }
 
@@ -160,7 +160,7 @@ object ProfileAnimationManager {
             super.onDownloadTaskOver()
         }
 
-        override fun onDownloadError(task: a, e: Throwable) {
+        override fun onDownloadError(task: BaseDownloadTask, e: Throwable) {
             super.onDownloadError(task, e)
         }
     }

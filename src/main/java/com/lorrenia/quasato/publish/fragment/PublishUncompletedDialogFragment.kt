@@ -144,9 +144,9 @@ class PublishUncompletedDialogFragment : BaseDialogFragment() {
         publishTask?.run {
             val builder = GlideHelper.withView(ivCover)
                     .load(coverImage)
-                    .a2(R.drawable.ap5)
-                    .G1(R.drawable.ap5)
-                    .D1()
+                    .placeholder(R.drawable.ap5)
+                    .error(R.drawable.ap5)
+                    .dontAnimate()
             builder.into(ivCover)
         }
         AppEventLogger.getInstance().trackShow("publish_uncompleted_dialog", "publish_tweet", source, mutableMapOf())

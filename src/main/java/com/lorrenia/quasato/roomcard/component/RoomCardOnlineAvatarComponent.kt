@@ -12,7 +12,7 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.bean.RoomCardBean
 import kotlin.properties.ReadOnlyProperty
 
-class RoomCardOnlineAvatarComponent : c() {
+class RoomCardOnlineAvatarComponent : c<RecyclerView.ViewHolder, Any>() {
 
     /**
      * The result is passed through also so that AppMethodBeat.o(46758) runs after inflation but

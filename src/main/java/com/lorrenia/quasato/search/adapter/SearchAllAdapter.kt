@@ -141,7 +141,7 @@ class SearchAllAdapter(
                 if(!TextUtils.isEmpty(model.topicId)){
                     model.topicId?.let {
                         saveTopicHistory(model)
-                        if (context.isContextAlive()) {
+                        if (context.isContextAlive) {
                             TopicDetailActivity.start(context!!, it)
                         }
                     }

@@ -29,7 +29,7 @@ import com.lorrenia.quasato.search.bean.SearchFeedback;
 import java.util.List;
 import java.util.Map;
 
-import util.text.number.format.CountFormatter;
+import com.lorrenia.framework.utils.CountFormatter;
 
 /**
  * This is the topic results tab. Topic clicks go to mListener.onResult and feedback clicks go to

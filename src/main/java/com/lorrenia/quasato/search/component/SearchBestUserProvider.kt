@@ -45,13 +45,13 @@ class SearchBestUserProvider(listener: UserActionListener?, keyword: String?) : 
                 val user = userModel.value
                 // search_key is the keyword, "_" and the sequence number, e.g. "abc" and 3 give
                 // "abc_3".
-                val map = CollectionUtils.buildMap("user_id", user.getId(),
+                val map = CollectionUtils.buildMap("user_id", user.id,
                         "keyword", keyword,
                         "search_key", keyword + "_" + SequenceCounter.sequenceNumber,
                         "recommend", 0,
                         "tab", "all",
-                        "index", user.getLogIndex())
-                val bypassBean = LogBypassBean(user.getRInfo(), "search_result", user.getLogIndex().toString())
+                        "index", user.logIndex)
+                val bypassBean = LogBypassBean(user.rInfo, "search_result", user.logIndex.toString())
                 bypassBean.fillMap(map)
                 AppEventLogger.getInstance().trackClick("search_result", "search_item_artist", null, map)
                 // listener may be null. The click is logged either way.
@@ -77,15 +77,15 @@ class SearchBestUserProvider(listener: UserActionListener?, keyword: String?) : 
         val itemHeight: Int = holder.itemView.height
         val top = location[1]
         if (top < DeviceInfoUtils.getVisibleScreenHeight() || top + itemHeight < DeviceInfoUtils.getScreenHeight()) {
-            model.value.setShow(true)
+            model.value.show = true
             model.value.let { value ->
-                val map = CollectionUtils.buildMap("user_id", value.getId(),
+                val map = CollectionUtils.buildMap("user_id", value.id,
                         "keyword", keyword,
                         "search_key", keyword + "_" + SequenceCounter.sequenceNumber,
                         "recommend", 0,
                         "tab", "all",
-                        "index", value.getLogIndex())
-                val bypassBean = LogBypassBean(value.getRInfo(), "search_result", value.getLogIndex().toString())
+                        "index", value.logIndex)
+                val bypassBean = LogBypassBean(value.rInfo, "search_result", value.logIndex.toString())
                 bypassBean.fillMap(map)
                 AppEventLogger.getInstance().trackShow("search_result", "people_show", null, map)
             }

@@ -79,7 +79,7 @@ class SearchPostSubFragment : TrendSubFragment() {
         mSource = arguments?.getInt(KEY_SOURCE)
         super.onCreate(savedInstanceState)
         // 搜索结果中的反馈入口
-        getMAdapter().register(SearchAllFeedbackComponent(object : SearchAllFeedbackComponent.FeedbackListener {
+        mAdapter.register(SearchAllFeedbackComponent(object : SearchAllFeedbackComponent.FeedbackListener {
             override fun onFeedbackClick() {
                 AppMethodBeat.i(51292)
                 mListener?.goFeedBack()
@@ -113,17 +113,17 @@ class SearchPostSubFragment : TrendSubFragment() {
         AppMethodBeat.i(51309)
         // The empty state gets a message and a feedback button that opens feedback through the
         // host.
-        getMContentContainer().setEmptyViewMsg(ResourceUtils.getString(R.string.cjv))
-        getMContentContainer().setEmptyButtonVisible(true)
+        mContentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.cjv))
+        mContentContainer.setEmptyButtonVisible(true)
         // 增加反馈按钮
-        getMContentContainer().setEmptyButton(ResourceUtils.getString(R.string.cjt), object : View.OnClickListener {
+        mContentContainer.setEmptyButton(ResourceUtils.getString(R.string.cjt), object : View.OnClickListener {
             override fun onClick(v: View?) {
                 AppMethodBeat.i(51295)
                 mListener?.goFeedBack()
                 AppMethodBeat.o(51295)
             }
         })
-        getMContentContainer().showEmpty()
+        mContentContainer.showEmpty()
         AppMethodBeat.o(51309)
     }
 

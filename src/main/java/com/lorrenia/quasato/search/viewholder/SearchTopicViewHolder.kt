@@ -11,7 +11,7 @@ import com.lorrenia.framework.utils.StringUtils
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.quasato.general.bean.TopicModel
 
-import common.text.format.number.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 
 class SearchTopicViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

@@ -76,8 +76,8 @@ public class CheckableFriendComponent extends LegoComponent {
         // has no URL.
         int placeholder = item.isGroup ? R.drawable.b0h : R.drawable.cmm;
         vh.cbChoose.setImageResource(item.checked ? R.drawable.aze : R.drawable.azk);
-        GlideHelper.withContext(context).load(item.avatarUrl).D1()
-                .a2(placeholder).into(vh.ivAvatar);
+        GlideHelper.withContext(context).load(item.avatarUrl).dontAnimate()
+                .placeholder(placeholder).into(vh.ivAvatar);
         vh.tvName.setText(ResourceUtils.toDisplayText(item.name));
         vh.cbChoose.setImageResource(item.checked ? R.drawable.aze : R.drawable.azk);
 

@@ -70,7 +70,7 @@ public class ShareCellComponent extends LegoComponent {
         // Only type 1 gets rounded corners, with a radius of 100 dp converted to pixels; every
         // other type loads the image unchanged.
         if (item.type == 1)
-            GlideHelper.withContext(context).load(item.imageUrl).j2(new RoundedCorners(DensityUtils.dpToPx(100.0F))).into(vh.img);
+            GlideHelper.withContext(context).load(item.imageUrl).transform(new RoundedCorners(DensityUtils.dpToPx(100.0F))).into(vh.img);
         else GlideHelper.withContext(context).load(item.imageUrl).into(vh.img);
         vh.name.setText(item.name);
         vh.itemView.setTag(R.id.bal, item);

@@ -509,7 +509,7 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
                         0 -> {
                             // Rows 0 and 1 first require a login; the favorite action runs only
                             // when the login result is true.
-                            RxTempUserHelper(activity)
+                            RxTempUserHelper(requireActivity())
                                 .requestLoginStatus(true)
                                 .subscribe {
                                     if (it) {
@@ -518,7 +518,7 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
                                 }
                         }
                         1 -> {
-                            RxTempUserHelper(activity)
+                            RxTempUserHelper(requireActivity())
                                 .requestLoginStatus(true)
                                 .subscribe {
                                     if (it) {

@@ -175,7 +175,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
                 // Dismissal happens in startShareAction, which runs only when login succeeds.
                 dialog?.hide()
                 if (model.typeId == ShareType.TYPE_FRIEND.typeId) {
-                    RxTempUserHelper(activity).requestLoginStatus(true)
+                    RxTempUserHelper(requireActivity()).requestLoginStatus(true)
                             .subscribe {
                                 if (it)
                                     startShareAction(model)
@@ -201,7 +201,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
                 when (model.type) {
                     0 -> { // favorite
                         // Plain favorite; the playlist variant below passes true.
-                        RxTempUserHelper(activity).requestLoginStatus(true)
+                        RxTempUserHelper(requireActivity()).requestLoginStatus(true)
                                 .subscribe {
                                     if (it) {
                                         startFavorite(false)
@@ -210,7 +210,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
                         dataChange = true
                     }
                     1 -> { // favorite to playlist
-                        RxTempUserHelper(activity).requestLoginStatus(true)
+                        RxTempUserHelper(requireActivity()).requestLoginStatus(true)
                                 .subscribe { if (it) startFavorite(true) }
                         dataChange = true
                     }
@@ -252,7 +252,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
                         // after logging in.
                         if (UserManager2.isAnonymous()) {
                             dismissAllowStateLoss()
-                            RxTempUserHelper(activity).requestLoginStatus(true)
+                            RxTempUserHelper(requireActivity()).requestLoginStatus(true)
                                     .subscribe { }
                             dataChange = true
                         } else {
@@ -267,7 +267,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
                     19 -> { // add to playlist
                         // The result is moved to the main thread because it shows a fragment. A
                         // missing tweet id is passed as "".
-                        RxTempUserHelper(context).requestLoginStatus(false).observeOn(AndroidSchedulers.mainThread()).subscribe { isLogin ->
+                        RxTempUserHelper(requireContext()).requestLoginStatus(false).observeOn(AndroidSchedulers.mainThread()).subscribe { isLogin ->
                             if (isLogin) {
                                 fragmentManager?.let {
                                     PlayListsAddRecordingDialogFragment.create(mTweetBean?.tweetId

@@ -268,17 +268,17 @@ class PlayDetailShareView @JvmOverloads constructor(
         awardsIv.forEachIndexed { index, iv ->
             val tv = awardsTv.getOrNull(index) ?: return@forEachIndexed
             val iad = record.awards?.getOrNull(index) ?: return@forEachIndexed
-            GlideHelper.withContext(context).S(iad.imgUrl)
-                .j2(RoundedCorners(DensityUtils.dpToPx(2f)))
-                .a2(R.drawable.cn3)
-                .G1(R.drawable.cn3).D1().b1(iv)
+            GlideHelper.withContext(context).load(iad.imgUrl)
+                .transform(RoundedCorners(DensityUtils.dpToPx(2f)))
+                .placeholder(R.drawable.cn3)
+                .error(R.drawable.cn3).dontAnimate().into(iv)
             tv.text = iad.text
         }
-        GlideHelper.withView(this).S(record.imgUrl)
-            .j2(RoundedCorners(DensityUtils.dpToPx(2f)))
-            .a2(R.drawable.cn3)
-            .G1(R.drawable.cn3).D1()
-            .b1(ivProfile)
+        GlideHelper.withView(this).load(record.imgUrl)
+            .transform(RoundedCorners(DensityUtils.dpToPx(2f)))
+            .placeholder(R.drawable.cn3)
+            .error(R.drawable.cn3).dontAnimate()
+            .into(ivProfile)
         AppMethodBeat.o(31396)
     }
 }

@@ -141,7 +141,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                             isNeedLogin = true
                             // Favorite only proceeds if login succeeds. A false result does
                             // nothing.
-                            RxTempUserHelper(activity).requestLoginStatus(true).subscribe(object : Consumer<Boolean> {
+                            RxTempUserHelper(requireActivity()).requestLoginStatus(true).subscribe(object : Consumer<Boolean> {
                                 override fun accept(isLogin: Boolean) {
                                     if (isLogin) {
                                         startFavorite(false)
@@ -151,7 +151,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                         }
                         1 -> {
                             isNeedLogin = true
-                            RxTempUserHelper(activity).requestLoginStatus(true).subscribe(object : Consumer<Boolean> {
+                            RxTempUserHelper(requireActivity()).requestLoginStatus(true).subscribe(object : Consumer<Boolean> {
                                 override fun accept(isLogin: Boolean) {
                                     if (isLogin) {
                                         startFavorite(true)
@@ -215,7 +215,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                             if (UserManager2.isAnonymous) {
                                 dismissAllowStateLoss()
                                 isNeedLogin = true
-                                RxTempUserHelper(activity).requestLoginStatus(true).subscribe(NoOpBooleanConsumer)
+                                RxTempUserHelper(requireActivity()).requestLoginStatus(true).subscribe(NoOpBooleanConsumer)
                             } else {
                                 // Icon and display type are the copy-link ones, but the typeId is
                                 // TYPE_FRIEND. The typeId is the field the launchers and
@@ -229,7 +229,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                         19 -> {
                             // The playlist dialog opens only after login. If the fragment is
                             // detached by then, fragmentManager is null and nothing is shown.
-                            RxTempUserHelper(context).requestLoginStatus(false).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Consumer<Boolean> {
+                            RxTempUserHelper(requireContext()).requestLoginStatus(false).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Consumer<Boolean> {
                                 override fun accept(isLogin: Boolean) {
                                     if (isLogin) {
                                         fragmentManager?.let {
@@ -270,7 +270,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                 // prompt runs. startShareAction dismisses it afterwards.
                 dialog?.hide()
                 if (model.typeId == ShareType.TYPE_FRIEND.typeId) {
-                    RxTempUserHelper(activity).requestLoginStatus(true).subscribe(object : Consumer<Boolean> {
+                    RxTempUserHelper(requireActivity()).requestLoginStatus(true).subscribe(object : Consumer<Boolean> {
                         override fun accept(isLogin: Boolean) {
                             if (isLogin) {
                                 startShareAction(model)
@@ -409,7 +409,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
         // The panel is closed before the login prompt, so the launch and logging below run after
         // dismissal.
         dismissAllowStateLoss()
-        RxTempUserHelper(activity).requestLoginStatus(true).subscribe(object : Consumer<Boolean> {
+        RxTempUserHelper(requireActivity()).requestLoginStatus(true).subscribe(object : Consumer<Boolean> {
             override fun accept(isLogin: Boolean) {
                 if (isLogin) {
                     val tweetBean = presenter().getTweet()

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.horadrim.android.sargam.R
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.base.SMBaseActivity
-import com.lorrenia.framework.log.LogTracker
+import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.activity.SearchActivity
@@ -59,7 +59,7 @@ class LibraryRecommendSongAc : SMBaseActivity(), PageSourceProvider {
         //页面左右icon的事件
         mBackView.setOnClickListener { finish() }
         mSearchView.setOnClickListener {
-            LogTracker.getInstance().trackClick("library", "search_button", null, null)
+            AppEventLogger.getInstance().trackClick("library", "search_button", null, null)
             SearchActivity.launchSearch(this, 2)
         }
         playStatusBar.setOnClickListener {

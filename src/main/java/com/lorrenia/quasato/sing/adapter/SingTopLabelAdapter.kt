@@ -48,7 +48,7 @@ class SingTopLabelAdapter(private val context: Context) : RecyclerView.Adapter<S
             // The preference is cleared only for the PlayList row. The badge view is hidden on
             // click for any row.
             if (item?.value?.equals(LEBEL_PLAY_LIST_KEY) == true) {
-                UserPrefs.setShowPlayListBadge(false)
+                UserPrefs.showPlayListBadge = false
             }
             holder.badgeView.visibility = View.GONE
         }

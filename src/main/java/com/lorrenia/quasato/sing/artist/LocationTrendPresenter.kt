@@ -86,7 +86,7 @@ class LocationTrendPresenter : TrendTabPresenter() {
 
     override fun notifyModelChanged(clearExceptSingSheet: Boolean) {
         val newDataList = ArrayList<Any>()
-        newDataList.addAll(getItemList())
+        newDataList.addAll(itemList)
         // A loading row is added while more pages can be fetched. An end row is added only when
         // the list has items, so an empty list gets neither.
         if (hasCallback()) {
@@ -123,8 +123,8 @@ class LocationTrendPresenter : TrendTabPresenter() {
         val adMediation = AppPreferences.getAdType()
         val adId = AppPreferences.getAdId()
         if (adMediation.isNotEmpty() && adId.isNotEmpty()) {
-            AppPreferences.setHasAgreePrivacyTerms("")
-            AppPreferences.setAdmobSwitch("")
+            AppPreferences.hasAgreePrivacyTerms = ""
+            AppPreferences.admobSwitch = ""
             return if (url.contains("?")) {
                 "${url}&sm_id=$adId&ad_type=$adMediation"
             } else {

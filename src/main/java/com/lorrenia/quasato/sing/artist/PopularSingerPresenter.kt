@@ -87,7 +87,7 @@ class PopularSingerPresenter : EmptyStatePresenter() {
                 AppMethodBeat.o(29208)
             }
         }
-        QuasaToApplication.getInstance().apiClient.apiService.singerTags
+        QuasaToApplication.instance.apiClient.apiService.singerTags
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
         addDispose(subscriber.disposable)

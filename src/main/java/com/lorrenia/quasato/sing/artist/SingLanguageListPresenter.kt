@@ -33,9 +33,9 @@ class SingLanguageListPresenter : LanguagePresenter() {
         AppMethodBeat.i(29190)
         // Page type 1 reads the languages from the library-sing tabs, any other from the library index
         val subscriber = (if (pageType == 1)
-            QuasaToApplication.getInstance().apiClient.apiService.librarySingV2.compose(CacheTransformers.defaultTransformer()).map(LanguageTabExtractor)
+            QuasaToApplication.instance.apiClient.apiService.librarySingV2.compose(CacheTransformers.defaultTransformer()).map(LanguageTabExtractor)
         else
-            QuasaToApplication.getInstance().apiClient.libraryIndex2.compose(CacheTransformers.defaultTransformer()).map(LanguageListExtractor))
+            QuasaToApplication.instance.apiClient.libraryIndex2.compose(CacheTransformers.defaultTransformer()).map(LanguageListExtractor))
                 .compose(CachedLanguageLoader)
                 .subscribeWith(object : ApiSubscriber<List<SingSelectLanguageBean>>() {
 
@@ -65,7 +65,7 @@ class SingLanguageListPresenter : LanguagePresenter() {
                         AppMethodBeat.i(29204)
                         // Each model is marked selected when its language code equals this stored
                         // preference value.
-                        val current = AppPreferences.getNeedShowNewContentPageDoubleClickGuide()
+                        val current = AppPreferences.needShowNewContentPageDoubleClickGuide
                         // Null beans become null entries, so the list passed to the view keeps one
                         // slot per input bean. A missing code or name becomes an empty string.
                         val tempList = languages.mapTo(ArrayList<SingSelectLanguageComponent.LanguageModel?>(languages.size),

@@ -98,7 +98,7 @@ class SingLibraryPresenter : FriendsPresenter() {
         view?.showLabelData(library.entryLabels)
         view?.showBanner(library.banner)
         view?.showFloatView(floatConfig)
-        view?.showFloatPostView(UserPrefs.getFloatPostConfig())
+        view?.showFloatPostView(UserPrefs.floatPostConfig)
         library.singSelection?.let {
             loadSelectionSongs(it)
         }
@@ -223,7 +223,7 @@ class SingLibraryPresenter : FriendsPresenter() {
             override fun onData(t: LibrarySingRes?) {
                 loadFailed = false
                 if (t != null) {
-                    UserPrefs.setShowPost(t.isShowPost)
+                    UserPrefs.showPost = t.isShowPost
                     // A changed selection must be loaded again.
                     if (libraryRes?.singSelection?.url != t.singSelection?.url) {
                         selectionLoading = false

@@ -74,7 +74,7 @@ class SongCategoriesPresenter : HotListPresenter() {
                 AppMethodBeat.o(29220)
             }
         }
-        QuasaToApplication.getInstance().apiClient.apiService
+        QuasaToApplication.instance.apiClient.apiService
                 .songCategories
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)

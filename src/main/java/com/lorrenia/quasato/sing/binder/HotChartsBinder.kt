@@ -13,7 +13,7 @@ import com.lorrenia.quasato.general.bean.Recordings
 import com.lorrenia.quasato.general.view.recyclerview.multitype.ItemViewBinder
 import com.lorrenia.quasato.user.model.BaseUserModel
 import com.lorrenia.quasato.view.viewHolder.NewSongDetailHotChartsViewHolder
-import lib.utils.text.number.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 
 /**
  * Binds Recordings into a hot-charts row: rank, author name with VIP and noble styling, optional

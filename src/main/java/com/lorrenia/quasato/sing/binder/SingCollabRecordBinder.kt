@@ -23,7 +23,7 @@ import com.lorrenia.quasato.general.view.hashtag.HashTagTextUtils
 import com.lorrenia.quasato.general.view.hashtag.TrendTextView
 import com.lorrenia.quasato.user.model.UserModel
 import com.lorrenia.quasato.user.view.UserNameView
-import common.text.span.format.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 
 class SingCollabRecordBinder(context: android.content.Context, listener: SubItemBinder.OnSubItemClickListener?, private val pageName: String, private val sourceName: String) : SubItemBinder<Recordings,SingCollabRecordBinder.ViewHolder>(context, listener){
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view){
@@ -100,7 +100,7 @@ class SingCollabRecordBinder(context: android.content.Context, listener: SubItem
         holder.itemView.getLocationInWindow(location)
         val height = holder.itemView.height
         val tY = location[1]
-        if (tY >= com.lorrenia.framework.utils.DeviceInfoUtils.getVisibleTop() && tY + height >= com.lorrenia.framework.utils.DeviceInfoUtils.getVisibleBottom()) {
+        if (tY >= com.lorrenia.framework.utils.DeviceInfoUtils.visibleTop && tY + height >= com.lorrenia.framework.utils.DeviceInfoUtils.visibleBottom) {
             return
         }
         // isShow is set before logging, so each item is reported at most once, however often it is

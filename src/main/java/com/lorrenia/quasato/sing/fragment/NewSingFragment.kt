@@ -283,7 +283,7 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
 
     private fun initView() {
         // The tip is shown or hidden from the last stored check-in tip time.
-        if (CheckInSingletons.manager.shouldShowTaskTip(AppPreferences.getCheckInTipTime())) {
+        if (CheckInSingletons.shouldShowTaskTip(AppPreferences.getCheckInTipTime())) {
             vTaskTip.visibility = View.VISIBLE
         } else {
             vTaskTip.visibility = View.GONE
@@ -340,7 +340,7 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
         mLytRefresh.setProgressViewOffset(false
                 , resources.getDimensionPixelSize(R.dimen.er)
                 , resources.getDimensionPixelSize(R.dimen.eq))
-        mLytRefresh.setOnRefreshListener(this)
+        mLytRefresh.onRefreshListener = this
     }
 
     private fun logCardShow() {
@@ -404,12 +404,12 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
             R.id.b93, R.id.ebe -> {
                 AppEventLogger.getInstance().trackClick(getCurrentPageName(), "daily_task", null, null)
                 context?.run {
-                    LinkRouter.openUrl(this, DeepLinkUtils.getDailyTaskUrl())
+                    LinkRouter.openUrl(this, DeepLinkUtils.dailyTaskUrl)
                 }
             }
             R.id.qi -> {
                 AppEventLogger.getInstance().trackClick(getCurrentPageName(), "selection", null, null)
-                LinkRouter.openUrl(context!!, DeepLinkUtils.getSelectionUrl())
+                LinkRouter.openUrl(context!!, DeepLinkUtils.selectionUrl)
             }
             R.id.go -> {
                 AppEventLogger.getInstance().trackClick(getCurrentPageName(), "artists", null, null)
@@ -417,7 +417,7 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
             }
             R.id.c3_ -> {
                 AppEventLogger.getInstance().trackClick(getCurrentPageName(), "my_songs", null, null)
-                LinkRouter.openWithDefault(context, DeepLinkUtils.getMySongsUrl())
+                LinkRouter.openWithDefault(context, DeepLinkUtils.mySongsUrl)
             }
             R.id.aaw -> {
                 context?.run {
@@ -548,7 +548,7 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
             }
         }
         rccTopLabel.adapter = rccLabelAdapter
-        rccLabelAdapter?.setItems(labelList)
+        rccLabelAdapter?.items = labelList
         // The scroll indicator appears only when there are more labels than fit on one page, that
         // is 5 or more.
         val pageLabelCount = 4

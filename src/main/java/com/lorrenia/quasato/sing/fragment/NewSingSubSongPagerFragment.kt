@@ -143,7 +143,7 @@ class NewSingSubSongPagerFragment : BaseFragment(), SingSongComponent.SongClickL
         val action: String
         // Pause when this recording is the one currently playing, otherwise start it
         if ((PlayerController.get().isPlaying() || PlayerController.get().isPreparing())
-            && (PlayerFacade.getCurrentMediaItem()?.isRecording(recordings.recording.id) ?: false)
+            && (PlayerFacade.currentMediaItem?.isRecording(recordings.recording.id) ?: false)
         ) {
             PlayerController.get().pause()
             action = "pause"

@@ -135,30 +135,30 @@ class NewSingSubTweetPageFragment : TrendBaseFragment() {
     }
 
     private val mTrendTweetMusicAudioImpl by lazy {
-        TrendMusicTweetHandler<TrendTweetMusicAudioViewModel>(presenter().getCurrentPageName(), presenter().getSourceName(), presenter().getTabName(), QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
+        TrendMusicTweetHandler<TrendTweetMusicAudioViewModel>(presenter().currentPageName, presenter().sourceName, presenter().tabName, QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
     }
     private val mTrendTweetMusicVideoImpl by lazy {
-        TrendMusicTweetHandler<TrendTweetMusicVideoViewModel>(presenter().getCurrentPageName(), presenter().getSourceName(), presenter().getTabName(), QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
+        TrendMusicTweetHandler<TrendTweetMusicVideoViewModel>(presenter().currentPageName, presenter().sourceName, presenter().tabName, QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
     }
     private val mTrendTweetVideoImpl by lazy {
-        TrendVideoTweetHandler(presenter().getCurrentPageName(), presenter().getSourceName(), presenter().getTabName(), QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
+        TrendVideoTweetHandler(presenter().currentPageName, presenter().sourceName, presenter().tabName, QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
     }
     private val mTrendTweetImageImpl by lazy {
-        TopicTweetPresenter(presenter().getCurrentPageName(), presenter().getSourceName(), presenter().getTabName(), QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
+        TopicTweetPresenter(presenter().currentPageName, presenter().sourceName, presenter().tabName, QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
     }
     private val mTrendTweetPubliishImpl by lazy {
-        TrendSourceLogParams(presenter().getCurrentPageName(), presenter().getSourceName())
+        TrendSourceLogParams(presenter().currentPageName, presenter().sourceName)
     }
 
     private val sinSubpageInteractionImpl by lazy {
         object : SingSubpageFplAdapter.FplInteraction {
             override fun onFplShow(params: Map<String, Any>) {
-                TrendLogHelper.logCardEventInstant(params, presenter().getCurrentPageName(), presenter().getSourceName())
+                TrendLogHelper.logCardEventInstant(params, presenter().currentPageName, presenter().sourceName)
             }
 
             override fun onFplClick(data: FLPInfo, params: Map<String, Any>) {
                 LinkRouter.openWithDefault(StateManager.getInstance().topActivity, data.action)
-                AppEventLogger.getInstance().trackClick(presenter().getCurrentPageName(), "card", presenter().getSourceName(), params)
+                AppEventLogger.getInstance().trackClick(presenter().currentPageName, "card", presenter().sourceName, params)
             }
         }
     }
@@ -316,12 +316,12 @@ class NewSingSubTweetPageFragment : TrendBaseFragment() {
      */
     override fun onPauseFragment() {
         super.onPauseFragment()
-        CoverPreloadManager.instance.setActivePreloader(null)
+        CoverPreloadManager.instance.activePreloader = null
     }
 
     override fun onResumeFragment() {
         super.onResumeFragment()
-        CoverPreloadManager.instance.setActivePreloader(mRecyclerViewPreload)
+        CoverPreloadManager.instance.activePreloader = mRecyclerViewPreload
     }
 
     /**

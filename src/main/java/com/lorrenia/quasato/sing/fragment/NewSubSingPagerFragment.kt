@@ -301,10 +301,10 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
             } else {
                 val ext = PlayExtras.obtain(LogRecordBean.obtain(currentPageName, sourceName, pos))
                 if (!playDatasource.isNullOrEmpty()) {
-                    ext.setTweetTrendLogBean(TweetTrendLogBean(playDatasource, "-1", -1, "", ""))
+                    ext.tweetTrendLogBean = TweetTrendLogBean(playDatasource, "-1", -1, "", "")
                 }
                 PlayerFacade.queueSingle(recordings, ext, sourceName)
-                PlayFloatingController.getInstance().setFloatingEnabled(true)
+                PlayFloatingController.instance.setFloatingEnabled(true)
             }
         } else if (type == NewSingSongBinder::class.java) {
             val songBean = item as SongBean
@@ -329,7 +329,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
                 if (recordingTmp != null) {
                     var actionValue: String? = null
                     if (PlayerController.get().isPlaying() || PlayerController.get().isPreparing()) {
-                        if (PlayerFacade.getCurrentPlaylist()?.isCurrentRecording(recordingTmp.recording.id) == true) {
+                        if (PlayerFacade.currentPlaylist?.isCurrentRecording(recordingTmp.recording.id) == true) {
                             PlayerController.get().pause()
                             actionValue = "pause"
                         }
@@ -341,7 +341,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
                         val ext = PlayExtras.obtain(LogRecordBean.obtain(currentPageName, sourceName, pos))
                         ext.setTweetTrendLogBean(TweetTrendLogBean(datasource, pos.toString(), RatingUtils.parseGrade(recordingTmp.recording?.grade), songBean.rInfo, ""))
                         PlayerFacade.playRecording(recordingTmp, ext, sourceName)
-                        PlayFloatingController.getInstance().setFloatingEnabled(true)
+                        PlayFloatingController.instance.setFloatingEnabled(true)
                         actionValue = "play"
                     }
 
@@ -366,7 +366,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
                 AppEventLogger.getInstance().trackClick(currentPageName, "song_detail", sourceName, dayEvent)
                 ActivityJumpUtil.openSongDetailWithPlaylist(context, songBean.title, songBean.id, currentPageName, playDatasource, songBean.rInfo)
             }
-            LogBridge.getInstance().uploadLogAsync()
+            LogBridge.instance.uploadLogAsync()
         }
     }
 
@@ -600,7 +600,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
                 }
             } catch (e: Exception) {
             }
-            LogBridge.getInstance().uploadLogAsync()
+            LogBridge.instance.uploadLogAsync()
         }
     }
 

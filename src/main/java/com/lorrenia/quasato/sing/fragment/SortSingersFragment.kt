@@ -151,7 +151,7 @@ class SortSingersFragment : MVPFragment<LettersPresenter>(), LettersView, QuickS
         // The position map is stored before the bar gets the new letters, so a touch on a new
         // letter can already resolve to a position.
         this.mSlideBarLetters = slideBarLetters
-        quickSideBarView.setLetters(letters)
+        quickSideBarView.letters = letters
         AppMethodBeat.o(28815)
     }
 
@@ -189,7 +189,7 @@ class SortSingersFragment : MVPFragment<LettersPresenter>(), LettersView, QuickS
                 AppMethodBeat.o(28768)
             }
         })
-        quickSideBarView.setOnQuickSideBarTouchListener(this)
+        quickSideBarView.onQuickSideBarTouchListener = this
         // The selection listener below reads this when a singer is tapped. It stays "" with no
         // arguments and becomes null if the key is absent.
         var sourcePlayList: String? = ""

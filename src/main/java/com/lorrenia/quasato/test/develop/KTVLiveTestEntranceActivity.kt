@@ -66,7 +66,7 @@ class KTVLiveTestEntranceActivity : SMBaseActivity() {
                     orientation = LinearLayout.VERTICAL
                     lparams(matchParent, wrapContent)
                     setBackgroundColorID(R.color.ag)
-                    ankoView({ DevelopItemView(it) }, theme = 0) {
+                    ankoView({ CheckableItemView(it) }, theme = 0) {
                         title.apply {
                             text = "使用Ktv压测服务器"
                         }
@@ -83,7 +83,7 @@ class KTVLiveTestEntranceActivity : SMBaseActivity() {
                             AppPreferences.setKtvPressureTestEnabled(isChecked)
                         }
                     }
-                    ankoView({ DevelopItemView(it) }, theme = 0) {
+                    ankoView({ CheckableItemView(it) }, theme = 0) {
                         title.apply {
                             text = "直播切流调试"
                         }
@@ -97,7 +97,7 @@ class KTVLiveTestEntranceActivity : SMBaseActivity() {
                             AppPreferences.setStreamSwitchDebugEnabled(isChecked)
                         }
                     }
-                    ankoView({ DevelopItemView(it) }, theme = 0) {
+                    ankoView({ CheckableItemView(it) }, theme = 0) {
                         title.apply {
                             text = "推流协议"
                         }
@@ -108,7 +108,7 @@ class KTVLiveTestEntranceActivity : SMBaseActivity() {
                     }.lparams {
                         verticalMargin = dip(12)
                     }
-                    ankoView({ DevelopItemView(it) }, theme = 0) {
+                    ankoView({ CheckableItemView(it) }, theme = 0) {
                         title.apply {
                             text = "使用Zorro SDK测试环境"
                         }
@@ -129,7 +129,7 @@ class KTVLiveTestEntranceActivity : SMBaseActivity() {
                     }.lparams {
                         verticalMargin = dip(12)
                     }
-                    ankoView({ DevelopItemView(it) }, theme = 0) {
+                    ankoView({ CheckableItemView(it) }, theme = 0) {
                         title.apply {
                             text = "ams参数配置(点击进入)"
                         }
@@ -144,7 +144,7 @@ class KTVLiveTestEntranceActivity : SMBaseActivity() {
                     }.lparams {
                         verticalMargin = dip(12)
                     }
-                    ankoView({ DevelopItemView(it) }, theme = 0) {
+                    ankoView({ CheckableItemView(it) }, theme = 0) {
                         title.apply {
                             text = "避免低码率警告"
                         }
@@ -163,7 +163,7 @@ class KTVLiveTestEntranceActivity : SMBaseActivity() {
                     }.lparams {
                         verticalMargin = dip(12)
                     }
-                    ankoView({ DevelopItemView(it) }, theme = 0) {
+                    ankoView({ CheckableItemView(it) }, theme = 0) {
                         title.apply {
                             text = "开启聊天室踢出异常用户"
                         }
@@ -176,7 +176,7 @@ class KTVLiveTestEntranceActivity : SMBaseActivity() {
                             AppPreferences.setChatRoomKickEnabled(isChecked)
                         }
                     }
-                    ankoView({ DevelopItemView(it) }, theme = 0) {
+                    ankoView({ CheckableItemView(it) }, theme = 0) {
                         title.apply {
                             text = "开启聊天室麦席用户显示和声音同步优化"
                         }

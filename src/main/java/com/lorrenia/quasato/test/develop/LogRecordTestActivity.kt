@@ -110,7 +110,7 @@ class LogRecordTestActivity : SMBaseActivity() {
                 }.applyRecursively { }
             }.lparams(matchParent, wrapContent)
 
-            ankoView({ CheckBoxItemView(it) }, theme = 0) {
+            ankoView({ CheckableItemView(it) }, theme = 0) {
                 title.text = "DELETE ALL"
             }.setOnClickListener {
                 DaoManager.getLogsDao().deleteAll()
@@ -118,7 +118,7 @@ class LogRecordTestActivity : SMBaseActivity() {
                 // The list is reloaded so the cleared state shows at once.
                 showInfo()
             }
-            ankoView({ CheckBoxItemView(it) }, theme = 0) {
+            ankoView({ CheckableItemView(it) }, theme = 0) {
                 title.text = "打开页面时显示source toast"
                 checkbox.visibility = View.VISIBLE
                 checkbox.isChecked = AppPreferences.isShowSourceToast()

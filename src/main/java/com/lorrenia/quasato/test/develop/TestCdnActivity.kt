@@ -47,7 +47,7 @@ class TestCdnActivity : SMBaseActivity() {
                 }.applyRecursively { }
             }.lparams(matchParent, wrapContent)
 
-            ankoView({ CheckBoxItemView(it) }, theme = 0) {
+            ankoView({ CheckableItemView(it) }, theme = 0) {
                 title.text = "Cdn 功能开关状态"
                 // 仅 Android L 及以上且远端配置 multi_cdn 开启时显示为开启
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {

@@ -11,24 +11,27 @@ import com.lorrenia.quasato.feedaction.TrendVideoTweetHandler
 import com.lorrenia.quasato.search.component.SearchFooterProvider
 import com.lorrenia.quasato.trend.bean.TrendTweetMusicAudioViewModel
 import com.lorrenia.quasato.trend.bean.TrendTweetMusicVideoViewModel
-import com.lorrenia.quasato.trend.component.PopularSingleVideoInteractionImpl
-import com.lorrenia.quasato.trend.component.PopularVideoInteractionImpl
-import com.lorrenia.quasato.trend.component.TrendMusicAudioInteractionImpl
-import com.lorrenia.quasato.trend.component.TrendMusicVideoInteractionImpl
+import com.lorrenia.quasato.trend.component.TrendPopularVideoSingleCardComponent
+import com.lorrenia.quasato.trend.component.TrendPopularVideoCardComponent
+import com.lorrenia.quasato.trend.component.TrendTweetMusicAudioComponent
+import com.lorrenia.quasato.trend.component.TrendTweetMusicVideoComponent
 import com.lorrenia.quasato.trend.component.TrendNoContentComponent
-import com.lorrenia.quasato.trend.component.TrendPopularMusicInteractionImpl
+import com.lorrenia.quasato.trend.component.TrendPopularMusicVideoDelegate
 import com.lorrenia.quasato.trend.component.TrendSplitComponent
 import com.lorrenia.quasato.trend.component.TrendTopPaddingComponent
-import com.lorrenia.quasato.trend.component.TrendTopicSingleImageComponent
-import com.lorrenia.quasato.trend.component.TrendTopicTwoRowComponent
-import com.lorrenia.quasato.trend.component.TrendTopicTwoRowVideoComponent
 import com.lorrenia.quasato.trend.component.TrendTweetImageDelegate
-import com.lorrenia.quasato.trend.component.TrendTweetMusicAudioInteractionImpl
+import com.lorrenia.quasato.trend.component.PopularMusicVideoAdapter
+import com.lorrenia.quasato.trend.component.TrendTweetMusicAudioAdapter
 import com.lorrenia.quasato.trend.component.TrendTweetMusicComponent
-import com.lorrenia.quasato.trend.component.TrendTweetMusicVideoInteractionImpl
+import com.lorrenia.quasato.trend.component.TrendTweetMusicVideoComponent2
 import com.lorrenia.quasato.trend.component.TrendTweetTextComponent
 import com.lorrenia.quasato.trend.component.TrendTweetVideoComponent
 import com.lorrenia.quasato.view.common.CommonLegoAdapter
+import com.lorrenia.quasato.trend.component.TrendTweetMusicComponent2
+import com.lorrenia.quasato.trend.component.TrendMusicTraceAdapter
+import com.lorrenia.quasato.trend.component.TrendClickSplitLineAdapter
+import com.lorrenia.quasato.trend.component.TrendHotTopicComponent
+import com.lorrenia.quasato.trend.component.TrendTweetMusicAdapter2
 
 /**
  * Adapter for a topic detail list. pageType chooses which music and video cards are registered: 2
@@ -36,15 +39,15 @@ import com.lorrenia.quasato.view.common.CommonLegoAdapter
  * tweet-style cards. Tweet-style cards are always logged under the fixed page name "topic".
  */
 class TopicDetailAdapter(
-    trendTweetMusicAudioInteractionImpl: TrendTweetMusicComponent.MusicInteraction<TrendTweetMusicAudioViewModel>,
-    trendTweetMusicVideoInteractionImpl: TrendTweetMusicComponent.MusicInteraction<TrendTweetMusicVideoViewModel>,
-    trendTopicSingleImageAudioInteractionImpl: TrendTopicSingleImageComponent.SingleImageInteraction<TrendTweetMusicAudioViewModel>,
-    trendTopicSingleImagVideoInteractionImpl: TrendTopicSingleImageComponent.SingleImageInteraction<TrendTweetMusicVideoViewModel>,
-    trendTopicTwoRowAudioInteractionImpl: TrendTopicTwoRowComponent.TwoRowInteraction<TrendTweetMusicAudioViewModel>,
-    trendTopicTwoRowVideoInteractionImpl: TrendTopicTwoRowComponent.TwoRowInteraction<TrendTweetMusicVideoViewModel>,
-    trendTweetImageInteractionImpl: TrendTweetImageDelegate.TrendTweetImageInteractionImpl,
-    trendTweetVideoInteractionImpl: TrendTweetVideoComponent.TrendTweetVideoInteractionImpl,
-    trendTweetTextInteractionImpl: TrendTweetTextComponent.TrendTweetTextInteractionImpl,
+    trendTweetMusicAudioInteractionImpl: TrendTweetMusicComponent2.TrendMusicActionListener<TrendTweetMusicAudioViewModel>,
+    trendTweetMusicVideoInteractionImpl: TrendTweetMusicComponent2.TrendMusicActionListener<TrendTweetMusicVideoViewModel>,
+    trendTopicSingleImageAudioInteractionImpl: TrendTweetMusicComponent.TrendTweetMusicCallback<TrendTweetMusicAudioViewModel>,
+    trendTopicSingleImagVideoInteractionImpl: TrendTweetMusicComponent.TrendTweetMusicCallback<TrendTweetMusicVideoViewModel>,
+    trendTopicTwoRowAudioInteractionImpl: TrendMusicTraceAdapter.TrendMusicActionListener<TrendTweetMusicAudioViewModel>,
+    trendTopicTwoRowVideoInteractionImpl: TrendMusicTraceAdapter.TrendMusicActionListener<TrendTweetMusicVideoViewModel>,
+    trendTweetImageInteractionImpl: TrendTweetImageDelegate.TrendTweetImageListener,
+    trendTweetVideoInteractionImpl: TrendTweetVideoComponent.TrendTweetVideoListener,
+    trendTweetTextInteractionImpl: TrendTweetTextComponent.TrendTweetTextListener,
     trendPopularVideoInteractionImpl: TrendVideoTweetHandler,
     presentGroup: Any? = null,
     hideFollowView: Boolean = false,
@@ -86,23 +89,23 @@ class TopicDetailAdapter(
         // 1 registers exactly the same set as the else branch.
         when (pageType) {
             1 -> {
-                register(TrendTweetMusicAudioInteractionImpl(trendTweetMusicAudioInteractionImpl, hideFollowView, "topic", extraLogPrams))
-                register(TrendTweetMusicVideoInteractionImpl(trendTweetMusicVideoInteractionImpl, hideFollowView, "topic", extraLogPrams))
+                register(TrendTweetMusicAudioAdapter(trendTweetMusicAudioInteractionImpl, hideFollowView, "topic", extraLogPrams))
+                register(TrendTweetMusicVideoComponent2(trendTweetMusicVideoInteractionImpl, hideFollowView, "topic", extraLogPrams))
                 register(TrendTweetVideoComponent(trendTweetVideoInteractionImpl, hideFollowView, "topic", extraLogPrams))
             }
             3 -> {
-                register(TrendMusicAudioInteractionImpl(trendTopicSingleImageAudioInteractionImpl, extraLogPrams, false))
-                register(TrendMusicVideoInteractionImpl(trendTopicSingleImagVideoInteractionImpl, extraLogPrams, false))
-                register(PopularSingleVideoInteractionImpl(trendPopularVideoInteractionImpl, extraLogPrams))
+                register(TrendTweetMusicAudioComponent(trendTopicSingleImageAudioInteractionImpl, extraLogPrams, false))
+                register(TrendTweetMusicVideoComponent(trendTopicSingleImagVideoInteractionImpl, extraLogPrams, false))
+                register(TrendPopularVideoSingleCardComponent(trendPopularVideoInteractionImpl, extraLogPrams))
             }
             2 -> {
-                register(TrendPopularMusicInteractionImpl(trendTopicTwoRowAudioInteractionImpl, extraLogPrams))
-                register(TrendTopicTwoRowVideoComponent(trendTopicTwoRowVideoInteractionImpl, extraLogPrams))
-                register(PopularVideoInteractionImpl(trendPopularVideoInteractionImpl, extraLogPrams))
+                register(TrendPopularMusicVideoDelegate(trendTopicTwoRowAudioInteractionImpl, extraLogPrams))
+                register(PopularMusicVideoAdapter(trendTopicTwoRowVideoInteractionImpl, extraLogPrams))
+                register(TrendPopularVideoCardComponent(trendPopularVideoInteractionImpl, extraLogPrams))
             }
             else -> {
-                register(TrendTweetMusicAudioInteractionImpl(trendTweetMusicAudioInteractionImpl, hideFollowView, "topic", extraLogPrams))
-                register(TrendTweetMusicVideoInteractionImpl(trendTweetMusicVideoInteractionImpl, hideFollowView, "topic", extraLogPrams))
+                register(TrendTweetMusicAudioAdapter(trendTweetMusicAudioInteractionImpl, hideFollowView, "topic", extraLogPrams))
+                register(TrendTweetMusicVideoComponent2(trendTweetMusicVideoInteractionImpl, hideFollowView, "topic", extraLogPrams))
                 register(TrendTweetVideoComponent(trendTweetVideoInteractionImpl, hideFollowView, "topic", extraLogPrams))
             }
         }

@@ -55,7 +55,7 @@ import com.lorrenia.quasato.feedaction.GuidePresenter
 import com.lorrenia.quasato.feedaction.ProgressEventListener
 import com.lorrenia.quasato.feedaction.PymkRecommendPresenter
 import com.lorrenia.quasato.feedaction.PymkTrendPresenter
-import com.lorrenia.quasato.feed.interaction.SplitLineClickListener
+import com.lorrenia.quasato.feedaction.SplitLineClickListener
 import com.lorrenia.quasato.feedaction.TopicEventListener
 import com.lorrenia.quasato.feedaction.TrendActionHelper
 import com.lorrenia.quasato.feedaction.TrendLogListener
@@ -73,7 +73,7 @@ import com.lorrenia.quasato.general.contentlanguage.ContentLanguageChangedEvent
 import com.lorrenia.quasato.player.PlayerAnalytics
 import com.lorrenia.quasato.player.VideoCachePreloader
 import com.lorrenia.quasato.player.event.StreamRequest
-import com.lorrenia.quasato.player.playlist.PlayerController
+import com.lorrenia.quasato.player.playlist.PlayMode
 import com.lorrenia.quasato.playlist.PlayListDetailActivity
 import com.lorrenia.quasato.playlist.model.PlayListDetailModel
 import com.lorrenia.quasato.share.ui.SMShareDialogFragment
@@ -92,11 +92,7 @@ import com.lorrenia.quasato.trend.component.TrendGuideComponent
 import com.lorrenia.quasato.trend.component.TrendLiveRecommendComponent
 import com.lorrenia.quasato.trend.component.TrendPYMKComponent
 import com.lorrenia.quasato.trend.component.TrendPublishBarComponent
-import com.lorrenia.quasato.trend.component.TrendTopTipComponent
-import com.lorrenia.quasato.trend.component.TrendTopicComponent
-import com.lorrenia.quasato.trend.component.TrendTopicSingleImageComponent
-import com.lorrenia.quasato.trend.component.TrendTopicTwoRowMusicComponent
-import com.lorrenia.quasato.trend.component.TrendTweetImageComponent
+import com.lorrenia.quasato.trend.component.TrendTweetImageDelegate
 import com.lorrenia.quasato.trend.component.TrendTweetMusicAdapter
 import com.lorrenia.quasato.trend.component.TrendTweetMusicAudioComponent
 import com.lorrenia.quasato.trend.component.TrendTweetMusicComponent
@@ -105,7 +101,7 @@ import com.lorrenia.quasato.trend.component.TrendTweetTextComponent
 import com.lorrenia.quasato.trend.component.TrendTweetVideoComponent
 import com.lorrenia.quasato.trend.component.TrendUploadBarDelegate
 import com.lorrenia.quasato.trend.component.banner.CarouselComponent
-import com.lorrenia.quasato.trend.component.banner.SquareBannerComponent
+import com.lorrenia.quasato.trend.component.banner.BannerComponent
 import com.lorrenia.quasato.trend.viewholder.TrendTweetMusicViewHolder
 import com.lorrenia.quasato.view.FastSpeedLayoutManager
 import com.lorrenia.quasato.view.common.CommonLegoAdapter
@@ -117,6 +113,11 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.min
+import com.lorrenia.quasato.trend.component.TrendTweetMusicComponent2
+import com.lorrenia.quasato.trend.component.TrendMusicTraceAdapter
+import com.lorrenia.quasato.trend.component.TrendClickSplitLineAdapter
+import com.lorrenia.quasato.trend.component.TrendHotTopicComponent
+import com.lorrenia.quasato.trend.component.TrendTweetMusicAdapter2
 
 abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(), TrendView,
     FragmentVisibilityListener, RefreshListener {
@@ -134,7 +135,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
         TrendActionHelper<TrendTweetMusicAudioViewModel>(
             presenter().currentPageName,
             presenter().sourceName,
-            presenter().tabName,
+            presenter().getTabName() ?: "",
             QuasaToApplication.getApplicationComponent().httpClient,
             fragmentManager
         )
@@ -143,7 +144,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
         TrendActionHelper<TrendTweetMusicVideoViewModel>(
             presenter().currentPageName,
             presenter().sourceName,
-            presenter().tabName,
+            presenter().getTabName() ?: "",
             QuasaToApplication.getApplicationComponent().httpClient,
             fragmentManager
         )
@@ -152,7 +153,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
         TrendMusicItemHandler<TrendTweetMusicAudioViewModel>(
             presenter().currentPageName,
             presenter().sourceName,
-            presenter().tabName,
+            presenter().getTabName() ?: "",
             QuasaToApplication.getApplicationComponent().httpClient,
             fragmentManager
         )
@@ -161,7 +162,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
         TrendMusicItemHandler<TrendTweetMusicVideoViewModel>(
             presenter().currentPageName,
             presenter().sourceName,
-            presenter().tabName,
+            presenter().getTabName() ?: "",
             QuasaToApplication.getApplicationComponent().httpClient,
             fragmentManager
         )
@@ -170,7 +171,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
         TrendMusicTweetHandler<TrendTweetMusicAudioViewModel>(
             presenter().currentPageName,
             presenter().sourceName,
-            presenter().tabName,
+            presenter().getTabName() ?: "",
             QuasaToApplication.getApplicationComponent().httpClient,
             fragmentManager
         )
@@ -179,7 +180,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
         TrendMusicTweetHandler<TrendTweetMusicVideoViewModel>(
             presenter().currentPageName,
             presenter().sourceName,
-            presenter().tabName,
+            presenter().getTabName() ?: "",
             QuasaToApplication.getApplicationComponent().httpClient,
             fragmentManager
         )
@@ -188,7 +189,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
         TrendTweetActionHandler(
             presenter().currentPageName,
             presenter().sourceName,
-            presenter().tabName,
+            presenter().getTabName() ?: "",
             QuasaToApplication.getApplicationComponent().httpClient,
             fragmentManager
         )
@@ -197,7 +198,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
         TweetActionHandler(
             presenter().currentPageName,
             presenter().sourceName,
-            presenter().tabName,
+            presenter().getTabName() ?: "",
             QuasaToApplication.getApplicationComponent().httpClient,
             fragmentManager
         )
@@ -205,7 +206,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
     private val mTrendTweetTextInteractionImpl = lazy {
         TrendTweetActions(
             presenter().currentPageName, presenter().sourceName,
-            presenter().tabName,
+            presenter().getTabName() ?: "",
             QuasaToApplication.getApplicationComponent().httpClient,
             fragmentManager
         )
@@ -250,19 +251,19 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
             object : GuidePresenter.PermissionCallback {
                 // The item is removed from the presenter's list, and the presenter is then told to
                 // push the change to the view.
-                override fun onRemoveItem(model: Any) {
-                    presenter().dataList.remove(model)
+                override fun onResult(model: Any) {
+                    presenter().getDataList().remove(model)
                     presenter().notifyModelChanged()
                 }
             })
     }
     private val mTrendUploadBarInteraction = lazy {
         object : TrendUploadBarDelegate.TrendUploadBarCallback {
-            override fun onUpdateProgress(model: TrendTweetPublishBarViewModel?) {
-                model?.let { presenter().updateItemProgress(it.draftId, it.jobId) }
+            override fun onDelete(model: TrendTweetPublishBarViewModel?) {
+                model?.let { presenter().removeItem(it.draftId) }
             }
 
-            override fun onUpdateStatus(model: TrendTweetPublishBarViewModel?) {
+            override fun onResend(model: TrendTweetPublishBarViewModel?) {
                 model?.let { presenter().updateItemStatus(it.draftId, it.jobId) }
             }
 
@@ -270,13 +271,13 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
     }
     private val mTrendPublishBarInteraction = lazy {
         object : TrendPublishBarComponent.PublishBarListener {
-            override fun onRemove(publishId: Long?) {
+            override fun onCancel(publishId: Long?) {
                 publishId?.let {
                     presenter().removeItem(it)
                 }
             }
 
-            override fun onUpdateId(timelineId: Long?) {
+            override fun onPublish(timelineId: Long?) {
                 timelineId?.let {
                     presenter().updateItemId(it)
                 }
@@ -286,12 +287,12 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
     }
     private val mMomentSortTypeInteraction = lazy {
         object : MomentsSortTypeComponent.SortTypeListener {
-            override fun onSortTypeChanged(isHot: Int) {
+            override fun onSortSelected(isHot: Int) {
                 presenter().setTabPosition(isHot)
             }
 
-            override fun onFilterButtonClick(isHot: Int) {
-                AppEventLogger.getInstance().logClick(subPageName, "filter_button", source, mutableMapOf<String, Any>().apply {
+            override fun onSortChanged(isHot: Int) {
+                AppEventLogger.getInstance().trackClick(subPageName, "filter_button", source, mutableMapOf<String, Any>().apply {
                     this["type"] = isHot
                 })
             }
@@ -312,8 +313,8 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
      */
     private val trendAddPlayerListener = object : TrendPlayerListener {
         override fun onAddData(addDataEvent: StreamRequest) {
-            Logger.warning("playError-------->addDataEventListener------>pageTag:${getPageTag()}----->tag:${addDataEvent.mediaTag()}")
-            PlayerController.addData(addDataEvent, null, getPageTag(), mAdapter.data)
+            Logger.warning("playError-------->addDataEventListener------>pageTag:${getPageTag()}----->tag:${addDataEvent.url}")
+            PlayMode.playWithRequest(addDataEvent, null, getPageTag(), mAdapter.data)
         }
 
     }
@@ -401,11 +402,11 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { event ->
                 //首页热门不处理
-                Logger.warning("playError-------->PlayerListAddDataEvent------>pageTag:${getPageTag()}----->tag:${event.mediaTag()}")
+                Logger.warning("playError-------->PlayerListAddDataEvent------>pageTag:${getPageTag()}----->tag:${event.url}")
                 // Popular-page events are left to other handlers; every other page routes the
                 // request with its own tag and the current adapter list.
                 if (getPageTag() != "trend_popular")
-                    PlayerController.addData(event, null, getPageTag(), mAdapter.data)
+                    PlayMode.playWithRequest(event, null, getPageTag(), mAdapter.data)
             })
     }
 
@@ -493,7 +494,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
             is TrendTweetMusicAudioViewModel -> if (!model.isShow) TrendTweetMusicAudioComponent::class.java else null
             is TrendTweetMusicVideoViewModel -> if (!model.isShow) TrendTweetMusicVideoComponent::class.java else null
             is TrendTweetVideoViewModel -> if (!model.isShow) TrendTweetVideoComponent::class.java else null
-            is TrendTweetImageViewModel -> if (!model.isShow) TrendTweetImageComponent::class.java else null
+            is TrendTweetImageViewModel -> if (!model.isShow) TrendTweetImageDelegate::class.java else null
             is TrendTweetTextViewModel -> if (!model.isShow) TrendTweetTextComponent::class.java else null
             is TrendConnectComponent.Model -> if (!model.isShow) TrendConnectComponent::class.java else null
             else -> null
@@ -581,43 +582,43 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
             extraLogPrams()
         )
 
-    private fun squareBannerInteraction(): SquareBannerComponent.Interaction = mSquareBannerInteractionImpl.value
+    private fun squareBannerInteraction(): BannerComponent.BannerListener = mSquareBannerInteractionImpl.value
 
     fun trendGuideInteraction(): TrendGuideComponent.TrendGuideListener = mGuideInteractionImpl.value
 
     fun trendPGroup(): LifecycleDispatcher = mPGroup
 
-    fun trendTopTipInteraction(): TrendTopTipComponent.Interaction = mTrendTopTipInteractionImpl.value
+    fun trendTopTipInteraction(): TrendClickSplitLineAdapter.SplitLineClickListener = mTrendTopTipInteractionImpl.value
 
-    fun trendTopicInteraction(): TrendTopicComponent.Interaction = mTrendTopicInteractionImpl.value
+    fun trendTopicInteraction(): TrendHotTopicComponent.TrendHotTopicCallback = mTrendTopicInteractionImpl.value
 
-    fun trendTopicSingleImageAudioInteractionImpl(): TrendTopicSingleImageComponent.Interaction<TrendTweetMusicAudioViewModel> =
+    fun trendTopicSingleImageAudioInteractionImpl(): TrendTweetMusicComponent.TrendTweetMusicCallback<TrendTweetMusicAudioViewModel> =
         mTrendTopicSingleImageAudioInteractionImpl.value
 
-    fun trendTopicSingleImagVideoInteractionImpl(): TrendTopicSingleImageComponent.Interaction<TrendTweetMusicVideoViewModel> =
+    fun trendTopicSingleImagVideoInteractionImpl(): TrendTweetMusicComponent.TrendTweetMusicCallback<TrendTweetMusicVideoViewModel> =
         mTrendTopicSingleImagVideoInteractionImpl.value
 
-    fun trendTopicTwoRowMusicAudioInteraction(): TrendTopicTwoRowMusicComponent.Interaction<TrendTweetMusicAudioViewModel> =
+    fun trendTopicTwoRowMusicAudioInteraction(): TrendMusicTraceAdapter.TrendMusicActionListener<TrendTweetMusicAudioViewModel> =
         mTrendTopicTwoRowMusicAudioImpl.value
 
-    fun trendTopicTwoRowMusicVideoInteraction(): TrendTopicTwoRowMusicComponent.Interaction<TrendTweetMusicVideoViewModel> =
+    fun trendTopicTwoRowMusicVideoInteraction(): TrendMusicTraceAdapter.TrendMusicActionListener<TrendTweetMusicVideoViewModel> =
         mTrendTopicTwoRowMusicVideoImpl.value
 
-    fun trendTweetImageInteraction(): TrendTweetImageComponent.Interaction = mTrendTweetImageInteractionImpl.value
+    fun trendTweetImageInteraction(): TrendTweetImageDelegate.TrendTweetImageListener = mTrendTweetImageInteractionImpl.value
 
-    fun trendTweetMusicAudioInteraction(): TrendTweetMusicComponent.Interaction<TrendTweetMusicAudioViewModel> =
+    fun trendTweetMusicAudioInteraction(): TrendTweetMusicComponent2.TrendMusicActionListener<TrendTweetMusicAudioViewModel> =
         mTrendTweetMusicAudioImpl.value
 
-    fun trendTweetMusicVideoInteraction(): TrendTweetMusicComponent.Interaction<TrendTweetMusicVideoViewModel> =
+    fun trendTweetMusicVideoInteraction(): TrendTweetMusicComponent2.TrendMusicActionListener<TrendTweetMusicVideoViewModel> =
         mTrendTweetMusicVideoImpl.value
 
     fun trendUploadBarInteraction(): TrendUploadBarDelegate.TrendUploadBarCallback = mTrendUploadBarInteraction.value
 
-    fun trendTweetVideoInteraction(): TrendTweetVideoComponent.Interaction = mTrendTweetVideoInteractionImpl.value
+    fun trendTweetVideoInteraction(): TrendTweetVideoComponent.TrendTweetVideoListener = mTrendTweetVideoInteractionImpl.value
 
-    fun trendLiveRecommendInteraction(): TrendLiveRecommendComponent.Interaction = mTrendLiveRecommendInteractionImpl.value
+    fun trendLiveRecommendInteraction(): TrendLiveRecommendComponent.LiveRecommendListener = mTrendLiveRecommendInteractionImpl.value
 
-    fun trendTweetTextInteraction(): TrendTweetTextComponent.Interaction = mTrendTweetTextInteractionImpl.value
+    fun trendTweetTextInteraction(): TrendTweetTextComponent.TrendTweetTextListener = mTrendTweetTextInteractionImpl.value
 
     fun trendPublishBarInteraction(): TrendPublishBarComponent.PublishBarListener = mTrendPublishBarInteraction.value
 
@@ -833,7 +834,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
                         GlideHelper.withContext(App.INSTANCE)
                             .downloadOnly()
                             .load(image.url)
-                            .override(CoverWidthOption.getWidth(), size)
+                            .override(CoverWidthOption.width, size)
                             .preload()
                     }
                 }
@@ -844,7 +845,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
                     GlideHelper.withContext(App.INSTANCE)
                         .downloadOnly()
                         .load(model.video!!.coverUrl)
-                        .override(CoverWidthOption.getWidth(), size)
+                        .override(CoverWidthOption.width, size)
                         .preload()
                 }
             }
@@ -854,7 +855,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
                     GlideHelper.withContext(App.INSTANCE)
                         .downloadOnly()
                         .load(model.music!!.recording?.cover_image)
-                        .override(CoverWidthOption.getWidth(), size)
+                        .override(CoverWidthOption.width, size)
                         .preload()
                 }
             }
@@ -942,7 +943,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        trendPGroup().setUserVisible(isVisibleToUser)
+        trendPGroup().userVisible = isVisibleToUser
     }
 
     override fun onPrimary(scrollToTop: Boolean) {

@@ -28,9 +28,9 @@ import com.lorrenia.quasato.trend.component.TrendSplitComponent
 import com.lorrenia.quasato.trend.component.TrendTopPaddingComponent
 import com.lorrenia.quasato.trend.component.TrendTweetImageDelegate
 import com.lorrenia.quasato.trend.component.TrendTweetMusicAdapter
-import com.lorrenia.quasato.trend.component.TrendTweetMusicAudioInteractionImpl
+import com.lorrenia.quasato.trend.component.TrendTweetMusicAudioAdapter
 import com.lorrenia.quasato.trend.component.TrendTweetMusicComponent
-import com.lorrenia.quasato.trend.component.TrendTweetMusicVideoInteractionImpl
+import com.lorrenia.quasato.trend.component.TrendTweetMusicVideoComponent2
 import com.lorrenia.quasato.trend.component.TrendTweetTextComponent
 import com.lorrenia.quasato.trend.component.TrendTweetVideoComponent
 import com.lorrenia.quasato.trend.component.TrendUploadBarDelegate
@@ -40,6 +40,9 @@ import com.lorrenia.quasato.trend.component.banner.CarouselComponent
 import com.lorrenia.quasato.trend.component.live.MomentFamilyButtonComponent2
 import com.lorrenia.quasato.trend.component.live.MomentFamilyPanelComponent
 import com.lorrenia.quasato.view.common.CommonLegoAdapter
+import com.lorrenia.quasato.trend.component.TrendTweetMusicComponent2
+import com.lorrenia.quasato.trend.component.TrendMusicTraceAdapter
+import com.lorrenia.quasato.trend.component.TrendTweetMusicAdapter2
 
 /**
  * General feed adapter. Unlike TopicDetailAdapter it has no pageType switch, so every tweet card
@@ -50,21 +53,21 @@ class TrendBaseLegoAdapter(
     bannerListener: CarouselComponent.CarouselListener? = null,
     squareBannerInteraction: BannerComponent.BannerListener? = null,
     trendTopTipInteraction: TrendClickSplitLineAdapter.SplitLineClickListener,
-    trendGuideInteraction: TrendGuideComponent.TrendGuideInteractionImpl,
-    trendLiveRecommendInteraction: TrendLiveRecommendComponent.TrendLiveRecommendInteractionImpl,
-    trendTweetMusicAudioInteractionImpl: TrendTweetMusicComponent.MusicInteraction<TrendTweetMusicAudioViewModel>,
-    trendTweetMusicVideoInteractionImpl: TrendTweetMusicComponent.MusicInteraction<TrendTweetMusicVideoViewModel>,
-    trendTweetImageInteractionImpl: TrendTweetImageDelegate.TrendTweetImageInteractionImpl,
-    trendTweetVideoInteractionImpl: TrendTweetVideoComponent.TrendTweetVideoInteractionImpl,
-    trendTweetTextInteractionImpl: TrendTweetTextComponent.TrendTweetTextInteractionImpl,
-    trendPYMKInteraction: TrendPYMKComponent.TrendPYMKInteractionImpl,
-    trendPYMKVerticalInteraction: TrendPymkVerticalDelegate.TrendPymkVerticalInteraction,
-    trendTopicInteractionImpl: TrendHotTopicComponent.TrendHotTopicInteractionImpl,
-    squareTopicPopularInteractionImpl: SquareTopicPopularComponent.SquareTopicPopularInteractionImpl,
-    trendBarnteraction: TrendUploadBarDelegate.TrendUploadBarInteractionImpl?,
-    trendPublishInteraction: TrendPublishBarComponent.TrendPublishInteractionImpl?,
-    momentsSortTypeInteraction: MomentsSortTypeComponent.MomentSortTypeInteractionImpl?,
-    trendTweetMusicAudioPlayListComponentActionCallback: TrendTweetMusicAdapter.TrendMusicAudioPlayListComponentActionCallback?,
+    trendGuideInteraction: TrendGuideComponent.TrendGuideListener,
+    trendLiveRecommendInteraction: TrendLiveRecommendComponent.LiveRecommendListener,
+    trendTweetMusicAudioInteractionImpl: TrendTweetMusicComponent2.TrendMusicActionListener<TrendTweetMusicAudioViewModel>,
+    trendTweetMusicVideoInteractionImpl: TrendTweetMusicComponent2.TrendMusicActionListener<TrendTweetMusicVideoViewModel>,
+    trendTweetImageInteractionImpl: TrendTweetImageDelegate.TrendTweetImageListener,
+    trendTweetVideoInteractionImpl: TrendTweetVideoComponent.TrendTweetVideoListener,
+    trendTweetTextInteractionImpl: TrendTweetTextComponent.TrendTweetTextListener,
+    trendPYMKInteraction: TrendPYMKComponent.PymkActionListener,
+    trendPYMKVerticalInteraction: TrendPymkVerticalDelegate.PymkCallback,
+    trendTopicInteractionImpl: TrendHotTopicComponent.TrendHotTopicCallback,
+    squareTopicPopularInteractionImpl: SquareTopicPopularComponent.TopicPopularListener,
+    trendBarnteraction: TrendUploadBarDelegate.TrendUploadBarCallback?,
+    trendPublishInteraction: TrendPublishBarComponent.PublishBarListener?,
+    momentsSortTypeInteraction: MomentsSortTypeComponent.SortTypeListener?,
+    trendTweetMusicAudioPlayListComponentActionCallback: TrendTweetMusicAdapter.MusicActionListener?,
     presentGroup: Any? = null,
     hideFollowView: Boolean = false,
     pageName: String?,
@@ -102,8 +105,8 @@ class TrendBaseLegoAdapter(
         // follow-button visibility and logging stay consistent across card types.
         register(TrendTweetImageDelegate(trendTweetImageInteractionImpl, hideFollowView, pageName, extraLogPrams))
         register(TrendTweetVideoComponent(trendTweetVideoInteractionImpl, hideFollowView, pageName, extraLogPrams))
-        register(TrendTweetMusicAudioInteractionImpl(trendTweetMusicAudioInteractionImpl, hideFollowView, pageName, extraLogPrams))
-        register(TrendTweetMusicVideoInteractionImpl(trendTweetMusicVideoInteractionImpl, hideFollowView, pageName, extraLogPrams))
+        register(TrendTweetMusicAudioAdapter(trendTweetMusicAudioInteractionImpl, hideFollowView, pageName, extraLogPrams))
+        register(TrendTweetMusicVideoComponent2(trendTweetMusicVideoInteractionImpl, hideFollowView, pageName, extraLogPrams))
         register(TrendTweetTextComponent(trendTweetTextInteractionImpl, hideFollowView, pageName, extraLogPrams))
         register(TrendTopPaddingComponent())
         register(TrendTweetMusicAdapter(trendTweetMusicAudioPlayListComponentActionCallback))

@@ -9,11 +9,16 @@ import com.lorrenia.quasato.trend.bean.TrendTweetMusicVideoViewModel
 import com.lorrenia.quasato.trend.component.TrendPublishBarComponent
 import com.lorrenia.quasato.trend.component.TrendRecordEntranceComponent
 import com.lorrenia.quasato.trend.component.TrendRecordingSocialAdapter
-import com.lorrenia.quasato.trend.component.TrendTweetMusicSocialComponent
 import com.lorrenia.quasato.trend.component.TrendTweetRecordingVideoSocialComponent
 import com.lorrenia.quasato.trend.component.TrendTweetVideoSocialDelegate
 import com.lorrenia.quasato.trend.component.TrendUploadBarDelegate
 import com.lorrenia.quasato.view.common.CommonLegoAdapter
+import com.lorrenia.quasato.trend.component.TrendTweetMusicComponent2
+import com.lorrenia.quasato.trend.component.TrendMusicTraceAdapter
+import com.lorrenia.quasato.trend.component.TrendClickSplitLineAdapter
+import com.lorrenia.quasato.trend.component.TrendHotTopicComponent
+import com.lorrenia.quasato.trend.component.TrendTweetMusicAdapter2
+import com.lorrenia.quasato.trend.component.TrendTweetMusicComponent
 
 /**
  * Explore feed adapter built only from the social variants of the tweet cards. It has no text,
@@ -21,12 +26,12 @@ import com.lorrenia.quasato.view.common.CommonLegoAdapter
  * MusicInteraction.
  */
 class TrendExploreAdapter(
-    trendTweetMusicAudioInteractionImpl: TrendTweetMusicSocialComponent.MusicSocialInteraction<TrendTweetMusicAudioViewModel>,
-    trendTweetMusicVideoInteractionImpl: TrendTweetMusicSocialComponent.MusicSocialInteraction<TrendTweetMusicVideoViewModel>,
+    trendTweetMusicAudioInteractionImpl: TrendTweetMusicAdapter2.TrendTweetMusicListener<TrendTweetMusicAudioViewModel>,
+    trendTweetMusicVideoInteractionImpl: TrendTweetMusicAdapter2.TrendTweetMusicListener<TrendTweetMusicVideoViewModel>,
 
-    trendTweetVideoInteractionImpl: TrendTweetVideoSocialDelegate.TrendTweetVideoSocialInteractionImpl,
-    trendUploadBarInteraction: TrendUploadBarDelegate.TrendUploadBarInteractionImpl?,
-    trendPublishInteraction: TrendPublishBarComponent.TrendPublishInteractionImpl?,
+    trendTweetVideoInteractionImpl: TrendTweetVideoSocialDelegate.TrendTweetVideoActionListener,
+    trendUploadBarInteraction: TrendUploadBarDelegate.TrendUploadBarCallback?,
+    trendPublishInteraction: TrendPublishBarComponent.PublishBarListener?,
     presentGroup: Any? = null,
     hideFollowView: Boolean = false,
     pageName: String?,

@@ -51,7 +51,7 @@ abstract class TrendListPresenter(private val autoLoadEnabled: Boolean = false) 
     protected var transFormer: TrendSecondTransFormer? = null
     private var loadDisposable: Disposable? = null
 
-    val pageHelper by lazy { NativeAdManager.FACTORY.get() }
+    val pageHelper by lazy { NativeAdManager.create() }
     protected val dataList by lazy { arrayListOf<Any>() }
 
     private var listManager: TweetListManager? = null
@@ -124,8 +124,8 @@ abstract class TrendListPresenter(private val autoLoadEnabled: Boolean = false) 
                 notifyModelChanged(false)
             }
 
-            override fun onItemUpdated(model: Any) {
-                viewer.notifyDataModelChanged(model)
+            override fun onItemUpdated(model: Any?) {
+                model?.let { viewer.notifyDataModelChanged(it) }
             }
 
             override fun notifyDataSetChanged() {
@@ -136,7 +136,7 @@ abstract class TrendListPresenter(private val autoLoadEnabled: Boolean = false) 
                 viewer.updateRefreshHeader(isMine, pos)
             }
 
-            override fun onItemDeleted(tweetId: String) = Unit
+            override fun onItemDeleted(tweetId: String?) = Unit
         }).also { it.subscribeEvents() }
         // Only the first TrendDataNumViewModel (the tips row) is considered. It is removed only
         // when its id equals the event value.
@@ -263,7 +263,7 @@ abstract class TrendListPresenter(private val autoLoadEnabled: Boolean = false) 
             override fun onServerError(code: Int, message: String) {
                 if (!hasData()) {
                     postNum = 0
-                    getView()?.showEmptyState(
+                    getView()?.showError(
                         ResourceUtils.getString(R.string.d1a),
                         ResourceUtils.getString(R.string.chp))
                 }
@@ -274,7 +274,7 @@ abstract class TrendListPresenter(private val autoLoadEnabled: Boolean = false) 
             override fun onNetworkError(tr: Throwable) {
                 if (!hasData()) {
                     postNum = 0
-                    getView()?.showErrorState(ResourceUtils.getString(R.string.bg4), ResourceUtils.getString(R.string.chp))
+                    getView()?.showNetWorkError(ResourceUtils.getString(R.string.bg4), ResourceUtils.getString(R.string.chp))
                 }
                 onRefreshFinish(false, "onNetError", null)
             }
@@ -296,7 +296,7 @@ abstract class TrendListPresenter(private val autoLoadEnabled: Boolean = false) 
                 NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext()),
                 ResourceUtils.getString(R.string.bg4)))
         } else {
-            CacheTransformers.saveToCache(requestPath(), observable)
+            observable = observable.compose(CacheTransformers.saveTransformer(requestPath()))
         }
         observable.map(getObserveScheduler())
                 .compose(CacheTransformers.defaultTransformer())

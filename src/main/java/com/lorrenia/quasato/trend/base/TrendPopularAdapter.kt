@@ -14,11 +14,11 @@ import com.lorrenia.quasato.trend.bean.TrendTweetMusicVideoViewModel
 import com.lorrenia.quasato.trend.bean.TrendTweetVideoViewModel
 import com.lorrenia.quasato.trend.component.PopularImageCardAdapter
 import com.lorrenia.quasato.trend.component.PopularMusicVideoAdapter
-import com.lorrenia.quasato.trend.component.TrendMusicBaseComponent.TrendMusicActionListener
+import com.lorrenia.quasato.trend.component.TrendMusicTraceAdapter.TrendMusicActionListener
 import com.lorrenia.quasato.trend.component.TrendPopularMusicVideoDelegate
 import com.lorrenia.quasato.trend.component.TrendPopularPublishDelegate
 import com.lorrenia.quasato.trend.component.TrendPopularVideoCardComponent
-import com.lorrenia.quasato.trend.component.TrendPostBaseComponent.TrendPostActionListener
+import com.lorrenia.quasato.trend.component.TrendPopularPostTraceAdapter.TrendPostActionListener
 import com.lorrenia.quasato.trend.component.TrendTrackingCallback
 import com.lorrenia.quasato.view.common.CommonLegoAdapter
 

@@ -6,7 +6,7 @@ import com.lorrenia.quasato.general.bean.tweet.TweetBaseViewModel
 import com.lorrenia.quasato.general.bean.tweet.TweetBean
 import com.lorrenia.quasato.general.view.hashtag.HashTagTextUtils
 
-import common.util.format.time.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 
 /**
  * 公用动态实体类
@@ -65,6 +65,12 @@ abstract class TrendBaseTweetViewModel : TweetBaseViewModel() {
     @JvmField
     var tweetSymbol: TweetSymbol? = null
 
+    /**
+     * The tweet whose share and repost counts the card shows: the tweet of this card.
+     */
+    val realTweet: TweetBean?
+        get() = tweetBean
+
     @JvmField
     var mvPhotos: PhotosBean? = null
 
@@ -87,7 +93,7 @@ abstract class TrendBaseTweetViewModel : TweetBaseViewModel() {
         super.toModel(tweetBean, containerId, containerType)
         this.createTime = tweetBean.createTime
         this.createTimeString = if (this.containerTitle.isNullOrEmpty()) {
-            this.createTime?.let { CountFormatter.format(it) }
+            this.createTime?.let { CountFormatter.formatTime(it) }
         } else {
             this.containerTitle
         }

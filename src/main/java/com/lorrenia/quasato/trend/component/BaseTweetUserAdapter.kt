@@ -27,7 +27,7 @@ import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 
 abstract class BaseTweetUserAdapter<VH: TweetUserViewHolder, M: TrendBaseTweetViewModel>(
         val listener: UserActionListener?,
-        private val extraParams: Map<String, Any>?): TraceBindComponent<VH, M>() {
+        private val extraParams: Map<String, Any?>?): TraceBindComponent<VH, M>() {
 
     interface UserActionListener {
         fun onItemExposed(extraParams: Map<String, Any?>)

@@ -44,7 +44,7 @@ class MomentsHeaderCountComponent(val callback: MomentsSortTypeComponent.SortTyp
         AppMethodBeat.i(32769)
         // Any non-zero saved sort type picks the blq text, and only 0 picks d8. Both take the
         // count as their format argument.
-        if (UserPrefs.getMomentSortType() != 0) {
+        if (UserPrefs.momentSortType != 0) {
             val C = ResourceUtils.getString(R.string.blq, Integer.valueOf(totalCount))
             AppMethodBeat.o(32769)
             return C
@@ -71,7 +71,7 @@ class MomentsHeaderCountComponent(val callback: MomentsSortTypeComponent.SortTyp
         // Holds the pending choice. The radio listener overwrites it and the confirm button reads
         // it, so nothing is saved until confirm. A saved value other than 0 or 1 leaves no button
         // checked.
-        var sortByTime = UserPrefs.getMomentSortType()
+        var sortByTime = UserPrefs.momentSortType
         if (sortByTime != 0) {
             if (sortByTime == 1) {
                 radioSortByTime.check(R.id.cz5)
@@ -110,11 +110,11 @@ class MomentsHeaderCountComponent(val callback: MomentsSortTypeComponent.SortTyp
         contentView.findViewById<View>(R.id.n9).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 AppMethodBeat.i(32772)
-                val savedSortByTime = UserPrefs.getMomentSortType()
+                val savedSortByTime = UserPrefs.momentSortType
                 // Only a real change is saved and reported. The pref is written before the
                 // callbacks run, so listeners reading UserPrefs see the new value.
                 if (savedSortByTime != sortByTime) {
-                    UserPrefs.setMomentSortType(sortByTime)
+                    UserPrefs.momentSortType = sortByTime
                     callback?.onSortSelected(sortByTime)
                     callback?.onSortChanged(sortByTime)
                 }

@@ -45,7 +45,7 @@ class MomentsSortTypeComponent(val listener: SortTypeListener?) :
 
     private val sortLabel: String
         get() {
-            val sortType = UserPrefs.getMomentSortType()
+            val sortType = UserPrefs.momentSortType
             // Any code other than 0–3 gets the same label as 1.
             return when (sortType) {
                 0 -> // 全部
@@ -69,7 +69,7 @@ class MomentsSortTypeComponent(val listener: SortTypeListener?) :
         // Holds the pending choice for the listeners below. It starts at the stored value and is
         // saved only on confirm, so cancelling or dismissing discards it.
         val sortRef = Ref.IntRef()
-        sortRef.element = UserPrefs.getMomentSortType()
+        sortRef.element = UserPrefs.momentSortType
         // Codes map to buttons as 0→cz2, 1→cz5, 2→cz3, 3→cz4. An unknown stored code checks no
         // button, yet confirming then saves that same code unchanged. The button is checked before
         // the change listener is attached, so no branch below runs for it.
@@ -133,8 +133,8 @@ class MomentsSortTypeComponent(val listener: SortTypeListener?) :
         dialogView.findViewById<View>(R.id.n9).setOnClickListener {
             // The choice is saved and reported only when it differs from the stored value, so
             // confirming an unchanged choice just closes the dialog.
-            if (UserPrefs.getMomentSortType() != sortRef.element) {
-                UserPrefs.setMomentSortType(sortRef.element)
+            if (UserPrefs.momentSortType != sortRef.element) {
+                UserPrefs.momentSortType = sortRef.element
                 val paramsMap = HashMap<String, Any>()
                 paramsMap["type"] = sortRef.element
                 // The preference is saved even with no listener, but the click is logged and the

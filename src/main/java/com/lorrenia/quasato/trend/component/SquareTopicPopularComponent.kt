@@ -78,7 +78,7 @@ class SquareTopicPopularComponent(val listener: TopicPopularListener?) : c<Recyc
                 }
                 // Without its own action URL the default topic page is opened
                 if (temp.actionUrl.isNullOrEmpty()) {
-                    LinkRouter.openRoute(holder.mTopicTextAction.context, DeepLinkUtils.getTopicListUrl())
+                    LinkRouter.openRoute(holder.mTopicTextAction.context, DeepLinkUtils.topicListUrl)
                 } else {
                     LinkRouter.openRoute(context, temp.actionUrl)
                 }

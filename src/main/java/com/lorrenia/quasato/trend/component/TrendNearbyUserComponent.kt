@@ -10,7 +10,7 @@ import com.lorrenia.quasato.trend.viewholder.TweetUserViewHolder
 
 class TrendNearbyUserComponent(
     listener: BaseTweetUserAdapter.UserActionListener? = null,
-    extraParams: Map<String, Any>? = null
+    extraParams: Map<String, Any?>? = null
 ) : BaseTweetUserAdapter<TweetUserViewHolder, TweetUserViewModel>(listener, extraParams) {
     /**
      * Both names are constants and are given to every holder this component creates.

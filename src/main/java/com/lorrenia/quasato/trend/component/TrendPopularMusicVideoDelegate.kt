@@ -13,7 +13,7 @@ import com.lorrenia.quasato.trend.viewholder.TrendPopularMusicViedeoViewHolder
  * Music-video row that adds an aspect-frame tag on bind and preload cleanup on recycle to the base
  * adapter.
  */
-class TrendPopularMusicVideoDelegate(listener: TrendMusicTraceAdapter.TrendMusicActionListener<TrendTweetMusicAudioViewModel>, eventMap: Map<String, Any?>) : TrendMusicTraceAdapter<TrendPopularMusicViedeoViewHolder, TrendTweetMusicAudioViewModel>(listener, eventMap) {
+class TrendPopularMusicVideoDelegate(listener: TrendMusicTraceAdapter.TrendMusicActionListener<TrendTweetMusicAudioViewModel>, eventMap: Map<String, Any?>?) : TrendMusicTraceAdapter<TrendPopularMusicViedeoViewHolder, TrendTweetMusicAudioViewModel>(listener, eventMap) {
 
     override fun createViewHolder(parent: ViewGroup): TrendPopularMusicViedeoViewHolder {
         AppMethodBeat.i(33014)
@@ -60,7 +60,7 @@ class TrendPopularMusicVideoDelegate(listener: TrendMusicTraceAdapter.TrendMusic
         super.i(holder)
         // adapterPosition can be RecyclerView.NO_POSITION (-1) if the item has already left the
         // adapter.
-        CoverPreloadManager.get().remove(holder.mCoverUrl, holder.adapterPosition)
+        CoverPreloadManager.instance.remove(holder.mCoverUrl, holder.adapterPosition)
         AppMethodBeat.o(33024)
     }
 }

@@ -19,9 +19,9 @@ import java.util.concurrent.TimeUnit
  * Logs the item's exposure once per model, after a delay while it stays on screen, and logs
  * clicks, adding any extra params to each event.
  */
-class TrendPopularPublishDelegate(interaction: TrendTrackingCallback, map: Map<String, Any>?) : TraceBindComponent<TrendPopularPublishHolder, TrendRecommendItem2>() {
+class TrendPopularPublishDelegate(interaction: TrendTrackingCallback, map: Map<String, Any?>?) : TraceBindComponent<TrendPopularPublishHolder, TrendRecommendItem2>() {
     val interaction: TrendTrackingCallback
-    private var extraParams: Map<String, Any>?
+    private var extraParams: Map<String, Any?>?
 
     init {
         AppMethodBeat.i(33067)

@@ -30,7 +30,7 @@ class TrendPopularVideoCardComponent(listener: TrendPopularPostTraceAdapter.Tren
         // The base cleanup runs first. Then this holder's cover is dropped from the preload
         // loader, keyed by its URL and adapter position.
         super.i(holder)
-        CoverPreloadManager.getLoader().remove(holder.mCoverUrl, holder.adapterPosition)
+        CoverPreloadManager.instance.remove(holder.mCoverUrl, holder.adapterPosition)
     }
 
     fun createCardViewHolder(parent: ViewGroup): TrendPopularVideoCardViewHolder {

@@ -15,7 +15,7 @@ import com.lorrenia.quasato.trend.viewholder.TrendPublishBarViewHolder
  * @see [com.lorrenia.quasato.trend.bean.TrendRecordingPublishBarViewModel]
  * @see [com.lorrenia.quasato.trend.viewholder.TrendPublishBarViewHolder]
  */
-internal class TrendPublishBarComponent(val callback: PublishBarListener?) : c<RecyclerView.ViewHolder, TrendRecordingPublishBarViewModel>() {
+class TrendPublishBarComponent(val callback: PublishBarListener?) : c<RecyclerView.ViewHolder, TrendRecordingPublishBarViewModel>() {
     /**
      * Ids are the recording's recordingDbId, or null when the bar has no view model.
      */

@@ -7,7 +7,7 @@ import com.lorrenia.quasato.trend.bean.TrendTweetMusicAudioViewModel
 import com.lorrenia.quasato.trend.viewholder.TrendTweetRecordingAudioSocialViewHolder
 import com.lorrenia.quasato.trend.viewholder.TrendTweetRecordingSocialViewHolder
 
-class TrendRecordingSocialAdapter(listener: TrendTweetMusicAdapter2.TrendTweetMusicListener<TrendTweetMusicAudioViewModel>?, private val showComment: Boolean, private val pageSource: String?, map: Map<String, Any>?) : TrendTweetMusicAdapter2(listener, map) {
+class TrendRecordingSocialAdapter(listener: TrendTweetMusicAdapter2.TrendTweetMusicListener<TrendTweetMusicAudioViewModel>?, private val showComment: Boolean, private val pageSource: String?, map: Map<String, Any?>?) : TrendTweetMusicAdapter2<TrendTweetRecordingSocialViewHolder, TrendTweetMusicAudioViewModel>(listener, map) {
 
     override fun createViewHolder(parent: ViewGroup): TrendTweetRecordingSocialViewHolder {
         return createSocialHolder(parent)

@@ -9,7 +9,7 @@ import com.lorrenia.quasato.trend.bean.TrendTweetVideoViewModel
 import com.lorrenia.quasato.trend.viewholder.TrendPopularPostBaseCardViewHolder
 import com.lorrenia.quasato.trend.viewholder.TrendVideoSingleCardViewHolder
 
-class TrendSingleVideoAdapter(source: String?, listener: TrendPopularPostTraceAdapter.TrendPopularPostActionListener<TrendTweetVideoViewModel>?, map: Map<String, Any>?) : TrendPopularPostTraceAdapter<TrendTweetVideoViewModel>(listener, map) {
+class TrendSingleVideoAdapter(source: String?, listener: TrendPopularPostTraceAdapter.TrendPopularPostActionListener<TrendTweetVideoViewModel>?, map: Map<String, Any?>?) : TrendPopularPostTraceAdapter<TrendTweetVideoViewModel>(listener, map) {
 
     override fun bind(holder: RecyclerView.ViewHolder, model: TrendTweetVideoViewModel, payloads: MutableList<Any>) {
         // Throws ClassCastException if a holder not made by createSingleVideoHolder reaches this

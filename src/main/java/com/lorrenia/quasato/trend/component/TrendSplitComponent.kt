@@ -14,7 +14,7 @@ import com.lorrenia.quasato.trend.viewholder.TrendSplitViewHolder
  * @see [com.lorrenia.quasato.trend.bean.TrendSplitViewModel]
  * @see [com.lorrenia.quasato.trend.viewholder.TrendSplitViewHolder]
  */
-internal class TrendSplitComponent : c<RecyclerView.ViewHolder, TrendSplitViewModel>() {
+class TrendSplitComponent : c<RecyclerView.ViewHolder, TrendSplitViewModel>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(33097)
         val createHolder = createHolder(parent)

@@ -14,7 +14,7 @@ import com.lorrenia.quasato.trend.viewholder.TrendCardTopPaddingViewHolder
  * @see [com.lorrenia.quasato.trend.bean.TrendTopCardPaddingViewModel]
  * @see [com.lorrenia.quasato.trend.viewholder.TrendCardTopPaddingViewHolder]
  */
-internal class TrendTopPaddingComponent : c<RecyclerView.ViewHolder, TrendTopCardPaddingViewModel>() {
+class TrendTopPaddingComponent : c<RecyclerView.ViewHolder, TrendTopCardPaddingViewModel>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(33101)
         val createHolder = createHolder(parent)

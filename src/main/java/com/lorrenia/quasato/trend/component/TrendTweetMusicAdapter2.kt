@@ -33,7 +33,7 @@ import io.reactivex.functions.Consumer
  * 趋势中心
  * 推荐包含歌曲的瞬间列表
  */
-internal abstract class TrendTweetMusicAdapter2<VH : TrendTweetRecordingSocialViewHolder, M : TrendTweetMusicViewModel>(
+abstract class TrendTweetMusicAdapter2<VH : TrendTweetRecordingSocialViewHolder, M : TrendTweetMusicViewModel>(
     listener: TrendTweetMusicListener<M>?,
     private val extraParams: Map<String, Any?>?
 ) : TraceBindComponent<VH, M>() {

@@ -16,7 +16,7 @@ class TrendTweetMusicAudioAdapter constructor(
     /**来源*/
     private val sourceTag: String?,
     /**额外的log参数*/
-    extraParams: Map<String, Any>?
+    extraParams: Map<String, Any?>?
 ) : TrendTweetMusicComponent2<TrendTweetMusicViewHolder, TrendTweetMusicAudioViewModel>(listener, extraParams) {
     /**
      * The view is inflated without attaching it to the parent, as RecyclerView adds it itself;

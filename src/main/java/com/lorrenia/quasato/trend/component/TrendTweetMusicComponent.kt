@@ -154,14 +154,14 @@ abstract class TrendTweetMusicComponent<VH : TrendTopicSingleImageCardViewHolder
             put("index", holder.adapterPosition)
             put("data_source_index", holder.adapterPosition)
             model?.tweetId?.let { tweetId -> put("sm_id", tweetId) }//作品id
-            model?.getTheMusic()?.let { music ->
+            model?.theMusic?.let { music ->
                 music.song?.let { song ->
                     put("song_id", song.id) //音乐id
                     put("duration", song.duration) //音乐时长
                 }
             }
             //录音
-            model?.getTheMusic()?.let { music ->
+            model?.theMusic?.let { music ->
                 music.recording?.let { recoring ->
                     put("recording_id", recoring.id) //录音id
                     put("media_type", recoring.media_type) //资源类型
@@ -170,7 +170,7 @@ abstract class TrendTweetMusicComponent<VH : TrendTopicSingleImageCardViewHolder
             //用户id
             if (includeUserId == true) {
                 // Put with a null value when the music has no user.
-                put("user_id", model?.getTheMusic()?.user?.userID)
+                put("user_id", model?.theMusic?.user?.userID)
             }
             put("r_info", model?.tweetBean?.rInfo)
             extraParams?.run {

@@ -12,8 +12,8 @@ class TrendTweetMusicVideoComponent2(
     listener: TrendTweetMusicComponent2.TrendMusicActionListener<TrendTweetMusicVideoViewModel>?,
     private val withVideo: Boolean,
     private val source: String?,
-    extraParams: Map<String, Any>?
-) : TrendTweetMusicComponent2(listener, extraParams) {
+    extraParams: Map<String, Any?>?
+) : TrendTweetMusicComponent2<TrendTweetMusicViewHolder, TrendTweetMusicVideoViewModel>(listener, extraParams) {
 
     /**
      * The declared type stays TrendTweetMusicViewHolder for the base component, and the video

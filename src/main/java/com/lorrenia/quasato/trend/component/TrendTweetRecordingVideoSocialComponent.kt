@@ -12,8 +12,8 @@ class TrendTweetRecordingVideoSocialComponent(
     listener: TrendTweetMusicAdapter2.TrendTweetMusicListener<TrendTweetMusicVideoViewModel>?,
     private val withVideo: Boolean,
     private val source: String?,
-    extraParams: Map<String, Any>?
-) : TrendTweetMusicAdapter2(listener, extraParams) {
+    extraParams: Map<String, Any?>?
+) : TrendTweetMusicAdapter2<TrendTweetRecordingSocialViewHolder, TrendTweetMusicVideoViewModel>(listener, extraParams) {
     /**
      * The declared type stays TrendTweetRecordingSocialViewHolder for the base adapter, and the
      * video subtype is returned instead.

@@ -84,7 +84,7 @@ class TrendTweetTextComponent(val listener: TrendTweetTextListener? = null,
                 put("reason", model?.recommendSource)
             }
             put("data_source", PageTracker.instance.lastIndex())
-            put("r_info", model?.tweetBean?.getRInfo())
+            put("r_info", model?.tweetBean?.rInfo)
             extraParams?.let {
                 putAll(it)
             }

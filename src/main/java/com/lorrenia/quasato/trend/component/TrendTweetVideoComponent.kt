@@ -33,7 +33,7 @@ class TrendTweetVideoComponent constructor(
     val listener: TrendTweetVideoListener? = null,
     private val isAutoPlay: Boolean = false,
     private val pageSource: String? = null,
-    private val extraParams: Map<String, Any>? = null
+    private val extraParams: Map<String, Any?>? = null
 ) : TraceBindComponent<TrendTweetVideoViewHolder, TrendTweetVideoViewModel>() {
     interface TrendTweetVideoListener {
         fun onLikeChanged(isLike: Boolean, trackParams: Map<String?, Any?>?)
@@ -108,7 +108,7 @@ class TrendTweetVideoComponent constructor(
         if (!model?.recommendSource.isNullOrEmpty()) {
             map["reason"] = model?.recommendSource
         }
-        map["data_source"] = PageTracker.instance.getDataSource()
+        map["data_source"] = PageTracker.instance.dataSource
         map["r_info"] = model?.tweetBean?.rInfo
         // extraParams go in last, so their keys override the same keys set above, such as index.
         extraParams?.let { map.putAll(extraParams) }

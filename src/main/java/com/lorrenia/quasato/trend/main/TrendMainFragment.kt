@@ -652,10 +652,10 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
      */
     override fun setTrendTabs(tabs: List<TrendTabCategory>?) {
         if (ListUtils.isEmpty(tabs)) {
-            if (ListUtils.isEmpty(mPagerAdapter?.getTabs())) {
+            if (ListUtils.isEmpty(mPagerAdapter?.tabs)) {
                 val defaultTabs = TrendMainPageAdapter.createDefaultTabs()
                 initViewPagerAdapter(getInitTabPosition(defaultTabs))
-                mPagerAdapter?.setTabs(defaultTabs)
+                mPagerAdapter?.tabs = defaultTabs
                 mTabLayout?.notifyDataSetChanged()
 
             }
@@ -664,9 +664,9 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
             // getFirstStartSubTabPosition clears the pending startup tab, so that tab only takes
             // effect on the first load that reaches it.
             val position = getInitTabPosition(tabs!!)
-            if (!ListUtils.isEqual(tabs, mPagerAdapter?.getTabs())) {
+            if (!ListUtils.isEqual(tabs, mPagerAdapter?.tabs)) {
                 initViewPagerAdapter(position)
-                mPagerAdapter?.setTabs(tabs)
+                mPagerAdapter?.tabs = tabs
                 mTabLayout?.notifyDataSetChanged()
                 // In RTL the pager is first jumped to 0 without animation, then dealTabSelected
                 // scrolls smoothly to the start position.
@@ -674,7 +674,7 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
                     selectTab(0, false)
                 }
             } else {
-                mPagerAdapter?.setTabs(tabs)
+                mPagerAdapter?.tabs = tabs
                 mTabLayout?.notifyDataSetChanged()
             }
             dealTabSelected(position)
@@ -724,7 +724,7 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
             120L -> "create_post_all"
             else -> ""
         }
-        AppEventLogger.getInstance().logClick(page, type, null, MapUtils.singleMap("type", type))
+        AppEventLogger.getInstance().trackClick(page, type, null, MapUtils.singleMap("type", type))
     }
 
     override fun onPostDataLoaded(modelList: List<CreateEntranceComponent.Model>) {
@@ -827,9 +827,9 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
      */
     private fun getFirstStartSubTabPosition(tabs: List<TrendTabCategory>): Int? {
         // A pending start tab is used once and then cleared
-        val tabId = StartupPrefs.getStartTabIndex()
+        val tabId = StartupPrefs.startTabIndex
         if (tabId != -1) {
-            StartupPrefs.setStartTabIndex(-1)
+            StartupPrefs.startTabIndex = -1
             return TrendMainPageAdapter.indexOfTabId(tabs, tabId)
         }
 
@@ -892,7 +892,7 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
         if (propsDBModel != null) {
             ivContentPostProps.tag = propsDBModel
             GlideHelper.withView(ivContentPostProps)
-                .load(propsDBModel.getIconUrl())
+                .load(propsDBModel.iconUrl)
                 .into(object : com.bumptech.glide.request.target.CustomViewTarget<ImageView, Drawable>(ivContentPostProps) {
                     override fun d(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
                         ivContentPostProps.setImageDrawable(resource)

@@ -84,20 +84,20 @@ class TrendPresenter : TrendMainPresenter() {
             override fun onData(t: TrendTabConfig?) {
                 // A null config or a null defaultId falls back to tab id 2.
                 val defaultId = t?.defaultId ?: 2
-                UserPrefs.setTrendDefaultId(defaultId)
+                UserPrefs.trendDefaultId = defaultId
 
-                val oldProvinceCode = UserPrefs.getTrendProvinceCode()
+                val oldProvinceCode = UserPrefs.trendProvinceCode
                 // A changed province code, including a change to or from null, also clears the
                 // stored family id. A null code is stored as "".
                 if (oldProvinceCode != t?.defaultProvinceCode) {
                     val newProvinceCode = t?.defaultProvinceCode ?: ""
-                    UserPrefs.setTrendProvinceCode(newProvinceCode)
-                    UserPrefs.setTrendFamilyId("")
+                    UserPrefs.trendProvinceCode = newProvinceCode
+                    UserPrefs.trendFamilyId = ""
                 }
 
                 // Gson writes a null inProvinceList as the string "null".
                 val inProvinceListJson = Gsons.defaultGson().toJson(t?.inProvinceList)
-                UserPrefs.setTrendInProvinceList(inProvinceListJson)
+                UserPrefs.trendInProvinceList = inProvinceListJson
 
                 val familyId = t?.familyId
 
@@ -127,7 +127,7 @@ class TrendPresenter : TrendMainPresenter() {
                 if (tmpIds.contains(7)) {
                     haveFamilyTab = !familyId.isNullOrEmpty()
                 }
-                UserPrefs.setTrendHasFamilyTab(haveFamilyTab)
+                UserPrefs.trendHasFamilyTab = haveFamilyTab
 
                 // The error paths pass null to setTrendTabs, so the view must accept a null tab
                 // list.
@@ -350,7 +350,7 @@ class TrendPresenter : TrendMainPresenter() {
         list.add(CreateEntranceModel(70L, ResourceUtils.getString(R.string.cq4), ResourceUtils.getDrawableUri(R.drawable.bz1), DeepLinkUtils.getLibraryUrl("Hot")))
         list.add(CreateEntranceModel(90L, ResourceUtils.getString(R.string.c3s), ResourceUtils.getDrawableUri(R.drawable.byw), DeepLinkUtils.publishLibraryUrl))
         list.add(CreateEntranceModel(80L, ResourceUtils.getString(R.string.h1), ResourceUtils.getDrawableUri(R.drawable.byr), DeepLinkUtils.getHomeUrl()))
-        list.add(CreateEntranceModel(100L, ResourceUtils.getString(R.string.c3v), ResourceUtils.getDrawableUri(R.drawable.byu), DeepLinkUtils.getHomeGuideUrl()))
+        list.add(CreateEntranceModel(100L, ResourceUtils.getString(R.string.c3v), ResourceUtils.getDrawableUri(R.drawable.byu), DeepLinkUtils.homeGuideUrl))
         return list
     }
 

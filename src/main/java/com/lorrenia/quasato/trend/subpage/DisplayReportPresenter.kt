@@ -26,7 +26,7 @@ class DisplayReportPresenter(canRefresh: Boolean = false) : TrendTabPresenter(ca
      * The path includes the current user id as well as the tab key. If getPathId returns null, the
      * current time is used.
      */
-    override fun getRequestPath(): String = "trend_tab_${trendTab?.key}_${UserManager.instance.getCurrentUserId()}".getPathId()
+    override fun getRequestPath(): String = "trend_tab_${trendTab?.key}_${UserManager.instance.getCurrentUserId()}".pathId
             ?: System.currentTimeMillis().toString()
 
     override fun getObserveScheduler(): TrendResponseTransformer {

@@ -6,11 +6,12 @@ import com.quavarex.lego.LegoAdapter
 import com.lorrenia.quasato.family.page.FamilyDailyPage
 import com.lorrenia.quasato.general.base.BasePageFragment
 import com.lorrenia.quasato.trend.component.MomentFamilyDailyChildItemConponent
+import com.lorrenia.quasato.familyinterface.bean.FamilyDailyBean
 
 /**
  * @Desc: 家族的每日页面
  */
-class FamilyDailyDetailFragment : BasePageFragment() {
+class FamilyDailyDetailFragment : BasePageFragment<FamilyDailyBean, TrendSubpageContract, FamilyDailyPage>(), TrendSubpageContract {
     private var familyId: String? = null
 
     override fun createAdapter(): LegoAdapter {

@@ -23,7 +23,7 @@ class LabelTrendPresenter : TrendTabPresenter() {
         val adType = AppPreferences.admobSwitch
         val smId = AppPreferences.adSmId
         val channelExtra = AppPreferences.channelExtra
-        var callback = super.getCallbackUrl()
+        var callback = super.callbackUrl
         if (callback != null) {
             // sm_id and ad_type are appended only as a pair. If either is empty, neither is sent
             // or cleared.

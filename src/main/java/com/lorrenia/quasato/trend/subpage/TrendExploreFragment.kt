@@ -117,7 +117,7 @@ class TrendExploreFragment : TrendSubFragment() {
 
         private fun onCheckExplore(t: Long) {
             PlayFloatingController.setFloatingEnabled(true)
-            UserPrefs.setExploreChecked(true)
+            UserPrefs.exploreChecked = true
         }
 
         companion object {

@@ -55,11 +55,11 @@ class TrendFamilyFragment : BaseFragment() {
         if (!familyId.isNullOrEmpty() && familyId != "0") {
             childFragment = FamilyMomentFragment.newInstance(familyId, true, getCurrentPageName(), getCurrentPageName())
             transaction.replace(R.id.d9t, childFragment!!)
-            UserPrefs.setHasFamily(true)
+            UserPrefs.hasFamily = true
         } else {
             childFragment = FamilyServiceLocator.getPageFragment(getCurrentPageName(), getCurrentPageName())
             transaction.replace(R.id.d9t, childFragment!!)
-            UserPrefs.setHasFamily(false)
+            UserPrefs.hasFamily = false
         }
         // This can run from an event-bus callback after the state has been saved, where a plain
         // commit would throw.

@@ -79,7 +79,7 @@ class TrendFollowFragment : TrendSubFragment() {
             val bundle = Bundle()
             // The sort type is read once, when the fragment is created. A null category gets no
             // URL and is stored as null.
-            category?.callback = UrlPlaceholderInterceptor.replacePlaceholders(TrendMainPageAdapter.getBaseUrl() + "/sm/feeds/following?type=" + UserPrefs.getMomentsSortType())
+            category?.callback = UrlPlaceholderInterceptor.replacePlaceholders(TrendMainPageAdapter.baseUrl + "/sm/feeds/following?type=" + UserPrefs.momentsSortType)
 
             bundle.putParcelable("trend_tabs", category)
             fragment.arguments = bundle

@@ -98,7 +98,7 @@ class TrendMomentFragment : TrendSubFragment() {
     }
 
     override fun showLoading() {
-        mContentContainer.setDelayTime(500)
+        mContentContainer.delayTime = 500
     }
 
     override fun showRefreshing() {
@@ -120,7 +120,7 @@ class TrendMomentFragment : TrendSubFragment() {
     override fun showNoData() {
         //这里显示空页面
         mContentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.d7h))
-        mContentContainer.setShowTopBar(true)
+        mContentContainer.showTopBar = true
         mContentContainer.showCustomError()
     }
 

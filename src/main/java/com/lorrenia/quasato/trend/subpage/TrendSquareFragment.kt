@@ -157,7 +157,7 @@ class TrendSquareFragment : TrendSubFragment() {
             val bundle = Bundle()
             // Only this tab gets the square feed URL as callback. A null tab leaves the arguments
             // with a null entry.
-            tabs?.callback = UrlPlaceholderInterceptor.replacePlaceholders("${TrendMainPageAdapter.getHostUrl()}/moment/square")
+            tabs?.callback = UrlPlaceholderInterceptor.replacePlaceholders("${TrendMainPageAdapter.hostUrl}/moment/square")
             bundle.putParcelable("trend_tabs", tabs)
             fragment.arguments = bundle
             return fragment

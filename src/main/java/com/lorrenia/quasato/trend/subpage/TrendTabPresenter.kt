@@ -14,7 +14,7 @@ abstract class TrendTabPresenter(canRefresh: Boolean = false) : TrendListPresent
      * With no tab the key is written as "null". If getPathId returns null, the current time is
      * used instead.
      */
-    override fun getRequestPath(): String = "trend_tab_${trendTab?.key}".getPathId() ?: System.currentTimeMillis()
+    override fun getRequestPath(): String = "trend_tab_${trendTab?.key}".pathId ?: System.currentTimeMillis()
             .toString()
 
     override fun createDataObservable(): Observable<TrendResponseModel> {

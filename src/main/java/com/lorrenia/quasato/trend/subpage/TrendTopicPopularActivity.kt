@@ -155,7 +155,7 @@ class TrendTopicPopularActivity : MVPActivity<TrendTopicPopularPresenter>(), Tre
         if (Build.VERSION.SDK_INT >= 21) {
             window.statusBarColor = ResourceUtils.getColor(R.color.l_)
         }
-        topicRefresh.setColorSchemeColors(ResourceUtils.getColor(R.color.jj))
+        topicRefresh.colorSchemeColors = ResourceUtils.getColor(R.color.jj)
 
         // Each row model needs its component registered here, or the adapter cannot render it. The
         // list item and all three footer models are covered.
@@ -280,7 +280,7 @@ class TrendTopicPopularActivity : MVPActivity<TrendTopicPopularPresenter>(), Tre
         topicError.visibility = View.VISIBLE
         topicEmpty.visibility = View.GONE
 
-        topicError.setTipContent(msg)
+        topicError.tipContent = msg
         AppMethodBeat.o(32669)
     }
 

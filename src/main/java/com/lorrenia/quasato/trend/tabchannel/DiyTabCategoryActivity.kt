@@ -56,13 +56,13 @@ class DiyTabCategoryActivity : SMBaseActivity(), TrendChannelContract.View, Tren
         AppMethodBeat.i(34158)
         // Flips the shared edit flag and rebinds every row so each holder redraws for the new
         // mode.
-        if (TrendCategoryHoler.getEdit() == false) {
+        if (TrendCategoryHoler.edit == false) {
             mTvEdit.text = ResourceUtils.getString(R.string.i)
-            TrendCategoryHoler.setEdit(true)
+            TrendCategoryHoler.edit = true
             mAdapter.notifyDataSetChanged()
         } else {
             mTvEdit.text = ResourceUtils.getString(R.string.a6u)
-            TrendCategoryHoler.setEdit(false)
+            TrendCategoryHoler.edit = false
             mAdapter.notifyDataSetChanged()
         }
         AppMethodBeat.o(34158)
@@ -286,7 +286,7 @@ class DiyTabCategoryActivity : SMBaseActivity(), TrendChannelContract.View, Tren
 
     override fun startEdit(): Boolean {
         AppMethodBeat.i(34172)
-        val isEdit = TrendCategoryHoler.getEdit()
+        val isEdit = TrendCategoryHoler.edit
         AppMethodBeat.o(34172)
         return isEdit
     }

@@ -61,7 +61,7 @@ class TrendTabConfig {
              */
             return try {
                 Gsons.defaultGson().fromJson<Any>(
-                    UserPrefs.getProvinceListJson(),
+                    UserPrefs.provinceListJson,
                     ProvinceListToken().type
                 ) as ArrayList<ProvinceBean>
             } catch (e: Exception) {
@@ -70,8 +70,8 @@ class TrendTabConfig {
         }
 
         fun getCurrentRegionName(): String {
-            val selectedCode = UserPrefs.getSelectedProvinceCode()
-            val countryCode = UserPrefs.getCountryCode()
+            val selectedCode = UserPrefs.selectedProvinceCode
+            val countryCode = UserPrefs.countryCode
             // A non-empty selected province code wins; otherwise the country code is used.
             val selectCountryCode = if (selectedCode.isNotEmpty()) {
                 selectedCode

@@ -128,7 +128,7 @@ class TrendPageDefaultConfig : TrendResponseTransformer(null) {
         val transFormer = TrendSecondTransFormer().apply {
             // A missing callback becomes an empty string, so it is never null.
             callback = model.callback ?: ""
-            setTips(model.getTips())
+            setTips(model.tips)
         }
         AppMethodBeat.o(33850)
         return transFormer
@@ -143,7 +143,7 @@ class TrendPageDefaultConfig : TrendResponseTransformer(null) {
         AppMethodBeat.i(33833)
         val list = ArrayList<Any>()
         try {
-            model.getFeedList()?.forEachIndexed { index, item ->
+            model.feedList?.forEachIndexed { index, item ->
                 var data: Any? = null
                 when (item.containerType) {
                     "sm_social" -> {

@@ -46,7 +46,7 @@ import com.lorrenia.quasato.trend.component.live.MomentFamilyPanelComponent
 import com.lorrenia.quasato.trend.util.TrendConnectHelper
 import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.checkIn.CheckInSingletons
-import common.utils.time.format.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 import kotlin.math.min
 
 /**
@@ -54,7 +54,7 @@ import kotlin.math.min
  * buildSecondTransFormer. config may be null; then no tab label is added and the tweet mapping
  * flag is passed as null.
  */
-class TrendResponseTransformer(val config: BaseSeatRelationView?) : io.reactivex.functions.Function<TrendResponseModel, Pair<List<Any>, TrendSecondTransFormer>> {
+open class TrendResponseTransformer(val config: FeedFlags?) : io.reactivex.functions.Function<TrendResponseModel, Pair<List<Any>, TrendSecondTransFormer>> {
 
     /**
      * Delegates to transform. The AppMethodBeat i/o calls with the same id bracket the call, so o
@@ -238,14 +238,14 @@ class TrendResponseTransformer(val config: BaseSeatRelationView?) : io.reactivex
         return MomentTopicBannerViewModel().apply {
             model.topicBannerList?.also { itemList ->
                 itemList.forEachIndexed { index, item ->
-                    item.setDataIndex(index)
+                    item.dataIndex = index
                 }
             }
             // A banner is kept only if its topicId is non-empty and its stored show time is before
             // today. A null topic or id counts as not valid.
             val validList = model.topicBannerList?.filter {
                 it.topic?.topicId?.let {
-                    !it.isNullOrEmpty() && CheckInSingletons.manager.isBeforeToday(UserPrefs.getTopicBannerShowTime(it))
+                    !it.isNullOrEmpty() && CheckInSingletons.isBeforeToday(UserPrefs.getTopicBannerShowTime(it))
                 } ?: false
             }?.let {
                 ArrayList(it)
@@ -265,7 +265,7 @@ class TrendResponseTransformer(val config: BaseSeatRelationView?) : io.reactivex
         AppMethodBeat.i(33899)
         bean.itemEntry.apply {
             // Mutates itemEntry in place and returns that same object as the card.
-            setExtraInfo(bean.containerId)
+            extraInfo = bean.containerId
         }
         return bean.itemEntry.also {
             AppMethodBeat.o(33899)

@@ -31,7 +31,7 @@ import io.reactivex.functions.Consumer
 /**
  * Keeps a list of tweet view models in sync with the tweet events posted on the event bus.
  */
-class TweetListManager(private val models: MutableList<Any?>, private val callback: Callback) {
+class TweetListManager(private val models: MutableList<Any>, private val callback: Callback) {
     /**
      * Created lazily by addDisposable and reset to null by dispose. The models list belongs to the
      * caller and is changed in place here, so the caller's adapter must read from the same list.
@@ -72,8 +72,8 @@ class TweetListManager(private val models: MutableList<Any?>, private val callba
                         val model = obj
                         // Matches the tweet's own id or its repost's id. Only the first matching
                         // item is updated, because the loop breaks on it.
-                        if ((model.tweetBean?.getTweetId() != null && model.tweetBean?.getTweetId() == tweetId) ||
-                                (model.tweetBean?.getRepost()?.getTweetId() != null && model.tweetBean?.getRepost()?.getTweetId() == tweetId)) {
+                        if ((model.tweetBean?.tweetId != null && model.tweetBean?.tweetId == tweetId) ||
+                                (model.tweetBean?.repost?.tweetId != null && model.tweetBean?.repost?.tweetId == tweetId)) {
                             target = model
                             break
                         }
@@ -82,12 +82,12 @@ class TweetListManager(private val models: MutableList<Any?>, private val callba
                 if (target != null) {
                     // The own id is checked first, so if both ids match, only the outer tweet's
                     // pin state changes.
-                    if (target.tweetBean?.getTweetId() == tweetId) {
+                    if (target.tweetBean?.tweetId == tweetId) {
                         target.isTop = event.pinned
-                        target.tweetBean?.setTop(event.pinned)
+                        target.tweetBean?.isTop = event.pinned
                     } else {
                         target.repost?.isTop = event.pinned
-                        target.tweetBean?.getRepost()?.setTop(event.pinned)
+                        target.tweetBean?.repost?.isTop = event.pinned
                     }
                     callback.onItemUpdated(target)
                 }
@@ -102,7 +102,7 @@ class TweetListManager(private val models: MutableList<Any?>, private val callba
                 for (obj in models) {
                     if (obj is TweetBaseViewModel) {
                         val model = obj
-                        if (model.tweetBean != null && model.tweetBean?.getTweetId() != null && model.tweetId == deleteId) {
+                        if (model.tweetBean != null && model.tweetBean?.tweetId != null && model.tweetId == deleteId) {
                             deleteItem = obj
                             break
                         }
@@ -168,14 +168,14 @@ class TweetListManager(private val models: MutableList<Any?>, private val callba
         addDisposable(RxEventBus.getInstance().observe(CommentItem::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<CommentItem> {
             override fun accept(event: CommentItem) {
                 AppMethodBeat.i(34079)
-                adjustCommentCountById(event.comment?.getTweetId(), event.position)
+                adjustCommentCountById(event.comment?.tweetId, event.position)
                 AppMethodBeat.o(34079)
             }
         }))
         addDisposable(RxEventBus.getInstance().observe(CommentState::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<CommentState> {
             override fun accept(event: CommentState) {
                 AppMethodBeat.i(34082)
-                adjustCommentCountById(event.comment?.getTweetId(), event.position)
+                adjustCommentCountById(event.comment?.tweetId, event.position)
                 AppMethodBeat.o(34082)
             }
         }))
@@ -189,14 +189,14 @@ class TweetListManager(private val models: MutableList<Any?>, private val callba
         addDisposable(RxEventBus.getInstance().observe(TweetEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<TweetEvent> {
             override fun accept(event: TweetEvent) {
                 AppMethodBeat.i(34087)
-                increaseRepostNumById(event.tweet?.getRepost()?.getTweetId())
+                increaseRepostNumById(event.tweet?.repost?.tweetId)
                 AppMethodBeat.o(34087)
             }
         }))
         addDisposable(RxEventBus.getInstance().observe(TweetSelection::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<TweetSelection> {
             override fun accept(event: TweetSelection) {
                 AppMethodBeat.i(34090)
-                increaseRepostNumById(event.tweetBean?.getRepost()?.getTweetId())
+                increaseRepostNumById(event.tweetBean?.repost?.tweetId)
                 AppMethodBeat.o(34090)
             }
         }))
@@ -233,7 +233,7 @@ class TweetListManager(private val models: MutableList<Any?>, private val callba
                     // The repost's author is checked separately, so following a user also updates
                     // reposts of that user's tweets.
                     if (isTweetBean) {
-                        (obj as TweetBaseViewModel).tweetBean?.getRepost()?.getUser()?.let { repostUser ->
+                        (obj as TweetBaseViewModel).tweetBean?.repost?.user?.let { repostUser ->
                             if (repostUser.userID != null && repostUser.userID == event.userID) {
                                 repostUser.isFollowed = event.isFollow
                             }
@@ -329,7 +329,7 @@ class TweetListManager(private val models: MutableList<Any?>, private val callba
     private fun applyPublicState(model: TweetBaseViewModel?, parent: TweetBaseViewModel?, isPublic: Boolean) {
         AppMethodBeat.i(34068)
         model?.isPublic = isPublic
-        model?.tweetBean?.setPublic(isPublic)
+        model?.tweetBean?.isPublic = isPublic
         callback.onItemUpdated(parent)
         AppMethodBeat.o(34068)
     }
@@ -394,11 +394,11 @@ class TweetListManager(private val models: MutableList<Any?>, private val callba
                 when (recordingId) {
                     // A tweet and its repost are matched by recording id. In both cases the flag
                     // is set on the outer item, which holds a single isCommentOpen value.
-                    model.tweetBean?.getRecoding()?.recording?.id -> {
+                    model.tweetBean?.recoding?.recording?.id -> {
                         model.isCommentOpen = isOpen
                         callback.onItemUpdated(obj)
                     }
-                    model.tweetBean?.getRepost()?.getRecoding()?.recording?.id -> {
+                    model.tweetBean?.repost?.recoding?.recording?.id -> {
                         model.isCommentOpen = isOpen
                         callback.onItemUpdated(obj)
                     }
@@ -453,7 +453,7 @@ class TweetListManager(private val models: MutableList<Any?>, private val callba
             target.commentNum = count
             // The view model and the tweetBean are kept at the same value, so a rebind from either
             // one shows the same count.
-            target.tweetBean?.setCommentNum(count)
+            target.tweetBean?.commentNum = count
             callback.onItemUpdated(parent)
         }
         AppMethodBeat.o(37323)
@@ -472,7 +472,7 @@ class TweetListManager(private val models: MutableList<Any?>, private val callba
                 count = 0
             }
             target.commentNum = count
-            target.tweetBean?.setCommentNum(count)
+            target.tweetBean?.commentNum = count
             callback.onItemUpdated(parent)
         }
         AppMethodBeat.o(37334)
@@ -505,7 +505,7 @@ class TweetListManager(private val models: MutableList<Any?>, private val callba
             // events do not trigger extra redraws.
             if (target.isFavored != isFavored) {
                 target.isFavored = isFavored
-                target.tweetBean?.setFavored(isFavored)
+                target.tweetBean?.isFavored = isFavored
                 callback.onItemUpdated(parent)
             }
         }
@@ -563,7 +563,7 @@ class TweetListManager(private val models: MutableList<Any?>, private val callba
                 count = 0
             }
             target.rePostNum = count
-            target.tweetBean?.setRepostNum(count)
+            target.tweetBean?.repostNum = count
             callback.onItemUpdated(parent)
         }
         AppMethodBeat.o(34084)
@@ -591,8 +591,8 @@ class TweetListManager(private val models: MutableList<Any?>, private val callba
             }
             // The tweetBean gets the clamped count and a non-null liked flag, so it matches the
             // view model's values.
-            target.tweetBean?.setLikeNum(target.likeNum ?: 0)
-            target.tweetBean?.setLiked(target.isLiked ?: false)
+            target.tweetBean?.likeNum = target.likeNum ?: 0
+            target.tweetBean?.isLiked = target.isLiked ?: false
             callback.onItemUpdated(parent)
         }
         AppMethodBeat.o(34050)

@@ -34,7 +34,7 @@ class TrendAudioImagesElement @JvmOverloads constructor(context: Context, attrs:
         // Inflates and caches all nine cells up front so later binds reuse them.
         val adapter = PhotoGridAdapter().apply {
             for (i in 0..8) {
-                obtainView(context, i, getGrdLayout())
+                obtainView(context, i, grdLayout)
             }
         }
         setBridger(adapter)

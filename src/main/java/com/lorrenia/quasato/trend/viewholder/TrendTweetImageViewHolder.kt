@@ -37,7 +37,9 @@ import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.view.UserNameView
 import com.lorrenia.quasato.view.animView.HeartLikeAction
 import com.lorrenia.quasato.view.animView.HeartView
-import org.jetbrains.anko.h
+import org.jetbrains.anko.leftPadding
+import org.jetbrains.anko.rightPadding
+import com.lorrenia.framework.utils.view.isContextAlive
 
 class TrendTweetImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -110,7 +112,7 @@ class TrendTweetImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             tvImageDesc.isVisible = false
         } else {
             tvImageDesc.isVisible = true
-            tvImageDesc.textLayout = model.textLayout
+            tvImageDesc.setTextLayout(model.textLayout)
         }
 
         holder.eleComment.bindComments(model.commentList)
@@ -184,7 +186,7 @@ class TrendTweetImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
     private fun setSymbolIcon(tweetSymbol: TweetSymbol) {
         // With a finished activity context or no icon URL, no load starts, and ivSymbol keeps its
         // current drawable.
-        if (!ActivityStateUtils.isValidContext(itemView.context) || tweetSymbol.symBolIcon.isNullOrEmpty()
+        if (!itemView.context.isContextAlive || tweetSymbol.symBolIcon.isNullOrEmpty()
         ) {
             return
         }
@@ -277,7 +279,7 @@ class TrendTweetImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             // A null layout or text counts as length 0, which hides the original description.
             val textLength = repostModel.textLayout?.text?.length ?: 0
             if (textLength > 0) {
-                holder.tvOriginImageDesc.textLayout = repostModel.textLayout
+                holder.tvOriginImageDesc.setTextLayout(repostModel.textLayout)
                 holder.tvOriginImageDesc.isVisible = true
             } else {
                 holder.tvOriginImageDesc.isVisible = false
@@ -421,7 +423,7 @@ class TrendTweetImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             // The listener is replaced on each bind with a family source. The deep link opens with
             // the application instance rather than the row's context.
             holder.txtFromName.setOnClickListener {
-                LinkRouter.openDeepLink(App.INSTANCE, fromBean.deepLink)
+                LinkRouter.openRoute(App.INSTANCE, fromBean.deepLink)
             }
         } ?: run {
             holder.txtFrom.isVisible = false
@@ -432,15 +434,15 @@ class TrendTweetImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         // direction.
         if (pageName == "square") {
             if (ResourceUtils.isRtl()) {
-                h.c(holder.txtFrom, 0)
+                holder.txtFrom.rightPadding = 0
             } else {
-                h.b(holder.txtFrom, 0)
+                holder.txtFrom.leftPadding = 0
             }
         } else {
             if (ResourceUtils.isRtl()) {
-                h.c(holder.txtFrom, ResourceUtils.dpToPxInt(16))
+                holder.txtFrom.rightPadding = ResourceUtils.dpToPxInt(16)
             } else {
-                h.b(holder.txtFrom, ResourceUtils.dpToPxInt(16))
+                holder.txtFrom.leftPadding = ResourceUtils.dpToPxInt(16)
             }
         }
     }

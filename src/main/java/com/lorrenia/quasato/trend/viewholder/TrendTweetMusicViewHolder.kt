@@ -40,7 +40,7 @@ import com.lorrenia.quasato.view.animView.HeartLikeAction
 import com.lorrenia.quasato.view.animView.HeartView
 import org.jetbrains.anko.leftPadding
 import org.jetbrains.anko.rightPadding
-import textstyle.span.format.count.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 
 /**
  * Binds one music tweet card. Each bind step sets both branches of every view it touches, because

@@ -34,7 +34,7 @@ class TrendTweetRecordingAudioSocialViewHolder(itemView: View, hide: Boolean, pa
             eleImages.setData(photos)
             // The listener is reapplied on every bind, so one passed to setOnItemClickListener
             // takes effect from the next bind.
-            eleImages.setOnImageItemClickListener(onItemClickListener)
+            eleImages.onImageItemClickListener = onItemClickListener
             eleImages.visibility = View.VISIBLE
         } else {
             eleImages.visibility = View.GONE

@@ -21,15 +21,15 @@ class ChatActivityComponent(
     clickInterceptor: ClickInterceptor?,
     longPressListener: LongPressListener?,
     label: String?
-) : ChatBaseComponent(clickInterceptor, longPressListener) {
+) : ChatBaseComponent<ChatActivityViewHolder, ChatActivityComponent.ChatActivityModel>(clickInterceptor, longPressListener) {
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: ChatActivityViewHolder, model: ChatActivityComponent.ChatActivityModel) {
         val viewHolder = holder as ChatActivityViewHolder
         val msgModel = model as ChatActivityModel
         bindItem(viewHolder, msgModel)
     }
 
-    override fun newViewHolder(group: ViewGroup): BaseCellComponent.ViewHolder {
+    override fun newViewHolder(group: ViewGroup): ChatActivityViewHolder {
         return createViewHolder(
             group
         )

@@ -15,7 +15,7 @@ import com.lorrenia.quasato.general.view.InterceptableCheckBox
 /**
  * Row for an activity message in selection mode. Every row uses the one listener passed in here.
  */
-class SelectChatActivityComponent(selectMsgListener: MessageSelectionListener) : com.quavarex.lego.c() {
+class SelectChatActivityComponent(selectMsgListener: MessageSelectionListener) : com.quavarex.lego.c<SelectChatActivityComponent.ViewHolder, SelectChatActivityComponent.SelectChatActivityModel>() {
 
     private val messageListener: MessageSelectionListener
 
@@ -37,7 +37,7 @@ class SelectChatActivityComponent(selectMsgListener: MessageSelectionListener) :
      * The holder is nullable here, but a null holder or a model of another type makes these casts
      * throw.
      */
-    override fun g(holder: RecyclerView.ViewHolder?, model: Any) {
+    override fun g(holder: SelectChatActivityComponent.ViewHolder, model: SelectChatActivityComponent.SelectChatActivityModel) {
         val viewHolder = holder as ViewHolder
         val msgModel = model as SelectChatActivityModel
         bindItem(viewHolder, msgModel)

@@ -18,7 +18,7 @@ import com.lorrenia.quasato.general.view.InterceptableCheckBox
  * Selection-mode row for the user's own activity message. It adds loading and fail views for send
  * status.
  */
-class SelectSelfChatActivityComponent(selectMsgListener: MessageSelectionListener) : com.quavarex.lego.c() {
+class SelectSelfChatActivityComponent(selectMsgListener: MessageSelectionListener) : com.quavarex.lego.c<SelectSelfChatActivityComponent.ViewHolder, SelectSelfChatActivityComponent.SelectSelfChatActivityModel>() {
 
     private val messageListener: MessageSelectionListener
 
@@ -41,7 +41,7 @@ class SelectSelfChatActivityComponent(selectMsgListener: MessageSelectionListene
     /**
      * A model that is not a SelectSelfChatActivityModel makes the cast throw ClassCastException.
      */
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: SelectSelfChatActivityComponent.ViewHolder, model: SelectSelfChatActivityComponent.SelectSelfChatActivityModel) {
         val viewHolder = holder as ViewHolder
         val msgModel = model as SelectSelfChatActivityModel
         bindItem(viewHolder, msgModel)

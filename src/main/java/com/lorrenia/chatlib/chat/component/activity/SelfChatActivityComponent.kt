@@ -21,20 +21,20 @@ class SelfChatActivityComponent(
     clickInterceptor: ClickInterceptor?,
     longPressListener: LongPressListener?,
     label: String?
-) : ChatBaseComponent(clickInterceptor, longPressListener) {
+) : ChatBaseComponent<SelfChatActivityComponent.ViewHolder, SelfChatActivityComponent.SelfChatActivityModel>(clickInterceptor, longPressListener) {
 
     class ViewHolder(itemView: View) : ChatActivityViewHolder(itemView) {
         val loading: ProgressBar by bindView(R.id.loading)
         val fail: ImageView by bindView(R.id.fail)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: SelfChatActivityComponent.ViewHolder, model: SelfChatActivityComponent.SelfChatActivityModel) {
         val viewHolder = holder as ViewHolder
         val msgModel = model as SelfChatActivityModel
         bindItem(viewHolder, msgModel)
     }
 
-    override fun newViewHolder(group: ViewGroup): BaseCellComponent.ViewHolder {
+    override fun newViewHolder(group: ViewGroup): SelfChatActivityComponent.ViewHolder {
         return createViewHolder(group)
     }
 

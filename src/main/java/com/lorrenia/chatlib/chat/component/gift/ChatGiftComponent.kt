@@ -35,13 +35,13 @@ class ChatGiftComponent(
     private val listener: GiftActionListener? = null,
     source: String = "",
 ) :
-    ChatBaseComponent(clickInterceptor, longPressListener) {
+    ChatBaseComponent<ChatGiftViewHolder, ChatGiftComponent.GiftMessageModel>(clickInterceptor, longPressListener) {
 
-    override fun newViewHolder(parent: ViewGroup): BaseCellComponent.ViewHolder {
+    override fun newViewHolder(parent: ViewGroup): ChatGiftViewHolder {
         return createViewHolder(parent)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun onBindViewHolder(holder: ChatGiftViewHolder, model: ChatGiftComponent.GiftMessageModel) {
         // The holder and model must be the gift types; any other pairing throws
         // ClassCastException.
         bindViewHolder(holder as ChatGiftViewHolder, model as GiftMessageModel)

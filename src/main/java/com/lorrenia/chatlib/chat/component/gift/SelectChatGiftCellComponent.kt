@@ -22,7 +22,7 @@ import com.lorrenia.quasato.general.view.InterceptableCheckBox
  */
 class SelectChatGiftCellComponent(
     private val selectMsgListener: MessageSelectionListener,
-) : ChatBaseComponent(null, null) {
+) : ChatBaseComponent<SelectChatGiftCellComponent.ViewHolder, SelectChatGiftCellComponent.SelectGiftMessageModel>(null, null) {
 
     /**
      * Reuses the gift cell views and adds the selection checkbox.
@@ -36,11 +36,11 @@ class SelectChatGiftCellComponent(
 
     class SelectGiftMessageModel : ChatGiftComponent.GiftMessageModel()
 
-    override fun newViewHolder(viewGroup: ViewGroup): BaseCellComponent.ViewHolder {
+    override fun newViewHolder(viewGroup: ViewGroup): SelectChatGiftCellComponent.ViewHolder {
         return createViewHolder(viewGroup)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun onBindViewHolder(holder: SelectChatGiftCellComponent.ViewHolder, model: SelectChatGiftCellComponent.SelectGiftMessageModel) {
         bindViewHolder(holder as ViewHolder, model as SelectGiftMessageModel)
     }
 

@@ -21,19 +21,19 @@ import io.rong.imlib.model.Message
  * Selection-mode cell for the user's own gift message. It passes null for both base constructor
  * arguments and reports checkbox changes to selectListener.
  */
-class SelectSelfChatGiftCellComponent(selectMsgListener: MessageSelectionListener) : ChatBaseComponent(null, null) {
+class SelectSelfChatGiftCellComponent(selectMsgListener: MessageSelectionListener) : ChatBaseComponent<SelectSelfChatGiftCellComponent.ViewHolder, SelectSelfChatGiftCellComponent.SelectSelfGiftModel>(null, null) {
     private val selectListener: MessageSelectionListener
 
     init {
         selectListener = selectMsgListener
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, model: Any?) {
+    override fun onBindViewHolder(holder: SelectSelfChatGiftCellComponent.ViewHolder, model: SelectSelfChatGiftCellComponent.SelectSelfGiftModel) {
         // Unchecked casts: any other holder or model type throws ClassCastException.
         bindSelfGift(holder as ViewHolder, model as SelectSelfGiftModel)
     }
 
-    override fun newViewHolder(parent: ViewGroup): BaseCellComponent.ViewHolder {
+    override fun newViewHolder(parent: ViewGroup): SelectSelfChatGiftCellComponent.ViewHolder {
         return createSelectViewHolder(parent)
     }
 

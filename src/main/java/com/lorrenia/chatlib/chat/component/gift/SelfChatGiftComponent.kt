@@ -24,13 +24,13 @@ import io.rong.imlib.model.Message
 class SelfChatGiftComponent(clickInterceptor: ClickInterceptor?,
     private val messageListener: ResultCallback?,
     private val giftListener: GiftActionListener?,
-    loadingText: String?) : BaseCellComponent(clickInterceptor) {
+    loadingText: String?) : BaseCellComponent<SelfChatGiftComponent.ViewHolder, SelfChatGiftComponent.SelfGiftModel>(clickInterceptor) {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, model: Any?) {
+    override fun onBindViewHolder(holder: SelfChatGiftComponent.ViewHolder, model: SelfChatGiftComponent.SelfGiftModel) {
         bindGift(holder as ViewHolder, model as SelfGiftModel)
     }
 
-    override fun newViewHolder(parent: ViewGroup): BaseCellComponent.ViewHolder {
+    override fun newViewHolder(parent: ViewGroup): SelfChatGiftComponent.ViewHolder {
         return createSelfViewHolder(parent)
     }
 

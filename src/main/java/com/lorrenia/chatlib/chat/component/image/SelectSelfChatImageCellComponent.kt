@@ -9,7 +9,7 @@ import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.chat.bindCheckLimit
 import com.lorrenia.chatlib.chat.bindSelectMessage
 import com.lorrenia.chatlib.chat.component.base.ChatBaseComponent
-import com.lorrenia.chatlib.chat.intercept.IimListener
+import com.lorrenia.chatlib.chat.intercept.MessageSelectionListener
 import com.lorrenia.chatlib.utils.ChatViewSizeUtils
 import com.lorrenia.framework.utils.MediaFileUtils
 import com.lorrenia.framework.utils.ResourceUtils
@@ -27,7 +27,7 @@ import io.rong.imlib.model.Message
  * Selection-mode cell for the user's own image messages. It also shows the send status.
  */
 class SelectSelfChatImageCellComponent(
-        private val selectMsgListener: IimListener
+        private val selectMsgListener: MessageSelectionListener
 ) : ChatBaseComponent<SelectSelfChatImageCellComponent.ViewHolder, SelectSelfChatImageCellComponent.SelectSelfImageMessageModel>(
         null, null
 ) {

@@ -23,9 +23,9 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.imsdk.entity.MissiveEntity
 import io.rong.imlib.model.Conversation
 
-class RecordingShareComponent(clickInterceptor: ClickInterceptor?, longPressListener: LongPressListener?) : ChatBaseComponent(clickInterceptor, longPressListener) {
+class RecordingShareComponent(clickInterceptor: ClickInterceptor?, longPressListener: LongPressListener?) : ChatBaseComponent<ShareViewHolder, RecordingShareComponent.ShareRecordingModel>(clickInterceptor, longPressListener) {
 
-	override fun newViewHolder(parent: ViewGroup): BaseCellComponent.ViewHolder = createShareViewHolder(parent)
+	override fun newViewHolder(parent: ViewGroup): ShareViewHolder = createShareViewHolder(parent)
 
 	fun createShareViewHolder(viewGroup: ViewGroup): ShareViewHolder {
 		val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.i0, viewGroup, false)
@@ -40,7 +40,7 @@ class RecordingShareComponent(clickInterceptor: ClickInterceptor?, longPressList
 		}
 	}
 
-	override fun bindViewHolder(holder: RecyclerView.ViewHolder?, item: Any?) {
+	override fun g(holder: ShareViewHolder, item: RecordingShareComponent.ShareRecordingModel) {
 		// A null or mismatched holder or item throws ClassCastException.
 		bindShareModel(holder as ShareViewHolder, item as ShareRecordingModel)
 	}

@@ -26,16 +26,16 @@ class ChatPageResendComponent(
     clickInterceptor: ClickInterceptor?,
     private val resendListener: ChatTypeListener?,
     private val shareSource: String?
-) : BaseCellComponent(clickInterceptor) {
+) : BaseCellComponent<SelfShareViewHolder, ChatPageResendComponent.SelfShareModel>(clickInterceptor) {
 
     @Suppress("MemberVisibilityCanBePrivate")
     class SelfShareModel : ShareCellComponent2.ShareModel()
 
-    override fun newViewHolder(parent: ViewGroup): BaseCellComponent.ViewHolder {
+    override fun newViewHolder(parent: ViewGroup): SelfShareViewHolder {
         return createViewHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun g(holder: SelfShareViewHolder, item: ChatPageResendComponent.SelfShareModel) {
         bindModel(holder as SelfShareViewHolder, item as SelfShareModel)
     }
 

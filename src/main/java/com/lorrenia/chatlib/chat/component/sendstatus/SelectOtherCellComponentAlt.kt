@@ -19,7 +19,7 @@ import io.rong.imlib.model.Message
  * It offers no link, profile or resend taps.
  */
 class SelectOtherCellComponentAlt(private val selectMsgListener: MessageSelectionListener) :
-    com.quavarex.lego.c() {
+    com.quavarex.lego.c<SelectSelfChatRecordingCellComponent.ViewHolder, SelectOtherCellComponentAlt.SelectSelfShareModel>() {
 
     @Suppress("MemberVisibilityCanBePrivate")
     class SelectSelfShareModel : ShareCellComponent2.ShareModel()
@@ -174,11 +174,11 @@ class SelectOtherCellComponentAlt(private val selectMsgListener: MessageSelectio
 
     }
 
-    override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun d(parent: ViewGroup): SelectSelfChatRecordingCellComponent.ViewHolder {
         return createViewHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun g(holder: SelectSelfChatRecordingCellComponent.ViewHolder, item: SelectOtherCellComponentAlt.SelectSelfShareModel) {
         // Unchecked casts: any other holder or item type throws ClassCastException.
         bindModel(holder as SelectSelfChatRecordingCellComponent.ViewHolder, item as SelectSelfShareModel)
     }

@@ -10,7 +10,7 @@ import com.lorrenia.chatlib.chat.bindCheckLimit
 import com.lorrenia.chatlib.chat.bindSelectMessage
 import com.lorrenia.chatlib.chat.component.recording.SelectChatRecordingCellComponent
 import com.lorrenia.chatlib.chat.component.viewholder.ShareViewHolder
-import com.lorrenia.chatlib.chat.intercept.IimListener
+import com.lorrenia.chatlib.chat.intercept.MessageSelectionListener
 import com.lorrenia.chatlib.utils.ChatMessageUtils
 import com.lorrenia.glidesdk.GlideApp
 
@@ -19,9 +19,9 @@ import com.lorrenia.glidesdk.GlideApp
  * ShareViewHolder, and no click listeners are attached to the image, button or message body, so
  * taps do not open links here.
  */
-class SelectShareCellComponent(selectMsgListener: IimListener) :
+class SelectShareCellComponent(selectMsgListener: MessageSelectionListener) :
     com.quavarex.lego.c<SelectChatRecordingCellComponent.ViewHolder, SelectShareCellComponent.SelectShareModel>() {
-    private val selectListener: IimListener
+    private val selectListener: MessageSelectionListener
 
     init {
         AppMethodBeat.i(138671)

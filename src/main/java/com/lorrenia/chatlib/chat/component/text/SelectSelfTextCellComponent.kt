@@ -17,21 +17,21 @@ import com.lorrenia.quasato.general.view.InterceptableCheckBox
 import io.rong.imlib.model.Message
 
 class SelectSelfTextCellComponent(private val selectMsgListener: MessageSelectionListener) :
-    com.quavarex.lego.c() {
+    com.quavarex.lego.c<SelectSelfTextCellComponent.ViewHolder, SelectSelfTextCellComponent.SelectSelfTextModel>() {
 
   init {
     AppMethodBeat.i(138707)
     AppMethodBeat.o(138707)
   }
 
-  override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
+  override fun d(parent: ViewGroup): SelectSelfTextCellComponent.ViewHolder {
     AppMethodBeat.i(138689)
     val method_dispatch = createViewHolder(parent)
     AppMethodBeat.o(138689)
     return method_dispatch
   }
 
-  override fun g(holder: RecyclerView.ViewHolder, item: Any) {
+  override fun g(holder: SelectSelfTextCellComponent.ViewHolder, item: SelectSelfTextCellComponent.SelectSelfTextModel) {
     AppMethodBeat.i(138701)
     // Both casts throw ClassCastException if a holder or item of another type is routed here.
     val method_dispatch = bindViewHolder(holder as ViewHolder, item as SelectSelfTextModel)

@@ -15,21 +15,21 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.general.view.InterceptableCheckBox
 
 class SelectTextCellComponent(private val selectMsgListener: MessageSelectionListener) :
-  com.quavarex.lego.c() {
+  com.quavarex.lego.c<SelectTextCellComponent.ViewHolder, SelectTextCellComponent.SelectTextModel>() {
 
   init {
     AppMethodBeat.i(138717)
     AppMethodBeat.o(138717)
   }
 
-  override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
+  override fun d(parent: ViewGroup): SelectTextCellComponent.ViewHolder {
     AppMethodBeat.i(138706)
     val method_dispatch = createViewHolder(parent)
     AppMethodBeat.o(138706)
     return method_dispatch
   }
 
-  override fun g(holder: RecyclerView.ViewHolder, item: Any) {
+  override fun g(holder: SelectTextCellComponent.ViewHolder, item: SelectTextCellComponent.SelectTextModel) {
     AppMethodBeat.i(138713)
     // Both casts throw ClassCastException if a holder or item of another type is routed here.
     val method_dispatch = bindViewHolder(holder as ViewHolder, item as SelectTextModel)

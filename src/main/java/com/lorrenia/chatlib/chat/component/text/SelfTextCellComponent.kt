@@ -25,7 +25,7 @@ import io.rong.imlib.model.Message
 class SelfTextCellComponent(clickInterceptor: ClickInterceptor?,
                             private val listener: TextCellListener?)
   :
-    BaseCellComponent(clickInterceptor) {
+    BaseCellComponent<SelfTextCellComponent.ViewHolder, SelfTextCellComponent.SelfTextModel>(clickInterceptor) {
 
   /**
    * One Point per component, shared by all its holders. It holds the raw screen coordinates of the
@@ -61,7 +61,7 @@ class SelfTextCellComponent(clickInterceptor: ClickInterceptor?,
     return method_dispatch
   }
 
-  override fun g(holder: RecyclerView.ViewHolder, item: Any) {
+  override fun g(holder: SelfTextCellComponent.ViewHolder, item: SelfTextCellComponent.SelfTextModel) {
     AppMethodBeat.i(138741)
     val method_dispatch = bindViewHolder(holder as ViewHolder, item as SelfTextModel)
     AppMethodBeat.o(138741)

@@ -34,7 +34,7 @@ import org.json.JSONObject
 class TextCellComponent(
         clickInterceptor: ClickInterceptor?, longPressListener: LongPressListener?,
         private val listener: TextCellListener? = null
-) : ChatBaseComponent(clickInterceptor, longPressListener) {
+) : ChatBaseComponent<TextCellComponent.ViewHolder, TextCellComponent.TextCellData>(clickInterceptor, longPressListener) {
     /**
      * Key in the message's extra JSON; when true, a link in the text is made tappable.
      */
@@ -49,7 +49,7 @@ class TextCellComponent(
     /**
      * Casts throw ClassCastException if the adapter routes any other holder or data type here.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, data: Any?) {
+    override fun onBindViewHolder(holder: TextCellComponent.ViewHolder, data: TextCellComponent.TextCellData) {
         bindModel(holder as ViewHolder, data as TextCellData)
     }
 

@@ -22,7 +22,7 @@ import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.general.view.InterceptableCheckBox
 
-class SelectChatVoiceCellComponent(private val selectMsgListener: MessageSelectionListener) : c() {
+class SelectChatVoiceCellComponent(private val selectMsgListener: MessageSelectionListener) : c<SelectChatVoiceCellComponent.ViewHolder, SelectChatVoiceCellComponent.ChatVoiceItem>() {
 
     open class VoiceBaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val mOnProgressUpdateListener: VoicePlayer.ProgressListener = object : VoicePlayer.ProgressListener {
@@ -125,14 +125,14 @@ class SelectChatVoiceCellComponent(private val selectMsgListener: MessageSelecti
         AppMethodBeat.o(138876)
     }
 
-    override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun d(parent: ViewGroup): SelectChatVoiceCellComponent.ViewHolder {
         AppMethodBeat.i(138863)
         val holder = createViewHolder(parent)
         AppMethodBeat.o(138863)
         return holder
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: SelectChatVoiceCellComponent.ViewHolder, model: SelectChatVoiceCellComponent.ChatVoiceItem) {
         AppMethodBeat.i(138873)
         bindVoice(holder as ViewHolder, model as ChatVoiceItem)
         AppMethodBeat.o(138873)

@@ -19,7 +19,7 @@ import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.general.view.InterceptableCheckBox
 import io.rong.imlib.model.Message
 
-class SelectSelfChatVoiceCellComponent(private val selectMsgListener: MessageSelectionListener) : c() {
+class SelectSelfChatVoiceCellComponent(private val selectMsgListener: MessageSelectionListener) : c<SelectSelfChatVoiceCellComponent.ViewHolder, SelectSelfChatVoiceCellComponent.SelfVoiceItem>() {
 
     class ViewHolder(itemView: View) : ChatVoiceCellComponent.VoiceBaseViewHolder(itemView) {
         val loading: ProgressBar by bindView(R.id.loading)
@@ -57,14 +57,14 @@ class SelectSelfChatVoiceCellComponent(private val selectMsgListener: MessageSel
         AppMethodBeat.o(138893)
     }
 
-    override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun d(parent: ViewGroup): SelectSelfChatVoiceCellComponent.ViewHolder {
         AppMethodBeat.i(138882)
         val holder = createViewHolder(parent)
         AppMethodBeat.o(138882)
         return holder
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: SelectSelfChatVoiceCellComponent.ViewHolder, model: SelectSelfChatVoiceCellComponent.SelfVoiceItem) {
         AppMethodBeat.i(138891)
         bindVoice(holder as ViewHolder, model as SelfVoiceItem)
         AppMethodBeat.o(138891)

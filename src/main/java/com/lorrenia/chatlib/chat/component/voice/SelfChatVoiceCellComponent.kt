@@ -23,7 +23,7 @@ import io.rong.imlib.model.Message
 class SelfChatVoiceCellComponent(
     clickInterceptor: ClickInterceptor?,
     private val callback: ChatTypeListener?
-) : BaseCellComponent(clickInterceptor) {
+) : BaseCellComponent<SelfChatVoiceCellComponent.ViewHolder, SelfChatVoiceCellComponent.VoiceCellModel>(clickInterceptor) {
 
     override fun newViewHolder(parent: ViewGroup): ViewHolder {
         return inflateViewHolder(parent)
@@ -44,7 +44,7 @@ class SelfChatVoiceCellComponent(
         return holder
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder?, m: Any?) {
+    override fun g(holder: SelfChatVoiceCellComponent.ViewHolder, m: SelfChatVoiceCellComponent.VoiceCellModel) {
         bindVoiceModel(holder as ViewHolder, m as VoiceCellModel)
     }
 

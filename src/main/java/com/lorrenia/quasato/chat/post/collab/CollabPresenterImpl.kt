@@ -132,7 +132,7 @@ class CollabPresenterImpl : CollabPresenter() {
 
         val api = apiComponent.getApiService()
         val request = api.getUserProfileRecords(apiUrl)
-        request.m(CacheTransformers.defaultTransformer<ProductsBean>())
+        request.compose(CacheTransformers.defaultTransformer<ProductsBean>())
             .c(observer)
         this.addDisposable(observer.getDisposable())
         AppMethodBeat.o(52431)

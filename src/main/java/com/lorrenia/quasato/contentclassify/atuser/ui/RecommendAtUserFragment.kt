@@ -12,11 +12,12 @@ import com.lorrenia.quasato.general.base.BasePageFragment
 import com.lorrenia.quasato.general.base.PagedListView
 import com.lorrenia.quasato.atuser.AtUserAdapter2
 import com.lorrenia.quasato.atuser.AtUserClickListener
+import com.lorrenia.quasato.user.model.BaseUserModel
 
 /**
  * @用户推荐界面
  */
-class RecommendAtUserFragment : BasePageFragment(), PagedListView {
+class RecommendAtUserFragment : BasePageFragment<BaseUserModel, PagedListView, AtUserAdapter2>(), PagedListView {
 
 
   companion object {

@@ -13,11 +13,12 @@ import com.lorrenia.quasato.general.base.BasePageFragment
 import com.lorrenia.quasato.general.base.PagedListView
 import com.lorrenia.quasato.atuser.AtUserCachedAdapter
 import com.lorrenia.quasato.atuser.AtUserClickListener
+import com.lorrenia.quasato.user.model.BaseUserModel
 
 /**
  * @用户搜索结果界面
  */
-class SearchAtUserResultFragment : BasePageFragment(), PagedListView {
+class SearchAtUserResultFragment : BasePageFragment<BaseUserModel, PagedListView, AtUserCachedAdapter>(), PagedListView {
 
   companion object {
     @JvmStatic
@@ -85,7 +86,7 @@ class SearchAtUserResultFragment : BasePageFragment(), PagedListView {
     // clearResult resets the shared name to empty, so it must run before setSharedName. Reversing
     // the order would wipe the new keyword.
     clearResult()
-    AtUserCachedAdapter.setSharedName(content)
+    AtUserCachedAdapter.sharedName = content
     searchContent = content
     isSearchFriend = true
     loadData(true, content, false)
@@ -93,7 +94,7 @@ class SearchAtUserResultFragment : BasePageFragment(), PagedListView {
 
   fun onlineSearch(content: String) {
     clearResult()
-    AtUserCachedAdapter.setSharedName(content)
+    AtUserCachedAdapter.sharedName = content
     searchContent = content
     // An online search always restarts from page 1. The friend match keeps currentPage as it is.
     currentPage = 1
@@ -111,7 +112,7 @@ class SearchAtUserResultFragment : BasePageFragment(), PagedListView {
 
   fun clearResult() {
     // 清理持有的search
-    AtUserCachedAdapter.setSharedName("")
+    AtUserCachedAdapter.sharedName = ""
     (presenter() as AtUserCachedAdapter).clear()
     mRefreshHelper.clear()
   }

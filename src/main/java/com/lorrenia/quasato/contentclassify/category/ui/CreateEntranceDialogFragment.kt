@@ -138,7 +138,7 @@ class CreateEntranceDialogFragment : MVPDialogFragment<ClassifyPageView, Classif
         }
         adapter = CreateEntranceAdapter()
         adapter?.let {
-            it.setListener(this)
+            it.listener = this
         }
 
         rvContent?.adapter = adapter

@@ -302,15 +302,15 @@ class TopicDetailActivity : MVPActivity<TopicDetailView, TopicDetailBasePresente
             }
         }
         topic?.let {
-            RecordTopicManager.setTopic(it)
+            RecordTopicManager.topic = it
         }
     }
 
     override fun showModel(model: TopicDetailResponse) {
         this.topicDetailResponseModel = model
         initTopicBaseInfo(model)
-        mPagerAdapter.setPageStyle(model.topic?.pageStyle)
-        mPagerAdapter.setTabs(model.tabs?.toMutableList())
+        mPagerAdapter.pageStyle = model.topic?.pageStyle
+        mPagerAdapter.tabs = model.tabs?.toMutableList()
         // The tab strip has to be told after the adapter's tabs change, or it keeps its old
         // titles.
         tabLayout.notifyDataSetChanged()
@@ -573,7 +573,7 @@ class TopicDetailActivity : MVPActivity<TopicDetailView, TopicDetailBasePresente
             .into(IconTarget(floatButton, floatButton))
         floatButton.visibility = View.VISIBLE
         val actionUrl = button.actionUrl
-        floatButton.setOnClickListener(FloatButtonClickListener(actionUrl, this, floatButton, button))
+        floatButton.onClickListener = FloatButtonClickListener(actionUrl, this, floatButton, button)
     }
 
     /**
@@ -587,7 +587,7 @@ class TopicDetailActivity : MVPActivity<TopicDetailView, TopicDetailBasePresente
         }
 
         fun applyBitmap(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
-            button.setIconDrawable(BitmapDrawable(bitmap))
+            button.iconDrawable = BitmapDrawable(bitmap)
         }
 
         override fun onLoadFailed(errorDrawable: Drawable?) {

@@ -36,7 +36,7 @@ class TopicDetailPageFragment : TrendTabPresenter() {
         if (hasCallback()) {
             dataCopy.add(loadingItem)
         } else if (hasData()) {
-            dataCopy.add(getNoMoreItem())
+            dataCopy.add(noMoreItem)
         }
 
         if (tabType == 2 || tabType == 3) {

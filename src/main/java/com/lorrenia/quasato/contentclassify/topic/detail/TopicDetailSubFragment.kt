@@ -36,6 +36,12 @@ import com.lorrenia.quasato.view.common.CommonLegoAdapter
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
+import com.lorrenia.quasato.trend.component.TrendTweetMusicComponent2
+import com.lorrenia.quasato.trend.component.TrendMusicTraceAdapter
+import com.lorrenia.quasato.trend.component.TrendClickSplitLineAdapter
+import com.lorrenia.quasato.trend.component.TrendHotTopicComponent
+import com.lorrenia.quasato.trend.component.TrendTweetMusicAdapter2
+import com.lorrenia.quasato.trend.component.TrendTweetMusicComponent
 
 /**
  * Fragment for one topic tab; pageStyle selects the list layout, the per-model row component and
@@ -145,7 +151,7 @@ class TopicDetailSubFragment : TrendSubFragment() {
         // newInstance always stores a value, but getInt gives 0 if the key is absent, and 0 falls
         // to the default branches. pageStyle is null only when there are no arguments.
         pageStyle = arguments?.getInt("page_style")
-        createPresenter().setTabType(pageStyle)
+        createPresenter().tabType = pageStyle
     }
 
     override fun onPrimary(firstPrimary: Boolean) {

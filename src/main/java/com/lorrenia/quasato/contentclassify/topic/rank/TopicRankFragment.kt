@@ -7,8 +7,9 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.LinkRouter
 import com.lorrenia.quasato.general.base.BasePageFragment
+import com.lorrenia.quasato.general.bean.TopicModel
 
-class TopicRankFragment : BasePageFragment(), TopicRankComponent.ItemClickListener {
+class TopicRankFragment : BasePageFragment<TopicModel, TopicRankView, TopicRankPresenter>(), TopicRankView, TopicRankComponent.ItemClickListener {
 
     companion object {
         /**

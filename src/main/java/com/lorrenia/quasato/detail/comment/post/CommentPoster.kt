@@ -82,7 +82,7 @@ class CommentPoster(logParam: PageSourceProvider) : TweetLogPresenter(logParam) 
             override fun onServerError(code: Int, message: String?) {
                 // The error is stored on the same optimistic object, so listeners can match it to
                 // the inserted item.
-                uniComment.setErrorMessage(message)
+                uniComment.errorMessage = message
                 RxEventBus.getInstance()
                     .post(UniCommentPair(uniComment, 1, null))
                 val defaultMessage = ResourceUtils.getString(R.string.bg4)
@@ -94,7 +94,7 @@ class CommentPoster(logParam: PageSourceProvider) : TweetLogPresenter(logParam) 
             }
 
             override fun onNetworkError(tr: Throwable) {
-                uniComment.setErrorMessage(ResourceUtils.getString(R.string.bg4))
+                uniComment.errorMessage = ResourceUtils.getString(R.string.bg4)
                 RxEventBus.getInstance()
                     .post(UniCommentPair(uniComment, 1, null))
                 ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
@@ -245,7 +245,7 @@ class CommentPoster(logParam: PageSourceProvider) : TweetLogPresenter(logParam) 
         } else {
             params["is_add"] = 0
         }
-        params["data_source"] = PageTracker.instance.getDataSource()
+        params["data_source"] = PageTracker.instance.dataSource
         params["container_type"] = containerType
         AppEventLogger.getInstance().trackClick(logParam.getCurrentPageName(),"post_comment", logParam.getSourceName(), params)
         LogBridge.uploadLogAsync()

@@ -78,7 +78,7 @@ class RepostImageContentFragment : MVPFragment<DetailStateHolder, FirstView>(), 
         val params = hashMapOf<String, Any>()
         params["container_type"] = containerType
         // An empty id is logged when there is no tweet.
-        params["sm_id"] = tweetBean?.getTweetId() ?: ""
+        params["sm_id"] = tweetBean?.tweetId ?: ""
         AppEventLogger.getInstance().trackShow(
             (activity as SMBaseActivity).getCurrentPageName(),
             "content",
@@ -106,15 +106,15 @@ class RepostImageContentFragment : MVPFragment<DetailStateHolder, FirstView>(), 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         eleImages = view.findViewById(R.id.a49)
-        eleImages?.setAspect(1)
-        eleImages?.setOnItemClickListener(this)
+        eleImages?.aspect = 1
+        eleImages?.onItemClickListener = this
 
         tweetBean?.let { bean ->
             bean.images?.let {
-                eleImages?.setData(it)
+                eleImages?.data = it
             }
 
-            eleImages?.setVisibility(if (bean.valid) View.VISIBLE else View.GONE)
+            eleImages?.visibility = if (bean.valid) View.VISIBLE else View.GONE
         }
         txtRepostInfo = view.findViewById(R.id.cjc)
         txtVideoPlaysInfo = view.findViewById(R.id.cjd)

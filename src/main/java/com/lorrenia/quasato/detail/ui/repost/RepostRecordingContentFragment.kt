@@ -23,7 +23,7 @@ import com.lorrenia.quasato.general.bean.RecordingBean
 import com.lorrenia.quasato.general.bean.tweet.TweetBean
 import com.lorrenia.quasato.tweet.model.TweetContainerBean
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
-import common.ui.text.span.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 
 /**
  * Shows the recording attached to a reposted tweet. Everything is read from the fragment

@@ -271,13 +271,13 @@ class InputCommentFragment :
         } else {
             setSendVisibility(false)
         }
-        if ((presenter() as TweetLogPresenter).getSourceName4()
+        if ((presenter() as TweetLogPresenter).sourceName4
             ?.isNotBlank() == true
         ) {
             etInput.hint =
                 ResourceUtils.getString(
                     R.string.x9,
-                    (presenter() as TweetLogPresenter).getSourceName4()
+                    (presenter() as TweetLogPresenter).sourceName4
                 )
         }
         // Typing "@" opens the at-user picker instead of inserting the character.

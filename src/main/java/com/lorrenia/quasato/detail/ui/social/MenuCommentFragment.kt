@@ -225,7 +225,7 @@ class MenuCommentFragment : MVPDialogFragment<TweetDetailPresenter>(), TweetDeta
                         presenter().userId,
                         presenter().tweetUrl,
                         presenter().tweetTrendLog,
-                        presenter().getTweetId())
+                        presenter().tweetId)
                     showAllowingStateLoss(fragment, manager, InputCommentFragment::class.java.simpleName)
             }
         }

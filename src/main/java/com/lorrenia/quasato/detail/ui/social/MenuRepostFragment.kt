@@ -146,7 +146,7 @@ class MenuRepostFragment : MVPDialogFragment<RecordingPresenter>(), RecordingVie
                     val shareParam = ShareParamsBuilder.buildShareParams(recordings)
                     val recordid = shareParam.extra?.getString(ShareConstants.recordIdKey)
                     if (recordid != null) {
-                        ShareParamsBuilder.setRecordId(recordid)
+                        ShareParamsBuilder.recordId = recordid
                     }
                     // A missing is_public counts as private, so !isPublic is then true.
                     val isPublic = recordings.recording?.is_public ?: false

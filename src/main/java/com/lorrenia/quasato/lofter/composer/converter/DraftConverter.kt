@@ -127,7 +127,7 @@ fun fromCaptureInfo(info: CaptureInfo?, musicId: Long? = null): CompositeAttachm
             val videoAttachment = VideoAttachment()
             // Drafts newer than the default version take width and height from the template,
             // falling back to 0 when it is missing. Older drafts use the output size.
-            val item = VideoAttachment.Item(videoExtra.getOriginVideoOutputFilePath(), videoExtra.getDuration(),
+            val item = VideoAttachment.Item(videoExtra.originVideoOutputFilePath, videoExtra.duration,
                     if (videoExtra.groupInfo?.isDraftVersionBiggerThanDefault == true) videoExtra.groupInfo?.templateInfo?.width?.toInt()
                             ?: 0 else videoExtra.outputVideoWidth,
                     if (videoExtra.groupInfo?.isDraftVersionBiggerThanDefault == true) videoExtra.groupInfo?.templateInfo?.height?.toInt()

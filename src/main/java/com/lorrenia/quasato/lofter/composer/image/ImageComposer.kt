@@ -72,7 +72,7 @@ class ImageComposer(private val interaction: ImageGridLayout.ImageInteractionLis
     private fun createView2(group: ViewGroup): ImageGridLayout {
         val context: Context = group.context
         val imageGridLayout = ImageGridLayout(context)
-        imageGridLayout.setInteraction(interaction)
+        imageGridLayout.interaction = interaction
         group.addView(imageGridLayout)
         return imageGridLayout
     }
@@ -80,11 +80,11 @@ class ImageComposer(private val interaction: ImageGridLayout.ImageInteractionLis
     fun removeItem(index: Int) {
         // Throws for an out-of-range index; the view is updated only if it has been created.
         getItemList().removeAt(index)
-        (getView() as ImageGridLayout?)?.removeImage(index)
+        (view as ImageGridLayout?)?.removeImage(index)
     }
 
     fun setVisibility(visibility: Int) {
-        (getView() as ImageGridLayout?)?.visibility = visibility
+        (view as ImageGridLayout?)?.visibility = visibility
     }
 
     fun updateItems(itemList: List<ImageAttachment.Item>) {
@@ -114,6 +114,6 @@ class ImageComposer(private val interaction: ImageGridLayout.ImageInteractionLis
         // The composer now holds the caller's Item objects, not copies.
         getItemList().clear()
         getItemList().addAll(itemList)
-        (getView() as ImageGridLayout?)?.setImages(getItemList())
+        (view as ImageGridLayout?)?.setImages(getItemList())
     }
 }

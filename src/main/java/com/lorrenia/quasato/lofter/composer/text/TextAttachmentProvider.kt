@@ -20,7 +20,7 @@ class TextAttachmentProvider : BaseComposerItem<TextAttachment>() {
      * empty-text attachment. The hint is not carried over.
      */
     override fun getAttachment(): TextAttachment {
-        return (getView() as TextEditView?)?.getEditableText()?.let {
+        return (view as TextEditView?)?.getEditableText()?.let {
             if (it.isBlank()) {
                 TextAttachment("")
 
@@ -44,15 +44,15 @@ class TextAttachmentProvider : BaseComposerItem<TextAttachment>() {
     }
 
     fun setMinTextViewHeight(minHeight: Int) {
-        (getView() as TextEditView?)?.setMinTextViewHeight(minHeight)
+        (view as TextEditView?)?.setMinTextViewHeight(minHeight)
     }
 
     fun addTextWatcher(textWatcher: TextWatcher) {
-        (getView() as TextEditView?)?.addTextWatcher(textWatcher)
+        (view as TextEditView?)?.addTextWatcher(textWatcher)
     }
 
     fun setInputFilter(filter: InputFilter?) {
-        (getView() as TextEditView?)?.setFilters(filter)
+        (view as TextEditView?)?.setFilters(filter)
     }
 
     /**
@@ -60,19 +60,19 @@ class TextAttachmentProvider : BaseComposerItem<TextAttachment>() {
      * if no view exists yet.
      */
     fun refreshWithDelay() {
-        (getView() as TextEditView?)?.showKeyboardDelayed(300)
+        (view as TextEditView?)?.showKeyboardDelayed(300)
     }
 
     fun insertMention(userId: String, userName: String) {
-        (getView() as TextEditView?)?.insertMention(userId, userName)
+        (view as TextEditView?)?.insertMention(userId, userName)
     }
 
     fun insertTopic(topicContent: String, official: Boolean) {
-        (getView() as TextEditView?)?.insertTopic(topicContent, official)
+        (view as TextEditView?)?.insertTopic(topicContent, official)
     }
 
     fun insertText(input: String) {
-        (getView() as TextEditView?)?.insertText(input)
+        (view as TextEditView?)?.insertText(input)
     }
 
 }

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.lorrenia.common.view.LoadingView
 import com.lorrenia.framework.base.mvp.BaseActivity
-import com.lorrenia.framework.log.EventTracker
+import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.log.model.LogRecordBean
 import com.lorrenia.framework.utils.ActivityUtils
 import com.lorrenia.framework.utils.NetworkUtils
@@ -126,7 +126,7 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
 
             override fun onAvatarClick(bean: CommentItemBean?) {
                 if (ActivityUtils.isAlive(this@PictureDetailActivity)) {
-                    val record = LogRecordBean(pageName, getSourcePage(), 0)
+                    val record = LogRecordBean(pageName, sourcePage, 0)
                     if (bean != null && !TextUtils.isEmpty(bean.userId)) {
                         ShareHelper.openUserProfile(this@PictureDetailActivity, bean.userId, record)
                     }
@@ -136,7 +136,7 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
             override fun onNameClick(bean: CommentItemBean?) {
                 if (ActivityUtils.isAlive(this@PictureDetailActivity)) {
                     if (bean != null && !TextUtils.isEmpty(bean.userId)) {
-                        val record = LogRecordBean(pageName, getSourcePage(), 0)
+                        val record = LogRecordBean(pageName, sourcePage, 0)
                         ShareHelper.openUserProfile(this@PictureDetailActivity, bean.userId, record)
                     }
                 }
@@ -274,7 +274,7 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
                 //关闭输入法
                 inputView.hideInput()
             } else {
-                EventTracker.get().track(this.pageName, "photos", getSourcePage(), null)
+                AppEventLogger.getInstance().track(this.pageName, "photos", sourcePage, null)
                 PictureDetailViewActivity.openPicture(this, presenter.getPictureDetail()?.pictureModel?.pictureUrl)
             }
         }
@@ -289,7 +289,7 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
                 softInputVisible = false
             }
         })
-        inputView.setSendButton(createSendButton())
+        inputView.sendButton = createSendButton()
         commentPresenter = InputPresenter(inputView, 1)
         inputView.setPresenter(commentPresenter)
     }
@@ -387,7 +387,7 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
     }
 
     override fun onCommentsLoaded(canLoadMore: Boolean) {
-        this.recyclerView.setCanLoadMore(canLoadMore)
+        this.recyclerView.canLoadMore = canLoadMore
         // When no more pages exist, the load-more footer is closed and the list redrawn so the end
         // state shows.
         if (!canLoadMore) {
@@ -485,7 +485,7 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
         val dialogView = when (type) {
             CommentMenuType.MY_COMMENT_MY_RECORDING,
             CommentMenuType.MY_COMMENT_OTHER_RECORDING -> STBaseDialogView.Builder(this)
-                    .setCancelable(false)
+                    .cancelable = false
                     .setAdapter(
                             DialogItemAdapter(
                                     R.array.comment_dialog_with_delete,
@@ -501,7 +501,7 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
                     .build();
 
             CommentMenuType.OTHER_COMMENT_MY_RECORDING -> STBaseDialogView.Builder(this)
-                    .setCancelable(false)
+                    .cancelable = false
                     .setAdapter(
                             DialogItemAdapter(
                                     R.array.other_comment_dialog_with_delete,
@@ -519,7 +519,7 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
                     .build();
 
             CommentMenuType.OTHER_COMMENT_OTHER_RECORDING -> STBaseDialogView.Builder(this)
-                    .setCancelable(false)
+                    .cancelable = false
                     .setAdapter(
                             DialogItemAdapter(
                                     R.array.comment_dialog_without_delete,

@@ -104,7 +104,7 @@ class PictureDetailViewActivity : BaseActivity() {
                 val minScale = DeviceInfoUtils.getScreenWidth() * 1f / bitmap.width
                 // Max scale is always 2 above the starting scale, so the user can zoom in past
                 // fit-to-width.
-                mScaleImageView.setMaxScale(minScale + 2f)
+                mScaleImageView.maxScale = minScale + 2f
                 mScaleImageView.setImage(ImageSources.bitmap(bitmap), ImageViewState(minScale, PointF(0.0f, 0.0f), 0))
             }
 
@@ -151,7 +151,7 @@ class PictureDetailViewActivity : BaseActivity() {
         } else {
             1f
         }
-        mScaleImageView.setMaxScale(minScale + 2f)
+        mScaleImageView.maxScale = minScale + 2f
         val imageFile = File(imagePath)
         mScaleImageView.setImage(ImageSources.uri(Uri.fromFile(imageFile)), ImageViewState(minScale, PointF(0.0f, 0.0f), 0))
     }
@@ -184,7 +184,7 @@ class PictureDetailViewActivity : BaseActivity() {
                 super.h(drawable)
                 progress.dismissDialog()
                 val resId = R.drawable.bxg
-                mScaleImageView.setImage(ImageSources.resource(resId))
+                mScaleImageView.image = ImageSources.resource(resId)
             }
 
             private fun showFile(file: File, transition: d<in File>?) {
@@ -195,7 +195,7 @@ class PictureDetailViewActivity : BaseActivity() {
                 } else {
                     1f
                 }
-                mScaleImageView.setMaxScale(minScale + 2f)
+                mScaleImageView.maxScale = minScale + 2f
                 mScaleImageView.setImage(ImageSources.path(file.absolutePath), ImageViewState(minScale, PointF(0.0f, 0.0f), 0))
             }
 

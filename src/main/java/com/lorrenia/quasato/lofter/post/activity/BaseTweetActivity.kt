@@ -134,7 +134,7 @@ abstract class BaseTweetActivity : BasePanelActivity(), PicassoContentPanel.Inte
     }
 
     override fun onPostSingClick() {
-        LinkRouter.route(this, DeepLinkUtils.getPostSingUrl())
+        LinkRouter.route(this, DeepLinkUtils.postSingUrl)
     }
 
     override fun onPostVideoClick() {

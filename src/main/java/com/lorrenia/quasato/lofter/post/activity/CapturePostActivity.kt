@@ -202,7 +202,7 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter>(), PostComposerVi
         }
         initViews()
         presenter().let {
-            it.setIntent(intent)
+            it.intent = intent
         }
         SendBindHelper.bind(this)
     }
@@ -277,9 +277,9 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter>(), PostComposerVi
             } else {
                 bindVideoCover(item.coverPath)
             }
-            lytOuter.setOnClickListener({
+            lytOuter.setOnClickListener {
                 CaptureFacade.openEditor(this, presenter().captureInfo)
-            })
+            }
         }
     }
 
@@ -296,10 +296,10 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter>(), PostComposerVi
         // back to the empty state.
         if (location == null || location.latitude == null || location.longitude == null) {
             tvLocation.text = null
-            ivLocation.setImageResource(R.drawable.b62)
+            ivLocation.imageResource = R.drawable.b62
         } else {
             tvLocation.text = ResourceUtils.safeText(location.name)
-            ivLocation.setImageResource(R.drawable.b63)
+            ivLocation.imageResource = R.drawable.b63
         }
     }
 

@@ -569,7 +569,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
     private var needCheckTextContent: Boolean = true
 
     private fun logReceiveResource(obj: String) {
-        AppEventLogger.instance.reportResourceReceived(currentPageName, obj, sourceName, emptyMap())
+        AppEventLogger.getInstance().reportResourceReceived(currentPageName, obj, sourceName, emptyMap())
     }
 
     override fun onContentPanelCreated() {
@@ -774,7 +774,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
 
                                 }, PickResultHandler()
                             )
-                        AppEventLogger.instance.reportEvent(
+                        AppEventLogger.getInstance().reportEvent(
                             "gallery",
                             "page_open",
                             "activity",
@@ -1166,8 +1166,8 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
         super.onCreate(savedInstanceState)
         // The promotion id is moved out of LinkRouter, so the next screen opened through the
         // router does not inherit it.
-        postPromotionId = LinkRouter.getPromotionId()
-        LinkRouter.setPromotionId(null)
+        postPromotionId = LinkRouter.promotionId
+        LinkRouter.promotionId = null
         if (mPostType == POST_TYPE_NONE) {
             finish()
         }

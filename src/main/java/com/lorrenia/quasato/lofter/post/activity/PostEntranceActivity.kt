@@ -63,7 +63,7 @@ class PostEntranceActivity : SMBaseActivity(), CreateEntranceDialogFragment.Entr
         // The entry list saved in preferences wins. If it fails to parse or is empty, the four
         // built-in entries are used instead.
         Observable.fromCallable<List<CreateEntranceModel>> {
-            var list: List<CreateEntranceModel>? = JsonUtils.fromJsonList(AppPreferences.getPostEntryListJson(), CreateEntranceModel::class.java)
+            var list: List<CreateEntranceModel>? = JsonUtils.fromJsonList(AppPreferences.postEntryListJson, CreateEntranceModel::class.java)
             if (ListUtils.isEmpty(list)) {
                 list = localEntryList()
             }
@@ -114,11 +114,11 @@ class PostEntranceActivity : SMBaseActivity(), CreateEntranceDialogFragment.Entr
             list.add(CreateEntranceModel(80,
                     ResourceUtils.getString(R.string.h1),
                     ResourceUtils.getDrawable(R.drawable.byz),
-                    getRecordUrl()))
+                    recordUrl))
             list.add(CreateEntranceModel(100,
                     ResourceUtils.getString(R.string.c3v),
                     ResourceUtils.getDrawable(R.drawable.byt),
-                    getContestUrl()))
+                    contestUrl))
             list.add(CreateEntranceModel(70,
                     ResourceUtils.getString(R.string.cq4),
                     ResourceUtils.getDrawable(R.drawable.bz0),

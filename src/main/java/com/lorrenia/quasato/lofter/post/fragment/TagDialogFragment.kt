@@ -186,7 +186,7 @@ class TagDialogFragment : MVPDialogFragment<ClassifyListPresenter, ClassifyListV
         classifyView = view.findViewById(R.id.a0h)
         // At most three secondary tags can be selected at once.
         classifyView?.maxSelectedCount = 3
-        classifyView?.setListener(mOnClassifySelectListener)
+        classifyView?.listener = mOnClassifySelectListener
 
         ivClose = view.findViewById(R.id.ayl)
         ivClose?.setOnClickListener(this)

@@ -272,7 +272,7 @@ class CreationSelectView : RelativeLayout {
 
 
     fun setItemListener(listener: PicassoStickerAdapter.StickerSelectListener?) {
-        mAdapter.setListener(listener)
+        mAdapter.listener = listener
     }
 
     fun setShowAllClickListener(listener: OnClickListener?) {

@@ -13,7 +13,7 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
  * nothing beyond the base handling.
  */
 class AskVoterProgressBinder(private val callback: MessageLegoAdapter.Listener?) : ImageComponent<MessageImageHolder, AskVoterProgressModel>() {
-    override fun bindData(holder: MessageImageHolder, data: AskVoterProgressModel) {
+    override fun g(holder: MessageImageHolder, data: AskVoterProgressModel) {
         AppMethodBeat.i(38955)
         super.bindImage(holder, data)
         // This is reset on every bind so a reused holder never keeps an older message's URL. A

@@ -13,7 +13,7 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
  * handling runs.
  */
 class AskVoterStartBinder(private val callback: MessageLegoAdapter.Listener?) : ImageComponent<MessageImageHolder, AskVoterStartModel>() {
-    override fun bindData(holder: MessageImageHolder, data: AskVoterStartModel) {
+    override fun g(holder: MessageImageHolder, data: AskVoterStartModel) {
         AppMethodBeat.i(38956)
         super.bindImage(holder, data)
         // Rebinding always overwrites this tag, so recycled holders carry the current actionUrl,

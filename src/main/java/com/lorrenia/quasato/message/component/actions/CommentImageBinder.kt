@@ -13,7 +13,7 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
  */
 class CommentImageBinder() : TweetImageComponent<MessageImageHolder, CommentImageModel>() {
 
-    override fun bindData(holder: MessageImageHolder, data: CommentImageModel) {
+    override fun g(holder: MessageImageHolder, data: CommentImageModel) {
         AppMethodBeat.i(38965)
         super.bindImage(holder, data)
         // This holds the first user's id, or null when no first user exists. In that case the

@@ -14,13 +14,9 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
 /**
  * Keeps its own listener, unlike ButtonComponent subclasses that hand it to the base class.
  */
-class CommentImageComponent(private val listener: MessageLegoAdapter.Listener?) : ImageComponent() {
+class CommentImageComponent(private val listener: MessageLegoAdapter.Listener?) : ImageComponent<MessageImageHolder, RecordingCommentedModel>() {
 
-    override fun bindHolder(holder: RecyclerView.ViewHolder, `object`: Any) {
-        bindCommented(holder as MessageImageHolder, `object` as RecordingCommentedModel)
-    }
-
-    override fun bindHolder(holder: MessageEmptyHolder, model: BaseModel) {
+    override fun g(holder: MessageImageHolder, model: RecordingCommentedModel) {
         bindCommented(holder as MessageImageHolder, model as RecordingCommentedModel)
     }
 

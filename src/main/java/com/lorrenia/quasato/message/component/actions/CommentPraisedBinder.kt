@@ -12,7 +12,7 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
 class CommentPraisedBinder(private val callback: MessageLegoAdapter.Listener?) : ImageComponent<MessageImageHolder, CommentPraisedModel>() {
 
 
-    override fun bindData(holder: MessageImageHolder, data: CommentPraisedModel) {
+    override fun g(holder: MessageImageHolder, data: CommentPraisedModel) {
         AppMethodBeat.i(38972)
         super.bindImage(holder, data)
         // Each bind overwrites this tag, so a reused holder only ever carries the current

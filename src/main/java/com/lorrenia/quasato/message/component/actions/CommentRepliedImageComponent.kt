@@ -14,20 +14,15 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
 /**
  * Comment（回复）
  */
-class CommentRepliedImageComponent(private val listener: MessageLegoAdapter.Listener?) : ImageComponent() {
+class CommentRepliedImageComponent(private val listener: MessageLegoAdapter.Listener?) : ImageComponent<MessageImageHolder, CommentRepliedModel>() {
 
-    override fun bind(holder: MessageImageHolder, model: CommentRepliedModel) {
+    override fun g(holder: MessageImageHolder, model: CommentRepliedModel) {
         super.bindImage(holder, model)
         //头像上保存第一个用户的ID，条目上保存作品ID，点击时用来跳转
         holder.avatarImg.tag = ListUtils.safeGet(model.userModels, 0)?.userId
         // Assigned on every bind, even when null, so a recycled row never keeps the previous
         // item's tag.
         holder.itemView.tag = model.recordingId
-    }
-
-    override fun bind(holder: MessageEmptyHolder, model: BaseModel) {
-        // Throws ClassCastException unless given a MessageImageHolder and a CommentRepliedModel.
-        bind(holder as MessageImageHolder, model as CommentRepliedModel)
     }
 
     override fun onAvatarClick(avatar: View) {

@@ -14,16 +14,11 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
  *
  * @see TweetComponent
  */
-class CommentTextComponent() : TweetComponent() {
-    override fun bind(holder: MessageEmptyHolder, model: CommentTextModel) {
-        super.bind(holder, model)
+class CommentTextComponent() : TweetComponent<MessageEmptyHolder, CommentTextModel>() {
+    override fun g(holder: MessageEmptyHolder, model: CommentTextModel) {
+        super.g(holder, model)
         //头像上保存第一个用户的ID，点击时用来跳转
         holder.avatarImg.tag = ListUtils.safeGet(model.userModels, 0)?.userId
-    }
-
-    override fun bind(holder: MessageEmptyHolder, model: BaseModel) {
-        // Only the model is cast, so a model of another type throws ClassCastException here.
-        bind(holder, model as CommentTextModel)
     }
 
     override fun onAvatarClick(avatar: View) {

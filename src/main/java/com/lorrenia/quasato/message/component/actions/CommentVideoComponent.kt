@@ -13,17 +13,8 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
 /**
  * 评论
  */
-class CommentVideoComponent : TweetImageComponent() {
-
-    /**
-     * The casts throw ClassCastException if this component is paired with another holder or model
-     * type.
-     */
-    override fun bindHolder(holder: RecyclerView.ViewHolder, model: Any) {
-        bindCommentVideo(holder as MessageImageHolder, model as CommentVideoModel)
-    }
-
-    override fun bindHolder(holder: MessageEmptyHolder, model: BaseModel) {
+class CommentVideoComponent : TweetImageComponent<MessageImageHolder, CommentVideoModel>() {
+    override fun g(holder: MessageImageHolder, model: CommentVideoModel) {
         bindCommentVideo(holder as MessageImageHolder, model as CommentVideoModel)
     }
 

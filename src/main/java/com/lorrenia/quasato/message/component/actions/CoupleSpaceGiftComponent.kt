@@ -16,7 +16,7 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
  * Shows a received couple-space gift; the action URL and sender id ride on view tags for the click
  * handlers.
  */
-class CoupleSpaceGiftComponent : MessageComponent2() {
+class CoupleSpaceGiftComponent : MessageComponent2<MessageEmptyHolder, ReceiveGiftCoupleSpaceModel>() {
 
     override fun createHolder(parent: ViewGroup): MessageEmptyHolder {
         return MessageCoupleSpaceGiftHolder(
@@ -27,12 +27,12 @@ class CoupleSpaceGiftComponent : MessageComponent2() {
     /**
      * Casts throw if this component is paired with another holder or model type.
      */
-    override fun bind(holder: MessageEmptyHolder, model: BaseModel) {
+    override fun g(holder: MessageEmptyHolder, model: ReceiveGiftCoupleSpaceModel) {
         bindModel(holder as MessageCoupleSpaceGiftHolder, model as ReceiveGiftCoupleSpaceModel)
     }
 
     fun bindModel(holder: MessageCoupleSpaceGiftHolder, model: ReceiveGiftCoupleSpaceModel) {
-        super.bind(holder, model)
+        super.g(holder, model)
         // Click handlers read their data back from view tags, so every bind must overwrite them on
         // the reused holder.
         holder.itemView.tag = model.actionUrl

@@ -20,21 +20,13 @@ import com.lorrenia.quasato.user.model.FollowResponseBean
  * 聚合关注
  */
 class FollowAggregationComponent(listener: MessageLegoAdapter.Listener?) :
-    ButtonComponent(listener) {
-    /**
-     * Both bind entry points cast and delegate, so a holder that is not a MessageButtonHolder or a
-     * model of another type throws ClassCastException.
-     */
-    override fun bindHolder(holder: RecyclerView.ViewHolder, model: Any) {
-        bindFollowButton(holder as MessageButtonHolder, model as SingleFollowAggregationModel)
-    }
-
-    override fun bindHolder(holder: MessageEmptyHolder, model: BaseModel) {
+    ButtonComponent<MessageButtonHolder, SingleFollowAggregationModel>(listener) {
+    override fun g(holder: MessageButtonHolder, model: SingleFollowAggregationModel) {
         bindFollowButton(holder as MessageButtonHolder, model as SingleFollowAggregationModel)
     }
 
     fun bindFollowButton(holder: MessageButtonHolder, model: SingleFollowAggregationModel) {
-        super.bindHolder(holder, model)
+        super.g(holder, model)
         // Only the first user in the aggregation is tagged. With no first user the tag is null,
         // and the avatar and item clicks below do nothing.
         holder.avatarImg.tag = ListUtils.getItem(model.userModels, 0)?.userId

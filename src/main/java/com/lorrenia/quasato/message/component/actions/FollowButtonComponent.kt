@@ -20,15 +20,9 @@ import com.lorrenia.quasato.user.model.FollowResponseBean
  * Binds a follow button row. The button's tag doubles as the follow state: the model while not
  * followed, null once followed.
  */
-class FollowButtonComponent(listener: MessageLegoAdapter.Listener?) : ButtonComponent(listener) {
+class FollowButtonComponent(listener: MessageLegoAdapter.Listener?) : ButtonComponent<MessageButtonHolder, RecommendPymkModel>(listener) {
 
-    override fun bindHolder(holder: RecyclerView.ViewHolder, `object`: Any) {
-        // The holder must be a MessageButtonHolder and the item a RecommendPymkModel, or the cast
-        // throws.
-        bindFollowButton(holder as MessageButtonHolder, `object` as RecommendPymkModel)
-    }
-
-    override fun bindHolder(holder: MessageEmptyHolder, model: BaseModel) {
+    override fun g(holder: MessageButtonHolder, model: RecommendPymkModel) {
         bindFollowButton(holder as MessageButtonHolder, model as RecommendPymkModel)
     }
 
@@ -62,7 +56,7 @@ class FollowButtonComponent(listener: MessageLegoAdapter.Listener?) : ButtonComp
     }
 
     fun bindFollowButton(holder: MessageButtonHolder, model: RecommendPymkModel) {
-        super.bindHolder(holder, model)
+        super.g(holder, model)
         // Item and avatar clicks open a profile only for a String tag, so a row without users does
         // nothing on tap.
         holder.itemView.tag = ListUtils.getItem(model.userModels, 0)?.userId

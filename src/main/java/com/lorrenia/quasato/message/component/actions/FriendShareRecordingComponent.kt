@@ -15,15 +15,8 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
  * 好友分享录音
  */
 class FriendShareRecordingComponent(private val listener: MessageLegoAdapter.Listener?) :
-    ImageComponent() {
-    /**
-     * The casts throw ClassCastException when the holder or model type differs.
-     */
-    override fun bindHolder(holder: RecyclerView.ViewHolder, model: Any) {
-        bindShareRecording(holder as MessageImageHolder, model as FriendShareRecordingModel)
-    }
-
-    override fun bindHolder(holder: MessageEmptyHolder, model: BaseModel) {
+    ImageComponent<MessageImageHolder, FriendShareRecordingModel>() {
+    override fun g(holder: MessageImageHolder, model: FriendShareRecordingModel) {
         bindShareRecording(holder as MessageImageHolder, model as FriendShareRecordingModel)
     }
 

@@ -15,20 +15,13 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
  * 邀请你合唱
  */
 class InvitedCollaborationComponent(private val actionListener: MessageLegoAdapter.Listener?) :
-    ButtonComponent(actionListener) {
-    /**
-     * The casts throw ClassCastException when the holder or model type differs.
-     */
-    override fun bindHolder(holder: RecyclerView.ViewHolder, model: Any) {
-        bindInvitedButton(holder as MessageButtonHolder, model as InvitedCollaborationModel)
-    }
-
-    override fun bindHolder(holder: MessageEmptyHolder, model: BaseModel) {
+    ButtonComponent<MessageButtonHolder, InvitedCollaborationModel>(actionListener) {
+    override fun g(holder: MessageButtonHolder, model: InvitedCollaborationModel) {
         bindInvitedButton(holder as MessageButtonHolder, model as InvitedCollaborationModel)
     }
 
     fun bindInvitedButton(holder: MessageButtonHolder, model: InvitedCollaborationModel) {
-        super.bindHolder(holder, model)
+        super.g(holder, model)
         holder.itemView.tag = model.recordingId
         holder.avatarImg.tag = ListUtils.getItem(model.userModels, 0)?.userId
         // The button always carries the model and shows JOIN, so unlike the follow rows no bound

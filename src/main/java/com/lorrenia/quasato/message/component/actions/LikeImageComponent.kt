@@ -8,11 +8,11 @@ import com.lorrenia.quasato.message.model.me.LikeImageModel
 import com.lorrenia.quasato.message.notify.DeepLinkRouter
 
 class LikeImageComponent : TweetImageComponent<MessageImageHolder, LikeImageModel>() {
-    override fun bindData(
+    override fun g(
         holder: MessageImageHolder,
         model: LikeImageModel
     ) {
-        super.bindData(holder, model)
+        super.bindImage(holder, model)
         // The avatar carries the first user's id so a click can open that profile.
         holder.avatarImg.tag = ListUtils.getItem(model.userModels, 0)?.userId
     }

@@ -10,12 +10,12 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
 /**
  * 点赞转发
  */
-class LikeRepostComponent : TweetComponent<LikeRepostModel>() {
-    override fun bindData(
+class LikeRepostComponent : TweetComponent<MessageEmptyHolder, LikeRepostModel>() {
+    override fun g(
         holder: MessageEmptyHolder,
         model: LikeRepostModel
     ) {
-        super.bindData(holder, model)
+        super.g(holder, model)
         // The tag is assigned on every bind, even as null, so an id from an earlier model on this
         // holder never lingers.
         holder.avatarImg.tag = ListUtils.getItem(model.userModels, 0)?.userId

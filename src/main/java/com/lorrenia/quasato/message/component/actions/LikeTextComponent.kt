@@ -10,12 +10,12 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
 /**
  * 点赞文字
  */
-class LikeTextComponent : TweetComponent<LikeTextModel>() {
-    override fun bindData(
+class LikeTextComponent : TweetComponent<MessageEmptyHolder, LikeTextModel>() {
+    override fun g(
         holder: MessageEmptyHolder,
         model: LikeTextModel
     ) {
-        super.bindData(holder, model)
+        super.g(holder, model)
         // The tag is written even when null, replacing any id a previous model left on this
         // holder's avatar.
         holder.avatarImg.tag = ListUtils.getItem(model.userModels, 0)?.userId

@@ -8,11 +8,11 @@ import com.lorrenia.quasato.message.model.me.LikeVideoModel
 import com.lorrenia.quasato.message.notify.DeepLinkRouter
 
 class LikeVideoComponent : TweetImageComponent<MessageImageHolder, LikeVideoModel>() {
-    override fun bindData(
+    override fun g(
         holder: MessageImageHolder,
         model: LikeVideoModel
     ) {
-        super.bindData(holder, model)
+        super.bindImage(holder, model)
         // The first user's id, or null when there is none, lets the avatar open that user's
         // profile.
         holder.avatarImg.tag = ListUtils.getItem(model.userModels, 0)?.userId

@@ -11,11 +11,11 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
 class MentionedByFriendComponent(
     private val listener: MessageLegoAdapter.Listener?
 ) : ImageComponent<MessageImageHolder, MentionedByFriendModel>() {
-    override fun bindData(
+    override fun g(
         holder: MessageImageHolder,
         model: MentionedByFriendModel
     ) {
-        super.bindData(holder, model)
+        super.bindImage(holder, model)
         // The item view carries the recording id, handed to the listener on click.
         holder.itemView.tag = model.recordingId
         // The avatar and item view keep separate tags, so the two clicks read different ids.

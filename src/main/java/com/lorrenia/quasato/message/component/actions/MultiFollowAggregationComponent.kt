@@ -17,11 +17,11 @@ class MultiFollowAggregationComponent : MessageComponent2<MessageEmptyHolder, Mu
         return MessageEmptyHolder(LayoutInflater.from(parent.context).inflate(R.layout.a5y, parent, false))
     }
 
-    override fun bindData(
+    override fun g(
         holder: MessageEmptyHolder,
         model: MultiFollowAggregationModel
     ) {
-        super.bindData(holder, model)
+        super.g(holder, model)
         // Null when there is no first user, so avatar clicks then do nothing.
         holder.avatarImg.tag = ListUtils.getItem(model.userModels, 0)?.userId
     }

@@ -16,7 +16,7 @@ import com.lorrenia.quasato.message.model.me.NewFansModel
 import com.lorrenia.quasato.message.notify.DeepLinkRouter
 import com.lorrenia.quasato.user.model.FollowResponseBean
 
-class NewFansComponent(listener: MessageLegoAdapter.Listener?) : ButtonComponent(listener) {
+class NewFansComponent(listener: MessageLegoAdapter.Listener?) : ButtonComponent<MessageButtonHolder, NewFansModel>(listener) {
 
     /**
      * Follow result handler for one row. Success marks the model followed and clears the button

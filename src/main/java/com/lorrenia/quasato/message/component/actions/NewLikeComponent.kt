@@ -15,7 +15,7 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
  * Description：喜欢的动态 消息点击
  *
  */
-class NewLikeComponent(private val listener: MessageLegoAdapter.Listener?) : ImageComponent() {
+class NewLikeComponent(private val listener: MessageLegoAdapter.Listener?) : ImageComponent<MessageImageHolder, NewLikeModel>() {
 
     override fun bindViewHolder(payloadHolder: RecyclerView.ViewHolder, item: Any) {
         bindLikeItem(payloadHolder as MessageImageHolder, item as NewLikeModel)

@@ -10,7 +10,7 @@ import com.lorrenia.quasato.message.model.base.BaseModel
 import com.lorrenia.quasato.message.model.me.PickVocalModel
 import com.lorrenia.quasato.message.notify.DeepLinkRouter
 
-class PickVocalComponent : TweetImageComponent() {
+class PickVocalComponent : TweetImageComponent<MessageImageHolder, PickVocalModel>() {
 
     override fun bindViewHolder(payloadHolder: RecyclerView.ViewHolder, item: Any) {
         bindVocalItem(payloadHolder as MessageImageHolder, item as PickVocalModel)

@@ -17,7 +17,7 @@ import com.lorrenia.quasato.message.model.me.ReceiveGiftAggregationModel
 import com.lorrenia.quasato.message.notify.DeepLinkRouter
 
 class ReceiveGiftAggregationComponent(private var listener: MessageLegoAdapter.Listener?) :
-    MessageComponent2() {
+    MessageComponent2<MessageEmptyHolder, ReceiveGiftAggregationModel>() {
 
     override fun bindViewHolder(payloadHolder: RecyclerView.ViewHolder, item: Any) {
         bindAggregationItem(

@@ -11,7 +11,7 @@ import com.lorrenia.quasato.message.model.base.BaseModel
 import com.lorrenia.quasato.message.model.me.ReceiveGiftModel
 import com.lorrenia.quasato.message.notify.DeepLinkRouter
 
-class ReceiveGiftComponent(private val listener: MessageLegoAdapter.Listener?) : ImageComponent() {
+class ReceiveGiftComponent(private val listener: MessageLegoAdapter.Listener?) : ImageComponent<MessageImageHolder, ReceiveGiftModel>() {
 
     override fun bindViewHolder(payloadHolder: RecyclerView.ViewHolder, item: Any) {
         bindGiftItem(payloadHolder as MessageImageHolder, item as ReceiveGiftModel)

@@ -13,14 +13,14 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
 /**
  * Each tag is overwritten on every bind because holders are reused across rows.
  */
-class RecommendFacebookComponent(listener: MessageLegoAdapter.IListener?) : ButtonComponent(listener) {
+class RecommendFacebookComponent(listener: MessageLegoAdapter.IListener?) : ButtonComponent<MessageButtonHolder, RecommendFacebookModel>(listener) {
 
-    override fun bind(holder: MessageEmptyHolder, model: BaseModel) {
+    override fun g(holder: MessageButtonHolder, model: RecommendFacebookModel) {
         bindModel(holder as MessageButtonHolder, model as RecommendFacebookModel)
     }
 
     fun bindModel(holder: MessageButtonHolder, model: RecommendFacebookModel) {
-        super.bind(holder, model)
+        super.g(holder, model)
         // Both tags hold the first user's id; if no first item comes back, they are null and taps
         // open nothing.
         holder.itemView.tag = ListUtils.getItem(model.userModels, 0)?.userId

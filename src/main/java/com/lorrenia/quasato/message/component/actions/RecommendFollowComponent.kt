@@ -10,17 +10,17 @@ import com.lorrenia.quasato.message.model.base.BaseModel
 import com.lorrenia.quasato.message.model.me.RecommendFollowModel
 import com.lorrenia.quasato.message.notify.DeepLinkRouter
 
-class RecommendFollowComponent(listener: MessageLegoAdapter.IListener?) : ButtonComponent(listener) {
+class RecommendFollowComponent(listener: MessageLegoAdapter.IListener?) : ButtonComponent<MessageButtonHolder, RecommendFollowModel>(listener) {
 
     /**
      * Throws ClassCastException if registered for a holder or model of another type.
      */
-    override fun bind(holder: MessageEmptyHolder, model: BaseModel) {
+    override fun g(holder: MessageButtonHolder, model: RecommendFollowModel) {
         bindModel(holder as MessageButtonHolder, model as RecommendFollowModel)
     }
 
     fun bindModel(holder: MessageButtonHolder, model: RecommendFollowModel) {
-        super.bind(holder, model)
+        super.g(holder, model)
         // Both tags carry the first user's id; with no first item they stay null, so avatar and
         // row taps do nothing.
         holder.avatarImg.tag = ListUtils.getItem(model.userModels, 0)?.userId

@@ -11,7 +11,7 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
 
 class RecordingSharedBinder(private val callback: MessageLegoAdapter.Listener?) : ImageComponent<MessageImageHolder, RecordingSharedModel>() {
 
-    override fun bindData(holder: MessageImageHolder, data: RecordingSharedModel) {
+    override fun g(holder: MessageImageHolder, data: RecordingSharedModel) {
         // This i(39114) is paired with the o(39114) at the end of the method. Keep every path
         // between them reaching the o call.
         AppMethodBeat.i(39114)

@@ -12,7 +12,7 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
 class RelivePushBinder(private val callback: MessageLegoAdapter.Listener?) : ImageComponent<MessageImageHolder, RelivePushModel>() {
 
 
-    override fun bindData(holder: MessageImageHolder, data: RelivePushModel) {
+    override fun g(holder: MessageImageHolder, data: RelivePushModel) {
         AppMethodBeat.i(39122)
         super.bindImage(holder, data)
         // This is rewritten on each bind so a reused holder never points at another message's

@@ -12,7 +12,7 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
 class ReliveShareBinder(private val callback: MessageLegoAdapter.Listener?) : ImageComponent<MessageImageHolder, ReliveShareModel>() {
 
 
-    override fun bindData(holder: MessageImageHolder, data: ReliveShareModel) {
+    override fun g(holder: MessageImageHolder, data: ReliveShareModel) {
         AppMethodBeat.i(39127)
         super.bindImage(holder, data)
         // This is set on every bind so a recycled holder cannot keep a previous recording id; a

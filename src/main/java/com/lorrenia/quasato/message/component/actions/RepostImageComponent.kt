@@ -13,21 +13,12 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
 /**
  * Repost（图片）
  */
-class RepostImageComponent() : TweetImageComponent() {
-    override fun bind(holder: MessageImageHolder, model: RepostImageModel) {
+class RepostImageComponent() : TweetImageComponent<MessageImageHolder, RepostImageModel>() {
+    override fun g(holder: MessageImageHolder, model: RepostImageModel) {
         super.bindImage(holder, model)
         //头像上保存第一个用户的ID，点击时用来跳转
         holder.avatarImg.tag = ListUtils.safeGet(model.userModels, 0)?.userId
     }
-
-    /**
-     * The casts throw ClassCastException unless the adapter pairs this component with a
-     * MessageImageHolder and a RepostImageModel.
-     */
-    override fun bind(holder: MessageEmptyHolder, model: BaseModel) {
-        bind(holder as MessageImageHolder, model as RepostImageModel)
-    }
-
     override fun onAvatarClick(avatar: View) {
         super.onAvatarClick(avatar)
         val userId = avatar.tag

@@ -14,16 +14,11 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
  *
  * @see TweetComponent
  */
-class RepostRepostComponent() : TweetComponent() {
-    override fun bind(holder: MessageEmptyHolder, model: RepostRepostModel) {
-        super.bind(holder, model)
+class RepostRepostComponent() : TweetComponent<MessageEmptyHolder, RepostRepostModel>() {
+    override fun g(holder: MessageEmptyHolder, model: RepostRepostModel) {
+        super.g(holder, model)
         //头像上保存第一个用户的ID，点击时用来跳转
         holder.avatarImg.tag = ListUtils.safeGet(model.userModels, 0)?.userId
-    }
-
-    override fun bind(holder: MessageEmptyHolder, model: BaseModel) {
-        // Only the model is cast, so a model of another type throws ClassCastException here.
-        bind(holder, model as RepostRepostModel)
     }
 
     override fun onAvatarClick(avatar: View) {

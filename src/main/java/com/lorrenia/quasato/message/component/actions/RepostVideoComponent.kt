@@ -13,17 +13,11 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
 /**
  * Repost（视频）
  */
-class RepostVideoComponent() : TweetImageComponent() {
-    override fun bind(holder: MessageImageHolder, model: RepostVideoModel) {
+class RepostVideoComponent() : TweetImageComponent<MessageImageHolder, RepostVideoModel>() {
+    override fun g(holder: MessageImageHolder, model: RepostVideoModel) {
         super.bindImage(holder, model)
         //头像上保存第一个用户的ID，点击时用来跳转
         holder.avatarImg.tag = ListUtils.safeGet(model.userModels, 0)?.userId
-    }
-
-    override fun bind(holder: MessageEmptyHolder, model: BaseModel) {
-        // The casts throw ClassCastException unless the adapter pairs this component with a
-        // MessageImageHolder and a RepostVideoModel.
-        bind(holder as MessageImageHolder, model as RepostVideoModel)
     }
 
     override fun onAvatarClick(avatar: View) {

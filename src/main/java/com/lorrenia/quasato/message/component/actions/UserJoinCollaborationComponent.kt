@@ -15,15 +15,8 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
  * 用户加入合唱
  */
 class UserJoinCollaborationComponent(private val listener: MessageLegoAdapter.Listener?) :
-    ImageComponent() {
-    /**
-     * The casts throw ClassCastException when the holder or model type differs.
-     */
-    override fun bindHolder(holder: RecyclerView.ViewHolder, model: Any) {
-        bindUserJoin(holder as MessageImageHolder, model as UserJoinCollaborationModel)
-    }
-
-    override fun bindHolder(holder: MessageEmptyHolder, model: BaseModel) {
+    ImageComponent<MessageImageHolder, UserJoinCollaborationModel>() {
+    override fun g(holder: MessageImageHolder, model: UserJoinCollaborationModel) {
         bindUserJoin(holder as MessageImageHolder, model as UserJoinCollaborationModel)
     }
 

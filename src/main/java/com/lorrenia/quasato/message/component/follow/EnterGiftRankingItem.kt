@@ -42,8 +42,8 @@ class EnterGiftRankingItem : MessageComponent2<MessageEmptyHolder, EnterGiftRank
         return MessageEmptyHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_message_empty, parent, false))
     }
 
-    override fun bind(holder: MessageEmptyHolder, model: EnterGiftRankingModel) {
-        super.bind(holder, model)
+    override fun g(holder: MessageEmptyHolder, model: EnterGiftRankingModel) {
+        super.g(holder, model)
         //设置Click的目的 - userId
         holder.itemView.tag = ListUtils.safeGet(model.userModels, 0)?.userId
         holder.avatarImg.tag = ListUtils.safeGet(model.userModels, 0)?.userId

@@ -9,7 +9,7 @@ import com.lorrenia.quasato.message.model.follow.EnterShareRankingModel
 /**
  * 进入分享榜单通知:相关显示item
  */
-class EnterShareRankingItem(private val listener: MessageLegoAdapter.Listener?) : ImageComponent<EnterShareRankingModel>() {
+class EnterShareRankingItem(private val listener: MessageLegoAdapter.Listener?) : ImageComponent<MessageImageHolder, EnterShareRankingModel>() {
     /**
      * Empty and without a super call, so avatar taps on this item trigger nothing.
      */
@@ -27,7 +27,7 @@ class EnterShareRankingItem(private val listener: MessageLegoAdapter.Listener?) 
         }
     }
 
-    override fun bind(holder: MessageImageHolder, model: EnterShareRankingModel) {
+    override fun g(holder: MessageImageHolder, model: EnterShareRankingModel) {
         // Binds through bindImage, then the itemView tag is overwritten on every bind so a
         // recycled row drops the old url.
         super.bindImage(holder, model)

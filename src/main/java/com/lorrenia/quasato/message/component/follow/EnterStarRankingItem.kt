@@ -41,8 +41,8 @@ class EnterStarRankingItem : MessageComponent2<MessageEmptyHolder, EnterStarRank
         return MessageEmptyHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_message_empty, parent, false))
     }
 
-    override fun bind(holder: MessageEmptyHolder, model: EnterStarRankingModel) {
-        super.bind(holder, model)
+    override fun g(holder: MessageEmptyHolder, model: EnterStarRankingModel) {
+        super.g(holder, model)
         //设置Click的目的 - userId
         holder.itemView.tag = ListUtils.safeGet(model.userModels, 0)?.userId
         holder.avatarImg.tag = ListUtils.safeGet(model.userModels, 0)?.userId

@@ -41,8 +41,8 @@ class FollowUserItem : MessageComponent2<MessageEmptyHolder, FollowUserModel>() 
         return MessageEmptyHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_message_empty, parent, false))
     }
 
-    override fun bind(holder: MessageEmptyHolder, model: FollowUserModel) {
-        super.bind(holder, model)
+    override fun g(holder: MessageEmptyHolder, model: FollowUserModel) {
+        super.g(holder, model)
         //设置Click的目的 - userId
         holder.itemView.tag = ListUtils.safeGet(model.userModels, 0)?.userId
         holder.avatarImg.tag = ListUtils.safeGet(model.userModels, 0)?.userId

@@ -11,7 +11,7 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
 /**
  * "谁赞过我的作品"单图显示(1张图):相关显示item
  */
-class LikeRecordImageItem(private val listener: MessageLegoAdapter.Listener?) : ImageComponent<LikeRecordImageModel>() {
+class LikeRecordImageItem(private val listener: MessageLegoAdapter.Listener?) : ImageComponent<MessageImageHolder, LikeRecordImageModel>() {
 
     override fun onAvatarClick(v: View) {
         super.onAvatarClick(v)
@@ -33,7 +33,7 @@ class LikeRecordImageItem(private val listener: MessageLegoAdapter.Listener?) : 
         }
     }
 
-    override fun bind(holder: MessageImageHolder, model: LikeRecordImageModel) {
+    override fun g(holder: MessageImageHolder, model: LikeRecordImageModel) {
         super.bindImage(holder, model)
         //设置Click的目的 - recordingId
         holder.avatarImg.tag = ListUtils.safeGet(model.userModels, 0)?.userId

@@ -16,8 +16,8 @@ class LikeRecordMultiImageItem(val listener: MessageLegoAdapter.Listener?) : Mes
         return createMultiImageHolder(parent)
     }
 
-    override fun bind(holder: MessageMultiImageHolder, model: LikeRecordMultiImageModel) {
-        super.bind(holder, model)
+    override fun g(holder: MessageMultiImageHolder, model: LikeRecordMultiImageModel) {
+        super.g(holder, model)
         // Ids and pictures are mapped from the same list in the same order, so position i pairs id
         // i with picture i; a null list passes null for both.
         holder.setImages(model.recordingInfoModels?.map { (recordingId) -> recordingId }, model.recordingInfoModels?.map { it.objectPic })

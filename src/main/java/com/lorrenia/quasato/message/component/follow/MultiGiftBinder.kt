@@ -12,8 +12,8 @@ import com.lorrenia.quasato.message.model.follow.MultiGiftModel
 import com.lorrenia.quasato.message.notify.DeepLinkRouter
 
 class MultiGiftBinder : MessageComponent2<MessageMultiGiftHolder, MultiGiftModel>() {
-    override fun onBind(holder: MessageMultiGiftHolder, item: MultiGiftModel) {
-        super.onBind(holder, item)
+    override fun g(holder: MessageMultiGiftHolder, item: MultiGiftModel) {
+        super.g(holder, item)
         // The tag is the first user's id, or null when safeGet finds no user. With a null tag,
         // onAvatarClick opens nothing.
         holder.avatarImg.tag = ListUtils.safeGet(item.userModels, 0)?.userId

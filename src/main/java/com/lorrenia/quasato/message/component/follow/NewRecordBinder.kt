@@ -10,8 +10,8 @@ import com.lorrenia.quasato.message.model.follow.NewRecordModel
 import com.lorrenia.quasato.message.notify.DeepLinkRouter
 
 class NewRecordBinder(private val listener: MessageLegoAdapter.Listener?) : ImageComponent<MessageImageHolder, NewRecordModel>() {
-    override fun onBind(holder: MessageImageHolder, item: NewRecordModel) {
-        super.onBind(holder, item)
+    override fun g(holder: MessageImageHolder, item: NewRecordModel) {
+        super.bindImage(holder, item)
         // Set on every bind so a reused view never keeps an earlier item's recording id.
         holder.itemView.tag = item.recordingId
         // A null tag, when safeGet finds no user, turns the avatar click into a no-op.

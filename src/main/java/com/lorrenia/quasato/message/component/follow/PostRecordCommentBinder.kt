@@ -11,8 +11,8 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
 
 class PostRecordCommentBinder(private val listener: MessageLegoAdapter.Listener?) : ImageComponent<MessageImageHolder, PostRecordCommentModel>() {
 
-    override fun onBind(holder: MessageImageHolder, item: PostRecordCommentModel) {
-        super.onBind(holder, item)
+    override fun g(holder: MessageImageHolder, item: PostRecordCommentModel) {
+        super.bindImage(holder, item)
         // Set on every bind so a reused view never keeps an earlier item's recording id.
         holder.itemView.tag = item.recordingId
         // A null tag, when safeGet finds no user, turns the avatar click into a no-op.

@@ -16,7 +16,7 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
  * other than MessageImageHolder or a model other than ReplyRecordCommentModel throws
  * ClassCastException.
  */
-class ReplyRecordComponent(listener: MessageLegoAdapter.Listener?) : ImageComponent() {
+class ReplyRecordComponent(listener: MessageLegoAdapter.Listener?) : ImageComponent<MessageImageHolder, ReplyRecordCommentModel>() {
 
     private val listener: MessageLegoAdapter.Listener? = listener
 

@@ -15,7 +15,7 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
  * Same binding as the reply component, for repost notifications. A holder other than
  * MessageImageHolder or a model other than RepostRecordModel fails the cast.
  */
-class RepostRecordComponent(private val listener: MessageLegoAdapter.Listener?) : ImageComponent() {
+class RepostRecordComponent(private val listener: MessageLegoAdapter.Listener?) : ImageComponent<MessageImageHolder, RepostRecordModel>() {
 
 
     override fun bindViewHolder(holder: MessageEmptyHolder, model: BaseModel) {

@@ -15,7 +15,7 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
  * Collab invitation row with an action button. The listener is passed to ButtonComponent, and
  * onButtonClick reads it from there.
  */
-class StarCollabComponent(listener: MessageLegoAdapter.Listener?) : ButtonComponent(listener) {
+class StarCollabComponent(listener: MessageLegoAdapter.Listener?) : ButtonComponent<MessageButtonHolder, StarCollabModel>(listener) {
 
 
     override fun bindViewHolder(holder: MessageEmptyHolder, model: BaseModel) {

@@ -26,7 +26,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
  * Binds RecordingOnTheListModel rows: title, cover, song name and the first rank tag.
  */
 class RecordingOnTheListComponent(val callback: MessageLegoAdapter.Listener?) :
-    com.quavarex.lego.c() {
+    com.quavarex.lego.c<RecordingOnTheListComponent.ViewHolder, RecordingOnTheListModel>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvTitle: TextView by bindView(R.id.dwc)
@@ -64,14 +64,14 @@ class RecordingOnTheListComponent(val callback: MessageLegoAdapter.Listener?) :
         AppMethodBeat.o(39502)
     }
 
-    override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun d(parent: ViewGroup): RecordingOnTheListComponent.ViewHolder {
         AppMethodBeat.i(39480)
         val createRecordingHolder = createRecordingHolder(parent)
         AppMethodBeat.o(39480)
         return createRecordingHolder
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: RecordingOnTheListComponent.ViewHolder, model: RecordingOnTheListModel) {
         AppMethodBeat.i(39492)
         bindRecordingHolder(holder as ViewHolder, model as RecordingOnTheListModel)
         AppMethodBeat.o(39492)

@@ -31,7 +31,7 @@ import com.lorrenia.quasato.user.model.UserModel
  * Renders a request row for joining a family; `type` of "join" picks the join strings and the
  * user-info layout, any other value shows a timestamp instead.
  */
-class ApplyJoinFamilyComponent(private var listener: ApplyJoinFamilyListener?, private var type: String?) : com.quavarex.lego.c() {
+class ApplyJoinFamilyComponent(private var listener: ApplyJoinFamilyListener?, private var type: String?) : com.quavarex.lego.c<ApplyJoinFamilyMessageHolder, ApplyJoinFamilyComponent.ApplyItem>() {
 
     interface ApplyJoinFamilyListener {
 
@@ -56,7 +56,7 @@ class ApplyJoinFamilyComponent(private var listener: ApplyJoinFamilyListener?, p
     }
 
 
-    override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun d(parent: ViewGroup): ApplyJoinFamilyMessageHolder {
         return createHolder(parent)
     }
 
@@ -64,7 +64,7 @@ class ApplyJoinFamilyComponent(private var listener: ApplyJoinFamilyListener?, p
      * The holder must come from createHolder and the item must be an ApplyItem; anything else
      * fails the cast with ClassCastException.
      */
-    override fun g(holder: RecyclerView.ViewHolder, t: Any) {
+    override fun g(holder: ApplyJoinFamilyMessageHolder, t: ApplyJoinFamilyComponent.ApplyItem) {
         bindData(holder as ApplyJoinFamilyMessageHolder, t as ApplyItem)
     }
 

@@ -29,8 +29,8 @@ class BestSoloComponent(private val listener: MessageLegoAdapter.Listener?) : Im
     override fun onAvatarClick(view: View) {
     }
 
-    override fun bind(holder: MessageImageHolder, model: SystemEnterBestSoloModel) {
-        super.bind(holder, model)
+    override fun g(holder: MessageImageHolder, model: SystemEnterBestSoloModel) {
+        super.bindImage(holder, model)
         holder.itemView.tag = model.recordingId
     }
 

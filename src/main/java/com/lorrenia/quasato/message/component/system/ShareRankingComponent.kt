@@ -19,8 +19,8 @@ class ShareRankingComponent(private val listener: MessageLegoAdapter.Listener?) 
      */
     override fun onAvatarClick(view: View) { }
 
-    override fun bind(holder: MessageImageHolder, model: SystemEnterShareRankingModel) {
-        super.bind(holder, model)
+    override fun g(holder: MessageImageHolder, model: SystemEnterShareRankingModel) {
+        super.bindImage(holder, model)
         holder.itemView.tag = model.actionUrl
     }
 }

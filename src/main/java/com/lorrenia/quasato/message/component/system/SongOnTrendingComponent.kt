@@ -7,10 +7,10 @@ import com.lorrenia.quasato.message.component.base.ImageComponent
 import com.lorrenia.quasato.message.holder.MessageImageHolder
 import com.lorrenia.quasato.message.model.system.SongOnTrendingModel
 
-class SongOnTrendingComponent(private val adapterListener: MessageLegoAdapter.Listener?) : ImageComponent() {
+class SongOnTrendingComponent(private val adapterListener: MessageLegoAdapter.Listener?) : ImageComponent<MessageImageHolder, SongOnTrendingModel>() {
 
 
-    override fun g(holder: RecyclerView.ViewHolder, t: Any) {
+    override fun g(holder: MessageImageHolder, t: SongOnTrendingModel) {
         bindSong(holder as MessageImageHolder, t as SongOnTrendingModel)
     }
 

@@ -16,14 +16,7 @@ import com.lorrenia.quasato.message.notify.NotificationTracker
  * Binds SystemEnterSongTopModel rows through the image layout. Both the row and the cover open the
  * song link that bindSongTop stores in their tags.
  */
-class SystemEnterSongTopComponent(private val listener: MessageLegoAdapter.Listener?) : ImageComponent() {
-    override fun g(holder: RecyclerView.ViewHolder, item: Any?) {
-        AppMethodBeat.i(39259)
-        // The casts throw if this component is handed any other holder or model type.
-        bindSongTop(holder as MessageImageHolder, item as SystemEnterSongTopModel)
-        AppMethodBeat.o(39259)
-    }
-
+class SystemEnterSongTopComponent(private val listener: MessageLegoAdapter.Listener?) : ImageComponent<MessageImageHolder, SystemEnterSongTopModel>() {
     /**
      * Avatar taps on this row do nothing.
      */
@@ -32,7 +25,7 @@ class SystemEnterSongTopComponent(private val listener: MessageLegoAdapter.Liste
         AppMethodBeat.o(39266)
     }
 
-    override fun g(holder: MessageEmptyHolder, model: BaseModel) {
+    override fun g(holder: MessageImageHolder, model: SystemEnterSongTopModel) {
         AppMethodBeat.i(39263)
         bindSongTop(holder as MessageImageHolder, model as SystemEnterSongTopModel)
         AppMethodBeat.o(39263)

@@ -21,15 +21,15 @@ import java.util.ArrayList
  * Shows a family join-request summary: up to three applicant avatars, a count label and an unread
  * badge. Tapping the row opens the apply screen for the model's roleId.
  */
-class SystemFamilyJoinComponent() : com.quavarex.lego.c() {
-    override fun d(group: ViewGroup): RecyclerView.ViewHolder {
+class SystemFamilyJoinComponent() : com.quavarex.lego.c<SystemFamilyJoinHolder, SystemFamilyJoinComponent.FamilyJoinModel>() {
+    override fun d(group: ViewGroup): SystemFamilyJoinHolder {
         AppMethodBeat.i(39271)
         val viewHolder = createFamilyJoinHolder(group)
         AppMethodBeat.o(39271)
         return viewHolder
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun g(holder: SystemFamilyJoinHolder, item: SystemFamilyJoinComponent.FamilyJoinModel) {
         AppMethodBeat.i(39279)
         bindFamilyJoin(holder as SystemFamilyJoinHolder, item as FamilyJoinModel)
         AppMethodBeat.o(39279)

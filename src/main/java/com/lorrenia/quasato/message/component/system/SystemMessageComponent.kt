@@ -39,8 +39,8 @@ class SystemMessageComponent(
         return MessageSystemHolder(view)
     }
 
-    override fun bind(holder: MessageSystemHolder, model: SystemCommonModel) {
-        super.bind(holder, model)
+    override fun g(holder: MessageSystemHolder, model: SystemCommonModel) {
+        super.g(holder, model)
 
         // onItemClick reads this tag back as the topic, so cDeeplink wins when present and
         // actionUrl is the fallback.

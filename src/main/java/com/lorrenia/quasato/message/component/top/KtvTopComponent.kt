@@ -25,13 +25,9 @@ import com.lorrenia.quasato.message.notify.NotificationTracker
  * Binds a KTV row pinned at the top. Both the row and its button open the topic at the model's
  * actionUrl.
  */
-class KtvTopComponent(val listener: MessageLegoAdapter.Listener?) : MessageComponent2() {
+class KtvTopComponent(val listener: MessageLegoAdapter.Listener?) : MessageComponent2<MessageEmptyHolder, MessageKtvModel>() {
 
-    override fun bindHolder(holder: RecyclerView.ViewHolder, `object`: Any) {
-        bindTop(holder as MessageTopHolder, `object` as MessageKtvModel)
-    }
-
-    override fun bindHolder(holder: MessageEmptyHolder, model: BaseModel) {
+    override fun g(holder: MessageEmptyHolder, model: MessageKtvModel) {
         bindTop(holder as MessageTopHolder, model as MessageKtvModel)
     }
 
@@ -54,7 +50,7 @@ class KtvTopComponent(val listener: MessageLegoAdapter.Listener?) : MessageCompo
     }
 
     fun bindTop(holder: MessageTopHolder, model: MessageKtvModel) {
-        super.bindHolder(holder, model)
+        super.g(holder, model)
         holder.itemView.tag = model.actionUrl
         holder.tvButton.tag = model.actionUrl
         holder.avatarImg.tag = ListUtils.getItem(model.userModels, 0)?.userId

@@ -37,19 +37,19 @@ import com.lorrenia.quasato.user.UserManager
  * Binds VisitorViewOtherModel rows. parentHeight and dialog are shared by every holder this
  * component creates, and the ad listener reads dialog when it is called, not when it is made.
  */
-class VisitorViewOtherComponent(private var callback: MessageLegoAdapter.Listener?) : com.quavarex.lego.c() {
+class VisitorViewOtherComponent(private var callback: MessageLegoAdapter.Listener?) : com.quavarex.lego.c<MessageVisitorViewOtherHolder, VisitorViewOtherModel>() {
     private val vipKeyword = "VIP"
     private var parentHeight = 0
     private var dialog: LoadingDialog2? = null
 
-    override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun d(parent: ViewGroup): MessageVisitorViewOtherHolder {
         AppMethodBeat.i(39358)
         val createVisitorHolder = createVisitorHolder(parent)
         AppMethodBeat.o(39358)
         return createVisitorHolder
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: MessageVisitorViewOtherHolder, model: VisitorViewOtherModel) {
         AppMethodBeat.i(39349)
         bindVisitorHolder(holder as MessageVisitorViewOtherHolder, model as VisitorViewOtherModel)
         AppMethodBeat.o(39349)

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.common.utils.format.CountFormatter
+import com.lorrenia.framework.utils.CountFormatter
 import com.horadrim.android.sargam.R
 import com.lorrenia.common.view.recyclerview.trace.TraceBindComponent
 import com.lorrenia.framework.utils.DeviceInfoUtils

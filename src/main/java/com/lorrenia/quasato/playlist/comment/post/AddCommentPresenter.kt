@@ -73,8 +73,8 @@ class AddCommentPresenter(logParam: PageSourceProvider) : CommentInputPresenter(
                 // 1: sending failed
                 RxEventBus.getInstance().post(CommentItem(pendingComment, 1, null))
                 ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
-                getView<CommentInputView2>()?.clearCache()
-                getView<CommentInputView2>()?.dismissAllowingStateLoss()
+                (view as? CommentInputView2)?.clearCache()
+                (view as? CommentInputView2)?.dismissAllowingStateLoss()
             }
 
             override fun onServerError(code: Int, message: String?) {
@@ -83,8 +83,8 @@ class AddCommentPresenter(logParam: PageSourceProvider) : CommentInputPresenter(
                 pendingComment.errorMessage = message
                 RxEventBus.getInstance().post(CommentItem(pendingComment, 1, null))
                 ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.bg4))
-                getView<CommentInputView2>()?.clearCache()
-                getView<CommentInputView2>()?.dismissAllowingStateLoss()
+                (view as? CommentInputView2)?.clearCache()
+                (view as? CommentInputView2)?.dismissAllowingStateLoss()
             }
 
             override fun onFinished() {
@@ -94,9 +94,9 @@ class AddCommentPresenter(logParam: PageSourceProvider) : CommentInputPresenter(
             }
 
             private fun handleComment(comment: PlayListComment?) {
-                getView<CommentInputView2>()?.clearCache()
+                (view as? CommentInputView2)?.clearCache()
                 ToastUtils.showShort(ResourceUtils.getString(R.string.bgb))
-                getView<CommentInputView2>()?.dismissAllowingStateLoss()
+                (view as? CommentInputView2)?.dismissAllowingStateLoss()
                 // The toast and dismiss run even with a null body. In that case the pending item
                 // gets no status-0 replacement.
                 if (comment == null) {
@@ -130,16 +130,16 @@ class AddCommentPresenter(logParam: PageSourceProvider) : CommentInputPresenter(
 
         // creatTime is in seconds, not milliseconds.
         return PlayListComment(
-            id = commentId,
-            creatTime = System.currentTimeMillis() / 1000,
-            content = commentText,
-            sender = UserManager2.getCurrentUser(),
-            replyAuthor = author,
+            playListId = commentId,
+            createTime = System.currentTimeMillis() / 1000,
+            comment = commentText,
+            commentUser = UserManager2.getCurrentUser(),
+            replyUser = author,
             replyUserId = replyUserId,
             isAuthor = authorId == UserManager2.getCurrentUserId(),
             replyId = replyId,
             rootCommentId = rootCommentIdForDetailTop,
-            entryType = entryType
+            addCommentType = entryType
         )
     }
 

@@ -43,14 +43,14 @@ open class PlayListCommentPresenter(
             override fun onData(response: EmptyResponse?) {
                 // Other listeners learn of the delete through the bus, keyed by playlist id and
                 // list position.
-                RxEventBus.instance.post(CommentKey(commentItemBean.playListId, position))
+                RxEventBus.getInstance().post(CommentKey(commentItemBean.playListId, position))
                 ToastUtils.showShort(ResourceUtils.getString(R.string.a3w))
             }
 
             // The result field comes from isDelivered, so one event covers both success and
             // failure.
             override fun onFinished() {
-                AppEventLogger.instance.trackClick(pageName, "comments_manage_delete", sourceName,
+                AppEventLogger.getInstance().trackClick(pageName, "comments_manage_delete", sourceName,
                     hashMapOf("playlist_id" to commentItemBean.playListId,
                         "comment_id" to commentItemBean.commentId.toString(),
                         "result" to if (isDelivered) {
@@ -129,17 +129,17 @@ open class PlayListCommentPresenter(
         // The old error is cleared before the item is posted again, so listeners see it without
         // that error while it is resent.
         localModel.errorMessage = null
-        RxEventBus.instance.post(CommentItem(localModel, 3, null))
+        RxEventBus.getInstance().post(CommentItem(localModel, 3, null))
         val subscriber = object : ApiSubscriber<PlayListComment>() {
             override fun onData(comment: PlayListComment?) {
                 comment?.let {
                     // Posts the returned comment together with the local one it was resent from.
-                    RxEventBus.instance.post(CommentItem(it, 0, localModel))
+                    RxEventBus.getInstance().post(CommentItem(it, 0, localModel))
                 }
             }
 
             override fun onFinished() {
-                AppEventLogger.instance.trackClick(pageName, "resend_comments_btn", sourceName,
+                AppEventLogger.getInstance().trackClick(pageName, "resend_comments_btn", sourceName,
                     hashMapOf("playlist_id" to playListId,
                         "comment_id" to localModel.commentId.toString(),
                         "result" to if (isDelivered) {
@@ -153,14 +153,14 @@ open class PlayListCommentPresenter(
                 // The same local object takes the error text and is posted again, so it can be
                 // resent later.
                 localModel.errorMessage =ResourceUtils.getString(R.string.bg4)
-                RxEventBus.instance.post(CommentItem(localModel, 1, null))
+                RxEventBus.getInstance().post(CommentItem(localModel, 1, null))
                 ToastUtils.showShort( ResourceUtils.getString(R.string.bg4))
             }
 
             override fun onServerError(code: Int, message: String?) {
                 // The server's message may be null, which leaves the item with no error text.
                 localModel.errorMessage = message
-                RxEventBus.instance.post(CommentItem(localModel, 1, null))
+                RxEventBus.getInstance().post(CommentItem(localModel, 1, null))
                 ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.bg4))
             }
         }

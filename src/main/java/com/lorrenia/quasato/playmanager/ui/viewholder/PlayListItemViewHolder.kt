@@ -72,15 +72,15 @@ class PlayListItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
             // Playback state is read only at bind time.
             if (PlayerController.get().isPlaying()) {
-                waveBar.p()
+                waveBar.start()
             } else {
-                waveBar.o()
+                waveBar.pause()
             }
         } else {
             // This branch resets the colour and wave bar set by the highlighted branch, because
             // holders are reused across rows.
             tvSongName.setTextColor(ResourceUtils.getColor(R.color.a1l))
-            waveBar.p()
+            waveBar.start()
             waveBar.visibility = View.GONE
         }
         // A show event fires on every bind, including rebinds of the same item.

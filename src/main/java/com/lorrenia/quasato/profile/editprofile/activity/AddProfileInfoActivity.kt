@@ -516,7 +516,7 @@ class AddProfileInfoActivity : MVPActivity<AddProfileInfoPresenterContract, AddP
             // Runs after init so the day column is already built.
             mTimeDatePicker?.let { hideDay(it) }
         } catch (e: Exception) {
-            Logger.d(TAG, "currentYear:$currentYear   currentMonth:$currentMonth\r\n Exception:" + e.message)
+            Logger.d(javaClass.simpleName, "currentYear:$currentYear   currentMonth:$currentMonth\r\n Exception:" + e.message)
         }
 
     }

@@ -390,20 +390,20 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     private void onAddEducationClick(AddProfileInfoBean addProfileInfoBean, View view) {
         // Type 1 with request 1003 adds an education entry. onActivityResult matches on this
         // request code.
-        AddProfileInfoActivity.Companion.launch(this, getString(R.string.d8r), 1, addProfileInfoBean, 1003);
+        AddProfileInfoActivity.Companion.start(this, getString(R.string.d8r), 1, addProfileInfoBean, 1003);
     }
 
     private void onBottomAddEducationClick(AddProfileInfoBean addProfileInfoBean, View view) {
-        AddProfileInfoActivity.Companion.launch(this, getString(R.string.d8r), 1, addProfileInfoBean, 1003);
+        AddProfileInfoActivity.Companion.start(this, getString(R.string.d8r), 1, addProfileInfoBean, 1003);
     }
 
     private void onAddCareerClick(AddProfileInfoBean addProfileInfoBean, View view) {
         // Type 2 with request 1004 adds a career entry.
-        AddProfileInfoActivity.Companion.launch(this, getString(R.string.d8h), 2, addProfileInfoBean, 1004);
+        AddProfileInfoActivity.Companion.start(this, getString(R.string.d8h), 2, addProfileInfoBean, 1004);
     }
 
     private void onBottomAddCareerClick(AddProfileInfoBean addProfileInfoBean, View view) {
-        AddProfileInfoActivity.Companion.launch(this, getString(R.string.d8h), 2, addProfileInfoBean, 1004);
+        AddProfileInfoActivity.Companion.start(this, getString(R.string.d8h), 2, addProfileInfoBean, 1004);
     }
 
     private void onGenderClick(View view) {
@@ -1327,14 +1327,14 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
                 addProfileInfoBean.date_end = StringUtils.isEmpty(this.mEditCareerInfoModel.endTime) ? getString(R.string.d9k) : this.mEditCareerInfoModel.endTime;
                 // Edit requests use 1002 for career and 1001 for education. These are distinct
                 // from the add codes 1003 and 1004.
-                AddProfileInfoActivity.Companion.launch(this, str2, i, addProfileInfoBean, 1002);
+                AddProfileInfoActivity.Companion.start(this, str2, i, addProfileInfoBean, 1002);
             } else {
                 this.mEditEducationInfoModel = UserManager2.INSTANCE.getCurrentUser().education.get(i2);
                 addProfileInfoBean.index = "" + this.mEditEducationInfoModel.infoId;
                 addProfileInfoBean.name = this.mEditEducationInfoModel.school;
                 addProfileInfoBean.date_start = this.mEditEducationInfoModel.startTime;
                 addProfileInfoBean.date_end = StringUtils.isEmpty(this.mEditEducationInfoModel.endTime) ? getString(R.string.d9k) : this.mEditEducationInfoModel.endTime;
-                AddProfileInfoActivity.Companion.launch(this, str2, i, addProfileInfoBean, 1001);
+                AddProfileInfoActivity.Companion.start(this, str2, i, addProfileInfoBean, 1001);
             }
         } else if (str.equals(getString(R.string.cv))) {
             if (i == 4) {

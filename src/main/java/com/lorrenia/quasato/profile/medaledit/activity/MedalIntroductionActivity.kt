@@ -41,8 +41,8 @@ class MedalIntroductionActivity : SMBaseActivity() {
         }
         GlideHelper.withFragmentActivity(this)
             .load(medalImageUrl)
-            .y1()
-            .a2(0)
+            .circleCrop()
+            .placeholder(0)
             .into(medalIntroductionImage)
         medalIntroductionName.text = medalName
         medalIntroductionDescription.text = medalDescription

@@ -198,8 +198,8 @@ class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpV
             listHighlight.addAll(modifyMedalUserMedalList)
 
             val filterData = ArrayList<MedalDataEntity>()
-            Logger.v(TAG, "userMedalList:\r\n$userMedalList")
-            Logger.v(TAG, "overviewFragment.mMedalShowListAdapter.data:\r\n$listHighlight")
+            Logger.v(javaClass.simpleName, "userMedalList:\r\n$userMedalList")
+            Logger.v(javaClass.simpleName, "overviewFragment.mMedalShowListAdapter.data:\r\n$listHighlight")
             val size1 = originalUserMedalList.size
             for (j in listHighlight.indices) {
                 val medalimage = listHighlight[j] as MedalDataEntity?
@@ -535,7 +535,7 @@ class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpV
                     0f,
                     overviewFragment.getMedalItemLocationInWindow()[1].toFloat() - originalPosition[1].toFloat())
         }
-        Logger.v(TAG, "onItemClick originalPosition : x = " + originalPosition[0] + ",y = " + originalPosition[1] + " \r\n"
+        Logger.v(javaClass.simpleName, "onItemClick originalPosition : x = " + originalPosition[0] + ",y = " + originalPosition[1] + " \r\n"
                 + "targetPosition: x = " + overviewFragment.getMedalItemLocationInWindow()[0] + ",y = " + overviewFragment.getMedalItemLocationInWindow()[1] + " \r\n")
         translateAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {
@@ -547,7 +547,7 @@ class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpV
             override fun onAnimationEnd(animation: Animation) {
                 translateAnimationImage?.let { it.clearAnimation() }
                 animationLayout?.let { it.visibility = View.GONE }
-                Logger.v(TAG, "onItemClick imageUrl :" + imageUrl)
+                Logger.v(javaClass.simpleName, "onItemClick imageUrl :" + imageUrl)
                 updateUserMedalData(userMedalDataByImageUrl)
                 //移动完成后勋章置灰展示
                 setMedalEnquipData()

@@ -40,9 +40,9 @@ class MedalShowListComponent(private var userId: String) : c<MedalShowListCompon
     override fun g(holder: ViewHolder, model: MedalDataEntity) {
         if (StringUtils.isEmpty(model.imgUrl)) {
             GlideHelper.withContext(holder.itemView.context)
-                    .S("")
-                    .a2(0)
-                    .b1(holder.medalImageShow)
+                    .load("")
+                    .placeholder(0)
+                    .into(holder.medalImageShow)
             holder.medalImageShowbg.visibility = View.GONE
             holder.medalImageDelete.visibility = View.INVISIBLE
             // Inside ProfileMedalActivity the owner gets an "add" slot. Elsewhere an empty slot
@@ -65,9 +65,9 @@ class MedalShowListComponent(private var userId: String) : c<MedalShowListCompon
             }
         } else {
             GlideHelper.withContext(holder.itemView.context)
-                    .S(model.imgUrl)
-                    .a2(0)
-                    .b1(holder.medalImageShow)
+                    .load(model.imgUrl)
+                    .placeholder(0)
+                    .into(holder.medalImageShow)
             // The frame behind a medal and the delete button appear only on the medal page. Only
             // the owner sees them, and others get INVISIBLE so the size stays the same.
             if (holder.itemView.context is ProfileMedalActivity) {

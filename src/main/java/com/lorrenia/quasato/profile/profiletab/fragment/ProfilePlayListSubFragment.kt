@@ -36,7 +36,7 @@ import com.lorrenia.quasato.playlist.component.PlayListItemCreateNewComponent
 import com.lorrenia.quasato.profile.PlayListTitleItemComponent
 import com.lorrenia.quasato.profile.edit.ProfilePlayListBasePresenter
 import com.lorrenia.quasato.profile.edit.ProfilePlayListView
-import com.lorrenia.quasato.profile.presenter.ProfileSubPlayListPresenterImpl
+import com.lorrenia.quasato.profile.presenter.ProfilePlayListPresenter as ProfileSubPlayListPresenterImpl
 import com.lorrenia.quasato.profile.profiletab.adapter.ProfileTabPlaylistAdapter
 import com.lorrenia.quasato.trend.tabchannel.TrendTabCategory
 import com.lorrenia.quasato.user.UserManager2
@@ -44,7 +44,7 @@ import com.lorrenia.quasato.view.FastSpeedLayoutManager
 import io.reactivex.functions.Consumer
 
 class ProfilePlayListSubFragment :
-        MVPFragment<ProfilePlayListView, ProfilePlayListBasePresenter>(),
+        MVPFragment<ProfilePlayListBasePresenter, ProfilePlayListView>(),
         ProfilePlayListView,
         PlayListTitleItemComponent.OnViewAllClickListener,
         PlayListItemCreateNewComponent.CreateNewClickListener {
@@ -62,7 +62,7 @@ class ProfilePlayListSubFragment :
             field = value
         }
 
-    override fun createPresenter(): ProfileSubPlayListPresenterImpl = ProfileSubPlayListPresenterImpl()
+    override fun createPresenter(): ProfilePlayListBasePresenter = ProfileSubPlayListPresenterImpl()
 
     private fun initEvent() {
         val consumer = Consumer<Any> {
@@ -112,7 +112,7 @@ class ProfilePlayListSubFragment :
         // The presenter needs the tab and owner id before any loadPlayLists call, and loads begin
         // only after the view exists.
         this.mTrendTab = mTrendTab
-        (presenter() as ProfileSubPlayListPresenterImpl).categoryTab = this.mTrendTab
+        (presenter() as ProfileSubPlayListPresenterImpl).setCategory(this.mTrendTab)
         (presenter() as ProfileSubPlayListPresenterImpl).ownerId = this.uId
     }
 
@@ -228,7 +228,7 @@ class ProfilePlayListSubFragment :
                         if (isPrivate == true) {
                             ifPrivate = 1
                         }
-                        presenter().createPlayList3(text, ifPrivate)
+                        presenter().createPlayList(text, ifPrivate)
                         AppEventLogger.getInstance().trackClick("create_playlist_popup", "confirm_btn", StateManager.getInstance().currentSourceName, mapOf("if_private" to ifPrivate))
                         dialog.dismiss()
                     }

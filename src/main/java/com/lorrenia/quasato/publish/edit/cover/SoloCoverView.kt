@@ -119,7 +119,7 @@ open class SoloCoverView : ConstraintLayout, CoverView {
     fun loadCover(coverPath: String?, placeHolder: Int) {
         GlideHelper.withView(this)
                 .load(coverPath).placeholder(placeHolder)
-                .D1()
+                .dontAnimate()
                 .into(mIvCover)
     }
 

@@ -113,7 +113,7 @@ class VideoCoverView : ConstraintLayout, CoverView {
         if (isContextAlive(context)) {
             GlideHelper.withContext(context)
                     .load(coverPath)
-                    .G1(R.drawable.cn3)
+                    .error(R.drawable.cn3)
                     .into(mIvCover)
         }
     }

@@ -12,14 +12,13 @@ import com.lorrenia.quasato.view.common.ItemViewProvider
 /**
  * Builds banner rows. The listener is handed to every presenter this component creates.
  */
-class BannerComponent(private var listener: BannerListener?) : CommonLegoComponent() {
+class BannerComponent(private var listener: BannerListener?) : CommonLegoComponent<BannerViewHolder, BannerComponent.BannerModel, BannerPresenter>() {
 
-    override fun createPresenter(viewer: ItemViewProvider, extra: Any?): BasePresenter<*> {
-        // The cast holds only for viewers made by createItemView.
-        return newPresenter(viewer as BannerViewHolder, extra)
+    override fun createPresenter(viewer: BannerViewHolder, extra: Any?): BannerPresenter {
+        return newPresenter(viewer, extra)
     }
 
-    override fun createItemView(parent: ViewGroup): ItemViewProvider {
+    override fun createItemView(parent: ViewGroup): BannerViewHolder {
         return inflateViewHolder(parent)
     }
 

@@ -8,7 +8,7 @@ import com.lorrenia.quasato.view.common.LifecycleDispatcher
 class BannerPresenter(
     viewer: BannerViewHolder, extra: Any?,
     private var listener: BannerComponent.BannerListener?
-) : BasePresenter<BannerComponent.BannerModel>(viewer, extra), BannerView.BannerListener, LifecycleDispatcher.LifecycleListener {
+) : BasePresenter<BannerComponent.BannerModel, BannerViewHolder>(viewer, extra), BannerView.BannerListener, LifecycleDispatcher.LifecycleListener {
 
     /**
      * The base bind runs first. The exposure step below reads the model back through this.model.

@@ -13,14 +13,14 @@ class BannerViewHolder(val view: View) : ItemViewProvider {
     private val banner: BannerView = view.findViewById(R.id.k5)
 
     fun bindBanners(model: BannerComponent.BannerModel) {
-        banner.setBanner(model.banners)
+        banner.banner = model.banners
     }
 
     /**
      * Passing null detaches the presenter from BannerView callbacks.
      */
     fun setBannerListener(listener: BannerView.BannerListener?) {
-        banner.setListener(listener)
+        banner.listener = listener
     }
 
     fun startBanner() {
@@ -31,8 +31,7 @@ class BannerViewHolder(val view: View) : ItemViewProvider {
         banner.stop()
     }
 
-    override fun getItemView(): View {
-        return view
-    }
+    override val itemView: View
+        get() = view
 
 }

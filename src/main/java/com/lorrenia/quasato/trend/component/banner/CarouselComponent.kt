@@ -11,13 +11,13 @@ import com.lorrenia.quasato.view.common.ItemViewProvider
 /**
  * Same wiring as BannerComponent, with its own layout and listener type.
  */
-class CarouselComponent(private var listener: CarouselListener?) : CommonLegoComponent() {
+class CarouselComponent(private var listener: CarouselListener?) : CommonLegoComponent<CarouselViewHolder, CarouselComponent.CarouselModel, CarouselPresenter>() {
 
-    override fun createPresenter(viewer: ItemViewProvider, extra: Any?): BasePresenter<*> {
-        return newPresenter(viewer as CarouselViewHolder, extra)
+    override fun createPresenter(viewer: CarouselViewHolder, extra: Any?): CarouselPresenter {
+        return newPresenter(viewer, extra)
     }
 
-    override fun createItemView(parent: ViewGroup): ItemViewProvider {
+    override fun createItemView(parent: ViewGroup): CarouselViewHolder {
         return inflateViewHolder(parent)
     }
 

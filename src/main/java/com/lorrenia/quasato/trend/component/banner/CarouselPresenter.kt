@@ -8,7 +8,7 @@ import com.lorrenia.quasato.view.common.LifecycleDispatcher
 class CarouselPresenter(
     viewer: CarouselViewHolder, extra: Any?,
     private var listener: CarouselComponent.CarouselListener?
-) : BasePresenter<CarouselComponent.CarouselModel>(viewer, extra), BannerView.BannerListener, LifecycleDispatcher.LifecycleListener {
+) : BasePresenter<CarouselComponent.CarouselModel, CarouselViewHolder>(viewer, extra), BannerView.BannerListener, LifecycleDispatcher.LifecycleListener {
 
     /**
      * The base bind runs first, because the exposure step reads this.model.

@@ -29,11 +29,11 @@ class CarouselViewHolder(val view: View) : ItemViewProvider {
     }
 
     fun bindBanners(model: CarouselComponent.CarouselModel) {
-        banner.setBanner(model.banners)
+        banner.banner = model.banners
     }
 
     fun setBannerListener(listener: BannerView.BannerListener?) {
-        banner.setListener(listener)
+        banner.listener = listener
     }
 
     fun startBanner() {
@@ -44,9 +44,8 @@ class CarouselViewHolder(val view: View) : ItemViewProvider {
         banner.stop()
     }
 
-    override fun getItemView(): View {
-        return view
-    }
+    override val itemView: View
+        get() = view
 
     /**
      * A stateless singleton, so one instance serves every carousel holder.

@@ -10,7 +10,7 @@ import com.lorrenia.quasato.view.common.LifecycleDispatcher
  * Presenter for a live card. It keeps the card's background animation in step with the host
  * lifecycle and routes clicks to the model's actionUrl.
  */
-class LiveCardPresenter<M: FamilyItemModel>(viewer: LiveCardViewHolder, extra: Any?): BasePresenter<M>(viewer, extra), LifecycleDispatcher.LifecycleListener {
+class LiveCardPresenter<M: FamilyItemModel>(viewer: LiveCardViewHolder, extra: Any?): BasePresenter<M, LiveCardViewHolder>(viewer, extra), LifecycleDispatcher.LifecycleListener {
 
     override fun bindModel(model: M) {
         super.bindModel(model)

@@ -36,8 +36,7 @@ class LiveCardViewHolder(val view: View): ItemViewProvider {
         (animationBackground as? HaloFrameView)?.setAnimationGravity(Gravity.END)
     }
 
-    override fun getItemView(): View {
-        return view
-    }
+    override val itemView: View
+        get() = view
 
 }

@@ -12,16 +12,16 @@ import com.lorrenia.quasato.view.common.ItemViewProvider
  * Card that shows the family button row. Item views and presenters come from the extension
  * functions below.
  */
-class MomentFamilyButtonComponent2:CommonLegoComponent() {
-    override fun createPresenter(item: ItemViewProvider, model: Any): BasePresenter {
+class MomentFamilyButtonComponent2 : CommonLegoComponent<LiveCardViewHolder, MomentFamilyButtonComponent2.MomentFamilyButtonItem, LiveCardPresenter<MomentFamilyButtonComponent2.MomentFamilyButtonItem>>() {
+    override fun createPresenter(item: LiveCardViewHolder, model: Any?): LiveCardPresenter<MomentFamilyButtonItem> {
         AppMethodBeat.i(33298)
         // The item was created by createItemView, so it is always a LiveCardViewHolder.
-        return (item as LiveCardViewHolder).createPresenter(model).apply {
+        return item.createPresenter(model).apply {
             AppMethodBeat.o(33298)
         }
     }
 
-    override fun createItemView(vGroup: ViewGroup): ItemViewProvider {
+    override fun createItemView(vGroup: ViewGroup): LiveCardViewHolder {
         AppMethodBeat.i(33294)
         return vGroup.createHolder().apply {
             AppMethodBeat.o(33294)
@@ -40,7 +40,7 @@ class MomentFamilyButtonComponent2:CommonLegoComponent() {
     /**
      * The presenter is typed to MomentFamilyButtonItem.
      */
-    fun LiveCardViewHolder.createPresenter(model: Any): LiveCardPresenter<MomentFamilyButtonItem> {
+    fun LiveCardViewHolder.createPresenter(model: Any?): LiveCardPresenter<MomentFamilyButtonItem> {
         AppMethodBeat.i(33295)
         return LiveCardPresenter<MomentFamilyButtonItem>(this, model).apply {
             AppMethodBeat.o(33295)

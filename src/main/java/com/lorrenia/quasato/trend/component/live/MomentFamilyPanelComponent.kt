@@ -12,16 +12,16 @@ import com.lorrenia.quasato.view.common.ItemViewProvider
  * Card that shows the family panel, using layout awe. It otherwise mirrors
  * MomentFamilyButtonComponent2.
  */
-class MomentFamilyPanelComponent(): CommonLegoComponent() {
-    override fun createPresenter(item: ItemViewProvider, model: Any): BasePresenter {
+class MomentFamilyPanelComponent() : CommonLegoComponent<LiveCardViewHolder, MomentFamilyPanelComponent.MomentFamilyPanelItem, LiveCardPresenter<MomentFamilyPanelComponent.MomentFamilyPanelItem>>() {
+    override fun createPresenter(item: LiveCardViewHolder, model: Any?): LiveCardPresenter<MomentFamilyPanelItem> {
         AppMethodBeat.i(33302)
         // The item was created by createItemView, so it is always a LiveCardViewHolder.
-        return (item as LiveCardViewHolder).createPresenter(model).apply {
+        return item.createPresenter(model).apply {
             AppMethodBeat.o(33302)
         }
     }
 
-    override fun createItemView(vGroup: ViewGroup): ItemViewProvider {
+    override fun createItemView(vGroup: ViewGroup): LiveCardViewHolder {
         AppMethodBeat.i(33299)
         return vGroup.createHolder().apply {
             AppMethodBeat.o(33299)
@@ -40,7 +40,7 @@ class MomentFamilyPanelComponent(): CommonLegoComponent() {
     /**
      * The presenter is typed to MomentFamilyPanelItem.
      */
-    fun LiveCardViewHolder.createPresenter(model: Any): LiveCardPresenter<MomentFamilyPanelItem> {
+    fun LiveCardViewHolder.createPresenter(model: Any?): LiveCardPresenter<MomentFamilyPanelItem> {
         AppMethodBeat.i(33300)
         return LiveCardPresenter<MomentFamilyPanelItem>(this, model).apply {
             AppMethodBeat.o(33300)

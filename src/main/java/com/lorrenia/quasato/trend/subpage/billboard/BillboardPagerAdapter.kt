@@ -49,12 +49,12 @@ class BillboardPagerAdapter(var fm: FragmentManager, primaryIndex: Int, var chil
         //国家为印度或印尼（或未设置）且语言也是时，才在首位添加“地区排行”
         if ((listOf("IN", "ID").contains(region)
                         || region.isEmpty())
-                && listOf("IN", "ID").contains(UserPrefs.getUserLangage())) {
+                && listOf("IN", "ID").contains(UserPrefs.userLangage)) {
             // The key matches key_top_area, so getItem builds the area fragment and
             // getAreaTabPosition can find this tab.
             listOf.add(TrendDiyCategory().apply {
-                name = TrendTabConfig.getDefaultId()
-                callback = UrlPlaceholderInterceptor.replacePlaceholders("${TrendMainPageAdapter.getRootUrl()}/moment/billboard/region-viral")
+                name = TrendTabConfig.defaultId
+                callback = UrlPlaceholderInterceptor.replacePlaceholders("${TrendMainPageAdapter.rootUrl}/moment/billboard/region-viral")
                 diy = true
                 key = "TopArea"
             })

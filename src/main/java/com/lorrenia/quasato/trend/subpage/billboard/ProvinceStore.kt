@@ -15,7 +15,7 @@ class ProvinceStore {
         fun loadProvinces(): ArrayList<ProvinceBean> {
             AppMethodBeat.i(31800)
             return try {
-                Gsons.getInstance().fromJson<Any>(UserPrefs.getProvinceJson(), object : TypeToken<ArrayList<ProvinceBean>>() {}.type) as ArrayList<ProvinceBean>
+                Gsons.getInstance().fromJson<Any>(UserPrefs.provinceJson, object : TypeToken<ArrayList<ProvinceBean>>() {}.type) as ArrayList<ProvinceBean>
             } catch (e: Exception) {
                 arrayListOf()
             }.also {

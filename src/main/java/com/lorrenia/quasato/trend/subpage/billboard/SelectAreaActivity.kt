@@ -65,10 +65,10 @@ class SelectAreaActivity : SMBaseActivity() {
             // through "family_location". Choosing "any" clears both the country and the province.
             if (fid.isNullOrEmpty()) {
                 if (isAny) {
-                    UserPrefs.setFamilyCountry("")
-                    UserPrefs.setFamilyProvince("")
+                    UserPrefs.familyCountry = ""
+                    UserPrefs.familyProvince = ""
                 } else {
-                    UserPrefs.setFamilyCountry(entity.countryName ?: "")
+                    UserPrefs.familyCountry = entity.countryName ?: ""
                 }
                 val returnIntent = Intent()
                 returnIntent.putExtra("family_location", if (isAny) ResourceUtils.getString(R.string.al9) else entity.countryName)
@@ -118,7 +118,7 @@ class SelectAreaActivity : SMBaseActivity() {
         } else {
             // Outside family mode the country code, not the name, is saved as the area code. A
             // null code is saved as an empty string.
-            UserPrefs.setAreaCode(entity?.countryCode ?: "")
+            UserPrefs.areaCode = entity?.countryCode ?: ""
             setResult(RESULT_OK)
             finish()
         }

@@ -52,7 +52,7 @@ open class TrendBillboardAreaFragment : TrendBillboardBaseFragment() {
      * 获取首次的url链接
      */
     override val url: String
-        get() = super.url + "&province_code=" + UserPrefs.getProvinceCode()
+        get() = super.url + "&province_code=" + UserPrefs.provinceCode
 
 
     /**
@@ -66,7 +66,7 @@ open class TrendBillboardAreaFragment : TrendBillboardBaseFragment() {
      * 获取运营配置的榜单的当前地区
      */
     private val currentArea: String
-        get() = TrendTabConfig.getBillboardArea()
+        get() = TrendTabConfig.billboardArea
 
 
     override fun getLayoutManager(): RecyclerView.LayoutManager? {

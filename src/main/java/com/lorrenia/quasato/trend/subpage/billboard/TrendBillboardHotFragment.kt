@@ -17,7 +17,7 @@ open class TrendBillboardHotFragment : TrendBillboardBaseFragment() {
                             PrizeWheelPresenter(
                                     getSubPageName(),
                                     "",
-                                    getBillboartItemClickListener(), {
+                                    billboartItemClickListener, {
                                 // A lambda, so the area is read when it is needed rather than once
                                 // at registration; this class returns "" and subclasses may
                                 // override it.

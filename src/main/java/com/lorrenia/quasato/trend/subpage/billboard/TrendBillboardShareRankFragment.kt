@@ -94,7 +94,7 @@ class TrendBillboardShareRankFragment : TrendBillboardBaseFragment(), ShareCallb
             // Binder for the billboard items.
             it.register(TrendBillboardBinder(
                 getSubPageName(), "",
-                getBillboartItemClickListener(),
+                billboartItemClickListener,
                 { getCurrentArea() },
                 true
             ))
@@ -129,7 +129,7 @@ class TrendBillboardShareRankFragment : TrendBillboardBaseFragment(), ShareCallb
         AppMethodBeat.i(32042)
         // A missing "firstUrl" argument becomes "". The "billboard_country" parameter is replaced
         // with the current country on every call, so each refresh follows the selected country.
-        return UrlUtils.replaceParam(arguments?.getString("firstUrl") ?: "", "billboard_country", getBillboardCountry()).also {
+        return UrlUtils.replaceParam(arguments?.getString("firstUrl") ?: "", "billboard_country", billboardCountry).also {
             AppMethodBeat.o(32042)
         }
     }

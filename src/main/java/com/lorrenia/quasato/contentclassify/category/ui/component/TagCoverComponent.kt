@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
 import com.quavarex.lego.c
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.lorrenia.framework.log.LogRecorder
+import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.state.StateManager
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideApp
@@ -65,7 +65,7 @@ class TagCoverComponent : c<TagCoverComponent.ViewHolder, TagCoverComponent.Mode
                 logParam.put("image_id", model.id)
             }
         }
-        LogRecorder.getInstance().trackShow(
+        AppEventLogger.getInstance().trackShow(
                 StateManager.getInstance().getTopPageName(),
                 "",
                 StateManager.getInstance().getCurrentSourceName(),

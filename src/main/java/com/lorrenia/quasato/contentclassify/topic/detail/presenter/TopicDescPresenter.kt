@@ -50,7 +50,7 @@ class TopicDescPresenter : BasePresenter<TopicDescView>() {
 
             override fun onFinish() {}
         }
-        QuasaToApplication.getApplicationComponent().getApiClient().getService()
+        QuasaToApplication.getApplicationComponent().getApiClient().service
             .getTopicDesc(getIntent()?.getStringExtra("id"))
             .compose(CacheTransformers.defaultTransformer()).c(subscriber)
         // Registered with the presenter so the request is tracked among its disposables.
@@ -90,7 +90,7 @@ class TopicDescPresenter : BasePresenter<TopicDescView>() {
                 AppMethodBeat.o(45559)
             }
         }
-        QuasaToApplication.getApplicationComponent().getApiClient().getService()
+        QuasaToApplication.getApplicationComponent().getApiClient().service
             .applyManager(ApplyTopicManagerRequest(getIntent()?.getStringExtra("id")))
             .compose(CacheTransformers.defaultTransformer()).c(subscriber)
         addDisposable(subscriber.getDisposable())

@@ -98,7 +98,7 @@ class TopicSearchActivity : MVPActivity<TopicSavePresenter, TopicSaveView>(), To
                 })
             addDispose(e.c(this)
                 .skip(1)
-                .debounce(RemoteConfigManager.getInstance().getLong("search_instant_delay"), TimeUnit.MILLISECONDS)
+                .debounce(RemoteConfigManager.instance.getLong("search_instant_delay"), TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     val q = it.e().toString()

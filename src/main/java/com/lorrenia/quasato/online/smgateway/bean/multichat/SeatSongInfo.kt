@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.online.smgateway.bean.multichat
 
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
+import kotlinx.android.parcel.Parcelize
 
 @Parcelize
 class SeatSongInfo : Parcelable {

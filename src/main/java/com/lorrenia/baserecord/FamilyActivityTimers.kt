@@ -1,0 +1,9 @@
+package com.lorrenia.baserecord
+
+/**
+ * Names shared by the record path helpers: recordDirName is the folder, under the app's files
+ * dir, that holds recordings (see RecordPathUtils).
+ */
+object FamilyActivityTimers {
+    const val recordDirName = "record"
+}

@@ -1,0 +1,63 @@
+package com.lorrenia.quasato.discover.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * One chart of the discover page (works, singers, pictures, collabs, friends): its identity and
+ * texts, the ranked items of the loaded page, and the cursor of the next page. Each subclass names
+ * the item type and writes its own parcel layout; this class writes the six strings only.
+ */
+public class ChartEntity<T> implements Parcelable {
+    @SerializedName("id")
+    public String id;
+    @SerializedName("name")
+    public String name;
+    @SerializedName("title")
+    public String title;
+    @SerializedName("description")
+    public String description;
+    @SerializedName("icon")
+    public String icon;
+    @SerializedName("url")
+    public String url;
+    @SerializedName("list")
+    public List<T> list;
+    /**
+     * Cursor of the next page; null or empty when this is the last page.
+     */
+    @SerializedName("next")
+    public String next;
+    @SerializedName("action_text")
+    public String actionText;
+    @SerializedName("rank_id")
+    public String rankId;
+    @SerializedName("callback")
+    public String callback;
+    @SerializedName("rule_title")
+    public String ruleTitle;
+    @SerializedName("rule_content")
+    public String ruleContent;
+
+    public ChartEntity() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
+        dest.writeString(this.name);
+        dest.writeString(this.title);
+        dest.writeString(this.description);
+        dest.writeString(this.icon);
+        dest.writeString(this.url);
+    }
+}

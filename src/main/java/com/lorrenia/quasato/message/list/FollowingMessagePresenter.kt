@@ -1,0 +1,25 @@
+package com.lorrenia.quasato.message.list
+
+import com.lorrenia.quasato.ads.NativeAdManager
+import com.lorrenia.quasato.message.bean.MessageResponseBean
+import com.lorrenia.quasato.message.notify.MessageKeys
+import com.lorrenia.quasato.messagefeed.contract.PagedMessageView
+import io.reactivex.Observable
+
+/**
+ * getFollowingKey:The people the user follows: their new recordings, likes, comments and collabs.
+ */
+class FollowingMessagePresenter(adPager) : MessageListPresenter( NativeAdManager? = null) {
+
+    override fun getCacheKey(): String {
+        return MessageKeys.getFollowingMessage()
+    }
+
+    override fun onLoadData2(hasCache: Boolean): Observable<MessageResponseBean> {
+        return httpClient.adPager(hasCache)
+    }
+
+    override fun getViewClass(): Class<*> {
+        return PagedMessageView::class.java
+    }
+}

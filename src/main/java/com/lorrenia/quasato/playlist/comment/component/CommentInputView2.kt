@@ -1,0 +1,9 @@
+package com.lorrenia.quasato.playlist.comment.component
+
+import com.lorrenia.framework.base.mvp.MvpView
+
+/** The input box of playlist comments. */
+interface CommentInputView2 : MvpView {
+    /** Forgets the text kept for the next opening, once it has been sent. */
+    fun clearCache()
+}
