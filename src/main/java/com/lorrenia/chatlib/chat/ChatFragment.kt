@@ -17,7 +17,7 @@ class ChatFragment : BaseFragment(), PageSourceProvider {
         const val KEY_SHOW_FLAG = "KEY_SHOW_FLAG"
 
         @JvmStatic
-        fun newInstance(
+        fun create(
             chatType: String,
             chatBean: ChatTargetProfileBean,
             groupEntryKey: String? = "",

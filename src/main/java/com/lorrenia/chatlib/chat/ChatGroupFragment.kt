@@ -202,8 +202,8 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
      * TOPIC_GROUP_CHAT_NORMAL; otherwise the tap is ignored. Non-topic groups always pass through.
      */
     override fun clickGiftCard(receiveId: String, receiveName: String?) {
-        val bean = presenter().groupDetail2
-        if (bean != null && isTopicGroup(bean)) {
+        val bean = presenter().getGroupDetail2()
+        if (bean != null && bean.isTopicGroup()) {
             val groupIn = bean.topicExtra?.groupIn
             if (groupIn != null && groupIn == TOPIC_GROUP_CHAT_NORMAL) {
                 val canChat = bean.topicExtra?.canChat
@@ -220,8 +220,8 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
      * The same topic-group gate as clickGiftCard, written as early returns.
      */
     override fun clickReturnForGift(receiveId: String, receiveName: String?) {
-        val bean = presenter().groupDetail2
-        if (bean != null && isTopicGroup(bean)) {
+        val bean = presenter().getGroupDetail2()
+        if (bean != null && bean.isTopicGroup()) {
             val groupIn = bean.topicExtra?.groupIn
             if (groupIn != null && groupIn == TOPIC_GROUP_CHAT_NORMAL) {
                 val canChat = bean.topicExtra?.canChat
@@ -406,7 +406,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
                             mLayoutTask.visibility = View.VISIBLE
 
                             val topicGroup = ChatInfoCache.getInstance().getCachedGroup(targetBean.targetId)
-                            if(topicGroup != null && isTopicGroup(topicGroup)) {
+                            if(topicGroup != null && topicGroup.isTopicGroup()) {
                                 presenter().refreshMembers()
                             }
                         }
@@ -629,7 +629,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
         }
         // A single typed "@" is swallowed and opens the member picker instead. Pasted text that
         // merely contains "@" does not match and is inserted unchanged.
-        mEditMessage.addInputFilter(object : InputFilter {
+        mEditMessage.addFilter(object : InputFilter {
             override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
                 if ("@" == source.toString()) {
                     ChatFunctionMiddleActivity.start(requireContext(), middlePageRequestCode, "select_at", targetBean.targetId, chatType)
@@ -797,7 +797,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
         if (context.isContextAlive()) {
             dialog?.show()
             if(!chatGroupNotification.isNullOrEmpty()){
-                UserPrefs.setGroupNotification(chatGroupNotification)
+                UserPrefs.lastGroupNotification = chatGroupNotification
             }
             vNotificationDot.visibility = View.GONE
         }
@@ -941,7 +941,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
         setCurrentGroupNotification(chatGroupNotification)
         // The dot is shown when the text differs from the last one stored as seen in
         // showChatGroupNotification.
-        if (chatGroupNotification != UserPrefs.getGroupNotification()) {
+        if (chatGroupNotification != UserPrefs.lastGroupNotification) {
             vNotificationDot.visibility = View.VISIBLE
         }
     }
@@ -972,7 +972,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
             // With no extra data, a cached topic group shows a blank, disabled bar until real
             // state arrives. A group missing from the cache leaves the views untouched.
             val bean = ChatInfoCache.getInstance().getCachedGroup(targetBean.targetId) ?: return
-            if(isTopicGroup(bean)){
+            if(bean.isTopicGroup()){
                 topicGroupBottomContainer.visibility = View.VISIBLE
                 topicGroupBottomBtn.isEnabled = false
                 topicGroupBottomBtn.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
@@ -1004,8 +1004,8 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
             topicGroupBottomBtn.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
             when (topicExtraBean.canChat) {
                 TOPIC_GROUP_CHAT_TIME_LIMIT -> {
-                    val startTime = formatOpenStartTime(topicExtraBean)
-                    val endTime = formatOpenEndTime(topicExtraBean)
+                    val startTime = topicExtraBean.formatOpenStartTime()
+                    val endTime = topicExtraBean.formatOpenEndTime()
                     topicGroupBottomBtn.text = if(startTime.isNullOrEmpty() || endTime.isNullOrEmpty()) topicExtraBean.btnText
                         else ResourceUtils.getString(R.string.topic_group_open_time , startTime, endTime)
                 }

@@ -30,7 +30,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
-class ChatPrivateFragment : ChatBaseFragment(), IntimacyView {
+class ChatPrivateFragment : ChatBaseFragment<IntimacyPresenter, IntimacyView>(), IntimacyView {
 
     private val btnFollow: QuasaToButton by bindView(R.id.thumbnailCommunityFree)
     private val chatIntimacyEntranceView: ChatRelationshipEntranceView by bindView(R.id.thumbnailDeluxe)
@@ -52,7 +52,7 @@ class ChatPrivateFragment : ChatBaseFragment(), IntimacyView {
         AppMethodBeat.i(139252)
         // Only an intimacy value of exactly 1 counts as "chat". A null value is treated as 0, so
         // an unknown intimacy reports "chat_strange".
-        val scenes = if ((presenter<IntimacyPresenter>().intimacy
+        val scenes = if ((presenter().getIntimacy()
                         ?: 0) == 1) "chat" else
             "chat_strange"
         AppMethodBeat.o(139252)
@@ -75,14 +75,14 @@ class ChatPrivateFragment : ChatBaseFragment(), IntimacyView {
 
     override fun getToUserInfo(): BaseUserModel? {
         AppMethodBeat.i(139258)
-        val baseUserModel = presenter<IntimacyPresenter>().targetUser
+        val baseUserModel = presenter().getTargetUser()
         AppMethodBeat.o(139258)
         return baseUserModel
     }
 
     override fun getToUid(): Long {
         AppMethodBeat.i(139256)
-        val targetUser = presenter<IntimacyPresenter>().targetUser
+        val targetUser = presenter().getTargetUser()
         // Returns 0L when there is no target user or its userID is not numeric.
         val convertLong = targetUser?.userID?.toLongOrNull() ?: 0L
         AppMethodBeat.o(139256)
@@ -116,7 +116,7 @@ class ChatPrivateFragment : ChatBaseFragment(), IntimacyView {
         // The target id is converted before follow is called. showFollowBtn passes its userId
         // through unconverted.
         val convertUserId = UserIdCodec.convertEaseModeUserId(userId)
-        presenter<IntimacyPresenter>().follow(convertUserId)
+        presenter().follow(convertUserId)
         AppMethodBeat.o(139239)
     }
 
@@ -201,7 +201,7 @@ class ChatPrivateFragment : ChatBaseFragment(), IntimacyView {
         AppMethodBeat.i(139304)
         // Voice input is blocked until the target is followed. Returning false leaves the touch
         // unconsumed.
-        if (!presenter<IntimacyPresenter>().isFollowed) {
+        if (!presenter().isFollowed()) {
             // The toast is shown on ACTION_DOWN only, so one gesture gives one toast instead of
             // one per move event.
             if (event?.action == MotionEvent.ACTION_DOWN) {
@@ -301,7 +301,7 @@ class ChatPrivateFragment : ChatBaseFragment(), IntimacyView {
                         btnFollow.setListener(object : QuasaToButton.ButtonListener {
                             override fun onClick(view: View) {
                                 AppMethodBeat.i(139205)
-                                presenter<IntimacyPresenter>().follow(userId)
+                                presenter().follow(userId)
                                 AppMethodBeat.o(139205)
                             }
                         })

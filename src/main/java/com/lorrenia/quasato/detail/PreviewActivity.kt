@@ -55,6 +55,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.Observable
 import java.util.ArrayList
+import com.lorrenia.quasato.user.isImageDownloadEnabled
 
 class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), ContentInfoView, ReadMoreTextView.BeforeReadMoreClickListener {
     private var isExpand: Boolean = false

@@ -26,7 +26,7 @@ fun listUnpublishedDrafts(): List<TweetDraft>? {
         for (draft in it) {
             val jobRunning = findPublishTaskByDraftId(draft.id)
             // A job that exists but has stopped does not hide the draft. Only a running job does.
-            if (jobRunning == null || !jobRunning.isRunning()) list.add(draft)
+            if (jobRunning == null || !jobRunning.isRunning) list.add(draft)
         }
         list
     }
@@ -43,7 +43,7 @@ fun listUnpublishedDraftsType2(): List<TweetDraft>? {
         val list = ArrayList<TweetDraft>()
         for (draft in it) {
             val jobRunning = findPublishTaskByDraftId(draft.id)
-            if (jobRunning == null || !jobRunning.isRunning()) list.add(draft)
+            if (jobRunning == null || !jobRunning.isRunning) list.add(draft)
         }
         list
     }

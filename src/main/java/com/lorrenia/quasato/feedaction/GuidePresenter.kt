@@ -18,6 +18,8 @@ import com.lorrenia.quasato.trend.util.SharePopupClickListener
 import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.connect.ThirdPartyConstant
 import com.lorrenia.quasato.view.SharePopupWindow
+import com.lorrenia.quasato.user.gpsGuideCloseCount
+import com.lorrenia.quasato.user.gpsGuideCloseTime
 
 /**
  * 引导用户刷卡片组件

@@ -16,7 +16,7 @@ import com.lorrenia.quasato.trend.bean.TrendTweetImageViewModel
 import com.lorrenia.quasato.trend.component.TrendPopularPostTraceAdapter
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 
-class TopicTweetPresenter(sourceName: String?, fromPageName: String?, followTag: String, httpClient: QuasatoApiClient, manager: FragmentManager?) : TrendPopularPostTraceAdapter.TrendPostActionListener {
+class TopicTweetPresenter(sourceName: String?, fromPageName: String?, followTag: String, httpClient: QuasatoApiClient, manager: FragmentManager?) : TrendPopularPostTraceAdapter.TrendPostActionListener<TrendBaseTweetViewModel> {
 
     private var source: String? = ""
     private var fromPage: String? = ""
@@ -29,7 +29,7 @@ class TopicTweetPresenter(sourceName: String?, fromPageName: String?, followTag:
         AppMethodBeat.o(35214)
     }
 
-    override fun reportShow(params: MutableMap<String, Any?>) {
+    override fun reportShow(params: Map<String, Any?>) {
         AppMethodBeat.i(35187)
 
         // The caller's map is changed in place. A set tab label writes tag_id and tag_type,
@@ -44,7 +44,7 @@ class TopicTweetPresenter(sourceName: String?, fromPageName: String?, followTag:
         AppMethodBeat.o(35187)
     }
 
-    override fun reportExpose(params: MutableMap<String, Any?>) {
+    override fun reportExpose(params: Map<String, Any?>) {
         AppMethodBeat.i(35188)
 
         tabLabel?.let {
@@ -56,7 +56,7 @@ class TopicTweetPresenter(sourceName: String?, fromPageName: String?, followTag:
         AppMethodBeat.o(35188)
     }
 
-    override fun reportClose(params: MutableMap<String, Any?>) {
+    override fun reportClose(params: Map<String, Any?>) {
         AppMethodBeat.i(35190)
 
         tabLabel?.let {
@@ -69,7 +69,7 @@ class TopicTweetPresenter(sourceName: String?, fromPageName: String?, followTag:
         AppMethodBeat.o(35190)
     }
 
-    override fun onItemClick(context: Context, position: Int, model: TrendBaseTweetViewModel, index: Int) {
+    override fun onItemClick(context: Context?, position: Int, model: TrendBaseTweetViewModel, index: Int) {
         AppMethodBeat.i(35182)
         // The cast throws ClassCastException unless the model is a TrendTweetImageViewModel, so
         // only image tweets may reach this listener.
@@ -93,7 +93,7 @@ class TopicTweetPresenter(sourceName: String?, fromPageName: String?, followTag:
         AppMethodBeat.o(35179)
     }
 
-    override fun onCloseForYouClick(context: Context, model: TrendBaseTweetViewModel) {
+    override fun onCloseForYouClick(context: Context?, model: TrendBaseTweetViewModel) {
         AppMethodBeat.i(35203)
         // This cast has the same TrendTweetImageViewModel precondition as onItemClick.
         submitTweetGrade(context, model as TrendTweetImageViewModel)

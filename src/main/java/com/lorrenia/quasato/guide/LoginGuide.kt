@@ -42,7 +42,7 @@ internal object LoginGuide {
      * through isLoginGuideDue.
      */
     private fun refreshLoginGuideState() {
-        val registered = UserManager2.isRegistered()
+        val registered = UserManager2.isRegistered
         if (registered) {
             this.loginGuideDue = false
         } else {
@@ -67,7 +67,7 @@ internal object LoginGuide {
 
         if (!PopupStateManager.canShowPopup()) return
 
-        val registered = UserManager2.isRegistered()
+        val registered = UserManager2.isRegistered
         if (registered) {
         } else {
             // A negative interval always shows, zero never shows, and a positive one shows once
@@ -113,7 +113,7 @@ internal object LoginGuide {
      * Binds the login guide button and its close button
      */
     fun bindLoginGuideButton(guideButton: View, closeButton: View, pageName: String?, source: String) {
-        val registered = UserManager2.isRegistered()
+        val registered = UserManager2.isRegistered
         if (registered) {
             guideButton.visibility = View.GONE
             return
@@ -145,12 +145,12 @@ internal object LoginGuide {
     }
 
     fun isGuideListEligible(): Boolean {
-        val isRegistered = UserManager2.isRegistered()
+        val isRegistered = UserManager2.isRegistered
         if (isRegistered) return false
 
         if (guideDismissed) return false
 
-        val array = AppPreferences.getFamilyTitleGuideShowCount()
+        val array = AppPreferences.familyTitleGuideShowCount
         // A null or empty array yields 0, so the guide is never eligible. For example, with [3, 7]
         // the guide shows when the trigger count is 3 or 7, but only until two dismissals are
         // counted.
@@ -162,13 +162,13 @@ internal object LoginGuide {
     }
 
     fun isGuideEnabled(): Boolean {
-        if (UserManager2.isRegistered()) return false
+        if (UserManager2.isRegistered) return false
         if (guideDisabled) return false
         return AppPreferences.getGuideEnabledSetting() != 0
     }
 
     fun isTimedGuideDue(): Boolean {
-        if (UserManager2.isRegistered()) return false
+        if (UserManager2.isRegistered) return false
         return (AppPreferences.getTimedGuideInterval() < 0L
                 || AppPreferences.getTimedGuideInterval() != 0L
                 && System.currentTimeMillis() - AppPreferences.getTimedGuideTime()
@@ -176,7 +176,7 @@ internal object LoginGuide {
     }
 
     fun maybeShowFollowBootstrap(activity: Activity): Boolean {
-        if (UserManager2.isRegistered()) return false
+        if (UserManager2.isRegistered) return false
         if (AppPreferences.getFollowGuideInterval() == 0) return false
         // Unlike the other checks, an elapsed time equal to the interval passes here.
         if (AppPreferences.getFollowGuideInterval() > System.currentTimeMillis() - AppPreferences.getFollowBootstrapTime()) return false
@@ -187,7 +187,7 @@ internal object LoginGuide {
     }
 
     fun maybeShowContentBootstrap(activity: Activity): Boolean {
-        if (UserManager2.isRegistered()) return false
+        if (UserManager2.isRegistered) return false
         val state = StateManager.getInstance()
         // Content guides only count visits made on content or song detail pages.
         if (state.topActivity !is ContentActivity && state.topActivity !is SingSongDetailActivity) {

@@ -40,7 +40,7 @@ import io.reactivex.schedulers.Schedulers
 object ContentConfigLoader {
 
 
-    val appData: LocalConfigManager = QuasaToApplication.getComponent().commonComponent()
+    val appData: LocalConfigManager = QuasaToApplication.getComponent().commonComponent
     /**
      * 重置初始化config
      */
@@ -179,21 +179,21 @@ object ContentConfigLoader {
             saveConfig(model)
             UserPrefs.feedCardType = model.showFeedCardTYpe ?: 0
             UserPrefs.categoryStatus = model.categoryStatus ?: false
-            AppPreferences.setSongDetailDefaultTabIndex(model.songDetailDefaultTabIndex ?: 0)
+            AppPreferences.songDetailDefaultTabIndex = model.songDetailDefaultTabIndex ?: 0
             AppPreferences.setRecommendSong(model.recommendSong == 1)
-            AppPreferences.setTabStatus(model.tabStatus)
+            AppPreferences.tabStatus = model.tabStatus
             UserPrefs.indexTab = (model.indexTab ?: 0).toString()
             UserPrefs.firstLaunchTab = model.firstLaunchTab
-            AppPreferences.setEnableCosUpload(model.enableCosUpload ?: false)
+            AppPreferences.enableCosUpload = model.enableCosUpload ?: false
             AppPreferences.setPostEntryList(JsonUtils.toJson(model.postEntryList))
 
             AppPreferences.setRecordingVoiceFirstSentencesNum(model.recordingVoiceFirstSentencesNum)
 
             AppPreferences.setShowContentLangSet(model.isShowContentLangSet)
             AppPreferences.setCanSetPreferCountry(model.isCanSetPreferCountry ?: false)
-            AppPreferences.setRecommendAudioBitRate(model.recommendAudioBitRate)
-            AppPreferences.setRecommendVideoBitRate(model.recommendVideoBitRate)
-            AppPreferences.setRecommendVideoFullBitRate(model.recommendVideoFullBitRate)
+            AppPreferences.recommendAudioBitRate = model.recommendAudioBitRate
+            AppPreferences.recommendVideoBitRate = model.recommendVideoBitRate
+            AppPreferences.recommendVideoFullBitRate = model.recommendVideoFullBitRate
 
 
             AppPreferences.setOpenCorrectMusic(model.isOpenCorrectMusic ?: false)
@@ -220,14 +220,14 @@ object ContentConfigLoader {
             PushConfigCache.savePushConfigs(model.pushShowConfig)
             HiveLogConfigManager.updateConfig(model.invalidTrackDatas)
             UserPrefs.countryOfLoc = model.country ?: ""
-            AppPreferences.setPlayBackgroundClose(model.playBackgroundClose ?: false)
+            AppPreferences.playBackgroundClose = model.playBackgroundClose ?: false
             // A missing verify type is stored as 2.
-            AppPreferences.setUseVerifyType(model.useVerifyType ?: 2)
+            AppPreferences.useVerifyType = model.useVerifyType ?: 2
 
             //App列表管理
             model.familyBuildCostCoins?.let {
                 // The stored value is converted with toInt before saving.
-                AppPreferences.setFamilyBuildCostCoins(it.toInt())
+                AppPreferences.familyBuildCostCoins = it.toInt()
             }
             model.appsBlack?.let {
                 AppPreferences.setAppsBlack(Gsons.defaultGson().toJson(it))
@@ -239,18 +239,18 @@ object ContentConfigLoader {
             AppPreferences.setSupportMicrophone(model.isSupportMicrophone)
             AdConfigManager.saveAdConfigs(model.adConfigDatas)
             AppPreferences.setSupportPlayAdVipSong(model.isSupportPlayAdVipSong)
-            AppPreferences.setVipSongPlayadFreeDuration(model.vipSongPlayadFreeDuration)
+            AppPreferences.vipSongPlayadFreeDuration = model.vipSongPlayadFreeDuration
 
             // A missing icon config clears all four values, so an old icon is never kept past its
             // config.
             model.mainTabIconUrl?.let {
-                AppPreferences.setMainTabIconStart(it.start ?: 0L)
-                AppPreferences.setMainTabIconEnd(it.end ?: 0L)
+                AppPreferences.mainTabIconStart = it.start ?: 0L
+                AppPreferences.mainTabIconEnd = it.end ?: 0L
                 AppPreferences.setMainTabIconTextColor(it.textColor ?: "")
                 AppPreferences.setMainTabIconResource(it.resource ?: "")
             } ?: run {
-                AppPreferences.setMainTabIconStart(0L)
-                AppPreferences.setMainTabIconEnd(0L)
+                AppPreferences.mainTabIconStart = 0L
+                AppPreferences.mainTabIconEnd = 0L
                 AppPreferences.setMainTabIconTextColor("")
                 AppPreferences.setMainTabIconResource("")
             }
@@ -272,16 +272,16 @@ object ContentConfigLoader {
 
             val rechargeChannel = JsonUtils.toJson(model.rechargeChannel)
             UserPrefs.userRechargeChannel = rechargeChannel
-            AppPreferences.setShowFamilyMemberJoinRule(model.showFamilyMemberJoinRule)
-            AppPreferences.setFamilyBackgroundPlayControl(model.familyBackgroundPlayControl)
-            AppPreferences.setPartyDefaultTab(model.partyDefaultTab ?: "")
-            AppPreferences.setLiveDefaultTabId(model.liveDefaultTabId)
+            AppPreferences.showFamilyMemberJoinRule = model.showFamilyMemberJoinRule
+            AppPreferences.familyBackgroundPlayControl = model.familyBackgroundPlayControl
+            AppPreferences.partyDefaultTab = model.partyDefaultTab ?: ""
+            AppPreferences.liveDefaultTabId = model.liveDefaultTabId
 
             UserPrefs.pullnewNeedReport = model.pullnewNeedReport ?: false
-            AppPreferences.setSingFloat(JsonUtils.toJson(model.singFloat) ?: "")
-            AppPreferences.setPostCompleteCardType(model.postCompleteCardType)
+            AppPreferences.singFloat = JsonUtils.toJson(model.singFloat) ?: ""
+            AppPreferences.postCompleteCardType = model.postCompleteCardType
 
-            AppPreferences.setRegisterShowCode(model.registerShowCode)
+            AppPreferences.registerShowCode = model.registerShowCode
             // A missing record mode is stored as "solo".
             UserPrefs.recordDefaultMode = model.recordModeDefault ?: "solo"
             UserPrefs.disPreloadLyric = model.disPreloadLyric
@@ -307,39 +307,39 @@ object ContentConfigLoader {
             logSuccess()
 
             // The server sends seconds; 30 is stored as 30,000 ms. A missing value is stored as 0.
-            AppPreferences.setPopupLoginDialogInterval((model.popupLoginDialogInterval ?: 0) * 1000)
-            AppPreferences.setPopupLoginButtonInterval((model.popupLoginButtonInterval ?: 0) * 1000)
-            AppPreferences.setPopupLoginDialogPlayTimes(model.popupLoginDialogPlayTimes ?: 0)
+            AppPreferences.popupLoginDialogInterval = (model.popupLoginDialogInterval ?: 0) * 1000
+            AppPreferences.popupLoginButtonInterval = (model.popupLoginButtonInterval ?: 0) * 1000
+            AppPreferences.popupLoginDialogPlayTimes = model.popupLoginDialogPlayTimes ?: 0
             AppPreferences.setPopupLoginDialogPlayInterval((model.popupLoginDialogPlayInterval
                     ?: 0) * 1000)
-            AppPreferences.setPopupFollowDialogInterval((model.popupFollowDialogInterval ?: 0) * 1000)
-            AppPreferences.setAnonyShowLoginSing(if (model.anonyShowLoginSing == true) 1 else 0)
-            AppPreferences.setSearchLoginDialogInterval((model.searchLoginDialogInterval ?: 0) * 1000)
-            AppPreferences.setNightNoDisturbingTime(Gsons.defaultGson().toJson(model.nightNoDisturbingTime))
-            AppPreferences.setClosePushAlert(Gsons.defaultGson().toJson(model.closePushAlert))
+            AppPreferences.popupFollowDialogInterval = (model.popupFollowDialogInterval ?: 0) * 1000
+            AppPreferences.anonyShowLoginSing = if (model.anonyShowLoginSing == true) 1 else 0
+            AppPreferences.searchLoginDialogInterval = (model.searchLoginDialogInterval ?: 0) * 1000
+            AppPreferences.nightNoDisturbingTime = Gsons.defaultGson().toJson(model.nightNoDisturbingTime)
+            AppPreferences.closePushAlert = Gsons.defaultGson().toJson(model.closePushAlert)
             model.showSocialDot?.let {
                 AppPreferences.setShowSocialDot(it)
             }
-            AppPreferences.setDisableLiveRecord(model.disableLiveRecord)
-            AppPreferences.setUseRelationship(model.useRelationship?:false)
-            AppPreferences.setOpenChatGift(model.openChatGift)
+            AppPreferences.disableLiveRecord = model.disableLiveRecord
+            AppPreferences.useRelationship = model.useRelationship?:false
+            AppPreferences.openChatGift = model.openChatGift
             RecordParamsStore.getInstance().setDefaultDenoise(model.defaultDenoiseLevel)
             // A missing interval is stored as -1; otherwise days become milliseconds, so 2 days
             // gives 2 * 86,400,000 = 172,800,000.
-            AppPreferences.setNotifyPermissionDialogInterval(model.notifyPermissionDialogInterval?.let { it * 24 * 60 * 60 * 1000 } ?: -1L)
-            AppPreferences.setAnnoyDraftEnable(model.annoyDraftEnable)
-            AppPreferences.setAnnoyDraftRecordNum(model.annoyDraftRecordNum)
+            AppPreferences.notifyPermissionDialogInterval = model.notifyPermissionDialogInterval?.let { it * 24 * 60 * 60 * 1000 } ?: -1L
+            AppPreferences.annoyDraftEnable = model.annoyDraftEnable
+            AppPreferences.annoyDraftRecordNum = model.annoyDraftRecordNum
             AppPreferences.setShowPersonalPrivacyProtection(model.isShowPersonalPrivacyProtection)
-            AppPreferences.setOpenIntimacy(model.openIntimacy)
+            AppPreferences.openIntimacy = model.openIntimacy
             UserPrefs.setAdsUserProps(model.adsUserProps)
 
             // Runs after adsUserProps is stored above, so it applies the new values.
             AdvHelper.applyAdSettings()
 
-            PartyPrefs.setHideKtvSoloTab(model.isHideKtvSoloTab)
-            PartyPrefs.setNewPartyRank(model.isNewPartyRank)
-            PartyPrefs.setPartyRankTabIndex(model.partyRankTabIndex)
-            PartyPrefs.setPartyStarRankConfig(Gsons.defaultGson().toJson(model.partyStarRankConfig))
+            PartyPrefs.hideKtvSoloTab = model.isHideKtvSoloTab
+            PartyPrefs.newPartyRank = model.isNewPartyRank
+            PartyPrefs.partyRankTabIndex = model.partyRankTabIndex
+            PartyPrefs.partyStarRankConfig = Gsons.defaultGson().toJson(model.partyStarRankConfig)
             UserPrefs.useSmUploadAsBak = model.useSmUploadAsBak
             UserPrefs.tweetUseSmUploadAsBak = model.tweetUseSmUploadAsBak
             UserPrefs.imUseSmUploadAsBak = model.imUseSmUploadAsBak

@@ -16,7 +16,7 @@ class KeyMigrator {
      * SparseArray keeps keys sorted, so migrations run in ascending id order.
      */
     private val actions: SparseArray<() -> Unit> = SparseArray()
-    private val prefs = AppPreferences.getMmkv()
+    private val prefs = AppPreferences.mmkv
     private val version = 1
     init {
         actions.apply {
@@ -51,9 +51,9 @@ class KeyMigrator {
     // 将之前不存在本地的 deviceId 正式生成
     private fun ensureDeviceId() {
         // An existing device id is kept, so running this again changes nothing.
-        if(AppPreferences.getDeviceId().isEmpty()) {
+        if(AppPreferences.deviceId.isEmpty()) {
             val deviceId = DeviceIDUtils.getDeviceId()
-            AppPreferences.setDeviceId(deviceId)
+            AppPreferences.deviceId = deviceId
         }
     }
 

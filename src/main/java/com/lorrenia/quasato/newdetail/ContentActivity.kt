@@ -1067,7 +1067,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         return result
     }
 
-    private fun jumpToRecordPage(propsBean: Props?=null, captureAudioModel: CaptureAudioModel?) {
+    fun jumpToRecordPage(propsBean: Props?=null, captureAudioModel: CaptureAudioModel?) {
         AppMethodBeat.i(41768)
         // Open capture screens are finished before starting a new one.
         CaptureActivityFinisher.finishCaptureActivities()

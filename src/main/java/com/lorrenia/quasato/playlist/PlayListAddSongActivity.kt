@@ -60,7 +60,7 @@ class PlayListAddSongActivity : MVPActivity<RecordingDetailPresenter, RecordingL
         // The presenter gets the intent here, before anything asks it for the playlist id,
         // including pageOpenRecordParams.
         presenter().setIntent(intent)
-        presenter().setSourceName(getSourceName())
+        presenter().sourceName = getSourceName()
         backIv.setOnClickListener {
             AppMethodBeat.i(49783)
             finish()

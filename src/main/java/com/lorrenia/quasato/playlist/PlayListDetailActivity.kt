@@ -61,7 +61,7 @@ import com.lorrenia.quasato.playlist.event.PlayListRefreshEvent
 import com.lorrenia.quasato.playlist.model.PlayListTokenHolder
 import com.lorrenia.quasato.playlist.fragment.PlayListsAddRecordingDialogFragment
 import com.lorrenia.quasato.playlist.model.PlayListDetailModel
-import com.lorrenia.quasato.playlist.presenter.PlayListDetailPresenterImpl
+import com.lorrenia.quasato.playlist.presenter.PlayListDetailPresenter as PlayListDetailPresenterImpl
 import com.lorrenia.quasato.playmanager.PlayFloatingController
 import com.lorrenia.quasato.share.ShareLauncher
 import com.lorrenia.quasato.share.ui.SMShareDialogFragment
@@ -152,7 +152,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
             // If the current player queue is this playlist as a regular collection and already
             // holds the clicked recording, the existing queue is resumed or started instead of
             // being rebuilt.
-            if (playerController?.getPlayListId() == presenter().playListId &&
+            if (playerController?.getPlayListId() == presenter().getPlayListId() &&
                     playerController.containsRecording(data.tweetBean?.recoding?.recording?.id ?: "") &&
                     playerController.getPlayListType() == PlayExtras.PlayListType.PLAYLIST_REGULAR_COLLECTIONS) {
                 if (PlayerController.get().isPlaying()) {
@@ -163,20 +163,20 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
                     }
                     // Every play path from this page enables the floating player, including both
                     // early returns.
-                    PlayFloatingController.instance.floatingEnabled = true
+                    PlayFloatingController.floatingEnabled = true
                     return
                 } else {
                     PlayerController.get().start()
-                    PlayFloatingController.instance.floatingEnabled = true
+                    PlayFloatingController.floatingEnabled = true
                     return
                 }
             }
             // The trend log tags playback as a regular-collections playlist with this playlist's
             // id. The fast-path check above relies on exactly that type and id.
             val trendLog = PlayExtras.create(LogRecordBean(StateManager.getInstance().topPageName, StateManager.getInstance().currentSourceName, 0))
-            trendLog.setTweetTrendLog(TweetTrendLogBean("playlist", "-1", -1, "", ""))
-            trendLog.setPlayListType(PlayExtras.PlayListType.PLAYLIST_REGULAR_COLLECTIONS)
-            trendLog.setPlayListId(presenter().playListId)
+            trendLog.tweetTrendLog = TweetTrendLogBean("playlist", "-1", -1, "", "")
+            trendLog.playListType = PlayExtras.PlayListType.PLAYLIST_REGULAR_COLLECTIONS
+            trendLog.playListId = presenter().getPlayListId()
 
             //提取所有的歌曲并且找到当前点击的位置
             val songList = ArrayList<Recordings>()
@@ -200,7 +200,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
             // PlayListManager is given realIndex from the loop above, and PlayerFacade is given
             // the position reported by the row.
             PlayListManager.play(StreamRequest("playlist_detail", realIndex, true), null, "playlist_detail", songList)
-            PlayFloatingController.instance.floatingEnabled = true
+            PlayFloatingController.floatingEnabled = true
         }
     }
 
@@ -266,11 +266,11 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
         rvSongListRecordings.layoutManager = LinearLayoutManager(this)
         rvSongListRecordings.adapter = legoAdapter
         // The component captures the playlist id once, at registration.
-        legoAdapter.register(PlayListDetailItemComponent(mSongListItemListener, presenter().playListId))
+        legoAdapter.register(PlayListDetailItemComponent(mSongListItemListener, presenter().getPlayListId()))
 
         lytHeader.addOnOffsetChangedListener(this)
         lytHeader.setOnClickListener {
-            presenter().playList?.let {
+            presenter().getPlayList()?.let {
                 AppEventLogger.getInstance().trackClick(currentPageName, "description_btn", sourceName, baseParams)
                 PlayListInfoDetailActivity.start(this@PlayListDetailActivity, it)
             }
@@ -285,7 +285,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
                     .subscribe { result ->
                         if (result) {
                             // A null isCollect is treated as not collected.
-                            if (presenter().playList?.isCollect ?: false) {
+                            if (presenter().getPlayList()?.isCollect ?: false) {
                                 showDeleteFavorite()
                             } else {
                                 AppEventLogger.getInstance().trackClick(currentPageName, "favorite_playlist_btn", sourceName, baseParams)
@@ -302,9 +302,9 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
             presenter().deletePlayList()
             AppEventLogger.getInstance().trackClick(currentPageName, "play_all_btn", sourceName, baseParams)
             val trendLog = PlayExtras.create(LogRecordBean(StateManager.getInstance().topPageName, StateManager.getInstance().currentSourceName, 0))
-            trendLog.setTweetTrendLog(TweetTrendLogBean("playlist", "-1", -1, "", ""))
-            trendLog.setPlayListType(PlayExtras.PlayListType.PLAYLIST_REGULAR_COLLECTIONS)
-            trendLog.setPlayListId(presenter().playListId)
+            trendLog.tweetTrendLog = TweetTrendLogBean("playlist", "-1", -1, "", "")
+            trendLog.playListType = PlayExtras.PlayListType.PLAYLIST_REGULAR_COLLECTIONS
+            trendLog.playListId = presenter().getPlayListId()
 
             //提取所有的歌曲
             val songList = ArrayList<Recordings>()
@@ -318,7 +318,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
             }
             PlayerFacade.playRecordingsList(songList, 0, trendLog, "source_playlist_detail")
             PlayListManager.play(StreamRequest("playlist_detail", 0, true), null, "playlist_detail", songList)
-            PlayFloatingController.instance.floatingEnabled = true
+            PlayFloatingController.floatingEnabled = true
         }
         ivMore.setOnClickListener {
             if (presenter().isCollected()) {
@@ -335,13 +335,13 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
             }
             presenter().loadDetail()
             val logParams = baseParams.apply {
-                put("user_id", presenter().playList?.author?.userID ?: "")
+                put("user_id", presenter().getPlayList()?.author?.userID ?: "")
             }
             AppEventLogger.getInstance().trackClick(currentPageName, "playlist_creator_follow_btn", sourceName, logParams)
             it.visibility = View.GONE
         }
         tvSongListAuthor.setOnClickListener {
-            presenter().playList?.let {
+            presenter().getPlayList()?.let {
                 it.author?.let { userBean ->
                     val logParams = baseParams.apply {
                         put("user_id", userBean.userID ?: "")
@@ -353,13 +353,13 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
         }
         llLike.setOnClickListener {
             // The event name is chosen from the like state before the presenter toggles it.
-            val index = if (presenter().playList?.isLike == true) "unlike_playlist_btn"
+            val index = if (presenter().getPlayList()?.isLike == true) "unlike_playlist_btn"
             else "like_playlist_btn"
             AppEventLogger.getInstance().trackClick(currentPageName, index, sourceName, baseParams)
             presenter().collectPlayList()
         }
         llComment.setOnClickListener {
-            val playList = presenter().playList
+            val playList = presenter().getPlayList()
             playList?.let {
                 val logParams = hashMapOf<String, Any>().apply {
                     put("playlist_id", playListId)
@@ -370,7 +370,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
 
         }
         llShare.setOnClickListener {
-            presenter().playList?.let {
+            presenter().getPlayList()?.let {
                 AppEventLogger.getInstance().trackClick(currentPageName, "share_btn", sourceName, baseParams)
                 SMShareDialogFragment.create(it.playListId, it)
                         .showAllowingStateLoss(supportFragmentManager, "playlist_share")
@@ -378,7 +378,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
         }
 
         tvSongListDesc.setOnClickListener {
-            val playListDetailModel = presenter().playList
+            val playListDetailModel = presenter().getPlayList()
             playListDetailModel?.let {
                 // Only a collecting user facing an empty description is taken to the edit screen.
                 // Everyone else opens the info page.
@@ -391,7 +391,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
         }
 
         ivYoutubeSync.setOnClickListener {
-            presenter().playList?.let {
+            presenter().getPlayList()?.let {
                 AppEventLogger.getInstance().trackClick(currentPageName, "sync_youtube_via_link", sourceName, baseParams)
                 YoutubePublishActivity.start(this@PlayListDetailActivity, it.playListId)
             }
@@ -532,7 +532,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
             tvPlayBtnDesc.visibility = View.GONE
             tvPlayBtnDesc.visibility = View.GONE
             evSongListEmptyView.visibility = View.VISIBLE
-            if (presenter().playList?.isMyLikesPlayList == true) {
+            if (presenter().getPlayList()?.isMyLikesPlayList == true) {
                 evSongListEmptyView.setMessage(ResourceUtils.getString(R.string.c2f))
                 if (presenter().isCollected()) {
                     evSongListEmptyView.setFeedBackMsg(ResourceUtils.getString(R.string.v2))
@@ -541,7 +541,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
                         finish()
                     }
                 }
-            } else if (presenter().playList?.isMyCoversPlayList == true) {
+            } else if (presenter().getPlayList()?.isMyCoversPlayList == true) {
                 evSongListEmptyView.setMessage(ResourceUtils.getString(R.string.c33))
                 if (presenter().isCollected()) {
                     evSongListEmptyView.setFeedBackMsg(ResourceUtils.getString(R.string.c3y))
@@ -555,7 +555,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
                 if (presenter().isCollected()) {
                     evSongListEmptyView.setFeedBackMsg(ResourceUtils.getString(R.string.c1r))
                     evSongListEmptyView.setFeedBackListener { view ->
-                        presenter().playList?.let {
+                        presenter().getPlayList()?.let {
                             // The playlist is re-read on tap, so nothing happens if it is null by
                             // then.
                             PlayListAddSongActivity.start(view.context, it.playListId)
@@ -570,7 +570,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
     /*-------------------------------参数相关 start-------------------------------*/
     val baseParams: MutableMap<String, Any>
         get() = mutableMapOf<String, Any>().apply {
-            put("playlist_id", presenter().playListId)
+            put("playlist_id", presenter().getPlayListId())
         }
 
     /*-------------------------------参数相关 end-------------------------------*/
@@ -601,7 +601,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
     }
 
     private fun showCreatorMoreDialog() {
-        presenter().playList?.let {
+        presenter().getPlayList()?.let {
             val items = ArrayList<String>()
             items.add(ResourceUtils.getString(R.string.c35))
             items.add(ResourceUtils.getString(R.string.c34))
@@ -617,7 +617,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
             builder.setItems(items.toTypedArray()) { _, which ->
                 val select = items[which]
                 if (select == ResourceUtils.getString(R.string.c27)) {
-                    val playListItem = presenter().playList
+                    val playListItem = presenter().getPlayList()
                     playListItem?.let { playList ->
                         AppEventLogger.getInstance().trackClick(currentPageName, "playlistmanage_edit_message", sourceName, baseParams)
                         PlayListInfoEditActivity.start(this@PlayListDetailActivity, playList, REQUEST_CODE_EDIT)
@@ -627,7 +627,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
                         select == ResourceUtils.getString(R.string.c34) ||
                         select == ResourceUtils.getString(R.string.c35)) {
                     AppEventLogger.getInstance().trackClick(currentPageName, "playlistmanage_change_song_order", sourceName, baseParams)
-                    val playList = presenter().playList
+                    val playList = presenter().getPlayList()
                     playList?.let {
                         // Only TweetContainerBean entries are handed to the recordings manager,
                         // and other row types are dropped.
@@ -707,7 +707,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
     }
 
     private fun addSongToPlaylist() {
-        presenter().playList?.let { item ->
+        presenter().getPlayList()?.let { item ->
             val playListId = item.playListId
             AppEventLogger.getInstance().trackClick(currentPageName, "add_song_btn", sourceName, baseParams)
             PlayListAddSongActivity.start(this@PlayListDetailActivity, playListId)
@@ -729,7 +729,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
                 data?.getParcelableExtra<PlayListDetailModel>("playlist_info")?.let {
                     // The edited model returned by the edit screen replaces the presenter's copy
                     // before the list is reloaded.
-                    presenter().playList = it
+                    presenter().setPlayList(it)
                     presenter().shareSongList()
                 }
             }
@@ -764,12 +764,12 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
         super.onStart()
         // Start and stop are forwarded as resumed and paused, so the floating player tracks
         // visibility, not focus.
-        PlayFloatingController.instance.onActivityResumed(this)
+        PlayFloatingController.onActivityResumed(this)
     }
 
     override fun onStop() {
         super.onStop()
-        PlayFloatingController.instance.onActivityPaused(this)
+        PlayFloatingController.onActivityPaused(this)
     }
 
     override fun showSongListDetail(playListDetail: PlayListDetailModel) {

@@ -61,7 +61,7 @@ class PlayListOfMeManagerActivity :
         // This stays unclickable until updateDeleteStatus enables it.
         flDelete.isClickable = false
         cbAllSelect.setOnCheckedChangeListener { _, isChecked ->
-            presenter().setEditMode(isChecked)
+            presenter().editMode = isChecked
         }
         adapter = PlayListOptionAdapter(object : PlayListItemWithOptionComponent.PlayListOptionListener {
             override fun onItemChecked(checked: Boolean, id: Long) {

@@ -68,7 +68,7 @@ class PlayListRecordingsManagerActivity : MVPActivity<RecordingsManageView, Reco
 
     private fun initView() {
         setSupportActionBar(toolbar)
-        toolbar.title = ResourceUtils.getFormattedString(R.string.c2p, presenter().getCurrentKey())
+        toolbar.title = ResourceUtils.getFormattedString(R.string.c2p, presenter().currentKey)
         // Navigation goes through the same save path as the back button, so both exits behave
         // alike.
         toolbar.setNavigationOnClickListener {
@@ -86,7 +86,7 @@ class PlayListRecordingsManagerActivity : MVPActivity<RecordingsManageView, Reco
         // This fires for programmatic changes as well as taps. Both states go to the presenter,
         // but only checking is logged.
         cbAllSelect.setOnCheckedChangeListener { _, isChecked ->
-            presenter().setDeleteMode(isChecked)
+            presenter().deleteMode = isChecked
             if (isChecked)
                 AppEventLogger.getInstance().trackClick(currentPageName, "select_all_btn", sourceName, baseParams)
         }
@@ -190,7 +190,7 @@ class PlayListRecordingsManagerActivity : MVPActivity<RecordingsManageView, Reco
         get() = mutableMapOf<String, Any>().apply {
             // Builds a new map on every read, so callers that add "sm_id" or "sm_ids" to their
             // local copy never leak those keys into later events.
-            this["playlist_id"] = presenter().getSortKey()
+            this["playlist_id"] = presenter().sortKey
         }
 
     /**
@@ -206,7 +206,7 @@ class PlayListRecordingsManagerActivity : MVPActivity<RecordingsManageView, Reco
         setContentView(R.layout.b9)
         // The intent must reach the presenter before initView, because the toolbar title reads
         // presenter().getCurrentKey().
-        presenter().setIntent(intent)
+        presenter().intent = intent
         initView()
         // Loads only after initView has set the adapter; before that, showPlayListRecordings would
         // be dropped by adapter?.

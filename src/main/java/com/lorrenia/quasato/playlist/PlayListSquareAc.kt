@@ -39,12 +39,12 @@ class PlayListSquareAc : SMBaseActivity() {
      */
     override fun onStart() {
         super.onStart()
-        PlayFloatingController.instance.onActivityResumed(this)
+        PlayFloatingController.onActivityResumed(this)
     }
 
     override fun onStop() {
         super.onStop()
-        PlayFloatingController.instance.onActivityPaused(this)
+        PlayFloatingController.onActivityPaused(this)
     }
 
     companion object

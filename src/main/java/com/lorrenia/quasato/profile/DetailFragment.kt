@@ -200,7 +200,7 @@ class DetailFragment : BaseMainFragment(), PageSourceProvider, DetailView, TypeR
                     // Recordings are queued with the tapped position, and the trend log is
                     // attached only when a data source was given.
                     var playExtras = PlayExtras.fromLogRecord(LogRecordBean.obtain(getCurrentPageName(), getCurrentPageName(), index))
-                    playExtras.setTracked(true)
+                    playExtras.tracked = true
                     if (!dataSource.isNullOrEmpty()) {
                         playExtras.setTrendLog(TweetTrendLogBean(PlayerListHelper.appendPlayDetailTracker(dataSource, pageTag), index.toString(), null, null, null))
                     }
@@ -249,7 +249,7 @@ class DetailFragment : BaseMainFragment(), PageSourceProvider, DetailView, TypeR
                 if (!dataSource.isNullOrEmpty()) {
                     playExtras.setTrendLog(TweetTrendLogBean(PlayerListHelper.appendPlayDetailTracker(dataSource, pageTag), index.toString(), null, null, null))
                 }
-                playExtras.setTracked(true)
+                playExtras.tracked = true
                 PlayerFacade.queueRecordingsList(list, _index, playExtras, statSource)
                 PlayerController.play(
                         StreamRequest(pageTag, index),
@@ -376,7 +376,7 @@ class DetailFragment : BaseMainFragment(), PageSourceProvider, DetailView, TypeR
                 // The decoration gets the same lookup so its spacing follows the full-row
                 // positions used by the layout manager.
                 val headerDecoration = ItemDecoration(context!!, spanSizeLookup)
-                headerDecoration.setSpaceTop(0f)
+                headerDecoration.spaceTop = 0f
                 rccList?.addItemDecoration(headerDecoration)
 
                 val layoutManager = GridLayoutManager(context, spanCount)

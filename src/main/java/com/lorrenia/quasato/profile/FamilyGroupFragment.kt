@@ -169,7 +169,7 @@ class FamilyGroupFragment : BaseFragment(), PageSourceProvider, View.OnClickList
 
         tvJoinFamily?.setChangeAlphaWhenPressed(0.5f)
 
-        familySwitcher?.setAdapter(FamilyAdapter())
+        familySwitcher?.adapter = FamilyAdapter()
 
         refreshLayout()
 

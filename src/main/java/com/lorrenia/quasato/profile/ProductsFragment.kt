@@ -346,7 +346,7 @@ class ProductsFragment : BaseFragment(), PageSourceProvider {
             if (f == pagerAdapter.primaryItem) {
                 f.onRefresh()
             } else {
-                f.setNeedRefresh(true)
+                f.needRefresh = true
             }
         }
         // Indexes by key depend on the new items, so the page is selected again after setItems.

@@ -159,8 +159,8 @@ class ProfileActivity : MVPActivity<ProfilePresenterContract, ProfileView>(), Vi
                 add(DialogItem(getString(R.string.d), 0, MENU_DIALOG_TAG_CANCEL))
             }
         val builder = STBaseDialogView.Builder(this)
-        builder.setTitleEnable2(false)
-        builder.setListAdapter2(DialogItemAdapter(itemList, this))
+        builder.titleEnable2 = false
+        builder.listAdapter2 = DialogItemAdapter(itemList, this)
         builder.setOnItemClickListener2(
             MenuItemClickListener(
                 this,

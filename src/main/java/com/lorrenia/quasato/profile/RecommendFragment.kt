@@ -113,7 +113,7 @@ class RecommendFragment : BaseFragment(), RecommendAdapter.RecommendCallback {
     }
 
     private fun setListener() {AppMethodBeat.i(44490);
-        mAdapter.setRecommendCallback(this)
+        mAdapter.recommendCallback = this
         mTvSeeAll.setOnClickListener {
             // If the fragment is detached, activity is null and the click does nothing.
             activity?.let { LinkRouter.openUrl(it, DeepLinkUtils.RouteUrls.getRecommendFriendsUrl()) }

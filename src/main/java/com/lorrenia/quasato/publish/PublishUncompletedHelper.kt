@@ -72,7 +72,7 @@ class PublishUncompletedHelper {
                 if (!PopupStateManager.isBlocked) {
                     val activity = StateManager.getInstance().topActivity
                     // The task is dropped unless the top activity is a live MainActivity.
-                    if (activity != null && activity.isActivityAlive()) {
+                    if (activity != null && activity.isActivityAlive) {
                         if (activity is MainActivity) {
                             val dialog = PublishUncompletedDialogFragment.newInstance(task)
                             // Allows state loss so the dialog still shows after the activity has

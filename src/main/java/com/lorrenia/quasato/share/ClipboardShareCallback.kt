@@ -31,12 +31,12 @@ class ClipboardShareCallback(private val params: ShareParams) : ShortLinkCallbac
             // "A\nB\n<link>".
             if (finalText.isNullOrEmpty()) {
                 ResourceUtils.copyToClipboard(
-                        ShareConstants.instance.shareKey,
+                        ShareConstants.getShareKey(),
                         String.format("%s", params.link)
                 )
             } else {
                 ResourceUtils.copyToClipboard(
-                        ShareConstants.instance.shareKey,
+                        ShareConstants.getShareKey(),
                         String.format("%s\n%s", finalText, params.link))
             }
             // The toast shows only when the link was non-empty and copied. An empty link copies

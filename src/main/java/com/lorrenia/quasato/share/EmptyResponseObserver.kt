@@ -13,7 +13,7 @@ class EmptyResponseObserver : DisposableCacheObserver<EmptyResponse>() {
 
     }
 
-    override fun onSuccess(entity: EmptyResponse) {
+    override fun onResult(entity: EmptyResponse) {
         AppMethodBeat.i(34320)
         handleResponse(entity)
         AppMethodBeat.o(34320)

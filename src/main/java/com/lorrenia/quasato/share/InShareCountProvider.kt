@@ -22,7 +22,7 @@ class InShareCountProvider : ShareCountProvider {
     ): ArrayList<ShareCountModel> {
         // toList copies the shared list. A null component or list makes every entry a zero-count
         // placeholder, and on duplicate types the first match wins.
-        val shareCountFromLocal = QuasaToApplication.getApplicationComponent().commonComponent()?.shareCountList?.toList()
+        val shareCountFromLocal = QuasaToApplication.getApplicationComponent().commonComponent?.shareCountList?.toList()
 
         val shareCountList: ArrayList<ShareCountModel> = arrayListOf()
 

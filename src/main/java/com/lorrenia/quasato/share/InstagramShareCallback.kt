@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.ResourceUtils
-import com.lorrenia.glidesdk.okhttp.util.GlideUrlUtil
+import com.lorrenia.glidesdk.okhttp.ImageUrlResizer
 import com.lorrenia.quasato.share.ShareHelper2.Companion.ShortLinkCallback
 import com.lorrenia.quasato.share.model.ShareParams
 import com.lorrenia.quasato.share.model.ShareType
@@ -20,16 +20,16 @@ class InstagramShareCallback(private val params: ShareParams, private val activi
         if (!emptyVideo || !emptyAudio) {
             ShareUtils.shareInstagram(activity, params)
             if (!params.hashTag.isNullOrEmpty()) {
-                ResourceUtils.copyToClipboard(ShareConstants.instance.shareKey, params.hashTag)
+                ResourceUtils.copyToClipboard(ShareConstants.getShareKey(), params.hashTag)
             }
         } else if (!TextUtils.isEmpty(params.imageUrl)) {
             // The image URL goes through resizeUrlExact with 1000 before sharing; a null imageUrl
             // cannot reach here.
-            val url = GlideUrlUtil.resizeUrlExact(params.imageUrl
+            val url = ImageUrlResizer.resizeUrlExact(params.imageUrl
                     ?: "", 1000)
             ShareUtils.shareImageUrl(activity, url)
             if (!params.hashTag.isNullOrEmpty()) {
-                ResourceUtils.copyToClipboard(ShareConstants.instance.shareKey, params.hashTag)
+                ResourceUtils.copyToClipboard(ShareConstants.getShareKey(), params.hashTag)
             }
         }
         ShareHelper2.recordShare(ShareType.TYPE_INSTAGRAM.type)

@@ -17,7 +17,7 @@ class MyShareCountProvider : ShareCountProvider {
                                 showMessenger: Boolean,
                                 isGuest: Boolean): ArrayList<ShareCountModel> {
         // toList copies the shared list. Missing entries become zero counts tagged with MY.
-        val shareCountFromLocal = QuasaToApplication.getApplicationComponent().commonComponent()?.shareCountList?.toList()
+        val shareCountFromLocal = QuasaToApplication.getApplicationComponent().commonComponent?.shareCountList?.toList()
 
         val shareCountList: ArrayList<ShareCountModel> = arrayListOf()
 

@@ -59,7 +59,7 @@ object PictureShareHelper {
             AppMethodBeat.i(31464)
             data.apply {
                 // Stamped so that resolveInfo can tell whose info is current.
-                imageId = this@PictureShareInfoCallback.imageId
+                imageID = this@PictureShareInfoCallback.imageId
             }
             // Becomes current before the image is copied, so until the copy finishes shareImageUrl
             // is still the remote URL.
@@ -88,7 +88,7 @@ object PictureShareHelper {
                         })
             }
             // Cached per imageId whether or not the image copy succeeds.
-            CacheManager.getInstance().put(ShareConstants.CACHE_SHARE_INFO_PREFIX + imageId, data).subscribeQuietly()
+            CacheManager.getInstance().put(ShareConstants.getCacheShareInfoKeyPrefix() + imageId, data).subscribeQuietly()
             AppMethodBeat.o(31464)
         }
 
@@ -117,7 +117,7 @@ object PictureShareHelper {
         AppMethodBeat.i(31465)
         val params = ShareParams()
         val extra = Bundle().apply {
-            putString(ShareConstants.PICTURE_ID_KEY, picture.id)
+            putString(ShareConstants.getPictureIdKey(), picture.id)
         }
         if (ChatServiceProxy.canShareToChat() && user != null) {
             val chatShareBean = ChatShareBean(
@@ -132,7 +132,7 @@ object PictureShareHelper {
                     picture.pictureUrl,
                     false,
                     "",
-                    DeepLinkUtils.buildPictureDeepLink(picture.id)
+                    DeepLinkUtils.getPlayerDetailUrl(picture.id)
             )
             extra.putParcelable(ShareConstants.KEY_CHAT_SHARE_BEAN, chatShareBean)
             extra.putInt(ShareConstants.KEY_CHAT_SHARE_MODE, ShareConstants.DEFAULT_SOURCE)
@@ -161,7 +161,7 @@ object PictureShareHelper {
      */
     private fun resolveInfo(imageId: String): PictureShareInfoModel {
         AppMethodBeat.i(31474)
-        if (currentInfo.imageId != imageId) {
+        if (currentInfo.imageID != imageId) {
             currentInfo = defaultInfo
         }
         val info = currentInfo

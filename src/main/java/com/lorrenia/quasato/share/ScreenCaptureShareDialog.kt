@@ -108,9 +108,9 @@ class ScreenCaptureShareDialog : MVPDialogFragment(), SaveImageView,
             wlp.gravity = Gravity.BOTTOM
             attributes = wlp
 
-            setWindowAnimations(android.R.style.Animation_Dialog)
-            setBackgroundDrawableResource(android.R.color.transparent)
-            setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+            windowAnimations = android.R.style.Animation_Dialog
+            backgroundDrawableResource = android.R.color.transparent
+            softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         }
         // Swallow the back key until setDialogCancelable() removes this listener.
         dialog.setCancelable(false)
@@ -146,7 +146,7 @@ class ScreenCaptureShareDialog : MVPDialogFragment(), SaveImageView,
                 // then forced to the full screen width.
                 lp.dimAmount = 0f
                 attributes = lp
-                setLayout(DisplayUtils.getScreenWidth(), attributes.height)
+                layout = DisplayUtils.getScreenWidth(), attributes.height
             }
         }
     }
@@ -286,7 +286,7 @@ class ScreenCaptureShareDialog : MVPDialogFragment(), SaveImageView,
     }
 
     private fun initEvent() {
-        val disposable = RxEventBus.getDefault()
+        val disposable = RxEventBus.default
                 .observe(LiveFlags::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<LiveFlags> {
@@ -304,9 +304,9 @@ class ScreenCaptureShareDialog : MVPDialogFragment(), SaveImageView,
 
     private fun setDialogCancelable() {
         dialog?.apply {
-            setCancelable(true)
+            cancelable = true
             // 不拦截用户的 back 操作
-            setOnKeyListener(null)
+            onKeyListener = null
         }
         // 用户点击窗口外部区域关闭窗口
         view?.setOnClickListener {

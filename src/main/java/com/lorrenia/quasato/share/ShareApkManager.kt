@@ -3,7 +3,7 @@ package com.lorrenia.quasato.share
 import android.content.Context
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloader
-import com.liulishuo.filedownloader.n_2
+import com.liulishuo.filedownloader.FileDownloadSampleListener
 import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.utils.NetworkUtils
@@ -25,7 +25,7 @@ class ShareApkManager {
         private var pendingInstall: Boolean = false
 
         fun registerUpdateListeners(activity: MainActivity) {
-            if (TaskRewardManager.isInSpecialRegion) {
+            if (TaskRewardManager.isInSpecialRegion()) {
                 //只有在wifi和4g网络下才拉取apk路径地址
                 if (NetworkUtils.isWifiNetwork(activity) || NetworkUtils.is4GNetwork(activity)) {
                     //已经发起过拉取则不再监听
@@ -80,8 +80,8 @@ class ShareApkManager {
             activity.addDispose(callback.disposable)
         }
 
-        private class ApkInstallCallback(private val activity: MainActivity) : ApiSubscriber<MissionDownloadInfo>() {
-            override fun onData(data: MissionDownloadInfo?) {
+        private class ApkInstallCallback(private val activity: MainActivity) : ApiSubscriber<MissionDownload>() {
+            override fun onData(data: MissionDownload?) {
                 if (data == null) return
                 //任务已关闭，删除本地旧的安装包
                 if (data.isClosed == true) {
@@ -91,7 +91,7 @@ class ShareApkManager {
                     return
                 } else {
                     //如果当前版本号跟服务器返回的版本号不等或者本地没有apk，那么就启动apk下载
-                    if (AppPreferences.getLastPropsLoadTime() != data.version
+                    if (AppPreferences.lastPropsLoadTime != data.version
                             || !File(getApkPath(activity)).exists()) {
                         //保存任务名
                         val fileName = data.fileName
@@ -122,11 +122,11 @@ class ShareApkManager {
             get() = File(AppPreferences.getShareApkPath()).exists()
 
         //开始下载并监听
-        private fun startDownloadTask(url: String, targetPath: String, mListener: n_2) {
+        private fun startDownloadTask(url: String, targetPath: String, mListener: FileDownloadSampleListener) {
             val filename = hashFileName(url)
-            val task = FileDownloader.getImpl().create(url).P(targetPath + filename)
-                    .Y(false)
-                    .O(mListener)
+            val task = FileDownloader.getImpl().create(url).setPath(targetPath + filename)
+                    .setForceReDownload(false)
+                    .setListener(mListener)
             task?.start()
         }
 
@@ -150,9 +150,9 @@ class ShareApkManager {
         private fun getApkPath(context: Context): String =
             context.cacheDir.absolutePath + File.separator + "share" + File.separator + AppPreferences.getShareApkName() + ".apk"
 
-        private class ApkDownloadListener(private val context: Context, private val version: String?) : n_2() {
+        private class ApkDownloadListener(private val context: Context, private val version: String?) : FileDownloadSampleListener() {
 
-            override fun b(task: BaseDownloadTask?) {
+            override fun completed(task: BaseDownloadTask?) {
                 task?:return
                 val file = File(task.path)
                 if (!file.exists()) return
@@ -161,14 +161,14 @@ class ShareApkManager {
                 }
                 file.renameTo(File(getApkPath(context)))
                 AppPreferences.setShareApkPath(getApkPath(context))
-                AppPreferences.setShareApkVersion(version ?: "0")
+                AppPreferences.shareApkVersion = version ?: "0"
             }
 
-            override fun d(task: BaseDownloadTask?, e: Throwable?) {
+            override fun error(task: BaseDownloadTask?, e: Throwable?) {
 
             }
 
-            override fun h(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+            override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
             }
         }
     }

@@ -15,7 +15,7 @@ class ShareDetailObserver(private val tweetId: String) : DisposableCacheObserver
 
     }
 
-    override fun onSuccess(entity: EmptyResponse) {
+    override fun onResult(entity: EmptyResponse) {
         AppMethodBeat.i(31386)
         handleResponse(entity)
         AppMethodBeat.o(31386)

@@ -9,7 +9,7 @@ import com.lorrenia.quasato.user.UserPrefs
 object ShareFriendCache {
 
     private var store: MMKV? = null
-    private var cachedUserId: String = UserPrefs.getCurrentUserId()
+    private var cachedUserId: String = UserPrefs.getCurrentUserId() ?: ""
     private val gson = Gsons.getDefault()
 
     // One store per user; reopened when the current user changes.
@@ -19,7 +19,7 @@ object ShareFriendCache {
         if (cachedUserId != UserPrefs.getCurrentUserId() || store == null) {
             synchronized(ShareFriendCache::class.java) {
                 if (cachedUserId != UserPrefs.getCurrentUserId() || store == null) {
-                    cachedUserId = UserPrefs.getCurrentUserId()
+                    cachedUserId = UserPrefs.getCurrentUserId() ?: ""
                     store = MMKVHelper.openWithMigration("share_cache_$cachedUserId")
                 }
             }

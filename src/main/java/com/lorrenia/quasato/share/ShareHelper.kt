@@ -28,7 +28,7 @@ object ShareHelper {
      * Only one tweet's share info is cached at a time; each successful request overwrites it, and
      * getters compare tweet ids to avoid returning another tweet's data.
      */
-    private val emptyShareInfo = ShareHelper2.createEmptyShareInfo()
+    private val emptyShareInfo = ShareHelper2.buildTweetShareInfo()
     private var shareInfo = emptyShareInfo
 
     private fun getCurrentShareInfo(): TweetShareInfoModel = shareInfo
@@ -40,7 +40,7 @@ object ShareHelper {
      * @param watermarkText
      * @param callback
      */
-    fun requestShareInfo(tweetId: String, from: String?, watermarkText: String?, callback: ShareCallback? = null): BaseObserver<TweetShareInfoModel> = ShareHelper2.fetchShareInfo(tweetId, from).subscribeWith(ShareInfoCallback(tweetId, watermarkText, callback))
+    fun requestShareInfo(tweetId: String, from: String?, watermarkText: String?, callback: ShareCallback? = null): BaseObserver<TweetShareInfoModel> = ShareHelper2.getTweetShareContent2(tweetId, from).subscribeWith(ShareInfoCallback(tweetId, watermarkText, callback))
 
     /**
      * 生成chat中的分享项目
@@ -67,16 +67,16 @@ object ShareHelper {
      */
     fun buildShareParams(model: TweetBean): ShareParams = ShareParams().apply {
         extra = Bundle().apply {
-            putString(ShareConstants.tweetIdKey, model.tweetId)
-            putParcelable(ShareConstants.tweetBeanKey, model)
+            putString(ShareConstants.getTweetIdKey(), model.tweetId)
+            putParcelable(ShareConstants.getTweetBeanKey(), model)
             // May be null when the tweet type is not one of the handled ones.
             putParcelable(ShareConstants.KEY_CHAT_SHARE_BEAN, buildChatShare(model))
             putInt(ShareConstants.KEY_CHAT_SHARE_MODE, ShareConstants.DEFAULT_SOURCE)
-            putString(ShareConstants.stageNameKey, model.user?.stageName)
-            putString(ShareConstants.avatarKey, model.user?.avatar)
+            putString(ShareConstants.getStageNameKey(), model.user?.stageName)
+            putString(ShareConstants.getAvatarKey(), model.user?.avatar)
             // A missing sid is stored as the text "null", because Kotlin's toString on a null
             // value yields that string.
-            putString(ShareConstants.sidKey, model.user?.sid.toString())
+            putString(ShareConstants.getSidKey(), model.user?.sid.toString())
         }
     }
 
@@ -161,7 +161,7 @@ object ShareHelper {
             ownerIsVerified = user?.isVerified ?: false
             ownerName = user?.stageName
             ownerVerifiedInfoModel = user?.verifiedInfo
-            shareActionLink = DeepLinkUtils.getShareActionUrl(tweetBean.repost?.recoding?.recording?.id, tweetBean.repost?.originTweetId)
+            shareActionLink = DeepLinkUtils.getPlayRecordingUrl(tweetBean.repost?.recoding?.recording?.id, tweetBean.repost?.getOriginTweetId())
             val uid = tweetBean.repost?.user?.userID
             val nickname = tweetBean.repost?.user?.stageName
             val userStr = HashTagTextUtils.atTagMarkup(uid, nickname)
@@ -179,7 +179,7 @@ object ShareHelper {
             user?.userID,
             user?.avatar,
             user?.name,
-            user?.isBlueVerify() ?: false,
+            user?.isBlueVerify ?: false,
             user?.verifiedInfo,
             repostId,
             "",
@@ -187,7 +187,7 @@ object ShareHelper {
             coverUrl,
             false,
             "",
-            DeepLinkUtils.getShareActionUrl(tweetId = repostId),
+            DeepLinkUtils.getPlayRecordingUrl(smId = repostId),
             "play"
         )
     }
@@ -198,7 +198,7 @@ object ShareHelper {
             user?.userID,
             user?.avatar,
             user?.name,
-            user?.isBlueVerify() ?: false,
+            user?.isBlueVerify ?: false,
             user?.verifiedInfo,
             repostId,
             "",
@@ -206,7 +206,7 @@ object ShareHelper {
             tweetBean.images?.get(0)?.url,
             false,
             "",
-            DeepLinkUtils.getShareActionUrl(tweetId = repostId)
+            DeepLinkUtils.getPlayRecordingUrl(smId = repostId)
         )
     }
 
@@ -216,7 +216,7 @@ object ShareHelper {
             user?.userID,
             user?.avatar,
             user?.name,
-            user?.isBlueVerify() ?: false,
+            user?.isBlueVerify ?: false,
             user?.verifiedInfo,
             repostId,
             "",
@@ -224,7 +224,7 @@ object ShareHelper {
             null,
             false,
             "",
-            DeepLinkUtils.getShareActionUrl(tweetId = repostId)
+            DeepLinkUtils.getPlayRecordingUrl(smId = repostId)
         )
     }
 
@@ -239,7 +239,7 @@ object ShareHelper {
             user?.userID,
             user?.avatar,
             user?.name,
-            user?.isBlueVerify() ?: false,
+            user?.isBlueVerify ?: false,
             user?.verifiedInfo,
             tweetBean.tweetId,
             recoding?.songName,
@@ -247,7 +247,7 @@ object ShareHelper {
             coverImage,
             false,
             null,
-            DeepLinkUtils.getShareActionUrl(recodingId),
+            DeepLinkUtils.getPlayRecordingUrl(recodingId),
             // 没有封面时不显示播放样式
             if (coverImage.isNullOrEmpty()) "none" else "play"
         )

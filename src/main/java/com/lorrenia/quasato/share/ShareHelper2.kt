@@ -216,8 +216,8 @@ class ShareHelper2 {
          * fetched list. The other list is the fetched friends minus any found in the recent list,
          * compared by equals.
          */
-        private fun splitRecentFriends(friends: List<FriendModel>): Pair<List<FriendModel>, List<FriendModel>> {
-            val recentFriends = ShareFriendCache.instance.loadRecentFriends()
+        fun partitionFriends(friends: List<FriendModel>): Pair<List<FriendModel>, List<FriendModel>> {
+            val recentFriends = ShareFriendCache.loadRecentFriends()
             val otherFriends = ArrayList<FriendModel>()
             for (friend in friends) {
                 if (!recentFriends.contains(friend)) {
@@ -227,8 +227,22 @@ class ShareHelper2 {
             return Pair(recentFriends, otherFriends)
         }
 
-        private fun copyLinkToClipboard(link: String) {
-            ResourceUtils.copyToClipboard(ShareConstants.instance.clipboardLabel, link)
+        fun copyLink(link: String) {
+            ResourceUtils.copyToClipboard(ShareConstants.getShareKey(), link)
+        }
+
+        /** Counts one more share to [type], so the channels used most come first next time. */
+        fun recordShare(type: String?) {
+            if (type.isNullOrEmpty()) return
+            val configManager = QuasaToApplication.getApplicationComponent().appData
+            val list = ArrayList(configManager.getShareCountList()?.filterNotNull() ?: emptyList())
+            val model = list.find { it.shareType == type }
+            if (model == null) {
+                list.add(ShareCountModel(type, 1))
+            } else {
+                model.shareCount = maxOf(model.shareCount, 0) + 1
+            }
+            configManager.setShareCountList(list)
         }
 
         fun getShareItems(
@@ -556,7 +570,7 @@ class ShareHelper2 {
             val appName = ResourceUtils.getString(R.string.app_name)
             return ShareInfoModel(
                 ResourceUtils.getFormattedString(R.string.cmz, appName),
-                AppConfig.getInstance().appConfigData.downloadUrl,
+                AppConfig.appConfigData.downloadUrl,
                 "",
                 ResourceUtils.getFormattedString(R.string.cmy, appName),
                 buildHashtags(HASHTAGS),
@@ -568,7 +582,7 @@ class ShareHelper2 {
             val appName = ResourceUtils.getString(R.string.app_name)
             return PictureShareInfoModel(
                 ResourceUtils.getFormattedString(R.string.cmz, appName),
-                AppConfig.getInstance().appConfigData.downloadUrl,
+                AppConfig.appConfigData.downloadUrl,
                 "",
                 ResourceUtils.getFormattedString(R.string.cmy, appName),
                 buildHashtags(HASHTAGS)
@@ -579,7 +593,7 @@ class ShareHelper2 {
             val appName = ResourceUtils.getString(R.string.app_name)
             return TweetShareInfoModel(
                 ResourceUtils.getFormattedString(R.string.cmz, appName),
-                AppConfig.getInstance().appConfigData.downloadUrl,
+                AppConfig.appConfigData.downloadUrl,
                 "",
                 ResourceUtils.getFormattedString(R.string.cmy, appName),
                 buildHashtags(HASHTAGS)
@@ -594,7 +608,7 @@ class ShareHelper2 {
                 .compose(CacheTransformers.applyNetworkSchedulers())
                 .compose(
                     CacheTransformers.saveTransformer(
-                        ShareConstants.instance.cacheShareDataKey,
+                        ShareConstants.getCacheShareDataKey(),
                         ShareDataModel::class.java
                     )
                 )
@@ -630,7 +644,7 @@ class ShareHelper2 {
 
         fun getFriendList(): Observable<Pair<List<FriendModel>, List<FriendModel>>> {
             return QuasaToApplication.getApplicationComponent().httpClient.getAllFriends()
-                .map { splitRecentFriends(it) }
+                .map { partitionFriends(it) }
                 .compose(CacheTransformers.applyNetworkSchedulers())
         }
 
@@ -648,7 +662,7 @@ class ShareHelper2 {
         }
 
         fun getCachedFriends(): List<FriendModel> {
-            return ShareFriendCache.instance.loadRecentFriends()
+            return ShareFriendCache.loadRecentFriends()
         }
 
         /**
@@ -712,7 +726,7 @@ class ShareHelper2 {
             if (shareParams.isEmpty()) {
                 return
             }
-            val shareKey = "app=${AppConfig.getInstance().appName}"
+            val shareKey = "app=${AppConfig.appName}"
 
             if (shareType == ShareType.TYPE_WHATSAPP.typeId) {
                 appendTagAndShorten(
@@ -847,9 +861,9 @@ class ShareHelper2 {
             try {
                 val uri = Uri.parse(url)
                 shareUrl = if (uri.queryParameterNames != null && uri.queryParameterNames.isNotEmpty()) {
-                    String.format("%s&%s=%s", url, ShareConstants.instance.shareTypeKey, shareType)
+                    String.format("%s&%s=%s", url, ShareConstants.getShareTypeKey(), shareType)
                 } else {
-                    String.format("%s?%s=%s", url, ShareConstants.instance.shareTypeKey, shareType)
+                    String.format("%s?%s=%s", url, ShareConstants.getShareTypeKey(), shareType)
                 }
                 // Only links on the app's own share domains are shortened
                 if (!shareUrl.contains(MAIN_DOMAIN) &&

@@ -42,10 +42,10 @@ object ShareLauncher {
         val isMomentsTab = currentPageName == "tab_moments"
 
         // Without a record id in the extra, the method returns and no dialog is shown.
-        val recordId = shareParams.extra?.getString(ShareConstants.ShareExtraKeys.recordIdKey) ?: return
+        val recordId = shareParams.extra?.getString(ShareConstants.getRecordIdKey()) ?: return
 
         // Share info for the record id is requested before the items and dialog are built.
-        ShareParamsBuilder.instance.loadShareInfo(recordId)
+        ShareParamsBuilder.loadShareInfo(recordId)
         // A null recordingBean or an unlisted media_type leaves both isVideoRecord and
         // isAudioRecord false.
         val isVideoRecord = "video_native" == recordingBean?.media_type
@@ -139,9 +139,9 @@ object ShareLauncher {
         // Local storage keeps only friend-share items, and otherwise the regular filter applies.
         // Both start from ShareParamsBuilder's current item list.
         val itemList =  if (isLocalStorage)
-            ShareHelper2.filterFriendShareItems(isMine, ShareParamsBuilder.instance.shareItems, shareParams)
+            ShareHelper2.filterFriendShareItems(isMine, ShareParamsBuilder.shareItems, shareParams)
         else
-            ShareHelper2.filterShareItems(isMine, ShareParamsBuilder.instance.shareItems, shareParams)
+            ShareHelper2.filterShareItems(isMine, ShareParamsBuilder.shareItems, shareParams)
         val dialogFragment = PlayDetailShareDialogFragment.createInstance(false, showFriendTab, currentPageName, itemList, shareParams)
         if (listener != null) {
             dialogFragment.listener = listener
@@ -161,11 +161,11 @@ object ShareLauncher {
         val ugcInfoBean = mTweetBean.recoding ?: return
         val recordBean = ugcInfoBean.recording ?: return
 
-        val shareParams = ShareParamsBuilder.instance.buildRecordingsShareParams(ugcInfoBean)
+        val shareParams = ShareParamsBuilder.buildRecordingsShareParams(ugcInfoBean)
         // The moments tab is detected by its exact page name.
         val isMomentsTab = currentPageName == "tab_moments"
-        val recordId = shareParams.extra?.getString(ShareConstants.ShareExtraKeys.recordIdKey) ?: return
-        ShareParamsBuilder.instance.loadShareInfo(recordId)
+        val recordId = shareParams.extra?.getString(ShareConstants.getRecordIdKey()) ?: return
+        ShareParamsBuilder.loadShareInfo(recordId)
 
         val isFromVoice = !mTweetBean.isPublic
 
@@ -194,7 +194,7 @@ object ShareLauncher {
         if (activity == null) return
         ShareHelper2.shareToChannel(isMine, activity, channel, shareParams, shareCallbackProvider)
         // The task is recorded after the channel call and uses task type 0.
-        ShareTaskTracker.instance.putTask(activity, ShareSubscriberTaskModel(0, channel = channel))
+        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(0, channel = channel))
     }
 
     /**
@@ -206,7 +206,7 @@ object ShareLauncher {
 
     fun shareLive(liveModel: LiveModel?) {
         liveModel ?: return
-        val params = ShareParamsBuilder.instance.buildLiveShareParams(liveModel)
+        val params = ShareParamsBuilder.buildLiveShareParams(liveModel)
         val itemList = ShareHelper2.getShareItemsWithYoutube()
         // Channels not available for the share's region are removed before the dialog opens.
         val availableItems = ShareHelper2.filterShareItemsByRegion(itemList, params)
@@ -217,7 +217,7 @@ object ShareLauncher {
      * 通过bottom sheet 分享直播给某个APP
      */
     fun shareLiveToApp(activity: Activity, activeTypeId: Int, liveModel: LiveModel): Boolean {
-        val params = ShareParamsBuilder.instance.buildLiveShareParams(liveModel)
+        val params = ShareParamsBuilder.buildLiveShareParams(liveModel)
         // Returns true when no share was launched here: WhatsApp is missing (a toast is shown) or
         // the channel is neither WhatsApp nor Facebook. Returns false only after a share was
         // handed to shareToPlatform.
@@ -246,7 +246,7 @@ object ShareLauncher {
     fun shareRoom(shareParams: Map<String, Any>, extra: Map<String, Any>?) {
         // Each `as? String` gives null for a missing key or a value of another type, so a
         // roomIndex passed as an Int arrives as null rather than failing.
-        val params = ShareParamsBuilder.instance.buildKtvShareParams(
+        val params = ShareParamsBuilder.buildKtvShareParams(
                 roomName = shareParams["roomName"] as? String,
                 roomId = shareParams["roomId"] as? String,
                 roomIndex = shareParams["roomIndex"] as? String,
@@ -265,7 +265,7 @@ object ShareLauncher {
      * 分享家族信息，只有一个可用渠道时直接分享
      */
     fun shareFamilyInfo(info: FamilyInfoBean?, typeList: List<Int>?) {
-        val params = ShareParamsBuilder.instance.buildFamilyShareParams(info)
+        val params = ShareParamsBuilder.buildFamilyShareParams(info)
         // Only primary items are kept before the optional typeList filter.
         var shareItemList = ShareHelper2.keepPrimaryShareItems(ShareHelper2.getShareItemsWithYoutube())
         if (typeList != null) {
@@ -290,7 +290,7 @@ object ShareLauncher {
         if (activity == null) return
         ShareHelper2.shareToChannel(isMine, activity, channel, shareParams, shareCallbackProvider)
         // Task type 4. The numeric id is stored as a string.
-        ShareTaskTracker.instance.putTask(activity, ShareSubscriberTaskModel(4, channel = channel, shareId = id.toString()))
+        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(4, channel = channel, shareId = id.toString()))
     }
 
     /**
@@ -303,7 +303,7 @@ object ShareLauncher {
         // shareToPlatform already records a type-0 task, so a picture share records that one plus
         // the type-2 task below.
         shareToPlatform(false, activity, channel, shareParams, null)
-        ShareTaskTracker.instance.putTask(activity, ShareSubscriberTaskModel(2, channel = channel, shareId = pictureId))
+        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(2, channel = channel, shareId = pictureId))
     }
 
     /**
@@ -311,7 +311,7 @@ object ShareLauncher {
      */
     fun shareRecordingToWhatsapp(activity: Activity?, shareParams: ShareParams) {
         if (activity == null) return
-        val pictureId = shareParams.extra?.getString(ShareConstants.ShareExtraKeys.pictureIdKey)
+        val pictureId = shareParams.extra?.getString(ShareConstants.getPictureIdKey())
         // A null or empty picture id falls back to sharing the URL directly.
         if (pictureId.isNullOrEmpty()) {
             // 直接分享URL至WhatsApp
@@ -321,7 +321,7 @@ object ShareLauncher {
             sharePicture(activity, pictureId, ShareType.TYPE_WHATSAPP.typeId, shareParams)
         }
         // Runs for both branches. shareId is null when the extra had no picture id.
-        ShareTaskTracker.instance.putTask(activity, ShareSubscriberTaskModel(2, channel = ShareType.TYPE_WHATSAPP.typeId, shareId = pictureId))
+        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(2, channel = ShareType.TYPE_WHATSAPP.typeId, shareId = pictureId))
     }
 
     /**
@@ -329,7 +329,7 @@ object ShareLauncher {
      */
     fun shareRecordIdToWhatsapp(activity: Activity?, shareParams: ShareParams) {
         if (activity == null) return
-        val recordingId = shareParams.extra?.getString(ShareConstants.ShareExtraKeys.recordIdKey)
+        val recordingId = shareParams.extra?.getString(ShareConstants.getRecordIdKey())
         // A null or empty recording id falls back to sharing the URL directly.
         if (recordingId.isNullOrEmpty()) {
             // 直接分享URL至WhatsApp
@@ -341,7 +341,7 @@ object ShareLauncher {
             ShareTracker.trackShare(recordingId, ShareType.TYPE_WHATSAPP.name)
         }
         // Runs for both branches with task type 1. shareId may be null or empty on the URL branch.
-        ShareTaskTracker.instance.putTask(activity, ShareSubscriberTaskModel(1, channel = ShareType.TYPE_WHATSAPP.typeId, shareId = recordingId))
+        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(1, channel = ShareType.TYPE_WHATSAPP.typeId, shareId = recordingId))
     }
 
     /**
@@ -357,9 +357,9 @@ object ShareLauncher {
     fun shareRecording(activity: Activity?, recordingId: String, channel: Int, shareParams: ShareParams, shareCallbackProvider: ShareCallbackProvider?) {
         if (activity == null) return
         // The params are filled for this recording before shareToChannel uses them.
-        ShareParamsBuilder.instance.fillShareParams(recordingId, shareParams)
+        ShareParamsBuilder.fillShareParams(recordingId, shareParams)
         ShareHelper2.shareToChannel(false, activity, channel, shareParams, shareCallbackProvider)
-        ShareTaskTracker.instance.putTask(activity, ShareSubscriberTaskModel(1, channel = channel, shareId = recordingId))
+        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(1, channel = channel, shareId = recordingId))
     }
 
     /**
@@ -370,7 +370,7 @@ object ShareLauncher {
         // Tweet share info is applied before sharing, so the channel sees the updated params.
         ShareHelper.applyShareInfo(tweetId, shareParams)
         ShareHelper2.shareToChannel(false, activity, channel, shareParams)
-        ShareTaskTracker.instance.putTask(activity, ShareSubscriberTaskModel(3, channel = channel, shareId = tweetId, cellType = cellType))
+        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(3, channel = channel, shareId = tweetId, cellType = cellType))
     }
 
     /**
@@ -379,7 +379,7 @@ object ShareLauncher {
     fun shareLink(title: String?, url: String?, text: String?,
                   imagePath: String?, shareSource: String?) {
         // 没有图片时过滤Facebook、Messenger和复制链接
-        var itemList = ShareHelper2.filterInstagramItems(ShareParamsBuilder.instance.shareItems)
+        var itemList = ShareHelper2.filterInstagramItems(ShareParamsBuilder.shareItems)
         // Both null and empty paths count as "no image".
         if (imagePath.isNullOrEmpty()) {
             itemList = itemList.filterTo(ArrayList()) {
@@ -417,7 +417,7 @@ object ShareLauncher {
      */
     fun shareUserProfile(title: String?, url: String?, text: String?, imagePath: String?, canTakeScreenShot: Boolean = false, shareSource: String? = null, shareCode: String? = null) {
         // 没有图片时过滤Facebook、Messenger和复制链接
-        var itemList = ShareHelper2.filterByFriendPermission(ShareParamsBuilder.instance.shareItems)
+        var itemList = ShareHelper2.filterByFriendPermission(ShareParamsBuilder.shareItems)
         if (imagePath.isNullOrEmpty()) {
             itemList = itemList.filterTo(ArrayList()) {
                 it.typeId != ShareType.TYPE_FACEBOOK.typeId && it.typeId != ShareType.TYPE_MESSENGER.typeId && it.typeId != ShareType.TYPE_COPY_LINK.typeId
@@ -466,14 +466,14 @@ object ShareLauncher {
     fun sendShareToFriends(chatShareBean: ChatShareBean, targetUsers: List<FriendModel>) {
         // Recent friends are saved before any message is sent. The group variants below do not
         // touch this cache.
-        ShareFriendCache.instance.saveRecentFriends(targetUsers)
+        ShareFriendCache.saveRecentFriends(targetUsers)
         for (model in targetUsers) {
             ChatServiceProxy.shareCustomMessage(chatShareBean, model.id)
         }
     }
 
     fun sendShareToUsers(chatShareBean: ChatShareBean, targetUsers: List<FriendModel>) {
-        ShareFriendCache.instance.saveRecentFriends(targetUsers)
+        ShareFriendCache.saveRecentFriends(targetUsers)
         for (model in targetUsers) {
             ChatServiceProxy.shareCustomMessageV2(chatShareBean, model.id)
         }
@@ -492,7 +492,7 @@ object ShareLauncher {
     }
 
     fun sendRecordingToFriends(chatRecordingBean: ChatRecordingBean, targetUsers: List<FriendModel>) {
-        ShareFriendCache.instance.saveRecentFriends(targetUsers)
+        ShareFriendCache.saveRecentFriends(targetUsers)
         for (model in targetUsers) {
             ChatServiceProxy.shareRecordingMessage(chatRecordingBean, model.id)
         }
@@ -505,7 +505,7 @@ object ShareLauncher {
     }
 
     fun shareRecordingToFriends(recordId: String, type: Int, targetUsers: List<FriendModel>): Observable<EmptyResponse> {
-        ShareFriendCache.instance.saveRecentFriends(targetUsers)
+        ShareFriendCache.saveRecentFriends(targetUsers)
         // Any mode other than multi, including unknown ones, sends the empty media value, the same
         // as single.
         val media = when (type) {
@@ -523,7 +523,7 @@ object ShareLauncher {
      */
     @JvmStatic
     fun inviteFriendsToRecording(inviteBean: RecordingInviteBean, targetUsers: List<FriendModel>): Observable<EmptyResponse> {
-        ShareFriendCache.instance.saveRecentFriends(targetUsers)
+        ShareFriendCache.saveRecentFriends(targetUsers)
         // targetUsers only updates the recent-friends cache here. The invite itself is built from
         // inviteBean alone.
         return ShareHelper2.createRecordingInvite(inviteBean)

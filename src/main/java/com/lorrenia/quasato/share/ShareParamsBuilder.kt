@@ -96,24 +96,24 @@ object ShareParamsBuilder {
         shareParams.avatarUrl = entity.user?.avatar
 
         val bundleShareMessages = Bundle()
-        val shareConstants = ShareConstants.instance
-        bundleShareMessages.putString(shareConstants.recordIdKey, entity.recording?.id)
-        bundleShareMessages.putString(shareConstants.songIdKey, entity.song?.id)
-        bundleShareMessages.putString(shareConstants.songNameKey, entity.songName)
+        val shareConstants = ShareConstants
+        bundleShareMessages.putString(shareConstants.getRecordIdKey(), entity.recording?.id)
+        bundleShareMessages.putString(shareConstants.getSongIdKey(), entity.song?.id)
+        bundleShareMessages.putString(shareConstants.getSongNameKey(), entity.songName)
         // false marks a server-side recording. buildRecordingShareParams puts true for a local
         // one.
-        bundleShareMessages.putBoolean(shareConstants.isLocalKey, false)
-        bundleShareMessages.putString(shareConstants.stageNameKey, entity.user.stageName)
-        bundleShareMessages.putString(shareConstants.avatarKey, entity.user.avatar)
+        bundleShareMessages.putBoolean(shareConstants.getIsLocalKey(), false)
+        bundleShareMessages.putString(shareConstants.getStageNameKey(), entity.user.stageName)
+        bundleShareMessages.putString(shareConstants.getAvatarKey(), entity.user.avatar)
         // Kotlin's toString on a nullable value gives the text "null", not a null entry.
-        bundleShareMessages.putString(shareConstants.sidKey, entity.user.sid.toString())
-        bundleShareMessages.putInt(shareConstants.durationKey, entity.recording.duration)
+        bundleShareMessages.putString(shareConstants.getSidKey(), entity.user.sid.toString())
+        bundleShareMessages.putInt(shareConstants.getDurationKey(), entity.recording.duration)
 
         val chatRecordingBean = ChatRecordingBean().apply {
             userId = entity.userId
             avatar = entity.user?.avatar
             stageName = entity.user?.stageName
-            isVerified = entity.user?.isBlueVerify() == true
+            isVerified = entity.user?.isBlueVerify == true
             verifiedInfoModel = entity.user?.verifiedInfo
             coverUrl = entity.recording.cover_image
             songName = entity.songName
@@ -180,7 +180,7 @@ object ShareParamsBuilder {
                 UserManager2.stageName
         )
         // The link is the download URL from the app config, not a content page.
-        shareMp.link = AppConfig.instance.appConfigData.downloadUrl
+        shareMp.link = AppConfig.appConfigData.downloadUrl
         AppMethodBeat.o(31382)
         return shareMp
     }
@@ -209,10 +209,10 @@ object ShareParamsBuilder {
     ): ShareParams {
         AppMethodBeat.i(31387)
         val tagLive = ResourceUtils.getString(R.string.cmt)
-        val partyShareLink = "${AppConfig.instance.webHost}/ktv/share?" +
+        val partyShareLink = "${AppConfig.webHost}/ktv/share?" +
                 "room_id=${partyId}" +
                 "&user_id=${UserManager2.getCurrentUserId()}" +
-                "&app=${AppConfig.instance.appName}"
+                "&app=${AppConfig.appName}"
         val shareParams = ShareParams(
                 shareTitle = ResourceUtils.getString(
                         R.string.bw6,
@@ -263,10 +263,10 @@ object ShareParamsBuilder {
         if (TextUtils.isEmpty(liveShareIconUrl)) {
             liveShareIconUrl = liveModel.creator.avatar
         }
-        val liveShareLink = "${AppConfig.instance.webHost}/live/share?" +
+        val liveShareLink = "${AppConfig.webHost}/live/share?" +
                 "uid=${liveModel.creator.userID}" +
                 "&liveid=${liveModel.live_id}" +
-                "&app=${AppConfig.instance.appName}" +
+                "&app=${AppConfig.appName}" +
                 "&os=android" +
                 "&versionname=${DeviceInfoUtils.getChannel()}" +
                 "&versioncode=${DeviceInfoUtils.getAppVersionCode()}"
@@ -319,24 +319,24 @@ object ShareParamsBuilder {
         shareParams.avatarUrl = entity.recordings?.user?.avatar
 
         val bundleShareMessages = Bundle()
-        val shareConstants = ShareConstants.instance
-        bundleShareMessages.putString(shareConstants.recordIdKey, entity.recordingId)
-        bundleShareMessages.putString(shareConstants.songIdKey, entity.songId)
-        bundleShareMessages.putString(shareConstants.songNameKey, entity.songName)
-        bundleShareMessages.putBoolean(shareConstants.isLocalKey, false)
-        bundleShareMessages.putString(shareConstants.stageNameKey, entity.recordings?.user?.stageName)
-        bundleShareMessages.putString(shareConstants.avatarKey, entity.recordings?.user?.avatar)
+        val shareConstants = ShareConstants
+        bundleShareMessages.putString(shareConstants.getRecordIdKey(), entity.recordingId)
+        bundleShareMessages.putString(shareConstants.getSongIdKey(), entity.songId)
+        bundleShareMessages.putString(shareConstants.getSongNameKey(), entity.songName)
+        bundleShareMessages.putBoolean(shareConstants.getIsLocalKey(), false)
+        bundleShareMessages.putString(shareConstants.getStageNameKey(), entity.recordings?.user?.stageName)
+        bundleShareMessages.putString(shareConstants.getAvatarKey(), entity.recordings?.user?.avatar)
         // If any link in the chain is null, the bundle gets the text "null".
-        bundleShareMessages.putString(shareConstants.sidKey, entity.recordings?.user?.sid.toString())
+        bundleShareMessages.putString(shareConstants.getSidKey(), entity.recordings?.user?.sid.toString())
         // A missing duration is stored as 0 rather than leaving the key absent.
-        bundleShareMessages.putInt(shareConstants.durationKey, entity.recordings?.recording?.duration
+        bundleShareMessages.putInt(shareConstants.getDurationKey(), entity.recordings?.recording?.duration
                 ?: 0)
 
         val chatRecordingBean = ChatRecordingBean()
         chatRecordingBean.userId = entity.userId
         chatRecordingBean.avatar = entity.avatar
         chatRecordingBean.stageName = entity.stageName
-        chatRecordingBean.isVerified = entity.recordings?.user?.isBlueVerify() == true
+        chatRecordingBean.isVerified = entity.recordings?.user?.isBlueVerify == true
         chatRecordingBean.verifiedInfoModel = entity.recordings?.user?.verifiedInfo
         chatRecordingBean.coverUrl = entity.coverUrl
         chatRecordingBean.songName = entity.songName
@@ -367,9 +367,9 @@ object ShareParamsBuilder {
                 R.string.c32,
                 UserManager2.stageName
         )
-        val playlistShareLink = "${AppConfig.instance.webHost}/playlist/share?" +
+        val playlistShareLink = "${AppConfig.webHost}/playlist/share?" +
                 "playlist_id=${playListDetailModel.playListId}" +
-                "&app=${AppConfig.instance.appName}" +
+                "&app=${AppConfig.appName}" +
                 "&os=android" +
                 "&versionname=${DeviceInfoUtils.getChannel()}" +
                 "&versioncode=${DeviceInfoUtils.getAppVersionCode()}"
@@ -418,16 +418,16 @@ object ShareParamsBuilder {
         shareParams.avatarUrl = userModel?.avatar
 
         val bundleShareMessages = Bundle()
-        val shareConstants = ShareConstants.instance
-        bundleShareMessages.putString(shareConstants.recordIdKey, recordings.recordingId)
-        bundleShareMessages.putString(shareConstants.songIdKey, recordings.songId)
-        bundleShareMessages.putString(shareConstants.songNameKey, recordings.songName)
+        val shareConstants = ShareConstants
+        bundleShareMessages.putString(shareConstants.getRecordIdKey(), recordings.recordingId)
+        bundleShareMessages.putString(shareConstants.getSongIdKey(), recordings.songId)
+        bundleShareMessages.putString(shareConstants.getSongNameKey(), recordings.songName)
         // true marks the recording as local, unlike the server-side builders that put false.
-        bundleShareMessages.putBoolean(shareConstants.isLocalKey, true)
-        bundleShareMessages.putString(shareConstants.stageNameKey, userManager2.stageName)
-        bundleShareMessages.putString(shareConstants.avatarKey, userManager2.currentUser?.avatar)
-        bundleShareMessages.putString(shareConstants.sidKey, userManager2.currentUser?.sid.toString())
-        bundleShareMessages.putInt(shareConstants.durationKey, recordings.recordingDuration.toInt())
+        bundleShareMessages.putBoolean(shareConstants.getIsLocalKey(), true)
+        bundleShareMessages.putString(shareConstants.getStageNameKey(), userManager2.stageName)
+        bundleShareMessages.putString(shareConstants.getAvatarKey(), userManager2.currentUser?.avatar)
+        bundleShareMessages.putString(shareConstants.getSidKey(), userManager2.currentUser?.sid.toString())
+        bundleShareMessages.putInt(shareConstants.getDurationKey(), recordings.recordingDuration.toInt())
         shareParams.extra = bundleShareMessages
 
         // If either field is empty, both are replaced together by the song image and web URL.
@@ -473,7 +473,7 @@ object ShareParamsBuilder {
         // onComplete cannot tell on its own whether onData ran, so this flag records a cache hit.
         var found = false
         CacheTransformers.loadFromCache(
-                ShareConstants.instance.cacheShareInfoKeyPrefix + recordId,
+                ShareConstants.cacheShareInfoKeyPrefix + recordId,
                 ShareInfoModel::class.java
         ).subscribe(object : DisposableCacheObserver<ShareInfoModel>() {
             override fun onData(model: ShareInfoModel) {
@@ -589,7 +589,7 @@ object ShareParamsBuilder {
                 // reads.
                 model.recordId = recordId
                 currentShareInfo = model
-                CacheManager.instance.put(ShareConstants.instance.cacheShareInfoKeyPrefix + recordId, model)
+                CacheManager.getInstance().put(ShareConstants.cacheShareInfoKeyPrefix + recordId, model)
                         .subscribeQuietly()
                 AppMethodBeat.o(31354)
             }

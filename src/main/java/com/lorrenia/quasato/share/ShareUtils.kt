@@ -11,7 +11,8 @@ import android.net.Uri
 import android.text.TextUtils
 import android.webkit.URLUtil
 import androidx.appcompat.app.AppCompatActivity
-import com.facebook.share.b.c
+import com.facebook.share.widget.AppInviteDialog
+import com.facebook.share.widget.ShareDialog
 import com.facebook.share.model.AppInviteContent
 import com.facebook.share.model.ShareHashtag
 import com.facebook.share.model.ShareLinkContent
@@ -63,11 +64,11 @@ class ShareUtils {
         fun shareFacebookInvite(activity: Activity) {
             // The invite is built and shown only when this check passes; otherwise the call does
             // nothing.
-            if (com.facebook.share.b.a.m()) {
-                val appInviteContent = AppInviteContent.b()
-                        .g(AppConfig.appConfigData.downloadUrl)
-                        .f()
-                com.facebook.share.b.a.p(activity, appInviteContent)
+            if (AppInviteDialog.canShow()) {
+                val appInviteContent = AppInviteContent.Builder()
+                        .setApplinkUrl(AppConfig.appConfigData.downloadUrl)
+                        .build()
+                AppInviteDialog.show(activity, appInviteContent)
             }
         }
 
@@ -149,9 +150,9 @@ class ShareUtils {
             }
 
             // The hashtag may be null; it is passed to the builder unchanged.
-            val shareContent = ShareLinkContent.b().h(Uri.parse(shareLink)).m(ShareHashtag.b().e(hashTag).b()).r()
+            val shareContent = ShareLinkContent.Builder().setContentUrl(Uri.parse(shareLink)).setShareHashtag(ShareHashtag.Builder().setHashtag(hashTag).build()).build()
 
-            com.facebook.share.b.b.r(activity, shareContent)
+            ShareDialog.show(activity, shareContent)
         }
 
         /**
@@ -212,7 +213,7 @@ class ShareUtils {
             // runs synchronously on the thread that calls this method.
             Observable.just(imageUrl)
                     .map {
-                        GlideHelper.getInstance(CommonUtils.getAppContext())
+                        GlideHelper.withContext(CommonUtils.getAppContext())
                                 .asBitmap()
                                 .load(imageUrl)
                                 .submit(Int.MIN_VALUE, Int.MIN_VALUE)
@@ -377,17 +378,17 @@ class ShareUtils {
             try {
                 // Any failure while composing the tweet, including a malformed link rejected by
                 // URL(), is swallowed and nothing is shown.
-                val tweetComposer = com.twitter.sdk.android.tweetcomposer.h_2.a(context)
-                tweetComposer.f(finalContent)
+                val tweetComposer = com.twitter.sdk.android.tweetcomposer.TweetComposer.Builder(context)
+                tweetComposer.text(finalContent)
                 // Null or empty links are skipped, so only the truncated text and an optional
                 // image are sent.
                 if (link != null && !link.isEmpty()) {
-                    tweetComposer.g(URL(link))
+                    tweetComposer.url(URL(link))
                 }
                 if (imageURLStr != null) {
-                    tweetComposer.d(Uri.parse(imageURLStr))
+                    tweetComposer.image(Uri.parse(imageURLStr))
                 }
-                tweetComposer.e()
+                tweetComposer.show()
             } catch (e: Exception) {
             }
 
@@ -408,21 +409,21 @@ class ShareUtils {
 
             Logger.verboseTagged("DefaultShareUtils", "shareLink: $shareLink hashTag: $hashTag")
 
-            val shareDialog = c(activity)
+            val shareDialog = ShareDialog(activity)
             // The provider's callbackManager and shareCallback are attached only when a provider
             // is given; without one, the dialog reports no result.
             provider?.run {
-                shareDialog.g(callbackManager, shareCallback)
+                shareDialog.registerCallback(getCallbackManager(), getShareCallback())
             }
 
-            val content = ShareLinkContent.b().apply {
-                h(Uri.parse(shareLink))
-                m(ShareHashtag.b().apply {
-                    e(hashTag)
-                }.b())
-            }.r()
+            val content = ShareLinkContent.Builder().apply {
+                setContentUrl(Uri.parse(shareLink))
+                setShareHashtag(ShareHashtag.Builder().apply {
+                    setHashtag(hashTag)
+                }.build())
+            }.build()
 
-            shareDialog.i(content)
+            shareDialog.show(content)
         }
 
 
@@ -607,7 +608,7 @@ class ShareUtils {
          * @param shareFile
          */
         private fun saveWatermarkedBitmap(imageUrl: String, shareFile: File) {
-            val bitmap = GlideHelper.getInstance(CommonUtils.getAppContext())
+            val bitmap = GlideHelper.withContext(CommonUtils.getAppContext())
                     .asBitmap()
                     .load(imageUrl)
                     .submit(Int.MIN_VALUE, Int.MIN_VALUE)
@@ -676,11 +677,11 @@ class ShareUtils {
             }
             // isLocal is nullable: the safe call yields Boolean?, even though extra was checked
             // above.
-            val isLocal = params.extra?.getBoolean(ShareConstants.instance.isLocalKey, false)
+            val isLocal = params.extra?.getBoolean(ShareConstants.getIsLocalKey(), false)
             // If no record id is stored, the tweet id is used in its place.
-            val recordId = params.extra?.getString(ShareConstants.instance.recordIdKey)
-                    ?: params.extra?.getString(ShareConstants.instance.tweetIdKey)
-            val fragment = RecordingShareDialogFragment.create(
+            val recordId = params.extra?.getString(ShareConstants.getRecordIdKey())
+                    ?: params.extra?.getString(ShareConstants.getTweetIdKey())
+            val fragment = RecordingShareDialogFragment.newInstance(
                     shareType,
                     isLocal,
                     url,
@@ -704,34 +705,34 @@ class ShareUtils {
          * @param context context
          */
         fun shareToFriends(isMainProcess: Boolean, context: Context, params: ShareParams) {
-            val recordId = params.extra?.getString(ShareConstants.instance.recordIdKey)
-            val songId = params.extra?.getString(ShareConstants.instance.songIdKey)
+            val recordId = params.extra?.getString(ShareConstants.getRecordIdKey())
+            val songId = params.extra?.getString(ShareConstants.getSongIdKey())
             // The main-process check comes first, so in the main process the params are ignored
             // and the plain friends screen opens.
             if (isMainProcess) {
-                ShareToFriendsActivity.start(context)
+                ShareToFriendsActivity.shareVip(context)
             } else if (ChatServiceProxy.canShareToChat()) {
                 val recordingBean = params.extra?.getParcelable<ChatRecordingBean>(ShareConstants.KEY_CHAT_RECORDING_BEAN);
                 val chatShareBean = params.extra?.getParcelable<ChatShareBean>(ShareConstants.KEY_CHAT_SHARE_BEAN);
                 // The fallback to DEFAULT_MODE applies only when extra is null; if extra exists
                 // but lacks the key, Bundle.getInt returns 0.
-                val shareMode = params.extra?.getInt(ShareConstants.KEY_CHAT_SHARE_MODE) ?: ShareConstants.DEFAULT_MODE
+                val shareMode = params.extra?.getInt(ShareConstants.KEY_CHAT_SHARE_MODE) ?: ShareConstants.DEFAULT_SOURCE
 
                 // A recording bean takes priority over the share mode; the mode is consulted only
                 // when no recording bean is present.
                 if (recordingBean != null) {
-                    ShareToFriendsActivity.startWithRecording(context, recordId, songId, recordingBean)
+                    ShareToFriendsActivity.startChatRecording(context, recordId, songId, recordingBean)
                 } else {
-                    if (shareMode == ShareConstants.DEFAULT_MODE) {
-                        ShareToFriendsActivity.startWithChatShare(context, chatShareBean)
+                    if (shareMode == ShareConstants.DEFAULT_SOURCE) {
+                        ShareToFriendsActivity.startChatShare(context, chatShareBean)
                     } else {
-                        ShareToFriendsActivity.startWithChatShareMode(context, chatShareBean)
+                        ShareToFriendsActivity.startChatShareV2(context, chatShareBean)
                     }
                 }
             } else {
                 // This is reached when not in the main process and chat sharing is unavailable;
                 // only record and song ids are passed on.
-                ShareToFriendsActivity.startWithText(context, recordId, songId)
+                ShareToFriendsActivity.shareRecordingByMessage(context, recordId, songId)
             }
         }
 
@@ -741,7 +742,7 @@ class ShareUtils {
         fun shareRemote(params: ShareParams) {
             // The recording and picture requests are independent, so when both ids are present
             // both are sent and each reports its own result.
-            val recordId = params.extra?.getString(ShareConstants.instance.recordIdKey)
+            val recordId = params.extra?.getString(ShareConstants.getRecordIdKey())
             if (!recordId.isNullOrEmpty()) {
                 QuasaToApplication.getApplicationComponent()
                         .apiClient
@@ -752,7 +753,7 @@ class ShareUtils {
                             override fun onServerError(code: Int, msg: String) {
                                 // A server error matching the configured code shows a fixed
                                 // localized message; any other code shows the server's own text.
-                                if (code == ShareConstants.instance.requestCode) {
+                                if (code == ShareConstants.getRequestCode()) {
                                     ToastUtils.showShortRes(R.string.cms)
                                 } else {
                                     ToastUtils.showShort(msg)
@@ -773,7 +774,7 @@ class ShareUtils {
                         })
             }
 
-            val pictureId = params.extra?.getString(ShareConstants.instance.pictureIdKey)
+            val pictureId = params.extra?.getString(ShareConstants.getPictureIdKey())
             if (!pictureId.isNullOrEmpty()) {
                 QuasaToApplication.getApplicationComponent()
                         .apiClient
@@ -784,7 +785,7 @@ class ShareUtils {
                             override fun onServerError(code: Int, msg: String) {
                                 // As with recordings, the configured action code maps to a fixed
                                 // message and other codes show the server text.
-                                if (code == ShareConstants.instance.actionCode) {
+                                if (code == ShareConstants.getActionCode()) {
                                     ToastUtils.showShortRes(R.string.cms)
                                 } else {
                                     ToastUtils.showShort(msg)

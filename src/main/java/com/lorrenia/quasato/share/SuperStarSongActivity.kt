@@ -229,7 +229,7 @@ class SuperStarSongActivity : SMBaseActivity(), ShareCallbackProvider, ShareClic
         val shareFillList = ShareHelper2.filterOutInAppAndFriends(
                 mMyRecordings?.isVideoRecording ?: false,
                 false,
-                ShareParamsBuilder.getShareItems())
+                ShareParamsBuilder.shareItems)
 
         // Only activity type 1 with at least one award gets the collab line, the gift row, the
         // reordered share list and the info text in mTvPlayShare. Every other case shows the info
@@ -315,7 +315,7 @@ class SuperStarSongActivity : SMBaseActivity(), ShareCallbackProvider, ShareClic
                         }
 
                         val shareParams = ShareParamsBuilder.buildRecordingShareParams(mMyRecordings!!, recordingActivityBean)
-                        shareParams.setHashTag(recordingActivityBean?.activityRecord?.shareInfo?.shareTitle)
+                        shareParams.hashTag = recordingActivityBean?.activityRecord?.shareInfo?.shareTitle
                         // The non-null assertion holds because the check above fails on a null
                         // recordingId, since TextUtils.isEmpty(null) is true.
                         ShareLauncher.shareRecording(this@SuperStarSongActivity, mMyRecordings?.recordingId!!, clickItem.typeId, shareParams, this@SuperStarSongActivity)
@@ -486,7 +486,7 @@ class SuperStarSongActivity : SMBaseActivity(), ShareCallbackProvider, ShareClic
         QuasaToApplication
                 .getApplicationComponent()
                 .apiClient()
-                .getApiService()
+                .apiService
                 .shareSuccess(ShareCallbackReq(mMyRecordings?.recordingId?.toLongOrNull()))
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(callback)

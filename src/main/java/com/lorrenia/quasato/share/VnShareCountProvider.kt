@@ -20,7 +20,7 @@ class VnShareCountProvider : ShareCountProvider {
                                 isGuest: Boolean): ArrayList<ShareCountModel> {
         // toList copies the shared list, so later changes to it do not affect the lookups below.
         // If the component or its list is null, every entry falls back to a zero count.
-        val shareCountFromLocal = QuasaToApplication.getApplicationComponent().commonComponent()?.shareCountList?.toList()
+        val shareCountFromLocal = QuasaToApplication.getApplicationComponent().commonComponent?.shareCountList?.toList()
 
         val shareCountList: ArrayList<ShareCountModel> = arrayListOf()
 

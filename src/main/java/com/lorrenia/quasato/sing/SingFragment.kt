@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.SlidingTabLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.lorrenia.common.event.ContentUpdateEvent
-import com.lorrenia.common.event.TabKeyEvent
+import com.lorrenia.quasato.nativead.model.TabKeyEvent
 import com.lorrenia.common.view.EmptyView
 import com.lorrenia.framework.base.BaseFragment
 import com.lorrenia.framework.config.AppPreferences

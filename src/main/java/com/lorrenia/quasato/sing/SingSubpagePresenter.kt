@@ -26,7 +26,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
 class SingSubpagePresenter(private val viewer: ListLoadView<Any>, private var listView: NativeAdManager? = null, private val keyPrefix: String? = "") : DataPresenter {
-    private var tab: TabBean? = null
+    var tab: TabBean? = null
 
     private val tag = SingSubpagePresenter::class.java.simpleName
     private var callback: String? = null

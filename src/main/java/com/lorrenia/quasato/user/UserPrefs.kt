@@ -846,6 +846,23 @@ object UserPrefs {
     fun setImInitialized(initialized: Boolean) {
         imInitializedValue = initialized
     }
+
+    /** When the family task entry of a family chat was last shown and clicked (its red dot). */
+    private var taskShowTimeValue: Long by PrefProperty("family_task_show_time", 0L)
+    private var taskClickTimeValue: Long by PrefProperty("family_task_click_time", 0L)
+
+    fun getTaskShowTime(): Long = taskShowTimeValue
+
+    fun getTaskClickTime(): Long = taskClickTimeValue
+
+    /** Whether the guide to create a small family group was shown in a family chat. */
+    private var createFamilyChildGroupShownValue: Boolean by PrefProperty("create_family_child_group_shown", false)
+
+    fun isCreateFamilyChildGroupShown(): Boolean = createFamilyChildGroupShownValue
+
+    fun setCreateFamilyChildGroupShown(shown: Boolean) {
+        createFamilyChildGroupShownValue = shown
+    }
     var oauthSecret: String by oauthSecretPref
     var userCreateOn: Long by userCreateOnPref
     var hasShowTrendGuide: Boolean by hasShowTrendGuidePref

@@ -80,7 +80,7 @@ class YoutubePublishActivity : MVPActivity<YoutubeSyncView, YoutubeSyncPresenter
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fs)
         initView()
-        presenter().setIntent(intent)
+        presenter().intent = intent
     }
 
     override fun onResume() {
@@ -159,7 +159,7 @@ class YoutubePublishActivity : MVPActivity<YoutubeSyncView, YoutubeSyncPresenter
         when (requestCode) {
             REQUEST_CODE_SELECT_SONG -> {
                 // If the result carries no data or no song extra, null is passed on.
-                presenter().setSelectedSong(data?.getParcelableExtra<SearchSong>("result_song"))
+                presenter().selectedSong = data?.getParcelableExtra<SearchSong>("result_song")
                 // The link is validated again so the Next state reflects the new song.
                 presenter().onInputChanged(etInputYoutubeLink.text.toString().trim())
             }

@@ -113,13 +113,13 @@ class YoutubeSyncDetailActivity : MVPActivity<YoutubeSyncProgressPresenter, Yout
     private fun setProgressStyle() {
         // ARGB colour: 0x1a alpha is about 10% opaque black, which forms the track behind the
         // progress arc.
-        rpbProgressSync.setCircleColor(Color.parseColor("#1a000000"))
-        rpbProgressSync.setBackColor(Color.TRANSPARENT)
+        rpbProgressSync.circleColor = Color.parseColor("#1a000000")
+        rpbProgressSync.backColor = Color.TRANSPARENT
     }
 
     private fun setSuccessStyle() {
-        rpbProgressSync.setCircleColor(ResourceUtils.getColor(R.color.pm))
-        rpbProgressSync.setBackColor(ResourceUtils.getColor(R.color.pm))
+        rpbProgressSync.circleColor = ResourceUtils.getColor(R.color.pm)
+        rpbProgressSync.backColor = ResourceUtils.getColor(R.color.pm)
     }
 
     override fun refreshYoutubeSyncDetail(youtubeSyncDetail: YoutubeSyncDetail?) {

@@ -88,12 +88,12 @@ class YoutubeSyncHistoryActivity : MVPActivity<YoutubeRefreshPresenter, YoutubeR
         super.onStart()
         // Paired with onStop so the floating player controller sees this screen as resumed only
         // while it is visible.
-        PlayFloatingController.instance.onActivityResumed(this)
+        PlayFloatingController.onActivityResumed(this)
     }
 
     override fun onStop() {
         super.onStop()
-        PlayFloatingController.instance.onActivityPaused(this)
+        PlayFloatingController.onActivityPaused(this)
     }
 
     /**

@@ -17,7 +17,7 @@ interface GroupChatView: MvpView {
     fun setTitle(title: String)
     fun showUnread(unread: Int)
     fun showSideGift(newMessageCount: Int)
-    fun showSayHello(sayHello: List<String>?)
+    fun showSayHello(sayHello: MutableList<Any>)
     fun setSayHelloGone()
     fun setStrangerButtonType(type: Int)
     fun onNewMessage()

@@ -20,6 +20,8 @@ abstract class GroupInfoPresenter : ChatPresenter<GroupInfoView>() {
     abstract fun findUser2(token: String?): UserModel?
     abstract fun showMembers(users: MutableList<Any>, total: Int)
     abstract fun appendMembers(users: MutableList<Any>, total: Int)
+    abstract fun locateMention(data: List<Any>, position: Int)
+    abstract fun refreshMembers()
     /**
      * The default body does nothing, so successCallBack never runs unless a subclass overrides
      * this.

@@ -13,18 +13,18 @@ import com.lorrenia.quasato.chatinterfacelib.bean.GroupTopicExtraBean
  */
 interface GroupInfoView : GroupChatView {
     fun showProgressBar()
-    fun refreshChatGroupInfo(groupDetailBean: GroupDetailBean?)
+    fun refreshChatGroupInfo(groupDetailBean: GroupDetailBean)
     fun showTopicBtn(url: String?, text: String?, link: String?)
-    fun showChatGroupDrawer(functions: ArrayList<GroupButton>?)
+    fun showChatGroupDrawer(functions: ArrayList<GroupButton>)
     fun showCreateFamilyChildGroupChatDialog()
-    fun applyJoinGroupSuccess(detail: ChatJoinTopicGroupBean?)
+    fun applyJoinGroupSuccess(detail: ChatJoinTopicGroupBean)
     fun optTopicGroupBottom(model: GroupTopicExtraBean?)
     /**
      * showRedPoint is a separate flag, so the buttons can be refreshed without changing the red
      * dot decision.
      */
     fun showGroupChatButtons(buttons: GroupChatButtonBean?, showRedPoint: Boolean)
-    fun showChatGuidePop(guideText: FamilyChatTextBean?, cardId: String?)
+    fun showChatGuidePop(guideText: FamilyChatTextBean, cardId: String)
     fun showChatGroupNotification(notification: String?)
     fun setCurrentGroupNotification(notification: String?)
     fun hideProgressBar()

@@ -14,7 +14,10 @@ import com.lorrenia.chatlib.chat.model.MessageModel
 import com.lorrenia.framework.utils.view.subscribeQuietly
 import com.lorrenia.quasato.chatinterfacelib.UserIdCodec
 import com.lorrenia.quasato.chatinterfacelib.bean.ChatUserBean
+import com.lorrenia.quasato.chatinterfacelib.bean.ChatJoinTopicGroupParam
 import com.lorrenia.quasato.chatinterfacelib.bean.GroupDetailBean
+import com.lorrenia.chatlib.utils.isTopicGroup
+import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.model.UserModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -92,6 +95,12 @@ class GroupChatPresenter(private var context: Context?) : GroupInfoPresenter() {
     override fun loadGroupInfo() {
         val groupId = targetProfile.targetId
         if (groupId.isEmpty()) return
+        // Not yet in a topic group whose details are known: this asks to join it.
+        val detail = groupDetail
+        if (detail != null && detail.isTopicGroup() && detail.topicExtra?.groupIn != 1) {
+            joinTopicGroup(groupId)
+            return
+        }
         view?.showProgressBar()
         addDisposable(
             ChatInfoCache.getInstance().fetchGroupDetail(groupId)
@@ -103,13 +112,58 @@ class GroupChatPresenter(private var context: Context?) : GroupInfoPresenter() {
                     view?.hideProgressBar()
                     view?.setTitle(bean.groupName ?: "")
                     view?.refreshChatGroupInfo(bean)
-                    view?.setCurrentGroupNotification(bean.notification)
+                    view?.onNewChatGroupNotification(bean.notification)
+                    bean.drawer?.let { view?.showChatGroupDrawer(it) }
                     view?.optTopicGroupBottom(bean.topicExtra)
+                    bean.topicExtra?.let { extra ->
+                        if (bean.isTopicGroup() && !extra.topicName.isNullOrEmpty()) {
+                            view?.showTopicBtn(extra.topicBtnIcon, extra.topicName, extra.topicDeepLink)
+                        }
+                    }
+                    if (bean.isFamilyGroup && !bean.familyId.isNullOrEmpty()) {
+                        loadFamilyChatGuide(bean.groupId, bean.familyId)
+                        if (!UserPrefs.isCreateFamilyChildGroupShown()) {
+                            view?.showCreateFamilyChildGroupChatDialog()
+                        }
+                    }
                     bean.groupId.toLongOrNull()?.let {
                         SelfChatHelper.getInstance().updateConversationInfo(it, ChatMessageMapper.toConversationCategory(conversationType), bean.groupName, bean.image)
                     }
                     loadGroupButtons(bean.groupId)
                 }, { view?.hideProgressBar() })
+        )
+    }
+
+    private fun joinTopicGroup(groupId: String) {
+        val id = groupId.toLongOrNull() ?: return
+        view?.showProgressBar()
+        addDisposable(
+            apiService.applyJoinTopicGroup(ChatJoinTopicGroupParam(id))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result ->
+                    view?.hideProgressBar()
+                    groupDetail?.topicExtra = result.topicExtra ?: groupDetail?.topicExtra?.apply { groupIn = 1 }
+                    view?.applyJoinGroupSuccess(result)
+                    loadGroupMember()
+                }, { view?.hideProgressBar() })
+        )
+    }
+
+    /**
+     * The talk guide of a family chat, shown once per family.
+     */
+    private fun loadFamilyChatGuide(groupId: String?, familyId: String) {
+        if (groupId.isNullOrEmpty() || !UserPrefs.isChatPopShown(familyId)) return
+        addDisposable(
+            apiService.getFamilyChatText(groupId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    if (!it.guideText.isNullOrEmpty()) {
+                        view?.showChatGuidePop(it, familyId)
+                    }
+                }, { })
         )
     }
 
@@ -141,7 +195,7 @@ class GroupChatPresenter(private var context: Context?) : GroupInfoPresenter() {
         )
     }
 
-    fun refreshMembers() {
+    override fun refreshMembers() {
         loadGroupMember()
     }
 
@@ -184,7 +238,7 @@ class GroupChatPresenter(private var context: Context?) : GroupInfoPresenter() {
     /**
      * Scrolls to the next message below position that mentions the current user.
      */
-    fun locateMention(data: List<Any>, position: Int) {
+    override fun locateMention(data: List<Any>, position: Int) {
         val target = data.drop(position + 1).firstOrNull { it is TextCellComponent.TextCellData && it.supportsUrlJump }
         if (target != null) {
             view?.scrollToPositionTop(target, true)

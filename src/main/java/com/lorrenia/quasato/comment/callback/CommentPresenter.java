@@ -33,7 +33,7 @@ import com.lorrenia.quasato.nativead.model.StringIntEvent;
 import com.lorrenia.quasato.general.bean.Recordings;
 import com.lorrenia.quasato.growth.purse.TaskRewardManager;
 import com.lorrenia.quasato.lofter.detail.model.PictureDetailModel;
-import com.lorrenia.quasato.picturepost.event.StringIntPair;
+import com.lorrenia.quasato.nativead.model.StringIntPair;
 import com.lorrenia.quasato.player.playlist.MediaItem;
 import com.lorrenia.quasato.reported.ReportHelper;
 import com.lorrenia.quasato.user.UserManager2;
@@ -856,7 +856,7 @@ public class CommentPresenter implements LifecyclePresenter {
             // The flag is cleared before posting so the picture subscription, which reads this
             // model flag, treats the picture as closed.
             pictureDetail.pictureModel.setCommentOpen(false);
-            RxEventBus.getInstance().post(new StringIntPair(pictureDetail.pictureModel.id, 1));
+            RxEventBus.getInstance().post(new StringIntPair(null, pictureDetail.pictureModel.id, 1));
             view.showEmptyView();
             view.onLoadFinish();
         }

@@ -37,7 +37,7 @@ import com.lorrenia.quasato.activity.SearchActivity
 import com.lorrenia.quasato.activity.childrenprotect.CheckAgeActivity
 import com.lorrenia.quasato.analytics.AnalyticsTracker
 import com.lorrenia.quasato.api.ErrorReporter
-import com.lorrenia.quasato.chat.ChatRecordSelector
+import com.lorrenia.quasato.chat.ChatRecordingHelper
 import com.lorrenia.quasato.common.CommonUtils
 import com.lorrenia.quasato.common.HeaderUtils
 import com.lorrenia.quasato.common.LanguageHelper
@@ -281,7 +281,7 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/launchRecordSelector".lowercase() -> {
-                ChatRecordSelector.launchRecordSelector(
+                ChatRecordingHelper.launchSendActivity(
                     params[0] as Activity,
                     params[1] as Int,
                     params[2] as Int

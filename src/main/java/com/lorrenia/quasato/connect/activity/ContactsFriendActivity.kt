@@ -175,7 +175,7 @@ class ContactsFriendActivity : MVPActivity<FindFriendPresenter, FindFriendView>(
             UserManager2.observeFollowEvent().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
                 // Only header items are searched, and only the first one with a matching userId is
                 // updated; an event for any other user is dropped.
-                val change = (presenter() as FindFriendPresenter).getHeaderItems().find { i -> i.userId == it.userID }
+                val change = (presenter() as FindFriendPresenter).headerItems.find { i -> i.userId == it.userID }
                 // The item is changed in place, then showModel refreshes just that row.
                 change?.apply {
                     this.followPending = it.isFollow

@@ -237,7 +237,7 @@ class ThirdPartyFriendActivity : MVPActivity<UserListPresenter, UserListView>(),
         txtInvite.setOnClickListener(this)
         refreshLayout.setOnRefreshListener(this)
         // Registered before initData, so a login started there reports back to this activity.
-        connectHelper.setTokenCallback(this)
+        connectHelper.tokenCallback = this
         showLoading()
     }
 

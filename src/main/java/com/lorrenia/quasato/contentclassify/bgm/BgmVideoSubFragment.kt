@@ -30,7 +30,7 @@ class BgmVideoSubFragment : TrendSubFragment() {
      */
     private val mTrendTweetVideoImpl by lazy {
         AppMethodBeat.i(45678)
-        val trendTweetVideoInteractionImpl = TrendVideoTweetHandler(presenter().currentPageName, presenter().sourceName, presenter().tabName, QuasaToApplication.getApplicationComponent().httpClient, fragmentManager)
+        val trendTweetVideoInteractionImpl = TrendVideoTweetHandler(presenter().currentPageName, presenter().sourceName, (presenter().getTabName() ?: ""), QuasaToApplication.getApplicationComponent().httpClient, fragmentManager)
         AppMethodBeat.o(45678)
         trendTweetVideoInteractionImpl
     }

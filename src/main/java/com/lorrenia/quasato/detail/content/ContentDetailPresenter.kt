@@ -27,7 +27,7 @@ abstract class ContentDetailPresenter<V: ContentDetailView> : BasePresenter<V>()
     /**
      * The API client is looked up on first use, not when the presenter is built.
      */
-    private val apiProvider : Lazy<QuasatoApiClient> = lazy { QuasaToApplication.getApplicationComponent().apiClient()  }
+    private val apiProvider : Lazy<QuasatoApiClient> = lazy { QuasaToApplication.getApplicationComponent().apiClient  }
     private val api : QuasatoApiClient get() = apiProvider.value
     /**
      * Set once a recommendation request is sent; it is never reset, so each presenter asks at most

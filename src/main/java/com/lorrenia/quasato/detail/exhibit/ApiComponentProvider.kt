@@ -13,5 +13,5 @@ class ApiComponentProvider : () -> QuasatoApiClient? {
     }
 
     private val apiComponent: QuasatoApiClient
-        get() = QuasaToApplication.getApplicationComponent().apiClient()
+        get() = QuasaToApplication.getApplicationComponent().apiClient
 }

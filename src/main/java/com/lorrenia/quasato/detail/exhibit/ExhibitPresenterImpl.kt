@@ -78,7 +78,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
         data.getStringExtra("sm_id") ?: "-1"
     }
     private var tweetContainer : TweetContainerBean? = null
-    private var keyword : String? = null
+    var keyword : String? = null
 
     private val httpClient: QuasatoApiClient by lazy {
         ApiComponentProvider.apiComponent
@@ -92,7 +92,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
     private val recordPlayer = PlayerController.create()
     private val videoPlayer = PlayerHolder.getPlayerInstance()
 
-    private val exhibitList = ArrayList<BaseExhibitComponent.ExhibitModel>()
+    val exhibitList = ArrayList<BaseExhibitComponent.ExhibitModel>()
 
     /**
      * pendingIndex is the last index whose summary was shown, or -1. syncCurrentIndex falls back
@@ -113,7 +113,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
      * tweets to a tweet item model. A null container or any other type gives null. The last or
      * second-to-last argument is true when index <= currentIndex.
      */
-    private fun createComponent(index: Int, tweet: TweetContainerBean?) : BaseExhibitComponent.ExhibitModel? {
+    fun createComponent(index: Int, tweet: TweetContainerBean?) : BaseExhibitComponent.ExhibitModel? {
         if (tweet != null && tweet.tweetBean?.tweetType == TWEET_TYPE_RECORD && tweet.tweetBean?.recoding?.isAudio() == true) {
             val isForward = index > currentIndex
             val params = LogRecordBean.obtain(logParams)
@@ -971,12 +971,12 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
                 TWEET_TYPE_VIDEO -> {
                     if (tweetContainer.tweetBean.isLiked) {
                         tweetContainer.tweetBean.tweetId?.let {
-                            TweetActions.like(it).subscribeQuietly()
+                            TweetActions.likeTweet(it).subscribeQuietly()
                         }
                         AppEventLogger.getInstance().trackClick(logParams.currentPageName, "like", logParams.sourceName, params)
                     } else {
                         tweetContainer.tweetBean.tweetId?.let {
-                            TweetActions.unlike(it).subscribeQuietly()
+                            TweetActions.unlikeTweet(it).subscribeQuietly()
                         }
                         AppEventLogger.getInstance().trackClick(logParams.currentPageName, "unlike", logParams.sourceName, params)
                     }

@@ -61,6 +61,7 @@ import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
+import com.lorrenia.quasato.user.needShowExhibitTip
 
 class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
     VideoPlayerView,

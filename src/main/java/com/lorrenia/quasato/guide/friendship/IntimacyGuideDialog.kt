@@ -116,7 +116,7 @@ class IntimacyGuideDialog(context: Context, val model: IntimacyGuideModel) : Ale
         // timers ticking.
         countDownTimer?.cancel()
 
-        val lastTime = UserPrefs.FamilyPrefs.getLastTime()
+        val lastTime = UserPrefs.FamilyPrefs.lastTime
 
         // Remaining milliseconds are cooldown seconds minus the time since the stored last time.
         // For example, cooldown 60 with last time 20 s ago gives 40000 ms. With no stored time (0

@@ -62,7 +62,7 @@ open class KtvGuideDialog(context: Context, private val model: KtvGuideModel) :
             val lp = imageView.layoutParams
             // The view size and the SVGA file both follow the image shape. Circle uses dimens
             // i2/i1, and rectangle uses i4/i3.
-            val fileName = if (model.isCircleImg()) {
+            val fileName = if (model.isCircleImg) {
                 lp.width = ResourceUtils.getDimension(R.dimen.i2).toInt()
                 lp.height = ResourceUtils.getDimension(R.dimen.i1).toInt()
                 // 圆形
@@ -123,7 +123,7 @@ open class KtvGuideDialog(context: Context, private val model: KtvGuideModel) :
         // This guard keeps a second rotation from stacking when both onStart and the load callback
         // call this method.
         if (rotateAnimation == null || rotateAnimation?.hasEnded() == true) {
-            if (model.isCircleImg()) {
+            if (model.isCircleImg) {
                 // The circle icon turns once about its centre every 12 seconds, at constant speed,
                 // without end.
                 RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
@@ -155,7 +155,7 @@ open class KtvGuideDialog(context: Context, private val model: KtvGuideModel) :
             R.id.ktv_guide_icon,
             R.id.ktv_guide_icon_circle -> {
                 // The link opens first, then the dialog dismisses, then the click is logged.
-                LinkRouter.openUrl(context, model.getActionUrl())
+                LinkRouter.openUrl(context, model.actionUrl)
                 dismiss()
                 AppEventLogger.getInstance().trackClick("party_guide", "check", "", null)
             }
@@ -180,11 +180,11 @@ open class KtvGuideDialog(context: Context, private val model: KtvGuideModel) :
         ivGuideIconCircle.setOnClickListener(this)
         vClose.setOnClickListener(this)
 
-        tvGuideTitle.text = model.getText()
-        tvGuideTip.text = model.getGuideTip()
-        tvGuideBtn.text = model.getButtonText()
+        tvGuideTitle.text = model.text
+        tvGuideTip.text = model.guideTip
+        tvGuideBtn.text = model.buttonText
 
-        val friendList = model.getFriendList()
+        val friendList = model.friendList
         // A null or empty list hides the whole avatar row.
         if (CollectionUtils.isCollectionEmpty(friendList)) {
             lyGuideAvatar.visibility = View.GONE
@@ -199,7 +199,7 @@ open class KtvGuideDialog(context: Context, private val model: KtvGuideModel) :
                 if (child is AvatarView) {
                     if (position < friendList!!.size) {
                         child.visibility = View.VISIBLE
-                        child.setAvatarUrl(friendList[position].getProfileImage())
+                        child.setAvatarUrl(friendList[position].profileImage)
                     } else {
                         child.visibility = View.GONE
                     }
@@ -210,16 +210,16 @@ open class KtvGuideDialog(context: Context, private val model: KtvGuideModel) :
             }
         }
 
-        if (model.isCircleImg()) {
+        if (model.isCircleImg) {
             // Circle mode uses the avatar view with placeholder f6. Otherwise Glide center-crops
             // with 6dp rounded corners.
-            ivGuideIconCircle.setAvatarUrlWithPlaceholder(model.getImgUrl(), R.drawable.f6)
+            ivGuideIconCircle.setAvatarUrlWithPlaceholder(model.imgUrl, R.drawable.f6)
             ivGuideIconCircle.visibility = View.VISIBLE
             ivGuideIcon.visibility = View.GONE
         } else {
             ivGuideIconCircle.visibility = View.GONE
             ivGuideIcon.visibility = View.VISIBLE
-            GlideHelper.withView(ivGuideIcon).load(model.getImgUrl())
+            GlideHelper.withView(ivGuideIcon).load(model.imgUrl)
                 .placeholder(R.color.qt)
                 .dontAnimate()
                 .l2(CenterCrop(), RoundedCorners(DensityUtils.dp2px(6.0f)))

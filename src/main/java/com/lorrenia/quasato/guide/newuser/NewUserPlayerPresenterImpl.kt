@@ -113,7 +113,7 @@ class NewUserPlayerPresenterImpl : NewUserPlayerPresenter(), Player.StateChangeL
         if (recording != null) {
             loadRecording(recording, willPlayImmediately)
             startProgressUpdates()
-            PlayerHolder.getPlayerInstance().setPaused(true)
+            PlayerHolder.getPlayerInstance().paused = true
             // This reports the current state at once instead of waiting for the next change.
             onStateChanged(PlayerHolder.getPlayerInstance(), PlayerHolder.getPlayerInstance().state) // 立即触发一次
         }

@@ -223,9 +223,9 @@ class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuide
         // The trend log records the current page index as a string.
         val tweetTrendLogBean = TweetTrendLogBean(getCurrentPageName(), vpGuideVideos.currentItem.toString(), 0, "", "")
         val extras = PlayExtras.fromLogRecord(LogRecordBean.obtain(getCurrentPageName(), getSourceName())).apply {
-            setOpenDetail(true)
-            setPosition(0)
-            setTweetTrendLogBean(tweetTrendLogBean)
+            openDetail = true
+            position = 0
+            tweetTrendLogBean = tweetTrendLogBean
         }
 
         PlayerFacade.queueSingle(
@@ -354,7 +354,7 @@ class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuide
 
             val itemData = GuideVideoStarsComponent.StarItem()
 
-            itemData.imageUrl = tweetContainerBean.getGuideStarAvatar()
+            itemData.imageUrl = tweetContainerBean.guideStarAvatar
 
             // Solo recordings count song sings, other recordings count joins. A result of 0 falls
             // back to the tweet's displayNum.

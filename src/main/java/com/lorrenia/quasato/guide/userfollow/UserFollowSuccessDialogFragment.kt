@@ -96,8 +96,8 @@ class UserFollowSuccessDialogFragment : BaseDialogFragment() {
 
         currentMediaItem?.run {
             val map = ArrayMap<String, Any>()
-            map.put("sm_id", this.getSmId())
-            map.put("user_id", this.getUserId())
+            map.put("sm_id", this.smId)
+            map.put("user_id", this.userId)
             // following is logged as 1 or 0 rather than a boolean.
             map.put("following", if (this.isFollowing()) 1 else 0)
 

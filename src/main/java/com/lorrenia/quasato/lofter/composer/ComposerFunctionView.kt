@@ -37,7 +37,7 @@ class ComposerFunctionView : LinearLayout {
     /**
      * 输入框的最大长度
      */
-    private var maxTextLength: Int = 0
+    var maxTextLength: Int = 0
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 

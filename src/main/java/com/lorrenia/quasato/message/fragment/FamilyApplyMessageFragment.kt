@@ -232,7 +232,7 @@ class FamilyApplyMessageFragment : BasePageFragment<Any, MessageHomeView, Family
 
     override fun showNewUserDialog() {
         // Recorded as shown before creating the dialog, even if creation returns null.
-        UserPrefs.setFamilyNewUserDialogShown(true)
+        UserPrefs.hasShowFamilyNewUserDialog = true
         val dialog = DialogUtils.createViewDialog(context, LayoutInflater.from(context).inflate(R.layout.ny, null), false)
         if (dialog != null) {
             dialog.show()

@@ -17,7 +17,7 @@ import com.lorrenia.quasato.message.adapter.MessageLegoAdapter
 import com.lorrenia.quasato.message.adapter.MessagePymkAdapter
 import com.lorrenia.quasato.messagefeed.contract.LegoMessagePresenter
 import com.lorrenia.quasato.messagefeed.contract.LegoMessageView
-import com.lorrenia.quasato.messagefeed.presenter.LegoMessagePresenterImpl
+import com.lorrenia.quasato.message.list.FriendRecommendPresenter
 
 class MessagePymkFragment : MVPFragment<LegoMessagePresenter, LegoMessageView>(), LegoMessageView {
     val recyclerView: RecyclerView? by bindView(R.id.ci4)
@@ -30,7 +30,7 @@ class MessagePymkFragment : MVPFragment<LegoMessagePresenter, LegoMessageView>()
     }
 
     override fun createPresenter(): LegoMessagePresenter {
-        return LegoMessagePresenterImpl()
+        return FriendRecommendPresenter()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

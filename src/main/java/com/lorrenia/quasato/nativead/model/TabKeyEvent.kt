@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.nativead.model
 
 /**
- * tabKey is not kept as a property, so receivers cannot read it.
+ * The tab the sing library should open.
  */
-class TabKeyEvent(tabKey: String)
+class TabKeyEvent(val tabKey: String)

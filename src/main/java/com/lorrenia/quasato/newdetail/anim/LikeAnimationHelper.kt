@@ -8,6 +8,8 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.date.DateUtils2
 import com.lorrenia.quasato.user.UserPrefs
+import com.lorrenia.quasato.user.guideShownTime
+import com.lorrenia.quasato.user.guideShownCount
 
 object LikeAnimationHelper {
     private val scales: FloatArray

@@ -19,6 +19,9 @@ import com.lorrenia.quasato.general.bean.tweet.TweetBean
 import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.framework.utils.CountFormatter
+import com.lorrenia.quasato.user.addPlayListDotShown
+import com.lorrenia.quasato.user.isAddPlayListDotShown
+import com.lorrenia.quasato.user.isRecordingDownloadEnabled
 
 /**
  * 详情评论 点赞 分享等操作

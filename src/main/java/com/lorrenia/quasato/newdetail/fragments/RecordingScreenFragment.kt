@@ -68,6 +68,9 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
+import com.lorrenia.quasato.user.shareGuideCount
+import com.lorrenia.quasato.user.lastShareGuideTime
+import com.lorrenia.quasato.user.shareGuideCappedTime
 
 /**
  * 歌曲详情页 Video/Audio Layer

@@ -59,6 +59,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
+import com.lorrenia.quasato.user.lastShareGuideTime
 
 /**
  * Full-screen video page. It drives the shared player from PlayerHolder, sizes the texture to the

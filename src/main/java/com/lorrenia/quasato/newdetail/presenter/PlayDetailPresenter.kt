@@ -51,6 +51,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import l.d0
 import java.util.concurrent.TimeUnit
+import com.lorrenia.quasato.user.isFriendLiveEnabled
 
 class PlayDetailPresenter : DetailPresenter() {
 
@@ -64,7 +65,7 @@ class PlayDetailPresenter : DetailPresenter() {
     private var trendLog: TweetTrendLogBean? = null
     private var isDataLoaded = false
 
-    private val apiComponent = QuasaToApplication.getApplicationComponent().apiClient()
+    private val apiComponent = QuasaToApplication.getApplicationComponent().apiClient
     /**
      * Stays "" until setIntent reads the extra. An empty value sends the trend log to the
      * "deeplink" branch.
@@ -755,7 +756,7 @@ class PlayDetailPresenter : DetailPresenter() {
         if (!lastTweetId.isNullOrEmpty() && lastTweetId == tweetContainer?.tweetBean?.tweetId) return
         lastTweetId = tweetContainer?.tweetBean?.tweetId
         QuasaToApplication.getApplicationComponent()
-            .apiClient()
+            .apiClient
             .smView(lastTweetId, object : BaseApiCallback<d0>() {
 
                 override fun onSuccess2(data: d0?) {

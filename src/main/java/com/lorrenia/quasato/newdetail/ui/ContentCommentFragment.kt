@@ -47,6 +47,7 @@ import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 import com.lorrenia.quasato.QuasaToApplication
 import java.util.HashMap
+import com.lorrenia.quasato.user.skipFirstPrimaryLoad
 
 class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCommentPresenter>(), CommentDataReceiver, DetailCommentView {
 

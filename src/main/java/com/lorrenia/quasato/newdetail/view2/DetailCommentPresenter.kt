@@ -53,7 +53,7 @@ open class DetailCommentPresenter(dataReceiver: CommentDataReceiver,
 
     // The API client is resolved on first use, not at construction.
     val api: QuasatoApiClient by lazy {
-        QuasaToApplication.getApplicationComponent().apiClient()
+        QuasaToApplication.getApplicationComponent().apiClient
     }
 
     private var adLoader: NativeAdSession? = null

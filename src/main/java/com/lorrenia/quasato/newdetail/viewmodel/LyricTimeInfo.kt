@@ -4,8 +4,8 @@ package com.lorrenia.quasato.newdetail.viewmodel
  * One tick's player position and lyric end time, the latter clamped to the lyric range.
  */
 class LyricTimeInfo (
-    private val playPosition: Long,
-    private val endPosition: Long
+    val playPosition: Long,
+    val endPosition: Long
 ) {
     fun getPlayPosition() = playPosition
 

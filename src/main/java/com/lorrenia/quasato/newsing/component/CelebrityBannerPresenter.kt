@@ -57,7 +57,7 @@ class CelebrityBannerPresenter(viewer: CelebrityBannerView, model: Any?, private
 
     override fun onBannerClick(data: BannerBean) {
         if (model != null) {
-            val context: Context? = bannerViewer.getItemView().context
+            val context: Context? = bannerViewer.itemView.context
             if (context != null) {
                 LinkRouter.openUrl(context, data.url)
             }

@@ -12,7 +12,8 @@ class CelebrityBannerView(private val view: View) : ItemViewProvider {
     private val bannerView: BannerView = view.findViewById(R.id.bannerView)
     var scrollListener: BannerView.BannerScrollListener? = null
 
-    override fun getItemView(): View = view
+    override val itemView: View
+        get() = view
 
     fun bind(model: CelebrityBannerModel) {
         // Logs the module-level impression on every bind with no banner id; per-banner impressions

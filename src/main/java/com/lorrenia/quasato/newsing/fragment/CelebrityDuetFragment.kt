@@ -37,7 +37,7 @@ class CelebrityDuetFragment : TrendSubFragment() {
     private val mTrendTweetMusicAudioImpl: DuetInviteClickHandler<TrendTweetMusicAudioViewModel> by lazy {
         DuetInviteClickHandler<TrendTweetMusicAudioViewModel>(presenter().currentPageName,
                 presenter().sourceName,
-                presenter().tabName,
+                (presenter().getTabName() ?: ""),
                 QuasaToApplication.getApplicationComponent().httpClient,
                 fragmentManager)
     }
@@ -48,7 +48,7 @@ class CelebrityDuetFragment : TrendSubFragment() {
     private val mTrendTweetMusicVideoImpl: DuetInviteClickHandler<TrendTweetMusicVideoViewModel> by lazy {
         DuetInviteClickHandler<TrendTweetMusicVideoViewModel>(presenter().currentPageName,
                 presenter().sourceName,
-                presenter().tabName,
+                (presenter().getTabName() ?: ""),
                 QuasaToApplication.getApplicationComponent().httpClient,
                 fragmentManager)
     }

@@ -38,7 +38,7 @@ import com.lorrenia.quasato.user.model.LoginEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
-class HomeTalentFragment : MVPFragment<TrendTabsPresenter>(), TrendTabsView {
+class HomeTalentFragment : MVPFragment<TrendTabsPresenter, TrendTabsView>(), TrendTabsView {
 
     private val mViewPager by bindView<ViewPager>(R.id.cwx)
     private var mTabLayout: SlidingTabLayout? = null

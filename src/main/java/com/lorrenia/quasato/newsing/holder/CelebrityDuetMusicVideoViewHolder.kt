@@ -20,7 +20,7 @@ class CelebrityDuetMusicVideoViewHolder(itemView: View) : TrendBaseSmallRecordin
 
             // The model is the one bound at bind time, while adapterPosition is read at click
             // time.
-            RecordingDispatcher.startRecording(ctx, model.theMusic?.getRecordings(), adapterPosition, DuetCelebrityPageLog())
+            RecordingDispatcher.startRecording(ctx, model.theMusic?.recordings, adapterPosition, DuetCelebrityPageLog())
         }
 
 

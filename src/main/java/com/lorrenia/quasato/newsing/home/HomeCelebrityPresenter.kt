@@ -28,7 +28,7 @@ class HomeCelebrityPresenter : CommitPresenter() {
     private var trendHelper: TweetListManager? = null
     private var loadFailed = false
     private val apiComponent: QuasatoApiClient by lazy {
-        QuasaToApplication.getApplicationComponent().apiClient()
+        QuasaToApplication.getApplicationComponent().apiClient
     }
     private var cacheKey: String = "data_home_celebrity"
     /**

@@ -16,6 +16,9 @@ import com.lorrenia.quasato.user.UserPrefs
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import com.lorrenia.quasato.user.savedProvinceCode
+import com.lorrenia.quasato.user.savedInProvinceList
+import com.lorrenia.quasato.user.savedFamilyId
 
 /**
  * Loads the talent tab config for the current country code, serving the cached copy first.
@@ -35,7 +38,7 @@ class TalentTabsPresenter : TrendTabsPresenter() {
         LocationUploader(App.INSTANCE)
     }
     private val apiComponent: QuasatoApiClient by lazy {
-        QuasaToApplication.getApplicationComponent().apiClient()
+        QuasaToApplication.getApplicationComponent().apiClient
     }
     private var cacheKey: String = "home_talent_tabs"
 

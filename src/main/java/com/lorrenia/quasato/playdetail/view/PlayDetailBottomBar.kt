@@ -38,11 +38,11 @@ import com.lorrenia.quasato.commentlog.state.StringHolder
 import com.lorrenia.quasato.commentlog.state.TrendLogHolder
 import com.lorrenia.quasato.common.CommonUtils
 import com.lorrenia.quasato.v0.values.IntValueWrapper
-import com.lorrenia.quasato.event.CommentCountEvent
+
 import com.lorrenia.quasato.lofter.detail.model.PictureDetailModel
 import com.lorrenia.quasato.picture.PictureLikeEvent
 import com.lorrenia.quasato.picture.PictureRepository
-import com.lorrenia.quasato.picture.data.StringIntPair
+import com.lorrenia.quasato.nativead.model.StringIntPair
 import com.lorrenia.quasato.playdetail.PlayDetailGiftPresenter
 import com.lorrenia.quasato.playdetail.exhibit.PlayDetailConfig
 import com.lorrenia.quasato.player.playlist.MediaItem
@@ -59,6 +59,10 @@ import com.lorrenia.quasato.view.animView.HeartLikeAction
 import com.lorrenia.quasato.view.animView.HeartView
 import io.reactivex.disposables.Disposable
 import ui.util.display.DensityUtils
+import com.lorrenia.quasato.user.tipShowCount
+import com.lorrenia.quasato.user.tipShowTime
+import com.lorrenia.quasato.user.giftTipsShown
+import com.lorrenia.quasato.user.giftTipsClicked
 
 /**
  * Bottom action bar for the play detail page. The context must be an Activity: it is cast to
@@ -97,7 +101,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
     private var handler: Handler? = Handler()
     private var bottomBarType: Int = 0
     var giftViewController: PlayDetailGiftPresenter? = null
-    private var currentPageName: String = ""
+    var currentPageName: String = ""
     var commentViewControl: CountdownHelper? = null
         private set
 
@@ -137,7 +141,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
 
         // Same rule as the recording event above, but matched on the picture id: a count of 1
         // hides the comment entry and any other count shows it.
-        commentCountDisposable = RxEventBus.getInstance().observe(StringIntPair::class.java)
+        commentCountDisposable = RxEventBus.getInstance().observe(com.lorrenia.quasato.picture.StringIntPair::class.java)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe { it ->
                     if (pictureDetailModel != null && pictureDetailModel?.pictureModel?.id == it.text) {
@@ -151,7 +155,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
         // Here count is an action code, not a total: 1 adds a comment and 2 removes one, and other
         // codes are ignored. A null commentCount counts as 0, and removal clamps at 0, so a stored
         // 0 with code 2 stays 0 instead of becoming -1.
-        commentCountDisposable = RxEventBus.getInstance().observe(CommentCountEvent::class.java)
+        commentCountDisposable = RxEventBus.getInstance().observe(StringIntPair::class.java)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe { it ->
                     if (pictureDetailModel != null && pictureDetailModel?.pictureModel?.id == it.key) {
@@ -310,7 +314,6 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
             favoriteCallback = callback
             PictureRepository.favoritePicture(pictureId).compose(RxSchedulers.applySchedulers()).subscribe(callback)
         }
-
 
     }
 

@@ -53,7 +53,7 @@ import java.util.HashMap
 /**
  * 歌单的评论fragment
  */
-class PlayListCommentFragment : BasePageFragment(), DataReceiver, LevelTwoCommentView {
+class PlayListCommentFragment : BasePageFragment<Any, LevelTwoCommentView, PlayListCommentPresenter>(), DataReceiver, LevelTwoCommentView {
 
     companion object {
 
@@ -142,7 +142,7 @@ class PlayListCommentFragment : BasePageFragment(), DataReceiver, LevelTwoCommen
             (presenter() as PlayListCommentPresenter).resendComment(comment)
         }
 
-        override fun onContentClick(comment: PlayListComment) {
+        override fun onCopy(comment: PlayListComment) {
             generateLogParams().let {
                 it["comment_id"] = comment.commentId ?: ""
                 it["author"] = comment.userId ?: ""
@@ -161,7 +161,7 @@ class PlayListCommentFragment : BasePageFragment(), DataReceiver, LevelTwoCommen
             replyComment(comment)
         }
 
-        override fun onReplyCommentClick(comment: PlayListComment) {
+        override fun onReply(comment: PlayListComment) {
             generateLogParams().let {
                 it["comment_id"] = comment.commentId ?: ""
                 it["author"] = comment.userId ?: ""
@@ -179,7 +179,7 @@ class PlayListCommentFragment : BasePageFragment(), DataReceiver, LevelTwoCommen
             replyComment(comment)
         }
 
-        override fun onReplyClick(comment: PlayListComment) {
+        override fun onResend(comment: PlayListComment) {
             // Reporting needs an attached activity and a non-null comment id.
             val activity = this@PlayListCommentFragment.activity ?: return
             val commentId = comment.commentId
@@ -253,10 +253,10 @@ class PlayListCommentFragment : BasePageFragment(), DataReceiver, LevelTwoCommen
             // Replying requires login. If login is declined, no dialog is shown.
             // showAllowingStateLoss lets the dialog open even after the state is saved.
             addDispose(
-                RxTempUserHelper(context)
+                RxTempUserHelper(requireContext())
                     .requestLoginStatus(false, LoginConfig.twitterLoginText)
                     .subscribe { isLogin ->
-                        if (!isLogin) return@A0
+                        if (!isLogin) return@subscribe
                         // The fifth argument is always a root id: the comment's own id for a root,
                         // its rootCommentId for a reply. This way a reply to a reply stays in the
                         // same thread.
@@ -599,8 +599,8 @@ class PlayListCommentFragment : BasePageFragment(), DataReceiver, LevelTwoCommen
         return PlayListCommentPresenter(
             this,
             playListId,
-            source = source,
-            subPageName = subPageName ?: ""
+            sourceName = source,
+            pageName = subPageName ?: ""
         ).apply {
             arguments?.let {
                 this.setIntent(Intent().putExtras(it))

@@ -178,7 +178,7 @@ class PlayListContentCommentFragment : BaseFragment(), PageSourceProvider, Comme
         generateLogParams().also {
             it["playlist_id"] = playListId
             it["comment_count"] = commentNum
-            it["data_source"] = PageTracker.getInstance().getDataSource()
+            it["data_source"] = PageTracker.instance.dataSource
         }.also {
             AppEventLogger.getInstance().trackClick(currentPageName, "comments_input", sourceName, it)
         }

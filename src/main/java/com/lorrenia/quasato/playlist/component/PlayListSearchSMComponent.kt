@@ -89,7 +89,7 @@ class PlayListSearchSMComponent(private val listener: RecordingActionListener?) 
          * Takes the recording from the tweet. A null bean leaves every field null and inPlaylist
          * false.
          */
-        constructor(bean: TweetBean?) : this(bean?.getRecoding())
+        constructor(bean: TweetBean?) : this(bean?.recoding)
 
         val coverUrl: String? = recordings?.recording?.cover_image
         val smId: String? = recordings?.recording?.smId

@@ -41,7 +41,7 @@ class PlayListSquareHorComponent : TraceBindComponent<PlayListSquareHorComponent
         val adapter = PlayListSquareHItemAdapter(itemIdsByTitle, model.container.getListTitle())
         holder.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         holder.recyclerView.adapter = adapter
-        adapter.setItems(model.container.getPlayList())
+        adapter.items = model.container.getPlayList()
 
         holder.txtAction.setOnClickListener {
             // The click is logged before the detail page opens. module_name falls back to an empty

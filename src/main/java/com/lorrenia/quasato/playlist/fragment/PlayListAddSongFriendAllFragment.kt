@@ -157,7 +157,7 @@ class PlayListAddSongFriendAllFragment : BasePageFragment<RecordingSourcePresent
         // A missing key yields 0 from the Bundle; null is passed only when there are no arguments
         // at all.
         return AddRecordingPresenter(arguments?.getInt("extra_list_type"), arguments?.getLong("play_list_id")).apply {
-            setSourceName(source)
+            sourceName = source
         }
     }
 }

@@ -108,7 +108,7 @@ class PlayListAddSongFriendFragment : BasePageFragment(), PlayListPickerView {
                     }
                 } else {
                     val playExtras = PlayExtras.create(LogRecordBean(StateManager.getInstance().topPageName, StateManager.getInstance().currentSourceName, 0))
-                    playExtras.setTweetTrendLogBean(TweetTrendLogBean("source_playlist_add_song_friend", "-1", RatingUtils.parseGrade(recordings.recording?.grade), recordings.rInfo, ""))
+                    playExtras.tweetTrendLogBean = TweetTrendLogBean("source_playlist_add_song_friend", "-1", RatingUtils.parseGrade(recordings.recording?.grade), recordings.rInfo, "")
                     PlayerFacade.play(recordings, playExtras, "source_playlist_add_song_friend")
                 }
                 AppEventLogger.getInstance().trackClick(page, "play_btn", source, mapOf(

@@ -229,10 +229,10 @@ class PlayListCateGoryFragment : MVPFragment<CategoryListView, CategoryListPrese
                 activity?.let { activity ->
                     val property = mutableMapOf<String,Any>()
                     property["module_id"] = cateId
-                    property["playlist_id"] = model.getPlayListId()
+                    property["playlist_id"] = model.playListId
                     property["index"] = position
                     AppEventLogger.getInstance().trackClick(StateManager.getInstance().topPageName,"playlist_item",StateManager.getInstance().currentSourceName ,property)
-                    PlayListDetailActivity.start(activity, model.getPlayListId())
+                    PlayListDetailActivity.start(activity, model.playListId)
                 }
             }
         }))
@@ -258,7 +258,7 @@ class PlayListCateGoryFragment : MVPFragment<CategoryListView, CategoryListPrese
                     if (mAdapter.data.contains(it.model)) {
                         mAdapter.data.remove(it.model)
                         mAdapter.notifyDataSetChanged()
-                        presenter().setItemRemoved(true)
+                        presenter().itemRemoved = true
                         checkIfNeedAutoLoadNextPage()
                     }
                 })

@@ -9,7 +9,7 @@ import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.framework.utils.rx.RxUtils
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.api.QuasatoApiClient
-import com.lorrenia.quasato.playlist.contract.PlayListDetailBasePresenter
+import com.lorrenia.quasato.playlist.contract.PlayListDetailPresenter as PlayListDetailBasePresenter
 import com.lorrenia.quasato.playlist.event.PlayListDeleteEvent
 import com.lorrenia.quasato.playlist.model.PlayListDetailModel
 import com.lorrenia.quasato.playlist.model.PlayListDetailResponse

@@ -169,7 +169,7 @@ class DraftListPresenter : DraftsPresenter() {
                             for (any in recordings) {
                                 if (any is MyRecordings) {
                                     val profileItem = ProfileItem()
-                                    profileItem.setMyRecordings(any)
+                                    profileItem.myRecordings = any
                                     profileItem.select = editMode
                                     // Each reload creates new item objects, so the earlier
                                     // selection is matched back by recording id. Entries that no
@@ -178,7 +178,7 @@ class DraftListPresenter : DraftsPresenter() {
                                         // keep the selection made before the reload
                                         val h = selectedItems.firstOrNull {
                                             if (it is ProfileItem)
-                                                it.getMyRecordings().getId() == any.getId()
+                                                it.myRecordings.getId() == any.getId()
                                             else false
                                         }?.asInstanceOf(ProfileItem::class.java)
                                         profileItem.onItemSelected = h?.onItemSelected ?: false
@@ -196,7 +196,7 @@ class DraftListPresenter : DraftsPresenter() {
                                         // recordings above.
                                         val h = selectedItems.firstOrNull {
                                             if (it is ProfileTabItem)
-                                                it.getData().getId() == any.getId()
+                                                it.getData().id == any.id
                                             else false
                                         }?.asInstanceOf(ProfileTabItem::class.java)
                                         profileTabItem.onItemSelected = h?.onItemSelected ?: false
@@ -254,10 +254,10 @@ class DraftListPresenter : DraftsPresenter() {
                 if (select is ProfileTabItem) {
                     val data = select.getData()
                     // When the content is null, only the draft entry itself is deleted.
-                    data.getContent()?.releaseCaptureResources()
-                    TweetDraftManager.deleteDraft(data.getId(), false)
+                    data.content?.releaseCaptureResources()
+                    TweetDraftManager.deleteDraft(data.id, false)
                 } else if (select is ProfileItem) {
-                    val data = select.getMyRecordings()
+                    val data = select.myRecordings
                     repository.deleteRecordingAndFiles(data.getId())
                 }
             }
@@ -291,10 +291,10 @@ class DraftListPresenter : DraftsPresenter() {
         if (data != null) {
             if (data is ProfileTabItem) {
                 val profileItem = data.getData()
-                profileItem.getContent()?.releaseCaptureResources()
-                TweetDraftManager.deleteDraft(profileItem.getId(), false)
+                profileItem.content?.releaseCaptureResources()
+                TweetDraftManager.deleteDraft(profileItem.id, false)
             } else if (data is ProfileItem) {
-                val recording = data.getMyRecordings()
+                val recording = data.myRecordings
                 repository.deleteRecordingAndFiles(recording.getId())
             }
             onRefresh()

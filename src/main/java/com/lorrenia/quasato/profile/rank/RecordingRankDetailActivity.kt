@@ -84,7 +84,7 @@ class RecordingRankDetailActivity : MVPActivity<RecordingRankDetailPresenter, Re
         contentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.bgx))
 
         // 分享内容
-        shareContainer.setTextColor(ResourceUtils.getColor(R.color.a5w))
+        shareContainer.textColor = ResourceUtils.getColor(R.color.a5w)
         shareContainer.fillShareItems(generateShareList())
         // Logs the tapped item before handing it to the presenter to share.
         shareContainer.mShareItemListener = object : ShareRecordGridLayout.ShareItemListener {

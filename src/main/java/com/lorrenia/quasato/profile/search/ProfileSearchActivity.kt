@@ -96,7 +96,7 @@ class ProfileSearchActivity : MVPActivity<ProfileSearchBasePresenter, ProfileSea
                 }
             }
         })
-        val delaySearch = RemoteConfigManager.getInstance().getLong("search_instant_delay")
+        val delaySearch = RemoteConfigManager.getLong("search_instant_delay")
         // skip(1) drops the event that textChangeEvents emits at subscribe time for the current
         // (empty) text. Throttling means only the last text after delaySearch ms without typing is
         // handled, e.g. typing "abc" quickly yields one request for "abc".

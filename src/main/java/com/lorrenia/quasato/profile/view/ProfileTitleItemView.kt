@@ -85,7 +85,7 @@ class ProfileTitleItemView : LinearLayout {
         }
 
         val rankNum = userModel.rankNum
-        val newRank = rankNum - UserPrefs.FamilyPrefs.getLastRankNum()
+        val newRank = rankNum - UserPrefs.FamilyPrefs.lastRankNum
         if (newRank > 0) {
             ivDot.visibility = View.GONE
             tvRanksNewAddon.visibility = View.VISIBLE

@@ -132,7 +132,7 @@ class ProfileVisitAnimView : RelativeLayout {
         // Type 0 plays the bundled guardian asset and ignores filePath. Any other type parses
         // filePath. show() always passes 1.
         if (0 == type) {
-            SvgaDownloader.instance.loadFromUrl("guardian_anim.svga", object : SVGAParser.ParseCompletion {
+            SvgaDownloader.loadFromUrl("guardian_anim.svga", object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     val dynamicEntity = SVGADynamicEntity()
                     dynamicEntity.setDynamicImage(bitmap, "img_193")
@@ -154,7 +154,7 @@ class ProfileVisitAnimView : RelativeLayout {
                 }
             })
         } else {
-            SvgaDownloader.instance.loadFromFile(filePath, object : SVGAParser.ParseCompletion {
+            SvgaDownloader.loadFromFile(filePath, object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     try {
                         val dynamicEntity = SVGADynamicEntity()

@@ -239,7 +239,7 @@ class EditRecordInfoActivity : BaseTweetActivity() {
     private fun updateRecordInfo(text: String?) {
         // With no description and no location there is nothing to send, so the result page opens
         // directly.
-        if (text.isNullOrEmpty() && picassoFunctionPanel?.getLocation() == null) {
+        if (text.isNullOrEmpty() && picassoFunctionPanel?.location == null) {
             jumpResultPage()
             return
         }
@@ -271,7 +271,7 @@ class EditRecordInfoActivity : BaseTweetActivity() {
         val myRecordings = RecordingRepository.getInstance().findRecordingByRecordingId(publishRecordBean?.recordingId)
         request.smId = myRecordings?.smId
         request.description = text
-        picassoFunctionPanel?.getLocation()?.let {
+        picassoFunctionPanel?.location?.let {
             request.latitude = it.latitude
             request.longitude = it.longitude
             // A missing location name is sent as "".
@@ -303,7 +303,7 @@ class EditRecordInfoActivity : BaseTweetActivity() {
     }
 
     override fun jumpToLocation() {
-        UpdateRecordLocationActivity.openFromActivity(this@EditRecordInfoActivity, 999, picassoFunctionPanel?.getLocation())
+        UpdateRecordLocationActivity.openFromActivity(this@EditRecordInfoActivity, 999, picassoFunctionPanel?.location)
     }
 
     override fun jumpToTopicSearch() {

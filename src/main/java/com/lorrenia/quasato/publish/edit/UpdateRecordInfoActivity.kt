@@ -122,14 +122,14 @@ class UpdateRecordInfoActivity : MVPActivity<PublishEditView, PublishEditPresent
         setContentView(R.layout.fk)
         initView()
         setupCoverFragment(intent)
-        presenter().setCoverSelector(mCoverFragment)
+        presenter().coverSelector = mCoverFragment
     }
 
     override fun onDestroy() {
         // Dismissed before super.onDestroy() so the dialog does not outlive its window.
         hideLoadingDialog()
         // Clears the default hashtag so later screens do not pick it up from this one.
-        PromoteIntentParams.setDefaultHashtag("")
+        PromoteIntentParams.defaultHashtag = ""
         super.onDestroy()
     }
 

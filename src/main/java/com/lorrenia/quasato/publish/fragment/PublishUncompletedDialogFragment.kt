@@ -73,7 +73,7 @@ class PublishUncompletedDialogFragment : BaseDialogFragment() {
                     // stay blocked.
                     if (dialog?.isShowing == true) {
                         dismissAllowingStateLoss()
-                        PopupStateManager.setBlocked(false)
+                        PopupStateManager.blocked = false
                     }
                     AppMethodBeat.o(36552)
                     AppMethodBeat.o(36547)
@@ -131,7 +131,7 @@ class PublishUncompletedDialogFragment : BaseDialogFragment() {
             }
             AppEventLogger.getInstance().trackClick("publish_uncompleted_dialog", "retry", source, mutableMapOf())
             dismissAllowingStateLoss()
-            PopupStateManager.setBlocked(false)
+            PopupStateManager.blocked = false
             // With a null task, retry only dismisses the dialog and unblocks popups. Nothing is
             // restarted and no route is opened.
             publishTask?.let {
@@ -162,7 +162,7 @@ class PublishUncompletedDialogFragment : BaseDialogFragment() {
         publishTask?.run {
             PublishTaskManager.getInstance().removeTask(publishId)
         }
-        PopupStateManager.setBlocked(false)
+        PopupStateManager.blocked = false
         SMAppDataUtils.get().setLastFailedPublishId(-1L)
         AppMethodBeat.o(36532)
     }

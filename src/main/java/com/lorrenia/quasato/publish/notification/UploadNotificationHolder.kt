@@ -75,7 +75,7 @@ class UploadNotificationHolder(val taskId: Long) {
                             expandedViews?.setImageViewBitmap(R.id.az_, resource)
                             // The bitmap arrives asynchronously, so the notification has to be
                             // posted again before the new image shows.
-                            UploadNotificationManager.instance.notifyNotification(this@UploadNotificationHolder)
+                            UploadNotificationManager.notifyNotification(this@UploadNotificationHolder)
                         }
                     })
             }

@@ -91,7 +91,7 @@ object UploadNotificationManager : PublishTaskListener {
      * @return 对应的UploadNotificationHolder实例或为null
      */
     private fun findByRecordingId(recordingId: Long): UploadNotificationHolder? {
-        return pendingNotifications.firstOrNull { it.getTaskId() == recordingId }
+        return pendingNotifications.firstOrNull { it.taskId == recordingId }
     }
 
     /**
@@ -233,7 +233,7 @@ object UploadNotificationManager : PublishTaskListener {
     private fun updateProgress(recordingId: Long, progress: Int) {
         // Progress is ignored for recordings without a holder. No notification is created here.
         findByRecordingId(recordingId)?.also {
-            it.setProgress(progress)
+            it.progress = progress
             notifyNotification(it)
         }
     }
@@ -279,7 +279,7 @@ object UploadNotificationManager : PublishTaskListener {
         }
         holder.showProgressState()
         notifyNotification(holder)
-        BackgroundService.startPublish(App.INSTANCE, holder.getTaskId())
+        BackgroundService.startPublish(App.INSTANCE, holder.taskId)
         RxEventBus.getInstance()
             .post(PublishUncompletedDialogFragment.EmptyHolder())
     }

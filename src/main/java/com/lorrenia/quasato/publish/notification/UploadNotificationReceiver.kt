@@ -13,11 +13,11 @@ class UploadNotificationReceiver : BroadcastReceiver() {
         // Any other action is ignored.
         when (action) {
             "action_dismiss" -> {
-                UploadNotificationManager.instance.removeNotification(id)
+                UploadNotificationManager.removeNotification(id)
             }
 
             "action_retry" -> {
-                UploadNotificationManager.instance.retryUpload(id)
+                UploadNotificationManager.retryUpload(id)
             }
         }
     }

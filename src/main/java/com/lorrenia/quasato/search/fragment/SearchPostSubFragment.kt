@@ -114,7 +114,7 @@ class SearchPostSubFragment : TrendSubFragment() {
         // The empty state gets a message and a feedback button that opens feedback through the
         // host.
         mContentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.cjv))
-        mContentContainer.setEmptyButtonVisible(true)
+        mContentContainer.emptyButtonVisible = true
         // 增加反馈按钮
         mContentContainer.setEmptyButton(ResourceUtils.getString(R.string.cjt), object : View.OnClickListener {
             override fun onClick(v: View?) {

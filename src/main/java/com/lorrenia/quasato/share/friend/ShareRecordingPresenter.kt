@@ -54,7 +54,7 @@ class ShareRecordingPresenter : FriendPickerPresenter() {
                             it.userId = user.userID
                             it.avatar = user.avatar
                             it.stageName = user.stageName
-                            it.isVerified = user.isBlueVerify()
+                            it.isVerified = user.isBlueVerify
                             it.verifiedInfoModel = user.verifiedInfo
                             it.coverUrl = recording.cover_image
                             it.songName = song.title

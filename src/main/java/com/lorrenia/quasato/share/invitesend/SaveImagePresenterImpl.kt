@@ -46,7 +46,7 @@ class SaveImagePresenterImpl : SaveImagePresenter() {
             FileUtils.copyFile(File(path), captureFile)
             // The copy must exist first, since its path, not the input path, is what gets tagged
             // and saved to the gallery.
-            LiveRoomState.setSourceTag(captureFile.absolutePath)
+            LiveRoomState.sourceTag = captureFile.absolutePath
 
             // 保存图片到相册
             MediaFileUtils.saveImageToGallery(App.INSTANCE, captureFile.absolutePath)

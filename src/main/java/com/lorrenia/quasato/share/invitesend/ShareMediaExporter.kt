@@ -47,11 +47,11 @@ class ShareMediaExporter : SharePresenter() {
      * 保存媒体文件到相册
      */
     override fun saveShareRecord(baseName: String?, duration: Long, coverUrl: String?) {
-        getMvpView()?.updateProgress(25)
+        mvpView?.updateProgress(25)
         // With a null or empty coverUrl the view is told the download is complete, but execution
         // continues. An empty string still creates a task.
         if (coverUrl.isNullOrEmpty()) {
-            getMvpView()?.downloadComplete()
+            mvpView?.downloadComplete()
         }
         tasks.clear()
         coverUrl?.let {
@@ -111,15 +111,15 @@ class ShareMediaExporter : SharePresenter() {
         coverUrl: String?,
         mediaUrlList: ArrayList<String>?
     ) {
-        getMvpView()?.updateProgress(25)
+        mvpView?.updateProgress(25)
         if (ListUtils.isEmpty(mediaUrlList)) {
-            getMvpView()?.downloadComplete()
+            mvpView?.downloadComplete()
         }
         tasks.clear()
         // Indexes below count positions in the filtered list, not in mediaUrlList.
         val params = filterNewFiles(title, mediaUrlList)
         if (params.isEmpty()) {
-            getMvpView()?.downloadComplete()
+            mvpView?.downloadComplete()
         }
         // With an empty list the range is 0..-1, so no task is added.
         for (idx in 0..(params.size - 1)) {
@@ -405,7 +405,7 @@ class ShareMediaExporter : SharePresenter() {
          */
         override fun error(task: BaseDownloadTask?, e: Throwable?) {
             exporter.initShare()
-            exporter.getMvpView()?.downloadError()
+            exporter.mvpView?.downloadError()
         }
 
         override fun h(task: BaseDownloadTask?, soFar: Int, total: Int) {
@@ -416,7 +416,7 @@ class ShareMediaExporter : SharePresenter() {
                 // 6.67, stored as 7.
                 val progress = if (merge) (soFar * 100f * 0.4f / (total * exporter.tasks.size)) else (soFar * 100f * 0.7f / (total * exporter.tasks.size))
                 percentMap[task.id] = progress.roundToInt()
-                exporter.getMvpView()?.updateProgress(getProgress())
+                exporter.mvpView?.updateProgress(getProgress())
             }
         }
 
@@ -472,7 +472,7 @@ class ShareMediaExporter : SharePresenter() {
                                                              // scaled by 0.3: a base of 64 and a timestamp of 100
                                                              // report 94.
                                                              listener.percentMap[task.id] = (100f / listener.exporter.tasks.size * 0.4f).roundToInt()
-                                                             listener.exporter.getMvpView()?.updateProgress((listener.getProgress() + timestamp * 0.3f).roundToInt())
+                                                             listener.exporter.mvpView?.updateProgress((listener.getProgress() + timestamp * 0.3f).roundToInt())
                                                          }
                                                      })
                                                  }
@@ -489,7 +489,7 @@ class ShareMediaExporter : SharePresenter() {
             override fun accept(success: Boolean) {
                 if (success) {
                     if (listener.finished.element) {
-                        listener.exporter.getMvpView()?.downloadComplete()
+                        listener.exporter.mvpView?.downloadComplete()
                     } else {
                         if (listener.merge)
                             // The per-task completed share matches the weights in h(). With 3
@@ -497,11 +497,11 @@ class ShareMediaExporter : SharePresenter() {
                             // give 25 + 39 = 64 before the merge.
                             listener.percentMap[task.id] = (100f / listener.exporter.tasks.size * 0.4f).roundToInt()
                         else listener.percentMap[task.id] = (100f / listener.exporter.tasks.size).roundToInt()
-                        listener.exporter.getMvpView()?.updateProgress(listener.getProgress())
+                        listener.exporter.mvpView?.updateProgress(listener.getProgress())
                     }
                 } else {
                     listener.exporter.initShare()
-                    listener.exporter.getMvpView()?.downloadError()
+                    listener.exporter.mvpView?.downloadError()
                 }
             }
         }
@@ -509,7 +509,7 @@ class ShareMediaExporter : SharePresenter() {
         private class MergeErrorConsumer(val listener: MergeTaskListener) : io.reactivex.functions.Consumer<Throwable> {
             override fun accept(throwable: Throwable) {
                 listener.exporter.initShare()
-                listener.exporter.getMvpView()?.downloadError()
+                listener.exporter.mvpView?.downloadError()
             }
         }
 
@@ -532,7 +532,7 @@ class ShareMediaExporter : SharePresenter() {
 
         override fun error(task: BaseDownloadTask?, e: Throwable?) {
             exporter.initShare()
-            exporter.getMvpView()?.downloadError()
+            exporter.mvpView?.downloadError()
         }
 
         override fun h(task: BaseDownloadTask?, soFar: Int, total: Int) {
@@ -541,7 +541,7 @@ class ShareMediaExporter : SharePresenter() {
                 val progress = (soFar * 100f * 0.7f / (total * exporter.tasks.size))
                 "downloadpercent: ${task.id}<--->${progress.roundToInt()}"
                 percentMap[task.id] = progress.roundToInt()
-                exporter.getMvpView()?.updateProgress(getProgress())
+                exporter.mvpView?.updateProgress(getProgress())
             }
         }
 
@@ -575,16 +575,16 @@ class ShareMediaExporter : SharePresenter() {
                     // With 2 tasks each finished task adds 50, so the total would reach 125.
                     // getProgress caps it at 100.
                     listener.percentMap[task.id] = (100f / listener.exporter.tasks.size).roundToInt()
-                    listener.exporter.getMvpView()?.updateProgress(listener.getProgress())
+                    listener.exporter.mvpView?.updateProgress(listener.getProgress())
                     // The dialog completes only once every task in `tasks` reports status -3. An
                     // earlier task finishing only advances progress.
                     val tasksComplete = listener.exporter.tasks.all { task -> task.status == -3 }
                     if (tasksComplete) {
-                        listener.exporter.getMvpView()?.downloadComplete()
+                        listener.exporter.mvpView?.downloadComplete()
                     }
                 } else {
                     listener.exporter.initShare()
-                    listener.exporter.getMvpView()?.downloadError()
+                    listener.exporter.mvpView?.downloadError()
                 }
             }
         }
@@ -592,7 +592,7 @@ class ShareMediaExporter : SharePresenter() {
         private class SaveErrorConsumer(val listener: SaveTaskListener) : io.reactivex.functions.Consumer<Throwable> {
             override fun accept(throwable: Throwable) {
                 listener.exporter.initShare()
-                listener.exporter.getMvpView()?.downloadError()
+                listener.exporter.mvpView?.downloadError()
             }
         }
     }

@@ -162,7 +162,7 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
                         // activity, and only while this fragment's activity is still alive.
                         override fun onResult(success: Boolean) {
                             controller.dismissDialog()
-                            if (activity.isActivityAlive()) {
+                            if (activity.isActivityAlive) {
                                 ShareLauncher.shareTweetToPlatform(
                                     StateManager.getInstance().getTopActivity(),
                                     resourceId.orEmpty(),
@@ -278,7 +278,7 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
                     object : PictureShareHelper.ResultCallback {
                         override fun onResult(success: Boolean) {
                             controller.dismissDialog()
-                            if (activity.isActivityAlive()) {
+                            if (activity.isActivityAlive) {
                                 ShareLauncher.sharePicture(
                                     StateManager.getInstance().getTopActivity(),
                                     resourceId,
@@ -367,7 +367,7 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
         }
         // If the activity is gone, the alert is built but never shown, so the fragment is not
         // dismissed through it.
-        if (activity.isContextAlive()) {
+        if (activity.isContextAlive) {
             dialog.show()
         }
     }
@@ -617,9 +617,9 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
     ) {
         //类型
         this.type = type
-        presenter().setType(type)
-        presenter().setRecordingBean(mRecordingBean)
-        presenter().setUser(user)
+        presenter().type = type
+        presenter().recordingBean = mRecordingBean
+        presenter().user = user
         if (isSelf) {
             // Also true when mRecordingBean is null, so the else branch always has a non-null
             // bean.
@@ -746,9 +746,9 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
     ) {
         this.type = type
         mTweetBean = tweetBean
-        presenter().setType(type)
-        presenter().setTweetBean(mTweetBean)
-        presenter().setUser(user)
+        presenter().type = type
+        presenter().tweetBean = mTweetBean
+        presenter().user = user
         if (isSelf) {
             if (tweetBean?.isPublic != true) {
                 if (UserManager.getCurrentUser()?.isPublic == true) {
@@ -779,7 +779,7 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
                     )
                 }
                 //设置置顶
-                if (tweetBean.isTop()) {
+                if (tweetBean.isTop) {
                     moreList.add(
                         PlayDetailMoreModel(
                             ResourceUtils.getString(R.string.h3),
@@ -848,7 +848,7 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
     }
 
     fun setTweetTrendLogBean(dataSource: TweetTrendLogBean?) {
-        presenter().setTweetTrendLogBean(dataSource)
+        presenter().tweetTrendLogBean = dataSource
     }
 
     /**
@@ -863,9 +863,9 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
         this.type = type
         mTweetBean = tweetBean
 
-        presenter().setType(type)
-        presenter().setTweetBean(mTweetBean)
-        presenter().setUser(user)
+        presenter().type = type
+        presenter().tweetBean = mTweetBean
+        presenter().user = user
         if (isSelf) {
             moreList.add(
                 PlayDetailMoreModel(

@@ -219,7 +219,7 @@ class MenuShareVideoFragment : DialogFragment() {
             // The success flag is ignored, so the share opens whatever the info request returned.
             // It is launched from the top activity because this fragment has already been
             // dismissed.
-            if (fragment.activity.isActivityAlive()) {
+            if (fragment.activity.isActivityAlive) {
                 ShareLauncher.shareTweetToPlatform(StateManager.getInstance().topActivity, tweetId, ShareType.TYPE_WHATSAPP.typeId, tweetType, shareParams)
             }
         }
@@ -230,7 +230,7 @@ class MenuShareVideoFragment : DialogFragment() {
             optionDialog.dismissDialog()
             // Only when the host activity is still alive does the downloader open. The downloaded
             // local paths are then handed to the share under "extra_key_files_path".
-            if (fragment.activity.isActivityAlive()) {
+            if (fragment.activity.isActivityAlive) {
                 val f = DownloadShareFileDialogFragment.create(
                     bean?.tweetId,
                     stageName,

@@ -157,7 +157,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
         currentPageName = arguments?.getString(currentPageNameKey)
         // as? yields null if the stored value has another type.
         dataSource = arguments?.getParcelable("key_tweet_log_params") as? TweetTrendLogBean
-        presenter().setDataSource(dataSource)
+        presenter().dataSource = dataSource
         playDetailShareView?.setIsGrids(isGrids)
         playDetailShareView?.setMoreData(moreList)
         playDetailShareView?.setShareData(shareList)
@@ -168,7 +168,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
         if (isMoreOpera) {
             playDetailShareView?.hideShareTv()
         }
-        presenter().setCurrentPageName(context)
+        presenter().currentPageName = context
         playDetailShareView?.setPlayDetailShareListener(object : PlayDetailShareView.PlayDetailShareListener {
             override fun onShareItemClicked(model: ShareItemModel) {
                 // The dialog is hidden, not dismissed, so a login screen can show over it.
@@ -250,7 +250,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
                     17 -> { // chat
                         // An anonymous user is closed out and sent to login. No chat share starts
                         // after logging in.
-                        if (UserManager2.isAnonymous()) {
+                        if (UserManager2.isAnonymous) {
                             dismissAllowStateLoss()
                             RxTempUserHelper(requireActivity()).requestLoginStatus(true)
                                     .subscribe { }
@@ -287,7 +287,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
                 // event name.
                 if (type == DETAIL && dataChange) {
                     val params = HashMap<String, Any?>()
-                    params["container_type"] = presenter().getContainerType() ?: "sm"
+                    params["container_type"] = presenter().containerType ?: "sm"
                     params["sm_id"] = mTweetBean?.tweetId ?: "-1"
                     TweetTrendLogBean.toParams(params, dataSource)
                     val event = model.typeName
@@ -325,7 +325,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
         mHaveShared = true
         // When shareParams is null nothing is shared, yet mHaveShared is already true.
         shareParams?.run {
-            val pictureId = extra?.getString(ShareConstants.instance.pictureIdKey)
+            val pictureId = extra?.getString(ShareConstants.getPictureIdKey())
             if (TextUtils.isEmpty(pictureId)) {
                 ShareLauncher.shareToPlatform(isVipPromotion == true, activity, d.typeId, shareParams!!)
                 if (isVipPromotion == true) {
@@ -367,8 +367,8 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
         if (mListener?.onShareItemClicked(d) != true) {
             mHaveShared = true
             shareParams?.run {
-                val tweetId: String? = extra?.getString(ShareConstants.instance.tweetIdKey)
-                val tweetBean: TweetBean? = extra?.getParcelable(ShareConstants.instance.tweetBeanKey)
+                val tweetId: String? = extra?.getString(ShareConstants.getTweetIdKey())
+                val tweetBean: TweetBean? = extra?.getParcelable(ShareConstants.getTweetBeanKey())
                 if (TextUtils.isEmpty(tweetId)) {
 
                     ShareLauncher.shareToPlatform(isVipPromotion == true, activity, d.typeId, shareParams!!, null)
@@ -427,7 +427,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
             }
         }
 
-        params["container_type"] = presenter().getContainerType() ?: "sm"
+        params["container_type"] = presenter().containerType ?: "sm"
         params["sm_id"] = mTweetBean?.tweetId ?: "-1"
         params["adult_content"] = BaseUserModel.getAdultContentLogType(mTweetBean?.grade)
         params["share_type"] = d.resolveTag()
@@ -440,7 +440,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
      * recordingId is read before the listener runs, so the log carries it on both paths.
      */
     private fun shareMediaExhibit(model: ShareItemModel) {
-        val recordingId = shareParams?.extra?.getString(ShareConstants.instance.recordIdKey)
+        val recordingId = shareParams?.extra?.getString(ShareConstants.getRecordIdKey())
         val doShare = mListener?.onShareItemClicked(model)
         if (doShare != true) {
             mHaveShared = true
@@ -455,11 +455,11 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
             }
         }
         val params = HashMap<String, Any?>()
-        params["container_type"] = presenter().getContainerType() ?: "sm"
-        params["media_type"] = presenter().getRecordingMediaType()?.media_type
+        params["container_type"] = presenter().containerType ?: "sm"
+        params["media_type"] = presenter().recordingMediaType?.media_type
         params["recording_id"] = recordingId
-        params["sm_id"] = presenter().getRecordingMediaType()?.smId ?: "-1"
-        params["author"] = presenter().getRecordingMediaType()?.user_id ?: ""
+        params["sm_id"] = presenter().recordingMediaType?.smId ?: "-1"
+        params["author"] = presenter().recordingMediaType?.user_id ?: ""
         params["adult_content"] = BaseUserModel.getAdultContentLogType(mTweetBean?.grade)
         params["share_type"] = model.resolveTag()
         TweetTrendLogBean.toParams(params, dataSource)
@@ -475,15 +475,15 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
         when (type) {
             MEDIA -> {
                 context?.let {
-                    PicassoActivity.launchRepostFromRecord(it, presenter().getRecordingMediaType()?.smId
+                    PicassoActivity.launchRepostFromRecord(it, presenter().recordingMediaType?.smId
                             ?: "-1", author?.stageName ?: "", author?.userID
-                            ?: "-1", presenter().getRecordingMediaType()?.cover_image
-                            ?: "", presenter().getRecordingMediaType()?.recordingDesc ?: "", dataSource)
+                            ?: "-1", presenter().recordingMediaType?.cover_image
+                            ?: "", presenter().recordingMediaType?.recordingDesc ?: "", dataSource)
                 }
-                hashMap["media_type"] = presenter().getRecordingMediaType()?.media_type
-                hashMap["recording_id"] = presenter().getRecordingMediaType()?.id
-                hashMap["sm_id"] = presenter().getRecordingMediaType()?.smId ?: "-1"
-                hashMap["author"] = presenter().getRecordingMediaType()?.user_id ?: ""
+                hashMap["media_type"] = presenter().recordingMediaType?.media_type
+                hashMap["recording_id"] = presenter().recordingMediaType?.id
+                hashMap["sm_id"] = presenter().recordingMediaType?.smId ?: "-1"
+                hashMap["author"] = presenter().recordingMediaType?.user_id ?: ""
             }
             else -> {
                 mTweetBean?.let { tweet ->
@@ -502,7 +502,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
                 hashMap["sm_id"] = mTweetBean?.tweetId ?: "-1"
             }
         }
-        hashMap["container_type"] = presenter().getContainerType() ?: "sm"
+        hashMap["container_type"] = presenter().containerType ?: "sm"
         hashMap["adult_content"] = BaseUserModel.getAdultContentLogType(mTweetBean?.grade)
         hashMap["share_type"] = ShareType.TYPE_IN_APP.type
         TweetTrendLogBean.toParams(hashMap, dataSource)
@@ -552,8 +552,8 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
     fun setCurrentMedia(type: Int, isSelf: Boolean, mRecordingBean: RecordingBean?,
                         author: UserModel?, isTabMoments: Boolean? = false, isMoreOpera: Boolean = false) {
         this.type = type
-        presenter().setType(type)
-        presenter().setRecordingMediaType(mRecordingBean)
+        presenter().type = type
+        presenter().recordingMediaType = mRecordingBean
         this.author = author
         // Every setter appends to moreList and none clears it, so calling a setter twice on one
         // instance lists each entry twice.
@@ -581,7 +581,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
                 if (mTweetBean != null) {
                     addPinAction(isTabMoments, mTweetBean.isTop)
                 } else {
-                    presenter().setMediaSmId(mRecordingBean?.smId)
+                    presenter().mediaSmId = mRecordingBean?.smId
                 }
                 if (UserManager2.getCurrentUser()?.isPublic == true) {
                     moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.co1), R.drawable.am6, 11))
@@ -702,11 +702,11 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
     fun setCurrentMedia(type: Int, isSelf: Boolean, mRecordingBean: RecordingBean?,
                         isTabMoments: Boolean? = false) {
         this.type = type
-        presenter().setType(type)
-        presenter().setRecordingMediaType(mRecordingBean)
+        presenter().type = type
+        presenter().recordingMediaType = mRecordingBean
         if (isSelf) {
             if (mRecordingBean?.is_public == true) {
-                presenter().setMediaSmId(mRecordingBean.smId)
+                presenter().mediaSmId = mRecordingBean.smId
                 if (UserManager2.getCurrentUser()?.isPublic == true) {
                     moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.c4k), R.drawable.am6, 11))
                 }
@@ -740,8 +740,8 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
     fun setPictureDetailModel(type: Int, isSelf: Boolean, pictureModel: PictureModel?) {
         this.type = type
         mPictureModel = pictureModel
-        presenter().setType(type)
-        presenter().setPictureModel(pictureModel)
+        presenter().type = type
+        presenter().pictureModel = pictureModel
         if (isSelf) {
             if (pictureModel?.isPublic == true) {
                 if (UserManager2.getCurrentUser()?.isPublic == true) {
@@ -842,8 +842,8 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
                         author: UserModel?, isTabMoments: Boolean? = false, isMoreOpera: Boolean = false) {
         this.type = type
         this.isMoreOpera = isMoreOpera
-        presenter().setType(type)
-        presenter().setRecordingMediaType(mTweetBean?.recoding?.recording)
+        presenter().type = type
+        presenter().recordingMediaType = mTweetBean?.recoding?.recording
         this.author = author
         if (isMoreOpera) {
             val saveLocal = mTweetBean?.recoding?.recording?.isSupportAddPlayList ?: false
@@ -872,9 +872,9 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
         this.type = type
         this.mTweetBean = tweetBean
         this.isMoreOpera = isMoreOpera
-        presenter().setType(type)
-        presenter().setTweetBean(this.mTweetBean)
-        presenter().setRecordingMediaType(this.mTweetBean?.recoding?.recording)
+        presenter().type = type
+        presenter().tweetBean = this.mTweetBean
+        presenter().recordingMediaType = this.mTweetBean?.recoding?.recording
         this.author = author
         if (isMoreOpera) {
             addMoreOpera(isSelf, tweetBean, isTabMoments)
@@ -904,8 +904,8 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
     fun setVocalTweetBean(type: Int, tweetBean: TweetBean?) {
         this.type = type
         this.mTweetBean = tweetBean
-        presenter().setType(type)
-        presenter().setTweetBean(this.mTweetBean)
+        presenter().type = type
+        presenter().tweetBean = this.mTweetBean
         moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.a3t), R.drawable.aly, 9))
 
     }
@@ -934,8 +934,8 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
     fun setTweetBean(type: Int, isSelf: Boolean, tweetBean: TweetBean?, isTweetMoments: Boolean? = false) {
         this.type = type
         this.mTweetBean = tweetBean
-        presenter().setType(type)
-        presenter().setTweetBean(this.mTweetBean)
+        presenter().type = type
+        presenter().tweetBean = this.mTweetBean
         if (isSelf) {
             if (tweetBean?.isPublic == true) {
                 if (UserManager2.getCurrentUser()?.isPublic == true) {

@@ -420,7 +420,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
                         params["result"] = "success"
                         AppEventLogger.getInstance().trackClick(pageName, "pin",
                             (context as LogParamsInterface).getSourceName(), params)
-                        tweet?.top = true
+                        tweet?.isTop = true
                         ToastUtils.showShort(ResourceUtils.getString(R.string.bzy))
                         RxBus.getDefault().post(TokenEvent(tweetId, true))
                         view?.dismissAllowStateLoss()
@@ -497,7 +497,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
                         params["result"] = "success"
                         AppEventLogger.getInstance().trackClick(pageName, "unpin",
                             (context as LogParamsInterface).getSourceName(), params)
-                        tweet?.top = false
+                        tweet?.isTop = false
                         ToastUtils.showShort(ResourceUtils.getString(R.string.c0e))
                         RxBus.getDefault().post(TokenEvent(tweetId, false))
                         view?.dismissAllowStateLoss()
@@ -929,7 +929,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         // The picture is marked closed before the request, and either failure marks it open again.
         // This call returns early when the id is null, so no local change happens without a
         // request.
-        picture?.setCommentOpen(false)
+        picture?.commentOpen = false
         val subscriber: ApiSubscriber<EmptyResponse> = object : ApiSubscriber<EmptyResponse>() {
             override fun onData(model: EmptyResponse) {
                 //date recorder
@@ -946,13 +946,13 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
                 params["result"] = "failed"
                 AppEventLogger.getInstance().trackClick(pageName, "close_comment",
                     (context as LogParamsInterface).getSourceName(), params)
-                picture?.setCommentOpen(true)
+                picture?.commentOpen = true
                 ToastUtils.showShort(ResourceUtils.getString(R.string.bzi))
 
             }
 
             override fun onNetworkError(tr: Throwable) {
-                picture?.setCommentOpen(true)
+                picture?.commentOpen = true
                 ToastUtils.showShort(ResourceUtils.getString(R.string.bg6))
             }
 
@@ -976,7 +976,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         TweetTrendLogBean.toParams(params, trendLog)
 
         // The picture is marked open before the request, and either failure marks it closed again.
-        picture?.setCommentOpen(true)
+        picture?.commentOpen = true
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onData(model: EmptyResponse) {
                 //date recorder
@@ -994,13 +994,13 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
                 params["result"] = "failed"
                 AppEventLogger.getInstance().trackClick(pageName, "open_comment",
                     (context as LogParamsInterface).getSourceName(), params)
-                picture?.setCommentOpen(false)
+                picture?.commentOpen = false
                 ToastUtils.showShort(ResourceUtils.getString(R.string.bzt))
 
             }
 
             override fun onNetworkError(tr: Throwable) {
-                picture?.setCommentOpen(false)
+                picture?.commentOpen = false
                 ToastUtils.showShort(ResourceUtils.getString(R.string.bg6))
             }
 

@@ -50,7 +50,7 @@ class RecommendRecordVideoFragment : BaseFragment() {
         getContext()?.let {
             // Glide rejects loads on a destroyed activity, so the cover is only loaded while the
             // context is alive.
-            if (it.isContextAlive()) {
+            if (it.isContextAlive) {
                 // The same drawable serves as placeholder and error image. The 2dp corner radius
                 // is converted to pixels first.
                 GlideHelper.withContext(it).loadString(recommendRecording?.coverPath).placeholder(ResourceUtils.getDrawable(R.drawable.cn3)).error(ResourceUtils.getDrawable(R.drawable.cn3)).transform(RoundedCorners(DensityUtils.dpToPx(2f))).into(ivRecordCover)

@@ -60,9 +60,9 @@ class RecordingShareDialogFragment : BaseDialogFragment() {
     private fun downloadSuccess() {
         // Any other type id shares nothing and leaves the fragment open.
         when (mShareTypeId) {
-            ShareType.TYPE_INSTAGRAM.getTypeId() -> shareToIns()
-            ShareType.TYPE_YOUTUBE.getTypeId() -> shareToYoutube()
-            ShareType.TYPE_FACEBOOK_VIDEO.getTypeId() -> shareToFacebook()
+            ShareType.TYPE_INSTAGRAM.typeId -> shareToIns()
+            ShareType.TYPE_YOUTUBE.typeId -> shareToYoutube()
+            ShareType.TYPE_FACEBOOK_VIDEO.typeId -> shareToFacebook()
         }
     }
 

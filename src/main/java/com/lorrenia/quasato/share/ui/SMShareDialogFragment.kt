@@ -32,7 +32,7 @@ import com.lorrenia.quasato.general.share.ShareClickListener
 import com.lorrenia.quasato.lofter.post.activity.PicassoActivity
 import com.lorrenia.quasato.playlist.fragment.PlayListsAddRecordingDialogFragment
 import com.lorrenia.quasato.playlist.model.PlayListDetailModel
-import com.lorrenia.quasato.share.Constants
+import com.lorrenia.quasato.share.ShareConstants
 import com.lorrenia.quasato.share.ShareHelper
 import com.lorrenia.quasato.share.ShareLauncher
 import com.lorrenia.quasato.share.ShareTracker
@@ -318,8 +318,8 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
         if (!handled) {
             mHaveShared = true
             presenter().shareParams?.apply {
-                val tweetId = presenter().shareParams?.extra?.getString(Constants.TWEET_ID)
-                val tweetBean: TweetBean? = presenter().shareParams?.extra?.getParcelable(Constants.TWEET_BEAN)
+                val tweetId = presenter().shareParams?.extra?.getString(ShareConstants.getTweetIdKey())
+                val tweetBean: TweetBean? = presenter().shareParams?.extra?.getParcelable(ShareConstants.getTweetBeanKey())
                 if (TextUtils.isEmpty(tweetId)) {
                     //正常分享链接到第三方平台
                     ShareLauncher.shareToPlatform(presenter().isVideo(), activity, model.typeId, this, null)
@@ -352,7 +352,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
      * listener is consulted, so it is set even when the listener consumes the click.
      */
     private fun shareMediaExhibit(model: ShareItemModel) {
-        val recordingId = presenter().shareParams?.extra?.getString(Constants.RECORDING_ID)
+        val recordingId = presenter().shareParams?.extra?.getString(ShareConstants.getRecordIdKey())
         (shareActivityInterface as? TrendBillboardShareRankFragment)?.run { setRecordingId(recordingId) }
         val handled = mListener?.onShareItemClicked(model) ?: false
         if (!handled) {
@@ -460,7 +460,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                 presenter().dismissShare()
             }
         })
-        if (activity?.isContextAlive() == true) {
+        if (activity?.isContextAlive == true) {
             builder.show2()
         }
         AppEventLogger.getInstance().trackShow("download_tips_dialog", "download", StateManager.getInstance().currentSourceName, mutableMapOf<String, Any?>())
@@ -473,7 +473,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
         builder.setMessage(getString(R.string.a6f))
         builder.setPositiveButton(getString(R.string.alq))
         builder.setPositiveListener(DownloadLimitDialogListener)
-        if (activity?.isContextAlive() == true) {
+        if (activity?.isContextAlive == true) {
             builder.show2()
         }
         // A hit download limit is logged as a click with a reason, not as a show.
@@ -502,7 +502,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                 presenter().copyLink()
             }
         })
-        if (activity?.isContextAlive() == true) {
+        if (activity?.isContextAlive == true) {
             builder.show2()
         }
     }

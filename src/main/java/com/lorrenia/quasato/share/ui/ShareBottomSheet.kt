@@ -64,7 +64,7 @@ class ShareBottomSheet(
                 if (context is Activity) {
                     // Set before dismiss() so the hide tracking and onDismiss both see the click.
                     hasClicked = true
-                    val recordingId = shareParams.extra?.getString(ShareConstants.recordIdKey)
+                    val recordingId = shareParams.extra?.getString(ShareConstants.getRecordIdKey())
                     // A recording id in extra switches to sharing that recording by id instead of
                     // the generic platform share.
                     if (TextUtils.isEmpty(recordingId)) {

@@ -133,7 +133,7 @@ class ShareGrantConsumer<T>(val panel: SharePanelPresenter, private val logParam
                         listOf(shareUrl)
                     }
 
-                    (panel.view as ShareView2?)?.fragment?.childFragmentManager?.let { it1 ->
+                    (panel.view as ShareView2?)?.getFragment()?.childFragmentManager?.let { it1 ->
                         val trendLog = TweetTrendLogBean(panel.logData?.data_source, "-1", it.grade, it.rInfo, null)
 
                         // The trend log takes grade and rInfo from the outer tweet. With no view,
@@ -159,7 +159,7 @@ class ShareGrantConsumer<T>(val panel: SharePanelPresenter, private val logParam
                     // recording has no media URL.
                     list.add(repostRecording?.recoding?.recording?.media_url ?: "")
 
-                    (panel.view as ShareView2?)?.fragment?.childFragmentManager?.let { it1 ->
+                    (panel.view as ShareView2?)?.getFragment()?.childFragmentManager?.let { it1 ->
                         val trendLog = TweetTrendLogBean(panel.logData?.data_source, "-1", it.grade, it.rInfo, null)
 
                         // createFull takes an extra flag before the list. Otherwise the arguments

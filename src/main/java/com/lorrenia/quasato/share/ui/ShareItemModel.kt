@@ -27,20 +27,20 @@ data class ShareItemModel(
         // Message, email, copy link, more and friend get fixed tags; every other type uses its
         // display name as its tag.
         return when {
-            typeId == ShareType.TYPE_MESSAGE.getTypeId() -> {
-                ShareType.TYPE_MESSAGE.getTag()
+            typeId == ShareType.TYPE_MESSAGE.typeId -> {
+                ShareType.TYPE_MESSAGE.tag
             }
-            typeId == ShareType.TYPE_EMAIL.getTypeId() -> {
-                ShareType.TYPE_EMAIL.getTag()
+            typeId == ShareType.TYPE_EMAIL.typeId -> {
+                ShareType.TYPE_EMAIL.tag
             }
-            typeId == ShareType.TYPE_COPY_LINK.getTypeId() -> {
-                ShareType.TYPE_COPY_LINK.getTag()
+            typeId == ShareType.TYPE_COPY_LINK.typeId -> {
+                ShareType.TYPE_COPY_LINK.tag
             }
-            typeId == ShareType.TYPE_MORE.getTypeId() -> {
-                ShareType.TYPE_MORE.getTag()
+            typeId == ShareType.TYPE_MORE.typeId -> {
+                ShareType.TYPE_MORE.tag
             }
-            typeId == ShareType.TYPE_FRIEND.getTypeId() -> {
-                ShareType.TYPE_FRIEND.getTag()
+            typeId == ShareType.TYPE_FRIEND.typeId -> {
+                ShareType.TYPE_FRIEND.tag
             }
             else -> shareTypeName
         }

@@ -9,12 +9,12 @@ import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 /**
  * Contract for share options. The view type is fixed to ShareOptionsView.
  */
-abstract class ShareOptionsPresenter : BasePresenter<ShareOptionsView>() {
+abstract class ShareOptionsPresenter : BasePresenter<ShareView2>() {
 
     /**
      * Must match the generic parameter.
      */
-    override fun getViewClass(): Class<*>? = ShareOptionsView::class.java
+    override fun getViewClass(): Class<*>? = ShareView2::class.java
 
     /**
      * Accepts null, so implementations must tolerate a missing context.

@@ -63,7 +63,7 @@ class ShareOptionsView(context: Context) : FrameLayout(context) {
         LayoutInflater.from(context).inflate(R.layout.ayg, this, true)
         val unifyAdapter = UnifyAdapter(context)
 
-        val shareData = ShareParamsBuilder.instance.getShareData()
+        val shareData = ShareParamsBuilder.getShareData()
         // The promo bubble and logo appear only when share data exists and is not empty.
         if (shareData != null && shareData.isNotEmpty()) {
             setLogoVisible(true)
@@ -80,7 +80,7 @@ class ShareOptionsView(context: Context) : FrameLayout(context) {
                         if (mDot.visibility == View.VISIBLE) {
                             mDot.visibility = View.GONE
                             mArrow.visibility = View.VISIBLE
-                            UserPrefs.FamilyPrefs.setShareDotVisible(false)
+                            UserPrefs.FamilyPrefs.shareDotVisible = false
                         }
                         WebPage.launchUrl(context, shareData.actionUrl)
                     }
@@ -153,8 +153,8 @@ class ShareOptionsView(context: Context) : FrameLayout(context) {
             val componentModels = mutableListOf<Any>()
             val moreModels = mutableListOf<Any>()
             for (model in shareList) {
-                if (model.typeId == ShareType.TYPE_COPY_LINK.getTypeId() ||
-                        model.typeId == ShareType.TYPE_FRIEND.getTypeId()) {
+                if (model.typeId == ShareType.TYPE_COPY_LINK.typeId ||
+                        model.typeId == ShareType.TYPE_FRIEND.typeId) {
                     moreModels.add(PlayDetailMoreComponent.Model(model.typeId, model.shareTypeName, model.icon))
                     continue
                 }
@@ -179,7 +179,7 @@ class ShareOptionsView(context: Context) : FrameLayout(context) {
      * True when any item has the friend type id.
      */
     fun hasFriendItem(shareList: MutableList<ShareItemModel>): Boolean {
-        return shareList.any { it.typeId == ShareType.TYPE_FRIEND.getTypeId() }
+        return shareList.any { it.typeId == ShareType.TYPE_FRIEND.typeId }
     }
 
     fun setLogoVisible(isVisible: Boolean) {

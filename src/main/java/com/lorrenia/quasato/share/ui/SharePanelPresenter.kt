@@ -29,7 +29,7 @@ import com.lorrenia.quasato.player.manager.PlayerManager
 import com.lorrenia.quasato.playlist.model.PlayListDetailModel
 import com.lorrenia.quasato.reported.ReportHelper
 import com.lorrenia.quasato.diagnostics.ActivityJumpUtil
-import com.lorrenia.quasato.share.ShareCache
+import com.lorrenia.quasato.share.ShareConstants
 import com.lorrenia.quasato.share.ShareHelper
 import com.lorrenia.quasato.share.ShareHelper2
 import com.lorrenia.quasato.share.ShareParamsBuilder
@@ -100,7 +100,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             return
         }
         // A missing tweet, recording or flag counts as not supported.
-        if (tweet?.getRecoding()?.recording?.isSupportAddPlayList() ?: false) {
+        if (tweet?.recoding?.recording?.isSupportAddPlayList() ?: false) {
             moreItems.add(
                 PlayDetailMoreModel(
                     ResourceUtils.getString(R.string.c2a), R.drawable.ams, 19
@@ -111,7 +111,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
         // owner gets the visibility, pin, comment and delete entries and everyone else gets the
         // other two.
         if (isPublic) {
-            if (!(tweet?.isPublic() ?: false)) {
+            if (!(tweet?.isPublic ?: false)) {
                 // This entry is offered only when the current user's own account is public; a null
                 // user gets no entry.
                 if (UserManager.getCurrentUser()?.isPublic ?: false) {
@@ -141,7 +141,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
                 // addTopItem returns Unit, so when tweet is non-null the elvis never fires;
                 // loadStickyState runs only when tweet is null, and then the id it gets is null as
                 // well.
-                tweet?.let { addTopItem(it.isTop() ?: false) } ?: loadStickyState(tweet?.getTweetId())
+                tweet?.let { addTopItem(it.isTop ?: false) } ?: loadStickyState(tweet?.tweetId)
                 if (UserManager.getCurrentUser()?.isPublic ?: false) {
                     moreItems.add(
                         PlayDetailMoreModel(
@@ -153,7 +153,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
                 }
                 // Status 1 is the value enableComments writes and 2 the one disableComments
                 // writes; any other status, null included, gets the else entry.
-                if (tweet?.getCommentStatus() == 1) {
+                if (tweet?.commentStatus == 1) {
                     moreItems.add(
                         PlayDetailMoreModel(
                             ResourceUtils.getString(R.string.cmu),
@@ -209,7 +209,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
      */
     private fun addTweetOptions(isPublic: Boolean) {
         if (isPublic) {
-            if (!(tweet?.isPublic() ?: false)) {
+            if (!(tweet?.isPublic ?: false)) {
                 if (UserManager.getCurrentUser()?.isPublic ?: false) {
                     moreItems.add(
                         PlayDetailMoreModel(
@@ -236,7 +236,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
                         )
                     )
                 }
-                val isTop = tweet?.isTop()
+                val isTop = tweet?.isTop
                 addTopItem(isTop ?: false)
                 moreItems.add(
                     PlayDetailMoreModel(
@@ -275,10 +275,10 @@ class SharePanelPresenter : ShareOptionsPresenter() {
      * For video only the first video's flag counts; tweet types other than video and record never
      * share as image.
      */
-    override fun isImageShare(): Boolean = when (tweet?.getTweetType()) {
-        "video" -> tweet?.getVideos()?.get(0)?.isAllowDownload() ?: false
+    override fun isImageShare(): Boolean = when (tweet?.tweetType) {
+        "video" -> tweet?.videos?.get(0)?.isAllowDownload() ?: false
         "record" -> {
-            tweet?.getRecoding()?.recording?.isAllowDownload() ?: false
+            tweet?.recoding?.recording?.isAllowDownload() ?: false
         }
         else -> false
     }
@@ -287,10 +287,10 @@ class SharePanelPresenter : ShareOptionsPresenter() {
      * The map is built before sendReport, and the click is logged even when tweet is null and no
      * report screen opens.
      */
-    override fun attachContext(context: Context) {
+    override fun attachContext(context: Context?) {
         val data = getShareExtras()
-        sendReport(context)
-        data["container_type"] = tweet?.getTweetType()
+        sendReport(context ?: return)
+        data["container_type"] = tweet?.tweetType
         trendLog?.also { TweetTrendLogBean.toParams(data, it) }
         AppEventLogger.getInstance().trackClick(panelSource, "report", StateManager.getInstance().getSourceName(), data)
     }
@@ -298,7 +298,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
     private fun sendReport(context: Context) {
         if (tweet == null) return
         // A null id is passed as an empty string and a null grade as 0.
-        ReportHelper.startReport(context, 9, tweet?.getTweetId() ?: "", tweet?.getGrade() ?: 0)
+        ReportHelper.startReport(context, 9, tweet?.tweetId ?: "", tweet?.grade ?: 0)
         view?.dismissAllowStateLoss()
     }
 
@@ -344,8 +344,8 @@ class SharePanelPresenter : ShareOptionsPresenter() {
         activity?.also {
             val data = getShareExtras()
             TweetTrendLogBean.toParams(data, trendLog)
-            addDisposable(g.k.a.b(activity)
-                .m("android.permission.WRITE_EXTERNAL_STORAGE")
+            addDisposable(com.tbruyelle.rxpermissions2.RxPermissions(activity)
+                .request("android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(ShareGrantConsumer(this, data)))
         }
     }
@@ -387,7 +387,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
      */
     override fun prepareShare() {
         tweet?.also { bean ->
-            val recording = bean.getRecoding()?.recording ?: return@also
+            val recording = bean.recoding?.recording ?: return@also
             val extras = getShareExtras()
             TweetTrendLogBean.toParams(extras, trendLog)
             AppEventLogger.getInstance().trackClick(panelSource, "change_cover", StateManager.getInstance().getSourceName(), extras)
@@ -404,12 +404,12 @@ class SharePanelPresenter : ShareOptionsPresenter() {
 
     private fun disableComments() {
         if (!isNetworkAvailable()) return
-        val id = tweet?.getTweetId() ?: return
+        val id = tweet?.tweetId ?: return
         val extras = getShareExtras()
         TweetTrendLogBean.toParams(extras, trendLog)
         // The comment status is switched before the request so the local state is updated at once;
         // both error paths put it back to 1. Only success closes the panel.
-        tweet?.setCommentStatus(2)
+        tweet?.commentStatus = 2
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onData(model: EmptyResponse) {
                 extras["result"] = "success"
@@ -421,12 +421,12 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             override fun onServerError(code: Int, message: String) {
                 extras["result"] = "failed"
                 AppEventLogger.getInstance().trackClick(panelSource, "close_comment", StateManager.getInstance().getSourceName(), extras)
-                tweet?.setCommentStatus(1)
+                tweet?.commentStatus = 1
                 ToastUtils.showShort(ResourceUtils.getString(R.string.bzi))
             }
 
             override fun onNetworkError(tr: Throwable) {
-                tweet?.setCommentStatus(1)
+                tweet?.commentStatus = 1
                 ToastUtils.showShort(ResourceUtils.getString(R.string.bg6))
             }
 
@@ -442,7 +442,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
      * the activity are decided in onFinished through isDelivered(), not in onData.
      */
     private fun deleteTweet() {
-        val id = tweet?.getTweetId() ?: return
+        val id = tweet?.tweetId ?: return
         val extras = getShareExtras()
         TweetTrendLogBean.toParams(extras, trendLog)
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
@@ -487,7 +487,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             override fun onData(model: EmptyResponse?) {
                 extras["result"] = "success"
                 AppEventLogger.getInstance().trackClick(panelSource, "private", StateManager.getInstance().getSourceName(), extras)
-                tweet?.setPublic(false)
+                tweet?.isPublic = false
                 ToastUtils.showShort(ResourceUtils.getString(R.string.c02))
                 view?.dismissAllowStateLoss()
             }
@@ -505,7 +505,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             override fun onFinished() {
             }
         }
-        TweetActions.setTweetPrivate(tweet?.getTweetId() ?: "0").subscribe(subscriber)
+        TweetActions.setTweetPrivate(tweet?.tweetId ?: "0").subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
     }
 
@@ -520,7 +520,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             override fun onData(model: EmptyResponse?) {
                 extras["result"] = "success"
                 AppEventLogger.getInstance().trackClick(panelSource, "public", StateManager.getInstance().getSourceName(), extras)
-                tweet?.setPublic(true)
+                tweet?.isPublic = true
                 ToastUtils.showShort(ResourceUtils.getString(R.string.c05))
                 view?.dismissAllowStateLoss()
             }
@@ -528,19 +528,19 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             override fun onServerError(code: Int, message: String?) {
                 extras["result"] = "failed"
                 AppEventLogger.getInstance().trackClick(panelSource, "public", StateManager.getInstance().getSourceName(), extras)
-                tweet?.setPublic(false)
+                tweet?.isPublic = false
                 ToastUtils.showShort(ResourceUtils.getString(R.string.c04))
             }
 
             override fun onNetworkError(tr: Throwable) {
-                tweet?.setPublic(false)
+                tweet?.isPublic = false
                 ToastUtils.showShort(ResourceUtils.getString(R.string.bg6))
             }
 
             override fun onFinished() {
             }
         }
-        TweetActions.setTweetPublic(tweet?.getTweetId() ?: "0").subscribe(subscriber)
+        TweetActions.setTweetPublic(tweet?.tweetId ?: "0").subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
     }
 
@@ -550,14 +550,14 @@ class SharePanelPresenter : ShareOptionsPresenter() {
      */
     private fun pinTweet() {
         if (!isNetworkAvailable()) return
-        val smId = tweet?.getTweetId() ?: return
+        val smId = tweet?.tweetId ?: return
         val extras = getShareExtras()
         TweetTrendLogBean.toParams(extras, trendLog)
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onData(model: EmptyResponse) {
                 extras["result"] = "success"
                 AppEventLogger.getInstance().trackClick(panelSource, "pin", StateManager.getInstance().getSourceName(), extras)
-                tweet?.setTop(true)
+                tweet?.isTop = true
                 ToastUtils.showShort(ResourceUtils.getString(R.string.bzy))
                 RxBus.getDefault().post(TokenEvent(smId, true))
                 view?.dismissAllowStateLoss()
@@ -585,14 +585,14 @@ class SharePanelPresenter : ShareOptionsPresenter() {
      */
     private fun unpinTweet() {
         if (!isNetworkAvailable()) return
-        val smId = tweet?.getTweetId() ?: return
+        val smId = tweet?.tweetId ?: return
         val extras = getShareExtras()
         TweetTrendLogBean.toParams(extras, trendLog)
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onData(model: EmptyResponse) {
                 extras["result"] = "success"
                 AppEventLogger.getInstance().trackClick(panelSource, "unpin", StateManager.getInstance().getSourceName(), extras)
-                tweet?.setTop(false)
+                tweet?.isTop = false
                 ToastUtils.showShort(ResourceUtils.getString(R.string.c0e))
                 RxBus.getDefault().post(TokenEvent(smId, false))
                 view?.dismissAllowStateLoss()
@@ -619,7 +619,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
         val subscriber = object : ApiSubscriber<StickyBean>() {
             override fun onData(model: StickyBean) {
                 // the pin entry goes to a fixed slot of the menu
-                if (model.getSticky() ?: false)
+                if (model.sticky ?: false)
                     // add(3, …) needs at least three entries already in moreItems; with fewer it
                     // throws IndexOutOfBoundsException.
                     moreItems.add(3, PlayDetailMoreModel(ResourceUtils.getString(R.string.h3), R.drawable.am5, 5))
@@ -646,9 +646,9 @@ class SharePanelPresenter : ShareOptionsPresenter() {
     }
 
     private fun toggleFavorite(context: Context?, isFavorited: Boolean) {
-        val smId = tweet?.getTweetId() ?: return
+        val smId = tweet?.tweetId ?: return
         val extras = getShareExtras()
-        extras["adult_content"] = BaseUserModel.getAdultContentLogType(tweet?.getGrade())
+        extras["adult_content"] = BaseUserModel.getAdultContentLogType(tweet?.grade)
         if (isFavorited) {
             val subscriber = object : ApiSubscriber<EmptyResponse>() {
                 override fun onServerError(code: Int, message: String) {
@@ -670,7 +670,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
 
                 override fun onData(model: EmptyResponse?) {
                     ToastUtils.showShortRes(R.string.d2l)
-                    tweet?.setFavored(false)
+                    tweet?.isFavored = false
                     extras["result"] = "success"
                     AppEventLogger.getInstance().trackClick((context as LogParamsInterface).getCurrentPageName(), "unfavorite", (context as LogParamsInterface).getSourceName(), extras)
                     view?.dismissAllowStateLoss()
@@ -701,7 +701,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
 
                 override fun onData(model: EmptyResponse?) {
                     ToastUtils.showShortRes(R.string.afx)
-                    tweet?.setFavored(true)
+                    tweet?.isFavored = true
                     extras["result"] = "success"
                     AppEventLogger.getInstance().trackClick(panelSource, "favorite", (context as LogParamsInterface).getSourceName(), extras)
                     view?.dismissAllowStateLoss()
@@ -720,10 +720,10 @@ class SharePanelPresenter : ShareOptionsPresenter() {
      * The parameter shadows the trendLog field, so the log uses whatever the caller passes.
      */
     private fun reportUnwanted(trendLog: TweetTrendLogBean?) {
-        val smId = tweet?.getTweetId() ?: return
+        val smId = tweet?.tweetId ?: return
         getShareExtras().apply {
-            put("adult_content", BaseUserModel.getAdultContentLogType(tweet?.getGrade()))
-            put("container_type", tweet?.getTweetType())
+            put("adult_content", BaseUserModel.getAdultContentLogType(tweet?.grade))
+            put("container_type", tweet?.tweetType)
         }.let { map ->
             trendLog?.also { TweetTrendLogBean.toParams(map, it) }
             val subscriber = object : ApiSubscriber<EmptyResponse>() {
@@ -755,30 +755,30 @@ class SharePanelPresenter : ShareOptionsPresenter() {
                     }
                 }
             }
-            TweetActions.dislikeTweet(smId, tweet?.getGrade() ?: 0).subscribe(subscriber)
+            TweetActions.dislikeTweet(smId, tweet?.grade ?: 0).subscribe(subscriber)
             addDisposable(subscriber.getDisposable())
         }
     }
 
     private fun enableComments() {
         if (!isNetworkAvailable()) return
-        val id = tweet?.getTweetId() ?: return
+        val id = tweet?.tweetId ?: return
         val extras = getShareExtras()
         TweetTrendLogBean.toParams(extras, trendLog)
         // The local status moves to 1 before the request; both error paths restore 2. This mirrors
         // disableComments with the values swapped.
-        tweet?.setCommentStatus(1)
+        tweet?.commentStatus = 1
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
 
             override fun onServerError(code: Int, message: String) {
                 extras["result"] = "failed"
                 AppEventLogger.getInstance().trackClick(panelSource, "open_comment", StateManager.getInstance().getSourceName(), extras)
-                tweet?.setCommentStatus(2)
+                tweet?.commentStatus = 2
                 ToastUtils.showShort(ResourceUtils.getString(R.string.bzt))
             }
 
             override fun onNetworkError(tr: Throwable) {
-                tweet?.setCommentStatus(2)
+                tweet?.commentStatus = 2
                 ToastUtils.showShort(ResourceUtils.getString(R.string.bg6))
             }
 
@@ -802,11 +802,11 @@ class SharePanelPresenter : ShareOptionsPresenter() {
      * media_type may be null.
      */
     override fun getShareExtras(): MutableMap<String, Any?> {
-        val userId = getTweet2()?.getRecoding()?.user?.userID
-        val mediaType = getTweet2()?.getRecoding()?.recording?.media_type
-        val shareType = getTweet2()?.getTweetType()
-        val shareId = getTweet2()?.getTweetId()
-        val recordingId = getTweet2()?.getRecoding()?.recording?.id
+        val userId = getTweet2()?.recoding?.user?.userID
+        val mediaType = getTweet2()?.recoding?.recording?.media_type
+        val shareType = getTweet2()?.tweetType
+        val shareId = getTweet2()?.tweetId
+        val recordingId = getTweet2()?.recoding?.recording?.id
         return mutableMapOf(
             "author" to userId,
             "media_type" to mediaType,
@@ -833,7 +833,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
     private fun buildPlaylistMenu() {
         playlistDetail?.also { detail ->
             shareParams = ShareParamsBuilder.buildPlaylistShareParams(detail)
-            shareItems = ShareHelper2.getPlaylistShareItems()
+            shareItems = ShareHelper2.playlistShareItems
             moreItems.apply {
                 add(PlayDetailMoreModel(ResourceUtils.getString(R.string.a2n), R.drawable.amh, 16))
                 add(PlayDetailMoreModel(ResourceUtils.getString(R.string.bc6), R.drawable.amr, 18))
@@ -845,23 +845,23 @@ class SharePanelPresenter : ShareOptionsPresenter() {
      * Only video and record tweets get a menu; any other type closes the panel.
      */
     private fun buildTweetMenu() {
-        val type = if (tweet?.getTweetType() == "repost") {
-            "repost" + tweet?.getRepost()?.getTweetType()
+        val type = if (tweet?.tweetType == "repost") {
+            "repost" + tweet?.repost?.tweetType
         } else {
-            tweet?.getTweetType()
+            tweet?.tweetType
         }
         tweet?.also { tweet ->
-            when (tweet.getTweetType()) {
+            when (tweet.tweetType) {
                 "video" -> {
                     shareParams = ShareHelper.buildShareParams(tweet)
                     shareItems = ShareHelper2.getShareItems(
                         true,
-                        isPrivate = !tweet.isPublic()
+                        isPrivate = !tweet.isPublic
                     )
                     ShareHelper.requestShareInfo(
-                        tweet.getTweetId() ?: "",
-                        tweet.getTweetType(),
-                        tweet.getUser()?.stageName
+                        tweet.tweetId ?: "",
+                        tweet.tweetType,
+                        tweet.user?.stageName
                     )
 
                     moreItems.apply {
@@ -912,17 +912,17 @@ class SharePanelPresenter : ShareOptionsPresenter() {
                         }
                     }
                     // The owner check compares the tweet's user id with the current user's id.
-                    addTweetOptions(this.tweet?.getUserId() == UserManager.getCurrentUserId())
+                    addTweetOptions(this.tweet?.userId == UserManager.getCurrentUserId())
                 }
                 "record" -> {
-                    tweet.getRecoding()?.also { recordings ->
-                        val isTextTweet = this.tweet?.getTweetType() == "text"
+                    tweet.recoding?.also { recordings ->
+                        val isTextTweet = this.tweet?.tweetType == "text"
                         val shareParams =
                             ShareParamsBuilder.buildRecordingsShareParams(recordings, recordingActivity)
                         this.shareParams = shareParams
                         // recordingActivity is null unless fetchRecordingActivity has already
                         // delivered, so on first build this tag is null.
-                        shareParams?.setHashTag(recordingActivity?.activityRecord?.shareInfo?.shareTitle)
+                        shareParams?.hashTag = recordingActivity?.activityRecord?.shareInfo?.shareTitle
                         val recordingId = recordings.recording.id
                         ShareParamsBuilder.prepareRecordingShare(recordingId)
                         // Media types listed in neither group pass false for both video and audio.
@@ -992,7 +992,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
                                     18
                                 )
                             )
-                            addRecordingOptions(this.tweet?.getUserId() == UserManager.getCurrentUserId())
+                            addRecordingOptions(this.tweet?.userId == UserManager.getCurrentUserId())
                         }
                     }
                 }
@@ -1022,7 +1022,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             override fun onData(model: TweetContainerBean) {
                 // A repost is replaced by the tweet it reposts, so every later action and log uses
                 // the inner tweet's id.
-                tweet = model.tweetBean?.getRepost() ?: model.tweetBean
+                tweet = model.tweetBean?.repost ?: model.tweetBean
                 buildTweetMenu()
                 loadRecordingIfNeeded()
                 view?.setShareInfo(shareItems, moreItems)
@@ -1030,7 +1030,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
 
         }
         // smId comes from the sm_id extra and may be null when the intent lacks it.
-        api.getApi()
+        api.api
             .getTweet(smId)
             .compose(CacheTransformers.applySchedulers())
             .subscribe(subscriber)
@@ -1077,7 +1077,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
         if (!loadDuet) {
             return
         }
-        val recordingId = tweet?.getRecoding()?.recording?.id
+        val recordingId = tweet?.recoding?.recording?.id
         recordingId?.also { id ->
             loadRecording(id)
         }
@@ -1146,7 +1146,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             override fun onData(model: RecordingActivityBean) {
                 this@SharePanelPresenter.recordingActivity = model
                 tweet?.also { tweet ->
-                    tweet.getRecoding()?.also { recordings ->
+                    tweet.recoding?.also { recordings ->
                         shareParams = ShareParamsBuilder.buildRecordingsShareParams(recordings, recordingActivity)
                     }
                 }
@@ -1155,7 +1155,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
                 }
                 // The result is stored under the same key the cache transformer reads, so a later
                 // open of the same recording can be served from cache.
-                CacheManager.getInstance().put(ShareCache.getActivityKeyPrefix() + recordingId, model).subscribeQuietly()
+                CacheManager.getInstance().put(ShareConstants.getCacheShareInfoKeyPrefix() + recordingId, model).subscribeQuietly()
             }
 
             override fun onFinished() {
@@ -1163,9 +1163,9 @@ class SharePanelPresenter : ShareOptionsPresenter() {
         }
         // The cache transformer is applied before the scheduler transformer, both keyed by prefix
         // plus recording id.
-        api.getApi()
+        api.api
             .getRecordingActivity(recordingId)
-            .compose(CacheTransformers.cache(ShareCache.getActivityKeyPrefix() + recordingId, RecordingActivityBean::class.java))
+            .compose(CacheTransformers.cache(ShareConstants.getCacheShareInfoKeyPrefix() + recordingId, RecordingActivityBean::class.java))
             .compose(CacheTransformers.applySchedulers())
             .subscribe(subscriber)
         addDisposable(subscriber.getDisposable())

@@ -52,7 +52,7 @@ class ShareRecordGridLayout : GridLayout {
             name.textColor = it
         }
         // The in-app item shows the app name instead of its type name.
-        if (c.shareTypeName == ShareType.TYPE_IN_APP.getType()) {
+        if (c.shareTypeName == ShareType.TYPE_IN_APP.type) {
             name.setText(ResourceUtils.getString(R.string.app_name))
         } else {
             name.setText(c.shareTypeName)
@@ -87,21 +87,21 @@ class ShareRecordGridLayout : GridLayout {
      * Only changes alpha; click listeners stay active.
      */
     fun setVideoUnableShare(unable: Boolean) {
-        findViewWithTag<View>(ShareType.TYPE_INSTAGRAM.getTypeId())?.apply {
+        findViewWithTag<View>(ShareType.TYPE_INSTAGRAM.typeId)?.apply {
             if (unable) {
                 alpha = 0.5f
             } else {
                 alpha = 1f
             }
         }
-        findViewWithTag<View>(ShareType.TYPE_YOUTUBE.getTypeId())?.apply {
+        findViewWithTag<View>(ShareType.TYPE_YOUTUBE.typeId)?.apply {
             if (unable) {
                 alpha = 0.5f
             } else {
                 alpha = 1f
             }
         }
-        findViewWithTag<View>(ShareType.TYPE_FACEBOOK_VIDEO.getTypeId())?.apply {
+        findViewWithTag<View>(ShareType.TYPE_FACEBOOK_VIDEO.typeId)?.apply {
             if (unable) {
                 alpha = 0.5f
             } else {

@@ -134,7 +134,7 @@ class ShareRecordShareHolder(context: Context, attrs: AttributeSet) : RelativeLa
     }
 
     fun setShareHolderCallback(callback: ShareRecordGridLayout.ShareItemListener) {
-        mShareAppContainer.setMShareItemListener(callback)
+        mShareAppContainer.mShareItemListener = callback
     }
 
 }

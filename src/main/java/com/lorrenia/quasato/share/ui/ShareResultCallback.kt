@@ -23,7 +23,7 @@ class ShareResultCallback(private val dialog: OptionDialogController,
      */
     override fun onResult(success: Boolean) {
         dialog.dismissDialog()
-        if (fragment.activity?.isActivityAlive() == true) {
+        if (fragment.activity?.isActivityAlive == true) {
             // Uses the top activity because the panel has already been dismissed by this point.
             ShareLauncher.shareTweetToPlatform(StateManager.getInstance().topActivity, (tweetId
                     ?: ""),

@@ -13,11 +13,11 @@ interface ShareView2 : MvpView {
     /**
      * Hosts the video and recording download dialogs. When null, those dialogs are skipped.
      */
-    val fragment: Fragment?
+    fun getFragment(): Fragment?
 
     fun hideProgress()
 
-    fun setShareInfo(shareItems: List<ShareItemModel>, moreItems: ArrayList<PlayDetailMoreModel>)
+    fun setShareInfo(shareItems: MutableList<ShareItemModel>?, moreItems: ArrayList<PlayDetailMoreModel>)
 
     fun showProgress()
 

@@ -17,6 +17,8 @@ import com.lorrenia.quasato.general.bean.LabelBean
 import com.lorrenia.quasato.user.UserPrefs
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
+import com.lorrenia.quasato.user.showPlayListBadge
+import com.lorrenia.quasato.user.shouldShowPlayListBadge
 
 class SingTopLabelAdapter(private val context: Context) : RecyclerView.Adapter<SingTopLabelAdapter.ViewHolder>() {
 

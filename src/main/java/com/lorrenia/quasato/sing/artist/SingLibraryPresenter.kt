@@ -34,10 +34,12 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import java.util.concurrent.TimeUnit
+import com.lorrenia.quasato.user.showPost
+import com.lorrenia.quasato.user.floatPostConfig
 
 class SingLibraryPresenter : FriendsPresenter() {
     private val apiClient: QuasatoApiClient =
-        QuasaToApplication.getApplicationComponent().apiClient()
+        QuasaToApplication.getApplicationComponent().apiClient
 
     private val libraryCacheKey = "library_sing_v2"
     private val recommendTag = "SingSubpagePresenter_Recommend"

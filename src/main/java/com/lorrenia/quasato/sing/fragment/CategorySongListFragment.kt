@@ -18,7 +18,7 @@ import com.lorrenia.quasato.sing.component.SelectionSongAdapter
 import com.lorrenia.quasato.sing.contract.SingListPresenter
 import com.lorrenia.quasato.sing.contract.SingListView
 
-class CategorySongListFragment : MVPFragment<SingListPresenter>(), SingListView {
+class CategorySongListFragment : MVPFragment<SingListPresenter, SingListView>(), SingListView {
     /**
      * With no category id, the presenter gets an empty string.
      */

@@ -336,7 +336,7 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
         })
         emptyView.setBackgroundColor(Color.TRANSPARENT)
 
-        mLytRefresh.setColorSchemeResources(R.color.mq)
+        mLytRefresh.colorSchemeResources = R.color.mq
         mLytRefresh.setProgressViewOffset(false
                 , resources.getDimensionPixelSize(R.dimen.er)
                 , resources.getDimensionPixelSize(R.dimen.eq))

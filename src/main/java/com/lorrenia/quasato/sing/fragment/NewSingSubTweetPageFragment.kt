@@ -135,16 +135,16 @@ class NewSingSubTweetPageFragment : TrendBaseFragment() {
     }
 
     private val mTrendTweetMusicAudioImpl by lazy {
-        TrendMusicTweetHandler<TrendTweetMusicAudioViewModel>(presenter().currentPageName, presenter().sourceName, presenter().tabName, QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
+        TrendMusicTweetHandler<TrendTweetMusicAudioViewModel>(presenter().currentPageName, presenter().sourceName, (presenter().tabName ?: ""), QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
     }
     private val mTrendTweetMusicVideoImpl by lazy {
-        TrendMusicTweetHandler<TrendTweetMusicVideoViewModel>(presenter().currentPageName, presenter().sourceName, presenter().tabName, QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
+        TrendMusicTweetHandler<TrendTweetMusicVideoViewModel>(presenter().currentPageName, presenter().sourceName, (presenter().tabName ?: ""), QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
     }
     private val mTrendTweetVideoImpl by lazy {
-        TrendVideoTweetHandler(presenter().currentPageName, presenter().sourceName, presenter().tabName, QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
+        TrendVideoTweetHandler(presenter().currentPageName, presenter().sourceName, (presenter().tabName ?: ""), QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
     }
     private val mTrendTweetImageImpl by lazy {
-        TopicTweetPresenter(presenter().currentPageName, presenter().sourceName, presenter().tabName, QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
+        TopicTweetPresenter(presenter().currentPageName, presenter().sourceName, (presenter().tabName ?: ""), QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
     }
     private val mTrendTweetPubliishImpl by lazy {
         TrendSourceLogParams(presenter().currentPageName, presenter().sourceName)

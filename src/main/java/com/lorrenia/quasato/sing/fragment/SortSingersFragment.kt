@@ -31,7 +31,7 @@ import com.lorrenia.quasato.view.quicksidebar.QuickSideBarTipsView
 import com.lorrenia.quasato.view.quicksidebar.QuickSideBarView
 import java.util.HashMap
 
-class SortSingersFragment : MVPFragment<LettersPresenter>(), LettersView, QuickSideBarListener {
+class SortSingersFragment : MVPFragment<LettersPresenter, LettersView>(), LettersView, QuickSideBarListener {
     private val mContentContainer: ContentContainer by ViewFinder.bindView(this, R.id.xv)
     private val mStickyHeaderRecyclerViewContainer: StickyHeaderRecyclerViewContainer by ViewFinder.bindView(this, R.id.d2f)
     private val mRecyclerView: RecyclerView by ViewFinder.bindView(this, R.id.ci4)

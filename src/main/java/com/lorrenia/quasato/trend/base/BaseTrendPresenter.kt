@@ -17,6 +17,8 @@ abstract class BaseTrendPresenter : BasePresenter<TrendView>(), PageSourceProvid
 
     abstract fun loadNextPage()
 
+    abstract fun refreshData(autoLoad: Boolean)
+
     abstract fun isLoading(): Boolean
 
     /**

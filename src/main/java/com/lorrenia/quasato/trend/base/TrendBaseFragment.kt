@@ -21,7 +21,7 @@ import com.quavarex.lego.util.NoAlphaDefaultItemAnimator
 import com.lorrenia.common.component.LoadingItemComponent
 import com.lorrenia.common.component.TrendLoadMoreComponent
 import com.lorrenia.common.component.TrendLoadTipsComponent
-import com.lorrenia.common.event.RemoveItemEvent
+import com.lorrenia.common.event.ModelHolder
 import com.lorrenia.common.view.ContentContainer
 import com.lorrenia.common.view.recyclerview.trace.TraceScrollListener
 import com.lorrenia.common.view.recyclerview.trace.checkComponentVisiblePosition
@@ -121,9 +121,9 @@ import com.lorrenia.quasato.trend.component.TrendTweetMusicAdapter2
 
 abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(), TrendView,
     FragmentVisibilityListener, RefreshListener {
-    private val mSwipeRefreshLayout: SwipeRefreshLayout by bindView(R.id.y7)
-    private val mContentContainer: ContentContainer by bindView(R.id.xv)
-    private val mRecyclerView: RecyclerView by bindView(R.id.ci4)
+    val mSwipeRefreshLayout: SwipeRefreshLayout by bindView(R.id.y7)
+    val mContentContainer: ContentContainer by bindView(R.id.xv)
+    val mRecyclerView: RecyclerView by bindView(R.id.ci4)
     private val mRoot: FrameLayout by bindViewById(R.id.cps)
     private lateinit var verticalHelper: OrientationHelper
     /**
@@ -311,7 +311,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
      * This is handed to components so their stream requests go to PlayerController under this
      * page's tag and list, like the bus subscription in initEvent.
      */
-    private val trendAddPlayerListener = object : TrendPlayerListener {
+    val trendAddPlayerListener = object : TrendPlayerListener {
         override fun onAddData(addDataEvent: StreamRequest) {
             Logger.warning("playError-------->addDataEventListener------>pageTag:${getPageTag()}----->tag:${addDataEvent.url}")
             PlayMode.playWithRequest(addDataEvent, null, getPageTag(), mAdapter.data)
@@ -383,7 +383,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
     fun initEvent() {
         // Only models in this fragment's list are removed, so events for other feeds are ignored.
         // After a removal the list may fall below the load threshold, hence the next-page check.
-        addDispose(RxEventBus.getInstance().observe(RemoveItemEvent::class.java)
+        addDispose(RxEventBus.getInstance().observe(ModelHolder::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { event ->
                 if (mAdapter.data.contains(event.model)) {
@@ -503,7 +503,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
 
     protected open fun initView() {
         mContentContainer.setWarningClickListener {
-            presenter().loadData(false)
+            presenter().refreshData(false)
         }
         // The spinner's start offset is raised by 10 px; the end offset is unchanged.
         mSwipeRefreshLayout.setProgressViewOffset(
@@ -513,7 +513,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
         )
         mSwipeRefreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.jj))
         mSwipeRefreshLayout.setOnRefreshListener {
-            presenter().loadData(false)
+            presenter().refreshData(false)
         }
         mRecyclerView.layoutManager = mLayoutManager
         mRecyclerView.itemAnimator = NoAlphaDefaultItemAnimator()
@@ -671,7 +671,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
             mRecyclerView.postDelayed({
                 mSwipeRefreshLayout.isRefreshing = needPreloadTweet
                 if (mAdapter.data.size > 0) {
-                    presenter().loadData(false)
+                    presenter().refreshData(false)
                 }
             }, 200)
         }
@@ -770,7 +770,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
     }
 
     override fun showNetWorkError(message: String, reloadMessage: String?, haveNoContent: Boolean?) {
-        mContentContainer.setWarningClickListener { presenter().loadData(false) }
+        mContentContainer.setWarningClickListener { presenter().refreshData(false) }
         mContentContainer.showNetworkError(message)
     }
 
@@ -962,7 +962,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
             ) {
                 if (userVisibleHint) {
                     hasLoadedFromServer = true
-                    presenter().loadData(true)
+                    presenter().refreshData(true)
                 }
             }
         }, 200)

@@ -174,7 +174,7 @@ abstract class TrendPopularPostTraceAdapter<VH : TrendPopularPostBaseCardViewHol
         return holder.adapterPosition
     }
 
-    interface TrendPostActionListener<M : TrendBaseTweetViewModel> {
+    interface TrendPostActionListener<in M : TrendBaseTweetViewModel> {
         fun reportClose(params: Map<String, Any?>)
         fun reportExpose(params: Map<String, Any?>)
         fun reportShow(params: Map<String, Any?>)

@@ -243,7 +243,7 @@ class TrendTweetVideoSocialDelegate(listener: TrendTweetVideoActionListener?, ha
         override fun run() {//弹出打招呼引导提示
             AppMethodBeat.i(33392)
             RewardGuide.Companion.showPopup(holder.lavSayHi, ResourceUtils.getString(R.string.cjl))//在打招呼按钮上显示提示
-            UserPrefs.setSayHiGuideShown(true)//将是否显示提示置为true
+            UserPrefs.hasSayHiGuideShowed = true//将是否显示提示置为true
             AppMethodBeat.o(33392)
         }
     }

@@ -65,13 +65,14 @@ import com.lorrenia.quasato.referrer.StartupPrefs
 import com.lorrenia.quasato.trend.subpage.TrendMainPageAdapter
 import com.lorrenia.quasato.trend.subpage.TrendSubFragment
 import com.lorrenia.quasato.trend.tabchannel.TrendTabCategory
-import com.lorrenia.quasato.user.UserStore
 import com.lorrenia.quasato.user.model.LoginEvent
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 import com.lorrenia.quasato.view.ExplorePlayStatusBar
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
+import com.lorrenia.framework.utils.view.isActivityValid
+import com.lorrenia.quasato.user.UserPrefs
 
 /**
  * Top-level trend screen that hosts the tab pager, the post entrance button and the play status
@@ -146,7 +147,7 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     updateBillboardTabTitle()
-                    RecommendNotificationService.refresh(activity)
+                    RecommendNotificationService.startNotificationService(activity)
                 })
         addDispose(RxEventBus.getInstance().observe(OptionalIntEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
@@ -166,7 +167,7 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
                 if (event.value == getMomentIndex()) {
                     val item = mPagerAdapter?.getFragment(mCurrentTab)
                     if (item is RefreshListener) {
-                        item.refresh()
+                        item.onRefresh()
                     }
                 }
             })
@@ -220,7 +221,7 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
                     // is removed either way, so it is not handled again.
                     activity?.supportFragmentManager?.let {
                         BaseRecordFirstPostRewardDialogFragment.show(it)
-                        UserStore.setFirstPostRewardShown(true)
+                        UserPrefs.userHasCheckFisrtPostReward = true
                     }
                     RxEventBus.getInstance().removeSticky(RecordPlaceholder::class.java)
                 }
@@ -363,7 +364,7 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
                     return@setOnClickListener
                 }
                 // When the prop side is shown, pass the prop on to the capture page
-                if (propAnimHelper.isFlipped) {
+                if (propAnimHelper.isFlipped()) {
                     // Only a PropsDbModel tag is forwarded. It is posted sticky before navigating
                     // so it is already there when the next page subscribes.
                     ivContentPostProps.tag.let {
@@ -376,7 +377,7 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
                     onItemClick(isContenVideoOrJam)
                 }
             } else {
-                addDispose(RxTempUserHelper(activity)
+                addDispose(RxTempUserHelper(requireActivity())
                     .requestLoginStatus(false)
                     .subscribe {
                         // A false result means the login check did not pass, and nothing happens.
@@ -395,7 +396,7 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
     private fun getPostWindow(): CreateEntrancePopup? {
         // Returns null when the activity is not valid. Every use of mPostPopWindow is null-safe
         // for that reason.
-        return if (ActivityStateUtils.isActivityValid(activity)) CreateEntrancePopup(
+        return if (activity.isActivityValid()) CreateEntrancePopup(
             activity as Activity,
             object : CreateEntrancePopup.DismissListener {
                 override fun onDismissed() {
@@ -419,8 +420,8 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
      */
     private fun loadProps() {
         val isContenVideoOrJam = (mContentPost.tag as? CreateEntranceComponent.Model)
-        if (isContenVideoOrJam?.isDefault == true) {
-            presenter().loadProps()
+        if (isContenVideoOrJam?.default == true) {
+            presenter().loadPostData()
         }
     }
 
@@ -543,9 +544,8 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
 
     override fun onStop() {
         // Stores "" when there is no adapter.
-        UserStore.setLastSessionStayLevelTwoTab(
+        UserPrefs.lastSessionStayLevelTwoTab =
             mPagerAdapter?.getTabNameByPosition(mCurrentTab) ?: ""
-        )
         super.onStop()
     }
 
@@ -687,8 +687,8 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
 
     }
 
-    override fun onItemClick(model: CreateEntranceComponent.Model?) {
-        addDispose(RxTempUserHelper(activity)
+    override fun onItemClick(model: CreateEntranceComponent.Model) {
+        addDispose(RxTempUserHelper(requireActivity())
             .requestLoginStatus(false)
             .subscribe {
                 if (!it) {
@@ -699,7 +699,7 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
                     logRecordPostItem(it,"moment")
                     it.jumpUrl?.let { v->
                         if (v.contains("publish/capture")){
-                            RecordTopicManager.reset()
+                            RecordTopicManager.clear()
                             DuetSourceEvent.post("moment")
                         }
                     }
@@ -727,7 +727,8 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
         AppEventLogger.getInstance().trackClick(page, type, null, MapUtils.singleMap("type", type))
     }
 
-    override fun onPostDataLoaded(modelList: List<CreateEntranceComponent.Model>) {
+    override fun onPostDataLoaded(postController: List<CreateEntranceComponent.Model?>) {
+        val modelList = postController.filterNotNull()
         // entranceModel is only assigned here and never cleared. After a later load it still takes
         // priority in the click handler.
         if (modelList.size == 1 && modelList[0].id == 120L) {
@@ -782,7 +783,7 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
     private fun findVideo(modelList: List<CreateEntranceComponent.Model>): CreateEntranceComponent.Model? {
         var f: CreateEntranceComponent.Model? = null
         for (item in modelList) {
-            if (item.isDefault == true) {
+            if (item.default == true) {
                 f = item
                 break
             }
@@ -818,7 +819,7 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
             return firstStartTabPosition
         }
 
-        return TrendMainPageAdapter.indexOfTabId(tabs, UserStore.trendDefaultTabId)
+        return TrendMainPageAdapter.indexOfTabId(tabs, UserPrefs.trendDefaultTabId)
     }
 
     /**
@@ -835,7 +836,7 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
 
         // The literal "lastsession_tab" is replaced with the key from buildUserKey() before
         // matching. Tabs with a null key match as "". A negative match falls through to null.
-        var name = UserStore.getLastSessionTab()
+        var name: String? = UserPrefs.lastSessionStayLevelTwoTab
         if (name == "lastsession_tab") {
             name = buildUserKey()
         }
@@ -888,13 +889,14 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
         checkIsShowPlayStatusBar()
     }
 
-    override fun animProp(propsDBModel: PropsDbModel?) {
+    override fun animProp(propModel: PropsDbModel) {
+        val propsDBModel: PropsDbModel? = propModel
         if (propsDBModel != null) {
             ivContentPostProps.tag = propsDBModel
             GlideHelper.withView(ivContentPostProps)
                 .load(propsDBModel.iconUrl)
                 .into(object : com.bumptech.glide.request.target.CustomViewTarget<ImageView, Drawable>(ivContentPostProps) {
-                    override fun d(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
+                    override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
                         ivContentPostProps.setImageDrawable(resource)
                         // The card flips only after the prop drawable has been delivered here, so
                         // it never turns to an empty face.
@@ -908,9 +910,9 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
 
                     }
 
-                    override fun m(placeholder: Drawable?) {}
+                    override fun onResourceCleared(placeholder: Drawable?) {}
 
-                    override fun h(errorDrawable: Drawable?) {}
+                    override fun onLoadFailed(errorDrawable: Drawable?) {}
                 })
         }
     }
@@ -922,7 +924,7 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
     private fun updateBillboardTabTitle() {
         // The title changes only when a billboard tab exists and the adapter supplies a name.
         val tabPosition = mPagerAdapter?.getTabPositionOrNull(4)
-        val tabName = mPagerAdapter?.billboardTabName
+        val tabName = mPagerAdapter?.getBillboardTabName()
         if (tabPosition != null && tabName != null) {
             val titleView: TextView? = mTabLayout?.getTitleView(tabPosition)
             titleView?.text = tabName

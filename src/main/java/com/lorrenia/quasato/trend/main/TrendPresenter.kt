@@ -32,6 +32,11 @@ import io.reactivex.observers.DisposableObserver
 
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
+import com.lorrenia.quasato.user.trendDefaultId
+import com.lorrenia.quasato.user.trendProvinceCode
+import com.lorrenia.quasato.user.trendInProvinceList
+import com.lorrenia.quasato.user.trendFamilyId
+import com.lorrenia.quasato.user.trendHasFamilyTab
 
 /**
  * Presenter for the trend main screen. It loads the tab config, the new-prop hint and the create
@@ -60,7 +65,7 @@ class TrendPresenter : TrendMainPresenter() {
     override fun detachView(retainInstance: Boolean) {
         // The callback is dropped before release so the released uploader keeps no reference to
         // TimestampCallback.
-        commonManager.callback = null
+        commonManager.setCallback(null)
         commonManager.release()
         super.detachView(retainInstance)
     }
@@ -282,7 +287,7 @@ class TrendPresenter : TrendMainPresenter() {
             }
 
         }
-        val type = UserPrefs.getFamilyMomentType(true)
+        val type = UserPrefs.getFamilyMomentSort(true)
         QuasaToApplication.getApplicationComponent().apiClient.getFamilyMomentUpdate(type)
             .subscribe(subscriber)
         addDisposable(subscriber.disposable)
@@ -297,7 +302,7 @@ class TrendPresenter : TrendMainPresenter() {
     }
 
     private fun registerEventObservers() {
-        commonManager.callback = TimestampCallback();
+        commonManager.setCallback(TimestampCallback())
         // A LiveEvent from any page other than "trending" selects channel 2 after 300 ms on the
         // main thread. The timer is also tracked for disposal.
         this.addDisposable(RxEventBus.getInstance().observe(LiveEvent::class.java)
@@ -306,7 +311,7 @@ class TrendPresenter : TrendMainPresenter() {
                     addDisposable(Observable.timer(300L, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
-                            this@TrendPresenter.view?.selectTabChannel(2, channelRightPosition = 0, jumpFlag = true)
+                            this@TrendPresenter.view?.selectTabChannel(2, 0, true)
                         })
                 }
             })
@@ -316,13 +321,13 @@ class TrendPresenter : TrendMainPresenter() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { eventStubN ->
                 val tabId = if (PlayFloatingController.isFloatingEnabled()) 5 else 1
-                this@TrendPresenter.view?.selectTabChannel(tabId, channelRightPosition = 0, jumpFlag = false)
+                this@TrendPresenter.view?.selectTabChannel(tabId, 0, false)
             })
         this.addDisposable(RxEventBus.getInstance().observe(PostTweetEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { postTweetEvent ->
                 val tabId = if (PlayFloatingController.isFloatingEnabled()) 5 else 1
-                this@TrendPresenter.view?.selectTabChannel(tabId, channelRightPosition = 0, jumpFlag = false)
+                this@TrendPresenter.view?.selectTabChannel(tabId, 0, false)
             })
         addDisposable(RxEventBus.getInstance()
             .observeSticky<AdOffsetHolder>(AdOffsetHolder::class.java)
@@ -331,13 +336,13 @@ class TrendPresenter : TrendMainPresenter() {
                 // The offset is removed on receipt so a later attach does not replay it.
                 // IntPairEvent stays sticky and is applied again on each attach.
                 RxEventBus.getInstance().removeSticky(AdOffsetHolder::class.java)
-                this@TrendPresenter.view?.selectTab(it.offset, jumpFlag = false)
+                this@TrendPresenter.view?.selectTab(it.offset, false)
             })
         addDisposable(RxEventBus.getInstance()
             .observeSticky<IntPairEvent>(IntPairEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                this@TrendPresenter.view?.selectTabChannel(it.first, it.second, jumpFlag = false)
+                this@TrendPresenter.view?.selectTabChannel(it.first, it.second, false)
             })
     }
 
@@ -348,9 +353,9 @@ class TrendPresenter : TrendMainPresenter() {
     private fun createDefaultEntrances(): List<CreateEntranceModel> {
         val list = mutableListOf<CreateEntranceModel>()
         list.add(CreateEntranceModel(70L, ResourceUtils.getString(R.string.cq4), ResourceUtils.getDrawableUri(R.drawable.bz1), DeepLinkUtils.getLibraryUrl("Hot")))
-        list.add(CreateEntranceModel(90L, ResourceUtils.getString(R.string.c3s), ResourceUtils.getDrawableUri(R.drawable.byw), DeepLinkUtils.publishLibraryUrl))
+        list.add(CreateEntranceModel(90L, ResourceUtils.getString(R.string.c3s), ResourceUtils.getDrawableUri(R.drawable.byw), DeepLinkUtils.getPublishLibraryUrl()))
         list.add(CreateEntranceModel(80L, ResourceUtils.getString(R.string.h1), ResourceUtils.getDrawableUri(R.drawable.byr), DeepLinkUtils.getHomeUrl()))
-        list.add(CreateEntranceModel(100L, ResourceUtils.getString(R.string.c3v), ResourceUtils.getDrawableUri(R.drawable.byu), DeepLinkUtils.homeGuideUrl))
+        list.add(CreateEntranceModel(100L, ResourceUtils.getString(R.string.c3v), ResourceUtils.getDrawableUri(R.drawable.byu), DeepLinkUtils.getCameraVideoUrl()))
         return list
     }
 

@@ -15,10 +15,10 @@ import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.framework.utils.view.showAllowingStateLoss
 import com.lorrenia.quasato.family.model.FamilyMomentTopEvent
 import com.lorrenia.quasato.family.model.FamilyTagInfo
-import com.lorrenia.quasato.family.page.FamilyCoverPresenter
+import com.lorrenia.quasato.family.page.FamilyCoverPage
 import com.lorrenia.quasato.general.action.DialogUtils
 import com.lorrenia.quasato.trend.base.BaseTrendPresenter
-import com.lorrenia.quasato.trend.base.TrendBasePresenter
+import com.lorrenia.quasato.trend.base.TrendListPresenter
 import com.lorrenia.quasato.trend.bean.MomentsHeaderCountViewModel
 import com.lorrenia.quasato.trend.bean.TrendBaseTweetViewModel
 import com.lorrenia.quasato.trend.dial.FamilyTopingSetDialog
@@ -71,15 +71,15 @@ class FamilyCoverFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemClic
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Read before super.onCreate so the value is in place if the presenter is built there,
-        // since createPresenter passes it to FamilyCoverPresenter. A missing key gives false.
+        // since createPresenter passes it to FamilyCoverPage. A missing key gives false.
         isInFamily = arguments?.getBoolean(IS_IN_FAMILY) ?: false
         super.onCreate(savedInstanceState)
         // 监听有时候通过删除动态导致动态数量变化
         addDispose(RxEventBus.getInstance().observe(DeleteTweetEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    val postNum = (presenter() as TrendBasePresenter).postNum2
-                    (presenter() as TrendBasePresenter).postNum = if (postNum == null) postNum else postNum - 1
+                    val postNum = (presenter() as TrendListPresenter).postNum
+                    (presenter() as TrendListPresenter).postNum = if (postNum == null) postNum else postNum - 1
                     headerModel.totalCount = headerModel.totalCount - 1
                     notifyDataSetChanged()
                 }
@@ -133,7 +133,7 @@ class FamilyCoverFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemClic
     }
 
     override fun showModels(list: List<Any>, isRefresh: Boolean) {
-        val postNum = (presenter() as TrendBasePresenter).postNum2 ?: 0
+        val postNum = (presenter() as TrendListPresenter).postNum ?: 0
         // The header goes in only when the list is non-empty and postNum > 0. The list must be an
         // ArrayList, since the header is inserted at index 0 in place.
         if (list.isNotEmpty() && postNum > 0) {//不为空并且postNum>0的时候才加上header
@@ -145,7 +145,7 @@ class FamilyCoverFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemClic
     }
 
     override fun createPresenter(): BaseTrendPresenter {
-        return FamilyCoverPresenter(isInFamily)
+        return FamilyCoverPage(isInFamily)
     }
 
     override fun getInteractionPageName(): String {
@@ -174,7 +174,7 @@ class FamilyCoverFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemClic
             }, ResourceUtils.getString(R.string.d22)) { _, _ ->
                 if (context != null) {
                     AppEventLogger.getInstance().trackClick("family_main", "del_cover_btn", null, null)
-                    (presenter() as FamilyCoverPresenter).shieldFamilyMoment2(smId)
+                    (presenter() as FamilyCoverPage).shieldFamilyMoment2(smId)
                 }
             }
             dialog?.show()
@@ -185,7 +185,7 @@ class FamilyCoverFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemClic
      * 置顶动态的弹窗操作
      */
     override fun clickTopingItem(smid: String?, isSelected: Boolean, topIndex: Int) {
-        (presenter() as FamilyCoverPresenter).setTop(smid, isSelected, topIndex)
+        (presenter() as FamilyCoverPage).setTop(smid, isSelected, topIndex)
     }
 
 

@@ -33,7 +33,7 @@ import com.lorrenia.quasato.general.action.DialogUtils
 import com.lorrenia.quasato.general.event.LiveEvent
 import com.lorrenia.quasato.general.event.TopicCardEvent
 import com.lorrenia.quasato.trend.base.BaseTrendPresenter
-import com.lorrenia.quasato.trend.base.TrendBasePresenter
+import com.lorrenia.quasato.trend.base.TrendListPresenter
 import com.lorrenia.quasato.trend.bean.MomentFamilyTaskDialogBean
 import com.lorrenia.quasato.trend.bean.MomentFamilyTaskMode
 import com.lorrenia.quasato.trend.bean.MomentTopicBannerViewModel
@@ -51,7 +51,7 @@ import com.lorrenia.quasato.trend.component.TrendFamilyUserRecommendComponent
 import com.lorrenia.quasato.trend.component.TrendPublishBarComponent
 import com.lorrenia.quasato.trend.component.live.MomentFamilyButtonChildItemComponent
 import com.lorrenia.quasato.trend.dial.FamilyTopingSetDialog
-import com.lorrenia.quasato.trend.follow.FamilyMomentPresenter
+import com.lorrenia.quasato.family.page.FamilyMomentPresenter
 import com.lorrenia.quasato.family.model.FamilyEmptyModel
 import com.lorrenia.quasato.family.model.FamilyMomentTopEvent
 import com.lorrenia.quasato.family.model.FamilyTagInfo
@@ -325,7 +325,7 @@ class FamilyMomentFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemCli
                 .observe(DeleteTweetEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    (presenter() as TrendBasePresenter).postNum2 = (presenter() as TrendBasePresenter).postNum2?.minus(1)
+                    (presenter() as TrendListPresenter).postNum = (presenter() as TrendListPresenter).postNum?.minus(1)
                     headerModel.totalCount--
                     notifyDataSetChanged()
                 })
@@ -467,7 +467,7 @@ class FamilyMomentFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemCli
     override fun showModels(models: List<Any>, anim: Boolean) {
         // The header is added only for a non-empty list with a positive count. Example: postNum2 =
         // 12 with 5 models gives the header first, then the 5 models.
-        val count = (presenter() as TrendBasePresenter).postNum2 ?: 0
+        val count = (presenter() as TrendListPresenter).postNum ?: 0
         if (models.isNotEmpty() && count > 0) {
             headerModel.totalCount = count
             (models as ArrayList<Any>).add(0, headerModel)

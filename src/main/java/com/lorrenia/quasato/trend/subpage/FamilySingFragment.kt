@@ -17,12 +17,12 @@ import com.lorrenia.quasato.family.model.FamilyMomentTopEvent
 import com.lorrenia.quasato.family.model.FamilyTagInfo
 import com.lorrenia.quasato.general.action.DialogUtils
 import com.lorrenia.quasato.trend.base.BaseTrendPresenter
-import com.lorrenia.quasato.trend.base.TrendBasePresenter
+import com.lorrenia.quasato.trend.base.TrendListPresenter
 import com.lorrenia.quasato.trend.bean.MomentsHeaderCountViewModel
 import com.lorrenia.quasato.trend.bean.TrendBaseTweetViewModel
 import com.lorrenia.quasato.trend.component.TrendFamilySingComponent
 import com.lorrenia.quasato.trend.dial.FamilyTopingSetDialog
-import com.lorrenia.quasato.trend.follow.FamilySingPresenter
+import com.lorrenia.quasato.family.page.FamilySingPage
 import com.lorrenia.quasato.trend.tabchannel.TrendDiyCategory
 import com.lorrenia.quasato.trend.tabchannel.TrendTabCategory
 import com.lorrenia.quasato.tweet.action.DeleteTweetEvent
@@ -81,8 +81,8 @@ class FamilySingFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemClick
             RxEventBus.getInstance().observe(DeleteTweetEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    (presenter() as TrendBasePresenter).postNum =
-                        (presenter() as TrendBasePresenter).postNum.let { it?.minus(1) }
+                    (presenter() as TrendListPresenter).postNum =
+                        (presenter() as TrendListPresenter).postNum.let { it?.minus(1) }
                     // Keeps the header count in step with the presenter's postNum after a delete.
                     // A null postNum stays null.
                     headerModel.totalCount = headerModel.totalCount - 1
@@ -134,7 +134,7 @@ class FamilySingFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemClick
     }
 
     override fun createPresenter(): BaseTrendPresenter {
-        return FamilySingPresenter()
+        return FamilySingPage()
     }
 
     override fun setLegoAdapter(): CommonLegoAdapter {
@@ -158,7 +158,7 @@ class FamilySingFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemClick
     override fun showModels(models: List<Any>, anim: Boolean) {
         // The header goes in at index 0 only when there are rows and postNum > 0. For example,
         // postNum 12 shows 12. The models list is changed in place as an ArrayList.
-        val postNum = (presenter() as TrendBasePresenter).postNum ?: 0
+        val postNum = (presenter() as TrendListPresenter).postNum ?: 0
         if (models.isNotEmpty() && postNum > 0) {
             headerModel.totalCount = postNum
             (models as ArrayList<Any>).add(0, headerModel)
@@ -178,7 +178,7 @@ class FamilySingFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemClick
         // Empty title. The first button only dismisses the dialog.
         DialogUtils.createMessageDialog(context!!, "", shieldTipStr, ResourceUtils.getString(R.string.b), DismissOnClickListener, ResourceUtils.getString(R.string.d22), DialogInterface.OnClickListener { dialog, which ->
             context?.let {
-                (presenter() as FamilySingPresenter).shieldFamilyMoment(smId)
+                (presenter() as FamilySingPage).shieldFamilyMoment(smId)
                 // Shielding and logging both run only while the context is non-null.
                 AppEventLogger.getInstance().trackClick("family_main", "del_cover_btn", null, null)
             }
@@ -186,7 +186,7 @@ class FamilySingFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemClick
     }
 
     override fun clickTopingItem(smId: String?, isTop: Boolean, model: Int) {
-        (presenter() as FamilySingPresenter).setTop(smId, isTop, model)
+        (presenter() as FamilySingPage).setTop(smId, isTop, model)
     }
 
     private fun showTopSetDialog(id: String, toping: Boolean = false) {

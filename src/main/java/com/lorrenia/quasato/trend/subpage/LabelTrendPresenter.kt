@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 
 class LabelTrendPresenter : TrendTabPresenter() {
 
-    private var label: TrendTabLabel? = null
+    var label: TrendTabLabel? = null
     private var firstLoad = true
     /**
      * The ad and channel extras are one-shot. Once appended to the callback url they are cleared

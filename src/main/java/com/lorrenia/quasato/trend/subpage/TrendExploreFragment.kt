@@ -31,6 +31,7 @@ import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.view.common.CommonLegoAdapter
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
+import com.lorrenia.quasato.user.exploreChecked
 
 class TrendExploreFragment : TrendSubFragment() {
 

@@ -18,6 +18,7 @@ import com.lorrenia.quasato.trend.tabchannel.TrendTabCategory
 import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.user.UserPrefs
 import io.reactivex.android.schedulers.AndroidSchedulers
+import com.lorrenia.quasato.user.hasFamily
 
 /**
  * Trend家族 fragment

@@ -79,7 +79,7 @@ class TrendFollowFragment : TrendSubFragment() {
             val bundle = Bundle()
             // The sort type is read once, when the fragment is created. A null category gets no
             // URL and is stored as null.
-            category?.callback = UrlPlaceholderInterceptor.replacePlaceholders(TrendMainPageAdapter.baseUrl + "/sm/feeds/following?type=" + UserPrefs.momentsSortType)
+            category?.callback = UrlPlaceholderInterceptor.replacePlaceholders(TrendMainPageAdapter.baseUrl + "/sm/feeds/following?type=" + UserPrefs.momentSortType)
 
             bundle.putParcelable("trend_tabs", category)
             fragment.arguments = bundle

@@ -14,7 +14,7 @@ import com.lorrenia.quasato.ads.AdPage
 import com.lorrenia.quasato.adbinder.FeedCardNativeAdItemComponent
 import com.lorrenia.quasato.family.page.TrendCategoryPresenter
 import com.lorrenia.quasato.trend.base.BaseTrendPresenter
-import com.lorrenia.quasato.trend.base.TrendBasePresenter
+import com.lorrenia.quasato.trend.base.TrendListPresenter
 import com.lorrenia.quasato.trend.bean.MomentsHeaderCountViewModel
 import com.lorrenia.quasato.trend.tabchannel.TrendTabCategory
 import com.lorrenia.quasato.tweet.action.DeleteTweetEvent
@@ -44,7 +44,7 @@ class TrendMomentFragment : TrendSubFragment() {
                 .observe(DeleteTweetEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { _: DeleteTweetEvent ->
-                    (presenter() as TrendBasePresenter).postNum = (presenter() as TrendBasePresenter).postNum?.minus(1)
+                    (presenter() as TrendListPresenter).postNum = (presenter() as TrendListPresenter).postNum?.minus(1)
                     // Every DeleteTweetEvent lowers both counts by one, whichever tweet was
                     // deleted. postNum stays null if it was null, while the header count always
                     // drops.
@@ -110,7 +110,7 @@ class TrendMomentFragment : TrendSubFragment() {
             // The header is added only to a non-empty list, so an empty result goes through the
             // base class without it. The count comes from the presenter's postNum, or 0 when that
             // is null.
-            headerModel.totalCount = (presenter() as TrendBasePresenter).postNum ?: 0
+            headerModel.totalCount = (presenter() as TrendListPresenter).postNum ?: 0
             //添加头部
             (models as ArrayList<Any>).add(0, headerModel)
         }
@@ -125,7 +125,7 @@ class TrendMomentFragment : TrendSubFragment() {
     }
 
     override fun createPresenter(): BaseTrendPresenter<*> {
-        val presenter: TrendBasePresenter = TrendCategoryPresenter(true)
+        val presenter: TrendListPresenter = TrendCategoryPresenter(true)
         // Ads on this page are requested with the personal page type.
         presenter.dataRepositoryAdManager.setPageType(AdPage.PERSONAL_PAGE.key)
         return presenter

@@ -140,7 +140,7 @@ class TrendNearByFragment : TrendSubFragment() {
                     // no longer visible when the 50 ms delay ends.
                     if (userVisibleHint) {
                         hasLoadedFromServer = true
-                        presenter().loadData(true)
+                        presenter().refreshData(true)
                     }
                 }
             }, 50)

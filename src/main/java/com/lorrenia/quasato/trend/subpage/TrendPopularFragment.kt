@@ -101,22 +101,22 @@ class TrendPopularFragment : TrendSubFragment() {
     private val mTrendTweetMusicAudioImpl: TrendMusicTweetHandler<TrendTweetMusicAudioViewModel> by lazy {
         // These handlers read presenter() on first access, so they must not be touched before the
         // presenter exists.
-        TrendMusicTweetHandler(presenter().currentPageName, presenter().sourceName, presenter().tabName, QuasaToApplication.getComponent().apiClient(), fragmentManager)
+        TrendMusicTweetHandler(presenter().currentPageName, presenter().sourceName, (presenter().getTabName() ?: ""), QuasaToApplication.getComponent().apiClient, fragmentManager)
     }
 
     // 视频音乐
     private val mTrendTweetMusicVideoImpl: TrendMusicTweetHandler<TrendTweetMusicVideoViewModel> by lazy {
-        TrendMusicTweetHandler<TrendTweetMusicVideoViewModel>(presenter().currentPageName, presenter().sourceName, presenter().tabName, QuasaToApplication.getComponent().apiClient(), fragmentManager)
+        TrendMusicTweetHandler<TrendTweetMusicVideoViewModel>(presenter().currentPageName, presenter().sourceName, (presenter().getTabName() ?: ""), QuasaToApplication.getComponent().apiClient, fragmentManager)
     }
 
     // 视频
     private val mTrendTweetVideoImpl: TrendVideoTweetHandler by lazy {
-        TrendVideoTweetHandler(presenter().currentPageName, presenter().sourceName, presenter().tabName, QuasaToApplication.getComponent().apiClient(), fragmentManager)
+        TrendVideoTweetHandler(presenter().currentPageName, presenter().sourceName, (presenter().getTabName() ?: ""), QuasaToApplication.getComponent().apiClient, fragmentManager)
     }
 
     // 图片
     private val mTrendTweetImageImpl: TopicTweetPresenter by lazy {
-        TopicTweetPresenter(presenter().currentPageName, presenter().sourceName, presenter().tabName, QuasaToApplication.getComponent().apiClient(), fragmentManager)
+        TopicTweetPresenter(presenter().currentPageName, presenter().sourceName, (presenter().getTabName() ?: ""), QuasaToApplication.getComponent().apiClient, fragmentManager)
     }
 
     private val mTrendTweetPubliishImpl: TrendSourceLogParams by lazy {
@@ -153,13 +153,13 @@ class TrendPopularFragment : TrendSubFragment() {
             .subscribe {
                 // Stop then start restarts preloading from the current scroll state. Both calls do
                 // nothing until initView has created the preloader.
-                mRecyclerViewPreload?.stopPreload()
-                mRecyclerViewPreload?.startPreload()
+                mRecyclerViewPreload?.cancelPreload()
+                mRecyclerViewPreload?.onScrolled()
             })
         addDispose(RxEventBus.getInstance().observe(PreloadActiveEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                mRecyclerViewPreload?.stopPreload()
+                mRecyclerViewPreload?.cancelPreload()
             })
 
     }
@@ -243,7 +243,7 @@ class TrendPopularFragment : TrendSubFragment() {
 
         setInteractionTabLabel()
         showRefreshing()
-        presenter().autoLoadEnabled = false
+        presenter().setAutoLoadEnabled(false)
     }
 
     override fun setLayoutManager(): StaggeredGridLayoutManager {
@@ -254,12 +254,12 @@ class TrendPopularFragment : TrendSubFragment() {
         super.onPauseFragment()
         // The cover preloader is bound only while this page is resumed. Binding null detaches it
         // on pause.
-        CoverPreloadManager.instance.bind(null)
+        CoverPreloadManager.instance.reset()
     }
 
     override fun onResumeFragment() {
         super.onResumeFragment()
-        CoverPreloadManager.instance.bind(mRecyclerViewPreload)
+        mRecyclerViewPreload?.let { CoverPreloadManager.instance.bind(it) }
     }
 
     override fun initView() {
@@ -310,18 +310,18 @@ class TrendPopularFragment : TrendSubFragment() {
         }
 
         // 纯音频
-        mTrendTweetMusicAudioImpl.setPageTag(pageTag)
+        mTrendTweetMusicAudioImpl.setPageTag(getPageTag())
         mTrendTweetMusicAudioImpl.setPlayerListener(trendAddPlayerListener)
 
         // 视频音乐
-        mTrendTweetMusicVideoImpl.setPageTag(pageTag)
+        mTrendTweetMusicVideoImpl.setPageTag(getPageTag())
         mTrendTweetMusicVideoImpl.setPlayerListener(trendAddPlayerListener)
 
         // 图片
-        mTrendTweetImageImpl.setPageTag(pageTag)
+        mTrendTweetImageImpl.setPageTag(getPageTag())
 
         // 视频
-        mTrendTweetVideoImpl.setPageTag(pageTag)
+        mTrendTweetVideoImpl.setPageTag(getPageTag())
 
         vFlowLayout.adapter = mTabTagAdapter
         vFlowLayout.isNestedScrollingEnabled = false
@@ -391,7 +391,7 @@ class TrendPopularFragment : TrendSubFragment() {
             }
             is TrendRecommendItem2 -> {
                 // Here isSelected, not isShow, decides whether the model maps to null.
-                if (model.isSelected) null else TrendPopularPublishDelegate::class.java
+                if (model.selected) null else TrendPopularPublishDelegate::class.java
             }
             else -> null
         }
@@ -451,7 +451,7 @@ class TrendPopularFragment : TrendSubFragment() {
         if(needShowGuide) {
             needShowGuide = false
             addDispose(Observable.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
-                if(activity.isActivityAlive()) {
+                if(activity.isActivityAlive) {
                     SeeRewardGuide.show(activity)
                 }
             })
@@ -459,7 +459,7 @@ class TrendPopularFragment : TrendSubFragment() {
         super.showModels(showModels, anim)
     }
 
-    override fun createPresenter(): LabelTrendPresenter? {
+    override fun createPresenter(): LabelTrendPresenter {
         return LabelTrendPresenter()
     }
 
@@ -478,7 +478,7 @@ class TrendPopularFragment : TrendSubFragment() {
         }
     }
 
-    override fun getPageTag(): String? {
+    override fun getPageTag(): String {
         return "trend_popular"
     }
 }

@@ -24,6 +24,6 @@ abstract class TrendSubFragment : TrendBaseFragment() {
         arguments?.getParcelable<TrendTabCategory>("trend_tabs").also {
             mTrendTab = it
         }
-        (presenter() as TrendTabBasePresenter).category = mTrendTab
+        (presenter() as TrendTabPresenter).trendTab = mTrendTab
     }
 }

@@ -25,7 +25,7 @@ import com.lorrenia.quasato.trend.subpage.component.TrendTopicPopularComponent
 /**
  * 热门话题
  */
-class TrendTopicPopularActivity : MVPActivity<TrendTopicPopularPresenter>(), TrendSubpageView, TrendTopicPopularComponent.OnTopicClickListener {
+class TrendTopicPopularActivity : MVPActivity<TrendTopicPopularPresenter, TrendSubpageView>(), TrendSubpageView, TrendTopicPopularComponent.OnTopicClickListener {
     init {
         AppMethodBeat.i(32690)
     }

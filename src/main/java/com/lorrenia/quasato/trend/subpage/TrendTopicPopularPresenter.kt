@@ -39,13 +39,13 @@ class TrendTopicPopularPresenter : TrendSubpagePresenter() {
         val observable = if (!loadMore) {
             QuasaToApplication
                     .getApplicationComponent()
-                    .apiClient()
+                    .apiClient
                     .api()
                     .topicPopular
         } else {
             QuasaToApplication
                     .getApplicationComponent()
-                    .apiClient()
+                    .apiClient
                     .api()
                     .getTopicPopularLoadMore(loadMoreCallback)
         }

@@ -27,7 +27,7 @@ class TrendTabCategoryPresenter(private val viewer: TrendChannelView) : TrendCha
     private val combinedList = ArrayList<Any>()
 
     private val apiServiceDelegate = lazy {
-        return@lazy QuasaToApplication.getApplicationComponent().apiClient()
+        return@lazy QuasaToApplication.getApplicationComponent().apiClient
     }
     private val apiService by apiServiceDelegate
 

@@ -7,6 +7,8 @@ import com.lorrenia.framework.utils.Gsons
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.quasato.general.bean.ProvinceBean
 import com.lorrenia.quasato.user.UserPrefs
+import com.lorrenia.quasato.user.selectedProvinceCode
+import com.lorrenia.quasato.user.provinceListJson
 
 /**
  * Trend频道的配置

@@ -464,7 +464,7 @@ class TrendTweetImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 isTestCardType = bTestCard,
                 imageModel = images[0]
             )
-            coverParent.setData(images)
+            coverParent.data = images
         } else {
             coverParent.isVisible = false
         }

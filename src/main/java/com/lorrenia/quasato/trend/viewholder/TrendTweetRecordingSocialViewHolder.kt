@@ -38,7 +38,7 @@ import com.lorrenia.quasato.user.view.UserNameView
 
 open class TrendTweetRecordingSocialViewHolder : RecyclerView.ViewHolder {
 
-    private var needShowSayHiGuide = false
+    var needShowSayHiGuide = false
 
     private var inProfile = false
 

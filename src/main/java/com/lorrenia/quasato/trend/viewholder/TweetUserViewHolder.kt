@@ -40,7 +40,7 @@ abstract class TweetUserViewHolder(rootView: View,val logPage: String,val playLi
     val childIndex: NearbyParentIndex = NearbyParentIndex()
     internal var rootView: View = rootView
 
-    private val httpClient:QuasatoApiClient by lazy { QuasaToApplication.getApplicationComponent().apiClient() }
+    private val httpClient:QuasatoApiClient by lazy { QuasaToApplication.getApplicationComponent().apiClient }
 
     init {
         //初始化UGC列表

@@ -10,133 +10,158 @@ import com.lorrenia.quasato.general.event.TextFlagEvent
 import io.reactivex.Observable
 
 /**
- * The client is fetched from the application component on first use, not when the file loads.
- * Kotlin lazy is synchronized by default, so all callers share one instance.
+ * Like, pin, favourite, dislike and delete requests of a tweet, with the events that tell the lists.
  */
-private val httpClientLazy = lazy {
-    QuasaToApplication.getApplicationComponent().apiClient
-}
-
-fun getHttpClient() = httpClientLazy.value
-
-/**
- * 赞 feed 流
- */
-fun likeTweet(tweetId: String) :Observable<EmptyResponse> = setLikeState(tweetId,true)
-
-fun unlikeTweet(tweetId: String) :Observable<EmptyResponse>  = setLikeState(tweetId,false)
-
-/**
- * 置顶 feed 流
- */
-fun pinTweet(tweetId: String) :Observable<EmptyResponse> {
-    return setPinState(tweetId, true)
-}
-
-fun unpinTweet(tweetId: String) :Observable<EmptyResponse> {
-    return setPinState(tweetId, false)
-}
-
-/**
- * 删除 feed 流
- */
-fun deleteTweet(tweetId: String) = getHttpClient().deleteTweet(tweetId)
-    .I {
-        RxEventBus.getInstance().post(DeleteTweetEvent(tweetId))
+object TweetActions {
+    /**
+     * The client is fetched from the application component on first use, not when the file loads.
+     * Kotlin lazy is synchronized by default, so all callers share one instance.
+     */
+    private val httpClientLazy = lazy {
+        QuasaToApplication.getApplicationComponent().apiClient
     }
 
-/**
- * 收藏 feed 流
- */
-fun favoriteTweet(tweetId: String) :Observable<EmptyResponse>{
-    return setFavoriteState(tweetId, true)
-}
+    @JvmStatic
+    fun getHttpClient() = httpClientLazy.value
 
-fun unfavoriteTweet(tweetId: String) :Observable<EmptyResponse> {
-    return setFavoriteState(tweetId, false)
-}
+    /**
+     * 赞 feed 流
+     */
+    @JvmStatic
+    fun likeTweet(tweetId: String) :Observable<EmptyResponse> = setLikeState(tweetId,true)
 
-fun dislikeTweet(tweetId: String, moveType: Int):Observable<EmptyResponse> {
-    return getHttpClient().dislikeTweet(tweetId, moveType)
-        .I {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.d0w))
-            RxEventBus.getInstance().post(DislikeTweetEvent(tweetId))
+    @JvmStatic
+    fun unlikeTweet(tweetId: String) :Observable<EmptyResponse>  = setLikeState(tweetId,false)
+
+    /**
+     * 置顶 feed 流
+     */
+    @JvmStatic
+    fun pinTweet(tweetId: String) :Observable<EmptyResponse> {
+        return setPinState(tweetId, true)
+    }
+
+    @JvmStatic
+    fun unpinTweet(tweetId: String) :Observable<EmptyResponse> {
+        return setPinState(tweetId, false)
+    }
+
+    /**
+     * 删除 feed 流
+     */
+    @JvmStatic
+    fun deleteTweet(tweetId: String) = getHttpClient().deleteTweet(tweetId)
+        .doOnNext {
+            RxEventBus.getInstance().post(DeleteTweetEvent(tweetId))
         }
-}
 
-/**
- * 禁用或启用评论
- */
-fun disableComments(tweetId: String) :Observable<EmptyResponse> {
-    return setCommentState(tweetId,true)
-}
-
-fun enableComments(tweetId: String) :Observable<EmptyResponse> {
-    return setCommentState(tweetId, false)
-}
-
-/**
- * A true flag disables comments, and the event inverts it: disableComments posts enabled = 0 and
- * enableComments posts enabled = 1.
- */
-fun setCommentState(tweetId: String, flag: Boolean):Observable<EmptyResponse>  {
-    return getHttpClient().setCommentStatus(tweetId, flag).I {
-        RxEventBus.getInstance().post(CommentStateEvent(tweetId, if (flag) 0 else 1))
-    }
-}
-
-fun disableTweetComments(tweetId: String):Observable<EmptyResponse>  {
-    return setTweetCommentState(tweetId, true)
-}
-
-fun enableTweetComments(tweetId: String):Observable<EmptyResponse>  {
-    return setTweetCommentState(tweetId, false)
-}
-
-/**
- * Uses the same inversion as setCommentState but calls setTweetCommentStatus. Both post
- * CommentStateEvent, so subscribers cannot tell which request produced it.
- */
-fun setTweetCommentState(tweetId: String, flag: Boolean):Observable<EmptyResponse>  {
-    return getHttpClient().setTweetCommentStatus(tweetId, flag).I {
-        RxEventBus.getInstance().post(CommentStateEvent(tweetId, if (flag) 0 else 1))
-    }
-}
-
-/**
- * 设置 feed 可见性
- */
-fun makeTweetPrivate(tweetId: String):Observable<EmptyResponse> {
-    return setTweetVisibility(tweetId, true)
-}
-
-fun makeTweetPublic(tweetId: String):Observable<EmptyResponse>  {
-    return setTweetVisibility(tweetId, false)
-}
-
-private fun setFavoriteState(tweetId: String, newState: Boolean) =
-    getHttpClient().favoriteTweet(tweetId, newState).I {
-        RxEventBus.getInstance().post(FavoriteStateEvent(tweetId, newState))
+    /**
+     * 收藏 feed 流
+     */
+    @JvmStatic
+    fun favoriteTweet(tweetId: String) :Observable<EmptyResponse>{
+        return setFavoriteState(tweetId, true)
     }
 
-/**
- * A true flag means private, and the event inverts it: makeTweetPrivate posts visibility 0 and
- * makeTweetPublic posts visibility 1.
- */
-fun setTweetVisibility(tweetId: String, flag: Boolean) = getHttpClient().setTweetVisitStatus(tweetId, flag).I {
-    RxEventBus.getInstance().post(TweetVisibilityEvent(tweetId, if (flag) 0 else 1))
-}
+    @JvmStatic
+    fun unfavoriteTweet(tweetId: String) :Observable<EmptyResponse> {
+        return setFavoriteState(tweetId, false)
+    }
 
-/**
- * Like changes are posted as TextFlagEvent, not as an event from this package, so listeners must
- * subscribe to that type.
- */
-fun setLikeState(tweetId: String, flag: Boolean) = getHttpClient().likeOrUnlikeWithTweetId(tweetId, flag).I {
-    RxEventBus.getInstance().post(TextFlagEvent(tweetId, flag))
+    @JvmStatic
+    fun dislikeTweet(tweetId: String, moveType: Int):Observable<EmptyResponse> {
+        return getHttpClient().dislikeTweet(tweetId, moveType)
+            .doOnNext {
+                ToastUtils.showShort(ResourceUtils.getString(R.string.d0w))
+                RxEventBus.getInstance().post(DislikeTweetEvent(tweetId))
+            }
+    }
 
-}
+    /**
+     * 禁用或启用评论
+     */
+    @JvmStatic
+    fun disableComments(tweetId: String) :Observable<EmptyResponse> {
+        return setCommentState(tweetId,true)
+    }
 
-fun setPinState(tweetId: String, flag: Boolean) = getHttpClient().pinOrUnpinWithTweetId(tweetId, flag).I {
-    RxEventBus.getInstance().post(PinStateEvent(tweetId, flag))
+    @JvmStatic
+    fun enableComments(tweetId: String) :Observable<EmptyResponse> {
+        return setCommentState(tweetId, false)
+    }
 
+    /**
+     * A true flag disables comments, and the event inverts it: disableComments posts enabled = 0 and
+     * enableComments posts enabled = 1.
+     */
+    @JvmStatic
+    fun setCommentState(tweetId: String, flag: Boolean):Observable<EmptyResponse>  {
+        return getHttpClient().setCommentStatus(tweetId, flag).doOnNext {
+            RxEventBus.getInstance().post(CommentStateEvent(tweetId, if (flag) 0 else 1))
+        }
+    }
+
+    @JvmStatic
+    fun disableTweetComments(tweetId: String):Observable<EmptyResponse>  {
+        return setTweetCommentState(tweetId, true)
+    }
+
+    @JvmStatic
+    fun enableTweetComments(tweetId: String):Observable<EmptyResponse>  {
+        return setTweetCommentState(tweetId, false)
+    }
+
+    /**
+     * Uses the same inversion as setCommentState but calls setTweetCommentStatus. Both post
+     * CommentStateEvent, so subscribers cannot tell which request produced it.
+     */
+    @JvmStatic
+    fun setTweetCommentState(tweetId: String, flag: Boolean):Observable<EmptyResponse>  {
+        return getHttpClient().setTweetCommentStatus(tweetId, flag).doOnNext {
+            RxEventBus.getInstance().post(CommentStateEvent(tweetId, if (flag) 0 else 1))
+        }
+    }
+
+    /**
+     * 设置 feed 可见性
+     */
+    @JvmStatic
+    fun makeTweetPrivate(tweetId: String):Observable<EmptyResponse> {
+        return setTweetVisibility(tweetId, true)
+    }
+
+    @JvmStatic
+    fun makeTweetPublic(tweetId: String):Observable<EmptyResponse>  {
+        return setTweetVisibility(tweetId, false)
+    }
+
+    private fun setFavoriteState(tweetId: String, newState: Boolean) =
+        getHttpClient().favoriteTweet(tweetId, newState).doOnNext {
+            RxEventBus.getInstance().post(FavoriteStateEvent(tweetId, newState))
+        }
+
+    /**
+     * A true flag means private, and the event inverts it: makeTweetPrivate posts visibility 0 and
+     * makeTweetPublic posts visibility 1.
+     */
+    @JvmStatic
+    fun setTweetVisibility(tweetId: String, flag: Boolean) = getHttpClient().setTweetVisitStatus(tweetId, flag).doOnNext {
+        RxEventBus.getInstance().post(TweetVisibilityEvent(tweetId, if (flag) 0 else 1))
+    }
+
+    /**
+     * Like changes are posted as TextFlagEvent, not as an event from this package, so listeners must
+     * subscribe to that type.
+     */
+    @JvmStatic
+    fun setLikeState(tweetId: String, flag: Boolean) = getHttpClient().likeOrUnlikeWithTweetId(tweetId, flag).doOnNext {
+        RxEventBus.getInstance().post(TextFlagEvent(tweetId, flag))
+
+    }
+
+    @JvmStatic
+    fun setPinState(tweetId: String, flag: Boolean) = getHttpClient().pinOrUnpinWithTweetId(tweetId, flag).doOnNext {
+        RxEventBus.getInstance().post(PinStateEvent(tweetId, flag))
+
+    }
 }

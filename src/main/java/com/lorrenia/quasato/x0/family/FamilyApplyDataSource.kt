@@ -26,7 +26,7 @@ class FamilyApplyDataSource(private val applyType: String) : DataSource<Any> {
         }
     }
 
-    override fun load(isFirst: Boolean, cursor: String, vararg args: Any): Observable<CursorResponse<Any>> {
+    override fun load(isFirst: Boolean, cursor: String?, vararg args: Any?): Observable<CursorResponse<Any>> {
         return if (isFirst) {
             fetchApplyMessages(applyType)
         } else {
@@ -60,10 +60,10 @@ class FamilyApplyDataSource(private val applyType: String) : DataSource<Any> {
             // Limit and count are written into the fragment's shared state while mapping each
             // page.
             respone.limit?.let { limit ->
-                FamilyApplyMessageFragment.updateLimit(limit)
+                FamilyApplyMessageFragment.setLimit(limit)
             }
             respone.num?.let { num ->
-                FamilyApplyMessageFragment.updateNum(num)
+                FamilyApplyMessageFragment.setNum(num)
             }
             result.callback = respone.callback
             result.items = list

@@ -13,7 +13,7 @@ class SystemFamilyDataSource : DataSource<Any> {
         return httpClient.api().systemFamily
     }
 
-    override fun load(isFirst: Boolean, cursor: String, vararg args: Any): Observable<CursorResponse<Any>> {
+    override fun load(isFirst: Boolean, cursor: String?, vararg args: Any?): Observable<CursorResponse<Any>> {
         return if (isFirst) {
             fetchSystemFamily()
         } else {

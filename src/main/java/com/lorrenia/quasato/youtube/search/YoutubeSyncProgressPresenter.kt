@@ -115,7 +115,7 @@ class YoutubeSyncProgressPresenter : BaseYoutubeSyncProgressPresenter() {
 
     override fun setIntent(intent: Intent?) {
         AppMethodBeat.i(29907)
-        super.setIntent(intent)
+        super.intent = intent
         // The page needs this extra. Without it the page closes at once.
         syncDetail = intent?.getParcelableExtra("key_sync_youtube")
         syncDetail?.let {

@@ -56,7 +56,7 @@ class TopicDetailSubFragment : TrendSubFragment() {
      * Lazy, so presenter() is first read on first use of this handler.
      */
     private val mTrendTweetVideoImpl: TrendVideoTweetHandler by lazy {
-        TrendVideoTweetHandler(presenter().currentPageName, presenter().sourceName, presenter().tabName, QuasaToApplication.getApplicationComponent().httpClient, fragmentManager)
+        TrendVideoTweetHandler(presenter().currentPageName, presenter().sourceName, (presenter().getTabName() ?: ""), QuasaToApplication.getApplicationComponent().httpClient, fragmentManager)
     }
 
 

@@ -8,6 +8,6 @@ import com.lorrenia.quasato.api.QuasatoApiClient
  */
 internal object ApiProvider {
     fun createApi(): QuasatoApiClient {
-        return QuasaToApplication.getApplicationComponent().apiClient()
+        return QuasaToApplication.getApplicationComponent().apiClient
     }
 }

@@ -31,7 +31,7 @@ import com.lorrenia.quasato.user.tourist.RxTempUserHelper
  * Bottom-sheet menu of actions on one comment. Which rows show depends on the presenter's
  * pageNumber and on whether the comment belongs to the current user.
  */
-class MenuCommentFragment : MVPDialogFragment<TweetDetailPresenter>(), TweetDetailView {
+class MenuCommentFragment : MVPDialogFragment<TweetDetailPresenter, TweetDetailView>(), TweetDetailView {
 
     private lateinit var seeDetail: TextView
     private lateinit var reply: TextView

@@ -40,7 +40,7 @@ import java.util.HashMap
  * Bottom sheet offering fast repost, share, repost with comment and cancel for one tweet or
  * recording; the presenter decides which page type applies.
  */
-class MenuRepostFragment : MVPDialogFragment<RecordingPresenter>(), RecordingView {
+class MenuRepostFragment : MVPDialogFragment<RecordingPresenter, RecordingView>(), RecordingView {
     private lateinit var tvFastRepost: TextView
     private lateinit var share: TextView
     private lateinit var repost: TextView

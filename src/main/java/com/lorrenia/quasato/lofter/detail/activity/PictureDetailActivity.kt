@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.lorrenia.common.view.LoadingView
-import com.lorrenia.framework.base.mvp.BaseActivity
+import com.lorrenia.framework.base.mvp.MVPActivity
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.log.model.LogRecordBean
 import com.lorrenia.framework.utils.ActivityUtils
@@ -64,7 +64,7 @@ import com.quasato.app.DimensionUtils
 import com.quavarex.swipeback.SwipeBackHelper
 import kotlin.math.abs
 
-class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDetailView>(), PictureDetailView {
+class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDetailView>(), PictureDetailView {
 
     private val loadingView: LoadingView by lazy { LoadingView(this) }
     private var layoutManager: LinearLayoutManager? = null
@@ -117,11 +117,11 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
         adapter?.register(PictureDetailInfoBean::class.java, PictureDetailInfoBinder())
         adapter?.register(CommentItemBean::class.java, CommentItemViewBinder(this, object : CommentItemListener {
             override fun onReply(bean: CommentItemBean) {
-                presenter.getCommentPresenter()?.reply(bean)
+                presenter.commentPresenter?.reply(bean)
             }
 
             override fun onLike(bean: CommentItemBean) {
-                presenter.getCommentPresenter()?.like(bean)
+                presenter.commentPresenter?.like(bean)
             }
 
             override fun onAvatarClick(bean: CommentItemBean?) {
@@ -143,7 +143,7 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
             }
 
             override fun onMore(bean: CommentItemBean?, position: Int) {
-                presenter.getCommentPresenter()?.more(bean, position)
+                presenter.commentPresenter?.more(bean, position)
             }
         }))
 
@@ -160,7 +160,7 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
         recyclerView.layoutManager = layoutManager
         recyclerView.setLoadingListener(object : TypeRecyclerView.LoadingListener {
             override fun onRefresh() {
-                presenter.getCommentPresenter()?.refresh()
+                presenter.commentPresenter?.refresh()
             }
 
             override fun onLoadMore() {
@@ -243,7 +243,7 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
         if (pictureId.isNullOrEmpty()) {
             pictureId = intent.getStringExtra("imageId")
         }
-        presenter.setPictureId(pictureId)
+        presenter.pictureId = pictureId
         // With no source page, "imagedetail" is reported, the same value this page returns from
         // getPageName.
         presenter.loadPicture(sourcePageName ?: "imagedetail", this.pageName)
@@ -275,7 +275,7 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
                 inputView.hideInput()
             } else {
                 AppEventLogger.getInstance().track(this.pageName, "photos", sourcePage, null)
-                PictureDetailViewActivity.openPicture(this, presenter.getPictureDetail()?.pictureModel?.pictureUrl)
+                PictureDetailViewActivity.openPicture(this, presenter.pictureDetail?.pictureModel?.pictureUrl)
             }
         }
 
@@ -309,14 +309,14 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
             ToastHelper.showToast(R.string.network_error_tips)
             return
         }
-        if (presenter.getPictureDetail() != null) {
-            presenter.getPictureDetail()?.pictureModel?.apply {
-                val params = ShareParamsBuilder.build(this, presenter.getPictureDetail()?.user)
+        if (presenter.pictureDetail != null) {
+            presenter.pictureDetail?.pictureModel?.apply {
+                val params = ShareParamsBuilder.build(this, presenter.pictureDetail?.user)
                 // The owner flag compares the picture's user with the signed-in user. The picture
                 // counts as private unless isPublic is exactly true, so null is treated as
                 // private.
-                ShareManager.share(supportFragmentManager, presenter.getPictureDetail()?.user?.userID == UserManager.getUserID(), presenter.getPictureDetail()?.pictureModel?.isPublic != true, pageName, true, params, presenter.getPictureDetail()?.pictureModel)
-                ShareTracker.trackPictureShare(presenter.getPictureDetail()?.pictureModel?.id)
+                ShareManager.share(supportFragmentManager, presenter.pictureDetail?.user?.userID == UserManager.getUserID(), presenter.pictureDetail?.pictureModel?.isPublic != true, pageName, true, params, presenter.pictureDetail?.pictureModel)
+                ShareTracker.trackPictureShare(presenter.pictureDetail?.pictureModel?.id)
             }
         }
     }
@@ -327,7 +327,7 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
         commentPresenter?.pictureId = pictureModel.pictureModel?.id
         bottomBar.setPictureDetailModel(pictureModel)
         bottomBar.visibility = View.VISIBLE
-        presenter.getCommentPresenter()?.bindPicture(this, pictureModel)
+        presenter.commentPresenter?.bindPicture(this, pictureModel)
 
         presenter.onPictureShown()
         presenter.loadCommentCount()
@@ -397,9 +397,9 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
     }
 
     override fun onCommentCountChanged(commentNum: Int) {
-        var number: Int? = presenter.getCommentPresenter()?.commentCount
-        val tabCommentTitleBean = presenter.getCommentItems()?.getItemsByTag(recentCommentTag) //最新评论列表
-        val list = presenter.getCommentItems()?.getItemsByTag(CommentTitleBean::class.java.name)
+        var number: Int? = presenter.commentPresenter?.commentCount
+        val tabCommentTitleBean = presenter.commentItems?.getItemsByTag(recentCommentTag) //最新评论列表
+        val list = presenter.commentItems?.getItemsByTag(CommentTitleBean::class.java.name)
 
         // commentNum is a code, not a count: -1 means one comment added, 0 means the list was
         // refreshed, -2 means one removed. Any other value is ignored.
@@ -410,7 +410,7 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
                 // section or no known count, nothing changes.
                 if (tabCommentTitleBean != null && !tabCommentTitleBean.isEmpty() && number != null) {
                     number += 1
-                    presenter.getCommentPresenter()?.commentCount = number
+                    presenter.commentPresenter?.commentCount = number
                     if (list != null && !list.isEmpty()) {
                         (list[0] as CommentTitleBean).commentCount = number
                     } else
@@ -448,7 +448,7 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
                     if (count < 0) count = 0
                 }
 
-                presenter.getCommentPresenter()?.commentCount = count
+                presenter.commentPresenter?.commentCount = count
                 if (list != null && !list.isEmpty()) {
                     (list[0] as CommentTitleBean).apply {
                         commentCount = count
@@ -494,7 +494,7 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
                     )
                     .setOnItemClickListener { parent, view, position, id ->
                         if (position == 0) {
-                            presenter.getCommentPresenter()?.deleteComment()
+                            presenter.commentPresenter?.deleteComment()
                         }
                         dismissDialog()
                     }
@@ -510,9 +510,9 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
                     )
                     .setOnItemClickListener { parent, view, position, id ->
                         when (position) {
-                            0 -> presenter.getCommentPresenter()?.reportComment()
-                            1 -> presenter.getCommentPresenter()?.handleMenu(0)
-                            2 -> presenter.getCommentPresenter()?.deleteComment()
+                            0 -> presenter.commentPresenter?.reportComment()
+                            1 -> presenter.commentPresenter?.handleMenu(0)
+                            2 -> presenter.commentPresenter?.deleteComment()
                         }
                         dismissDialog()
                     }
@@ -528,8 +528,8 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
                     )
                     .setOnItemClickListener { parent, view, position, id ->
                         when (position) {
-                            0 -> presenter.getCommentPresenter()?.reportComment()
-                            1 -> presenter.getCommentPresenter()?.handleMenu(0)
+                            0 -> presenter.commentPresenter?.reportComment()
+                            1 -> presenter.commentPresenter?.handleMenu(0)
                         }
                         dismissDialog()
                     }
@@ -548,17 +548,17 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
         // More comments are offered only while the last visible row is still above the comment
         // title position. A missing or non-linear layout manager always gives false.
         return viewManager != null && viewManager is LinearLayoutManager
-                && viewManager.findLastVisibleItemPosition() < presenter.getCommentTitlePosition()
+                && viewManager.findLastVisibleItemPosition() < presenter.commentTitlePosition
     }
 
     override fun scrollToCommentList() {
-        val commentTitlePosition = presenter.getCommentTitlePosition()
+        val commentTitlePosition = presenter.commentTitlePosition
         if (commentTitlePosition >= 0) {
             var currentImageHeight = coverIv.height
             val minImageHeight = DimensionUtils.dpToPx(this@PictureDetailActivity, 300f)
             if (currentImageHeight + 1 == minImageHeight) {
                 // cover still has its initial size: use the picture's own height
-                currentImageHeight = presenter.getPictureDetail()?.pictureModel?.height ?:
+                currentImageHeight = presenter.pictureDetail?.pictureModel?.height ?:
                 DimensionUtils.dpToPx(this@PictureDetailActivity, 300f)
             }
             // If the title row is not laid out yet, 460dp is used as its offset inside the list.
@@ -588,12 +588,12 @@ class PictureDetailActivity : BaseActivity<PictureDetailBasePresenter, PictureDe
     override fun refreshCommentList() {
         // The adapter's items are replaced with the presenter's current list before notifying, so
         // the adapter never redraws from a stale list.
-        adapter?.items = presenter.getCommentItems()?.items
+        adapter?.items = presenter.commentItems?.items
         adapter?.notifyDataChanged()
     }
 
     override fun notifyCommentItemChanged(position: Int) {
-        adapter?.items = presenter.getCommentItems()?.items
+        adapter?.items = presenter.commentItems?.items
         adapter?.notifyItemChanged(position)
     }
 

@@ -68,7 +68,7 @@ import com.lorrenia.quasato.helpers.PublishLauncher
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 import io.reactivex.observers.DisposableObserver
 
-class CapturePostActivity : MVPActivity<PostComposerPresenter>(), PostComposerView {
+class CapturePostActivity : MVPActivity<PostComposerPresenter, PostComposerView>(), PostComposerView {
 
     private var mTheme: String = THEME_DARK
 

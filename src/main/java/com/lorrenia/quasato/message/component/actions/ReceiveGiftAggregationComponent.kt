@@ -77,7 +77,7 @@ class ReceiveGiftAggregationComponent(private var listener: MessageLegoAdapter.L
         )
         holder.tvButton.setText(ResourceUtils.getString(R.string.wm))
         holder.tvButton.style = QuasaToButton.ButtonStyle.second
-        holder.tvButton.listener = object : QuasaToButton.ClickListener {
+        holder.tvButton.setListener(object : QuasaToButton.ClickListener {
             override fun onClick(view: View) {
                 val tag = view.tag
                 if (tag is ReceiveGiftAggregationModel) {
@@ -92,7 +92,7 @@ class ReceiveGiftAggregationComponent(private var listener: MessageLegoAdapter.L
 
                 }
             }
-        }
+        })
 
         return holder
     }

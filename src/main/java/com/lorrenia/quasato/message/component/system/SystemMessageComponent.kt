@@ -46,7 +46,7 @@ class SystemMessageComponent(
         // actionUrl is the fallback.
         holder.itemView.tag = model.cDeeplink ?: model.actionUrl
         // The avatar always routes to actionUrl, even when the row itself uses cDeeplink.
-        holder.getAvatar().tag = model.actionUrl
+        holder.avatar.tag = model.actionUrl
 
         if (model.isRead == true) {
             holder.itemView.setBackgroundResource(R.drawable.fl)
@@ -55,15 +55,15 @@ class SystemMessageComponent(
         }
 
         if (model.isShowSpaceLine == true) {
-            holder.getLeftDriver().visibility = View.VISIBLE
+            holder.leftDriver.visibility = View.VISIBLE
         } else {
-            holder.getLeftDriver().visibility = View.GONE
+            holder.leftDriver.visibility = View.GONE
         }
 
         // updateTime is in seconds and is scaled to milliseconds, e.g. 90 becomes 90000; a null
         // updateTime stays null.
         val timestamp = model.updateTime?.times(1000)
-        holder.getTimeStamp().text = DateUtils2.formatLocal(timestamp, DatePattern.MM_DD_HH_MM_EN.value)
+        holder.timeStamp.text = DateUtils2.formatLocal(timestamp, DatePattern.MM_DD_HH_MM_EN.value)
         bindRightArea(holder, model)
     }
 
@@ -82,7 +82,7 @@ class SystemMessageComponent(
 
     private fun bindRightArea(holder: MessageSystemHolder, model: SystemCommonModel) {
         // Holders are recycled, so the style is reset before any branch sets up the right area.
-        holder.getRightBtn().style = QuasaToButton.ButtonStyle.getSecond()
+        holder.rightBtn.style = QuasaToButton.ButtonStyle.getSecond()
         // styleType 1 is a text button, 2 a recording cover, 3 follow and 4 a fixed action; any
         // other value hides the right area.
         when (model.styleType) {
@@ -90,7 +90,7 @@ class SystemMessageComponent(
             2 -> bindRecordingCover(holder, model)
             3 -> bindFollowButton(holder, model)
             4 -> bindActionButton(holder, model)
-            else -> holder.getRightContainer().visibility = View.GONE
+            else -> holder.rightContainer.visibility = View.GONE
         }
 
     }
@@ -99,62 +99,62 @@ class SystemMessageComponent(
         // Both the target and the label are required; if either is missing the whole right area is
         // hidden.
         if (!model.actionUrl.isNullOrEmpty() && !model.buttonValue.isNullOrEmpty()) {
-            holder.getRightContainer().visibility = View.VISIBLE
-            holder.getRightCover().visibility = View.GONE
-            holder.getRightBtn().visibility = View.VISIBLE
-            holder.getRightBtn().setText(model.buttonValue)
-            holder.getRightBtn().listener = object : QuasaToButton.ClickListener {
+            holder.rightContainer.visibility = View.VISIBLE
+            holder.rightCover.visibility = View.GONE
+            holder.rightBtn.visibility = View.VISIBLE
+            holder.rightBtn.setText(model.buttonValue)
+            holder.rightBtn.setListener(object : QuasaToButton.ClickListener {
                 override fun onClick(view: View) {
                     //打开指定页面 Deep Link
                     val topic = model.actionUrl
                     topic?.let { listener?.openTopic(it) }
                 }
-            }
+            })
             // stateCustom sets no text, so the buttonValue label set above is kept.
-            applyButtonState(holder.getRightBtn(), stateCustom)
+            applyButtonState(holder.rightBtn, stateCustom)
         } else {
-            holder.getRightContainer().visibility = View.GONE
+            holder.rightContainer.visibility = View.GONE
         }
     }
 
     private fun bindRecordingCover(holder: MessageSystemHolder, model: SystemCommonModel) {
-        holder.getRightContainer().visibility = View.VISIBLE
-        holder.getRightBtn().visibility = View.GONE
+        holder.rightContainer.visibility = View.VISIBLE
+        holder.rightBtn.visibility = View.GONE
         // Clears a listener left from a previous binding of this recycled holder.
-        holder.getRightBtn().setOnClickListener(null)
-        holder.getRightCover().visibility = View.VISIBLE
-        GlideHelper.withContext(holder.itemView.context).load(model.recordingCover).into(holder.getRightCover())
-        holder.getRightCover().setOnClickListener(RecordingClickListener(holder, model))
+        holder.rightBtn.setOnClickListener(null)
+        holder.rightCover.visibility = View.VISIBLE
+        GlideHelper.withContext(holder.itemView.context).load(model.recordingCover).into(holder.rightCover)
+        holder.rightCover.setOnClickListener(RecordingClickListener(holder, model))
     }
 
     private fun bindFollowButton(holder: MessageSystemHolder, model: SystemCommonModel) {
-        holder.getRightContainer().visibility = View.VISIBLE
-        holder.getRightCover().visibility = View.GONE
-        holder.getRightBtn().visibility = View.VISIBLE
+        holder.rightContainer.visibility = View.VISIBLE
+        holder.rightCover.visibility = View.GONE
+        holder.rightBtn.visibility = View.VISIBLE
         // A followed row shows a disabled button with no click handling; otherwise
         // FollowClickListener is installed.
-        applyButtonState(holder.getRightBtn(), if (model.isFollowed == true) stateFollowed else stateFollow)
+        applyButtonState(holder.rightBtn, if (model.isFollowed == true) stateFollowed else stateFollow)
 
         if (model.isFollowed == true) {
-            holder.getRightBtn().setOnClickListener(null)
+            holder.rightBtn.setOnClickListener(null)
         } else {
-            holder.getRightBtn().listener = FollowClickListener(model, holder)
+            holder.rightBtn.setListener(FollowClickListener(model, holder))
         }
     }
 
 
     private fun bindActionButton(holder: MessageSystemHolder, model: SystemCommonModel) {
-        holder.getRightContainer().visibility = View.VISIBLE
-        holder.getRightCover().visibility = View.GONE
-        holder.getRightBtn().visibility = View.VISIBLE
-        holder.getRightBtn().listener = object : QuasaToButton.ClickListener {
+        holder.rightContainer.visibility = View.VISIBLE
+        holder.rightCover.visibility = View.GONE
+        holder.rightBtn.visibility = View.VISIBLE
+        holder.rightBtn.setListener(object : QuasaToButton.ClickListener {
             override fun onClick(view: View) {
                 //打开指定页面 Deep Link
                 val topic = model.actionUrl
                 topic?.let { listener?.openTopic(it) }
             }
-        }
-        applyButtonState(holder.getRightBtn(), stateAction)
+        })
+        applyButtonState(holder.rightBtn, stateAction)
     }
 
     fun applyButtonState(button: QuasaToButton, state: Int) {
@@ -228,8 +228,8 @@ class SystemMessageComponent(
                 if (bean == null) return
                 // Only update the button if the recycled row still belongs to this follow request.
                 if (followUserId == holder.itemView.getTag(R.id.bai)) {
-                    applyButtonState(holder.getRightBtn(), stateFollowed)
-                    holder.getRightBtn().setOnClickListener(null)
+                    applyButtonState(holder.rightBtn, stateFollowed)
+                    holder.rightBtn.setOnClickListener(null)
                 }
                 // The model is marked even when the row moved on, so the next bind shows the
                 // followed state.

@@ -80,7 +80,7 @@ class KtvTopComponent(val listener: MessageLegoAdapter.Listener?) : MessageCompo
         val holder = MessageTopHolder(view)
         // Attached once per holder. It reads the URL from the button's tag at click time, so it
         // follows whichever item is bound.
-        holder.tvButton.listener = object : QuasaToButton.ClickListener {
+        holder.tvButton.setListener(object : QuasaToButton.ClickListener {
 
             override fun onClick(view: View) {
                 (view.tag as? String)?.let {
@@ -94,7 +94,7 @@ class KtvTopComponent(val listener: MessageLegoAdapter.Listener?) : MessageCompo
                     }
                 }
             }
-        }
+        })
         // Set once at creation, since this styling is the same for every item.
         holder.tvTag.typeface = Typeface.DEFAULT_BOLD
         holder.tvTag.isAllCaps = true

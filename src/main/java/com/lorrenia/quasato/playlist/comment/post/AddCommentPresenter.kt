@@ -168,7 +168,7 @@ class AddCommentPresenter(logParam: PageSourceProvider) : CommentInputPresenter(
         map["data_source"] = PageTracker.lazyInstance().buildPathString()
 
 
-        AppEventLogger.getInstance().trackClick(getLogParam().currentPageName, "post_comment", getLogParam().sourceName, map)
+        AppEventLogger.getInstance().trackClick(logParam.currentPageName, "post_comment", logParam.sourceName, map)
         LogBridge.uploadLogAsync()
     }
 }

@@ -31,15 +31,15 @@ class EditProfileComponent : c() {
     }
 
     fun bindModel(holder: ViewHolder, model: ProfileInfoItem) {
-        holder.universityName.text = model.getName()
-        holder.duringTime.text = model.getDuringTime()
+        holder.universityName.text = model.name
+        holder.duringTime.text = model.duringTime
             // Null or empty hides the row. VISIBLE must be restored explicitly because holders are
             // recycled.
-            if (model.getPosition().isNullOrEmpty()) {
+            if (model.position.isNullOrEmpty()) {
                 holder.position.visibility = View.GONE
             } else {
                 holder.position.visibility = View.VISIBLE
-                holder.position.text = model.getPosition()
+                holder.position.text = model.position
             }
         // Each bind replaces the previous click listener, so a recycled holder never reports a
         // stale item.

@@ -260,7 +260,7 @@ class DraftsDetailFragment() : MVPFragment<DraftsPresenter, DraftsView>(), PageS
                     if (tweetSended) {
                         activity?.let {
                             AppEventLogger.getInstance().trackClick(currentPageName, "post", sourceName, mutableMapOf())
-                            PublishLauncher.startPublish(it, PostTweetEvent(job.jobId, draftTweet.getId()))
+                            PublishLauncher.startPublish(it, PostTweetEvent(job.jobId, draftTweet.id))
                             it.finish()
                         }
                     }

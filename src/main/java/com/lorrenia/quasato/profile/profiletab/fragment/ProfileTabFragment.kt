@@ -304,8 +304,8 @@ class ProfileTabFragment : BaseMainFragment(), PageSourceProvider, View.OnClickL
             }
 
             mPersonalDesc.text = getString(R.string.d3j) + mUserModel?.signature
-            mReceiveStars.text = mUserModel?.getStarlightStr() // Receive stars
-            mContributeTextView.text = mUserModel?.getWealthStr()
+            mReceiveStars.text = mUserModel?.starlightStr // Receive stars
+            mContributeTextView.text = mUserModel?.wealthStr
 
             if (!TextUtils.isEmpty(getUserInfoString())) {
                 mInfo.text = getUserInfoString()
@@ -547,7 +547,7 @@ class ProfileTabFragment : BaseMainFragment(), PageSourceProvider, View.OnClickL
             // row opens the receive-side rank with the starlight string.
             R.id.ckj -> {
                 //send stars
-                ActivityJumpUtil.openProfileGiftRankWithCategory(activity, mUserModel?.userID, GiftRankPresenter.TYPE_SEND, getString(R.string.bya), mUserModel?.getWealthStr())
+                ActivityJumpUtil.openProfileGiftRankWithCategory(activity, mUserModel?.userID, GiftRankPresenter.TYPE_SEND, getString(R.string.bya), mUserModel?.wealthStr)
             }
             R.id.clj -> {
                 // Only the info and marital status part is logged
@@ -569,7 +569,7 @@ class ProfileTabFragment : BaseMainFragment(), PageSourceProvider, View.OnClickL
             }
             R.id.cns -> {
                 //receive stars
-                ActivityJumpUtil.openProfileGiftRankWithCategory(activity, mUserModel?.userID, GiftRankPresenter.TYPE_RECEIVE, getString(R.string.byl), mUserModel?.getStarlightStr())
+                ActivityJumpUtil.openProfileGiftRankWithCategory(activity, mUserModel?.userID, GiftRankPresenter.TYPE_RECEIVE, getString(R.string.byl), mUserModel?.starlightStr)
             }
 
             R.id.dma -> {

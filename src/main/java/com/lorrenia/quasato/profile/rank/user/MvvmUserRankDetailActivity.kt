@@ -77,7 +77,7 @@ class MvvmUserRankDetailActivity : BaseActivity<ActivityUserRankBinding>() {
     }
 
     override fun initViewModel() {
-        userRankDetailViewModel.getUserRankRecordsLoading().observe(this, Observer {
+        userRankDetailViewModel.userRankRecordsLoading.observe(this, Observer {
             // Only the "start" state is handled; the content, empty and error observers replace
             // the loading view.
             when (it) {
@@ -85,7 +85,7 @@ class MvvmUserRankDetailActivity : BaseActivity<ActivityUserRankBinding>() {
             }
         })
 
-        userRankDetailViewModel.getUserRankRecordsErrorModel().observe(this, Observer {
+        userRankDetailViewModel.userRankRecordsErrorModel.observe(this, Observer {
             showToolBarFunction(false)
             // A non-empty first value routes to the API-error view. Otherwise the message is shown
             // as a retryable warning.
@@ -110,7 +110,7 @@ class MvvmUserRankDetailActivity : BaseActivity<ActivityUserRankBinding>() {
             }
         })
 
-        userRankDetailViewModel.getAdapterModels().observe(this, Observer {
+        userRankDetailViewModel.adapterModels.observe(this, Observer {
             if (it == null) {
                 showEmpty()
             } else {
@@ -118,7 +118,7 @@ class MvvmUserRankDetailActivity : BaseActivity<ActivityUserRankBinding>() {
             }
         })
 
-        userRankDetailViewModel.getCheckNeedLoadNext().observe(this, Observer {
+        userRankDetailViewModel.checkNeedLoadNext.observe(this, Observer {
             if (it.isNotEmpty()) checkIfNeedLoadNextPage(it)
         })
     }

@@ -59,7 +59,7 @@ class PublishCategoryFragment : MVPFragment<ClassifyListPresenter, ClassifyListV
         classifyView.setClassifyNestedScrollingEnabled(false)
         // At most 3 secondary items can be selected; a selection beyond that arrives with
         // exceptionIsMax set and shows a toast.
-        classifyView.setMaxSelectedCount(3)
+        classifyView.maxSelectedCount = 3
         classifyView.setListener(object : ClassifyView.Listener {
             override fun onPrimarySelected(id: Long) {
                 AppEventLogger.getInstance().trackClick("post_category", "category", null, ArrayMap<String, Any>().also {

@@ -83,8 +83,8 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
 
     private fun subscribeCheckEvents() {
         addDisposable(RxBus.getDefault().toObservable(CheckFriendEvent::class.java)
-                .f(AndroidSchedulers.mainThread())
-                .e(object : Consumer<CheckFriendEvent> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<CheckFriendEvent> {
                     override fun accept(checkFriendEvent: CheckFriendEvent) {
                         // Only events with source type 2 change the selection. While selectedIds
                         // is null, every event is ignored.
@@ -131,7 +131,7 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
                         if (!CollectionUtils.isEmpty(friends))
                             mRvFriends.run {
                                 this.visibility = View.VISIBLE
-                                this@InviteVocalChallengeSearchFragment.adapter.setData(buildCheckableModels(friends))
+                                this@InviteVocalChallengeSearchFragment.adapter.data = buildCheckableModels(friends)
                             }
                         else mEmptyView.visibility = View.VISIBLE
                     }
@@ -151,8 +151,8 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
 
     private fun bindSearchInput() {
         addDisposable(RxTextView.editorActionEvents(mSearchInput)
-                .f(AndroidSchedulers.mainThread())
-                .e(object : Consumer<TextViewEditorActionEvent> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<TextViewEditorActionEvent> {
                     override fun accept(event: TextViewEditorActionEvent) {
                         // Only the search action filters. Other editor actions are ignored.
                         outer@ when (event.actionId()) {
@@ -194,12 +194,12 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
             if (!CollectionUtils.isEmpty(this.friends)
                     && adapter.itemCount != this.friends.size) {
                 filteredFriends = null
-                adapter.setData(buildCheckableModels(this.friends))
+                adapter.data = buildCheckableModels(this.friends)
             }
         } else {
             // Case-insensitive substring match. A friend with a null stageName never matches.
             filteredFriends = this.friends.filter { it.stageName?.contains(likeStr, true) ?: false }
-            adapter.setData(buildCheckableModels(filteredFriends))
+            adapter.data = buildCheckableModels(filteredFriends)
             mEmptyView.visibility = if (!CollectionUtils.isEmpty(filteredFriends)) View.INVISIBLE else View.VISIBLE
         }
     }

@@ -14,6 +14,7 @@ import com.lorrenia.quasato.trend.tabchannel.TrendTabCategory
 import com.lorrenia.quasato.trend.tabchannel.TrendTabConfig
 import com.lorrenia.quasato.user.UserPrefs
 import java.util.WeakHashMap
+import com.lorrenia.quasato.user.userLangage
 
 /**
  *  排行榜PagerAdapter

@@ -5,6 +5,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.Gsons
 import com.lorrenia.quasato.general.bean.ProvinceBean
 import com.lorrenia.quasato.user.UserPrefs
+import com.lorrenia.quasato.user.provinceJson
 
 class ProvinceStore {
     companion object {

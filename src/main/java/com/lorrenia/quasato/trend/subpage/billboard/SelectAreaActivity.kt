@@ -29,6 +29,9 @@ import com.lorrenia.quasato.country.LetterSideBar
 import com.lorrenia.quasato.familyinterface.model.FamilyNoteHolder
 import com.lorrenia.quasato.general.bean.FamilyCreateBean
 import com.lorrenia.quasato.user.UserPrefs
+import com.lorrenia.quasato.user.familyCountry
+import com.lorrenia.quasato.user.familyProvince
+import com.lorrenia.quasato.user.areaCode
 
 /**
  * 选择国家列表页面
@@ -105,7 +108,7 @@ class SelectAreaActivity : SMBaseActivity() {
                 }
                 // "Any" is sent as the anyCountry flag rather than as a country name.
                 QuasaToApplication.getApplicationComponent()
-                    .apiClient().updateFamilyInfo(if (isAny) FamilyCreateBean(
+                    .apiClient.updateFamilyInfo(if (isAny) FamilyCreateBean(
                         anyCountry = true
                     ) else FamilyCreateBean(
                         country = entity?.countryName

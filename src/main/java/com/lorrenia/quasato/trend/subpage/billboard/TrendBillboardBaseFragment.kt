@@ -18,6 +18,7 @@ import com.lorrenia.quasato.player.event.StreamRequest
 import com.lorrenia.quasato.player.playlist.PlayerController
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import com.lorrenia.quasato.user.UserPrefs
+import com.lorrenia.quasato.user.defaultCountry
 
 abstract class TrendBillboardBaseFragment : BasePageFragment<Any, IimListener, BillboardPresenter>(), IimListener {
     var hasLoadedFromServer = false

@@ -1,0 +1,6 @@
+package com.lorrenia.quasato.event
+
+/**
+ * Asks the sing library to open the tab at tabIndex.
+ */
+class LibraryTabEvent(val tabIndex: Int)

@@ -1,0 +1,6 @@
+package com.lorrenia.quasato.event
+
+/**
+ * The purse guide can be shown now (after login).
+ */
+class PurseGuideReadyEvent

@@ -1,0 +1,6 @@
+package com.lorrenia.quasato.event
+
+/**
+ * A sing tweet sub-page has finished refreshing.
+ */
+class RefreshCompleteEvent

@@ -1,0 +1,6 @@
+package com.lorrenia.quasato.event
+
+/**
+ * The user's region changed; region-dependent tabs refresh.
+ */
+class RegionChangedEvent

@@ -1,0 +1,6 @@
+package com.lorrenia.quasato.event
+
+/**
+ * Posted after a sing pager page has loaded its data.
+ */
+class SingPageDataLoadedEvent

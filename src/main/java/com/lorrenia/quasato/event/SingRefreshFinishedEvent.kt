@@ -1,0 +1,6 @@
+package com.lorrenia.quasato.event
+
+/**
+ * A sing pager refresh has finished.
+ */
+class SingRefreshFinishedEvent

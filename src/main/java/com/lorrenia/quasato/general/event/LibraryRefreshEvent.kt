@@ -1,0 +1,6 @@
+package com.lorrenia.quasato.general.event
+
+/**
+ * Asks the sing library to reload its data.
+ */
+class LibraryRefreshEvent

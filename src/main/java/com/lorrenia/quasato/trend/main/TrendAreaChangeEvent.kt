@@ -1,0 +1,6 @@
+package com.lorrenia.quasato.trend.main
+
+/**
+ * The billboard area was changed; the billboard page reloads.
+ */
+class TrendAreaChangeEvent
