@@ -33,7 +33,7 @@ data class ConversationInfo(
     fun update(user: UserEntity?) {
         user?.run {
             // The current user's own entity does not overwrite the conversation info
-            if (senderId.toString() == UserManager2.currentUserId) return
+            if (senderId.toString() == UserManager2.getCurrentUserId()) return
             avatar?.let { profile = it }
             title?.let { name = it }
         }

@@ -321,7 +321,7 @@ class ChatActivity :
             stProgress.showDialog()
             ChatApiHolder.getApi().requestJoinFamilyChat(
                 FamilyChatJoin(cb.familyId.toIntOrZero())
-            ).compose(CacheTransformers.defaultTransformer()).c(object : ApiSubscriber<FamilyChatGroup?>() {
+            ).compose(CacheTransformers.defaultTransformer()).subscribe(object : ApiSubscriber<FamilyChatGroup?>() {
                 override fun onServerError(code: Int, message: String?) {
                     finish()
                 }
@@ -383,7 +383,7 @@ class ChatActivity :
                 // hasSendMessage.
                 this@ChatActivity.targetId == targetId &&
                         this@ChatActivity.chatType == chatType
-            }.A0 {
+            }.subscribe {
                 hasSendMessage = true
             })
         addDispose(RxEventBus.getInstance()

@@ -30,9 +30,6 @@ import com.lorrenia.chatlib.chat.intercept.Interceptor
 import com.lorrenia.chatlib.chat.intercept.ResultCallback
 import com.lorrenia.chatlib.chat.presenter.ChatPresenter
 import com.lorrenia.chatlib.event.ChatResultEvent
-import com.lorrenia.chatlib.group.detail.ChatGroupDetailActivity
-import com.lorrenia.chatlib.group.detail.FamilyChatGroupDetailActivity
-import com.lorrenia.chatlib.profile.ChatUserProfileActivity
 import com.lorrenia.chatlib.view.ChatGroupFunctionButtonView
 import com.lorrenia.chatlib.view.ChatSendButton
 import com.lorrenia.chatlib.view.ChatStrangerStateLayout
@@ -723,8 +720,7 @@ abstract class ChatBaseFragment<P : ChatPresenter<V>, V : GroupChatView> : MVPFr
 
         mStrangerSendContainer.setLeftClickListener(View.OnClickListener { presenter().leaveChat() })
         mStrangerSendContainer.setRightClickListener(View.OnClickListener {
-            mSendMessageContainer.visibility = View.VISIBLE
-            mStrangerSendContainer.sendButtonType = 1
+            presenter().onStrangerButtonClick(mStrangerSendContainer.sendButtonType)
         })
     }
 
@@ -770,13 +766,7 @@ abstract class ChatBaseFragment<P : ChatPresenter<V>, V : GroupChatView> : MVPFr
 
     private fun openChatInfo() {
         val context = context ?: return
-        if (chatType == "1") {
-            ChatUserProfileActivity.start(context, targetBean)
-        } else if (!targetBean.familyId.isNullOrEmpty()) {
-            FamilyChatGroupDetailActivity.start(context, targetBean.familyId, targetBean.targetId)
-        } else {
-            ChatGroupDetailActivity.start(context, targetBean.targetId)
-        }
+        presenter().openProfile(context)
     }
 
     /**

@@ -252,7 +252,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
 
     private fun checkIsAddItemsButton(model: GroupChatButtonBean) {
         val context = context ?: return
-        if (!context.isContextAlive()) return
+        if (!context.isContextAlive) return
         // Old buttons are removed before the empty check, so an empty list also clears stale
         // buttons.
         mChatButtonContainer.removeAllViews()
@@ -313,7 +313,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
 
         // The dialog is only shown while the context is alive; the setup below still runs either
         // way.
-        if (context.isContextAlive() && c != null) {
+        if (context.isContextAlive && c != null) {
             c.show()
         }
 
@@ -794,7 +794,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
         }
         // The notification is stored as seen only when the dialog is really shown and the text is
         // non-empty.
-        if (context.isContextAlive()) {
+        if (context.isContextAlive) {
             dialog?.show()
             if(!chatGroupNotification.isNullOrEmpty()){
                 UserPrefs.lastGroupNotification = chatGroupNotification
@@ -828,7 +828,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
     }
 
     private fun showFamilyChatPop(guideText: String, familyId: String) {
-        if (!context.isContextAlive()) return
+        if (!context.isContextAlive) return
         UserPrefs.setChatPopShown(familyId)
         AppEventLogger.getInstance().trackShow(currentPageName, "talk_button", null, null)
         // The popup is marked shown for this family before it opens. The timer closes it after 10

@@ -174,7 +174,7 @@ class ChatPrivateFragment : ChatBaseFragment<IntimacyPresenter, IntimacyView>(),
         AppMethodBeat.i(139279)
         // Posted to the main handler because it touches adapter rows. Only follow-action
         // notification items are refreshed. Null adapter data does nothing.
-        MainHandler.handler.post(object : Runnable {
+        MainHandler.getHandler().post(object : Runnable {
             override fun run() {
                 AppMethodBeat.i(139197)
                 mAdapter.data?.forEach {
@@ -281,7 +281,7 @@ class ChatPrivateFragment : ChatBaseFragment<IntimacyPresenter, IntimacyView>(),
     override fun showFollowBtn(isFollow: Boolean, userId: String, isHiddenButton: Boolean) {
         AppMethodBeat.i(139296)
         // Posted to the main handler because it changes view visibility and listeners.
-        MainHandler.handler.post(object : Runnable {
+        MainHandler.getHandler().post(object : Runnable {
             override fun run() {
                 AppMethodBeat.i(139201)
                 // An empty userId hides the button, since there would be no one to follow.

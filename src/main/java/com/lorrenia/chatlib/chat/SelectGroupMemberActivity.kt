@@ -54,7 +54,7 @@ class SelectGroupMemberActivity : MVPActivity<MemberListPresenter, MemberListVie
             startIntent.putExtra(IS_FAMILY, groupDetail.isFamilyGroup)
             // The owner flag is worked out once, at launch, by comparing the group owner id with
             // the current user id.
-            startIntent.putExtra(INTENT_IS_OWNER, groupDetail.ownerUserId == UserManager2.instance.getCurrentUserId())
+            startIntent.putExtra(INTENT_IS_OWNER, groupDetail.ownerUserId == UserManager2.getCurrentUserId())
             context.startActivityForResult(startIntent, requestCode)
             AppMethodBeat.o(139341)
         }

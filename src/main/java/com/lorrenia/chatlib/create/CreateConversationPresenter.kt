@@ -440,7 +440,7 @@ class CreateConversationPresenter : GroupEditPresenter() {
                             }
                             // The current user is never listed in search results, although their
                             // selection state is still merged.
-                            if (key != UserManager2.instance.getCurrentUserId()) {
+                            if (key != UserManager2.getCurrentUserId()) {
                                 pager.list.add(model)
                             }
                         }

@@ -73,7 +73,7 @@ class FamilyInviteDetailActivity :
                         // Posts the current user and family id pair so listeners on the event bus
                         // learn of the join.
                         RxEventBus.getInstance().post(
-                            FamilyKeyValuePair(UserManager2.instance.getCurrentUserId(), invite.family?.id))
+                            FamilyKeyValuePair(UserManager2.getCurrentUserId(), invite.family?.id))
                     },
                     Runnable {
                         dismissProgress()
@@ -106,7 +106,7 @@ class FamilyInviteDetailActivity :
                     status = Message.SentStatus.SENT
                     // The current user is the target and the inviter the sender, so both entries
                     // render as an incoming private message from the inviter.
-                    targetId = UserIdCodec.convertSmUserId(UserManager2.instance.getCurrentUserId()
+                    targetId = UserIdCodec.convertSmUserId(UserManager2.getCurrentUserId()
                         ?: "")
 
                     senderId = model?.user?.userID
@@ -123,7 +123,7 @@ class FamilyInviteDetailActivity :
             messageTime = model?.createTime ?: 0
             senderIMId = UserIdCodec.convertSmUserId(model?.user?.userID ?: "")
             status = Message.SentStatus.SENT
-            targetId = UserIdCodec.convertSmUserId(UserManager2.instance.getCurrentUserId()
+            targetId = UserIdCodec.convertSmUserId(UserManager2.getCurrentUserId()
                 ?: "")
 
             senderId = model?.user?.userID

@@ -396,7 +396,7 @@ object MessageNotifier {
             is ChatActivityEntity -> {
                 // The current user sees their own stageName. Anyone else is shown by the sender
                 // title, or by activityCreateUserName when that title is null or empty.
-                val title = UserManager2.instance.run {
+                val title = UserManager2.run {
                     if (isCurrentUser(entity.user?.senderId.toString())) stageName
                     else (entity.user?.title.takeIf { !it.isNullOrEmpty() } ?: content.activityCreateUserName)
                 }
@@ -559,7 +559,7 @@ object MessageNotifier {
                         clearTask = true,
                         disableKeyboard = false)
                 // user_id is logged as an empty string when no user id is available.
-                AppEventLogger.getInstance().trackClick("direct_message", null, null, mapOf("user_id" to (UserManager2.instance.getCurrentUserId() ?: ""), "device_id" to DeviceUtils.getDeviceId()))
+                AppEventLogger.getInstance().trackClick("direct_message", null, null, mapOf("user_id" to (UserManager2.getCurrentUserId() ?: ""), "device_id" to DeviceUtils.getDeviceId()))
                 b.dismiss()
             }
 
@@ -572,7 +572,7 @@ object MessageNotifier {
         // This tag is the value compared in the reuse check above.
         b.tag = ChatMessageUtils.getMessageKey(entity)
         b.scheduleDismiss()
-        AppEventLogger.getInstance().trackShow("direct_message", null, null, mapOf("user_id" to (UserManager2.instance.getCurrentUserId() ?: ""), "device_id" to DeviceUtils.getDeviceId()))
+        AppEventLogger.getInstance().trackShow("direct_message", null, null, mapOf("user_id" to (UserManager2.getCurrentUserId() ?: ""), "device_id" to DeviceUtils.getDeviceId()))
     }
 
     /** 将群信息应用到已缓存的会话并刷新 ConversationInfo */

@@ -1,5 +1,8 @@
 package com.lorrenia.chatlib.profile
 
+import com.lorrenia.framework.utils.rx.RxEventBus
+import com.lorrenia.quasato.user.model.BlockEvent
+import com.lorrenia.quasato.user.model.FollowEvent
 import android.text.TextUtils
 
 import com.lorrenia.chatlib.R
@@ -77,7 +80,7 @@ class ChatUserFollowPresenter : ChatUserProfileHeaderPresenter() {
         }
         // The "chat_user_follow" tag marks requests made here, and the event filter below relies
         // on it.
-        UserManager2.instance.followUser("chat_user_follow", userId).subscribe(tempSubscriber)
+        UserManager2.followUser("chat_user_follow", userId).subscribe(tempSubscriber)
         // Added so detachView can cancel the request. If the view was never attached, disposables3
         // is null and nothing is tracked.
         disposables3?.add(tempSubscriber.disposable)
@@ -95,7 +98,7 @@ class ChatUserFollowPresenter : ChatUserProfileHeaderPresenter() {
         // Disposes earlier subscriptions so a repeated attach does not deliver each event twice.
         disposables3?.dispose()
         disposables3 = CompositeDisposable()
-        disposables3?.add(UserManager2.instance.observeFollowEvent()
+        disposables3?.add(RxEventBus.getInstance().observe(FollowEvent::class.java)
                 .subscribe {
                     // Only events for the shown user count, and events from this presenter's own
                     // follow are skipped because onData already handled them.
@@ -107,7 +110,7 @@ class ChatUserFollowPresenter : ChatUserProfileHeaderPresenter() {
                         this.view?.setFollowing(it.isFollow)
                     }
                 })
-        disposables3?.add(UserManager2.instance.observeBlockEvent()
+        disposables3?.add(RxEventBus.getInstance().observe(BlockEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Blocking the shown user resets the button to the not-following state.

@@ -149,7 +149,7 @@ class ChatUserProfileActivity : MultiLoginBaseActivity<ChatUserProfilePresenter,
 
         // Each emitted value is cast to Boolean. This stream must only emit Boolean values, or
         // accept throws ClassCastException.
-        addDispose(g.e.a.d.d.a(mMuteNotification).t(500, TimeUnit.MILLISECONDS).A0(object : io.reactivex.functions.Consumer<Any> {
+        addDispose(com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(mMuteNotification).debounce(500, TimeUnit.MILLISECONDS).subscribe(object : io.reactivex.functions.Consumer<Any> {
             override fun accept(t: Any) {
                 AppMethodBeat.i(143305)
                 onMuteChanged(t as Boolean)
@@ -164,7 +164,7 @@ class ChatUserProfileActivity : MultiLoginBaseActivity<ChatUserProfilePresenter,
         }))
 
         // Same Boolean cast rule as the mute stream above.
-        addDispose(g.e.a.d.d.a(mPinToChat).t(500, TimeUnit.MILLISECONDS).A0(object : io.reactivex.functions.Consumer<Any> {
+        addDispose(com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(mPinToChat).debounce(500, TimeUnit.MILLISECONDS).subscribe(object : io.reactivex.functions.Consumer<Any> {
             override fun accept(t: Any) {
                 AppMethodBeat.i(143307)
                 onPinChanged(t as Boolean)

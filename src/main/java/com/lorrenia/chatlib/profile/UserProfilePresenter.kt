@@ -41,7 +41,7 @@ class UserProfilePresenter : ChatUserProfilePresenter() {
             // An empty id skips the block lookup, and the user then shows as unblocked. A failed
             // lookup also counts as not blocked.
             if (!mUserBean.id.isNullOrEmpty()) {
-                addDisposable(UserManager2.instance.checkBlocked(mUserBean.id)
+                addDisposable(UserManager2.checkBlocked(mUserBean.id)
                     .subscribe({
                         userBlocked = it
                         view?.updateUserBlockState(userBlocked)
@@ -97,7 +97,7 @@ class UserProfilePresenter : ChatUserProfilePresenter() {
 
             }
         }
-        UserManager2.instance.queryStatus("chat_user_profile", UserIdCodec.convertEaseModeUserId(mUserBean.imId)).c(observer)
+        UserManager2.queryStatus("chat_user_profile", UserIdCodec.convertEaseModeUserId(mUserBean.imId)).c(observer)
         // Registering the disposable lets presenter teardown cancel the pending request.
         addDisposable(observer.disposable)
     }
@@ -155,7 +155,7 @@ class UserProfilePresenter : ChatUserProfilePresenter() {
                     // and its isFollow is pushed to the relation cache.
                     mUserBean = data
                     view?.updateUserData(mUserBean)
-                    UserManager2.instance.updateRelation("chat_user_profile_presenter",
+                    UserManager2.updateRelation("chat_user_profile_presenter",
                         UserIdCodec.convertEaseModeUserId(mUserBean.imId),
                         mUserBean.isFollow)
                 }
@@ -167,7 +167,7 @@ class UserProfilePresenter : ChatUserProfilePresenter() {
         ChatInfoCache.getInstance()
             .fetchUser(mUserBean.id)
             .compose(CacheTransformers.defaultTransformer())
-            .c(observer)
+            .subscribe(observer)
         addDisposable(observer.disposable)
     }
 
@@ -217,7 +217,7 @@ class UserProfilePresenter : ChatUserProfilePresenter() {
                 }
             }
         }
-        UserManager2.instance.queryRelation("chat_user_profile", UserIdCodec.convertEaseModeUserId(mUserBean.imId)).c(observer)
+        UserManager2.queryRelation("chat_user_profile", UserIdCodec.convertEaseModeUserId(mUserBean.imId)).c(observer)
         addDisposable(observer.disposable)
     }
 }

@@ -116,17 +116,17 @@ class ChatGroupInviteComponent(private val listener: ItemLongClickListener?) : c
         }
     }
 
-    class InviteModel(@JvmField var entityId: Long, @JvmField var avatarUrl: String?, @JvmField var requestRead: Boolean,
+    class InviteModel(override val entityId: Long, @JvmField var avatarUrl: String?, @JvmField var requestRead: Boolean,
                       @JvmField var targetId: String, @JvmField var nickname: String?, @JvmField var timestamp: Long,
                       @JvmField var message: String, @JvmField var groupChat: Boolean,
                       @JvmField var type: String, @JvmField var key: String)
         : ChatRequestItemModel() {
 
-        override fun getEntityId() = entityId
+        override val requestTargetId: String
+            get() = targetId
 
-        override fun getRequestTargetId() = targetId
-
-        override fun getRequestType() = type
+        override val requestType: String
+            get() = type
 
         /**
          * These setters change the model in place; the row shows the new values only after it is
@@ -136,11 +136,11 @@ class ChatGroupInviteComponent(private val listener: ItemLongClickListener?) : c
             requestRead = read
         }
 
-        override fun updateAvatar(avatarUrl: String) {
+        override fun updateAvatar(avatarUrl: String?) {
             this.avatarUrl = avatarUrl
         }
 
-        override fun updateName(name: String) {
+        override fun updateName(name: String?) {
             nickname = name
         }
     }

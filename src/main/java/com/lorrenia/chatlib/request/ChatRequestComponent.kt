@@ -87,8 +87,7 @@ class ChatRequestComponent(private val listener: ItemLongClickListener?) : c<Mod
 
 
     class Model(
-            @JvmField
-            var entityId: Long,
+            override val entityId: Long,
             @JvmField
             var avatarUrl: String?,
             @JvmField
@@ -103,33 +102,25 @@ class ChatRequestComponent(private val listener: ItemLongClickListener?) : c<Mod
             var message: String,
             @JvmField
             var isPrivate: Boolean,
-            @JvmField
-            var requestType: String,
+            override var requestType: String,
             @JvmField
             var extra: String?
     ) : ChatRequestItemModel() {
 
-        override fun getEntityId(): Long = entityId
-
-        override fun getRequestTargetId(): String {
-            return targetId
-        }
-
-        override fun getRequestType(): String {
-            return requestType
-        }
+        override val requestTargetId: String
+            get() = targetId
 
         override fun setIsRequestRead(isRead: Boolean) {
             this.requestRead = isRead
         }
 
-        override fun updateAvatar(avatarUrl: String) {
+        override fun updateAvatar(avatarUrl: String?) {
             AppMethodBeat.i(143482)
             this.avatarUrl = avatarUrl
             AppMethodBeat.o(143482)
         }
 
-        override fun updateName(name: String) {
+        override fun updateName(name: String?) {
             AppMethodBeat.i(143485)
             this.name = name
             AppMethodBeat.o(143485)

@@ -92,7 +92,7 @@ class ChatRequestPresenter2 : ChatRequestPresenter() {
 
     private fun hasSameRequest(model: ChatRequestItemModel): Boolean {
         // An empty target id counts as a duplicate, so such rows are never added.
-        if (model.requestTargetId.isEmpty()) return true
+        if (model.requestTargetId.isNullOrEmpty()) return true
         val key = ChatMessageUtils.buildConversationKeyFromType(model.requestType, model.requestTargetId)
         if (requestMap.containsKey(key)) {
             // An existing key counts as a duplicate only when the stored row has the same request

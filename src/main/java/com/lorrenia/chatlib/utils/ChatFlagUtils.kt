@@ -7,16 +7,17 @@ package com.lorrenia.chatlib.utils
 object ChatFlagUtils {
     const val FLAG_HIDE_BUTTONS = 1
     const val FLAG_HIDE_CREATE_GROUP_GUIDE = 2
+    const val FLAG_HIDE_USER_CARD = 4
 
     /**
      * Whether the side buttons of a group chat are shown.
      */
     @JvmStatic
-    fun canShowButtons(flag: Int): Boolean = flag and FLAG_HIDE_BUTTONS == 0
+    fun canShowButtons(flag: Int): Boolean = (flag and FLAG_HIDE_BUTTONS) == 0
 
     /**
      * Whether the guide to create a small family group may be shown.
      */
     @JvmStatic
-    fun canShowCreateGroupGuide(flag: Int): Boolean = flag and FLAG_HIDE_CREATE_GROUP_GUIDE == 0
+    fun canShowCreateGroupGuide(flag: Int): Boolean = (flag and FLAG_HIDE_CREATE_GROUP_GUIDE) == 0
 }

@@ -1,5 +1,6 @@
 package com.lorrenia.chatlib.utils
 
+import com.lorrenia.quasato.general.view.hashtag.HashTagTextUtils
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -149,6 +150,12 @@ object ChatMessageUtils {
      * Codes 1 and 2 show a coloured prefix followed by blockTitle. Any other code, including null,
      * shows the raw text, or blockTitle when the raw text is empty.
      */
+    /**
+     * The text of a shared post or recording, with its hashtags and mentions as tappable spans.
+     */
+    fun buildNoticeText(context: Context, text: CharSequence?): SpannableStringBuilder =
+        HashTagTextUtils.buildSpannable(text ?: "", context)
+
     fun buildNoticeText(resultCode: Int?, blockTitle: String?, rawTextOrBlockPrefix: CharSequence?): CharSequence {
         AppMethodBeat.i(140859)
         val content: CharSequence
@@ -242,6 +249,11 @@ object ChatMessageUtils {
      * This is the reverse of parseConversationType for PRIVATE and GROUP; every other type maps to
      * "".
      */
+    /**
+     * Whether the user card of the target may be shown on a chat page with this show flag.
+     */
+    fun shouldShowUserCard(showFlag: Int): Boolean = (showFlag and ChatFlagUtils.FLAG_HIDE_USER_CARD) == 0
+
     fun conversationTypeToString(type: Conversation.ConversationType?): String {
         AppMethodBeat.i(140817)
         var scheme = when (type) {
@@ -366,7 +378,7 @@ object ChatMessageUtils {
         AppMethodBeat.i(140867)
         // A voice counts as playing only when it is the current one and the player reports
         // isPlaying2.
-        var result = isCurrentVoice(model) && VoicePlayer.getInstance().isPlaying2
+        var result = isCurrentVoice(model) && VoicePlayer.getInstance().isPlaying()
         AppMethodBeat.o(140867)
         return result
     }

@@ -113,9 +113,9 @@ class ChatCustomButtonView(
                 hasUserButtonLayout.visibility = View.GONE
                 GlideHelper.withView(this@ChatCustomButtonView)
                         .load(ktvButton.icon)
-                        .J1()
-                        .D1()
-                        .a2(R.drawable.chat_button_placeholder)
+                        .fitCenter()
+                        .dontAnimate()
+                        .placeholder(R.drawable.chat_button_placeholder)
                         .into(ivButton)
                 tvButton.text = ktvButton.text
                 noUserButtonLayout.setOnClickListener {
@@ -139,9 +139,9 @@ class ChatCustomButtonView(
             noUserButtonLayout.visibility = View.GONE
             GlideHelper.withView(this@ChatCustomButtonView)
                     .load(ktvButton.icon)
-                    .J1()
-                    .D1()
-                    .a2(R.drawable.chat_button_placeholder)
+                    .fitCenter()
+                    .dontAnimate()
+                    .placeholder(R.drawable.chat_button_placeholder)
                     .into(ivButtonHasUser)
             // return@breaking leaves forEachIndexed once the three slots are used: 5 images fill
             // slots 0 to 2 and the rest are ignored.
@@ -175,9 +175,9 @@ class ChatCustomButtonView(
                 hasUserButtonLayout.visibility = View.GONE
                 GlideHelper.withView(this@ChatCustomButtonView)
                         .load(ktvButton.icon)
-                        .J1()
-                        .D1()
-                        .a2(R.drawable.chat_button_placeholder)
+                        .fitCenter()
+                        .dontAnimate()
+                        .placeholder(R.drawable.chat_button_placeholder)
                         .into(ivButton)
                 tvButton.text = ktvButton.text
                 noUserButtonLayout.setOnClickListener {
@@ -193,9 +193,9 @@ class ChatCustomButtonView(
             onLineUser3.visibility = GONE
             GlideHelper.withView(this@ChatCustomButtonView)
                     .load(ktvButton.icon)
-                    .J1()
-                    .D1()
-                    .a2(R.drawable.chat_button_placeholder)
+                    .fitCenter()
+                    .dontAnimate()
+                    .placeholder(R.drawable.chat_button_placeholder)
                     .into(ivButtonHasUser)
             visibility = View.VISIBLE
             hasUserButtonLayout.visibility = View.VISIBLE

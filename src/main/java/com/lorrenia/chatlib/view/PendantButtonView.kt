@@ -23,11 +23,11 @@ class PendantButtonView : FrameLayout {
         // A null URL or text leaves whatever the view already shows.
         if (btnIconUrl != null) {
             GlideHelper.withContext(context)
-                    .S(btnIconUrl)
-                    .J1()
-                    .D1()
-                    .a2(R.drawable.z)
-                    .b1(ivButton)
+                    .load(btnIconUrl)
+                    .fitCenter()
+                    .dontAnimate()
+                    .placeholder(R.drawable.z)
+                    .into(ivButton)
         }
         if (btnText != null) {
             tvButton.text = btnText

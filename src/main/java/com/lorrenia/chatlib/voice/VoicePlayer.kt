@@ -58,8 +58,8 @@ class VoicePlayer {
     }
 
     private fun notifyProgressListeners() {
-        val duration = PlayerHolder.getInstance().duration
-        val position = PlayerHolder.getInstance().currentPosition.let {
+        val duration = PlayerHolder.getPlayerInstance().duration
+        val position = PlayerHolder.getPlayerInstance().currentPosition.let {
             // The reported position is 200 ms ahead, capped at duration. For example, 1000 of 5000
             // gives 1200, and 4900 gives 5000. Values of zero or below report 0.
             if (it > 0)
@@ -67,7 +67,7 @@ class VoicePlayer {
             else
                 0L
         }
-        val buffered = PlayerHolder.getInstance().bufferedPosition
+        val buffered = PlayerHolder.getPlayerInstance().bufferedPosition
         handler.post {
             val iterator = progressListeners.iterator()
             while (true) {
@@ -85,18 +85,18 @@ class VoicePlayer {
         stateListeners.add(stateChangeListener)
     }
 
-    fun getUriString() = PlayerHolder.getInstance().getUri().toString()
-    fun getState() = PlayerHolder.getInstance().getState()
+    fun getUriString() = PlayerHolder.getPlayerInstance().getUri().toString()
+    fun getState() = PlayerHolder.getPlayerInstance().state
 
     fun release() {
         stopProgressTracking()
-        PlayerHolder.getInstance().release()
+        PlayerHolder.getPlayerInstance().release()
         listenerRegistered = false
     }
 
     fun registerListeners() {
-        PlayerHolder.getInstance().setStateChangeListener(stateListener)
-        PlayerHolder.getInstance().setErrorListener(object : ErrorListener {
+        PlayerHolder.getPlayerInstance().addStateListener(stateListener)
+        PlayerHolder.getPlayerInstance().addErrorListener(object : ErrorListener {
             override fun onError(player: com.lorrenia.quasato.player.Player, throwable: Throwable) {
                 val uri = player.getUri()
                 if (uri != null) {
@@ -121,26 +121,26 @@ class VoicePlayer {
         MainHandler.removeCallbacks(progressRunnable)
         progressRunnable.run()
 
-        PlayerHolder.getInstance().openUri(uri, true, true)
-        PlayerHolder.getInstance().setPaused(false)
+        PlayerHolder.getPlayerInstance().openUri(uri, true, true)
+        PlayerHolder.getPlayerInstance().isPaused = false
     }
 
-    fun isPlaying() = PlayerHolder.getInstance().isPlaying()
+    fun isPlaying() = PlayerHolder.getPlayerInstance().isPlaying()
 
     fun seekTo(targetMs: Long) {
         if (targetMs == 0L) {
-            PlayerHolder.getInstance().seekTo(targetMs)
+            PlayerHolder.getPlayerInstance().seekTo(targetMs)
         }
     }
 
     fun resume() {
         MainHandler.removeCallbacks(progressRunnable)
         progressRunnable.run()
-        PlayerHolder.getInstance().resume()
+        PlayerHolder.getPlayerInstance().resume()
     }
 
     fun pause() {
-        PlayerHolder.getInstance().pause()
+        PlayerHolder.getPlayerInstance().pause()
         // Progress updates continue for 200 ms after pausing. The stop then sends one final
         // report.
         handler.postDelayed({

@@ -18,11 +18,12 @@ import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lorrenia.chatlib.R;
-import com.lorrenia.chatlib.R2;
 import com.lorrenia.chatlib.utils.ChatMessageUtils;
 import com.lorrenia.chatlib.view.NoTouchRelativeLayout;
 
 import io.reactivex.functions.Consumer;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Full-screen overlay for hold-to-record voice messages. Touches arrive through dispatchTouch, and
@@ -30,11 +31,11 @@ import io.reactivex.functions.Consumer;
  * cancel event drops it.
  */
 public class VoiceRecordView extends NoTouchRelativeLayout {
-    @BindView(R2.id.voice_record_text_container)
+    @BindView(R.id.voice_record_text_container)
     ViewGroup mTextContainer;
-    @BindView(R2.id.voice_record_slide_text)
+    @BindView(R.id.voice_record_slide_text)
     TextView mSlideRecord;
-    @BindView(R2.id.voice_record_animation)
+    @BindView(R.id.voice_record_animation)
     LottieAnimationView mAnimationView;
     private VoiceRecorder recorder;
     private int slideThreshold;
@@ -179,12 +180,12 @@ public class VoiceRecordView extends NoTouchRelativeLayout {
      * getContext() must be an Activity, or the cast throws.
      */
     private void requestPermissionAndStart() {
-        new g.k.a.b((Activity) getContext())
-                .n(Manifest.permission.RECORD_AUDIO)
-                .A0(new Consumer<g.k.a.a>() {
+        new RxPermissions((Activity) getContext())
+                .requestEach(Manifest.permission.RECORD_AUDIO)
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void accept(g.k.a.a permission) throws Exception {
-                        if (permission.b) {
+                    public void accept(Permission permission) throws Exception {
+                        if (permission.granted) {
                             // The answer comes back asynchronously, and the finger may already be
                             // up. Recording starts only if the gesture is still live. Every other
                             // outcome cancels.
@@ -193,7 +194,7 @@ public class VoiceRecordView extends NoTouchRelativeLayout {
                             } else {
                                 cancelRecording(false);
                             }
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             cancelRecording(false);
                         } else {
                             cancelRecording(false);
@@ -258,7 +259,7 @@ public class VoiceRecordView extends NoTouchRelativeLayout {
                     // With no callback, recording is always allowed. canRecord is asked again on
                     // every press.
                     recording = callback == null || callback.canRecord();
-                    VoicePlayer.getInstance().pause3();
+                    VoicePlayer.getInstance().pause();
                     if (recording) {
                         // Clears the offset and fade left over from an earlier slide.
                         mTextContainer.scrollTo(0, 0);
@@ -303,7 +304,7 @@ public class VoiceRecordView extends NoTouchRelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         // The loop and slide-back ranges (0 to 0.67 and 0.67 to 1) are positions within this one
         // animation.
         mAnimationView.setAnimation("lottie/chat_record_cancel/anim.json");

@@ -8,7 +8,6 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lorrenia.chatlib.R;
@@ -29,9 +28,9 @@ public class VoiceRecordView_ViewBinding implements Unbinder {
     public VoiceRecordView_ViewBinding(VoiceRecordView target, View source) {
         this.target = target;
 
-        target.mTextContainer = c.d(source, R.id.voice_record_text_container, "field 'mTextContainer'", ViewGroup.class);
-        target.mSlideRecord = c.d(source, R.id.voice_record_slide_text, "field 'mSlideRecord'", TextView.class);
-        target.mAnimationView = c.d(source, R.id.voice_record_animation, "field 'mAnimationView'", LottieAnimationView.class);
+        target.mTextContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.voice_record_text_container, "field 'mTextContainer'", ViewGroup.class);
+        target.mSlideRecord = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.voice_record_slide_text, "field 'mSlideRecord'", TextView.class);
+        target.mAnimationView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.voice_record_animation, "field 'mAnimationView'", LottieAnimationView.class);
     }
 
     @Override

@@ -692,8 +692,8 @@ public class QuasatoApiClient extends BaseRxService {
         return apiService.getMomentExplore(st, page_id, page_cursor, keyword);
     }
 
-    public Observable<TrendResponseModel> getMomentPopular(Integer st, String page_id, @Nullable String page_cursor, @Nullable Boolean isQuery, @Nullable String keyword) {
-        return apiService.getMomentPopular(st, page_id, page_cursor, isQuery, keyword);
+    public Observable<TrendResponseModel> getMomentPopular(Integer label_id, String label_type, @Nullable String sm_id, @Nullable String ad_type, @Nullable Boolean is_first, @Nullable String channel_extra) {
+        return apiService.getMomentPopular(label_id, label_type, sm_id, ad_type, is_first, channel_extra);
     }
 
     public Observable<TrendResponseModel> getHashtagSummary() {

@@ -89,7 +89,7 @@ class ChatJoinCollaborationActivity : SMBaseActivity() {
         mHttpClient.apiService
             .getTweetByRecordingId(mRecordingId)
             .compose(CacheTransformers.defaultTransformer())
-            .c(subscriber)
+            .subscribe(subscriber)
         // Registered with addDispose so the request is grouped with the activity's other
         // subscriptions.
         addDispose(subscriber.getDisposable())

@@ -551,7 +551,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
         hashMap[TYPE_KEY] = presenter().tweetContainer?.tweetBean?.tweetType
         hashMap[OBJECT_ID_KEY] = presenter().userId
         TweetTrendLogBean.toParams(hashMap, presenter().trendLog)
-        hashMap["data_source"] = PageTracker.instance.dataSource
+        hashMap["data_source"] = PageTracker.instance.buildPathString()
         return hashMap
     }
 
@@ -567,7 +567,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
             // Opened from a push with nothing meaningful behind it: back goes to the popular feed,
             // and the profile jump below is skipped. super.onBackPressed still runs afterwards.
             if (activity == null || activity is MainActivity || activity is SplashActivity) {
-                LinkRouter.openUrl(this, DeepLinkUtils.popularUrl)
+                LinkRouter.openUrl(this, DeepLinkUtils.getHomeUrl())
                 Logger.verboseTagged("StandVideoActivity", "goBackTo popular")
                 return
             }

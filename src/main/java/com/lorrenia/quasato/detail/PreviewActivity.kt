@@ -618,7 +618,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
                 presenter().tags?.getOrNull(presenter().commentCount)?.let {
                     Observable.just(it)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                            .i0 { uri ->
+                            .map { uri ->
                                 return@i0 WatermarkGenerator.addWatermark(uri,
                                         presenter().sourceName3?.let { name -> "@$name" } ?: "",
                                         presenter().tweet?.originTweetId,

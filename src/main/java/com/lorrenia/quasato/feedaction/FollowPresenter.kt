@@ -33,7 +33,7 @@ class FollowPresenter(
      * Both name and avatar clicks open the user page deep link built from the target id.
      */
     private fun openLink(context: Context, target: String?) {
-        LinkRouter.openUrl(context, DeepLinkUtils.builder.getUserPageLink(target))
+        LinkRouter.openUrl(context, DeepLinkUtils.getProfileInfoUrl(target))
     }
 
     override fun onUserNameClicked(ctx: Context, target: String?) {
@@ -54,7 +54,7 @@ class FollowPresenter(
         if (disposables == null) {
             disposables = io.reactivex.disposables.CompositeDisposable()
         }
-        disposables?.c(disposable)
+        disposables?.add(disposable)
     }
 
     override fun onFollowClicked(targetUserId: String?, params: Map<String, Any>) {
@@ -95,7 +95,7 @@ class FollowPresenter(
         }
 
         UserManager2.followUser(followTag, targetUserId)
-            .c(followCallback)
+            .subscribe(followCallback)
         // The callback's disposable is kept in the group after it is handed to the request.
         addDisposable(followCallback.disposable)
     }
@@ -130,7 +130,7 @@ class FollowPresenter(
         }
         // Unfollow goes through queryRelationWithTarget with the same followTag as follow.
         UserManager2.queryRelationWithTarget(followTag, targetUserId)
-            .c(unFollowCallback)
+            .subscribe(unFollowCallback)
         addDisposable(unFollowCallback.disposable)
     }
 

@@ -97,7 +97,7 @@ class PymkRecommendPresenter(sourceName: String?, fromPageName: String?, private
             var targetText = ResourceUtils.getString(R.string.d2i)
             targetText += item.stageName + "?"
 
-            textView.text = g.j.a.c.a.k(targetText)
+            textView.text = ResourceUtils.toDisplayText(targetText)
             val yesBtn = dialog.findViewById<View>(R.id.oj)
             yesBtn.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {

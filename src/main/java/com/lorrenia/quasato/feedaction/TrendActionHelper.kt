@@ -79,7 +79,7 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
         if (disposables == null) {
             disposables = CompositeDisposable()
         }
-        disposables?.c(disposable)
+        disposables?.add(disposable)
     }
 
     /**
@@ -180,7 +180,7 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
                 TrendLogHelper.logTargetResultEvent(params, userId, UserManager2.getCurrentUserId(), isDelivered, pageName, sourceName)
             }
         }
-        UserManager2.followUser(followTag, userId).c(followCallback)
+        UserManager2.followUser(followTag, userId).subscribe(followCallback)
         addDisposable(followCallback.disposable)
     }
 
@@ -227,7 +227,7 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
                 TrendLogHelper.logUnfollowResultEvent(params, userId, UserManager2.getCurrentUserId(), isDelivered, pageName, sourceName)
             }
         }
-        UserManager2.queryRelationWithTarget(followTag, userId).c(unFollowCallback)
+        UserManager2.queryRelationWithTarget(followTag, userId).subscribe(unFollowCallback)
         addDisposable(unFollowCallback.disposable)
     }
 
@@ -238,7 +238,7 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
     override fun onShareTo(ctx: Context, model: M?) {
         val tweetId = model?.tweetId
         if (tweetId != null) {
-            TweetActions.delete(tweetId, model?.grade ?: 0).c(EmptyFollowCallback())
+            TweetActions.delete(tweetId, model?.grade ?: 0).subscribe(EmptyFollowCallback())
         }
     }
 

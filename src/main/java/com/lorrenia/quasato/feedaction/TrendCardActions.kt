@@ -52,7 +52,7 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
         if (disposables == null) {
             disposables = CompositeDisposable()
         }
-        disposables?.c(disposable)
+        disposables?.add(disposable)
     }
 
     override fun openIconProfile(context: Context, uid: String?) {
@@ -101,7 +101,7 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
                 )
             }
         }
-        UserManager2.followUser(followTag, uid).c(followCallback)
+        UserManager2.followUser(followTag, uid).subscribe(followCallback)
         addDisposable(followCallback.disposable)
     }
 
@@ -136,7 +136,7 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
                 )
             }
         }
-        UserManager2.queryRelationWithTarget(followTag, uid).c(unFollowCallback)
+        UserManager2.queryRelationWithTarget(followTag, uid).subscribe(unFollowCallback)
         addDisposable(unFollowCallback.disposable)
     }
 
@@ -210,7 +210,7 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
                 // is posted only when the response succeeds.
                 cardActions.httpClient.sayHello(
                     SayHelloRequest(tweetModel.tweetId?.toLong() ?: 0L, user.userID?.toLong() ?: 0L)
-                ).compose(CacheTransformers.defaultTransformer()).c(callback)
+                ).compose(CacheTransformers.defaultTransformer()).subscribe(callback)
                 cardActions.addDisposable(callback.disposable)
             }
             // Set right after sayHello is subscribed, before any response arrives, so a second

@@ -64,7 +64,7 @@ class TrendTweetActionHandler(
     private var pageTab: String? = ""
 
     private fun openLink(context: Context, link: String?) {
-        LinkRouter.openUrl(context, DeepLinkUtils.builder.buildDeepLink(link))
+        LinkRouter.openUrl(context, DeepLinkUtils.buildUrl(link))
     }
 
     private fun addDisposable(disposable: Disposable) {
@@ -124,7 +124,7 @@ class TrendTweetActionHandler(
                     )
                 }
             }
-        UserManager2.followUser(followTag, userId).c(followCallback)
+        UserManager2.followUser(followTag, userId).subscribe(followCallback)
         addDisposable(followCallback.disposable)
     }
 
@@ -160,7 +160,7 @@ class TrendTweetActionHandler(
         val unFollowCallback = UnFollowCallback()
         // Success shows nothing; only server and network errors show a toast, through
         // UnFollowCallback.
-        UserManager2.queryRelationWithTarget(followTag, userId).c(unFollowCallback)
+        UserManager2.queryRelationWithTarget(followTag, userId).subscribe(unFollowCallback)
         addDisposable(unFollowCallback.disposable)
     }
 
@@ -359,7 +359,7 @@ class TrendTweetActionHandler(
         // disposables.
         model?.tweetId?.let { tweetId ->
             val silentCallback = SilentCallback()
-            TweetActions.dislikeTweet(tweetId, model?.grade ?: 0).c(silentCallback)
+            TweetActions.dislikeTweet(tweetId, model?.grade ?: 0).subscribe(silentCallback)
         }
 
     }

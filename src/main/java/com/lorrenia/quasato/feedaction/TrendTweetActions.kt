@@ -104,7 +104,7 @@ class TrendTweetActions(sourcePage: String?, sourceTag: String?, private val fol
      * This shows no toast. It opens the user page deep link for userId, which may be null.
      */
     private fun showToast(context: Context, userId: String?) {
-        LinkRouter.openUrl(context, DeepLinkUtils.userPage(userId))
+        LinkRouter.openUrl(context, DeepLinkUtils.getProfileInfoUrl(userId))
     }
 
     //endregion

@@ -68,7 +68,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         // Each exit path, early returns included, must call o with the matching number so the pair
         // stays balanced.
         AppMethodBeat.i(35487)
-        LinkRouter.openUrl(context, DeepLinkUtils.RouteUrls.buildUrl(url))
+        LinkRouter.openUrl(context, DeepLinkUtils.buildUrl(url))
         AppMethodBeat.o(35487)
     }
 
@@ -142,7 +142,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         }
         // The disposable is read from the observer after subscribing and then held in
         // mCompositeDisposable.
-        UserManager2.followUser(followTag, userId).c(followRequestObserver)
+        UserManager2.followUser(followTag, userId).subscribe(followRequestObserver)
         addDisposable(followRequestObserver.disposable)
         AppMethodBeat.o(35451)
     }
@@ -229,7 +229,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         }
         // The request is subscribed and tracked in the same way as a follow request. A success
         // shows nothing; only errors raise a toast.
-        UserManager2.queryRelationWithTarget(followTag, userId).c(unFollowRequestObserver)
+        UserManager2.queryRelationWithTarget(followTag, userId).subscribe(unFollowRequestObserver)
         addDisposable(unFollowRequestObserver.disposable)
         AppMethodBeat.o(35452)
     }
@@ -374,7 +374,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         // ignored, and this request is not added to mCompositeDisposable.
         val tweetId = if (tweetData != null) tweetData.tweetId else null
         if (tweetId != null) {
-            TweetActions.dislikeTweet(tweetId, tweetData?.grade ?: 0).c(object : ApiSubscriber<EmptyResponse>() {
+            TweetActions.dislikeTweet(tweetId, tweetData?.grade ?: 0).subscribe(object : ApiSubscriber<EmptyResponse>() {
                 override fun onData(model: EmptyResponse?) {
                     AppMethodBeat.i(35431)
                     onResult(model)
@@ -440,7 +440,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         AppMethodBeat.i(35536)
         // The container is created on the first tracked request.
         if (mCompositeDisposable == null) this.mCompositeDisposable = io.reactivex.disposables.CompositeDisposable()
-        mCompositeDisposable?.c(disposable)
+        mCompositeDisposable?.add(disposable)
         AppMethodBeat.o(35536)
     }
 

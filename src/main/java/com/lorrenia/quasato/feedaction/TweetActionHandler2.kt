@@ -137,7 +137,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
             }
         }
         account.followUser(followTag, userId)
-                .c(disposable)
+                .subscribe(disposable)
         addDisposable(disposable.disposable)
     }
 
@@ -147,7 +147,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
         if (userId == null) return
         val disposable = UnfollowCallback()
         UserManager2.queryRelationWithTarget(followTag, userId)
-                .c(disposable)
+                .subscribe(disposable)
         addDisposable(disposable.disposable)
     }
 
@@ -202,7 +202,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
                         override fun onFinished() {
                         }
                     }
-                    handler.httpClient.sayHello(SayHelloRequest((model.tweetId ?: "0L").toLongOrZero(), (user.userID ?: "0L").toLongOrZero())).compose(CacheTransformers.defaultTransformer()).c(disposable)
+                    handler.httpClient.sayHello(SayHelloRequest((model.tweetId ?: "0L").toLongOrZero(), (user.userID ?: "0L").toLongOrZero())).compose(CacheTransformers.defaultTransformer()).subscribe(disposable)
                     handler.addDisposable(disposable.disposable)
                 }
                 // Set right after the request is started, without waiting for its result. A second
@@ -214,7 +214,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
     }
 
     private fun openRoute(context: Context, deepLink: String?) {
-        LinkRouter.open(context, DeepLinkUtils.buildUrl(deepLink))
+        LinkRouter.openUrl(context, DeepLinkUtils.buildUrl(deepLink))
     }
 
     fun openTweetDetail(context: Context, model: TrendTweetVideoViewModel?, index: Int) {
@@ -237,7 +237,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
         if (compositeDisposable == null) {
             compositeDisposable = CompositeDisposable()
         }
-        compositeDisposable?.c(disposable)
+        compositeDisposable?.add(disposable)
     }
 
     private class UnfollowCallback : ApiSubscriber<EmptyResponse>() {

@@ -97,7 +97,7 @@ object MainTabLottieManager {
     }
 
     private fun scheduleDownload() {
-        i.b.g0.a.b()
+        io.reactivex.schedulers.Schedulers.io()
             .b(MainTabDownloader)
     }
 

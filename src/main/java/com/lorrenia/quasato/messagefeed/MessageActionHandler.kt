@@ -101,9 +101,9 @@ class MessageActionHandler(private val activity: SMBaseActivity, private val pla
                 else -> ""
             }
             // Pages other than the two listed send an empty source.
-            UserManager.followUser(source, userId).c(observer)
+            UserManager.followUser(source, userId).subscribe(observer)
             // The subscription is kept with the others so it shares their lifetime.
-            getDisposables().c(observer.disposable)
+            getDisposables().add(observer.disposable)
         }
     }
 
@@ -150,8 +150,8 @@ class MessageActionHandler(private val activity: SMBaseActivity, private val pla
         }
         // Applies the default cache transformer before subscribing.
         val composed = request.compose(CacheTransformers.defaultTransformer())
-        composed.c(observer)
-        getDisposables().c(observer.disposable)
+        composed.subscribe(observer)
+        getDisposables().add(observer.disposable)
     }
 
     private fun getDisposables(): CompositeDisposable {

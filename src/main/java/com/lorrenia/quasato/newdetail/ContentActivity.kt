@@ -894,7 +894,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
             // With no previous activity, or only the splash screen behind it, a commentable detail
             // opens the main page instead and stops there.
             if (activity == null || activity is SplashActivity) {
-                LinkRouter.open(this, DeepLinkUtils.getMainPageUrl(tabId = 11.toString()))
+                LinkRouter.openUrl(this, DeepLinkUtils.getHomeUrl())
                 Logger.verboseTagged("ContentActivity", "goBackTo popular")
                 AppMethodBeat.o(41864)
                 return
@@ -1160,7 +1160,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         TweetTrendLogBean.CREATOR.toParams(data, presenter().getTrendLog())
         // data_source is set after toParams, so the page tracker's value wins over the trend
         // log's.
-        data["data_source"] = PageTracker.instance.dataSource
+        data["data_source"] = PageTracker.instance.buildPathString()
         AppEventLogger.getInstance()
             .trackClick(currentPageName, if (presenter().getTweetContainer()?.tweetBean?.isLiked == true) "unlike" else "like", sourceName, data)
         AppMethodBeat.o(41838)
@@ -1170,7 +1170,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         AppMethodBeat.i(41840)
         val data = generateLogParams()
         TweetTrendLogBean.CREATOR.toParams(data, presenter().getTrendLog())
-        data["data_source"] = PageTracker.instance.dataSource
+        data["data_source"] = PageTracker.instance.buildPathString()
         AppEventLogger.getInstance().trackClick(currentPageName, "share", sourceName, data)
         AppMethodBeat.o(41840)
     }
@@ -1475,7 +1475,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         val commentNumber = presenter().tweetContainer?.tweetBean?.commentNum
         // The comment count may be null when no tweet is loaded, and it is logged as such.
         param["comment_count"] = commentNumber
-        param["data_source"] = PageTracker.instance.dataSource
+        param["data_source"] = PageTracker.instance.buildPathString()
         // The click is logged before the input fragment opens, using the same params that supply
         // smType.
         AppEventLogger.getInstance().trackClick(getCurrentPageName(), "comment", getSourceName(), param)
@@ -2141,7 +2141,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         logData["user_id"] = UserManager2.getCurrentUserId()
         logData["target_id"] = user?.userID
         logData["result"] = if (result) "success" else "fail"
-        logData["data_source"] = PageTracker.instance.dataSource()
+        logData["data_source"] = PageTracker.instance.buildPathString()
         AppEventLogger.getInstance().trackClick(getCurrentPageName(), "follow", getSourceName(), logData)
         LoginGuide.maybeShowFollowBootstrap(this)
         AppMethodBeat.o(41798)

@@ -144,7 +144,7 @@ public class PlayDetailGiftPresenter extends GiftPanelPresenter {
             public void onFailure(int code, String msg) {
             }
         });
-        LiveApi.INSTANCE.getService().getRecordingGiftsHistory(recording.getRecordingId(), "full").compose(CacheTransformers.defaultTransformer()).c(subscriber);
+        LiveApi.INSTANCE.getService().getRecordingGiftsHistory(recording.getRecordingId(), "full").compose(CacheTransformers.defaultTransformer()).subscribe(subscriber);
 
     }
 
@@ -352,7 +352,7 @@ public class PlayDetailGiftPresenter extends GiftPanelPresenter {
         };
 
         if (recording != null) {
-            api.getStarRankingInfo(recording.getRecordingId()).A(3L, TimeUnit.SECONDS).c(observer);
+            api.getStarRankingInfo(recording.getRecordingId()).A(3L, TimeUnit.SECONDS).subscribe(observer);
             addDisposable(observer.getDisposable());
         }
     }

@@ -372,7 +372,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
         llShare.setOnClickListener {
             presenter().getPlayList()?.let {
                 AppEventLogger.getInstance().trackClick(currentPageName, "share_btn", sourceName, baseParams)
-                SMShareDialogFragment.create(it.playListId, it)
+                SMShareDialogFragment.newInstance(it.playListId, it)
                         .showAllowingStateLoss(supportFragmentManager, "playlist_share")
             }
         }
@@ -501,7 +501,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
                                         put("recording_id", tweetBean.recoding?.recording?.id ?: "")
                                     }
                                     AppEventLogger.getInstance().trackClick(currentPageName, "favorite_to_playlist", sourceName, logParams)
-                                    val playListsAddRecordingDialogFragment = PlayListsAddRecordingDialogFragment.create(tweetBean.tweetId
+                                    val playListsAddRecordingDialogFragment = PlayListsAddRecordingDialogFragment.newInstance(tweetBean.tweetId
                                             ?: "", currentPageName, sourceName, tweetBean.recoding?.recording?.id)
                                     playListsAddRecordingDialogFragment.show(fm, "add_playlist")
                                 }
@@ -987,7 +987,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
     private fun showCommentFragment(playlistId: Long, playlistUserId: String?, commentNum: Int) {
         // Each call builds a new fragment and replaces the container. The height passed in is 0
         // until optCommentContentFragmentHeight has measured a positive value.
-        val contentFragment = PlayListContentCommentFragment.create(playlistId, playlistUserId, commentContentFragmentHeight)
+        val contentFragment = PlayListContentCommentFragment.newInstance(playlistId, playlistUserId, commentContentFragmentHeight)
         supportFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.b7, R.anim.b8)
                 .replace(R.id.wh, contentFragment, PlayListContentCommentFragment::class.java.simpleName)

@@ -27,6 +27,7 @@ import com.lorrenia.quasato.playlist.presenter.PlayListEditPresenter3
 import com.lorrenia.quasato.playlist.swap.ItemSwapListener
 import com.lorrenia.quasato.playlist.touchhelper.DragSortHelp
 import com.lorrenia.quasato.tweet.model.TweetContainerBean
+import org.jetbrains.anko.toast
 
 class PlayListRecordingsManagerActivity : MVPActivity<RecordingsManageView, RecordingsManagePresenter>(), RecordingsManageView {
 
@@ -226,7 +227,7 @@ class PlayListRecordingsManagerActivity : MVPActivity<RecordingsManageView, Reco
     }
 
     override fun showApiError(message: String) {
-        org.jetbrains.anko.k_2.a(this, message)
+        this.toast(message)
     }
 
     override fun showDeleteDialog(size: Int) {

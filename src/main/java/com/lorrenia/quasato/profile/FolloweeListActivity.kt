@@ -112,7 +112,7 @@ class FolloweeListActivity : MVPActivity<FolloweePresenter, FolloweeView>(), Fol
         mNativePager.setRecyclerView(mRvFollowee)
         mNoContentView.setNoContentText(getString(R.string.czt))
         mNoContentView.setButtonContent(getString(R.string.czt))
-        mNoContentView.refreshButton.style = QuasaToButton.ButtonStyle.getSecond()
+        mNoContentView.getRefreshButton().style = QuasaToButton.ButtonStyle.getSecond()
         mNoContentView.setListener(object : QuasaToButton.ClickListener {
             override fun onClick(view: View) {
                 DeepLinkUtils.RouteUrls.findFriendUrl.let {

@@ -97,7 +97,7 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract, Follower
         mNativeAdPager.recyclerView = mRvFollower
         mNoContentView.setNoContentText(getString(R.string.czt))
         mNoContentView.setButtonContent(getString(R.string.czt))
-        mNoContentView.refreshButton.setStyle(QuasaToButton.ButtonStyle.second)
+        mNoContentView.getRefreshButton().setStyle(QuasaToButton.ButtonStyle.second)
         mNoContentView.setListener(object : QuasaToButton.ClickListener {
             override fun onClick(view: View) {
                 LinkRouter.openUrl(this@FollowerListActivity, DeepLinkUtils.noContentLink)

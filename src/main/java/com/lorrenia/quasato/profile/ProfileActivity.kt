@@ -323,7 +323,7 @@ class ProfileActivity : MVPActivity<ProfilePresenterContract, ProfileView>(), Vi
             val context = group.context
             account.deepLink(context)
             AppEventLogger.getInstance()
-                .logClick(activity.getCurrentPageName(), channelKey + "_btn", activity.getSourceName(), null)
+                .trackClick(activity.getCurrentPageName(), channelKey + "_btn", activity.getSourceName(), null)
 
         }
     }
@@ -345,7 +345,7 @@ class ProfileActivity : MVPActivity<ProfilePresenterContract, ProfileView>(), Vi
                         val ivChannel = ImageView(view.context).apply {
                             setImageResource(ReqBindMedia.getIconId(bindAccount.channel))
                             setOnClickListener { view ->
-                                AppEventLogger.getInstance().logClick(
+                                AppEventLogger.getInstance().trackClick(
                                     this@ProfileActivity.getCurrentPageName(),
                                     "social_account_btn",
                                     this@ProfileActivity.getSourceName(),
@@ -359,7 +359,7 @@ class ProfileActivity : MVPActivity<ProfilePresenterContract, ProfileView>(), Vi
                             lp.marginEnd = ResourceUtils.dp2px(8)
                         })
                         AppEventLogger.getInstance()
-                            .logShow(getCurrentPageName(), bindAccount.channel + "_btn", getSourceName(), null)
+                            .trackShow(getCurrentPageName(), bindAccount.channel + "_btn", getSourceName(), null)
                     }
                 } else {
                     ReqBindMedia.SORT_CHANNEL.forEach { channelKey ->
@@ -382,7 +382,7 @@ class ProfileActivity : MVPActivity<ProfilePresenterContract, ProfileView>(), Vi
                                     lp.marginEnd = ResourceUtils.dp2px(8)
                                 })
                                 AppEventLogger.getInstance()
-                                    .logShow(getCurrentPageName(), channelKey + "_btn", getSourceName(), null)
+                                    .trackShow(getCurrentPageName(), channelKey + "_btn", getSourceName(), null)
                             }
                         }
                     }

@@ -40,7 +40,8 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.v0.capturepost.DraftSaver
 import com.lorrenia.quasato.general.publish.SendBindHelper
 import com.lorrenia.quasato.general.view.RichEditText
-import com.lorrenia.quasato.general.view.RichEditorHelper
+import com.lorrenia.quasato.general.view.insertDrawable
+import com.lorrenia.quasato.general.view.insertTopic
 import com.lorrenia.quasato.liveinterfacelib.extra.LiveFlags
 import com.lorrenia.quasato.online.announcement.PartyPrefs
 import com.lorrenia.quasato.share.invite.SaveImagePresenter
@@ -51,7 +52,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.Random
 
-class ScreenCaptureShareDialog : MVPDialogFragment(), SaveImageView,
+class ScreenCaptureShareDialog : MVPDialogFragment<SaveImagePresenter, SaveImageView>(), SaveImageView,
     ScreenCaptureShareAdapter.ItemClickListener {
 
     private lateinit var ivCaptureImage: ImageView
@@ -146,7 +147,7 @@ class ScreenCaptureShareDialog : MVPDialogFragment(), SaveImageView,
                 // then forced to the full screen width.
                 lp.dimAmount = 0f
                 attributes = lp
-                layout = DisplayUtils.getScreenWidth(), attributes.height
+                setLayout(DisplayUtils.getScreenWidth(), attributes.height)
             }
         }
     }
@@ -169,7 +170,7 @@ class ScreenCaptureShareDialog : MVPDialogFragment(), SaveImageView,
                 // Counts code points rather than chars, so an emoji made of a surrogate pair
                 // counts as 1 toward the 280 limit, not 2. Over the limit, the toast is shown and
                 // the dialog stays open.
-                if (edShareContent.text.toString().codePointLength() > MAX_EDIT_CONTENT_LENGTH) {
+                if (codePointLength(edShareContent.text.toString()) > MAX_EDIT_CONTENT_LENGTH) {
                     ToastUtils.showShort(ResourceUtils.getStringWithArg(R.string.bz0, MAX_EDIT_CONTENT_LENGTH.toString()))
                     return
                 }
@@ -199,7 +200,7 @@ class ScreenCaptureShareDialog : MVPDialogFragment(), SaveImageView,
 
         edShareContent.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {
-                val length = editable.toString().codePointLength()
+                val length = codePointLength(editable.toString())
                 tvShareContentLimit.text = getString(R.string.c5u, length, MAX_EDIT_CONTENT_LENGTH)
                 if (length > MAX_EDIT_CONTENT_LENGTH) {
                     // The counter turns to the warning color only above the limit. Exactly 280
@@ -279,14 +280,14 @@ class ScreenCaptureShareDialog : MVPDialogFragment(), SaveImageView,
         editIcon?.apply {
             // The bounds are raw pixels. EDIT_ICON_SIZE is not converted from dp.
             setBounds(0, 0, EDIT_ICON_SIZE, EDIT_ICON_SIZE)
-            RichEditorHelper.insertDrawable(edDisplayShareContent, this, DensityUtils.dpToPx(5f))
+            edDisplayShareContent.insertDrawable(this, DensityUtils.dpToPx(5f))
         }
         // 保存最后使用的文字记录
         PartyPrefs.lastScreenCaptureShareContent = newShareContent
     }
 
     private fun initEvent() {
-        val disposable = RxEventBus.default
+        val disposable = RxEventBus.getInstance()
                 .observe(LiveFlags::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<LiveFlags> {
@@ -327,7 +328,7 @@ class ScreenCaptureShareDialog : MVPDialogFragment(), SaveImageView,
         // text. It is moved to the end again to cover the inserted topic.
         editView.setSelection(editView.text.length)
 
-        RichEditorHelper.insertTopic(editView, livePostTopic, false)
+        editView.insertTopic(livePostTopic, false)
         editView.setSelection(editView.text.length)
     }
 
@@ -340,9 +341,9 @@ class ScreenCaptureShareDialog : MVPDialogFragment(), SaveImageView,
         GlideHelper.withContext(context!!)
                 .load(captureImagePath)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.i.b)
-                .transform(RoundedCorners(DensityUtils.dpToPx(6f)), com.bumptech.glide.load.resource.bitmap.j())
-                .into(object : com.bumptech.glide.o.l.i<Drawable>() {
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                .transform(RoundedCorners(DensityUtils.dpToPx(6f)), com.bumptech.glide.load.resource.bitmap.CenterInside())
+                .into(object : com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
 
                         ivCaptureImage.background = resource

@@ -60,7 +60,7 @@ object ShareLauncher {
         val itemList = ShareHelper2.getShareItems(isVideoRecord, false, isLocalStorage, true, isAudioRecord)
         // A fresh ArrayList copy of the items is handed to the dialog.
         val newList = ArrayList(itemList)
-        val dialogFragment = PlayDetailShareDialogFragment.createInstance(false, showFriendTab, currentPageName, newList, shareParams, logBean)
+        val dialogFragment = PlayDetailShareDialogFragment.newInstance(false, showFriendTab, currentPageName, newList, shareParams, logBean)
         if (listener != null) {
             dialogFragment.listener = listener
         } else {
@@ -77,7 +77,7 @@ object ShareLauncher {
         val shareParam = ShareHelper.buildShareParams(mTweetBean)
         val itemList = ShareHelper2.getShareItemsForDefault()
         val newList = ArrayList(itemList)
-        val dialogFragment = PlayDetailShareDialogFragment.createInstance(false, showFriendTab, currentPageName, newList, shareParam)
+        val dialogFragment = PlayDetailShareDialogFragment.newInstance(false, showFriendTab, currentPageName, newList, shareParam)
         dialogFragment.setVocalTweetBean(4, mTweetBean)
         dialogFragment.setIsGrids(true)
         dialogFragment.showAllowingStateLoss(manager, "vocal")
@@ -86,14 +86,14 @@ object ShareLauncher {
     fun showMoreActionDialog(manager: FragmentManager?, mTweetBean: TweetBean, currentPageName: String, showFriendTab: Boolean) {
         manager ?: return
         val shareParam = ShareHelper.buildShareParams(mTweetBean)
-        val dialogFragment = DetailMeanuActionFragment.create(false, currentPageName, shareParam)
+        val dialogFragment = DetailMeanuActionFragment.newInstance(false, currentPageName, shareParam)
         // Ownership is decided by comparing the tweet's userId with the current user's id.
         dialogFragment.setVocalMoreData(4, mTweetBean.userId == UserManager.instance.currentUserId, mTweetBean, mTweetBean.user)
         dialogFragment.showAllowingStateLoss(manager, "vocal")
     }
 
     fun showSmShareDialog(fragmentManager: FragmentManager, smId: String, bean: TweetBean?, isMine: Boolean, isFirstSave: Boolean = true, showFriend: Boolean = true, trendBean: TweetTrendLogBean? = null, shareCallbackProvider: ShareCallbackProvider? = null, facebookStoryChinese: Boolean = true) {
-        val dialog = SMShareDialogFragment.create(smId, bean, showFriend, isMine, isFirstSave, trendBean, shareCallbackProvider, facebookStoryChinese)
+        val dialog = SMShareDialogFragment.newInstance(smId, bean, showFriend, isMine, isFirstSave, trendBean, shareCallbackProvider, facebookStoryChinese)
         dialog.show(fragmentManager, "smShare")
     }
 
@@ -114,7 +114,7 @@ object ShareLauncher {
         // before the dialog opens. A missing tweetId is reported as an empty string.
         if (needCheckUpload) {
             val fileId = mTweetBean.tweetId ?: ""
-            ShareHelper.trackShareEvent(fileId, mTweetBean.tweetType, mTweetBean.user?.stageName)
+            ShareHelper.requestShareInfo(fileId, mTweetBean.tweetType, mTweetBean.user?.stageName)
         }
 
         val isRecording = "record" == mTweetBean.repost?.tweetType || "record" == mTweetBean.tweetType
@@ -124,10 +124,10 @@ object ShareLauncher {
         val isFromVoice = !mTweetBean.isPublic
         val isAudio = mTweetBean.recoding?.isAudio == true ||
                 mTweetBean.repost?.recoding?.isAudio == true
-        val itemList = ShareHelper2.getTweetShareItems(needCheckUpload, isTextTweet, isFromVoice, isRecording, isAudio, isTweetHook)
+        val itemList = ShareHelper2.getShareItems(needCheckUpload, isTextTweet, isFromVoice, isRecording, isAudio, isTweetHook)
 
         // 转发模式下不传分享渠道列表
-        val dialogFragment = PlayDetailShareDialogFragment.createInstance(false, showFriendTab, currentPageName, if (!isForwardHook) ArrayList(itemList) else null, shareParam, logBean)
+        val dialogFragment = PlayDetailShareDialogFragment.newInstance(false, showFriendTab, currentPageName, if (!isForwardHook) ArrayList(itemList) else null, shareParam, logBean)
         // Ownership is decided by comparing the tweet's userId with the current user's id.
         dialogFragment.setTweetBean(3, mTweetBean.userId == UserManager.instance.currentUserId, mTweetBean, mTweetBean.user, isMomentsTab, isForwardHook)
 
@@ -142,7 +142,7 @@ object ShareLauncher {
             ShareHelper2.filterFriendShareItems(isMine, ShareParamsBuilder.shareItems, shareParams)
         else
             ShareHelper2.filterShareItems(isMine, ShareParamsBuilder.shareItems, shareParams)
-        val dialogFragment = PlayDetailShareDialogFragment.createInstance(false, showFriendTab, currentPageName, itemList, shareParams)
+        val dialogFragment = PlayDetailShareDialogFragment.newInstance(false, showFriendTab, currentPageName, itemList, shareParams)
         if (listener != null) {
             dialogFragment.listener = listener
         } else {
@@ -179,7 +179,7 @@ object ShareLauncher {
                 || "audio_collab_join" == recordBean.media_type
                 || "audio_freestyle" == recordBean.media_type
         val itemList = ArrayList(ShareHelper2.getShareItems(isVideoRecord, false, isFromVoice, true, isAudioRecord))
-        val dialogFragment = PlayDetailShareDialogFragment.createInstance(false, true, currentPageName, null, shareParams, logBean)
+        val dialogFragment = PlayDetailShareDialogFragment.newInstance(false, true, currentPageName, null, shareParams, logBean)
         dialogFragment.listener = object : PlayDetailShareDialogFragment.ShareDialogListener {}
         // Ownership is decided by comparing the tweet's userId with the current user's id.
         dialogFragment.setCurrentMedia(0, mTweetBean.userId == UserManager.instance.currentUserId, mTweetBean, mTweetBean.user, isMomentsTab, true)
@@ -194,7 +194,7 @@ object ShareLauncher {
         if (activity == null) return
         ShareHelper2.shareToChannel(isMine, activity, channel, shareParams, shareCallbackProvider)
         // The task is recorded after the channel call and uses task type 0.
-        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(0, channel = channel))
+        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(0, typeId = channel))
     }
 
     /**
@@ -247,17 +247,17 @@ object ShareLauncher {
         // Each `as? String` gives null for a missing key or a value of another type, so a
         // roomIndex passed as an Int arrives as null rather than failing.
         val params = ShareParamsBuilder.buildKtvShareParams(
-                roomName = shareParams["roomName"] as? String,
-                roomId = shareParams["roomId"] as? String,
-                roomIndex = shareParams["roomIndex"] as? String,
-                coverImage = shareParams["coverImage"] as? String,
-                shareDesc = shareParams["shareDesc"] as? String,
-                ownerUid = shareParams["ownerUid"] as? String,
-                ownerAvatar = shareParams["ownerAvatar"] as? String,
-                ownerName = shareParams["ownerName"] as? String)
+                shareParams["roomName"] as? String,
+                shareParams["roomId"] as? String,
+                shareParams["roomIndex"] as? String,
+                shareParams["coverImage"] as? String,
+                shareParams["shareDesc"] as? String,
+                shareParams["ownerUid"] as? String,
+                shareParams["ownerAvatar"] as? String,
+                shareParams["ownerName"] as? String)
         val itemList = ShareHelper2.getShareItemsWithYoutube()
         // The room share removes friend and in-app entries before the dialog opens.
-        val availableItems = ShareHelper2.filterFriendAndInAppItems(itemList, params)
+        val availableItems = ShareHelper2.filterInAppAndFriend(itemList, params)
         showShareDialog(params, availableItems, null, true, extra)
     }
 
@@ -290,7 +290,7 @@ object ShareLauncher {
         if (activity == null) return
         ShareHelper2.shareToChannel(isMine, activity, channel, shareParams, shareCallbackProvider)
         // Task type 4. The numeric id is stored as a string.
-        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(4, channel = channel, shareId = id.toString()))
+        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(4, typeId = channel, id = id.toString()))
     }
 
     /**
@@ -303,7 +303,7 @@ object ShareLauncher {
         // shareToPlatform already records a type-0 task, so a picture share records that one plus
         // the type-2 task below.
         shareToPlatform(false, activity, channel, shareParams, null)
-        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(2, channel = channel, shareId = pictureId))
+        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(2, typeId = channel, id = pictureId))
     }
 
     /**
@@ -321,7 +321,7 @@ object ShareLauncher {
             sharePicture(activity, pictureId, ShareType.TYPE_WHATSAPP.typeId, shareParams)
         }
         // Runs for both branches. shareId is null when the extra had no picture id.
-        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(2, channel = ShareType.TYPE_WHATSAPP.typeId, shareId = pictureId))
+        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(2, typeId = ShareType.TYPE_WHATSAPP.typeId, id = pictureId))
     }
 
     /**
@@ -341,7 +341,7 @@ object ShareLauncher {
             ShareTracker.trackShare(recordingId, ShareType.TYPE_WHATSAPP.name)
         }
         // Runs for both branches with task type 1. shareId may be null or empty on the URL branch.
-        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(1, channel = ShareType.TYPE_WHATSAPP.typeId, shareId = recordingId))
+        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(1, typeId = ShareType.TYPE_WHATSAPP.typeId, id = recordingId))
     }
 
     /**
@@ -359,7 +359,7 @@ object ShareLauncher {
         // The params are filled for this recording before shareToChannel uses them.
         ShareParamsBuilder.fillShareParams(recordingId, shareParams)
         ShareHelper2.shareToChannel(false, activity, channel, shareParams, shareCallbackProvider)
-        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(1, channel = channel, shareId = recordingId))
+        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(1, typeId = channel, id = recordingId))
     }
 
     /**
@@ -370,7 +370,7 @@ object ShareLauncher {
         // Tweet share info is applied before sharing, so the channel sees the updated params.
         ShareHelper.applyShareInfo(tweetId, shareParams)
         ShareHelper2.shareToChannel(false, activity, channel, shareParams)
-        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(3, channel = channel, shareId = tweetId, cellType = cellType))
+        ShareTaskTracker.putTask(activity, ShareSubscriberTaskModel(3, typeId = channel, id = tweetId, smType = cellType))
     }
 
     /**
@@ -391,7 +391,7 @@ object ShareLauncher {
             // YouTube is removed whether or not an image is present.
             it.typeId != ShareType.TYPE_YOUTUBE.typeId
         }
-        val shareParams = ShareParams(title, imagePath, text, url = url)
+        val shareParams = ShareParams(title, _link = url, _imageUrl = imagePath, content = text)
         shareParams.shareSource = shareSource
         showChatShareDialog(shareParams, availableItems, null)
     }
@@ -405,9 +405,9 @@ object ShareLauncher {
         // The first argument is true here, while showShareDialog passes false. Otherwise both
         // build the same list-style sheet.
         ShareBottomSheet(true, activity, shareList, shareParams).apply {
-            isGridEnabled = false
+            setGridEnabled(false)
             if (listener != null) {
-                this.listener = listener
+                setListener(listener)
             }
         }.show()
     }
@@ -428,7 +428,7 @@ object ShareLauncher {
             // YouTube is removed whether or not an image is present.
             it.typeId != ShareType.TYPE_YOUTUBE.typeId
         }
-        val shareParams = ShareParams(title, imagePath, text, url = url, canTakeScreenshot = canTakeScreenShot)
+        val shareParams = ShareParams(title, _link = url, _imageUrl = imagePath, content = text)
         shareParams.shareSource = shareSource
         // The share code travels in the hidden field.
         shareParams.hidden = shareCode
@@ -453,12 +453,12 @@ object ShareLauncher {
         // Falls back to the application context when no activity is on top.
         val activity = StateManager.getInstance().getTopActivity() ?: SMAppUtils.getContext()
         ShareBottomSheet(false, activity, shareList, shareParams, ss17Map).apply {
-            isGridEnabled = false
+            setGridEnabled(false)
             // Only this sheet lets the caller control outside-touch cancelling. shareWithDialog
             // always passes true.
             setCanceledOnTouchOutside(canceledOnTouchOutside)
             if (listener != null) {
-                this.listener = listener
+                setListener(listener)
             }
         }.show()
     }

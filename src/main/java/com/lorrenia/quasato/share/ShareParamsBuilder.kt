@@ -52,7 +52,7 @@ object ShareParamsBuilder {
         defaultShareInfo = ShareHelper2.buildShareInfo()
         // Until a load or fetch succeeds, fillShareParams falls back to the built default.
         currentShareInfo = defaultShareInfo
-        shareItems = ShareHelper2.shareItemsWithYoutube
+        shareItems = ShareHelper2.getShareItemsWithYoutube()
         AppMethodBeat.o(31424)
     }
 
@@ -153,13 +153,13 @@ object ShareParamsBuilder {
         val familyName = bean?.name ?: ""
         val content = ResourceUtils.getString(R.string.cn2, model?.stageName, familyName)
         val shareParams = ShareParams(
-                shareTitle = null,
-                shareLink = bean?.shareLink,
-                imageUrl = picUrl,
-                content = null,
-                title = content,
-                hashTag = null,
-                shareRes = null
+                null,
+                bean?.shareLink,
+                picUrl,
+                null,
+                content,
+                null,
+                null
         )
 
         // The chat bundle is attached only when chat sharing is available. Otherwise extra is left
@@ -176,7 +176,7 @@ object ShareParamsBuilder {
         val shareMp = ShareParams()
         shareMp.title = ResourceUtils.getString(
                 R.string.cni,
-                ResourceUtils.getString(com.huawei.hms.stats.R.string.app_name),
+                ResourceUtils.getString(R.string.app_name),
                 UserManager2.stageName
         )
         // The link is the download URL from the app config, not a content page.
@@ -214,17 +214,17 @@ object ShareParamsBuilder {
                 "&user_id=${UserManager2.getCurrentUserId()}" +
                 "&app=${AppConfig.appName}"
         val shareParams = ShareParams(
-                shareTitle = ResourceUtils.getString(
+                ResourceUtils.getString(
                         R.string.bw6,
                         hostName,
                         partyName
                 ),
-                shareLink = partyShareLink,
-                imageUrl = picUrl,
-                content = "",
-                title = ResourceUtils.getString(R.string.bw3),
-                hashTag = "#party #$tagLive #SingingParty #rooms #Sing #listen #chats",
-                shareRes = null
+                partyShareLink,
+                picUrl,
+                "",
+                ResourceUtils.getString(R.string.bw3),
+                "#party #$tagLive #SingingParty #rooms #Sing #listen #chats",
+                null
         )
         val bundleShareMessages = Bundle()
         val bean = ChatShareBean(
@@ -239,7 +239,7 @@ object ShareParamsBuilder {
                 picUrl,
                 true,
                 ResourceUtils.getString(R.string.am6),
-                DeepLinkUtils.builder.getPartyRoomShareUrl(partyId
+                DeepLinkUtils.getPartyRoomUrl(partyId
                                 ?: "", "native_share"),
                 "ktv"
         )
@@ -271,13 +271,13 @@ object ShareParamsBuilder {
                 "&versionname=${DeviceInfoUtils.getChannel()}" +
                 "&versioncode=${DeviceInfoUtils.getAppVersionCode()}"
         val shareParams = ShareParams(
-                shareTitle = shareTitle,
-                shareLink = liveShareLink,
-                imageUrl = liveShareIconUrl,
-                content = "",
-                title = "",
-                hashTag = "#$tagLive #LiveMusic #rooms #Sing #listen #chats",
-                shareRes = null
+                shareTitle,
+                liveShareLink,
+                liveShareIconUrl,
+                "",
+                "",
+                "#$tagLive #LiveMusic #rooms #Sing #listen #chats",
+                null
         )
 
         val bundleShareMessages = Bundle()
@@ -294,7 +294,7 @@ object ShareParamsBuilder {
                 liveShareIconUrl,
                 true,
                 ResourceUtils.getString(R.string.am6),
-                DeepLinkUtils.builder.getLiveShareUrl(
+                DeepLinkUtils.getPlayLiveUrl(
                         liveModel.creator.userID,
                         "native_share",
                         liveModel.live_id.toString()
@@ -375,13 +375,13 @@ object ShareParamsBuilder {
                 "&versioncode=${DeviceInfoUtils.getAppVersionCode()}"
         // The image is set to "" here, so fillShareParams would still treat it as empty.
         val shareParams = ShareParams(
-                shareTitle = shareTitle,
-                shareLink = playlistShareLink,
-                imageUrl = "",
-                content = "",
-                title = "",
-                hashTag = "#$tagLive",
-                shareRes = null
+                shareTitle,
+                playlistShareLink,
+                "",
+                "",
+                "",
+                "#$tagLive",
+                null
         )
         AppMethodBeat.o(31423)
         return shareParams
@@ -447,7 +447,7 @@ object ShareParamsBuilder {
         AppMethodBeat.i(31397)
         // All failures are ignored, so cachedShareData stays null after an error and the next
         // getShareData call tries again.
-        ShareHelper2.fetchShareData().subscribe(object : ApiSubscriber<ShareDataModel>() {
+        ShareHelper2.getShareData2().subscribe(object : ApiSubscriber<ShareDataModel>() {
             override fun onServerError(code: Int, message: String) {
             }
 
@@ -473,7 +473,7 @@ object ShareParamsBuilder {
         // onComplete cannot tell on its own whether onData ran, so this flag records a cache hit.
         var found = false
         CacheTransformers.loadFromCache(
-                ShareConstants.cacheShareInfoKeyPrefix + recordId,
+                ShareConstants.getCacheShareInfoKeyPrefix() + recordId,
                 ShareInfoModel::class.java
         ).subscribe(object : DisposableCacheObserver<ShareInfoModel>() {
             override fun onData(model: ShareInfoModel) {
@@ -505,7 +505,7 @@ object ShareParamsBuilder {
 
     fun loadFriendList(): Observable<Pair<List<FriendModel>, List<FriendModel>>> {
         AppMethodBeat.i(31399)
-        val observable = ShareHelper2.friendList
+        val observable = ShareHelper2.getFriendList()
         AppMethodBeat.o(31399)
         return observable
     }
@@ -555,7 +555,7 @@ object ShareParamsBuilder {
     @JvmStatic
     fun refreshShareCache() {
         AppMethodBeat.i(31420)
-        shareItems = ShareHelper2.shareItemsWithYoutube
+        shareItems = ShareHelper2.getShareItemsWithYoutube()
         // Only the default is rebuilt. currentShareInfo keeps pointing at the old object until
         // resolveShareInfo or a fetch replaces it.
         defaultShareInfo = ShareHelper2.buildShareInfo()
@@ -589,7 +589,7 @@ object ShareParamsBuilder {
                 // reads.
                 model.recordId = recordId
                 currentShareInfo = model
-                CacheManager.getInstance().put(ShareConstants.cacheShareInfoKeyPrefix + recordId, model)
+                CacheManager.getInstance().put(ShareConstants.getCacheShareInfoKeyPrefix() + recordId, model)
                         .subscribeQuietly()
                 AppMethodBeat.o(31354)
             }
@@ -627,7 +627,7 @@ object ShareParamsBuilder {
      */
     fun refreshShareItems() {
         AppMethodBeat.i(31398)
-        shareItems = ShareHelper2.shareItemsWithYoutube
+        shareItems = ShareHelper2.getShareItemsWithYoutube()
         AppMethodBeat.o(31398)
     }
 }

@@ -364,15 +364,15 @@ class SuperStarSongActivity : SMBaseActivity(), ShareCallbackProvider, ShareClic
         when (mGrade) {
             "A" -> {
                 gradeRes = R.drawable.cj5
-                betterThan = ShareConstants.thresholdLow
+                betterThan = ShareConstants.getThresholdLow()
             }
             "A+" -> {
                 gradeRes = R.drawable.bst
-                betterThan = ShareConstants.thresholdMid
+                betterThan = ShareConstants.getThresholdMid()
             }
             "A++" -> {
                 gradeRes = R.drawable.bsu
-                betterThan = ShareConstants.thresholdHigh
+                betterThan = ShareConstants.getThresholdHigh()
             }
             else -> showNoGradeContent()
         }

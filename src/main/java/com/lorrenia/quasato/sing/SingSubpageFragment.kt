@@ -252,7 +252,7 @@ class SingSubpageFragment : BaseSingSubpageFragment(), SubItemBinder.OnSubItemCl
                             recordingExtra)
                     // The recording link is tagged with a page source built from tabKey before it
                     // is opened.
-                    LinkRouter.openWithDefault(context, PageSourceHelper.addPageSource(DeepLinkUtils.builder.getRecordingUrl(categoryItem.recommendRecordingId), ResourceUtils.getString(R.string.cqf, tabKey)))
+                    LinkRouter.openWithDefault(context, PageSourceHelper.addPageSource(DeepLinkUtils.getPlayRecordingUrl(categoryItem.recommendRecordingId), ResourceUtils.getString(R.string.cqf, tabKey)))
 
                 }
             } else {

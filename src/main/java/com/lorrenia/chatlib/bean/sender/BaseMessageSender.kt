@@ -46,7 +46,7 @@ open class BaseMessageSender {
      * 创建用户信息
      */
     private fun createUserInfo(): UserInfo? {
-        val user = UserManager2.instance.getCurrentUser()
+        val user = UserManager2.getCurrentUser()
         // Pairs targetId with the current user's stage name and avatar. Null when targetId is null
         // or empty, or when there is no current user.
         val info = if (!this.targetId.isNullOrEmpty() && user != null) UserInfo(this.targetId, user.stageName, Uri.parse(user.avatar)) else null
@@ -59,7 +59,7 @@ open class BaseMessageSender {
         val message = Message.obtain(targetId, chatType, content)
         message.content.userInfo = userInfo
         // Stays null when there is no current user id.
-        message.senderUserId = UserManager2.instance.getCurrentUserId()?.let { UserIdCodec.convertSmUserId(it) }
+        message.senderUserId = UserManager2.getCurrentUserId()?.let { UserIdCodec.convertSmUserId(it) }
         message.content.let {
             setChatAvatarInfo(it)
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.k
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.quavarex.lego.c
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.bean.GroupLiveItemMdel
@@ -27,9 +27,9 @@ class ChatGroupLiveComponent(val onRoomClick: RoomClickListener) : c<ChatGroupLi
 
     override fun g(holder: ViewHolder, model: GroupLiveModel2) {
         GlideHelper.withContext(holder.itemView.context)
-                .S(model.liveModel.avatar)
-                .j2(k())
-                .b1(holder.imgCover)
+                .load(model.liveModel.avatar)
+                .transform(CircleCrop())
+                .into(holder.imgCover)
         holder.tvName.text = model.liveModel.stageName
         /**
          * The online count goes into the string resource as text, so 12 is passed as "12".

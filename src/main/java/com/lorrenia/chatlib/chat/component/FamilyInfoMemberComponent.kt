@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.quavarex.lego.c
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.chat.intercept.GroupActionListener
@@ -36,7 +36,7 @@ class FamilyInfoMemberComponent(private val interaction: GroupActionListener) : 
     fun bindViewHolder(holder: ViewHolder, model: MemberModel) {
         holder.tvInfo.text = model.title
         // A null imageUrl is passed straight to the loader.
-        GlideHelper.withContext(holder.itemView.context).load(model.imageUrl).j2(k_2()).into(holder.imgCover)
+        GlideHelper.withContext(holder.itemView.context).load(model.imageUrl).transform(CircleCrop()).into(holder.imgCover)
 
         // Every member row opens the same member viewer, and the model is not passed along.
         holder.itemView.setOnClickListener {

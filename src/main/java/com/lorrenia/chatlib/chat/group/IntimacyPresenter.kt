@@ -13,5 +13,5 @@ abstract class IntimacyPresenter : ChatPresenter<IntimacyView>() {
     abstract fun getIntimacy(): Int?
 
     abstract fun isFollowed(): Boolean
-    abstract fun follow(source: String?)
+    abstract fun follow(source: String)
 }

@@ -32,12 +32,12 @@ open class MessageModel {
     @JvmField
     var userAvatar: String? = null
     @JvmField
-    var senderId: String? = null
+    open var senderId: String? = null
 
     @JvmField
     var conversationType: Conversation.ConversationType = Conversation.ConversationType.PRIVATE
 
-    fun update(missive: MissiveEntity?) {
+    open fun update(missive: MissiveEntity?) {
         // A null missive leaves every field unchanged.
         missive?.run {
             // A missing local id becomes 0, not the -1 default.

@@ -1,5 +1,6 @@
 package com.lorrenia.chatlib.chat.presenter
 
+import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import androidx.core.math.MathUtils
@@ -382,7 +383,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
             category,
             id,
             MessageDirectionType.SEND,
-            UserEntity((UserManager2.instance.currentUserId ?: "").toLong(), null, null),
+            UserEntity((UserManager2.getCurrentUserId() ?: "").toLong(), null, null),
             EnumKeyProvider.keyOf(ChatGiftEntity::class.java)!!,
             giftEntity,
             sendStatus = sendStatus,
@@ -429,6 +430,19 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
             ?.run { (this as MessageModel).messageId }
             ?.toLong()
             ?: 0L
+    }
+
+    /**
+     * Hooks of the chat page: the follow state of the target, its profile page and the buttons of
+     * the stranger bar (the bar's type is passed).
+     */
+    open fun refreshFollowState() {
+    }
+
+    open fun openProfile(context: Context) {
+    }
+
+    open fun onStrangerButtonClick(value: Int) {
     }
 
     open fun reloadMessages() {
@@ -527,7 +541,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
 
     override fun detachView(retain: Boolean) {
         super.detachView(retain)
-        VoicePlayer.instance.stop()
+        VoicePlayer.getInstance().pause()
         SelfChatHelper.instance.removeMissivesLoadListener(this)
     }
 
@@ -741,7 +755,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
         }
         message.update(missive)
         if (isSelfMissive(missive)) {
-            val user = UserManager2.instance.currentUser
+            val user = UserManager2.getCurrentUser()
             message.userAvatar = user?.avatar
             message.senderName = user?.stageName
         } else {
@@ -807,7 +821,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
         }
         fillSenderInfo(model, missive)
         if (missive.content is RelationshipMessageEntity) {
-            UserHelper.instance.refreshUserInfo(UserManager2.instance.currentUserId).subscribeQuietly()
+            UserHelper.instance.refreshUserInfo(UserManager2.getCurrentUserId()).subscribeQuietly()
         }
         if (model is ChatNotificationMessageComponent.NotificationItem) {
             model.minAndroidVersion?.let {

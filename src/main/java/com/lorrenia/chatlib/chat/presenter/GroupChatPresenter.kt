@@ -10,6 +10,8 @@ import com.lorrenia.chatlib.cache.ChatInfoCache
 import com.lorrenia.chatlib.chat.component.text.TextCellComponent
 import com.lorrenia.chatlib.chat.group.GroupInfoPresenter
 import com.lorrenia.chatlib.chat.group.GroupInfoView
+import com.lorrenia.chatlib.group.detail.ChatGroupDetailActivity
+import com.lorrenia.chatlib.group.detail.FamilyChatGroupDetailActivity
 import com.lorrenia.chatlib.chat.model.MessageModel
 import com.lorrenia.framework.utils.view.subscribeQuietly
 import com.lorrenia.quasato.chatinterfacelib.UserIdCodec
@@ -197,6 +199,18 @@ class GroupChatPresenter(private var context: Context?) : GroupInfoPresenter() {
 
     override fun refreshMembers() {
         loadGroupMember()
+    }
+
+    /**
+     * The details page of the group: the family group page for a family's group.
+     */
+    override fun openProfile(context: Context) {
+        val familyId = targetProfile.familyId ?: groupDetail?.familyId
+        if (!familyId.isNullOrEmpty()) {
+            FamilyChatGroupDetailActivity.start(context, familyId, targetProfile.targetId)
+        } else {
+            ChatGroupDetailActivity.start(context, targetProfile.targetId)
+        }
     }
 
     override fun setMuted(groupId: String?, set: Boolean) {

@@ -79,7 +79,7 @@ open class GroupMemberPresenter : MemberListPresenter() {
                 handleMemberList(data)
             }
         }
-        observable.G0(subscriber)
+        observable.subscribeWith(subscriber)
         addDisposable(subscriber.getDisposable())
     }
 
@@ -92,7 +92,7 @@ open class GroupMemberPresenter : MemberListPresenter() {
         // The current user is left out. A null user id is passed to convertSmUserId as an empty
         // string.
         val dataList = list.items?.filter {
-            !UserManager2.instance.isCurrentUser(it.user?.userID)
+            !UserManager2.isCurrentUser(it.user?.userID)
         }?.map {
             UserIntroModel().also { model ->
                 model.avatarUrl = it.user?.avatar
@@ -152,7 +152,7 @@ open class GroupMemberPresenter : MemberListPresenter() {
                 handleMoreMembers(data)
             }
         }
-        observable.G0(subscriber)
+        observable.subscribeWith(subscriber)
         addDisposable(subscriber.getDisposable())
     }
 
@@ -163,7 +163,7 @@ open class GroupMemberPresenter : MemberListPresenter() {
     private fun handleMoreMembers(list: GroupMemberList) {
         nextCallback = list.callBack
         members.addAll(list.items?.filter {
-            !UserManager2.instance.isCurrentUser(it.user?.userID)
+            !UserManager2.isCurrentUser(it.user?.userID)
         }?.map {
             UserIntroModel().also { model ->
                 model.avatarUrl = it.user?.avatar
@@ -203,7 +203,7 @@ open class GroupMemberPresenter : MemberListPresenter() {
                 handleSearchResult(data)
             }
         }
-        observable.G0(subscriber)
+        observable.subscribeWith(subscriber)
         addDisposable(subscriber.getDisposable())
     }
 
@@ -212,7 +212,7 @@ open class GroupMemberPresenter : MemberListPresenter() {
      */
     private fun handleSearchResult(list: GroupMemberList) {
         val dataList = list.items?.filter {
-            !UserManager2.instance.isCurrentUser(it.user?.userID)
+            !UserManager2.isCurrentUser(it.user?.userID)
         }?.map {
             UserIntroModel().also { model ->
                 model.avatarUrl = it.user?.avatar

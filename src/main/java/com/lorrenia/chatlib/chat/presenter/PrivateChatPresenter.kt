@@ -28,7 +28,7 @@ import com.lorrenia.chatlib.network.ChatApiHolder
 import com.lorrenia.chatlib.profile.ChatUserProfileActivity
 import com.lorrenia.chatlib.utils.ChatMessageUtils
 import com.lorrenia.chatlib.utils.FamilyJoinCounter
-import com.lorrenia.framework.base.model.BaseResponseModel
+import com.lorrenia.framework.network2.EmptyResponse
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.network.kit.ApiSubscriber
@@ -73,13 +73,13 @@ class PrivateChatPresenter : IntimacyPresenter() {
     private var isProfileShown = false
 
     init {
-        setConversationType(Conversation.ConversationType.PRIVATE)
+        conversationType = Conversation.ConversationType.PRIVATE
         addDisposable(
             RxEventBus.getInstance().observe(FollowEvent::class.java).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe { event ->
                 if (UserIdCodec.convertEaseModeUserId(targetProfile.targetId) == event.userID) {
-                    (view as? IntimacyView?)?.applyFollowBtnDefaults(
+                    (view as? IntimacyView?)?.showFollowBtn(
                         event.isFollow,
                         event.userID
                     )
@@ -90,7 +90,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
                     if (event.isFriend && event.isFollow && event.isFollowAction == true) {
                         // This check must run before switchToStranger() below, because that call
                         // sets the relationship to 1 and would always hide the voice guide.
-                        if (AppPreferences.hasShowGroupTimeTip && relationship?.getRelationship() != 1) {
+                        if (AppPreferences.hasShowGroupTimeTip && relationship?.relationship != 1) {
                             (view as? IntimacyView?)?.showVoiceGuide()
                         }
                         switchToStranger()
@@ -124,12 +124,12 @@ class PrivateChatPresenter : IntimacyPresenter() {
                 // The Position event is sticky, so the last posted value arrives at once on
                 // subscribe. Only offsetX 1 with a cached user applies that user's follow state.
                 if (user != null && event.offsetX == 1) {
-                    (view as? IntimacyView?)?.applyFollowBtnDefaults(
+                    (view as? IntimacyView?)?.showFollowBtn(
                         user.isFollow(),
                         user.getId()
                     )
                 } else {
-                    (view as? IntimacyView?)?.applyFollowBtnDefaults(updateNotify = true)
+                    (view as? IntimacyView?)?.showFollowBtn(enabled = true)
                 }
             }
         )
@@ -146,7 +146,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
                 handleRelationship(data)
             }
 
-            override fun onNetworkError(e: Throwable?) {
+            override fun onNetworkError(e: Throwable) {
             }
 
             override fun onServerError(code: Int, message: String?) {
@@ -208,7 +208,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
     private fun loadUserCard() {
         // This reads the same cache key that loadUserCardInfo fills through cacheFirst. It only
         // seeds userProfile and does not refresh the list.
-        val disposable = CacheTransformers.loadFromCache(
+        val disposable = CacheTransformers.loadFromCache<ChatPrivateUserCardBean>(
             "cache_key_user_card" + this.targetProfile.targetId,
             ChatPrivateUserCardBean::class.java
         ).subscribe {
@@ -231,7 +231,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
                 handleSayHello(data)
             }
 
-            override fun onNetworkError(e: Throwable?) {
+            override fun onNetworkError(e: Throwable) {
             }
 
             override fun onServerError(code: Int, message: String?) {
@@ -257,7 +257,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
                 handleUserCard(data)
             }
 
-            override fun onNetworkError(e: Throwable?) {
+            override fun onNetworkError(e: Throwable) {
             }
 
             override fun onServerError(code: Int, message: String?) {
@@ -291,7 +291,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
                 handleFamilyGuide(userId, data)
             }
 
-            override fun onNetworkError(e: Throwable?) {
+            override fun onNetworkError(e: Throwable) {
             }
 
             override fun onServerError(code: Int, message: String?) {
@@ -311,7 +311,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
                 handleChatUser(data)
             }
 
-            override fun onNetworkError(e: Throwable?) {
+            override fun onNetworkError(e: Throwable) {
 
             }
 
@@ -341,7 +341,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
 
     private fun handleSayHello(data: ChatPrivateSayHelloBean?) {
         data?.items?.let {
-            (view as? IntimacyView?)?.showSayHello(it)
+            (view as? IntimacyView?)?.showSayHello(it.filterNotNullTo(ArrayList<Any>()))
         }
     }
 
@@ -351,23 +351,23 @@ class PrivateChatPresenter : IntimacyPresenter() {
             "chat_conversation",
             null,
             null,
-            hashMapOf<String, Any>("relationship" to (data?.getRelationship() ?: 0))
+            hashMapOf<String, Any>("relationship" to (data?.relationship ?: 0))
         )
         // The notification is refreshed before the score is adjusted, using the relationship just
         // stored.
         refreshNotifyComponent()
         if (data != null) {
-            val intimacyInfo = data.getIntimacyInfo()
+            val intimacyInfo = data.intimacyInfo
             if (intimacyInfo != null) {
                 // a missing relationship counts as none, which hides the score
-                intimacyInfo.score = if ((data.getRelationship() ?: 0) == 0) {
+                intimacyInfo.score = if ((data.relationship ?: 0) == 0) {
                     null
                 } else {
-                    data.getIntimacyInfo()?.score ?: 0
+                    data.intimacyInfo?.score ?: 0
                 }
             }
         }
-        (view as IntimacyView?)?.initIntimacyEntrance(data?.getIntimacyInfo())
+        (view as IntimacyView?)?.initIntimacyEntrance(data?.intimacyInfo)
     }
 
     private fun handleUserCard(data: ChatPrivateUserCardBean?) {
@@ -376,11 +376,11 @@ class PrivateChatPresenter : IntimacyPresenter() {
             model.fromBean(data)
 
             // The list is rebuilt only when the card differs from the current one and
-            // isLoadingMore is true. Otherwise the new card is picked up by the next
+            // loadingMore is true. Otherwise the new card is picked up by the next
             // onPrepareModels call.
             if (model != userProfile) {
                 userProfile = model
-                if (isLoadingMore) {
+                if (loadingMore) {
                     refreshModels()
                 }
             }
@@ -405,9 +405,9 @@ class PrivateChatPresenter : IntimacyPresenter() {
                         if (model != familyGuide) {
                             familyGuide = model
                             // The counters only go up when the guide is actually added to the
-                            // list. A guide that is skipped while isLoadingMore is false does not
+                            // list. A guide that is skipped while loadingMore is false does not
                             // use up the daily quota.
-                            if (isLoadingMore) {
+                            if (loadingMore) {
                                 addModels(arrayListOf<Any>(model), false)
                                 (view as? IntimacyView?)?.scrollToListBottom(false)
 
@@ -432,21 +432,21 @@ class PrivateChatPresenter : IntimacyPresenter() {
         // the call was delivered, or puts back mode 5 so the approve button can be pressed again.
         targetProfile.chatMode = 6
         (view as? IntimacyView?)?.setStrangerButtonType(6)
-        val disposable = object : ApiSubscriber<BaseResponseModel>() {
-            override fun onData(data: BaseResponseModel?) {
+        val disposable = object : ApiSubscriber<EmptyResponse>() {
+            override fun onData(data: EmptyResponse?) {
                 handleApprove(data)
             }
 
-            private fun handleApprove(data: BaseResponseModel?) {
+            private fun handleApprove(data: EmptyResponse?) {
                 RxEventBus.getInstance().post(
                     ApproveChatRequestEvent(
                         targetProfile.targetId,
-                        ChatMessageUtils.conversationTypeToString(getConversationType())
+                        ChatMessageUtils.conversationTypeToString(conversationType)
                     )
                 )
             }
 
-            override fun onNetworkError(e: Throwable?) {
+            override fun onNetworkError(e: Throwable) {
                 ToastUtils.showShortRes(R.string.r3)
             }
 
@@ -478,15 +478,15 @@ class PrivateChatPresenter : IntimacyPresenter() {
         // the request can be retried.
         this.targetProfile.chatMode = 3
         (view as? IntimacyView?)?.setStrangerButtonType(3)
-        val disposable = object : ApiSubscriber<BaseResponseModel>() {
-            override fun onData(data: BaseResponseModel?) {
+        val disposable = object : ApiSubscriber<EmptyResponse>() {
+            override fun onData(data: EmptyResponse?) {
                 handleRequest(data)
             }
 
-            private fun handleRequest(data: BaseResponseModel?) {
+            private fun handleRequest(data: EmptyResponse?) {
             }
 
-            override fun onNetworkError(e: Throwable?) {
+            override fun onNetworkError(e: Throwable) {
             }
 
             override fun onServerError(code: Int, message: String?) {
@@ -533,11 +533,11 @@ class PrivateChatPresenter : IntimacyPresenter() {
         }
 
     fun refreshNotifyComponent() {
-        if (relationship?.getRelationship() != 1) {
+        if (relationship?.relationship != 1) {
             // The notification item is created once and then reused. A null relationship also
             // counts as not 1, so the item is added before the relationship has loaded.
             notifyComponent = notifyComponent ?: ChatNotificationMessageComponent.NotificationItem.strangerDescription()
-            if (isLoadingMore) {
+            if (loadingMore) {
                 refreshModels()
             }
         }
@@ -555,7 +555,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
             // A followStatus of 2 in the message extras has the same effect as a mutual follow
             // event.
             if (extra != null && extra == 2) {
-                if (relationship?.getRelationship() != 1) {
+                if (relationship?.relationship != 1) {
                     (view as? IntimacyView?)?.showVoiceGuide()
                 }
                 // This is called after the voice-guide check on purpose, since switchToStranger()
@@ -597,7 +597,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
         if (user == null) {
             checkChatUser()
         } else {
-            (view as? IntimacyView?)?.applyFollowBtnDefaults(user.isFollow(), user.getId())
+            (view as? IntimacyView?)?.showFollowBtn(user.isFollow(), user.getId())
             (view as? IntimacyView?)?.refreshNotifyFollow()
         }
     }
@@ -608,7 +608,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
      */
     override fun switchToStranger() {
         super.switchToStranger()
-        relationship?.setRelationship(1)
+        relationship?.relationship = 1
     }
 
     override fun openProfile(context: Context) {
@@ -673,7 +673,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
                         notification.messageTime = System.currentTimeMillis()
                         notification.title = targetProfile.requestMessage
 
-                        getModels().add(insertIndex, notification)
+                        models.add(insertIndex, notification)
                         insertIndex++
                     } catch (e: Exception) {
 
@@ -684,7 +684,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
 
             if (!hasShareInfo) {
                 chatInfo?.let {
-                    getModels().add(
+                    models.add(
                         insertIndex, it
                     )
                     insertIndex++
@@ -705,7 +705,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
         val missiveCount = retainList.size
         // This is reset on every load so the card appears only while shouldShowUserCard allows it.
         isProfileShown = false
-        if (ChatMessageUtils.shouldShowUserCard(getShowFlag())) {
+        if (ChatMessageUtils.shouldShowUserCard(showFlag)) {
             isProfileShown = true
             loadUserCardInfo()
         }
@@ -716,7 +716,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
         }
 
         var currentFamilyId: String? = null
-        UserManager2.instance.getCurrentUser()?.run {
+        UserManager2.getCurrentUser()?.run {
             currentFamilyId = family?.familyId
         }
 
@@ -727,7 +727,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
 
     }
 
-    override fun updateUserInfo(info: UserInfo?) {
+    override fun updateUserInfo(info: UserInfo) {
         if (info != null) {
             if (targetProfile.targetId == info.userId) {
                 targetProfile.stageName = info.name
@@ -742,7 +742,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
 
                 // Only the leading run of MessageModel items is scanned. The first item of another
                 // type ends the scan.
-                getModels().takeWhile { it is MessageModel }.forEach {
+                models.takeWhile { it is MessageModel }.forEach {
                     if (it is MessageModel) {
                         // An avatar is replaced only when the new portrait string starts with the
                         // old one.
@@ -761,7 +761,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
      * unloaded relationship counts as followed.
      */
     override fun isFollowed(): Boolean {
-        return if (AppPreferences.hasShowGroupTimeTip && (relationship?.getRelationship()
+        return if (AppPreferences.hasShowGroupTimeTip && (relationship?.relationship
                 ?: 1) != 1
         ) {
             false
@@ -778,10 +778,10 @@ class PrivateChatPresenter : IntimacyPresenter() {
 
             private fun handleFollow(data: FollowResponseBean?) {
                 ToastUtils.showShort(ResourceUtils.getString(R.string.m3))
-                (view as? IntimacyView?)?.applyFollowBtnDefaults(true, userId)
+                (view as? IntimacyView?)?.showFollowBtn(true, userId)
             }
 
-            override fun onNetworkError(e: Throwable?) {
+            override fun onNetworkError(e: Throwable) {
                 ToastUtils.showShort(ResourceUtils.getString(R.string.l3))
             }
 
@@ -793,7 +793,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
 
             }
         }
-        UserManager2.instance.followUser("chat_private_presenter", userId).subscribe(disposable)
+        UserManager2.followUser("chat_private_presenter", userId).subscribe(disposable)
         addDisposable(disposable.getDisposable())
     }
 
@@ -803,5 +803,5 @@ class PrivateChatPresenter : IntimacyPresenter() {
     /**
      * This returns the raw relationship value, which is null until it has loaded.
      */
-    override fun getIntimacy(): Int? = relationship?.getRelationship()
+    override fun getIntimacy(): Int? = relationship?.relationship
 }

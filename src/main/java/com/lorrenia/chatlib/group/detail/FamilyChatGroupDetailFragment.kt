@@ -188,20 +188,20 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
             }
         }
 
-        addDispose(g.e.a.d.d.a(mCbMuteNotification)
-                .t(500, TimeUnit.MILLISECONDS)
-                .A0 {
+        addDispose(com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(mCbMuteNotification)
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .subscribe {
                     presenter().updateChatTop(it)
                 })
-        addDispose(g.e.a.d.d.a(mCbPinToChat)
-                .t(500, TimeUnit.MILLISECONDS)
-                .A0 {
+        addDispose(com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(mCbPinToChat)
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .subscribe {
                     presenter().updateUserMute(it)
                 })
 
         // Every LiveEvent on the bus triggers a full reload, observed on the main thread so the
         // views can be touched.
-        addDispose(RxEventBus.getInstance().observe(LiveEvent::class.java).observeOn(AndroidSchedulers.mainThread()).A0 {
+        addDispose(RxEventBus.getInstance().observe(LiveEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             presenter().loadFamilyInfo()
         })
         // This is the first load. refreshFamilyInfo or one of the error callbacks replaces the

@@ -225,7 +225,7 @@ class FamilyDetailPresenter : FamilyManagePresenter() {
             override fun onData(data: EmptyResponse?) {
                 // Other screens are notified with the current user and family id before this
                 // screen closes.
-                RxEventBus.getInstance().post(FamilyCodeMessagePair(UserManager2.currentUserId, mFamilyId))
+                RxEventBus.getInstance().post(FamilyCodeMessagePair(UserManager2.getCurrentUserId(), mFamilyId))
                 view?.hideLoadingView()
                 view?.finishActivity()
             }
@@ -280,7 +280,7 @@ class FamilyDetailPresenter : FamilyManagePresenter() {
         view?.showLoadingView()
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onData(data: EmptyResponse?) {
-                RxEventBus.getInstance().post(FamilyCodeMessagePair(UserManager2.currentUserId, mFamilyId))
+                RxEventBus.getInstance().post(FamilyCodeMessagePair(UserManager2.getCurrentUserId(), mFamilyId))
                 view?.hideLoadingView()
                 view?.finishActivity()
             }
@@ -309,7 +309,7 @@ class FamilyDetailPresenter : FamilyManagePresenter() {
         view?.showLoadingView()
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onData(data: EmptyResponse?) {
-                RxEventBus.getInstance().post(FamilyCodeMessagePair(UserManager2.currentUserId, mFamilyId))
+                RxEventBus.getInstance().post(FamilyCodeMessagePair(UserManager2.getCurrentUserId(), mFamilyId))
                 view?.hideLoadingView()
                 view?.finishActivity()
             }

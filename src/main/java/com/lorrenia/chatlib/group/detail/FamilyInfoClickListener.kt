@@ -12,7 +12,7 @@ internal class FamilyInfoClickListener(private val bar: FamilyExtraBar) : View.O
      */
     override fun onClick(view: View) {
         val context = view.context
-        LinkRouter.openLink(context, bar.deeplink)
+        LinkRouter.openUrl(context, bar.deeplink)
         AppEventLogger.getInstance().trackClick("family_info", "info_btn", "", null)
     }
 }

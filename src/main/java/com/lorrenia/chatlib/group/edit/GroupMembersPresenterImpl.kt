@@ -108,7 +108,7 @@ open class GroupMembersPresenterImpl(
             }
 
         }
-        observable.G0(subscriber)
+        observable.subscribeWith(subscriber)
         // The subscription is registered with the presenter so it can be disposed along with it.
         addDispose(subscriber.disposable)
     }
@@ -167,7 +167,7 @@ open class GroupMembersPresenterImpl(
             }
 
         }
-        observable.G0(subscriber)
+        observable.subscribeWith(subscriber)
         addDispose(subscriber.disposable)
 
     }

@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.chat.post
 
+import com.lorrenia.framework.utils.view.findActivity
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Typeface
@@ -53,7 +54,7 @@ class SendPostComponent : com.quavarex.lego.c<SendPostComponent.ViewHolder, Send
     private object SendClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             // If no activity is found, the click does nothing.
-            val activity: Activity? = com.quavarex.swipeback.a.f(v)
+            val activity: Activity? = v.context.findActivity()
             val model = v.tag as? PostModel
             val tweet = model?.tweet
             activity?.let {

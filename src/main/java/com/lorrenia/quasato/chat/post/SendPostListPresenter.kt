@@ -84,7 +84,7 @@ class SendPostListPresenter : SendPostPresenter() {
         // response.
         val request = if (isReload) {
             apiService.apiService
-                .getTrendMoment(UserManager2.currentUserId)
+                .getTrendMoment(UserManager2.getCurrentUserId())
         } else {
             apiService.apiService
                 .getTrendMomentLoadMore(loadMoreCallback)
@@ -113,7 +113,7 @@ class SendPostListPresenter : SendPostPresenter() {
         }
         request
             .compose(CacheTransformers.defaultTransformer())
-            .c(subscriber)
+            .subscribe(subscriber)
         // The disposable is handed to the presenter so the request is cancelled along with it.
         addDisposable(subscriber.getDisposable())
     }

@@ -13,6 +13,6 @@ class SendPostTab : CollabItem {
     override fun getSubtitle(): String {
         // Only `${...}` is filled in by Kotlin here. The plain `{flavor}`-style parts stay as
         // literal text.
-        return "/api/v17/android/{flavor}/{language}/phone/{density}/users/${UserManager2.currentUserId}/recordings/chat"
+        return "/api/v17/android/{flavor}/{language}/phone/{density}/users/${UserManager2.getCurrentUserId()}/recordings/chat"
     }
 }

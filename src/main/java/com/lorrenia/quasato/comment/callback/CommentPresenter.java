@@ -255,7 +255,7 @@ public class CommentPresenter implements LifecyclePresenter {
             }
         };
         api.likeRecordingComment(bean.getCommentId(), observer);
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     private void likePictureComment(CommentItemBean bean) {
@@ -281,7 +281,7 @@ public class CommentPresenter implements LifecyclePresenter {
             }
         };
         api.likePictureComment(bean.getPictureId(), bean.getCommentId(), observer);
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     private void loadMoreRecordingComments() {
@@ -322,7 +322,7 @@ public class CommentPresenter implements LifecyclePresenter {
         };
 
         api.getMoreRecordingComments(callback, observer);
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     private void notifyLoadMoreFinish() {
@@ -363,7 +363,7 @@ public class CommentPresenter implements LifecyclePresenter {
         };
 
         api.getMorePictureComments(callback, observer);
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     private void sendComment(CommentItemBean bean) {
@@ -424,7 +424,7 @@ public class CommentPresenter implements LifecyclePresenter {
         };
 
         api.postRecordingComment(bean.getRecordingId(), bean.getComment(), observer);
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     private void replyToRecordingComment(CommentItemBean bean) {
@@ -468,7 +468,7 @@ public class CommentPresenter implements LifecyclePresenter {
         };
 
         api.replyRecordingComment(bean.getRecordingId(), replyUser.userID, bean.getCommentId(), bean.getComment(), observer);
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     private void sendPictureComment(CommentItemBean bean) {
@@ -505,7 +505,7 @@ public class CommentPresenter implements LifecyclePresenter {
         // "0" is passed where replyToPictureComment passes the parent comment id, since both go
         // through postPictureComment.
         api.postPictureComment(bean.getPictureId(), bean.getComment(), "0", observer);
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     private void replyToPictureComment(CommentItemBean bean) {
@@ -547,7 +547,7 @@ public class CommentPresenter implements LifecyclePresenter {
         };
 
         api.postPictureComment(bean.getPictureId(), bean.getComment(), bean.getCommentId(), observer);
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     private void sendReply(CommentItemBean bean) {
@@ -591,7 +591,7 @@ public class CommentPresenter implements LifecyclePresenter {
             }
         };
         api.unlikeRecordingComment(bean.getCommentId(), observer);
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     private void unlikePictureComment(CommentItemBean bean) {
@@ -617,7 +617,7 @@ public class CommentPresenter implements LifecyclePresenter {
             }
         };
         api.unlikePictureComment(bean.getCommentId(), bean.getPictureId(), observer);
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     private boolean checkNetwork() {
@@ -699,7 +699,7 @@ public class CommentPresenter implements LifecyclePresenter {
         // selectedComment must be non-null here. deleteComment already dereferences it before
         // getting this far.
         api.deleteRecordingComment(selectedComment.getCommentId(), selectedComment.getRecordingId(), observer);
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     private void deletePictureComment() {
@@ -727,7 +727,7 @@ public class CommentPresenter implements LifecyclePresenter {
         };
 
         api.deletePictureComment(selectedComment.getCommentId(), selectedComment.getPictureId(), observer);
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     public int getHotCommentCount() {
@@ -795,7 +795,7 @@ public class CommentPresenter implements LifecyclePresenter {
             // The request uses the recordingId field. The recording argument only decides whether
             // comments are enabled and receives the closed status.
             api.getRecordingComments(recordingId, observer);
-            disposables.c(observer.getDisposable());
+            disposables.add(observer.getDisposable());
         } else {
             view.showEmptyView();
             view.onLoadFinish();
@@ -851,7 +851,7 @@ public class CommentPresenter implements LifecyclePresenter {
             };
 
             api.getPictureComments(pictureId, observer);
-            disposables.c(observer.getDisposable());
+            disposables.add(observer.getDisposable());
         } else {
             // The flag is cleared before posting so the picture subscription, which reads this
             // model flag, treats the picture as closed.

@@ -259,7 +259,7 @@ public class CommentInputPresenter implements InputPresenter {
             return;
         }
         isPosting = true;
-        UserManager2.INSTANCE.loadCurrentUser().c(new ApiSubscriber<UserModel>() {
+        UserManager2.INSTANCE.loadCurrentUser().subscribe(new ApiSubscriber<UserModel>() {
             @Override
             public void onNetworkError(Throwable e) {
                 isPosting = false;
@@ -370,7 +370,7 @@ public class CommentInputPresenter implements InputPresenter {
         };
         commentApi.postComment(replyToCommentId, msg, disposableComment);
         // Kept in compositeDisposable so stop() cancels the request if it is still running.
-        compositeDisposable.c(disposableComment.getDisposable());
+        compositeDisposable.add(disposableComment.getDisposable());
         // Runs right after dispatch, not on success. The reply target and all drafts are gone even
         // if the request later fails, and the text survives only in the pending item.
         resetInputState(true);
@@ -425,7 +425,7 @@ public class CommentInputPresenter implements InputPresenter {
         // Top-level picture comments and picture replies use the same endpoint. Here the third
         // argument is "0", while sendPictureReply passes replyCommentId.
         commentApi.postPictureComment(pictureCommentId, msg, "0", disposableComment);
-        compositeDisposable.c(disposableComment.getDisposable());
+        compositeDisposable.add(disposableComment.getDisposable());
         resetInputState(true);
     }
 
@@ -486,7 +486,7 @@ public class CommentInputPresenter implements InputPresenter {
             }
         };
         commentApi.postReply(replyToCommentId, replyUserId, replyCommentId, msg, disposableComment);
-        compositeDisposable.c(disposableComment.getDisposable());
+        compositeDisposable.add(disposableComment.getDisposable());
         resetInputState(true);
     }
 
@@ -535,7 +535,7 @@ public class CommentInputPresenter implements InputPresenter {
             }
         };
         commentApi.postPictureComment(pictureCommentId, msg, replyCommentId, disposableComment);
-        compositeDisposable.c(disposableComment.getDisposable());
+        compositeDisposable.add(disposableComment.getDisposable());
         resetInputState(true);
     }
 

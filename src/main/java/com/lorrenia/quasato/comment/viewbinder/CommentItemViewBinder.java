@@ -36,7 +36,7 @@ import com.lorrenia.quasato.view.animView.HeartView.HeartState;
 import com.lorrenia.quasato.ui.span.LogRecordTask;
 import com.lorrenia.quasato.ui.span.RunnableClickSpan;
 
-import g.j.a.c.a;
+import com.lorrenia.framework.utils.CountFormatter;
 
 /**
  * Binds one comment row. The bean is stored as the tag of each clickable view so that listeners
@@ -194,7 +194,7 @@ public class CommentItemViewBinder extends ItemViewBinder implements View.OnClic
             holder.tvLikeNum.setVisibility(View.VISIBLE);
             holder.ivLike.setVisibility(View.VISIBLE);
             holder.tvResendTip.setVisibility(View.GONE);
-            holder.tvTime.setText(a.b(item.getCreateTime()));
+            holder.tvTime.setText(CountFormatter.formatTime(item.getCreateTime()));
 
             bindLikeCount(holder, item);
 
@@ -215,7 +215,7 @@ public class CommentItemViewBinder extends ItemViewBinder implements View.OnClic
             holder.tvLikeNum.setVisibility(View.GONE);
         } else {
             holder.tvLikeNum.setVisibility(View.VISIBLE);
-            holder.tvLikeNum.setText(a.j(item.getLikeCount()));
+            holder.tvLikeNum.setText(CountFormatter.format(item.getLikeCount()));
         }
     }
 

@@ -65,8 +65,8 @@ class ContactsFriendActivity : MVPActivity<FindFriendPresenter, FindFriendView>(
     /**
      * Built lazily, once per activity instance, on first access.
      */
-    private val mRxPermission: g.k.a.b by lazy {
-        g.k.a.b(this)
+    private val mRxPermission: com.tbruyelle.rxpermissions2.RxPermissions by lazy {
+        com.tbruyelle.rxpermissions2.RxPermissions(this)
     }
 
     private val mAdapter: ContactsFriendsAdapter by lazy {
@@ -74,7 +74,7 @@ class ContactsFriendActivity : MVPActivity<FindFriendPresenter, FindFriendView>(
     }
 
     private fun askForPermission(){
-        mRxPermission.m(Manifest.permission.READ_CONTACTS)
+        mRxPermission.request(Manifest.permission.READ_CONTACTS)
                 .subscribe {
                     // A true result uploads the contacts; anything else falls back to the
                     // no-friend panel so the screen never stays blank.
@@ -132,7 +132,7 @@ class ContactsFriendActivity : MVPActivity<FindFriendPresenter, FindFriendView>(
             override fun onChat(model: InsideUserModel?) {
                 // A null model is ignored and no chat is opened.
                 model?.let {
-                    ChatServiceProxy.launchChat(this@ContactsFriendActivity, it.toUserModel(),"message")
+                    ChatServiceProxy.launchPrivateChatByUserModel(this@ContactsFriendActivity, it.toUserModel(),"message")
                 }
             }
         }
@@ -147,7 +147,7 @@ class ContactsFriendActivity : MVPActivity<FindFriendPresenter, FindFriendView>(
     private fun loadData() {
         // When the check already passes, the explanation dialog is skipped and the upload starts
         // directly.
-        if(mRxPermission.g(Manifest.permission.READ_CONTACTS)){
+        if(mRxPermission.isGranted(Manifest.permission.READ_CONTACTS)){
             (presenter() as FindFriendPresenter).uploadContacts()
         }else{
             // Explain the contacts access before asking for the permission
@@ -159,7 +159,7 @@ class ContactsFriendActivity : MVPActivity<FindFriendPresenter, FindFriendView>(
             c.setNegativeButtonWithListener(R.string.cpw, {
                     _,_ -> jumpToNext()}
             )
-            c.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.d9a).toUpperCase(), {
+            c.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.d9a).uppercase(), {
                     _,_ -> askForPermission()}
             )
             // Back and outside touches cannot dismiss the dialog, so one of the two buttons must

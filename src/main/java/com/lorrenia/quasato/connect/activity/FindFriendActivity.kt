@@ -30,13 +30,13 @@ import com.lorrenia.quasato.common.CommonUtils
 import com.lorrenia.quasato.common.LocationUploader
 import com.lorrenia.quasato.common.SMAppDataUtils
 import com.lorrenia.quasato.connect.adapter.FindFriendAdapter
-import com.lorrenia.quasato.connect.adapter.StickyFriendComponent.StickyFriendModel
+import com.lorrenia.quasato.connect.adapter.StickyFriendComponent.Model as StickyFriendModel
 import com.lorrenia.quasato.diagnostics.ActivityJumpUtil
 import com.lorrenia.quasato.connect.FindFriendHeaderView
 import com.lorrenia.quasato.connect.FriendRecommendPresenter
 import com.lorrenia.quasato.findfriend.impl.FindFriendPresenterImpl
 import com.lorrenia.quasato.connect.contacts.ContactsConnector
-import com.lorrenia.quasato.findfriend.manager.ThirdPartyManager
+import com.lorrenia.quasato.connect.manager.ThirdPartyConnectManager as ThirdPartyManager
 import com.lorrenia.quasato.general.view.dialog.RequestLocationDialog
 import com.lorrenia.quasato.share.ShareHelper2
 import com.lorrenia.quasato.share.ShareLauncher
@@ -52,7 +52,7 @@ import com.lorrenia.quasato.user.model.FollowResponseBean
 import com.lorrenia.quasato.user.model.RecommendFriendItem
 import com.lorrenia.quasato.user.model.RecommendFriendModel
 
-import g.k.a.b
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * 发现好友页面
@@ -66,7 +66,7 @@ class FindFriendActivity : MVPActivity<FriendRecommendPresenter, FindFriendHeade
 
     private val mLocationUploader by lazy { LocationUploader(this) }
 
-    private val mRxPermissions by lazy { b(this) }
+    private val mRxPermissions by lazy { RxPermissions(this) }
 
     private val mFriendModels by lazy { ArrayList<UserIntroModel>() }
     private val mHeaderModels by lazy { ArrayList<HeaderItem>() }
@@ -189,7 +189,7 @@ class FindFriendActivity : MVPActivity<FriendRecommendPresenter, FindFriendHeade
     }
 
     private fun initGps() {
-        if (!mRxPermissions.g(ACCESS_FINE_LOCATION)) {
+        if (!mRxPermissions.isGranted(ACCESS_FINE_LOCATION)) {
             val dialog = RequestLocationDialog()
             dialog.setListener(object : RequestLocationDialog.Listener {
                 override fun onPermissionRequested() {
@@ -332,7 +332,7 @@ class FindFriendActivity : MVPActivity<FriendRecommendPresenter, FindFriendHeade
     }
 
     private fun requestLocationPermission() {
-        mRxPermissions.m(ACCESS_FINE_LOCATION).subscribe { aBoolean ->
+        mRxPermissions.request(ACCESS_FINE_LOCATION).subscribe { aBoolean ->
             if (aBoolean) {
                 mLocationUploader.requestLocation()
             }

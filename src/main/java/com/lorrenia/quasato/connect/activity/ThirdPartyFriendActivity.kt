@@ -30,7 +30,7 @@ import com.lorrenia.quasato.connect.UserListView
 import com.lorrenia.quasato.connect.action.ConnectAction
 import com.lorrenia.quasato.findfriend.impl.InviteThirdPartyPresenter
 import com.lorrenia.quasato.connect.manager.ConnectTokenHandler
-import com.lorrenia.quasato.findfriend.manager.ThirdPartyManager
+import com.lorrenia.quasato.connect.manager.ThirdPartyConnectManager as ThirdPartyManager
 import com.lorrenia.quasato.connect.facebook.FacebookConnector
 import com.lorrenia.quasato.general.action.DialogUtils
 import com.lorrenia.quasato.user.UserManager2
@@ -40,6 +40,7 @@ import com.lorrenia.quasato.user.connect.bean.BaseConnectModel
 import com.lorrenia.quasato.user.connect.bean.InsideUserModel
 import com.lorrenia.quasato.user.connect.bean.ThirdPartyDataModel
 import io.reactivex.functions.Consumer
+import org.jetbrains.anko.toast
 
 /**
  * 第三方朋友列表
@@ -94,7 +95,7 @@ class ThirdPartyFriendActivity : MVPActivity<UserListPresenter, UserListView>(),
                                 }
                             }
 
-                            override fun onNetError(tr: Throwable) {}
+                            override fun onNetworkError(tr: Throwable) {}
 
                             override fun onServerError(errorCode: Int, message: String?) {}
 
@@ -126,16 +127,16 @@ class ThirdPartyFriendActivity : MVPActivity<UserListPresenter, UserListView>(),
             val resultCode = action.resultCode
             // A pending disconnect refreshes the cached account data and reloads the list. Any
             // other result closes the page, with a distinct message when the code is 400.
-            if (action.isPending) {
+            if (action.pending) {
                 ThirdPartyManager.getInstance().refreshThirdPartyData()
                 presenter().loadData()
             } else {
                 if (400 == resultCode) {
                     val tip = getString(R.string.czk)
-                    org.jetbrains.anko.k_2.a(this@ThirdPartyFriendActivity, tip)
+                    this@ThirdPartyFriendActivity.toast(tip)
                 } else {
                     val tip = getString(R.string.czj)
-                    org.jetbrains.anko.k_2.a(this@ThirdPartyFriendActivity, tip)
+                    this@ThirdPartyFriendActivity.toast(tip)
                 }
                 finish()
             }
@@ -144,7 +145,7 @@ class ThirdPartyFriendActivity : MVPActivity<UserListPresenter, UserListView>(),
         // does not need a reload.
         addDispose(UserManager2.observeFollowEvent().subscribe(Consumer { t ->
             adapter.data.forEach {
-                if (it is UserIntroWithFollowComponent.Model) {
+                if (it is UserIntroWithFollowComponent.UserIntroModel) {
                     if (it.userId == t.userID) {
                         it.followPending = t.isFollow
                         it.canChat = t.isFriend
@@ -196,7 +197,7 @@ class ThirdPartyFriendActivity : MVPActivity<UserListPresenter, UserListView>(),
             txtInvite -> {
                 val inviteIds = mutableListOf<String>()
                 adapter.data.forEach {
-                    if (it is InviteThirdPartyFriendComponent.Model) {
+                    if (it is InviteThirdPartyFriendComponent.InviteFriendModel) {
                         if (it.invited) {
                             // Rows are skipped while type is null. Facebook and Line send the
                             // row's tip as the id, Instagram sends the username, and other types
@@ -218,7 +219,7 @@ class ThirdPartyFriendActivity : MVPActivity<UserListPresenter, UserListView>(),
                         }
                     }
                 }
-                presenter().inviteFriends(inviteIds)
+                presenter().followUsers(inviteIds)
             }
         }
     }
@@ -237,7 +238,7 @@ class ThirdPartyFriendActivity : MVPActivity<UserListPresenter, UserListView>(),
         txtInvite.setOnClickListener(this)
         refreshLayout.setOnRefreshListener(this)
         // Registered before initData, so a login started there reports back to this activity.
-        connectHelper.tokenCallback = this
+        connectHelper.setListener(this)
         showLoading()
     }
 
@@ -261,7 +262,7 @@ class ThirdPartyFriendActivity : MVPActivity<UserListPresenter, UserListView>(),
             newContent.addAll(adapter.data)
             // Drop the trailing load-more row before appending the next page, so it does not end
             // up sitting between the old rows and the new ones.
-            if (newContent.isNotEmpty() && newContent[newContent.size - 1] is LoadMoreComponent.Model) {
+            if (newContent.isNotEmpty() && newContent[newContent.size - 1] is LoadMoreComponent.LoadMoreModel) {
                 newContent.removeAt(newContent.size - 1)
             }
             newContent.addAll(data)
@@ -271,7 +272,7 @@ class ThirdPartyFriendActivity : MVPActivity<UserListPresenter, UserListView>(),
     }
 
     override fun onFollow(userID: String) {
-        presenter().followUser(userID)
+        presenter().follow(userID)
     }
 
     override fun onFollowAll() {
@@ -298,12 +299,12 @@ class ThirdPartyFriendActivity : MVPActivity<UserListPresenter, UserListView>(),
         ThirdPartyManager.getInstance().bindAccount(TYPE_ACCOUNT.TYPE_FACEBOOK, t)
     }
 
-    override fun onInviteChecked(isChecked: Boolean, model: InviteThirdPartyFriendComponent.Model) {
+    override fun onInviteChecked(isChecked: Boolean, model: InviteThirdPartyFriendComponent.InviteFriendModel) {
         model.invited = isChecked
         adapter.notifyModelChanged(model)
         // The count is taken from the adapter after the toggle, so unchecking the last selected
         // row hides the invite button.
-        val selectedNum = adapter.data.count { it is InviteThirdPartyFriendComponent.Model && it.invited }
+        val selectedNum = adapter.data.count { it is InviteThirdPartyFriendComponent.InviteFriendModel && it.invited }
 
         txtInvite.visibility = if (selectedNum > 0) View.VISIBLE else View.GONE
         txtInvite.text = getString(R.string.aly, type?.appName)

@@ -51,7 +51,7 @@ class FindFriendAdapter : TraceLegoAdapter() {
 
     interface GuideCallback {
         fun onGuideAction(position: Int)
-        fun onFollow(userId: String)
-        fun onAvatarClick(userId: String)
+        fun onFollow(userId: String?)
+        fun onAvatarClick(userId: String?)
     }
 }

@@ -15,7 +15,7 @@ import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.glidesdk.GlideApp
 import com.lorrenia.quasato.user.view.SMTextAvatarImageView
 
-class InviteThirdPartyFriendComponent : LegoComponent() {
+class InviteThirdPartyFriendComponent : LegoComponent<RecyclerView.ViewHolder, InviteThirdPartyFriendComponent.InviteFriendModel>() {
 
     var checkedListener: InviteCheckedListener? = null
 
@@ -23,7 +23,7 @@ class InviteThirdPartyFriendComponent : LegoComponent() {
         return inflateViewHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, item: InviteFriendModel) {
         // Unchecked casts: a holder or item of another type reaching this component throws
         // ClassCastException.
         bind(holder as ViewHolder, item as InviteFriendModel)

@@ -12,13 +12,13 @@ import com.lorrenia.framework.utils.ext.bindView
 /**
  * Section title row that shows a single title.
  */
-class StickyFriendComponent : LegoComponent() {
+class StickyFriendComponent : LegoComponent<RecyclerView.ViewHolder, StickyFriendComponent.Model>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return inflateViewHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, model: Model) {
         // Unchecked casts: an item that is not a Model throws ClassCastException.
         bind(holder as ViewHolder, model as Model)
     }

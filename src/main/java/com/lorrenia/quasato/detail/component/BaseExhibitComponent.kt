@@ -36,6 +36,7 @@ import com.lorrenia.quasato.user.LoginConfig
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 import com.lorrenia.quasato.view.STSeekBar
 import com.lorrenia.quasato.view.animView.HeartView
+import com.lorrenia.framework.utils.CountFormatter
 
 /**
  * 作品播放卡片的基类
@@ -148,7 +149,7 @@ abstract class BaseExhibitComponent<V : BaseExhibitComponent.ViewHolder<M>, M : 
     }
 
     private fun addDisposable(disposable: io.reactivex.disposables.Disposable, holder: V) {
-        holder.disposer.c(disposable)
+        holder.disposer.add(disposable)
     }
 
     /**
@@ -324,7 +325,7 @@ abstract class BaseExhibitComponent<V : BaseExhibitComponent.ViewHolder<M>, M : 
 
     @CallSuper
     override fun i(holder: V) {
-        holder.disposer.e()
+        holder.disposer.clear()
         super.i(holder)
     }
 
@@ -410,13 +411,13 @@ abstract class BaseExhibitComponent<V : BaseExhibitComponent.ViewHolder<M>, M : 
         // shows the placeholder string.
         holder.txtRepost.text = model.tweetContainer.tweetBean?.repostNum?.toDouble()?.let {
             if (it > 0)
-                g.j.a.c.a.i(it)
+                CountFormatter.format(it.toLong())
             else
                 ResourceUtils.getString(R.string.a47)
         } ?: ResourceUtils.getString(R.string.a47)
         holder.txtComment.text = model.tweetContainer.tweetBean?.commentNum?.toDouble()?.let {
             if (it > 0)
-                g.j.a.c.a.i(it)
+                CountFormatter.format(it.toLong())
             else
                 ResourceUtils.getString(R.string.a43)
         } ?: ResourceUtils.getString(R.string.a43)
@@ -428,7 +429,7 @@ abstract class BaseExhibitComponent<V : BaseExhibitComponent.ViewHolder<M>, M : 
         }
         holder.txtLike.text = model.tweetContainer.tweetBean?.likeNum?.toDouble()?.let {
             if (it > 0)
-                g.j.a.c.a.i(it)
+                CountFormatter.format(it.toLong())
             else
                 ResourceUtils.getString(R.string.a46)
         } ?: ResourceUtils.getString(R.string.a46)
@@ -453,7 +454,7 @@ abstract class BaseExhibitComponent<V : BaseExhibitComponent.ViewHolder<M>, M : 
         }
         holder.txtLike.text = holder.model.tweetContainer.tweetBean?.likeNum?.toDouble()?.let {
             if (it > 0)
-                g.j.a.c.a.i(it)
+                CountFormatter.format(it.toLong())
             else
                 ResourceUtils.getString(R.string.a46)
         }

@@ -101,7 +101,7 @@ class ContentRecommendComponent : c<RecyclerView.ViewHolder, ContentRecommendMod
         // screen can scroll into view later.
         logExposureIfVisible(model, holder)
         // 收到事件时重新检查曝光
-        disposables.c(RxEventBus.getInstance().observe(EmptyEvent::class.java).subscribe {
+        disposables.add(RxEventBus.getInstance().observe(EmptyEvent::class.java).subscribe {
             logExposureIfVisible(model, holder)
         })
     }

@@ -22,6 +22,7 @@ import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.model.FollowResponseBean
 import com.lorrenia.quasato.user.model.UserModel
 import com.lorrenia.quasato.user.view.UserNameView
+import com.lorrenia.framework.utils.CountFormatter
 
 /**
  * 用户对象，包含一个用户的头像，名字，VIP，位置信息，关注按钮。
@@ -127,7 +128,7 @@ class UserElement : LinearLayout {
             tglFollow.isChecked = userModel.isFollowed
         }
         // A null timestamp is formatted as 0 but then hidden by the next line.
-        txtStamp.text = g.j.a.c.a.a(false, timestamp ?: 0L)
+        txtStamp.text = CountFormatter.formatTime(timestamp ?: 0L)
         txtStamp.visibility = if (timestamp == null) View.GONE else View.VISIBLE
         txtAddress.text = address
         txtAddress.visibility = if (address == null) View.GONE else View.VISIBLE
@@ -136,7 +137,7 @@ class UserElement : LinearLayout {
 
     override fun onDetachedFromWindow() {
         AppMethodBeat.i(47499)
-        disposables.e()
+        disposables.clear()
         super.onDetachedFromWindow()
         AppMethodBeat.o(47499)
     }
@@ -209,11 +210,11 @@ class UserElement : LinearLayout {
                         }
                     }
                     followRequest.c(followObserver)
-                    disposables.c(followObserver.getDisposable())
+                    disposables.add(followObserver.getDisposable())
                 } else if (followFull) {
                     // Whatever the query returns, the toggle is unchecked. Errors go to
                     // NoOpErrorConsumer and leave the toggle as the click set it.
-                    disposables.c(UserManager2.queryRelationWithTarget(followTag,
+                    disposables.add(UserManager2.queryRelationWithTarget(followTag,
                             userModel?.userID ?: "")
                             .B0({
                                 tglFollow.isChecked = false

@@ -230,7 +230,7 @@ class TweetDetailPresenter(logParam: PageSourceProvider) : TrendDetailPresenter(
         } else {
             "like"
         }
-        params["data_source"] = PageTracker.instance.dataSourcePath
+        params["data_source"] = PageTracker.instance.buildPathString()
 
         AppEventLogger.getInstance().trackClick(logParams.currentPageName, event, logParams.sourceName, params)
     }

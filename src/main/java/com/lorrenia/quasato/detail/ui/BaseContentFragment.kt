@@ -43,6 +43,7 @@ import com.lorrenia.quasato.user.model.FollowEvent
 import com.lorrenia.quasato.user.model.UserModel
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 import com.lorrenia.quasato.user.view.UserNameView
+import com.lorrenia.framework.utils.CountFormatter
 
 abstract class BaseContentFragment<P : ContentDetailPresenter<V>, V : ContentDetailView> :
     MVPFragment<P, V>(),
@@ -80,7 +81,7 @@ abstract class BaseContentFragment<P : ContentDetailPresenter<V>, V : ContentDet
      */
     private fun setTimeLocation() {
         tweetBean?.let {
-            txtStamp?.text = g.j.a.c.a.c(it.createTime)
+            txtStamp?.text = CountFormatter.formatTime(it.createTime)
             txtStamp?.visibility = View.VISIBLE
         } ?: kotlin.run {
             txtStamp?.visibility = View.GONE
@@ -202,7 +203,7 @@ abstract class BaseContentFragment<P : ContentDetailPresenter<V>, V : ContentDet
         map["result"] = result
         TweetTrendLogBean.toParams(map, dataSource)
         // This is set after toParams, so it wins over any data_source that toParams added.
-        map["data_source"] = PageTracker.instance.dataSource
+        map["data_source"] = PageTracker.instance.buildPathString()
         AppEventLogger.getInstance().trackClick(
             (activity as SMBaseActivity).currentPageName,
             "follow",

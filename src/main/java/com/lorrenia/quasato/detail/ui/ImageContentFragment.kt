@@ -256,7 +256,7 @@ class ImageContentFragment : TextContentFragment(), ImageContentViewer, GridElem
         params["container_type"] = containerType ?: "sm"
         params["sm_id"] = tweetBean?.tweetId ?: ""
         params["adult_content"] = BaseUserModel.getAdultContentLogType(tweetBean?.grade)
-        params["data_source"] = PageTracker.instance.dataSource
+        params["data_source"] = PageTracker.instance.buildPathString()
         return params
     }
 

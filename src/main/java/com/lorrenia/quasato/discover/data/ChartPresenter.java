@@ -72,7 +72,7 @@ public class ChartPresenter<E> implements DiscoverView {
     @Override
     public void stop() {
         AppMethodBeat.i(58123);
-        disposables.e();
+        disposables.clear();
         AppMethodBeat.o(58123);
     }
 
@@ -143,7 +143,7 @@ public class ChartPresenter<E> implements DiscoverView {
         // request.
         if (!TextUtils.isEmpty(chart.next)) {
             api.getChartByUrl(chart.next, observer, new DiscoverItemMapper());
-            disposables.c(observer.getDisposable());
+            disposables.add(observer.getDisposable());
         } else {
             view.onLoadFinish();
         }
@@ -204,7 +204,7 @@ public class ChartPresenter<E> implements DiscoverView {
         view.onDataChanged(items);
         api.getChart(params.getChartId(),
                 params.getPeriod(), params.getRegion(), 1, observer, new DiscoverItemMapper());
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
         AppMethodBeat.o(58136);
     }
 
@@ -279,7 +279,7 @@ public class ChartPresenter<E> implements DiscoverView {
                 }
             };
             api.getChartByUrl(nextPageKey, observer, new DiscoverItemMapper());
-            disposables.c(observer.getDisposable());
+            disposables.add(observer.getDisposable());
         }
         AppMethodBeat.o(58144);
     }
@@ -321,8 +321,8 @@ public class ChartPresenter<E> implements DiscoverView {
         // ignored, and onJumpFinish runs when it finishes.
         api.getRegions()
                 .compose(CacheTransformers.defaultTransformer())
-                .c(observer);
-        disposables.c(observer.getDisposable());
+                .subscribe(observer);
+        disposables.add(observer.getDisposable());
         AppMethodBeat.o(58148);
     }
 
@@ -377,7 +377,7 @@ public class ChartPresenter<E> implements DiscoverView {
         items.clear();
         view.onDataChanged(items);
         api.getChartById(chartId, observer, new DiscoverItemMapper());
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
         AppMethodBeat.o(58151);
     }
 }

@@ -59,7 +59,7 @@ public class ContestPresenter implements ContentView {
     @Override
     public void stop() {
         AppMethodBeat.i(58162);
-        disposables.e();
+        disposables.clear();
         AppMethodBeat.o(58162);
     }
 
@@ -125,7 +125,7 @@ public class ContestPresenter implements ContentView {
                 api.getContestsByType(8, observer);
             }
         }
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
         AppMethodBeat.o(58166);
     }
 
@@ -182,7 +182,7 @@ public class ContestPresenter implements ContentView {
                 }
             };
             api.getContestsByUrl(nextPageKey, observer);
-            disposables.c(observer.getDisposable());
+            disposables.add(observer.getDisposable());
         }
         AppMethodBeat.o(58167);
     }

@@ -39,7 +39,7 @@ public class CountryPresenter implements DataPresenter {
 
     @Override
     public void stop() {
-        disposables.e();
+        disposables.clear();
     }
 
     @Override
@@ -82,9 +82,9 @@ public class CountryPresenter implements DataPresenter {
         };
 
         api.getChartCountries().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c(disposableApiObserver);
+                .subscribe(disposableApiObserver);
 
-        disposables.c(disposableApiObserver.getDisposable());
+        disposables.add(disposableApiObserver.getDisposable());
     }
 
     /**

@@ -75,7 +75,7 @@ public class DiscoverPresenter implements RankView {
         // run, while the resulting stream carries List<SubListEntity>.
         o<List<SubListEntity>> observable = api.getDiscover(countryCode, rule)
                 .compose(CacheTransformers.cacheFirst("DiscoverPresenter", targetType))
-                .i0(new ContainerFilter()).i0(new DiscoverListMapper()).compose(CacheTransformers.defaultTransformer());
+                .map(new ContainerFilter()).map(new DiscoverListMapper()).compose(CacheTransformers.defaultTransformer());
 
         ApiSubscriber disposableApiObserver = new ApiSubscriber<List<SubListEntity>>() {
             @Override
@@ -112,7 +112,7 @@ public class DiscoverPresenter implements RankView {
         };
         observable.G0(disposableApiObserver);
         // Kept in disposables, which stop() acts on.
-        disposables.c(disposableApiObserver.getDisposable());
+        disposables.add(disposableApiObserver.getDisposable());
     }
 
     private void fetchDiscover(String rule) {
@@ -161,7 +161,7 @@ public class DiscoverPresenter implements RankView {
 
     @Override
     public void stop() {
-        disposables.e();
+        disposables.clear();
     }
 
     private static class InviteHandler extends WeakHandler<DiscoverPresenter> {

@@ -168,7 +168,7 @@ class InviteContactsPresenter : FindFriendPresenter() {
         })
     }
 
-    override fun sendSMS(contact: String) {
+    override fun followUser(contact: String) {
         if (view == null) return
         UserManager2.followUser("friend_contacts", contact).subscribe(object : ApiSubscriber<FollowResponseBean>() {
             override fun onServerError(code: Int, message: String?) {
@@ -281,7 +281,7 @@ class InviteContactsPresenter : FindFriendPresenter() {
                 })
     }
 
-    override fun showModel(phone: String) {
+    override fun sendSMS(phone: String) {
         (view as FindFriendView?)?.let {
             it.sendSMS(phone)
         }
@@ -316,7 +316,7 @@ class InviteContactsPresenter : FindFriendPresenter() {
 
     private fun uploadContacts(phoneContacts: ContactsDataModel) {
         ApiServiceHolder.service.uploadContacts(phoneContacts.toTypedByteArray()).compose(CacheTransformers.defaultTransformer())
-                .v0(object : ApiSubscriber<ContactsFriendModel>() {
+                .subscribeWith(object : ApiSubscriber<ContactsFriendModel>() {
                     override fun onServerError(code: Int, message: String?) {
                     }
 

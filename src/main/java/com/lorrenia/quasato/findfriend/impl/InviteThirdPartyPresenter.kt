@@ -97,8 +97,8 @@ class InviteThirdPartyPresenter(private val context: Context, val accountType: T
         }
     }
 
-    private val insideUsersSubject: i.b.h0.a<Pair<List<Any>, Boolean>> = i.b.h0.a.create()
-    private val invitesSubject: i.b.h0.a<List<Any>> = i.b.h0.a.create()
+    private val insideUsersSubject: io.reactivex.subjects.PublishSubject<Pair<List<Any>, Boolean>> = io.reactivex.subjects.PublishSubject.create()
+    private val invitesSubject: io.reactivex.subjects.PublishSubject<List<Any>> = io.reactivex.subjects.PublishSubject.create()
 
     override fun requestData(refresh: Boolean) {
         val subscriber = object : ApiSubscriber<InsideDataModel>() {
@@ -121,7 +121,7 @@ class InviteThirdPartyPresenter(private val context: Context, val accountType: T
                     } else {
                         mutableListOf<Any>()
                                 .apply {
-                                    val list = map {
+                                    val list = this@run.map {
                                         UserIntroWithFollowComponent.UserIntroModel().apply {
                                             userId = it.id
                                             userName = it.username
@@ -172,7 +172,7 @@ class InviteThirdPartyPresenter(private val context: Context, val accountType: T
         // calls continue from it.
         if (loadMoreLink.isNullOrEmpty()) {
             // A null accountType sends a null app name.
-            appComponent.getInsideFriendList(accountType?.appName?.toLowerCase(), subscriber)
+            appComponent.getInsideFriendList(accountType?.appName?.lowercase(), subscriber)
         } else {
             appComponent.loadMoreInsideFriends(loadMoreLink, subscriber)
         }
@@ -210,7 +210,7 @@ class InviteThirdPartyPresenter(private val context: Context, val accountType: T
             override fun onFinished() {
             }
         }
-        val accountName = accountType?.appName?.toLowerCase()
+        val accountName = accountType?.appName?.lowercase()
         appComponent.followAllInsideFriends(accountName, subscriber)
         addDisposable(subscriber.disposable)
     }
@@ -229,14 +229,14 @@ class InviteThirdPartyPresenter(private val context: Context, val accountType: T
         // Emits one combined list: inside users first, then invites, carrying the refresh flag
         // from the inside-users pair. Both subjects are fed by requestData and onDataLoaded, so
         // every page path must push something into invitesSubject.
-        addDisposable(Observable.Y0(insideUsersSubject.a0(), invitesSubject.a0(),
+        addDisposable(Observable.zip(insideUsersSubject.hide(), invitesSubject.hide(),
                 BiFunction<Pair<List<Any>, Boolean>, List<Any>, Pair<List<Any>, Boolean>> { t1, t2 ->
                     mutableListOf<Any>().apply {
                         addAll(t1.first)
                         addAll(t2)
                     }.let { Pair(it, t1.second) }
                 })
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // A combined list with no entries shows the empty state, whatever the refresh flag

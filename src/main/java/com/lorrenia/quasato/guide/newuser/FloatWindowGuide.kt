@@ -57,7 +57,7 @@ class FloatWindowGuide {
                 // Only MainActivity qualifies, and the cast below relies on this check.
                 if (StateManager.getInstance().topActivity !is MainActivity)
                     return // 必须是主界面
-                val dialog = UserFollowDialogFragment.create(portraits, now)
+                val dialog = UserFollowDialogFragment.newInstance(portraits, now)
                 dialog.showAllowingStateLoss(
                     (StateManager.getInstance().topActivity as MainActivity).supportFragmentManager,
                     "guide_float_window"

@@ -17,7 +17,7 @@ class HashtagSummaryAdapter(presentGroup: Any? = null) : CommonLegoAdapter(prese
         // Updates are diffed without move detection, so a reordered item is treated as removed and
         // reinserted.
         isDiffUtilEnabled = true
-        isDiffModelChanged = true
+        setDiffModelChanged(true)
         isDiffUtilDetectMoves = false
         register(HashtagSummaryAdapter2())
         register(LoadingItemComponent())

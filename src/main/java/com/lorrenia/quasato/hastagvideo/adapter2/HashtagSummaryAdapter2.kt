@@ -160,9 +160,9 @@ class HashtagSummaryAdapter2 : c<RecyclerView.ViewHolder, HashtagSummaryViewMode
         val logParams = mutableMapOf<String, Any>()
         // An unknown tweet type opens nothing, but the click is still logged below.
         when (tweetBean.tweetType) {
-            "record" -> LinkRouter.openUrl(context, DeepLinkUtils.builder.getRecordingUrl(tweetBean.recoding?.recording?.id))
-            "image" -> LinkRouter.openUrl(context, DeepLinkUtils.builder.getRecordingUrl(tweetId = tweetBean.tweetId))
-            "video" -> LinkRouter.openUrl(context, DeepLinkUtils.builder.getPlayVideoUrl(tweetBean.tweetId))
+            "record" -> LinkRouter.openUrl(context, DeepLinkUtils.getPlayRecordingUrl(tweetBean.recoding?.recording?.id))
+            "image" -> LinkRouter.openUrl(context, DeepLinkUtils.getPlayRecordingUrl(smId = tweetBean.tweetId))
+            "video" -> LinkRouter.openUrl(context, DeepLinkUtils.getPlayVideoUrl(tweetBean.tweetId))
         }
         logParams["sm_id"] = tweetBean.tweetId ?: ""
         AppEventLogger.getInstance().trackClick(StateManager.getInstance().getTopPageName(), "sub_item", StateManager.getInstance().getCurrentSourceName(), logParams)

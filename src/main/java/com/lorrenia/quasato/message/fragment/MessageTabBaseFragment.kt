@@ -136,7 +136,7 @@ abstract class MessageTabBaseFragment : MVPFragment<PagedMessagePresenter, Paged
         addDispose(
             Observable.timer(300, TimeUnit.MILLISECONDS)
                 .compose(CacheTransformers.defaultTransformer())
-                .A0 {
+                .subscribe {
                     checkIfNeedLoadNextPage()
                 }
         )

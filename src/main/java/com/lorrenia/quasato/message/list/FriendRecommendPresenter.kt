@@ -79,7 +79,7 @@ class FriendRecommendPresenter : LegoMessagePresenter() {
     private val apiClient: QuasatoApiClient by lazy { QuasaToApplication.getApplicationComponent().apiClient }
 
     override fun loadLegoData() {
-        var disposableCacheObserver = object : ApiSubscriber<List<UserIntroWithFollowComponent.Model>>() {
+        var disposableCacheObserver = object : ApiSubscriber<List<UserIntroWithFollowComponent.UserIntroModel>>() {
             // Errors are ignored, so the list keeps its previous contents.
             override fun onNetworkError(tr: Throwable) {
 
@@ -89,7 +89,7 @@ class FriendRecommendPresenter : LegoMessagePresenter() {
 
             }
 
-            override fun onData(model: List<UserIntroWithFollowComponent.Model>) {
+            override fun onData(model: List<UserIntroWithFollowComponent.UserIntroModel>) {
                 // Clears before adding, so each response replaces the list rather than appending.
                 messageList.clear()
 
@@ -130,13 +130,13 @@ class FriendRecommendPresenter : LegoMessagePresenter() {
     /**
      * Returns null for null input; each friend is copied field by field into a new model.
      */
-    private fun convertFriends(friends: List<RecommendFriendItem>?): List<UserIntroWithFollowComponent.Model>? = friends?.map { friendModel ->
-        UserIntroWithFollowComponent.Model().also { model ->
+    private fun convertFriends(friends: List<RecommendFriendItem>?): List<UserIntroWithFollowComponent.UserIntroModel>? = friends?.map { friendModel ->
+        UserIntroWithFollowComponent.UserIntroModel().also { model ->
             model.userId = friendModel.id
             model.userName = friendModel.name
             model.reason = friendModel.reason
             model.avatarUrl = friendModel.avatar
-            model.isFollow = friendModel.isFollow
+            model.followPending = friendModel.isFollow
             model.verifiedInfo = friendModel.verifiedInfoModel
             model.wealthLevel = friendModel.vipLevel
             model.rank = friendModel.userLevel
@@ -158,7 +158,7 @@ class FriendRecommendPresenter : LegoMessagePresenter() {
         }
     }
 
-    override fun onFollowClicked(userId: String?) {
+    override fun onFollowClicked(userId: String) {
         // Null or empty ids send no request.
         if (userId == null || userId.isEmpty()) return
 
@@ -180,12 +180,12 @@ class FriendRecommendPresenter : LegoMessagePresenter() {
                 // Every entry with this id is collected first, so duplicates are all marked
                 // followed.
                 for (obj in messageList) {
-                    if (obj is UserIntroWithFollowComponent.Model && obj.userId == userId) {
+                    if (obj is UserIntroWithFollowComponent.UserIntroModel && obj.userId == userId) {
                         list.add(obj)
                     }
                 }
                 for (itemModel in list) {
-                    (itemModel as UserIntroWithFollowComponent.Model).isFollow = true
+                    (itemModel as UserIntroWithFollowComponent.UserIntroModel).followPending = true
                     view?.showModel(itemModel)
                 }
             }
@@ -203,7 +203,7 @@ class FriendRecommendPresenter : LegoMessagePresenter() {
         return LegoMessageView::class.java
     }
 
-    override fun onUserClicked(userId: String?) {
+    override fun onUserClicked(userId: String) {
         view?.jumpToUserProfile(userId)
     }
 

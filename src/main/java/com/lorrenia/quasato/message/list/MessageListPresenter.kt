@@ -415,7 +415,7 @@ abstract class MessageListPresenter(
             override fun onFinished() {
             }
         }
-        UserManager2.instance.followUser(getMessageTypeKey(), user)
+        UserManager2.followUser(getMessageTypeKey(), user)
             .subscribe(callback)
 
         addDisposable(callback.disposable)

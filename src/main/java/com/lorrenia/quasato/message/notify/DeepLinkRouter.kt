@@ -63,7 +63,7 @@ object DeepLinkRouter {
     fun buildFollowersUrl(): String {
         AppMethodBeat.i(38786)
         val sb = StringBuilder(buildDeepLink(Integer.valueOf(TYPE_FOLLOWERS), null as Map<String, String>?))
-        sb.append(UserManager2.instance.currentUserId)
+        sb.append(UserManager2.getCurrentUserId())
         val sb2 = sb.toString()
         AppMethodBeat.o(38786)
         return sb2

@@ -244,9 +244,9 @@ public class MessageItemValidator {
                 aa = false;
                 // Both values must pass before user fields are read. A null user makes the message
                 // invalid.
-                if (g.h.a.a.a.a(msgBean.actionUrl) && g.h.a.a.a.a(msgBean.getText())) {
+                if (!TextUtils.isEmpty(msgBean.actionUrl) && !TextUtils.isEmpty(msgBean.getText())) {
                     BaseUserModel user = msgBean.user;
-                    aa = user != null && g.h.a.a.a.a(user.stageName) && g.h.a.a.a.a(msgBean.user.userID);
+                    aa = user != null && !TextUtils.isEmpty(user.stageName) && !TextUtils.isEmpty(msgBean.user.userID);
                 }
                 break;
             }
@@ -376,13 +376,13 @@ public class MessageItemValidator {
                 break;
             case 30001:
                 // Every listed field must pass; if any one fails, the message is invalid.
-                if (!(g.h.a.a.a.a(msgBean.redirectUrl)
-                        && g.h.a.a.a.a(msgBean.getText())
+                if (!(!TextUtils.isEmpty(msgBean.redirectUrl)
+                        && !TextUtils.isEmpty(msgBean.getText())
                         && isListNotEmpty(msgBean.recordingRankTagBeanList)
-                        && g.h.a.a.a.a(msgBean.getRecId())
-                        && g.h.a.a.a.a(msgBean.getSongPic())
-                        && g.h.a.a.a.a(msgBean.getSongName())
-                        && g.h.a.a.a.a(msgBean.getSongId())
+                        && !TextUtils.isEmpty(msgBean.getRecId())
+                        && !TextUtils.isEmpty(msgBean.getSongPic())
+                        && !TextUtils.isEmpty(msgBean.getSongName())
+                        && !TextUtils.isEmpty(msgBean.getSongId())
                         && hasObjectInfo(msgBean))) {
                     aa = false;
                     break;

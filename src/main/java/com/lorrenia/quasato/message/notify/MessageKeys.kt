@@ -27,7 +27,7 @@ object MessageKeys {
         AppMethodBeat.i(38755)
         // With no signed-in user the prefix is empty, so the key starts with "_" and is shared by
         // every signed-out session.
-        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         sb.append(collabKey)
         val sb2 = sb.toString()
@@ -37,7 +37,7 @@ object MessageKeys {
 
     fun getFollowingKey(): String {
         AppMethodBeat.i(38765)
-        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         sb.append(commentKey)
         val sb2 = sb.toString()
@@ -47,7 +47,7 @@ object MessageKeys {
 
     fun getSystemKey(): String {
         AppMethodBeat.i(38768)
-        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         sb.append(fansKey)
         val sb2 = sb.toString()
@@ -57,7 +57,7 @@ object MessageKeys {
 
     fun getSupportKey(): String {
         AppMethodBeat.i(38727)
-        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         sb.append(followingKey)
         val sb2 = sb.toString()
@@ -67,7 +67,7 @@ object MessageKeys {
 
     fun getVisitorKey(): String {
         AppMethodBeat.i(38747)
-        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         sb.append(giftKey)
         val sb2 = sb.toString()
@@ -77,7 +77,7 @@ object MessageKeys {
 
     fun getGiftKey(): String {
         AppMethodBeat.i(38772)
-        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         sb.append(likesKey)
         val sb2 = sb.toString()
@@ -87,7 +87,7 @@ object MessageKeys {
 
     fun getCollabKey(): String {
         AppMethodBeat.i(38761)
-        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         sb.append(mentionKey)
         val sb2 = sb.toString()
@@ -97,7 +97,7 @@ object MessageKeys {
 
     fun getMentionKey(): String {
         AppMethodBeat.i(38733)
-        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         sb.append(supportKey)
         val sb2 = sb.toString()
@@ -107,7 +107,7 @@ object MessageKeys {
 
     fun getCommentKey(): String {
         AppMethodBeat.i(38731)
-        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         sb.append(systemKey)
         val sb2 = sb.toString()
@@ -117,7 +117,7 @@ object MessageKeys {
 
     fun getFansKey(): String {
         AppMethodBeat.i(38742)
-        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         sb.append(visitorKey)
         val sb2 = sb.toString()
@@ -127,7 +127,7 @@ object MessageKeys {
 
     fun getLikesKey(): String {
         AppMethodBeat.i(38724)
-        val sb = StringBuilder(UserManager2.instance.currentUserId ?: "")
+        val sb = StringBuilder(UserManager2.getCurrentUserId() ?: "")
         sb.append("_")
         // For user "42" this yields "42_message_you".
         sb.append(youKey)

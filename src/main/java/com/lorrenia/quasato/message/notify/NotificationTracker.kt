@@ -185,7 +185,7 @@ object NotificationTracker {
         AppEventLogger.instance.reportEvent(
                 pageName, "show", "message_item", pageSource, CollectionUtils.buildMap(
                 "user_id",
-                UserManager2.instance.currentUserId ?: "userId is null or empty",
+                UserManager2.getCurrentUserId() ?: "userId is null or empty",
                 "push_id",
                 id,
                 "action",

@@ -30,17 +30,17 @@ public class ViewHelper {
         // The same drawable is passed to both calls, with corners rounded by 1.5dp converted to
         // pixels for the screen density.
         GlideHelper.withContext(view.getContext()).load(imageUrl)
-                .a2(R.drawable.cn3)
+                .placeholder(R.drawable.cn3)
                 .G1(R.drawable.cn3)
-                .j2(new RoundedCorners(DensityUtils.dpToPx(1.5f)))
+                .transform(new RoundedCorners(DensityUtils.dpToPx(1.5f)))
                 .into(view);
         AppMethodBeat.o(61875);
     }
 
     public static void loadImage(ImageView view, String imageUrl) {
         AppMethodBeat.i(61872);
-        GlideHelper.withContext(view.getContext()).load(imageUrl).D1()
-                .a2(R.drawable.cmm)
+        GlideHelper.withContext(view.getContext()).load(imageUrl).dontAnimate()
+                .placeholder(R.drawable.cmm)
                 .G1(R.drawable.cmm)
                 .into(view);
         AppMethodBeat.o(61872);

@@ -8,8 +8,7 @@ import android.widget.ImageView
 import androidx.gridlayout.widget.GridLayout
 import com.lorrenia.quasato.message.notify.ViewHelper
 import com.lorrenia.quasato.message.holder.MessageMultiImageHolder
-import g.j.a.b
-import org.jetbrains.anko.g_2
+import com.lorrenia.framework.utils.DensityUtils
 
 /**
  * Shows recording images in a grid of six columns.
@@ -67,7 +66,8 @@ class MessageImageGridLayout : GridLayout {
             val itemLayoutParams = ViewGroup.LayoutParams(mItemWidth, mItemWidth)
 
             val layoutParams = LayoutParams(itemLayoutParams)
-            g_2.c(layoutParams, b.a(context, ITEM_MARGIN))
+            val margin = DensityUtils.dpToPx(ITEM_MARGIN)
+            layoutParams.setMargins(margin, margin, margin, margin)
             addView(imageItem, layoutParams)
 
         }
@@ -88,7 +88,7 @@ class MessageImageGridLayout : GridLayout {
     fun setContainerWidth(width: Int) {
         // Integer split per column minus margin on both sides, e.g. width 600 over 6 columns gives
         // 100, less twice the margin value.
-        mItemWidth = width / columnCount - b.a(context, ITEM_MARGIN) * 2
+        mItemWidth = width / columnCount - DensityUtils.dpToPx(ITEM_MARGIN) * 2
     }
 
     fun setMultiImageItemClickListener(multiImageItemClickListener: MessageMultiImageHolder.MultiImageItemClickListener) {

@@ -101,7 +101,7 @@ class MessageSwitcher<M, H : MessageSwitcher.ViewHolder> : ViewSwitcher {
             autoPlaying = true
             timerDisposable = Observable.interval(4, TimeUnit.SECONDS)
                     .compose(CacheTransformers.defaultTransformer())
-                    .A0 {
+                    .subscribe {
                         showNextItem()
                     }
         }

@@ -64,7 +64,7 @@ class PropsOrVoteElement @JvmOverloads constructor(context: Context, attrs: Attr
                     val props = videoRespBean.propsList?.getOrNull(0)
                     if (props != null) {
                         voteListener?.onPropsClick(false, props.toString())
-                        LinkRouter.openUrl(context, DeepLinkUtils.builder.getRouteUrl(props.propsId.toString()))
+                        LinkRouter.openUrl(context, DeepLinkUtils.getPropSquareUrl(props.propsId.toString()))
                     }
                 }
 

@@ -386,7 +386,7 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
         addDispose(RxEventBus.default
             .toObservable(UniCommentPair::class.java)
             .observeOn(io.reactivex.schedulers.Schedulers.computation())
-            .i0 {
+            .map {
                 // Display text is built once in this map step and stored in tempContent. Events of
                 // type 2 that already carry tempContent pass through unchanged.
                 if (it.comment.getSmId() == getSmId() &&

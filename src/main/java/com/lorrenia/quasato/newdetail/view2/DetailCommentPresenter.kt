@@ -172,7 +172,7 @@ open class DetailCommentPresenter(dataReceiver: CommentDataReceiver,
         }
         api.apiService.getContentCommentLevelTwoListNext(callBackUrl)
                 .compose(CacheTransformers.defaultTransformer())
-                .c(subscriber)
+                .subscribe(subscriber)
         // The request is tracked with the presenter's other disposables.
         addDisposable(subscriber.disposable)
     }
@@ -198,7 +198,7 @@ open class DetailCommentPresenter(dataReceiver: CommentDataReceiver,
                 localModel.replyId,
                 localModel.rootCommentId))
                 .compose(CacheTransformers.defaultTransformer())
-                .c(object : ApiSubscriber<UniComment>() {
+                .subscribe(object : ApiSubscriber<UniComment>() {
                     override fun onData(data: UniComment?) {
                         // Posted on every success, even when data is null. It is built from the
                         // local model, not the server reply.
@@ -280,7 +280,7 @@ open class DetailCommentPresenter(dataReceiver: CommentDataReceiver,
         api.apiService
                 .deleteComment(commentItemBean.smId, commentItemBean.commentId)
                 .compose(CacheTransformers.defaultTransformer())
-                .c(subscriber)
+                .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 

@@ -88,10 +88,10 @@ object CelebrityItems {
 
     init {
         duetTitle = CelebrityTitleComponent.TitleModel(
-                DeepLinkUtils.builder.celebrityDuetUrl, "celebrity_duet_all")
+                DeepLinkUtils.getCelebrityDuetUrl(), "celebrity_duet_all")
         // The joins title takes no URL or name, unlike the other two titles.
         joinsTitle = CelebrityTitleComponent.TitleModel()
         reviewsTitle = CelebrityTitleComponent.TitleModel(
-                DeepLinkUtils.builder.celebrityReviewsUrl, "celebrity_reviews_all")
+                DeepLinkUtils.getCelebrityReviewsUrl(), "celebrity_reviews_all")
     }
 }

@@ -493,7 +493,7 @@ class CelebrityPromotionVideoComponent(val listener: Listener?) : TraceBindCompo
             map["reason"] = data?.recommendSource
         }
         val pageTrack = PageTracker.instance
-        val temp = pageTrack.dataSource()
+        val temp = pageTrack.buildPathString()
         map["data_source"] = temp
         map["r_info"] = data?.tweetBean?.rInfo
         AppMethodBeat.o(36703)

@@ -69,7 +69,7 @@ class CelebrityPromotionVideoPresenter(
             PlayerController.getInstance().pauseRecording()
         }
         pendingResume = true
-        LinkRouter.openUrl(context, DeepLinkUtils.getTweetUrl(tweetId = item.tweetId))
+        LinkRouter.openUrl(context, DeepLinkUtils.getPlayRecordingUrl(smId = item.tweetId))
     }
 
     override fun onMediaClicked(item: CelebrityPromotionTweetModel) {
@@ -85,7 +85,7 @@ class CelebrityPromotionVideoPresenter(
     }
 
     override fun onCommentOpened(context: Context, item: CelebrityPromotionTweetModel) {
-        LinkRouter.openUrl(context, DeepLinkUtils.getTweetUrl(tweetId = item.tweetId, scrollToComment = true))
+        LinkRouter.openUrl(context, DeepLinkUtils.getPlayRecordingUrl(smId = item.tweetId, addComment = true))
     }
 
     override fun onCommentClicked(logParams: MutableMap<String, Any?>) {

@@ -18,7 +18,7 @@ import com.lorrenia.quasato.tweet.action.TweetActions
 class CelebrityReviewTracker(private val dataSource: String) : CelebrityReviewVideoComponent.CelebrityReviewListener {
 
     override fun onItemClick(context: Context?, item: CelebrityReviewVideoModel, position: Int) {
-        LinkRouter.openWithDefault(context, DeepLinkUtils.getTweetUrl(tweetId = item.tweetId))
+        LinkRouter.openWithDefault(context, DeepLinkUtils.getPlayRecordingUrl(smId = item.tweetId))
     }
 
     override fun onItemSelected(vh: CelebrityReviewVideoComponent.ViewHolder, vm: CelebrityReviewVideoModel) {
@@ -40,7 +40,7 @@ class CelebrityReviewTracker(private val dataSource: String) : CelebrityReviewVi
     }
 
     override fun onCommentClick(context: Context?, item: CelebrityReviewVideoModel, position: Int) {
-        LinkRouter.openWithDefault(context, DeepLinkUtils.getTweetUrl(tweetId = item.tweetId, scrollToComment = true))
+        LinkRouter.openWithDefault(context, DeepLinkUtils.getPlayRecordingUrl(smId = item.tweetId, addComment = true))
     }
 
     override fun onUserInfoClick(context: Context?, item: CelebrityReviewVideoModel, position: Int) {

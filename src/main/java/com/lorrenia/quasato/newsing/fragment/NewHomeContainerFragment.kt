@@ -365,7 +365,7 @@ class NewHomeContainerFragment : MVPFragment<HomeTabsPresenter, HomeTabsView>(),
             R.id.b93, R.id.ebe -> {
                 AppEventLogger.getInstance().trackClick(getSubPageName(), "daily_task", null, null)
                 context?.apply {
-                    LinkRouter.open(this, DeepLinkUtils.builder.getDailyTaskUrl())
+                    LinkRouter.openUrl(this, DeepLinkUtils.getPlatformTasksUrl())
                 }
             }
         }

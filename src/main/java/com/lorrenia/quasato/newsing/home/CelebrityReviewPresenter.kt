@@ -164,9 +164,9 @@ class CelebrityReviewPresenter : ModelListPresenter() {
                 loadingMore = false;
             }
         }
-        apiProvider.api().getCelebrityReviews(cursor!!).i0(
+        apiProvider.api().getCelebrityReviews(cursor!!).map(
             CelebrityReviewMapper()).m(
-            CacheTransformers.defaultTransformer()).c(subscriber)
+            CacheTransformers.defaultTransformer()).subscribe(subscriber)
         addDisposable(subscriber.disposable)
         // Kept so a refresh can cancel a page that would otherwise append to the reloaded list.
         loadMoreCall = subscriber.disposable
@@ -265,9 +265,9 @@ class CelebrityReviewPresenter : ModelListPresenter() {
                 ReviewListTypeToken().type)) else {
             CacheTransformers.saveToCache(cacheKey, apiService)
             apiService
-        }).i0(
+        }).map(
             CelebrityReviewMapper()).m(
-            CacheTransformers.defaultTransformer()).c(subscriber)
+            CacheTransformers.defaultTransformer()).subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 

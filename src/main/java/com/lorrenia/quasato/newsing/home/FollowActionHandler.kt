@@ -50,12 +50,11 @@ class FollowActionHandler(
         if (disposables == null) {
             disposables = io.reactivex.disposables.CompositeDisposable()
         }
-        disposables?.c(b)
+        disposables?.add(b)
     }
 
     private fun navigateTo(context: Context, userId: String?) {
-        val url = DeepLinkUtils.builder
-                .userProfileUrl(userId)
+        val url = DeepLinkUtils.getUserProfileUrl(userId)
         LinkRouter.openUrl(context, url)
     }
 
@@ -111,7 +110,7 @@ class FollowActionHandler(
             }
 
         }
-        UserManager.instance.followUser(followTag, targetID).c(subscriber)
+        UserManager.instance.followUser(followTag, targetID).subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 
@@ -138,7 +137,7 @@ class FollowActionHandler(
             }
         }
         // followTag is sent along with the target id, just as in onFollowClicked.
-        UserManager.instance.queryRelationWithTarget(followTag, targetID).c(subscriber)
+        UserManager.instance.queryRelationWithTarget(followTag, targetID).subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 

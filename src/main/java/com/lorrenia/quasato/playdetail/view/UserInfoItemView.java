@@ -308,7 +308,7 @@ public class UserInfoItemView extends FrameLayout {
 
   @Override
   protected void onDetachedFromWindow() {
-    disposables.e();
+    disposables.clear();
     cancelAnimations();
     super.onDetachedFromWindow();
   }
@@ -354,7 +354,7 @@ public class UserInfoItemView extends FrameLayout {
     Map<String, String> params = new HashMap<>();
     params.put("user_id", UserManager2.getCurrentUserId());
     params.put("target_id", userId);
-    UserManager2.follow("image_detail", userId).c(new ApiSubscriber() {
+    UserManager2.follow("image_detail", userId).subscribe(new ApiSubscriber() {
       @Override
       public void onServerError(int code, String errorMessage) {
         // On failure the followed flag is only reset when the model still has a user id, so a
@@ -433,7 +433,7 @@ public class UserInfoItemView extends FrameLayout {
     if (mediaItem != null && mediaItem.getRecordings() != null) {
       params.put("sm_id", mediaItem.getRecordings().recording.smId);
     }
-    UserManager2.follow("play_detail", userId).c(new ApiSubscriber() {
+    UserManager2.follow("play_detail", userId).subscribe(new ApiSubscriber() {
       @Override
       public void onData(Object object) {
         handleFollowSuccess((FollowResponseBean) object);
@@ -475,17 +475,17 @@ public class UserInfoItemView extends FrameLayout {
     Disposable disposable;
 
     disposable = RxEventBus.getInstance().observe(PictureLikeEvent.class).subscribe(this::onPictureLikeEvent);
-    disposables.c(disposable);
+    disposables.add(disposable);
 
     disposable = RxEventBus.getInstance().observe(RecordingLikeEvent.class)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onRecordingLikeEvent);
-    disposables.c(disposable);
+    disposables.add(disposable);
 
     disposable = RxEventBus.getInstance().observe(ShareImageResultEvent.class).subscribe(this::onShareImageResult);
-    disposables.c(disposable);
+    disposables.add(disposable);
     disposable = RxEventBus.getInstance().observe(ShareRecordingResultEvent.class).subscribe(this::onShareRecordingResult);
-    disposables.c(disposable);
+    disposables.add(disposable);
   }
 
 

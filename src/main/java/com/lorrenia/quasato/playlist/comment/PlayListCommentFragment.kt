@@ -480,7 +480,7 @@ class PlayListCommentFragment : BasePageFragment<Any, LevelTwoCommentView, PlayL
         addDispose(
             RxEventBus.getInstance()
                 .observe(CommentItem::class.java)
-                .m0(i.b.g0.a.a())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .map {
                     // Only new comments (type 2) for this playlist get their text built here, and
                     // only once, while tempContent is still null. An @mention prefix is added when

@@ -23,7 +23,7 @@ import com.lorrenia.quasato.tweet.model.TweetContainerBean
  * Adapter component for one recording row of a playlist detail list. playlistId is compared with
  * the now-playing playlist to choose the play-state icon.
  */
-class PlayListDetailItemComponent(val clickListener: PlayListDetailClickListener, private val playlistId: String) : c() {
+class PlayListDetailItemComponent(val clickListener: PlayListDetailClickListener, private val playlistId: String) : c<RecyclerView.ViewHolder, TweetContainerBean>() {
 
     fun createViewHolder(group: ViewGroup): ViewHolder {
         AppMethodBeat.i(50734)
@@ -94,7 +94,7 @@ class PlayListDetailItemComponent(val clickListener: PlayListDetailClickListener
         return create
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, model: TweetContainerBean) {
         AppMethodBeat.i(50746)
         // Throws ClassCastException if this component is given a model other than
         // TweetContainerBean.

@@ -13,7 +13,7 @@ import com.lorrenia.framework.utils.view.ViewFinder
 /**
  * Listener may be null, in which case taps on the "create new" row do nothing.
  */
-class PlayListItemCreateNewComponent(val clickListener: CreateNewClickListener?) : c() {
+class PlayListItemCreateNewComponent(val clickListener: CreateNewClickListener?) : c<RecyclerView.ViewHolder, PlayListItemCreateNewComponent.Model>() {
 
     interface CreateNewClickListener {
         fun onCreateNewClick()
@@ -26,7 +26,7 @@ class PlayListItemCreateNewComponent(val clickListener: CreateNewClickListener?)
         return create
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, model: Model) {
         AppMethodBeat.i(50759)
         // Throws ClassCastException unless the model is this component's Model.
         bind(holder as ViewHolder, model as Model)

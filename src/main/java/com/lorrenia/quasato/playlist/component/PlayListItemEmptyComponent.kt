@@ -14,7 +14,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 /**
  * Placeholder row shown when a playlist list has no items. EmptyModel carries no data.
  */
-class PlayListItemEmptyComponent : c() {
+class PlayListItemEmptyComponent : c<RecyclerView.ViewHolder, PlayListItemEmptyComponent.EmptyModel>() {
 
     class EmptyModel
 
@@ -32,7 +32,7 @@ class PlayListItemEmptyComponent : c() {
         return create
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, model: EmptyModel) {
         AppMethodBeat.i(50770)
         bind(holder as ViewHolder, model as EmptyModel)
         AppMethodBeat.o(50770)

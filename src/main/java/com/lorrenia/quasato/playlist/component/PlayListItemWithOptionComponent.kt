@@ -16,7 +16,7 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.playlist.model.PlayListDetailModel
 
 class PlayListItemWithOptionComponent(private val playListItemOptionListener: PlayListOptionListener, private val mode: String?) :
-        c() {
+        c<RecyclerView.ViewHolder, PlayListItemWithOptionComponent.SelectablePlayList>() {
 
     /**
      * isSelected is mutable so the checkbox state lives in the item and is restored when a
@@ -41,7 +41,7 @@ class PlayListItemWithOptionComponent(private val playListItemOptionListener: Pl
         return this.createViewHolder(parent)
     }
 
-    override fun g(viewHolder: RecyclerView.ViewHolder, value: Any) {
+    override fun g(viewHolder: RecyclerView.ViewHolder, value: SelectablePlayList) {
         // The value must be a SelectablePlayList; any other type throws ClassCastException.
         this.bindItem(viewHolder as ViewHolder, value as SelectablePlayList)
     }

@@ -14,7 +14,7 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.common.CommonUtils
 import com.lorrenia.quasato.tweet.model.TweetContainerBean
 
-class PlayListRecordingItemComponent(val recordingsItemListener: RecordingItemListener) : c() {
+class PlayListRecordingItemComponent(val recordingsItemListener: RecordingItemListener) : c<RecyclerView.ViewHolder, PlayListRecordingItemComponent.SelectableRecording>() {
 
     class SelectableRecording(val tweet: TweetContainerBean?, var isSelected: Boolean)
 
@@ -33,7 +33,7 @@ class PlayListRecordingItemComponent(val recordingsItemListener: RecordingItemLi
         return this.createViewHolder(parent)
     }
 
-    override fun g(viewHolder: RecyclerView.ViewHolder, value: Any) {
+    override fun g(viewHolder: RecyclerView.ViewHolder, value: SelectableRecording) {
         // The value must be a SelectableRecording; any other type throws ClassCastException.
         this.bindItem(viewHolder as ViewHolder, value as SelectableRecording)
     }

@@ -46,7 +46,7 @@ class PlayListSquareHorComponent : TraceBindComponent<PlayListSquareHorComponent
         holder.txtAction.setOnClickListener {
             // The click is logged before the detail page opens. module_name falls back to an empty
             // string when the title is null.
-            AppEventLogger.getInstance().logClick("playlist_square", "more_btn", StateManager.getInstance().getCurrentPageName(), mapOf(
+            AppEventLogger.getInstance().trackClick("playlist_square", "more_btn", StateManager.getInstance().getCurrentPageName(), mapOf(
                 "module_name" to (model.container.getListTitle() ?: ""),
                 "from" to "cards"
                         )

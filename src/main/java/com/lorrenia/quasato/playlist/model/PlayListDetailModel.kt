@@ -24,7 +24,8 @@ class PlayListDetailModel(
     @SerializedName("is_like") var isLike: Boolean = false,
     @SerializedName("is_deleted") var isDeleted: Boolean? = false,
     @SerializedName("private_status") var privateStatus: Int = 0,
-    @SerializedName("type") var type: Int = TYPE_NORMAL
+    @SerializedName("type") var type: Int = TYPE_NORMAL,
+    @SerializedName("create_time") var createTime: Long? = null
 ) : Parcelable {
 
     val isPrivatePlaylist: Boolean get() = privateStatus == 1
@@ -39,7 +40,8 @@ class PlayListDetailModel(
         parcel.readLong(), parcel.readString(), parcel.readParcelable(UserModel::class.java.classLoader),
         parcel.readString(), parcel.readString(), parcel.readValue(Boolean::class.java.classLoader) as Boolean?,
         parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(),
-        parcel.readInt() == 1, parcel.readValue(Boolean::class.java.classLoader) as Boolean?, parcel.readInt(), parcel.readInt()
+        parcel.readInt() == 1, parcel.readValue(Boolean::class.java.classLoader) as Boolean?, parcel.readInt(), parcel.readInt(),
+        parcel.readValue(Long::class.java.classLoader) as Long?
     )
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -58,6 +60,7 @@ class PlayListDetailModel(
         dest.writeValue(isDeleted)
         dest.writeInt(privateStatus)
         dest.writeInt(type)
+        dest.writeValue(createTime)
     }
 
     override fun describeContents(): Int = 0

@@ -93,7 +93,7 @@ class PlayListDetailPresenter : PlayListDetailBasePresenter() {
             }
         }
         api.apiService.operatePlayList(body)
-            .m(RxUtils.defaultTransformer())
+            .compose(RxUtils.defaultTransformer())
             .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
@@ -142,7 +142,7 @@ class PlayListDetailPresenter : PlayListDetailBasePresenter() {
             }
         }
         api.apiService.likePlayListList(body)
-            .m(RxUtils.defaultTransformer())
+            .compose(RxUtils.defaultTransformer())
             .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
@@ -180,7 +180,7 @@ class PlayListDetailPresenter : PlayListDetailBasePresenter() {
 
         }
         api.apiService.batchDeletePlayLists(body)
-            .m(RxUtils.defaultTransformer())
+            .compose(RxUtils.defaultTransformer())
             .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
@@ -221,7 +221,7 @@ class PlayListDetailPresenter : PlayListDetailBasePresenter() {
 
         }
         api.apiService.getPlayListInfo(getPlaylistId(), true)
-            .m(RxUtils.defaultTransformer())
+            .compose(RxUtils.defaultTransformer())
             .subscribe(subscriber)
         addDisposable(subscriber.disposable)
 
@@ -268,7 +268,7 @@ class PlayListDetailPresenter : PlayListDetailBasePresenter() {
 
         }
         api.apiService.publicPlayListList(bodyPlayListListIdBody)
-            .m(RxUtils.defaultTransformer())
+            .compose(RxUtils.defaultTransformer())
             .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
@@ -303,7 +303,7 @@ class PlayListDetailPresenter : PlayListDetailBasePresenter() {
             }
         }
         api.apiService.playListRecordingSort(bodyPlayListListIdBody)
-            .m(RxUtils.defaultTransformer())
+            .compose(RxUtils.defaultTransformer())
             .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }

@@ -153,7 +153,7 @@ public class SearchPeopleFragment extends BaseUshowFragment implements SearchVie
                 onFollowSuccess(followResponseBean);
             }
         };
-        UserManager2.INSTANCE.followUser("find_friend", userId).c(disposable);
+        UserManager2.INSTANCE.followUser("find_friend", userId).subscribe(disposable);
         // The subscription is handed to addDispose so it is tied to this fragment instead of being
         // left running.
         addDispose(disposable.getDisposable());

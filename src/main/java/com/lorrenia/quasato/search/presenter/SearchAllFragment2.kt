@@ -71,7 +71,7 @@ class SearchAllFragment2 constructor(
                 (view as? SearchPostView)?.checkIfNeedAutoLoadNextPage()
             }
         }
-        api.getSearchFeed(keyword, page).i0(createScheduler()).compose(CacheTransformers.defaultTransformer()).c(subscriber)
+        api.getSearchFeed(keyword, page).map(createScheduler()).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
         addDispose(subscriber.disposable)
     }
 

@@ -143,7 +143,7 @@ public class SearchAllPresenter implements LoadMorePresenter {
         // The feed uses the same page as searchAll. m is changed in place, so if the feed request
         // fails, feedList keeps its earlier value.
         return searchService.searchPostTweet(keywords, page)
-                .i0(model -> {
+                .map(model -> {
                     m.feedList = model.getFeedList();
                     return m;
                 })
@@ -163,7 +163,7 @@ public class SearchAllPresenter implements LoadMorePresenter {
 
     @Override
     public void stop() {
-        disposables.e();
+        disposables.clear();
     }
 
 
@@ -222,14 +222,14 @@ public class SearchAllPresenter implements LoadMorePresenter {
         if (!SearchTypes.isSongType(this.searchType)) {
             searchService.searchAll(message, this.page)
                     .Q(m -> searchAllWithFeed(message, m))
-                    .i0(this::processSearchAll)
+                    .map(this::processSearchAll)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .c(observer);
+                    .subscribe(observer);
         } else {//如果搜索类型是客唱类型，则直接请求服务器
             Logger.verboseTagged(TAG, "jordan--->searchKtvAll");
             searchService.getApiService().searchKtvAll(message, this.page, 0)
-                    .i0(new io.reactivex.functions.Function<SearchAllBean, SearchAllBean>() {
+                    .map(new io.reactivex.functions.Function<SearchAllBean, SearchAllBean>() {
                         @Override
                         public SearchAllBean apply(SearchAllBean searchAllBean) {
                             // Same marking as processSearchAll, applied inline because this path
@@ -239,10 +239,10 @@ public class SearchAllPresenter implements LoadMorePresenter {
                         }
                     })
                     .compose(CacheTransformers.defaultTransformer())
-                    .c(observer);
+                    .subscribe(observer);
         }
         // Both branches share this one registration of the observer's disposable.
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     /**

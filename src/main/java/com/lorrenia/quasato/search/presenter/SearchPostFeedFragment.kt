@@ -90,7 +90,7 @@ class SearchPostFeedFragment constructor(private var keyWord: String = "") : Tre
                 isLoading = false
             }
         }
-        mHttpClient.getSearchFeed(keyWord, page).i0(getObserveScheduler()).compose(CacheTransformers.defaultTransformer()).c(subscriber)
+        mHttpClient.getSearchFeed(keyWord, page).map(getObserveScheduler()).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
         addDispose(subscriber.disposable)
     }
 

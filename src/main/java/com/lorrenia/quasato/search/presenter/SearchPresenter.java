@@ -206,7 +206,7 @@ public class SearchPresenter implements SearchBaseView {
                 .u(io.reactivex.schedulers.Schedulers.io())
                 .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .s((searchOptions) -> showSuggestions(keywords, searchOptions), e -> Log.e("SearchPresenter", "search suggest error", e));
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     public void showHotAndHistory() {
@@ -236,7 +236,7 @@ public class SearchPresenter implements SearchBaseView {
 
     @Override
     public void stop() {
-        disposables.e();
+        disposables.clear();
     }
 
     public void showResult(String keywords, int searchLocation) {

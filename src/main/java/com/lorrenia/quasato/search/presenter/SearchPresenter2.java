@@ -224,7 +224,7 @@ public class SearchPresenter2 implements ArtistSearchView {
                 // Besides the base behaviour, d is also handed to disposables so stop() covers
                 // this request. The null check guards that field.
                 if (disposables != null)
-                    disposables.c(d);
+                    disposables.add(d);
             }
 
             @Override
@@ -251,7 +251,7 @@ public class SearchPresenter2 implements ArtistSearchView {
         };
         // getHistoryNames() runs on the calling thread while this chain is built, before any
         // transformer applies.
-        o.h0(getHistoryNames()).Q(this::fetchSuppose).compose(CacheTransformers.defaultTransformer()).c(observer);
+        o.h0(getHistoryNames()).Q(this::fetchSuppose).compose(CacheTransformers.defaultTransformer()).subscribe(observer);
     }
 
     public void loadSearchHotData() {
@@ -260,7 +260,7 @@ public class SearchPresenter2 implements ArtistSearchView {
             public void a(b d) {
                 super.a(d);
                 if (disposables != null)
-                    disposables.c(d);
+                    disposables.add(d);
             }
 
             @Override
@@ -310,7 +310,7 @@ public class SearchPresenter2 implements ArtistSearchView {
                 }
             }
         };
-        o.h0(getHistoryNames()).Q(this::loadHotData).compose(CacheTransformers.defaultTransformer()).c(disposable);
+        o.h0(getHistoryNames()).Q(this::loadHotData).compose(CacheTransformers.defaultTransformer()).subscribe(disposable);
     }
 
     public void removeHistory(SearchHistoryBean bean) {
@@ -338,11 +338,11 @@ public class SearchPresenter2 implements ArtistSearchView {
         // deleteHistoryItem runs inside the chain, so the store is read only after remove()
         // finishes.
         o.h0(bean)
-            .i0(this::deleteHistoryItem)
+            .map(this::deleteHistoryItem)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .c(disposable);
-        disposables.c(disposable.getDisposable());
+            .subscribe(disposable);
+        disposables.add(disposable.getDisposable());
     }
 
     public void loadHotKeywords() {
@@ -361,8 +361,8 @@ public class SearchPresenter2 implements ArtistSearchView {
         String namesJson = Gsons.getGson().w(names);
         api.getApiService().searchKeywords(namesJson)
             .compose(CacheTransformers.defaultTransformer())
-            .c(observer);
-        disposables.c(observer.getDisposable());
+            .subscribe(observer);
+        disposables.add(observer.getDisposable());
     }
 
     public void saveHistory(SearchHistoryBean bean) {
@@ -399,9 +399,9 @@ public class SearchPresenter2 implements ArtistSearchView {
         o.s(this::queryHistory)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .c(historyDisposable);
+            .subscribe(historyDisposable);
 
-        disposables.c(historyDisposable.getDisposable());
+        disposables.add(historyDisposable.getDisposable());
     }
 
     /**
@@ -440,9 +440,9 @@ public class SearchPresenter2 implements ArtistSearchView {
         o.s(this::clearHistoryData)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .c(observer);
+            .subscribe(observer);
 
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     public void followUser(String id) {
@@ -485,9 +485,9 @@ public class SearchPresenter2 implements ArtistSearchView {
 
         UserManager2.INSTANCE
             .followUser("find_friend", id)
-            .c(observer);
+            .subscribe(observer);
 
-        disposables.c(observer.getDisposable());
+        disposables.add(observer.getDisposable());
     }
 
     @Override
@@ -500,7 +500,7 @@ public class SearchPresenter2 implements ArtistSearchView {
 
     @Override
     public void stop() {
-        disposables.e();
+        disposables.clear();
     }
 
 }

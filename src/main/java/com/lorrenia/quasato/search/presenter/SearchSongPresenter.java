@@ -185,18 +185,18 @@ public class SearchSongPresenter implements LoadMorePresenter {
         }
         // Pre-increment, so the mapping stamps the requested page number.
         api.searchSongs(keyword, ++page)
-                .i0(new SearchSongsFirstFunction(this))
+                .map(new SearchSongsFirstFunction(this))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c(observer);
-        compositeDisposable.c(observer.getDisposable());
+                .subscribe(observer);
+        compositeDisposable.add(observer.getDisposable());
         AppMethodBeat.o(56606);
     }
 
     @Override
     public void stop() {
         AppMethodBeat.i(56586);
-        compositeDisposable.e();
+        compositeDisposable.clear();
         AppMethodBeat.o(56586);
     }
 
@@ -273,11 +273,11 @@ public class SearchSongPresenter implements LoadMorePresenter {
         // Reset before the request so both mapping and onData stamp page 1.
         page = 1;
         api.searchSongs(keyword, page)
-                .i0(new SearchSongsSecondFunction(this))
+                .map(new SearchSongsSecondFunction(this))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c(observer);
-        compositeDisposable.c(observer.getDisposable());
+                .subscribe(observer);
+        compositeDisposable.add(observer.getDisposable());
         AppMethodBeat.o(56597);
     }
 

@@ -123,18 +123,18 @@ public class SearchTagPresenter implements LoadMorePresenter {
         };
         // Pre-increment, so page holds the requested number while mapping stamps the tags.
         api.searchTags(keyword, ++page)
-                .i0(new SearchTagSecondFunction(this))
+                .map(new SearchTagSecondFunction(this))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c(observer);
-        compositeDisposable.c(observer.getDisposable());
+                .subscribe(observer);
+        compositeDisposable.add(observer.getDisposable());
         AppMethodBeat.o(56610);
     }
 
     @Override
     public void stop() {
         AppMethodBeat.i(56607);
-        compositeDisposable.e();
+        compositeDisposable.clear();
         AppMethodBeat.o(56607);
     }
 
@@ -184,11 +184,11 @@ public class SearchTagPresenter implements LoadMorePresenter {
         // A new search restarts at page 1, set before the request so mapping stamps page 1.
         page = 1;
         api.searchTags(keyword, page)
-                .i0(new SearchTagFirstFunction(this))
+                .map(new SearchTagFirstFunction(this))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c(observer);
-        compositeDisposable.c(observer.getDisposable());
+                .subscribe(observer);
+        compositeDisposable.add(observer.getDisposable());
         AppMethodBeat.o(56608);
     }
 

@@ -123,7 +123,7 @@ public class SearchUserPresenter implements LoadMorePresenter {
         // The pre-increment means page already holds the requested number when the mapping below
         // stamps the users.
         api.searchPeople(keyword, ++page)
-                .i0(new io.reactivex.functions.Function<SearchPeopleBean, List<SearchUser>>() {
+                .map(new io.reactivex.functions.Function<SearchPeopleBean, List<SearchUser>>() {
                     @NonNull
                     public List<SearchUser> toUserList(@NonNull SearchPeopleBean searchPeopleBean) {
                         AppMethodBeat.i(56526);
@@ -148,16 +148,16 @@ public class SearchUserPresenter implements LoadMorePresenter {
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c(observer);
+                .subscribe(observer);
         // Keep the observer's disposable in compositeDisposable, which stop() acts on.
-        compositeDisposable.c(observer.getDisposable());
+        compositeDisposable.add(observer.getDisposable());
         AppMethodBeat.o(56545);
     }
 
     @Override
     public void stop() {
         AppMethodBeat.i(56539);
-        compositeDisposable.e();
+        compositeDisposable.clear();
         AppMethodBeat.o(56539);
     }
 
@@ -209,7 +209,7 @@ public class SearchUserPresenter implements LoadMorePresenter {
         // stamps page 1.
         page = 1;
         api.searchPeople(keyword, page)
-                .i0(new io.reactivex.functions.Function<SearchPeopleBean, List<SearchUser>>() {
+                .map(new io.reactivex.functions.Function<SearchPeopleBean, List<SearchUser>>() {
                     @NonNull
                     public List<SearchUser> toUserList(@NonNull SearchPeopleBean searchPeopleBean) throws Exception {
                         AppMethodBeat.i(56517);
@@ -251,8 +251,8 @@ public class SearchUserPresenter implements LoadMorePresenter {
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c(observer);
-        compositeDisposable.c(observer.getDisposable());
+                .subscribe(observer);
+        compositeDisposable.add(observer.getDisposable());
         AppMethodBeat.o(56542);
     }
 }

@@ -23,7 +23,7 @@ class SearchUserResultPresenter constructor(private var view: SearchUserView?) :
 
     override fun stop() {
         // Only disposes; the view reference is kept.
-        disposables?.e()
+        disposables?.clear()
     }
 
 }

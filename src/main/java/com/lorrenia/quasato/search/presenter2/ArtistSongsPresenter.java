@@ -86,9 +86,9 @@ public class ArtistSongsPresenter implements DataPresenter {
             }
         };
         QuasaToApplication.getComponent().getHttpClient().getApiService()
-                .ktvArtlistSongs(artistId, 0).compose(CacheTransformers.defaultTransformer()).c(disposable);
+                .ktvArtlistSongs(artistId, 0).compose(CacheTransformers.defaultTransformer()).subscribe(disposable);
         // Registered so that stop() also covers this request.
-        disposables.c(disposable.getDisposable());
+        disposables.add(disposable.getDisposable());
         AppMethodBeat.o(61728);
     }
 
@@ -135,8 +135,8 @@ public class ArtistSongsPresenter implements DataPresenter {
                 }
             };
             QuasaToApplication.getComponent().getHttpClient().getApiService()
-                    .ktvArtlistSongsMore(nextCallback).compose(CacheTransformers.defaultTransformer()).c(disposable);
-            disposables.c(disposable.getDisposable());
+                    .ktvArtlistSongsMore(nextCallback).compose(CacheTransformers.defaultTransformer()).subscribe(disposable);
+            disposables.add(disposable.getDisposable());
         }
         AppMethodBeat.o(61725);
     }
@@ -144,7 +144,7 @@ public class ArtistSongsPresenter implements DataPresenter {
     @Override
     public void stop() {
         AppMethodBeat.i(61722);
-        disposables.e();
+        disposables.clear();
         AppMethodBeat.o(61722);
     }
 }

@@ -124,7 +124,7 @@ public class SearchSongsPresenterImpl implements SearchSongPresenter {
         Logger.verboseTagged(TAG, "jdoe-->ktvSearchSongs");
         QuasaToApplication.getComponent().getHttpClient().getApiService()
                 .ktvSearchSongs(keyword, page, 0)
-                .i0(new io.reactivex.functions.Function() {
+                .map(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         AppMethodBeat.i(61734);
@@ -143,8 +143,8 @@ public class SearchSongsPresenterImpl implements SearchSongPresenter {
                         return body;
                     }
                 })
-                .compose(CacheTransformers.defaultTransformer()).c(disposable);
-        disposables.c(disposable.getDisposable());
+                .compose(CacheTransformers.defaultTransformer()).subscribe(disposable);
+        disposables.add(disposable.getDisposable());
         AppMethodBeat.o(61755);
     }
 
@@ -205,7 +205,7 @@ public class SearchSongsPresenterImpl implements SearchSongPresenter {
         Logger.verboseTagged(TAG, "jdoe-->ktvSearchSongs-loadMore");
         QuasaToApplication.getComponent().getHttpClient().getApiService()
                 .ktvSearchSongs(keyword, page, 0)
-                .i0(new io.reactivex.functions.Function() {
+                .map(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         AppMethodBeat.i(61746);
@@ -222,15 +222,15 @@ public class SearchSongsPresenterImpl implements SearchSongPresenter {
                         return body;
                     }
                 })
-                .compose(CacheTransformers.defaultTransformer()).c(disposable);
-        disposables.c(disposable.getDisposable());
+                .compose(CacheTransformers.defaultTransformer()).subscribe(disposable);
+        disposables.add(disposable.getDisposable());
         AppMethodBeat.o(61756);
     }
 
     @Override
     public void stop() {
         AppMethodBeat.i(61754);
-        disposables.e();
+        disposables.clear();
         AppMethodBeat.o(61754);
     }
 
@@ -321,14 +321,14 @@ public class SearchSongsPresenterImpl implements SearchSongPresenter {
             ArrayList<String> songIds = new ArrayList<String>();
             songIds.add(songId);
             QuasaToApplication.getComponent().getHttpClient().getApiService()
-                    .addRoomSongs(new RoomEditSongBean(roomId, songIds)).compose(CacheTransformers.defaultTransformer()).c(disposable);
+                    .addRoomSongs(new RoomEditSongBean(roomId, songIds)).compose(CacheTransformers.defaultTransformer()).subscribe(disposable);
         } else {
             ArrayList<String> songIds = new ArrayList<String>();
             songIds.add(songId);
             QuasaToApplication.getComponent().getHttpClient().getApiService()
-                    .deleteRoomSongs(new RoomEditSongBean(roomId, songIds)).compose(CacheTransformers.defaultTransformer()).c(disposable);
+                    .deleteRoomSongs(new RoomEditSongBean(roomId, songIds)).compose(CacheTransformers.defaultTransformer()).subscribe(disposable);
         }
-        disposables.c(disposable.getDisposable());
+        disposables.add(disposable.getDisposable());
         AppMethodBeat.o(61759);
     }
 }

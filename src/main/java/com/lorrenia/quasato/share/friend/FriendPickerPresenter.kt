@@ -102,7 +102,7 @@ abstract class FriendPickerPresenter : FriendSharePresenter() {
     override fun loadFriends() {
         // Read once so the same recent list both fills the top section and filters the server
         // friends.
-        val friendsInBlackList = ShareHelper2.recentFriends
+        val friendsInBlackList = ShareHelper2.getCachedFriends()
         // Cleared before the request because the zip function appends to both lists.
         friends.clear()
         displayItems.clear()
@@ -162,7 +162,7 @@ abstract class FriendPickerPresenter : FriendSharePresenter() {
     }
 
     override fun loadMoreFriends() {
-        val friendsInBlackList = ShareHelper2.recentFriends
+        val friendsInBlackList = ShareHelper2.getCachedFriends()
         // Asks for the page after the stored cursor and appends it. When items is null, the lists
         // stay unchanged but are still emitted.
         val followResult = apiComponent.apiService.getFriendList(searchKeyword).map { cursor ->

@@ -58,7 +58,7 @@ class ShareSelectedFriendsPresenter : FriendPickerPresenter() {
                 AppMethodBeat.o(30997)
             }
         }
-        ShareHelper2.shareToFriends(ids).subscribe(observer)
+        ShareHelper2.sendInviteTargets(ids).subscribe(observer)
         addDisposable(observer.disposable)
         // Counted when the request starts, whatever its outcome.
         ShareTracker.trackShareToFriend(ids.size)

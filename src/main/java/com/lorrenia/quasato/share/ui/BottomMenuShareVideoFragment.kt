@@ -170,7 +170,7 @@ class BottomMenuShareVideoFragment : BaseDialogFragment() {
             }
 
             // No download dialog is shown once the host activity is gone.
-            val shareFragment = if (!fragment.activity.isActivityAlive) null else DownloadShareFileDialogFragment.create(bean?.tweetId,
+            val shareFragment = if (!fragment.activity.isActivityAlive) null else DownloadShareFileDialogFragment.newInstance(bean?.tweetId,
                     stageName,
                     sid,
                     avatar,

@@ -102,7 +102,7 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
             )
         })
 
-        presenter().loadData(context)
+        presenter().shareToFacebook(context)
     }
 
     private fun shareDetail(item: ShareItemModel) {
@@ -394,7 +394,7 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
         titleView.text = g.j.a.c.a.k(title)
 
         customView.findViewById<View>(R.id.oj).setOnClickListener {
-            presenter().unfollowUser()
+            presenter().shareToTimeline()
             dialog.cancel()
         }
         customView.findViewById<View>(R.id.m6).setOnClickListener { dialog.cancel() }
@@ -617,9 +617,9 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
     ) {
         //类型
         this.type = type
-        presenter().type = type
-        presenter().recordingBean = mRecordingBean
-        presenter().user = user
+        presenter().selectPosition(type)
+        presenter().shareRecording(mRecordingBean)
+        presenter().shareUserProfile(user)
         if (isSelf) {
             // Also true when mRecordingBean is null, so the else branch always has a non-null
             // bean.
@@ -648,7 +648,7 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
                     )
                 )
             } else {
-                presenter().loadRecordingInfo(mRecordingBean.smId)
+                presenter().setPageName(mRecordingBean.smId)
                 //设置隐私
                 if (UserManager.getCurrentUser()?.isPublic == true) {
                     moreList.add(
@@ -746,9 +746,9 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
     ) {
         this.type = type
         mTweetBean = tweetBean
-        presenter().type = type
-        presenter().tweetBean = mTweetBean
-        presenter().user = user
+        presenter().selectPosition(type)
+        presenter().shareTweet(mTweetBean)
+        presenter().shareUserProfile(user)
         if (isSelf) {
             if (tweetBean?.isPublic != true) {
                 if (UserManager.getCurrentUser()?.isPublic == true) {
@@ -848,7 +848,7 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
     }
 
     fun setTweetTrendLogBean(dataSource: TweetTrendLogBean?) {
-        presenter().tweetTrendLogBean = dataSource
+        presenter().shareTweetTrend(dataSource)
     }
 
     /**
@@ -863,9 +863,9 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
         this.type = type
         mTweetBean = tweetBean
 
-        presenter().type = type
-        presenter().tweetBean = mTweetBean
-        presenter().user = user
+        presenter().selectPosition(type)
+        presenter().shareTweet(mTweetBean)
+        presenter().shareUserProfile(user)
         if (isSelf) {
             moreList.add(
                 PlayDetailMoreModel(

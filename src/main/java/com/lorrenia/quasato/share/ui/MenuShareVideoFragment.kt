@@ -231,7 +231,7 @@ class MenuShareVideoFragment : DialogFragment() {
             // Only when the host activity is still alive does the downloader open. The downloaded
             // local paths are then handed to the share under "extra_key_files_path".
             if (fragment.activity.isActivityAlive) {
-                val f = DownloadShareFileDialogFragment.create(
+                val f = DownloadShareFileDialogFragment.newInstance(
                     bean?.tweetId,
                     stageName,
                     sid,

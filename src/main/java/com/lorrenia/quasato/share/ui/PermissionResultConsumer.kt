@@ -40,7 +40,7 @@ class PermissionResultConsumer(val presenter: PlayDetailShareDialogPresenter, va
                             .let { imageList.addAll(it) }
                         imageList
                     }
-                    DownloadShareFileDialogFragment.create(tweet?.tweetId,
+                    DownloadShareFileDialogFragment.newInstance(tweet?.tweetId,
                         tweet?.user?.stageName,
                         tweet?.user?.sid,
                         tweet?.user?.avatar,
@@ -68,7 +68,7 @@ class PermissionResultConsumer(val presenter: PlayDetailShareDialogPresenter, va
                     // shown.
                     presenter.view?.fragment?.childFragmentManager
                         ?.let { fragmentManager ->
-                            DownloadShareFileDialogFragment.create(
+                            DownloadShareFileDialogFragment.newInstance(
                                 tweet?.tweetId,
                                 tweet?.user?.stageName,
                                 tweet?.user?.sid,

@@ -48,7 +48,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashMap
 
-class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, ShareDialogView>(), ShareDialogView {
+class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, ShareView>(), ShareDialogView {
 
     private var shareList: ArrayList<ShareItemModel>? = null
     var shareParams: ShareParams? = null
@@ -157,7 +157,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
         currentPageName = arguments?.getString(currentPageNameKey)
         // as? yields null if the stored value has another type.
         dataSource = arguments?.getParcelable("key_tweet_log_params") as? TweetTrendLogBean
-        presenter().dataSource = dataSource
+        presenter().shareTweetTrend(dataSource)
         playDetailShareView?.setIsGrids(isGrids)
         playDetailShareView?.setMoreData(moreList)
         playDetailShareView?.setShareData(shareList)
@@ -168,7 +168,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
         if (isMoreOpera) {
             playDetailShareView?.hideShareTv()
         }
-        presenter().currentPageName = context
+        presenter().shareToFacebook(context)
         playDetailShareView?.setPlayDetailShareListener(object : PlayDetailShareView.PlayDetailShareListener {
             override fun onShareItemClicked(model: ShareItemModel) {
                 // The dialog is hidden, not dismissed, so a login screen can show over it.
@@ -216,20 +216,20 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
                     }
                     2 -> { // report
                         val activityContext = activity as Context
-                        presenter().doReport(context ?: activityContext)
+                        presenter().shareToMore(context ?: activityContext)
                     }
-                    3 -> presenter().doNotInterested(dataSource) // not interested
-                    4 -> presenter().doSticky()
-                    5 -> presenter().doUnSticky()
+                    3 -> presenter().logTweetTrend(dataSource) // not interested
+                    4 -> presenter().saveImage()
+                    5 -> presenter().refreshShareState()
                     6 -> { // edit
                         val activityContext = activity as Context
-                        presenter().doEdit(context ?: activityContext, currentPageName ?: "")
+                        presenter().shareToPlatform(context ?: activityContext, currentPageName ?: "")
                     }
-                    7 -> presenter().doOpenComment()
-                    8 -> presenter().doCloseComment()
+                    7 -> presenter().reportShareClick()
+                    8 -> presenter().loadShareData()
                     9 -> showDeleteDialog()
-                    10 -> presenter().doPublic()
-                    11 -> presenter().doPrivate()
+                    10 -> presenter().closeShare()
+                    11 -> presenter().dismissDialog()
                     12 -> { // download
                         // A download that fails the duration check does nothing and shows no
                         // dialog.
@@ -270,7 +270,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
                         RxTempUserHelper(requireContext()).requestLoginStatus(false).observeOn(AndroidSchedulers.mainThread()).subscribe { isLogin ->
                             if (isLogin) {
                                 fragmentManager?.let {
-                                    PlayListsAddRecordingDialogFragment.create(mTweetBean?.tweetId
+                                    PlayListsAddRecordingDialogFragment.newInstance(mTweetBean?.tweetId
                                             ?: "", "function_panel", StateManager.getInstance().currentSourceName, mTweetBean?.recoding?.recording?.id).show(it, "add_playlist")
                                 }
                             }
@@ -279,7 +279,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
                         val params = generateLogParams()
                         params["adult_content"] = BaseUserModel.getAdultContentLogType(mTweetBean?.grade)
                         TweetTrendLogBean.toParams(params, dataSource)
-                        AppEventLogger.getInstance().logClick("function_panel",
+                        AppEventLogger.getInstance().trackClick("function_panel",
                                 "favourite_to_playlist_popup", StateManager.getInstance().topPageName, params)
                     }
                 }
@@ -287,12 +287,12 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
                 // event name.
                 if (type == DETAIL && dataChange) {
                     val params = HashMap<String, Any?>()
-                    params["container_type"] = presenter().containerType ?: "sm"
+                    params["container_type"] = presenter().getPageName() ?: "sm"
                     params["sm_id"] = mTweetBean?.tweetId ?: "-1"
                     TweetTrendLogBean.toParams(params, dataSource)
                     val event = model.typeName
 
-                    AppEventLogger.getInstance().logClick("function_panel",
+                    AppEventLogger.getInstance().trackClick("function_panel",
                             event, StateManager.getInstance().currentSourceName, params)
                 }
             }
@@ -347,7 +347,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
                 })
                 // Category ids are joined with the default ", " separator, so ids "a" and "b" give
                 // "a, b". The result is null when no picture model is set.
-                val tags = mPictureModel?.categories?.joinToString(transform = { it.id })
+                val tags = mPictureModel?.categories?.joinToString(transform = { it.id.toString() })
 
                 ShareTracker.trackSharePage(pictureId, tags, d.resolveTag())
             }
@@ -427,12 +427,12 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
             }
         }
 
-        params["container_type"] = presenter().containerType ?: "sm"
+        params["container_type"] = presenter().getPageName() ?: "sm"
         params["sm_id"] = mTweetBean?.tweetId ?: "-1"
         params["adult_content"] = BaseUserModel.getAdultContentLogType(mTweetBean?.grade)
         params["share_type"] = d.resolveTag()
         TweetTrendLogBean.toParams(params, dataSource)
-        AppEventLogger.getInstance().logClick("function_panel",
+        AppEventLogger.getInstance().trackClick("function_panel",
                 "share", currentPageName, params)
     }
 
@@ -455,15 +455,15 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
             }
         }
         val params = HashMap<String, Any?>()
-        params["container_type"] = presenter().containerType ?: "sm"
-        params["media_type"] = presenter().recordingMediaType?.media_type
+        params["container_type"] = presenter().getPageName() ?: "sm"
+        params["media_type"] = presenter().getRecording()?.media_type
         params["recording_id"] = recordingId
-        params["sm_id"] = presenter().recordingMediaType?.smId ?: "-1"
-        params["author"] = presenter().recordingMediaType?.user_id ?: ""
+        params["sm_id"] = presenter().getRecording()?.smId ?: "-1"
+        params["author"] = presenter().getRecording()?.user_id ?: ""
         params["adult_content"] = BaseUserModel.getAdultContentLogType(mTweetBean?.grade)
         params["share_type"] = model.resolveTag()
         TweetTrendLogBean.toParams(params, dataSource)
-        AppEventLogger.getInstance().logClick("function_panel",
+        AppEventLogger.getInstance().trackClick("function_panel",
                 "share", currentPageName, params)
     }
 
@@ -475,15 +475,15 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
         when (type) {
             MEDIA -> {
                 context?.let {
-                    PicassoActivity.launchRepostFromRecord(it, presenter().recordingMediaType?.smId
+                    PicassoActivity.launchRepostFromRecord(it, presenter().getRecording()?.smId
                             ?: "-1", author?.stageName ?: "", author?.userID
-                            ?: "-1", presenter().recordingMediaType?.cover_image
-                            ?: "", presenter().recordingMediaType?.recordingDesc ?: "", dataSource)
+                            ?: "-1", presenter().getRecording()?.cover_image
+                            ?: "", presenter().getRecording()?.recordingDesc ?: "", dataSource)
                 }
-                hashMap["media_type"] = presenter().recordingMediaType?.media_type
-                hashMap["recording_id"] = presenter().recordingMediaType?.id
-                hashMap["sm_id"] = presenter().recordingMediaType?.smId ?: "-1"
-                hashMap["author"] = presenter().recordingMediaType?.user_id ?: ""
+                hashMap["media_type"] = presenter().getRecording()?.media_type
+                hashMap["recording_id"] = presenter().getRecording()?.id
+                hashMap["sm_id"] = presenter().getRecording()?.smId ?: "-1"
+                hashMap["author"] = presenter().getRecording()?.user_id ?: ""
             }
             else -> {
                 mTweetBean?.let { tweet ->
@@ -502,11 +502,11 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
                 hashMap["sm_id"] = mTweetBean?.tweetId ?: "-1"
             }
         }
-        hashMap["container_type"] = presenter().containerType ?: "sm"
+        hashMap["container_type"] = presenter().getPageName() ?: "sm"
         hashMap["adult_content"] = BaseUserModel.getAdultContentLogType(mTweetBean?.grade)
         hashMap["share_type"] = ShareType.TYPE_IN_APP.type
         TweetTrendLogBean.toParams(hashMap, dataSource)
-        AppEventLogger.getInstance().logClick("function_panel",
+        AppEventLogger.getInstance().trackClick("function_panel",
                 "share", currentPageName, hashMap)
         dismissAllowStateLoss()
     }
@@ -530,7 +530,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
                     }
                 }
                 "video" -> {
-                    isAllow = it.videos?.get(0)?.isAllowDownload ?: false
+                    isAllow = it.videos?.get(0)?.isAllowDownload() ?: false
                 }
                 "image" -> {
                     isAllow = true
@@ -542,7 +542,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
 
     private fun startFavorite(isFavorite: Boolean) {
         val activityContext = activity as Context
-        presenter().doFavor(context ?: activityContext, isFavorite)
+        presenter().saveToAlbum(context ?: activityContext, isFavorite)
     }
 
     /**
@@ -552,8 +552,8 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
     fun setCurrentMedia(type: Int, isSelf: Boolean, mRecordingBean: RecordingBean?,
                         author: UserModel?, isTabMoments: Boolean? = false, isMoreOpera: Boolean = false) {
         this.type = type
-        presenter().type = type
-        presenter().recordingMediaType = mRecordingBean
+        presenter().selectPosition(type)
+        presenter().shareRecording(mRecordingBean)
         this.author = author
         // Every setter appends to moreList and none clears it, so calling a setter twice on one
         // instance lists each entry twice.
@@ -581,7 +581,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
                 if (mTweetBean != null) {
                     addPinAction(isTabMoments, mTweetBean.isTop)
                 } else {
-                    presenter().mediaSmId = mRecordingBean?.smId
+                    presenter().setPageName(mRecordingBean?.smId)
                 }
                 if (UserManager2.getCurrentUser()?.isPublic == true) {
                     moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.co1), R.drawable.am6, 11))
@@ -636,7 +636,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
         }
         val params = LinkedHashMap<String, Any?>()
         params["reason"] = "download_count_limit"
-        AppEventLogger.getInstance().logClick("download_tips_dialog",
+        AppEventLogger.getInstance().trackClick("download_tips_dialog",
                 "download_fail", StateManager.getInstance().currentSourceName, params)
     }
 
@@ -653,14 +653,14 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
         builder.setPositiveButton(getString(R.string.a6k))
         builder.setNegativeListener { _, _ -> }
         builder.setPositiveListener { _, _ ->
-            AppEventLogger.getInstance().logClick("download_tips_dialog",
+            AppEventLogger.getInstance().trackClick("download_tips_dialog",
                     "download", StateManager.getInstance().currentSourceName, LinkedHashMap<String, Any?>())
-            presenter().doDownload()
+            presenter().downloadMedia()
         }
         if (activity.isContextAlive) {
             builder.show2()
         }
-        AppEventLogger.getInstance().logShow("download_tips_dialog",
+        AppEventLogger.getInstance().trackShow("download_tips_dialog",
                 "download", StateManager.getInstance().currentSourceName, LinkedHashMap<String, Any?>())
     }
 
@@ -688,7 +688,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
         builder.setPositiveButton(getString(R.string.ah4))
         builder.setNegativeListener { _, _ -> }
         builder.setPositiveListener { _, _ ->
-            presenter().doDelete()
+            presenter().requestStoragePermission()
         }
         if (activity.isContextAlive) {
             builder.show2()
@@ -702,11 +702,11 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
     fun setCurrentMedia(type: Int, isSelf: Boolean, mRecordingBean: RecordingBean?,
                         isTabMoments: Boolean? = false) {
         this.type = type
-        presenter().type = type
-        presenter().recordingMediaType = mRecordingBean
+        presenter().selectPosition(type)
+        presenter().shareRecording(mRecordingBean)
         if (isSelf) {
             if (mRecordingBean?.is_public == true) {
-                presenter().mediaSmId = mRecordingBean.smId
+                presenter().setPageName(mRecordingBean.smId)
                 if (UserManager2.getCurrentUser()?.isPublic == true) {
                     moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.c4k), R.drawable.am6, 11))
                 }
@@ -740,8 +740,8 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
     fun setPictureDetailModel(type: Int, isSelf: Boolean, pictureModel: PictureModel?) {
         this.type = type
         mPictureModel = pictureModel
-        presenter().type = type
-        presenter().pictureModel = pictureModel
+        presenter().selectPosition(type)
+        presenter().sharePicture(pictureModel)
         if (isSelf) {
             if (pictureModel?.isPublic == true) {
                 if (UserManager2.getCurrentUser()?.isPublic == true) {
@@ -842,8 +842,8 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
                         author: UserModel?, isTabMoments: Boolean? = false, isMoreOpera: Boolean = false) {
         this.type = type
         this.isMoreOpera = isMoreOpera
-        presenter().type = type
-        presenter().recordingMediaType = mTweetBean?.recoding?.recording
+        presenter().selectPosition(type)
+        presenter().shareRecording(mTweetBean?.recoding?.recording)
         this.author = author
         if (isMoreOpera) {
             val saveLocal = mTweetBean?.recoding?.recording?.isSupportAddPlayList ?: false
@@ -872,9 +872,9 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
         this.type = type
         this.mTweetBean = tweetBean
         this.isMoreOpera = isMoreOpera
-        presenter().type = type
-        presenter().tweetBean = this.mTweetBean
-        presenter().recordingMediaType = this.mTweetBean?.recoding?.recording
+        presenter().selectPosition(type)
+        presenter().shareTweet(this.mTweetBean)
+        presenter().shareRecording(this.mTweetBean?.recoding?.recording)
         this.author = author
         if (isMoreOpera) {
             addMoreOpera(isSelf, tweetBean, isTabMoments)
@@ -904,8 +904,8 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
     fun setVocalTweetBean(type: Int, tweetBean: TweetBean?) {
         this.type = type
         this.mTweetBean = tweetBean
-        presenter().type = type
-        presenter().tweetBean = this.mTweetBean
+        presenter().selectPosition(type)
+        presenter().shareTweet(this.mTweetBean)
         moreList?.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.a3t), R.drawable.aly, 9))
 
     }
@@ -934,8 +934,8 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
     fun setTweetBean(type: Int, isSelf: Boolean, tweetBean: TweetBean?, isTweetMoments: Boolean? = false) {
         this.type = type
         this.mTweetBean = tweetBean
-        presenter().type = type
-        presenter().tweetBean = this.mTweetBean
+        presenter().selectPosition(type)
+        presenter().shareTweet(this.mTweetBean)
         if (isSelf) {
             if (tweetBean?.isPublic == true) {
                 if (UserManager2.getCurrentUser()?.isPublic == true) {

@@ -275,7 +275,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
             // The !! throws if no user is signed in, so this path assumes a logged-in user.
             params["user_id"] = UserManager2.getCurrentUserId()!!
             params["target_id"] = user.userID
-            TweetTrendLogBean.toParams(params, trendLog)
+            TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
             /* === 内容类型 === */
             params["container_type"] = "record"
             recording?.run { params["sm_id"] = smId }
@@ -316,7 +316,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         }
 
         getPageName()?.let { params["container_type"] = it }
-        trendLog?.let { TweetTrendLogBean.toParams(params, it) }
+        trendLog?.let { TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, it) }
         // The source name comes from the context stored by shareToFacebook, not from the context
         // passed in. That stored context must implement LogParamsInterface or the cast throws.
         AppEventLogger.getInstance().trackClick(pageName,
@@ -345,7 +345,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
             val params = PlayerAnalyticsReporter.buildPlayingParams()
             params["user_id"] = UserManager2.getCurrentUserId()!!
             params["target_id"] = user.userID
-            TweetTrendLogBean.toParams(params, trendLog)
+            TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
             /* === 内容类型 === */
             params["container_type"] = "record"
             recording?.run { params["sm_id"] = smId }
@@ -359,7 +359,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         StateManager.getInstance().topActivity?.let {
             val params = HashMap<String, Any>()
             params["sm_id"] = tweet?.tweetId ?: "-1"
-            TweetTrendLogBean.toParams(params, trendLog)
+            TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
             // Saving needs a top activity to host the permission prompt. With none, nothing
             // happens. sm_id falls back to "-1" when there is no tweet.
             addDisposable(RxPermissions(it).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -371,7 +371,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         if (recording != null) {
             val params = HashMap<String, Any>()
             params["sm_id"] = recording?.smId ?: "-1"
-            TweetTrendLogBean.toParams(params, trendLog)
+            TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
             val subscriber = object : ApiSubscriber<EmptyResponse>() {
                 override fun onData(model: EmptyResponse) {
                     params["result"] = "success"
@@ -413,7 +413,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
                 val tweetId = this.tweetId ?: return
                 val params = HashMap<String, Any>()
                 params["sm_id"] = tweetId
-                TweetTrendLogBean.toParams(params, trendLog)
+                TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
                 val subscriber = object : ApiSubscriber<EmptyResponse>() {
                     override fun onData(model: EmptyResponse) {
                         // 数据收集
@@ -451,7 +451,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         if (recording != null) {
             val params = HashMap<String, Any>()
             params["sm_id"] = recording?.smId ?: "-1"
-            TweetTrendLogBean.toParams(params, trendLog)
+            TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
             val subscriber = object : ApiSubscriber<EmptyResponse>() {
                 override fun onData(model: EmptyResponse) {
                     params["result"] = "success"
@@ -490,7 +490,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
                 val tweetId = this.tweetId ?: return
                 val params = HashMap<String, Any>()
                 params["sm_id"] = tweetId
-                TweetTrendLogBean.toParams(params, trendLog)
+                TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
                 val subscriber = object : ApiSubscriber<EmptyResponse>() {
                     override fun onData(model: EmptyResponse) {
                         // 数据收集
@@ -530,7 +530,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         val id = recording?.id ?: return
         val params = HashMap<String, Any>()
         params["recording_id"] = id
-        TweetTrendLogBean.toParams(params, trendLog)
+        TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onData(model: EmptyResponse) {
                 params["result"] = "success"
@@ -566,7 +566,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         val id = recording?.id ?: return
         val params = HashMap<String, Any>()
         params["recording_id"] = id
-        TweetTrendLogBean.toParams(params, trendLog)
+        TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onData(model: EmptyResponse) {
                 params["result"] = "success"
@@ -606,7 +606,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         val params = HashMap<String, Any>()
         // "0" is used when the tweet has no id, for both the event and the request.
         params["sm_id"] = tweet?.tweetId ?: "0"
-        TweetTrendLogBean.toParams(params, trendLog)
+        TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onData(data: EmptyResponse?) {
                 /// 数据收集
@@ -643,7 +643,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         if (tweet == null) return
         val params = HashMap<String, Any>()
         params["sm_id"] = tweet?.tweetId ?: ""
-        TweetTrendLogBean.toParams(params, trendLog)
+        TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onData(data: EmptyResponse?) {
                 // 数据收集数据
@@ -690,7 +690,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         if (id != null) {
             val params = HashMap<String, Any>()
             params["recording_id"] = id
-            TweetTrendLogBean.toParams(params, trendLog)
+            TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
             val subscriber = object : ApiSubscriber<Response<Void>>() {
                 override fun onData(callStatus: Response<Void>) {
                 }
@@ -731,7 +731,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         if (tweetId != null) {
             val params = HashMap<String, Any>()
             params["sm_id"] = tweetId
-            TweetTrendLogBean.toParams(params, trendLog)
+            TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
             val subscriber = object : ApiSubscriber<EmptyResponse>() {
                 override fun onData(model: EmptyResponse) {
                     // 数据收集
@@ -776,7 +776,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         if (tweet == null) return
         val params: HashMap<String, Any> = HashMap()
         params["sm_id"] = tweet?.tweetId ?: return
-        TweetTrendLogBean.toParams(params, trendLog)
+        TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
         // The status is set to 2 before the request so the local tweet reads as closed at once.
         // Both failure callbacks set it back to 1.
         tweet?.run {
@@ -826,7 +826,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         if (recording == null) return
         val params: HashMap<String, Any> = HashMap()
         params["recording_id"] = recording?.id ?: ""
-        TweetTrendLogBean.toParams(params, trendLog)
+        TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
         // The status is set to 1 before the request so the local recording reads as closed at
         // once. Server and network failures put it back to 0.
         recording?.comment_status = 1
@@ -876,7 +876,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         if (recording == null) return
         val params: HashMap<String, Any> = HashMap()
         params["recording_id"] = recording?.id ?: ""
-        TweetTrendLogBean.toParams(params, trendLog)
+        TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
         // The status is set to 0 before the request, and both failures restore it to 1. Unlike
         // closing, the LabeledValue(id, 0) event is posted only from onData, after the server
         // accepts.
@@ -924,7 +924,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         if (picture == null) return
         val params: HashMap<String, Any> = HashMap()
         params["image_id"] = picture?.id ?: return
-        TweetTrendLogBean.toParams(params, trendLog)
+        TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
 
         // The picture is marked closed before the request, and either failure marks it open again.
         // This call returns early when the id is null, so no local change happens without a
@@ -973,7 +973,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         if (picture == null) return
         val params = HashMap<String, Any>()
         params["image_id"] = picture?.id ?: return
-        TweetTrendLogBean.toParams(params, trendLog)
+        TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
 
         // The picture is marked open before the request, and either failure marks it closed again.
         picture?.commentOpen = true
@@ -1021,7 +1021,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         if (tweet == null) return
         val params: HashMap<String, Any> = HashMap()
         params["sm_id"] = tweet?.tweetId ?: return
-        TweetTrendLogBean.toParams(params, trendLog)
+        TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
         // The status is set to 1 before the request, and both failure callbacks set it back to 2.
         tweet?.run {
             commentStatus = 1
@@ -1068,7 +1068,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         val id = picture?.id ?: return
         val params = HashMap<String, Any>()
         params["image_id"] = picture?.id ?: ""
-        TweetTrendLogBean.toParams(params, trendLog)
+        TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onData(model: EmptyResponse?) {
                 params["result"] = "success"
@@ -1109,7 +1109,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         // produced one.
         tweet?.tweetId?.let { params["sm_id"] = it }
         getPageName()?.let { params["container_type"] = it }
-        postId?.let { TweetTrendLogBean.toParams(params, it) }
+        postId?.let { TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, it) }
 
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onData(model: EmptyResponse?) {
@@ -1155,7 +1155,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         // request, defaulting to 0.
         params["adult_content"] = BaseUserModel.getAdultContentLogType(tweet?.grade)
         getPageName()?.let { params["container_type"] = it }
-        postId?.let { TweetTrendLogBean.toParams(params, it) }
+        postId?.let { TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, it) }
 
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onData(model: EmptyResponse?) {
@@ -1476,7 +1476,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
             // 统计埋点
             val params = HashMap<String, Any>()
             params["recording_id"] = recording?.id ?: ""
-            TweetTrendLogBean.toParams(params, trendLog)
+            TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
             AppEventLogger.getInstance()
                 .trackClick(pageName, "change_cover",
                     (this.context as LogParamsInterface).getSourceName(), params)
@@ -1512,7 +1512,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         if (picture != null) {
             val params = HashMap<String, Any>()
             params["image_id"] = picture?.id ?: ""
-            TweetTrendLogBean.toParams(params, trendLog)
+            TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
             val subscriber = object : ApiSubscriber<ResponseBody>() {
                 override fun onData(data: ResponseBody?) {
                     //date recorder
@@ -1556,7 +1556,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         if (picture != null) {
             val params = HashMap<String, Any>()
             params["image_id"] = picture?.id ?: ""
-            TweetTrendLogBean.toParams(params, trendLog)
+            TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
             val subscriber = object : ApiSubscriber<ResponseBody>() {
                 override fun onData(data: ResponseBody?) {
                     //data recorder
@@ -1598,7 +1598,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         val params = HashMap<String, Any?>()
         params["image_id"] = id
 
-        TweetTrendLogBean.toParams(params, trendLog)
+        TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onData(model: EmptyResponse) {
                 // data recorder

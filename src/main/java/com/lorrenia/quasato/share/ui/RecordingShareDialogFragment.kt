@@ -38,7 +38,7 @@ class RecordingShareDialogFragment : BaseDialogFragment() {
 
     private fun download(url: String?) {
         val distVideoPath = getDistVideoPath()
-        RecordingDownloadDialogFragment.create(distVideoPath, url
+        RecordingDownloadDialogFragment.newInstance(distVideoPath, url
                 ?: "", true, mType, coverImageUrl
                 ?: "", avatarUrl ?: "", arguments, isLocal, object : RecordingDownloadDialogFragment.DownloadCallback() {
             override fun success() {

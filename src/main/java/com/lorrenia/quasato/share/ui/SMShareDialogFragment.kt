@@ -240,7 +240,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                                             val source: String = StateManager.getInstance().currentSourceName
                                             val recordingBean: RecordingBean? = presenter().getTweet()?.recoding?.recording
                                             val currentSongId = recordingBean?.id
-                                            val playlistsAddRecordingDialogFragment = PlayListsAddRecordingDialogFragment.create(smId, "function_panel", source, currentSongId)
+                                            val playlistsAddRecordingDialogFragment = PlayListsAddRecordingDialogFragment.newInstance(smId, "function_panel", source, currentSongId)
                                             playlistsAddRecordingDialogFragment.show(it, "add_playlist")
                                         }
                                     }
@@ -248,7 +248,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                             })
                             // This click is logged at once, before the login result arrives,
                             // whatever that result is.
-                            val params = presenter().shareExtras
+                            val params = presenter().getShareExtras()
                             params["adult_content"] = BaseUserModel.getAdultContentLogType(presenter().getTweet()?.grade)
                             TweetTrendLogBean.toParams(params, presenter().trendLog)
                             AppEventLogger.getInstance().trackClick("function_panel", "favourite_to_playlist_popup", StateManager.getInstance().topPageName, params)
@@ -258,7 +258,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                 // Logs only for record tweets whose branch went through login. That means only
                 // when the listener did not handle the click.
                 if (presenter().getTweet()?.tweetType == "record" && isNeedLogin) {
-                    val params = presenter().shareExtras
+                    val params = presenter().getShareExtras()
                     TweetTrendLogBean.toParams(params, presenter().trendLog)
                     val eventId = model.typeName
                     AppEventLogger.getInstance().trackClick("function_panel", eventId, StateManager.getInstance().currentSourceName, params)
@@ -339,7 +339,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                 mListener?.onShareItemClicked(model)
             }
         }
-        val params = presenter().shareExtras
+        val params = presenter().getShareExtras()
         params["adult_content"] = BaseUserModel.getAdultContentLogType(presenter().getTweet()?.grade)
         params["share_type"] = model.resolveTag()
 
@@ -376,7 +376,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                     }
                     ShareLauncher.shareRecording(activity, recordingId
                             ?: "", model.typeId, this, shareActivityInterface)
-                    val params = presenter().shareExtras
+                    val params = presenter().getShareExtras()
                     TweetTrendLogBean.toParams(params, presenter().trendLog)
                     // The cast requires shareExtras to be a HashMap at runtime. Any other map type
                     // throws ClassCastException here.
@@ -385,7 +385,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                 mListener?.onShareItemClicked(model)
             }
         }
-        val params = presenter().shareExtras
+        val params = presenter().getShareExtras()
         params["adult_content"] = BaseUserModel.getAdultContentLogType(presenter().getTweet()?.grade)
         params["share_type"] = model.resolveTag()
         TweetTrendLogBean.toParams(params, presenter().trendLog)
@@ -400,7 +400,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
         if (!handled) {
             mHaveShared = true
             presenter().shareParams?.apply {
-                ShareLauncher.shareById(presenter().isVideo(), presenter().tweetSid, activity, model.typeId, this, shareActivityInterface)
+                ShareLauncher.shareById(presenter().isVideo(), presenter().getTweetSid(), activity, model.typeId, this, shareActivityInterface)
             }
         }
     }
@@ -431,7 +431,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
 
                         // Logged only when login succeeded and a tweet exists. The share type is
                         // always in-app.
-                        val params = presenter().shareExtras
+                        val params = presenter().getShareExtras()
                         params["adult_content"] = BaseUserModel.getAdultContentLogType(presenter().getTweet()?.grade)
                         params["share_type"] = ShareType.TYPE_IN_APP.type
                         TweetTrendLogBean.toParams(params, presenter().trendLog)

@@ -24,9 +24,9 @@ abstract class ShareDialogPresenter : BasePresenter<ShareView>() {
 
     abstract fun saveImage()
 
-    abstract fun setPageName(tag: String)
+    abstract fun setPageName(tag: String?)
 
-    abstract fun shareUserProfile(model: UserModel)
+    abstract fun shareUserProfile(model: UserModel?)
 
     /**
      * Matches the generic parameter, so both must change together.
@@ -41,7 +41,7 @@ abstract class ShareDialogPresenter : BasePresenter<ShareView>() {
 
     abstract fun downloadMedia()
 
-    abstract fun logTweetTrend(trendLog: TweetTrendLogBean)
+    abstract fun logTweetTrend(trendLog: TweetTrendLogBean?)
 
     abstract fun openEditor()
 
@@ -54,19 +54,19 @@ abstract class ShareDialogPresenter : BasePresenter<ShareView>() {
 
     abstract fun selectPosition(position: Int)
 
-    abstract fun sharePicture(model: PictureModel)
+    abstract fun sharePicture(model: PictureModel?)
 
     abstract fun refreshShareState()
 
     abstract fun reportShareClick()
 
-    abstract fun shareRecording(recoding: RecordingBean)
+    abstract fun shareRecording(recoding: RecordingBean?)
 
-    abstract fun shareTweet(bean: TweetBean)
+    abstract fun shareTweet(bean: TweetBean?)
 
-    abstract fun shareTweetTrend(trendLog: TweetTrendLogBean)
+    abstract fun shareTweetTrend(trendLog: TweetTrendLogBean?)
 
-    abstract fun shareToFacebook(context: Context)
+    abstract fun shareToFacebook(context: Context?)
 
     abstract fun shareToMore(context: Context)
 

@@ -107,7 +107,7 @@ class ShareGrantConsumer<T>(val panel: SharePanelPresenter, private val logParam
                     val list = repostIm?.images?.mapNotNull { it.url } ?: emptyList()
                     val trendLog = TweetTrendLogBean(panel.logData?.data_source, "-1", repostIm?.grade, repostIm?.rInfo, null)
 
-                    val fragment = DownloadShareFileDialogFragment.create(repostIm?.tweetId,
+                    val fragment = DownloadShareFileDialogFragment.newInstance(repostIm?.tweetId,
                             repostIm?.user?.stageName,
                             repostIm?.user?.sid,
                             repostIm?.user?.avatar,
@@ -138,7 +138,7 @@ class ShareGrantConsumer<T>(val panel: SharePanelPresenter, private val logParam
 
                         // The trend log takes grade and rInfo from the outer tweet. With no view,
                         // host fragment or child manager, the dialog is silently not shown.
-                        val fragment = DownloadShareFileDialogFragment.create(
+                        val fragment = DownloadShareFileDialogFragment.newInstance(
                             repostVideo?.tweetId,
                             repostVideo?.user?.stageName,
                             repostVideo?.user?.sid,

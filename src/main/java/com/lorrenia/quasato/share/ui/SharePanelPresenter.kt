@@ -833,7 +833,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
     private fun buildPlaylistMenu() {
         playlistDetail?.also { detail ->
             shareParams = ShareParamsBuilder.buildPlaylistShareParams(detail)
-            shareItems = ShareHelper2.playlistShareItems
+            shareItems = ShareHelper2.getDefaultShareItems()
             moreItems.apply {
                 add(PlayDetailMoreModel(ResourceUtils.getString(R.string.a2n), R.drawable.amh, 16))
                 add(PlayDetailMoreModel(ResourceUtils.getString(R.string.bc6), R.drawable.amr, 18))

@@ -124,7 +124,7 @@ class LocationTrendPresenter : TrendTabPresenter() {
         val adId = AppPreferences.getAdId()
         if (adMediation.isNotEmpty() && adId.isNotEmpty()) {
             AppPreferences.hasAgreePrivacyTerms = ""
-            AppPreferences.admobSwitch = ""
+            AppPreferences.setAdType("")
             return if (url.contains("?")) {
                 "${url}&sm_id=$adId&ad_type=$adMediation"
             } else {

@@ -11,11 +11,11 @@ import com.lorrenia.quasato.nativead.bean.NativeAdBean
 /**
  * 原生广告
  */
-class NewSingNativeAdItemComponent(var listener: AdCloseListener?) : LegoComponent() {
+class NewSingNativeAdItemComponent(var listener: AdCloseListener?) : LegoComponent<RecyclerView.ViewHolder, NativeAdBean>() {
     // Ad unit ids whose impression has already been logged
     private val shownAdUnitIds = HashSet<String>()
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: NativeAdBean) {
         bindViewHolder(holder as ViewHolder, item as NativeAdBean)
     }
 

@@ -13,13 +13,13 @@ import com.lorrenia.quasato.bean.Artist
 
 class PopularSingerComponent(
     var listener: SingerClickListener?
-) : LegoComponent() {
+) : LegoComponent<RecyclerView.ViewHolder, PopularSingerComponent.Model>() {
 
     override fun onCreateViewHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         return createViewHolder(viewGroup)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: Model) {
         bindViewHolder(viewHolder as ViewHolder, item as Model)
     }
 

@@ -13,7 +13,7 @@ import com.lorrenia.quasato.bean.Artist
 
 class PopularSingerListComponent(
     private var listener: PopularSingerComponent.SingerClickListener? = null
-) : LegoComponent() {
+) : LegoComponent<RecyclerView.ViewHolder, PopularSingerListComponent.Model>() {
     /**
      * One adapter serves every ViewHolder this component creates, so each bind replaces what all
      * of them display.
@@ -24,7 +24,7 @@ class PopularSingerListComponent(
         return createViewHolder(viewGroup)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: Model) {
         bindViewHolder(viewHolder as ViewHolder, item as Model)
     }
 

@@ -404,12 +404,12 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
             R.id.b93, R.id.ebe -> {
                 AppEventLogger.getInstance().trackClick(getCurrentPageName(), "daily_task", null, null)
                 context?.run {
-                    LinkRouter.openUrl(this, DeepLinkUtils.dailyTaskUrl)
+                    LinkRouter.openUrl(this, DeepLinkUtils.getPlatformTasksUrl())
                 }
             }
             R.id.qi -> {
                 AppEventLogger.getInstance().trackClick(getCurrentPageName(), "selection", null, null)
-                LinkRouter.openUrl(context!!, DeepLinkUtils.selectionUrl)
+                LinkRouter.openUrl(context!!, DeepLinkUtils.getLibraryTabUrl("selection"))
             }
             R.id.go -> {
                 AppEventLogger.getInstance().trackClick(getCurrentPageName(), "artists", null, null)

@@ -125,10 +125,10 @@ class NewSingSubSongPagerFragment : BaseFragment(), SingSongComponent.SongClickL
             )
             addRecordingPlayParams(song, params)
             AppEventLogger.getInstance().trackClick(currentPageName, "sing_friend_click", sourceName, params)
-            LinkRouter.open(
+            LinkRouter.openUrl(
                 context,
                 PageSourceHelper.appendPageSource(
-                    DeepLinkUtils.getRecordingPlayUrl(song.recommendRecordingId),
+                    DeepLinkUtils.getPlayRecordingUrl(song.recommendRecordingId),
                     ResourceUtils.getString(R.string.cqf, currentPageName)
                 )
             )

@@ -359,7 +359,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
                     addRecordingPlayParams(songBean, params)
                     AppEventLogger.getInstance().trackClick(currentPageName, "sing_friend_click", sourceName, params)
                     LinkRouter.openWithDefault(context, PageSourceHelper.appendPageSource(
-                            DeepLinkUtils.buildRecordingUrl(songBean.recommendRecordingId),
+                            DeepLinkUtils.getPlayRecordingUrl(songBean.recommendRecordingId),
                             ResourceUtils.getStringFormat(R.string.cqf, getTabKey())))
                 }
             } else {

@@ -54,7 +54,7 @@ class TrendFamilyLivePartyAdapter(val mListener: ItemClickListener? = null,
 
     private fun loadProfileImage(holder: ViewHolder, profileUrl: String?) {
         AppMethodBeat.i(33503)
-        GlideHelper.withContext(holder.avatarImg)
+        GlideHelper.withView(holder.avatarImg)
                 .load(profileUrl)
                 .placeholder(R.drawable.user_avatar_default)
                 .dontAnimate()
@@ -132,7 +132,7 @@ class TrendFamilyLivePartyAdapter(val mListener: ItemClickListener? = null,
         }
         // This fires on every bind, hidden cells included. Both arguments are null when there is
         // no item.
-        this.interaction?.onLiveItemEnter(showPos = item?.type, roomId = item?.roomId)
+        this.interaction?.onLiveItemEnter(item?.type, item?.roomId)
         setLabel(holder, item)
         AppMethodBeat.o(33494)
     }
@@ -146,7 +146,7 @@ class TrendFamilyLivePartyAdapter(val mListener: ItemClickListener? = null,
             // Clicks with a missing or non-bean tag are ignored. The route opens before the
             // listener is told.
             if (item is FamilyLiveBean) {
-                LinkRouter.openRouteWithParams(it.context, item.url)
+                LinkRouter.openRoute(it.context, item.url)
                 mListener?.onItemClick(it, item)
             }
         }

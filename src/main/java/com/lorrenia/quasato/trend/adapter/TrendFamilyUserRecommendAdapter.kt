@@ -25,7 +25,7 @@ class TrendFamilyUserRecommendAdapter : CommonLegoAdapter() {
         setDiffUtilEnabled(true)
         setDiffUtilDetectMoves(false)
         val userRecommendComponent = TrendUserRecommendComponent().apply {
-            setListener(object : TrendUserRecommendComponent.ItemActionListener {
+            listener = (object : TrendUserRecommendComponent.ItemActionListener {
                 override fun onDelete(userId: String?) {
                     AppMethodBeat.i(33514)
                     this@TrendFamilyUserRecommendAdapter.recommendCallback?.onDelete(userId)
@@ -68,7 +68,7 @@ class TrendFamilyUserRecommendAdapter : CommonLegoAdapter() {
             })
         }
         val allUserRecommendComponent = TrendAllUserRecommendComponent().apply {
-            setListener(object : TrendAllUserRecommendComponent.RecommendListener {
+            listener = (object : TrendAllUserRecommendComponent.RecommendListener {
                 // Only the click is forwarded. onFollowAll receives no model.
                 override fun onFollowClicked(model: TrendRecommendFamilyViewModel) {
                     AppMethodBeat.i(33511)

@@ -136,7 +136,7 @@ class TrendLivePartyAdapter(val mListener: ItemClickListener? = null, val intera
                 // If there is no view or no LivePartyItem tag, the click does nothing.
                 v?.let { itemView ->
                     (itemView.getTag(R.id.bal) as? LivePartyItem)?.also { roomitem ->
-                        LinkRouter.openLink(itemView.context, roomitem.url)
+                        LinkRouter.openUrl(itemView.context, roomitem.url)
                         mListener?.onItemClick(itemView, roomitem)
                     }
                 }

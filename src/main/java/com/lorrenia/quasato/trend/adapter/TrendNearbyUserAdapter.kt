@@ -6,11 +6,11 @@ import com.lorrenia.common.component.TrendLoadMoreComponent
 import com.lorrenia.common.component.TrendLoadTipsComponent
 import com.lorrenia.quasato.trend.component.TrendNearbyGuideLocationComponent
 import com.lorrenia.quasato.trend.component.TrendNearbyUserComponent
-import com.lorrenia.quasato.trend.component.TrendNearbyUserItemComponent
+import com.lorrenia.quasato.trend.component.BaseTweetUserAdapter
 import com.lorrenia.quasato.view.common.CommonLegoAdapter
 
 class TrendNearbyUserAdapter(trendNearbyGuideClickListener: TrendNearbyGuideLocationComponent.GuideClickListener,
-                             trendNearbyUserInteractionImpl: TrendNearbyUserItemComponent.UserActionListener,
+                             trendNearbyUserInteractionImpl: BaseTweetUserAdapter.UserActionListener,
                              presentGroup: Any? = null,
                              hideFollowView: Boolean = false,
                              extraLogPrams: Map<String, Any>? = null) : CommonLegoAdapter(presentGroup) {
@@ -22,7 +22,7 @@ class TrendNearbyUserAdapter(trendNearbyGuideClickListener: TrendNearbyGuideLoca
      */
     init {
         isDiffUtilEnabled = true
-        isDiffModelChanged = true
+        setDiffModelChanged(true)
         isDiffUtilDetectMoves = false
         register(TrendNearbyUserComponent(trendNearbyUserInteractionImpl, extraLogPrams))
         register(TrendNearbyGuideLocationComponent(trendNearbyGuideClickListener))

@@ -19,7 +19,7 @@ class TrendNearbyUserRecordingAdapter(trendTweetMusicAudioInteractionImpl: Trend
 
     init {
         isDiffUtilEnabled = true
-        isDiffModelChanged = true
+        setDiffModelChanged(true)
         isDiffUtilDetectMoves = false
         register(NearbyMusicVideoAdapter(trendTweetMusicAudioInteractionImpl, nearByParentIndex = nearByParentIndex))
     }

@@ -66,7 +66,7 @@ class TrendRecommendAdapter(
             mLoadingMore = true
             mHttpClient.apiService.getFindFriendList("following_pyml", mNextPage)
                 .compose(CacheTransformers.defaultTransformer())
-                .i0 { (_, _, list): RecommendFriendModel ->
+                .map { (_, _, list): RecommendFriendModel ->
                     if (ListUtils.isEmpty(list)) {
                         // An empty page marks the list as exhausted so later dismissals stop
                         // requesting.
@@ -85,7 +85,7 @@ class TrendRecommendAdapter(
                     }
                     items
                 }
-                .c(object : ApiSubscriber<List<TrendRecommendItem>>() {
+                .subscribe(object : ApiSubscriber<List<TrendRecommendItem>>() {
                     override fun onData(model: List<TrendRecommendItem>) {
                         mNextPage++
                         val startPosition = mItems.size

@@ -21,7 +21,7 @@ import com.lorrenia.quasato.comment.callback.CommentCountListener
 import com.lorrenia.quasato.trend.bean.TrendRecommendItem
 import com.lorrenia.quasato.trend.component.TrendPymkVerticalDelegate
 import com.lorrenia.quasato.user.guide.GuideLogger
-import com.lorrenia.quasato.user.manager.UserManager
+import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 import com.lorrenia.quasato.user.view.UserNameView
 
@@ -109,7 +109,7 @@ class TrendRecommendListAdapter (
                 // ItemCallback gets a 1-based position (first card is 1), while the GuideLogger
                 // "index" below is 0-based.
                 mItemCallback?.onAvatarClicked(ret.adapterPosition + 1,item.id.toString(),item.recommendSource)
-                mInteraction?.onUserClick(v.context, item.id.toString())
+                mInteraction?.onMoreClick(v.context, item.id.toString())
                 val args = ArrayMap<String, Any>()
                 args["index"] = ret.adapterPosition
                 GuideLogger.logUserItem(
@@ -124,7 +124,7 @@ class TrendRecommendListAdapter (
         ret.usernameTxt.setOnClickListener { v ->
             val item = v.getTag(R.id.bal)
             if (item is TrendRecommendItem) {
-                mInteraction?.onUserClick(v.context, item.id.toString())
+                mInteraction?.onMoreClick(v.context, item.id.toString())
                 val args = ArrayMap<String, Any>()
                 args["index"] = ret.adapterPosition
                 GuideLogger.logUserItem(
@@ -148,7 +148,7 @@ class TrendRecommendListAdapter (
                 if (index >= 0) {
                     mItems.remove(item)
                     notifyItemRemoved(index)
-                    mInteraction?.onUserRemoved(ret.adapterPosition, item.id.toString())
+                    mInteraction?.onCardClick(ret.adapterPosition, item.id.toString())
                     checkLoadMore()
                 }
                 val args = ArrayMap<String, Any>()
@@ -266,11 +266,11 @@ class TrendRecommendListAdapter (
      */
     interface ItemCallback {
         //关注
-        fun onFollowClicked(item: TrendRecommendItem,position: Int,listener: CommentCountListener?)
+        fun onFollowClicked(item: TrendRecommendItem?, position: Int, listener: CommentCountListener?)
         //item可见
-        fun onItemShow(position: Int,id: String,source: String)
+        fun onItemShow(position: Int, id: String?, source: String?)
         //头像被点击
-        fun onAvatarClicked(position: Int,id: String,source: String)
+        fun onAvatarClicked(position: Int, id: String?, source: String?)
     }
 
     /**

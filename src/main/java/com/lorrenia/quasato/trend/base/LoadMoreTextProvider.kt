@@ -7,7 +7,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 /**
  * One shared instance. Each call builds a new model, reading the load_more string at call time.
  */
-private class LoadMoreTextProvider private constructor() : () -> TrendLoadMoreComponent.LoadMoreModel {
+class LoadMoreTextProvider private constructor() : () -> TrendLoadMoreComponent.LoadMoreModel {
     override fun invoke(): TrendLoadMoreComponent.LoadMoreModel {
         return TrendLoadMoreComponent.LoadMoreModel(ResourceUtils.getString(R.string.load_more))
     }

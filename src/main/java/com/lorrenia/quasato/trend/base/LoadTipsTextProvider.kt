@@ -8,7 +8,7 @@ import com.lorrenia.framework.utils.ResourceUtils
  * One shared instance. It also uses the load_more string, so its text is the same as
  * LoadMoreTextProvider's.
  */
-private class LoadTipsTextProvider private constructor() : () -> TrendLoadTipsComponent.LoadTipsModel {
+class LoadTipsTextProvider private constructor() : () -> TrendLoadTipsComponent.LoadTipsModel {
     override fun invoke(): TrendLoadTipsComponent.LoadTipsModel {
         return TrendLoadTipsComponent.LoadTipsModel(ResourceUtils.getString(R.string.load_more))
     }

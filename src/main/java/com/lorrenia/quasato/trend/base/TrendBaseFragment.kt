@@ -65,7 +65,7 @@ import com.lorrenia.quasato.feedaction.TrendTweetActionHandler
 import com.lorrenia.quasato.feedaction.TrendTweetActions
 import com.lorrenia.quasato.feedaction.TweetActionHandler
 import com.lorrenia.quasato.preload.CoverPreloadManager
-import com.lorrenia.quasato.feed.presenter.TrendPlayListPresenter
+import com.lorrenia.quasato.family.page.TrendFollowingPresenter
 import com.lorrenia.quasato.general.base.RefreshListener
 import com.lorrenia.quasato.general.bean.BannerBean
 import com.lorrenia.quasato.general.bean.tweet.TweetBean
@@ -367,8 +367,8 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
     }
 
     private val mPGroup by lazy { LifecycleDispatcher() }
-    private val mTrendLoadMoreComponent by lazy { TrendLoadMoreComponent.LoadMoreModel() }
-    private val mTrendLoadTipsComponent by lazy { TrendLoadTipsComponent.LoadTipsModel() }
+    private val mTrendLoadMoreComponent by lazy(LoadMoreTextProvider.instance)
+    private val mTrendLoadTipsComponent by lazy(LoadTipsTextProvider.instance)
 
 
     open fun getContentLayoutId(): Int = R.layout.to
@@ -496,7 +496,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
             is TrendTweetVideoViewModel -> if (!model.isShow) TrendTweetVideoComponent::class.java else null
             is TrendTweetImageViewModel -> if (!model.isShow) TrendTweetImageDelegate::class.java else null
             is TrendTweetTextViewModel -> if (!model.isShow) TrendTweetTextComponent::class.java else null
-            is TrendConnectComponent.Model -> if (!model.isShow) TrendConnectComponent::class.java else null
+            is TrendConnectComponent.ConnectModel -> if (!model.reported) TrendConnectComponent::class.java else null
             else -> null
         }
     }
@@ -545,16 +545,16 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
     open fun setLegoAdapter(): CommonLegoAdapter =
         TrendBaseLegoAdapter(
             object : CarouselComponent.CarouselListener {
-                override fun onShow(tabName: String?, sourceName: String?, model: BannerBean) {
-                    TrendLogHelper.logBannerShow(tabName, sourceName, model.id, model.url, presenter().currentPageName, presenter().sourceName)
+                override fun onBannerSelected(tabName: String, sourceName: String, model: BannerBean) {
+                    TrendLogHelper.logBannerSubItemEventAsync(tabName, sourceName, model.id, model.url, presenter().sourceName, presenter().currentPageName)
                 }
 
-                override fun onScroll(tabName: String?, sourceName: String?) {
-                    TrendLogHelper.logBannerScroll(tabName, sourceName, presenter().currentPageName, presenter().sourceName)
+                override fun onBannerExposed(tabName: String, sourceName: String) {
+                    TrendLogHelper.logCardEventAsync(tabName, sourceName, presenter().sourceName, presenter().currentPageName)
                 }
 
-                override fun onClick(tabName: String?, sourceName: String?, model: BannerBean) {
-                    TrendLogHelper.logBannerClick(tabName, sourceName, model.id, model.url, presenter().currentPageName, presenter().sourceName)
+                override fun onBannerClick(tabName: String, sourceName: String, model: BannerBean) {
+                    TrendLogHelper.logBannerSubItemEvent(tabName, sourceName, model.id, model.url, presenter().sourceName, presenter().currentPageName)
                     context?.let { LinkRouter.openUrl(it, model.url) }
                 }
 
@@ -624,9 +624,9 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
 
     open fun allowPreLoadMedia(): Boolean = false
 
-    fun trendPYMKInteraction(): TrendPYMKComponent.Interaction = mPYMKInteractionImpl.value
+    fun trendPYMKInteraction(): TrendPYMKComponent.PymkActionListener = mPYMKInteractionImpl.value
 
-    private fun squareTopicPopularInteraction(): SquareTopicPopularComponent.Interaction = mSquareTopicPopularInteractionImpl.value
+    private fun squareTopicPopularInteraction(): SquareTopicPopularComponent.TopicPopularListener = mSquareTopicPopularInteractionImpl.value
 
     open fun getInteractionPageName(): String = "follow"
 
@@ -658,7 +658,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
         val page = subPageName
         Logger.traceTagged("TrendLogger", "onPauseFragment, page = $subPageName")
         if (!TextUtils.isEmpty(page)) {
-            TrendLogHelper.logPageStay(mStartTime, page, source)
+            TrendLogHelper.logPageClose(mStartTime, page, source)
         }
     }
 
@@ -667,7 +667,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
         // is set and, if there is data, a reload starts. An empty list is left to other load
         // paths.
         if (isResumed) {
-            fastSmoothScrollToPosition(mRecyclerView, 0)
+            mRecyclerView.fastSmoothScrollToPosition(0)
             mRecyclerView.postDelayed({
                 mSwipeRefreshLayout.isRefreshing = needPreloadTweet
                 if (mAdapter.data.size > 0) {
@@ -718,7 +718,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
         checkIfNeedLoadNextPage()
         // The trace check waits 300 ms so it reads positions after the rebind.
         mRecyclerView.postDelayed({
-            checkComponentVisiblePosition(mRecyclerView)
+            mRecyclerView.checkComponentVisiblePosition()
         }, 300)
     }
 
@@ -729,7 +729,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
     }
 
     override fun showLoading() {
-        mContentContainer.showLoading(500)
+        mContentContainer.showLoadingWithDelay(500)
     }
 
     open fun showNoData() {
@@ -759,19 +759,19 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
             }
             checkIfNeedLoadNextPage()
             mRecyclerView.postDelayed({
-                checkComponentVisiblePosition(mRecyclerView)
+                mRecyclerView.checkComponentVisiblePosition()
             }, 300)
         }
     }
 
     override fun showError(message: String, reloadMessage: String?, haveNoContent: Boolean?) {
         reloadMessage?.let { mContentContainer.setWarningConnectMessage(it) }
-        mContentContainer.showError(message)
+        mContentContainer.showWarning(message)
     }
 
-    override fun showNetWorkError(message: String, reloadMessage: String?, haveNoContent: Boolean?) {
+    override fun showNetWorkError(message: String?, reloadMessage: String?, haveNoContent: Boolean?) {
         mContentContainer.setWarningClickListener { presenter().refreshData(false) }
-        mContentContainer.showNetworkError(message)
+        mContentContainer.showWarningWithRetry(message)
     }
 
     open fun showRefreshing() {
@@ -829,33 +829,33 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
                 if (images != null) {
                     // Cover height depends on the image count, so it matches the size the image
                     // cell requests.
-                    val size = CoverWidthOption.getHeight(App.INSTANCE, images.size)
+                    val size = CoverWidthOption.calculateWidth(App.INSTANCE, images.size)
                     for (image in images) {
                         GlideHelper.withContext(App.INSTANCE)
                             .downloadOnly()
                             .load(image.url)
-                            .override(CoverWidthOption.width, size)
+                            .set(CoverWidthOption.urlWidthOption, size)
                             .preload()
                     }
                 }
             }
             is TrendTweetVideoViewModel -> {
                 model.video?.let {
-                    val size = CoverWidthOption.getHeight(App.INSTANCE, 1)
+                    val size = CoverWidthOption.calculateWidth(App.INSTANCE, 1)
                     GlideHelper.withContext(App.INSTANCE)
                         .downloadOnly()
                         .load(model.video!!.coverUrl)
-                        .override(CoverWidthOption.width, size)
+                        .set(CoverWidthOption.urlWidthOption, size)
                         .preload()
                 }
             }
             is TrendTweetMusicViewModel -> {
                 model.music?.let {
-                    val size = CoverWidthOption.getHeight(App.INSTANCE, 2)
+                    val size = CoverWidthOption.calculateWidth(App.INSTANCE, 2)
                     GlideHelper.withContext(App.INSTANCE)
                         .downloadOnly()
                         .load(model.music!!.recording?.cover_image)
-                        .override(CoverWidthOption.width, size)
+                        .set(CoverWidthOption.urlWidthOption, size)
                         .preload()
                 }
             }
@@ -870,7 +870,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
         if (!(allowPreLoadMedia() || AppPreferences.isMediaPreloadEnabled())) {
             return
         }
-        if (!(NetworkUtils2.isWifiConnected(context) || NetworkUtils2.isMobileConnected(context))) {
+        if (!(NetworkUtils2.isWifiNetwork(context) || NetworkUtils2.isNetworkConnected(context))) {
             return
         }
         val firstCompletelyVisibleItemPosition = findFirstCompletelyVisibleItemPosition()
@@ -943,7 +943,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        trendPGroup().userVisible = isVisibleToUser
+        trendPGroup().dispatchWindowFocusChanged(isVisibleToUser)
     }
 
     override fun onPrimary(scrollToTop: Boolean) {
@@ -958,7 +958,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
         mRecyclerView.postDelayed({
             if (scrollToTop
                     || (!hasLoadedFromServer)
-                    || (ListUtils.isEmpty(mAdapter.data) && !isForProfile() && NetworkUtils2.isConnected(QuasaToApplication.getAppContext()))
+                    || (ListUtils.isEmpty(mAdapter.data) && !isForProfile() && NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext()))
             ) {
                 if (userVisibleHint) {
                     hasLoadedFromServer = true
@@ -974,7 +974,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
         // Posting defers media and cover preloading until after the refreshed data is laid out.
         mRecyclerView.post {
             preloadMedia()
-            CoverPreloadManager.instance.startPreload()
+            CoverPreloadManager.instance.notifyIdle()
         }
     }
 
@@ -992,7 +992,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
 
     override fun onResume() {
         super.onResume()
-        trendPGroup().resume()
+        trendPGroup().dispatchResume()
         // Registration and removal pair with onResume and onPause. unregisterReceiver throws
         // IllegalArgumentException for a receiver that isn't registered; the catch absorbs that.
         try {
@@ -1003,7 +1003,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
 
     override fun onPause() {
         // The dispatcher is paused before super.onPause().
-        trendPGroup().pause()
+        trendPGroup().dispatchPause()
         try {
             App.INSTANCE.unregisterReceiver(netStatusReceiver)
         } catch (e: Exception) {
@@ -1018,13 +1018,13 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
                 shareDialog.showAllowingStateLoss(childFragmentManager, "item_playlist_share")
             }
 
-            override fun onPlayListClick(longId: Long, stringId: String?) {
-                PlayListDetailActivity.launch(requireContext(), longId, 1)
+            override fun onCommentClick(playListId: Long, userId: String?) {
+                PlayListDetailActivity.start(requireContext(), playListId, PlayListDetailActivity.AUTO_SHOW_COMMENT)
             }
 
-            override fun onPlayClick(component: TrendTweetMusicAdapter, holder: TrendTweetMusicViewHolder, model: TrendTweetMusicAdapter.TrendPlayListViewModel) {
-                (presenter() as? TrendPlayListPresenter)?.run {
-                    onPlayListItemClick(WeakReference(component), WeakReference(holder), model)
+            override fun onLikeClick(adapter: TrendTweetMusicAdapter, holder: TrendTweetMusicViewHolder, model: TrendTweetMusicAdapter.TrendPlayListViewModel) {
+                (presenter() as? TrendFollowingPresenter)?.run {
+                    likePlayList(WeakReference(adapter), WeakReference(holder), model)
                 }
             }
 

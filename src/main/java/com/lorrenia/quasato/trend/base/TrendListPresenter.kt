@@ -291,12 +291,12 @@ abstract class TrendListPresenter(val autoLoadEnabled: Boolean = false) : BaseTr
         var observable = createDataObservable()
         if (autoLoad) {
             observable = observable.compose(CacheTransformers.fetchTransformer(
-                requestPath(),
+                getRequestPath(),
                 TrendResponseModel::class.java,
                 NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext()),
                 ResourceUtils.getString(R.string.bg4)))
         } else {
-            observable = observable.compose(CacheTransformers.saveTransformer(requestPath()))
+            observable = observable.compose(CacheTransformers.saveTransformer(getRequestPath()))
         }
         observable.map(getObserveScheduler())
                 .compose(CacheTransformers.defaultTransformer())
@@ -320,7 +320,7 @@ abstract class TrendListPresenter(val autoLoadEnabled: Boolean = false) : BaseTr
         super.detachView(retainInstance)
     }
 
-    protected abstract fun requestPath(): String
+    protected abstract fun getRequestPath(): String?
 
     protected abstract fun createDataObservable(): Observable<TrendResponseModel>
 

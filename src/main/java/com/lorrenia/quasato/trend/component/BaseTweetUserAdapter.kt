@@ -119,7 +119,7 @@ abstract class BaseTweetUserAdapter<VH: TweetUserViewHolder, M: TrendBaseTweetVi
             // Set before the callback is posted, so a rebind that runs before it fires already
             // returns at the isShow check.
             model.isShow = true
-            io.reactivex.schedulers.Schedulers.computation().b {
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect {
                 AppMethodBeat.i(33439)
                 listener?.onItemExposed(buildTrackingParams(holder, model))
                 (model as? TweetUserViewModel)?.let {
@@ -184,7 +184,7 @@ abstract class BaseTweetUserAdapter<VH: TweetUserViewHolder, M: TrendBaseTweetVi
             .into(imgAvatar)
         val txtTitle = view.findViewById<TextView>(R.id.d6v)
         val txtContent = ResourceUtils.getString(R.string.d2i) + user.stageName + "?"
-        val displayTxtContent = g.j.a.c.a.k(txtContent)
+        val displayTxtContent = ResourceUtils.toDisplayText(txtContent)
         txtTitle.text = displayTxtContent
         val txtCancel = view.findViewById<View>(R.id.oj)
         // This view performs the unfollow. It clears isFollowed, resets the button and reports the

@@ -15,7 +15,7 @@ class MeCoverClickListener(
      */
     override fun onClick(v: View?) {
         AppMethodBeat.i(32649)
-        LinkRouter.openUrl(holder.itemView.context, DeepLinkUtils.builder.getProfileInfoUrl(model.user?.userID))
+        LinkRouter.openUrl(holder.itemView.context, DeepLinkUtils.getProfileInfoUrl(model.user?.userID))
         AppMethodBeat.o(32649)
     }
 }

@@ -49,7 +49,7 @@ class MomentFamilyDailyChildItemConponent : c<MomentFamilyDailyChildItemConponen
      */
     private inner class ProfileClickListener(private val model: DailyItemModel) : View.OnClickListener {
         override fun onClick(view: View) {
-            LinkRouter.openUrl(view.context, DeepLinkUtils.buildUserUrl(model.user?.userID))
+            LinkRouter.openUrl(view.context, DeepLinkUtils.getProfileInfoUrl(model.user?.userID))
         }
     }
 

@@ -16,7 +16,7 @@ class OtherCoverClickListener(
      */
     override fun onClick(v: View?) {
         AppMethodBeat.i(32653)
-        LinkRouter.openUrl(holder.itemView.context, DeepLinkUtils.builder.getProfileInfoUrl(model.friend?.userID))
+        LinkRouter.openUrl(holder.itemView.context, DeepLinkUtils.getProfileInfoUrl(model.friend?.userID))
         AppMethodBeat.o(32653)
     }
 }

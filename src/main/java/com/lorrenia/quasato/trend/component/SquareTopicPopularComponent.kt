@@ -78,7 +78,7 @@ class SquareTopicPopularComponent(val listener: TopicPopularListener?) : c<Recyc
                 }
                 // Without its own action URL the default topic page is opened
                 if (temp.actionUrl.isNullOrEmpty()) {
-                    LinkRouter.openRoute(holder.mTopicTextAction.context, DeepLinkUtils.topicListUrl)
+                    LinkRouter.openRoute(holder.mTopicTextAction.context, DeepLinkUtils.getTrendTopicPopularUrl())
                 } else {
                     LinkRouter.openRoute(context, temp.actionUrl)
                 }

@@ -115,7 +115,7 @@ class TrendAllUserRecommendComponent : TraceBindComponent<TrendAllUserRecommendC
     /**
      * Both keys hold the holder's current adapter position.
      */
-    private fun createPositionMap(holder: ViewHolder, data: TrendRecommendFamilyViewModel?): Map<String, Any> {
+    private fun createPositionMap(holder: ViewHolder, data: TrendRecommendFamilyViewModel?): MutableMap<String, Any> {
         return ArrayMap<String, Any>().apply {
             put("index", holder.adapterPosition)
             put("data_source_index", holder.adapterPosition)
@@ -152,7 +152,7 @@ class TrendAllUserRecommendComponent : TraceBindComponent<TrendAllUserRecommendC
 
     interface RecommendListener {
         fun onFollowClicked(model: TrendRecommendFamilyViewModel)
-        fun onItemShown(params: Map<String, Any>)
-        fun onFollowReported(params: Map<String, Any>)
+        fun onItemShown(params: MutableMap<String, Any>)
+        fun onFollowReported(params: MutableMap<String, Any>)
     }
 }

@@ -95,7 +95,7 @@ class TrendConnectComponent : TraceBindComponent<TrendConnectComponent.ViewHolde
                 ).subscribe { t ->
                     run {
                         if (t == true) {
-                            LinkRouter.open(holder.itemView.context, url)
+                            LinkRouter.openUrl(holder.itemView.context, url)
                         }
                     }
                 }

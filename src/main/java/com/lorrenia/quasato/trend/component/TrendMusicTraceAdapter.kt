@@ -120,7 +120,7 @@ abstract class TrendMusicTraceAdapter<VH : TrendBaseSmallRecordingCardViewHolder
                         model.isShow = true
                         getListener()?.reportShow(buildLogParams(holder, model))
                     }
-                }, AppPreferences.instance.getShowLogDelayMillis(), TimeUnit.MILLISECONDS)
+                }, AppPreferences.getShowLogDelayMillis(), TimeUnit.MILLISECONDS)
         }
     }
 

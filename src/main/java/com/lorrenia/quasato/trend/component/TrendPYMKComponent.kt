@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer
  * A horizontal pager of recommended users, four cards per page, with a dot indicator shown only
  * when there is more than one page.
  */
-class TrendPYMKComponent(private val listener: PymkActionListener?) : TraceBindComponent() {
+class TrendPYMKComponent(private val listener: PymkActionListener?) : TraceBindComponent<RecyclerView.ViewHolder, TrendPYMKViewModel>() {
 
     interface PymkActionListener {
         fun onAvatarClick(containerType: String, id: String, position: Int, userId: String, source: String)
@@ -49,13 +49,13 @@ class TrendPYMKComponent(private val listener: PymkActionListener?) : TraceBindC
         return viewHolder
     }
 
-    public override fun g(viewHolder: RecyclerView.ViewHolder, obj: Any) {
+    public override fun g(viewHolder: RecyclerView.ViewHolder, obj: TrendPYMKViewModel) {
         AppMethodBeat.i(32953)
         bindModel(viewHolder as TrendPYMKViewHolder, obj as TrendPYMKViewModel)
         AppMethodBeat.o(32953)
     }
 
-    public override fun bindItem(viewHolder: RecyclerView.ViewHolder?, obj: Any?) {
+    public override fun bindItem(viewHolder: RecyclerView.ViewHolder, obj: TrendPYMKViewModel) {
         AppMethodBeat.i(32958)
         checkVisible(viewHolder as TrendPYMKViewHolder, obj as TrendPYMKViewModel)
         AppMethodBeat.o(32958)
@@ -73,7 +73,7 @@ class TrendPYMKComponent(private val listener: PymkActionListener?) : TraceBindC
         AppMethodBeat.i(32948)
         if (getModelFromTag(view, R.id.bal) != null) {
             val context = view.context
-            LinkRouter.openRoute(context, DeepLinkUtils.builder.getPymkUrl())
+            LinkRouter.openRoute(context, DeepLinkUtils.getRecommendFriendsUrl())
         }
         AppMethodBeat.o(32948)
     }

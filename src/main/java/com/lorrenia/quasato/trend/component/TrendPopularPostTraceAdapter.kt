@@ -83,7 +83,7 @@ abstract class TrendPopularPostTraceAdapter<VH : TrendPopularPostBaseCardViewHol
                         model.isShow = true
                         getListener()?.reportShow(buildLogParams(holder, model))
                     }
-                }, AppPreferences.instance.getShowLogDelayMillis(), TimeUnit.MILLISECONDS)
+                }, AppPreferences.getShowLogDelayMillis(), TimeUnit.MILLISECONDS)
         }
     }
 

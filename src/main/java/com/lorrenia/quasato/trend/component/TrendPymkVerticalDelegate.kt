@@ -61,7 +61,7 @@ class TrendPymkVerticalDelegate(private val callback: PymkCallback?) : TraceBind
         // The click does nothing until bindPymkHolder has tagged the button with its model.
         val model = getTaggedModel(v, R.id.bal)
         if (model != null) {
-            LinkRouter.openRoute(v.context, DeepLinkUtils.pymkListLink)
+            LinkRouter.openRoute(v.context, DeepLinkUtils.getRecommendFriendsUrl())
         }
         AppMethodBeat.o(32969)
     }
@@ -130,7 +130,7 @@ class TrendPymkVerticalDelegate(private val callback: PymkCallback?) : TraceBind
         // reports it once only.
         if (!model.isShow) {
             model.isShow = true
-            callback?.onPymkShown(model.containerType, model.id)
+            callback?.onShow(model.containerType, model.id)
         }
         AppMethodBeat.o(32974)
     }
@@ -142,12 +142,12 @@ class TrendPymkVerticalDelegate(private val callback: PymkCallback?) : TraceBind
     }
 
     interface PymkCallback {
-        fun onPymkFollow(context: Context?, containerType: String?, id: String?, item: TrendRecommendItem?, position: Int, countListener: CommentCountListener?)
-        fun onPymkUnfollow(containerType: String?, id: String?, position: Int, itemId: String?, itemType: String?)
-        fun onPymkMore(position: Int, containerType: String?)
-        fun onPymkLink(context: Context?, link: String?)
-        fun onPymkItemClick(item: String?, index: String?, position: Int, type: String?, containerType: String?)
-        fun onPymkShown(containerType: String?, id: String?)
+        fun onAvatarClick(type: String?, id: String?, position: Int, rid: String?, expId: String?)
+        fun onShow(cardType: String?, cardId: String?)
+        fun onItemExpose(type: String?, id: String?, position: Int, rid: String?, expId: String?)
+        fun onFollowClick(context: Context, cardType: String?, cardId: String?, item: TrendRecommendItem?, position: Int, listener: CommentCountListener?)
+        fun onMoreClick(context: Context, userId: String?)
+        fun onCardClick(position: Int, userId: String?)
     }
 
 }

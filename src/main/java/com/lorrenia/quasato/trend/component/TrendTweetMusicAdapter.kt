@@ -22,7 +22,7 @@ import com.lorrenia.quasato.view.animView.HeartView
  * Both bind paths cast the model to TrendPlayListViewModel; any other item type routed here throws
  * ClassCastException.
  */
-class TrendTweetMusicAdapter(val actionListener: MusicActionListener?) : TraceBindComponent() {
+class TrendTweetMusicAdapter(val actionListener: MusicActionListener?) : TraceBindComponent<RecyclerView.ViewHolder, TrendTweetMusicAdapter.TrendPlayListViewModel>() {
 
     class TrendPlayListViewModel(val playList: PlayListDetailModel) : TrendTweetMusicAudioViewModel()
 
@@ -37,11 +37,11 @@ class TrendTweetMusicAdapter(val actionListener: MusicActionListener?) : TraceBi
         return createMusicHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, model: TrendPlayListViewModel) {
         bindMusic(holder as TrendTweetMusicViewHolder, model as TrendPlayListViewModel)
     }
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, model: TrendPlayListViewModel) {
         bindPayload(holder as TrendTweetMusicViewHolder, model as TrendPlayListViewModel)
     }
 

@@ -28,6 +28,7 @@ import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 import com.lorrenia.quasato.view.animView.HeartLikeAction
 import java.util.concurrent.TimeUnit
+import com.lorrenia.framework.utils.view.isContextAlive
 
 @Suppress("UNCHECKED_CAST")
 abstract class TrendTweetMusicComponent2<VH : TrendTweetMusicViewHolder, M : TrendTweetMusicViewModel>(

@@ -83,7 +83,7 @@ class TrendTweetTextComponent(val listener: TrendTweetTextListener? = null,
             if (model?.recommendSource?.isNotEmpty() == true) {
                 put("reason", model?.recommendSource)
             }
-            put("data_source", PageTracker.instance.lastIndex())
+            put("data_source", PageTracker.instance.buildPathString())
             put("r_info", model?.tweetBean?.rInfo)
             extraParams?.let {
                 putAll(it)
@@ -116,7 +116,7 @@ class TrendTweetTextComponent(val listener: TrendTweetTextListener? = null,
                             val dialog = DialogUtils.createListDialog(context, null, actions, UnfollowDialogListener(model, userId, this, view), null)
                             // A null dialog or a context that is no longer alive means no dialog
                             // and no unfollow.
-                            if (context.isContextAlive() && dialog != null) {
+                            if (context.isContextAlive && dialog != null) {
                                 dialog.show()
                             }
                         } else {
@@ -238,7 +238,7 @@ class TrendTweetTextComponent(val listener: TrendTweetTextListener? = null,
             listener?.onLikeChanged(model.isLiked != true, buildTrackMap(holder, model))
             // The heart animation runs only after the login result is true.
             RxTempUserHelper(holder.heartView.context)
-                    .requestLoginStatus(false, LoginConfig.LIKE)
+                    .requestLoginStatus(false, LoginConfig.facebookLoginText)
                     .subscribe(LikeLoginCallback(model, this, holder))
         }
     }
@@ -283,7 +283,7 @@ class TrendTweetTextComponent(val listener: TrendTweetTextListener? = null,
             // The flag is set before the Runnable is posted, so a re-attach before it runs does
             // not report twice.
             model.isShow = true
-            io.reactivex.schedulers.Schedulers.computation().b(Runnable {
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(Runnable {
                 listener?.onItemExposed(buildTrackMap(holder, model))
             })
         }
@@ -293,7 +293,7 @@ class TrendTweetTextComponent(val listener: TrendTweetTextListener? = null,
         override fun onClick(view: View) {
             component.getModelFromView(view, R.id.bal)?.let { model ->
                 RxTempUserHelper(holder.lyShare.context)
-                        .requestLoginStatus(false, LoginConfig.SHARE)
+                        .requestLoginStatus(false, LoginConfig.emailLoginText)
                         .subscribe(ShareLoginCallback(model, this))
             }
         }

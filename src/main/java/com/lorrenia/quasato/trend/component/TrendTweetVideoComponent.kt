@@ -24,6 +24,7 @@ import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 import com.lorrenia.quasato.view.animView.HeartLikeAction
 import java.util.concurrent.TimeUnit
+import com.lorrenia.framework.utils.view.isContextAlive
 
 /**
  * Binds video tweet rows and forwards every user action to the listener. With a null listener,
@@ -108,7 +109,7 @@ class TrendTweetVideoComponent constructor(
         if (!model?.recommendSource.isNullOrEmpty()) {
             map["reason"] = model?.recommendSource
         }
-        map["data_source"] = PageTracker.instance.dataSource
+        map["data_source"] = PageTracker.instance.buildPathString()
         map["r_info"] = model?.tweetBean?.rInfo
         // extraParams go in last, so their keys override the same keys set above, such as index.
         extraParams?.let { map.putAll(extraParams) }
@@ -370,7 +371,7 @@ class TrendTweetVideoComponent constructor(
             model.isShow = true
             // buildTrackParams runs inside the Runnable, so adapterPosition is read when the
             // Runnable runs, not when the row was found visible.
-            io.reactivex.schedulers.Schedulers.computation().b(Runnable { listener?.onExposed(buildTrackParams(holder, model)) })
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(Runnable { listener?.onExposed(buildTrackParams(holder, model)) })
             return
         }
     }

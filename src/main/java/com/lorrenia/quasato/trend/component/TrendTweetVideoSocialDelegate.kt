@@ -229,7 +229,7 @@ class TrendTweetVideoSocialDelegate(listener: TrendTweetVideoActionListener?, ha
         // = 400 gives 1900 < 2000, so it counts.
         if (y < DeviceInfoUtils.getVisibleScreenHeight() || y + height < DeviceInfoUtils.getScreenHeight()) {
             model.isShow = true
-            io.reactivex.schedulers.Schedulers.computation().b(Runnable {
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(Runnable {
                 AppMethodBeat.i(33396)
                 getListener()?.onExpose(getTrackParams(this, holder, model))
                 AppMethodBeat.o(33396)

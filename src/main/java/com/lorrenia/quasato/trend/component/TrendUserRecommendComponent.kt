@@ -31,18 +31,18 @@ class TrendUserRecommendComponent :
         fun onAvatarClick(userId: String?)
         fun onFollow(userId: String?)
         fun onDelete(userId: String?)
-        fun onAvatarExposed(logMap: Map<String, Any>)
+        fun onAvatarExposed(logMap: MutableMap<String, Any>)
 
-        fun onFollowTracked(logMap: Map<String, Any>)
+        fun onFollowTracked(logMap: MutableMap<String, Any>)
 
-        fun onItemShown(logMap: Map<String, Any>)
+        fun onItemShown(logMap: MutableMap<String, Any>)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup): ViewHolder {
         return ViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.abe, viewGroup, false))
     }
 
-    override fun bindItem(holder: ViewHolder, model: FamilyRecommendUser) {
+    override fun onBindViewHolder(holder: ViewHolder, model: FamilyRecommendUser) {
         holder.mImgAvatar.setVerifiedType(model.familyMember?.user?.verifiedInfo?.verifiedType)
         holder.mImgAvatar.setAvatarUrl(model.familyMember?.user?.avatar)
         holder.mTvName.text = model.familyMember?.user?.stageName
@@ -68,7 +68,7 @@ class TrendUserRecommendComponent :
             //显示身族职位
             val role = model.familyMember?.role
             // A position label appears only for owner, admin or elder roles.
-            if (role?.isOwner == true || role?.isAdmin == true || role?.isElder == true) {
+            if (role?.isOwner() == true || role?.isAdmin() == true || role?.isElder() == true) {
                 holder.tvPosition.text = role?.name
                 holder.tvPosition.visibility = View.VISIBLE
             } else {
@@ -128,7 +128,7 @@ class TrendUserRecommendComponent :
                 model.isShow = true
                 listener?.onItemShown(createLogMap(holder, model))
             }
-        }, AppPreferences.instance.showLogDelay, TimeUnit.MILLISECONDS)
+        }, AppPreferences.showLogDelay, TimeUnit.MILLISECONDS)
     }
 
 
@@ -142,7 +142,7 @@ class TrendUserRecommendComponent :
     }
 
 
-    private fun createLogMap(holder: ViewHolder, model: FamilyRecommendUser): Map<String, Any> {
+    private fun createLogMap(holder: ViewHolder, model: FamilyRecommendUser): MutableMap<String, Any> {
         val logMap = ArrayMap<String, Any>()
         // Both keys carry the adapter position, which is -1 once the holder is unbound.
         logMap["index"] = holder.adapterPosition

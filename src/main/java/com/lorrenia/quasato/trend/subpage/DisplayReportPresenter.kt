@@ -7,7 +7,7 @@ import com.lorrenia.quasato.trend.transform.TrendResponseTransformer
 import com.lorrenia.quasato.picture.PictureRepository
 import com.lorrenia.quasato.trend.bean.TrendResponseModel
 import com.lorrenia.quasato.trend.bean.UpdateDisplayReportReq
-import com.lorrenia.quasato.uploader.v1.utils.getPathId
+import com.lorrenia.quasato.uploader.v1.util.md5String
 import com.lorrenia.quasato.user.UserManager
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -26,7 +26,7 @@ class DisplayReportPresenter(canRefresh: Boolean = false) : TrendTabPresenter(ca
      * The path includes the current user id as well as the tab key. If getPathId returns null, the
      * current time is used.
      */
-    override fun getRequestPath(): String = "trend_tab_${trendTab?.key}_${UserManager.instance.getCurrentUserId()}".pathId
+    override fun getRequestPath(): String = md5String("trend_tab_${trendTab?.key}_${UserManager.instance.getCurrentUserId()}")
             ?: System.currentTimeMillis().toString()
 
     override fun getObserveScheduler(): TrendResponseTransformer {
@@ -39,7 +39,7 @@ class DisplayReportPresenter(canRefresh: Boolean = false) : TrendTabPresenter(ca
 
     override fun createDataObservable(): Observable<TrendResponseModel> {
         val httpClient = PictureRepository.getApi()
-        return httpClient.getTrendTabFeed(trendTab?.url)
+        return httpClient.getTrendTabFeed(trendTab?.callback)
     }
 
     fun reportDisplay(smIds: Set<String>, isStop: Boolean) {

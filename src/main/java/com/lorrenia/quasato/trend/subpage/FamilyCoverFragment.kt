@@ -25,6 +25,7 @@ import com.lorrenia.quasato.trend.dial.FamilyTopingSetDialog
 import com.lorrenia.quasato.trend.tabchannel.TrendDiyCategory
 import com.lorrenia.quasato.tweet.action.DeleteTweetEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
+import com.lorrenia.framework.utils.view.isContextAlive
 
 /**
  * @Desc: 家族－封面页

@@ -19,17 +19,17 @@ class LabelTrendPresenter : TrendTabPresenter() {
      * from preferences, so only one url carries them. With no callback, nothing is appended or
      * cleared.
      */
-    override fun getCallbackUrl(): String? {
-        val adType = AppPreferences.admobSwitch
+    override fun getCallBack(): String? {
+        val adType = AppPreferences.getAdType()
         val smId = AppPreferences.adSmId
         val channelExtra = AppPreferences.channelExtra
-        var callback = super.callbackUrl
+        var callback = super.getCallBack()
         if (callback != null) {
             // sm_id and ad_type are appended only as a pair. If either is empty, neither is sent
             // or cleared.
             if (adType.isNotEmpty() && smId.isNotEmpty()) {
                 AppPreferences.adSmId = ""
-                AppPreferences.admobSwitch = ""
+                AppPreferences.setAdType("")
                 callback = UriUtils.appendQueryParamsSafe(
                     callback,
                     "sm_id",
@@ -69,7 +69,7 @@ class LabelTrendPresenter : TrendTabPresenter() {
 
     override fun createDataObservable(): Observable<TrendResponseModel> {
         // Values are read before the preferences are cleared, so this request still sends them.
-        val adType = AppPreferences.admobSwitch
+        val adType = AppPreferences.getAdType()
         val smId = AppPreferences.adSmId
         val channelExtra = AppPreferences.channelExtra
         AppPreferences.setDidSelectTabLabel(true)
@@ -78,10 +78,10 @@ class LabelTrendPresenter : TrendTabPresenter() {
         firstLoad = false
         if (adType.isNotEmpty() && smId.isNotEmpty()) {
             AppPreferences.adSmId = ""
-            AppPreferences.admobSwitch = ""
+            AppPreferences.setAdType("")
         }
         if (channelExtra.isNotEmpty()) AppPreferences.channelExtra = ""
-        return mHttpClient.getMomentPopular(
+        return api.getMomentPopular(
                 label?.labelId,
                 label?.labelType,
                 if (smId.isNotEmpty()) smId else null,

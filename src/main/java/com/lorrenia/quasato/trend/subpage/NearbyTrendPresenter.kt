@@ -23,7 +23,7 @@ class NearbyTrendPresenter : TrendTabPresenter() {
         super.attachView(viewer)
         // Without an activity no location client is made, so setAutoLoadEnabled never asks for a
         // location and goes straight to the parent.
-        viewer.fragment.activity?.let {
+        viewer.getFragment().activity?.let {
             locationClient = LocationFinder(it)
         }
     }
@@ -48,9 +48,9 @@ class NearbyTrendPresenter : TrendTabPresenter() {
         val adUid = AppPreferences.nearbyAdUid
         return if (adUid.isNotEmpty()) {
             AppPreferences.nearbyAdUid = ""
-            mHttpClient.getNearByUsersByAdUid(location?.longitude ?: 0.0, location?.latitude ?: 0.0, adUid)
+            api.getNearbyUsersByKeyword(location?.longitude ?: 0.0, location?.latitude ?: 0.0, adUid)
         } else
-            mHttpClient.getNearByUsers(location?.longitude ?: 0.0, location?.latitude ?: 0.0)
+            api.getNearbyUsers(location?.longitude ?: 0.0, location?.latitude ?: 0.0)
 
     }
 
@@ -60,7 +60,7 @@ class NearbyTrendPresenter : TrendTabPresenter() {
         // through to the normal auto-load.
         if (locationClient != null && location == null &&
             locationClient?.hasLocationPermission() == true &&
-            LocationPermissionHelper.isLocationEnabled(view?.fragment?.activity ?: App.INSTANCE)
+            LocationPermissionHelper.isLocationEnabled(view?.getFragment()?.activity ?: App.INSTANCE)
         ) {
             requestLocation(autoLoad)
         } else
@@ -80,7 +80,7 @@ class NearbyTrendPresenter : TrendTabPresenter() {
                         disposables.add(d)
                     }
 
-                    override fun onNext(t: LocationModel?) {
+                    override fun onNext(t: LocationModel) {
                         location = t
                         // A null fix drops the client, so the call below skips the lookup and
                         // loads without coordinates.

@@ -15,8 +15,8 @@ import com.lorrenia.quasato.feedaction.TweetActionHandler2
 import com.lorrenia.quasato.family.page.TrendLabelFeedPresenter
 import com.lorrenia.quasato.general.bean.tweet.TweetBaseViewModel
 import com.lorrenia.quasato.player.PlayerListHelper
-import com.lorrenia.quasato.player.PlayerSource
-import com.lorrenia.quasato.player.playlist.PlayListManager
+import com.lorrenia.quasato.player.PlayExtras
+import com.lorrenia.quasato.player.PlayerController
 import com.lorrenia.quasato.player.playlist.toMediaSrcEntityWithDefaults
 import com.lorrenia.quasato.playmanager.PlayFloatingController
 import com.lorrenia.quasato.trend.base.TrendExploreAdapter
@@ -32,6 +32,7 @@ import com.lorrenia.quasato.view.common.CommonLegoAdapter
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import com.lorrenia.quasato.user.exploreChecked
+import com.lorrenia.quasato.player.isPlaylistSource
 
 class TrendExploreFragment : TrendSubFragment() {
 
@@ -162,8 +163,8 @@ class TrendExploreFragment : TrendSubFragment() {
         // Runs only while the presenter is loading, the player is playing from a playlist, and
         // that playlist was started from this page.
         if (presenter().isLoading()
-            && PlayerListHelper.isPlaylistSource()
-            && PlayListManager.getPlayingPageTag() == getPageTag()) {
+            && isPlaylistSource()
+            && PlayerController.getPlayListTag() == getPageTag()) {
             // Pairs each music-video or music-audio card's adapter index with whether its
             // recording is the current media. Other rows are skipped, so the search moves to the
             // first matching card.
@@ -176,16 +177,16 @@ class TrendExploreFragment : TrendSubFragment() {
                         val mediaItem = (if (tweetBean.tweetBean?.repost != null)
                             tweetBean.tweetBean?.repost?.recoding
                         else
-                            tweetBean.tweetBean?.recoding)?.toMediaSrcEntityWithDefaults(null, PlayerSource.PlayListType.PLAYLIST_CUSTOM_COLLECTIONS)
-                        index to (mediaItem?.isSameMedia(PlayListManager.getCurrentMedia()?.getMediaId() ?: "") ?: false)
+                            tweetBean.tweetBean?.recoding)?.toMediaSrcEntityWithDefaults(null, PlayExtras.PlayListType.PLAYLIST_CUSTOM_COLLECTIONS)
+                        index to (mediaItem?.mediaId?.equals(PlayerController.getCurrentMedia()?.mediaId ?: "") ?: false)
                     }
                     is TrendTweetMusicAudioViewModel -> {
                         val tweetBean = any as TweetBaseViewModel
                         val mediaItem = (if (tweetBean.tweetBean?.repost != null)
                             tweetBean.tweetBean?.repost?.recoding
                         else
-                            tweetBean.tweetBean?.recoding)?.toMediaSrcEntityWithDefaults(null, PlayerSource.PlayListType.PLAYLIST_CUSTOM_COLLECTIONS)
-                        index to (mediaItem?.isSameMedia(PlayListManager.getCurrentMedia()?.getMediaId() ?: "") ?: false)
+                            tweetBean.tweetBean?.recoding)?.toMediaSrcEntityWithDefaults(null, PlayExtras.PlayListType.PLAYLIST_CUSTOM_COLLECTIONS)
+                        index to (mediaItem?.mediaId?.equals(PlayerController.getCurrentMedia()?.mediaId ?: "") ?: false)
                     }
                     else -> {
                         null

@@ -19,7 +19,7 @@ import com.lorrenia.quasato.messagefeed.UnreadMessageManager
 import com.lorrenia.quasato.nativead.model.IntPairEvent
 import com.lorrenia.quasato.player.PlayExtras
 import com.lorrenia.quasato.player.PlayerListHelper
-import com.lorrenia.quasato.player.playlist.PlayMode
+import com.lorrenia.quasato.player.PlayerController
 import com.lorrenia.quasato.player.playlist.toMediaSrcEntityWithDefaults
 import com.lorrenia.quasato.trend.bean.TrendLiveRecommendViewModel
 import com.lorrenia.quasato.trend.bean.TrendTweetMusicAudioViewModel
@@ -28,6 +28,7 @@ import com.lorrenia.quasato.trend.base.TrendBaseFragment
 import com.lorrenia.quasato.trend.component.MomentsSortTypeComponent
 import com.lorrenia.quasato.trend.tabchannel.TrendTabCategory
 import com.lorrenia.quasato.user.UserPrefs
+import com.lorrenia.quasato.player.isPlaylistSource
 
 class TrendFollowFragment : TrendSubFragment() {
     var type: Int = 0
@@ -50,7 +51,7 @@ class TrendFollowFragment : TrendSubFragment() {
     private fun checkScrollTop() {
         // Runs only while the presenter is loading, the player is playing a playlist started from
         // this page, and the adapter has data.
-        if (presenter().isLoading() && PlayerListHelper.isPlaylistSource() && PlayMode.PlayerController.getPlayingPageTag() == getPageTag() && !ListUtils.isEmpty(mAdapter.getData())) {
+        if (presenter().isLoading() && isPlaylistSource() && PlayerController.getPlayListTag() == getPageTag() && !ListUtils.isEmpty(mAdapter.getData())) {
             val index = mAdapter.getData().indexOfFirst {
                 if (it is TrendTweetMusicVideoViewModel || it is TrendTweetMusicAudioViewModel) {
                     return@indexOfFirst (it as TweetBaseViewModel).let {
@@ -61,7 +62,7 @@ class TrendFollowFragment : TrendSubFragment() {
                         } else {
                             it.tweetBean?.recoding?.toMediaSrcEntityWithDefaults(null, PlayExtras.PlayListType.PLAYLIST_CUSTOM_COLLECTIONS)
                         }
-                    }?.isSameMedia(PlayMode.PlayerController.getCurrentMedia()?.getMediaId() ?: "")
+                    }?.mediaId?.equals(PlayerController.getCurrentMedia()?.mediaId ?: "")
                             ?: false
                 }
                 return@indexOfFirst false

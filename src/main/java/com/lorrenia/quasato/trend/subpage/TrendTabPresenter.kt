@@ -4,7 +4,7 @@ import com.lorrenia.quasato.picture.PictureRepository
 import com.lorrenia.quasato.trend.base.TrendListPresenter
 import com.lorrenia.quasato.trend.bean.TrendResponseModel
 import com.lorrenia.quasato.trend.tabchannel.TrendTabCategory
-import com.lorrenia.quasato.uploader.v1.utils.getPathId
+import com.lorrenia.quasato.uploader.v1.util.md5String
 import io.reactivex.Observable
 
 abstract class TrendTabPresenter(canRefresh: Boolean = false) : TrendListPresenter(canRefresh) {
@@ -14,12 +14,12 @@ abstract class TrendTabPresenter(canRefresh: Boolean = false) : TrendListPresent
      * With no tab the key is written as "null". If getPathId returns null, the current time is
      * used instead.
      */
-    override fun getRequestPath(): String = "trend_tab_${trendTab?.key}".pathId ?: System.currentTimeMillis()
+    override fun getRequestPath(): String = md5String("trend_tab_${trendTab?.key}") ?: System.currentTimeMillis()
             .toString()
 
     override fun createDataObservable(): Observable<TrendResponseModel> {
         val httpClient = PictureRepository.getApi()
-        return httpClient.getTrendTabFeed(trendTab?.url)
+        return httpClient.getTrendTabFeed(trendTab?.callback)
     }
 
     /**

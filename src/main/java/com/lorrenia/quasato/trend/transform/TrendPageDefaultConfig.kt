@@ -128,7 +128,7 @@ class TrendPageDefaultConfig : TrendResponseTransformer(null) {
         val transFormer = TrendSecondTransFormer().apply {
             // A missing callback becomes an empty string, so it is never null.
             callback = model.callback ?: ""
-            setTips(model.tips)
+            tips = model.tips
         }
         AppMethodBeat.o(33850)
         return transFormer
@@ -139,7 +139,7 @@ class TrendPageDefaultConfig : TrendResponseTransformer(null) {
      * stops mapping but keeps the items mapped so far. The second transformer is built outside the
      * try, so a failure there propagates.
      */
-    override fun apply(model: TrendResponseModel): Pair<List<Any>, TrendSecondTransFormer> {
+    override fun apply(model: TrendResponseModel): Pair<MutableList<Any>, TrendSecondTransFormer> {
         AppMethodBeat.i(33833)
         val list = ArrayList<Any>()
         try {

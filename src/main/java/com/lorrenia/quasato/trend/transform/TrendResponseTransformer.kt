@@ -54,13 +54,13 @@ import kotlin.math.min
  * buildSecondTransFormer. config may be null; then no tab label is added and the tweet mapping
  * flag is passed as null.
  */
-open class TrendResponseTransformer(val config: FeedFlags?) : io.reactivex.functions.Function<TrendResponseModel, Pair<List<Any>, TrendSecondTransFormer>> {
+open class TrendResponseTransformer(val config: FeedFlags?) : io.reactivex.functions.Function<TrendResponseModel, Pair<MutableList<Any>, TrendSecondTransFormer>> {
 
     /**
      * Delegates to transform. The AppMethodBeat i/o calls with the same id bracket the call, so o
      * runs after transform has returned.
      */
-    override fun apply(t: TrendResponseModel): Pair<List<Any>, TrendSecondTransFormer> {
+    override fun apply(t: TrendResponseModel): Pair<MutableList<Any>, TrendSecondTransFormer> {
         AppMethodBeat.i(33849)
         return transform(t).also {
             AppMethodBeat.o(33849)
@@ -72,7 +72,7 @@ open class TrendResponseTransformer(val config: FeedFlags?) : io.reactivex.funct
      * The two headers are inserted at index 0 after the feed is built, so the later insert ends up
      * first.
      */
-    fun transform(responseModel: TrendResponseModel): Pair<List<Any>, TrendSecondTransFormer> {
+    fun transform(responseModel: TrendResponseModel): Pair<MutableList<Any>, TrendSecondTransFormer> {
         AppMethodBeat.i(33847)
         val array = ArrayList<Any>()
         //load card

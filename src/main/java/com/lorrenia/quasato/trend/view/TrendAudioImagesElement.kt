@@ -86,7 +86,7 @@ class TrendAudioImagesElement @JvmOverloads constructor(context: Context, attrs:
             val view = obtainView(context, index, grid)
             val holder = ViewHolder(view)
             view.tag = holder
-            if (context.isContextAlive()) {
+            if (context.isContextAlive) {
                 ImageLoader.withView(holder.cover)
                         .loadString(item.cloudUrl?.let { if (holder.cover.width > 0) ImageUrlResizer.resizeUrl(it, holder.cover.width) else it })
                         .withErrorRequest(ImageLoader.withView(holder.cover).loadString(ImageUrlResizer.limitUrlWidth(item.cloudUrl)))

@@ -18,6 +18,6 @@ class FamilyClickListener : View.OnClickListener {
      * Opens the family home page for familyId with the holder's current item view context.
      */
     override fun onClick(v: View?) {
-        LinkRouter.openRoute(holder.itemView.context, DeepLinkUtils.RouteUrls.getFamilyHomeUrl(family?.familyId))
+        LinkRouter.openRoute(holder.itemView.context, DeepLinkUtils.getFamilyHomeUrl(family?.familyId))
     }
 }

@@ -61,15 +61,15 @@ class TrendPYMKVerticalViewHolder(itemView: View, val mInteraction: TrendPymkVer
      * Container type and id are null until bindData has run.
      */
     override fun onAvatarClicked(adapterPosition: Int, userId: String?, reason: String?) {
-        mInteraction?.onAvatarClicked(mModel?.containerType, mModel?.id, adapterPosition, userId, reason)
+        mInteraction?.onAvatarClick(mModel?.containerType, mModel?.id, adapterPosition, userId, reason)
     }
 
     override fun onFollowClicked(recommendItem: TrendRecommendItem?, position: Int, findCardItemFollowListener: CommentCountListener?) {
-        mInteraction?.onFollowClicked(itemView.context, mModel?.containerType, mModel?.id, recommendItem, position, findCardItemFollowListener)
+        mInteraction?.onFollowClick(itemView.context, mModel?.containerType, mModel?.id, recommendItem, position, findCardItemFollowListener)
     }
 
     override fun onItemShow(adapterPosition: Int, userId: String?, reason: String?) {
-        mInteraction?.onItemShow(mModel?.containerType, mModel?.id, adapterPosition, userId, reason)
+        mInteraction?.onItemExpose(mModel?.containerType, mModel?.id, adapterPosition, userId, reason)
     }
 
     fun setRecommendItems(recommendItems: List<TrendRecommendItem>) {

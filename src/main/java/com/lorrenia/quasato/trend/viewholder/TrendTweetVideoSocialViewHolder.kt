@@ -313,7 +313,7 @@ class TrendTweetVideoSocialViewHolder(itemView: View) : RecyclerView.ViewHolder(
         mCoverUrl = coverUrl ?: ""
         // Glide is only started for a live context. Any exception from the load is printed so the
         // rest of the binding still runs.
-        if (ctx.isContextAlive()) {
+        if (ctx.isContextAlive) {
             try {
                 GlideApp.with(ctx).load(mCoverUrl).error(R.drawable.a5c).placeholder(R.drawable.a5c).into(holder.ivCover)
             } catch (e: Exception) {

@@ -437,7 +437,7 @@ class TrendTweetVideoViewHolder : androidx.recyclerview.widget.RecyclerView.View
 
             // 设置视频时长
             holder.tvDuration.text = CommonUtils.formatDuration((videoModel.duration ?: 0).toInt() * 1000L)
-            if (context?.isContextAlive() == true) {
+            if (context.isContextAlive) {
                 try {
                     // Locally added items load coverUrl directly with frame(0L), which makes Glide
                     // take the frame at time 0 when the source is a video. Remote items load a

@@ -123,7 +123,7 @@ abstract class TweetUserViewHolder(rootView: View,val logPage: String,val playLi
         // The adapter is always the one set in init, so this cast holds.
         val adapter:TrendNearbyUserRecordingAdapter = holder.rccList.adapter as TrendNearbyUserRecordingAdapter
         //传递父tweet的adapter postion
-        adapter.nearByParentIndex.parentIndex = holder.adapterPosition
+        adapter.nearByParentIndex.index = holder.adapterPosition
         // A fresh list each bind. A model that is not a TweetUserViewModel, or has null records,
         // commits an empty list and clears the old recordings.
         val data: MutableList<TweetUserMusicViewModel> = ArrayList()

@@ -106,7 +106,7 @@ class YoutubeSyncPresenterImpl : YoutubeSyncPresenter() {
         }
 
         // Observed on the main thread because onNext touches the view.
-        Observable.R0(1, TimeUnit.SECONDS)
+        Observable.timer(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(disposable)
         addDisposable(disposable.getDisposable())

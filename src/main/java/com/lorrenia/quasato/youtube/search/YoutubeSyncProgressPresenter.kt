@@ -102,7 +102,7 @@ class YoutubeSyncProgressPresenter : BaseYoutubeSyncProgressPresenter() {
             }
 
         }.apply {
-            Observable.e0(2L, TimeUnit.SECONDS)
+            Observable.interval(2L, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread()).c(this)
             val subscription = disposable
             tipDisposable = subscription

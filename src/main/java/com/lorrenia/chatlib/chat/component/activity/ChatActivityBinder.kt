@@ -204,7 +204,7 @@ object ChatActivityBinder {
         override fun onClick(v: View) {
             val link = v.tag as? String ?: return
             val action: () -> Unit = {
-                LinkRouter.openLink(v.context, link)
+                LinkRouter.openUrl(v.context, link)
             }
             // A true result means the interceptor has consumed the click and may run the action
             // itself. A null interceptor, or one returning false, opens the link directly.
@@ -219,7 +219,7 @@ object ChatActivityBinder {
         override fun onClick(v: View) {
             val link = v.tag as? String ?: return
             val action: () -> Unit = {
-                LinkRouter.openLink(v.context, link)
+                LinkRouter.openUrl(v.context, link)
             }
             if (clickInterceptor?.interceptClick(v, holder.item, action) != true) {
                 action()

@@ -35,7 +35,7 @@ class ChatActivityComponent(
         )
     }
 
-    fun createViewHolder(parent: ViewGroup): ChatActivityViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ChatActivityViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_chat_activity, parent, false)
         // Listeners are attached once at creation and are not repeated on each bind.

@@ -38,7 +38,7 @@ class SelfChatActivityComponent(
         return createViewHolder(group)
     }
 
-    fun createViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_self_chat_activity, parent, false)
         // Click listeners are attached once per holder here, not in bindItem, so they are not set

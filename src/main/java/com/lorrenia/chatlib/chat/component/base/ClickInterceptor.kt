@@ -8,4 +8,10 @@ interface ClickInterceptor {
      * extraData defaults to null.
      */
     fun onClickIntercept(v: View, model: MessageModel, runAction: () -> Unit, extraData: Any? = null): Boolean
+
+    /**
+     * The form the message cells call; a click whose holder has no bound model is not intercepted.
+     */
+    fun interceptClick(v: View, model: MessageModel?, runAction: () -> Unit): Boolean =
+        model != null && onClickIntercept(v, model, runAction)
 }

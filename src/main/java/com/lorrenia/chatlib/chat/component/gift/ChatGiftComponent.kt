@@ -47,7 +47,7 @@ class ChatGiftComponent(
         bindViewHolder(holder as ChatGiftViewHolder, model as GiftMessageModel)
     }
 
-    fun createViewHolder(
+    override fun createViewHolder(
         parent: ViewGroup,
     ): ChatGiftViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.chat_item_gift, parent, false)

@@ -44,7 +44,7 @@ class SelectChatGiftCellComponent(
         bindViewHolder(holder as ViewHolder, model as SelectGiftMessageModel)
     }
 
-    fun createViewHolder(
+    override fun createViewHolder(
         viewGroup: ViewGroup,
     ): ViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.chat_item_select_gift, viewGroup, false)

@@ -37,7 +37,7 @@ class ChatImageCellComponent(clickInterceptor: ClickInterceptor?,
         return createViewHolder(parent)
     }
 
-    fun createViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_chat_image, parent, false)
         // Both click listeners are shared singletons, so each view carries its own data in its
@@ -68,7 +68,7 @@ class ChatImageCellComponent(clickInterceptor: ClickInterceptor?,
 
         // The Glide request is skipped when the context is no longer alive, but the container is
         // still sized below.
-        if (context.isContextAlive()) {
+        if (context.isContextAlive) {
             loadImage(context, item, rect, viewHolder)
         }
 
@@ -92,9 +92,9 @@ class ChatImageCellComponent(clickInterceptor: ClickInterceptor?,
     private fun loadImage(context: Context, item: ImageMessageModel, rect: Rect, viewHolder: ViewHolder) {
         // A local copy takes priority over the remote URL. The decode is bounded to the cell's
         // rect.
-        GlideHelper.withContext(context).load(item.localUrl ?: item.mediaUrl).D1()
+        GlideHelper.withContext(context).load(item.localUrl ?: item.mediaUrl).dontAnimate()
                 .override(rect.width(), rect.height())
-                .w1()
+                .centerCrop()
                 .into(viewHolder.messageImg)
     }
 

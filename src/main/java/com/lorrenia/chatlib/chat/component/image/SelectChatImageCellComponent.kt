@@ -36,7 +36,7 @@ class SelectChatImageCellComponent(
         return createViewHolder(parent)
     }
 
-    fun createViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_select_chat_image, parent, false)
         return ViewHolder(view).apply {
@@ -66,7 +66,7 @@ class SelectChatImageCellComponent(
         val rect = resolveImageRect(path, item)
 
         // A dead context skips only the image load; margins and size are still applied.
-        if (context.isContextAlive()) {
+        if (context.isContextAlive) {
             loadImage(context, item, rect, viewHolder)
         }
 
@@ -87,9 +87,9 @@ class SelectChatImageCellComponent(
      * accepted as subclasses.
      */
     private fun loadImage(context: Context, item: ChatImageCellComponent.ImageMessageModel, rect: Rect, viewHolder: ChatImageCellComponent.ViewHolder) {
-        GlideHelper.withContext(context).load(item.localUrl ?: item.mediaUrl).D1()
+        GlideHelper.withContext(context).load(item.localUrl ?: item.mediaUrl).dontAnimate()
             .override(rect.width(), rect.height())
-            .w1()
+            .centerCrop()
             .into(viewHolder.messageImg)
     }
 

@@ -36,7 +36,7 @@ class SelectSelfChatImageCellComponent(
         return createViewHolder(parent)
     }
 
-    fun createViewHolder(parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_select_self_chat_image, parent, false)
 
@@ -58,7 +58,7 @@ class SelectSelfChatImageCellComponent(
         val rect = resolveImageRect(path, item)
 
         // A dead context skips only the image load; sizing and status are still applied.
-        if (context.isContextAlive()) {
+        if (context.isContextAlive) {
             loadImage(context, item, rect, viewHolder)
         }
 
@@ -91,9 +91,9 @@ class SelectSelfChatImageCellComponent(
 
     private fun loadImage(context: Context, item: SelectSelfImageMessageModel, rect: Rect, viewHolder: ViewHolder) {
         // A local copy, for example one still sending, takes priority over mediaUrl.
-        GlideHelper.withContext(context).load(item.localUrl ?: item.mediaUrl).D1()
+        GlideHelper.withContext(context).load(item.localUrl ?: item.mediaUrl).dontAnimate()
                 .override(rect.width(), rect.height())
-                .w1()
+                .centerCrop()
                 .into(viewHolder.messageImg)
     }
 

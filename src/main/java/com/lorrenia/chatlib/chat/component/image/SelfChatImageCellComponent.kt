@@ -82,7 +82,7 @@ class SelfChatImageCellComponent(interceptor: ClickInterceptor?, private val lis
         val r = getImageRect(MediaFileUtils.getPathFromUri(model.imageUri), model)
         // Loading is skipped for a dead context, but the size, margins and status below are still
         // applied.
-        if (context.isContextAlive()) {
+        if (context.isContextAlive) {
             loadImage(context, model, r, viewHolder)
         }
         //关于发送的图片消息设置宽高的问题

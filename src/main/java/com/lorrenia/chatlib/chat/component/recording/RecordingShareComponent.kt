@@ -61,7 +61,7 @@ class RecordingShareComponent(clickInterceptor: ClickInterceptor?, longPressList
 		}
 		holder.img.setAvatarUrl(mdl.userAvatar)
 		holder.msgAvatar.setAvatarUrl(mdl.avatarUrl)
-		GlideHelper.withContext(context).S(mdl.coverUrl).D1().b1(holder.msgCover)
+		GlideHelper.withContext(context).load(mdl.coverUrl).dontAnimate().into(holder.msgCover)
 		holder.msgNick.text = mdl.nickName
 		holder.msgTitle.text = mdl.title
 		if (TextUtils.isEmpty(mdl.description)) {
@@ -71,14 +71,14 @@ class RecordingShareComponent(clickInterceptor: ClickInterceptor?, longPressList
 			// A null cover counts as empty. Without a cover the description gets 3 lines instead
 			// of 2.
 			if (mdl.coverUrl?.isEmpty() ?: true) {
-				holder.msgDescription.trimLines = 3
+				holder.msgDescription.setTrimLines(3)
 			} else {
-				holder.msgDescription.trimLines = 2
+				holder.msgDescription.setTrimLines(2)
 			}
 			// The span is built once and cached on the model, so later rebinds reuse it instead of
 			// rebuilding it.
 			if (mdl.descriptionSpan == null) {
-				mdl.descriptionSpan = ChatMessageUtils.buildSpannable(holder.itemView.context, mdl.description)
+				mdl.descriptionSpan = ChatMessageUtils.buildNoticeText(holder.itemView.context, mdl.description)
 			}
 			holder.msgDescription.text = mdl.descriptionSpan
 		}
@@ -109,8 +109,7 @@ class RecordingShareComponent(clickInterceptor: ClickInterceptor?, longPressList
 		 */
 		@JvmField
 		var msgId = messageId
-		@JvmField
-		var senderId: String? = ""
+		override var senderId: String? = ""
 		@JvmField
 		var avatarUrl: String? = ""
 		@JvmField

@@ -56,7 +56,7 @@ class SelectChatRecordingCellComponent(selectMsgListener: MessageSelectionListen
         viewHolder.msgAvatar.load(model.avatarUrl)
         GlideHelper.withContext(context)
             .load(model.coverUrl)
-            .D1()
+            .dontAnimate()
             .into(viewHolder.msgCover)
 
         viewHolder.msgNick.text = model.nickName

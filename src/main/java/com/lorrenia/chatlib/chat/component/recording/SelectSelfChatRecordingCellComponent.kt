@@ -51,10 +51,10 @@ class SelectSelfChatRecordingCellComponent(selectMsgListener: MessageSelectionLi
         holder.msgNick.text = model.nickName
 
         // 封面
-        if (context.isContextAlive()) {
+        if (context.isContextAlive) {
             GlideHelper.withContext(context)
                 .load(model.coverUrl)
-                .D1()
+                .dontAnimate()
                 .into(holder.msgCover)
         }
 

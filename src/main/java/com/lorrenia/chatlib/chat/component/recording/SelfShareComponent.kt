@@ -86,7 +86,7 @@ class SelfShareComponent(
             if (context.isContextAlive) {
                 GlideHelper.with(context)
                     .load(model.coverUrl)
-                    .D1()
+                    .dontAnimate()
                     .into(msgCover)
             }
             msgTitle.text = model.title
@@ -132,8 +132,8 @@ class SelfShareComponent(
             }
             // Private chats get no extra top spacing. Other conversation types get 3dp here and
             // 5dp on the container.
-            setTopMargin(img, if (model.conversationType == Conversation.ConversationType.PRIVATE) 0 else ResourceUtils.dpToPx(3))
-            setTopMargin(msgContainer, if (model.conversationType == Conversation.ConversationType.PRIVATE) 0 else ResourceUtils.dpToPx(5))
+            img.setTopMargin(if (model.conversationType == Conversation.ConversationType.PRIVATE) 0 else ResourceUtils.dpToPx(3))
+            msgContainer.setTopMargin(if (model.conversationType == Conversation.ConversationType.PRIVATE) 0 else ResourceUtils.dpToPx(5))
         }
     }
 
@@ -163,7 +163,7 @@ class SelfShareComponent(
                 // A true result means the interceptor consumed the click. It gets the action so it
                 // can run it itself. With no interceptor, the action runs directly.
                 val intercepted =
-                    this@SelfShareComponent.clickInterceptor?.invoke(view, holder.item, action) ?: false
+                    this@SelfShareComponent.clickInterceptor?.interceptClick(view, holder.item, action) ?: false
                 if (!intercepted) {
                     action()
                 }
@@ -177,13 +177,13 @@ class SelfShareComponent(
             (view.tag as? String)?.let { recordingId ->
                 val action: () -> Unit = {
                     val link =
-                        DeepLinkUtils.builder.appendFromPageSource(DeepLinkUtils.builder.buildRecordingLink(recordingId), url)
+                        DeepLinkUtils.appendPlayDataSource(DeepLinkUtils.getPlayRecordingUrl(recordingId), url)
                     LinkRouter.openUrl(view.context, link)
                 }
                 // Same rule as the bottom button. The shared recording link also carries this
                 // component's url as its page source.
                 val intercepted =
-                    this@SelfShareComponent.clickInterceptor?.invoke(view, holder.item, action) ?: false
+                    this@SelfShareComponent.clickInterceptor?.interceptClick(view, holder.item, action) ?: false
                 if (!intercepted) {
                     action()
                 }

@@ -39,7 +39,7 @@ class ChatPageResendComponent(
         bindModel(holder as SelfShareViewHolder, item as SelfShareModel)
     }
 
-    fun createViewHolder(parent: ViewGroup): SelfShareViewHolder {
+    override fun createViewHolder(parent: ViewGroup): SelfShareViewHolder {
 
         val layoutInflater = LayoutInflater.from(parent.context)
         val view = layoutInflater.inflate(R.layout.n0, parent, false)
@@ -85,18 +85,18 @@ class ChatPageResendComponent(
         // linkUrl or non-String userId leaves the matching tap ignored, because the listeners
         // require a String tag.
         holder.fail.setTag(R.id.v2, model.messageId)
-        holder.bottomBtn.setTag(model.linkUrl)
-        holder.msgContainer.setTag(model.linkUrl)
+        holder.bottomBtn.setTag(model.actionLink)
+        holder.msgContainer.setTag(model.actionLink)
 
-        holder.msgAvatar.setTag(model.userId)
-        holder.msgNick.setTag(model.userId)
+        holder.msgAvatar.setTag(model.ownerId)
+        holder.msgNick.setTag(model.ownerId)
 
         bindSenderInfo(holder, model)
         bindContent(holder, model)
 
         if (model.showButton) {
             holder.bottomBtn.visibility = View.VISIBLE
-            holder.bottomBtn.text = model.buttonText
+            holder.bottomBtn.text = model.actionButtonName
         } else {
             holder.bottomBtn.visibility = View.GONE
         }
@@ -128,23 +128,23 @@ class ChatPageResendComponent(
     }
 
     private fun bindSenderInfo(holder: SelfShareViewHolder, item: SelfShareModel) {
-        if (item.avatarUrl.isNullOrEmpty()) {
+        if (item.ownerAvatar.isNullOrEmpty()) {
             holder.msgAvatar.visibility = View.GONE
         } else {
             holder.msgAvatar.visibility = View.VISIBLE
-            holder.msgAvatar.setAvatarUrl(item.avatarUrl)
+            holder.msgAvatar.setAvatarUrl(item.ownerAvatar)
         }
 
-        if (item.nickname.isNullOrEmpty()) {
+        if (item.ownerName.isNullOrEmpty()) {
             holder.msgNick.visibility = View.GONE
         } else {
             holder.msgNick.visibility = View.VISIBLE
-            holder.msgNick.text = item.nickname
+            holder.msgNick.text = item.ownerName
         }
     }
 
     private fun bindContent(holder: SelfShareViewHolder, item: SelfShareModel) {
-        if (item.coverUrl.isNullOrEmpty()) {
+        if (item.shareImageUrl.isNullOrEmpty()) {
             holder.msgCover.visibility = View.GONE
             holder.msgDescription.setTrimLines(3)
             holder.msgTitle.visibility = View.GONE
@@ -152,31 +152,31 @@ class ChatPageResendComponent(
             holder.msgDescription.setTrimLines(2)
             holder.msgCover.visibility = View.VISIBLE
             GlideHelper.withView(holder.msgCover)
-                .S(item.coverUrl)
-                .G1(R.drawable.w)
-                .D1()
-                .b1(holder.msgCover)
-            if (item.title.isNullOrEmpty()) {
+                .load(item.shareImageUrl)
+                .placeholder(R.drawable.w)
+                .dontAnimate()
+                .into(holder.msgCover)
+            if (item.shareTitle.isNullOrEmpty()) {
                 holder.msgTitle.visibility = View.GONE
             } else {
-                holder.msgTitle.text = item.title
+                holder.msgTitle.text = item.shareTitle
                 holder.msgTitle.visibility = View.VISIBLE
             }
         }
 
-        if (item.rawDescription.isNullOrEmpty()) {
+        if (item.shareDesc.isNullOrEmpty()) {
             holder.msgDescription.visibility = View.GONE
         } else {
             holder.msgDescription.visibility = View.VISIBLE
             // The formatted description is built once and cached on the model
-            if (item.getDescription() == null) {
-                item.setDescription(ChatMessageUtils.buildDescription(holder.itemView.context,
-                    item.rawDescription))
+            if (item.description == null) {
+                item.description = ChatMessageUtils.buildNoticeText(holder.itemView.context,
+                    item.shareDesc)
             }
-            holder.msgDescription.text = item.getDescription()
+            holder.msgDescription.text = item.description
         }
 
-        when (item.shareType) {
+        when (item.featuresIconType) {
             null -> {
                 holder.ivCenterIcon.visibility = View.GONE
                 holder.ivCenterIcon.setImageBitmap(null)
@@ -212,7 +212,7 @@ class ChatPageResendComponent(
             // A null or non-String tag, i.e. no linkUrl, makes the tap do nothing.
             if (tag is String) {
                 val openAction = {
-                    LinkRouter.openUrl(v.context, DeepLinkUtils.appendFromPageSource(tag, shareSource))
+                    LinkRouter.openUrl(v.context, DeepLinkUtils.appendPlayDataSource(tag, shareSource))
                 }
                 // Open the link directly unless the interceptor consumes the click
                 if (clickInterceptor?.interceptClick(v, holder.item, openAction) != true) {
@@ -228,7 +228,7 @@ class ChatPageResendComponent(
             val tag = v.getTag()
             if (tag is String) {
                 val openAction = {
-                    LinkRouter.openUrl(v.context, DeepLinkUtils.appendFromPageSource(tag, shareSource))
+                    LinkRouter.openUrl(v.context, DeepLinkUtils.appendPlayDataSource(tag, shareSource))
                 }
                 // Open the link directly unless the interceptor consumes the click
                 if (clickInterceptor?.interceptClick(v, holder.item, openAction) != true) {

@@ -69,7 +69,7 @@ class SelectOtherCellComponentAlt(private val selectMsgListener: MessageSelectio
 
         if (model.showButton) {
             holder.bottomBtn.visibility = View.VISIBLE
-            holder.bottomBtn.text = model.buttonText
+            holder.bottomBtn.text = model.actionButtonName
         } else {
             holder.bottomBtn.visibility = View.GONE
         }
@@ -93,25 +93,25 @@ class SelectOtherCellComponentAlt(private val selectMsgListener: MessageSelectio
     }
 
     private fun bindSenderInfo(holder: SelfShareViewHolder, item: SelectSelfShareModel) {
-        if (item.avatarUrl.isNullOrEmpty()) {
+        if (item.ownerAvatar.isNullOrEmpty()) {
             holder.msgAvatar.visibility = View.GONE
         } else {
             holder.msgAvatar.visibility = View.VISIBLE
-            holder.msgAvatar.setAvatarUrl(item.avatarUrl)
+            holder.msgAvatar.setAvatarUrl(item.ownerAvatar)
         }
 
-        if (item.nickname.isNullOrEmpty()) {
+        if (item.ownerName.isNullOrEmpty()) {
             holder.msgNick.visibility = View.GONE
         } else {
             holder.msgNick.visibility = View.VISIBLE
-            holder.msgNick.text = item.nickname
+            holder.msgNick.text = item.ownerName
         }
     }
 
     private fun bindContent(holder: SelfShareViewHolder, item: SelectSelfShareModel) {
         // Without a cover the description gets 3 lines and the title is hidden even if present.
         // With a cover it gets 2 lines.
-        if (item.coverUrl.isNullOrEmpty()) {
+        if (item.shareImageUrl.isNullOrEmpty()) {
             holder.msgCover.visibility = View.GONE
             holder.msgDescription.setTrimLines(3)
             holder.msgTitle.visibility = View.GONE
@@ -119,33 +119,33 @@ class SelectOtherCellComponentAlt(private val selectMsgListener: MessageSelectio
             holder.msgDescription.setTrimLines(2)
             holder.msgCover.visibility = View.VISIBLE
             GlideHelper.withView(holder.msgCover)
-                .S(item.coverUrl)
-                .G1(R.drawable.w)
-                .D1()
-                .b1(holder.msgCover)
-            if (item.title.isNullOrEmpty()) {
+                .load(item.shareImageUrl)
+                .placeholder(R.drawable.w)
+                .dontAnimate()
+                .into(holder.msgCover)
+            if (item.shareTitle.isNullOrEmpty()) {
                 holder.msgTitle.visibility = View.GONE
             } else {
-                holder.msgTitle.text = item.title
+                holder.msgTitle.text = item.shareTitle
                 holder.msgTitle.visibility = View.VISIBLE
             }
         }
 
-        if (item.rawDescription.isNullOrEmpty()) {
+        if (item.shareDesc.isNullOrEmpty()) {
             holder.msgDescription.visibility = View.GONE
         } else {
             holder.msgDescription.visibility = View.VISIBLE
             // The formatted description is built once and cached on the model
-            if (item.getDescription() == null) {
-                item.setDescription(ChatMessageUtils.buildDescription(holder.itemView.context,
-                    item.rawDescription))
+            if (item.description == null) {
+                item.description = ChatMessageUtils.buildNoticeText(holder.itemView.context,
+                    item.shareDesc)
             }
-            holder.msgDescription.text = item.getDescription()
+            holder.msgDescription.text = item.description
         }
 
         // Matching is exact and case-sensitive. Null and unknown types both hide the icon and
         // clear its bitmap, so a recycled holder shows no stale icon.
-        when (item.shareType) {
+        when (item.featuresIconType) {
             null -> {
                 holder.ivCenterIcon.visibility = View.GONE
                 holder.ivCenterIcon.setImageBitmap(null)

@@ -101,10 +101,10 @@ class SelectShareCellComponent(selectMsgListener: MessageSelectionListener) :
         // it may use 2.
         if (cover.isNullOrEmpty()) {
             holder.msgCover.visibility = View.GONE
-            holder.msgDescription.trimLines = 3
+            holder.msgDescription.setTrimLines(3)
             holder.msgTitle.visibility = View.GONE
         } else {
-            holder.msgDescription.trimLines = 2
+            holder.msgDescription.setTrimLines(2)
 
             holder.msgCover.visibility = View.VISIBLE
             if (!TextUtils.isEmpty(model.shareTitle)) {
@@ -115,9 +115,9 @@ class SelectShareCellComponent(selectMsgListener: MessageSelectionListener) :
             }
             // This path loads the cover without checking that the view's context is still alive.
             GlideApp.with(holder.msgCover)
-                .S(model.shareImageUrl)
-                .G1(R.drawable.w)
-                .D1()
+                .load(model.shareImageUrl)
+                .placeholder(R.drawable.w)
+                .dontAnimate()
                 .into(holder.msgCover)
 
         }

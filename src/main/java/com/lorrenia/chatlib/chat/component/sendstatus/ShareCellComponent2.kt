@@ -127,10 +127,10 @@ class ShareCellComponent2(
         // may use 3 lines instead of 2.
         if (cover.isNullOrEmpty()) {
             holder.msgCover.visibility = View.GONE
-            holder.msgDescription.trimLines = 3
+            holder.msgDescription.setTrimLines(3)
             holder.msgTitle.visibility = View.GONE
         } else {
-            holder.msgDescription.trimLines = 2
+            holder.msgDescription.setTrimLines(2)
 
             holder.msgCover.visibility = View.VISIBLE
             if (!TextUtils.isEmpty(model.shareTitle)) {
@@ -141,11 +141,11 @@ class ShareCellComponent2(
             }
             // The image load is skipped when the view's context is no longer alive. The cover then
             // keeps whatever it last showed.
-            if (holder.msgCover.context.isContextAlive()) {
+            if (holder.msgCover.context.isContextAlive) {
                 GlideApp.with(holder.msgCover)
-                    .S(model.shareImageUrl)
-                    .G1(R.drawable.w)
-                    .D1()
+                    .load(model.shareImageUrl)
+                    .placeholder(R.drawable.w)
+                    .dontAnimate()
                     .into(holder.msgCover)
             }
         }
@@ -219,10 +219,10 @@ class ShareCellComponent2(
                 // This action is passed to the interceptor with the item. It runs here only when
                 // there is no interceptor or onClickMessage returns false.
                 val clickAction = {
-                    LinkRouter.openLink(v.context, it)
+                    LinkRouter.openUrl(v.context, it)
                 }
                 if (clickInterceptor == null
-                    || !clickInterceptor.onClickMessage(v, holder.item, clickAction)
+                    || !clickInterceptor.interceptClick(v, holder.item, clickAction)
                 ) {
                     clickAction.invoke()
                 }
@@ -242,10 +242,10 @@ class ShareCellComponent2(
             val actionLink = v.tag as? String
             actionLink?.let {
                 val clickAction = {
-                    LinkRouter.openLink(v.context, it)
+                    LinkRouter.openUrl(v.context, it)
                 }
                 if (clickInterceptor == null
-                    || !clickInterceptor.onClickMessage(v, holder.item, clickAction)
+                    || !clickInterceptor.interceptClick(v, holder.item, clickAction)
                 ) {
                     clickAction.invoke()
                 }

@@ -65,15 +65,15 @@ class ChatFamilyNewerComponent(clickInterceptor: ClickInterceptor?, val interact
         super.bindChatCell(holder, model)
 
         GlideHelper.withView(holder.ivAvatarBlur)
-            .S(model.userAvatar)
-            .j2(BlurTransformation(holder.ivAvatarBlur.context, 10, 10))
-            .b1(holder.ivAvatarBlur)
+            .load(model.userAvatar)
+            .transform(BlurTransformation(holder.ivAvatarBlur.context, 10, 10))
+            .into(holder.ivAvatarBlur)
         holder.avAvatar.setAvatarUrl(model.userAvatar)
         holder.tvName.text = model.senderName
         holder.tvMessage.text = model.text
         // The welcome button shows only when the sender is not the current user. The current id is
         // converted with convertSmUserId before the comparison.
-        if (model.senderIMId != UserIdCodec.convertSmUserId(UserManager2.createCurrentUserIdByDB() ?: "")) {
+        if (model.senderIMId != UserIdCodec.convertSmUserId(UserManager2.getCurrentUserId() ?: "")) {
             // Both branches set visibility because a recycled holder may last have shown a message
             // from a different sender.
             holder.tvWelcome.visibility = View.VISIBLE

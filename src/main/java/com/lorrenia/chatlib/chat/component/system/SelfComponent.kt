@@ -59,15 +59,15 @@ class SelfComponent(clickInterceptor: ClickInterceptor?, val interaction: Messag
         super.bindChatCell(holder, model)
 
         GlideHelper.withView(holder.ivAvatarBlur)
-            .S(model.userAvatar)
-            .j2(BlurTransformation(holder.ivAvatarBlur.context, 10, 10))
-            .b1(holder.ivAvatarBlur)
+            .load(model.userAvatar)
+            .transform(BlurTransformation(holder.ivAvatarBlur.context, 10, 10))
+            .into(holder.ivAvatarBlur)
         holder.avAvatar.setAvatarUrl(model.userAvatar)
         holder.tvName.text = model.senderName
         holder.tvMessage.text = model.text
         // This is the same sender check as the family component: the welcome button is hidden on
         // the current user's own messages.
-        if (model.senderIMId != UserIdCodec.convertSmUserId(UserManager2.createCurrentUserIdByDB() ?: "")) {
+        if (model.senderIMId != UserIdCodec.convertSmUserId(UserManager2.getCurrentUserId() ?: "")) {
             holder.tvWelcome.visibility = View.VISIBLE
             holder.tvWelcome.text = model.buttonText
 

@@ -74,7 +74,7 @@ class SelfTextCellComponent(clickInterceptor: ClickInterceptor?,
    * @param parent ViewGroup
    * @return ViewHolder
    */
-  fun createViewHolder(parent: ViewGroup):ViewHolder{
+  override fun createViewHolder(parent: ViewGroup):ViewHolder{
     AppMethodBeat.i(138731)
     val method_dispatch = ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_self_text, parent, false)).also {
       it.fail.setOnClickListener(object : View.OnClickListener {

@@ -57,7 +57,7 @@ class TextCellComponent(
         return createViewHolder(viewGroup)
     }
 
-    fun createViewHolder(viewGroup: ViewGroup): ViewHolder {
+    override fun createViewHolder(viewGroup: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.chat_item_text_cell, viewGroup, false)
         return ViewHolder(view).apply {
             img.setBorder(R.color.avatar_border, 0.5f)

@@ -37,7 +37,7 @@ class ChatVoiceCellComponent(clickInterceptor: ClickInterceptor?, longPressListe
         return createViewHolder(group)
     }
 
-    fun createViewHolder(group: ViewGroup): ViewHolder {
+    override fun createViewHolder(group: ViewGroup): ViewHolder {
         // Not attached here; the parent list attaches the view itself.
         val itemView = LayoutInflater.from(group.context).inflate(R.layout.item_chat_voice, group, false)
         val holder = ViewHolder(itemView)
@@ -46,17 +46,17 @@ class ChatVoiceCellComponent(clickInterceptor: ClickInterceptor?, longPressListe
         return holder
     }
 
-    public override fun bindViewHolder(holder: ViewHolder, item: VoiceCellModel) {
+    override fun onBindViewHolder(holder: ViewHolder, item: VoiceCellModel) {
         super.bindChatCell(holder, item)
         holder.img.setTag(R.id.tag_sender_im_id, item.senderIMId)
-        holder.img.avatarUrl = item.userAvatar
+        holder.img.setAvatarUrl(item.userAvatar)
         // Shows the remaining time: 7000 duration with 2500 progress gives 4500.
         holder.durationText.text = ChatMessageUtils.formatDuration((item.duration - item.progress).toInt())
         // Private conversations use smaller top margins than other conversation types.
-        setTopMargin(holder.img, if (item.conversationType == Conversation.ConversationType.PRIVATE) 0 else ResourceUtils.dp2px(3))
-        setTopMargin(holder.parentVoiceContainer, if (item.conversationType == Conversation.ConversationType.PRIVATE) ResourceUtils.dp2px(3) else ResourceUtils.dp2px(5))
-        setWidth(holder.voiceContainer, ChatViewSizeUtils.getVoiceWidth(item.duration))
-        VoicePlayer.instance.addStateListener(item)
+        holder.img.setTopMargin(if (item.conversationType == Conversation.ConversationType.PRIVATE) 0 else ResourceUtils.dp2px(3))
+        holder.parentVoiceContainer.setTopMargin(if (item.conversationType == Conversation.ConversationType.PRIVATE) ResourceUtils.dp2px(3) else ResourceUtils.dp2px(5))
+        holder.voiceContainer.setWidth(ChatViewSizeUtils.getVoiceWidth(item.duration))
+        VoicePlayer.getInstance().addStateListener(item)
         holder.setVoiceProgress(item)
         // max is set before progress because ProgressBar clamps progress to max.
         holder.voiceProgress.max = item.duration.toInt()
@@ -84,15 +84,15 @@ class ChatVoiceCellComponent(clickInterceptor: ClickInterceptor?, longPressListe
                 val realClick: () -> Unit = {
                     if (holder.playStatus.isChecked) {
                         if (ChatMessageUtils.isCurrentVoice(item)) {
-                            VoicePlayer.instance.pause()
+                            VoicePlayer.getInstance().pause()
                         }
                     } else {
                         item.markAsRead(true)
                         if (!ChatMessageUtils.isCurrentVoice(item)) {
-                            VoicePlayer.instance.play(item.uri)
+                            VoicePlayer.getInstance().play(item.uri)
                         } else {
-                            VoicePlayer.instance.seekTo(item.progress)
-                            VoicePlayer.instance.resume()
+                            VoicePlayer.getInstance().seekTo(item.progress)
+                            VoicePlayer.getInstance().resume()
                         }
                     }
                 }
@@ -163,7 +163,7 @@ class ChatVoiceCellComponent(clickInterceptor: ClickInterceptor?, longPressListe
             if (content is AudioContentEntity && model != null) {
                 // Scaled by 1000, so 7 becomes 7000, the unit progress, seekTo and the progress
                 // bar use.
-                duration = content.duration * 1000
+                duration = content.duration * 1000L
                 uri = try {
                     val validPath = content.localUrl?.substringAfter("file://")
                     val localUri = java.io.File(validPath)
@@ -200,12 +200,12 @@ class ChatVoiceCellComponent(clickInterceptor: ClickInterceptor?, longPressListe
 
         private val mOnProgressUpdateListener = object : VoicePlayer.ProgressListener {
             public override fun onProgressChanged(current: Long, duration: Long, buffer: Float) {
-                Logger.verboseTagged("ChatVoice", "onProgressUpdate, state=" + VoicePlayer.instance.state + ", current = " + current + ", duration = " + duration + ", buffer = " + buffer + "")
-                val voiceUri = VoicePlayer.instance.uriString
+                Logger.verboseTagged("ChatVoice", "onProgressUpdate, state=" + VoicePlayer.getInstance().getState() + ", current = " + current + ", duration = " + duration + ", buffer = " + buffer + "")
+                val voiceUri = VoicePlayer.getInstance().getUriString()
                 // The player and its listeners are shared by every holder, so only updates whose
                 // player uri matches this holder's current model are applied.
                 if (!TextUtils.isEmpty(voiceUri) && mVoiceModel != null && voiceUri == mVoiceModel?.uri.toString()) {
-                    when (VoicePlayer.instance.state) {
+                    when (VoicePlayer.getInstance().getState()) {
                         -1, 31 -> {
                             mVoiceModel?.progress = 0
                             mVoiceModel?.duration = duration
@@ -245,7 +245,7 @@ class ChatVoiceCellComponent(clickInterceptor: ClickInterceptor?, longPressListe
             // A rebind replaces the model; later updates for the old voice fail the uri check
             // above.
             mVoiceModel = model
-            VoicePlayer.instance.addProgressListener(mOnProgressUpdateListener)
+            VoicePlayer.getInstance().addProgressListener(mOnProgressUpdateListener)
             updateProgress()
         }
     }

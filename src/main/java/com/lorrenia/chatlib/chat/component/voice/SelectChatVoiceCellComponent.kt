@@ -28,11 +28,11 @@ class SelectChatVoiceCellComponent(private val selectMsgListener: MessageSelecti
         private val mOnProgressUpdateListener: VoicePlayer.ProgressListener = object : VoicePlayer.ProgressListener {
             override fun onProgressChanged(progress: Long, duration: Long, bufferPercent: Float) {
                 AppMethodBeat.i(138840)
-                val uri = VoicePlayer.instance.getUriString()
+                val uri = VoicePlayer.getInstance().getUriString()
                 // The player is shared by every cell, and recycled holders keep listening, so only
                 // react when the playing URI matches the model bound now.
                 if (!TextUtils.isEmpty(uri) && mVoiceModel != null && uri == mVoiceModel?.uri.toString()) {
-                    when (VoicePlayer.instance.getPlayState()) {
+                    when (VoicePlayer.getInstance().getState()) {
                         // In these states the reported position is stored as it is.
                         21, 23 -> {
                             mVoiceModel?.progress = progress
@@ -81,7 +81,7 @@ class SelectChatVoiceCellComponent(private val selectMsgListener: MessageSelecti
         fun setVoiceProgress(model: ChatVoiceCellComponent.VoiceModel) {
             AppMethodBeat.i(138864)
             mVoiceModel = model
-            VoicePlayer.instance.addProgressListener(mOnProgressUpdateListener)
+            VoicePlayer.getInstance().addProgressListener(mOnProgressUpdateListener)
             updateProgress()
             AppMethodBeat.o(138864)
         }
@@ -109,15 +109,15 @@ class SelectChatVoiceCellComponent(private val selectMsgListener: MessageSelecti
                 // The message is marked read on every play tap, whether it starts or resumes.
                 model.markAsRead(true)
                 if (!ChatMessageUtils.isCurrentVoice(model)) {
-                    VoicePlayer.instance.play(model.uri)
+                    VoicePlayer.getInstance().play(model.uri)
                 } else {
-                    VoicePlayer.instance.seekTo(model.progress)
-                    VoicePlayer.instance.resume()
+                    VoicePlayer.getInstance().seekTo(model.progress)
+                    VoicePlayer.getInstance().resume()
                 }
             } else {
                 // A checked cell whose voice is no longer current ignores the tap.
                 if (ChatMessageUtils.isCurrentVoice(model)) {
-                    VoicePlayer.instance.pause()
+                    VoicePlayer.getInstance().pause()
                 }
             }
             AppMethodBeat.o(138858)
@@ -161,7 +161,7 @@ class SelectChatVoiceCellComponent(private val selectMsgListener: MessageSelecti
             params.width = ChatViewSizeUtils.voiceWidthFor(model.duration)
             holder.voiceContainer.requestLayout()
         }
-        VoicePlayer.instance.addStateListener(model)
+        VoicePlayer.getInstance().addStateListener(model)
         holder.setVoiceProgress(model)
         // Set directly because the update from setVoiceProgress is posted and would arrive after
         // this frame.
@@ -174,7 +174,7 @@ class SelectChatVoiceCellComponent(private val selectMsgListener: MessageSelecti
 
         // INVISIBLE rather than GONE, so the dot keeps its space and the row layout does not
         // shift.
-        holder.unReadPoint.visibility = if (model.isRead) View.INVISIBLE else View.VISIBLE
+        holder.unReadPoint.visibility = if (model.read) View.INVISIBLE else View.VISIBLE
 
         bindSelectMessage(holder.itemView, holder.cbCheckBox, model, selectMsgListener)
         bindVoiceClick(holder, model)

@@ -41,15 +41,15 @@ class SelectSelfChatVoiceCellComponent(private val selectMsgListener: MessageSel
                 // With no URI, a tap on a stopped cell does nothing.
                 if (model.uri != null) {
                     if (!ChatMessageUtils.isCurrentVoice(model)) {
-                        VoicePlayer.instance.play(model.uri)
+                        VoicePlayer.getInstance().play(model.uri)
                     } else {
-                        VoicePlayer.instance.seekTo(model.progress)
-                        VoicePlayer.instance.resume()
+                        VoicePlayer.getInstance().seekTo(model.progress)
+                        VoicePlayer.getInstance().resume()
                     }
                 }
             } else {
                 if (ChatMessageUtils.isCurrentVoice(model)) {
-                    VoicePlayer.instance.pause()
+                    VoicePlayer.getInstance().pause()
                 }
             }
             AppMethodBeat.o(138875)
@@ -91,7 +91,7 @@ class SelectSelfChatVoiceCellComponent(private val selectMsgListener: MessageSel
             params.width = ChatViewSizeUtils.voiceWidthFor(model.duration)
             holder.voiceContainer.requestLayout()
         }
-        VoicePlayer.instance.addStateListener(model)
+        VoicePlayer.getInstance().addStateListener(model)
         // The duration label is only written by the posted progress update, so it appears once
         // that has run.
         holder.setVoiceProgress(model)

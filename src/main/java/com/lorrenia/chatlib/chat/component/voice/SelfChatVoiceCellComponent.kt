@@ -66,7 +66,7 @@ class SelfChatVoiceCellComponent(
         )
         // The bubble width follows the clip duration, so longer clips draw wider.
         viewHolder.voiceContainer.setWidth(ChatViewSizeUtils.getVoiceWidth(model.duration))
-        VoicePlayer.instance.addStateListener(model)
+        VoicePlayer.getInstance().addStateListener(model)
         viewHolder.setVoiceProgress(model)
         viewHolder.playStatus.isChecked = ChatMessageUtils.isCurrentVoicePlaying(model)
         // The checked state only mirrors the player. Taps are handled by the container listener
@@ -98,16 +98,16 @@ class SelfChatVoiceCellComponent(
                 if (!holder.playStatus.isChecked) {
                     if (model.uri != null) {
                         if (!ChatMessageUtils.isCurrentVoice(model)) {
-                            VoicePlayer.instance.play(model.uri)
+                            VoicePlayer.getInstance().play(model.uri)
                         } else {
-                            VoicePlayer.instance.seekTo(model.progress)
-                            VoicePlayer.instance.resume()
+                            VoicePlayer.getInstance().seekTo(model.progress)
+                            VoicePlayer.getInstance().resume()
                         }
                     }
                 } else {
                     // Checked but not the current voice does nothing.
                     if (ChatMessageUtils.isCurrentVoice(model)) {
-                        VoicePlayer.instance.pause()
+                        VoicePlayer.getInstance().pause()
                     }
                 }
             }
@@ -115,7 +115,7 @@ class SelfChatVoiceCellComponent(
             clickInterceptor
                 ?.let {
                     // The action runs here only when the interceptor returns false.
-                    if (!it.intercept(v, holder.item, action)) action()
+                    if (!it.interceptClick(v, holder.item, action)) action()
                 } ?: action()
         }
     }

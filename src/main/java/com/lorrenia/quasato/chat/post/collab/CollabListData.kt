@@ -19,7 +19,7 @@ class CollabListData:CollabItem{
             AppMethodBeat.i(52419)
             // Rebuilt on every read, so it follows the current user id; the braced placeholders
             // are left as they stand here.
-            val url = "/api/v17/android/{flavor}/{language}/phone/{density}/users/${UserManager2.instance.getCurrentUserId()}/collab"
+            val url = "/api/v17/android/{flavor}/{language}/phone/{density}/users/${UserManager2.getCurrentUserId()}/collab"
             AppMethodBeat.o(52419)
             return url
         }

@@ -133,7 +133,7 @@ class CollabPresenterImpl : CollabPresenter() {
         val api = apiComponent.getApiService()
         val request = api.getUserProfileRecords(apiUrl)
         request.compose(CacheTransformers.defaultTransformer<ProductsBean>())
-            .c(observer)
+            .subscribe(observer)
         this.addDisposable(observer.getDisposable())
         AppMethodBeat.o(52431)
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.horadrim.android.sargam.R;
 import com.quavarex.lego.c;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -123,8 +123,8 @@ public class SendCollabComponent extends c {
         AppMethodBeat.i(61170);
         GlideHelper.withContext(holder.cover.getContext())
                 .load(item.coverUrl)
-                .j2(new y(DensityUtils.dpToPx(2.0F)))
-                .a2(R.drawable.cn3)
+                .transform(new RoundedCorners(DensityUtils.dpToPx(2.0F)))
+                .placeholder(R.drawable.cn3)
                 .G1(R.drawable.cn3)
                 .into(holder.cover);
         holder.title.setText(ResourceUtils.toDisplayText(item.title));
@@ -143,7 +143,7 @@ public class SendCollabComponent extends c {
         // hands the chosen recording back to the calling screen
         holder.sendBtn.setOnClickListener(view -> {
             AppMethodBeat.i(61176);
-            Activity activity = com.quavarex.swipeback.a.f(view);
+            Activity activity = com.lorrenia.framework.utils.view.ActivityUtilsKt.findActivity(view.getContext());
             // If no activity is found or no chat recording was built, the tap does nothing.
             if (activity != null && item.chatRecording != null) {
                 Intent intent = new Intent();

@@ -17,7 +17,7 @@ class TopicRankDataSource : DataSource<TopicModel> {
     override fun load(refresh: Boolean, callback: String?, vararg args: Any?): Observable<CursorResponse<TopicModel>> {
         AppMethodBeat.i(45604)
         val observable = (if (refresh) httpClient.apiService.getTopicRank(false) else httpClient.apiService.loadMoreTopicRank())
-            .i0 {
+            .map {
                 AppMethodBeat.i(45608)
                 val cursorResponse = CursorResponse<TopicModel>()
                 // Only topics and the paging callback are copied; recommendTopics is not.

@@ -39,7 +39,7 @@ class TopicRankFragment : BasePageFragment<TopicModel, TopicRankView, TopicRankP
                 // The event is logged before navigation, so it is recorded whatever the route
                 // does.
                 AppEventLogger.getInstance().trackClick(page, "item", source, properties)
-                LinkRouter.open(this, model.actionUrl)
+                LinkRouter.openUrl(this, model.actionUrl)
             }
         }
         AppMethodBeat.o(45618)

@@ -245,7 +245,7 @@ class CommentPoster(logParam: PageSourceProvider) : TweetLogPresenter(logParam) 
         } else {
             params["is_add"] = 0
         }
-        params["data_source"] = PageTracker.instance.dataSource
+        params["data_source"] = PageTracker.instance.buildPathString()
         params["container_type"] = containerType
         AppEventLogger.getInstance().trackClick(logParam.getCurrentPageName(),"post_comment", logParam.getSourceName(), params)
         LogBridge.uploadLogAsync()

@@ -135,7 +135,7 @@ class DeletePresenter(logParam: PageSourceProvider) :
             }
         // tweetId and contentType (the "id" extra) are passed exactly as read, null included.
         api.deleteTweetComment(tweetId, contentType)
-            .c(callback)
+            .subscribe(callback)
         // The subscription is registered with the presenter so its lifetime is tracked with it.
         addDisposable(callback.disposable)
     }
@@ -165,7 +165,7 @@ class DeletePresenter(logParam: PageSourceProvider) :
         // With no "id" extra, no request is made, so no toast is shown and the view stays open.
         contentType?.let {
             TweetActions.deleteTweet(it)
-                .c(callback)
+                .subscribe(callback)
             addDisposable(callback.disposable)
         }
     }

@@ -75,7 +75,7 @@ class RepostPresenter(logParam: PageSourceProvider) :
         if (pageNumber != 1) {
             tweetBean?.let {
                 // If repostFromTweet returns null, the safe calls skip the request entirely.
-                RepostHelper.repostFromTweet(it)?.compose(CacheTransformers.defaultTransformer())?.c(object : ApiSubscriber<TweetBean?>() {
+                RepostHelper.repostFromTweet(it)?.compose(CacheTransformers.defaultTransformer())?.subscribe(object : ApiSubscriber<TweetBean?>() {
                     override fun onData(model: TweetBean?) {
                         RxEventBus.getInstance().post(TweetSelection(tweetUrl, model))
                         ToastUtils.showShortRes(R.string.tw_repost_success)
@@ -108,7 +108,7 @@ class RepostPresenter(logParam: PageSourceProvider) :
             val smId = tweetUrl
             // The callback keeps this presenter so it can read the view and the log parameters
             // when the response arrives.
-            RepostHelper.repostBySmId(smId, smId)?.compose(CacheTransformers.defaultTransformer())?.c(RepostCallback(smId, this))
+            RepostHelper.repostBySmId(smId, smId)?.compose(CacheTransformers.defaultTransformer())?.subscribe(RepostCallback(smId, this))
         }
     }
 

@@ -140,7 +140,7 @@ class MenuCommentFragment : MVPDialogFragment<TweetDetailPresenter, TweetDetailV
             AppEventLogger.getInstance().trackShow("detail_repost", "seedetail", pageSource.sourceName, map)
             // Throws if the fragment is detached when the click arrives.
             LinkRouter.openRoute(context!!,
-                    DeepLinkUtils.getTweetDetailUrl(commentId = presenter().contentType))
+                    DeepLinkUtils.getPlayRecordingUrl(smId = presenter().contentType))
             dismiss()
             AppMethodBeat.o(47945);
         }

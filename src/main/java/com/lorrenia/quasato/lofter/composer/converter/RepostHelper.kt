@@ -26,7 +26,7 @@ fun repostFromTweet(tweet: TweetBean?): Observable<TweetBean> ? {
 
     // A tweet that is itself a repost keeps its text, prefixed with its author's mention; every
     // other type gets the default string.
-    val repostBean = Observable.just(tweet!!).i0 {
+    val repostBean = Observable.just(tweet!!).map {
         RepostTweetReqBean(
                 when (it.tweetType) {
                     "repost" -> {

@@ -159,7 +159,7 @@ class CreationEditView : FrameLayout, ComposerView<ComposerAttachment> {
             })
                     .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
-                    .i0 {
+                    .map {
                         // Saves the captured view as a JPEG at quality 100 in a new temp file
                         // under the app cache and yields that file's path.
                         val tempFile = File.createTempFile("cropped", ".jpg", App.INSTANCE.cacheDir)

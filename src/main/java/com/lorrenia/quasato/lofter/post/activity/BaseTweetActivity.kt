@@ -134,11 +134,11 @@ abstract class BaseTweetActivity : BasePanelActivity(), PicassoContentPanel.Inte
     }
 
     override fun onPostSingClick() {
-        LinkRouter.route(this, DeepLinkUtils.postSingUrl)
+        LinkRouter.openUrl(this, DeepLinkUtils.getPublishLibraryUrl())
     }
 
     override fun onPostVideoClick() {
-        LinkRouter.route(this, DeepLinkUtils.getPostVideoUrl(1))
+        LinkRouter.openUrl(this, DeepLinkUtils.getCameraVideoUrl())
     }
 
     override fun onImageButtonClicked() {

@@ -768,7 +768,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
                                             extra["KEY_SOURCENAME"] = "gallery"
                                             val url =
                                                 getCaptureActionUrl(position, imageType)
-                                            LinkRouter.open(activity, url, code, extra)
+                                            LinkRouter.openUrl(activity, url, code, extra)
                                         }
                                     }
 
@@ -798,13 +798,13 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
      */
     private fun getCaptureActionUrl(position: Int, imageType: Int) = when (position) {
         0 -> when (imageType) {
-            1 -> DeepLinkUtils.builder.buildCaptureImageUrl(false)
-            2 -> DeepLinkUtils.builder.buildCaptureVideoUrl(false)
-            else -> DeepLinkUtils.builder.buildCaptureUrl(false)
+            1 -> DeepLinkUtils.getCameraPhotoUrl(false)
+            2 -> DeepLinkUtils.getCameraVideoUrl(false)
+            else -> DeepLinkUtils.getCaptureUrl(false)
         }
-        1 -> DeepLinkUtils.builder.buildCaptureImageUrl(false)
-        2 -> DeepLinkUtils.builder.buildCaptureVideoUrl(false)
-        else -> DeepLinkUtils.builder.buildCaptureUrl(false)
+        1 -> DeepLinkUtils.getCameraPhotoUrl(false)
+        2 -> DeepLinkUtils.getCameraVideoUrl(false)
+        else -> DeepLinkUtils.getCaptureUrl(false)
     }
 
     override fun onFunctionPanelCreated() {
@@ -942,7 +942,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
             override fun onComplete() {}
 
         }
-        observable.c(observer)
+        observable.subscribe(observer)
         addDispose(observer)
     }
 
@@ -1052,13 +1052,13 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
             override fun onComplete() {}
 
         }
-        observable.c(observer)
+        observable.subscribe(observer)
         addDispose(observer)
     }
 
     private fun saveToDraft(): Observable<TweetDraft>? {
         return picassoContentPanel?.assembleAttachment()
-            ?.i0 { attachment ->
+            ?.map { attachment ->
                 val draft = DraftConverter.toDraftModel(attachment)
                 draft?.content?.imageTempId = mPicassoBackgroundId
                 if (mPostType == POST_TYPE_REPOST) {

@@ -10,7 +10,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 
-class TemplateTitleComponent : LegoComponent() {
+class TemplateTitleComponent : LegoComponent<RecyclerView.ViewHolder, TemplateTitleComponent.TitleModel>() {
     override fun d(parent: ViewGroup?): RecyclerView.ViewHolder {
         AppMethodBeat.i(38006)
         // Throws if parent is null; the exit trace call runs inside let so it is recorded after
@@ -21,7 +21,7 @@ class TemplateTitleComponent : LegoComponent() {
         }
     }
 
-    override fun g(holder: RecyclerView.ViewHolder?, model: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, model: TitleModel) {
         AppMethodBeat.i(38013)
         // Both casts throw if this component receives another holder or model type.
         bind(holder as Holder, model as TitleModel)

@@ -139,7 +139,7 @@ class RePostDialogFragment : DialogFragment() {
         val bean = tweetBean
         if (bean != null) {
             val observable = RepostHelper.repostFromTweet(bean)
-            observable?.compose(CacheTransformers.defaultTransformer())?.c(RepostObserver(bean))
+            observable?.compose(CacheTransformers.defaultTransformer())?.subscribe(RepostObserver(bean))
         }
         // The dialog is dismissed while the request is still running. RepostObserver is a nested
         // class holding only the bean, so it shows its toasts after the dialog has closed.

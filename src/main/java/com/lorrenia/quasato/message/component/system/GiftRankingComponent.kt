@@ -20,7 +20,7 @@ class GiftRankingComponent : MessageComponent2<MessageEmptyHolder, SystemEnterGi
     override fun onItemClick(view: View) {
         super.onItemClick(view)
         // Always opens the ranking for the signed-in user, whatever the message content.
-        DeepLinkRouter.openStarRanking(view.context, UserManager2.instance.currentUserId, 2, 2)
+        DeepLinkRouter.openStarRanking(view.context, UserManager2.getCurrentUserId(), 2, 2)
     }
 
     /**

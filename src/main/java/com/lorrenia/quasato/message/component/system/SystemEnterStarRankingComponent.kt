@@ -35,7 +35,7 @@ class SystemEnterStarRankingComponent : MessageComponent2<MessageEmptyHolder, Sy
         AppMethodBeat.i(39260)
         super.onItemClick(view)
         // Same arguments as SystemOutStarRankingComponent.
-        DeepLinkRouter.openStarRanking(view.context, UserManager2.instance.currentUserId, 1, 2)
+        DeepLinkRouter.openStarRanking(view.context, UserManager2.getCurrentUserId(), 1, 2)
         AppMethodBeat.o(39260)
     }
 }

@@ -186,7 +186,7 @@ class SystemMessageComponent(
         private val holder: MessageSystemHolder
     ) : QuasaToButton.ClickListener {
         override fun onClick(view: View) {
-            val userId = UserManager2.instance.currentUserId
+            val userId = UserManager2.getCurrentUserId()
             val followId = model.followUserId
             // Records which user this row asked to follow, so a late response can tell whether the
             // row now shows another message.

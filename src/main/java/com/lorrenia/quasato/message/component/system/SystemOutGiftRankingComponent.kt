@@ -36,7 +36,7 @@ class SystemOutGiftRankingComponent : MessageComponent2<MessageEmptyHolder, Syst
     override fun onItemClick(view: View) {
         AppMethodBeat.i(39283)
         super.onItemClick(view)
-        DeepLinkRouter.openStarRanking(view.context, UserManager2.instance.currentUserId, 2, 2)
+        DeepLinkRouter.openStarRanking(view.context, UserManager2.getCurrentUserId(), 2, 2)
         AppMethodBeat.o(39283)
 
     }

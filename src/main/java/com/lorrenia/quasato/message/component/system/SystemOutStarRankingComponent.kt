@@ -36,7 +36,7 @@ class SystemOutStarRankingComponent : MessageComponent2<MessageEmptyHolder, Syst
     override fun onItemClick(view: View) {
         AppMethodBeat.i(39284)
         super.onItemClick(view)
-        DeepLinkRouter.openStarRanking(view.context, UserManager2.instance.currentUserId, 1, 2)
+        DeepLinkRouter.openStarRanking(view.context, UserManager2.getCurrentUserId(), 1, 2)
         AppMethodBeat.o(39284)
     }
 }

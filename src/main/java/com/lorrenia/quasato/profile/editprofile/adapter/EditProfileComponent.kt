@@ -11,7 +11,7 @@ import com.quavarex.lego.c
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.profile.entity.ProfileInfoItem
 
-class EditProfileComponent : c() {
+class EditProfileComponent : c<RecyclerView.ViewHolder, ProfileInfoItem>() {
     var listener: OnEditItemClickListener? = null
 
     override fun d(parent: ViewGroup?): RecyclerView.ViewHolder {
@@ -19,7 +19,7 @@ class EditProfileComponent : c() {
         return createViewHolder(parent!!)
     }
 
-    override fun g(viewHolder: RecyclerView.ViewHolder?, model: Any?) {
+    override fun g(viewHolder: RecyclerView.ViewHolder?, model: ProfileInfoItem) {
         // Both casts throw ClassCastException unless this component only receives ProfileInfoItem
         // models.
         bindModel(viewHolder as EditProfileComponent.ViewHolder, model as ProfileInfoItem)

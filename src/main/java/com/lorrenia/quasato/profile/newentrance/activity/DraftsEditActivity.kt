@@ -35,7 +35,7 @@ class DraftsEditActivity : SMBaseActivity() {
         val fragmentManager = this.supportFragmentManager
         val transition = fragmentManager.beginTransaction()
         // A new detail fragment is created on every onCreate.
-        val detailFragment = DraftsDetailFragment.create(getSourceName(), getCurrentPageName(), true)
+        val detailFragment = DraftsDetailFragment.newInstance(getSourceName(), getCurrentPageName(), true)
         if (detailFragment.isAdded.not()) {
             transition.add(R.id.cks, detailFragment)
             // Commits at once so the fragment is in place before the first frame, and does not

@@ -32,7 +32,7 @@ class ProfileMiddleEntranceComponent(private val horizontalPadding: Int) : c<Pro
                 .placeholder(R.drawable.bo9)
                 .into(holder.mEntranceImage)
         // The case conversion uses the default locale. A null name leaves the label empty.
-        holder.mEntranceName.text = model.name?.toUpperCase()
+        holder.mEntranceName.text = model.name?.uppercase()
         // The dot is set both ways because holders are reused.
         holder.redDot.visibility = if (model.showRedDot) View.VISIBLE else View.GONE
         holder.mItemLayout.setOnClickListener {

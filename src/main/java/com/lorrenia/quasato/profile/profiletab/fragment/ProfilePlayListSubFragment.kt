@@ -252,7 +252,7 @@ class ProfilePlayListSubFragment :
 
     override fun getSubPageName(): String? {
         // This is null when no tab was passed.
-        return mTrendTab?.key?.toLowerCase()
+        return mTrendTab?.key?.lowercase()
     }
 
     companion object {

@@ -11,7 +11,7 @@ import com.quavarex.lego.c
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.ViewFinder
 
-class HideLocationComponent(private val listener: UpdateRecordLocationAdapter.LocationListener2) : c() {
+class HideLocationComponent(private val listener: UpdateRecordLocationAdapter.LocationListener2) : c<RecyclerView.ViewHolder, HideLocationComponent.HideLocationModel>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         return createViewHolder(parent)
@@ -20,7 +20,7 @@ class HideLocationComponent(private val listener: UpdateRecordLocationAdapter.Lo
     /**
      * data must be a HideLocationModel; any other type fails the cast with a ClassCastException.
      */
-    override fun g(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, data: HideLocationModel) {
         bindItem(holder as ViewHolder, data as HideLocationModel)
     }
 

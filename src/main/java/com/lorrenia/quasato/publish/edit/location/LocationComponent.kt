@@ -12,7 +12,7 @@ import com.quavarex.lego.c
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.ViewFinder
 
-class LocationComponent(private val listener: UpdateRecordLocationAdapter.LocationListener2) : c() {
+class LocationComponent(private val listener: UpdateRecordLocationAdapter.LocationListener2) : c<RecyclerView.ViewHolder, LocationComponent.LocationModel2>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         return createViewHolder(parent)
@@ -21,7 +21,7 @@ class LocationComponent(private val listener: UpdateRecordLocationAdapter.Locati
     /**
      * data must be a LocationModel2; any other type fails the cast with a ClassCastException.
      */
-    override fun g(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, data: LocationModel2) {
         bindLocation(holder as ViewHolder, data as LocationModel2)
     }
 

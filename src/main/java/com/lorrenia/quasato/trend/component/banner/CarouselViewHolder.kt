@@ -53,7 +53,7 @@ class CarouselViewHolder(val view: View) : ItemViewProvider {
     private object CarouselClickListener : View.OnClickListener {
 
         override fun onClick(v: View) {
-            val uri = DeepLinkUtils.profileMedalUrl()
+            val uri = DeepLinkUtils.getProfileMedalUrl(null)
             LinkRouter.openRoute(v.context, uri)
         }
 

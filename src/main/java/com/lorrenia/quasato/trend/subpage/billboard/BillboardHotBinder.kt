@@ -23,7 +23,7 @@ class BillboardHotBinder(
     private val billboartItemClickListener: TweetActionListener,
     private val area: () -> String,
     private val fullSpan: Boolean
-) : LegoComponent() {
+) : LegoComponent<RecyclerView.ViewHolder, BillboardHotModel>() {
 
 
     override fun onCreateViewHolder(parent: ViewGroup) = createHolder(parent)
@@ -32,7 +32,7 @@ class BillboardHotBinder(
      * The casts assume this component only gets BillboardHotModel data and holders it created.
      * Anything else throws ClassCastException.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) = bindHolder(holder as TrendBillboardHotHolder, data as BillboardHotModel)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: BillboardHotModel) = bindHolder(holder as TrendBillboardHotHolder, data as BillboardHotModel)
 
     fun createHolder(parent: ViewGroup): TrendBillboardHotHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.aaz, parent, false)

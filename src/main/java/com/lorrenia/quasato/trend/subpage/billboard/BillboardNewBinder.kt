@@ -8,12 +8,11 @@ import com.horadrim.android.sargam.R
 import com.quavarex.lego.LegoComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.glidesdk.GlideHelper
-import g.j.a.c.a
 
 /**
  * 排行榜新条目
  */
-class BillboardNewBinder(val page: String, val source: String, val billboartItemClickListener: TweetActionListener) : LegoComponent() {
+class BillboardNewBinder(val page: String, val source: String, val billboartItemClickListener: TweetActionListener) : LegoComponent<RecyclerView.ViewHolder, BillboardHotModel>() {
 
     private val padding = ResourceUtils.dpToPx(4)
 
@@ -23,7 +22,7 @@ class BillboardNewBinder(val page: String, val source: String, val billboartItem
      * The casts assume BillboardHotModel data and holders made by createHolder. Other types throw
      * ClassCastException.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) = bindHolder(holder as TrendBillboardNewHolder, data as BillboardHotModel)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: BillboardHotModel) = bindHolder(holder as TrendBillboardNewHolder, data as BillboardHotModel)
 
     fun createHolder(parent: ViewGroup): TrendBillboardNewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.aay, parent, false)
@@ -45,7 +44,7 @@ class BillboardNewBinder(val page: String, val source: String, val billboartItem
         holder.tvName.text = model.userName
         holder.ivNO.setVisibility(View.GONE)
         holder.tvNO.setVisibility(View.GONE)
-        holder.tvScore.text = a.e(model.scoreText)
+        holder.tvScore.text = ResourceUtils.toDisplayText(model.scoreText)
         // Visibility follows the length of the text just set, so an empty result hides the score.
         if (holder.tvScore.length() == 0) {
             holder.tvScore.visibility = View.GONE

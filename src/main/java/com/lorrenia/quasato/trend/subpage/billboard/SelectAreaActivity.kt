@@ -115,7 +115,7 @@ class SelectAreaActivity : SMBaseActivity() {
                     )
                     )
                     .compose(CacheTransformers.defaultTransformer())
-                    .c(subscriber)
+                    .subscribe(subscriber)
                 addDispose(subscriber.disposable)
             }
         } else {

@@ -16,11 +16,11 @@ import com.lorrenia.framework.utils.ResourceUtils
  */
 class TrendBillboardRuleBinder(
     private val title: String
-) : LegoComponent() {
+) : LegoComponent<RecyclerView.ViewHolder, TrendBillboardRuleModel>() {
     /**
      * A holder or model of any other type, or a null model, makes these casts throw.
      */
-    override fun g(holder: RecyclerView.ViewHolder, model: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, model: TrendBillboardRuleModel) {
         AppMethodBeat.i(32015)
         bindData(holder as TrendBillboardRuleHolder, model as TrendBillboardRuleModel)
         AppMethodBeat.o(32015)

@@ -183,7 +183,7 @@ class TrendBillboardShareRankFragment : TrendBillboardBaseFragment(), ShareCallb
                             dialog.setCallback(object : ShareRewardDialog.ShareActionCallback {
                                 override fun onResult(dialog: DialogInterface, data: Any?) {
                                     AppMethodBeat.i(32041)
-                                    LinkRouter.openUrl(context, DeepLinkUtils.Builder.getRouteUrl(1))
+                                    LinkRouter.openUrl(context, DeepLinkUtils.getHomeChannelOneUrl())
                                     AppMethodBeat.o(32041)
                                 }
                             })

@@ -17,7 +17,7 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.framework.utils.view.longToDisplayString
 import com.lorrenia.glidesdk.GlideHelper
 
-class TrendTopicPopularComponent(private val listener: OnTopicClickListener) : LegoComponent() {
+class TrendTopicPopularComponent(private val listener: OnTopicClickListener) : LegoComponent<RecyclerView.ViewHolder, TrendTopicPopularComponent.TopicItem>() {
     interface OnTopicClickListener {
         fun onClickItem(mode: TopicItem)
     }
@@ -68,7 +68,7 @@ class TrendTopicPopularComponent(private val listener: OnTopicClickListener) : L
         return createViewHolder
     }
 
-    public override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    public override fun g(holder: RecyclerView.ViewHolder, model: TopicItem) {
         AppMethodBeat.i(32346)
         // The holder must come from createViewHolder and the model must be a TopicItem, or the
         // casts throw ClassCastException.

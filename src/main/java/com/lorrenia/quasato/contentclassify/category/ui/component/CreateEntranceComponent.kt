@@ -106,7 +106,7 @@ class CreateEntranceComponent(private val horizontal: Boolean?) :
             AppMethodBeat.i(45147)
             // A null jumpUrl counts as external. Otherwise the result is true only when jumpUrl
             // starts with the deep-link scheme prefix.
-            val isInternalJump = jumpUrl?.startsWith(DeepLinkUtils.builder.getSchemePrefix())
+            val isInternalJump = jumpUrl?.startsWith("sm://")
                     ?: false
             AppMethodBeat.o(45147)
             return isInternalJump

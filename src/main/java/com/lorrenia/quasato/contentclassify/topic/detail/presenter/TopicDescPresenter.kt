@@ -52,7 +52,7 @@ class TopicDescPresenter : BasePresenter<TopicDescView>() {
         }
         QuasaToApplication.getApplicationComponent().getApiClient().service
             .getTopicDesc(getIntent()?.getStringExtra("id"))
-            .compose(CacheTransformers.defaultTransformer()).c(subscriber)
+            .compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
         // Registered with the presenter so the request is tracked among its disposables.
         addDisposable(subscriber.getDisposable())
         AppMethodBeat.o(45558)
@@ -92,7 +92,7 @@ class TopicDescPresenter : BasePresenter<TopicDescView>() {
         }
         QuasaToApplication.getApplicationComponent().getApiClient().service
             .applyManager(ApplyTopicManagerRequest(getIntent()?.getStringExtra("id")))
-            .compose(CacheTransformers.defaultTransformer()).c(subscriber)
+            .compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
         AppMethodBeat.o(45563)
     }
