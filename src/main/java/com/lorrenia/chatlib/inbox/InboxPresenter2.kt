@@ -57,7 +57,7 @@ class InboxPresenter2 : InboxPresenter() {
         getView()?.showProgress()
         addDisposable(
             Observable.fromCallable(CacheClearTask)
-                .compose(CacheTransformers.ioMainTransformer())
+                .compose(CacheTransformers.defaultTransformer())
                 .doOnNext(ChatRequestRefreshConsumer)
                 .subscribe(BooleanResultConsumer, {
                     getView()?.hideProgress()
@@ -135,7 +135,7 @@ class InboxPresenter2 : InboxPresenter() {
     private fun fetchPendingMessages() {
         val messageCallback = createMessageListCallback()
         InboxRepository.loadChatRequests()
-            .compose(CacheTransformers.ioMainTransformer())
+            .compose(CacheTransformers.defaultTransformer())
             .subscribe(messageCallback)
         addDisposable(messageCallback.disposable)
     }
@@ -225,7 +225,7 @@ class InboxPresenter2 : InboxPresenter() {
     private fun fetchFamilyInvites() {
         val familyInviteCallback = createFamilyInviteCallback()
         InboxRepository.loadFamilyInvite()
-            .compose(CacheTransformers.ioMainTransformer())
+            .compose(CacheTransformers.defaultTransformer())
             .subscribe(familyInviteCallback)
         addDisposable(familyInviteCallback.disposable)
     }
@@ -233,7 +233,7 @@ class InboxPresenter2 : InboxPresenter() {
     private fun fetchRecentMessages() {
         val messageCallback = createMessageListCallback()
         InboxRepository.fetchChatRequests()
-            .compose(CacheTransformers.ioMainTransformer())
+            .compose(CacheTransformers.defaultTransformer())
             .subscribe(messageCallback)
         addDisposable(messageCallback.disposable)
     }
@@ -249,13 +249,13 @@ class InboxPresenter2 : InboxPresenter() {
             val currentUserSmId = UserIdCodec.convertSmUserId(currentUserId)
             val unreadCount =
                 RequestMessageManager.getInstance().countUnshowedByOwnerId(currentUserSmId).toInt()
-            val lastMessage = entity.content ?: ""
-            val lastTime = entity.timestamp ?: System.currentTimeMillis()
+            val lastMessage = entity.coverUrl ?: ""
+            val lastTime = entity.createdAt ?: System.currentTimeMillis()
             if (chatRequestItem == null) {
                 chatRequestItem = InboxChatRequestComponent.ChatRequestItem(
-                    unReadNum = unreadCount,
-                    lastMsg = lastMessage,
-                    lastTime = lastTime
+                    unreadCount,
+                    lastMessage,
+                    lastTime
                 )
                 val chatRequest = chatRequestItem
                 mInboxList.add(chatRequest as ConversationItemModel)
@@ -325,7 +325,7 @@ class InboxPresenter2 : InboxPresenter() {
                     val type = target.conversationType
                     if (type != null) {
                         findConversationItem(targetId, type)?.apply {
-                            top = target.isEnabled
+                            top = target.enabled
                             updateView()
                         }
                     }
@@ -576,9 +576,9 @@ class InboxPresenter2 : InboxPresenter() {
         ): InboxStrangerMessageEntranceComponent.Item2 {
             return if (t1.isEmpty()) {
                 InboxStrangerMessageEntranceComponent.Item2(
-                    unReadNum = 0,
-                    lastMsg = "",
-                    lastTime = 0L,
+                    0,
+                    "",
+                    0L,
                 )
             } else {
                 val keyEntry = t1.entries.first()
@@ -588,9 +588,9 @@ class InboxPresenter2 : InboxPresenter() {
                     sessionEntity.title ?: result?.user?.title ?: ""
                 val content = ResourceUtils.getString(R.string.D2, lastMsg)
                 InboxStrangerMessageEntranceComponent.Item2(
-                    unReadNum = t2,
-                    lastMsg = content,
-                    lastTime = sessionEntity.lastStamp ?: result?.serverStamp ?: 0L,
+                    t2,
+                    content,
+                    sessionEntity.lastStamp ?: result?.serverStamp ?: 0L,
                 )
             }
         }
@@ -614,18 +614,18 @@ class InboxPresenter2 : InboxPresenter() {
         ): InboxRecallEntranceComponent.RecallItemModel {
             return if (t1.isEmpty()) {
                 InboxRecallEntranceComponent.RecallItemModel(
-                    unReadNum = 0,
-                    lastMsg = "",
-                    lastTime = 0L
+                    0,
+                    "",
+                    0L
                 )
             } else {
                 val entry = t1.entries.first()
                 val sessionEntity = entry.key
                 val result = entry.value
                 InboxRecallEntranceComponent.RecallItemModel(
-                    unReadNum = t2,
-                    lastMsg = ChatMessageUtils.getMessagePreview(result),
-                    lastTime = sessionEntity.lastStamp ?: result?.serverStamp ?: 0L
+                    t2,
+                    ChatMessageUtils.getMessagePreview(result),
+                    sessionEntity.lastStamp ?: result?.serverStamp ?: 0L
                 )
             }
         }

@@ -19,7 +19,7 @@ import com.lorrenia.framework.utils.date.DateFormatUtils
 import com.lorrenia.framework.utils.rx.RxEventBus
 import java.util.concurrent.TimeUnit
 
-class ChatGroupInviteComponent(private val listener: ItemLongClickListener?) : c<ChatGroupInviteComponent.InviteModel, ChatGroupInviteComponent.ViewHolder>() {
+class ChatGroupInviteComponent(private val listener: ItemLongClickListener?) : c<ChatGroupInviteComponent.ViewHolder, ChatGroupInviteComponent.InviteModel>() {
 
     override fun d(viewGroup: ViewGroup): ViewHolder {
         val itemView = LayoutInflater

@@ -55,7 +55,7 @@ class GroupSayHelloView : RecyclerView {
         fun onTextSelected(text: String)
     }
 
-    class QuickTextBinder(val listener: OnTextSelectListener?) : c<SayHelloItem, GroupSayHelloHolder>() {
+    class QuickTextBinder(val listener: OnTextSelectListener?) : c<GroupSayHelloHolder, SayHelloItem>() {
 
         override fun d(parent: ViewGroup): GroupSayHelloHolder {
             AppMethodBeat.i(140983)

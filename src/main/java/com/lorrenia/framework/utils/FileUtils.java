@@ -389,6 +389,18 @@ public class FileUtils {
     }
 
     /**
+     * Folder for temporary files (downloads being merged, cropped images): "temp" under the
+     * cache folder, created when missing.
+     */
+    public static File getTempDir(Context context) {
+        File dir = new File(context.getCacheDir(), "temp");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    /**
      * 获取存储上剩余空间大小（单位为字节）
      */
     public static long getFreeSpace2(String path) {

@@ -562,7 +562,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        com.quavarex.swipeback.c.e().k(this, false)
+        com.quavarex.swipeback.SwipeBackManager.getInstance().setSwipeBackEnabled(this, false)
     }
 
     override fun onReadMoreClick(isExpand: Boolean): Boolean {

@@ -3,19 +3,19 @@ package com.lorrenia.quasato.element
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import com.bumptech.glide.o.l.e
-import com.bumptech.glide.o.m.d
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.lorrenia.quasato.general.bean.tweet.ImageRespBean
 
 class GifTarget(view: ImageView, private val owner: ImagesElement.ImageBridger,
         bean: ImageRespBean, private val position: Int,
-        holder: ImagesElement.ViewHolder) : e(view) {
-    override fun d(resource: Drawable, transition: d<in Drawable>?) {
+        holder: ImagesElement.ViewHolder) : DrawableImageViewTarget(view) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         applyResource(resource, transition)
     }
 
-    private fun applyResource(resource: Drawable, transition: d<in Drawable>?) {
-        super.d(resource, transition)
+    private fun applyResource(resource: Drawable, transition: Transition<in Drawable>?) {
+        super.onResourceReady(resource, transition)
         // The GIF is halted as soon as it is set and limited to one loop. It stays still until a
         // GifStartTask starts it.
         if (resource is GifDrawable) {

@@ -27,11 +27,11 @@ abstract class GridElement<T>@JvmOverloads constructor(context: Context, attrs: 
 
     var onItemClickListener: OnItemClickListener? = null
 
-    protected val grdLayout: GridLayout by bindView(this, R.id.agc)
+    val grdLayout: GridLayout by bindView(this, R.id.agc)
 
     lateinit var bridger: Bridger<T>
 
-    protected var cachedData: List<T>? = null
+    var cachedData: List<T>? = null
 
     protected val cellsByIndex: MutableList<Cell> = mutableListOf()
 

@@ -64,7 +64,7 @@ class TrendTweetActionHandler(
     private var pageTab: String? = ""
 
     private fun openLink(context: Context, link: String?) {
-        LinkRouter.openUrl(context, DeepLinkUtils.buildUrl(link))
+        LinkRouter.openUrl(context, DeepLinkUtils.RouteUrls.buildUrl(link))
     }
 
     private fun addDisposable(disposable: Disposable) {

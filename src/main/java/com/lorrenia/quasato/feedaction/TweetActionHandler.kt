@@ -68,7 +68,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         // Each exit path, early returns included, must call o with the matching number so the pair
         // stays balanced.
         AppMethodBeat.i(35487)
-        LinkRouter.openUrl(context, DeepLinkUtils.buildUrl(url))
+        LinkRouter.openUrl(context, DeepLinkUtils.RouteUrls.buildUrl(url))
         AppMethodBeat.o(35487)
     }
 

@@ -214,7 +214,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
     }
 
     private fun openRoute(context: Context, deepLink: String?) {
-        LinkRouter.openUrl(context, DeepLinkUtils.buildUrl(deepLink))
+        LinkRouter.openUrl(context, DeepLinkUtils.RouteUrls.buildUrl(deepLink))
     }
 
     fun openTweetDetail(context: Context, model: TrendTweetVideoViewModel?, index: Int) {

@@ -25,8 +25,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
-import com.bumptech.glide.o.h_2
-import com.bumptech.glide.o.l.i_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
@@ -1326,8 +1326,8 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                 .asBitmap()
                 .set(CoverWidthOption.urlWidthOption, CoverWidthOption.calculateWidth(App.INSTANCE, 2))
                 .load(coverImgUrl)
-                .apply(h_2.K0(BlurTransformation(CommonUtils.getAppContext(), 25, 4)))
-                .into(object : i_2<Bitmap>() {
+                .apply(RequestOptions.bitmapTransform(BlurTransformation(CommonUtils.getAppContext(), 25, 4)))
+                .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
                         transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?

@@ -34,7 +34,7 @@ import com.lorrenia.quasato.common.CommonUtils
 import com.lorrenia.quasato.playlist.contract.PlayListEditPresenter
 import com.lorrenia.quasato.playlist.contract.PlayListEditView
 import com.lorrenia.quasato.playlist.model.PlayListDetailModel
-import com.lorrenia.quasato.playlist.presenter.PlayListEditPresenterImpl
+import com.lorrenia.quasato.playlist.presenter.PlayListEditPresenter as PlayListEditPresenterImpl
 
 class PlayListInfoEditActivity : MVPActivity<PlayListEditPresenter, PlayListEditView>(), PlayListEditView {
 
@@ -112,7 +112,7 @@ class PlayListInfoEditActivity : MVPActivity<PlayListEditPresenter, PlayListEdit
             btnDone.alpha = 0.5f
             btnDone.isClickable = false
         } else {
-            if (presenter().isCoverChanged) {
+            if (presenter().isCoverChanged()) {
                 btnDone.alpha = 1f
                 btnDone.isClickable = true
             } else {
@@ -363,7 +363,7 @@ class PlayListInfoEditActivity : MVPActivity<PlayListEditPresenter, PlayListEdit
         AppMethodBeat.i(50029)
         // With a changed cover, leaving needs confirmation; the negative button only dismisses the
         // dialog and the page stays open.
-        if (presenter().isCoverChanged) {
+        if (presenter().isCoverChanged()) {
             val builder = SMAlertDialog.Builder(this)
             builder.setMessageRes(R.string.a6w)
             builder.setNegativeButtonWithListener(R.string.h5, DismissListener)

@@ -29,7 +29,7 @@ import com.lorrenia.quasato.playlist.touchhelper.DragSortHelp
 import org.jetbrains.anko.toast
 
 class PlayListOfMeManagerActivity :
-        MVPActivity<PlayListManageView, PlayListManagePresenter>(), PlayListManageView {
+        MVPActivity<PlayListManagePresenter, PlayListManageView>(), PlayListManageView {
 
     val toolbar: Toolbar by lazy { findViewById(R.id.d8c) }
     private val btnDone: TextView by lazy { findViewById(R.id.a3g) }

@@ -29,7 +29,7 @@ import com.lorrenia.quasato.playlist.touchhelper.DragSortHelp
 import com.lorrenia.quasato.tweet.model.TweetContainerBean
 import org.jetbrains.anko.toast
 
-class PlayListRecordingsManagerActivity : MVPActivity<RecordingsManageView, RecordingsManagePresenter>(), RecordingsManageView {
+class PlayListRecordingsManagerActivity : MVPActivity<RecordingsManagePresenter, RecordingsManageView>(), RecordingsManageView {
 
     companion object {
         const val KEY_PLAYLIST_MODEL = "playlist_model"
@@ -69,7 +69,7 @@ class PlayListRecordingsManagerActivity : MVPActivity<RecordingsManageView, Reco
 
     private fun initView() {
         setSupportActionBar(toolbar)
-        toolbar.title = ResourceUtils.getFormattedString(R.string.c2p, presenter().currentKey)
+        toolbar.title = ResourceUtils.getFormattedString(R.string.c2p, presenter().getCurrentKey())
         // Navigation goes through the same save path as the back button, so both exits behave
         // alike.
         toolbar.setNavigationOnClickListener {

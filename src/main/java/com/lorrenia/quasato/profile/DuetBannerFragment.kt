@@ -87,12 +87,12 @@ class DuetBannerFragment : BaseFragment(), PageSourceProvider {
         // A null or empty bean falls through to the GONE below. The early return keeps a filled
         // banner visible.
         data?.run {
-            if (!this.isEmpty) {
+            if (!this.isEmpty()) {
                 rootView?.visibility = View.VISIBLE
 
                 activity?.let { activity ->
                     pbiGhostImage?.let { animImg ->
-                        GlideHelper.with(activity).loadString(this.background).applyDefaultOptions().into(object : CustomViewTarget<PinballImageView, Drawable>(animImg) {
+                        GlideHelper.with(activity).loadString(this.background).into(object : CustomViewTarget<PinballImageView, Drawable>(animImg) {
                             // The empty cleared and failed callbacks leave the image view as it
                             // was.
                             override fun onResourceCleared(placeholder: Drawable?) {

@@ -203,9 +203,9 @@ class FamilyGroupFragment : BaseFragment(), PageSourceProvider, View.OnClickList
             if (familyCardLayout != null) {
                 AppEventLogger.getInstance().trackShow("profile", "family_extrance", null, null)
             }
-            val isFamilyAdmin = familyGroup?.familyInfo?.isAdmin ?: false
-            val isFamilyOwner = familyGroup?.familyInfo?.isOwner ?: false
-            val isElder = familyGroup?.familyInfo?.isElder ?: false
+            val isFamilyAdmin = familyGroup?.familyInfo?.isAdmin() ?: false
+            val isFamilyOwner = familyGroup?.familyInfo?.isOwner() ?: false
+            val isElder = familyGroup?.familyInfo?.isElder() ?: false
 
             if (isFamilyAdmin || isFamilyOwner || isElder) {
                 val userList = familyGroup?.familyJoinUsers
@@ -275,9 +275,7 @@ class FamilyGroupFragment : BaseFragment(), PageSourceProvider, View.OnClickList
                     if (familyIcon != null) {
                         val iconRequest = GlideHelper.withFragment(this)
                             .loadString(cover)
-                            .asDrawable()
-                            .applyDefaultOptions()
-                            .placeholder2(R.drawable.a6g)
+                            .placeholder(R.drawable.a6g)
                         familyIcon?.let(iconRequest::into)
                     }
                 }
@@ -286,9 +284,7 @@ class FamilyGroupFragment : BaseFragment(), PageSourceProvider, View.OnClickList
                     if (ivFamilyRank != null) {
                         val levelRequest = GlideHelper.withFragment(this)
                             .loadString(levelIcon)
-                            .asDrawable()
-                            .applyDefaultOptions()
-                            .placeholder2(R.drawable.a6g)
+                            .placeholder(R.drawable.a6g)
                         ivFamilyRank?.let(levelRequest::into)
                     }
                 }
@@ -296,8 +292,8 @@ class FamilyGroupFragment : BaseFragment(), PageSourceProvider, View.OnClickList
                 familyTitle?.setName(info.name)
                 familyRole?.text = info.role?.name
 
-                val isInFamily = info.isInFamily
-                val isMember = info.isMember
+                val isInFamily = info.isInFamily()
+                val isMember = info.isMember()
                 // The role text is shown only when the viewer is in a family but is not a member
                 // of this one.
                 familyRole?.visibility = if (isInFamily && !isMember) View.VISIBLE else View.GONE
@@ -314,7 +310,7 @@ class FamilyGroupFragment : BaseFragment(), PageSourceProvider, View.OnClickList
                             tvFamilyRank?.visibility = View.VISIBLE
                         } else {
                             // 家族成员
-                            if (familyGroup?.familyInfo?.isMember == true && familyGroup?.familyInfo?.totalCount != null && familyGroup?.familyInfo?.totalCount != 0) {
+                            if (familyGroup?.familyInfo?.isMember() == true && familyGroup?.familyInfo?.totalCount != null && familyGroup?.familyInfo?.totalCount != 0) {
                                 tvFamilyRank?.visibility = View.VISIBLE
                                 if ((familyGroup?.familyInfo?.totalCount ?: 0) > 1) {
                                     tvFamilyRank?.text = ResourceUtils.formatString(R.string.ac2, familyGroup?.familyInfo?.totalCount)
@@ -414,7 +410,7 @@ class FamilyGroupFragment : BaseFragment(), PageSourceProvider, View.OnClickList
             AppMethodBeat.i(43929)
             // The family id is read when each event arrives, so only label events for the family
             // shown at that moment disable the join button.
-            val filter = keyLabel.familyId == familyGroup?.familyInfo?.id
+            val filter = keyLabel.key == familyGroup?.familyInfo?.id
             AppMethodBeat.o(43929)
             return@filter filter
         }.observeOn(AndroidSchedulers.mainThread()).subscribe {
@@ -435,10 +431,10 @@ class FamilyGroupFragment : BaseFragment(), PageSourceProvider, View.OnClickList
     private fun setJoinButton(canApply: Boolean) {
         AppMethodBeat.i(43931)
         val userManager = UserManager2
-        val family = userManager.currentUser?.family
+        val family = userManager.getCurrentUser()?.family
         val hasFamily = family != null && !TextUtils.isEmpty(family.familyId)
         // A null target id never counts as self.
-        val isSelf = targetUserId?.equals(userManager.currentUserId) ?: false
+        val isSelf = targetUserId?.equals(userManager.getCurrentUserId()) ?: false
         // The join button is hidden, and the arrow shown, when the viewer already has a family,
         // this is their own profile, or the target is the current user.
         if (hasFamily || isMeProfile || isSelf) {
@@ -570,7 +566,7 @@ class FamilyGroupFragment : BaseFragment(), PageSourceProvider, View.OnClickList
             }
             // The family home opens only when the family id is known.
             R.id.e7p -> familyGroup?.familyInfo?.id?.apply {
-                LinkRouter.openWithDefault(context, DeepLinkUtils.getFamilyHome(this))
+                LinkRouter.openWithDefault(context, DeepLinkUtils.getFamilyHomeUrl(this))
             }
         }
         AppMethodBeat.o(43922)

@@ -100,18 +100,18 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract, Follower
         mNoContentView.getRefreshButton().setStyle(QuasaToButton.ButtonStyle.second)
         mNoContentView.setListener(object : QuasaToButton.ClickListener {
             override fun onClick(view: View) {
-                LinkRouter.openUrl(this@FollowerListActivity, DeepLinkUtils.noContentLink)
+                LinkRouter.openUrl(this@FollowerListActivity, DeepLinkUtils.getEmptyStateLink())
             }
         })
         setSupportActionBar(mToolbar)
         mToolbar.setNavigationOnClickListener { finish() }
         mAdapter.callback = object: FollowListAdapter.FollowListCallback {
             override fun onFollowCheck(entity: String?, userID: String?): Boolean? {
-                return RoomStateLabelHelper.isLiveEnded(entity, roomId = userID)
+                return RoomStateLabelHelper.isLiveEnded(entity, userID)
             }
 
             override fun onFollowChanged(entity: String?, userID: String?, module: String?) {
-                RoomStateLabelHelper.jumpToRoom(this@FollowerListActivity, entity, roomId = userID, module = module, file = "native_follower")
+                RoomStateLabelHelper.jumpToRoom(this@FollowerListActivity, entity, userID, module, "native_follower")
             }
 
             // This removes at the same index from both lists. That relies on setData copying

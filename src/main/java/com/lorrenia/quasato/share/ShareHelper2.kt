@@ -608,8 +608,7 @@ class ShareHelper2 {
                 .compose(CacheTransformers.applyNetworkSchedulers())
                 .compose(
                     CacheTransformers.saveTransformer(
-                        ShareConstants.getCacheShareDataKey(),
-                        ShareDataModel::class.java
+                        ShareConstants.getCacheShareDataKey()
                     )
                 )
         }

@@ -22,20 +22,20 @@ abstract class SharePresenter : BasePresenter<ShareView>() {
      * @param sharePlatform 第三方社交平台类型
      * @return true 可以调起分享功能
      */
-    abstract fun isPlatformAvailable(sharePlatform: String, paths: ArrayList<String>?): Boolean
+    abstract fun isPlatformAvailable(sharePlatform: String?, paths: ArrayList<String>?): Boolean
 
     /**
      * 获取该分享平台需要分享的内容
      * @param sharePlatform 第三方社交平台类型
      * @return 分享文件路径列表
      */
-    abstract fun getSharePaths(sharePlatform: String, paths: ArrayList<String>?): List<String>
+    abstract fun getSharePaths(sharePlatform: String?, paths: ArrayList<String>?): List<String>
 
     /**
      * 保存分享
      * @param sharePlatform 分享平台
      */
-    abstract fun saveShareRecord(sharePlatform: String, soundId: Long, mediaPath: String?)
+    abstract fun saveShareRecord(sharePlatform: String?, soundId: Long, mediaPath: String?)
 
     /**
      * 点击分享平台
@@ -44,5 +44,5 @@ abstract class SharePresenter : BasePresenter<ShareView>() {
      * @param path 分享文件
      * @param download 需要下载内容列表
      */
-    abstract fun shareToPlatform(sharePlatform: String, shareText: String, soundId: Long, path: String?, download: ArrayList<String>?)
+    abstract fun shareToPlatform(sharePlatform: String?, shareText: String?, soundId: Long, path: String?, download: ArrayList<String>?)
 }

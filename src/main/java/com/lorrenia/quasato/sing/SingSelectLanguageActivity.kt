@@ -112,7 +112,7 @@ class SingSelectLanguageActivity : MVPActivity<LanguagePresenter, LanguageView>(
      */
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        com.quavarex.swipeback.c.e().k(this, false)
+        com.quavarex.swipeback.SwipeBackManager.getInstance().setSwipeBackEnabled(this, false)
     }
 
     /**

@@ -37,7 +37,7 @@ import com.lorrenia.quasato.youtube.search.YoutubeSyncPresenterImpl
  * Form for syncing a YouTube link to a chosen song. The presenter validates the input and reports
  * back through the YoutubeSyncView callbacks.
  */
-class YoutubePublishActivity : MVPActivity<YoutubeSyncView, YoutubeSyncPresenter>(), YoutubeSyncView {
+class YoutubePublishActivity : MVPActivity<YoutubeSyncPresenter, YoutubeSyncView>(), YoutubeSyncView {
 
     companion object {
 

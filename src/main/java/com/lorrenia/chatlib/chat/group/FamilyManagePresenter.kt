@@ -21,18 +21,18 @@ abstract class FamilyManagePresenter : BasePresenter<FamilyManageView>() {
      * The confirm callbacks here are nullable, so implementations must check them before invoking
      * them.
      */
-    abstract fun showConfirmDialog(message: String?, callback: (() -> Unit)?)
+    open fun showConfirmDialog(message: String?, callback: (() -> Unit)?) {}
 
     abstract fun requestJoin()
 
     abstract fun requestLeave()
 
-    abstract fun showConfirmTip(message: String?, callback: (() -> Unit)?)
+    open fun showConfirmTip(message: String?, callback: (() -> Unit)?) {}
 
     /**
      * The confirmation shown is chosen by code rather than by a message string.
      */
-    abstract fun showConfirmAction(code: Int, callback: (() -> Unit)?)
+    open fun showConfirmAction(code: Int, callback: (() -> Unit)?) {}
 
     abstract fun showExitDialog()
 
@@ -40,7 +40,22 @@ abstract class FamilyManagePresenter : BasePresenter<FamilyManageView>() {
 
     abstract fun onFamilyCreate()
 
-    abstract fun showConfirmBlock(message: String?, callback: (() -> Unit)?)
+    open fun showConfirmBlock(message: String?, callback: (() -> Unit)?) {}
 
-    abstract fun showConfirmRemove(tips: String?, callback: (() -> Unit)?)
+    open fun showConfirmRemove(tips: String?, callback: (() -> Unit)?) {}
+
+    /**
+     * Edits of the family's profile; onNext runs once the server took the change.
+     */
+    abstract fun uploadCover(photo: String, onNext: () -> Unit)
+
+    abstract fun updateName(name: String, onNext: () -> Unit)
+
+    abstract fun updateSlogan(slogan: String, onNext: () -> Unit)
+
+    abstract fun updateDescription(desc: String, onNext: () -> Unit)
+
+    abstract fun updateMaxMembers(maxMembers: Int, onNext: () -> Unit)
+
+    abstract fun updateJoinType(joinType: Int, onNext: () -> Unit)
 }

@@ -283,13 +283,13 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
                 val targetId = UserIdCodec.convertEaseModeUserId(targetProfile.targetId)
                 if (targetId.isNotEmpty()) {
                     val subscriber = object : ApiSubscriber<ChatUserBean>() {
-                        override fun onApiError(code: Int, message: String?) {
+                        override fun onServerError(code: Int, message: String?) {
                         }
 
-                        override fun onFinish() {
+                        override fun onFinished() {
                         }
 
-                        override fun onNetError(tr: Throwable) {
+                        override fun onNetworkError(tr: Throwable) {
                         }
 
                         override fun onSuccess(model: ChatUserBean) {
@@ -314,13 +314,13 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
             "2" -> {
                 if (!TextUtils.isEmpty(targetProfile.targetId)) {
                     val subscriber = object : ApiSubscriber<GroupDetailBean>() {
-                        override fun onApiError(code: Int, message: String?) {
+                        override fun onServerError(code: Int, message: String?) {
                         }
 
-                        override fun onFinish() {
+                        override fun onFinished() {
                         }
 
-                        override fun onNetError(tr: Throwable) {
+                        override fun onNetworkError(tr: Throwable) {
                         }
 
                         override fun onSuccess(model: GroupDetailBean) {

@@ -694,7 +694,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
     }
 
     override fun saveCover(path: String) {
-        (presenter() as FamilyManagePresenter).updateCover(path) {
+        (presenter() as FamilyManagePresenter).uploadCover(path) {
             super.saveCover(path)
         }
     }

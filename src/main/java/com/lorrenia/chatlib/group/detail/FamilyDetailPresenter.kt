@@ -403,7 +403,7 @@ class FamilyDetailPresenter : FamilyManagePresenter() {
             uploadPhoto(t, photo, 1)
         }.flatMap { cover ->
             ChatApiHolder.getApi().modifyFamily(FamilyCreateBean(
-                    familyCover = cover))
+                    cover = cover))
         }.compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
@@ -430,7 +430,7 @@ class FamilyDetailPresenter : FamilyManagePresenter() {
         }
         // Only shortDescription is set on the request bean.
         ChatApiHolder.getApi().modifyFamily(FamilyCreateBean(
-                shortDescription = desc)).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
+                desc = desc)).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 
@@ -483,7 +483,7 @@ class FamilyDetailPresenter : FamilyManagePresenter() {
             }
         }
         ChatApiHolder.getApi().modifyFamily(FamilyCreateBean(
-                name = name)).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
+                title = name)).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 
@@ -509,6 +509,31 @@ class FamilyDetailPresenter : FamilyManagePresenter() {
         }
         ChatApiHolder.getApi().modifyFamily(FamilyCreateBean(
                 slogan = slogan)).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
+        addDisposable(subscriber.disposable)
+    }
+
+    override fun updateJoinType(joinType: Int, onNext: () -> Unit) {
+        view?.showLoadingView()
+        val subscriber = object : ApiSubscriber<EmptyResponse>() {
+            override fun onData(data: EmptyResponse?) {
+                onNext()
+                RxEventBus.getInstance().post(FamilyNoteHolder(mFamilyId))
+            }
+
+            override fun onServerError(code: Int, message: String?) {
+                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.common_server_error))
+            }
+
+            override fun onNetworkError(tr: Throwable) {
+                ToastUtils.showShort(ResourceUtils.getString(R.string.network_error))
+            }
+
+            override fun onFinished() {
+                view?.hideLoadingView()
+            }
+        }
+        ChatApiHolder.getApi().modifyFamily(FamilyCreateBean(
+                joinType = joinType)).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 

@@ -53,6 +53,21 @@ public class CacheTransformers {
         return (ObservableTransformer<T, T>) ioMainTransformer;
     }
 
+    /** Same as {@link #defaultTransformer()} (io thread, results on the main thread). */
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        return defaultTransformer();
+    }
+
+    /** Same as {@link #defaultTransformer()}, for network requests. */
+    public static <T> ObservableTransformer<T, T> applyNetworkSchedulers() {
+        return defaultTransformer();
+    }
+
+    /** Same as {@link #defaultTransformer()}. */
+    public static <T> ObservableTransformer<T, T> defaultSchedulers() {
+        return defaultTransformer();
+    }
+
     /**
      * 缓存转换器
      */

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewpager.widget.PagerAdapter
-import com.bumptech.glide.load.engine.i_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.horadrim.android.sargam.R
 import com.lorrenia.common.view.STLoadingView
 import com.lorrenia.framework.utils.DisplayUtils
@@ -47,10 +47,10 @@ class PreviewPagerAdapter : PagerAdapter() {
         val bean = mModels[position]
         // This is a fallback request for the same url, using a width option computed from the
         // number of models. It only runs if the main request fails.
-        val back = GlideHelper.withContext(context).asDrawable().withOption(CoverWidthOption.uRLWidthOption, CoverWidthOption.calculateWidth(context, mModels.size)).withUrl(bean.url)
+        val back = GlideHelper.withContext(context).asDrawable().set(CoverWidthOption.urlWidthOption, CoverWidthOption.calculateWidth(context, mModels.size)).load(bean.url)
         val request = GlideHelper.withContext(context).load(bean.url)
-                .withDiskCacheStrategy(i_2.c_10)
-                .withErrorRequest(back)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .error(back)
         checkOverride(request, bean).into(target)
     }
 

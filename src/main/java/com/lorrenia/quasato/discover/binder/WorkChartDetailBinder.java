@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.o.l.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.view.EnhancedRelativeLayout;
@@ -143,13 +143,13 @@ public class WorkChartDetailBinder extends ItemViewBinder {
                     .asBitmap()
                     .load(entity.recording.cover_image)
                     .transform(new RectCropTransformation(context, out_ws, out_ts, out_we, out_te))
-                    .into(new i_2() {
+                    .into(new SimpleTarget<Bitmap>() {
                         // The transition is ignored, so the cropped bitmap appears without
                         // animation.
-                        @Override public void d(@NonNull Object resource,
-                                                @Nullable com.bumptech.glide.o.m.d transition) {
+                        @Override public void onResourceReady(@NonNull Bitmap resource,
+                                                @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             AppMethodBeat.i(57774);
-                            setCoverBitmap((Bitmap) resource, transition);
+                            setCoverBitmap(resource, transition);
                             AppMethodBeat.o(57774);
                         }
 

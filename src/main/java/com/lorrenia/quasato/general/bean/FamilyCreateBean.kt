@@ -26,5 +26,7 @@ data class FamilyCreateBean(
     @SerializedName("join_type")
     var joinType: Int? = null,
     @SerializedName("open_tag")
-    var opentag: Int? = null
+    var opentag: Int? = null,
+    @SerializedName("max_members")
+    var maxMembers: Int? = null
 )

@@ -21,7 +21,7 @@ class NewUserPlayerPresenterImpl : NewUserPlayerPresenter(), Player.StateChangeL
         override fun handleMessage(msg: Message) {
             if (msg.what == MSG_UPDATE_PROGRESS) {
                 val player = PlayerHolder.getPlayerInstance()
-                view?.onProgressChanged(player.isPlaying,
+                view?.onProgressChanged(player.isPlaying(),
                         player.duration.toInt(),
                         player.currentPosition.toInt())
                 sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 100)
@@ -73,7 +73,7 @@ class NewUserPlayerPresenterImpl : NewUserPlayerPresenter(), Player.StateChangeL
         // The listener is removed while paused and re-added in markResumed, so state changes in
         // between never reach the view.
         PlayerHolder.getPlayerInstance().removeStateListener(this)
-        if (PlayerHolder.getPlayerInstance().isPlaying) {
+        if (PlayerHolder.getPlayerInstance().isPlaying()) {
             playbackPaused = true
             pausePlayback()
         }

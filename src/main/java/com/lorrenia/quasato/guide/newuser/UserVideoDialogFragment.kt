@@ -254,7 +254,7 @@ class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuide
         // hardware support is missing, every non-solo recording falls to "audio_collab_join".
         val mediaType = when {
             recordings.recording.isNormalSolo -> "audio"
-            recordings.recording.isAudioCollabJoin || !AudioBufferConfig.isHardwareSupported -> "audio_collab_join"
+            recordings.recording.isAudioCollabJoin || !AudioBufferConfig.isHardwareSupported() -> "audio_collab_join"
             recordings.recording.isVideoCollabJoin -> "video_collab_join"
             else -> {
                 RecordingDispatcher.startRecording(
@@ -445,13 +445,13 @@ class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuide
             when {
                 // From idle or error, a tap reloads the recording with needPlay true. Any other
                 // state toggles pause and resume instead.
-                presenter().isPlaybackIdle || presenter().isPlaybackError -> {
+                presenter().isPlaybackIdle() || presenter().isPlaybackError() -> {
                     openVideo(currentData.tweetBean?.recoding, true, pageHolder, position)
                     loadVideo(pageHolder, position)
                 }
                 else -> {
                     pageHolder.playButton?.setImageResource(R.drawable.bxi)
-                    if (!presenter().isPlaybackStarted) {
+                    if (!presenter().isPlaybackStarted()) {
                         presenter().pausePlayback()
                         pageHolder.playButton?.visibility = View.VISIBLE
                     } else {

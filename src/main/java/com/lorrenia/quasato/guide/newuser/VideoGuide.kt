@@ -25,7 +25,7 @@ class VideoGuide {
                 PopupStateManager.setSecondReady(true)
                 return
             }
-            if (TaskRewardManager.isInSpecialRegion) {
+            if (TaskRewardManager.isInSpecialRegion()) {
                 PopupStateManager.setSecondReady(true)
                 return
             }

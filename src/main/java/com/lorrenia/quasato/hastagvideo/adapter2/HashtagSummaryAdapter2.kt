@@ -59,7 +59,7 @@ class HashtagSummaryAdapter2 : c<RecyclerView.ViewHolder, HashtagSummaryViewMode
         }
 
         // 话题的数量，为空时显示 "1"
-        val topicNumText = longToDisplayString(viewModel.topicNum)
+        val topicNumText = (viewModel.topicNum).longToDisplayString()
         if (!TextUtils.isEmpty(topicNumText)) {
             holder.hashtagTvNum.text = topicNumText
         } else {

@@ -32,7 +32,7 @@ open class MessageResponseBean {
     var isUnlock: Boolean = false
 
     @SerializedName("list")
-    var messageList: List<MessageItemBean>? = null
+    var messageList: MutableList<MessageItemBean>? = null
 
     @SerializedName("top_list")
     var topList: List<MessageItemBean>? = null

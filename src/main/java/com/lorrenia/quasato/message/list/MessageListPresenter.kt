@@ -68,7 +68,7 @@ abstract class MessageListPresenter(
      */
     protected abstract fun getCacheKey(): String
 
-    protected abstract fun onLoadData(hasCache: Boolean): Observable<MessageResponseBean>
+    protected abstract fun onLoadData2(hasCache: Boolean): Observable<MessageResponseBean>
 
     open fun hasNoMoreData(): Boolean = true
 
@@ -209,7 +209,7 @@ abstract class MessageListPresenter(
      * cached page. The write is fire-and-forget.
      */
     private fun requestAndCache(hasCache: Boolean, isUserPullRefresh: Boolean): Observable<Pair<MessageResponseBean, AdItem?>> {
-        return onLoadData(hasCache)
+        return onLoadData2(hasCache)
             .doOnNext {
                 if (!it.isEmpty()) {
                     CacheManager.getInstance().put(getCacheKey(), it).subscribeQuietly()
@@ -345,7 +345,7 @@ abstract class MessageListPresenter(
                 view?.checkIfNeedAutoLoadNextPage()
             }
 
-            override fun onNetworkError(tr: Throwable?) {
+            override fun onNetworkError(tr: Throwable) {
                 view?.handleNetError(hasAnyData())
                 refreshModels()
             }
@@ -387,7 +387,7 @@ abstract class MessageListPresenter(
             }
         }
 
-    override fun onFollowClicked(user: String?) {
+    override fun onFollowClicked(user: String) {
         if (user.isNullOrEmpty()) return
         // On success, every recommended user with this id is marked followPending and redrawn.
         // Failures only show a toast.
@@ -407,7 +407,7 @@ abstract class MessageListPresenter(
                 ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.follow_failed))
             }
 
-            override fun onNetworkError(e: Throwable?) {
+            override fun onNetworkError(e: Throwable) {
                 onServerError(-1, "network error")
                 ToastUtils.showShortRes(R.string.network_error)
             }
@@ -457,7 +457,7 @@ abstract class MessageListPresenter(
 
     }
 
-    override fun onUserClicked(id: String?) {
+    override fun onUserClicked(id: String) {
         view?.jumpToUserProfile(id)
     }
 
@@ -558,7 +558,7 @@ abstract class MessageListPresenter(
                     view?.checkIfNeedAutoLoadNextPage()
                 }
 
-                override fun onNetworkError(tr: Throwable?) {
+                override fun onNetworkError(tr: Throwable) {
                 }
 
                 // A null or empty page appends nothing. onFinished still redraws, and the footer
@@ -585,7 +585,7 @@ abstract class MessageListPresenter(
             }
 
             // this.callback is the presenter's cursor field, not the local subscriber.
-            httpClient.getNextMessages(this.callback)
+            httpClient.getMessageMore(this.callback)
                 .map(responseToModelsMapper)
                 .compose(RxUtils.defaultTransformer())
                 .subscribe(callback)

@@ -14,7 +14,7 @@ class YouMessageListPresenter : MessageListPresenter() {
     }
 
     override fun onLoadData2(hasCache: Boolean): Observable<MessageResponseBean> {
-        return httpClient.getYouMessageNew(hasCache)
+        return httpClient.getYouMessage(hasCache)
     }
 
     override fun getViewClass(): Class<*> {

@@ -77,7 +77,7 @@ class GeneralMessageModel : BaseModel() {
         }
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 }

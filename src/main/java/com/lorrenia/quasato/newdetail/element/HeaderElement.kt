@@ -128,7 +128,7 @@ class HeaderElement @JvmOverloads constructor(
         // route always opens.
         val interceptor = elementListener?.onAvatarClick(view, index, user) ?: false
         if (!interceptor) {
-            LinkRouter.openRoute(App.INSTANCE, DeepLinkUtils.getUserProfileUrl(user?.userID))
+            LinkRouter.openRoute(App.INSTANCE, DeepLinkUtils.RouteUrls.getUserProfileUrl(user?.userID))
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.lorrenia.common.component.LoadingItemComponent
 import com.lorrenia.common.component.NoMoreDataComponent
-import com.lorrenia.quasato.general.view.list.NoAlphaDefaultItemAnimatorFixed
+import com.quavarex.lego.util.NoAlphaDefaultItemAnimator
 import com.lorrenia.quasato.newsing.adapter.CelebrityDuetAdapter
 import com.lorrenia.quasato.newsing.home.CelebrityDuetListPage
 import com.lorrenia.quasato.newsing.home.DuetInviteClickHandler
@@ -27,7 +27,7 @@ class CelebrityDuetFragment : TrendSubFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mRecyclerView.itemAnimator = NoAlphaDefaultItemAnimatorFixed()
+        mRecyclerView.itemAnimator = NoAlphaDefaultItemAnimator()
     }
 
     /**

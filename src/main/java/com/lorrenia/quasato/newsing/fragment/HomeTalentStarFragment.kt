@@ -6,7 +6,7 @@ import com.lorrenia.common.component.LoadingItemComponent
 import com.lorrenia.common.component.NoMoreDataComponent
 import com.lorrenia.framework.utils.NetworkUtils
 import com.lorrenia.quasato.QuasaToApplication
-import com.lorrenia.quasato.general.view.list.NoAlphaDefaultItemAnimatorFixed
+import com.quavarex.lego.util.NoAlphaDefaultItemAnimator
 import com.lorrenia.quasato.newsing.adapter.TalentStartUserAdapter
 import com.lorrenia.quasato.newsing.component.TalentStarHeaderComponent
 import com.lorrenia.quasato.newsing.component.TalentStarUserComponent
@@ -94,7 +94,7 @@ class HomeTalentStarFragment : TrendSubFragment<TalentStarPresenter>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mRecyclerView.itemAnimator = NoAlphaDefaultItemAnimatorFixed()
+        mRecyclerView.itemAnimator = NoAlphaDefaultItemAnimator()
     }
 
     companion object {

@@ -54,7 +54,7 @@ class FollowActionHandler(
     }
 
     private fun navigateTo(context: Context, userId: String?) {
-        val url = DeepLinkUtils.getUserProfileUrl(userId)
+        val url = DeepLinkUtils.RouteUrls.getUserProfileUrl(userId)
         LinkRouter.openUrl(context, url)
     }
 

@@ -30,7 +30,7 @@ import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
-class PlayListAddSongFriendAllFragment : BasePageFragment<RecordingSourcePresenter, RecordingSourceView>(), RecordingSourceView {
+class PlayListAddSongFriendAllFragment : BasePageFragment<Any, RecordingSourceView, RecordingSourcePresenter>(), RecordingSourceView {
 
     /**
      * The controller is lazy because a context is only available once the fragment is attached.

@@ -29,7 +29,7 @@ import com.lorrenia.quasato.playlist.contract.PlayListPickerView
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class PlayListAddSongFriendFragment : BasePageFragment(), PlayListPickerView {
+class PlayListAddSongFriendFragment : BasePageFragment<Any, PlayListPickerView, PlayListPickerPresenter>(), PlayListPickerView {
 
     /**
      * Created once per fragment. The event handlers and createAdapter share this same instance.

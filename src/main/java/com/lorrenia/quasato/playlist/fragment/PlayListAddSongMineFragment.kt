@@ -35,7 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * Lists the user's own recordings for adding to a playlist. Rows are redrawn when playlist or
  * player events arrive.
  */
-class PlayListAddSongMineFragment : BasePageFragment(), PlayListSongView {
+class PlayListAddSongMineFragment : BasePageFragment<Any, PlayListSongView, PlayListSongPresenter>(), PlayListSongView {
 
     val searchView: View by bindView(R.id.cth)
     val adapter = LegoAdapter()

@@ -33,7 +33,7 @@ import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
-class PlayListAddSongRecommendFragment : BasePageFragment(), PlayListFollowView {
+class PlayListAddSongRecommendFragment : BasePageFragment<Any, PlayListFollowView, PlayListFollowPresenter>(), PlayListFollowView {
 
     private val searchView: View by ViewFinder.bindView(this, R.id.cth)
     private val rlRefresh: View by ViewFinder.bindView(this, R.id.cm2)

@@ -45,7 +45,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
-class PlayListCateGoryFragment : MVPFragment<CategoryListView, CategoryListPresenter>(), CategoryListView {
+class PlayListCateGoryFragment : MVPFragment<CategoryListPresenter, CategoryListView>(), CategoryListView {
     private val mAdapter by lazy { setAdapter() }
     /**
      * Without arguments, or without the key, the category id is 0. The retry, refresh and login

@@ -40,7 +40,7 @@ import com.lorrenia.quasato.playlist.component.PlayListSubItemComponent
 import com.lorrenia.quasato.playlist.contract.PlayListListPresenter
 import com.lorrenia.quasato.playlist.contract.PlayListListView
 import com.lorrenia.quasato.playlist.model.PlayListDetailModel
-import com.lorrenia.quasato.playlist.presenter.PlayListManagePresenter
+import com.lorrenia.quasato.playlist.presenter.PlayListListPresenterImpl as PlayListManagePresenter
 import com.lorrenia.quasato.user.UserManager
 import io.reactivex.functions.Consumer
 

@@ -89,7 +89,7 @@ class PlayListSquareFragment : MVPFragment<PagedListPresenter, PagedListView>(),
                     if (mAdapter.data.contains(it.model)) {
                         mAdapter.data.remove(it.model)
                         mAdapter.notifyDataSetChanged()
-                        presenter().refreshing = true
+                        presenter().setRefreshing(true)
                         checkIfNeedAutoLoadNextPage()
                     }
                 })

@@ -16,7 +16,7 @@ import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.framework.utils.rx.DisposableCacheObserver
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.api.QuasatoApiClient
-import com.lorrenia.quasato.playlist.contract.PlayListEditBasePresenter
+import com.lorrenia.quasato.playlist.contract.PlayListEditPresenter as PlayListEditBasePresenter
 import com.lorrenia.quasato.playlist.model.PlayListDetailModel
 import com.lorrenia.quasato.playlist.model.PlayListEditBody
 import com.lorrenia.quasato.uploader.task.BizType

@@ -8,7 +8,7 @@ import com.lorrenia.quasato.general.view.recyclerview.multitype.ItemViewBinder
  * Callbacks receive Any?, and the entity is null if a row is clicked before it has been bound.
  */
 abstract class BaseItemBinder<T, VH: RecyclerView.ViewHolder>
-    (protected val mItemClickListener: OnItemClickListener,
+    (protected val itemClickListener: OnItemClickListener,
      protected val itemLongClickListener: OnItemLongClickListener? = null,
      protected val itemSelectListener: OnItemSelectListener? = null): ItemViewBinder<T, VH>() {
 

@@ -21,7 +21,7 @@ import com.lorrenia.quasato.profile.entity.CollabEntity
 import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.framework.utils.CountFormatter
 
-class CollabBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItemBinder<CollabEntity>(listener) {
+class CollabBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItemBinder<CollabEntity, RecyclerView.ViewHolder>(listener) {
 
     init {
         AppMethodBeat.i(42611)
@@ -41,8 +41,8 @@ class CollabBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItemBinde
     }
 
     override fun bindView(
-        holder: RecyclerView.ViewHolder?,
-        item: Any?
+        holder: RecyclerView.ViewHolder,
+        item: CollabEntity
     ) {
         AppMethodBeat.i(42608)
         // Throws ClassCastException if the holder or item is not of this binder's type.

@@ -14,7 +14,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.date.DateUtils2
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.common.CommonUtils
-import com.lorrenia.quasato.profile.entity.DraftEntity
+import com.lorrenia.quasato.profile.entity.ProfileItem as DraftEntity
 import com.lorrenia.framework.utils.CountFormatter
 
 /**
@@ -29,7 +29,7 @@ class DraftBinder(
         return createHolder(inflater, parent)
     }
 
-    override fun bindViewHolder(holder: ViewHolder, item: DraftEntity) {
+    override fun bindView(holder: ViewHolder, item: DraftEntity) {
         bindEntity(holder, item)
     }
 

@@ -16,7 +16,7 @@ import com.lorrenia.quasato.common.CommonUtils
  * The casts in bindViewHolder assume holders from createViewHolder and TrackInfo items. Anything
  * else throws ClassCastException.
  */
-open class PlayedBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItemBinder(listener) {
+open class PlayedBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItemBinder<Any, RecyclerView.ViewHolder>(listener) {
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         /**
          * The lookup runs once, on first access, and is then cached for the holder. If the
@@ -52,7 +52,7 @@ open class PlayedBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItem
         return createPlayedViewHolder(inflater, group)
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun bindView(holder: RecyclerView.ViewHolder, item: Any) {
         bindItem(holder as ViewHolder, item as TrackInfo)
     }
 

@@ -29,7 +29,7 @@ class PostBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItemBinder<
         return viewHolder
     }
 
-    override fun bindItem(holder: ViewHolder, item: PostEntity) {
+    override fun bindView(holder: ViewHolder, item: PostEntity) {
         // Set before anything else so the click listener created in createViewHolder sees the
         // current item.
         holder.entity = item

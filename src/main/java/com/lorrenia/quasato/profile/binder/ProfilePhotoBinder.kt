@@ -18,7 +18,7 @@ import com.lorrenia.quasato.lofter.detail.model.PictureDetailModel
 
 class ProfilePhotoBinder(listener: BaseItemBinder.OnItemClickListener,  pageName : String,
                          sourceName : String) : BaseItemBinder<PictureDetailModel, ProfilePhotoBinder.ViewHolder>(listener) {
-    override fun createViewHolderInternal(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         return createPhotoViewHolder(inflater, parent)
     }
 
@@ -32,7 +32,7 @@ class ProfilePhotoBinder(listener: BaseItemBinder.OnItemClickListener,  pageName
         return view
     }
 
-    override fun bindViewHolder(viewHolder: ViewHolder, entity:  PictureDetailModel) {
+    override fun bindView(viewHolder: ViewHolder, entity:  PictureDetailModel) {
         bindPhoto(viewHolder, entity)
     }
 

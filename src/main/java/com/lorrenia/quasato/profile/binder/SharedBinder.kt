@@ -17,22 +17,22 @@ import com.lorrenia.framework.utils.CountFormatter
 
 open class SharedBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItemBinder<SharedEntity, SharedBinder.ViewHolder>(listener) {
 
-    override fun createViewHolderInternal(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         return createSharedViewHolder(inflater, parent)
     }
 
-    protected fun createSharedViewHolder(inflater: LayoutInflater, parent: ViewGroup): SharedBinder.ViewHolder {
+    protected open fun createSharedViewHolder(inflater: LayoutInflater, parent: ViewGroup): SharedBinder.ViewHolder {
         val root = inflater.inflate(R.layout.a8v, parent, false)
         val view = ViewHolder(root)
         view.itemView.setOnClickListener { v -> itemClickListener.onItemClick(v, view.entity) }
         return view
     }
 
-    override fun bindViewHolder(viewHolder: ViewHolder, entity: SharedEntity) {
+    override fun bindView(viewHolder: ViewHolder, entity: SharedEntity) {
         bindEntity(viewHolder, entity)
     }
 
-    protected fun bindEntity(viewHolder: ViewHolder, entity: SharedEntity) {
+    protected open fun bindEntity(viewHolder: ViewHolder, entity: SharedEntity) {
         // The item click handler created in createSharedViewHolder reads this field, so it must be
         // set before any click.
         viewHolder.entity = entity

@@ -19,14 +19,14 @@ import com.lorrenia.quasato.common.CommonUtils
 import com.lorrenia.quasato.diagnostics.TagStyler
 import com.lorrenia.quasato.profile.entity.SongEntity
 
-class SongBinder(listener: BaseItemBinder.OnItemClickListener, private val pageName: String, private val sourceName: String) : BaseItemBinder(listener) {
+class SongBinder(listener: BaseItemBinder.OnItemClickListener, private val pageName: String, private val sourceName: String) : BaseItemBinder<SongEntity, RecyclerView.ViewHolder>(listener) {
 
     init {
         AppMethodBeat.i(42796)
         AppMethodBeat.o(42796)
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder?, data: Any?) {
+    override fun bindView(holder: RecyclerView.ViewHolder, data: SongEntity) {
         AppMethodBeat.i(42792)
         // These are unchecked casts: a different holder type, another data type or null data
         // throws here.

@@ -23,7 +23,7 @@ import java.util.concurrent.Callable
 
 class DraftListPresenter : DraftsPresenter() {
     private val repository = RecordingRepository.getInstance()
-    private val disposables = i.b.b0.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var selectedItems = mutableListOf<Any>()
     private var recordings = mutableListOf<Any>()
     private val items = mutableListOf<Any>()
@@ -96,8 +96,8 @@ class DraftListPresenter : DraftsPresenter() {
 
     override fun onSelectAllChanged(select: Boolean) {
         items.forEach {
-            if (it is ProfileItem) it.onItemSelected = select
-            if (it is ProfileTabItem) it.onItemSelected = select
+            if (it is ProfileItem) it.isExpanded = select
+            if (it is ProfileTabItem) it.isExpanded = select
         }
         selectedItems.clear()
         if (select)
@@ -111,8 +111,8 @@ class DraftListPresenter : DraftsPresenter() {
     override fun onItemSelected(data: Any?) {
         if (data != null) {
             val selected = when (data) {
-                is ProfileTabItem -> data.onItemSelected
-                is ProfileItem -> data.onItemSelected
+                is ProfileTabItem -> data.isExpanded
+                is ProfileItem -> data.isExpanded
                 else -> false
             }
             if (selected) {
@@ -134,12 +134,12 @@ class DraftListPresenter : DraftsPresenter() {
 
     private fun loadData() {
         val userId = UserManager2.getCurrentUserId()
-        i.b.o.Y0(
-                i.b.o.Y(Callable {
+        io.reactivex.Observable.zip(
+                io.reactivex.Observable.fromCallable(Callable {
                     // A null result becomes an empty list, so ListMerger never receives null.
                     repository.listUserRecordings(userId) ?: emptyList()
                 }),
-                i.b.o.Y(RecordingsLoader),
+                io.reactivex.Observable.fromCallable(RecordingsLoader),
                 ListMerger
         )
                 .compose(CacheTransformers.defaultTransformer())
@@ -169,8 +169,8 @@ class DraftListPresenter : DraftsPresenter() {
                             for (any in recordings) {
                                 if (any is MyRecordings) {
                                     val profileItem = ProfileItem()
-                                    profileItem.myRecordings = any
-                                    profileItem.select = editMode
+                                    profileItem.data = any
+                                    profileItem.isSelected = editMode
                                     // Each reload creates new item objects, so the earlier
                                     // selection is matched back by recording id. Entries that no
                                     // longer exist are dropped because they never reach list.
@@ -178,18 +178,18 @@ class DraftListPresenter : DraftsPresenter() {
                                         // keep the selection made before the reload
                                         val h = selectedItems.firstOrNull {
                                             if (it is ProfileItem)
-                                                it.myRecordings.getId() == any.getId()
+                                                it.data.getId() == any.getId()
                                             else false
                                         }?.asInstanceOf(ProfileItem::class.java)
-                                        profileItem.onItemSelected = h?.onItemSelected ?: false
-                                        if (profileItem.onItemSelected) {
+                                        profileItem.isExpanded = h?.isExpanded ?: false
+                                        if (profileItem.isExpanded) {
                                             list.add(profileItem)
                                         }
                                     }
                                     items.add(profileItem)
                                 } else if (any is TweetDraft) {
                                     val profileTabItem = ProfileTabItem()
-                                    profileTabItem.select = editMode
+                                    profileTabItem.isSelected = editMode
                                     profileTabItem.setData(any)
                                     if (editMode) {
                                         // Drafts are matched by draft id, in the same way as
@@ -199,8 +199,8 @@ class DraftListPresenter : DraftsPresenter() {
                                                 it.getData().id == any.id
                                             else false
                                         }?.asInstanceOf(ProfileTabItem::class.java)
-                                        profileTabItem.onItemSelected = h?.onItemSelected ?: false
-                                        if (profileTabItem.onItemSelected) {
+                                        profileTabItem.isExpanded = h?.isExpanded ?: false
+                                        if (profileTabItem.isExpanded) {
                                             list.add(profileTabItem)
                                         }
                                     }
@@ -257,7 +257,7 @@ class DraftListPresenter : DraftsPresenter() {
                     data.content?.releaseCaptureResources()
                     TweetDraftManager.deleteDraft(data.id, false)
                 } else if (select is ProfileItem) {
-                    val data = select.myRecordings
+                    val data = select.data
                     repository.deleteRecordingAndFiles(data.getId())
                 }
             }
@@ -273,12 +273,12 @@ class DraftListPresenter : DraftsPresenter() {
         // and in selectedItems.
         items.forEach {
             if (it is ProfileItem) {
-                it.onItemSelected = false
-                it.select = edit
+                it.isExpanded = false
+                it.isSelected = edit
             }
             if (it is ProfileTabItem) {
-                it.onItemSelected = false
-                it.select = edit
+                it.isExpanded = false
+                it.isSelected = edit
             }
         }
         editMode = edit
@@ -294,7 +294,7 @@ class DraftListPresenter : DraftsPresenter() {
                 profileItem.content?.releaseCaptureResources()
                 TweetDraftManager.deleteDraft(profileItem.id, false)
             } else if (data is ProfileItem) {
-                val recording = data.myRecordings
+                val recording = data.data
                 repository.deleteRecordingAndFiles(recording.getId())
             }
             onRefresh()
@@ -316,11 +316,11 @@ class DraftListPresenter : DraftsPresenter() {
     }
 
     // Combines the recordings and the tweet drafts into one list
-    object ListMerger : i.b.c0.b<List<MyRecordings>, List<TweetDraft>, ArrayList<Any>> {
+    object ListMerger : io.reactivex.functions.BiFunction<List<MyRecordings>, List<TweetDraft>, ArrayList<Any>> {
         /**
          * Recordings come first, then drafts. The list built in onData follows this order.
          */
-        override fun a(t1: List<MyRecordings>, t2: List<TweetDraft>): ArrayList<Any> {
+        override fun apply(t1: List<MyRecordings>, t2: List<TweetDraft>): ArrayList<Any> {
             val list = ArrayList<Any>()
             list.addAll(t1)
             list.addAll(t2)

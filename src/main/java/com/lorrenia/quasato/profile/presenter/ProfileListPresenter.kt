@@ -43,7 +43,7 @@ class ProfileListPresenter : AnonymousProfilePresenterContract() {
         /**
          * Reads the current user's recordings at subscribe time, emits them once, then completes.
          */
-        private val ProfileListSource = q<List<MyRecordings>> { emitter ->
+        private val ProfileListSource = ObservableOnSubscribe<List<MyRecordings>> { emitter ->
             val records = RecordingRepository.getInstance().listUserRecordings(UserManager.instance.currentUserId)
             // Skips emitting if the subscriber was disposed while the repository read was running.
             if (!emitter.isDisposed) {

@@ -321,9 +321,9 @@ class UserRankDetailActivity : MVPActivity<UserRankPresenter, UserRankView>(), U
                 // disabled. A full family hides it; if totalCount and maxCount are both null they
                 // compare equal, so the button is hidden too. Only the last case lets the user
                 // apply.
-                if (recommendFamilyModel.family?.isInFamily == true) {
+                if (recommendFamilyModel.family?.isInFamily() == true) {
                     btnFamilyApply1.visibility = View.GONE
-                } else if (recommendFamilyModel.family?.isApplying == true) {
+                } else if (recommendFamilyModel.family?.isApplying() == true) {
                     btnFamilyApply1.visibility = View.VISIBLE
                     btnFamilyApply1.text = ResourceUtils.getString(R.string.aaf)
                     btnFamilyApply1.isEnabled = false

@@ -80,7 +80,7 @@ class PublishEditPresenter2 : PublishEditPresenter() {
         // A changed cover is uploaded first, and uploadCover moves on to routeAfterUpload from
         // both onError and onComplete, so a failed cover upload never blocks the description and
         // share steps.
-        if (coverEditor?.isCoverChanged == true) {
+        if (coverEditor?.isCoverChanged() == true) {
             uploadCover()
         } else {
             // For collab invites the cover is applied to the pending task even when it is
@@ -238,7 +238,7 @@ class PublishEditPresenter2 : PublishEditPresenter() {
                     updateTaskCover(imagePath)
                     // Falls back to 2 when no cover editor is set.
                     val type = (coverEditor?.changeCoverType ?: 2).toInt()
-                    val thumbnail = coverEditor?.isNeedAddToMV == true
+                    val thumbnail = coverEditor?.isNeedAddToMV() == true
                     (view as? PublishEditView)?.startUploadRecordingCoverService(
                         recordingId,
                         imagePath,

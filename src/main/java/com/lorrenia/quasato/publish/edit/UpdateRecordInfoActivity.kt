@@ -28,7 +28,7 @@ import com.lorrenia.quasato.publish.edit.cover.UpdateRecordCoverFragment
 import io.reactivex.Observable
 import io.reactivex.observers.DisposableObserver
 
-class UpdateRecordInfoActivity : MVPActivity<PublishEditView, PublishEditPresenter>(), PublishEditView {
+class UpdateRecordInfoActivity : MVPActivity<PublishEditPresenter, PublishEditView>(), PublishEditView {
 
 
     companion object {

@@ -10,5 +10,13 @@ enum class PublishState {
     STATE_SAVE_FAILED,
     STATE_PUBLISHING,
     STATE_PUBLISH_SUCCESS,
-    STATE_PUBLISH_FAILED
+    STATE_PUBLISH_FAILED;
+
+    /** The task was published. */
+    val isSuccess: Boolean
+        get() = this == STATE_PUBLISH_SUCCESS
+
+    /** Saving or publishing failed. */
+    val isFailed: Boolean
+        get() = this == STATE_SAVE_FAILED || this == STATE_PUBLISH_FAILED
 }

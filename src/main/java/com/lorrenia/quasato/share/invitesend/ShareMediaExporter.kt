@@ -47,11 +47,11 @@ class ShareMediaExporter : SharePresenter() {
      * 保存媒体文件到相册
      */
     override fun saveShareRecord(baseName: String?, duration: Long, coverUrl: String?) {
-        mvpView?.updateProgress(25)
+        view?.updateProgress(25)
         // With a null or empty coverUrl the view is told the download is complete, but execution
         // continues. An empty string still creates a task.
         if (coverUrl.isNullOrEmpty()) {
-            mvpView?.downloadComplete()
+            view?.downloadComplete()
         }
         tasks.clear()
         coverUrl?.let {
@@ -61,7 +61,7 @@ class ShareMediaExporter : SharePresenter() {
             tasks.add(FileDownloader.getImpl()
                 .create(coverUrl)
                 .setTag("video_url")
-                .P(buildTempFilePath(baseName, 0, coverUrl, true)))
+                .setPath(buildTempFilePath(baseName, 0, coverUrl, true)))
         }
         val useCover = AppConfig.isProduct()
         // Stays null unless product config is on and both lookups succeed. With null, exportVideo
@@ -77,16 +77,16 @@ class ShareMediaExporter : SharePresenter() {
                         tasks.add(FileDownloader.getImpl()
                             .create(videoUrl.first)
                             .setTag("trail_url")
-                            .P(buildTempFilePath(baseName, 1, videoUrl.first, false)))
+                            .setPath(buildTempFilePath(baseName, 1, videoUrl.first, false)))
                     } else {
                         tasks.add(FileDownloader.getImpl()
                             .create(videoUrl.first)
                             .setTag("trail_url")
-                            .P(buildTempFilePath(baseName, 1, videoUrl.first, false)))
+                            .setPath(buildTempFilePath(baseName, 1, videoUrl.first, false)))
                         tasks.add(FileDownloader.getImpl()
                             .create(videoUrl.second)
                             .setTag("cover_url")
-                            .P(buildTempFilePath(baseName, 2, videoUrl.second, false)))
+                            .setPath(buildTempFilePath(baseName, 2, videoUrl.second, false)))
                     }
                 }
             }
@@ -98,10 +98,10 @@ class ShareMediaExporter : SharePresenter() {
         // chooses exportVideo over saveVideoToGallery.
         val queueTarget = MergeTaskListener(this, isCompleted, useCover, duration, isImageMedia, percentMap)
         val queueSet = FileDownloadQueueSet(queueTarget)
-        queueSet.e(50)
-        queueSet.d(1)
-        queueSet.b(tasks)
-        queueSet.h()
+        queueSet.setCallbackProgressTimes(50)
+        queueSet.setAutoRetryTimes(1)
+        queueSet.downloadTogether(tasks)
+        queueSet.start()
     }
 
     override fun shareToPlatform(
@@ -111,15 +111,15 @@ class ShareMediaExporter : SharePresenter() {
         coverUrl: String?,
         mediaUrlList: ArrayList<String>?
     ) {
-        mvpView?.updateProgress(25)
+        view?.updateProgress(25)
         if (ListUtils.isEmpty(mediaUrlList)) {
-            mvpView?.downloadComplete()
+            view?.downloadComplete()
         }
         tasks.clear()
         // Indexes below count positions in the filtered list, not in mediaUrlList.
         val params = filterNewFiles(title, mediaUrlList)
         if (params.isEmpty()) {
-            mvpView?.downloadComplete()
+            view?.downloadComplete()
         }
         // With an empty list the range is 0..-1, so no task is added.
         for (idx in 0..(params.size - 1)) {
@@ -128,15 +128,15 @@ class ShareMediaExporter : SharePresenter() {
             tasks.add(FileDownloader.getImpl()
                 .create(url)
                 .setTag(idx)
-                .P(buildTempFilePath(title, idx, url, false)))
+                .setPath(buildTempFilePath(title, idx, url, false)))
         }
         val percentMap = HashMap<Int, Int>()
         val queueTarget = SaveTaskListener(this, videoUrl, duration, coverUrl, percentMap)
         val queueSet = FileDownloadQueueSet(queueTarget)
-        queueSet.e(50)
-        queueSet.d(1)
-        queueSet.c(tasks)
-        queueSet.h()
+        queueSet.setCallbackProgressTimes(50)
+        queueSet.setAutoRetryTimes(1)
+        queueSet.downloadSequentially(tasks)
+        queueSet.start()
     }
 
     override fun isPlatformAvailable(title: String?, mediaUrlList: ArrayList<String>?): Boolean = filterNewFiles(title, mediaUrlList).isEmpty()
@@ -386,14 +386,14 @@ class ShareMediaExporter : SharePresenter() {
         val percentMap: HashMap<Int, Int>
     ) : FileDownloadListener() {
 
-        override fun b(task: BaseDownloadTask?) {
+        override fun completed(task: BaseDownloadTask?) {
             if (finished.element) return
             // The shared flag is set only by the call that finds every task at status -3. Later
             // calls return at the check above, so the export in MergeCallable runs at most once.
             finished.element = allTasksCompleted()
 
             task?.let {
-                exporter.addDisposable(i.b.o.Y(MergeCallable(task, this))
+                exporter.addDisposable(io.reactivex.Observable.fromCallable(MergeCallable(task, this))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(MergeResultConsumer(task, this), MergeErrorConsumer(this)))
@@ -405,10 +405,10 @@ class ShareMediaExporter : SharePresenter() {
          */
         override fun error(task: BaseDownloadTask?, e: Throwable?) {
             exporter.initShare()
-            exporter.mvpView?.downloadError()
+            exporter.view?.downloadError()
         }
 
-        override fun h(task: BaseDownloadTask?, soFar: Int, total: Int) {
+        override fun progress(task: BaseDownloadTask?, soFar: Int, total: Int) {
             if (task != null) {
                 // Each task's download counts for a share of what is left above the starting 25.
                 // The weight is 0.4 when merging, leaving room for the FFmpeg stage, and 0.7
@@ -416,15 +416,15 @@ class ShareMediaExporter : SharePresenter() {
                 // 6.67, stored as 7.
                 val progress = if (merge) (soFar * 100f * 0.4f / (total * exporter.tasks.size)) else (soFar * 100f * 0.7f / (total * exporter.tasks.size))
                 percentMap[task.id] = progress.roundToInt()
-                exporter.mvpView?.updateProgress(getProgress())
+                exporter.view?.updateProgress(getProgress())
             }
         }
 
-        override fun f(task: BaseDownloadTask?, soFar: Int, total: Int) {}
+        override fun paused(task: BaseDownloadTask?, soFar: Int, total: Int) {}
 
-        override fun g(task: BaseDownloadTask?, soFar: Int, total: Int) {}
+        override fun pending(task: BaseDownloadTask?, soFar: Int, total: Int) {}
 
-        override fun k(task: BaseDownloadTask?) {}
+        override fun warn(task: BaseDownloadTask?) {}
 
         /**
          * 检查任务是否完成
@@ -432,7 +432,7 @@ class ShareMediaExporter : SharePresenter() {
         private fun allTasksCompleted(): Boolean {
             // An empty task list counts as complete.
             exporter.tasks.forEach { task ->
-                if (task.status != -3) {
+                if (task.status.toInt() != -3) {
                     return false
                 }
             }
@@ -457,7 +457,7 @@ class ShareMediaExporter : SharePresenter() {
                 // MergeResultConsumer then only records this task's share of progress.
                 if (listener.finished.element) {
                     val videoTask = listener.exporter.findTaskByTag("video_url")
-                    val fileName = videoTask?.q()
+                    val fileName = videoTask?.filename
                     isSaveSuccess = if (listener.merge) {
                         val path = listener.exporter.getDcimFilePath(fileName)
                         listener.exporter.exportVideo(path,
@@ -472,7 +472,7 @@ class ShareMediaExporter : SharePresenter() {
                                                              // scaled by 0.3: a base of 64 and a timestamp of 100
                                                              // report 94.
                                                              listener.percentMap[task.id] = (100f / listener.exporter.tasks.size * 0.4f).roundToInt()
-                                                             listener.exporter.mvpView?.updateProgress((listener.getProgress() + timestamp * 0.3f).roundToInt())
+                                                             listener.exporter.view?.updateProgress((listener.getProgress() + timestamp * 0.3f).roundToInt())
                                                          }
                                                      })
                                                  }
@@ -489,7 +489,7 @@ class ShareMediaExporter : SharePresenter() {
             override fun accept(success: Boolean) {
                 if (success) {
                     if (listener.finished.element) {
-                        listener.exporter.mvpView?.downloadComplete()
+                        listener.exporter.view?.downloadComplete()
                     } else {
                         if (listener.merge)
                             // The per-task completed share matches the weights in h(). With 3
@@ -497,11 +497,11 @@ class ShareMediaExporter : SharePresenter() {
                             // give 25 + 39 = 64 before the merge.
                             listener.percentMap[task.id] = (100f / listener.exporter.tasks.size * 0.4f).roundToInt()
                         else listener.percentMap[task.id] = (100f / listener.exporter.tasks.size).roundToInt()
-                        listener.exporter.mvpView?.updateProgress(listener.getProgress())
+                        listener.exporter.view?.updateProgress(listener.getProgress())
                     }
                 } else {
                     listener.exporter.initShare()
-                    listener.exporter.mvpView?.downloadError()
+                    listener.exporter.view?.downloadError()
                 }
             }
         }
@@ -509,7 +509,7 @@ class ShareMediaExporter : SharePresenter() {
         private class MergeErrorConsumer(val listener: MergeTaskListener) : io.reactivex.functions.Consumer<Throwable> {
             override fun accept(throwable: Throwable) {
                 listener.exporter.initShare()
-                listener.exporter.mvpView?.downloadError()
+                listener.exporter.view?.downloadError()
             }
         }
 
@@ -517,12 +517,12 @@ class ShareMediaExporter : SharePresenter() {
 
     class SaveTaskListener(val exporter: ShareMediaExporter, val title: String?, val duration: Long, val coverUrl: String?, val percentMap: HashMap<Int, Int>) : FileDownloadListener() {
 
-        override fun b(task: BaseDownloadTask?) {
+        override fun completed(task: BaseDownloadTask?) {
             "${task?.tag} <---> ${task?.targetFilePath} download complete!!!"
             task?.let {
                 val saveCallable = SaveCallable(task, this)
                 exporter.addDisposable(
-                    i.b.o.Y(saveCallable)
+                    io.reactivex.Observable.fromCallable(saveCallable)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(SaveResultConsumer(task, this),
@@ -532,24 +532,24 @@ class ShareMediaExporter : SharePresenter() {
 
         override fun error(task: BaseDownloadTask?, e: Throwable?) {
             exporter.initShare()
-            exporter.mvpView?.downloadError()
+            exporter.view?.downloadError()
         }
 
-        override fun h(task: BaseDownloadTask?, soFar: Int, total: Int) {
+        override fun progress(task: BaseDownloadTask?, soFar: Int, total: Int) {
             if (task != null) {
                 "${task.tag}<--->$soFar<--->$total<--->${Thread.currentThread().name}"
                 val progress = (soFar * 100f * 0.7f / (total * exporter.tasks.size))
                 "downloadpercent: ${task.id}<--->${progress.roundToInt()}"
                 percentMap[task.id] = progress.roundToInt()
-                exporter.mvpView?.updateProgress(getProgress())
+                exporter.view?.updateProgress(getProgress())
             }
         }
 
-        override fun f(task: BaseDownloadTask?, soFar: Int, total: Int) {}
+        override fun paused(task: BaseDownloadTask?, soFar: Int, total: Int) {}
 
-        override fun g(task: BaseDownloadTask?, soFar: Int, total: Int) {}
+        override fun pending(task: BaseDownloadTask?, soFar: Int, total: Int) {}
 
-        override fun k(task: BaseDownloadTask?) {}
+        override fun warn(task: BaseDownloadTask?) {}
 
         private fun getProgress(): Int {
             var progress = 25
@@ -564,7 +564,7 @@ class ShareMediaExporter : SharePresenter() {
             @Throws(InterruptedException::class, ExecutionException::class)
             override fun call(): Boolean {
                 // The gallery file name comes from task.q() for each task.
-                val path = listener.exporter.getDcimFilePath(task.q())
+                val path = listener.exporter.getDcimFilePath(task.filename)
                 return listener.exporter.exportSingleTask(listener.title, listener.duration, listener.coverUrl, path, task)
             }
         }
@@ -575,16 +575,16 @@ class ShareMediaExporter : SharePresenter() {
                     // With 2 tasks each finished task adds 50, so the total would reach 125.
                     // getProgress caps it at 100.
                     listener.percentMap[task.id] = (100f / listener.exporter.tasks.size).roundToInt()
-                    listener.exporter.mvpView?.updateProgress(listener.getProgress())
+                    listener.exporter.view?.updateProgress(listener.getProgress())
                     // The dialog completes only once every task in `tasks` reports status -3. An
                     // earlier task finishing only advances progress.
-                    val tasksComplete = listener.exporter.tasks.all { task -> task.status == -3 }
+                    val tasksComplete = listener.exporter.tasks.all { task -> task.status.toInt() == -3 }
                     if (tasksComplete) {
-                        listener.exporter.mvpView?.downloadComplete()
+                        listener.exporter.view?.downloadComplete()
                     }
                 } else {
                     listener.exporter.initShare()
-                    listener.exporter.mvpView?.downloadError()
+                    listener.exporter.view?.downloadError()
                 }
             }
         }
@@ -592,7 +592,7 @@ class ShareMediaExporter : SharePresenter() {
         private class SaveErrorConsumer(val listener: SaveTaskListener) : io.reactivex.functions.Consumer<Throwable> {
             override fun accept(throwable: Throwable) {
                 listener.exporter.initShare()
-                listener.exporter.mvpView?.downloadError()
+                listener.exporter.view?.downloadError()
             }
         }
     }

@@ -1171,9 +1171,9 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
             // when both the tweet and the current user have isAdult set.
             override fun onFinished() {
                 tweet?.run {
-                    if (isAdult) {
+                    if (isAdult()) {
                         UserManager2.getCurrentUser()?.run {
-                            if (isAdult) {
+                            if (isAdult()) {
                                 UserManager2.fetchCurrentUser().subscribeQuietly()
                             }
                         }

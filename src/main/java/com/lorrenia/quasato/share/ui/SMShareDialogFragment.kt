@@ -521,7 +521,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
             playDetailShareView?.setShareData(this)
         }
         playDetailShareView?.setMoreData(moreList)
-        if (!presenter().isRepost) {
+        if (!presenter().isRepost()) {
             playDetailShareView?.hideMoreAndLine()
         }
     }

@@ -1030,7 +1030,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
 
         }
         // smId comes from the sm_id extra and may be null when the intent lacks it.
-        api.api
+        api.api()
             .getTweet(smId)
             .compose(CacheTransformers.applySchedulers())
             .subscribe(subscriber)
@@ -1163,7 +1163,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
         }
         // The cache transformer is applied before the scheduler transformer, both keyed by prefix
         // plus recording id.
-        api.api
+        api.api()
             .getRecordingActivity(recordingId)
             .compose(CacheTransformers.cache(ShareConstants.getCacheShareInfoKeyPrefix() + recordingId, RecordingActivityBean::class.java))
             .compose(CacheTransformers.applySchedulers())

@@ -78,7 +78,7 @@ class SingSubpageFplViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             "party" -> {
                 ivPeople.visibility = View.VISIBLE
                 // A null online count shows as 0.
-                txtPeopleNum.text = integerToDisplayString(model.onlineNum ?: 0)
+                txtPeopleNum.text = (model.onlineNum ?: 0).integerToDisplayString()
                 tvFpl.text = ResourceUtils.getString(R.string.cxk)
                 ivTypeIcon.setImageResource(R.drawable.bkg)
                 if (!model.photos.isNullOrEmpty()) {
@@ -90,8 +90,8 @@ class SingSubpageFplViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
                 // Shown as members, then a slash, then the maximum. A null on either side counts
                 // as 0.
-                txtPeopleNum.text = (integerToDisplayString(model.memberNum
-                    ?: 0) + "/" + integerToDisplayString(model.maxMemberNum ?: 0))
+                txtPeopleNum.text = ((model.memberNum
+                    ?: 0).integerToDisplayString() + "/" + (model.maxMemberNum ?: 0).integerToDisplayString())
                 ivTypeIcon.setImageResource(R.drawable.c24)
                 if (!model.photos.isNullOrEmpty()) {
                     imgUserIcon1.setAvatarUrl(model.photos?.get(0) ?: "")
@@ -109,7 +109,7 @@ class SingSubpageFplViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             }
             "live" -> {
                 ivPeople.visibility = View.VISIBLE
-                txtPeopleNum.text = integerToDisplayString(model.onlineNum ?: 0)
+                txtPeopleNum.text = (model.onlineNum ?: 0).integerToDisplayString()
                 tvFpl.text = ResourceUtils.getString(R.string.cqa)
                 ivTypeIcon.setImageResource(R.drawable.bkg)
                 if (!model.photos.isNullOrEmpty()) {

@@ -67,6 +67,6 @@ class SingSubpageMusicViedeoViewHolder(
             heartView.setImageResource(R.drawable.c5o)
         }
         // A null like count leaves the text empty instead of showing 0.
-        txtLikeNum.text = model.likeNum?.let { integerToDisplayString(it) } ?: ""
+        txtLikeNum.text = model.likeNum?.let { (it).integerToDisplayString() } ?: ""
     }
 }

@@ -266,8 +266,8 @@ class TrendRecommendAdapter(
     }
 
     interface ItemCallback{
-        fun onAvatarClicked(pos:Int,id:String,source:String)
-        fun onItemShow(pos:Int,id:String,source:String)
-        fun onFollowClicked(item:TrendRecommendItem,pos:Int,listener: CommentCountListener?)
+        fun onAvatarClicked(pos:Int,id:String?,source:String?)
+        fun onItemShow(pos:Int,id:String?,source:String?)
+        fun onFollowClicked(item:TrendRecommendItem?,pos:Int,listener: CommentCountListener?)
     }
 }

@@ -115,7 +115,7 @@ class MomentFamilyButtonComponent constructor(private val interaction: MomentFam
         AppMethodBeat.i(32683)
         // Base handling runs before the child component is notified.
         super.f(holder)
-        childComponent?.onHolderRecycled()
+        childComponent?.clearListeners()
         AppMethodBeat.o(32683)
     }
 
@@ -123,7 +123,7 @@ class MomentFamilyButtonComponent constructor(private val interaction: MomentFam
         AppMethodBeat.i(32693)
         // Base handling runs before the child component is notified.
         super.i(holder)
-        childComponent?.onHolderDetached()
+        childComponent?.clearListeners()
         AppMethodBeat.o(32693)
     }
 

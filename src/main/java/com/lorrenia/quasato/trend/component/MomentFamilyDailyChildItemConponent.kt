@@ -11,8 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.o.l.i
-import com.bumptech.glide.o.m.d
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.horadrim.android.sargam.R
 import com.quavarex.lego.c
 import com.lorrenia.common.view.avatar.AvatarView
@@ -27,7 +27,8 @@ import com.lorrenia.framework.utils.view.findView
 import com.lorrenia.glidesdk.GlideApp
 import com.lorrenia.live.model.GiftInfoModel
 import com.lorrenia.quasato.familyinterface.bean.FamilyDailyBean
-import com.lorrenia.quasato.online.view.span.CenteredImageSpan
+import com.lorrenia.quasato.general.action.PaddedImageSpan
+import android.text.style.DynamicDrawableSpan
 import com.lorrenia.quasato.user.model.UserModel
 
 class MomentFamilyDailyChildItemConponent : c<MomentFamilyDailyChildItemConponent.ViewHolder, MomentFamilyDailyChildItemConponent.DailyItemModel>() {
@@ -40,7 +41,7 @@ class MomentFamilyDailyChildItemConponent : c<MomentFamilyDailyChildItemConponen
         val data = SpannableString(" ")
         val imgSize = DensityUtils.dpToPx(15F)
         drawable.setBounds(0, 0, imgSize, imgSize)
-        data.setSpan(CenteredImageSpan(drawable, -1), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        data.setSpan(PaddedImageSpan(drawable, DynamicDrawableSpan.ALIGN_CENTER), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return data
     }
 
@@ -96,8 +97,8 @@ class MomentFamilyDailyChildItemConponent : c<MomentFamilyDailyChildItemConponen
             val giftUrl = model.baseUrl + model.gift?.icon
             // The load is bound to the application context rather than the view. The title is
             // written only in the callback, once the gift bitmap arrives.
-            GlideApp.with(App.INSTANCE).asBitmap().load(giftUrl).error(R.drawable.bso).disallowHardwareConfig().into(object : i<Bitmap>() {
-                override fun d(bitmap: Bitmap, transition: d<in Bitmap>?) {
+            GlideApp.with(App.INSTANCE).asBitmap().load(giftUrl).error(R.drawable.bso).disallowHardwareConfig().into(object : SimpleTarget<Bitmap>() {
+                override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                     val giftBitmap = BitmapDrawable(bitmap)
                     val builder = SpannableStringBuilder()
                     val iconSss = buildIconSpan(giftBitmap)

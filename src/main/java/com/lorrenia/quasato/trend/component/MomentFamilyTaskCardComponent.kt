@@ -126,7 +126,7 @@ class MomentFamilyTaskCardComponent(private val context: Context, val interactio
         // Holders are recycled, so old reward views are cleared first or they would pile up across
         // binds.
         holder.mTaskReward.removeAllViews()
-        rewards.second.forEach {
+        rewards.second.filterNotNull().forEach {
             // The same ratio from the pair's first value applies to every reward in the list.
             val v = createRewardView(rewards.first, it)
             holder.mTaskReward.addView(v)

@@ -54,11 +54,11 @@ class SquareTopicPopularComponent(val listener: TopicPopularListener?) : c<Recyc
         holder.mTopicRecyclerView.layoutManager = layoutManager
         holder.mTopicRecyclerView.addItemDecoration(SpacesItemDecoration(context.resources.getDimensionPixelSize(R.dimen.mz)))
         val itemClickListener = object : SubListAdapter.OnItemClickListener {
-            override fun onItemClick(data: MutableList<Any>, position: Int) {
+            override fun onItemClick(data: MutableList<Any?>?, position: Int) {
                 AppMethodBeat.i(32795)
                 // An item that is not a TopicModel yields null, which is still passed to both
                 // listener calls: URL first, then the topic.
-                val topic = data[position] as? TopicModel
+                val topic = data?.get(position) as? TopicModel
                 listener?.onActionUrlClick(context, topic?.actionUrl)
                 listener?.onTopicClick(topic)
                 AppMethodBeat.o(32795)

@@ -12,13 +12,13 @@ import com.lorrenia.quasato.trend.viewholder.TrendPopularPostBaseCardViewHolder
 /**
  * No listener or map is passed to the base adapter.
  */
-class TrendBgmVideoAdapter protected constructor() : TrendPopularPostTraceAdapter<TrendTweetVideoViewModel>(null, null, null) {
+class TrendBgmVideoAdapter protected constructor() : TrendPopularPostTraceAdapter<TrendPopularPostBaseCardViewHolder, TrendTweetVideoViewModel>(null, null, null) {
 
     private var currentTab: String? = null
 
-    override fun bind(holder: RecyclerView.ViewHolder, model: TrendTweetVideoViewModel, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: TrendPopularPostBaseCardViewHolder, model: TrendTweetVideoViewModel) {
         val bgmHolder = holder as TrendBgmVideoCardViewHolder
-        super.bind(bgmHolder, model, payloads)
+        super.onBindViewHolder(bgmHolder, model)
         // Set after super.bind, so this class tag stays on the cover view and replaces any value
         // the base bind wrote there.
         bgmHolder.mLytCoverInner.tag = AspectFrameLayout::class.java
@@ -33,7 +33,7 @@ class TrendBgmVideoAdapter protected constructor() : TrendPopularPostTraceAdapte
         val holder = TrendBgmVideoCardViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.akh, parent, false))
         // Copied once when the holder is created, not on bind. Holders made earlier keep the value
         // they got then.
-        holder.currentTab = currentTab
+        holder.setCurrentTab(currentTab)
         return holder
     }
 }

@@ -48,8 +48,9 @@ class TrendConnectComponent : TraceBindComponent<TrendConnectComponent.ViewHolde
             model.connect?.cover ?: ""
         }
         GlideHelper.withContext(holder.itemView.context).asDrawable().load(bg).into(holder.ivConnectContentBg)
-        // The icon is loaded as SVG, not as a bitmap.
-        GlideHelper.withContext(holder.itemView.context).load(model.connect?.icon).asSVG().into(holder.ivRecommendIcon)
+        // The icon is meant to be an SVG; glidesdk registers no SVG decoder, so Glide decodes
+        // whatever image the url serves.
+        GlideHelper.withContext(holder.itemView.context).load(model.connect?.icon).into(holder.ivRecommendIcon)
         holder.vConnectContent.setOnClickListener(ConnectClickListener(model, holder))
     }
 
@@ -65,7 +66,7 @@ class TrendConnectComponent : TraceBindComponent<TrendConnectComponent.ViewHolde
         }
         model.reported = true
         TrendConnectHelper.recordShown(model.connect)
-        val map: MutableMap<String, Any> = HashMap()
+        val map: MutableMap<String, String> = HashMap()
         map["type"] = model.connect?.type ?: ""
         TrendLogHelper.logModelEventAsync(model, map)
     }
@@ -100,7 +101,7 @@ class TrendConnectComponent : TraceBindComponent<TrendConnectComponent.ViewHolde
                     }
                 }
             }
-            val map: MutableMap<String, Any> = HashMap()
+            val map: MutableMap<String, String> = HashMap()
             map["type"] = model.connect?.type ?: ""
             TrendLogHelper.logModelEvent(model, "card", map)
         }

@@ -89,7 +89,7 @@ class TrendHotTopicComponent(val callback: TrendHotTopicCallback?) :
             )
         )
         holder.mAdapter = HotTopicAdapter(context, object : SubListAdapter.OnItemClickListener {
-            override fun onItemClick(list: MutableList<Any>?, position: Int) {
+            override fun onItemClick(list: MutableList<Any?>?, position: Int) {
                 AppMethodBeat.i(33112)
                 // The list must be non-null. A non-TopicModel entry yields a null topic, which
                 // gives a null URL and a null topic_id.

@@ -30,7 +30,7 @@ class TrendNoContentComponent : com.quavarex.lego.c<RecyclerView.ViewHolder, Tre
             // The flag is set before logging, so if logModel throws, the model is not logged on a
             // later bind.
             model.hasRecord = true
-            TrendLogHelper.logModel(model)
+            TrendLogHelper.logModelEventAsync(model)
         }
     }
 }

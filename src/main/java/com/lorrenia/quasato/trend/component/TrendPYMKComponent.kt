@@ -29,17 +29,17 @@ import io.reactivex.functions.Consumer
 class TrendPYMKComponent(private val listener: PymkActionListener?) : TraceBindComponent<RecyclerView.ViewHolder, TrendPYMKViewModel>() {
 
     interface PymkActionListener {
-        fun onAvatarClick(containerType: String, id: String, position: Int, userId: String, source: String)
+        fun onAvatarClick(type: String?, id: String?, position: Int, rid: String?, expId: String?)
 
-        fun onCardClick(position: Int, userId: String)
+        fun onCardClick(position: Int, userId: String?)
 
-        fun onFollowClick(context: Context, containerType: String, id: String, item: TrendRecommendItem, position: Int, followListener: CommentCountListener)
+        fun onFollowClick(context: Context, cardType: String?, cardId: String?, item: TrendRecommendItem?, position: Int, listener: CommentCountListener?)
 
-        fun onItemExpose(containerType: String, id: String, position: Int, userId: String, source: String)
+        fun onItemExpose(type: String?, id: String?, position: Int, rid: String?, expId: String?)
 
-        fun onMoreClick(context: Context, containerType: String)
+        fun onMoreClick(context: Context, userId: String?)
 
-        fun onShow(containerType: String, id: String)
+        fun onShow(cardType: String?, cardId: String?)
     }
 
     public override fun d(viewGroup: ViewGroup): RecyclerView.ViewHolder {
@@ -73,7 +73,7 @@ class TrendPYMKComponent(private val listener: PymkActionListener?) : TraceBindC
         AppMethodBeat.i(32948)
         if (getModelFromTag(view, R.id.bal) != null) {
             val context = view.context
-            LinkRouter.openRoute(context, DeepLinkUtils.getRecommendFriendsUrl())
+            LinkRouter.openRoute(context, DeepLinkUtils.RouteUrls.getRecommendFriendsUrl())
         }
         AppMethodBeat.o(32948)
     }

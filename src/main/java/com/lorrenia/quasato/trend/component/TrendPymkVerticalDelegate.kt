@@ -61,7 +61,7 @@ class TrendPymkVerticalDelegate(private val callback: PymkCallback?) : TraceBind
         // The click does nothing until bindPymkHolder has tagged the button with its model.
         val model = getTaggedModel(v, R.id.bal)
         if (model != null) {
-            LinkRouter.openRoute(v.context, DeepLinkUtils.getRecommendFriendsUrl())
+            LinkRouter.openRoute(v.context, DeepLinkUtils.RouteUrls.getRecommendFriendsUrl())
         }
         AppMethodBeat.o(32969)
     }

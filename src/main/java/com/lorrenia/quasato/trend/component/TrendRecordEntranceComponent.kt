@@ -66,7 +66,7 @@ class TrendRecordEntranceComponent : c<RecyclerView.ViewHolder, TrendRecordEntra
     }
 
     class TrendRecordEntranceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: TextView by ViewFinder.bindView(this, androidx.room.R.id.text)
+        val title: TextView by ViewFinder.bindView(this, R.id.text)
         val headView: ImageView by ViewFinder.bindView(this, R.id.b2i)
         val container: View by ViewFinder.bindView(this, R.id.xn)
     }

@@ -9,13 +9,13 @@ import com.lorrenia.quasato.trend.bean.TrendTweetVideoViewModel
 import com.lorrenia.quasato.trend.viewholder.TrendPopularPostBaseCardViewHolder
 import com.lorrenia.quasato.trend.viewholder.TrendVideoSingleCardViewHolder
 
-class TrendSingleVideoAdapter(source: String?, listener: TrendPopularPostTraceAdapter.TrendPopularPostActionListener<TrendTweetVideoViewModel>?, map: Map<String, Any?>?) : TrendPopularPostTraceAdapter<TrendTweetVideoViewModel>(listener, map) {
+class TrendSingleVideoAdapter(source: String?, listener: TrendPopularPostTraceAdapter.TrendPostActionListener<TrendTweetVideoViewModel>?, map: Map<String, Any?>?) : TrendPopularPostTraceAdapter<TrendPopularPostBaseCardViewHolder, TrendTweetVideoViewModel>(listener, map) {
 
-    override fun bind(holder: RecyclerView.ViewHolder, model: TrendTweetVideoViewModel, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: TrendPopularPostBaseCardViewHolder, model: TrendTweetVideoViewModel) {
         // Throws ClassCastException if a holder not made by createSingleVideoHolder reaches this
         // adapter.
         val videoHolder = holder as TrendVideoSingleCardViewHolder
-        super.bind(videoHolder, model, payloads)
+        super.onBindViewHolder(videoHolder, model)
         // Written after super.bind, so this class tag is what stays on the cover view; anything
         // the base bind put in this tag is replaced.
         videoHolder.mLytCoverInner.tag = AspectFrameLayout::class.java

@@ -352,7 +352,7 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
         // the popup opens and the entries reload.
         flContentPostContainer.setOnClickListener {
             if (entranceModel != null) {
-                onItemClick(entranceModel)
+                onItemClick(entranceModel!!)
                 return@setOnClickListener
             }
 

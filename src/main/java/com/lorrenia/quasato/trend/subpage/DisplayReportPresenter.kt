@@ -39,7 +39,7 @@ class DisplayReportPresenter(canRefresh: Boolean = false) : TrendTabPresenter(ca
 
     override fun createDataObservable(): Observable<TrendResponseModel> {
         val httpClient = PictureRepository.getApi()
-        return httpClient.getTrendTabFeed(trendTab?.callback)
+        return httpClient.getTrendFeed(trendTab?.callback)
     }
 
     fun reportDisplay(smIds: Set<String>, isStop: Boolean) {

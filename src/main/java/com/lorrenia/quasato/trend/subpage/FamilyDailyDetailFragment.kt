@@ -34,7 +34,7 @@ class FamilyDailyDetailFragment : BasePageFragment<FamilyDailyBean, TrendSubpage
     }
 
     override fun createPresenter(): FamilyDailyPage {
-        return FamilyDailyPage(familyId)
+        return FamilyDailyPage(familyId ?: "")
     }
 
     companion object {

@@ -257,7 +257,7 @@ class FamilyMomentFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemCli
 
     override fun clickShieldItem(smId: String, shieldTipStr: String) {
         // No dialog without a usable context or a non-empty tip text.
-        if (!ActivityStateUtils.isContextValid(context) || TextUtils.isEmpty(shieldTipStr)) {
+        if (!ActivityStateUtils.isContextFinished(context) || TextUtils.isEmpty(shieldTipStr)) {
             return
         }
         DialogUtils.createMessageDialog(context!!, "", shieldTipStr, ResourceUtils.getString(R.string.b),
@@ -564,7 +564,7 @@ class FamilyMomentFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemCli
     override fun createPresenter(): BaseTrendPresenter {
         // A null fromPage is passed as an empty string. Ads on this page use the family page key.
         return FamilyMomentPresenter(isInFamily, fromPage ?: "", true).apply {
-            this.pageHelper.setPageKey(AdPage.FAMILY_PAGE.key)
+            this.pageHelper.setPage(AdPage.FAMILY_PAGE.key)
         }
     }
 

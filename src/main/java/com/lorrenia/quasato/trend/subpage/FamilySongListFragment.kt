@@ -128,7 +128,7 @@ class FamilySongListFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemC
         mContentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.a_t))
     }
 
-    private fun showTopSetDialog(smId: String, isTop: Boolean = false) {
+    private fun showTopSetDialog(smId: String?, isTop: Boolean = false) {
         // The dialog is shown only while this page is visible to the user. It is committed with
         // state loss allowed so it cannot throw after onSaveInstanceState.
         if (userVisibleHint) {
@@ -137,21 +137,21 @@ class FamilySongListFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemC
         }
     }
 
-    override fun clickTopingItem(smId: String, isTop: Boolean, model: Int) {
-        (presenter() as FamilySongListPage).setTop(tweetId = smId, isTop = isTop, operation = model)
+    override fun clickTopingItem(smId: String?, isTop: Boolean, model: Int) {
+        (presenter() as FamilySongListPage).setTop(smId = smId, isTop = isTop, topSerialNo = model)
     }
 
-    override fun clickShieldItem(smId: String, shieldTipStr: String) {
+    override fun clickShieldItem(smId: String?, shieldTipStr: String) {
         if (!ActivityStateUtils.isContextFinished(context) || TextUtils.isEmpty(shieldTipStr)) return
         DialogUtils.createMessageDialog(context!!, "", shieldTipStr, ResourceUtils.getString(R.string.b), DismissClickListener, ResourceUtils.getString(R.string.d22), DialogInterface.OnClickListener { _, _ ->
             context?.let {
                 AppEventLogger.getInstance().trackClick("family_main", "del_duet_btn", null, null)
-                (presenter() as FamilySongListPage).shieldFamilyMoment4(smId)
+                (presenter() as FamilySongListPage).shieldFamilyMoment(smId ?: return@let)
             }
         })?.show()
     }
 
-    fun notifyDataPinChanged(smId: String, isTop: Boolean) {
+    fun notifyDataPinChanged(smId: String?, isTop: Boolean) {
         // The first tweet whose id matches gets the pin flag. If no row matches, nothing changes.
         val preModel: TrendBaseTweetViewModel? = mAdapter.data.firstOrNull { it is TrendBaseTweetViewModel && (it.tweetBean?.let { tweetBean -> tweetBean.tweetId } == smId) } as? TrendBaseTweetViewModel
         preModel?.let {

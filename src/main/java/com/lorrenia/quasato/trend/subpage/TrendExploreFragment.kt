@@ -32,7 +32,6 @@ import com.lorrenia.quasato.view.common.CommonLegoAdapter
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import com.lorrenia.quasato.user.exploreChecked
-import com.lorrenia.quasato.player.isPlaylistSource
 
 class TrendExploreFragment : TrendSubFragment() {
 
@@ -84,7 +83,7 @@ class TrendExploreFragment : TrendSubFragment() {
     }
 
     override fun showNoData() {
-        mContentContainer.emptyViewMsg = ResourceUtils.getString(R.string.trend_explore_empty)
+        mContentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.trend_explore_empty))
         mContentContainer.showEmpty()
     }
 
@@ -163,7 +162,7 @@ class TrendExploreFragment : TrendSubFragment() {
         // Runs only while the presenter is loading, the player is playing from a playlist, and
         // that playlist was started from this page.
         if (presenter().isLoading()
-            && isPlaylistSource()
+            && PlayerListHelper.isPlaylistSource()
             && PlayerController.getPlayListTag() == getPageTag()) {
             // Pairs each music-video or music-audio card's adapter index with whether its
             // recording is the current media. Other rows are skipped, so the search moves to the

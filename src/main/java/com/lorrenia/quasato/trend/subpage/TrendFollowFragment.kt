@@ -28,7 +28,6 @@ import com.lorrenia.quasato.trend.base.TrendBaseFragment
 import com.lorrenia.quasato.trend.component.MomentsSortTypeComponent
 import com.lorrenia.quasato.trend.tabchannel.TrendTabCategory
 import com.lorrenia.quasato.user.UserPrefs
-import com.lorrenia.quasato.player.isPlaylistSource
 
 class TrendFollowFragment : TrendSubFragment() {
     var type: Int = 0
@@ -51,7 +50,7 @@ class TrendFollowFragment : TrendSubFragment() {
     private fun checkScrollTop() {
         // Runs only while the presenter is loading, the player is playing a playlist started from
         // this page, and the adapter has data.
-        if (presenter().isLoading() && isPlaylistSource() && PlayerController.getPlayListTag() == getPageTag() && !ListUtils.isEmpty(mAdapter.getData())) {
+        if (presenter().isLoading() && PlayerListHelper.isPlaylistSource() && PlayerController.getPlayListTag() == getPageTag() && !ListUtils.isEmpty(mAdapter.getData())) {
             val index = mAdapter.getData().indexOfFirst {
                 if (it is TrendTweetMusicVideoViewModel || it is TrendTweetMusicAudioViewModel) {
                     return@indexOfFirst (it as TweetBaseViewModel).let {
@@ -80,7 +79,7 @@ class TrendFollowFragment : TrendSubFragment() {
             val bundle = Bundle()
             // The sort type is read once, when the fragment is created. A null category gets no
             // URL and is stored as null.
-            category?.callback = UrlPlaceholderInterceptor.replacePlaceholders(TrendMainPageAdapter.baseUrl + "/sm/feeds/following?type=" + UserPrefs.momentSortType)
+            category?.callback = UrlPlaceholderInterceptor.replacePlaceholders(TrendMainPageAdapter.feeBaseUrl + "/sm/feeds/following?type=" + UserPrefs.momentSortType)
 
             bundle.putParcelable("trend_tabs", category)
             fragment.arguments = bundle
@@ -90,7 +89,7 @@ class TrendFollowFragment : TrendSubFragment() {
 
     override fun getPageTag(): String = "trend_following"
 
-    override fun allowPreLoadMedia(): Boolean = TrendBaseFragment.isPreLoadMediaAllowed()
+    override fun allowPreLoadMedia(): Boolean = TrendBaseFragment.isAllowCachePreloadFollow()
 
     override fun createPresenter(): TrendFollowingPresenter = TrendFollowingPresenter()
 

@@ -75,7 +75,7 @@ open class TrendMainPageAdapter(open var fm: FragmentManager, open var primaryIn
 
     fun getBillboardTabName(): CharSequence? {
         // The app-level country code wins, and the user's code is used only when it is empty.
-        var country = if (AppPreferences.countryCode().isEmpty()) UserPrefs.countryCode() else AppPreferences.countryCode()
+        var country = if (AppPreferences.countryCode().isEmpty()) UserPrefs.countryCode else AppPreferences.countryCode()
         var displayName: CharSequence? = null
         // A localized country name is tried only for non-English locales; otherwise, or if it is
         // empty, the name comes from CoutryList.
@@ -83,7 +83,7 @@ open class TrendMainPageAdapter(open var fm: FragmentManager, open var primaryIn
             displayName = SystemUtils.getCountryDisplayName(country)
         }
         if (displayName.isNullOrEmpty()) {
-            displayName = CoutryList.getCountryName(country)
+            displayName = CoutryList.findCountryNameByValue(country)
         }
         return if (displayName.isNullOrEmpty()) null else displayName
     }

@@ -98,7 +98,7 @@ class TrendMomentFragment : TrendSubFragment() {
     }
 
     override fun showLoading() {
-        mContentContainer.delayTime = 500
+        mContentContainer.showLoadingWithDelay(500)
     }
 
     override fun showRefreshing() {
@@ -120,14 +120,13 @@ class TrendMomentFragment : TrendSubFragment() {
     override fun showNoData() {
         //这里显示空页面
         mContentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.d7h))
-        mContentContainer.showTopBar = true
-        mContentContainer.showCustomError()
+        mContentContainer.showEmpty()
     }
 
-    override fun createPresenter(): BaseTrendPresenter<*> {
+    override fun createPresenter(): BaseTrendPresenter {
         val presenter: TrendListPresenter = TrendCategoryPresenter(true)
         // Ads on this page are requested with the personal page type.
-        presenter.dataRepositoryAdManager.setPageType(AdPage.PERSONAL_PAGE.key)
+        presenter.pageHelper.setPage(AdPage.PERSONAL_PAGE.key)
         return presenter
     }
 

@@ -20,13 +20,13 @@ import com.lorrenia.framework.utils.ext.safeGet
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.feedaction.FollowPresenter
 import com.lorrenia.quasato.general.action.DialogUtils
-import com.lorrenia.quasato.general.view.list.NoAlphaDefaultItemAnimatorFixed
+import com.quavarex.lego.util.NoAlphaDefaultItemAnimator
 import com.lorrenia.quasato.trend.adapter.TrendNearbyUserAdapter
 import com.lorrenia.quasato.trend.bean.TweetUserViewModel
 import com.lorrenia.quasato.trend.component.TrendNearbyGuideLocationComponent
 import com.lorrenia.quasato.trend.component.TrendNearbyUserComponent
 import com.lorrenia.quasato.trend.tabchannel.TrendTabCategory
-import com.lorrenia.quasato.uploader.v1.ListUtils
+import com.lorrenia.framework.utils.view.ListUtils
 import com.lorrenia.quasato.user.login.phone.ThrottleGate
 import com.lorrenia.quasato.view.common.CommonLegoAdapter
 
@@ -100,10 +100,10 @@ class TrendNearByFragment : TrendSubFragment() {
         super.onFragmentVisible(firstVisible)
         // The guide card goes only when both service and permission are on. When the service is
         // off, its dialog takes priority over the permission request.
-        if (LocationPermissionHelper.isLocationServiceEnabled(context) && LocationPermissionHelper.hasLocationPermission(context)) {
+        if (LocationPermissionHelper.isLocationEnabled(context) && LocationPermissionHelper.hasLocationPermission(context)) {
             removeLocationModel()
         }
-        if (!LocationPermissionHelper.isLocationServiceEnabled(context)) {
+        if (!LocationPermissionHelper.isLocationEnabled(context)) {
             showLocationServiceDialog()
         } else if (!LocationPermissionHelper.hasLocationPermission(context)) {
             showLocationPermissionDialog(false)
@@ -115,7 +115,7 @@ class TrendNearByFragment : TrendSubFragment() {
         AppMethodBeat.i(32444)
         super.onPause()
         // The guide card's state is reset whenever the fragment pauses.
-        mLocationGuideModel.state = 0
+        mLocationGuideModel.position = 0
         AppMethodBeat.o(32444)
     }
 
@@ -127,7 +127,7 @@ class TrendNearByFragment : TrendSubFragment() {
                 mContentContainer.showLoading()
             }
             mRecyclerView.postDelayed({
-                if (!LocationPermissionHelper.isLocationServiceEnabled(context)) {
+                if (!LocationPermissionHelper.isLocationEnabled(context)) {
                     showLocationServiceDialog()
                 } else if (!LocationPermissionHelper.hasLocationPermission(context)) {
                     showLocationPermissionDialog(false)
@@ -174,7 +174,7 @@ class TrendNearByFragment : TrendSubFragment() {
                                     override fun onClick(di: DialogInterface, i: Int) {
                                         AppMethodBeat.i(32417)
                                         di.cancel()
-                                        DeviceInfoUtils.openAppSettings(context)
+                                        DeviceInfoUtils.openAppDetailsSettings(context)
                                         AppMethodBeat.o(32417)
                                     }
                                 }, getString(R.string.gv),
@@ -188,7 +188,7 @@ class TrendNearByFragment : TrendSubFragment() {
                                 })
                         dialog?.show()
                     } else if (requestCode == locationPermissionRequestByUser) {
-                        DeviceInfoUtils.openAppSettings(context)
+                        DeviceInfoUtils.openAppDetailsSettings(context)
                     }
                 } else {
                     // A slower denial came from the user, so the automatic request is marked as
@@ -204,7 +204,7 @@ class TrendNearByFragment : TrendSubFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         AppMethodBeat.i(32418)
         super.onViewCreated(view, savedInstanceState)
-        mRecyclerView.itemAnimator = NoAlphaDefaultItemAnimatorFixed()
+        mRecyclerView.itemAnimator = NoAlphaDefaultItemAnimator()
         topLine.visibility = View.VISIBLE
         AppMethodBeat.o(32418)
     }
@@ -260,11 +260,11 @@ class TrendNearByFragment : TrendSubFragment() {
             return@filter it is TweetUserViewModel || it is TrendNearbyGuideLocationComponent.GuideModel ||
                     it is LoadingItemComponent.LoadingModel || it is NoMoreDataComponent.NoMoreDataModel
         }.let {
-            list += it
+            list.addAll(it)
         }
         // The guide card is prepended only to a non-empty list, so an empty result never shows it
         // alone. It stays while either location service or permission is missing.
-        if (list.size > 0 && (!LocationPermissionHelper.isLocationServiceEnabled(context) || !LocationPermissionHelper.hasLocationPermission(context))) {
+        if (list.size > 0 && (!LocationPermissionHelper.isLocationEnabled(context) || !LocationPermissionHelper.hasLocationPermission(context))) {
             list.add(0, mLocationGuideModel)
         }
         super.showModels(list, anim)

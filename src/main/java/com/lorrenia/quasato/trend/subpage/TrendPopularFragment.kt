@@ -143,7 +143,7 @@ class TrendPopularFragment : TrendSubFragment() {
                 needShowGuide = true
                 // needShowGuide stays true only when the guide could not be shown now. showModels
                 // then retries it.
-                if(SeeRewardGuide.show(activity)) {
+                if(SeeRewardGuide.showForActivity(activity)) {
                     needShowGuide = false
                 }
             })
@@ -234,7 +234,7 @@ class TrendPopularFragment : TrendSubFragment() {
         mTabTagAdapter.updateSelected(topicModel)
         // Tapping the label that is already current reloads it instead of switching.
         if (presenter().label?.labelId == topicModel.labelId && presenter().label?.labelType == topicModel.labelType) {
-            refresh()
+            onRefresh(true)
             return
         }
         // presenter().label must be set before setInteractionTabLabel, because the handlers read
@@ -354,7 +354,7 @@ class TrendPopularFragment : TrendSubFragment() {
     }
 
     override fun allowPreLoadMedia(): Boolean {
-        return TrendBaseFragment.isPreloadMediaAllowed()
+        return TrendBaseFragment.isAllowCachePreloadPopular()
     }
 
     private fun trendPopularMusicAudioInteraction(): TrendMusicTraceAdapter.TrendMusicActionListener<TrendTweetMusicAudioViewModel> {
@@ -452,7 +452,7 @@ class TrendPopularFragment : TrendSubFragment() {
             needShowGuide = false
             addDispose(Observable.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 if(activity.isActivityAlive) {
-                    SeeRewardGuide.show(activity)
+                    SeeRewardGuide.showForActivity(activity)
                 }
             })
         }

@@ -22,7 +22,7 @@ class TrendSquareFragment : TrendSubFragment() {
 
     override fun createPresenter(): DisplayReportPresenter {
         return DisplayReportPresenter(true).apply {
-            this.mPageHelper.setPageKey(AdPage.DISCOVER_PAGE.key)
+            this.pageHelper.setPage(AdPage.DISCOVER_PAGE.key)
         }
     }
 
@@ -124,7 +124,7 @@ class TrendSquareFragment : TrendSubFragment() {
     }
 
     override fun allowPreLoadMedia(): Boolean {
-        return TrendBaseFragment.canPreLoadMedia()
+        return TrendBaseFragment.isAllowCachePreloadSquare()
     }
 
     override fun findFirstCompletelyVisibleItemPosition(): Int {
@@ -157,7 +157,7 @@ class TrendSquareFragment : TrendSubFragment() {
             val bundle = Bundle()
             // Only this tab gets the square feed URL as callback. A null tab leaves the arguments
             // with a null entry.
-            tabs?.callback = UrlPlaceholderInterceptor.replacePlaceholders("${TrendMainPageAdapter.hostUrl}/moment/square")
+            tabs?.callback = UrlPlaceholderInterceptor.replacePlaceholders("${TrendMainPageAdapter.feeBaseUrl}/moment/square")
             bundle.putParcelable("trend_tabs", tabs)
             fragment.arguments = bundle
             return fragment

@@ -19,7 +19,7 @@ abstract class TrendTabPresenter(canRefresh: Boolean = false) : TrendListPresent
 
     override fun createDataObservable(): Observable<TrendResponseModel> {
         val httpClient = PictureRepository.getApi()
-        return httpClient.getTrendTabFeed(trendTab?.callback)
+        return httpClient.getTrendFeed(trendTab?.callback)
     }
 
     /**

@@ -69,7 +69,7 @@ class TrendTopicPopularActivity : MVPActivity<TrendTopicPopularPresenter, TrendS
     override fun onPostCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(32611)
         super.onPostCreate(savedInstanceState)
-        com.quavarex.swipeback.c.e().k(this, false)
+        com.quavarex.swipeback.SwipeBackManager.getInstance().setSwipeBackEnabled(this, false)
         AppMethodBeat.o(32611)
     }
 
@@ -77,9 +77,9 @@ class TrendTopicPopularActivity : MVPActivity<TrendTopicPopularPresenter, TrendS
         return "hot_topic"
     }
 
-    override fun createPresenter(): TrendTopicPopularPresenterImpl {
+    override fun createPresenter(): TrendTopicPopularPresenter {
         AppMethodBeat.i(32619)
-        val presenter = TrendTopicPopularPresenterImpl()
+        val presenter = TrendTopicPopularPresenter()
         AppMethodBeat.o(32619)
         return presenter
     }
@@ -155,7 +155,7 @@ class TrendTopicPopularActivity : MVPActivity<TrendTopicPopularPresenter, TrendS
         if (Build.VERSION.SDK_INT >= 21) {
             window.statusBarColor = ResourceUtils.getColor(R.color.l_)
         }
-        topicRefresh.colorSchemeColors = ResourceUtils.getColor(R.color.jj)
+        topicRefresh.setColorSchemeColors(ResourceUtils.getColor(R.color.jj))
 
         // Each row model needs its component registered here, or the adapter cannot render it. The
         // list item and all three footer models are covered.
@@ -218,7 +218,7 @@ class TrendTopicPopularActivity : MVPActivity<TrendTopicPopularPresenter, TrendS
         AppMethodBeat.o(32660)
     }
 
-    override fun setTopicPopularList(data: MutableList<TrendTopicPopularComponent.TopicItem>) {
+    override fun setTopicPopularList(data: MutableList<TrendTopicPopularComponent.TopicItem?>) {
         AppMethodBeat.i(32648)
         // An empty result shows the empty view and leaves the adapter untouched, so any previously
         // loaded rows remain behind it.
@@ -280,7 +280,7 @@ class TrendTopicPopularActivity : MVPActivity<TrendTopicPopularPresenter, TrendS
         topicError.visibility = View.VISIBLE
         topicEmpty.visibility = View.GONE
 
-        topicError.tipContent = msg
+        topicError.setTipContent(msg)
         AppMethodBeat.o(32669)
     }
 

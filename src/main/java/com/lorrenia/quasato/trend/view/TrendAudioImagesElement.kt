@@ -12,7 +12,7 @@ import com.horadrim.android.sargam.R
 import com.lorrenia.framework.App
 import com.lorrenia.framework.utils.view.isContextAlive
 import com.lorrenia.framework.view.AspectFrameLayout
-import com.lorrenia.glidesdk.ImageLoader
+import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.glidesdk.option.CoverWidthOption
 import com.lorrenia.glidesdk.okhttp.ImageUrlResizer
 import com.lorrenia.quasato.element.GridElement
@@ -37,7 +37,7 @@ class TrendAudioImagesElement @JvmOverloads constructor(context: Context, attrs:
                 obtainView(context, i, grdLayout)
             }
         }
-        setBridger(adapter)
+        bridger = adapter
     }
 
     override fun onCellClick(view: View, idx: Int) {
@@ -70,30 +70,29 @@ class TrendAudioImagesElement @JvmOverloads constructor(context: Context, attrs:
         override fun getCell(section: Int, index: Int): GridElement.Cell {
             // Cells fill row by row. With 3 columns, index 4 goes to row 1, column 1.
             return GridElement.Cell(
-                startRow = index / getColumnCount(section),
-                rowSpan = 1,
-                startCol = index % getColumnCount(section),
-                colSpan = 1)
+                index / getColumnCount(section),
+                1,
+                index % getColumnCount(section),
+                1)
         }
 
         override fun createCellView(section: Int, index: Int, grid: GridLayout, item: UserAlbum.UserAlbumPhoto, rowIndex: Int,
-                                    colIndex: Int): View? {
+                                    colIndex: Int): View {
             return createItemView(section, index, grid, item, rowIndex, colIndex)
         }
 
         fun createItemView(section: Int, index: Int, grid: GridLayout, item: UserAlbum.UserAlbumPhoto, rowIndex: Int,
-                           colIndex: Int): View? {
+                           colIndex: Int): View {
             val view = obtainView(context, index, grid)
             val holder = ViewHolder(view)
             view.tag = holder
             if (context.isContextAlive) {
-                ImageLoader.withView(holder.cover)
-                        .loadString(item.cloudUrl?.let { if (holder.cover.width > 0) ImageUrlResizer.resizeUrl(it, holder.cover.width) else it })
-                        .withErrorRequest(ImageLoader.withView(holder.cover).loadString(ImageUrlResizer.limitUrlWidth(item.cloudUrl)))
-                        .withOption(CoverWidthOption.urlWidthOption, CoverWidthOption.calculateWidth(App.INSTANCE, cachedData?.size ?: 0))
-                        .withErrorResource(R.drawable.a5c)
-                        .withPlaceholderResource(R.drawable.a5c)
-                        .withTransitionOptions(GenericTransitionOptions.with(R.anim.bi))
+                GlideHelper.withView(holder.cover)
+                        .load(item.cloudUrl?.let { if (holder.cover.width > 0) ImageUrlResizer.resizeUrl(it, holder.cover.width) else it })
+                        .error(GlideHelper.withView(holder.cover).load(ImageUrlResizer.limitUrlWidth(item.cloudUrl)))
+                        .set(CoverWidthOption.urlWidthOption, CoverWidthOption.calculateWidth(App.INSTANCE, cachedData?.size ?: 0))
+                        .placeholder(R.drawable.a5c)
+                        .transition(GenericTransitionOptions.with(R.anim.bi))
                         .into(holder.cover)
             }
             // Keeps every cell square.

@@ -4,15 +4,14 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.R
+import com.horadrim.android.sargam.R
 
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.view.ViewFinder
 
 class TrendClickSplitLineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
-     * The title id comes from androidx.room.R, while the other views take their ids from the app's
-     * own R. Views are looked up on first access.
+     * Views are looked up on first access.
      */
     val title: TextView by ViewFinder.bindView(this, R.id.text)
     val container: View by ViewFinder.bindView(this, com.horadrim.android.sargam.R.id.xn)

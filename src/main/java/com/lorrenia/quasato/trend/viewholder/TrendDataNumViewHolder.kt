@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.R
+import com.horadrim.android.sargam.R
 
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.view.ViewFinder
@@ -12,8 +12,7 @@ import com.lorrenia.framework.utils.view.ViewFinder
 class TrendDataNumViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val title: TextView by ViewFinder.bindView(this,R.id.title)
     /**
-     * The title id comes from androidx.room.R and the container id from the app's R. The container
-     * is declared nullable.
+     * The container is declared nullable.
      */
     val container: TextView? by ViewFinder.bindView(this,com.horadrim.android.sargam.R.id.xn)
     init {

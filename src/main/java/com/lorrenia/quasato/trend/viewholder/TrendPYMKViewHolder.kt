@@ -76,23 +76,15 @@ class TrendPYMKViewHolder(
     }
 
     override fun onAvatarClicked(adapterPosition: Int, userId: String?, reason: String?) {
-        mInteraction?.onAvatarClick(containerType = mModel?.containerType, containerId = mModel?.id,
-                position = adapterPosition, targetUserId = userId, scene = reason)
+        mInteraction?.onAvatarClick(mModel?.containerType, mModel?.id, adapterPosition, userId, reason)
     }
 
     override fun onFollowClicked(recommendItem: TrendRecommendItem?, position: Int, findCardItemFollowListener: CommentCountListener?) {
-        mInteraction?.onFollowClick(
-                context = itemView.context,
-                containerType = mModel?.containerType,
-                containerId = mModel?.id,
-                recommendItem = recommendItem,
-                position = position,
-                callback = findCardItemFollowListener)
+        mInteraction?.onFollowClick(itemView.context, mModel?.containerType, mModel?.id, recommendItem, position, findCardItemFollowListener)
     }
 
     override fun onItemShow(adapterPosition: Int, userId: String?, reason: String?) {
-        mInteraction?.onItemExpose(containerType = mModel?.containerType, containerId = mModel?.id,
-                position = adapterPosition, targetUserId = userId, scene = reason)
+        mInteraction?.onItemExpose(mModel?.containerType, mModel?.id, adapterPosition, userId, reason)
     }
 
     /**

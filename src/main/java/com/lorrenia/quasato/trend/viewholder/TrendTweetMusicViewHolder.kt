@@ -27,7 +27,7 @@ import com.lorrenia.glidesdk.option.CoverWidthOption
 import com.lorrenia.quasato.common.CommonUtils
 import com.lorrenia.quasato.contest.ContestRecordManager
 import com.lorrenia.quasato.general.bean.RecordingBean
-import com.lorrenia.quasato.general.GeneralManager
+import com.lorrenia.quasato.general.db2.RecordingRepository
 import com.lorrenia.quasato.general.view.hashtag.TrendTextView
 import com.lorrenia.quasato.trend.bean.TrendTweetMusicViewModel
 import com.lorrenia.quasato.trend.bean.TweetSymbol
@@ -206,7 +206,7 @@ open class TrendTweetMusicViewHolder(itemView: View) : RecyclerView.ViewHolder(i
         // found by id, an active contest tracker, and the item being the first local one.
         if (model.isLocalAddedItem) {
             val mainRecording = model.music?.recording?.id?.let { id ->
-                GeneralManager.getInstance().findRecordingByRecordingId(id)
+                RecordingRepository.getInstance().findRecordingByRecordingId(id)
             }
             if (null != mainRecording && !TrackTypeChecker.isCollabStatusCode(mainRecording.typeOrDefault) && ContestRecordManager.ActivityTracker.isActive() && !model.isNotFirstLocalAddedItem) {
                 holder.lytJoin.visibility = View.VISIBLE

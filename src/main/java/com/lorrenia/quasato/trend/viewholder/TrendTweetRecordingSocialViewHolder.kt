@@ -254,7 +254,7 @@ open class TrendTweetRecordingSocialViewHolder : RecyclerView.ViewHolder {
             } else {
                 holder.txtUserName.setNobleUserImg(postUser.nobleUserModel!!.nobleImage)
                 if (StringUtils.isEmpty(postUser.userNameColorModel?.baseColor) || StringUtils.isEmpty(postUser.userNameColorModel
-                        .lightColor)) {
+                        ?.lightColor)) {
                     holder.txtUserName.setColorAnimationStart(false)
                 } else {
                     holder.txtUserName.setNameColors(postUser.userNameColorModel?.baseColor, postUser.userNameColorModel?.lightColor)
@@ -424,7 +424,7 @@ open class TrendTweetRecordingSocialViewHolder : RecyclerView.ViewHolder {
         val controller = PlayerController.get()
         // The wave animates only while the player is playing and its current item is this same
         // tweet; every other row is paused, not cancelled, so it keeps its frame.
-        if (controller.isPlaying() && PlayMode.instance.currentMediaItem()?.tweetId() == model.tweetId) {
+        if (controller.isPlaying() && PlayMode.currentItem()?.tweetId == model.tweetId) {
             startWaveAnimation()
         } else {
             pauseWaveAnimation()

@@ -30,6 +30,8 @@ import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.view.UserNameView
 import com.lorrenia.quasato.view.animView.HeartLikeAction
 import com.lorrenia.quasato.view.animView.HeartView
+import org.jetbrains.anko.leftPadding
+import org.jetbrains.anko.rightPadding
 
 /**
  * Holder for a text-only trend tweet. Callers pass the holder itself into bindData, because some
@@ -140,7 +142,7 @@ class TrendTweetTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             holder.txtUserName.setUserInfo(cleanStageName, 0, user.getVipLevelValue())
 
             holder.txtUserName.setFamilySlogan(null)
-            holder.txtUserName.name = cleanStageName
+            holder.txtUserName.setName(cleanStageName)
 
             //贵族功能 - 名字特效
             if (user.isNoble && user.isNobleVisiable) {
@@ -188,7 +190,7 @@ class TrendTweetTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
             }
 
         } else {
-            holder.txtUserName.name = ""
+            holder.txtUserName.setName("")
             holder.txtFollow.visibility = View.GONE
         }
     }
@@ -234,12 +236,12 @@ class TrendTweetTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
             // the side that gets the offset depends on the layout direction
             if (this@TrendTweetTextViewHolder.pageName == "square") {
-                if (ResourceUtils.isRtl()) org.jetbrains.anko.h_2.c(holder.txtFrom, 0)
-                else org.jetbrains.anko.h_2.b(holder.txtFrom, 0)
+                if (ResourceUtils.isRtl()) holder.txtFrom.rightPadding = 0
+                else holder.txtFrom.leftPadding = 0
 
             } else {
-                if (ResourceUtils.isRtl()) org.jetbrains.anko.h_2.c(holder.txtFrom, ResourceUtils.dp(16))
-                else org.jetbrains.anko.h_2.b(holder.txtFrom, ResourceUtils.dp(16))
+                if (ResourceUtils.isRtl()) holder.txtFrom.rightPadding = ResourceUtils.dp(16)
+                else holder.txtFrom.leftPadding = ResourceUtils.dp(16)
 
             }
 
@@ -263,7 +265,7 @@ class TrendTweetTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
     private fun setSymbolIcon(symbol: TweetSymbol) {
         // If the context is invalid or the icon is empty, nothing is loaded and ivSymbol keeps its
         // previous image.
-        if (ActivityStateUtils.isContextValid(itemView.context)) {
+        if (ActivityStateUtils.isContextFinished(itemView.context)) {
             if (!symbol.symBolIcon.isNullOrEmpty()) {
                 GlideHelper.withContext(itemView.context).load(symbol.symBolIcon).placeholder(R.drawable.bs0).into(ivSymbol)
             }

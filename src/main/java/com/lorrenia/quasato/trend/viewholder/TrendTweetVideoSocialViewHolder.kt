@@ -62,7 +62,7 @@ class TrendTweetVideoSocialViewHolder(itemView: View) : RecyclerView.ViewHolder(
     var needShowSayHiGuide = false
         set(value) {
             // Once the sayHi guide has been shown, this stays false whatever value is assigned.
-            field = if (UserPrefs.hasSayHiGuideShowed()) false else value
+            field = if (UserPrefs.hasSayHiGuideShowed) false else value
         }
 
     constructor(itemView: View, inProfile: Boolean, pageName: String?) : this(itemView) {

@@ -533,13 +533,13 @@ class TrendTweetVideoViewHolder : androidx.recyclerview.widget.RecyclerView.View
                 // otherwise it is switched off.
                 if(!StringUtils.isEmpty(userModel.userNameColorModel?.baseColor) && !StringUtils.isEmpty(userModel.userNameColorModel?.lightColor)) {
                     holder.txtUserName.setNameColors(userModel.userNameColorModel?.baseColor, userModel.userNameColorModel?.lightColor)
-                    holder.txtUserName.colorAnimationStart = true
+                    holder.txtUserName.setColorAnimationStart(true)
                 }else{
-                    holder.txtUserName.colorAnimationStart = false
+                    holder.txtUserName.setColorAnimationStart(false)
                 }
             }else{
                 holder.txtUserName.setNobleUserImg("")
-                holder.txtUserName.colorAnimationStart = false
+                holder.txtUserName.setColorAnimationStart(false)
             }
 
             holder.txtUserName.setTextColor(if (userModel.isVip) ResourceUtils.getColor(R.color.jj) else ResourceUtils.getColor(R.color.a48))
@@ -625,7 +625,7 @@ class TrendTweetVideoViewHolder : androidx.recyclerview.widget.RecyclerView.View
     }
 
     private fun setSymbolIcon(it: TweetSymbol) {
-        if (!ActivityStateUtils.isContextValid(itemView.context)) {
+        if (!ActivityStateUtils.isContextFinished(itemView.context)) {
             return
         }
         // An empty icon URL loads nothing, so ivSymbol keeps what it showed before.

@@ -67,7 +67,7 @@ open class TrendVideoSingleCardViewHolder(itemView: View) : TrendPopularPostBase
         // likeNum 喜欢数量值，大于0时显示
         if ((model?.likeNum ?: 0) > 0) {
             llLike.visibility = View.VISIBLE
-            txtLikeNum.text = model?.likeNum?.let { integerToDisplayString(it) } ?: ""
+            txtLikeNum.text = model?.likeNum?.let { (it).integerToDisplayString() } ?: ""
         } else {
             llLike.visibility = View.GONE
         }

@@ -98,13 +98,13 @@ abstract class TweetUserViewHolder(rootView: View,val logPage: String,val playLi
                 if (!StringUtils.isEmpty(userModel.userNameColorModel?.baseColor)
                     && !StringUtils.isEmpty(userModel.userNameColorModel?.lightColor)) {
                     holder.txtUserName.setNameColors(userModel.userNameColorModel?.baseColor, userModel.userNameColorModel?.lightColor)
-                    holder.txtUserName.colorAnimationStart = true
+                    holder.txtUserName.setColorAnimationStart(true)
                 } else {
-                    holder.txtUserName.colorAnimationStart = false
+                    holder.txtUserName.setColorAnimationStart(false)
                 }
             } else {
                 holder.txtUserName.setNobleUserImg("")
-                holder.txtUserName.colorAnimationStart = false
+                holder.txtUserName.setColorAnimationStart(false)
             }
 
             holder.tvFollow.setFollow(userModel.isFollowed)

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.bumptech.glide.o.h_2
+import com.bumptech.glide.request.RequestOptions
 import com.horadrim.android.sargam.R
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
@@ -103,7 +103,7 @@ class TweetPublishBar : RelativeLayout {
     GlideHelper.withView(this)
         .load(viewModel?.cover)
         .dontAnimate()
-        .v1(h_2().q(0))
+        .apply(RequestOptions().frame(0))
         .centerCrop()
         .error(R.drawable.cn3)
         .placeholder(R.drawable.cn3)

@@ -204,7 +204,7 @@ class YoutubeSyncProgressPresenter : BaseYoutubeSyncProgressPresenter() {
     override fun stopSync() {
         AppMethodBeat.i(29912)
         // This checks the detail's own isSyncing flag, not the presenter's syncing field.
-        if (syncDetail?.isSyncing ?: false) {
+        if (syncDetail?.isSyncing() ?: false) {
             (view as? YoutubeSyncProgressView)?.tipBackDialog()
         } else {
             (view as? YoutubeSyncProgressView)?.closePage()

@@ -31,7 +31,7 @@ import io.rong.imlib.model.Message
 /**
  * 自己发送的图片消息
  */
-class SelfChatImageCellComponent(interceptor: ClickInterceptor?, private val listener: ChatTypeListener?) : ChatBaseComponent<SelfChatImageCellComponent.SelfImageModel, SelfChatImageCellComponent.ViewHolder>(interceptor, null) {
+class SelfChatImageCellComponent(interceptor: ClickInterceptor?, private val listener: ChatTypeListener?) : ChatBaseComponent<SelfChatImageCellComponent.ViewHolder, SelfChatImageCellComponent.SelfImageModel>(interceptor, null) {
 
     open class ViewHolder(itemView: View) : ChatImageViewHolder(itemView) {
 

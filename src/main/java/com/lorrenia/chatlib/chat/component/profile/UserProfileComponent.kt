@@ -26,7 +26,7 @@ import com.lorrenia.quasato.general.profile.MaritalStatusConverter
 import com.lorrenia.quasato.user.model.Family
 import com.lorrenia.quasato.user.view.UserNameView
 
-class UserProfileComponent : c<UserProfileComponent.UserCardModel, UserProfileComponent.ViewHolder>() {
+class UserProfileComponent : c<UserProfileComponent.ViewHolder, UserProfileComponent.UserCardModel>() {
 
     /**
      * Delegates to createViewHolder so the inflation logic lives in one place.

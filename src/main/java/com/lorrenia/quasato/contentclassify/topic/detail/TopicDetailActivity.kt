@@ -45,7 +45,7 @@ import com.lorrenia.framework.utils.view.setViewHeight
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.chatinterfacelib.ChatServiceProxy
 import com.lorrenia.quasato.nativead.model.PostTweetWithTopicEvent
-import com.lorrenia.quasato.general.action.CenterImageSpan
+import com.lorrenia.quasato.general.action.PaddedImageSpan
 import com.lorrenia.quasato.general.bean.TopicButton
 import com.lorrenia.quasato.general.bean.TopicModel
 import com.lorrenia.quasato.general.event.DuetSourceEvent
@@ -365,7 +365,7 @@ class TopicDetailActivity : MVPActivity<TopicDetailView, TopicDetailBasePresente
                 ResourceUtils.getDimension(R.dimen.q7).toInt(),
                 ResourceUtils.getDimension(R.dimen.q7).toInt()
             )
-            val centerImageSpan = CenterImageSpan(drawable, 2)
+            val centerImageSpan = PaddedImageSpan(drawable, 2)
             spannableString.setSpan(
                 centerImageSpan,
                 0,

@@ -61,7 +61,7 @@ import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.util.ShareHelper
 import com.lorrenia.quasato.common.ToastHelper
 import com.quasato.app.DimensionUtils
-import com.quavarex.swipeback.SwipeBackHelper
+import com.quavarex.swipeback.SwipeBackManager
 import kotlin.math.abs
 
 class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDetailView>(), PictureDetailView {
@@ -255,7 +255,7 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        SwipeBackHelper.getInstance().setEnabled(this, false)
+        SwipeBackManager.getInstance().setSwipeBackEnabled(this, false)
     }
 
     private fun bindListeners() {

@@ -12,8 +12,8 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.resource.gif.GifOptions
-import com.bumptech.glide.o.l.i
-import com.bumptech.glide.o.m.d
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.horadrim.android.sargam.R
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.view.ImageSources
@@ -89,15 +89,15 @@ class PictureDetailViewActivity : BaseActivity() {
             return
         }
 
-        val simpleTarget = object : i<Bitmap>() {
-            override fun h(drawable: Drawable?) {
-                super.h(drawable)
+        val simpleTarget = object : SimpleTarget<Bitmap>() {
+            override fun onLoadFailed(drawable: Drawable?) {
+                super.onLoadFailed(drawable)
                 // When h runs for the bitmap load, the same source is retried through
                 // tryShowLargeImage, which reads it as a File and scales it from its decoded size.
                 tryShowLargeImage()
             }
 
-            private fun showBitmap(bitmap: Bitmap, transition: d<in Bitmap>?) {
+            private fun showBitmap(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                 progress.dismissDialog()
                 // Starting scale makes the bitmap width fill the screen: a 540 px bitmap on a 1080
                 // px screen gives 2.0, and the max scale becomes 4.0.
@@ -108,7 +108,7 @@ class PictureDetailViewActivity : BaseActivity() {
                 mScaleImageView.setImage(ImageSources.bitmap(bitmap), ImageViewState(minScale, PointF(0.0f, 0.0f), 0))
             }
 
-            override fun d(resource: Bitmap, transition: d<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 showBitmap(resource, transition)
             }
         }
@@ -178,16 +178,16 @@ class PictureDetailViewActivity : BaseActivity() {
     }
 
     private fun tryShowLargeImage() {
-        val simpleTarget = object : i<File>() {
+        val simpleTarget = object : SimpleTarget<File>() {
             // If h runs again here, the chain ends by showing R.drawable.bxg with no scale state.
-            override fun h(drawable: Drawable?) {
-                super.h(drawable)
+            override fun onLoadFailed(drawable: Drawable?) {
+                super.onLoadFailed(drawable)
                 progress.dismissDialog()
                 val resId = R.drawable.bxg
                 mScaleImageView.image = ImageSources.resource(resId)
             }
 
-            private fun showFile(file: File, transition: d<in File>?) {
+            private fun showFile(file: File, transition: Transition<in File>?) {
                 progress.dismissDialog()
                 val imageSize = BitmapUtils2.getImageSize(file.absolutePath)
                 val minScale = if (imageSize != null && imageSize[0] > 0) {
@@ -199,7 +199,7 @@ class PictureDetailViewActivity : BaseActivity() {
                 mScaleImageView.setImage(ImageSources.path(file.absolutePath), ImageViewState(minScale, PointF(0.0f, 0.0f), 0))
             }
 
-            override fun d(resource: File, transition: d<in File>?) {
+            override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                 showFile(resource, transition)
             }
         }

@@ -33,18 +33,10 @@ abstract class BaseMessageComponent : MessageComponent2<MessageEmptyHolder, Base
 
     override fun getModelClass(): Class<BaseModel> = boundModelClass
 
-    override fun g(holder: MessageEmptyHolder, model: BaseModel) {
-        bindViewHolder(holder, model)
-    }
-
     /**
-     * Binds the parts every message row has.
+     * Binds the parts every message row has; subclasses add theirs after calling this.
      */
-    open fun bindViewHolder(holder: MessageEmptyHolder, model: BaseModel) {
+    override fun bindViewHolder(holder: MessageEmptyHolder, model: BaseModel) {
         super.g(holder, model)
-    }
-
-    open fun bindViewHolder(holder: RecyclerView.ViewHolder, model: Any) {
-        bindViewHolder(holder as MessageEmptyHolder, model as BaseModel)
     }
 }

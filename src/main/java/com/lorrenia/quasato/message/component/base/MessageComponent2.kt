@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.message.component.base
 
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import com.horadrim.android.sargam.R
@@ -38,6 +39,28 @@ abstract class MessageComponent2<VH : MessageEmptyHolder, M : BaseModel> : c<VH,
         holder.contentTxt.text = ResourceUtils.formatContent(model.getMessageContent(holder.context))
         ViewHelper.loadImage(holder.avatarImg, (model as? BaseModel)?.userAvatar)
 
+    }
+
+    /**
+     * Every bind passes through here. Rows bind in one of these hooks or in g: bindViewHolder on
+     * the plain holder and model, then bindEmptyViewHolder, then g, each by default handing on to
+     * the next.
+     */
+    override fun h(holder: VH, model: M, payloads: MutableList<Any>) {
+        bindViewHolder(holder as RecyclerView.ViewHolder, model as Any)
+    }
+
+    open fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+        bindEmptyViewHolder(holder as MessageEmptyHolder, item as BaseModel)
+    }
+
+    open fun bindEmptyViewHolder(holder: MessageEmptyHolder, item: BaseModel) {
+        bindViewHolder(holder, item)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    open fun bindViewHolder(holder: MessageEmptyHolder, model: BaseModel) {
+        g(holder as VH, model as M)
     }
 
     open fun onAvatarClick(v: View) {

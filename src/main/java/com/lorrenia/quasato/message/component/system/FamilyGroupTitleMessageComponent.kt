@@ -12,7 +12,7 @@ import com.lorrenia.framework.utils.ext.bindView
 /**
  * 分组标签组件
  * */
-class FamilyGroupTitleMessageComponent : c<FamilyGroupTitleMessageComponent.FamilyGroupTitleModel, FamilyGroupTitleMessageComponent.FamilyTipViewHolder>() {
+class FamilyGroupTitleMessageComponent : c<FamilyGroupTitleMessageComponent.FamilyTipViewHolder, FamilyGroupTitleMessageComponent.FamilyGroupTitleModel>() {
 
 
     override fun d(parent: ViewGroup): FamilyTipViewHolder {

@@ -9,7 +9,7 @@ import com.horadrim.android.sargam.R
 import com.quavarex.lego.c
 import com.lorrenia.framework.utils.ext.bindView
 
-class FamilyTipMessageComponent : c<FamilyTipMessageComponent.FamilyTipModel, FamilyTipMessageComponent.FamilyTipViewHolder>() {
+class FamilyTipMessageComponent : c<FamilyTipMessageComponent.FamilyTipViewHolder, FamilyTipMessageComponent.FamilyTipModel>() {
 
 
     override fun d(parent: ViewGroup): FamilyTipViewHolder {

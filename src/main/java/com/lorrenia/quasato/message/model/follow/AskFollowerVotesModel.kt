@@ -40,7 +40,7 @@ class AskFollowerVotesModel : ImageModel() {
         } ?: BaseModel.EMPTY_CONTENT
     }
 
-    override fun getType(): Int = TYPE
+    override val type: Int get() = TYPE
 
     override fun convertFromMessageBean(messageBean: MessageItemBean) {
         super.convertFromMessageBean(messageBean)

@@ -38,7 +38,7 @@ class AskVotesAgainModel : ImageModel() {
         } ?: BaseModel.EMPTY_CONTENT
     }
 
-    override fun getType(): Int = TYPE
+    override val type: Int get() = TYPE
 
     override fun convertFromMessageBean(messageBean: MessageItemBean) {
         super.convertFromMessageBean(messageBean)

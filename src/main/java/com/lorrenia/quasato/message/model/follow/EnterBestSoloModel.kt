@@ -53,7 +53,7 @@ class EnterBestSoloModel : ImageModel() {
         } ?: BaseModel.EMPTY_CONTENT
     }
 
-    override fun getType(): Int = TYPE
+    override val type: Int get() = TYPE
 
     override fun convertFromMessageBean(messageBean: MessageItemBean) {
         super.convertFromMessageBean(messageBean)

@@ -54,7 +54,7 @@ class EnterGiftRankingModel : BaseModel() {
         } ?: BaseModel.EMPTY_CONTENT
     }
 
-    override fun getType(): Int = TYPE
+    override val type: Int get() = TYPE
 
     override fun convertFromMessageBean(messageBean: MessageItemBean) {
         super.convertFromMessageBean(messageBean)

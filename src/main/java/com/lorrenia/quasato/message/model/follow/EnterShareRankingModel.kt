@@ -52,7 +52,7 @@ class EnterShareRankingModel : ImageModel() {
             )
     }
 
-    override fun getType(): Int = TYPE
+    override val type: Int get() = TYPE
 
     override fun convertFromMessageBean(messageBean: MessageItemBean) {
         super.convertFromMessageBean(messageBean)

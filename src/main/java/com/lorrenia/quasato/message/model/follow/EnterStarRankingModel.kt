@@ -51,7 +51,7 @@ class EnterStarRankingModel : BaseModel() {
         } ?: BaseModel.EMPTY_CONTENT
     }
 
-    override fun getType(): Int = TYPE
+    override val type: Int get() = TYPE
 
     override fun convertFromMessageBean(messageBean: MessageItemBean) {
         super.convertFromMessageBean(messageBean)

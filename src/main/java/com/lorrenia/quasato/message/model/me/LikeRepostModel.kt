@@ -4,7 +4,7 @@ import com.horadrim.android.sargam.R
 import com.lorrenia.quasato.message.model.base.MultiUserTemplateMessageModel
 
 class LikeRepostModel : MultiUserTemplateMessageModel() {
-    override fun getType() = TYPE
+    override val type: Int get() = TYPE
 
     /**
      * These are the string resources for the single-user and multi-user wording of this message.

@@ -11,7 +11,7 @@ import com.lorrenia.quasato.message.model.ContentBuilder.Container
 import com.lorrenia.quasato.message.model.base.BaseModel
 
 class NewFansModel : BaseModel() {
-    override fun getType() = TYPE
+    override val type: Int get() = TYPE
     @JvmField
     val legoIndex: Int = ID_PROVIDER.andIncrement
     @JvmField

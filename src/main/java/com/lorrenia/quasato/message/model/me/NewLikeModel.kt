@@ -29,7 +29,7 @@ class NewLikeModel : ImageModel() {
     @JvmField
     val legoIndex: Int = ID_PROVIDER.andIncrement
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

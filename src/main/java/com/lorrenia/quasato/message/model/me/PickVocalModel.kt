@@ -27,7 +27,7 @@ class PickVocalModel : VocalTemplateMessageModel() {
         return R.string.a1q
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

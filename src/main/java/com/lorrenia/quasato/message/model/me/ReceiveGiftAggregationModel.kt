@@ -31,7 +31,7 @@ class ReceiveGiftAggregationModel : BaseModel() {
     @JvmField
     var recordingId: String? = ""
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

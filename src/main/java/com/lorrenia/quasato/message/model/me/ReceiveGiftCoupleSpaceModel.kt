@@ -25,7 +25,7 @@ class ReceiveGiftCoupleSpaceModel : BaseModel() {
     var text: String = ""
     @JvmField
     var actionUrl: String? = ""
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

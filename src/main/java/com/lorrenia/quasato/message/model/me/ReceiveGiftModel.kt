@@ -23,7 +23,7 @@ class ReceiveGiftModel : ImageModel() {
     var giftName: String = ""
     @JvmField
     var giftNum: Int = 0
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

@@ -29,7 +29,7 @@ class RecommendFacebookModel : BaseModel() {
     @JvmField
     var isFollow: Boolean = false
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

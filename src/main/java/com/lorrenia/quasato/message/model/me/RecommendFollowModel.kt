@@ -30,7 +30,7 @@ class RecommendFollowModel : BaseModel() {
         const val TYPE = 8
     }
 
-    override fun getType(): Int = TYPE
+    override val type: Int get() = TYPE
 
     override fun convertFromMessageBean(messageBean: MessageItemBean) {
         // The base class fields, such as timestamp, are filled by super before this model copies

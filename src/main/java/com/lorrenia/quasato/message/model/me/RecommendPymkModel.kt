@@ -27,7 +27,7 @@ class RecommendPymkModel : BaseModel() {
         const val TYPE = 10
     }
 
-    override fun getType(): Int = TYPE
+    override val type: Int get() = TYPE
 
     override fun convertFromMessageBean(messageBean: MessageItemBean) {
         super.convertFromMessageBean(messageBean)

@@ -17,7 +17,7 @@ class RecordingCommentedModel : ImageModel() {
     @JvmField
     val legoIndex: Int = ID_PROVIDER.getAndIncrement()
 
-    override fun getType(): Int = TYPE
+    override val type: Int get() = TYPE
 
 
     @JvmField

@@ -19,7 +19,7 @@ class RecordingSharedModel : ImageModel() {
     @JvmField
     val legoIndex: Int = BaseModel.ID_PROVIDER.getAndIncrement()
 
-    override fun getType(): Int = TYPE
+    override val type: Int get() = TYPE
 
     @JvmField
     var userModels: List<MessageUserBean>? = null

@@ -12,7 +12,7 @@ class RepostImageModel : MultiUserTemplateMessageModel() {
     @JvmField
     val legoIndex = BaseModel.ID_PROVIDER.getAndIncrement()
 
-    override fun getType(): Int = TYPE
+    override val type: Int get() = TYPE
 
     override fun moreUserStrResource() = R.string.a25
 

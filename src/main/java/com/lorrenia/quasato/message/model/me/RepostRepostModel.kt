@@ -16,7 +16,7 @@ class RepostRepostModel : MultiUserTemplateMessageModel() {
         const val TYPE = 24
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

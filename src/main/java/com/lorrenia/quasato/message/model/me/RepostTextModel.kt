@@ -13,7 +13,7 @@ class RepostTextModel : MultiUserTemplateMessageModel() {
         const val TYPE = 23
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

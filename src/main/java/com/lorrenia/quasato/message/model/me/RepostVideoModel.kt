@@ -21,7 +21,7 @@ class RepostVideoModel : MultiUserTemplateMessageModel() {
     @JvmField
     internal val legoIndex: Int = ID_PROVIDER.getAndIncrement()
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

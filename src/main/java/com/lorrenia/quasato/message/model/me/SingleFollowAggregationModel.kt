@@ -27,7 +27,7 @@ class SingleFollowAggregationModel : BaseModel() {
     @JvmField
     internal val legoIndex: Int = ID_PROVIDER.getAndIncrement()
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

@@ -27,7 +27,7 @@ class UserJoinCollaborationModel : ImageModel() {
     @JvmField
     internal var recordingName: String = ""
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

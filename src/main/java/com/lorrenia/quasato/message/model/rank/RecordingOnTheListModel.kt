@@ -19,7 +19,7 @@ class RecordingOnTheListModel : BaseModel() {
         internal const val TYPE = 30001
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

@@ -37,7 +37,7 @@ class FamilyApplyMessageModel : BaseModel() {
     @Transient
     var isBatch = false
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return 107
     }
 

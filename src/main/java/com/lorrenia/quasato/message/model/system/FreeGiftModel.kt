@@ -17,7 +17,7 @@ class FreeGiftModel : BaseModel() {
     var totalGiftNum = 0// 第几个礼物的总数
     @JvmField
     var currentGiftNum = 0// 第几个礼物
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

@@ -12,7 +12,7 @@ import com.lorrenia.quasato.message.model.base.ImageModel
  * 歌曲的trending榜
  */
 class SongOnTrendingModel : ImageModel() {
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

@@ -35,7 +35,7 @@ class SystemCommonModel : BaseModel() {
     var recordingId: String? = ""
     @JvmField
     var cDeeplink: String? = ""
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

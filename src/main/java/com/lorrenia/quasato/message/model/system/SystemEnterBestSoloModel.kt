@@ -8,7 +8,7 @@ import com.lorrenia.quasato.message.model.ContentBuilder
 import com.lorrenia.quasato.message.model.base.ImageModel
 
 class SystemEnterBestSoloModel : ImageModel() {
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

@@ -12,7 +12,7 @@ import com.lorrenia.quasato.message.notify.ViewHelper
  * Description : 礼物排行入榜
  */
 class SystemEnterGiftRankingModel : BaseModel() {
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

@@ -12,7 +12,7 @@ import com.lorrenia.quasato.message.notify.ViewHelper
  * Description : 分享榜
  */
 class SystemEnterShareRankingModel : ImageModel() {
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

@@ -9,7 +9,7 @@ import com.lorrenia.quasato.message.model.base.ImageModel
 import com.lorrenia.quasato.message.notify.ViewHelper
 
 class SystemEnterSongTopModel : ImageModel() {
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

@@ -44,7 +44,7 @@ class SystemEnterStarRankingModel : BaseModel() {
         rankingNum = messageBean.num
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

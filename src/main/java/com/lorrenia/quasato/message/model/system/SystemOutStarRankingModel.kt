@@ -26,7 +26,7 @@ class SystemOutStarRankingModel : BaseModel() {
                 .build(ctx, "sm_update_time")
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return TYPE
     }
 

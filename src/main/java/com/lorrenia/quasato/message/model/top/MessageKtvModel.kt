@@ -41,7 +41,7 @@ class MessageKtvModel : BaseModel() {
         content = messageBean.text
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         // 1001 marks KTV items, apart from live items (1002).
         return 1001
     }

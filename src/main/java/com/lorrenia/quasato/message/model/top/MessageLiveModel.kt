@@ -41,7 +41,7 @@ class MessageLiveModel : BaseModel() {
         content = messageBean.text
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         // 1002 marks live items, apart from KTV items (1001).
         return 1002
     }

@@ -35,7 +35,7 @@ class VisitorHeadModel(total: Int?) : BaseModel() {
     /**
      * 40002 marks the header; visitor rows use 40003 and the trailing row 40004.
      */
-    override fun getType(): Int {
+    override val type: Int get() {
         return 40002
     }
 }

@@ -31,7 +31,7 @@ class VisitorModel() : BaseModel() {
         return builder
     }
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return 40003
     }
 }

@@ -29,7 +29,7 @@ class VisitorViewOtherModel(var size: Int, var vipDesc: String? = null, var vipB
     /**
      * 40004 sets this row apart from the header (40002) and the visitor rows (40003).
      */
-    override fun getType(): Int {
+    override val type: Int get() {
         return 40004
     }
 }

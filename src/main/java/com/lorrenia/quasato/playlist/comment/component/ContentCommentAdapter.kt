@@ -51,7 +51,7 @@ class ContentCommentAdapter(val callback: CommentActionListener) : TraceBindComp
         comment.commentUser?.let {
             // First-level comments get a 40dp box, a 32dp avatar and no indent. Replies get 20dp
             // and a 52dp start indent, and their verified type is forced to -1.
-            if (comment.isFirstLevelComment) {
+            if (comment.isFirstLevelComment()) {
                 holder.avComment.setLayoutSize(ResourceUtils.dp2px(40), ResourceUtils.dp2px(40))
                 holder.avComment.setAvatarSize(ResourceUtils.dp2px(32))
                 holder.rootLayout.setPaddingRelative(0, 0, 0, 0)
@@ -61,7 +61,7 @@ class ContentCommentAdapter(val callback: CommentActionListener) : TraceBindComp
                 holder.rootLayout.setPaddingRelative(ResourceUtils.dp2px(52), 0, 0, 0)
             }
             holder.avComment.setAvatarBadgeData(it.avatar,
-                if (comment.isFirstLevelComment) BaseUserModel.getVerifiedType(it) else -1,
+                if (comment.isFirstLevelComment()) BaseUserModel.getVerifiedType(it) else -1,
                 BaseUserModel.getPendantUrl(it),
                 BaseUserModel.getPendantType(it))
             holder.unvComment.setName(it.stageName)

@@ -54,7 +54,7 @@ import com.lorrenia.quasato.publish.tweet.TweetPublishTask
  * [DraftsDetailFragment] 是用来显示录的 demo 和 动态草稿的复杂列表的
  * 可编辑的列表
  */
-class DraftsDetailFragment() : MVPFragment<DraftsPresenter, DraftsView>(), PageSourceProvider, DraftsView, LoadingListener, View.OnClickListener, BaseItemBinder.OnItemClickListener<Any>, BaseItemBinder.OnItemLongClickListener<Any>, DraftsNativeAdBinder.AdCloseListener, BaseItemBinder.OnItemSelectListener<Any> {
+class DraftsDetailFragment() : MVPFragment<DraftsPresenter, DraftsView>(), PageSourceProvider, DraftsView, LoadingListener, View.OnClickListener, BaseItemBinder.OnItemClickListener, BaseItemBinder.OnItemLongClickListener, DraftsNativeAdBinder.AdCloseListener, BaseItemBinder.OnItemSelectListener {
 
     companion object {
         /**
@@ -158,7 +158,7 @@ class DraftsDetailFragment() : MVPFragment<DraftsPresenter, DraftsView>(), PageS
         // refreshButtonsStatus.
         flDelete?.isClickable = false
         ivEdit?.setOnClickListener {
-            DraftsEditActivity.start(activity!!)
+            DraftsEditActivity.launchDraftsEdit(activity!!)
             AppEventLogger.getInstance().trackClick(page, "ds_management", source, mutableMapOf())
         }
 
@@ -198,7 +198,7 @@ class DraftsDetailFragment() : MVPFragment<DraftsPresenter, DraftsView>(), PageS
         adapter.register(NativeAdBean::class.java, DraftsNativeAdBinder(this))
         // showChangedData only clears and refills allDatas before notifying, so the adapter must
         // read this same list.
-        adapter.items = allDatas
+        adapter.setItems(allDatas)
         return inflater.inflate(R.layout.si, container, false)
     }
 
@@ -219,7 +219,7 @@ class DraftsDetailFragment() : MVPFragment<DraftsPresenter, DraftsView>(), PageS
                     return
                 }
                 AppEventLogger.getInstance().trackClick(currentPageName, "post", sourceName, mutableMapOf())
-                val recordId = item.myRecordings.id
+                val recordId = item.data.id
                 RecorderServiceLocator.executeComposeTask(recordId)
             }
             is MyRecordings -> { // demo 草稿的编辑流程

@@ -251,9 +251,9 @@ class MvvmUserRankDetailActivity : BaseActivity<ActivityUserRankBinding>() {
 
                 // The checks run in order: already a member, then pending application, then full.
                 // Only a family passing all three gets an enabled join button.
-                if (recommendFamily.family?.isInFamily == true) {
+                if (recommendFamily.family?.isInFamily() == true) {
                     binding.btnFamilyApply1.visibility = View.GONE
-                } else if (recommendFamily.family?.isApplying == true) {
+                } else if (recommendFamily.family?.isApplying() == true) {
                     binding.btnFamilyApply1.visibility = View.VISIBLE
                     binding.btnFamilyApply1.text = ResourceUtils.getString(R.string.aaf)
                     binding.btnFamilyApply1.isEnabled = false

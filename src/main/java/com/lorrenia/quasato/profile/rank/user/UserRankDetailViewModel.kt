@@ -80,10 +80,10 @@ class UserRankDetailViewModel : BaseViewModel() {
         // the first block passed to launch.
         if (!mIsAbleLoadMore || url.isEmpty()) return
         mIsAbleLoadMore = false
-        getUserRankMore.request.suffix = url
+        getUserRankMore.request.path = url
         launch(getUserRankMore,{
             mIsAbleLoadMore = true
-        }, onSuccess = {
+        }, success = {
             mUserRankModel?.callback = it?.callback
             //更新录音排名数据源
             it?.let { data ->

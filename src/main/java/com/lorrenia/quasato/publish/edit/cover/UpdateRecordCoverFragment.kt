@@ -23,7 +23,7 @@ import com.lorrenia.quasato.general.publish.ClipImageActivity
 import com.lorrenia.quasato.publish.analytics.PublishEvents
 import io.reactivex.Observable
 
-class UpdateRecordCoverFragment : MVPFragment<CoverMvpView, CoverPresenter>(), CoverMvpView, CoverSource, CoverInteraction {
+class UpdateRecordCoverFragment : MVPFragment<CoverPresenter, CoverMvpView>(), CoverMvpView, CoverSource, CoverInteraction {
     companion object {
         const val PUBLISH_RECORD_BEAN = "publish_record_bean"
 

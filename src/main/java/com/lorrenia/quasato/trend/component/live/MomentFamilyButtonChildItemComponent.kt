@@ -181,7 +181,7 @@ class MomentFamilyButtonChildItemComponent(val interaction: ButtonClickListener)
             override fun onAnimationEnd(animation: Animator) {
                 AppMethodBeat.i(33287)
                 // Swapped while the avatar is at scale 0, so the change of image is hidden.
-                holder.icAnimAvatar.avatarUrl = nextIcon(iconList)
+                holder.icAnimAvatar.setAvatarUrl(nextIcon(iconList))
                 scaleIn(holder, iconList)
                 AppMethodBeat.o(33287)
             }
@@ -272,7 +272,7 @@ class MomentFamilyButtonChildItemComponent(val interaction: ButtonClickListener)
             icAnimAvatar.visibility = View.GONE
         } else {
             icAnimAvatar.visibility = View.VISIBLE
-            icAnimAvatar.avatarUrl = nextIcon(animIcons)
+            icAnimAvatar.setAvatarUrl(nextIcon(animIcons))
             icons = animIcons
             // Every bind starts a fresh cycle. scaleOut detaches the previous animator first.
             scaleOut(this, animIcons)

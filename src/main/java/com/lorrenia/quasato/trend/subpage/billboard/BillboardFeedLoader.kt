@@ -21,7 +21,7 @@ class BillboardFeedLoader(firstUrl: () -> String) : DataSource<Any> {
         AppMethodBeat.i(31896)
         // A refresh requests the provider's url. Later pages use the cursor itself as the request.
         return (if (isRefresh)
-            apiClient.trendFeed(urlProvider()) else apiClient.trendFeed(cursor))
+            apiClient.getTrendFeed(urlProvider()) else apiClient.getTrendFeed(cursor))
                 .map { response ->
                     AppMethodBeat.i(31906)
                     CursorResponse<Any>().apply {

@@ -54,8 +54,8 @@ class BillboardPagerAdapter(var fm: FragmentManager, primaryIndex: Int, var chil
             // The key matches key_top_area, so getItem builds the area fragment and
             // getAreaTabPosition can find this tab.
             listOf.add(TrendDiyCategory().apply {
-                name = TrendTabConfig.defaultId
-                callback = UrlPlaceholderInterceptor.replacePlaceholders("${TrendMainPageAdapter.rootUrl}/moment/billboard/region-viral")
+                name = TrendTabConfig.getCurrentRegionName()
+                callback = UrlPlaceholderInterceptor.replacePlaceholders("${TrendMainPageAdapter.feeBaseUrl}/moment/billboard/region-viral")
                 diy = true
                 key = "TopArea"
             })

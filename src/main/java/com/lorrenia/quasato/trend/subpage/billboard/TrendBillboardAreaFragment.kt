@@ -36,7 +36,7 @@ open class TrendBillboardAreaFragment : TrendBillboardBaseFragment() {
         // currentArea is passed as a lambda, so it is read from TrendTabConfig each time the
         // binder uses it, not once at creation.
         adapter.register(
-            TrendBillboardItemBinder(
+            BillboardHotBinder(
                 subPageName,
                 "",
                 billboartItemClickListener,
@@ -66,7 +66,7 @@ open class TrendBillboardAreaFragment : TrendBillboardBaseFragment() {
      * 获取运营配置的榜单的当前地区
      */
     private val currentArea: String
-        get() = TrendTabConfig.billboardArea
+        get() = TrendTabConfig.getCurrentRegionName()
 
 
     override fun getLayoutManager(): RecyclerView.LayoutManager? {

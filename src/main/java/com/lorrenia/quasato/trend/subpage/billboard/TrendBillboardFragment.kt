@@ -45,7 +45,7 @@ open class TrendBillboardFragment : MVPFragment<TrendBillboardPresenter, TrendBi
         // The arrow only applies when an area tab exists; with no selectable provinces the
         // drawable is cleared.
         if (adapter?.areaTabPosition != null) {
-            if (TrendTabConfig.selectedProvinces.isNotEmpty()) {
+            if (TrendTabConfig.loadProvinces().isNotEmpty()) {
                 stlBillboard?.setTitleCompoundDrawableRes(0, 0, 0, R.drawable.aki, 0)
                 // Re-applies the current page to the tab strip after the drawable change.
                 stlBillboard?.onPageSelected(billboardViewPager.currentItem)
@@ -83,7 +83,7 @@ open class TrendBillboardFragment : MVPFragment<TrendBillboardPresenter, TrendBi
         if (billboardViewPager.adapter != null) {
             if (adapter?.areaTabPosition != null) {
                 val pos = adapter?.areaTabPosition ?: 0
-                val areaName = TrendTabConfig.selectedProvinceName
+                val areaName = TrendTabConfig.getCurrentRegionName()
                 // Captured before the rename below; once the tab name is updated the two would
                 // match and the area page would never auto-refresh.
                 val shouldRefresh = adapter?.tabs?.get(pos)?.name != areaName
@@ -132,7 +132,7 @@ open class TrendBillboardFragment : MVPFragment<TrendBillboardPresenter, TrendBi
                 val key = adapter?.tabs?.get(position)?.key
                 // Opens the picker only when provinces exist, the same condition under which
                 // setArrow shows the arrow.
-                if (key == "TopArea" && TrendTabConfig.selectedProvinces.isNotEmpty()) {
+                if (key == "TopArea" && TrendTabConfig.loadProvinces().isNotEmpty()) {
                     startActivityForResult(Intent(context, SelectAreaActivity::class.java), INTENT_SELECT_AREA)
                 }
             }

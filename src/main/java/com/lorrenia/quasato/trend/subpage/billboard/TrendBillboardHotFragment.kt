@@ -14,7 +14,7 @@ open class TrendBillboardHotFragment : TrendBillboardBaseFragment() {
         return LegoAdapter()
                 .also {
                     it.register(
-                            PrizeWheelPresenter(
+                            BillboardHotBinder(
                                     getSubPageName(),
                                     "",
                                     billboartItemClickListener, {

@@ -92,7 +92,7 @@ class TrendBillboardShareRankFragment : TrendBillboardBaseFragment(), ShareCallb
         AppMethodBeat.i(32029)
         return LegoAdapter().also {
             // Binder for the billboard items.
-            it.register(TrendBillboardBinder(
+            it.register(BillboardHotBinder(
                 getSubPageName(), "",
                 billboartItemClickListener,
                 { getCurrentArea() },

@@ -97,7 +97,7 @@ class TrendTopicPopularComponent(private val listener: OnTopicClickListener) : L
             // The count row is hidden for zero or negative counts.
             if (model.count > 0) {
                 holder.mTopicPopularNum.visibility = View.VISIBLE
-                holder.mTopicPopularNum.text = ResourceUtils.toDisplayText(ResourceUtils.getString(R.string.d7g, longToDisplayString(model.count)))
+                holder.mTopicPopularNum.text = ResourceUtils.toDisplayText(ResourceUtils.getString(R.string.d7g, (model.count).longToDisplayString()))
             } else {
                 holder.mTopicPopularNum.visibility = View.GONE
             }

@@ -7,13 +7,11 @@ import com.lorrenia.quasato.profile.bean.UserRankRspBean
 
 class UserRankRepository : BaseRepository<UserRankRspBean> {
 
-    override fun getRequest(): UserRankRequest {
-        return request2
-    }
+    override val request: UserRankRequest
+        get() = request2
 
-    override fun getModelClass(): Class<UserRankRspBean> {
-        return responseType
-    }
+    override val modelClass: Class<UserRankRspBean>
+        get() = responseType
 
     /**
      * getRequest() always returns this one instance, so a path stays set until changed.
@@ -29,13 +27,13 @@ class UserRankRepository : BaseRepository<UserRankRspBean> {
          */
         var path: String = ""
 
-        override fun getUrl(): String {
+        override val url: String
+            get() {
             return path
         }
 
-        override fun getMethod(): HttpMethod {
-            return HttpMethod.GET
-        }
+        override val method: HttpMethod
+            get() = HttpMethod.GET
     }
 
 }

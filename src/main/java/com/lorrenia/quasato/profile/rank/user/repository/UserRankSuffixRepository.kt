@@ -11,13 +11,11 @@ import com.lorrenia.quasato.profile.bean.UserRankRspBean
  */
 class UserRankSuffixRepository : BaseRepository<UserRankRspBean> {
 
-    override fun getRequest(): SuffixedRankRequest {
-        return request3
-    }
+    override val request: SuffixedRankRequest
+        get() = request3
 
-    override fun getModelClass(): Class<UserRankRspBean> {
-        return responseType
-    }
+    override val modelClass: Class<UserRankRspBean>
+        get() = responseType
 
     /**
      * getRequest() always returns this instance, so a suffix persists across requests.
@@ -29,15 +27,15 @@ class UserRankSuffixRepository : BaseRepository<UserRankRspBean> {
 
         var suffix: String = ""
 
-        override fun getUrl(): String {
+        override val url: String
+            get() {
             // An empty suffix gives the bare rank path. Otherwise the suffix goes after a slash:
             // "weekly" gives ".../users/rank/weekly". The {language} and {density} placeholders
             // stay unfilled here.
             return "/api/v17/android/sm_in/{language}/phone/{density}/users/rank" + (if (suffix.isEmpty()) "" else "/$suffix")
         }
 
-        override fun getMethod(): HttpMethod {
-            return HttpMethod.GET
-        }
+        override val method: HttpMethod
+            get() = HttpMethod.GET
     }
 }
