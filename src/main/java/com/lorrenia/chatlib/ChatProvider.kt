@@ -1,5 +1,6 @@
 package com.lorrenia.chatlib
 
+import com.lorrenia.chatlib.inbox.InboxActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -112,7 +113,7 @@ class ChatProvider : IChatService {
     }
 
     @MethodMarker
-    override fun getGroupInfo(groupId: String): ChatGroupInfoBean? {
+    override fun getGroupInfo(groupId: String?): ChatGroupInfoBean? {
         // Reads only the local cache and returns null when the group is not cached; use
         // updateGroupInfo to fetch it.
         return ChatInfoCache.getInstance().getGroup(groupId)?.let {
@@ -121,7 +122,7 @@ class ChatProvider : IChatService {
     }
 
     @MethodMarker
-    override fun getUserInfo(userImId: String): ChatUserInfoBean? {
+    override fun getUserInfo(userImId: String?): ChatUserInfoBean? {
         // Like getGroupInfo, this is a cache-only lookup and returns null on a miss.
         return ChatInfoCache.getInstance().getUserInfoById(userImId)?.let {
             ChatUserInfoBean(it.userId, it.name, it.portraitUri)
@@ -141,7 +142,7 @@ class ChatProvider : IChatService {
         pageSource: String?,
         needRequestChatModel: Boolean
     ) {
-        ChatActivity.openPrivateChatWithUser(
+        ChatActivity.launchPrivateChat(
             context,
             user,
             pageSource,
@@ -245,7 +246,7 @@ class ChatProvider : IChatService {
 
     @MethodMarker
     override fun newHalfChatFragment(user: UserModel?): DialogFragment? {
-        return HalfChatFragment.newInstance(user)
+        return HalfChatFragment.newInstance(user ?: return null)
     }
 
     @MethodMarker
@@ -258,21 +259,32 @@ class ChatProvider : IChatService {
     /**
      * The activity is started with the given context as is, and no new-task flag is added.
      */
-    override fun openStrangerSettings(context: Context) {
+    fun openStrangerSettings(context: Context) {
         context.startActivity(Intent(context, InboxStrangerSettingActivity::class.java))
     }
 
-    override fun openRecallSettings(context: Context) {
+    fun openRecallSettings(context: Context) {
         context.startActivity(Intent(context, InboxRecallSettingActivity::class.java))
     }
 
-    override fun openMessageSelect(content: Context, sourceId: String, isGroup: Boolean) {
+    override fun openConversation(content: Context, sourceId: String, isGroup: Boolean) {
         // isGroup picks GROUP; every other case is treated as a PRIVATE conversation.
         ChatMessageSelectActivity.launchChat(
             content,
             sourceId,
             if (isGroup) Conversation.ConversationType.GROUP else Conversation.ConversationType.PRIVATE
         )
+    }
+
+    /**
+     * Gets the IM connection going before a chat page opens.
+     */
+    override fun prepareChat(context: Context) {
+        SelfChatHelper.getInstance().reconnect()
+    }
+
+    override fun openChatList(context: Context) {
+        context.startActivity(Intent(context, InboxActivity::class.java))
     }
 
     override fun checkCouldChat(uid: String): Observable<CouldChatBean> = ChatApiHolder.getApi().checkCouldChat(uid)
@@ -282,16 +294,15 @@ class ChatProvider : IChatService {
      */
     private fun getCurrentUserImId(): String = UserIdCodec.convertSmUserId(SelfChatHelper.getInstance().currentUserId)
 
-    override fun getTopicGroups(): Observable<List<GroupDetailBean>> {
-        return ChatInfoCache
+    override val groupList: Observable<List<GroupDetailBean>>?
+        get() = ChatInfoCache
             .getInstance()
-            .allGroups
+            .getAllGroups()
             .map {
                 // Despite the method name, the result keeps only the groups for which
                 // isTopicGroup() is false.
                 TopicGroupFilter.filterValidGroups(it)
             }
-    }
 
     private object TopicGroupFilter {
         /**
@@ -309,7 +320,7 @@ class ChatProvider : IChatService {
         }
     }
 
-    override fun createTopicGroupFragment(
+    override fun openRoomFragment(
         group: String,
         roomNum: Int,
         topicId: String?,

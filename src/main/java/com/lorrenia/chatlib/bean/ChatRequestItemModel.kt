@@ -6,9 +6,9 @@ package com.lorrenia.chatlib.bean
 abstract class ChatRequestItemModel {
     abstract val entityId: Long
 
-    abstract val requestType: String?
+    abstract val requestType: String
 
-    abstract val requestTargetId: String?
+    abstract val requestTargetId: String
 
     abstract fun updateAvatar(avatarUrl: String?)
 

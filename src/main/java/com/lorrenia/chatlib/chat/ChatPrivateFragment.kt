@@ -148,7 +148,7 @@ class ChatPrivateFragment : ChatBaseFragment<IntimacyPresenter, IntimacyView>(),
 
     override fun logGiftContainerClick() {
         AppMethodBeat.i(139308)
-        AppEventLogger.getInstance().click("chat_conversation", "gift_chat_private", StateManager.getInstance().currentSourceName, null)
+        AppEventLogger.getInstance().trackClick("chat_conversation", "gift_chat_private", StateManager.getInstance().currentSourceName, null)
         AppMethodBeat.o(139308)
     }
 

@@ -101,16 +101,16 @@ class FamilyGroupListActivity : MVPActivity<FamilyGroupListPresenter, FamilyGrou
         presenter().intent = intent
         initView()
         presenter().requestGroupList()
-        AppEventLogger.instance().trackVisit(currentPageName, null, sourcePage, null)
+        AppEventLogger.getInstance().trackVisit(currentPageName, null, sourcePage, null)
     }
 
     override fun onCreateFamilyGroup(groupType: Int?) {
         // Group type 1 is logged as "create_admin"; any other value, including null, is logged as
         // "create_chat".
         if (groupType == 1) {
-            AppEventLogger.instance().trackClick(currentPageName, "create_admin", source, null)
+            AppEventLogger.getInstance().trackClick(currentPageName, "create_admin", source, null)
         } else {
-            AppEventLogger.instance().trackClick(currentPageName, "create_chat", source, null)
+            AppEventLogger.getInstance().trackClick(currentPageName, "create_chat", source, null)
         }
         // No target id is passed; only the page type, group type and family id go to the create
         // page.

@@ -7,10 +7,10 @@ import com.lorrenia.chatlib.chat.model.SelectMessageModel
 import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.quasato.general.view.InterceptableCheckBox
 
-fun bindCheckLimit(itemView: View, checkBox: InterceptableCheckBox, selectMsgListener: MessageSelectionListener) {
+fun View.bindCheckLimit(checkBox: InterceptableCheckBox, selectMsgListener: MessageSelectionListener) {
     // A check change asks the listener first. A refusal shows the limit toast and keeps the box
     // unchanged.
-    checkBox.onCheckLimitListener = object : InterceptableCheckBox.CheckLimitListener {
+    checkBox.setOnCheckLimitListener(object : InterceptableCheckBox.CheckLimitListener {
         override fun allowCheck(checked: Boolean): Boolean {
             val allowCheck: Boolean = selectMsgListener.checkSelectLimit(checked)
             if (!allowCheck) {
@@ -18,10 +18,12 @@ fun bindCheckLimit(itemView: View, checkBox: InterceptableCheckBox, selectMsgLis
             }
             return allowCheck
         }
-    }
+    })
+
 }
 
-fun bindSelectMessage(itemView: View, checkBox: InterceptableCheckBox, model: SelectMessageModel, selectMsgListener: MessageSelectionListener) {
+fun View.bindSelectMessage(checkBox: InterceptableCheckBox, model: SelectMessageModel, selectMsgListener: MessageSelectionListener) {
+    val itemView: View = this
     itemView.setTag(R.id.chat_select_message_tag, model)
     // The listener is detached while the bound state is restored, so reusing a view does not fire
     // onMessageSelected.

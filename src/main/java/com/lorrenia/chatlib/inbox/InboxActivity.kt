@@ -50,7 +50,7 @@ class InboxActivity : MultiLoginBaseActivity<InboxBasePresenter, InboxView>(), I
         })
         mInboxCreate.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                CreateConversationActivity.start(this@InboxActivity)
+                CreateConversationActivity.launchCreate(this@InboxActivity)
             }
         })
         mInboxMenu.setOnClickListener(object : View.OnClickListener {

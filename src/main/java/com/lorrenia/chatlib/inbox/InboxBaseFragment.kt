@@ -111,7 +111,7 @@ abstract class InboxBaseFragment<P: InboxListPresenter<V>, V: InboxListView> : M
         legoAdapter.register(ConnectionStateComponent())
         // getPageSource() is called here during onCreate, so subclasses must be able to answer it
         // before their view exists.
-        legoAdapter.register(InboxConversationComponent(this,getPageSource()))
+        legoAdapter.register(InboxConversationComponent(this, pageSource))
         legoAdapter.register(LoadingItemComponent())
         legoAdapter.register(NoMoreDataComponent())
     }
@@ -175,7 +175,7 @@ abstract class InboxBaseFragment<P: InboxListPresenter<V>, V: InboxListView> : M
         }
     }
 
-    override fun onItemClick(view: View, item: Any?, vararg payloads: Any) {
+    override fun onItemClick(view: View, item: Any?, vararg payloads: Any?) {
         if (item is InboxConversationComponent.ConversationItem) {
             // 统计
             val params = ChatAnalytics.getCommonParams()
@@ -204,14 +204,12 @@ abstract class InboxBaseFragment<P: InboxListPresenter<V>, V: InboxListView> : M
                 ChatActivity.launchChat(it,
                         item.conversationInfo?.familyId,
                         item.targetId,
-                        item.conversationType,
-                        uid = uid,
-                        withIntroduction = true)
+                        item.conversationType)
             }
         }
     }
 
-    override fun onItemLongClick(view: View, item: Any?, vararg payloads: Any): Boolean {
+    override fun onItemLongClick(view: View, item: Any?, vararg payloads: Any?): Boolean {
         if (item is InboxConversationComponent.ConversationItem) {
             // Expects the first payload to be the touch Point where the menu is anchored.
             showMenuDialog(view, item.targetId, item.conversationType, item.top, payloads[0] as Point)
@@ -301,7 +299,7 @@ abstract class InboxBaseFragment<P: InboxListPresenter<V>, V: InboxListView> : M
         mInboxCallback?.showRetry()
     }
 
-    abstract fun getPageSource(): String
+    abstract val pageSource: String?
 
     abstract fun needPin(): Boolean
 

@@ -122,12 +122,12 @@ class InboxConversationComponent(val listener: ConversationItemListener?, privat
         AppMethodBeat.i(142790)
         val info = item.conversationInfo
         // A null info or any type other than GROUP gets the private placeholder.
-        val placeHolderRes = when (info?.getType()) {
+        val placeHolderRes = when (info?.type) {
             Conversation.ConversationType.PRIVATE -> R.drawable.K
             Conversation.ConversationType.GROUP -> R.drawable.q
             else -> R.drawable.K
         }
-        holder.userIcon.setAvatarUrlWithPlaceholder(info?.getProfile() ?: "", placeHolderRes)
+        holder.userIcon.setAvatarUrlWithPlaceholder(info?.profile ?: "", placeHolderRes)
         AppMethodBeat.o(142790)
     }
 

@@ -105,12 +105,12 @@ fun toRequestEntity(message: ChatRequestMessage?): RecordingKey? {
         if (user != null && otherUser != null) {
             val entity = RecordingKey()
             entity.userId = currentUserToken
-            entity.ensure = user.imId
+            entity.songId = user.imId
             entity.title = message.type
             // True when the current user sent the request. The sender's imId is stored in ensure
             // before user may be swapped below.
             entity.isPublic = currentUserToken == user.imId
-            entity.role = message.content
+            entity.remark = message.content
             // For an outgoing request the peer is the receiver, so recordingId comes from the
             // other side.
             if (entity.isPublic) {

@@ -49,7 +49,7 @@ class InboxFragment : InboxBaseFragment<InboxPresenter2, InboxListView>(), ChatI
     private val pageSourceValue: String? by lazy { readPageSource() }
     override fun adClose(pos: Int) {
         // The closed flag is set even when pos is negative and no row is removed.
-        ChatInbox.DEFAULT.setAdClosed(true)
+        ChatInbox.DEFAULT.adClosed = true
         if (pos >= 0) {
             // The list removal and notifyItemRemoved must use the same position, or the adapter
             // and its data go out of step.
@@ -58,9 +58,8 @@ class InboxFragment : InboxBaseFragment<InboxPresenter2, InboxListView>(), ChatI
         }
     }
 
-    override fun getPageSource(): String? {
-        return pageSourceValue
-    }
+    override val pageSource: String?
+        get() = pageSourceValue
 
     override fun needPin(): Boolean {
         return true
@@ -86,15 +85,15 @@ class InboxFragment : InboxBaseFragment<InboxPresenter2, InboxListView>(), ChatI
     }
 
     override fun loadChatRequestMessages() {
-        (presenter() as InboxPresenter2).refreshInbox()
+        (presenter() as InboxPresenter2).fetchRecentMessagesAndInvites()
     }
 
     override fun loadStrangerMessages() {
-        (presenter() as InboxPresenter2).loadEntrances()
+        (presenter() as InboxPresenter2).fetchStrangerAndRecallEntrances()
     }
 
     override fun markAllMessageRead() {
-        (presenter() as InboxPresenter2).resetUnreadCounts()
+        (presenter() as InboxPresenter2).clearUnread()
     }
 
     override fun onFragmentVisible(firstVisible: Boolean) {
@@ -102,8 +101,8 @@ class InboxFragment : InboxBaseFragment<InboxPresenter2, InboxListView>(), ChatI
         // Inbox and entrances are fetched only the first time the fragment becomes visible. Later
         // visibility changes do not reload them here.
         if (firstVisible) {
-            (presenter() as InboxPresenter2).refreshInbox()
-            (presenter() as InboxPresenter2).loadEntrances()
+            (presenter() as InboxPresenter2).fetchRecentMessagesAndInvites()
+            (presenter() as InboxPresenter2).fetchStrangerAndRecallEntrances()
         }
     }
 
@@ -119,14 +118,14 @@ class InboxFragment : InboxBaseFragment<InboxPresenter2, InboxListView>(), ChatI
                 // Request messages are marked read before the request screen opens.
                 RequestMessageManager.getInstance().markAllRead()
                 // Nothing opens when the fragment has no context.
-                context?.let { ChatRequestActivity.start(it) }
+                context?.let { ChatRequestActivity.launch(it) }
             }
             is FamilyInviteEntrance -> {
                 if (chatIntercept?.onChatIntercept(6, arrayOf(item, *payloads)) == true) {
                     return
                 }
                 context?.let { context ->
-                    FamilyInviteListActivity.start(context, item.familyInviteListDays)
+                    FamilyInviteListActivity.launch(context, item.familyInviteListDays)
                 }
             }
             is InboxStrangerMessageEntranceComponent.Item2 -> {
@@ -162,7 +161,7 @@ class InboxFragment : InboxBaseFragment<InboxPresenter2, InboxListView>(), ChatI
                     view,
                     item.viewType,
                     null,
-                    item.pinned,
+                    item.top,
                     payloads[0] as Point
                 )
             }
@@ -172,7 +171,7 @@ class InboxFragment : InboxBaseFragment<InboxPresenter2, InboxListView>(), ChatI
                     view,
                     item.legoIndex,
                     null,
-                    item.pinned,
+                    item.top,
                     payloads[0] as Point
                 )
             }
@@ -181,7 +180,7 @@ class InboxFragment : InboxBaseFragment<InboxPresenter2, InboxListView>(), ChatI
                     view,
                     item.legoIndex,
                     null,
-                    item.pinned,
+                    item.top,
                     payloads[0] as Point
                 )
             }

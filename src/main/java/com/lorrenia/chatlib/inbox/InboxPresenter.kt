@@ -191,14 +191,10 @@ abstract class InboxPresenter : InboxListPresenter<InboxListView>() {
         }
     }
 
-    override fun deleteConversation(targetId: String?, conversationType: Conversation.ConversationType) {
-        deleteConversation(targetId, conversationType as Conversation.ConversationType?)
-    }
-
     /**
      * Deletes the session and its row.
      */
-    open fun deleteConversation(targetId: String?, type: Conversation.ConversationType?) {
+    override fun deleteConversation(targetId: String?, type: Conversation.ConversationType?) {
         if (targetId.isNullOrEmpty() || type == null) return
         SelfChatHelper.getInstance().removeConversation(
             ChatMessageMapper.toTargetUserId(type, targetId),

@@ -21,7 +21,9 @@ import com.lorrenia.chatlib.entity.SayHelloEntity
 import com.lorrenia.chatlib.entity.SharePostEntity
 import com.lorrenia.chatlib.entity.ShareRecordingEntity
 import com.lorrenia.chatlib.inbox.InboxConversationComponent
-import com.lorrenia.chatlib.inbox.InboxConversationMapper
+import com.lorrenia.chatlib.inbox.buildConversationInfo
+import com.lorrenia.chatlib.inbox.isConversationValid
+import com.lorrenia.chatlib.inbox.toInboxItem
 import com.lorrenia.chatlib.network.ChatApiHolder
 import com.lorrenia.chatlib.utils.ChatMessageUtils
 import com.lorrenia.common.view.avatar.AvatarView
@@ -102,7 +104,7 @@ object MessageNotifier {
                 .subscribe({
                     // The item is stored before the info request so applyGroupDetail can find it
                     // and fill in its ConversationInfo when the group data arrives.
-                    val item = InboxConversationMapper.toInboxItem(it to entity)
+                    val item = toInboxItem(it to entity)
                     getInboxMap()[ChatMessageUtils.getSessionKey(it)] = item
                     // Passing the message means showSnackbarForMessage runs again once the info is
                     // applied. If the item still cannot be found under the conversation key,
@@ -359,7 +361,7 @@ object MessageNotifier {
                     // mentioned, then a gift with no sender that names its receiver. Anything else
                     // shows only the generic gift string.
                     when {
-                        isSenderGift(entity) -> ResourceUtils.getFormattedString(R.string.chat_gift_sent_format, giftName, content.giftCount)
+                        entity.isSenderGift() -> ResourceUtils.getFormattedString(R.string.chat_gift_sent_format, giftName, content.giftCount)
                         isMentionedInGift(entity) -> ResourceUtils.getFormattedString(R.string.chat_gift_received_format, giftName, content.giftCount)
                         isNoSenderAndReceiveGift(entity) -> ResourceUtils.getFormattedString(R.string.chat_gift_sent_to_format, content.receiverName, giftName, content.giftCount)
                         else -> ResourceUtils.getString(R.string.chat_message_gift)
@@ -517,7 +519,7 @@ object MessageNotifier {
         if (snackbar != null && snackbar.isShown) {
             val key = ChatMessageUtils.getMessageKey(entity)
             if (key == snackbar.tag) {
-                val hostActivity = snackbar.view.context?.let { findActivity(it) }
+                val hostActivity = snackbar.view.context?.findActivity()
                 if (hostActivity == top) {
                     // The existing click listener is kept, so a tap still opens the conversation
                     // captured when this snackbar was first made.
@@ -541,23 +543,21 @@ object MessageNotifier {
             if (item == null) {
                 loadConversationForMessage(entity)
                 return
-            } else if (entity.category == ChatCategory.GROUP && !InboxConversationMapper.isConversationValid(item)) {
+            } else if (entity.category == ChatCategory.GROUP && !isConversationValid(item)) {
                 return
             }
         }
 
-        val b = ShortcutsSnackbar.make(host, R.layout.layout_message_snackbar, ShortcutsSnackbar.LENGTH_LONG)
+        val b = ShortcutsSnackbar.make(host, R.layout.layout_message_snackbar, com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
         b.setClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (ThrottleGate.tryAcquire()) return
                 // 跳转到聊天页面
                 ChatActivity.launchChat(context = v.context,
-                        familyId = ChatInfoCache.getInstance().getCachedGroup(targetId)?.familyId,
-                        conversationId = targetId,
+                        chatBean = ChatInfoCache.getInstance().getCachedGroup(targetId)?.familyId,
+                        targetId = targetId,
                         conversationType = conversationType,
-                        entrance = "direct_message",
-                        clearTask = true,
-                        disableKeyboard = false)
+                        sourceName = "direct_message")
                 // user_id is logged as an empty string when no user id is available.
                 AppEventLogger.getInstance().trackClick("direct_message", null, null, mapOf("user_id" to (UserManager2.getCurrentUserId() ?: ""), "device_id" to DeviceUtils.getDeviceId()))
                 b.dismiss()
@@ -583,7 +583,7 @@ object MessageNotifier {
         val key = ChatMessageUtils.buildConversationKey(Conversation.ConversationType.GROUP, group.groupId)
         val item = getInboxMap()[key]
         if (item is InboxConversationComponent.ConversationItem) {
-            item.conversationInfo = InboxConversationMapper.buildConversationInfo(familyId = group.familyId,
+            item.conversationInfo = buildConversationInfo(familyId = group.familyId,
                     targetId = item.targetId,
                     conversationType = Conversation.ConversationType.GROUP)
         }

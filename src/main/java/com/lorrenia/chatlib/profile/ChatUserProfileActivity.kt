@@ -121,7 +121,7 @@ class ChatUserProfileActivity : MultiLoginBaseActivity<ChatUserProfilePresenter,
                 userModel.stageName = mChatUserBean?.stageName
                 userModel.avatar = mChatUserBean?.profileImage
 
-                CreateConversationActivity.launch(this@ChatUserProfileActivity, arrayListOf(userModel))
+                CreateConversationActivity.launchCreate(this@ChatUserProfileActivity, arrayListOf(userModel))
                 AppMethodBeat.o(143297)
             }
         })

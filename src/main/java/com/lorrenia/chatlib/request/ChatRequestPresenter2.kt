@@ -116,37 +116,37 @@ class ChatRequestPresenter2 : ChatRequestPresenter() {
      * Unknown types yield null, and loadRequests drops those rows.
      */
     private fun buildRequestModel(request: RecordingKey): ChatRequestItemModel? {
-        return when (request.type) {
+        return when (request.title) {
             "chat" -> {
                 // If the cache has no user, the target id is shown as the name and the avatar is
                 // empty.
-                val user = ChatInfoCache.getInstance().getUserInfoById(request.targetId)
+                val user = ChatInfoCache.getInstance().getUserInfoById(request.recordingId)
                 ChatRequestComponent.Model(
                     request.id,
                     user?.portraitUri?.toString() ?: "",
-                    request.isRead,
-                    request.targetId,
-                    user?.name ?: request.targetId,
-                    request.time,
-                    request.message,
-                    request.isSender,
-                    request.type,
+                    (request.isSaved ?: false),
+                    request.recordingId,
+                    user?.name ?: request.recordingId,
+                    (request.createdAt ?: 0L),
+                    (request.coverUrl ?: ""),
+                    (request.isPublic ?: false),
+                    request.title,
                     request.remark
                 )
             }
             "group_invite" -> {
-                val group = ChatInfoCache.getInstance().getGroup(request.targetId)
+                val group = ChatInfoCache.getInstance().getGroup(request.recordingId)
                 ChatGroupInviteComponent.InviteModel(
                     request.id,
                     group?.portraitUri?.toString() ?: "",
-                    request.isRead,
-                    request.targetId,
-                    group?.name ?: request.targetId,
-                    request.time,
-                    request.message,
-                    request.isSender,
-                    request.type,
-                    request.key
+                    (request.isSaved ?: false),
+                    request.recordingId,
+                    group?.name ?: request.recordingId,
+                    (request.createdAt ?: 0L),
+                    (request.coverUrl ?: ""),
+                    (request.isPublic ?: false),
+                    request.title,
+                    (request.status ?: "")
                 )
             }
             else -> null
@@ -165,7 +165,7 @@ class ChatRequestPresenter2 : ChatRequestPresenter() {
         if (targetId.isNullOrEmpty() || type.isNullOrEmpty()) return
         val key = ChatMessageUtils.buildConversationKeyFromType(type, targetId)
         if (requestMap.containsKey(key)) {
-            val userToken = SelfChatHelper.instance.getCurrentUserToken()
+            val userToken = SelfChatHelper.instance.currentUserToken
             RequestMessageManager.tracker().deleteByKey(userToken, targetId, type)
             val iterator = requestList.iterator()
             while (iterator.hasNext()) {
@@ -188,7 +188,7 @@ class ChatRequestPresenter2 : ChatRequestPresenter() {
             }
             // Every row sharing this entityId is removed, so this may remove more than one row.
             requestList.removeAll(selectedModels)
-            val userToken = SelfChatHelper.instance.getCurrentUserToken()
+            val userToken = SelfChatHelper.instance.currentUserToken
             selectedModels.forEach { model ->
                 val key = ChatMessageUtils.buildConversationKeyFromType(model.requestType, model.requestTargetId)
                 requestMap.remove(key)

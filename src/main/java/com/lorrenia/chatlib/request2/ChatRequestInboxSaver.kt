@@ -2,7 +2,7 @@ package com.lorrenia.chatlib.request2
 
 import com.lorrenia.chatlib.SelfChatHelper
 import com.lorrenia.chatlib.bean.invite.ChatRequestMessageList
-import com.lorrenia.chatlib.inbox.InboxConversationMapper
+import com.lorrenia.chatlib.inbox.toRequestEntity
 import com.lorrenia.chatlib.RequestMessageManager
 import com.lorrenia.framework.utils.view.ListUtils
 import io.reactivex.functions.Consumer
@@ -12,7 +12,7 @@ class ChatRequestInboxSaver : Consumer<ChatRequestMessageList> {
     fun saveInboxMessages(list: ChatRequestMessageList) {
         // Messages the mapper turns into null are dropped. A null messages list yields null here.
         val requestEntities = list.messages?.mapNotNull {
-            InboxConversationMapper.toRequestEntity(it)
+            toRequestEntity(it)
         }?.let { ArrayList(it) }
         // A null or empty result skips the save.
         if (!ListUtils.isEmpty(requestEntities)) {

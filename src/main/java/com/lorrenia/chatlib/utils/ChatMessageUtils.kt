@@ -306,7 +306,7 @@ object ChatMessageUtils {
                     // The checks run in order: sender first, then mentioned, then no-sender
                     // receive. If none match, only the generic gift string is shown.
                     when {
-                        message != null && isSenderGift(message) -> ResourceUtils.getString(R.string.m2, giftName, content.giftCount)
+                        message != null && message.isSenderGift() -> ResourceUtils.getString(R.string.m2, giftName, content.giftCount)
                         message != null && isMentionedInGift(message) -> ResourceUtils.getString(R.string.P1, giftName, content.giftCount)
                         message != null && isNoSenderAndReceiveGift(message) -> ResourceUtils.getString(R.string.k1, content.receiverName, giftName, content.giftCount)
                         else -> ResourceUtils.getString(R.string.f0)

@@ -718,6 +718,16 @@ public final class SMAlertDialog extends AlertDialog implements View.OnClickList
             return create;
         }
 
+        /**
+         * Creates the dialog and shows it.
+         */
+        @UiThread
+        public SMAlertDialog show() {
+            SMAlertDialog dialog = create();
+            dialog.show();
+            return dialog;
+        }
+
         public Builder setOnDismissListener2(@NonNull DialogInterface.OnDismissListener dismissListener) {
             this.dismissListener = dismissListener;
             return this;

@@ -9,6 +9,7 @@ interface ChatInbox {
         var conversationEnabled = false
         var requestEnabled = false
         var strangerEnabled = false
+        var adClosed = false
     }
 
     fun loadChatRequestMessages()

@@ -16,7 +16,7 @@ import com.lorrenia.quasato.chatinterfacelib.bean.CouldChatBean
 import com.lorrenia.quasato.chatinterfacelib.bean.GroupDetailBean
 import com.lorrenia.quasato.user.model.UserModel
 import com.lorrenia.zeldaplugin.core.IService
-import com.lorrenia.zeldaplugin.core.ObservableGuard
+import com.lorrenia.zeldaplugin.core.errorIfNull
 import io.reactivex.Observable
 
 object ChatServiceProxy {
@@ -129,12 +129,12 @@ object ChatServiceProxy {
     fun updateUserInfo(userId: String?): Observable<ChatUserBean> {
         // Turns a missing service or null stream into a non-null Observable, so callers can
         // subscribe without a null check.
-        return ObservableGuard.errorIfNull(service?.updateUserInfo(userId))
+        return errorIfNull(service?.updateUserInfo(userId))
     }
 
     @JvmStatic
     fun updateGroupInfo(groupId: String?): Observable<GroupDetailBean> {
-        return ObservableGuard.errorIfNull(service?.updateGroupInfo(groupId))
+        return errorIfNull(service?.updateGroupInfo(groupId))
     }
 
     @JvmStatic
@@ -151,7 +151,7 @@ object ChatServiceProxy {
 
     @JvmStatic
     fun getConversationUnreadCount(): Observable<Int> {
-        return ObservableGuard.errorIfNull(service?.getConversationUnreadCount())
+        return errorIfNull(service?.getConversationUnreadCount())
     }
 
     @JvmStatic
@@ -169,17 +169,17 @@ object ChatServiceProxy {
 
     @JvmStatic
     fun getLatestConversation(): Observable<ChatConversationBean?> {
-        return ObservableGuard.errorIfNull(service?.getLastestConversation())
+        return errorIfNull(service?.getLastestConversation())
     }
 
     @JvmStatic
     fun getLatestRequestMessages(): Observable<List<RecordingKey>> {
-        return ObservableGuard.errorIfNull(service?.getLastestRequestMessage())
+        return errorIfNull(service?.getLastestRequestMessage())
     }
 
     @JvmStatic
     fun fetchRequestMessages(): Observable<List<RecordingKey>> {
-        return ObservableGuard.errorIfNull(service?.syncRequestMessageFromServer())
+        return errorIfNull(service?.syncRequestMessageFromServer())
     }
 
 

@@ -52,13 +52,13 @@ interface IChatService : IService {
     /**
      * 创建半屏的私聊页面
      */
-    fun newHalfChatFragment(user: UserModel?): DialogFragment
+    fun newHalfChatFragment(user: UserModel?): DialogFragment?
 
 
     /**
      * 创建消息收件箱
      */
-    fun newInboxFragment(callback: ChatInboxView?, pageSource: String?): ChatInbox
+    fun newInboxFragment(callback: ChatInboxView?, pageSource: String?): ChatInbox?
 
     /**
      * 检测发消息能力
@@ -77,19 +77,19 @@ interface IChatService : IService {
      * locally.
      */
     fun getUserInfo(userImId: String?): ChatUserInfoBean?
-    fun updateUserInfo(userId: String?): Observable<ChatUserBean>
+    fun updateUserInfo(userId: String?): Observable<ChatUserBean>?
     /**
      * Returns null when no group info is available; use updateGroupInfo to fetch it.
      */
     fun getGroupInfo(groupId: String?): ChatGroupInfoBean?
-    fun updateGroupInfo(groupId: String?): Observable<GroupDetailBean>
+    fun updateGroupInfo(groupId: String?): Observable<GroupDetailBean>?
 
     fun canShareToChat(): Boolean
 
     /**
      * May return null instead of a stream; the proxy turns this into a non-null Observable.
      */
-    fun getLastestConversation(): Observable<ChatConversationBean?>?
+    fun getLastestConversation(): Observable<ChatConversationBean>?
     fun getConversationUnreadCount(): Observable<Int>
     /**
      * Nullable like getLastestConversation; each RecordingKey identifies one pending request.

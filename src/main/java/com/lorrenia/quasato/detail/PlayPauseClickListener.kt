@@ -8,7 +8,7 @@ import com.lorrenia.quasato.player.PlayerHolder
  */
 object PlayPauseClickListener : View.OnClickListener {
     override fun onClick(view: View) {
-        if (PlayerHolder.getPlayerInstance().isPlaying) {
+        if (PlayerHolder.getPlayerInstance().isPlaying()) {
             PlayerHolder.getPlayerInstance().pause()
         } else {
             PlayerHolder.getPlayerInstance().resume()

@@ -71,7 +71,7 @@ class VideoActivity : SMBaseActivity(), Player.StateChangeListener, TextureView.
         }
         // Recomputed on every state change so the screen stays on only while the player is
         // playing.
-        SystemUtils.setKeepScreenOn(window, PlayerHolder.getPlayerInstance().isPlaying)
+        SystemUtils.setKeepScreenOn(window, PlayerHolder.getPlayerInstance().isPlaying())
     }
 
     override fun onStop() {

@@ -4,19 +4,19 @@ import com.google.gson.annotations.SerializedName
 import com.raizlabs.android.dbflow.annotation.Column
 import com.raizlabs.android.dbflow.annotation.PrimaryKey
 import com.raizlabs.android.dbflow.annotation.Table
-import com.raizlabs.android.dbflow.structure.b
+import com.raizlabs.android.dbflow.structure.BaseModel
 import com.quasato.lorrenia.capturefacade.CaptureFacade
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.Gsons
 import com.lorrenia.framework.utils.view.ListUtils
 import com.lorrenia.quasato.user.UserManager2
-import g.h.a.a.c.h_2
+import com.raizlabs.android.dbflow.converter.TypeConverter
 
 /**
  * Tweet草稿
  */
 @Table(database = AppDatabase::class)
-class TweetDraft : b() {
+class TweetDraft : BaseModel() {
 
     @Column
     var title: String? = null
@@ -47,12 +47,12 @@ class TweetDraft : b() {
             this.draftId = id
         }
 
-    class TweetDraftContentConverter : h_2() {
+    class TweetDraftContentConverter : TypeConverter<String, TweetDraftContent>() {
         /**
          * The unchecked cast needs a non-null TweetDraftContent and throws for null or any other
          * type.
          */
-        override fun a(o: Any?): String? {
+        override fun getDBValue(o: TweetDraftContent?): String? {
             AppMethodBeat.i(46653)
             val json = toJson(o as TweetDraftContent)
             AppMethodBeat.o(46653)
@@ -70,7 +70,7 @@ class TweetDraft : b() {
          * Malformed JSON is caught and yields null, as a null source does with Gson. A corrupt row
          * therefore reads back as a draft with no content.
          */
-        fun fromJson(source: String?): TweetDraftContent? {
+        override fun getModelValue(source: String?): TweetDraftContent? {
             AppMethodBeat.i(46656)
             val content = try {
                 Gsons.defaultGson().fromJson(source, TweetDraftContent::class.java)

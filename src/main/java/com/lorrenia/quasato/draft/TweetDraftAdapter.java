@@ -3,48 +3,54 @@ package com.lorrenia.quasato.draft;
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.d;
-import com.raizlabs.android.dbflow.structure.f_2;
-import com.raizlabs.android.dbflow.structure.k.g_2;
-import com.raizlabs.android.dbflow.structure.k.i_2;
-import com.raizlabs.android.dbflow.structure.k.j_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-import g.h.a.a.c.h_2;
-import g.h.a.a.g.f.n_2;
-import g.h.a.a.g.f.q;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * Table adapter for {@code tweet_draft}.
  */
-public final class TweetDraftAdapter extends f_2<TweetDraft> {
+public final class TweetDraftAdapter extends ModelAdapter<TweetDraft> {
 	/**
 	 * Table adapter for TweetDraft. The column order here, in the SQL strings and in the bind
 	 * indexes must all stay in step.
 	 */
-	public static final g.h.a.a.g.f.w.b<Long> idColumn = new g.h.a.a.g.f.w.b(TweetDraft.class, "id");
+	public static final Property<Long> idColumn = new Property(TweetDraft.class, "id");
 
-	public static final g.h.a.a.g.f.w.b<String> uidColumn = new g.h.a.a.g.f.w.b(TweetDraft.class, "uid");
+	public static final Property<String> uidColumn = new Property(TweetDraft.class, "uid");
 
-	public static final g.h.a.a.g.f.w.b<Long> createTimeColumn = new g.h.a.a.g.f.w.b(TweetDraft.class, "create_time");
+	public static final Property<Long> createTimeColumn = new Property(TweetDraft.class, "create_time");
 
-	public static final g.h.a.a.g.f.w.b<Integer> sendStateColumn = new g.h.a.a.g.f.w.b(TweetDraft.class, "send_state");
+	public static final Property<Integer> sendStateColumn = new Property(TweetDraft.class, "send_state");
 
 	/**
 	 * draft_composer is stored as TEXT through the converter. The lookup resolves this adapter
 	 * from FlowManager to reach its converter instance.
 	 */
-	public static final g.h.a.a.g.f.w.c<String, TweetDraft.TweetDraftContent> draftComposerColumn = new g.h.a.a.g.f.w.c<>(TweetDraft.class, "draft_composer", true,
-			new g.h.a.a.g.f.w.c.a() {
+	public static final TypeConvertedProperty<String, TweetDraft.TweetDraftContent> draftComposerColumn = new TypeConvertedProperty<>(TweetDraft.class, "draft_composer", true,
+			new TypeConvertedProperty.TypeConverterGetter() {
 				@Override
-				public h_2 a(Class<?> databaseDefinition) {
-					return ((TweetDraftAdapter)FlowManager.f(databaseDefinition)).converter;
+				public TypeConverter getTypeConverter(Class<?> databaseDefinition) {
+					return ((TweetDraftAdapter)FlowManager.getModelAdapter(databaseDefinition)).converter;
 				}
 			});
 
 	/**
 	 * Same order as the columns in the SQL statements below.
 	 */
-	public static final g.h.a.a.g.f.w.a[] allColumnProperties = new g.h.a.a.g.f.w.a[] {
+	public static final IProperty[] allColumnProperties = new IProperty[] {
 			idColumn,
 			uidColumn,
 			createTimeColumn,
@@ -52,17 +58,17 @@ public final class TweetDraftAdapter extends f_2<TweetDraft> {
 			draftComposerColumn
 	} ;
 
-	private final TweetDraft.ContentConverter converter = new TweetDraft.ContentConverter();
+	private final TweetDraft.TweetDraftContentConverter converter = new TweetDraft.TweetDraftContentConverter();
 
 	@Override
-	public final g.h.a.a.g.f.w.a[] getAllColumnProperties() {
+	public final IProperty[] getAllColumnProperties() {
 		return allColumnProperties;
 	}
 
 	@Override
-	public final g.h.a.a.g.f.w.b getProperty(String columnName) {
+	public final Property getProperty(String columnName) {
 		// Names are matched in backtick-quoted form. Any other name throws.
-		switch (g.h.a.a.g.c.m(columnName)) {
+		switch (QueryBuilder.quoteIfNeeded(columnName)) {
 			case "`id`":
 				return idColumn;
 			case "`uid`":
@@ -129,7 +135,7 @@ public final class TweetDraftAdapter extends f_2<TweetDraft> {
 		return "CREATE TABLE IF NOT EXISTS `tweet_draft`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `uid` TEXT, `create_time` INTEGER, `send_state` INTEGER, `draft_composer` TEXT)";
 	}
 
-	public TweetDraftAdapter(d databaseHolder) {
+	public TweetDraftAdapter(DatabaseDefinition databaseHolder) {
 		super(databaseHolder);
 	}
 
@@ -148,20 +154,20 @@ public final class TweetDraftAdapter extends f_2<TweetDraft> {
 	}
 
 	@Override
-	public final g.h.a.a.g.i.c<TweetDraft> createSingleModelSaver() {
-		return new g.h.a.a.g.i.a<TweetDraft>();
+	public final ModelSaver<TweetDraft> createSingleModelSaver() {
+		return new AutoIncrementModelSaver<TweetDraft>();
 	}
 
 	@Override
-	public n_2 getPrimaryConditionClause(TweetDraft model) {
+	public OperatorGroup getPrimaryConditionClause(TweetDraft model) {
 		return getPrimaryCondition(model);
 	}
 
-	public final n_2 getPrimaryCondition(TweetDraft model) {
-		n_2 clause = n_2.Q();
+	public final OperatorGroup getPrimaryCondition(TweetDraft model) {
+		OperatorGroup clause = OperatorGroup.clause();
 		// The only condition is the primary key, so update, delete and exists all target a single
 		// row by id.
-		clause.O(idColumn.c(model.getId()));
+		clause.and(idColumn.eq(model.getId()));
 		return clause;
 	}
 
@@ -181,7 +187,7 @@ public final class TweetDraftAdapter extends f_2<TweetDraft> {
 		values.put("`create_time`", model.getCreateTime());
 		values.put("`send_state`", model.getStatus());
 		// Null content is stored as SQL NULL without calling the converter.
-		values.put("`draft_composer`", model.getContent() != null ? converter.convertToDb(model.getContent()) : null);
+		values.put("`draft_composer`", model.getContent() != null ? converter.getDBValue(model.getContent()) : null);
 	}
 
 	@Override
@@ -190,26 +196,26 @@ public final class TweetDraftAdapter extends f_2<TweetDraft> {
 	}
 
 	@Override
-	public void bindToStatement(g_2 statement, TweetDraft model) {
+	public void bindToStatement(DatabaseStatement statement, TweetDraft model) {
 		bindAllArgs(statement, model);
 	}
 
 	@Override
-	public void bindToInsertStatement(g_2 statement, TweetDraft model, int id) {
+	public void bindToInsertStatement(DatabaseStatement statement, TweetDraft model, int id) {
 		bindInsertArgs(statement, model, id);
 	}
 
-	public final void bindUpdateArgs(g_2 statement, TweetDraft model) {
+	public final void bindUpdateArgs(DatabaseStatement statement, TweetDraft model) {
 		statement.bindLong(1, model.getId());
-		statement.b(2, model.getTitle());
+		statement.bindStringOrNull(2, model.getTitle());
 		statement.bindLong(3, model.getCreateTime());
 		statement.bindLong(4, model.getStatus());
-		statement.b(5, model.getContent() != null ? converter.convertToDb(model.getContent()) : null);
+		statement.bindStringOrNull(5, model.getContent() != null ? converter.getDBValue(model.getContent()) : null);
 		// the primary key again, for the WHERE clause
 		statement.bindLong(6, model.getId());
 	}
 
-	public final void bindAllArgs(g_2 statement, TweetDraft model) {
+	public final void bindAllArgs(DatabaseStatement statement, TweetDraft model) {
 		statement.bindLong(1, model.getId());
 		// With start 1 the remaining fields go to indexes 2–5, after id at 1.
 		bindInsertArgs(statement, model, 1);
@@ -218,52 +224,52 @@ public final class TweetDraftAdapter extends f_2<TweetDraft> {
 	/**
 	 * start is the index just before the first argument. start 0 binds 1–4, and start 1 binds 2–5.
 	 */
-	public final void bindInsertArgs(g_2 statement, TweetDraft model, int start) {
-		statement.b(start + 1, model.getTitle());
+	public final void bindInsertArgs(DatabaseStatement statement, TweetDraft model, int start) {
+		statement.bindStringOrNull(start + 1, model.getTitle());
 		statement.bindLong(start + 2, model.getCreateTime());
 		statement.bindLong(start + 3, model.getStatus());
-		statement.b(start + 4, model.getContent() != null ? converter.convertToDb(model.getContent()) : null);
+		statement.bindStringOrNull(start + 4, model.getContent() != null ? converter.getDBValue(model.getContent()) : null);
 	}
 
 	@Override
-	public void bindToUpdateStatement(g_2 statement, TweetDraft model) {
+	public void bindToUpdateStatement(DatabaseStatement statement, TweetDraft model) {
 		bindUpdateArgs(statement, model);
 	}
 
-	public final void bindDeleteArgs(g_2 statement, TweetDraft model) {
+	public final void bindDeleteArgs(DatabaseStatement statement, TweetDraft model) {
 		statement.bindLong(1, model.getId());
 	}
 
 	@Override
-	public void bindToDeleteStatement(g_2 statement, TweetDraft model) {
+	public void bindToDeleteStatement(DatabaseStatement statement, TweetDraft model) {
 		bindDeleteArgs(statement, model);
 	}
 
 	@Override
-	public void loadFromCursor(j_2 cursor, TweetDraft model) {
+	public void loadFromCursor(FlowCursor cursor, TweetDraft model) {
 		readFromCursor(cursor, model);
 	}
 
-	public final void readFromCursor(j_2 cursor, TweetDraft model) {
-		model.setId(cursor.k("id"));
-		model.setTitle(cursor.r("uid"));
-		model.setCreateTime(cursor.l("create_time", 0L));
-		model.setStatus(cursor.f("send_state", 0));
+	public final void readFromCursor(FlowCursor cursor, TweetDraft model) {
+		model.setId(cursor.getLongOrDefault("id"));
+		model.setTitle(cursor.getStringOrDefault("uid"));
+		model.setCreateTime(cursor.getLongOrDefault("create_time", 0L));
+		model.setStatus(cursor.getIntOrDefault("send_state", 0));
 		// The index is -1 when the column is missing from the cursor. Both a missing column and
 		// SQL NULL hand null to the converter, which decides what empty content becomes.
 		final int draftComposerColumnIndex = cursor.getColumnIndex("draft_composer");
 		if(draftComposerColumnIndex != -1 && !cursor.isNull(draftComposerColumnIndex)) {
-			model.setContent(converter.convertFromDb(cursor.getString(draftComposerColumnIndex)));
+			model.setContent(converter.getModelValue(cursor.getString(draftComposerColumnIndex)));
 		} else {
-			model.setContent(converter.convertFromDb(null));
+			model.setContent(converter.getModelValue(null));
 		}
 	}
 
 	@Override
-	public boolean exists(TweetDraft model, i_2 wrapper) {
+	public boolean exists(TweetDraft model, DatabaseWrapper wrapper) {
 		// An id of 0 or less counts as unsaved and is never queried. Otherwise the row is looked
 		// up by primary key.
-		return model.getId() > 0 ? q.d().b(TweetDraft.class).w(getPrimaryCondition(model)).g(wrapper) : false;
+		return model.getId() > 0 ? SQLite.selectCountOf().from(TweetDraft.class).where(getPrimaryCondition(model)).hasData(wrapper) : false;
 	}
 
 	@Override

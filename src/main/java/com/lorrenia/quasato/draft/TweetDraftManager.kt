@@ -5,12 +5,9 @@ import com.lorrenia.quasato.general.publish.JobManager
 import com.lorrenia.quasato.general.publish.job.BaseJob
 import com.lorrenia.quasato.publish.tweet.DraftPublishTask
 import com.lorrenia.quasato.publish.tweet.TweetPublishTask
-import com.lorrenia.quasato.uploader.v1.util.DbQueryUtils
 import com.lorrenia.quasato.user.UserManager2
-import db.query.a
-import db.query.b
-import db.query.c
-import g.h.a.a.g.f.q
+import com.raizlabs.android.dbflow.sql.language.OrderBy
+import com.raizlabs.android.dbflow.sql.language.SQLite
 
 object TweetDraftManager {
 
@@ -78,8 +75,8 @@ private fun findPublishTaskByDraftId(draftId: Long): BaseJob? {
 
 fun updateDraftStatus(draftId: Long, status: Int) {
     AppMethodBeat.i(46643)
-    q.e(TweetDraft::class.java).b(TweetDraftAdapter.sendStateColumn.c(status))
-            .w(TweetDraftAdapter.idColumn.c(draftId)).e()
+    SQLite.update(TweetDraft::class.java).set(TweetDraftAdapter.sendStateColumn.eq(status))
+            .where(TweetDraftAdapter.idColumn.eq(draftId)).execute()
     AppMethodBeat.o(46643)
 }
 
@@ -90,10 +87,10 @@ fun updateDraftStatus(draftId: Long, status: Int) {
 fun deleteDraft(draftId: Long, isDeleteCloud: Boolean = true) {
     AppMethodBeat.i(46639)
     if (isDeleteCloud) {
-        q.b(TweetDraft::class.java).w(TweetDraftAdapter.idColumn.c(draftId))
-                .l().h()
+        SQLite.delete(TweetDraft::class.java).where(TweetDraftAdapter.idColumn.eq(draftId))
+                .execute()
     } else {
-        q.b(TweetDraft::class.java).w(TweetDraftAdapter.idColumn.c(draftId)).e()
+        SQLite.delete(TweetDraft::class.java).where(TweetDraftAdapter.idColumn.eq(draftId)).execute()
     }
 
     AppMethodBeat.o(46639)
@@ -104,31 +101,31 @@ fun deleteDraft(draftId: Long, isDeleteCloud: Boolean = true) {
  */
 fun findById(draftId: Long): TweetDraft? {
     AppMethodBeat.i(46637)
-    val selector = q.c().b(TweetDraft::class)
-            .c(TweetDraftAdapter.idColumn.a(draftId))
-    val draft = DbQueryUtils.querySingle(selector)
+    val selector = SQLite.select().from(TweetDraft::class.java)
+            .where(TweetDraftAdapter.idColumn.eq(draftId))
+    val draft = selector.querySingle()
     AppMethodBeat.o(46637)
     return draft
 }
 
 private fun queryDraftsType1(): List<TweetDraft>? {
     AppMethodBeat.i(46628)
-    val selector = q.c().b(TweetDraft::class)
-            .w(TweetDraftAdapter.uidColumn.c(UserManager2.getCurrentUserId()))
-    selector.v(TweetDraftAdapter.sendStateColumn.c(1))
-    selector.A(TweetDraftAdapter.createTimeColumn, false)
-    val s = selector.s()
+    val selector = SQLite.select().from(TweetDraft::class.java)
+            .where(TweetDraftAdapter.uidColumn.eq(UserManager2.getCurrentUserId()))
+    selector.and(TweetDraftAdapter.sendStateColumn.eq(1))
+    selector.orderBy(OrderBy.fromProperty(TweetDraftAdapter.createTimeColumn).descending())
+    val s = selector.queryList()
     AppMethodBeat.o(46628)
     return s
 }
 
 private fun queryDraftsType2(): List<TweetDraft>? {
     AppMethodBeat.i(46632)
-    val selector = q.c().b(TweetDraft::class)
-            .w(TweetDraftAdapter.uidColumn.c(UserManager2.getCurrentUserId()))
-    selector.v(TweetDraftAdapter.sendStateColumn.c(2))
-    selector.A(TweetDraftAdapter.createTimeColumn, false)
-    val s = selector.s()
+    val selector = SQLite.select().from(TweetDraft::class.java)
+            .where(TweetDraftAdapter.uidColumn.eq(UserManager2.getCurrentUserId()))
+    selector.and(TweetDraftAdapter.sendStateColumn.eq(2))
+    selector.orderBy(OrderBy.fromProperty(TweetDraftAdapter.createTimeColumn).descending())
+    val s = selector.queryList()
     AppMethodBeat.o(46632)
     return s
 }

@@ -166,7 +166,7 @@ abstract class GridElement<T>@JvmOverloads constructor(context: Context, attrs: 
         }
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         /**
          * Return true to stop the default onCellClick.
          */

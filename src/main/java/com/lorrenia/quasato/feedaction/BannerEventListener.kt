@@ -14,16 +14,16 @@ class BannerEventListener(private val source: String?, private val tag: String?)
      * Exposure is logged with the async card event, the same call ProgressEventListener uses for
      * its cards.
      */
-    override fun onBannerExposed(cardId: String?, containerType: String?) {
+    override fun onBannerExposed(cardId: String, containerType: String) {
         TrendLogHelper.logCardEventAsync(cardId, containerType, source, tag)
     }
 
-    override fun onBannerSelected(cardId: String?, containerType: String?, model: BannerBean) {
+    override fun onBannerSelected(cardId: String, containerType: String, model: BannerBean) {
         // Selection uses the Async logger, while a click uses the plain one.
         TrendLogHelper.logBannerSubItemEventAsync(cardId, containerType, model.id, model.url, source, tag)
     }
 
-    override fun onBannerClick(context: Context, cardId: String?, containerType: String?, model: BannerBean) {
+    override fun onBannerClick(context: Context, cardId: String, containerType: String, model: BannerBean) {
         // The click is logged before the link opens.
         TrendLogHelper.logBannerSubItemEvent(cardId, containerType, model.id, model.url, source, tag)
         LinkRouter.openUrl(context, model.url)

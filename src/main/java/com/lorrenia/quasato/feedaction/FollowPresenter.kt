@@ -44,8 +44,8 @@ class FollowPresenter(
         openLink(ctx, target)
     }
 
-    override fun onItemExposed(params: Map<String, Any>) {
-        TrendLogHelper.logUserCardEvent(params, source, tag)
+    override fun onItemExposed(params: Map<String, Any?>) {
+        TrendLogHelper.logUserCardEvent(params.toMutableMap(), source, tag)
     }
 
     private var disposables: io.reactivex.disposables.CompositeDisposable? = null
@@ -57,7 +57,7 @@ class FollowPresenter(
         disposables?.add(disposable)
     }
 
-    override fun onFollowClicked(targetUserId: String?, params: Map<String, Any>) {
+    override fun onFollowClicked(targetUserId: String?, params: Map<String, Any?>) {
         // A null target sends no request and logs nothing.
         if (targetUserId == null) return
         val followCallback = object : ApiSubscriber<FollowResponseBean>() {
@@ -73,8 +73,8 @@ class FollowPresenter(
 
                 // The result is logged from onFinished with the subscriber's isDelivered, so a
                 // logged result need not mean success.
-                TrendLogHelper.logTargetResultEvent(
-                    params,
+                TrendLogHelper.logFollowResult(
+                    params.toMutableMap(),
                     targetUserId,
                     UserManager2.currentUserID,
                     isDelivered,
@@ -100,7 +100,7 @@ class FollowPresenter(
         addDisposable(followCallback.disposable)
     }
 
-    override fun onUnfollowClicked(targetUserId: String?, params: Map<String, Any>) {
+    override fun onUnfollowClicked(targetUserId: String?, params: Map<String, Any?>) {
         if (targetUserId == null) return
         val unFollowCallback = object : ApiSubscriber<EmptyResponse>() {
             override fun onServerError(code: Int, message: String?) {

@@ -17,7 +17,7 @@ class TopicEventListener(private val source: String?, private val tag: String?) 
     private var pageName: String = ""
     private var pageId: String = ""
 
-    override fun onActionUrlClick(ctx: Context, actionUrl: String?) {
+    override fun onActionUrlClick(ctx: Context?, actionUrl: String?) {
         // A null URL is ignored and nothing is opened.
         if (actionUrl != null) {
             LinkRouter.openUrl(ctx, actionUrl)

@@ -29,7 +29,7 @@ class TopicTweetPresenter(sourceName: String?, fromPageName: String?, followTag:
         AppMethodBeat.o(35214)
     }
 
-    override fun reportShow(params: Map<String, Any?>) {
+    override fun reportShow(params: MutableMap<String, Any?>) {
         AppMethodBeat.i(35187)
 
         // The caller's map is changed in place. A set tab label writes tag_id and tag_type,
@@ -44,7 +44,7 @@ class TopicTweetPresenter(sourceName: String?, fromPageName: String?, followTag:
         AppMethodBeat.o(35187)
     }
 
-    override fun reportExpose(params: Map<String, Any?>) {
+    override fun reportExpose(params: MutableMap<String, Any?>) {
         AppMethodBeat.i(35188)
 
         tabLabel?.let {
@@ -56,7 +56,7 @@ class TopicTweetPresenter(sourceName: String?, fromPageName: String?, followTag:
         AppMethodBeat.o(35188)
     }
 
-    override fun reportClose(params: Map<String, Any?>) {
+    override fun reportClose(params: MutableMap<String, Any?>) {
         AppMethodBeat.i(35190)
 
         tabLabel?.let {

@@ -136,11 +136,11 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
     }
 
     override fun onItemExposed(params: Map<String, Any?>) {
-        TrendLogHelper.logCardEventInstant(params, pageName, sourceName)
+        TrendLogHelper.logCardEventInstant(params.toMutableMap(), pageName, sourceName)
     }
 
     override fun onItemClick(params: Map<String, Any?>) {
-        TrendLogHelper.logCardEvent(params, pageName, sourceName)
+        TrendLogHelper.logCardEvent(params.toMutableMap(), pageName, sourceName)
     }
 
     override fun openUserProfile(ctx: Context, userId: String?) {
@@ -177,7 +177,7 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
             // The result is logged here with isDelivered, not in onData, so failed follows are
             // logged as well.
             override fun onFinished() {
-                TrendLogHelper.logTargetResultEvent(params, userId, UserManager2.getCurrentUserId(), isDelivered, pageName, sourceName)
+                TrendLogHelper.logFollowResult(params.toMutableMap(), userId, UserManager2.getCurrentUserId(), isDelivered, pageName, sourceName)
             }
         }
         UserManager2.followUser(followTag, userId).subscribe(followCallback)
@@ -185,20 +185,20 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
     }
 
     override fun onCommentClick(params: Map<String, Any?>) {
-        TrendLogHelper.logCommentButtonEvent(params, pageName, sourceName)
+        TrendLogHelper.logCommentButtonEvent(params.toMutableMap(), pageName, sourceName)
     }
 
     override fun onShareClick(params: Map<String, Any?>) {
         // Also logs whether the package named by R.string.cou is installed on the device.
-        TrendLogHelper.logShareButtonEvent(params, DeviceInfoUtils.isPackageInstalled(ResourceUtils.getString(R.string.cou)), pageName, sourceName)
+        TrendLogHelper.logShareButtonEvent(params.toMutableMap(), DeviceInfoUtils.isPackageInstalled(ResourceUtils.getString(R.string.cou)), pageName, sourceName)
     }
 
     override fun onCommentItemClick(params: Map<String, Any?>, commentId: String?) {
-        TrendLogHelper.logExternalCommentEvent(params, pageName, sourceName, commentId)
+        TrendLogHelper.logExternalCommentEvent(params.toMutableMap(), pageName, sourceName, commentId)
     }
 
     override fun onMoreClick(params: Map<String, Any?>) {
-        TrendLogHelper.logMoreButtonEvent(params, pageName, sourceName)
+        TrendLogHelper.logMoreButtonEvent(params.toMutableMap(), pageName, sourceName)
     }
 
     override fun onItemDetail(ctx: Context, index: Int, model: M, position: Int) {
@@ -206,7 +206,7 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
     }
 
     override fun onLikeClick(likes: Boolean, params: Map<String, Any?>) {
-        TrendLogHelper.logLikeEvent(likes, params, pageName, sourceName)
+        TrendLogHelper.logLikeEvent(likes, params.toMutableMap(), pageName, sourceName)
     }
 
     override fun onUnfollowConfirmed(userId: String, params: Map<String, Any?>) {
@@ -232,10 +232,10 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
     }
 
     override fun onCommentUserClick(params: Map<String, Any?>, commentId: String?) {
-        TrendLogHelper.logCommentatorEvent(params, pageName, sourceName, commentId)
+        TrendLogHelper.logCommentatorEvent(params.toMutableMap(), pageName, sourceName, commentId)
     }
 
-    override fun onShareTo(ctx: Context, model: M?) {
+    override fun onShareTo(ctx: Context, model: M) {
         val tweetId = model?.tweetId
         if (tweetId != null) {
             TweetActions.delete(tweetId, model?.grade ?: 0).subscribe(EmptyFollowCallback())
@@ -338,11 +338,11 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
     }
 
     override fun onGiftTrack(params: Map<String, Any?>) {
-        TrendLogHelper.logGiftButtonEvent(params, pageName, sourceName)
+        TrendLogHelper.logGiftButtonEvent(params.toMutableMap(), pageName, sourceName)
     }
 
     override fun onMusicTrack(params: Map<String, Any?>) {
-        TrendLogHelper.logCoverEvent(params, pageName, sourceName)
+        TrendLogHelper.logCoverEvent(params.toMutableMap(), pageName, sourceName)
     }
 
     override fun onJoinClick(ctx: Context, index: Int, model: M) {
@@ -352,7 +352,7 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
     }
 
     override fun onAvatarTrack(params: Map<String, Any?>, userId: String?) {
-        TrendLogHelper.logUserAvatarEvent(params, userId, pageName, sourceName)
+        TrendLogHelper.logUserAvatarEvent(params.toMutableMap(), userId, pageName, sourceName)
     }
 
     override fun onCommentReplyClick(ctx: Context, index: Int, model: M, position: Int) {
@@ -373,7 +373,7 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
         trendListener?.onAddData(streamRequest)
     }
 
-    override fun onCloseTweetClick(ctx: Context, model: M?) {
+    override fun onCloseTweetClick(ctx: Context, model: M) {
         val tweetBean = model?.tweetBean
         if (tweetBean != null) {
             TrendCloseTweetDialogFragment.show(fragmentManager, tweetBean, pageName)
@@ -405,7 +405,7 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
 
             // Without a fragment manager the menu is built but never shown.
             if (fragmentManager != null) {
-                showAllowingStateLoss(repostDialog, fragmentManager, PlayDetailShareDialogFragment::class.java.simpleName)
+                (repostDialog).showAllowingStateLoss(fragmentManager, PlayDetailShareDialogFragment::class.java.simpleName)
             }
         } else if (model.tweetType == "record") {
             // Recording share to more App directly
@@ -440,7 +440,7 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
     }
 
     override fun onUserNameTrack(params: Map<String, Any?>, userId: String?) {
-        TrendLogHelper.logUserNameEvent(params, userId, pageName, sourceName)
+        TrendLogHelper.logUserNameEvent(params.toMutableMap(), userId, pageName, sourceName)
     }
 
     /**
@@ -448,7 +448,7 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
      * valid flag counts as valid. If there is a repost, the repost is shared instead of the outer
      * tweet.
      */
-    override fun onShowShareAnimation(animStartX: Int, animStartY: Int, model: M?, position: Int) {
+    override fun onShowShareAnimation(animStartX: Int, animStartY: Int, model: M, position: Int) {
         val activity = StateManager.getInstance().topActivity
         if (activity != null && (model?.tweetBean?.valid ?: true) && (model?.tweetBean?.repost?.valid ?: true) && model != null) {
             val tweetBean = model.tweetBean

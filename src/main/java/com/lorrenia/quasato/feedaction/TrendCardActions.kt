@@ -55,15 +55,15 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
         disposables?.add(disposable)
     }
 
-    override fun openIconProfile(context: Context, uid: String?) {
+    override fun openIconProfile(context: Context?, uid: String?) {
         navigateWithLog(context, uid)
     }
 
-    override fun openNameProfile(context: Context, uid: String?) {
+    override fun openNameProfile(context: Context?, uid: String?) {
         navigateWithLog(context, uid)
     }
 
-    override fun onFollow(uid: String, logParams: MutableMap<String, Any>) {
+    override fun onFollow(uid: String?, logParams: Map<String, Any?>) {
         // An empty uid returns before any request or result log.
         if (uid.isEmpty()) {
             return
@@ -72,8 +72,8 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
             // Runs after both success and failure, so the result event is logged once per attempt,
             // with isDelivered showing the outcome.
             override fun onFinished() {
-                TrendLogHelper.logTargetResultEvent(
-                    logParams,
+                TrendLogHelper.logFollowResult(
+                    logParams.toMutableMap(),
                     uid,
                     UserManager2.getCurrentUserId(),
                     isDelivered,
@@ -105,13 +105,13 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
         addDisposable(followCallback.disposable)
     }
 
-    override fun onUnfollow(uid: String, logParams: MutableMap<String, Any>) {
+    override fun onUnfollow(uid: String?, logParams: Map<String, Any?>) {
         val unFollowCallback = object : ApiSubscriber<EmptyResponse>() {
             // Unlike onFollow, there is no empty-uid guard, so an empty uid still sends the
             // request and logs its result.
             override fun onFinished() {
                 TrendLogHelper.logUnfollowResult(
-                    logParams,
+                    logParams.toMutableMap(),
                     uid,
                     UserManager2.getCurrentUserId(),
                     isDelivered,
@@ -140,14 +140,14 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
         addDisposable(unFollowCallback.disposable)
     }
 
-    override fun onExposureReport(logParams: Map<String, Any>) {
+    override fun onExposureReport(logParams: Map<String, Any?>) {
         // A null sourceName is logged as an empty string. The same applies to the hello and chat
         // clicks.
         AppEventLogger.getInstance().trackClick(pageName, "image", sourceName ?: "", logParams)
     }
 
-    override fun onIconClick(userId: String?, logParams: MutableMap<String, Any>) {
-        TrendLogHelper.logUserAvatarEvent(logParams, userId, pageName, sourceName)
+    override fun onIconClick(userId: String?, logParams: Map<String, Any?>) {
+        TrendLogHelper.logUserAvatarEvent(logParams.toMutableMap(), userId, pageName, sourceName)
     }
 
     override fun onSayHiComplete(data: M) {
@@ -219,32 +219,32 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
         }
     }
 
-    override fun onSayHi(data: M, logParams: Map<String, Any>) {
+    override fun onSayHi(data: M, logParams: Map<String, Any?>) {
         AppEventLogger.getInstance().trackClick(pageName, "hello", sourceName ?: "", logParams)
     }
 
-    override fun onChatOpen(data: M, logParams: Map<String, Any>) {
+    override fun onChatOpen(data: M, logParams: Map<String, Any?>) {
         AppEventLogger.getInstance().trackClick(pageName, "chat", sourceName ?: "", logParams)
     }
 
-    override fun onWaveClick(logParams: MutableMap<String, Any?>) {
+    override fun onWaveClick(logParams: Map<String, Any?>) {
         TrendLogHelper.logStateEvent("voice", logParams)
     }
 
-    override fun onCommentBottomClick(logParams: MutableMap<String, Any?>) {
-        TrendLogHelper.logCommentButtonEvent(logParams, pageName, sourceName)
+    override fun onCommentBottomClick(logParams: Map<String, Any?>) {
+        TrendLogHelper.logCommentButtonEvent(logParams.toMutableMap(), pageName, sourceName)
     }
 
-    override fun onExposed(logParams: MutableMap<String, Any?>) {
-        TrendLogHelper.logCardEventInstant(logParams, pageName, sourceName)
+    override fun onExposed(logParams: Map<String, Any?>) {
+        TrendLogHelper.logCardEventInstant(logParams.toMutableMap(), pageName, sourceName)
     }
 
-    override fun onItemClick(logParams: MutableMap<String, Any?>) {
-        TrendLogHelper.logCardEvent(logParams, pageName, sourceName)
+    override fun onItemClick(logParams: Map<String, Any?>) {
+        TrendLogHelper.logCardEvent(logParams.toMutableMap(), pageName, sourceName)
     }
 
-    override fun onUserNameClick(uid: String?, logParams: MutableMap<String, Any?>) {
-        TrendLogHelper.logUserNameEvent(logParams, uid, pageName, sourceName)
+    override fun onUserNameClick(uid: String?, logParams: Map<String, Any?>) {
+        TrendLogHelper.logUserNameEvent(logParams.toMutableMap(), uid, pageName, sourceName)
     }
 
     override fun onWaveDetail(context: Context, data: M, posOfPage: Int) {

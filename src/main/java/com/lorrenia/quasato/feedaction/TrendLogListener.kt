@@ -23,8 +23,8 @@ class TrendLogListener(pageName: String?, sourceName: String?, httpClient: Quasa
         actionUrl?.let { LinkRouter.openUrl(ctx, it) }
     }
 
-    override fun onTopicClick(params: MutableMap<String, Any?>) {
-        TrendLogHelper.logSubItemEvent(params, pageName, sourceName)
+    override fun onTopicClick(params: Map<String, Any?>) {
+        TrendLogHelper.logSubItemEvent(params.toMutableMap(), pageName, sourceName)
     }
 
     /**

@@ -20,11 +20,11 @@ class TrendSourceLogParams(currentPageName: String, sourceName: String) : TrendT
      * Exposure uses logCardEvent and click uses logCardEventInstant. Both use the page and source
      * fixed at construction.
      */
-    override fun onExposure(logParams: MutableMap<String, Any?>) {
-        TrendLogHelper.logCardEvent(logParams, pageName, sourceName)
+    override fun onExposure(logParams: Map<String, Any?>) {
+        TrendLogHelper.logCardEvent(logParams.toMutableMap(), pageName, sourceName)
     }
 
-    override fun onClick(logParams: MutableMap<String, Any?>) {
-        TrendLogHelper.logCardEventInstant(logParams, pageName, sourceName)
+    override fun onClick(logParams: Map<String, Any?>) {
+        TrendLogHelper.logCardEventInstant(logParams.toMutableMap(), pageName, sourceName)
     }
 }

@@ -75,11 +75,11 @@ class TrendTweetActionHandler(
     }
 
     override fun onExpose(params: Map<String, Any>) {
-        TrendLogHelper.logCardEventInstant(params, pageSource, pageTab)
+        TrendLogHelper.logCardEventInstant(params.toMutableMap(), pageSource, pageTab)
     }
 
     override fun onItemClick2(params: Map<String, Any>) {
-        TrendLogHelper.logCardEvent(params, pageSource, pageTab)
+        TrendLogHelper.logCardEvent(params.toMutableMap(), pageSource, pageTab)
     }
 
     override fun onUserNameClick(context: Context, link: String?) {
@@ -114,8 +114,8 @@ class TrendTweetActionHandler(
                 // Runs after success and after either error, so one result event is logged per
                 // follow attempt; isDelivered comes from the observer.
                 override fun onFinished() {
-                    TrendLogHelper.logTargetResultEvent(
-                        params,
+                    TrendLogHelper.logFollowResult(
+                        params.toMutableMap(),
                         userId,
                         UserManager2.getCurrentUserId(),
                         isDelivered,
@@ -129,12 +129,12 @@ class TrendTweetActionHandler(
     }
 
     override fun onCommentEntryClick(params: Map<String, Any>) {
-        TrendLogHelper.logCommentButtonEvent(params, pageSource, pageTab)
+        TrendLogHelper.logCommentButtonEvent(params.toMutableMap(), pageSource, pageTab)
     }
 
     override fun onShare(params: Map<String, Any>) {
         TrendLogHelper.logShareButtonEvent(
-            params,
+            params.toMutableMap(),
             DeviceInfoUtils.isPackageInstalled(ResourceUtils.getString(R.string.cou)),
             pageSource,
             pageTab
@@ -142,15 +142,15 @@ class TrendTweetActionHandler(
     }
 
     override fun onCommentItemClick(params: Map<String, Any>, value: String?) {
-        TrendLogHelper.logExternalCommentEvent(params, pageSource, pageTab, value)
+        TrendLogHelper.logExternalCommentEvent(params.toMutableMap(), pageSource, pageTab, value)
     }
 
     override fun onMoreClick(params: Map<String, Any>) {
-        TrendLogHelper.logMoreButtonEvent(params, pageSource, pageTab)
+        TrendLogHelper.logMoreButtonEvent(params.toMutableMap(), pageSource, pageTab)
     }
 
     override fun onLikeStateChange(like: Boolean, params: Map<String, Any>) {
-        TrendLogHelper.logLikeEvent(like, params, pageSource, pageTab)
+        TrendLogHelper.logLikeEvent(like, params.toMutableMap(), pageSource, pageTab)
     }
 
     override fun onUnfollow(userId: String?) {
@@ -165,11 +165,11 @@ class TrendTweetActionHandler(
     }
 
     override fun onCommentUserClick(params: Map<String, Any>, value: String?) {
-        TrendLogHelper.logCommentatorEvent(params, pageSource, pageTab, value)
+        TrendLogHelper.logCommentatorEvent(params.toMutableMap(), pageSource, pageTab, value)
     }
 
     override fun onCloseClick(params: Map<String, Any>) {
-        TrendLogHelper.logDeleteEvent(params, pageSource, pageTab)
+        TrendLogHelper.logDeleteEvent(params.toMutableMap(), pageSource, pageTab)
     }
 
     override fun onCloseTweet(context: Context, model: TrendTweetImageViewModel?) {
@@ -333,7 +333,7 @@ class TrendTweetActionHandler(
             }
             // Shown even if the host state is already saved; the tag is
             // PlayDetailShareDialogFragment's simple name.
-            showAllowingStateLoss(shareFragment, fragmentManager, PlayDetailShareDialogFragment::class.java.simpleName)
+            (shareFragment).showAllowingStateLoss(fragmentManager, PlayDetailShareDialogFragment::class.java.simpleName)
         } else {
             if (model?.tweetBean?.valid == false || model?.tweetBean?.repost?.valid == false) {
                 return

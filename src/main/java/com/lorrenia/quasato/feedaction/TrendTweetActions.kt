@@ -110,12 +110,12 @@ class TrendTweetActions(sourcePage: String?, sourceTag: String?, private val fol
     //endregion
     override fun onItemExposed(params: Map<String, Any?>) {
         //曝光日志
-        TrendLogHelper.logCardEventInstant(params, sourcePage, sourceTag)
+        TrendLogHelper.logCardEventInstant(params.toMutableMap(), sourcePage, sourceTag)
     }
 
     override fun onTweetClicked(params: Map<String, Any?>) {
         //卡片点击日志
-        TrendLogHelper.logCardEvent(params, sourcePage, sourceTag)
+        TrendLogHelper.logCardEvent(params.toMutableMap(), sourcePage, sourceTag)
     }
 
     override fun onUserNameClicked(ctx: Context, userId: String?) {
@@ -126,7 +126,7 @@ class TrendTweetActions(sourcePage: String?, sourceTag: String?, private val fol
         showToast(ctx, userId)
     }
 
-    override fun onFollowClicked(userId: String?, params: Map<String, Any?>) {
+    override fun onFollowClicked(userId: String, params: Map<String, Any?>) {
         // A null user id sends no request and logs nothing.
         if (userId == null) {
             return
@@ -140,7 +140,7 @@ class TrendTweetActions(sourcePage: String?, sourceTag: String?, private val fol
             // the subscriber reports it.
             override fun onFinished() {
                 //上报 follow 结果日志
-                TrendLogHelper.logTargetResultEvent(params, userId, UserManager2.userId, isDelivered, sourcePage, sourceTag)
+                TrendLogHelper.logFollowResult(params.toMutableMap(), userId, UserManager2.userId, isDelivered, sourcePage, sourceTag)
             }
 
             override fun onServerError(code: Int, msg: String?) {
@@ -159,26 +159,26 @@ class TrendTweetActions(sourcePage: String?, sourceTag: String?, private val fol
 
     override fun onCommentClicked(params: Map<String, Any?>) {
         //点击评论日志上报
-        TrendLogHelper.logCommentButtonEvent(params, sourcePage, sourceTag)
+        TrendLogHelper.logCommentButtonEvent(params.toMutableMap(), sourcePage, sourceTag)
     }
 
     override fun onShareClicked(params: Map<String, Any?>) {
         //点击分享日志上报
-        TrendLogHelper.logShareButtonEvent(params, DeviceInfoUtils.isPackageInstalled(ResourceUtils.getString(R.string.cou)), sourcePage, sourceTag)
+        TrendLogHelper.logShareButtonEvent(params.toMutableMap(), DeviceInfoUtils.isPackageInstalled(ResourceUtils.getString(R.string.cou)), sourcePage, sourceTag)
     }
 
 
     override fun onCommentItemClicked(params: Map<String, Any?>, comment: String?) {
         //评论item点击日志上报
-        TrendLogHelper.logExternalCommentEvent(params, sourcePage, sourceTag, comment)
+        TrendLogHelper.logExternalCommentEvent(params.toMutableMap(), sourcePage, sourceTag, comment)
     }
 
     override fun onMoreClicked(params: Map<String, Any?>) {
         //点击更多
-        TrendLogHelper.logMoreButtonEvent(params, sourcePage, sourceTag)
+        TrendLogHelper.logMoreButtonEvent(params.toMutableMap(), sourcePage, sourceTag)
     }
 
-    override fun onNotInterested(ctx: Context, model: TrendTweetTextViewModel?) {
+    override fun onNotInterested(ctx: Context, model: TrendTweetTextViewModel) {
         val tweetId = model?.tweetId ?: return
         val gradeCallback = TweetGradeCallback()
         // A missing grade is sent as 0.
@@ -186,10 +186,10 @@ class TrendTweetActions(sourcePage: String?, sourceTag: String?, private val fol
     }
 
     override fun onLikeChanged(isLike: Boolean, params: Map<String, Any?>) {
-        TrendLogHelper.logLikeEvent(isLike, params, sourcePage, sourceTag)
+        TrendLogHelper.logLikeEvent(isLike, params.toMutableMap(), sourcePage, sourceTag)
     }
 
-    override fun onUnfollowConfirmed(userId: String?) {
+    override fun onUnfollowConfirmed(userId: String) {
         if (userId == null) {
             return
         }
@@ -201,15 +201,15 @@ class TrendTweetActions(sourcePage: String?, sourceTag: String?, private val fol
 
     override fun onCommentUserClicked(params: Map<String, Any?>, commentUserId: String?) {
         //点击评论人
-        TrendLogHelper.logCommentatorEvent(params, sourcePage, sourceTag, commentUserId)
+        TrendLogHelper.logCommentatorEvent(params.toMutableMap(), sourcePage, sourceTag, commentUserId)
     }
 
     override fun onCloseClicked(params: Map<String, Any?>) {
         //点击删除
-        TrendLogHelper.logDeleteEvent(params, sourcePage, sourceTag)
+        TrendLogHelper.logDeleteEvent(params.toMutableMap(), sourcePage, sourceTag)
     }
 
-    override fun onCommentTracked(ctx: Context, model: TrendTweetTextViewModel?, position: Int) {
+    override fun onCommentTracked(ctx: Context, model: TrendTweetTextViewModel, position: Int) {
         // A repost opens its original tweet. Otherwise the tweet's own id is used. A null or blank
         // id opens nothing.
         val tweetId = model?.tweetBean?.repost?.tweetId ?: model?.tweetBean?.tweetId
@@ -225,7 +225,7 @@ class TrendTweetActions(sourcePage: String?, sourceTag: String?, private val fol
                 ?: model?.tweetBean, (model?.commentNum?.toInt() ?: 0) <= 0, TweetTrendLogBean(sourcePage, position.toString(), model?.grade, model?.tweetBean?.rInfo, topicId), (model?.commentNum?.toInt() ?: 0) > 0)
     }
 
-    override fun onCommentItemTracked(ctx: Context, model: TrendTweetTextViewModel?, position: Int) {
+    override fun onCommentItemTracked(ctx: Context, model: TrendTweetTextViewModel, position: Int) {
         // This reads the view model's repost, not tweetBean.repost as onCommentTracked does. It
         // always opens with the flags false, true, whatever the comment count.
         val bean = model?.repost?.tweetBean ?: model?.tweetBean
@@ -237,11 +237,11 @@ class TrendTweetActions(sourcePage: String?, sourceTag: String?, private val fol
         ContentActivity.start(ctx, tweetId!!, bean, false, TweetTrendLogBean(sourcePage, position.toString(), bean?.grade, bean?.rInfo, topicId), true)
     }
 
-    override fun onTweetTracked(ctx: Context, model: TrendTweetTextViewModel?, position: Int) {
+    override fun onTweetTracked(ctx: Context, model: TrendTweetTextViewModel, position: Int) {
         onOriginClicked(ctx, model, position)
     }
 
-    override fun onMoreTracked(model: TrendTweetTextViewModel?, position: Int) {
+    override fun onMoreTracked(model: TrendTweetTextViewModel, position: Int) {
         // Family pages get a FamilyTagInfo event on the bus instead of a menu. The tweet id and
         // isTop go along, so the listener on that page handles it.
         if (sourcePage == "family_main_moment" || sourcePage == "family_moment" || sourcePage == "family_main_cover" || sourcePage == "family_main_sing" || sourcePage == "family_main_song_list") {
@@ -263,7 +263,7 @@ class TrendTweetActions(sourcePage: String?, sourceTag: String?, private val fol
         }
     }
 
-    override fun onLikeAnimated(heartViewControl: HeartLikeAction, model: TrendTweetTextViewModel?) {
+    override fun onLikeAnimated(heartViewControl: HeartLikeAction, model: TrendTweetTextViewModel) {
         if (model == null) {
             return
         }
@@ -278,7 +278,7 @@ class TrendTweetActions(sourcePage: String?, sourceTag: String?, private val fol
     }
 
 
-    override fun onOriginClicked(ctx: Context, model: TrendTweetTextViewModel?, position: Int) {
+    override fun onOriginClicked(ctx: Context, model: TrendTweetTextViewModel, position: Int) {
         val bean = model?.repost?.tweetBean ?: model?.tweetBean
         val tweetId = bean?.tweetId
         if (tweetId.isNullOrBlank()) {
@@ -289,7 +289,7 @@ class TrendTweetActions(sourcePage: String?, sourceTag: String?, private val fol
     }
 
 
-    override fun onSharePopupShown(adapterPosition: Int, sectionPosition: Int, model: TrendTweetTextViewModel?, position: Int) {
+    override fun onSharePopupShown(adapterPosition: Int, sectionPosition: Int, model: TrendTweetTextViewModel, position: Int) {
         // a missing validity flag counts as valid
         if (model?.tweetBean?.valid == false || model?.tweetBean?.repost?.valid == false) {
             return
@@ -303,7 +303,7 @@ class TrendTweetActions(sourcePage: String?, sourceTag: String?, private val fol
         }
     }
 
-    override fun onCloseTweetClicked(ctx: Context, model: TrendTweetTextViewModel?) {
+    override fun onCloseTweetClicked(ctx: Context, model: TrendTweetTextViewModel) {
         // Closing acts on the wrapper tweet, not its repost. A null model or bean does nothing.
         val tweetBean = model?.tweetBean ?: return
         TrendCloseTweetDialogFragment.show(fragmentManager, tweetBean, sourcePage)

@@ -72,13 +72,13 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         AppMethodBeat.o(35487)
     }
 
-    override fun onExposed(logParams: MutableMap<String?, Any?>) {
+    override fun onExposed(logParams: Map<String?, Any?>?) {
         AppMethodBeat.i(35488)
         TrendLogHelper.logCardEventInstant(logParams, sourcePage, sourceId)
         AppMethodBeat.o(35488)
     }
 
-    override fun onItemClick(logParams: MutableMap<String?, Any?>) {
+    override fun onItemClick(logParams: Map<String?, Any?>?) {
         AppMethodBeat.i(35492)
         TrendLogHelper.logCardEvent(logParams, sourcePage, sourceId)
         AppMethodBeat.o(35492)
@@ -96,7 +96,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         AppMethodBeat.o(35447)
     }
 
-    override fun onFollowClick(userId: String?, logParams: MutableMap<String?, Any?>) {
+    override fun onFollowClick(userId: String?, logParams: Map<String?, Any?>?) {
         AppMethodBeat.i(35451)
         // A null userId returns before any request is sent. o is called first so the trace pair is
         // still closed.
@@ -136,7 +136,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
 
             override fun onFinished() {
                 AppMethodBeat.i(35439)
-                TrendLogHelper.logTargetResultEvent(logParams, userId, UserManager2.getCurrentUserId(), isDelivered(), sourcePage, sourceId)
+                TrendLogHelper.logFollowResult(logParams, userId, UserManager2.getCurrentUserId(), isDelivered(), sourcePage, sourceId)
                 AppMethodBeat.o(35439)
             }
         }
@@ -147,31 +147,31 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         AppMethodBeat.o(35451)
     }
 
-    override fun onCommentClick(logParams: MutableMap<String?, Any?>) {
+    override fun onCommentClick(logParams: Map<String?, Any?>?) {
         AppMethodBeat.i(35497)
         TrendLogHelper.logCommentButtonEvent(logParams, sourcePage, sourceId)
         AppMethodBeat.o(35497)
     }
 
-    override fun onShareClick(logParams: MutableMap<String?, Any?>) {
+    override fun onShareClick(logParams: Map<String?, Any?>?) {
         AppMethodBeat.i(35495)
         TrendLogHelper.logShareButtonEvent(logParams, DeviceInfoUtils.isPackageInstalled(ResourceUtils.getString(R.string.cou)), sourcePage, sourceId)
         AppMethodBeat.o(35495)
     }
 
-    override fun onCommentItemClick(logParams: MutableMap<String?, Any?>, comment: String?) {
+    override fun onCommentItemClick(logParams: Map<String?, Any?>?, comment: String?) {
         AppMethodBeat.i(35549)
         TrendLogHelper.logExternalCommentEvent(logParams, sourcePage, sourceId, comment)
         AppMethodBeat.o(35549)
     }
 
-    override fun onMoreClick(logParams: MutableMap<String?, Any?>) {
+    override fun onMoreClick(logParams: Map<String?, Any?>?) {
         AppMethodBeat.i(35493)
         TrendLogHelper.logMoreButtonEvent(logParams, sourcePage, sourceId)
         AppMethodBeat.o(35493)
     }
 
-    override fun onCommentButtonClick(context: Context, tweetData: TrendTweetVideoViewModel?, position: Int) {
+    override fun onCommentButtonClick(context: Context, tweetData: TrendTweetVideoViewModel, position: Int) {
         AppMethodBeat.i(35456)
         // The tweet and its id come from two different paths. The tweet prefers
         // tweetData.repost.tweetBean, while the id prefers tweetData.tweetBean.repost.tweetId.
@@ -188,7 +188,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         AppMethodBeat.o(35456)
     }
 
-    override fun onLikeChanged(like: Boolean, logParams: MutableMap<String?, Any?>) {
+    override fun onLikeChanged(like: Boolean, logParams: Map<String?, Any?>?) {
         AppMethodBeat.i(35473)
         TrendLogHelper.logLikeEvent(like, logParams, sourcePage, sourceId)
         AppMethodBeat.o(35473)
@@ -234,7 +234,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         AppMethodBeat.o(35452)
     }
 
-    override fun onCommentUserClick(logParams: MutableMap<String?, Any?>, user: String?) {
+    override fun onCommentUserClick(logParams: Map<String?, Any?>?, user: String?) {
         AppMethodBeat.i(35547)
         TrendLogHelper.logCommentatorEvent(logParams, sourcePage, sourceId, user)
         AppMethodBeat.o(35547)
@@ -243,13 +243,13 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
     /**
      * A root click behaves exactly like an origin click.
      */
-    override fun onRootClick(context: Context, tweetData: TrendTweetVideoViewModel?, position: Int) {
+    override fun onRootClick(context: Context, tweetData: TrendTweetVideoViewModel, position: Int) {
         AppMethodBeat.i(35432)
         onOriginClick(context, tweetData, position)
         AppMethodBeat.o(35432)
     }
 
-    override fun onChallengeClick(logParams: MutableMap<String?, Any?>) {
+    override fun onChallengeClick(logParams: Map<String?, Any?>?) {
         AppMethodBeat.i(35477)
         TrendLogHelper.logVideoEvent(logParams, sourcePage, sourceId)
         AppMethodBeat.o(35477)
@@ -268,7 +268,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
      * Unlike the comment and origin clicks, a cover click opens the tweet through
      * ActivityJumpUtil.launchTweetDetail.
      */
-    override fun onCoverClick(context: Context, tweetData: TrendTweetVideoViewModel?, position: Int) {
+    override fun onCoverClick(context: Context, tweetData: TrendTweetVideoViewModel, position: Int) {
         AppMethodBeat.i(35446)
         val tweet = tweetData?.repost?.tweetBean ?: tweetData?.tweetBean
         val tweetId = if (tweet != null) tweet.tweetId else null
@@ -278,7 +278,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         AppMethodBeat.o(35446)
     }
 
-    override fun onCommentReplyClick(context: Context, tweetData: TrendTweetVideoViewModel?, position: Int) {
+    override fun onCommentReplyClick(context: Context, tweetData: TrendTweetVideoViewModel, position: Int) {
         AppMethodBeat.i(35438)
         val tweet = tweetData?.repost?.tweetBean ?: tweetData?.tweetBean
         val tweetId = if (tweet != null) tweet.tweetId else null
@@ -290,7 +290,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         AppMethodBeat.o(35438)
     }
 
-    override fun onLikeAnimate(heartViewControl: HeartLikeAction, tweetData: TrendTweetVideoViewModel?) {
+    override fun onLikeAnimate(heartViewControl: HeartLikeAction, tweetData: TrendTweetVideoViewModel) {
         AppMethodBeat.i(35454)
         if (tweetData != null) {
             // Unlike the click handlers, this reads the repost from tweetData.tweetBean.repost. A
@@ -305,7 +305,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         AppMethodBeat.o(35454)
     }
 
-    override fun onCloseTweetClick(context: Context, tweetData: TrendTweetVideoViewModel?) {
+    override fun onCloseTweetClick(context: Context, tweetData: TrendTweetVideoViewModel) {
         AppMethodBeat.i(35441)
         val tweetBean = tweetData?.tweetBean
         if (tweetBean != null)
@@ -313,13 +313,13 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         AppMethodBeat.o(35441)
     }
 
-    override fun onTemplateClick(context: Context, bean: GroupTplBean?, logParams: MutableMap<String?, Any?>) {
+    override fun onTemplateClick(context: Context, bean: GroupTplBean?, logParams: Map<String?, Any?>?) {
         AppMethodBeat.i(35545)
         // A null bean or tplId becomes 0. Only a positive id opens the template dialog.
         val tplId = bean?.tplId ?: 0L
         if (bean != null && tplId > 0L) {
             val dialog = CaptureFacade.createTplDialog(tplId, bean, object : CaptureTplListener {
-                override fun onTplSelected(model: GroupTplBean, path: String?) {
+                override fun onTplSelected(model: GroupTplBean, path: String) {
                     AppMethodBeat.i(35448)
                     val intent = Intent(context, MixRecordActivity::class.java)
                     // Both extras are stored as the strings "0" and "6", not as ints, so they must
@@ -353,7 +353,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         AppMethodBeat.o(35545)
     }
 
-    override fun onShareLocation(x: Int, y: Int, tweetData: TrendTweetVideoViewModel?, position: Int) {
+    override fun onShareLocation(x: Int, y: Int, tweetData: TrendTweetVideoViewModel, position: Int) {
         AppMethodBeat.i(35484)
         // A null valid flag counts as valid. The dialog opens only if the outer tweet and its
         // repost are both valid. For example, a repost whose valid flag is false opens nothing.
@@ -368,7 +368,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         AppMethodBeat.o(35484)
     }
 
-    override fun onNotInterestedClick(context: Context, tweetData: TrendTweetVideoViewModel?) {
+    override fun onNotInterestedClick(context: Context, tweetData: TrendTweetVideoViewModel) {
         AppMethodBeat.i(35444)
         // This uses the view model's own tweetId, and a null grade is sent as 0. Every result is
         // ignored, and this request is not added to mCompositeDisposable.
@@ -396,7 +396,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         AppMethodBeat.o(35444)
     }
 
-    override fun onOriginClick(context: Context, tweetData: TrendTweetVideoViewModel?, position: Int) {
+    override fun onOriginClick(context: Context, tweetData: TrendTweetVideoViewModel, position: Int) {
         AppMethodBeat.i(35434)
         val tweet = tweetData?.repost?.tweetBean ?: tweetData?.tweetBean
         val tweetId = if (tweet != null) tweet.tweetId else null
@@ -411,7 +411,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         AppMethodBeat.o(35434)
     }
 
-    override fun onMoreMenuClick(tweetData: TrendTweetVideoViewModel?, position: Int) {
+    override fun onMoreMenuClick(tweetData: TrendTweetVideoViewModel, position: Int) {
         AppMethodBeat.i(35482)
         // These five family source pages receive a FamilyTagInfo event instead of a menu. A null
         // sourcePage matches none of them and takes the menu path.

@@ -68,19 +68,19 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
         openRoute(context, deepLink)
     }
 
-    override fun onExpose(params: Map<String, Any?>) {
+    override fun onExpose(params: Map<String, Any?>?) {
         TrendLogHelper.logCardEventInstant(params, pageId, pageName)
     }
 
-    override fun onCommentClick(params: Map<String, Any?>) {
+    override fun onCommentClick(params: Map<String, Any?>?) {
         TrendLogHelper.logCardEvent(params, pageId, pageName)
     }
 
-    override fun onCommentListClick(context: Context, model: TrendTweetVideoViewModel?, index: Int) {
+    override fun onCommentListClick(context: Context, model: TrendTweetVideoViewModel, index: Int) {
         openTweetDetail(context, model, index)
     }
 
-    override fun onCommentBottomClick(params: Map<String, Any?>) {
+    override fun onCommentBottomClick(params: Map<String, Any?>?) {
         TrendLogHelper.logCommentButtonEvent(params, pageId, pageName)
     }
 
@@ -102,15 +102,15 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
         AppEventLogger.getInstance().trackClick(pageId, "chat", pageName ?: "", params)
     }
 
-    override fun onUserIconClick(userId: String?, params: Map<String, Any?>) {
+    override fun onUserIconClick(userId: String?, params: Map<String, Any?>?) {
         TrendLogHelper.logUserAvatarEvent(params, userId, pageId, pageName)
     }
 
-    override fun onUserNameClick(userId: String?, params: Map<String, Any?>) {
+    override fun onUserNameClick(userId: String?, params: Map<String, Any?>?) {
         TrendLogHelper.logUserNameEvent(params, userId, pageId, pageName)
     }
 
-    override fun onFollowClick(userId: String?, params: Map<String, Any?>) {
+    override fun onFollowClick(userId: String?, params: Map<String, Any?>?) {
         // No request and no result log for a missing user id.
         if (userId == null) return
         val account = UserManager2
@@ -133,7 +133,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
             }
 
             override fun onFinished() {
-                TrendLogHelper.logTargetResultEvent(params, userId, UserManager2.getCurrentUserId(), delivered, pageId, pageName)
+                TrendLogHelper.logFollowResult(params, userId, UserManager2.getCurrentUserId(), isDelivered, pageId, pageName)
             }
         }
         account.followUser(followTag, userId)

@@ -36,8 +36,8 @@ class HashtagSummaryPresenter : TrendTabPresenter() {
         when {
             // The loading footer takes priority over the no-more footer; with neither hasCallback
             // nor hasData, no footer is added.
-            hasCallback -> viewModels.add(loadingItem)
-            hasData -> viewModels.add(noMoreItem)
+            hasCallback() -> viewModels.add(loadingItem)
+            hasData() -> viewModels.add(noMoreItem)
         }
 
         // Only these four model types reach the view; anything else in dataList2 is dropped. For

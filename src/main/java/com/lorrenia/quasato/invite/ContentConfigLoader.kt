@@ -80,7 +80,7 @@ object ContentConfigLoader {
         // The server receives "1" or "0" depending on whether the Facebook app is installed.
         val isFacebookUser = if (DeviceInfoUtils.isPackageInstalled("com.facebook.katana")) "1" else "0"
         val settingStatus = appData.isFirstChatOpen
-        return QuasaToApplication.getComponent().apiClient().getConfig(isFacebookUser, timestamp, settingStatus, callback)
+        return QuasaToApplication.getComponent().apiClient.getConfig(isFacebookUser, timestamp, settingStatus, callback)
     }
 
     fun loadConfig(loadConfigReason: AdConfig = AdConfig.DEAFULT) {
@@ -92,7 +92,7 @@ object ContentConfigLoader {
      * still reaches the subscriber.
      */
     fun requestConfig(loadConfigReason: AdConfig = AdConfig.DEAFULT) : Observable<ContentConfigBean> {
-        val httpClient = QuasaToApplication.getComponent().apiClient()
+        val httpClient = QuasaToApplication.getComponent().apiClient
         return httpClient
                 .contentConfig
                 .flatMap(CountryFetchMapper(httpClient))

@@ -11,7 +11,7 @@ import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.framework.utils.view.isActivityAlive
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.api.QuasatoApiClient as HttpClient
-import com.lorrenia.quasato.common.log.LogRecordRouterHelper
+import com.lorrenia.framework.utils.DeepLinkUtils
 import com.lorrenia.quasato.cache.RecordingDispatcher
 import com.lorrenia.quasato.message.adapter.MessageLegoAdapter
 import com.lorrenia.quasato.message.list.CommentReplyPresenter
@@ -45,12 +45,12 @@ class MessageActionHandler(private val activity: SMBaseActivity, private val pla
 
     override fun openTopic(url: String) {
         // Navigation is skipped once the activity is no longer alive.
-        if (activity.isActivityAlive()) {
+        if (activity.isActivityAlive) {
             // A null or empty source leaves the url unchanged.
             val _url = if (playDataSource.isNullOrEmpty()) {
                 url
             } else {
-                LogRecordRouterHelper.addPageSource(url, playDataSource)
+                DeepLinkUtils.appendPlayDataSource(url, playDataSource)
             }
             DeepLinkRouter.openUrl(activity, _url)
         }
@@ -59,10 +59,10 @@ class MessageActionHandler(private val activity: SMBaseActivity, private val pla
     override fun openRecording(replyUserId: String, replyUserName: String, replyRecordingId: String) {
         // The first two tracking fields are sent as empty strings.
         NotificationTracker.trackReply("", "", replyRecordingId)
-        RxEventBus.getInstance().post(CommentReplyPresenter.ReplyEvent(replyUserId, replyUserName, replyRecordingId))
+        RxEventBus.getInstance().post(CommentReplyPresenter.GiftMessageReplyEvent(replyUserId, replyUserName, replyRecordingId))
     }
 
-    override fun followUser(messageType: Int, userId: String?, callback: ApiSubscriber<FollowResponseBean>) {
+    override fun followUser(messageType: Int, userId: String, callback: ApiSubscriber<FollowResponseBean>) {
         if (userId != null) {
             NotificationTracker.trackFollow(messageType, true, 0, "")
             val observer = object : ApiSubscriber<FollowResponseBean>() {
@@ -95,7 +95,7 @@ class MessageActionHandler(private val activity: SMBaseActivity, private val pla
                 }
             }
             // Follow source depends on the notification page being shown
-            val source = when (NotificationTracker.getPageName()) {
+            val source = when (NotificationTracker.pageName) {
                 "notification_you" -> "message_you"
                 "notification_following" -> "message_following"
                 else -> ""
@@ -107,14 +107,14 @@ class MessageActionHandler(private val activity: SMBaseActivity, private val pla
         }
     }
 
-    override fun reportEvent(map: HashMap<String, Any>?) {
+    override fun reportEvent(map: HashMap<String, Any>) {
         if (ActivityStateUtils.isAlive(activity)) {
             DialogRewardFragment.show(activity, "notification_visitor", callback = VisitorRewardCallback(), extras = map)
         }
     }
 
 
-    override fun onMessageAction(messageType: Int, recordingId: String?) {
+    override fun onMessageAction(messageType: Int, recordingId: String) {
         val request = getHttpClient().getApiService().getTweetByRecordingId(recordingId)
         val observer = object : ApiSubscriber<TweetContainerBean>() {
             private fun handleResult(bean: TweetContainerBean?) {

@@ -664,7 +664,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
      * after this callback is built still reach the model.
      */
     private class ShareRecordingCallback(private val recordings: Recordings, private val trimStartTime: Long, private val uuid: String, private val startTime: Ref.LongRef, private val endTime: Ref.LongRef, private val activity: ContentActivity, bean: TweetBean) : CaptureUrlsListener {
-        override fun onSuccess(paths: List<String>) {
+        override fun onSuccess(paths: List<String?>?) {
             BgmHistoryRecorder.recordBgmHistory(recordings.getRecording()?.smId)
             // paths must hold at least one entry; the first is the audio file and the optional
             // second is the lyric path, which stays null when absent.
@@ -690,7 +690,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
             activity.jumpToRecordPage(audioModel = model)
         }
 
-        override fun onFailed(msg: String) {
+        override fun onFailed(msg: String?) {
             ToastUtils.showShort(ResourceUtils.getString(R.string.hp))
         }
     }
@@ -767,7 +767,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
 
     private fun checkNeedAutoShowComment() {
         AppMethodBeat.i(41714)
-        val isDeleted: Boolean = presenter().isDeleted
+        val isDeleted: Boolean = presenter().isDeleted()
         // A deleted tweet skips the mode and type checks; otherwise only auto-play mode 2 with a
         // record tweet opens comments.
         if (!isDeleted) {
@@ -902,7 +902,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         }
         val userId: String? = presenter()?.tweetContainer?.tweetBean?.userId
         // The profile opens only for the owner and only when the tweet carries a user id.
-        if (userId != null && presenter().isOwner) ActivityJumpUtil.openProfile(this, userId)
+        if (userId != null && presenter().isOwner()) ActivityJumpUtil.openProfile(this, userId)
         AppMethodBeat.o(41864)
     }
 
@@ -1586,7 +1586,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                             AppMethodBeat.o(41681)
                         }
 
-                        override fun onTplSelected(model: GroupTplBean, tplKey: String?) {
+                        override fun onTplSelected(model: GroupTplBean, tplKey: String) {
                             AppMethodBeat.i(41677)
                             val intent = Intent(this@ContentActivity, MixRecordActivity::class.java)
                             intent.putExtra("mix_record_type", 0.toString())
@@ -2322,7 +2322,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         }
     }
 
-    override fun showShareResultDialog(resp: ShareCallbackResp) {
+    override fun showShareResultDialog(resp: ShareCallbackResp?) {
         val str = resp.redirectUrl
         // Both null and empty URLs fall back to the reward dialog. Any other value opens the link
         // and shows the toast instead.
@@ -2341,7 +2341,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         }
     }
 
-    override fun onStarChanged(starBean: Recordings.StarBean?) {
+    override fun onStarChanged(starBean: Recordings.StarBean) {
         eleHeader.setData(starBean = starBean)
     }
 
@@ -2412,7 +2412,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         RechargeDialogHelper.show(this, config, 16)
     }
 
-    override fun showRecommendLiveParty(recommendPartyBeans: List<LivePartyItem>?, title: String?) {
+    override fun showRecommendLiveParty(recommendPartyBeans: List<LivePartyItem>, title: String) {
         tweetInfoView.showRecommendLiveParty(recommendPartyBeans, title)
     }
 
@@ -2487,7 +2487,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         lytUsher.visibility = View.VISIBLE
     }
 
-    override fun showUnavailableDialog(msg: String) {
+    override fun showUnavailableDialog(msg: String?) {
         // Playback pauses with an error reason while the dialog is up. Only the button stops the
         // player and closes the page.
         PlayerController.getInstance().pause(PlayerController.ChangeReason.ERROR)

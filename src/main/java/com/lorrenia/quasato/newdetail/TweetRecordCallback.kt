@@ -16,14 +16,14 @@ internal class TweetRecordCallback(
     private val activity: ContentActivity,
     private val tweet: TweetBean
 ) : CaptureUrlsListener {
-    override fun onFailed(msg: String) {
+    override fun onFailed(msg: String?) {
         ToastUtils.showShort(ResourceUtils.getString(R.string.hp))
     }
 
     /**
      * Only the first captured path is used, and an empty list throws here.
      */
-    override fun onSuccess(paths: List<String>) {
+    override fun onSuccess(paths: List<String?>?) {
         CaptureAudioModel(paths[0]).apply {
             // A null tweet id is replaced by "0" before parsing.
             id = (tweet.tweetId ?: "0").toLongOrZero()

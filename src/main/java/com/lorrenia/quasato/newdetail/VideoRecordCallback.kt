@@ -17,11 +17,11 @@ internal class VideoRecordCallback(
     private val activity: ContentActivity,
     private val tweet: TweetBean
 ) : CaptureUrlsListener {
-    override fun onFailed(msg: String) {
+    override fun onFailed(msg: String?) {
         ToastUtils.showShort(ResourceUtils.getString(R.string.hp))
     }
 
-    override fun onSuccess(paths: List<String>) {
+    override fun onSuccess(paths: List<String?>?) {
         // Only the first captured path is used, and an empty list throws here.
         CaptureAudioModel(paths[0]).apply {
             this.id = this@VideoRecordCallback.id.toLongOrZero()

@@ -30,10 +30,10 @@ import com.lorrenia.quasato.sing.binder.SubItemBinder
 /**
  * SubItemBinder used by the NewSing page.
  */
-class NewSingSongBinder(context: Context, listener: SubItemBinder.OnSubItemClickListener?, private val pageName: String, private val sourceName: String) : SubItemBinder(context, listener) {
+class NewSingSongBinder(context: Context, listener: SubItemBinder.OnSubItemClickListener?, private val pageName: String, private val sourceName: String) : SubItemBinder<SongBean, RecyclerView.ViewHolder>(context, listener) {
 
-    override fun reportShow(holder: RecyclerView.ViewHolder?, viewModel: Any?) {
-        super.reportShow(holder, viewModel)
+    override fun onViewVisible(holder: RecyclerView.ViewHolder, viewModel: SongBean) {
+        super.onViewVisible(holder, viewModel)
         // viewModel must be a non-null SongBean, or this cast throws.
         val song = viewModel as SongBean
         // Each bean is reported at most once; the flag lives on the model, so it survives view
@@ -58,11 +58,11 @@ class NewSingSongBinder(context: Context, listener: SubItemBinder.OnSubItemClick
         AppEventLogger.getInstance().trackShow(pageName, "song_show", sourceName, params)
     }
 
-    override fun createViewHolder(inflater: LayoutInflater?, parent: ViewGroup?): RecyclerView.ViewHolder {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         return createViewHolder46(inflater, parent)
     }
 
-    override fun bindView(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun bindView(holder: RecyclerView.ViewHolder, item: SongBean) {
         bindSong(holder as ViewHolder, item as SongBean)
     }
 
@@ -104,7 +104,7 @@ class NewSingSongBinder(context: Context, listener: SubItemBinder.OnSubItemClick
             else -> {
                 holder.uploader.background = null
                 holder.uploader.setTextColor(ResourceUtils.getColor(R.color.a1r))
-                holder.uploader.setText(com.huawei.hms.stats.R.string.app_name)
+                holder.uploader.setText(R.string.app_name)
                 holder.uploader.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.c2n, 0, 0, 0)
             }
         }
@@ -115,14 +115,14 @@ class NewSingSongBinder(context: Context, listener: SubItemBinder.OnSubItemClick
             // Only the first ranked recording decides the play-state icon.
             val recordingFirst: Recordings? = model.rankList?.get(0)
             if (recordingFirst != null) {
-                val isCurrent = PlayerFacade.currentPlayer()?.isCurrentMedia(recordingFirst.recording.id) ?: false
+                val isCurrent = PlayerFacade.currentPlayer()?.matchesRecordingId(recordingFirst.recording.id) ?: false
                 if (isCurrent) {
                     // Paused or idle shows bxi; playing or loading shows bx_.
                     if (PlayerController.get().isPaused()) {
                         holder.ivPlayState.setBackgroundResource(R.drawable.bxi)
                     } else if (PlayerController.get().isPlaying()) {
                         holder.ivPlayState.setBackgroundResource(R.drawable.bx_)
-                    } else if (PlayerController.get().isLoading()) {
+                    } else if ((PlayerController.get().isActive() && !PlayerController.get().isPrepared())) {
                         holder.ivPlayState.setBackgroundResource(R.drawable.bx_)
                     } else {
                         holder.ivPlayState.setBackgroundResource(R.drawable.bxi)
@@ -156,21 +156,21 @@ class NewSingSongBinder(context: Context, listener: SubItemBinder.OnSubItemClick
         // The whole-row click passes the runtime class of this binder. The sub-view clicks below
         // pass NewSingSongBinder::class.java, which differs when this binder is subclassed.
         holder.itemView.setOnClickListener(View.OnClickListener {
-            listener?.onSubItemClick(holder.itemView, this@NewSingSongBinder.javaClass, holder.item)
+            holder.item?.let { listener?.onSubItemClick(holder.itemView, this@NewSingSongBinder.javaClass, it) }
         })
         holder.flSingBt.setOnClickListener {
             if (listener != null) {
-                listener?.onSubItemClick(holder.flSingBt, binderClass, holder.item)
+                holder.item?.let { listener?.onSubItemClick(holder.flSingBt, binderClass, it) }
             }
         }
         holder.ivPlayState.setOnClickListener {
             if (listener != null) {
-                listener?.onSubItemClick(holder.ivPlayState, binderClass, holder.item)
+                holder.item?.let { listener?.onSubItemClick(holder.ivPlayState, binderClass, it) }
             }
         }
         holder.llFollowingSing.setOnClickListener {
             if (listener != null) {
-                listener?.onSubItemClick(holder.llFollowingSing, binderClass, holder.item)
+                holder.item?.let { listener?.onSubItemClick(holder.llFollowingSing, binderClass, it) }
             }
         }
         return holder

@@ -86,7 +86,7 @@ class PlayListAddSongActivity : MVPActivity<RecordingDetailPresenter, RecordingL
         // Starts from the parent's params, or from an empty map when those are null, and adds
         // playlist_id.
         val recordParams = (super.pageOpenRecordParams() ?: mutableMapOf()).apply {
-            this["playlist_id"] = presenter().getPlayListId()
+            this["playlist_id"] = presenter().playListId
         }
         AppMethodBeat.o(49802)
         return recordParams

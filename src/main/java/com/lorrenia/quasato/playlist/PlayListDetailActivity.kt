@@ -163,18 +163,18 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
                     }
                     // Every play path from this page enables the floating player, including both
                     // early returns.
-                    PlayFloatingController.floatingEnabled = true
+                    PlayFloatingController.setFloatingEnabled(true)
                     return
                 } else {
-                    PlayerController.get().start()
-                    PlayFloatingController.floatingEnabled = true
+                    PlayerController.get().resume()
+                    PlayFloatingController.setFloatingEnabled(true)
                     return
                 }
             }
             // The trend log tags playback as a regular-collections playlist with this playlist's
             // id. The fast-path check above relies on exactly that type and id.
             val trendLog = PlayExtras.create(LogRecordBean(StateManager.getInstance().topPageName, StateManager.getInstance().currentSourceName, 0))
-            trendLog.tweetTrendLog = TweetTrendLogBean("playlist", "-1", -1, "", "")
+            trendLog.setTrendLog(TweetTrendLogBean("playlist", "-1", -1, "", ""))
             trendLog.playListType = PlayExtras.PlayListType.PLAYLIST_REGULAR_COLLECTIONS
             trendLog.playListId = presenter().getPlayListId()
 
@@ -200,7 +200,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
             // PlayListManager is given realIndex from the loop above, and PlayerFacade is given
             // the position reported by the row.
             PlayListManager.play(StreamRequest("playlist_detail", realIndex, true), null, "playlist_detail", songList)
-            PlayFloatingController.floatingEnabled = true
+            PlayFloatingController.setFloatingEnabled(true)
         }
     }
 
@@ -302,7 +302,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
             presenter().deletePlayList()
             AppEventLogger.getInstance().trackClick(currentPageName, "play_all_btn", sourceName, baseParams)
             val trendLog = PlayExtras.create(LogRecordBean(StateManager.getInstance().topPageName, StateManager.getInstance().currentSourceName, 0))
-            trendLog.tweetTrendLog = TweetTrendLogBean("playlist", "-1", -1, "", "")
+            trendLog.setTrendLog(TweetTrendLogBean("playlist", "-1", -1, "", ""))
             trendLog.playListType = PlayExtras.PlayListType.PLAYLIST_REGULAR_COLLECTIONS
             trendLog.playListId = presenter().getPlayListId()
 
@@ -318,7 +318,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
             }
             PlayerFacade.playRecordingsList(songList, 0, trendLog, "source_playlist_detail")
             PlayListManager.play(StreamRequest("playlist_detail", 0, true), null, "playlist_detail", songList)
-            PlayFloatingController.floatingEnabled = true
+            PlayFloatingController.setFloatingEnabled(true)
         }
         ivMore.setOnClickListener {
             if (presenter().isCollected()) {
@@ -685,7 +685,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
     private fun setCommentNum(num: Int) {
         // A count of zero or less shows a fixed label instead of a number.
         if (num > 0)
-            tvPlaylistCommentNum.text = integerToDisplayString(num)
+            tvPlaylistCommentNum.text = num.integerToDisplayString()
         else
             tvPlaylistCommentNum.text = ResourceUtils.getString(R.string.a43)
     }
@@ -701,8 +701,8 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
         //分享唱片里面的推文
         val fm = supportFragmentManager
         if (fm != null) {
-            ShareLauncher.showShareDialog(fm, tweetBean.tweetId ?: "", tweetBean, false, true,
-                    logParams = null, callback = null, fromPlayList = false)
+            ShareLauncher.showSmShareDialog(fm, tweetBean.tweetId ?: "", tweetBean, false, true,
+                    trendBean = null, shareCallbackProvider = null)
         }
     }
 
@@ -811,11 +811,11 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
         // formatted count.
         tvPlayNum.text = if (playListDetail.playTotal > 0)
             ResourceUtils.formatString(R.string.d1l,
-                    integerToDisplayString(playListDetail.playTotal))
+                    playListDetail.playTotal.integerToDisplayString())
         else ResourceUtils.formatString(R.string.d1l, "0")
         if (playListDetail.songTotal > 0)
             tvPlayCoverNum.text = ResourceUtils.formatString(R.string.c2e,
-                    integerToDisplayString(playListDetail.songTotal))
+                    playListDetail.songTotal.integerToDisplayString())
         else tvPlayCoverNum.text = ResourceUtils.formatString(R.string.c2e, "0")
         // When collected, the collect button is always hidden. More and add-song appear only for
         // normal playlists, and the YouTube icons only when the family preference enables sync.
@@ -847,7 +847,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
         setCommentNum(playListDetail.commentNum)
         // A share count of zero or less shows a fixed label instead of a number.
         if (playListDetail.shareNum > 0)
-            tvPlaylistShareNum.text = integerToDisplayString(playListDetail.shareNum)
+            tvPlaylistShareNum.text = playListDetail.shareNum.integerToDisplayString()
         else
             tvPlaylistShareNum.text = ResourceUtils.getString(R.string.a48)
 
@@ -907,7 +907,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
             ivPlaylistLike.setImageResource(R.drawable.bhr)
         // A like count of zero or less shows a fixed label instead of a number.
         if (playListDetail.likeNum > 0)
-            tvPlaylistLikeNum.text = integerToDisplayString(playListDetail.likeNum)
+            tvPlaylistLikeNum.text = playListDetail.likeNum.integerToDisplayString()
         else
             tvPlaylistLikeNum.text = ResourceUtils.getString(R.string.a46)
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
 import com.lorrenia.common.smdialogs.SMAlertDialog
 import com.lorrenia.common.view.EmptyView
-import com.lorrenia.common.view.ProgressDialogWrapper
+import com.lorrenia.common.view.OptionDialogController as ProgressDialogWrapper
 import com.lorrenia.framework.base.mvp.MVPActivity
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.quasato.playlist.adapter.PlayListOptionAdapter
@@ -61,7 +61,7 @@ class PlayListOfMeManagerActivity :
         // This stays unclickable until updateDeleteStatus enables it.
         flDelete.isClickable = false
         cbAllSelect.setOnCheckedChangeListener { _, isChecked ->
-            presenter().editMode = isChecked
+            presenter().setEditMode(isChecked)
         }
         adapter = PlayListOptionAdapter(object : PlayListItemWithOptionComponent.PlayListOptionListener {
             override fun onItemChecked(checked: Boolean, id: Long) {
@@ -142,7 +142,7 @@ class PlayListOfMeManagerActivity :
             dialog.dismiss()
             finish()
         }
-        dialog.showAlert()
+        dialog.show()
     }
 
     override fun saveSortData(listIds: List<Long>) {
@@ -201,7 +201,7 @@ class PlayListOfMeManagerActivity :
         dialog.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.d)) { dialogInterface, _ ->
             dialogInterface.dismiss()
         }
-        dialog.showAlert()
+        dialog.show()
     }
 
     override fun closePage() {

@@ -81,13 +81,13 @@ class PlayListRecordingsManagerActivity : MVPActivity<RecordingsManagePresenter,
         }
 
         flDelete.setOnClickListener {
-            presenter().onDeleteClick()
+            presenter().deleteSelectedRecordings()
         }
 
         // This fires for programmatic changes as well as taps. Both states go to the presenter,
         // but only checking is logged.
         cbAllSelect.setOnCheckedChangeListener { _, isChecked ->
-            presenter().deleteMode = isChecked
+            presenter().setDeleteMode(isChecked)
             if (isChecked)
                 AppEventLogger.getInstance().trackClick(currentPageName, "select_all_btn", sourceName, baseParams)
         }
@@ -138,8 +138,8 @@ class PlayListRecordingsManagerActivity : MVPActivity<RecordingsManagePresenter,
 
     override fun dataSortChangeTip(smIds: List<String>) {
         val builder = SMAlertDialog.Builder(this)
-        builder.setMessage(R.string.c36)
-        builder.setPositiveButton(ResourceUtils.getString(R.string.bz6), DialogInterface.OnClickListener { _, _ ->
+        builder.setMessageRes(R.string.c36)
+        builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.bz6), DialogInterface.OnClickListener { _, _ ->
             val baseParams = baseParams
             baseParams.put("sm_ids", smIds.toString())
             AppEventLogger.getInstance().trackClick(currentPageName, "change_song_order", sourceName, baseParams)
@@ -150,7 +150,7 @@ class PlayListRecordingsManagerActivity : MVPActivity<RecordingsManagePresenter,
             finish()
         })
         // Finishes without setResult, so the caller gets RESULT_CANCELED and keeps its old order.
-        builder.setNegativeButton(ResourceUtils.getString(R.string.bz1), DialogInterface.OnClickListener { dialog, _ ->
+        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.bz1), DialogInterface.OnClickListener { dialog, _ ->
             dialog.dismiss()
             finish()
         })
@@ -191,7 +191,7 @@ class PlayListRecordingsManagerActivity : MVPActivity<RecordingsManagePresenter,
         get() = mutableMapOf<String, Any>().apply {
             // Builds a new map on every read, so callers that add "sm_id" or "sm_ids" to their
             // local copy never leak those keys into later events.
-            this["playlist_id"] = presenter().sortKey
+            this["playlist_id"] = presenter().getSortKey()
         }
 
     /**
@@ -211,7 +211,7 @@ class PlayListRecordingsManagerActivity : MVPActivity<RecordingsManagePresenter,
         initView()
         // Loads only after initView has set the adapter; before that, showPlayListRecordings would
         // be dropped by adapter?.
-        presenter().loadData()
+        presenter().sortRecordings()
 
     }
 
@@ -234,10 +234,10 @@ class PlayListRecordingsManagerActivity : MVPActivity<RecordingsManagePresenter,
         val message = ResourceUtils.getFormattedString(R.string.c2g, size)
         val builder = SMAlertDialog.Builder(this)
         builder.setMessage(message)
-        builder.setPositiveButton(ResourceUtils.getString(R.string.i), DialogInterface.OnClickListener { _, _ ->
-            presenter().cancelSort()
+        builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.i), DialogInterface.OnClickListener { _, _ ->
+            presenter().sureToDelete()
         })
-        builder.setNegativeButton(ResourceUtils.getString(R.string.d), DialogInterface.OnClickListener { dialog, _ ->
+        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.d), DialogInterface.OnClickListener { dialog, _ ->
             dialog.dismiss()
         })
         builder.show()

@@ -138,7 +138,7 @@ class BindMediaDialog : BaseDialogFragment(), TextWatcher {
             ivStatus?.setImageResource(R.drawable.b5t)
             ivStatus?.tag = true
         } else {
-            editTextBg.setStroke(ResourceUtils.dp2px(1), ResourceUtils.getColor(R.color.a30))
+            editTextBg.setStroke(ResourceUtils.dpToPx(1), ResourceUtils.getColor(R.color.a30))
             ivStatus?.setImageResource(R.drawable.b5u)
             ivStatus?.tag = false
         }
@@ -156,7 +156,7 @@ class BindMediaDialog : BaseDialogFragment(), TextWatcher {
     private fun createEditTextBackground(): GradientDrawable {
         return GradientDrawable().apply {
             setColor(0xFFFFFFFF.toInt())
-            cornerRadius = ResourceUtils.dp2px(4).toFloat()
+            cornerRadius = ResourceUtils.dpToPx(4).toFloat()
         }
     }
 
@@ -164,7 +164,7 @@ class BindMediaDialog : BaseDialogFragment(), TextWatcher {
         return GradientDrawable()
             .apply {
                 setColor(ResourceUtils.getColor(R.color.cv))
-                val cr = ResourceUtils.dp2px(7).toFloat()
+                val cr = ResourceUtils.dpToPx(7).toFloat()
                 // Radii run top-left, top-right, bottom-right, bottom-left as x/y pairs, so only
                 // the top corners are rounded.
                 cornerRadii = floatArrayOf(cr, cr, cr, cr, 0f, 0f, 0f, 0f)
@@ -175,7 +175,7 @@ class BindMediaDialog : BaseDialogFragment(), TextWatcher {
         return GradientDrawable()
             .apply {
                 setColor(0xFFFFFFFF.toInt())
-                cornerRadius = ResourceUtils.dp2px(10).toFloat()
+                cornerRadius = ResourceUtils.dpToPx(10).toFloat()
             }
     }
 
@@ -183,7 +183,7 @@ class BindMediaDialog : BaseDialogFragment(), TextWatcher {
         return GradientDrawable()
             .apply {
                 setColor(ResourceUtils.getColor(R.color.cv))
-                val cr = ResourceUtils.dp2px(10).toFloat()
+                val cr = ResourceUtils.dpToPx(10).toFloat()
                 // Only the bottom corners are rounded, matching the 10dp window corners above.
                 cornerRadii = floatArrayOf(0f, 0f, 0f, 0f, cr, cr, cr, cr)
             }
@@ -354,13 +354,13 @@ class BindMediaDialog : BaseDialogFragment(), TextWatcher {
                     builder.setPositiveButtonWithListener(R.string.g7) { dialog, _ ->
                         vm.unbindMedia(bindChannel).observeOnce(this@BindMediaDialog, Observer {
                             if (it.isSuccessful) {
-                                ToastUtils.makeText(this@BindMediaDialog.context, R.string.gf, 1).show()
+                                ToastUtils.makeText(this@BindMediaDialog.requireContext(), R.string.gf, 1).show()
                                 socialMediaInfo?.removeBind(bindChannel)
                                 fragment?.updateBindView()
                                 dialog.dismiss()
                                 dismissAllowingStateLoss()
                             } else {
-                                ToastUtils.makeText(this@BindMediaDialog.context, R.string.ge, 1).show()
+                                ToastUtils.makeText(this@BindMediaDialog.requireContext(), R.string.ge, 1).show()
                             }
                         })
                     }
@@ -371,7 +371,7 @@ class BindMediaDialog : BaseDialogFragment(), TextWatcher {
                     // At most 3 accounts can be bound; the request is not sent once that many
                     // exist.
                     if (size >= 3) {
-                        ToastUtils.makeText(this@BindMediaDialog.context, R.string.g9, 1).show()
+                        ToastUtils.makeText(this@BindMediaDialog.requireContext(), R.string.g9, 1).show()
                         return@setOnClickListener
                     }
                     if (ivActive?.tag == null)
@@ -384,12 +384,12 @@ class BindMediaDialog : BaseDialogFragment(), TextWatcher {
                     // falling back to the text read before the check.
                     vm.bindMedia(ReqBindMedia(bindChannel, etText?.text?.toString() ?: text)).observeOnce(this@BindMediaDialog, Observer {
                         if (it.isSuccessful) {
-                            ToastUtils.makeText(this@BindMediaDialog.context, R.string.g5, 1).show()
+                            ToastUtils.makeText(this@BindMediaDialog.requireContext(), R.string.g5, 1).show()
                             socialMediaInfo?.addBind(bindChannel, text)
                             fragment?.updateBindView()
                             dismissAllowingStateLoss()
                         } else {
-                            ToastUtils.makeText(this@BindMediaDialog.context, R.string.g4, 1).show()
+                            ToastUtils.makeText(this@BindMediaDialog.requireContext(), R.string.g4, 1).show()
                         }
                     })
                 }

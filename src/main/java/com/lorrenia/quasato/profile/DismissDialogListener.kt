@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * An on click listener that does nothing except simply dismiss the dialog.
  */
-private object DismissDialogListener : DialogInterface.OnClickListener {
+internal object DismissDialogListener : DialogInterface.OnClickListener {
     /**
      * Every button dismisses; which is ignored.
      */

@@ -100,7 +100,7 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract, Follower
         mNoContentView.getRefreshButton().setStyle(QuasaToButton.ButtonStyle.second)
         mNoContentView.setListener(object : QuasaToButton.ClickListener {
             override fun onClick(view: View) {
-                LinkRouter.openUrl(this@FollowerListActivity, DeepLinkUtils.getEmptyStateLink())
+                LinkRouter.openUrl(this@FollowerListActivity, DeepLinkUtils.RouteUrls.getEmptyStateLink())
             }
         })
         setSupportActionBar(mToolbar)
@@ -141,7 +141,7 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract, Follower
                             // The match uses substring containment rather than equality, so only
                             // the first model whose userId contains userID is marked.
                             var mData: Any? = mFollowerData.find {
-                                it is UserIntroWithFollowComponent.UserIntroModel && it.userId.contains(userID)
+                                it is UserIntroWithFollowComponent.UserIntroModel && it.userId?.contains(userID) == true
                             }
                             if (null != mData) {
                                 if (mData is UserIntroWithFollowComponent.UserIntroModel) {
@@ -269,7 +269,7 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract, Follower
         override fun accept(followEvent: FollowEvent) {
             if ("follower_list" != followEvent.tag) {
                 val userModel = mFollowerData.find {
-                    it is UserIntroWithFollowComponent.UserIntroModel && it.userId.contains(followEvent.userID)
+                    it is UserIntroWithFollowComponent.UserIntroModel && it.userId?.contains(followEvent.userID) == true
                 }
                 if (userModel is UserIntroWithFollowComponent.UserIntroModel) {
                     userModel.followPending = followEvent.isFollow

@@ -159,9 +159,9 @@ class ProfileActivity : MVPActivity<ProfilePresenterContract, ProfileView>(), Vi
                 add(DialogItem(getString(R.string.d), 0, MENU_DIALOG_TAG_CANCEL))
             }
         val builder = STBaseDialogView.Builder(this)
-        builder.titleEnable2 = false
-        builder.listAdapter2 = DialogItemAdapter(itemList, this)
-        builder.setOnItemClickListener2(
+        builder.setTitleEnable(false)
+        builder.setListAdapter(DialogItemAdapter(itemList, this))
+        builder.setOnItemClickListener(
             MenuItemClickListener(
                 this,
                 itemList,
@@ -172,7 +172,7 @@ class ProfileActivity : MVPActivity<ProfilePresenterContract, ProfileView>(), Vi
         // finishing activity would fail.
         mMenuDialog = DialogUtils.createViewDialog(this, builder.build(), true)
         if (mMenuDialog != null) {
-            if (isActivityAlive(this)) {
+            if (isActivityAlive) {
                 mMenuDialog?.show()
             }
         }
@@ -199,7 +199,7 @@ class ProfileActivity : MVPActivity<ProfilePresenterContract, ProfileView>(), Vi
      * the opposite label.
      */
     override fun showUnBlock(isBlock: Boolean) {
-        profileFragment.userBean?.isBlocked = isBlock
+        profileFragment.userInfo?.isBlocked = isBlock
     }
 
     override fun getSourceName(): String {
@@ -251,7 +251,7 @@ class ProfileActivity : MVPActivity<ProfilePresenterContract, ProfileView>(), Vi
             mIvMenu.visibility = View.VISIBLE
             mIvMenu.setOnClickListener {
                 // Taps do nothing until the fragment has loaded its user bean.
-                profileFragment.userBean?.let { userBean ->
+                profileFragment.userInfo?.let { userBean ->
                     showMenuDialog(userBean)
                 }
             }
@@ -276,7 +276,7 @@ class ProfileActivity : MVPActivity<ProfilePresenterContract, ProfileView>(), Vi
         profileFragment.setProfileCallback(this)
         // getSourceName reads logRecord, so it must be set before the visit is logged.
         logRecord = intent.getParcelableExtra<LogRecordBean?>("logBean")
-        AppEventLogger.getInstance().logVisit(getCurrentPageName(), null, getSourceName(), null)
+        AppEventLogger.getInstance().trackVisit(getCurrentPageName(), null, getSourceName(), null)
 
         // On KitKat only a translucent status bar is available.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
@@ -356,7 +356,7 @@ class ProfileActivity : MVPActivity<ProfilePresenterContract, ProfileView>(), Vi
                         }
                         // -2 is WRAP_CONTENT for both dimensions, with an 8dp gap after each icon.
                         view.addView(ivChannel, LinearLayout.LayoutParams(-2, -2).also { lp ->
-                            lp.marginEnd = ResourceUtils.dp2px(8)
+                            lp.marginEnd = ResourceUtils.dpToPx(8)
                         })
                         AppEventLogger.getInstance()
                             .trackShow(getCurrentPageName(), bindAccount.channel + "_btn", getSourceName(), null)
@@ -379,7 +379,7 @@ class ProfileActivity : MVPActivity<ProfilePresenterContract, ProfileView>(), Vi
                                     )
                                 }
                                 view.addView(imageView, LinearLayout.LayoutParams(-2, -2).also { lp ->
-                                    lp.marginEnd = ResourceUtils.dp2px(8)
+                                    lp.marginEnd = ResourceUtils.dpToPx(8)
                                 })
                                 AppEventLogger.getInstance()
                                     .trackShow(getCurrentPageName(), channelKey + "_btn", getSourceName(), null)
@@ -452,7 +452,7 @@ class ProfileActivity : MVPActivity<ProfilePresenterContract, ProfileView>(), Vi
                     // The report targets the fragment's currently loaded user and is skipped if
                     // that bean has no ID yet.
                     val fragment = this@MenuItemClickListener.activity.profileFragment
-                    val currentUserId = fragment.userBean?.userID
+                    val currentUserId = fragment.userInfo?.userID
                     if (currentUserId != null && !activity.isActivityDestroyed()) {
                         ReportHelper.startReport(activity, 2, currentUserId)
                     }

@@ -200,7 +200,7 @@ class ProfileFragment : BaseFragment(), PageSourceProvider, SwipeRefreshLayout.O
      * be null because newInstance accepts a null userId. It is cached after the first read.
      */
     private val userID: String? by lazy { arguments!!.getString(KEY_USER_ID) }
-    private var userInfo: UserModel? = null
+    var userInfo: UserModel? = null
     private var userProfileBean: UserProfileFamilyBean? = null
     private var userProfileFamilyModel: UserProfileFamilyBean? = null
     private var giftInfo: GiftInfoBean? = null

@@ -65,7 +65,7 @@ class RecordingDraftComponent(clickListener: View.OnClickListener) : LegoCompone
                 .placeholder(R.drawable.cn3)
                 .error(R.drawable.cn3)
                 .centerCrop()
-                .transform(RoundedCorners(ResourceUtils.dp2px(6)))
+                .transform(RoundedCorners(ResourceUtils.dpToPx(6)))
                 .into(holder.cover)
         // A null song name yields an empty title; a non-empty grade is appended right after the
         // name with no separator.

@@ -10,7 +10,7 @@ import com.lorrenia.quasato.detail.event.TweetIdEvent
  * Posts TweetIdEvent(tweetId) on RxEventBus only on success. Errors post nothing, so listeners
  * react only to completed requests.
  */
-class ShareDetailObserver(private val tweetId: String) : DisposableCacheObserver<EmptyResponse>() {
+class ShareDetailObserver(private val tweetId: String?) : DisposableCacheObserver<EmptyResponse>() {
     override fun onComplete() {
 
     }

@@ -537,7 +537,7 @@ class ShareHelper2 {
             if (list == null) return result
             // Trimming happens only when the list exceeds the holder's dynamic count; otherwise
             // the list is copied as is and the caller's list is left unmodified.
-            if (list.size > ShareRecordShareHolder.dynamicPlatformsCount()) {
+            if (list.size > ShareRecordShareHolder.getGiftLimit()) {
                 val fixedIconList = ArrayList<ShareItemModel>().apply {
                     list.forEach {
                         if (it.typeId == ShareType.TYPE_MORE.typeId ||
@@ -554,7 +554,7 @@ class ShareHelper2 {
                 // copied into the result below.
                 val dyIcons = list.subList(
                     0,
-                    ShareRecordShareHolder.dynamicPlatformsCount() - fixedIconList.size
+                    ShareRecordShareHolder.getGiftLimit() - fixedIconList.size
                 )
 
                 result.addAll(dyIcons)
@@ -685,7 +685,7 @@ class ShareHelper2 {
         fun notifyShare(playId: String?, shareType: Int) {
             // The report only separates WhatsApp from all other share types.
             val isWhatsApp = shareType == ShareType.TYPE_WHATSAPP.typeId
-            val callBack = ShareNotifyObserver(playId)
+            val callBack = ShareImageResultObserver(playId)
             QuasaToApplication.getApplicationComponent().httpClient.reportShare(playId, isWhatsApp, callBack)
         }
 
@@ -795,14 +795,14 @@ class ShareHelper2 {
                     shareParams.link,
                     ShareType.TYPE_IN_APP.tag,
                     shareKey,
-                    ShareFlagLinkCallback(shareParams)
+                    SaveLinkShareCallback(shareParams)
                 )
             } else if (shareType == ShareType.TYPE_FRIEND.typeId) {
                 appendTagAndShorten(
                     shareParams.link,
                     ShareType.TYPE_FRIEND.tag,
                     shareKey,
-                    ShareFlagLinkCallback2(shareParams, isDesi, activity)
+                    ShareFlagLinkCallback(shareParams, isDesi, activity)
                 )
             } else if (shareType == ShareType.TYPE_COPY_LINK.typeId) {
                 appendTagAndShorten(
@@ -885,7 +885,7 @@ class ShareHelper2 {
                     .subscribe {
                         // A null short URL falls back to the tagged long URL. This callback runs
                         // when the response arrives, after this method has returned.
-                        shortLinkCallback.onResult(it.shortUrl ?: shareUrl)
+                        shortLinkCallback.onResult(it.shareShortLink ?: shareUrl)
                     }
             } catch (e: Exception) {
             }

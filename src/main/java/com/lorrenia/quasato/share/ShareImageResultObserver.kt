@@ -9,7 +9,7 @@ import com.lorrenia.quasato.share.model.ShareImageResultEvent
 /**
  * Posts ShareImageResultEvent(imageId) on RxEventBus only after the request succeeds.
  */
-class ShareImageResultObserver(private val imageId: String) : DisposableCacheObserver<EmptyResponse>() {
+class ShareImageResultObserver(private val imageId: String?) : DisposableCacheObserver<EmptyResponse>() {
     override fun onComplete() {
 
     }

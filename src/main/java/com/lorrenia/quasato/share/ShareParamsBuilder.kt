@@ -209,7 +209,7 @@ object ShareParamsBuilder {
     ): ShareParams {
         AppMethodBeat.i(31387)
         val tagLive = ResourceUtils.getString(R.string.cmt)
-        val partyShareLink = "${AppConfig.webHost}/ktv/share?" +
+        val partyShareLink = "${AppConfig.getWebHost()}/ktv/share?" +
                 "room_id=${partyId}" +
                 "&user_id=${UserManager2.getCurrentUserId()}" +
                 "&app=${AppConfig.appName}"
@@ -263,7 +263,7 @@ object ShareParamsBuilder {
         if (TextUtils.isEmpty(liveShareIconUrl)) {
             liveShareIconUrl = liveModel.creator.avatar
         }
-        val liveShareLink = "${AppConfig.webHost}/live/share?" +
+        val liveShareLink = "${AppConfig.getWebHost()}/live/share?" +
                 "uid=${liveModel.creator.userID}" +
                 "&liveid=${liveModel.live_id}" +
                 "&app=${AppConfig.appName}" +
@@ -367,7 +367,7 @@ object ShareParamsBuilder {
                 R.string.c32,
                 UserManager2.stageName
         )
-        val playlistShareLink = "${AppConfig.webHost}/playlist/share?" +
+        val playlistShareLink = "${AppConfig.getWebHost()}/playlist/share?" +
                 "playlist_id=${playListDetailModel.playListId}" +
                 "&app=${AppConfig.appName}" +
                 "&os=android" +
@@ -414,7 +414,7 @@ object ShareParamsBuilder {
             shareParams.audioUrl = recordings.recordingPath
         }
         val userManager2 = UserManager2
-        val userModel = userManager2.currentUser
+        val userModel = userManager2.getCurrentUser()
         shareParams.avatarUrl = userModel?.avatar
 
         val bundleShareMessages = Bundle()
@@ -425,8 +425,8 @@ object ShareParamsBuilder {
         // true marks the recording as local, unlike the server-side builders that put false.
         bundleShareMessages.putBoolean(shareConstants.getIsLocalKey(), true)
         bundleShareMessages.putString(shareConstants.getStageNameKey(), userManager2.stageName)
-        bundleShareMessages.putString(shareConstants.getAvatarKey(), userManager2.currentUser?.avatar)
-        bundleShareMessages.putString(shareConstants.getSidKey(), userManager2.currentUser?.sid.toString())
+        bundleShareMessages.putString(shareConstants.getAvatarKey(), userManager2.getCurrentUser()?.avatar)
+        bundleShareMessages.putString(shareConstants.getSidKey(), userManager2.getCurrentUser()?.sid.toString())
         bundleShareMessages.putInt(shareConstants.getDurationKey(), recordings.recordingDuration.toInt())
         shareParams.extra = bundleShareMessages
 
@@ -476,7 +476,7 @@ object ShareParamsBuilder {
                 ShareConstants.getCacheShareInfoKeyPrefix() + recordId,
                 ShareInfoModel::class.java
         ).subscribe(object : DisposableCacheObserver<ShareInfoModel>() {
-            override fun onData(model: ShareInfoModel) {
+            override fun onResult(model: ShareInfoModel) {
                 AppMethodBeat.i(31342)
                 // Tagging the model with recordId lets resolveShareInfo match it to later
                 // fillShareParams calls for the same recording.

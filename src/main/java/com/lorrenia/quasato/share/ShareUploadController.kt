@@ -274,7 +274,7 @@ class ShareUploadController(
         /**
          * 当上传完成
          */
-        fun onUploadSucceeded(id: Long, state: PublishState)
+        fun onUploadSucceeded(id: Long, state: PublishState?)
 
         /**
          * 当上传失败

@@ -19,6 +19,7 @@ import com.lorrenia.quasato.publish.upload.PublishState
 import com.lorrenia.quasato.publish.upload.PublishTask
 import com.lorrenia.quasato.publish.upload.PublishTaskListener
 import com.lorrenia.quasato.publish.upload.PublishTaskManager
+import com.lorrenia.quasato.share.ShareUploadController.UploadShareListener
 import com.lorrenia.quasato.share.model.ShareType
 import com.lorrenia.quasato.share.ui.ShareItemModel
 import com.lorrenia.quasato.share.ui.ShareRecordGridLayout
@@ -47,7 +48,7 @@ class ShareUploadController2(parent: ViewGroup, musicShareView: ShareRecordGridL
     private fun refreshUploadState() {
         progressBar.visibility = View.VISIBLE
         // With no recording, the lookup uses id 0.
-        val task = PublishTaskManager.getInstance().getTask(myRecordings?.id() ?: 0L)
+        val task = PublishTaskManager.getInstance().getTask(myRecordings?.id ?: 0L)
         publishTask = task
         progressBar.max = 100
         if (task?.state?.isSuccess == true) {
@@ -137,7 +138,7 @@ class ShareUploadController2(parent: ViewGroup, musicShareView: ShareRecordGridL
 
     fun canShareItem(model: ShareItemModel): Boolean {
         return if (model.typeId == ShareType.TYPE_YOUTUBE.typeId || model.typeId == ShareType.TYPE_FACEBOOK_VIDEO.typeId || model.typeId == ShareType.TYPE_INSTAGRAM.typeId) {
-            val publishState = PublishTaskManager.getInstance().getTask(myRecordings?.id() ?: 0L)?.state
+            val publishState = PublishTaskManager.getInstance().getTask(myRecordings?.id ?: 0L)?.state
             // Only these three video targets depend on the upload. If there is no task or no
             // state, sharing is allowed.
             publishState?.isSuccess ?: true
@@ -158,7 +159,7 @@ class ShareUploadController2(parent: ViewGroup, musicShareView: ShareRecordGridL
     override fun onProgressChanged(id: Long, progress: Int) {
         // The manager's listener gets events for every task, so ignore other recordings' ids and
         // repeated values.
-        if (myRecordings?.id() == id && progressBar.progress != progress) {
+        if (myRecordings?.id == id && progressBar.progress != progress) {
             // Progress is capped at 99 while uploading, so a reported 100 shows as 99. Only a
             // success state switches to the success layout.
             progressBar.progress = if (progress < 100) progress else 99

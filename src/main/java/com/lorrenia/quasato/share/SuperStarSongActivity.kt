@@ -169,7 +169,7 @@ class SuperStarSongActivity : SMBaseActivity(), ShareCallbackProvider, ShareClic
         val id = intent.getStringExtra(SHARE_RECORD_KEY_ID)
         // A failed lookup is treated the same as a missing recording.
         mMyRecordings = try {
-            RecordingRepository.getInstance().getMyRecordingById(id)
+            RecordingRepository.getInstance().findRecordingById(id!!.toLong())
         } catch (e: Exception) {
             null
         }
@@ -338,12 +338,12 @@ class SuperStarSongActivity : SMBaseActivity(), ShareCallbackProvider, ShareClic
                     mShareUploadHelper?.showCancelUploadDialog(this@SuperStarSongActivity)
                 }
             })
-            mShareUploadHelper?.isCancelOnExit = true
+            mShareUploadHelper?.setCancelOnExit(true)
             mTvUploadSuccessBtn.setOnClickListener {
                 // finish comes first so the playback page opens above the MainActivity that finish
                 // starts.
                 finish()
-                LinkRouter.openUrl(this, DeepLinkUtils.getRecordingPlayUrl(mMyRecordings?.recordingId, mMyRecordings?.resolution))
+                LinkRouter.openUrl(this, DeepLinkUtils.getPlayRecordingUrl(mMyRecordings?.recordingId))
             }
         }
         // Title and message alignment follow the layout direction.
@@ -426,12 +426,12 @@ class SuperStarSongActivity : SMBaseActivity(), ShareCallbackProvider, ShareClic
         startActivity(intent)
     }
 
-    override fun getCallbackManager(): CallbackManager? {
+    override fun getCallbackManager(): CallbackManager {
         return callbackManager
     }
 
 
-    override fun getShareCallback(): FacebookCallback<Sharer.Result>? {
+    override fun getShareCallback(): FacebookCallback<Sharer.Result> {
         return shareCallback
     }
 
@@ -485,7 +485,7 @@ class SuperStarSongActivity : SMBaseActivity(), ShareCallbackProvider, ShareClic
         }
         QuasaToApplication
                 .getApplicationComponent()
-                .apiClient()
+                .apiClient
                 .apiService
                 .shareSuccess(ShareCallbackReq(mMyRecordings?.recordingId?.toLongOrNull()))
                 .compose(CacheTransformers.defaultTransformer())

@@ -125,7 +125,7 @@ abstract class BaseSingSubpageFragment : BaseUshowFragment(), PageSourceProvider
 
                     }
                     // Upload once, after every visible item in the range has been reported.
-                    LogBridge.instance.uploadLogAsync()
+                    LogBridge.uploadLogAsync()
                 }
             }
         }
@@ -460,7 +460,7 @@ abstract class BaseSingSubpageFragment : BaseUshowFragment(), PageSourceProvider
             return if (mPos <= -1 || ListUtils.isEmpty(mTabs)) {
                 ""
             } else {
-                mTabs?.get(mPos)?.key?.toLowerCase()
+                mTabs?.get(mPos)?.key?.lowercase()
             }
         }
 }

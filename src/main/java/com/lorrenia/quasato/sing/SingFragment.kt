@@ -545,7 +545,7 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
      */
     private fun updateTabArrow(position: Int) {
         pagerAdapter.tabs?.let {
-            if (position < pagerAdapter.count) {
+            if (position < pagerAdapter.count()) {
                 if (it[position]?.isLanguageTab == true) {
                     mVtbPager.f(position, 0, 0, R.drawable.arrow_billboard_black, 0)
                 } else {
@@ -785,7 +785,7 @@ class SingFragment : BaseFragment(), View.OnClickListener, ViewPager.b, PageTrac
 
     private fun loadHotKeywords() {
         httpClient.getHotSearchKeywords(object : SimpleObserver<SearchHotKeywords>() {
-            override fun onNext(keywords: SearchHotKeywords?) {
+            override fun onNext(keywords: SearchHotKeywords) {
                 val items = arrayListOf<HotKeywordBean>()
                 // The hint bean comes first, followed by at most 10 keywords, then the hint again:
                 // 15 keywords give 12 items. Errors are ignored, so the current keywords stay.

@@ -41,8 +41,7 @@ class SingSelectLanguageActivity : MVPActivity<LanguagePresenter, LanguageView>(
     private val mAdapter = LegoAdapter()
     private var mLanguageComponent: SingSelectLanguageComponent? = null
     private var mEntryFrom = 0
-    override val currentPageName: String?
-        get() = "prefer_country"
+    override fun getCurrentPageName(): String? = "prefer_country"
 
     override fun createPresenter(): LanguagePresenter = buildPresenter()
 

@@ -1144,6 +1144,15 @@ object UserPrefs {
         }
 
         fun isPublishBarHidden(): Boolean = publishBarHiddenValue
+
+        // Profile title badges (helper "profile")
+        var lastRankNum: Int by PrefProperty("family_last_rank_num", 0)
+        private var intimateDotDismissedValue: Boolean by PrefProperty("family_intimate_dot_dismissed", false)
+
+        fun isIntimateDotDismissed(): Boolean = intimateDotDismissedValue
+        private var youtubeSyncEnabledValue: Boolean by PrefProperty("family_youtube_sync_enabled", false)
+
+        fun isYoutubeSyncEnabled(): Boolean = youtubeSyncEnabledValue
     }
 
     // Profile, share, invite pages (helper "profile").

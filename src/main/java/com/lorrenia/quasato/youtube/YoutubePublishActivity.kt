@@ -114,7 +114,7 @@ class YoutubePublishActivity : MVPActivity<YoutubeSyncPresenter, YoutubeSyncView
     }
 
     override fun youtubeSyncAddSuccess(model: YoutubeSyncDetail) {
-        YoutubeSyncDetailActivity.start(this, model)
+        YoutubeSyncDetailActivity.launch(this, model)
         // This page closes after the detail screen opens, so going back skips the finished form.
         closePage()
     }
@@ -159,7 +159,7 @@ class YoutubePublishActivity : MVPActivity<YoutubeSyncPresenter, YoutubeSyncView
         when (requestCode) {
             REQUEST_CODE_SELECT_SONG -> {
                 // If the result carries no data or no song extra, null is passed on.
-                presenter().selectedSong = data?.getParcelableExtra<SearchSong>("result_song")
+                presenter().setSelectedSong(data?.getParcelableExtra<SearchSong>("result_song"))
                 // The link is validated again so the Next state reflects the new song.
                 presenter().onInputChanged(etInputYoutubeLink.text.toString().trim())
             }
@@ -174,7 +174,7 @@ class YoutubePublishActivity : MVPActivity<YoutubeSyncPresenter, YoutubeSyncView
             showSongNameTipDialog()
         }
         cvYoutubeCover.setOnClickListener {
-            YoutubeSearchSongActivity.startForResult(this, YoutubePublishActivity.REQUEST_CODE_SELECT_SONG)
+            YoutubeSearchSongActivity.start(this, YoutubePublishActivity.REQUEST_CODE_SELECT_SONG)
         }
         // Toggling the box makes the presenter check the input again, so the button opacity picks
         // up the new checked state.
@@ -182,7 +182,7 @@ class YoutubePublishActivity : MVPActivity<YoutubeSyncPresenter, YoutubeSyncView
             presenter().onInputChanged(etInputYoutubeLink.text.toString().trim())
         }
         btnNext.setOnClickListener {
-            AppEventLogger.getInstance().click(getCurrentPageName(), "synchronize_btn", getSourceName(), LinkedHashMap())
+            AppEventLogger.getInstance().trackClick(getCurrentPageName(), "synchronize_btn", getSourceName(), LinkedHashMap())
             if (cbYoutubeComply.isChecked) {
                 presenter().submitLink(etInputYoutubeLink.text.toString().trim())
             } else {

@@ -30,9 +30,10 @@ import com.lorrenia.quasato.youtube.adapter.YoutubeSuggestSearchAdapter
 import com.lorrenia.quasato.youtube.component.YoutubeSearchSongItemComponent
 import com.lorrenia.quasato.youtube.component.YoutubeSearchSuggestItemComponent
 import com.lorrenia.quasato.youtube.search.YoutubeSearchSongPresenter
-import g.e.a.d.e
-import g.e.a.d.f_2
-import g.e.a.d.h_2
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import java.util.concurrent.TimeUnit
 
 class YoutubeSearchSongActivity : MVPActivity<YoutubeSearchPresenter, YoutubeSearchView>(), YoutubeSearchView {
@@ -60,11 +61,11 @@ class YoutubeSearchSongActivity : MVPActivity<YoutubeSearchPresenter, YoutubeSea
 
     private fun initEvent() {
         //输入监听
-        addDispose(e.c(etSearchView)
-            .t(200L, TimeUnit.MILLISECONDS)
+        addDispose(RxTextView.textChangeEvents(etSearchView)
+            .debounce(200L, TimeUnit.MILLISECONDS)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe { event: h_2 ->
-                val text = event.e().toString()
+            .subscribe { event: TextViewTextChangeEvent ->
+                val text = event.text().toString()
                 // Whitespace-only input counts as empty, but the raw, unstripped text is what gets
                 // sent to requestSearch.
                 val search = StringUtils.replaceBlank(text)
@@ -79,7 +80,7 @@ class YoutubeSearchSongActivity : MVPActivity<YoutubeSearchPresenter, YoutubeSea
             })
 
         // 搜索和取消按钮逻辑
-        addDispose(g.e.a.c.a.a(tvSearchAndCancel).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
+        addDispose(RxView.clicks(tvSearchAndCancel).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
             // The button's action is picked by its current label, which the input watcher switches
             // between searchText and cancelText.
             if (tvSearchAndCancel.text == searchText) {
@@ -96,10 +97,10 @@ class YoutubeSearchSongActivity : MVPActivity<YoutubeSearchPresenter, YoutubeSea
         })
 
         // 键盘搜索按钮逻辑
-        addDispose(e.a(etSearchView).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { event: f_2 ->
-            val textView = event.d()
+        addDispose(RxTextView.editorActionEvents(etSearchView).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { event: TextViewEditorActionEvent ->
+            val textView = event.view()
             val query = textView.text.toString()
-            when (event.a()) {
+            when (event.actionId()) {
                 EditorInfo.IME_ACTION_SEARCH -> {
                     // Only IME_ACTION_SEARCH is handled here; a blank query shows a toast and
                     // sends no request.
@@ -115,13 +116,13 @@ class YoutubeSearchSongActivity : MVPActivity<YoutubeSearchPresenter, YoutubeSea
         })
 
         // 点击搜索框时弹出输入法
-        addDispose(g.e.a.c.a.a(etSearchView).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
+        addDispose(RxView.clicks(etSearchView).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
             etSearchView.isCursorVisible = true
             KeyboardUtils.helper.showKeyboard(etSearchView)
         })
 
         // 删除按钮逻辑
-        addDispose(g.e.a.c.a.a(ivDelete).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
+        addDispose(RxView.clicks(ivDelete).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
             // Clearing the text goes through the input watcher, which resets the button to
             // cancelText and hides this delete icon.
             etSearchView.setText("")

@@ -21,7 +21,7 @@ import com.lorrenia.quasato.general.view.RoundProgressBar
 import com.lorrenia.quasato.youtube.contract.YoutubeSyncProgressPresenter
 import com.lorrenia.quasato.youtube.contract.YoutubeSyncProgressView
 import com.lorrenia.quasato.youtube.model.YoutubeSyncDetail
-import com.lorrenia.quasato.youtube.presenter.YoutubeSyncProgressPresenterImpl
+import com.lorrenia.quasato.youtube.search.YoutubeSyncProgressPresenter as YoutubeSyncProgressPresenterImpl
 
 class YoutubeSyncDetailActivity : MVPActivity<YoutubeSyncProgressPresenter, YoutubeSyncProgressView>(), YoutubeSyncProgressView {
 

@@ -114,11 +114,11 @@ class YoutubeSyncHistoryActivity : MVPActivity<YoutubeRefreshPresenter, YoutubeR
                     //跳转到歌曲详情
                     LinkRouter.openRouteWithParams(
                             this@YoutubeSyncHistoryActivity,
-                            DeepLinkUtils.getSongDetailLink(smId = detail.smId.orEmpty())
+                            DeepLinkUtils.getPlayRecordingUrl(smId = detail.smId.orEmpty())
                     )
                 } else {
                     //跳转到同步流程界面
-                    YoutubeSyncDetailActivity.start(this@YoutubeSyncHistoryActivity, detail)
+                    YoutubeSyncDetailActivity.launch(this@YoutubeSyncHistoryActivity, detail)
                 }
             }
         }))
@@ -174,7 +174,7 @@ class YoutubeSyncHistoryActivity : MVPActivity<YoutubeRefreshPresenter, YoutubeR
     }
 
     override fun showEmpty() {
-        container.emptyViewMsg = ResourceUtils.getString(R.string.dcb)
+        container.setEmptyViewMsg(ResourceUtils.getString(R.string.dcb))
         container.showEmpty()
     }
 

@@ -34,7 +34,7 @@ class FamilyInfoRemoveComponent(private val interaction: GroupActionListener) : 
         holder.imgCover.setOnClickListener {
             // The "invite" event is logged before the remove screen is requested, once on every
             // tap.
-            AppEventLogger.getInstance().logEvent("invite", null)
+            AppEventLogger.getInstance().trackClickWithPage("invite", null)
             interaction.requestLaunchRemove()
         }
     }

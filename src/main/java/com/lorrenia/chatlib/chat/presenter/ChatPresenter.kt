@@ -112,7 +112,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
     private var subscribed = false
     protected var chatInfo: ChatInfoComponent.InfoItem? = null
 
-    protected var conversationType: Conversation.ConversationType? = null
+    protected lateinit var conversationType: Conversation.ConversationType
 
     private var connectionState: ConnectionStateComponent.ConnectionStateModel? = null
     private var connectionStatus = 1
@@ -445,6 +445,14 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
     open fun onStrangerButtonClick(value: Int) {
     }
 
+    /**
+     * The view starts over with the reloaded messages: no new-message count and no side gifts.
+     */
+    protected open fun resetView() {
+        view?.showUnread(0)
+        view?.showSideGift(0)
+    }
+
     open fun reloadMessages() {
         loadingMore = false
         models.clear()
@@ -757,7 +765,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
         if (isSelfMissive(missive)) {
             val user = UserManager2.getCurrentUser()
             message.userAvatar = user?.avatar
-            message.senderName = user?.stageName
+            message.senderName = user?.stageName ?: ""
         } else {
             val senderId = missive.user?.senderId.toString()
             val userId = UserIdCodec.convertSmUserId(senderId)
@@ -821,7 +829,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
         }
         fillSenderInfo(model, missive)
         if (missive.content is RelationshipMessageEntity) {
-            UserHelper.instance.refreshUserInfo(UserManager2.getCurrentUserId()).subscribeQuietly()
+            UserManager2.fetchCurrentUser().subscribeQuietly()
         }
         if (model is ChatNotificationMessageComponent.NotificationItem) {
             model.minAndroidVersion?.let {
@@ -887,7 +895,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
         // Members without a family title are left out unless they are not plain members
         private fun indexGreatMembers(t: GroupDetailBean) {
             t.members?.forEach {
-                val atMember = it.role?.isMember ?: true
+                val atMember = it.role?.isMember() ?: true
                 if (atMember && (it.familyTitle?.titleName == null)) {
                     return@forEach
                 }

@@ -60,11 +60,11 @@ class FamilyMemberListSource(
                         // Owners, elders and admins are always shown disabled (2) in the create
                         // list.
                         if (it.role?.isOwner() == true || it.role?.isElder() == true || it.role?.isAdmin() == true) {
-                            it.setSelectState(2)
+                            it.selectState = 2
                         } else {
                             if (selectEnabled) {
-                                it.setSelectState(1)
-                            } else it.setSelectState(0)
+                                it.selectState = 1
+                            } else it.selectState = 0
                         }
                     } else if (pageType == "chat_page_family_group_remove_list") {
                         val currentRole = it.role?.type ?: 0
@@ -72,9 +72,9 @@ class FamilyMemberListSource(
                         // For example, with selfRole 2, role 3 becomes removable (3) and role 1
                         // stays default; with selfRole 0 every member is removable.
                         if (currentRole >= mySelfRole)
-                            it.setSelectState(3)
-                        else it.setSelectState(0)
-                    } else it.setSelectState(0)
+                            it.selectState = 3
+                        else it.selectState = 0
+                    } else it.selectState = 0
 
                     itemList.add(SmallFamilyGroupMemberItemComponent.MemberItem(it))
                 }

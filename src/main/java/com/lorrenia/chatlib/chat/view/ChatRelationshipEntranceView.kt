@@ -92,7 +92,7 @@ class ChatRelationshipEntranceView @JvmOverloads constructor(
             scoreText = findViewById(R.id.tv_score)
             iconView = findViewById(R.id.iv_icon)
             setOnClickListener {
-                LinkRouter.open(context, DeepLinkUtils.builder.getIntimacyUrl(uid))
+                LinkRouter.openWithDefault(context, DeepLinkUtils.getIntimacyAuthUrl(uid))
                 AppEventLogger.getInstance().trackClick(source, "intimacy", null, null)
             }
         }
@@ -158,7 +158,7 @@ class ChatRelationshipEntranceView @JvmOverloads constructor(
         scoreText?.text = ResourceUtils.formatDisplayText(CountFormatter.formatCount((model.score ?: 0).toInt()))
         setOnClickListener {
             AppEventLogger.getInstance().trackClick(source, "intimacy", null, null)
-            LinkRouter.open(context, DeepLinkUtils.builder.getIntimacyUrl(uid))
+            LinkRouter.openWithDefault(context, DeepLinkUtils.getIntimacyAuthUrl(uid))
         }
         startScaleAnimation(animTarget)
     }

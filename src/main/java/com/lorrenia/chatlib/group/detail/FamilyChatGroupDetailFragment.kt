@@ -515,7 +515,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
         val maxSize = Math.min(if (info?.isInFamily() == true) FAMILY_MEMBER_MAXCOUNT else GUEST_MEMBER_MAXCOUNT, members.size - 1)
         for (i in 0..maxSize) {
             val member = members[i]
-            user.add(FamilyInfoMemberComponent.MemberModel(member.getUser()?.userID, member.getUser()?.avatar, member.getUser()?.stageName))
+            user.add(FamilyInfoMemberComponent.MemberModel(member.user?.userID, member.user?.avatar, member.user?.stageName))
         }
         if (info?.isInFamily() == true) {
             // The invite tile appears only for members. Its second flag is true only when

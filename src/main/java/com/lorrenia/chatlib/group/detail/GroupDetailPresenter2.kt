@@ -208,13 +208,13 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
             if (group.groupType == 1 || group.groupType == 2) {
                 val familyId = group.familyId
                 if (familyId.isNullOrEmpty()) {
-                    GroupMembersActivity.start(context, group)
+                    GroupMembersActivity.launch(context, group)
                 } else {
                     val link = DeepLinkUtils.builder.getFamilyMembersUrl(familyId, 3, groupId = groupId)
                     LinkRouter.openUrl(context, link)
                 }
             } else {
-                GroupMembersActivity.start(context, group)
+                GroupMembersActivity.launch(context, group)
             }
         }
     }
@@ -318,12 +318,12 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
             if (it.groupType == 1 || it.groupType == 2) {
                 val familyId = it.familyId
                 if (familyId.isNullOrEmpty()) {
-                    CreateConversationActivity.start(context, it)
+                    CreateConversationActivity.launchInvite(context, it)
                 } else {
                     FamilyGroupMembersAggregateActivity.start(3, it.groupType, it.groupId, it.familyId, context)
                 }
             } else {
-                CreateConversationActivity.start(context, it)
+                CreateConversationActivity.launchInvite(context, it)
             }
         }
     }

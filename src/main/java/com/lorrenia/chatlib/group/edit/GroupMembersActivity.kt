@@ -35,7 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * Member list of one group, with paging, pull-to-refresh and follow actions. Open so subclasses
  * can supply their own adapter and intent handling.
  */
-open class GroupMembersActivity : MVPActivity<MemberListView, MemberListBasePresenter>(), MemberListView {
+open class GroupMembersActivity : MVPActivity<MemberListBasePresenter, MemberListView>(), MemberListView {
 
     private val groupMemberToolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.group_member_toolbar) }
     private val groupMemberList: RecyclerView by lazy { findViewById<RecyclerView>(R.id.group_member_list) }

@@ -207,6 +207,11 @@ public class CacheTransformers {
         return result;
     }
 
+    /** Same as {@link #cache(String, Observable)}. */
+    public static <T> Observable<T> saveToCache(final String key, Observable<T> o) {
+        return cache(key, o);
+    }
+
     public static <T> ObservableTransformer<T, T> cacheFirst(final String key, final Type type) {
         AppMethodBeat.i(65110);
         ObservableTransformer<T, T> transformer = upstream -> {

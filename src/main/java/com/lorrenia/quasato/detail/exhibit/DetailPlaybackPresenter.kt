@@ -99,8 +99,8 @@ class DetailPlaybackPresenter : VideoSurfacePresenter<ContentDetailBaseView>() {
      * a null config passes the last clause.
      */
     private fun isContentVisible() =
-        UserManager.instance.currentUser?.isAdult == true
-                || tweetBean?.isAdult == false
+        UserManager.instance.currentUser?.isAdult() == true
+                || tweetBean?.isAdult() == false
                 || UserManager.instance.isCurrentUser(tweetBean?.userId)
                 || ContentConfigLoader.instance.cachedConfig?.nvConfig?.switchVisibleDetail != true
 
@@ -185,7 +185,7 @@ class DetailPlaybackPresenter : VideoSurfacePresenter<ContentDetailBaseView>() {
                 handler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 200)
                 dispatchStatus(
                     4,
-                    PlayerHolder.getPlayerInstance().isPlaying,
+                    PlayerHolder.getPlayerInstance().isPlaying(),
                     PlayerHolder.getPlayerInstance().duration.toInt(),
                     PlayerHolder.getPlayerInstance().currentPosition.toInt())
             }
@@ -194,8 +194,7 @@ class DetailPlaybackPresenter : VideoSurfacePresenter<ContentDetailBaseView>() {
         return true
     }
 
-    override val currentPosition: Long
-        get() = PlayerHolder.getPlayerInstance().currentPosition
+    override fun getCurrentPosition(): Long = PlayerHolder.getPlayerInstance().currentPosition
 
     override fun setTweet(tweetBean: TweetBean) {
         this.tweetBean = tweetBean
@@ -247,10 +246,10 @@ class DetailPlaybackPresenter : VideoSurfacePresenter<ContentDetailBaseView>() {
         }
 
         // Re-evaluated on every state change, so the screen stays on only while playing.
-        view?.keepScreenOn(PlayerHolder.getPlayerInstance().isPlaying)
+        view?.keepScreenOn(PlayerHolder.getPlayerInstance().isPlaying())
 
         // Without auto play, status 2 is sent on every state change that finds the player playing.
-        if (!autoPlay && PlayerHolder.getPlayerInstance().isPlaying) {
+        if (!autoPlay && PlayerHolder.getPlayerInstance().isPlaying()) {
             dispatchStatus(2)
         }
     }
@@ -283,7 +282,7 @@ class DetailPlaybackPresenter : VideoSurfacePresenter<ContentDetailBaseView>() {
     }
 
     override fun pauseVideo() {
-        wasPlaying = PlayerHolder.getPlayerInstance().isPlaying
+        wasPlaying = PlayerHolder.getPlayerInstance().isPlaying()
         with(PlayerHolder.getPlayerInstance()) {
             pause()
         }
@@ -306,9 +305,9 @@ class DetailPlaybackPresenter : VideoSurfacePresenter<ContentDetailBaseView>() {
             scheduleControls(hide = true, delayMillis = 0)
         } else {
             // Nothing happens until the player is ready.
-            if (PlayerHolder.getPlayerInstance().isReady) {
+            if (PlayerHolder.getPlayerInstance().isReady()) {
                 // while paused the controls stay for a week
-                val delayMillis = if (PlayerHolder.getPlayerInstance().isPlaying) 3000L else 604800000L
+                val delayMillis = if (PlayerHolder.getPlayerInstance().isPlaying()) 3000L else 604800000L
                 scheduleControls(hide = true, show = true, delayMillis = delayMillis)
             }
         }
@@ -321,7 +320,7 @@ class DetailPlaybackPresenter : VideoSurfacePresenter<ContentDetailBaseView>() {
             PlayerHolder.getPlayerInstance().pause()
         }
         // 604800000 ms = 7 × 24 × 3600 × 1000, read after the resume or pause call.
-        val delay = if (PlayerHolder.getPlayerInstance().isPlaying) 3000L else 604800000L
+        val delay = if (PlayerHolder.getPlayerInstance().isPlaying()) 3000L else 604800000L
         scheduleControls(hide = true, delayMillis = delay)
     }
 

@@ -608,7 +608,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
                                 recordPlayer.position.toInt(), recordPlayer.duration.toInt())
                     } else if (this is TweetExhibitComponent.TweetItemModel){
                         getView()?.onProgressChanged(
-                                currentIndex, videoPlayer.isPlaying,
+                                currentIndex, videoPlayer.isPlaying(),
                                 videoPlayer.duration.toInt(), videoPlayer.currentPosition.toInt())
                     }
                 }
@@ -653,7 +653,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
         return true
     }
 
-    override fun bindSurface(tweetContainer: TweetContainerBean, surface: Surface) {
+    override fun bindSurface(tweetContainer: TweetContainerBean, surface: Surface?) {
         // The surface is stored for every item, so selectItem can attach it later when that item
         // becomes current. It is attached to the players right away only for the current item.
         surfaceMap[tweetContainer.tweetBean?.tweetId] = surface
@@ -664,7 +664,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
         }
     }
 
-    override fun unbindSurface(tweetContainer: TweetContainerBean, surface: Surface) {
+    override fun unbindSurface(tweetContainer: TweetContainerBean, surface: Surface?) {
         surfaceMap.remove(tweetContainer.tweetBean?.tweetId)
         if (exhibitList.getOrNull(currentIndex)?.tweetContainer == tweetContainer) {
             // unbind from player
@@ -682,7 +682,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
                 recordPlayer.pause()
                 recordPlayer.release()
             } else if (exhibit is TweetExhibitComponent.TweetItemModel) {
-                wasPlaying = videoPlayer.isPlaying
+                wasPlaying = videoPlayer.isPlaying()
                 videoPlayer.pause()
             }
 
@@ -736,7 +736,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
     }
 
     fun isAnyPlaying(): Boolean {
-        return recordPlayer.isPlaying || videoPlayer.isPlaying
+        return recordPlayer.isPlaying || videoPlayer.isPlaying()
     }
 
     override fun loadMore() {
@@ -792,7 +792,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
                 // rewound to 0 before resuming.
                 recordPlayer.setChangeReason(PlayerController.ChangeReason.AUTO)
                 videoPlayer.openUri(uri, true, false, buildTrackParams(item.tweetContainer))
-                if (videoPlayer.isEnded) {
+                if (videoPlayer.isEnded()) {
                     videoPlayer.seekTo(0)
                 }
                 videoPlayer.resume()
@@ -849,7 +849,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
                 }
             }
 
-            if (videoPlayer.isPlaying) {
+            if (videoPlayer.isPlaying()) {
                 val tweetContainer = it.tweetContainer
 
                 if (videoPlayer.uri.toString() == tweetContainer.tweetBean?.videos?.getOrNull(0)?.mediaUrl) {
@@ -935,7 +935,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
             // track page view
             val params = buildTrackParams(tweetContainer)
             AppEventLogger.getInstance().trackClick(logParams.currentPageName, "share", logParams.sourceName, params)
-            getView()?.onShowShareWhatsApp(tweetContainer, posY, height, index, params, trendLogBean)
+            getView()?.onShowShareWhatsApp(tweetContainer, posY, height, index, params.toMutableMap(), trendLogBean)
         }
     }
 
@@ -945,7 +945,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
             // track page view
             val params = buildTrackParams(tweetContainer)
             AppEventLogger.getInstance().trackClick(logParams.currentPageName, "download", logParams.sourceName, params)
-            getView()?.onShowDownload(tweetContainer, index, params, trendLogBean)
+            getView()?.onShowDownload(tweetContainer, index, params.toMutableMap(), trendLogBean)
         }
     }
 

@@ -259,7 +259,7 @@ class TweetDetailPresenter(logParam: PageSourceProvider) : TrendDetailPresenter(
         override fun onFinished() {}
     }
 
-    override fun onCommentSent(commentId: String?) {
+    override fun onCommentSent(commentId: String) {
         sourcePage = commentId
     }
 

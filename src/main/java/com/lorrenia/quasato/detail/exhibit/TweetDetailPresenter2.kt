@@ -84,7 +84,7 @@ class TweetDetailPresenter2(logParams: PageSourceProvider) : ContentInfoPresente
      * Sends a follow request for userId with the source "preview". Errors show a toast, and
      * followUserFinish is called whether or not data arrived.
      */
-    override fun loadUser(userId: String) {
+    override fun loadUser(userId: String?) {
         val subscriber: ApiSubscriber<FollowResponseBean> = object : ApiSubscriber<FollowResponseBean>() {
             override fun onData(data: FollowResponseBean) {
                 handleFollowResponse(data)

@@ -234,7 +234,7 @@ abstract class BaseContentFragment<P : ContentDetailPresenter<V>, V : ContentDet
     /**
      * A null or empty list hides the recommendation block and shows the empty view instead.
      */
-    override fun onRecommendDataChanged(data: List<Any>?) {
+    override fun onRecommendDataChanged(data: List<Any>) {
         if (ListUtils.isEmpty(data)) {
             llRecommendContainer?.visibility = View.GONE
             emptyView?.visibility = View.VISIBLE

@@ -324,7 +324,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
         }
     }
 
-    override fun onShowDownload(origin: TweetContainerBean, index: Int, params: Map<String, Any>, dataSource: TweetTrendLogBean?) {
+    override fun onShowDownload(origin: TweetContainerBean?, index: Int, params: MutableMap<String, Any>, dataSource: TweetTrendLogBean?) {
         // A repost shares the media of the reposted tweet; any other type shares its own. With no
         // videos the URL list is empty, and videos without a URL are dropped.
         val medias = origin.tweetBean?.run { if (origin.tweetBean?.tweetType == "repost") repost else origin.tweetBean }
@@ -339,7 +339,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
      * A nested class, not inner, so it keeps no reference to the fragment and only shows toasts.
      */
     class ShareResultCallback : DownloadShareFileDialogFragment.DownloadListener {
-        override fun onSuccess(paths: MutableList<String>) {
+        override fun onSuccess(paths: List<String>) {
             ToastUtils.showShortRes(R.string.a6m)
         }
 
@@ -358,7 +358,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
         }
     }
 
-    override fun onShowShareWhatsApp(origin: TweetContainerBean, posY: Int, height: Int, index: Int, params: Map<String, Any>, dataSource: TweetTrendLogBean?) {
+    override fun onShowShareWhatsApp(origin: TweetContainerBean, posY: Int, height: Int, index: Int, params: MutableMap<String, Any>, dataSource: TweetTrendLogBean?) {
         if (FeatureFlags.isShareMenuEnabled()) {
             when (origin.tweetBean?.tweetType) {
                 "video" -> {
@@ -428,7 +428,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
         presenter().unbindSurface(origin, surface)
     }
 
-    override fun onTitleChanged(value: String) {
+    override fun onTitleChanged(value: String?) {
         txtTitle.text = value
     }
 
@@ -492,7 +492,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
         legoHelper.setLoadMoreEnabled(false)
         // The tip shows only once; showing it clears the flag
         lytTip.visibility = if (UserPrefs.needShowExhibitTip()) {
-            UserPrefs.needShowExhibitTip = false
+            UserPrefs.needShowExhibitTip() = false
             View.VISIBLE
         } else {
             View.GONE

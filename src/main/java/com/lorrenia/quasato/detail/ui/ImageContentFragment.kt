@@ -229,7 +229,7 @@ class ImageContentFragment : TextContentFragment(), ImageContentViewer, GridElem
                         ToastUtils.showShort(ResourceUtils.getStringFormat(R.string.cn1, ResourceUtils.getString(R.string.dbx)))
                     }
 
-                    override fun onSuccess(paths: MutableList<String>) {
+                    override fun onSuccess(paths: List<String>) {
                         // The downloaded file paths reach the WhatsApp share only through
                         // params.extra; if extra is null, the share is launched without them. The
                         // copy into ArrayList is needed because putStringArrayList takes an
@@ -316,7 +316,7 @@ class ImageContentFragment : TextContentFragment(), ImageContentViewer, GridElem
             ToastUtils.showShortRes(R.string.a6h)
         }
 
-        override fun onSuccess(paths: MutableList<String>) {
+        override fun onSuccess(paths: List<String>) {
             ToastUtils.showShortRes(R.string.a6m)
         }
 

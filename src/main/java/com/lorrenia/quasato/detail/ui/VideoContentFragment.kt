@@ -520,7 +520,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
         )
     }
 
-    override fun onShowStatus(code: Int, vararg args: Any?) {
+    override fun onShowStatus(code: Int, vararg args: Any) {
         when (code) {
             // 显示封面
             0 -> {

@@ -9,7 +9,7 @@ import com.lorrenia.quasato.player.PlayExtras
 import com.lorrenia.quasato.player.PlayerFacade
 
 internal class SubItemClickListener(private val holder: WorkChartComponent.ViewHolder) : SubListAdapter.OnItemClickListener {
-        override fun onItemClick(list: List<Any>, position: Int) {
+        override fun onItemClick(list: MutableList<Any?>?, position: Int) {
             AppMethodBeat.i(50962)
             // When no entity or rankId is bound, "~" keeps the suffix present. For example, source
             // "trend" and rank "r1" give "trend:chart_r1".

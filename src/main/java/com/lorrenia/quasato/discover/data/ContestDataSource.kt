@@ -17,9 +17,9 @@ class ContestDataSource : DataSource<Any> {
         // A refresh calls getContest with a fixed argument and ignores next. Later loads pass the
         // cursor returned by the previous page.
         val observable = if (isRefresh) {
-            QuasaToApplication.getApplicationComponent().apiClient.api.getContest(14)
+            QuasaToApplication.getApplicationComponent().apiClient.api().getContest(14)
         } else {
-            QuasaToApplication.getApplicationComponent().apiClient.api.getContest(next)
+            QuasaToApplication.getApplicationComponent().apiClient.api().getContest(next)
         }
                 .map(ContestBeanMapper)
         AppMethodBeat.o(50968)

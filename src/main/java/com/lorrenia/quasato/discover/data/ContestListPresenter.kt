@@ -20,7 +20,7 @@ class ContestListPresenter : DiscoverPresenter() {
         LiveApi.service.fetchContests()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .G0(ContestObserver())
+            .subscribeWith(ContestObserver())
         AppMethodBeat.o(50972)
 
     }

@@ -110,7 +110,7 @@ public class DiscoverPresenter implements RankView {
                 handler.sendEmptyMessageDelayed(1, 5000);
             }
         };
-        observable.G0(disposableApiObserver);
+        observable.subscribeWith(disposableApiObserver);
         // Kept in disposables, which stop() acts on.
         disposables.add(disposableApiObserver.getDisposable());
     }

@@ -26,6 +26,10 @@ public class RoundProgressBar extends View {
     private int mProgress = 0;
     private ValueAnimator mAnimator;
     private ProgressListener mListener;
+    /** Colour of the ring track behind the progress arc. */
+    private int mCircleColor = Color.argb(0x4D, 0xFF, 0xFF, 0xFF);
+    /** Colour that fills the inside of the ring; transparent by default. */
+    private int mBackColor = Color.TRANSPARENT;
 
     public interface ProgressListener {
         void onProgress(int progress, int max);
@@ -51,6 +55,29 @@ public class RoundProgressBar extends View {
 
     public void setRoundProgressBarListener(ProgressListener listener) {
         mListener = listener;
+    }
+
+    public int getCircleColor() {
+        return mCircleColor;
+    }
+
+    public void setCircleColor(int color) {
+        mCircleColor = color;
+        invalidate();
+    }
+
+    public int getBackColor() {
+        return mBackColor;
+    }
+
+    public void setBackColor(int color) {
+        mBackColor = color;
+        invalidate();
+    }
+
+    /** Fills the ring to the maximum, animated or at once. */
+    public void finish(boolean animate) {
+        updateProgress(mMax, animate);
     }
 
     public synchronized int getMax() {
@@ -120,7 +147,13 @@ public class RoundProgressBar extends View {
         float half = mRingWidth / 2;
         mOval.set(getPaddingLeft() + half, getPaddingTop() + half,
                 getWidth() - getPaddingRight() - half, getHeight() - getPaddingBottom() - half);
-        mPaint.setColor(Color.argb(0x4D, 0xFF, 0xFF, 0xFF));
+        if (mBackColor != Color.TRANSPARENT) {
+            mPaint.setStyle(Paint.Style.FILL);
+            mPaint.setColor(mBackColor);
+            canvas.drawOval(mOval, mPaint);
+            mPaint.setStyle(Paint.Style.STROKE);
+        }
+        mPaint.setColor(mCircleColor);
         canvas.drawArc(mOval, 0, 360, false, mPaint);
         mPaint.setColor(Color.WHITE);
         canvas.drawArc(mOval, -90, 360f * mProgress / mMax, false, mPaint);

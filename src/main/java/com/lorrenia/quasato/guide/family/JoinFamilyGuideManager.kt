@@ -15,7 +15,7 @@ import com.lorrenia.quasato.user.prompt.PopupStateManager
 object JoinFamilyGuideManager {
 
     private val apiProvider: QuasatoApiClient by lazy {
-        QuasaToApplication.getApplicationComponent().apiClient()
+        QuasaToApplication.getApplicationComponent().apiClient
     }
 
     private val apiComponent: QuasatoApiClient

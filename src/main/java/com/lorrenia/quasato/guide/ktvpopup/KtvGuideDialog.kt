@@ -222,7 +222,7 @@ open class KtvGuideDialog(context: Context, private val model: KtvGuideModel) :
             GlideHelper.withView(ivGuideIcon).load(model.imgUrl)
                 .placeholder(R.color.qt)
                 .dontAnimate()
-                .l2(CenterCrop(), RoundedCorners(DensityUtils.dp2px(6.0f)))
+                .l2(CenterCrop(), RoundedCorners(DensityUtils.dpToPx(6.0f)))
                 .into(ivGuideIcon)
         }
         // The background loads last, once the icon views are configured.

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 object KtvGuideManager {
 
     private val apiProvider: QuasatoApiClient by lazy {
-        QuasaToApplication.getApplicationComponent().apiClient()
+        QuasaToApplication.getApplicationComponent().apiClient
     }
 
     private val apiComponent: QuasatoApiClient

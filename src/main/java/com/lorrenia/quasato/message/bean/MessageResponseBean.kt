@@ -4,7 +4,8 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.message.model.visitor.VisitorModel
-import com.lorrenia.quasato.uploader.v1.util.ListUtils
+import com.lorrenia.framework.utils.view.ListUtils
+import com.lorrenia.quasato.general.bean.BannerBean
 import com.lorrenia.quasato.user.model.UserModel
 
 @Keep
@@ -20,7 +21,7 @@ open class MessageResponseBean {
     var adTitle: String? = null
 
     @SerializedName("banner_list")
-    var bannerList: List<MessageBannerBean>? = null
+    var bannerList: List<BannerBean>? = null
 
     @SerializedName("callback")
     var callback: String? = null

@@ -66,7 +66,7 @@ class NotifyCheckDialogFragment : MVPDialogFragment<NotificationPresenter, MvpVi
                 } else {
                     // A negative stored interval falls back to 30 days, 30*24*60*60*1000 =
                     // 2,592,000,000 ms; 0 lets the dialog show on every call.
-                    var openInterval = if (AppPreferences.getAppPromotionOpenTime() >= 0) AppPreferences.getAppPromotionOpenTime() else 30 * 24 * 60 * 60 * 1000L
+                    var openInterval = if (AppPreferences.appPromotionOpenTime >= 0) AppPreferences.appPromotionOpenTime else 30 * 24 * 60 * 60 * 1000L
                     // Both the global popup gate and the per-dialog interval must pass. Otherwise
                     // the listener runs at once, as it does when notifications are already on or
                     // the top activity is not an AppCompatActivity.
@@ -107,13 +107,13 @@ class NotifyCheckDialogFragment : MVPDialogFragment<NotificationPresenter, MvpVi
         AppMethodBeat.i(40526)
         // South Asia is checked first, and a Sargam build always takes that string whatever the
         // country code. An unmatched country uses the last string.
-        var tips = if (CountryRegionUtils.getSouthAsiaCountries()
-                .contains(UserPrefs.getCountryCode())
+        var tips = if (CountryRegionUtils.southAsiaCountries
+                .contains(UserPrefs.countryCode)
             || AppConfig.isSargam()
-        ) ResourceUtils.getString(R.string.bi_) else if (CountryRegionUtils.getMideastCountries()
-                .contains(UserPrefs.getCountryCode())
-        ) ResourceUtils.getString(R.string.bia) else if (CountryRegionUtils.getSoutheastAsiaCountries()
-                .contains(UserPrefs.getCountryCode())
+        ) ResourceUtils.getString(R.string.bi_) else if (CountryRegionUtils.mideastCountries
+                .contains(UserPrefs.countryCode)
+        ) ResourceUtils.getString(R.string.bia) else if (CountryRegionUtils.southeastAsiaCountries
+                .contains(UserPrefs.countryCode)
         ) ResourceUtils.getString(R.string.bib) else ResourceUtils.getString(R.string.bi9)
         AppMethodBeat.o(40526)
         return tips

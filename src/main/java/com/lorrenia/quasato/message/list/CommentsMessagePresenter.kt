@@ -7,16 +7,16 @@ import com.lorrenia.quasato.messagefeed.contract.PagedMessageView
 import io.reactivex.Observable
 
 /**
- * getCommentKey:Comments on the user's works, and replies to the user's comments.
+ * Comments on the user's works, and replies to the user's comments.
  */
-class CommentsMessagePresenter(adPager) : MessageListPresenter( NativeAdManager? = null) {
+class CommentsMessagePresenter(adPager: NativeAdManager? = null) : MessageListPresenter(adPager) {
 
     override fun getCacheKey(): String {
-        return MessageKeys.getAggregateCommentsMessage()
+        return MessageKeys.getCommentKey()
     }
 
     override fun onLoadData2(hasCache: Boolean): Observable<MessageResponseBean> {
-        return httpClient.adPager(hasCache)
+        return httpClient.getAggregateCommentsMessage(hasCache)
     }
 
     override fun getViewClass(): Class<*> {

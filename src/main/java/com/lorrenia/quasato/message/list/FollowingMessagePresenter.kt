@@ -7,16 +7,16 @@ import com.lorrenia.quasato.messagefeed.contract.PagedMessageView
 import io.reactivex.Observable
 
 /**
- * getFollowingKey:The people the user follows: their new recordings, likes, comments and collabs.
+ * News from the people the user follows.
  */
-class FollowingMessagePresenter(adPager) : MessageListPresenter( NativeAdManager? = null) {
+class FollowingMessagePresenter(adPager: NativeAdManager? = null) : MessageListPresenter(adPager) {
 
     override fun getCacheKey(): String {
-        return MessageKeys.getFollowingMessage()
+        return MessageKeys.getFollowingKey()
     }
 
     override fun onLoadData2(hasCache: Boolean): Observable<MessageResponseBean> {
-        return httpClient.adPager(hasCache)
+        return httpClient.getFollowingMessage(hasCache)
     }
 
     override fun getViewClass(): Class<*> {

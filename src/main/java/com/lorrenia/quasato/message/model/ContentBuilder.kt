@@ -106,7 +106,7 @@ class ContentBuilder {
              * 歌曲名称（可点击），包含一个参数：recordingId
              */
             fun songNameContainer(recordingName: String?, recordingId: String?, msgType: Int): Container {
-                return Container().type(DeepLinkRouter.getProfileType())
+                return Container().type(DeepLinkRouter.profileType)
                     .value(recordingName)
                     .typeFace(Typeface.BOLD)
                     .clickCallback(object : UrlClickSpan.OnUrlClickListener {
@@ -122,7 +122,7 @@ class ContentBuilder {
              * 用户名（可点击），包含一个参数：userId
              */
             fun userNameContainer(userName: String?, userId: String?, msgType: Int): Container {
-                return Container().type(DeepLinkRouter.getRecordingType())
+                return Container().type(DeepLinkRouter.recordingType)
                     .value(userName)
                     .typeFace(Typeface.BOLD)
                     .clickCallback(object : UrlClickSpan.OnUrlClickListener {

@@ -50,7 +50,7 @@ object DeepLinkRouter {
 
     fun openUrl(context: Context, str: String?) {
         AppMethodBeat.i(38737)
-        LinkRouter.open(context, str)
+        LinkRouter.openWithDefault(context, str)
         AppMethodBeat.o(38737)
     }
 

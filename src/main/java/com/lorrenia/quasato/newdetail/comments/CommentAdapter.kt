@@ -97,7 +97,7 @@ class CommentAdapter(
         comment.commentUser?.let {
             // First-level comments get a 40dp view with a 32dp avatar and no indent; replies get
             // 20dp and a 52dp start indent.
-            if (comment.isFirstLevelComment) {
+            if (comment.isFirstLevelComment()) {
                 holder.avComment.setViewSize(ResourceUtils.dp(40), ResourceUtils.dp(40))
                 holder.avComment.setAvatarSize(ResourceUtils.dp(32))
                 holder.rootLayout.setPaddingRelative(0, 0, 0, 0)
@@ -109,7 +109,7 @@ class CommentAdapter(
             // Replies pass -1 as the verified type.
             holder.avComment.setAvatarBadgeData(
                 it.avatar,
-                if (comment.isFirstLevelComment) BaseUserModel.getVerifiedType(it) else -1,
+                if (comment.isFirstLevelComment()) BaseUserModel.getVerifiedType(it) else -1,
                 BaseUserModel.getPendantUrl(it),
                 BaseUserModel.getPendantType(it)
             )

@@ -119,7 +119,7 @@ class ActionElement @JvmOverloads constructor(context: Context, attrs: Attribute
                     return tweetBean.recoding?.recording?.isAllowDownload ?: false
                 }
                 "video" -> {
-                    return tweetBean.videos?.getOrNull(0)?.isAllowDownload ?: false
+                    return tweetBean.videos?.getOrNull(0)?.isAllowDownload() ?: false
                 }
                 else -> false
             }

@@ -14,7 +14,7 @@ internal object AudioFocusLossConsumer : Consumer<ValueEvent> {
         when (event.value) {
             AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                 PlayerHolder.getPlayerInstance().apply {
-                    if (isPlaying) {
+                    if (isPlaying()) {
                         pause()
                     }
                 }

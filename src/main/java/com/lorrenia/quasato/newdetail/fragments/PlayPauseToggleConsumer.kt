@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 internal object PlayPauseToggleConsumer : Consumer<Any> {
     override fun accept(t: Any) {
         PlayerHolder.getPlayerInstance().apply {
-            if (isPlaying) {
+            if (isPlaying()) {
                 pause()
             } else {
                 resume()

@@ -172,7 +172,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
                 playContentOperatCallback?.updateVote(recordingVoteBean)
             }
 
-            override fun onPropsClick(isCancel: Boolean, giftId: String) {
+            override fun onPropsClick(isCancel: Boolean, giftId: String?) {
                 playContentOperatCallback?.onFollowChanged(isCancel, giftId)
             }
         })
@@ -217,7 +217,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
     }
 
     override fun recordPlayerPageFinish() {
-        PlayFloatingController.isFloatingEnabled = true
+        PlayFloatingController.isFloatingEnabled() = true
     }
 
     private fun bindViewModel() {
@@ -388,7 +388,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
         }
     }
 
-    override fun setTweetBean(tweetBean: TweetBean, recordingVoteBean: RecordingVoteBean?, reason: String?, dataSouce: TweetTrendLogBean?) {
+    override fun setTweetBean(tweetBean: TweetBean, recordingVoteBean: RecordingVoteBean, reason: String, dataSouce: TweetTrendLogBean) {
         if (isAdded) {
             poveRecording.bind(tweetBean, recordingVoteBean, reason)
             bottomBar.setTweetBean(tweetBean)
@@ -415,7 +415,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
         this.playContentOperatCallback = playContentOperatCallback
     }
 
-    override fun refreshLike(tweetBean: TweetBean?) {
+    override fun refreshLike(tweetBean: TweetBean) {
         if (isAdded) {
             bottomBar.refreshLike(tweetBean)
         }

@@ -126,7 +126,7 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.d, Player.StateChangeLi
         override fun onStartTrackingTouch(bar: SeekBar?) {
             seekBarOnTouch = true
             PlayerHolder.getPlayerInstance().run {
-                wasPlaying = isPlaying
+                wasPlaying = isPlaying()
                 currentPosition
                 pause()
             }
@@ -245,7 +245,7 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.d, Player.StateChangeLi
      * This may be called before the fragment is attached. The values are kept and applied in
      * onViewCreated. Once attached, the views update at once.
      */
-    override fun setTweetBean(tweetBean: TweetBean, recordingVoteBean: RecordingVoteBean?, reason: String?, dataSource: TweetTrendLogBean?) {
+    override fun setTweetBean(tweetBean: TweetBean, recordingVoteBean: RecordingVoteBean, reason: String, dataSource: TweetTrendLogBean) {
         this.tweetBean = tweetBean
         this.recordingVoteBean = recordingVoteBean
         this.reason = reason
@@ -287,16 +287,16 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.d, Player.StateChangeLi
         PlayerHolder.getPlayerInstance().resetStats()
     }
 
-    override fun refreshLike(tweetBean: TweetBean?) {
+    override fun refreshLike(tweetBean: TweetBean) {
         if (isAdded) {
             bottomBar.refreshLike(tweetBean)
         }
     }
 
     override fun onStateChanged(mp: Player, playbackState: Int) {
-        setPlayPause(mp.isPlaying)
-        keepScreenOn(mp.isPlaying)
-        calculatePlayTime(mp.isPlaying)
+        setPlayPause(mp.isPlaying())
+        keepScreenOn(mp.isPlaying())
+        calculatePlayTime(mp.isPlaying())
         // calculatePlayTime has already run, so the segment closed by this change is part of the
         // upload.
         if (playbackState == 31) {
@@ -377,7 +377,7 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.d, Player.StateChangeLi
 
         //录音卡片
         poveRecording.setPropsVoteListener(object : PropsOrVoteElement.RecordingVoteListener {
-            override fun onPropsClick(isFollow: Boolean, propsId: String) {
+            override fun onPropsClick(isFollow: Boolean, propsId: String?) {
                 playContentOperatCallback?.onFollowChanged(isFollow, propsId)
             }
 
@@ -428,10 +428,10 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.d, Player.StateChangeLi
     private fun isXXXCanPlay(): Boolean {
         val userManager = UserManager
         val currentUser = userManager.currentUser
-        if (currentUser != null && currentUser.isAdult) {
+        if (currentUser != null && currentUser.isAdult()) {
             return true
         }
-        if (tweetBean?.isAdult != true) {
+        if (tweetBean?.isAdult() != true) {
             return true
         }
         if (userManager.isCurrentUser(tweetBean?.userId)) {
@@ -462,7 +462,7 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.d, Player.StateChangeLi
             } else {
                 player.pause()
             }
-            setPlayPause(player.isPlaying)
+            setPlayPause(player.isPlaying())
         }
 
     }

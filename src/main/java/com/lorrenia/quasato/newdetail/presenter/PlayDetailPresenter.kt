@@ -223,7 +223,7 @@ class PlayDetailPresenter : DetailPresenter() {
             }
     }
 
-    override fun setTweetId(promotionId: String) {
+    override fun setTweetId(promotionId: String?) {
         if (sourceName == null) return
 
         view?.setVoteProgressStatus(true)
@@ -685,7 +685,7 @@ class PlayDetailPresenter : DetailPresenter() {
             })
     }
 
-    override fun reportComment(sourcePage: String?) {
+    override fun reportComment(sourcePage: String) {
         this.sourcePage = sourcePage
     }
 

@@ -452,7 +452,7 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
                                 // been posted.
                                 mRvList.postDelayed({
                                     AppMethodBeat.i(42017)
-                                    checkComponentVisiblePosition(mRvList)
+                                    mRvList.checkComponentVisiblePosition()
                                     AppMethodBeat.o(42017)
                                 }, 100)
                             }
@@ -539,7 +539,7 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
         return null
     }
 
-    override fun showAd(adData: NativeAdBean?) {
+    override fun showAd(adData: NativeAdBean) {
         AppMethodBeat.i(42039)
         adData ?: run {
             AppMethodBeat.o(42039)
@@ -593,7 +593,7 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
         AppMethodBeat.o(42042)
     }
 
-    override fun showList(items: MutableList<Any>, hasMore: Boolean) {
+    override fun showList(items: List<Any>, hasMore: Boolean) {
         AppMethodBeat.i(42045)
         val mutableList = mAdapter.data
 
@@ -609,7 +609,7 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
         }
         mRvList.postDelayed({
             AppMethodBeat.i(42023)
-            checkComponentVisiblePosition(mRvList)
+            mRvList.checkComponentVisiblePosition()
             AppMethodBeat.o(42023)
         }, 300)
         AppMethodBeat.o(42045)
@@ -799,7 +799,7 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
 
     override fun setLayoutResId(): Int = R.layout.rz
 
-    override fun loadLevelTwoSuccess(childMoreModels: CursorResponse<UniComment>?) {
+    override fun loadLevelTwoSuccess(childMoreModels: CursorResponse<UniComment>) {
         AppMethodBeat.i(42020)
         // The result is ignored if the tracked load-more row is no longer in the list. Loaded
         // replies go in at that row's index, so they appear above it.
@@ -826,7 +826,7 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
         }
         mRvList.postDelayed({
             AppMethodBeat.i(42014)
-            checkComponentVisiblePosition(mRvList)
+            mRvList.checkComponentVisiblePosition()
             AppMethodBeat.o(42014)
         }, 300)
         AppMethodBeat.o(42020)

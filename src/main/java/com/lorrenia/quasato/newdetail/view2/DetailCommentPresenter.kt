@@ -70,8 +70,7 @@ open class DetailCommentPresenter(dataReceiver: CommentDataReceiver,
         intent?.extras?.getBoolean("is_refresh_on_repost")
     }
 
-    override val viewClass: Class<*>
-        get() = DetailCommentView::class.java
+    override fun getViewClass(): Class<*> = DetailCommentView::class.java
 
     override fun attachView(view: DetailCommentView) {
         super.attachView(view)

@@ -15,8 +15,7 @@ abstract class DetailPresenter : BasePresenter<DetailView>() {
      * Reports DetailView as the view type. DetailCommentPresenter overrides the same member with
      * DetailCommentView, so each presenter names the interface its own view implements.
      */
-    override val viewClass: Class<*>
-        get() = DetailView::class.java
+    override fun getViewClass(): Class<*> = DetailView::class.java
 
     /**
      * 更新[tweetContainer]外部tweetId用于使用延时加载的tweetId

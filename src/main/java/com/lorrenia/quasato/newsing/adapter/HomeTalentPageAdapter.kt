@@ -176,7 +176,7 @@ class HomeTalentPageAdapter(val fm: FragmentManager, val primaryIndex: Int) : Fr
             // 获取国家名称
             val cDesc = if (!SystemUtils.isEnglishLocale()) SystemUtils.getCountryDisplayName(cStr) else null
             // 转换国家名称
-            val iStr = if (cDesc.isNullOrEmpty()) CoutryList.getCountryName(cStr) else cDesc
+            val iStr = if (cDesc.isNullOrEmpty()) CoutryList.findCountryNameByValue(cStr) else cDesc
             AppMethodBeat.o(37164);
             return if (iStr.isNullOrEmpty()) null else iStr
         }

@@ -16,7 +16,7 @@ class CelebrityPromotionTweetModel : TrendTweetMusicViewModel() {
         index = hashCode().toString()
     }
 
-    override fun getContainerId(): String? {
+    override fun getContainerId(): String {
         return index
     }
 

@@ -37,7 +37,7 @@ class CelebrityReviewVideoModel : TrendBaseTweetViewModel() {
         index = hashCode().toString()
     }
 
-    override fun getContainerId(): String? {
+    override fun getContainerId(): String {
         return index
     }
 

@@ -40,7 +40,7 @@ object CelebrityItems {
             val model = CelebrityReviewVideoModel()
             model.reviewUser = item.reviewer
             model.reviewContent = item.reviewContent
-            model.toModel(it, model.containerId, model.containerType)
+            model.toModel(it, model.getContainerId(), model.containerType)
             return model
         }
         return null
@@ -65,9 +65,9 @@ object CelebrityItems {
             }
             // Preloading runs before the model is built, whenever a promotion tweet bean is
             // present.
-            PlayerHolder.getPlayerInstance().preload(uriList, playerPreload)
+            PlayerHolder.getPlayerInstance().setPlaylist(uriList, 0L)
             val model = CelebrityPromotionTweetModel()
-            model.toModel(it, model.containerId, model.containerType)
+            model.toModel(it, model.getContainerId(), model.containerType)
             model.backImg = data.promotionTweet?.backImg
             model.label = data.promotionTweet?.label
             model.portraits = data.promotionTweet?.portraits

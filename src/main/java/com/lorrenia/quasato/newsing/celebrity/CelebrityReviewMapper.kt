@@ -29,7 +29,7 @@ class CelebrityReviewMapper : Function<CursorResponse<CelebrityReview>, Pair<Lis
                 model?.let { items.add(it) }
             }
         } catch (e: Exception) {
-            Logger.verbose("transform error", e.message)
+            Logger.verboseTagged("transform error", e.message)
         }
 
         return items to data.callback

@@ -71,7 +71,7 @@ class HomeCelebrityMapper : Function<HomeCelebrityRes, Pair<List<Any>, Celebrity
                         val model = CelebrityReviewVideoModel()
                         model.reviewContent = item.reviewContent
                         model.reviewUser = item.reviewer
-                        model.toModel(it, model.containerId, model.containerType)
+                        model.toModel(it, model.getContainerId(), model.containerType)
                         retList.add(model)
                     }
                 }
@@ -99,7 +99,7 @@ class HomeCelebrityMapper : Function<HomeCelebrityRes, Pair<List<Any>, Celebrity
             }
 
         } catch (e: Exception) {
-            Logger.verbose("transform error", e.message)
+            Logger.verboseTagged("transform error", e.message)
         }
 
         return retList to pageInfo

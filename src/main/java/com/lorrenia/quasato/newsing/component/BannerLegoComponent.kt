@@ -9,7 +9,7 @@ import com.lorrenia.quasato.view.common.BasePresenter
 import com.lorrenia.quasato.view.common.CommonLegoComponent
 import com.lorrenia.quasato.view.common.ItemViewProvider
 
-class BannerLegoComponent(private val bannerListener: BannerView.BannerScrollListener) : CommonLegoComponent<CelebrityBannerView, CelebrityBannerModel, CelebrityBannerPresenter>() {
+class BannerLegoComponent(private val bannerListener: BannerView.BannerScrollListener?) : CommonLegoComponent<CelebrityBannerView, BannerLegoComponent.BannerSection, CelebrityBannerPresenter>() {
     override fun createItemView(viewGroup: ViewGroup): CelebrityBannerView {
         return inflateViewHolder(viewGroup)
     }

@@ -5,7 +5,6 @@ import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.LinkRouter
 import com.lorrenia.quasato.general.bean.BannerBean
 import com.lorrenia.quasato.general.view.banner.BannerView
-import com.lorrenia.quasato.newsing.component.CelebrityBannerComponent.CelebrityBannerModel
 import com.lorrenia.quasato.view.common.BasePresenter
 import com.lorrenia.quasato.view.common.LifecycleDispatcher
 
@@ -13,7 +12,7 @@ import com.lorrenia.quasato.view.common.LifecycleDispatcher
  * Keeps one presenter across binds, registering for lifecycle callbacks in bind and unregistering
  * in clearModel so banner auto-scroll follows the host.
  */
-class CelebrityBannerPresenter(viewer: CelebrityBannerView, model: Any?, private var scrollListener: BannerView.BannerScrollListener?) : BasePresenter<CelebrityBannerModel, CelebrityBannerView>(viewer, model), LifecycleDispatcher.LifecycleListener, BannerView.BannerListener {
+class CelebrityBannerPresenter(viewer: CelebrityBannerView, model: Any?, private var scrollListener: BannerView.BannerScrollListener?) : BasePresenter<BannerLegoComponent.BannerSection, CelebrityBannerView>(viewer, model), LifecycleDispatcher.LifecycleListener, BannerView.BannerListener {
 
     private val bannerViewer = viewer
 
@@ -23,8 +22,8 @@ class CelebrityBannerPresenter(viewer: CelebrityBannerView, model: Any?, private
      */
     private val shownBannerIds = ArrayList<Int>()
 
-    override fun bind(model: CelebrityBannerModel) {
-        super.bind(model)
+    override fun bindModel(model: BannerLegoComponent.BannerSection) {
+        super.bindModel(model)
         // The listener goes in before viewer.bind so selection callbacks fired while banners are
         // set reach this presenter.
         viewer.setBannerListener(this)

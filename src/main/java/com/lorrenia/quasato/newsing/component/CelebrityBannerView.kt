@@ -5,7 +5,6 @@ import android.widget.ImageView
 import com.horadrim.android.sargam.R
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.quasato.general.view.banner.BannerView
-import com.lorrenia.quasato.newsing.component.CelebrityBannerComponent.CelebrityBannerModel
 import com.lorrenia.quasato.view.common.ItemViewProvider
 
 class CelebrityBannerView(private val view: View) : ItemViewProvider {
@@ -15,7 +14,7 @@ class CelebrityBannerView(private val view: View) : ItemViewProvider {
     override val itemView: View
         get() = view
 
-    fun bind(model: CelebrityBannerModel) {
+    fun bind(model: BannerLegoComponent.BannerSection) {
         // Logs the module-level impression on every bind with no banner id; per-banner impressions
         // come from the presenter.
         AppEventLogger.getInstance().trackShow("celebrity_page", "banner", null, null)

@@ -24,12 +24,12 @@ class CelebrityDuetVideoComponent(
         return CelebrityDuetMusicVideoViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.a03, parent, false))
     }
 
-    override fun bind(
+    override fun onBindViewHolder(
         holder: CelebrityDuetMusicVideoViewHolder,
         model: TrendTweetMusicVideoViewModel,
     ) {
         // Base binding runs first, so the tag and duet listener set below replace any set there.
-        super.bind(holder, model)
+        super.onBindViewHolder(holder, model)
         holder.mLytCoverInner.tag = AspectFrameLayout::class.java
         holder.tvDuet.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -43,10 +43,10 @@ class CelebrityDuetVideoComponent(
         })
     }
 
-    override fun recycle(holder: CelebrityDuetMusicVideoViewHolder) {
-        super.recycle(holder)
+    override fun f(holder: CelebrityDuetMusicVideoViewHolder) {
+        super.f(holder)
         // Called after the base recycle; the position may already be NO_POSITION (-1) here.
-        CoverPreloadManager.instance.onItemRecycled(holder.mCoverUrl, holder.adapterPosition)
+        CoverPreloadManager.instance.remove(holder.mCoverUrl, holder.adapterPosition)
     }
 
 }

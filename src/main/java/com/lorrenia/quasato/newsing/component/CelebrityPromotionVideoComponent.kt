@@ -42,19 +42,19 @@ import com.lorrenia.framework.utils.CountFormatter
 
 class CelebrityPromotionVideoComponent(val listener: Listener?) : TraceBindComponent<CelebrityPromotionVideoComponent.ViewHolder, CelebrityPromotionTweetModel>() {
     interface Listener {
-        fun addPlayListener(listener: CelebrityPromotionPlayer.CelebrityPromotionPlayerListener)
+        fun addPlayListener(listener: CelebrityPromotionVideoPresenter.PromotionPlayerListener)
         fun setVideoSizeListener(listener: Player.VideoSizeListener)
         fun onMediaClicked(model: CelebrityPromotionTweetModel)
         fun onSurfaceAvailable(surface: Surface)
         fun onSurfaceReleased(surface: Surface)
         fun stop()
-        fun onCommentClicked(params: Map<String, Any?>)
+        fun onCommentClicked(params: MutableMap<String, Any?>)
         fun onCommentOpened(context: Context, model: CelebrityPromotionTweetModel)
         fun onShareClicked(context: Context, model: CelebrityPromotionTweetModel, index: Int)
-        fun onLikeToggled(params: Map<String, Any?>, liked: Boolean)
+        fun onLikeToggled(params: MutableMap<String, Any?>, liked: Boolean)
         fun onLiked(context: Context, model: CelebrityPromotionTweetModel)
         fun onItemOpened(context: Context, model: CelebrityPromotionTweetModel)
-        fun onItemClicked(params: Map<String, Any?>)
+        fun onItemClicked(params: MutableMap<String, Any?>)
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -135,7 +135,7 @@ class CelebrityPromotionVideoComponent(val listener: Listener?) : TraceBindCompo
         }
         // Player and size listeners are registered once per created holder, not per bind, so they
         // outlive rebinding to other data.
-        listener?.addPlayListener(object: CelebrityPromotionPlayer.CelebrityPromotionPlayerListener {
+        listener?.addPlayListener(object: CelebrityPromotionVideoPresenter.PromotionPlayerListener {
             override fun onPlayerStateChanged(state: Int, playWhenReady: Boolean) {
                 AppMethodBeat.i(36712)
                 // State changes arriving with playWhenReady false are ignored, so the views keep
@@ -233,9 +233,9 @@ class CelebrityPromotionVideoComponent(val listener: Listener?) : TraceBindCompo
         AppMethodBeat.o(36720)
     }
 
-    override fun subscribeEvents(holder: ViewHolder?) {
+    override fun onViewAttached(holder: ViewHolder) {
         AppMethodBeat.i(36691)
-        super.subscribeEvents(holder)
+        super.onViewAttached(holder)
         val dispose = rxBus.toObservable(IndexEvent::class.java)
             .subscribe(object: Consumer<IndexEvent> {
                 override fun accept(event: IndexEvent) {
@@ -440,12 +440,12 @@ class CelebrityPromotionVideoComponent(val listener: Listener?) : TraceBindCompo
         AppMethodBeat.o(36726)
     }
 
-    override fun unbindData(holder: ViewHolder?) {
+    override fun f(holder: ViewHolder) {
         AppMethodBeat.i(36696)
         // clear() disposes the subscriptions but keeps the CompositeDisposable usable for the next
         // bind of this holder.
         holder?.disposer?.clear()
-        super.unbindData(holder)
+        super.f(holder)
         AppMethodBeat.o(36696)
     }
 
@@ -464,7 +464,7 @@ class CelebrityPromotionVideoComponent(val listener: Listener?) : TraceBindCompo
         AppMethodBeat.o(36682)
     }
 
-    fun buildEventParams(holder: ViewHolder, data: CelebrityPromotionTweetModel?): Map<String, Any?> {
+    fun buildEventParams(holder: ViewHolder, data: CelebrityPromotionTweetModel?): MutableMap<String, Any?> {
         AppMethodBeat.i(36703)
         val map = ArrayMap<String, Any?>()
         // Both keys carry the same position.

@@ -27,6 +27,7 @@ import com.lorrenia.quasato.share.ShareLauncher
 import com.lorrenia.quasato.tweet.action.TweetActions
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import java.util.WeakHashMap
+import com.lorrenia.quasato.share.ui.SMShareDialogFragment
 
 /**
  * Presents promotional video tweets in the celebrity landing page using the shared player.
@@ -66,7 +67,7 @@ class CelebrityPromotionVideoPresenter(
         // next playback use start().
         player.pause()
         if (item.tweetBean?.tweetType == "record") {
-            PlayerController.getInstance().pauseRecording()
+            PlayerController.getInstance().pause()
         }
         pendingResume = true
         LinkRouter.openUrl(context, DeepLinkUtils.getPlayRecordingUrl(smId = item.tweetId))
@@ -153,14 +154,14 @@ class CelebrityPromotionVideoPresenter(
         val recording = item.music?.recordings?.recording
         // A recording's own URL is used when there is a recording, otherwise the first video's URL
         val media = (if (recording == null) item.tweetBean?.videos?.getOrNull(0)?.mediaUrl else recording.media_url) ?: return
-        val uri = parseUri(media) ?: return
+        val uri = media.parseUri() ?: return
         player.addStateListener(this)
         // Only one surface is kept under a fixed key. This may pass null if onSurfaceAvailable has
         // not run yet.
         player.setSurface(surfaces[surfaceKey])
         player.openUri(uri, true)
         player.seekTo(savedPosition)
-        player.paused = false
+        player.isPaused = false
         // pendingResume (set by onItemOpened or stop) picks start() over resume(). It is cleared
         // afterwards, so only the first playback after that uses start().
         if (pendingResume) {
@@ -226,16 +227,16 @@ class CelebrityPromotionVideoPresenter(
             dialog.dismissDialog()
             // The list position goes into the trend log as a string, e.g. 3 becomes "3".
             val trendLog = TweetTrendLogBean(presenter.source, (position).toString(), bean.grade, bean.rInfo, null)
-            ShareLauncher.showShareDialog(
-                fragmentManager,
+            SMShareDialogFragment.newInstance(
                 bean.tweetId ?: "",
                 bean,
                 false,
                 true,
                 false,
                 trendLog,
-                null
-            )
+                null,
+                false
+            ).show(fragmentManager, "share_tweet")
         }
     }
 }

@@ -17,7 +17,7 @@ import com.lorrenia.quasato.tweet.action.TweetActions
 
 class CelebrityReviewTracker(private val dataSource: String) : CelebrityReviewVideoComponent.CelebrityReviewListener {
 
-    override fun onItemClick(context: Context?, item: CelebrityReviewVideoModel, position: Int) {
+    override fun onItemClick(context: Context, item: CelebrityReviewVideoModel, position: Int) {
         LinkRouter.openWithDefault(context, DeepLinkUtils.getPlayRecordingUrl(smId = item.tweetId))
     }
 
@@ -31,7 +31,7 @@ class CelebrityReviewTracker(private val dataSource: String) : CelebrityReviewVi
         AppEventLogger.getInstance().trackShow(dataSource, "celebrity_reviews_card", null, params)
     }
 
-    override fun onLikeConfirmed(context: Context?, item: CelebrityReviewVideoModel, position: Int) {
+    override fun onLikeConfirmed(context: Context, item: CelebrityReviewVideoModel, position: Int) {
         val like = item.tweetBean?.isLiked == true
         val tweetId = item.tweetId ?: ""
         // A liked tweet is unliked and an unliked one liked. A null id becomes an empty string.
@@ -39,11 +39,11 @@ class CelebrityReviewTracker(private val dataSource: String) : CelebrityReviewVi
             .compose(CacheTransformers.defaultTransformer()))
     }
 
-    override fun onCommentClick(context: Context?, item: CelebrityReviewVideoModel, position: Int) {
+    override fun onCommentClick(context: Context, item: CelebrityReviewVideoModel, position: Int) {
         LinkRouter.openWithDefault(context, DeepLinkUtils.getPlayRecordingUrl(smId = item.tweetId, addComment = true))
     }
 
-    override fun onUserInfoClick(context: Context?, item: CelebrityReviewVideoModel, position: Int) {
+    override fun onUserInfoClick(context: Context, item: CelebrityReviewVideoModel, position: Int) {
         ActivityJumpUtil.openProfileWithLog(context, item.reviewUser?.userID, LogRecordBean(dataSource, null, position))
     }
 
@@ -79,7 +79,7 @@ class CelebrityReviewTracker(private val dataSource: String) : CelebrityReviewVi
         }
         // following is 1 or 0 only when a user is attached; otherwise the key is left out.
         vm?.user?.let {
-            if (vm.user.isFollowed) {
+            if (it.isFollowed) {
                 params["following"] = 1
             } else {
                 params["following"] = 0

@@ -125,7 +125,7 @@ class CelebrityReviewVideoComponent(private val listener: CelebrityReviewListene
         // 1500 goes through CountFormatter.
         val likeNum = tweetBean?.likeNum ?: 0
         if (likeNum > 0) {
-            holder.tvLikeNum.text = CountFormatter.formatCount(likeNum)
+            holder.tvLikeNum.text = CountFormatter.formatCount(likeNum.toLong())
         } else {
             holder.tvLikeNum.text = ResourceUtils.getString(R.string.a46)
         }

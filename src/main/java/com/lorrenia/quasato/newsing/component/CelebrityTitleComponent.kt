@@ -20,7 +20,7 @@ class CelebrityTitleComponent : TraceBindComponent<CelebrityTitleComponent.ViewH
     override fun g(vh: ViewHolder, model: TitleModel) {
         // asInstanceOf yields null unless the parent is a StaggeredGridLayoutManager, so the title
         // spans every column only in a staggered grid and is otherwise left as is.
-        vh.itemView.layoutParams.asInstanceOf<StaggeredGridLayoutManager.LayoutParams>()?.isFullSpan = true
+        vh.itemView.layoutParams.asInstanceOf(StaggeredGridLayoutManager.LayoutParams::class.java)?.isFullSpan = true
         vh.title.text = model.title
         // A new listener is set on every bind so a recycled holder opens the current model's url,
         // not a previous one.

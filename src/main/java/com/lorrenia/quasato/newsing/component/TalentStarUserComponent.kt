@@ -9,9 +9,9 @@ import com.lorrenia.quasato.trend.component.BaseTweetUserAdapter
 import com.lorrenia.quasato.trend.viewholder.TweetUserViewHolder
 
 class TalentStarUserComponent : BaseTweetUserAdapter<TweetUserViewHolder, TweetUserViewModel> {
-    override val pageName: String
+    val pageName: String
         get() = "talent_star_page"
-    override val sourceName: String
+    val sourceName: String
         get() = ""
 
     /**

@@ -39,7 +39,7 @@ class CelebrityDuetFragment : TrendSubFragment() {
                 presenter().sourceName,
                 (presenter().getTabName() ?: ""),
                 QuasaToApplication.getApplicationComponent().httpClient,
-                fragmentManager)
+                parentFragmentManager)
     }
 
     /**
@@ -50,7 +50,7 @@ class CelebrityDuetFragment : TrendSubFragment() {
                 presenter().sourceName,
                 (presenter().getTabName() ?: ""),
                 QuasaToApplication.getApplicationComponent().httpClient,
-                fragmentManager)
+                parentFragmentManager)
     }
 
     override fun setLayoutManager(): StaggeredGridLayoutManager {

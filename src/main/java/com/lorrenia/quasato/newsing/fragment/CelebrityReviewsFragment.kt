@@ -152,9 +152,9 @@ class CelebrityReviewsFragment : MVPFragment<ModelListPresenter, ListView2>(), L
         mSwipeRefreshLayout.isRefreshing = true
     }
 
-    override fun showModels(models: List<Any>, anim: Boolean) {
+    override fun showModels(models: List<Any?>?, anim: Boolean) {
         // An empty result shows the empty view and also clears any rows still in the adapter.
-        if (models.isEmpty()) {
+        if (models.isNullOrEmpty()) {
             showNoData()
             mAdapter.commitData(emptyList())
         } else {
@@ -170,7 +170,7 @@ class CelebrityReviewsFragment : MVPFragment<ModelListPresenter, ListView2>(), L
             // scroll event.
             checkIfNeedLoadNextPage()
             mRecyclerView.postDelayed({
-                checkComponentVisiblePosition(mRecyclerView)
+                mRecyclerView.checkComponentVisiblePosition()
             }, 300)
         }
     }
@@ -184,7 +184,7 @@ class CelebrityReviewsFragment : MVPFragment<ModelListPresenter, ListView2>(), L
         mAdapter.notifyDataSetChanged()
         checkIfNeedLoadNextPage()
         mRecyclerView.postDelayed({
-            checkComponentVisiblePosition(mRecyclerView)
+            mRecyclerView.checkComponentVisiblePosition()
         }, 300)
     }
 

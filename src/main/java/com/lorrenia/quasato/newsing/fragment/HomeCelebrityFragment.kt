@@ -75,12 +75,12 @@ class HomeCelebrityFragment : MVPFragment<CommitPresenter, CommitView>(), Commit
 
     private val mMusicAudioImpl by lazy {
         DuetInviteClickHandler<TrendTweetMusicAudioViewModel>("celebrity_page", "celebrity_page", "celebrity_page",
-                QuasaToApplication.getApplicationComponent().httpClient, fragmentManager)
+                QuasaToApplication.getApplicationComponent().httpClient, parentFragmentManager)
     }
 
     private val mTweetMusicVideoImpl by lazy {
         DuetInviteClickHandler<TrendTweetMusicVideoViewModel>("celebrity_page", "celebrity_page", "celebrity_page",
-                QuasaToApplication.getApplicationComponent().httpClient, fragmentManager)
+                QuasaToApplication.getApplicationComponent().httpClient, parentFragmentManager)
     }
 
     private val mReviewCardInterAction by lazy {
@@ -297,7 +297,7 @@ class HomeCelebrityFragment : MVPFragment<CommitPresenter, CommitView>(), Commit
         }
     }
 
-    override fun setData(data: List<Any>, isLoadMoreData: Boolean) {
+    override fun setData(data: List<Any?>?, isLoadMoreData: Boolean) {
         if (isFragmentVisible) {
             promotionInteraction.resumePlayback()
         }
@@ -311,7 +311,7 @@ class HomeCelebrityFragment : MVPFragment<CommitPresenter, CommitView>(), Commit
 
         // Only these item types are kept; any other model from the presenter is silently dropped.
         mAdapter.setData(
-            data.filter {
+            (data ?: emptyList()).filter {
                 it is CelebrityPromotionTweetModel
                         || it is CelebrityTitleComponent.TitleModel
                         || it is TrendTweetMusicVideoViewModel
@@ -340,7 +340,7 @@ class HomeCelebrityFragment : MVPFragment<CommitPresenter, CommitView>(), Commit
      * returns false afterwards and loading stops. Nothing happens if the list does not end with a
      * loading placeholder.
      */
-    override fun showLoadMoreFailed(error: String?) {
+    override fun showLoadMoreFailed(error: String) {
         val pos = mAdapter.data.lastIndex
         if (mAdapter.data.getOrNull(pos) is LoadingItemComponent.LoadingModel) {
             mAdapter.data.removeAt(pos)

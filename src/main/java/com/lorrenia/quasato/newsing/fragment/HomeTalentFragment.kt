@@ -51,8 +51,7 @@ class HomeTalentFragment : MVPFragment<TrendTabsPresenter, TrendTabsView>(), Tre
     private var mCurrentTab = 0
     private var mStartTime: Long = 0
 
-    override val subPageName: String?
-        get() = if (isAdded) {
+    override fun getSubPageName(): String? = if (isAdded) {
             mPagerAdapter?.getFragment(mCurrentTab)?.let { (it as BaseFragment).subPageName }
         } else {
             ""
@@ -93,7 +92,7 @@ class HomeTalentFragment : MVPFragment<TrendTabsPresenter, TrendTabsView>(), Tre
 
     override fun onDestroyView() {
         mStartTime = System.currentTimeMillis()
-        TrendLogHelper.logPageStay(mStartTime, selectedPage, StateManager.getInstance().currentSourceName)
+        TrendLogHelper.logPageClose(mStartTime, selectedPage, StateManager.getInstance().currentSourceName)
         mStartTime = System.currentTimeMillis()
         super.onDestroyView()
     }
@@ -116,7 +115,7 @@ class HomeTalentFragment : MVPFragment<TrendTabsPresenter, TrendTabsView>(), Tre
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     updateBillboardTabTitle()
-                    RecommendNotificationService.start(activity)
+                    RecommendNotificationService.startNotificationService(activity)
                 }))
 
         addDispose(RxEventBus.getInstance().observe(BillboardTabEvent::class.java)
@@ -197,9 +196,9 @@ class HomeTalentFragment : MVPFragment<TrendTabsPresenter, TrendTabsView>(), Tre
     }
 
     override fun showNetError() {
-        emptyView.drawable = R.drawable.c88
-        emptyView.message = ResourceUtils.getString(R.string.bg4)
-        emptyView.feedBackMsg = ResourceUtils.getString(R.string.chp)
+        emptyView.setDrawable(R.drawable.c88)
+        emptyView.setMessage(ResourceUtils.getString(R.string.bg4))
+        emptyView.setFeedBackMsg(ResourceUtils.getString(R.string.chp))
         emptyView.setFeedBackListener(View.OnClickListener {
             // Retries only when the network is available; otherwise the system settings are
             // opened.
@@ -213,9 +212,9 @@ class HomeTalentFragment : MVPFragment<TrendTabsPresenter, TrendTabsView>(), Tre
     }
 
     override fun showApiError() {
-        emptyView.drawable = R.drawable.b1j
-        emptyView.message = ResourceUtils.getString(R.string.d1a)
-        emptyView.feedBackMsg = ResourceUtils.getString(R.string.chp)
+        emptyView.setDrawable(R.drawable.b1j)
+        emptyView.setMessage(ResourceUtils.getString(R.string.d1a))
+        emptyView.setFeedBackMsg(ResourceUtils.getString(R.string.chp))
         emptyView.setFeedBackListener(View.OnClickListener {
             presenter().loadTrendTabs()
         })

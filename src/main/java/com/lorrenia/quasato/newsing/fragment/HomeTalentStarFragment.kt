@@ -15,17 +15,17 @@ import com.lorrenia.quasato.newsing.home.TalentStarPresenter
 import com.lorrenia.quasato.trend.bean.TweetUserViewModel
 import com.lorrenia.quasato.trend.subpage.TrendSubFragment
 import com.lorrenia.quasato.trend.tabchannel.TrendTabCategory
-import com.lorrenia.quasato.uploader.v1.utils.ListUtils
+import com.lorrenia.framework.utils.view.ListUtils
 import com.lorrenia.quasato.view.common.CommonLegoAdapter
 
-class HomeTalentStarFragment : TrendSubFragment<TalentStarPresenter>() {
+class HomeTalentStarFragment : TrendSubFragment() {
     private var hasLoadedFromServer = false
     override fun getPageTag(): String {
         return ""
     }
 
     private val mTrendNearbyUserImpl by lazy {
-        FollowActionHandler(presenter().currentPageName, presenter().sourceName, presenter().tabName, QuasaToApplication.getApplicationComponent().httpClient, fragmentManager)
+        FollowActionHandler(presenter().currentPageName, presenter().sourceName, presenter().getTabName() ?: "", QuasaToApplication.getApplicationComponent().httpClient, parentFragmentManager)
     }
 
     override fun setLegoAdapter(): CommonLegoAdapter {
@@ -72,7 +72,7 @@ class HomeTalentStarFragment : TrendSubFragment<TalentStarPresenter>() {
             mRecyclerView.postDelayed({
                 if ((!hasLoadedFromServer || (ListUtils.isEmpty(mAdapter.data) && NetworkUtils.isNetworkAvailable(context))) && userVisibleHint) {
                     hasLoadedFromServer = true
-                    presenter().loadData(true)
+                    presenter().refreshData(true)
                 }
             }, 50)
         }

@@ -101,7 +101,7 @@ class NewHomeContainerFragment : MVPFragment<HomeTabsPresenter, HomeTabsView>(),
         // and a later subscriber does not see it again. defaultTabId overrides the server default
         // id when setTabs picks the first page.
         addDispose(RxEventBus.getInstance().observeSticky<AdLengthHolder>(AdLengthHolder::class.java).subscribe {
-            RxEventBus.getInstance().removeSticky<AdLengthHolder>(AdLengthHolder::class.java)
+            RxEventBus.getInstance().removeSticky(AdLengthHolder::class.java)
             defaultTabId = it.length
         })
     }
@@ -117,7 +117,7 @@ class NewHomeContainerFragment : MVPFragment<HomeTabsPresenter, HomeTabsView>(),
     }
 
     private fun initView() {
-        taskTipDot.visibility = if (CheckInSingletons.shouldShowTip(AppPreferences.getTaskTipDismissTime())) View.VISIBLE else View.GONE
+        taskTipDot.visibility = if (CheckInSingletons.isBeforeToday(AppPreferences.getTaskTipDismissTime())) View.VISIBLE else View.GONE
         setSearchHotWords()
         adaptNotch()
         tabLayout?.isVisible = false
@@ -285,7 +285,7 @@ class NewHomeContainerFragment : MVPFragment<HomeTabsPresenter, HomeTabsView>(),
 
     override fun onScrollChangeColor(color: Int, alpha: Float) {
         // header alpha fades out as the list scrolls down to 250
-        lastColor = color and 0xFFFFFF or ((255 * (1 - Math.min(lastAlpah.toFloat(), ResourceUtils.dpToPx(250)) / ResourceUtils.dpToPx(250))).toInt() shl 24)
+        lastColor = color and 0xFFFFFF or ((255 * (1 - Math.min(lastAlpah.toFloat(), ResourceUtils.dpToPx(250).toFloat()) / ResourceUtils.dpToPx(250))).toInt() shl 24)
         // Only the tab whose id is 10 gets a tinted header. Every other case falls through to the
         // neutral reset below.
         if (lastColor != 0) {
@@ -342,8 +342,8 @@ class NewHomeContainerFragment : MVPFragment<HomeTabsPresenter, HomeTabsView>(),
         // where the window status bar color can be set.
         if (childFragment is HomeCelebrityFragment && Build.VERSION.SDK_INT >= 21) {
             childFragment.apply {
-                setBannerScrollListener(this@NewHomeContainerFragment)
-                setOnListScrollListener(object : RecyclerView.OnScrollListener() {
+                bannerScrollListener = this@NewHomeContainerFragment
+                onListScrollListener = (object : RecyclerView.OnScrollListener() {
                     var totalY = 0
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         // totalY is the accumulated scroll in pixels, clamped at 0 so upward

@@ -4,7 +4,7 @@ import com.lorrenia.quasato.trend.transform.FeedFlags
 import com.lorrenia.quasato.trend.transform.TrendResponseTransformer
 import com.lorrenia.quasato.trend.bean.TrendResponseModel
 import com.lorrenia.quasato.trend.subpage.TrendTabPresenter
-import com.lorrenia.quasato.uploader.v1.ListUtils
+import com.lorrenia.quasato.uploader.v1.util.md5String
 import io.reactivex.Observable
 
 class CelebrityDuetListPage : TrendTabPresenter() {
@@ -12,7 +12,7 @@ class CelebrityDuetListPage : TrendTabPresenter() {
     override fun getRequestPath(): String {
        // With no stored value, the current time in milliseconds is returned, so each such call
        // gives a different string.
-       return ListUtils.FileUtils.getValue("celebrity_duet_invite") ?: System.currentTimeMillis().toString()
+       return md5String("celebrity_duet_invite") ?: System.currentTimeMillis().toString()
     }
 
     override fun getObserveScheduler(): TrendResponseTransformer {

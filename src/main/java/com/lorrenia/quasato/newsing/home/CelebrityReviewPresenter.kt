@@ -47,11 +47,11 @@ class CelebrityReviewPresenter : ModelListPresenter() {
         ReviewListProvider.create()
     }
 
-    private val loadingComponent: LoadingItemComponent.Model by lazy {
+    private val loadingComponent: LoadingItemComponent.LoadingModel by lazy {
         LoadMoreItemProvider.create()
     }
 
-    private val noMoreComponent: NoMoreDataComponent.Model by lazy {
+    private val noMoreComponent: NoMoreDataComponent.NoMoreDataModel by lazy {
         NoMoreDataItemProvider.create()
     }
 
@@ -71,8 +71,8 @@ class CelebrityReviewPresenter : ModelListPresenter() {
                 notifyModelChanged()
             }
 
-            override fun onItemUpdated(model: Any) {
-                (viewer as ListView2).notifyDataModelChanged(model)
+            override fun onItemUpdated(model: Any?) {
+                model?.let { (viewer as ListView2).notifyDataModelChanged(it) }
             }
 
             override fun notifyDataSetChanged() {
@@ -83,7 +83,7 @@ class CelebrityReviewPresenter : ModelListPresenter() {
 
             }
 
-            override fun onItemDeleted(tweetId: String) {
+            override fun onItemDeleted(tweetId: String?) {
 
             }
         })
@@ -100,8 +100,8 @@ class CelebrityReviewPresenter : ModelListPresenter() {
      * Every attach goes through bindViewer, so each attach gets its own helper and subscriptions.
      * detachView disposes the helper.
      */
-    override fun attachView(mvpView: MvpView) {
-        bindViewer(mvpView as ListView2)
+    override fun attachView(mvpView: ListView2) {
+        bindViewer(mvpView)
     }
 
     override fun detachView(retainInstance: Boolean) {
@@ -165,7 +165,7 @@ class CelebrityReviewPresenter : ModelListPresenter() {
             }
         }
         apiProvider.api().getCelebrityReviews(cursor!!).map(
-            CelebrityReviewMapper()).m(
+            CelebrityReviewMapper()).compose(
             CacheTransformers.defaultTransformer()).subscribe(subscriber)
         addDisposable(subscriber.disposable)
         // Kept so a refresh can cancel a page that would otherwise append to the reloaded list.
@@ -240,14 +240,14 @@ class CelebrityReviewPresenter : ModelListPresenter() {
                 // A failed refresh keeps the current items. The error page appears only when the
                 // list is empty.
                 if (!hasModels()) {
-                    (view as ListView2?)?.showNetworkError(ResourceUtils.getString(R.string.network_error),
+                    (view as ListView2?)?.showNetWorkError(ResourceUtils.getString(R.string.network_error),
                         ResourceUtils.getString(R.string.retry))
                 }
             }
 
             override fun onServerError(code: Int, message: String) {
                 if (!hasModels()) {
-                    (view as ListView2?)?.showFailed(ResourceUtils.getString(R.string.trend_no_content_tips),
+                    (view as ListView2?)?.showError(ResourceUtils.getString(R.string.trend_no_content_tips),
                         ResourceUtils.getString(R.string.retry))
                 }
                 ToastUtils.showShort(ResourceUtils.getString(R.string.tip_unknown_error))
@@ -260,13 +260,13 @@ class CelebrityReviewPresenter : ModelListPresenter() {
         }
         val apiService = apiProvider.api().getCelebrityReviews()
         // From cache: serve the cached page first; otherwise store the fresh response in the cache
-        (if (fromCache) apiService.m(
+        (if (fromCache) apiService.compose(
             CacheTransformers.cacheFirst<CursorResponse<CelebrityReview>>(cacheKey,
                 ReviewListTypeToken().type)) else {
             CacheTransformers.saveToCache(cacheKey, apiService)
             apiService
         }).map(
-            CelebrityReviewMapper()).m(
+            CelebrityReviewMapper()).compose(
             CacheTransformers.defaultTransformer()).subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }

@@ -45,15 +45,15 @@ class DuetInviteClickHandler<M : TrendTweetMusicViewModel>(
         this.sourceName = sourceName
     }
 
-    override fun reportShow(params: Map<String, Any>) {
+    override fun reportShow(params: MutableMap<String, Any?>) {
         TrendLogHelper.logCardEventInstant(params, pageName, sourceName)
     }
 
-    override fun reportExpose(params: Map<String, Any>) {
+    override fun reportExpose(params: MutableMap<String, Any?>) {
         TrendLogHelper.logCardEvent(params, pageName, sourceName)
     }
 
-    override fun reportClose(params: Map<String, Any>) {
+    override fun reportClose(params: MutableMap<String, Any?>) {
         TrendLogHelper.logDeleteEvent(params, pageName, sourceName)
     }
 
@@ -62,7 +62,7 @@ class DuetInviteClickHandler<M : TrendTweetMusicViewModel>(
      * 列表里点击 打开播放列表
      * 点击音频封面 打开详情
      */
-    override fun onMusicItemClick(context: Context, position: Int, item: M, bindingAdapterPosition: Int) {
+    override fun onMusicItemClick(context: Context?, position: Int, item: M, bindingAdapterPosition: Int) {
         val repost = item.repost
         // Reposts open the content detail page, and a blank tweetId does nothing. Other items play
         // their recordings and post a stream request instead.
@@ -73,13 +73,13 @@ class DuetInviteClickHandler<M : TrendTweetMusicViewModel>(
                 // null.
                 val topicId = (context as? TopicDetailActivity)?.topicId
                 val tweetTrendLogBean = TweetTrendLogBean(
-                        pageName = PlayerListHelper.appendPlayDetailTracker(pageName, followTag),
-                        musicPosition = "$bindingAdapterPosition",
-                        grade = item.tweetBean?.grade,
+                        data_source = PlayerListHelper.appendPlayDetailTracker(pageName, followTag),
+                        index = "$bindingAdapterPosition",
+                        data_grade = item.tweetBean?.grade,
                         rInfo = item.tweetBean?.rInfo,
                         topicId = topicId
                 )
-                ContentActivity.start(
+                if (context != null) ContentActivity.start(
                         context,
                         tweetId,
                         item.tweetBean,
@@ -93,9 +93,9 @@ class DuetInviteClickHandler<M : TrendTweetMusicViewModel>(
             playRecordings(recordings,
                     0,
                     TweetTrendLogBean(
-                            pageName = PlayerListHelper.appendPlayDetailTracker(pageName, followTag),
-                            musicPosition = "$bindingAdapterPosition",
-                            grade = item.grade,
+                            data_source = PlayerListHelper.appendPlayDetailTracker(pageName, followTag),
+                            index = "$bindingAdapterPosition",
+                            data_grade = item.grade,
                             rInfo = item.tweetBean?.rInfo,
                             topicId = topicId
                     ),
@@ -109,7 +109,7 @@ class DuetInviteClickHandler<M : TrendTweetMusicViewModel>(
         }
     }
 
-    override fun onCloseForYouClick(context: Context, item: M?) {
+    override fun onCloseForYouClick(context: Context?, item: M) {
         item?.tweetId?.let {
             // A missing grade is sent as 0.
             TweetActions.dislikeTweet(it, item?.grade ?: 0)
@@ -122,14 +122,14 @@ class DuetInviteClickHandler<M : TrendTweetMusicViewModel>(
      * Same play-and-stream path as a non-repost item click, but with no repost check and no
      * topicId.
      */
-    override fun onMusicPartClick(context: Context, position: Int, item: M, bindingAdapterPosition: Int) {
+    override fun onMusicPartClick(context: Context?, position: Int, item: M, bindingAdapterPosition: Int) {
         val recordings = item.theMusic?.recordings
         playRecordings(recordings,
                 0,
                 TweetTrendLogBean(
-                        pageName = PlayerListHelper.appendPlayDetailTracker(pageName, followTag),
-                        musicPosition = "$bindingAdapterPosition",
-                        grade = item.grade,
+                        data_source = PlayerListHelper.appendPlayDetailTracker(pageName, followTag),
+                        index = "$bindingAdapterPosition",
+                        data_grade = item.grade,
                         rInfo = item.tweetBean?.rInfo,
                         topicId = null
                 ),
@@ -145,12 +145,11 @@ class DuetInviteClickHandler<M : TrendTweetMusicViewModel>(
         recordings?.let {
             // run returns the same PlayExtras, so every setter call applies to the one object
             // passed to queueSingle.
+            // PlayExtras has no field for the play mode (both callers pass 0, the default
+            // sequence) or the recommend reason, so only the user start and the trace go in.
             val playExtras = PlayExtras.create(LogRecordBean.obtain(pageName, sourceName)).run {
-                isPlayByUser(true)
-                // Both callers pass 0.
-                mode(modePosition)
-                this.rReason(rReason)
-                this.traceData(traceData)
+                isAutoPlay = true
+                setTrendLog(traceData)
                 this
             }
             PlayerFacade.queueSingle(it, playExtras, sourceName)

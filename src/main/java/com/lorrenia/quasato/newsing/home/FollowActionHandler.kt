@@ -13,7 +13,7 @@ import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.quasato.api.QuasatoApiClient
 import com.lorrenia.quasato.analytics.TrendLogHelper
-import com.lorrenia.quasato.task.trigger.TaskRefreshEvent
+import com.lorrenia.quasato.task.trigger.TaskEventTrigger.TaskRefreshEvent
 import com.lorrenia.quasato.trend.component.BaseTweetUserAdapter
 import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.user.model.FollowResponseBean
@@ -58,8 +58,8 @@ class FollowActionHandler(
         LinkRouter.openUrl(context, url)
     }
 
-    override fun onItemExposed(params: Map<String, @JvmSuppressWildcards Any>) {
-        TrendLogHelper.logUserCardEvent(params, dataSource, userName)
+    override fun onItemExposed(params: Map<String, Any?>) {
+        TrendLogHelper.logUserCardEvent(params.toMutableMap(), dataSource, userName)
     }
 
     override fun onUserNameClicked(context: Context, userId: String?) {
@@ -82,7 +82,7 @@ class FollowActionHandler(
 
     }
 
-    override fun onFollowClicked(targetID: String?, params: Map<String, @JvmSuppressWildcards Any>) {
+    override fun onFollowClicked(targetID: String?, params: Map<String, Any?>) {
         // A null target means no request and no follow log.
         targetID ?: return
         val subscriber: ApiSubscriber<FollowResponseBean> = object : ApiSubscriber<FollowResponseBean>() {
@@ -105,8 +105,8 @@ class FollowActionHandler(
             // The log is written here, not in onData, and carries delivered along with the current
             // user id.
             override fun onFinished() {
-                TrendLogHelper.logFollow(params, targetID, UserManager.instance.getCurrentUserId(),
-                        delivered, dataSource, userName)
+                TrendLogHelper.logFollowResult(params.toMutableMap(), targetID, UserManager.instance.getCurrentUserId(),
+                        isDelivered, dataSource, userName)
             }
 
         }
@@ -114,7 +114,7 @@ class FollowActionHandler(
         addDisposable(subscriber.disposable)
     }
 
-    override fun onUnfollowClicked(targetID: String?, params: Map<String, @JvmSuppressWildcards Any>) {
+    override fun onUnfollowClicked(targetID: String?, params: Map<String, Any?>) {
         // A null target means no request and no unfollow log.
         targetID ?: return
         val subscriber: ApiSubscriber<EmptyResponse> = object : ApiSubscriber<EmptyResponse>() {
@@ -132,8 +132,8 @@ class FollowActionHandler(
             }
 
             override fun onFinished() {
-                TrendLogHelper.logUnfollow(params, targetID, UserManager.instance.getCurrentUserId(),
-                        delivered, dataSource, userName)
+                TrendLogHelper.logUnfollowResult(params.toMutableMap(), targetID, UserManager.instance.getCurrentUserId(),
+                        isDelivered, dataSource, userName)
             }
         }
         // followTag is sent along with the target id, just as in onFollowClicked.

@@ -56,8 +56,8 @@ class HomeCelebrityPresenter : CommitPresenter() {
      * Attaching goes through startTrendHelper, which calls super.attachView before creating the
      * helper.
      */
-    override fun attachView(view: MvpView) {
-        startTrendHelper(view as CommitView)
+    override fun attachView(view: CommitView) {
+        startTrendHelper(view)
     }
 
 
@@ -214,8 +214,8 @@ class HomeCelebrityPresenter : CommitPresenter() {
             }
 
             // A single changed item is pushed to the view without rebuilding the whole list.
-            override fun onItemUpdated(target: Any) {
-                (this@HomeCelebrityPresenter.view as? CommitView)?.notifyModelChanged(target)
+            override fun onItemUpdated(target: Any?) {
+                target?.let { (this@HomeCelebrityPresenter.view as? CommitView)?.notifyModelChanged(it) }
             }
 
             override fun updateRefreshHeader(isCache: Boolean, delta: Int) {

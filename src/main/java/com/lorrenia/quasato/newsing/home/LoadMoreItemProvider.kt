@@ -9,7 +9,7 @@ object LoadMoreItemProvider {
     /**
      * Footer item shown while more pages can be loaded.
      */
-    fun create(): LoadingItemComponent.Model {
-        return LoadingItemComponent.Model(ResourceUtils.getString(R.string.load_more))
+    fun create(): LoadingItemComponent.LoadingModel {
+        return LoadingItemComponent.LoadingModel(ResourceUtils.getString(R.string.load_more))
     }
 }

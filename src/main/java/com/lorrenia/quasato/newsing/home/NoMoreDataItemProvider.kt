@@ -9,7 +9,7 @@ object NoMoreDataItemProvider {
     /**
      * Footer item shown after the last page of a non-empty list.
      */
-    fun create(): NoMoreDataComponent.Model {
-        return NoMoreDataComponent.Model(ResourceUtils.getString(R.string.no_more_data))
+    fun create(): NoMoreDataComponent.NoMoreDataModel {
+        return NoMoreDataComponent.NoMoreDataModel(ResourceUtils.getString(R.string.no_more_data))
     }
 }

@@ -31,7 +31,7 @@ class SingHomePresenter(
 
     private fun createSearchHotCallback(): DisposableCacheObserver<SearchHotKeywords> {
         return object : DisposableCacheObserver<SearchHotKeywords>() {
-            override fun onNext(t: SearchHotKeywords?) {
+            override fun onNext(t: SearchHotKeywords) {
                 view?.setSearchHotWords(t)
             }
 
@@ -91,7 +91,7 @@ class SingHomePresenter(
         httpClient.api().getNewSingHomeTabConfig()
             .compose(CacheTransformers.cacheFirst(cacheKey, BaseHomeTabConfig::class.java))
             .compose(CacheTransformers.defaultTransformer())
-            .G0(subscriber)
+            .subscribeWith(subscriber)
         // The subscriber is registered with the presenter's disposables, like the hot-keyword
         // request.
         addDisposable(subscriber.disposable)

@@ -16,14 +16,14 @@ class TalentStarPresenter : TrendTabPresenter() {
         TrendResponseTransformer(FeedFlags(true))
 
     override fun createDataObservable(): Observable<TrendResponseModel> {
-        return mHttpClient.api().homeTalentStars
+        return api.api().homeTalentStars
     }
 
     /**
      * The same "talent_star_page" label is the tab, page and source name, so all logs from this
      * tab share it.
      */
-    override fun getTabName(): String? {
+    override fun getTabName(): String {
         return "talent_star_page"
     }
 

@@ -10,8 +10,8 @@ interface HomeTabsView : MvpView {
     /**
      * Unlike showNetError, API failures carry a message.
      */
-    fun showApiError(message: String)
-    fun setTabs(homeTabConfig: BaseHomeTabConfig)
+    fun showApiError(message: String?)
+    fun setTabs(homeTabConfig: BaseHomeTabConfig?)
     /**
      * The default is null, so this may be called with no keywords.
      */

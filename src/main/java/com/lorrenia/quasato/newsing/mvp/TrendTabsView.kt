@@ -10,5 +10,5 @@ interface TrendTabsView : MvpView {
      */
     fun showNetError()
     fun showApiError()
-    fun setTrendTabs(trendTabConfig: TrendTabConfig)
+    fun setTrendTabs(trendTabConfig: TrendTabConfig?)
 }

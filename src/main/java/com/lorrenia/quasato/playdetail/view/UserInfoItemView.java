@@ -366,14 +366,14 @@ public class UserInfoItemView extends FrameLayout {
         ToastUtils.showShort(StringUtils.isEmpty(errorMessage) ? ResourceUtils.getString(R.string.ah6) : errorMessage);
         params.put("result", "failed");
         AppEventLogger.getInstance().trackFollow("imagedetail", ((PageSourceProvider) getContext()).getSourceName(), params);
-        LogBridge.instance.uploadLogAsync();
+        LogBridge.uploadLogAsync();
       }
 
       public void handleFollowSuccess(FollowResponseBean t) {
         CommonUtils.showToast(CommonUtils.getAppContext(), ResourceUtils.getString(R.string.ah_));
         params.put("result", "success");
         AppEventLogger.getInstance().trackFollow("imagedetail", ((PageSourceProvider) getContext()).getSourceName(), params);
-        LogBridge.instance.uploadLogAsync();
+        LogBridge.uploadLogAsync();
         RxEventBus.getInstance().post(new TaskRefreshEvent());
       }
 
@@ -386,7 +386,7 @@ public class UserInfoItemView extends FrameLayout {
         CommonUtils.showToast(CommonUtils.getAppContext(), ResourceUtils.getString(R.string.ah6));
         params.put("result", "failed");
         AppEventLogger.getInstance().trackFollow("imagedetail", ((PageSourceProvider) getContext()).getSourceName(), params);
-        LogBridge.instance.uploadLogAsync();
+        LogBridge.uploadLogAsync();
       }
 
       @Override
@@ -452,7 +452,7 @@ public class UserInfoItemView extends FrameLayout {
         CommonUtils.showToast(CommonUtils.getAppContext(), ResourceUtils.getString(R.string.ah_));
         params.put("result", "success");
         AppEventLogger.getInstance().trackFollow("playdetail", mediaItem.getSourceName(), params);
-        LogBridge.instance.uploadLogAsync();
+        LogBridge.uploadLogAsync();
         RxEventBus.getInstance().post(new TaskRefreshEvent());
       }
 

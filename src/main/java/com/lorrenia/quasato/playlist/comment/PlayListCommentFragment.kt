@@ -338,7 +338,7 @@ class PlayListCommentFragment : BasePageFragment<Any, LevelTwoCommentView, PlayL
 
     var secondIndex = 1
 
-    private val loadMoreCallBack = object : LoadMoreCallback<PlayListComment>() {
+    private val loadMoreCallBack = object : LoadMoreCallback<PlayListComment> {
         override fun onOpenMore(moreModel: LoadMoreModel) {
             // A status of 3, or null, means replies are cached in tempChunkedList; each tap
             // inserts the next chunk above this model. When the last chunk is used the status
@@ -485,26 +485,26 @@ class PlayListCommentFragment : BasePageFragment<Any, LevelTwoCommentView, PlayL
                     // Only new comments (type 2) for this playlist get their text built here, and
                     // only once, while tempContent is still null. An @mention prefix is added when
                     // the reply target has a name and id and is not the root comment itself.
-                    if (it.comment.playListId == playListId && it.type == 2 && it.comment.tempContent == null) {
-                        if (!it.comment.replyUser?.name.isNullOrEmpty() && !it.comment.replyUser?.let { user -> user.userID }.isNullOrEmpty() && it.comment.replyId != it.comment.rootCommentId) {
-                            it.comment.tempContent = HashTagTextUtils.buildSpannable("${HashTagTextUtils.atTagMarkup(it.comment.replyUser?.userID, it.comment.replyUser?.name)}${it.comment.comment}", App.INSTANCE)
+                    if (it.getCommentBean().playListId == playListId && it.getPosition() == 2 && it.getCommentBean().tempContent == null) {
+                        if (!it.getCommentBean().replyUser?.name.isNullOrEmpty() && !it.getCommentBean().replyUser?.let { user -> user.userID }.isNullOrEmpty() && it.getCommentBean().replyId != it.getCommentBean().rootCommentId) {
+                            it.getCommentBean().tempContent = HashTagTextUtils.buildSpannable("${HashTagTextUtils.atTagMarkup(it.getCommentBean().replyUser?.userID, it.getCommentBean().replyUser?.name)}${it.getCommentBean().comment}", App.INSTANCE)
                         } else {
-                            it.comment.tempContent = HashTagTextUtils.buildSpannable(it.comment.comment, App.INSTANCE)
+                            it.getCommentBean().tempContent = HashTagTextUtils.buildSpannable(it.getCommentBean().comment, App.INSTANCE)
                         }
                     }
                     it
                 }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
-                    if (it.comment.playListId == playListId) {
+                    if (it.getCommentBean().playListId == playListId) {
                         // Type 0 copies server data into the original comment and raises its
                         // root's reply count. A root with no levelTwo gets a new one with count 1.
-                        when (it.type) {
+                        when (it.getPosition()) {
                             // 用新数据更新原评论
                             0 -> {
-                                it.originalComment?.copyFrom(it.comment)
+                                it.getParentComment()?.copyFrom(it.getCommentBean())
                                 //更新二级评论的条数
-                                val rootCommentId = it.originalComment?.rootCommentId
+                                val rootCommentId = it.getParentComment()?.rootCommentId
                                 if (rootCommentId != null) {
                                     mAdapter.data.forEach {
                                         if (it is PlayListComment && it.isFirstLevelComment() && it.commentId == rootCommentId) {
@@ -518,12 +518,12 @@ class PlayListCommentFragment : BasePageFragment<Any, LevelTwoCommentView, PlayL
                                         }
                                     }
                                 }
-                                mAdapter.notifyModelChanged(it.originalComment)
+                                mAdapter.notifyModelChanged(it.getParentComment())
                                 mRvList.postDelayed({ mRvList.checkComponentVisiblePosition() }, 100)
                             }
 
                             1 -> {
-                                mAdapter.notifyModelChanged(it.comment)
+                                mAdapter.notifyModelChanged(it.getCommentBean())
                             }
 
                             // 插入新评论
@@ -531,21 +531,21 @@ class PlayListCommentFragment : BasePageFragment<Any, LevelTwoCommentView, PlayL
                                 // An addCommentType of 9 goes to the top of the list. Other new
                                 // comments go under their root, and a root that is not found drops
                                 // them.
-                                if (it.comment.addCommentType == 9) {
-                                    mAdapter.data.add(0, it.comment)
+                                if (it.getCommentBean().addCommentType == 9) {
+                                    mAdapter.data.add(0, it.getCommentBean())
                                     mRvList.scrollToPosition(0)
                                     mAdapter.notifyItemInserted(0)
                                 } else {
-                                    val insertIndex = getInsertIndex(it.comment.rootCommentId)
+                                    val insertIndex = getInsertIndex(it.getCommentBean().rootCommentId)
                                     if (insertIndex >= 0) {
-                                        mAdapter.data.add(insertIndex, it.comment)
+                                        mAdapter.data.add(insertIndex, it.getCommentBean())
                                         mAdapter.notifyItemInserted(insertIndex)
                                     }
                                 }
                             }
 
                             3 -> {
-                                mAdapter.notifyModelChanged(it.comment)
+                                mAdapter.notifyModelChanged(it.getCommentBean())
                             }
                         }
                     }

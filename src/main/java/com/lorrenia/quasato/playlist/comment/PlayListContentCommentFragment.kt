@@ -110,7 +110,7 @@ class PlayListContentCommentFragment : BaseFragment(), PageSourceProvider, Comme
                 .subscribe {
                     // Only a new comment of this playlist inserted at position 0 raises the count;
                     // comments at other positions are not counted.
-                    if (playListId == it.commentBean.playListId && it.position == 0) {
+                    if (playListId == it.getCommentBean().playListId && it.getPosition() == 0) {
                         commentNum++
                         setCommentNum(commentNum)
                     }

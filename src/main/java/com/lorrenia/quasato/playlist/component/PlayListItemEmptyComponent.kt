@@ -47,7 +47,7 @@ class PlayListItemEmptyComponent : c<RecyclerView.ViewHolder, PlayListItemEmptyC
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
         view.setTextColor(ResourceUtils.getColor(R.color.we))
         // Full width with a fixed 80dp height.
-        view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.dp2px(80))
+        view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(80))
         val viewHolder = ViewHolder(view)
         AppMethodBeat.o(50774)
         return viewHolder

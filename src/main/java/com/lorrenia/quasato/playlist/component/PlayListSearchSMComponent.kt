@@ -21,12 +21,12 @@ import com.lorrenia.quasato.player.playlist.PlayDataManager
 /**
  * 搜索结果体
  */
-class PlayListSearchSMComponent(private val listener: RecordingActionListener?) : TraceBindComponent<PlayListSearchSMComponent.SearchItemModel, PlayListSearchSMComponent.ViewHolder>() {
-    override fun createViewHolder(parent: ViewGroup): ViewHolder {
+class PlayListSearchSMComponent(private val listener: RecordingActionListener?) : TraceBindComponent<PlayListSearchSMComponent.ViewHolder, PlayListSearchSMComponent.SearchItemModel>() {
+    override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.a82, parent, false))
     }
 
-    override fun bindItem(holder: ViewHolder, model: SearchItemModel) {
+    override fun onBindViewHolder(holder: ViewHolder, model: SearchItemModel) {
         holder.tvName.text = model.songName
         // A null or empty likes text hides the count. Both branches set visibility because a
         // recycled holder may still show the previous item's state.
@@ -57,7 +57,7 @@ class PlayListSearchSMComponent(private val listener: RecordingActionListener?) 
         }
         holder.itemView.setOnClickListener {
             val context = it.context
-            LinkRouter.openUrl(context, DeepLinkUtils.buildRecordingLink(model.recordingId, model.smId))
+            LinkRouter.openUrl(context, DeepLinkUtils.getPlayRecordingUrl(model.recordingId, model.smId))
         }
         GlideHelper.withContext(holder.ivCover.context).load(model.coverUrl).placeholder(R.drawable.cn3).into(holder.ivCover)
         holder.llAdd.setOnClickListener {
@@ -71,7 +71,7 @@ class PlayListSearchSMComponent(private val listener: RecordingActionListener?) 
         holder.llAdd.isEnabled = !model.inPlaylist
     }
 
-    override fun bindPayload(holder: ViewHolder, model: SearchItemModel) {
+    override fun bindItem(holder: ViewHolder, model: SearchItemModel) {
     }
 
     class ViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {

@@ -18,7 +18,7 @@ import com.lorrenia.quasato.playlist.model.PlayListCategoryModelContainer
 /**
  * 歌单列表
  */
-class PlayListSquareHorComponent : TraceBindComponent<PlayListSquareHorComponent.PlayListSquareModel, PlayListSquareHorComponent.PlayListSquareHorHolder>() {
+class PlayListSquareHorComponent : TraceBindComponent<PlayListSquareHorComponent.PlayListSquareHorHolder, PlayListSquareHorComponent.PlayListSquareModel>() {
 
     /**
      * This map is shared by every card bound by this component and is keyed by list title. Cards
@@ -26,11 +26,11 @@ class PlayListSquareHorComponent : TraceBindComponent<PlayListSquareHorComponent
      */
     private val itemIdsByTitle = mutableMapOf<String, ArrayList<Long>>()
 
-    override fun createViewHolder(parent: ViewGroup): PlayListSquareHorHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): PlayListSquareHorHolder {
         return PlayListSquareHorHolder(LayoutInflater.from(parent.context).inflate(R.layout.a85, parent, false))
     }
 
-    override fun bindItem(holder: PlayListSquareHorHolder, model: PlayListSquareModel) {
+    override fun onBindViewHolder(holder: PlayListSquareHorHolder, model: PlayListSquareModel) {
         // This clears the title's id list before a new adapter is built for it, so ids from an
         // earlier bind of the same title are dropped.
         itemIdsByTitle[model.container.getListTitle()] = arrayListOf()
@@ -55,7 +55,7 @@ class PlayListSquareHorComponent : TraceBindComponent<PlayListSquareHorComponent
         }
     }
 
-    override fun bindPayload(holder: PlayListSquareHorHolder, model: PlayListSquareModel) {
+    override fun bindItem(holder: PlayListSquareHorHolder, model: PlayListSquareModel) {
 
     }
 

@@ -24,8 +24,8 @@ import kotlin.properties.ReadOnlyProperty
  * Renders one playlist category as a title, a "more" action and a horizontally paged list showing
  * up to three playlists per page.
  */
-class PlayListSquareVComponent : TraceBindComponent() {
-    override fun createViewHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
+class PlayListSquareVComponent : TraceBindComponent<RecyclerView.ViewHolder, PlayListSquareVComponent.PlayListSquareModel>() {
+    override fun onCreateViewHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         // Each AppMethodBeat.i call is closed by AppMethodBeat.o with the same id before the
         // method returns. Keep the pair intact when adding an early return.
         AppMethodBeat.i(50842)
@@ -34,13 +34,13 @@ class PlayListSquareVComponent : TraceBindComponent() {
         return viewHolder
     }
 
-    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, any: Any) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, any: PlayListSquareModel) {
         AppMethodBeat.i(50847)
         bindModel(viewHolder as PlayListSquareHorHolder, any as PlayListSquareModel)
         AppMethodBeat.o(50847)
     }
 
-    override fun bindItem(viewHolder: RecyclerView.ViewHolder, any: Any) {
+    override fun bindItem(viewHolder: RecyclerView.ViewHolder, any: PlayListSquareModel) {
         AppMethodBeat.i(50852)
         bindExtra(viewHolder as PlayListSquareHorHolder, any as PlayListSquareModel)
         AppMethodBeat.o(50852)

@@ -26,21 +26,21 @@ import kotlin.properties.ReadOnlyProperty
  * Renders one playlist row. showBottomLine applies to every row this component binds and defaults
  * to hidden.
  */
-class PlayListSubItemComponent(private val showBottomLine: Boolean = false) : TraceBindComponent() {
-    override fun createViewHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
+class PlayListSubItemComponent(private val showBottomLine: Boolean = false) : TraceBindComponent<RecyclerView.ViewHolder, PlayListDetailModel>() {
+    override fun onCreateViewHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(50858)
         val viewHolder = createHolder(viewGroup)
         AppMethodBeat.o(50858)
         return viewHolder
     }
 
-    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, any: Any) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, any: PlayListDetailModel) {
         AppMethodBeat.i(50864)
         bindModel(viewHolder as ViewHolder, any as PlayListDetailModel)
         AppMethodBeat.o(50864)
     }
 
-    override fun bindItem(viewHolder: RecyclerView.ViewHolder, any: Any) {
+    override fun bindItem(viewHolder: RecyclerView.ViewHolder, any: PlayListDetailModel) {
         AppMethodBeat.i(50869)
         bindExtra(viewHolder as ViewHolder, any as PlayListDetailModel)
         AppMethodBeat.o(50869)
@@ -72,7 +72,7 @@ class PlayListSubItemComponent(private val showBottomLine: Boolean = false) : Tr
             viewHolder.tvCount.visibility = if (TextUtils.isEmpty(authorName)) View.GONE else View.VISIBLE
         } else {
             val textIntPart =
-                    integerToDisplayString(model.songTotal) ?: "0"
+                    model.songTotal.integerToDisplayString() ?: "0"
             viewHolder.tvCount.text = ResourceUtils.formatString(R.string.c2e, textIntPart)
         }
         viewHolder.vBottomLine.visibility = if (showBottomLine) View.VISIBLE else View.GONE

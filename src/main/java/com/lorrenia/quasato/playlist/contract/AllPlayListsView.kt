@@ -7,7 +7,7 @@ interface AllPlayListsView : MvpView {
     /**
      * Receives the whole list in one call, since this view has no paging method.
      */
-    fun showAllPlayList(data: List<PlayListDetailModel>)
+    fun showAllPlayList(data: List<PlayListDetailModel>?)
     fun showProgress()
     fun dismissProgress()
     fun showApiError(error: String)

@@ -3,7 +3,7 @@ package com.lorrenia.quasato.playlist.contract
 import com.lorrenia.framework.base.mvp.BasePresenter
 
 abstract class CategoryListPresenter : BasePresenter<CategoryListView>() {
-    abstract fun commitData(refresh: Boolean = false)
+    abstract fun setRefreshing(refresh: Boolean = false)
     /**
      * Takes the category as an Int; the view gets the display name through setCateName.
      */

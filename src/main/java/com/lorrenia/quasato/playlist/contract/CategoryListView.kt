@@ -4,7 +4,7 @@ import com.lorrenia.framework.base.mvp.MvpView
 
 interface CategoryListView : MvpView {
     fun showNetError()
-    fun showLoadMoreFailed(errMsg: String)
+    fun showLoadMoreFailed(errMsg: String?)
     fun showEmpty()
     fun setData(dataList: List<Any>, refresh: Boolean)
     fun showLoading(show: Boolean)
@@ -12,5 +12,5 @@ interface CategoryListView : MvpView {
     /**
      * Receives the display name, because loadCategory passes only an Int.
      */
-    fun setCateName(name: String)
+    fun setCateName(name: String?)
 }

@@ -19,7 +19,7 @@ abstract class PlayListDetailPresenter : BasePresenter<PlayListDetailView>() {
     /**
      * Returns a String? here, unlike the Long? id in RecordingDetailPresenter.
      */
-    abstract fun getPlayListId(): String?
+    abstract fun getPlayListId(): String
     abstract fun makePublic()
     abstract fun deletePlayList()
     abstract fun setPlayList(detail: PlayListDetailModel)

@@ -4,9 +4,9 @@ import com.lorrenia.framework.base.mvp.MvpView
 import com.lorrenia.quasato.playlist.component.PlayListItemWithOptionComponent
 
 interface PlayListFavoriteView : MvpView {
-    fun showPlayList(data: List<PlayListItemWithOptionComponent.SelectablePlayList>)
+    fun showPlayList(data: List<PlayListItemWithOptionComponent.SelectablePlayList>?)
     fun updateDeleteStatus(isDeleteMode: Boolean)
-    fun deleteComplete(dataToDelete: List<PlayListItemWithOptionComponent.SelectablePlayList>)
+    fun deleteComplete(dataToDelete: List<PlayListItemWithOptionComponent.SelectablePlayList>?)
     fun saveSortData(list: List<Long>)
     fun dataSortChangeTip(keys: List<Long>)
     /**
@@ -16,7 +16,7 @@ interface PlayListFavoriteView : MvpView {
     /**
      * Only this view receives the sorted rows back; PlayListManageView has no such callback.
      */
-    fun sortComplete(list: List<PlayListItemWithOptionComponent.SelectablePlayList>)
+    fun sortComplete(list: List<PlayListItemWithOptionComponent.SelectablePlayList>?)
     fun showProgress()
     fun dismissProgress()
     fun closePage()

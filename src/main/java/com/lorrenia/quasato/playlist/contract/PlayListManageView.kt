@@ -4,9 +4,9 @@ import com.lorrenia.framework.base.mvp.MvpView
 import com.lorrenia.quasato.playlist.component.PlayListItemWithOptionComponent
 
 interface PlayListManageView : MvpView {
-    fun showPlayList(data: List<PlayListItemWithOptionComponent.SelectablePlayList>)
+    fun showPlayList(data: List<PlayListItemWithOptionComponent.SelectablePlayList>?)
     fun updateDeleteStatus(isDeleteMode: Boolean)
-    fun deleteComplete(dataToDelete: List<PlayListItemWithOptionComponent.SelectablePlayList>)
+    fun deleteComplete(dataToDelete: List<PlayListItemWithOptionComponent.SelectablePlayList>?)
     /**
      * saveSortData and dataSortChangeTip both take Long ids.
      */

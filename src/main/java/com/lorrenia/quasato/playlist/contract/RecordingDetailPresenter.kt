@@ -12,11 +12,11 @@ abstract class RecordingDetailPresenter : BasePresenter<RecordingLoadingView>() 
      */
     var sourceName: String? = null
 
-    abstract fun loadDetail(recordings: Recordings, source: String)
+    abstract fun loadDetail(recordings: Recordings?, source: String)
 
     /**
      * Returns a Long?, while PlayListDetailPresenter returns its id as a String?.
      */
-    abstract fun getPlayListId(): Long?
+    abstract val playListId: Long?
 
 }

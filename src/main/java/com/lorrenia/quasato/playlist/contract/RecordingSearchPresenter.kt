@@ -7,9 +7,9 @@ abstract class RecordingSearchPresenter : BasePresenter<RecordingListView>() {
 
     var keyword: String? = null
     var sortKey: String? = null
-    abstract fun addRecording(recording: Recordings)
+    abstract fun addRecording(recording: Recordings?)
     /**
      * Removes by pid, which may be null, while addRecording takes the whole recording.
      */
-    abstract fun removeRecording(pid: String?)
+    abstract fun removeRecording(pid: String)
 }

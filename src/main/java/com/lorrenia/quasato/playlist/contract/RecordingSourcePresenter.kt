@@ -11,5 +11,5 @@ abstract class RecordingSourcePresenter(source: DataSource<Any>) : PagedListPres
     override fun getViewClass(): Class<RecordingSourceView> = RecordingSourceView::class.java
     // The callback carries no result, so each implementation must report the outcome to the view
     // another way.
-    abstract fun loadRecordings(recordings: Recordings, callback: () -> Unit)
+    abstract fun loadRecordings(recordings: Recordings?, callback: () -> Unit)
 }

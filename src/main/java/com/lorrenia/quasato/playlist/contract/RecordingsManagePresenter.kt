@@ -11,16 +11,16 @@ abstract class RecordingsManagePresenter : BasePresenter<RecordingsManageView>()
     override fun getViewClass(): Class<RecordingsManageView> = RecordingsManageView::class.java
 
     abstract fun setDeleteMode(isDeleteMode: Boolean)
-    abstract fun loadData()
+    abstract fun deleteSelectedRecordings()
     abstract fun deleteRecordings()
     abstract fun sortRecordings()
     abstract fun saveSort()
-    abstract fun cancelSort()
+    abstract fun sureToDelete()
     abstract fun getSortKey(): String?
     abstract fun getCurrentKey(): String?
     abstract fun moveRecording(from: Int, to: Int)
     /**
      * id may be null, like the other recording keys in this contract.
      */
-    abstract fun updateSelection(isChecked: Boolean, id: String?)
+    abstract fun updateSelection(isChecked: Boolean, id: String)
 }

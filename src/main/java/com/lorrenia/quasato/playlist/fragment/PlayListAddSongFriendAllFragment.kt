@@ -59,7 +59,7 @@ class PlayListAddSongFriendAllFragment : BasePageFragment<Any, RecordingSourceVi
         arguments?.let {
             // The arguments are wrapped in an Intent so the presenter reads the same extras that
             // newInstance wrote.
-            presenter().handleIntent(Intent().putExtras(it))
+            presenter().setIntent(Intent().putExtras(it))
         }
         super.onCreate(state)
         initEvent()
@@ -112,10 +112,10 @@ class PlayListAddSongFriendAllFragment : BasePageFragment<Any, RecordingSourceVi
     override fun createAdapter(): LegoAdapter {
         adapter.register(PlayListSearchSMComponent(object : PlayListSearchSMComponent.RecordingActionListener {
             override fun onCoverClick(recordings: Recordings) {
-                val current = PlayMode.current()
+                val current = PlayMode.currentItem()
                 // Tapping the cover of the current recording toggles pause and play instead of
                 // restarting it.
-                if (current?.isCurrent(recordings.recording?.id ?: "") ?: false) {
+                if (current?.isSame(recordings.recording?.id ?: "") ?: false) {
                     if (PlayerController.get().isPlaying) {
                         PlayerController.get().pause()
                     } else {
@@ -125,7 +125,7 @@ class PlayListAddSongFriendAllFragment : BasePageFragment<Any, RecordingSourceVi
                     // Any other recording is started on its own, tagged with the current page and
                     // source for logging.
                     val extra = PlayExtras.create(LogRecordBean(StateManager.getInstance().topPageName, StateManager.getInstance().currentSourceName, 0))
-                    extra.putTrendLog(TweetTrendLogBean("source_playlist_add_song_follow", "-1", RatingUtils.parseGrade(recordings.recording?.grade), recordings.rInfo, ""))
+                    extra.setTrendLog(TweetTrendLogBean("source_playlist_add_song_follow", "-1", RatingUtils.parseGrade(recordings.recording?.grade), recordings.rInfo, ""))
                     PlayerFacade.playSingleNow(recordings, extra, "source_playlist_add_song_follow")
                 }
                 // The click is tracked for both the toggle and the new-playback path.
@@ -136,7 +136,7 @@ class PlayListAddSongFriendAllFragment : BasePageFragment<Any, RecordingSourceVi
                 ))
             }
 
-            override fun onAddClick(recordings: Recordings) {
+            override fun onAddClick(recordings: Recordings?) {
                 // The callback is empty; the row is marked added through the PlayListTokenHolder
                 // event instead.
                 presenter().loadRecordings(recordings) {}

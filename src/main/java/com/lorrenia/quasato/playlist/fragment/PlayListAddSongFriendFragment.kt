@@ -90,7 +90,7 @@ class PlayListAddSongFriendFragment : BasePageFragment<Any, PlayListPickerView, 
         adapter.register(PlayListSearchSMComponent(object : PlayListSearchSMComponent.RecordingActionListener {
 
             // The click is ignored unless the host is a PlayListAddSongActivity.
-            override fun onAddClick(recordings: Recordings) {
+            override fun onAddClick(recordings: Recordings?) {
                 (activity as? PlayListAddSongActivity)?.presenter()?.loadDetail(recordings, SUB_PAGE_NAME)
             }
 
@@ -108,8 +108,8 @@ class PlayListAddSongFriendFragment : BasePageFragment<Any, PlayListPickerView, 
                     }
                 } else {
                     val playExtras = PlayExtras.create(LogRecordBean(StateManager.getInstance().topPageName, StateManager.getInstance().currentSourceName, 0))
-                    playExtras.tweetTrendLogBean = TweetTrendLogBean("source_playlist_add_song_friend", "-1", RatingUtils.parseGrade(recordings.recording?.grade), recordings.rInfo, "")
-                    PlayerFacade.play(recordings, playExtras, "source_playlist_add_song_friend")
+                    playExtras.setTrendLog(TweetTrendLogBean("source_playlist_add_song_friend", "-1", RatingUtils.parseGrade(recordings.recording?.grade), recordings.rInfo, ""))
+                    PlayerFacade.playSingleNow(recordings, playExtras, "source_playlist_add_song_friend")
                 }
                 AppEventLogger.getInstance().trackClick(page, "play_btn", source, mapOf(
                         "playlist_id" to ((activity as? PlayListAddSongActivity)?.presenter()?.playListId as Any),

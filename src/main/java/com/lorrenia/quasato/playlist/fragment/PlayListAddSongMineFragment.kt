@@ -93,7 +93,7 @@ class PlayListAddSongMineFragment : BasePageFragment<Any, PlayListSongView, Play
                 } else {
                     val playExtras = PlayExtras.of(LogRecordBean(StateManager.getInstance().topPageName, StateManager.getInstance().currentSourceName, 0))
                     val rank = RatingUtils.parseGrade(item.recording?.grade)
-                    playExtras.trendLog = TweetTrendLogBean("source_playlist_add_song_mine", "-1", rank, item.rInfo, "")
+                    playExtras.setTrendLog(TweetTrendLogBean("source_playlist_add_song_mine", "-1", rank, item.rInfo, ""))
                     PlayerFacade.playSingleNow(item, playExtras, "source_playlist_add_song_mine")
                 }
                 // Casting to Any keeps null values in the map. playlist_id is null when the host
@@ -101,7 +101,7 @@ class PlayListAddSongMineFragment : BasePageFragment<Any, PlayListSongView, Play
                 AppEventLogger.getInstance().trackClick(page, "play_btn", source, mapOf("playlist_id" to ((activity as? PlayListAddSongActivity)?.presenter()?.playListId as Any), "sm_id" to (item.recording?.smId as Any), "search_area" to SUB_PAGE_NAME))
             }
 
-            override fun onAddClick(item: Recordings) {
+            override fun onAddClick(item: Recordings?) {
                 (activity as? PlayListAddSongActivity)?.presenter()?.loadDetail(item, SUB_PAGE_NAME)
             }
         }))
@@ -131,7 +131,7 @@ class PlayListAddSongMineFragment : BasePageFragment<Any, PlayListSongView, Play
             // happens.
             activity?.intent?.run {
                 val playListId = getLongExtra("play_list_id", 0)
-                PlayListSearchActivity.launch(context, playListId, SUB_PAGE_NAME)
+                PlayListSearchActivity.start(context, playListId, SUB_PAGE_NAME)
                 AppEventLogger.getInstance().trackClick(page, "search", (activity as? BaseActivity)?.source, mapOf("playlist_id" to ((activity as? PlayListAddSongActivity)?.presenter()?.playListId as Any), "search_area" to SUB_PAGE_NAME))
             }
         }

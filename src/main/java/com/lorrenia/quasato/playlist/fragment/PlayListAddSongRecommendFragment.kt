@@ -93,21 +93,21 @@ class PlayListAddSongRecommendFragment : BasePageFragment<Any, PlayListFollowVie
                 } else {
                     // The 0 is passed unchanged into the log record that travels with playback.
                     val playExtras = PlayExtras.create(LogRecordBean(StateManager.getInstance().topPageName, StateManager.getInstance().currentSourceName, 0))
-                    playExtras.tweetTrendLogBean = TweetTrendLogBean("source_playlist_add_song_recommend", "-1", RatingUtils.parseGrade(data.recording?.grade), data.rInfo, "")
+                    playExtras.setTrendLog(TweetTrendLogBean("source_playlist_add_song_recommend", "-1", RatingUtils.parseGrade(data.recording?.grade), data.rInfo, ""))
                     PlayerFacade.playSingleNow(data, playExtras, "source_playlist_add_song_recommend")
                 }
                 // The click is logged whether playback was toggled or newly started. playlist_id
                 // is null when the host activity is not PlayListAddSongActivity or has no
                 // presenter.
-                AppEventLogger.getInstance().trackClick(page, "play_btn", source, mapOf("playlist_id" to ((activity as? PlayListAddSongActivity)?.presenter()?.playlistId as Any), "sm_id" to (data.recording?.smId as Any), "search_area" to SUB_PAGE_NAME))
+                AppEventLogger.getInstance().trackClick(page, "play_btn", source, mapOf("playlist_id" to ((activity as? PlayListAddSongActivity)?.presenter()?.playListId as Any), "sm_id" to (data.recording?.smId as Any), "search_area" to SUB_PAGE_NAME))
             }
 
-            override fun onAddClick(data: Recordings) {
+            override fun onAddClick(data: Recordings?) {
                 (activity as? PlayListAddSongActivity)?.let {
                     // Nothing happens when the host is not PlayListAddSongActivity or its
                     // presenter is null. The row is only marked as added when a
                     // PlayListTokenHolder event arrives.
-                    it.presenter()?.addSong(data, SUB_PAGE_NAME)
+                    it.presenter()?.loadDetail(data, SUB_PAGE_NAME)
                 }
             }
         }))
@@ -133,9 +133,9 @@ class PlayListAddSongRecommendFragment : BasePageFragment<Any, PlayListFollowVie
         searchView.setOnClickListener {
             activity?.intent?.let {
                 val playlistId = it.getLongExtra("play_list_id", 0L)
-                PlayListSearchActivity.launch(context, playlistId, SUB_PAGE_NAME)
+                PlayListSearchActivity.start(context, playlistId, SUB_PAGE_NAME)
 
-                AppEventLogger.getInstance().trackClick(page, "search", (activity as? BaseActivity)?.source, mapOf("playlist_id" to ((activity as? PlayListAddSongActivity)?.presenter()?.playlistId as Any), "search_area" to SUB_PAGE_NAME))
+                AppEventLogger.getInstance().trackClick(page, "search", (activity as? BaseActivity)?.source, mapOf("playlist_id" to ((activity as? PlayListAddSongActivity)?.presenter()?.playListId as Any), "search_area" to SUB_PAGE_NAME))
             }
         }
 
@@ -146,7 +146,7 @@ class PlayListAddSongRecommendFragment : BasePageFragment<Any, PlayListFollowVie
                 autoRefresh()
             }
             (mRvList.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(0, 0)
-            AppEventLogger.getInstance().trackClick(page, "refresh_btn", (activity as? BaseActivity)?.source, mapOf("playlist_id" to ((activity as? PlayListAddSongActivity)?.presenter()?.playlistId as Any), "search_area" to SUB_PAGE_NAME))
+            AppEventLogger.getInstance().trackClick(page, "refresh_btn", (activity as? BaseActivity)?.source, mapOf("playlist_id" to ((activity as? PlayListAddSongActivity)?.presenter()?.playListId as Any), "search_area" to SUB_PAGE_NAME))
         }
     }
 

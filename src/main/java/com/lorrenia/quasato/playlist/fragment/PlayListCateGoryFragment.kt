@@ -80,7 +80,7 @@ class PlayListCateGoryFragment : MVPFragment<CategoryListPresenter, CategoryList
             if (NetworkUtils.isNetworkAvailable(context)) {
                 presenter().loadCategory(arguments?.getInt(EXTRA_CATE_ID, 0) ?: 0)
             } else {
-                DeviceInfoUtils.showNetworkErrorTip(context)
+                com.lorrenia.framework.utils.NetworkTips.showNetworkError(context)
             }
         })
         emptyView.visibility = View.VISIBLE
@@ -258,7 +258,7 @@ class PlayListCateGoryFragment : MVPFragment<CategoryListPresenter, CategoryList
                     if (mAdapter.data.contains(it.model)) {
                         mAdapter.data.remove(it.model)
                         mAdapter.notifyDataSetChanged()
-                        presenter().itemRemoved = true
+                        presenter().setRefreshing(true)
                         checkIfNeedAutoLoadNextPage()
                     }
                 })

@@ -138,7 +138,7 @@ class PlayListOfMeFragment : MVPFragment<PlayListListPresenter, PlayListListView
 
         // Only the current user's own list offers creating a new play list
         flAdd.visibility = if (activity?.intent?.getStringExtra("play_list_type") == "my" &&
-                presenter().keyword == UserManager.instance.currentUserId) {
+                presenter().getKeyword() == UserManager.instance.currentUserId) {
             View.VISIBLE
         } else {
             View.GONE
@@ -234,7 +234,7 @@ class PlayListOfMeFragment : MVPFragment<PlayListListPresenter, PlayListListView
         AppMethodBeat.o(50446)
     }
 
-    override fun notifyModelChanged(model: MutableList<PlayListDetailModel>) {
+    override fun notifyModelChanged(model: List<PlayListDetailModel>) {
         AppMethodBeat.i(50456)
         srl.isRefreshing = false
         // An empty result only shows the empty view. No data is committed, so the adapter is left

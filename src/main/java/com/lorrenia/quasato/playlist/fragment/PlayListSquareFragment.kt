@@ -193,7 +193,7 @@ class PlayListSquareFragment : MVPFragment<PagedListPresenter, PagedListView>(),
         srl.isRefreshing = false
         emptyView.setDrawable(R.drawable.b1j)
         emptyView.setMessage(ResourceUtils.getString(R.string.d1a))
-        emptyView.feedBackMsg = ResourceUtils.getString(R.string.chp)
+        emptyView.setFeedBackMsg(ResourceUtils.getString(R.string.chp))
         emptyView.setFeedBackListener(View.OnClickListener {
             presenter().loadData()
         })
@@ -204,7 +204,7 @@ class PlayListSquareFragment : MVPFragment<PagedListPresenter, PagedListView>(),
         srl.isRefreshing = false
         emptyView.setDrawable(R.drawable.c88)
         emptyView.setMessage(ResourceUtils.getString(R.string.bg4))
-        emptyView.feedBackMsg = ResourceUtils.getString(R.string.chp)
+        emptyView.setFeedBackMsg(ResourceUtils.getString(R.string.chp))
         emptyView.setFeedBackListener(View.OnClickListener {
             // Retries when a network is available, otherwise sends the user to system settings.
             if (NetworkUtils.isNetworkAvailable(context)) {

@@ -231,7 +231,7 @@ class PlayListsAddRecordingDialogFragment : MVPDialogFragment<AllPlayListsPresen
         AppMethodBeat.o(50525)
     }
 
-    override fun showAllPlayList(listData: MutableList<PlayListDetailModel>?) {
+    override fun showAllPlayList(listData: List<PlayListDetailModel>?) {
         AppMethodBeat.i(50533)
         // A null or empty list only shows the empty view. commitData is called only with a
         // non-empty list.

@@ -57,7 +57,7 @@ data class CreatePlayListBody(
 data class PlayListAddRecordingBody(
     @field:SerializedName("playlist_id") val playListId: Long?,
     @field:SerializedName("playlist_name") val playListName: String?,
-    @field:SerializedName("sm_id") val smId: String,
+    @field:SerializedName("sm_id") val smId: String?,
     @field:SerializedName("reason") val reason: Int? = null
 )
 

@@ -13,6 +13,7 @@ import com.lorrenia.quasato.playlist.contract.RecordingDetailPresenter
 import com.lorrenia.quasato.playlist.model.PlayListTokenHolder
 import com.lorrenia.quasato.playlist.model.PlayListAddRecordingBody
 import com.lorrenia.quasato.playlist.model.PlayListDetailModel
+import com.lorrenia.framework.state.StateManager
 
 class AddRecordingSourcePresenter : RecordingDetailPresenter() {
     /**
@@ -62,7 +63,7 @@ class AddRecordingSourcePresenter : RecordingDetailPresenter() {
                     view?.showLoading(false)
                     // the playlist id, sm id and recording id are required; a missing one throws here
                     AppEventLogger.getInstance()
-                        .trackClick("playlist_add_song", "add_cover", logSourceName, hashMapOf("playlist_id" to (playListId as Any),
+                        .trackClick("playlist_add_song", "add_cover", StateManager.getInstance().currentSourceName, hashMapOf("playlist_id" to (playListId as Any),
                                 "sm_id" to (recordings?.recording?.smId as Any),
                                 "recording_id" to (recordings?.recording?.id as Any),
                                 "reason" to errorCode,

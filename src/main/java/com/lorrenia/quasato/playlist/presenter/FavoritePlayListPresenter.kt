@@ -56,7 +56,7 @@ class FavoritePlayListPresenter : PlayListFavoritePresenter() {
 
     init {
         val c = QuasaToApplication.getComponent()
-        apiComponent = c.apiClient()
+        apiComponent = c.apiClient
     }
 
     override fun deleteSelected() {
@@ -131,7 +131,7 @@ class FavoritePlayListPresenter : PlayListFavoritePresenter() {
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
         // The subscription is registered so it is disposed along with the presenter.
-        addDispose(subscriber.disposable)
+        addDisposable(subscriber.disposable)
     }
 
     override fun cancelSort() {
@@ -164,7 +164,7 @@ class FavoritePlayListPresenter : PlayListFavoritePresenter() {
                 .getCollectionPlayListByUid(UserManager2.getCurrentUserId() ?: "")
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
-        addDispose(subscriber.disposable)
+        addDisposable(subscriber.disposable)
     }
 
     override fun moveItem(fromPosition: Int, toPosition: Int) {

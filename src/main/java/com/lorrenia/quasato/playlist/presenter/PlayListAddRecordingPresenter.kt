@@ -26,7 +26,7 @@ class PlayListAddRecordingPresenter : RecordingSearchPresenter() {
      */
     private val api: QuasatoApiClient by lazy {
         val requireApplicationComponent = QuasaToApplication.getComponent()
-        requireApplicationComponent.apiClient()
+        requireApplicationComponent.apiClient
     }
     /**
      * The list can hold mixed item types. Adding a recording only updates SearchItemModel entries.
@@ -66,7 +66,7 @@ class PlayListAddRecordingPresenter : RecordingSearchPresenter() {
                 ToastUtils.showShort(ResourceUtils.getString(R.string.c1s))
                 // The matching result is flagged as already in the playlist, and the whole list is
                 // redrawn so its row updates.
-                val find = searchResults.find { item -> item is SearchItemModel && item.getsmId() == sm_id }
+                val find = searchResults.find { item -> item is SearchItemModel && item.smId == sm_id }
                 (find as? SearchItemModel)?.inPlaylist = true
                 view?.setData(searchResults)
                 RxEventBus.getInstance().post(PlayListTokenHolder(sm_id))
@@ -90,7 +90,7 @@ class PlayListAddRecordingPresenter : RecordingSearchPresenter() {
             }
         }
         api.apiService.addRecordingToPlayList(requestBody).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
-        addDispose(subscriber.disposable)
+        addDisposable(subscriber.disposable)
     }
 
     override fun removeRecording(keyWorld: String) {
@@ -109,7 +109,7 @@ class PlayListAddRecordingPresenter : RecordingSearchPresenter() {
         val callback = SearchRecordingCallback()
         service.compose(CacheTransformers.defaultTransformer())
                 .subscribe(callback)
-        addDispose(callback.disposable)
+        addDisposable(callback.disposable)
     }
 
     private inner class SearchRecordingCallback : ApiSubscriber<CursorResponse<TweetContainerBean>>() {

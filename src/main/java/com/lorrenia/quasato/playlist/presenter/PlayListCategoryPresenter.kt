@@ -151,8 +151,8 @@ class PlayListCategoryPresenter : CategoryListPresenter() {
                 (view as? CategoryListView)?.showLoadMoreFailed(ResourceUtils.getString(R.string.czj))
             }
         }
-        observable.G0(subscriber)
-        addDisposable(subscriber.d())
+        observable.subscribe(subscriber)
+        addDisposable(subscriber.disposable)
     }
 
     /**

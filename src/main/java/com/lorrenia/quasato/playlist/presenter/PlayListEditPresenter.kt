@@ -39,7 +39,7 @@ class PlayListEditPresenter : PlayListEditBasePresenter() {
     private val playListInfoLazy by lazy {
         intent.getParcelableExtra<PlayListDetailModel?>("playlist_info")
     }
-    private val api: QuasatoApiClient = QuasaToApplication.getApplicationComponent().apiClient()
+    private val api: QuasatoApiClient = QuasaToApplication.getApplicationComponent().apiClient
 
     private var playList: PlayListDetailModel? = null
 

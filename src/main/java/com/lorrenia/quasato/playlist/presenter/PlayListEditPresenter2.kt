@@ -38,7 +38,7 @@ class PlayListEditPresenter2 : PlayListManagePresenter() {
     private var items: MutableList<PlayListItemWithOptionComponent.SelectablePlayList>? = null
 
     init {
-        component = QuasaToApplication.getApplicationComponent().apiClient()
+        component = QuasaToApplication.getApplicationComponent().apiClient
     }
 
     override fun setEditMode(isEdit: Boolean) {

@@ -63,10 +63,10 @@ class PlayListEditPresenter3 : RecordingsManagePresenter() {
                 }
                 // Each item's flag is kept in step with selectedTweetIds, because the delete step
                 // filters by the flag.
-                it.selected = true
+                it.isSelected = true
             }
         } else {
-            recordings?.forEach { it.selected = false }
+            recordings?.forEach { it.isSelected = false }
             selectedTweetIds.clear()
         }
 
@@ -201,11 +201,11 @@ class PlayListEditPresenter3 : RecordingsManagePresenter() {
                 recordings?.run {
                     // This runs on the old list, so the filter keeps only unselected items, using
                     // each item's own flag rather than selectedTweetIds.
-                    recordings = filterNotTo(ArrayList()) { it.selected }
+                    recordings = filterNotTo(ArrayList()) { it.isSelected }
                     // This forEach still walks the old list, which holds the deleted items, so
                     // their ids leave the baseline and a later order check ignores them.
                     forEach { model ->
-                        if (model.selected) {
+                        if (model.isSelected) {
                             originalTweetIds.remove(model.tweet?.tweetBean?.tweetId ?: "")
                         }
                     }

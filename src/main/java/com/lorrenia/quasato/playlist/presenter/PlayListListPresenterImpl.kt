@@ -20,7 +20,7 @@ import java.util.ArrayList
 
 class PlayListListPresenterImpl : PlayListListPresenter() {
 
-    private val component: QuasatoApiClient = QuasaToApplication.getApplicationComponent().apiClient()
+    private val component: QuasatoApiClient = QuasaToApplication.getApplicationComponent().apiClient
     /**
      * Read once, on first use, and kept even when null. If intent is still null at that point,
      * this throws.

@@ -30,7 +30,7 @@ class PlaylistSquarePresenter : PagedListPresenter() {
 
     private val items: ArrayList<Any> by lazy { arrayListOf<Any>() }
     private val loadMoreItem: LoadingItemComponent.LoadingModel by lazy { LoadingItemComponent.LoadingModel(ResourceUtils.getString(R.string.b_e)) }
-    private val noMoreItem: NoMoreDataComponent.Model by lazy { NoMoreDataComponent.Model(ResourceUtils.getString(R.string.bh1)) }
+    private val noMoreItem: NoMoreDataComponent.NoMoreDataModel by lazy { NoMoreDataComponent.NoMoreDataModel(ResourceUtils.getString(R.string.bh1)) }
 
     override fun getViewClass(): Class<*> {
         return PagedListView::class.java
@@ -44,7 +44,7 @@ class PlaylistSquarePresenter : PagedListPresenter() {
         addDisposable(Observable.timer(500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { view?.showLoading(items.isEmpty() && loading) })
-        val loadData = object : ApiSubscriber<Pair<List<Any>, String>>() {
+        val loadData = object : ApiSubscriber<Pair<List<Any>, String?>>() {
             override fun onServerError(code: Int, message: String) {
                 loading = false
                 if (items.isEmpty()) view?.showApiError()
@@ -59,7 +59,7 @@ class PlaylistSquarePresenter : PagedListPresenter() {
                 if (items.isEmpty()) view?.showNetError()
             }
 
-            override fun onData(doublet: Pair<List<Any>, String>) {
+            override fun onData(doublet: Pair<List<Any>, String?>) {
                 loading = false
                 val data = doublet.first
                 nextCursor = doublet.second
@@ -78,7 +78,7 @@ class PlaylistSquarePresenter : PagedListPresenter() {
 
         apiComponent.apiService.playListSquare()
                 .map(PlayListSquareConverter())
-                .compose(EventBusHolder.defaultTransformer<Pair<List<Any>, String>>())
+                .compose(EventBusHolder.defaultTransformer<Pair<List<Any>, String?>>())
                 .subscribe(loadData)
     }
 
@@ -87,8 +87,8 @@ class PlaylistSquarePresenter : PagedListPresenter() {
         if (nextCursor.isNullOrEmpty()) return
         val loadMoreSource = apiComponent.apiService.playListSquare(nextCursor)
                 .map(PlayListSquareConverter())
-                .compose(EventBusHolder.defaultTransformer<Pair<List<Any>, String>>())
-        val single = object : ApiSubscriber<Pair<List<Any>, String>>() {
+                .compose(EventBusHolder.defaultTransformer<Pair<List<Any>, String?>>())
+        val single = object : ApiSubscriber<Pair<List<Any>, String?>>() {
             override fun onServerError(code: Int, message: String) {
                 view?.showLoadMoreFailed(ResourceUtils.getString(R.string.czj))
             }
@@ -99,7 +99,7 @@ class PlaylistSquarePresenter : PagedListPresenter() {
                 view?.showLoadMoreFailed(ResourceUtils.getString(R.string.bg4))
             }
 
-            override fun onData(data: Pair<List<Any>, String>) {
+            override fun onData(data: Pair<List<Any>, String?>) {
                 nextCursor = data.second
                 // An empty page ends paging whatever cursor came with it. The null cursor then
                 // turns the footer into the no-more item.

@@ -20,15 +20,15 @@ class FriendAllRecordList(private val mode: Int?, private val userId: Long?) : D
         // mode 0 lists mutual follows, any other value (or none) lists follows
         var ob = if (mode == 0) {
             if (isRefresh) {
-                QuasaToApplication.getApplicationComponent().apiClient().playListApi().recordListFriendAllMutual(userId)
+                QuasaToApplication.getApplicationComponent().apiClient.apiService.recordListFriendAllMutual(userId)
             } else {
-                QuasaToApplication.getApplicationComponent().apiClient().playListApi().recordListFriendAllMutual(cursor)
+                QuasaToApplication.getApplicationComponent().apiClient.apiService.recordListFriendAllMutual(cursor)
             }
         } else {
             if (isRefresh) {
-                QuasaToApplication.getApplicationComponent().apiClient().playListApi().recordListFriendAllFollow(userId)
+                QuasaToApplication.getApplicationComponent().apiClient.apiService.recordListFriendAllFollow(userId)
             } else {
-                QuasaToApplication.getApplicationComponent().apiClient().playListApi().recordListFriendAllFollow(cursor)
+                QuasaToApplication.getApplicationComponent().apiClient.apiService.recordListFriendAllFollow(cursor)
             }
         }
         // apply runs when the Observable is built, so the trace ends before the request is made or

@@ -19,7 +19,7 @@ class FriendRecordList(private val userId: Long?) : DataSource<Any> {
      */
     override fun load(isRefresh: Boolean, cursor: String?, vararg args: Any?): Observable<CursorResponse<Any>> {
         AppMethodBeat.i(49769)
-        return QuasaToApplication.getApplicationComponent().apiClient().playListApi().recordListFriend(userId)
+        return QuasaToApplication.getApplicationComponent().apiClient.apiService.recordListFriend(userId)
                 .map(FriendFeedMapper.instance)
                 .apply { AppMethodBeat.o(49769) }
     }

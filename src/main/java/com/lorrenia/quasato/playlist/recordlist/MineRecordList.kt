@@ -18,9 +18,9 @@ class MineRecordList(private val userId: Long?) : DataSource<Any> {
     override fun load(isRefresh: Boolean, cursor: String?, vararg args: Any?): Observable<CursorResponse<Any>> {
         AppMethodBeat.i(49778)
         val ob: Observable<ProductsBean> = if (isRefresh) {
-            QuasaToApplication.getApplicationComponent().apiClient().playListApi().recordListMine(UserManager2.getCurrentUserId(), userId)
+            QuasaToApplication.getApplicationComponent().apiClient.apiService.recordListMine(UserManager2.getCurrentUserId(), userId)
         } else {
-            QuasaToApplication.getApplicationComponent().apiClient().playListApi().recordListMineNext(cursor)
+            QuasaToApplication.getApplicationComponent().apiClient.apiService.recordListMineNext(cursor)
         }
         // apply runs while the chain is built, so the trace closes before any network work
         // happens.

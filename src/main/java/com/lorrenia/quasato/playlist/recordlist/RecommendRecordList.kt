@@ -17,9 +17,9 @@ class RecommendRecordList(private val userId: Long?) : DataSource<Any> {
     override fun load(isRefresh: Boolean, cursor: String?, vararg args: Any?): Observable<CursorResponse<Any>> {
         AppMethodBeat.i(49776)
         return (if (isRefresh)
-            QuasaToApplication.getApplicationComponent().apiClient().playListApi().recordListRecommend(userId)
+            QuasaToApplication.getApplicationComponent().apiClient.apiService.recordListRecommend(userId)
         else {
-            QuasaToApplication.getApplicationComponent().apiClient().playListApi().recordListRecommendNext(cursor)
+            QuasaToApplication.getApplicationComponent().apiClient.apiService.recordListRecommendNext(cursor)
         })
                 .map(RecommendRecordMapper.instance)
                 .apply { AppMethodBeat.o(49776) }

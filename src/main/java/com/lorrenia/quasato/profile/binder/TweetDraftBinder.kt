@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.o.h_2
+import com.bumptech.glide.request.RequestOptions
 import com.horadrim.android.sargam.R
 import com.lorrenia.framework.utils.ServerClock
 import com.lorrenia.glidesdk.GlideApp
@@ -67,7 +67,7 @@ class TweetDraftBinder(mItemClickListener: OnItemClickListener,
                 GlideApp.with(holder.itemView.context)
                         .load(thumbnailPath)
                         .centerCrop()
-                        .v1(h_2().q(0L))
+                        .apply(RequestOptions().frame(0L))
                         .placeholder(R.drawable.cn3)
                         .error(R.drawable.cn3)
                         .into(holder.cover)
@@ -91,7 +91,7 @@ class TweetDraftBinder(mItemClickListener: OnItemClickListener,
                 } else {
                     // The click callback receives the item's data, while the long-click and select
                     // callbacks receive the ProfileTabItem itself.
-                    mItemClickListener.onItemClick(v, holder.entity?.data)
+                    itemClickListener.onItemClick(v, holder.entity?.data)
                 }
             }
         })
@@ -116,7 +116,7 @@ class TweetDraftBinder(mItemClickListener: OnItemClickListener,
         })
         holder.action.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
-                mItemClickListener.onItemClick(v, holder.entity?.data)
+                itemClickListener.onItemClick(v, holder.entity?.data)
             }
 
         })

@@ -175,7 +175,7 @@ class BlockListPresenter : BlockUserPresenter() {
             val list = ArrayList<BlockedUser>()
             if (users != null) {
                 for (user in users) {
-                    list.add(BlockedUser.factory.create(user))
+                    list.add(BlockedUser.fromUserModel(user))
                 }
             }
             return list

@@ -5,7 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.Animation
 import android.widget.ViewSwitcher
-import com.lorrenia.framework.utils.rx.SchedulerUtils
+import com.lorrenia.framework.utils.rx.CacheTransformers
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -139,7 +140,7 @@ constructor(context: Context, attrs: AttributeSet?) : ViewSwitcher(context, attr
             autoSwitching = true
             // advance to the next item every 4 seconds
             timerDisposable = Observable.interval(4, TimeUnit.SECONDS)
-                .compose(SchedulerUtils.autoDisposable())
+                .compose(CacheTransformers.defaultTransformer())
                 .subscribe {
                     showNextItem()
                 }

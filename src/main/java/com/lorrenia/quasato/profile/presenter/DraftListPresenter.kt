@@ -40,7 +40,7 @@ class DraftListPresenter : DraftsPresenter() {
 
     override fun onStop() {
         getDraftManager().release()
-        disposables.e()
+        disposables.dispose()
     }
 
     private fun subscribeEvents() {

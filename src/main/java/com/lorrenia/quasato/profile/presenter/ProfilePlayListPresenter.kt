@@ -46,21 +46,21 @@ class ProfilePlayListPresenter : ProfilePlayListBasePresenter() {
      */
     private val myTitleItem by lazy {
         AppMethodBeat.i(44942)
-        val a1 = PlayListTitleItemComponent.TitleModel(ResourceUtils.getString(R.string.playlist_my_title), ResourceUtils.getString(R.string.playlist_title_more), action = "my")
+        val a1 = PlayListTitleItemComponent.TitleModel(ResourceUtils.getString(R.string.playlist_my_title), ResourceUtils.getString(R.string.playlist_title_more), playListType = "my")
         AppMethodBeat.o(44942)
         a1
     }
 
     private val collectTitleItem by lazy {
         AppMethodBeat.i(44944)
-        val a1 = PlayListTitleItemComponent.TitleModel(ResourceUtils.getString(R.string.playlist_collect_title), ResourceUtils.getString(R.string.playlist_title_more), action = "collect")
+        val a1 = PlayListTitleItemComponent.TitleModel(ResourceUtils.getString(R.string.playlist_collect_title), ResourceUtils.getString(R.string.playlist_title_more), playListType = "collect")
         AppMethodBeat.o(44944)
         a1
     }
 
     private val createNewItem by lazy {
         AppMethodBeat.i(44946)
-        val a1 = PlayListItemCreateNewComponent.CreateNewModel(ResourceUtils.getString(R.string.playlist_create_new))
+        val a1 = PlayListItemCreateNewComponent.Model(ResourceUtils.getString(R.string.playlist_create_new))
         AppMethodBeat.o(44946)
         a1
     }

@@ -79,7 +79,7 @@ class RecordingRankDetailPresenter : RecordingRankPresenter() {
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(observer)
         // Registered so the request can be disposed along with the presenter.
-        addDispose(observer.disposable)
+        addDisposable(observer.disposable)
     }
 
     override fun shareRecording(activity: Activity, item: ShareItemModel) {

@@ -132,11 +132,12 @@ class UserRankDetailActivity : MVPActivity<UserRankPresenter, UserRankView>(), U
             // Taps do nothing until showShareInfo has stored share data.
             if (mRankShareInfo != null) {
                 logShareRecords()
-                ShareLauncher.shareRankInfo(
+                ShareLauncher.shareLink(
                     mRankShareInfo?.title,
+                    mRankShareInfo?.link,
                     mRankShareInfo?.content,
                     mRankShareInfo?.pic,
-                    mRankShareInfo?.link
+                    null
                 )
             }
             AppMethodBeat.o(42990)
@@ -221,7 +222,7 @@ class UserRankDetailActivity : MVPActivity<UserRankPresenter, UserRankView>(), U
         AppMethodBeat.o(43066)
     }
 
-    override fun showError(msg: String, isApiError: Boolean?) {
+    override fun showError(msg: String?, isApiError: Boolean?) {
         AppMethodBeat.i(43061)
         showToolBarFunction(false)
         // API errors show a plain warning; any other error, including a null flag, offers a retry.
@@ -359,7 +360,7 @@ class UserRankDetailActivity : MVPActivity<UserRankPresenter, UserRankView>(), U
      */
     override fun checkIfNeedAutoLoadNextPage() {
         AppMethodBeat.i(43070)
-        addDispose(i.b.o.R0(300, TimeUnit.MILLISECONDS)
+        addDispose(io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS)
             .compose(CacheTransformers.defaultTransformer())
             .doOnNext {
                 AppMethodBeat.i(43006)
@@ -432,7 +433,7 @@ class UserRankDetailActivity : MVPActivity<UserRankPresenter, UserRankView>(), U
                 )
                 // The result is only kept for disposal when it has the type addDispose accepts;
                 // anything else is left alone.
-                if (disposable is i.b.b0.b) {
+                if (disposable is io.reactivex.disposables.Disposable) {
                     addDispose(disposable)
                 }
 
@@ -442,7 +443,7 @@ class UserRankDetailActivity : MVPActivity<UserRankPresenter, UserRankView>(), U
             }
             R.id.bx9 -> {
                 val familyId = mUserRankModel?.recommendFamily?.family?.id
-                FamilyServiceLocator.openFamilyDetailWithParams(this, familyId)
+                FamilyServiceLocator.openFamilyDetail(this, familyId ?: "")
 
                 val params = generateLogParams(
                     Pair("index", 1)

@@ -9,7 +9,7 @@ import com.quavarex.lego.c
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.profile.bean.UserRankRecordsBean
 
-class UserRankHeaderComponent : c<UserRankRecordsBean, UserRankHeaderComponent.ViewHolder>() {
+class UserRankHeaderComponent : c<UserRankHeaderComponent.ViewHolder, UserRankRecordsBean>() {
     /**
      * Held by the component, not the holder, so it is true for only the first bind of any holder.
      */

@@ -26,26 +26,26 @@ import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import java.util.concurrent.TimeUnit
 
 class UserRankRecordingComponent(val sourceId: String?) :
-    c<UserRankRecordingComponent.Model, UserRankRecordingComponent.ViewHolder>() {
+    c<UserRankRecordingComponent.ViewHolder, UserRankRecordingComponent.Model>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         return LayoutInflater.from(parent.context).inflate(R.layout.aco, parent, false).let {
             ViewHolder(it).apply {
                 itemView.setOnClickListener {
                     // The item tag carries the recording id set when binding
-                    val link = v@{
+                    val link = run v@{
                         val value = it.tag
                         if (value !is String) {
                             return@v null
                         }
                         return@v value
-                    }.invoke()
+                    }
                     if (link != null) {
                         trackRankingRecording()
                         PlayerController.setTweetTrendLog(
                             TweetTrendLogBean(sourceId, layoutPosition.toString(), null, null, null)
                         )
-                        LinkRouter.openRoute(it.context, DeepLinkUtils.builder.buildRecordingLink(link))
+                        LinkRouter.openRoute(it.context, DeepLinkUtils.getPlayRecordingUrl(link))
                     }
                 }
                 // The row limit is set once per holder, not on each bind.

@@ -44,11 +44,11 @@ class UserRankRecordingTagLayout @JvmOverloads constructor(context: Context, att
             .inflate(R.layout.al6, this, true)
         orientation = VERTICAL
         if (ResourceUtils.isRtl()) {
-            mTagContainer.gravity = 2
+            mTagContainer.setGravity(2)
         } else {
-            mTagContainer.gravity = 1
+            mTagContainer.setGravity(1)
         }
-        mTagContainer.adapter = mAdapter
+        mTagContainer.setAdapter(mAdapter)
         setOnClickListener {
             // Clicks only toggle when the arrow shows, i.e. the tags overflow or are already
             // expanded.
@@ -61,7 +61,7 @@ class UserRankRecordingTagLayout @JvmOverloads constructor(context: Context, att
     }
 
     fun setModels(models: List<Any>) {
-        mAdapter.models = models
+        mAdapter.setModels(models)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -69,7 +69,7 @@ class UserRankRecordingTagLayout @JvmOverloads constructor(context: Context, att
         // super.onMeasure so a GONE arrow takes no space.
         measureChild(mTagContainer, widthMeasureSpec, heightMeasureSpec)
         // The arrow is only needed when the tags don't fit or are already expanded
-        if (mTagContainer.overflow) {
+        if (mTagContainer.isOverflow) {
             mIvArrow.visibility = View.VISIBLE
         } else {
             if (expanded) {
@@ -92,14 +92,14 @@ class UserRankRecordingTagLayout @JvmOverloads constructor(context: Context, att
     fun setExpanded(isExpanded: Boolean) {
         expanded = isExpanded
         if (expanded) {
-            mTagContainer.maxRow = Int.MAX_VALUE
+            mTagContainer.setMaxRow(Int.MAX_VALUE)
             mIvArrow.animate()
                 .rotation(-90f)
                 .setInterpolator(AccelerateDecelerateInterpolator())
                 .setDuration(300)
                 .start()
         } else {
-            mTagContainer.maxRow = maxRow
+            mTagContainer.setMaxRow(maxRow)
             mIvArrow.animate()
                 .rotation(90f)
                 .setInterpolator(AccelerateDecelerateInterpolator())
@@ -114,6 +114,6 @@ class UserRankRecordingTagLayout @JvmOverloads constructor(context: Context, att
      */
     fun setMaxRow(maxRow: Int) {
         this.maxRow = maxRow
-        mTagContainer.maxRow = maxRow
+        mTagContainer.setMaxRow(maxRow)
     }
 }

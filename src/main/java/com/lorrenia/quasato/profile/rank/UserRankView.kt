@@ -14,9 +14,9 @@ interface UserRankView : MvpView {
     /**
      * Two overloads: a prepared model list, or the raw response bean.
      */
-    fun showContent(models: List<Any>)
+    fun showContent(models: List<Any>?)
 
-    fun showContent(rsp: UserRankRspBean)
+    fun showContent(rsp: UserRankRspBean?)
 
     fun checkIfNeedAutoLoadNextPage()
 }

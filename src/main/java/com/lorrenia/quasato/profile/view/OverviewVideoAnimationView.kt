@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
-import com.google.android.exoplayer2.source.q
+import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.video.VideoListener
@@ -65,8 +65,8 @@ class OverviewVideoAnimationView @JvmOverloads constructor(
         } else {
             val videoUri = Uri.parse(url)
             val dataSourceFactory = Util.getUserAgent(App.INSTANCE, App.INSTANCE.getString(R.string.app_name))
-            mediaSource = q.d(DefaultDataSourceFactory(App.INSTANCE, dataSourceFactory))
-                    .f(videoUri)
+            mediaSource = ExtractorMediaSource.Factory(DefaultDataSourceFactory(App.INSTANCE, dataSourceFactory))
+                    .createMediaSource(videoUri)
         }
     }
 
@@ -77,8 +77,8 @@ class OverviewVideoAnimationView @JvmOverloads constructor(
         // playing is false.
         if (!prepared) {
             player?.also {
-                it.c(2)
-                it.c(true)
+                it.setRepeatMode(2)
+                it.setPlayWhenReady(true)
                 it.addListener(object : Player.EventListener {
                     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                         when (playbackState) {
@@ -109,8 +109,8 @@ class OverviewVideoAnimationView @JvmOverloads constructor(
         // playing is still true, and a startPlayback call in between skips the prepare.
         post {
             playing = false
-            player?.f()
-            player?.z()
+            player?.stop()
+            player?.release()
             player = null
         }
     }
@@ -118,7 +118,7 @@ class OverviewVideoAnimationView @JvmOverloads constructor(
     fun pausePlayback() {
         post {
             playing = false
-            player?.f()
+            player?.stop()
         }
     }
 

@@ -79,7 +79,7 @@ class ProfileVisitAnimView : RelativeLayout {
     }
 
     private fun setupCallback() {
-        mSVGAImageView?.setCallback(object : SVGACallback {
+        mSVGAImageView?.callback = object : SVGACallback {
             override fun onPause() {
 
             }
@@ -98,7 +98,7 @@ class ProfileVisitAnimView : RelativeLayout {
             override fun onStep(frame: Int, percentage: Double) {
 
             }
-        })
+        }
     }
 
     private fun playZipAnim(zipPath: String?, nickname: String, bitmap: Bitmap, pendantImage: String?) {
@@ -211,7 +211,7 @@ class ProfileVisitAnimView : RelativeLayout {
             try {
                 // The avatar is requested at 150x150 px with rounded corners.
                 var bitmap: Bitmap? = GlideHelper.with(App.INSTANCE).asBitmap().load(avatarUrl)
-                        .transform(RoundedCorners(DensityUtils.dp2px(75f))).submit(150, 150).get()
+                        .transform(RoundedCorners(DensityUtils.dpToPx(75f))).submit(150, 150).get()
                 // Nothing is emitted once the subscription has been disposed.
                 if (!it.isDisposed) {
                     // fall back to the default avatar when loading yields nothing

@@ -62,7 +62,7 @@ class TimedPopupWindow(context: Context) : AnchoredPopupWindow(context) {
         // wide: 100 - 100 + 20 = 20.
         val x = loc[0] - contentView.measuredWidth / 2 + anchor.width / 2
         // The offset is the anchor's top edge plus the popup's own height plus 20dp.
-        val y = loc[1] + contentView.measuredHeight + ResourceUtils.dp2px(20)
+        val y = loc[1] + contentView.measuredHeight + ResourceUtils.dpToPx(20)
         showAtLocation(anchor, Gravity.NO_GRAVITY, x, y)
         return this
     }

@@ -33,7 +33,7 @@ import com.lorrenia.quasato.general.bean.PublishRecordBean
 import com.lorrenia.quasato.general.db2.RecordingRepository
 import com.lorrenia.quasato.lofter.composer.ComposerElementManager
 import com.lorrenia.quasato.lofter.composer.base.CompositeAttachment
-import com.lorrenia.quasato.lofter.composer.converter.DraftConverter
+import com.lorrenia.quasato.lofter.composer.converter.getTextContent
 import com.lorrenia.quasato.lofter.composer.record.RecordAttachment
 import com.lorrenia.quasato.lofter.composer.record.RecordComposerPlugin
 import com.lorrenia.quasato.lofter.composer.text.TextAttachmentProvider
@@ -174,7 +174,7 @@ class EditRecordInfoActivity : BaseTweetActivity() {
         // text is mapped to "" because an Rx stream cannot emit null.
         single
                 .map { composite ->
-                    content = DraftConverter.getTextContent(composite)
+                    content = getTextContent(composite)
                     return@map content ?: ""
                 }
                 .compose(CacheTransformers.defaultTransformer())

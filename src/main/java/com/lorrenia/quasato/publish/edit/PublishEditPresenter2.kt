@@ -35,7 +35,7 @@ import io.reactivex.schedulers.Schedulers
 
 class PublishEditPresenter2 : PublishEditPresenter() {
     private val apiComponent: QuasatoApiClient by lazy {
-        QuasaToApplication.getApplicationComponent().apiClient()
+        QuasaToApplication.getApplicationComponent().apiClient
     }
     private var recordingId: String? = null
     private var isChorusInvite = false
@@ -86,7 +86,7 @@ class PublishEditPresenter2 : PublishEditPresenter() {
             // For collab invites the cover is applied to the pending task even when it is
             // unchanged; this happens alongside routing, without waiting for the result.
             if (publishRecord?.mediaType == "audio_collab_invite") {
-                coverEditor?.coverPath?.let {
+                coverEditor?.getCoverPath()?.let {
                     val observer = object : DisposableObserver<String>() {
                         override fun onNext(photoPath: String) {
                             updateTaskCover(photoPath)
@@ -102,7 +102,7 @@ class PublishEditPresenter2 : PublishEditPresenter() {
                 }
             }
             val source = StateManager.getInstance().getCurrentSourceName()
-            PublishEvents.logSubmit(source, recordingId, publishRecord?.songId, true, 4)
+            PublishEvents.trackCoverChangeChannel(source, recordingId, publishRecord?.songId, true, 4)
             routeAfterUpload()
         }
     }
@@ -170,12 +170,12 @@ class PublishEditPresenter2 : PublishEditPresenter() {
     private fun reportMentions() {
         friendList?.forEach { model ->
             val topPage = StateManager.getInstance().getTopPageName()
-            AppEventLogger.getInstance().trackAction(
+            AppEventLogger.getInstance().reportEvent(
                 topPage,
                 "write",
                 "content",
                 StateManager.getInstance().getCurrentSourceName(),
-                CollectionUtils.createMap("target_id", model.userID, "recording_id", recordingId)
+                CollectionUtils.buildMap("target_id", model.userID, "recording_id", recordingId)
             )
         }
     }
@@ -231,13 +231,13 @@ class PublishEditPresenter2 : PublishEditPresenter() {
 
     private fun uploadCover() {
         (view as? PublishEditView)?.showLoadingDialog()
-        coverEditor?.coverPath?.let {
+        coverEditor?.getCoverPath()?.let {
             val observer = object : DisposableCacheObserver<String>() {
                 override fun onNext(imagePath: String) {
                     publishRecord?.coverImage = imagePath
                     updateTaskCover(imagePath)
                     // Falls back to 2 when no cover editor is set.
-                    val type = (coverEditor?.changeCoverType ?: 2).toInt()
+                    val type = (coverEditor?.getChangeCoverType() ?: 2).toInt()
                     val thumbnail = coverEditor?.isNeedAddToMV() == true
                     (view as? PublishEditView)?.startUploadRecordingCoverService(
                         recordingId,
@@ -245,8 +245,8 @@ class PublishEditPresenter2 : PublishEditPresenter() {
                         StateManager.getInstance().getCurrentSourceName(),
                         publishRecord?.songId,
                         type,
-                        isCommunityMediaType = true,
-                        publishOption = thumbnail
+                        true,
+                        thumbnail
                     )
                 }
 
@@ -280,10 +280,10 @@ class PublishEditPresenter2 : PublishEditPresenter() {
         }
     }
 
-    override fun attachViewInternal(view: PublishEditView?) {
-        super.attachViewInternal(view)
+    override fun attachView(view: PublishEditView?) {
+        super.attachView(view)
         val source = StateManager.getInstance().getCurrentSourceName()
-        PublishEvents.logAttach(source)
+        PublishEvents.trackEditStart(source)
         loadRecordingActivity()
     }
 
@@ -296,25 +296,26 @@ class PublishEditPresenter2 : PublishEditPresenter() {
         }
     }
 
-    override fun handleActivityCreate(activity: Activity) {
+    override fun handleActivityCreate(activity: Activity?) {
         AppEventLogger.getInstance().trackClick(StateManager.getInstance().getTopPageName(), "at", StateManager.getInstance().getCurrentSourceName(), null)
     }
 
-    override fun handleActivityResume(activity: Activity) {
+    override fun handleActivityResume(activity: Activity?) {
     }
 
-    override fun handleActivityPause(activity: Activity) {
+    override fun handleActivityPause(activity: Activity?) {
         AppEventLogger.getInstance().trackClick(StateManager.getInstance().getTopPageName(), "hashtag", StateManager.getInstance().getCurrentSourceName(), null)
     }
 
-    override fun handleActivityDestroy(activity: Activity) {
+    override fun handleActivityDestroy(activity: Activity?) {
+        activity ?: return
         // When permission is granted, the location picker opens with the current location
         // preselected. When it is denied with no rationale left to show, the app settings open
         // instead.
         RxPermissions(activity).requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
             .subscribe { permission ->
                 if (permission.granted) {
-                    UpdateRecordLocationActivity.launch(activity, REQUEST_CODE_LOCATION, location)
+                    UpdateRecordLocationActivity.openForResult(activity, REQUEST_CODE_LOCATION, location)
                 } else if (!permission.shouldShowRequestPermissionRationale) {
                     LocationPermissionHelper.openPermissionSettingsForActivity(activity, 0)
                 }
@@ -329,7 +330,7 @@ class PublishEditPresenter2 : PublishEditPresenter() {
     }
 
     override fun handleFinish() {
-        PublishEvents.logFinish(StateManager.getInstance().getCurrentSourceName())
+        PublishEvents.trackEditDone(StateManager.getInstance().getCurrentSourceName())
         submitRecording()
     }
 

@@ -16,7 +16,7 @@ import com.lorrenia.common.view.OptionDialogController
 import com.lorrenia.framework.base.mvp.MVPActivity
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.rx.RxUtils
-import com.lorrenia.framework.utils.view.ActivityUtilsKt
+import com.lorrenia.framework.utils.view.ActivityUtils
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.quasato.bean.RecordingActivityBean
 import com.lorrenia.quasato.diagnostics.ActivityJumpUtil
@@ -100,7 +100,7 @@ class UpdateRecordInfoActivity : MVPActivity<PublishEditPresenter, PublishEditVi
         mCoverFragment = fragment
     }
 
-    override fun createPresenter(): PublishEditPresenter = PublishEditPresenterImpl()
+    override fun createPresenter(): PublishEditPresenter = PublishEditPresenter2()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -122,7 +122,7 @@ class UpdateRecordInfoActivity : MVPActivity<PublishEditPresenter, PublishEditVi
         setContentView(R.layout.fk)
         initView()
         setupCoverFragment(intent)
-        presenter().coverSelector = mCoverFragment
+        presenter().setCoverSelector(mCoverFragment)
     }
 
     override fun onDestroy() {
@@ -160,7 +160,7 @@ class UpdateRecordInfoActivity : MVPActivity<PublishEditPresenter, PublishEditVi
     override fun showLoadingDialog() {
         // Showing a dialog on a finishing or destroyed activity would throw, but dismissing needs
         // no such check.
-        if (ActivityUtilsKt.isActivityAlive(this)) {
+        if (ActivityUtils.isActivityAlive(this)) {
             mSTProgress.showDialog()
         }
     }
@@ -169,7 +169,7 @@ class UpdateRecordInfoActivity : MVPActivity<PublishEditPresenter, PublishEditVi
         mSTProgress.dismissDialog()
     }
 
-    override fun updateDesc(desc: CharSequence) {
+    override fun updateDesc(desc: CharSequence?) {
         val observer = object : DisposableObserver<Pair<SpannableStringBuilder, Int>>() {
             override fun onNext(t: Pair<SpannableStringBuilder, Int>) {
                 mTvContent.text = t.first
@@ -187,7 +187,7 @@ class UpdateRecordInfoActivity : MVPActivity<PublishEditPresenter, PublishEditVi
         // the caller's stack. The count comes from TextLengthCounter, not from the string's
         // length.
         Observable.fromCallable {
-            val spannableStringBuilder = HashTagTextUtils.formatHashTagText(desc, this, HashTagTextUtils.DEFAULT_HASHTAG_STYLE, HashTagTextUtils.DEFAULT_AT_STYLE)
+            val spannableStringBuilder = HashTagTextUtils.buildSpannable(desc, this)
             val eplLength = TextLengthCounter.count(spannableStringBuilder)
             spannableStringBuilder to eplLength
         }.compose(RxUtils.applySchedulers())
@@ -208,10 +208,10 @@ class UpdateRecordInfoActivity : MVPActivity<PublishEditPresenter, PublishEditVi
     }
 
     override fun startUploadRecordingCoverService(
-        recordingId: String,
-        coverPath: String,
-        sourceName: String,
-        songId: String,
+        recordingId: String?,
+        coverPath: String?,
+        sourceName: String?,
+        songId: String?,
         changeCoverType: Int,
         isChangeCover: Boolean,
         needAddToMv: Boolean
@@ -228,11 +228,11 @@ class UpdateRecordInfoActivity : MVPActivity<PublishEditPresenter, PublishEditVi
         )
     }
 
-    override fun jumpToShareRecord(recordingId: String, publishRecordBean: PublishRecordBean, recordingActivityBean: RecordingActivityBean?) {
+    override fun jumpToShareRecord(recordingId: String?, publishRecordBean: PublishRecordBean?, recordingActivityBean: RecordingActivityBean?) {
         ActivityJumpUtil.openShareRecord(this, recordingId, publishRecordBean, recordingActivityBean)
     }
 
-    override fun jumpToInviteCollab(recordingId: String, publishRecordBean: PublishRecordBean) {
+    override fun jumpToInviteCollab(recordingId: String?, publishRecordBean: PublishRecordBean?) {
         ActivityJumpUtil.openInviteCollab(this, recordingId, publishRecordBean)
     }
 

@@ -16,10 +16,10 @@ import android.widget.SeekBar
 import androidx.core.math.MathUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.o.e.c
-import com.bumptech.glide.o.h_2
-import com.bumptech.glide.o.l.i_2
-import com.bumptech.glide.o.m.d
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.horadrim.android.sargam.R
 import com.quasato.lorrenia.capturelib.trimmer.ThumbnailTaskRunner
 import com.quasato.lorrenia.capturelib.trimmer.UiThreadExecutor
@@ -85,7 +85,7 @@ class RecordCoverView @JvmOverloads constructor(context: Context, attrs: Attribu
                     // The thumb frame follows the slider across the full screen width, offset left
                     // by 23dp. It is clamped to [0, screenWidth − 46dp] so it never leaves the
                     // screen.
-                    ivCoverThumb.x = MathUtils.clamp(progress * (DisplayUtils.getScreenWidth().toFloat() / MAX_PROGRESS) - ResourceUtils.dp2px(23), 0f, (DisplayUtils.getScreenWidth() - ResourceUtils.dp2px(46)).toFloat())
+                    ivCoverThumb.x = MathUtils.clamp(progress * (DisplayUtils.getScreenWidth().toFloat() / MAX_PROGRESS) - ResourceUtils.dpToPx(23), 0f, (DisplayUtils.getScreenWidth() - ResourceUtils.dpToPx(46)).toFloat())
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -120,14 +120,14 @@ class RecordCoverView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     @SuppressLint("CheckResult")
     private fun loadCoverFrames(fileUri: Uri?, timeMillis: Long) {
-        val frameTargetSize = object : i_2<Drawable>(DeviceInfoUtils.getScreenWidth(), ResourceUtils.dp2px(360)) {
-            override fun d(resource: Drawable, transition: d<in Drawable>?) {
+        val frameTargetSize = object : SimpleTarget<Drawable>(DeviceInfoUtils.getScreenWidth(), ResourceUtils.dpToPx(360)) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 mFrameDrawable = resource
                 mIvCover.setImageDrawable(resource)
             }
         }
-        val clipTargetSize = object : i_2<Drawable>(ResourceUtils.dp2px(38), ResourceUtils.dp2px(46)) {
-            override fun d(resource: Drawable, transition: d<in Drawable>?) {
+        val clipTargetSize = object : SimpleTarget<Drawable>(ResourceUtils.dpToPx(38), ResourceUtils.dpToPx(46)) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 mClipDrawable = resource
                 ivCoverThumb.setImageDrawable(resource)
             }
@@ -136,14 +136,14 @@ class RecordCoverView @JvmOverloads constructor(context: Context, attrs: Attribu
         GlideHelper.withContext(context)
                 .load(fileUri)
                 .withError(mFrameDrawable)
-                .withTransitionOptions(c().g(300))
-                .withRequestOptions(h_2().q(timeMillis * 1000)).into(frameTargetSize)
+                .withTransitionOptions(DrawableTransitionOptions().crossFade(300))
+                .withRequestOptions(RequestOptions().frame(timeMillis * 1000)).into(frameTargetSize)
 
         GlideHelper.withContext(context)
                 .load(fileUri)
                 .withError(mClipDrawable)
-                .withTransitionOptions(c().g(300))
-                .withRequestOptions(h_2().q(timeMillis * 1000)).into(clipTargetSize)
+                .withTransitionOptions(DrawableTransitionOptions().crossFade(300))
+                .withRequestOptions(RequestOptions().frame(timeMillis * 1000)).into(clipTargetSize)
     }
 
     private fun showVideoCover(videoPath: String?, videoDuration: Long) {
@@ -172,7 +172,7 @@ class RecordCoverView @JvmOverloads constructor(context: Context, attrs: Attribu
         // Milliseconds of video per strip thumbnail: the duration divided by the number of 38dp
         // slots across the screen. For example, with a 1080 px screen and 38dp = 114 px there are
         // about 9.47 slots, so a 60000 ms video gives about 6336 ms each.
-        val clipWidth: Float = videoDuration / (DisplayUtils.getScreenWidth() * 1.0f / ResourceUtils.dp2px(38))
+        val clipWidth: Float = videoDuration / (DisplayUtils.getScreenWidth() * 1.0f / ResourceUtils.dpToPx(38))
         extractThumbs(videoPath, clipWidth, object : FrameCallback<ArrayList<Bitmap>, Int> {
             override fun onResult(bitmapList: ArrayList<Bitmap>, t2: Int) {
                 // The callback comes from the ThumbnailTaskRunner task. Adapter changes are posted
@@ -315,10 +315,10 @@ class RecordCoverView @JvmOverloads constructor(context: Context, attrs: Attribu
     @SuppressLint("CheckResult")
     fun setRecordData(publishRecordBean: PublishRecordBean?) {
         mRecordBean = publishRecordBean
-        Observable.fromCallable(RecordInfoLoader(publishRecordBean)).compose(CacheTransformers.defaultTransformer()).c(object : t<Pair<String?, Long?>> {
-            override fun a(d: b) {}
+        Observable.fromCallable(RecordInfoLoader(publishRecordBean)).compose(CacheTransformers.defaultTransformer()).subscribe(object : io.reactivex.Observer<Pair<String?, Long?>> {
+            override fun onSubscribe(d: Disposable) {}
 
-            override fun b(pair: Pair<String?, Long?>) {
+            override fun onNext(pair: Pair<String?, Long?>) {
                 // A null duration is treated as 0 for both the cover and the strip.
                 showVideoCover(pair.first, pair.second ?: 0L)
                 loadVideoThumbs(pair.first, pair.second ?: 0L)

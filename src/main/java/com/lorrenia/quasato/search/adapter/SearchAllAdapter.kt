@@ -83,14 +83,14 @@ class SearchAllAdapter(
         // logged. The key passed as an argument is the value at construction, so a later change to
         // key reaches the tracking maps but not the providers.
         register(SearchSongProvider(object : BaseSearchSongProvider.SongActionListener {
-            override fun onSingClick(song: SearchSong) {
+            override fun onSingClick(song: SearchSong?) {
                 AppMethodBeat.i(51219)
                 EventLogger.getInstance(QuasaToApplication.getAppContext()).logError("search", "click_search_all_tab_song", "song_sing")
                 mListener?.goSing(song)
                 AppMethodBeat.o(51219)
             }
 
-            override fun onSongClick(song: SearchSong) {
+            override fun onSongClick(song: SearchSong?) {
                 AppMethodBeat.i(51216)
                 EventLogger.getInstance(QuasaToApplication.getAppContext()).logError("search", "click_search_all_tab_song", "song_detail")
                 mListener?.goSongDetail(song)
@@ -101,7 +101,7 @@ class SearchAllAdapter(
         // tracking. Here a click is sent to AppEventLogger with the current page, source, keyword
         // and song id rather than EventLogger.
         register(SearchBestSongProvider(object : BaseSearchSongProvider.SongActionListener {
-            override fun onSingClick(song: SearchSong) {
+            override fun onSingClick(song: SearchSong?) {
                 AppMethodBeat.i(51221)
                 AppEventLogger.getInstance().trackClick(StateManager.getInstance().getTopPageName(),
                     "search_bm_all song",
@@ -112,7 +112,7 @@ class SearchAllAdapter(
                 AppMethodBeat.o(51221)
             }
 
-            override fun onSongClick(song: SearchSong) {
+            override fun onSongClick(song: SearchSong?) {
                 AppMethodBeat.i(51218)
                 AppEventLogger.getInstance().trackClick(StateManager.getInstance().getTopPageName(),
                         "search_bm_all song",
@@ -125,7 +125,7 @@ class SearchAllAdapter(
         }, key, searchType, true))
         register(SearchUsersProvider(key))
         register(SearchBestUserProvider(object : SearchBestUserProvider.UserActionListener {
-            override fun onUserClick(user: SearchUser) {
+            override fun onUserClick(user: SearchUser?) {
                 AppMethodBeat.i(51224)
                 EventLogger.getInstance(QuasaToApplication.getAppContext()).logScreen("search", "click_search_all_tab_user")
                 mListener?.goUserDetail(user)

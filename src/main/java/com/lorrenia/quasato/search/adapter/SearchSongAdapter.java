@@ -298,7 +298,7 @@ public class SearchSongAdapter extends SearchBaseTabAdapter {
                     AppEventLogger.getInstance().trackClick(mPageName, "search_item_song_sing", null, map);
                     mListener.onSongSing(viewHolder.song);
                     // Logs are pushed right after the action is handed off.
-                    LogBridge.instance.uploadLogAsync();
+                    LogBridge.uploadLogAsync();
                 }
                 AppMethodBeat.o(57014);
             }
@@ -349,7 +349,7 @@ public class SearchSongAdapter extends SearchBaseTabAdapter {
                     "tab", "song", "index", i);
             new LogBypassBean(song.rInfo, mPageName, String.valueOf(i)).fillMap(map);
             AppEventLogger.getInstance().trackClick(mPageName, "search_item_song", null, map);
-            LogBridge.instance.uploadLogAsync();
+            LogBridge.uploadLogAsync();
             mListener.onSongClick(viewHolder.song);
         }
         AppMethodBeat.o(57055);

@@ -136,7 +136,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
                 commitData()
             }
 
-            override fun onItemUpdated(data: Any) {
+            override fun onItemUpdated(data: Any?) {
                 mAdapter?.notifyModelChanged(data)
             }
 
@@ -148,7 +148,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
 
             }
 
-            override fun onItemDeleted(tweetId: String) {
+            override fun onItemDeleted(tweetId: String?) {
 
             }
         }).let {
@@ -347,7 +347,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
         }
         commitData()
         // The visibility check is delayed 300 ms so it runs after the new rows are laid out.
-        mRecyclerView.postDelayed({ checkComponentVisiblePosition(mRecyclerView) }, 300L)
+        mRecyclerView.postDelayed({ mRecyclerView.checkComponentVisiblePosition() }, 300L)
     }
 
     private fun showRecSongs(data: SearchAllBean) {
@@ -676,7 +676,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
         allData.addAll(models)
         allData.add(mLoadingMoreModel)
         commitData()
-        mRecyclerView.postDelayed({ checkComponentVisiblePosition(mRecyclerView) }, 300L)
+        mRecyclerView.postDelayed({ mRecyclerView.checkComponentVisiblePosition() }, 300L)
     }
 
     fun getFragment(): Fragment = this

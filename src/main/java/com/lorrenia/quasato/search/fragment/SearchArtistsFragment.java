@@ -257,7 +257,7 @@ public class SearchArtistsFragment extends BaseUshowFragment implements SearchVi
                 }
             }
             // One upload runs after the whole visible range, not one per row.
-            LogBridge.instance.uploadLogAsync();
+            LogBridge.uploadLogAsync();
         }
         AppMethodBeat.o(56706);
     }

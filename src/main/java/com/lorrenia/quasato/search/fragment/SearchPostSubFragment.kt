@@ -98,7 +98,7 @@ class SearchPostSubFragment : TrendSubFragment() {
         AppMethodBeat.o(51316)
     }
 
-    override fun showModels(models: List<Any?>, anim: Boolean) {
+    override fun showModels(models: List<Any>, anim: Boolean) {
         AppMethodBeat.i(51304)
         // The top spacer is added only to a non-empty list, so an empty result still reaches the
         // base as empty. For 3 models the caller's list becomes 4, with the spacer at index 0.

@@ -470,7 +470,7 @@ public class SearchSongFragment extends BaseUshowFragment implements SearchView<
                 }
             }
 
-            LogBridge.instance.uploadLogAsync();
+            LogBridge.uploadLogAsync();
         }
     }
 

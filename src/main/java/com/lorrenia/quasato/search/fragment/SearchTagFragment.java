@@ -98,7 +98,7 @@ public class SearchTagFragment extends BaseUshowFragment implements SearchView<L
                 }
             }
             // One upload per pass, after all visible items have been reported.
-            LogBridge.instance.uploadLogAsync();
+            LogBridge.uploadLogAsync();
         }
         AppMethodBeat.o(56848);
     }

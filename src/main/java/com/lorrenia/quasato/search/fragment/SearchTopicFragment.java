@@ -98,7 +98,7 @@ public class SearchTopicFragment extends BaseUshowFragment implements SearchView
                     }
                 }
                 // Runs once per pass, after every visible row is handled, even if no row matched.
-                LogBridge.instance.uploadLogAsync();
+                LogBridge.uploadLogAsync();
             }
         }
     }

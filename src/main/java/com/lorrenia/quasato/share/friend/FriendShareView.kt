@@ -9,17 +9,17 @@ interface FriendShareView : MvpView {
 
     fun showModels(items: List<Any>, hasMore: Boolean)
 
-    fun showActionContent(contentText: String)
+    fun showActionContent(contentText: String?)
 
     fun notifyModelChanged(item: Any)
 
-    fun showError(msg: String)
+    fun showError(msg: String?)
 
     fun showLoading()
 
     fun hideLoading()
 
-    fun showToast(msg: String)
+    fun showToast(msg: String?)
 
     fun closeSelf()
 

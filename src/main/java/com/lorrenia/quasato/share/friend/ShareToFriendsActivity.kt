@@ -154,7 +154,7 @@ class ShareToFriendsActivity : MVPActivity<FriendSharePresenter, FriendShareView
         // This find-friends action is the empty-list state; showError replaces it with a retry
         // action once a load fails with no rows shown.
         mContainer.setWarningClickListener {
-            com.lorrenia.framework.utils.LinkRouter.open(
+            com.lorrenia.framework.utils.LinkRouter.openUrl(
                 this@ShareToFriendsActivity, DeepLinkUtils.RouteUrls.findFriendsUrl()
             )
             finish()
@@ -257,7 +257,7 @@ class ShareToFriendsActivity : MVPActivity<FriendSharePresenter, FriendShareView
     override fun showShareSuccessDialog(dialogContent: String) {
         // The toast and close happen only while the activity is alive; the dialog text passed in
         // is not shown.
-        if (ActivityStateUtils.activityState.isAlive(this)) {
+        if (ActivityStateUtils.isAlive(this)) {
             ToastUtils.showShort(ResourceUtils.getString(R.string.cok))
             finish()
         }

@@ -77,7 +77,7 @@ class ChorusRecordingRecommendFamilyFragment : BaseFragment() {
             if (!coverUrl.isNullOrEmpty()) {
                 GlideHelper.with(ivFamilyCover)
                     .load(familyInfo.coverUrl)
-                    .transform(RoundedCorners(ResourceUtils.dp2px(2)))
+                    .transform(RoundedCorners(ResourceUtils.dpToPx(2)))
                     .into(ivFamilyCover)
             }
         }

@@ -97,7 +97,7 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
         moreAdapter.commitData(moreList.map {
             PlayDetailMoreComponent.Model(
                 type = it.type,
-                typeName = it.typeName,
+                name = it.typeName,
                 icon = it.icon
             )
         })
@@ -358,7 +358,7 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
         alertDialog.setPositiveButton(getString(R.string.wk))
         alertDialog.setNegativeListener { dialog, _ -> dialog.dismiss() }
         alertDialog.setPositiveListener { _, _ ->
-            (presenter() as ShareDialogPresenter).deleteContent()
+            (presenter() as ShareDialogPresenter).requestStoragePermission()
         }
 
         val dialog = alertDialog.createAndReturn()
@@ -391,7 +391,7 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
         // Example: prefix string + "Ann" + "?".
         val title = ResourceUtils.getString(R.string.d2i) + userModel.stageName + "?"
 
-        titleView.text = g.j.a.c.a.k(title)
+        titleView.text = title
 
         customView.findViewById<View>(R.id.oj).setOnClickListener {
             presenter().shareToTimeline()
@@ -428,7 +428,7 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
         moreAdapter.commitData(moreList.map {
             PlayDetailMoreComponent.Model(
                 type = it.type,
-                typeName = it.typeName,
+                name = it.typeName,
                 icon = it.icon
             )
         })
@@ -496,10 +496,10 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
         menuRvMoreActions = view.findViewById(R.id.c00)
         tvCancel = view.findViewById(R.id.db2)
         val moreActionsComponent = PlayDetailMoreComponent().apply {
-            listener = object : PlayDetailMoreComponent.Listener {
+            setListener(object : PlayDetailMoreComponent.Listener {
                 override fun onItemClick(shareModel: PlayDetailMoreComponent.Model) {
                     val model = PlayDetailMoreModel(
-                        shareModel.typeName,
+                        shareModel.name,
                         shareModel.icon,
                         shareModel.type
                     )
@@ -586,7 +586,7 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
                             )
                     }
                 }
-            }
+            })
         }
         val layoutManager = LinearLayoutManager(context)
         menuRvMoreActions?.layoutManager = layoutManager

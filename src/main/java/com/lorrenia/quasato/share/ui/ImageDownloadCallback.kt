@@ -19,7 +19,7 @@ class ImageDownloadCallback(private val consumer: PermissionResultConsumer) : Do
         consumer.logParams["result"] = "failed"
         AppEventLogger.getInstance()
             .trackClick(consumer.presenter.pageName, "download",
-                (consumer.presenter.mContext as LogParamsInterface).sourceName,
+                (consumer.presenter.context as LogParamsInterface).sourceName,
                 consumer.logParams)
         ToastUtils.showShortRes(R.string.a6h)
         AppMethodBeat.o(30479)
@@ -30,7 +30,7 @@ class ImageDownloadCallback(private val consumer: PermissionResultConsumer) : Do
         consumer.logParams["result"] = "success"
         AppEventLogger.getInstance()
             .trackClick(consumer.presenter.pageName, "download",
-                (consumer.presenter.mContext as LogParamsInterface).sourceName,
+                (consumer.presenter.context as LogParamsInterface).sourceName,
                 consumer.logParams)
         ToastUtils.showShortRes(R.string.a6m)
         // Only a successful download sets this flag.

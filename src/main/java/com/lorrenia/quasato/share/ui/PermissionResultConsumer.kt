@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
  * Consumes a permission result. When it is granted, this opens a download dialog for the
  * presenter's tweet media. The callbacks write "result" into logParams, which is shared with them.
  */
-class PermissionResultConsumer(val presenter: PlayDetailShareDialogPresenter, val logParams: HashMap<String, String>) : Consumer<Any> {
+class PermissionResultConsumer(val presenter: PlayDetailShareDialogPresenter, val logParams: HashMap<String, Any>) : Consumer<Any> {
 
     override fun accept(o: Any?) {
         AppMethodBeat.i(30475)
@@ -50,9 +50,9 @@ class PermissionResultConsumer(val presenter: PlayDetailShareDialogPresenter, va
                         TweetTrendLogBean(presenter.trendLog?.data_source, "-1", tweet?.grade,
                             tweet?.rInfo, null),
                         null,
-                        (presenter.mContext as SMBaseActivity).currentPageName)?.also {
+                        (presenter.context as SMBaseActivity).currentPageName)?.also {
                         it.showAllowingStateLoss(
-                            (presenter.mContext as SMBaseActivity).supportFragmentManager,
+                            (presenter.context as SMBaseActivity).supportFragmentManager,
                             DownloadShareFileDialogFragment::class.java.simpleName)
                     }
 
@@ -66,7 +66,7 @@ class PermissionResultConsumer(val presenter: PlayDetailShareDialogPresenter, va
                             ?: emptyList() else listOf(path)
                     // If the view, its fragment or the fragment manager is null, no dialog is
                     // shown.
-                    presenter.view?.fragment?.childFragmentManager
+                    presenter.view?.getFragment()?.childFragmentManager
                         ?.let { fragmentManager ->
                             DownloadShareFileDialogFragment.newInstance(
                                 tweet?.tweetId,

@@ -37,7 +37,7 @@ import com.lorrenia.quasato.player.analytics.PlayerAnalyticsReporter
 import com.lorrenia.quasato.player.playlist.PlayerController
 import com.lorrenia.quasato.reported.ReportHelper
 import com.lorrenia.quasato.share.ShareTracker
-import com.lorrenia.quasato.task.trigger.TaskRefreshEvent
+import com.lorrenia.quasato.task.trigger.TaskEventTrigger.TaskRefreshEvent
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.model.BaseUserModel
@@ -60,10 +60,10 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
      * Each field is set by its matching share or select method and may be null. Actions read the
      * field that matches mode and return without a request when it is missing.
      */
-    private var tweet: TweetBean? = null
+    internal var tweet: TweetBean? = null
     private var recording: RecordingBean? = null
     private var picture: PictureModel? = null
-    private var trendLog: TweetTrendLogBean? = null
+    internal var trendLog: TweetTrendLogBean? = null
     private var user: UserModel? = null
 
     /* === 内容类型 === */
@@ -73,7 +73,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
      * Set only by shareToFacebook. Every event callback casts it to LogParamsInterface to get the
      * source name, so it must be set and implement that interface before any request is made.
      */
-    private var context: Context? = null
+    internal var context: Context? = null
 
     /**
      * Assigned once in init from the application component.
@@ -84,7 +84,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
     /**
      * 页面名称
      */
-    private var pageName: String = "function_panel"
+    internal var pageName: String = "function_panel"
 
     override fun getRecording(): RecordingBean? {
         return recording
@@ -575,7 +575,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
                 recording?.is_public = true
                 // A RecordingPublicEvent is posted only when making the recording public. The
                 // private path only updates the local flag.
-                RxBus.getDefault().post(RecordingPublicEvent(recording?.id, true))
+                RxBus.getDefault().post(RecordingPublicEvent(recording?.id ?: "", true))
                 ToastUtils.showShort(ResourceUtils.getString(R.string.c05))
                 view?.dismissAllowStateLoss()
             }
@@ -929,7 +929,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         // The picture is marked closed before the request, and either failure marks it open again.
         // This call returns early when the id is null, so no local change happens without a
         // request.
-        picture?.commentOpen = false
+        picture?.isCommentOpen = false
         val subscriber: ApiSubscriber<EmptyResponse> = object : ApiSubscriber<EmptyResponse>() {
             override fun onData(model: EmptyResponse) {
                 //date recorder
@@ -946,13 +946,13 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
                 params["result"] = "failed"
                 AppEventLogger.getInstance().trackClick(pageName, "close_comment",
                     (context as LogParamsInterface).getSourceName(), params)
-                picture?.commentOpen = true
+                picture?.isCommentOpen = true
                 ToastUtils.showShort(ResourceUtils.getString(R.string.bzi))
 
             }
 
             override fun onNetworkError(tr: Throwable) {
-                picture?.commentOpen = true
+                picture?.isCommentOpen = true
                 ToastUtils.showShort(ResourceUtils.getString(R.string.bg6))
             }
 
@@ -976,7 +976,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
 
         // The picture is marked open before the request, and either failure marks it closed again.
-        picture?.commentOpen = true
+        picture?.isCommentOpen = true
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onData(model: EmptyResponse) {
                 //date recorder
@@ -994,13 +994,13 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
                 params["result"] = "failed"
                 AppEventLogger.getInstance().trackClick(pageName, "open_comment",
                     (context as LogParamsInterface).getSourceName(), params)
-                picture?.commentOpen = false
+                picture?.isCommentOpen = false
                 ToastUtils.showShort(ResourceUtils.getString(R.string.bzt))
 
             }
 
             override fun onNetworkError(tr: Throwable) {
-                picture?.commentOpen = false
+                picture?.isCommentOpen = false
                 ToastUtils.showShort(ResourceUtils.getString(R.string.bg6))
             }
 
@@ -1212,7 +1212,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
 
                 private fun handleSuccess(model: EmptyResponse?) {
                     ToastUtils.showShortRes(R.string.d2l)
-                    tweet?.run { favored = false }
+                    tweet?.run { isFavored = false }
                     params["result"] = "success"
                     // Unfavorite events log under the context's current page name. Favorite events
                     // use pageName.
@@ -1251,7 +1251,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
 
                 private fun handleSuccess(model: EmptyResponse?) {
                     ToastUtils.showShortRes(R.string.afx)
-                    tweet?.run { favored = true }
+                    tweet?.run { isFavored = true }
                     params["result"] = "success"
                     AppEventLogger.getInstance().trackClick(pageName, "favorite",
                         (context as LogParamsInterface).getSourceName(), params)
@@ -1522,7 +1522,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
                     picture?.isPublic = true
                     // PictureCompletedEvent carries the picture id and the new public state. The
                     // private path posts the same event with false.
-                    RxBus.getDefault().post(PictureCompletedEvent(picture?.id, true))
+                    RxBus.getDefault().post(PictureCompletedEvent(picture?.id ?: "", true))
                     ToastUtils.showShort(ResourceUtils.getString(R.string.c05))
                     view?.dismissAllowStateLoss()
 
@@ -1564,7 +1564,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
                     AppEventLogger.getInstance().trackClick(pageName, "private",
                         (context as LogParamsInterface).getSourceName(), params)
                     picture?.isPublic = false
-                    RxBus.getDefault().post(PictureCompletedEvent(picture?.id, false))
+                    RxBus.getDefault().post(PictureCompletedEvent(picture?.id ?: "", false))
                     ToastUtils.showShort(ResourceUtils.getString(R.string.c02))
                     view?.dismissAllowStateLoss()
                 }
@@ -1746,6 +1746,22 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
             params["result"] = "failed"
             AppEventLogger.getInstance().trackUnfollow("imagedetail", StateManager.getInstance().currentSourceName, params)
         }
+    }
+
+    /**
+     * Storage access was granted: the current tweet's media is downloaded and saved (see the
+     * share-panel consumer of the same name).
+     */
+    private fun autoSave(params: HashMap<String, Any>, view: ShareView?) {
+        com.lorrenia.quasato.share.ui.PermissionResultConsumer(this, params).onPermissionResult(true)
+    }
+
+    /**
+     * Storage access was refused: nothing is saved; the attempt is logged as failed.
+     */
+    private fun autoSaveFailDetail(params: HashMap<String, Any>, view: ShareView?) {
+        params["result"] = "failed"
+        AppEventLogger.getInstance().trackClick(pageName, "download", StateManager.getInstance().currentSourceName, params)
     }
 
     private inner class PermissionResultConsumer(

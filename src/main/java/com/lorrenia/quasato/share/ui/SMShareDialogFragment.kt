@@ -237,7 +237,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                                             // A missing tweet gives an empty smId rather than
                                             // skipping the dialog.
                                             val smId = bean?.tweetId ?: ""
-                                            val source: String = StateManager.getInstance().currentSourceName
+                                            val source: String? = StateManager.getInstance().currentSourceName
                                             val recordingBean: RecordingBean? = presenter().getTweet()?.recoding?.recording
                                             val currentSongId = recordingBean?.id
                                             val playlistsAddRecordingDialogFragment = PlayListsAddRecordingDialogFragment.newInstance(smId, "function_panel", source, currentSongId)
@@ -250,7 +250,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                             // whatever that result is.
                             val params = presenter().getShareExtras()
                             params["adult_content"] = BaseUserModel.getAdultContentLogType(presenter().getTweet()?.grade)
-                            TweetTrendLogBean.toParams(params, presenter().trendLog)
+                            TweetTrendLogBean.toParams(params, presenter().getTrendLog())
                             AppEventLogger.getInstance().trackClick("function_panel", "favourite_to_playlist_popup", StateManager.getInstance().topPageName, params)
                         }
                     }
@@ -259,7 +259,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                 // when the listener did not handle the click.
                 if (presenter().getTweet()?.tweetType == "record" && isNeedLogin) {
                     val params = presenter().getShareExtras()
-                    TweetTrendLogBean.toParams(params, presenter().trendLog)
+                    TweetTrendLogBean.toParams(params, presenter().getTrendLog())
                     val eventId = model.typeName
                     AppEventLogger.getInstance().trackClick("function_panel", eventId, StateManager.getInstance().currentSourceName, params)
                 }
@@ -317,9 +317,9 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
         val handled = mListener?.onShareItemClicked(model) ?: false
         if (!handled) {
             mHaveShared = true
-            presenter().shareParams?.apply {
-                val tweetId = presenter().shareParams?.extra?.getString(ShareConstants.getTweetIdKey())
-                val tweetBean: TweetBean? = presenter().shareParams?.extra?.getParcelable(ShareConstants.getTweetBeanKey())
+            presenter().getShareParams()?.apply {
+                val tweetId = presenter().getShareParams()?.extra?.getString(ShareConstants.getTweetIdKey())
+                val tweetBean: TweetBean? = presenter().getShareParams()?.extra?.getParcelable(ShareConstants.getTweetBeanKey())
                 if (TextUtils.isEmpty(tweetId)) {
                     //正常分享链接到第三方平台
                     ShareLauncher.shareToPlatform(presenter().isVideo(), activity, model.typeId, this, null)
@@ -343,7 +343,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
         params["adult_content"] = BaseUserModel.getAdultContentLogType(presenter().getTweet()?.grade)
         params["share_type"] = model.resolveTag()
 
-        TweetTrendLogBean.toParams(params, presenter().trendLog)
+        TweetTrendLogBean.toParams(params, presenter().getTrendLog())
         AppEventLogger.getInstance().trackClick("function_panel", "share", StateManager.getInstance().topPageName, params)
     }
 
@@ -352,12 +352,12 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
      * listener is consulted, so it is set even when the listener consumes the click.
      */
     private fun shareMediaExhibit(model: ShareItemModel) {
-        val recordingId = presenter().shareParams?.extra?.getString(ShareConstants.getRecordIdKey())
-        (shareActivityInterface as? TrendBillboardShareRankFragment)?.run { setRecordingId(recordingId) }
+        val recordingId = presenter().getShareParams()?.extra?.getString(ShareConstants.getRecordIdKey())
+        (shareActivityInterface as? TrendBillboardShareRankFragment)?.run { this.recordingId = recordingId }
         val handled = mListener?.onShareItemClicked(model) ?: false
         if (!handled) {
             mHaveShared = true
-            presenter().shareParams?.apply {
+            presenter().getShareParams()?.apply {
                 if (TextUtils.isEmpty(recordingId)) {
                     //正常分享链接到第三方平台
                     ShareLauncher.shareToPlatform(presenter().isVideo(), activity, model.typeId, this, shareActivityInterface)
@@ -377,7 +377,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                     ShareLauncher.shareRecording(activity, recordingId
                             ?: "", model.typeId, this, shareActivityInterface)
                     val params = presenter().getShareExtras()
-                    TweetTrendLogBean.toParams(params, presenter().trendLog)
+                    TweetTrendLogBean.toParams(params, presenter().getTrendLog())
                     // The cast requires shareExtras to be a HashMap at runtime. Any other map type
                     // throws ClassCastException here.
                     ShareTracker.trackShareWithParams(recordingId, model.resolveTag(), params as HashMap<String, Any?>)
@@ -388,7 +388,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
         val params = presenter().getShareExtras()
         params["adult_content"] = BaseUserModel.getAdultContentLogType(presenter().getTweet()?.grade)
         params["share_type"] = model.resolveTag()
-        TweetTrendLogBean.toParams(params, presenter().trendLog)
+        TweetTrendLogBean.toParams(params, presenter().getTrendLog())
         AppEventLogger.getInstance().trackClick("function_panel", "share", StateManager.getInstance().topPageName, params)
     }
 
@@ -399,7 +399,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
         val handled = mListener?.onShareItemClicked(model) ?: false
         if (!handled) {
             mHaveShared = true
-            presenter().shareParams?.apply {
+            presenter().getShareParams()?.apply {
                 ShareLauncher.shareById(presenter().isVideo(), presenter().getTweetSid(), activity, model.typeId, this, shareActivityInterface)
             }
         }
@@ -415,7 +415,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                     val tweetBean = presenter().getTweet()
                     tweetBean?.let { tweet ->
                         if (tweet.tweetType != "record") {
-                            PicassoActivity.launchRepostFromTweet(context, tweet, presenter().trendLog)
+                            PicassoActivity.launchRepostFromTweet(context, tweet, presenter().getTrendLog())
                         } else {
                             context?.let {
                                 // Missing ids fall back to "-1" and missing text to "". This lets
@@ -425,7 +425,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                                     presenter().getTweet()?.user?.stageName ?: "",
                                     presenter().getTweet()?.user?.userID ?: "-1",
                                     presenter().getTweet()?.recoding?.recording?.cover_image ?: "",
-                                    presenter().getTweet()?.recoding?.recording?.getRecordingDesc() ?: "", presenter().trendLog)
+                                    presenter().getTweet()?.recoding?.recording?.getRecordingDesc() ?: "", presenter().getTrendLog())
                             }
                         }
 
@@ -434,7 +434,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                         val params = presenter().getShareExtras()
                         params["adult_content"] = BaseUserModel.getAdultContentLogType(presenter().getTweet()?.grade)
                         params["share_type"] = ShareType.TYPE_IN_APP.type
-                        TweetTrendLogBean.toParams(params, presenter().trendLog)
+                        TweetTrendLogBean.toParams(params, presenter().getTrendLog())
                         AppEventLogger.getInstance().trackClick("function_panel", "share", StateManager.getInstance().topPageName, params)
                     }
                 }
@@ -516,7 +516,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
      * A null share list leaves the share row as it was. The more row is hidden unless the
      * presenter reports a repost.
      */
-    override fun setShareInfo(shareList: MutableList<ShareItemModel>?, moreList: ArrayList<PlayDetailMoreModel>) {
+    override fun setShareInfo(shareList: List<ShareItemModel>?, moreList: ArrayList<PlayDetailMoreModel>) {
         shareList?.run {
             playDetailShareView?.setShareData(this)
         }

@@ -17,7 +17,7 @@ import io.reactivex.functions.Consumer
  * logParams is the caller's map and is changed in place: each download callback overwrites its
  * "result" key before logging, so the map keeps the last outcome.
  */
-class ShareGrantConsumer<T>(val panel: SharePanelPresenter, private val logParams: MutableMap<String, String>) : Consumer<Any> {
+class ShareGrantConsumer<T>(val panel: SharePanelPresenter, private val logParams: MutableMap<String, Any?>) : Consumer<Any> {
     inner class ImageDownloadCallback() : DownloadShareFileDialogFragment.DownloadListener {
 
         override fun onSuccess(paths: List<String>) {
@@ -105,7 +105,7 @@ class ShareGrantConsumer<T>(val panel: SharePanelPresenter, private val logParam
                     // Images without a URL are dropped, and a tweet with no images gives an empty
                     // list, not null.
                     val list = repostIm?.images?.mapNotNull { it.url } ?: emptyList()
-                    val trendLog = TweetTrendLogBean(panel.logData?.data_source, "-1", repostIm?.grade, repostIm?.rInfo, null)
+                    val trendLog = TweetTrendLogBean(panel.getTrendLog()?.data_source, "-1", repostIm?.grade, repostIm?.rInfo, null)
 
                     val fragment = DownloadShareFileDialogFragment.newInstance(repostIm?.tweetId,
                             repostIm?.user?.stageName,
@@ -134,7 +134,7 @@ class ShareGrantConsumer<T>(val panel: SharePanelPresenter, private val logParam
                     }
 
                     (panel.view as ShareView2?)?.getFragment()?.childFragmentManager?.let { it1 ->
-                        val trendLog = TweetTrendLogBean(panel.logData?.data_source, "-1", it.grade, it.rInfo, null)
+                        val trendLog = TweetTrendLogBean(panel.getTrendLog()?.data_source, "-1", it.grade, it.rInfo, null)
 
                         // The trend log takes grade and rInfo from the outer tweet. With no view,
                         // host fragment or child manager, the dialog is silently not shown.
@@ -160,11 +160,11 @@ class ShareGrantConsumer<T>(val panel: SharePanelPresenter, private val logParam
                     list.add(repostRecording?.recoding?.recording?.media_url ?: "")
 
                     (panel.view as ShareView2?)?.getFragment()?.childFragmentManager?.let { it1 ->
-                        val trendLog = TweetTrendLogBean(panel.logData?.data_source, "-1", it.grade, it.rInfo, null)
+                        val trendLog = TweetTrendLogBean(panel.getTrendLog()?.data_source, "-1", it.grade, it.rInfo, null)
 
                         // createFull takes an extra flag before the list. Otherwise the arguments
                         // mirror the video case.
-                        val fragment = DownloadShareFileDialogFragment.createFull(repostRecording?.tweetId,
+                        val fragment = DownloadShareFileDialogFragment.newInstance(repostRecording?.tweetId,
                                 repostRecording?.user?.stageName,
                                 repostRecording?.user?.sid,
                                 repostRecording?.user?.avatar,

@@ -27,7 +27,7 @@ abstract class ShareOptionsPresenter : BasePresenter<ShareView2>() {
 
     abstract fun dismissShare()
 
-    abstract fun getShareExtras(): Map<String, Any>?
+    abstract fun getShareExtras(): MutableMap<String, Any?>
 
     abstract fun getShareParams(): ShareParams?
 

@@ -51,7 +51,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class SharePanelPresenter : ShareOptionsPresenter() {
     private val api: QuasatoApiClient
     private var recordingActivity: RecordingActivityBean? = null
-    private var tweet: TweetBean? = null
+    internal var tweet: TweetBean? = null
     private var trendLog: TweetTrendLogBean? = null
     private var smId: String? = null
     private var vipPromotion: Boolean = false
@@ -61,7 +61,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
 
     private var playlistId: Long? = null
     private var playlistDetail: PlayListDetailModel? = null
-    private var panelSource = "function_panel"
+    internal var panelSource = "function_panel"
 
     private var showMore: Boolean = true
     private val moreItems = arrayListOf<PlayDetailMoreModel>()
@@ -397,7 +397,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             val pageSource = LogRecordBean(lastPageId, source, -1)
             val interactor = RecordingCoverInteractor(recording, pageSource)
             val activity = StateManager.getInstance().getCurrentActivity()
-            ActivityJumpUtil.startChangeCover(activity, interactor)
+            ActivityJumpUtil.openAlbumAdd(activity, interactor)
             view?.dismissAllowStateLoss()
         }
     }
@@ -505,7 +505,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             override fun onFinished() {
             }
         }
-        TweetActions.setTweetPrivate(tweet?.tweetId ?: "0").subscribe(subscriber)
+        TweetActions.makeTweetPrivate(tweet?.tweetId ?: "0").subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
     }
 
@@ -540,7 +540,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             override fun onFinished() {
             }
         }
-        TweetActions.setTweetPublic(tweet?.tweetId ?: "0").subscribe(subscriber)
+        TweetActions.makeTweetPublic(tweet?.tweetId ?: "0").subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
     }
 
@@ -639,7 +639,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             override fun onFinished() {
             }
         }
-        api.getStickyState(smId)
+        api.getTweetSticky(smId)
             .compose(CacheTransformers.applySchedulers())
             .subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
@@ -802,11 +802,11 @@ class SharePanelPresenter : ShareOptionsPresenter() {
      * media_type may be null.
      */
     override fun getShareExtras(): MutableMap<String, Any?> {
-        val userId = getTweet2()?.recoding?.user?.userID
-        val mediaType = getTweet2()?.recoding?.recording?.media_type
-        val shareType = getTweet2()?.tweetType
-        val shareId = getTweet2()?.tweetId
-        val recordingId = getTweet2()?.recoding?.recording?.id
+        val userId = getTweet()?.recoding?.user?.userID
+        val mediaType = getTweet()?.recoding?.recording?.media_type
+        val shareType = getTweet()?.tweetType
+        val shareId = getTweet()?.tweetId
+        val recordingId = getTweet()?.recoding?.recording?.id
         return mutableMapOf(
             "author" to userId,
             "media_type" to mediaType,
@@ -856,7 +856,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
                     shareParams = ShareHelper.buildShareParams(tweet)
                     shareItems = ShareHelper2.getShareItems(
                         true,
-                        isPrivate = !tweet.isPublic
+                        !tweet.isPublic
                     )
                     ShareHelper.requestShareInfo(
                         tweet.tweetId ?: "",
@@ -924,7 +924,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
                         // delivered, so on first build this tag is null.
                         shareParams?.hashTag = recordingActivity?.activityRecord?.shareInfo?.shareTitle
                         val recordingId = recordings.recording.id
-                        ShareParamsBuilder.prepareRecordingShare(recordingId)
+                        ShareParamsBuilder.loadShareInfo(recordingId)
                         // Media types listed in neither group pass false for both video and audio.
                         recordings.recording?.also { rec ->
                             val isVideo = rec.media_type == "video_native" ||
@@ -1083,7 +1083,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
         }
     }
 
-    override fun getTweet2(): TweetBean? = tweet
+    override fun getTweet(): TweetBean? = tweet
 
     override fun getShareParams(): ShareParams? = shareParams
 
@@ -1121,7 +1121,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
      */
     init {
         val component = QuasaToApplication.getApplicationComponent()
-        api = component.apiClient()
+        api = component.apiClient
         addDisposable(RxBus.getDefault()
             .toObservable(PlayDetailDialogDismissEvent::class.java)
             .subscribe { view?.dismissAllowStateLoss() })
@@ -1165,7 +1165,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
         // plus recording id.
         api.api()
             .getRecordingActivity(recordingId)
-            .compose(CacheTransformers.cache(ShareConstants.getCacheShareInfoKeyPrefix() + recordingId, RecordingActivityBean::class.java))
+            .compose(CacheTransformers.cacheFirst(ShareConstants.getCacheShareInfoKeyPrefix() + recordingId, RecordingActivityBean::class.java))
             .compose(CacheTransformers.applySchedulers())
             .subscribe(subscriber)
         addDisposable(subscriber.getDisposable())

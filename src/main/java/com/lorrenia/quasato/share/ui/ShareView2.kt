@@ -17,7 +17,7 @@ interface ShareView2 : MvpView {
 
     fun hideProgress()
 
-    fun setShareInfo(shareItems: MutableList<ShareItemModel>?, moreItems: ArrayList<PlayDetailMoreModel>)
+    fun setShareInfo(shareItems: List<ShareItemModel>?, moreItems: ArrayList<PlayDetailMoreModel>)
 
     fun showProgress()
 

@@ -24,7 +24,7 @@ class VideoDownloadCallback(tweet: TweetBean?,
         consumer.logParams["result"] = "failed"
         AppEventLogger.getInstance()
             .trackClick(consumer.presenter.pageName, "download",
-                (consumer.presenter.mContext as LogParamsInterface).sourceName,
+                (consumer.presenter.context as LogParamsInterface).sourceName,
                 consumer.logParams)
         ToastUtils.showShortRes(R.string.a6h)
         AppMethodBeat.o(30485)
@@ -39,7 +39,7 @@ class VideoDownloadCallback(tweet: TweetBean?,
         consumer.logParams["result"] = "success"
         AppEventLogger.getInstance()
             .trackClick(consumer.presenter.pageName, "download",
-                (consumer.presenter.mContext as LogParamsInterface).sourceName,
+                (consumer.presenter.context as LogParamsInterface).sourceName,
                 consumer.logParams)
         ToastUtils.showShortRes(R.string.a6m)
         // Only a successful download sets this flag.

@@ -127,7 +127,7 @@ class FriendsRankActivity : MVPActivity<FriendsView, KeywordPresenter>(), Friend
     /**
      * Replaces the whole item list and redraws all rows.
      */
-    override fun showFriendsContent(list: List<Any>) {
+    override fun showFriendsContent(list: MutableList<Any>) {
         lytLoading.visibility = View.GONE
         lytError.visibility = View.GONE
         multiTypeAdapter.setItems(list)

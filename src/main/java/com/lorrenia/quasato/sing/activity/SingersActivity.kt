@@ -8,8 +8,7 @@ import com.lorrenia.quasato.common.log.PageSourceHelper
 import com.lorrenia.quasato.sing.fragment.SingersFragment
 
 class SingersActivity : BaseSongActivity() {
-    override val playDataSource: String
-        get() {
+    override fun getPlayDataSource(): String {
             // The play data source is the source page carried in the launching intent.
             val fromPageSource = PageSourceHelper.getFromPageSource(intent)
             return fromPageSource
@@ -20,8 +19,7 @@ class SingersActivity : BaseSongActivity() {
         return createInstance
     }
 
-    override val titleText: String
-        get() {
+    override fun getTitleText(): String {
             // The title is a fixed string resource and does not depend on the intent.
             val string = ResourceUtils.getString(R.string.dx)
             return string

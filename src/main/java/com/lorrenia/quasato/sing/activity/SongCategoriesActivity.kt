@@ -13,14 +13,12 @@ class SongCategoriesActivity : BaseSongActivity() {
         return fragment
     }
 
-    override val playDataSource: String
-        get() {
+    override fun getPlayDataSource(): String {
             // The play data source is the source page read from the launching intent.
             val fromPageSource = PageSourceHelper.getFromPageSource(intent)
             return fromPageSource
         }
-    override val titleText: String
-        get() {
+    override fun getTitleText(): String {
             // The title is a fixed string resource and does not depend on the intent.
             val string = ResourceUtils.getString(R.string.ctf)
             return string

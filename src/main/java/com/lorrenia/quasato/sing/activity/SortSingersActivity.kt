@@ -10,8 +10,7 @@ class SortSingersActivity : BaseSongActivity() {
     private var mUrl: String? = null
     private var mPlayDataSource = ""
 
-    override val titleText: String
-        get() {
+    override fun getTitleText(): String {
             // A missing "actionTitle" extra gives an empty title.
             val actionTitle = intent?.getStringExtra("actionTitle") ?: ""
             return actionTitle
@@ -34,8 +33,7 @@ class SortSingersActivity : BaseSongActivity() {
         super.initView()
     }
 
-    override val playDataSource: String?
-        get() {
+    override fun getPlayDataSource(): String? {
             // Unlike the other song pages, this reads "source_play_list" directly and is null when
             // that extra is absent.
             val stringExtra = intent.getStringExtra("source_play_list")

@@ -52,7 +52,7 @@ class ArtistSingerPresenter(private val url: String) : LettersPresenter() {
             }
 
         }
-        QuasaToApplication.getApplicationComponent().apiClient.api.getArtistList(url)
+        QuasaToApplication.getApplicationComponent().apiClient.api().getArtistList(url)
                 .subscribeOn(Schedulers.io())
                 .flatMap {
                     val hotArtistList = it.hotArtistList

@@ -37,13 +37,13 @@ class LocationTrendPresenter : TrendTabPresenter() {
         super.attachView(view)
         // No activity means no LocationFinder, and setAutoLoadEnabled then loads straight away
         // without asking for a location.
-        view.fragment.activity?.let {
+        view.getFragment().activity?.let {
             locationHelper = LocationFinder(it)
         }
     }
 
-    override val observeScheduler: TrendResponseTransformer
-        get() = TrendResponseTransformer(FeedFlags(playing = false, autoLoadAudio = false, allowEmpty = true))
+    override fun getObserveScheduler(): TrendResponseTransformer =
+        TrendResponseTransformer(FeedFlags(false, false, true))
 
     override fun detachView(destroy: Boolean) {
         super.detachView(destroy)
@@ -51,21 +51,21 @@ class LocationTrendPresenter : TrendTabPresenter() {
     }
 
     override fun createDataObservable(): Observable<TrendResponseModel> {
-        var callback: String? = category?.callback
-        if (category?.key == "recommend") {
-            callback = appendAdParams(appendFirstFlag(category?.callback))
+        var callback: String? = trendTab?.callback
+        if (trendTab?.key == "recommend") {
+            callback = appendAdParams(appendFirstFlag(trendTab?.callback))
         }
         // Without a location, 0.0 is sent for both longitude and latitude.
-        return mHttpClient.getSingSubpage(callback, location?.longitude
+        return api.getSingSubpage(callback, location?.longitude
                 ?: 0.0, location?.latitude ?: 0.0)
     }
 
     override fun getCurrentPageName(): String {
         // For example, key "Nearby" gives "library:nearby", and no category gives "library:main".
-        return "library:${category?.key?.toLowerCase() ?: "main"}"
+        return "library:${trendTab?.key?.lowercase() ?: "main"}"
     }
 
-    fun isNearbyTab() = category?.key == "nearby"
+    fun isNearbyTab() = trendTab?.key == "nearby"
 
     override fun setAutoLoadEnabled(autoLoad: Boolean) {
         // Also the exit for the callbacks below. Once a location is stored or locationHelper is
@@ -75,7 +75,7 @@ class LocationTrendPresenter : TrendTabPresenter() {
             return
         }
 
-        val context: ContextWrapper = view?.fragment?.activity ?: App.INSTANCE
+        val context: ContextWrapper = view?.getFragment()?.activity ?: App.INSTANCE
         val enabled = LocationPermissionHelper.isLocationEnabled(context)
         if (enabled) {
             requestLocationAndLoad(autoLoad)
@@ -86,7 +86,7 @@ class LocationTrendPresenter : TrendTabPresenter() {
 
     override fun notifyModelChanged(clearExceptSingSheet: Boolean) {
         val newDataList = ArrayList<Any>()
-        newDataList.addAll(itemList)
+        newDataList.addAll(dataList)
         // A loading row is added while more pages can be fetched. An end row is added only when
         // the list has items, so an empty list gets neither.
         if (hasCallback()) {
@@ -121,9 +121,9 @@ class LocationTrendPresenter : TrendTabPresenter() {
     private fun appendAdParams(url: String?): String? {
         if (url == null) return null
         val adMediation = AppPreferences.getAdType()
-        val adId = AppPreferences.getAdId()
+        val adId = AppPreferences.adSmId
         if (adMediation.isNotEmpty() && adId.isNotEmpty()) {
-            AppPreferences.hasAgreePrivacyTerms = ""
+            AppPreferences.adSmId = ""
             AppPreferences.setAdType("")
             return if (url.contains("?")) {
                 "${url}&sm_id=$adId&ad_type=$adMediation"

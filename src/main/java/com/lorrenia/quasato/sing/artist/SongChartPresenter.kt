@@ -25,7 +25,7 @@ class SongChartPresenter : KeywordPresenter() {
 
     override fun getViewClass(): Class<*> = SongChartPresenter::class.java
 
-    override fun searchKeyword(songId: String) {
+    override fun searchKeyword(songId: String?) {
         val subscriber = object : ApiSubscriber<SongChart>() {
             override fun onData(model: SongChart) {
                 // Clearing first makes a repeated search replace the list instead of appending to

@@ -29,7 +29,7 @@ import com.lorrenia.quasato.sing.bean.SongBean
  * 该 Binder 包括了普遍歌曲 item 的公共部分
  * 如果需要在其基础上进行扩展, 可以继承该 Binder 而后添加自定义操作
  */
-open class BaseSongBinder(context: Context, listener: SubItemBinder.OnSubItemClickListener?, private val logParamsInterface: PageSourceProvider) : SubItemBinder(context, listener) {
+open class BaseSongBinder(context: Context, listener: SubItemBinder.OnSubItemClickListener?, private val logParamsInterface: PageSourceProvider) : SubItemBinder<SongBean, RecyclerView.ViewHolder>(context, listener) {
 
     /**
      * View lookups are lazy, so each findViewById runs on first access and is cached for the
@@ -104,7 +104,7 @@ open class BaseSongBinder(context: Context, listener: SubItemBinder.OnSubItemCli
      * Throws ClassCastException if the adapter routes a non-SongBean or a foreign holder to this
      * binder.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: SongBean) {
         bindSong(holder as ViewHolder, data as SongBean)
     }
 
@@ -183,7 +183,7 @@ open class BaseSongBinder(context: Context, listener: SubItemBinder.OnSubItemCli
 
     }
 
-    override fun onViewAttached(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun onViewVisible(holder: RecyclerView.ViewHolder, data: SongBean) {
         trackSongShow(holder as ViewHolder, data as SongBean)
     }
 

@@ -22,9 +22,9 @@ import com.lorrenia.quasato.general.bean.Recordings
 class RecordBinder(
     context: Context,
     listener: SubItemBinder.OnSubItemClickListener?
-) : SubItemBinder(context, listener) {
+) : SubItemBinder<Recordings, RecyclerView.ViewHolder>(context, listener) {
 
-    override fun bindView(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun bindView(holder: RecyclerView.ViewHolder, item: Recordings) {
         AppMethodBeat.i(83970)
         bindRecord(holder as ViewHolder, item as Recordings)
         AppMethodBeat.o(83970)

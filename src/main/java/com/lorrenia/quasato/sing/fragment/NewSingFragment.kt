@@ -24,7 +24,7 @@ import com.lorrenia.common.event.AppForegroundFlag
 import com.lorrenia.common.view.EmptyView
 import com.lorrenia.common.view.STLoadingView
 import com.lorrenia.common.view.TranslucentTopBar
-import com.lorrenia.common.view.VPSwipeRefreshLayout
+import com.lorrenia.framework.view.CompatSwipeRefreshLayout
 import com.lorrenia.framework.base.mvp.MVPFragment
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.log.page.PageSourceProvider
@@ -107,7 +107,7 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
 
     private val mAppBarLayout by bindView<AppBarLayout>(R.id.b0)
 
-    private val mLytRefresh by bindView<VPSwipeRefreshLayout>(R.id.bxf)
+    private val mLytRefresh by bindView<CompatSwipeRefreshLayout>(R.id.bxf)
 
     private val searchSwitcherView by bindView<SearchSwitcherView>(R.id.cu0)
 
@@ -283,7 +283,7 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
 
     private fun initView() {
         // The tip is shown or hidden from the last stored check-in tip time.
-        if (CheckInSingletons.shouldShowTaskTip(AppPreferences.getCheckInTipTime())) {
+        if (CheckInSingletons.isBeforeToday(AppPreferences.getCheckInTipTime())) {
             vTaskTip.visibility = View.VISIBLE
         } else {
             vTaskTip.visibility = View.GONE
@@ -336,11 +336,11 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
         })
         emptyView.setBackgroundColor(Color.TRANSPARENT)
 
-        mLytRefresh.colorSchemeResources = R.color.mq
+        mLytRefresh.setColorSchemeResources(R.color.mq)
         mLytRefresh.setProgressViewOffset(false
                 , resources.getDimensionPixelSize(R.dimen.er)
                 , resources.getDimensionPixelSize(R.dimen.eq))
-        mLytRefresh.onRefreshListener = this
+        mLytRefresh.setOnRefreshListener(this)
     }
 
     private fun logCardShow() {
@@ -417,12 +417,12 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
             }
             R.id.c3_ -> {
                 AppEventLogger.getInstance().trackClick(getCurrentPageName(), "my_songs", null, null)
-                LinkRouter.openWithDefault(context, DeepLinkUtils.mySongsUrl)
+                LinkRouter.openWithDefault(context, DeepLinkUtils.RouteUrls.mySongsUrl())
             }
             R.id.aaw -> {
                 context?.run {
                     // The mode is passed as the string "1", and the mode switcher is not hidden.
-                    MixRecordActivity.start(this, 1.toString(), null, mapOf("hide_mode_switcher" to "false"))
+                    MixRecordActivity.launchMe(requireContext(), 1.toString(), null, mapOf("hide_mode_switcher" to "false"))
                 }
             }
         }
@@ -595,7 +595,7 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
     override fun onShowEmpty() {
     }
 
-    override fun showSongData(songList: List<Any?>?, singSelection: LibrarySingRes.LibrarySingSelection) {
+    override fun showSongData(songList: List<Any>, singSelection: LibrarySingRes.LibrarySingSelection?) {
         // The section is hidden when there are fewer songs than one page, for example 5 songs with
         // pageSize 6.
         if (songList.isNullOrEmpty() || songList.size < singSelection.pageSize) {
@@ -604,7 +604,7 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
             songListMore.setOnClickListener {
                 // see_more | 点击查看更多时上报
                 AppEventLogger.getInstance().trackClick("library", "see_more", null, mutableMapOf("songlist_name" to singSelection.selectionName, "page_size" to singSelection.pageSize))
-                LibraryRecommendSongAc.start(context, singSelection.url, singSelection.selectionName)
+                LibraryRecommendSongAc.launch(context, singSelection.url, singSelection.selectionName)
             }
             lytSongList.visibility = View.VISIBLE
             songListTitle.text = singSelection.selectionName
@@ -627,7 +627,7 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
         } else {
             // needAutoRefresh is set before the tabs are assigned.
             mPagerAdapter?.apply {
-                needAutoRefresh = isNeedRefresh
+                isNeedAutoRefresh = isNeedRefresh
             }
             // The tabs are copied into a CopyOnWriteArrayList, so later changes to the caller's
             // list do not reach the adapter.
@@ -682,8 +682,8 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
         expectShowSingButton = show
         // With the login guide enabled, a logged-out user never sees the button, whatever show
         // says.
-        if (LoginGuide.isEnabled()) {
-            if (!UserManager2.isLogin()) {
+        if (LoginGuide.isLoginGuideDue()) {
+            if (!UserManager2.isLoggedIn) {
                 flPostBtn.visibility = View.GONE
                 return
             }

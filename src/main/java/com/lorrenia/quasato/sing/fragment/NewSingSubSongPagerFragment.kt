@@ -105,7 +105,7 @@ class NewSingSubSongPagerFragment : BaseFragment(), SingSongComponent.SongClickL
     /**
      * 获取歌单各种参数
      */
-    private fun getParams(model: SingSongComponent.SongModel, position: Int): Map<String, Any> {
+    private fun getParams(model: SingSongComponent.Model, position: Int): Map<String, Any> {
         return mapOf(
             "song_id" to model.song.id,
             "index" to position,
@@ -116,18 +116,18 @@ class NewSingSubSongPagerFragment : BaseFragment(), SingSongComponent.SongClickL
         )
     }
 
-    override fun clickFollowSing(model: SingSongComponent.SongModel, itemPosition: Int) {
+    override fun clickFollowSing(model: SingSongComponent.Model, itemPosition: Int) {
         val song = model.song
         // With no recommended recording the click does nothing and logs nothing.
         if (!song.recommendRecordingId.isNullOrEmpty()) {
-            val params = CollectionUtils.asMap(
+            val params = CollectionUtils.buildMap(
                 "song_id", song.id, "index", itemPosition, "recording_id", song.recommendRecordingId
             )
             addRecordingPlayParams(song, params)
             AppEventLogger.getInstance().trackClick(currentPageName, "sing_friend_click", sourceName, params)
-            LinkRouter.openUrl(
+            LinkRouter.openWithDefault(
                 context,
-                PageSourceHelper.appendPageSource(
+                PageSourceHelper.addPageSource(
                     DeepLinkUtils.getPlayRecordingUrl(song.recommendRecordingId),
                     ResourceUtils.getString(R.string.cqf, currentPageName)
                 )
@@ -135,21 +135,21 @@ class NewSingSubSongPagerFragment : BaseFragment(), SingSongComponent.SongClickL
         }
     }
 
-    override fun clickPlayButton(model: SingSongComponent.SongModel, itemPosition: Int) {
+    override fun clickPlayButton(model: SingSongComponent.Model, itemPosition: Int) {
         val song = model.song ?: return
         // Only the first entry of rankList is played or paused. A null song or a null first entry
         // ends the click with no event logged.
         val recordings = song.rankList?.get(0) ?: return
         val action: String
         // Pause when this recording is the one currently playing, otherwise start it
-        if ((PlayerController.get().isPlaying() || PlayerController.get().isPreparing())
-            && (PlayerFacade.currentMediaItem?.isRecording(recordings.recording.id) ?: false)
+        if ((PlayerController.get().isPlaying() || PlayerController.get().isActive())
+            && PlayerFacade.isPlayingId(recordings.recording.id)
         ) {
             PlayerController.get().pause()
             action = "pause"
         } else {
             val extras = PlayExtras.create(LogRecordBean.obtain(currentPageName, sourceName, itemPosition))
-            extras.setTweetTrendLogBean(
+            extras.setTrendLog(
                 TweetTrendLogBean(
                     ResourceUtils.getString(R.string.cqe, "recommend"),
                     itemPosition.toString(),
@@ -158,10 +158,10 @@ class NewSingSubSongPagerFragment : BaseFragment(), SingSongComponent.SongClickL
                     ""
                 )
             )
-            PlayerFacade.playRecording(recordings, extras, sourceName)
+            PlayerFacade.playSingleNow(recordings, extras, sourceName)
             action = "play"
         }
-        val params = CollectionUtils.asMap(
+        val params = CollectionUtils.buildMap(
             "song_id", song.id, "index", itemPosition, "action", action,
             "recording_id", recordings.recording.id
         )
@@ -171,11 +171,11 @@ class NewSingSubSongPagerFragment : BaseFragment(), SingSongComponent.SongClickL
         adapter.notifyDataSetChanged()
     }
 
-    override fun clickSing(model: SingSongComponent.SongModel, itemPosition: Int) {
+    override fun clickSing(model: SingSongComponent.Model, itemPosition: Int) {
         val song = model.song
         // The event's "index" comes from itemPosition, while the bypass bean gets model.position.
         val params = getParams(model, itemPosition)
-        LogBypassBean(song.rInfo, currentPageName, model.position.toString()).fillMap(params)
+        LogBypassBean(song.rInfo, currentPageName, model.position.toString()).fillMap(params.toMutableMap())
         RecorderServiceLocator.initPageSourceAndIndex(currentPageName, sourceName, itemPosition)
         val selectedRecording = Recordings()
         selectedRecording.song = song
@@ -187,10 +187,10 @@ class NewSingSubSongPagerFragment : BaseFragment(), SingSongComponent.SongClickL
         AppEventLogger.getInstance().trackClick(currentPageName, "sing_button", sourceName, params)
     }
 
-    override fun clickItem(model: SingSongComponent.SongModel, itemPosition: Int) {
+    override fun clickItem(model: SingSongComponent.Model, itemPosition: Int) {
         val song = model.song
         val params = getParams(model, itemPosition)
-        LogBypassBean(song.rInfo, currentPageName, model.position.toString()).fillMap(params)
+        LogBypassBean(song.rInfo, currentPageName, model.position.toString()).fillMap(params.toMutableMap())
         AppEventLogger.getInstance().trackClick(currentPageName, "song_detail", sourceName, params)
         ActivityJumpUtil.openSongDetailWithPlaylist(context, song.title, song.id, currentPageName, "sing_$currentPageName", song.rInfo)
     }
@@ -260,9 +260,9 @@ class NewSingSubSongPagerFragment : BaseFragment(), SingSongComponent.SongClickL
         // still count towards it.
         for ((index, item: Any) in mDataList.withIndex()) {
             // Only SongModel entries are logged; other item types are skipped.
-            if (item is SingSongComponent.SongModel) {
+            if (item is SingSongComponent.Model) {
                 val params = getParams(item, index)
-                LogBypassBean(item.song.rInfo, currentPageName, index.toString()).fillMap(params)
+                LogBypassBean(item.song.rInfo, currentPageName, index.toString()).fillMap(params.toMutableMap())
                 AppEventLogger.getInstance().trackShow(currentPageName, "song_show", sourceName, params)
             }
         }

@@ -35,7 +35,7 @@ import com.lorrenia.quasato.preload.ScrollPreloader
 import com.lorrenia.quasato.sing.adapter.NewSingSubpageAdapter
 import com.lorrenia.quasato.sing.bean.FLPInfo
 import com.lorrenia.quasato.sing.component.SingSubpageFplAdapter
-import com.lorrenia.quasato.sing.presenter.NewSingSubpagePresenter
+import com.lorrenia.quasato.sing.artist.LocationTrendPresenter
 import com.lorrenia.quasato.trend.base.TrendBaseFragment
 import com.lorrenia.quasato.trend.bean.TrendTweetImageViewModel
 import com.lorrenia.quasato.trend.bean.TrendTweetMusicAudioViewModel
@@ -43,14 +43,14 @@ import com.lorrenia.quasato.trend.bean.TrendTweetMusicVideoViewModel
 import com.lorrenia.quasato.trend.bean.TrendTweetVideoViewModel
 import com.lorrenia.quasato.trend.component.PopularImageCardAdapter
 import com.lorrenia.quasato.trend.component.PopularMusicVideoAdapter
-import com.lorrenia.quasato.trend.component.TrendMusicCardComponent
+import com.lorrenia.quasato.trend.component.TrendMusicTraceAdapter
 import com.lorrenia.quasato.trend.component.TrendNearbyGuideLocationComponent
 import com.lorrenia.quasato.trend.component.TrendPopularMusicVideoDelegate
 import com.lorrenia.quasato.trend.component.TrendPopularPublishDelegate
 import com.lorrenia.quasato.trend.component.TrendPopularVideoCardComponent
 import com.lorrenia.quasato.trend.component.TrendRecommendItem2
 import com.lorrenia.quasato.trend.tabchannel.TrendDefCategory
-import com.lorrenia.quasato.uploader.v1.utils.ListUtils
+import com.lorrenia.framework.utils.view.ListUtils
 import com.lorrenia.quasato.user.login.phone.ThrottleGate
 import com.lorrenia.quasato.view.common.CommonLegoAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -126,25 +126,25 @@ class NewSingSubTweetPageFragment : TrendBaseFragment() {
     private fun locationPermissionOver() {
     }
 
-    private fun trendPopularMusicAudioInteraction(): TrendMusicCardComponent.TrendMusicActionListener<TrendTweetMusicAudioViewModel> {
+    private fun trendPopularMusicAudioInteraction(): TrendMusicTraceAdapter.TrendMusicActionListener<TrendTweetMusicAudioViewModel> {
         return mTrendTweetMusicAudioImpl
     }
 
-    private fun trendPopularMusicVideoInteraction(): TrendMusicCardComponent.TrendMusicActionListener<TrendTweetMusicVideoViewModel> {
+    private fun trendPopularMusicVideoInteraction(): TrendMusicTraceAdapter.TrendMusicActionListener<TrendTweetMusicVideoViewModel> {
         return mTrendTweetMusicVideoImpl
     }
 
     private val mTrendTweetMusicAudioImpl by lazy {
-        TrendMusicTweetHandler<TrendTweetMusicAudioViewModel>(presenter().currentPageName, presenter().sourceName, (presenter().tabName ?: ""), QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
+        TrendMusicTweetHandler<TrendTweetMusicAudioViewModel>(presenter().currentPageName, presenter().sourceName, (presenter().getTabName() ?: ""), QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
     }
     private val mTrendTweetMusicVideoImpl by lazy {
-        TrendMusicTweetHandler<TrendTweetMusicVideoViewModel>(presenter().currentPageName, presenter().sourceName, (presenter().tabName ?: ""), QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
+        TrendMusicTweetHandler<TrendTweetMusicVideoViewModel>(presenter().currentPageName, presenter().sourceName, (presenter().getTabName() ?: ""), QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
     }
     private val mTrendTweetVideoImpl by lazy {
-        TrendVideoTweetHandler(presenter().currentPageName, presenter().sourceName, (presenter().tabName ?: ""), QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
+        TrendVideoTweetHandler(presenter().currentPageName, presenter().sourceName, (presenter().getTabName() ?: ""), QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
     }
     private val mTrendTweetImageImpl by lazy {
-        TopicTweetPresenter(presenter().currentPageName, presenter().sourceName, (presenter().tabName ?: ""), QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
+        TopicTweetPresenter(presenter().currentPageName, presenter().sourceName, (presenter().getTabName() ?: ""), QuasaToApplication.getApplicationComponent().httpClient, this.fragmentManager)
     }
     private val mTrendTweetPubliishImpl by lazy {
         TrendSourceLogParams(presenter().currentPageName, presenter().sourceName)
@@ -152,11 +152,11 @@ class NewSingSubTweetPageFragment : TrendBaseFragment() {
 
     private val sinSubpageInteractionImpl by lazy {
         object : SingSubpageFplAdapter.FplInteraction {
-            override fun onFplShow(params: Map<String, Any>) {
-                TrendLogHelper.logCardEventInstant(params, presenter().currentPageName, presenter().sourceName)
+            override fun onFplShow(params: Map<String, @JvmSuppressWildcards() Any?>) {
+                TrendLogHelper.logCardEventInstant(params.toMutableMap(), presenter().currentPageName, presenter().sourceName)
             }
 
-            override fun onFplClick(data: FLPInfo, params: Map<String, Any>) {
+            override fun onFplClick(data: FLPInfo, params: Map<String, @JvmSuppressWildcards() Any?>) {
                 LinkRouter.openWithDefault(StateManager.getInstance().topActivity, data.action)
                 AppEventLogger.getInstance().trackClick(presenter().currentPageName, "card", presenter().sourceName, params)
             }
@@ -200,7 +200,7 @@ class NewSingSubTweetPageFragment : TrendBaseFragment() {
             is TrendTweetMusicVideoViewModel -> if (!model.isShow) PopularMusicVideoAdapter::class.java else null
             is TrendTweetVideoViewModel -> if (!model.isShow) TrendPopularVideoCardComponent::class.java else null
             is TrendTweetImageViewModel -> if (!model.isShow) PopularImageCardAdapter::class.java else null
-            is TrendRecommendItem2 -> if (!model.isSelected) TrendPopularPublishDelegate::class.java else null
+            is TrendRecommendItem2 -> if (!model.selected) TrendPopularPublishDelegate::class.java else null
             is FLPInfo -> SingSubpageFplAdapter::class.java
             else -> null
         }
@@ -211,12 +211,12 @@ class NewSingSubTweetPageFragment : TrendBaseFragment() {
     }
 
     override fun allowPreLoadMedia(): Boolean {
-        return TrendBaseFragment.IS_ScroSTOP_LOAD_MEDIA
+        return TrendBaseFragment.isAllowCachePreloadSing()
     }
 
     // Maps the current tab's key to the tag used for this page.
     override fun getPageTag(): String {
-        return when (presenter().category?.key) {
+        return when (presenter().trendTab?.key) {
             "nearby" -> "sing_recommend"
             "recommend" -> "sing_nearby"
             else -> ""
@@ -242,12 +242,12 @@ class NewSingSubTweetPageFragment : TrendBaseFragment() {
 
     }
 
-    public override fun createPresenter(): NewSingSubpagePresenter {
-        return NewSingSubpagePresenter()
+    public override fun createPresenter(): LocationTrendPresenter {
+        return LocationTrendPresenter()
     }
 
-    override fun presenter(): NewSingSubpagePresenter {
-        return super.presenter() as NewSingSubpagePresenter
+    override fun presenter(): LocationTrendPresenter {
+        return super.presenter() as LocationTrendPresenter
     }
 
     /**
@@ -299,7 +299,7 @@ class NewSingSubTweetPageFragment : TrendBaseFragment() {
                     // hasLoadedFromServer stays false and the next primary pass tries again.
                     if (userVisibleHint) {
                         hasLoadedFromServer = true
-                        presenter().isAutoLoadEnabled = true
+                        presenter().setAutoLoadEnabled(true)
                     }
                 }
             }, 50)
@@ -316,12 +316,12 @@ class NewSingSubTweetPageFragment : TrendBaseFragment() {
      */
     override fun onPauseFragment() {
         super.onPauseFragment()
-        CoverPreloadManager.instance.activePreloader = null
+        CoverPreloadManager.instance.reset()
     }
 
     override fun onResumeFragment() {
         super.onResumeFragment()
-        CoverPreloadManager.instance.activePreloader = mRecyclerViewPreload
+        mRecyclerViewPreload?.let { CoverPreloadManager.instance.bind(it) }
     }
 
     /**
@@ -346,9 +346,9 @@ class NewSingSubTweetPageFragment : TrendBaseFragment() {
                 mTrendTweetVideoImpl,
                 mTrendTweetImageImpl,
                 mTrendTweetPubliishImpl,
-                object : TrendNearbyGuideLocationComponent.GuideClickListener() {
+                object : TrendNearbyGuideLocationComponent.GuideClickListener {
                     override fun onClick(view: View) {
-                        if (ThrottleGate.isThrottled()) {
+                        if (ThrottleGate.tryAcquire()) {
                             return
                         }
                         // The guide view's tag being true means the card should just be dismissed.
@@ -424,13 +424,13 @@ class NewSingSubTweetPageFragment : TrendBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // pageTag depends on presenter().category, so prepare() must run before the view is
+        // pageTag depends on presenter().trendTab, so prepare() must run before the view is
         // created. This also triggers the lazy handlers, which capture the presenter's names and
         // the fragment manager from this moment on.
-        mTrendTweetMusicAudioImpl.setPageTag(pageTag)
-        mTrendTweetMusicVideoImpl.setPageTag(pageTag)
-        mTrendTweetImageImpl.setPageTag(pageTag)
-        mTrendTweetVideoImpl.setPageTag(pageTag)
+        mTrendTweetMusicAudioImpl.setPageTag(getPageTag())
+        mTrendTweetMusicVideoImpl.setPageTag(getPageTag())
+        mTrendTweetImageImpl.setPageTag(getPageTag())
+        mTrendTweetVideoImpl.setPageTag(getPageTag())
 
         // Swipe-to-refresh stays disabled except while onRefresh has turned it on. showModels
         // turns it off again.
@@ -438,7 +438,7 @@ class NewSingSubTweetPageFragment : TrendBaseFragment() {
         addDispose(RxEventBus.getInstance().observe(CategoryRefreshEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<CategoryRefreshEvent> {
             override fun accept(it: CategoryRefreshEvent) {
                 if (isVisible) {
-                    if (it.tabTag == presenter().category?.key && mAdapter.data.isNotEmpty())
+                    if (it.tabTag == presenter().trendTab?.key && mAdapter.data.isNotEmpty())
                         onRefresh(it.refresh)
                 }
             }
@@ -458,7 +458,7 @@ class NewSingSubTweetPageFragment : TrendBaseFragment() {
     fun prepare(tabs: CopyOnWriteArrayList<TrendDefCategory>?, pos: Int) {
         // A null tab list leaves the category null, and getPageTag then yields "". A pos outside
         // the list throws.
-        presenter().category = tabs?.get(pos)
+        presenter().trendTab = tabs?.get(pos)
     }
 
     override fun showModels(models: List<Any>, anim: Boolean) {
@@ -499,23 +499,23 @@ class NewSingSubTweetPageFragment : TrendBaseFragment() {
         if (reloadMessage != null) {
             mContentContainer.setWarningConnectMessage(reloadMessage)
         }
-        mContentContainer?.showError(message)
+        mContentContainer?.showWarning(message)
         nsvEmpty.visibility = View.VISIBLE
         mSwipeRefreshLayout.visibility = View.GONE
     }
 
     override fun showLoading() {
         // The loading indicator waits 500 ms, so a fast response shows no spinner.
-        mContentContainer?.showLoadingDelayed(500)
+        mContentContainer?.showLoadingWithDelay(500)
         nsvEmpty.visibility = View.VISIBLE
         mSwipeRefreshLayout.visibility = View.GONE
     }
 
-    override fun showNetWorkError(message: String, reloadMessage: String?, haveNoContent: Boolean?) {
+    override fun showNetWorkError(message: String?, reloadMessage: String?, haveNoContent: Boolean?) {
         mContentContainer?.setWarningClickListener { v ->
-            presenter().isAutoLoadEnabled = false
+            presenter().setAutoLoadEnabled(false)
         }
-        mContentContainer?.showNetworkError(message)
+        mContentContainer?.showWarningWithRetry(message)
         nsvEmpty.visibility = View.VISIBLE
         mSwipeRefreshLayout.visibility = View.GONE
     }

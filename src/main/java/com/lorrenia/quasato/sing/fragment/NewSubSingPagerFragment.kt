@@ -70,6 +70,7 @@ import io.reactivex.functions.Consumer
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.CopyOnWriteArrayList
+import com.lorrenia.framework.utils.ToastUtils
 
 class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoadView<Any>,
         View.OnClickListener, SubItemBinder.OnSubItemClickListener, SingNativeAdBinder.AdCloseListener {
@@ -110,7 +111,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
     }
 
     private val mNativeAdPager: NativeAdManager by lazy {
-        NativeAdManager.newInstance()
+        NativeAdManager.create()
     }
 
     override fun getPresenter(): LifecyclePresenter {
@@ -141,7 +142,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
             if (NetworkUtils.isNetworkAvailable(context)) {
                 subPresenter.loadData()
             } else {
-                DeviceInfoUtils.showNetworkErrorToast(context)
+                ToastUtils.showShortRes(R.string.bg4)
             }
         }
     }
@@ -166,7 +167,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
     }
 
     override fun onDataChanged(list: List<Any>) {
-        ActivityTimeOutDialog.checkData(list)
+        ActivityTimeOutDialog.addSongData(list)
         mAllDatas = list
         mRccList?.setIsNeedLoading(false)
         if (ListUtils.isEmpty(mAllDatas)) {
@@ -301,10 +302,10 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
             } else {
                 val ext = PlayExtras.obtain(LogRecordBean.obtain(currentPageName, sourceName, pos))
                 if (!playDatasource.isNullOrEmpty()) {
-                    ext.tweetTrendLogBean = TweetTrendLogBean(playDatasource, "-1", -1, "", "")
+                    ext.setTrendLog(TweetTrendLogBean(playDatasource, "-1", -1, "", ""))
                 }
                 PlayerFacade.queueSingle(recordings, ext, sourceName)
-                PlayFloatingController.instance.setFloatingEnabled(true)
+                PlayFloatingController.setFloatingEnabled(true)
             }
         } else if (type == NewSingSongBinder::class.java) {
             val songBean = item as SongBean
@@ -328,8 +329,8 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
                 val recordingTmp = songBean.rankList?.get(0)
                 if (recordingTmp != null) {
                     var actionValue: String? = null
-                    if (PlayerController.get().isPlaying() || PlayerController.get().isPreparing()) {
-                        if (PlayerFacade.currentPlaylist?.isCurrentRecording(recordingTmp.recording.id) == true) {
+                    if (PlayerController.get().isPlaying() || PlayerController.get().isActive()) {
+                        if (PlayerFacade.isPlayingId(recordingTmp.recording.id)) {
                             PlayerController.get().pause()
                             actionValue = "pause"
                         }
@@ -339,9 +340,9 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
                     if (null == actionValue) {
                         val datasource = ResourceUtils.getStringFormat(R.string.cqe, getTabKey())
                         val ext = PlayExtras.obtain(LogRecordBean.obtain(currentPageName, sourceName, pos))
-                        ext.setTweetTrendLogBean(TweetTrendLogBean(datasource, pos.toString(), RatingUtils.parseGrade(recordingTmp.recording?.grade), songBean.rInfo, ""))
-                        PlayerFacade.playRecording(recordingTmp, ext, sourceName)
-                        PlayFloatingController.instance.setFloatingEnabled(true)
+                        ext.setTrendLog(TweetTrendLogBean(datasource, pos.toString(), RatingUtils.parseGrade(recordingTmp.recording?.grade), songBean.rInfo, ""))
+                        PlayerFacade.playSingleNow(recordingTmp, ext, sourceName)
+                        PlayFloatingController.setFloatingEnabled(true)
                         actionValue = "play"
                     }
 
@@ -358,7 +359,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
                     val params = CollectionUtils.buildMap("song_id", songBean.id, "index", pos, "recording_id", songBean.recommendRecordingId)
                     addRecordingPlayParams(songBean, params)
                     AppEventLogger.getInstance().trackClick(currentPageName, "sing_friend_click", sourceName, params)
-                    LinkRouter.openWithDefault(context, PageSourceHelper.appendPageSource(
+                    LinkRouter.openWithDefault(context, PageSourceHelper.addPageSource(
                             DeepLinkUtils.getPlayRecordingUrl(songBean.recommendRecordingId),
                             ResourceUtils.getStringFormat(R.string.cqf, getTabKey())))
                 }
@@ -366,7 +367,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
                 AppEventLogger.getInstance().trackClick(currentPageName, "song_detail", sourceName, dayEvent)
                 ActivityJumpUtil.openSongDetailWithPlaylist(context, songBean.title, songBean.id, currentPageName, playDatasource, songBean.rInfo)
             }
-            LogBridge.instance.uploadLogAsync()
+            LogBridge.uploadLogAsync()
         }
     }
 
@@ -563,7 +564,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
         // Returns the lowercased tab key, or "" when there is no index or no tabs. The result
         // fills the data-source strings used for play and deep-link logging.
         if (mPos > -1 && !ListUtils.isEmpty(mTabs)) {
-            return mTabs?.get(mPos)?.key?.toLowerCase()
+            return mTabs?.get(mPos)?.key?.lowercase()
         }
         return ""
     }
@@ -600,7 +601,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
                 }
             } catch (e: Exception) {
             }
-            LogBridge.instance.uploadLogAsync()
+            LogBridge.uploadLogAsync()
         }
     }
 

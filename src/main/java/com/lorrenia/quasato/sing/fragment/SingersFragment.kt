@@ -86,10 +86,10 @@ class SingersFragment : MVPFragment<EmptyStateView, EmptyStatePresenter>(), Empt
                     // "library:artists_pop" for both the page source and the event; tagName keeps
                     // the original case.
                     val source = "library:artists_${label.id}"
-                    RecorderServiceLocator.initPageSourceAndIndex("library:artist_detail",  source.toLowerCase(),-1)
+                    RecorderServiceLocator.initPageSourceAndIndex("library:artist_detail",  source.lowercase(),-1)
                     val map = mutableMapOf<String, Any?>()
                     map["tagName"] = label.id
-                    AppEventLogger.getInstance().reportEvent("artist", "click", "category",source.toLowerCase(), map)
+                    AppEventLogger.getInstance().reportEvent("artist", "click", "category",source.lowercase(), map)
 
                     // openSortSingers takes from as a String, while launchArtist above takes the
                     // Int.

@@ -96,7 +96,7 @@ class SongCategoriesFragment : MVPFragment<HotListView, HotListPresenter>(), Hot
             source = "library:selection_category_$targetId"
         }
         // Only the page source is lowercased; name and targetId go to the next screen unchanged.
-        RecorderServiceLocator.initPageSourceAndIndex("library:selection_detail", source.toLowerCase(),-1)
+        RecorderServiceLocator.initPageSourceAndIndex("library:selection_detail", source.lowercase(),-1)
         if (type == 1) {
             ActivityJumpUtil.launchArtist(context, name, targetId, from, true, playDataSource)
         } else {

@@ -146,7 +146,7 @@ class SortSingersFragment : MVPFragment<LettersPresenter, LettersView>(), Letter
         AppMethodBeat.o(28821)
     }
 
-    override fun onLettesDataChange(letters: List<String>, slideBarLetters: HashMap<String, Int>) {
+    override fun onLettesDataChange(letters: MutableList<String>?, slideBarLetters: HashMap<String, Int>?) {
         AppMethodBeat.i(28815)
         // The position map is stored before the bar gets the new letters, so a touch on a new
         // letter can already resolve to a position.

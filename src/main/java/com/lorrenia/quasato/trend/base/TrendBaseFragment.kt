@@ -70,8 +70,7 @@ import com.lorrenia.quasato.general.base.RefreshListener
 import com.lorrenia.quasato.general.bean.BannerBean
 import com.lorrenia.quasato.general.bean.tweet.TweetBean
 import com.lorrenia.quasato.general.contentlanguage.ContentLanguageChangedEvent
-import com.lorrenia.quasato.player.PlayerAnalytics
-import com.lorrenia.quasato.player.VideoCachePreloader
+import com.lorrenia.quasato.player.PlayerHolder
 import com.lorrenia.quasato.player.event.StreamRequest
 import com.lorrenia.quasato.player.playlist.PlayMode
 import com.lorrenia.quasato.playlist.PlayListDetailActivity
@@ -922,7 +921,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
                 .filterIsInstance<TrendTweetVideoViewModel>()
                 .mapNotNull { it.video?.mediaUrl }
                 .mapNotNull { toUriOrNull(it) }
-        VideoCachePreloader.getInstance().preload(allUris, CACHE_SIZE_PRELOAD)
+        PlayerHolder.getPlayerInstance().setPlaylist(allUris, 0L)
         willPreloadData.filter {
             (((it as? TrendBaseTweetViewModel)?.repost ?: it) as? TrendTweetMusicViewModel)?.theMusic?.recordings?.isVideo()
                     ?: false
@@ -934,7 +933,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
                 }?.mapNotNull {
                     toUriOrNull(it)
                 }?.let {
-                    PlayerAnalytics.preload(it, CACHE_SIZE_PRELOAD)
+                    PlayerHolder.getPlayerInstance().setPlaylist(it, 0L)
                 }
     }
 

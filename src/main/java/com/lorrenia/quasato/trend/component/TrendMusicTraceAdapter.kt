@@ -163,7 +163,7 @@ abstract class TrendMusicTraceAdapter<VH : TrendBaseSmallRecordingCardViewHolder
      * With a null model only the index keys and a null r_info are set. Both index values are -1
      * when the holder has no position.
      */
-    fun buildLogParams(holder: VH, model: M?): Map<String, Any?> {
+    fun buildLogParams(holder: VH, model: M?): MutableMap<String, Any?> {
         return androidx.collection.ArrayMap<String, Any?>().apply {
             put(
                 "index",
@@ -220,9 +220,9 @@ abstract class TrendMusicTraceAdapter<VH : TrendBaseSmallRecordingCardViewHolder
     }
 
     interface TrendMusicActionListener<M : TrendTweetMusicViewModel> {
-        fun reportClose(params: Map<String, Any?>)
-        fun reportExpose(params: Map<String, Any?>)
-        fun reportShow(params: Map<String, Any?>)
+        fun reportClose(params: MutableMap<String, Any?>)
+        fun reportExpose(params: MutableMap<String, Any?>)
+        fun reportShow(params: MutableMap<String, Any?>)
 
         /**点击item的点击事件*/
         fun onMusicItemClick(targetContext: Context?, itemPosition: Int, item: M, sourcePosition: Int)

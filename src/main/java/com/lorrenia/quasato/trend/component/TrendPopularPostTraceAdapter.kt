@@ -128,7 +128,7 @@ abstract class TrendPopularPostTraceAdapter<VH : TrendPopularPostBaseCardViewHol
      * With a null model only index and data_source_index are set, plus a null r_info. Both index
      * values are adapterPosition and are -1 when the holder has no position.
      */
-    fun buildLogParams(holder: VH, model: M?): Map<String, Any?> {
+    fun buildLogParams(holder: VH, model: M?): MutableMap<String, Any?> {
         return ArrayMap<String, Any?>().apply {
             put(
                 "index",
@@ -175,9 +175,9 @@ abstract class TrendPopularPostTraceAdapter<VH : TrendPopularPostBaseCardViewHol
     }
 
     interface TrendPostActionListener<in M : TrendBaseTweetViewModel> {
-        fun reportClose(params: Map<String, Any?>)
-        fun reportExpose(params: Map<String, Any?>)
-        fun reportShow(params: Map<String, Any?>)
+        fun reportClose(params: MutableMap<String, Any?>)
+        fun reportExpose(params: MutableMap<String, Any?>)
+        fun reportShow(params: MutableMap<String, Any?>)
 
         /**点击item的点击事件*/
         fun onItemClick(targetContext: Context?, itemPosition: Int, item: M, sourcePosition: Int)

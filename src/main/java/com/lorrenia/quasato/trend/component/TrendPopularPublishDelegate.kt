@@ -154,7 +154,7 @@ class TrendPopularPublishDelegate(interaction: TrendTrackingCallback, map: Map<S
         AppMethodBeat.i(33032)
         // isSelected marks a model whose exposure has already been reported, so it is reported at
         // most once.
-        if (model.isSelected) {
+        if (model.selected) {
             AppMethodBeat.o(33032)
             return
         }
@@ -172,7 +172,7 @@ class TrendPopularPublishDelegate(interaction: TrendTrackingCallback, map: Map<S
                 // After the delay, the item must still be attached and have an adapter position
                 // (-1 means none) before it is reported.
                 if (isItemAttached(holder) && holder.adapterPosition != -1) {
-                    model.isSelected = true
+                    model.selected = true
                     interaction.onExposure(buildLogParams(holder, model))
                 }
                 AppMethodBeat.o(33031)

@@ -66,10 +66,10 @@ class TrendPublishBarComponent(val callback: PublishBarListener?) : c<RecyclerVi
         // state only sets the view model.
         when (model.state) {
             1 -> {
-                holder.sendBar.showUploading()
+                holder.sendBar.showUploadingState()
                 holder.sendBar.setUploadProgress(model.progress)
             }
-            3 -> holder.sendBar.showUploadFailed()
+            3 -> holder.sendBar.showFailState()
             else -> {
             }
         }

@@ -35,7 +35,7 @@ class TrendPymkVerticalDelegate(private val callback: PymkCallback?) : TraceBind
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
         holder.mAdapter.setFindCardItemFollowListener(PymkFollowListener(holder))
-        holder.mAdapter.callback = PymkListCallback(holder)
+        holder.mAdapter.setCallback(PymkListCallback(holder))
         holder.recyclerView.adapter = holder.mAdapter
         // The follow-event subscription is tied to window attach and detach, so a row that is off
         // screen holds no subscription.

@@ -37,7 +37,7 @@ class TrendRecordEntranceComponent : c<RecyclerView.ViewHolder, TrendRecordEntra
                     params["description"] = vm.content
                     TrendLogHelper.logStateEvent("create_new", params)
 
-                    MixRecordActivity.start(it.context, 1.toString(), null, mapOf("hide_mode_switcher" to "false"))
+                    MixRecordActivity.launchMe(it.context, 1.toString(), null, mapOf("hide_mode_switcher" to "false"))
                 }
             }
         }

@@ -149,7 +149,7 @@ abstract class TrendTweetMusicComponent<VH : TrendTopicSingleImageCardViewHolder
      * extraParams go in last and override matching keys, so an "index" entry replaces the adapter
      * position.
      */
-    fun buildParams(holder: VH, model: M?): Map<String, Any?> {
+    fun buildParams(holder: VH, model: M?): MutableMap<String, Any?> {
         return ArrayMap<String, Any?>().apply {
             put("index", holder.adapterPosition)
             put("data_source_index", holder.adapterPosition)
@@ -180,8 +180,8 @@ abstract class TrendTweetMusicComponent<VH : TrendTopicSingleImageCardViewHolder
     }
 
     interface TrendTweetMusicCallback<M : TrendTweetMusicViewModel> {
-        fun onItemFirstShow(params: Map<String, Any?>)
-        fun onItemShow(params: Map<String, Any?>)
+        fun onItemFirstShow(params: MutableMap<String, Any?>)
+        fun onItemShow(params: MutableMap<String, Any?>)
         fun onItemClick(context: Context, position: Int, model: M, sourcePosition: Int)
         fun onCoverClick(context: Context, position: Int, model: M, sourcePosition: Int)
     }

@@ -142,7 +142,7 @@ class TrendTweetVideoSocialDelegate(listener: TrendTweetVideoActionListener?, ha
         }
         // A commenter's name click reports that commenter's userId, but the track params come from
         // the item's model.
-        socialViewHolder.onLogCommentName = object :TrendTweetVideoSocialViewHolder.OnCommentNameClickListener{
+        socialViewHolder.commentNameListener = object :TrendTweetVideoSocialViewHolder.OnCommentNameClickListener{
             override fun onNameClick(userId: String) {
                 AppMethodBeat.i(33385)
                 // Reads the model from itemView, since the name view itself carries no tag.
@@ -253,7 +253,7 @@ class TrendTweetVideoSocialDelegate(listener: TrendTweetVideoActionListener?, ha
         override fun onClick(view: View) {
             AppMethodBeat.i(33387)
             getModelFromView(delegate,view, R.id.bal)?.let{tweetVideoViewModel->//从view中获取TrendTweetVideoViewModel
-                RxTempUserHelper(StateManager.getInstance().getTopActivity()).requestLoginStatus(false).subscribe(SayHiResultConsumer(tweetVideoViewModel, this, view))//检查登录状态，回调是SayHiResultConsumer
+                RxTempUserHelper(StateManager.getInstance().getTopActivity() ?: view.context).requestLoginStatus(false).subscribe(SayHiResultConsumer(tweetVideoViewModel, this, view))//检查登录状态，回调是SayHiResultConsumer
             }
             AppMethodBeat.o(33387)
         }
@@ -312,7 +312,7 @@ class TrendTweetVideoSocialDelegate(listener: TrendTweetVideoActionListener?, ha
                             clickListener.delegate.getListener()?.onChatOpen(model, getTrackParams(clickListener.delegate,clickListener.holder,model))
                             // Uses the application instance as context, because the chat can open
                             // after the clicked view is gone.
-                            ChatServiceProxy.launchPrivateChatByUserModel(App.INSTANCE, userModel, fromSayHi = true)//跳转到私聊页面
+                            ChatServiceProxy.launchPrivateChatByUserModel(App.INSTANCE, userModel, pageSource = "say_hi")//跳转到私聊页面
                         }
                     }
                 }

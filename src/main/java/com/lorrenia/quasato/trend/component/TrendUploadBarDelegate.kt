@@ -49,10 +49,10 @@ class TrendUploadBarDelegate(val callback: TrendUploadBarCallback?) : c<TrendUpl
         // Progress is scaled and truncated, so 0.456 becomes 45.
         when (model.state) {
             1 -> {
-                holder.sendBar.showUploading()
+                holder.sendBar.showUploadingState()
                 holder.sendBar.setUploadProgress((model.progress * 100).toInt())
             }
-            3 -> holder.sendBar.showUploadFailed()
+            3 -> holder.sendBar.showFailState()
         }
         AppMethodBeat.o(33402)
     }

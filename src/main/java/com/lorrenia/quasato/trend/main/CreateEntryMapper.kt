@@ -2,7 +2,7 @@ package com.lorrenia.quasato.trend.main
 
 import com.lorrenia.quasato.contentclassify.category.model.CreateEntranceModel
 import com.lorrenia.quasato.contentclassify.category.ui.component.CreateEntranceComponent
-import com.quasato.lorrenia.capturelib.template.download.GroupViewUtils
+import com.quasato.lorrenia.capturelib.template.download.isDeviceSupported
 
 import io.reactivex.functions.Function
 
@@ -25,7 +25,7 @@ internal object CreateEntryMapper : Function<List<CreateEntranceModel>, List<Cre
         val models = mutableListOf<CreateEntranceModel>()
         postEntryList.forEach { model ->
             // entry 111 is only shown on supported devices
-            if (model.id != 111L || GroupViewUtils.isDeviceSupported()) {
+            if (model.id != 111L || isDeviceSupported()) {
                 models.add(model)
             }
         }

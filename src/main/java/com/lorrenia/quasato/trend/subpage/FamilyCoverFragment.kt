@@ -32,8 +32,7 @@ import com.lorrenia.framework.utils.view.isContextAlive
  */
 class FamilyCoverFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemClickListener {
 
-    override val subPageName: String
-        get() = "family_main_cover"
+    override fun getSubPageName(): String = "family_main_cover"
 
 
     var isInFamily = false
@@ -156,26 +155,26 @@ class FamilyCoverFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemClic
     override fun isForProfile(): Boolean = false
 
 
-    private fun showTopSetDialog(smid: String, isSelected: Boolean = false) {
+    private fun showTopSetDialog(smid: String?, isSelected: Boolean = false) {
         // Shown only while this fragment is visible to the user.
         if (userVisibleHint) {
-            showAllowingStateLoss(FamilyTopingSetDialog(smid, isSelected, this, 2), childFragmentManager, subPageName)
+            (FamilyTopingSetDialog(smid, isSelected, this, 2)).showAllowingStateLoss(childFragmentManager, subPageName)
         }
     }
 
     /**
      * 清除某一个cover
      */
-    override fun clickShieldItem(smId: String, shieldTipStr: String) {
+    override fun clickShieldItem(smId: String?, shieldTipStr: String) {
         // The dialog needs a live context and a non-empty tip text. The delete runs only on the
         // confirm button.
-        if (ActivityStateUtils.isContextAlive(context) && !TextUtils.isEmpty(shieldTipStr)) {
+        if (ActivityStateUtils.isContextFinished(context) && !TextUtils.isEmpty(shieldTipStr)) {
             val dialog = DialogUtils.createMessageDialog(context!!, "", shieldTipStr, ResourceUtils.getString(R.string.b), DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
             }, ResourceUtils.getString(R.string.d22)) { _, _ ->
                 if (context != null) {
                     AppEventLogger.getInstance().trackClick("family_main", "del_cover_btn", null, null)
-                    (presenter() as FamilyCoverPage).shieldFamilyMoment2(smId)
+                    (presenter() as FamilyCoverPage).shieldFamilyMoment(smId ?: return@createMessageDialog)
                 }
             }
             dialog?.show()

@@ -97,38 +97,37 @@ class FamilyMomentFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemCli
     private var momentFamilyButtonComponent: MomentFamilyButtonComponent? = null
     private val taskCardClickInteraction =
         object : MomentFamilyTaskCardComponent.TaskCardInteraction {
-            override fun onTaskCenterClick() {
-                val context = requireContext()
-                FamilyServiceLocator.openTaskCenter(context)
+            override fun onSeeAllClick() {
+                LinkRouter.openWithDefault(context, DeepLinkUtils.getPlatformTasksUrl())
             }
 
-            override fun onRewardClick(cardType: String, taskKey: String) {
+            override fun onTaskAction(cardType: String, taskKey: String) {
                 (presenter() as? FamilyMomentPresenter)?.claimTaskReward(cardType, taskKey)
             }
 
-            override fun onLinkClick(deeplink: String?) {
+            override fun onDeepLinkClick(deeplink: String?) {
                 LinkRouter.openWithDefault(context, deeplink)
             }
 
-            override fun onRefreshTask() {
+            override fun onTaskFinished() {
                 (presenter() as? FamilyMomentPresenter)?.loadTaskCard(getFamilyId())
             }
         }
     private val trendFmailyRoomClickInteraction =
         object : MomentFamilyRoomChildItemComponent.RoomItemListener {
-            override fun onRoomClick(model: MomentFamilyRoomChildItemComponent.RoomItemModel) {
+            override fun onItemClick(model: MomentFamilyRoomChildItemComponent.RoomItemModel) {
                 AppEventLogger.getInstance().trackClick(
                     getSubPageName(),
                     "family_room",
                     source,
-                    mapOf("family_id" to getFamilyId(), "room_id" to model.roomId)
+                    mapOf("family_id" to getFamilyId(), "room_id" to model.id)
                 )
                 LinkRouter.openWithDefault(context, model.deeplink)
             }
         }
     private val trendFmailyDailyClickInteraction =
         object : MomentFamilyDailyComponent.MomentFamilyDailyInteraction {
-            override fun onDailyClick() {
+            override fun onSeeMoreClick() {
                 AppEventLogger.getInstance().trackClick(
                     getSubPageName(),
                     "daily_report",
@@ -140,10 +139,10 @@ class FamilyMomentFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemCli
         }
     private val trendFamilyButtonClickInteraction =
         object : MomentFamilyButtonChildItemComponent.ButtonClickListener {
-            override fun onButtonClick(model: MomentFamilyButtonChildItemComponent.ButtonModel) {
+            override fun onItemClick(model: MomentFamilyButtonChildItemComponent.ButtonModel) {
                 AppEventLogger.getInstance().trackClick(
                     getSubPageName(),
-                    model.logName,
+                    model.key,
                     source,
                     mapOf("family_id" to getFamilyId())
                 )
@@ -152,13 +151,13 @@ class FamilyMomentFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemCli
         }
     private val trendFamilyUserRecommendInteraction =
         object : TrendFamilyUserRecommendComponent.RecommendActionListener {
-            override fun onRemoveUser(referrer: String?, model: TrendRecommendFamilyViewModel) {
+            override fun onUserDeleted(referrer: String?, model: TrendRecommendFamilyViewModel) {
                 // The flag is not reset for each card. It turns false as soon as any card keeps a
                 // FamilyRecommendUser other than the referrer. Entries of other types are kept but
                 // do not clear it.
                 var isContainsFamilyRecomendBanner = true
                 var emptyModel: TrendRecommendFamilyViewModel? = null
-                presenter().dataList?.forEach { item ->
+                presenter().getDataList()?.forEach { item ->
                     if (item is TrendRecommendFamilyViewModel) {
                         val users = ArrayList<Any>()
                         item.users?.forEach {
@@ -180,52 +179,52 @@ class FamilyMomentFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemCli
                 }
                 // The announcement is placed at index 0 before the emptied card is removed.
                 // Removing by reference means the shifted indices do not matter.
-                insertAnnouncement(presenter().dataList)
+                insertAnnouncement(presenter().getDataList())
                 if (isContainsFamilyRecomendBanner) {
                     // every recommended user of the card is gone, so drop the card itself
-                    emptyModel?.let { presenter().dataList?.remove(it) }
+                    emptyModel?.let { presenter().getDataList()?.remove(it) }
                 }
                 presenter().notifyModelChanged(true)
             }
 
-            override fun onFollowThemClick(logParams: Map<String, Any>) {
+            override fun onFollowLog(logParams: Map<String, Any>?) {
                 AppEventLogger.getInstance().trackClick(subPageName, "follow_them", source, logParams)
             }
 
-            override fun onSeeAllClick(logParams: Map<String, Any>) {
+            override fun onShowMoreLog(logParams: Map<String, Any>?) {
                 AppEventLogger.getInstance().trackClick(subPageName, "see_all", source, logParams)
             }
 
-            override fun onFollowUser(referrer: String?) {
+            override fun onFollowClicked(referrer: String) {
                 (presenter() as FamilyMomentPresenter).followFamilyPage(referrer)
             }
 
-            override fun onFollowAll(users: List<Any>) {
+            override fun onFollowAllClicked(users: List<Any>) {
                 (presenter() as FamilyMomentPresenter).multiFollowUsers(users)
             }
 
-            override fun onFollowClick(logParams: Map<String, Any>) {
+            override fun onClickLog(logParams: Map<String, Any>?) {
                 AppEventLogger.getInstance().trackClick(subPageName, "follow", source, logParams)
             }
 
-            override fun onCardShow(logParams: Map<String, Any>) {
+            override fun onExposeLog(logParams: Map<String, Any>?) {
                 AppEventLogger.getInstance().trackShow(subPageName, "follow_card", source, logParams)
             }
 
-            override fun onCardItemShow(logParams: Map<String, Any>) {
+            override fun onDismissLog(logParams: Map<String, Any>?) {
             }
 
-            override fun onCardItemClick(logParams: Map<String, Any>) {
+            override fun onMoreClick(logParams: Map<String, Any>?) {
             }
 
-            override fun onUserClick(userId: String?) {
+            override fun onAvatarClicked(userId: String?) {
                 if (!userId.isNullOrEmpty()) {
                     LinkRouter.openUrl(App.INSTANCE, DeepLinkUtils.getProfileInfoUrl(userId))
                 }
             }
 
-            override fun onOpenTrend() {
-                LinkRouter.openUrl(App.INSTANCE, DeepLinkUtils.getTrendUrl((presenter() as FamilyMomentPresenter).category?.key))
+            override fun onActionClick() {
+                LinkRouter.openUrl(App.INSTANCE, DeepLinkUtils.getHomeUrl())
             }
         }
 
@@ -255,7 +254,7 @@ class FamilyMomentFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemCli
 
     }
 
-    override fun clickShieldItem(smId: String, shieldTipStr: String) {
+    override fun clickShieldItem(smId: String?, shieldTipStr: String) {
         // No dialog without a usable context or a non-empty tip text.
         if (!ActivityStateUtils.isContextFinished(context) || TextUtils.isEmpty(shieldTipStr)) {
             return
@@ -268,7 +267,7 @@ class FamilyMomentFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemCli
                 "family_main",
                 "del_moment_btn",
                 null, null)
-            (presenter() as FamilyMomentPresenter).shieldMoment(smId)
+            (presenter() as FamilyMomentPresenter).shieldMoment(smId ?: return@createMessageDialog)
 
         }?.show()
     }
@@ -344,7 +343,7 @@ class FamilyMomentFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemCli
                 .observe(LiveEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    presenter().isAutoLoadEnabled = true
+                    presenter().setAutoLoadEnabled(true)
                 })
         addDispose(RxEventBus.getInstance()
             .observe(ForegroundEventStub::class.java)

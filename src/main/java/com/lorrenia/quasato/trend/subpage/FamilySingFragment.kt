@@ -40,14 +40,11 @@ class FamilySingFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemClick
      */
     private val headerModel: MomentsHeaderCountViewModel by lazy(HeaderModelFactory)
 
-    override val subPageName: String
-        get() = "family_main_sing"
+    override fun getSubPageName(): String = "family_main_sing"
 
-    override val interactionPageName: String
-        get() = "family_main_cover"
+    override fun getInteractionPageName(): String = "family_main_cover"
 
-    override val isForProfile: Boolean
-        get() = false
+    override fun isForProfile(): Boolean = false
 
 
     companion object {
@@ -148,7 +145,7 @@ class FamilySingFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemClick
     }
 
     override fun showLoading() {
-        mContentContainer.showLoadingView()
+        mContentContainer.showLoading()
     }
 
     override fun showError(message: String, reloadMessage: String?, haveNoContent: Boolean?) {
@@ -173,12 +170,12 @@ class FamilySingFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemClick
         AppEventLogger.getInstance().trackVisit(subPageName, null, null, null)
     }
 
-    override fun clickShieldItem(smId: String, shieldTipStr: String) {
+    override fun clickShieldItem(smId: String?, shieldTipStr: String) {
         if (!ActivityStateUtils.isContextFinished(context) || TextUtils.isEmpty(shieldTipStr)) return
         // Empty title. The first button only dismisses the dialog.
         DialogUtils.createMessageDialog(context!!, "", shieldTipStr, ResourceUtils.getString(R.string.b), DismissOnClickListener, ResourceUtils.getString(R.string.d22), DialogInterface.OnClickListener { dialog, which ->
             context?.let {
-                (presenter() as FamilySingPage).shieldFamilyMoment(smId)
+                (presenter() as FamilySingPage).shieldFamilyMoment(smId ?: return@OnClickListener)
                 // Shielding and logging both run only while the context is non-null.
                 AppEventLogger.getInstance().trackClick("family_main", "del_cover_btn", null, null)
             }
@@ -189,7 +186,7 @@ class FamilySingFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemClick
         (presenter() as FamilySingPage).setTop(smId, isTop, model)
     }
 
-    private fun showTopSetDialog(id: String, toping: Boolean = false) {
+    private fun showTopSetDialog(id: String?, toping: Boolean = false) {
         // Only the page the user is looking at shows the dialog. The dialog is tagged with
         // subPageName.
         if (userVisibleHint) {

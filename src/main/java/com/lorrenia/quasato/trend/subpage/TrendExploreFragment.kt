@@ -206,12 +206,12 @@ class TrendExploreFragment : TrendSubFragment() {
      */
     private val mTrendTweetMusicAudioSocialImpl by lazy {
         TrendCardActions<TrendTweetMusicAudioViewModel>(presenter().currentPageName,
-            presenter().sourceName, presenter().getTabName(), getPageTag(), QuasaToApplication.getApplicationComponent().httpClient, fragmentManager)
+            presenter().sourceName, presenter().getTabName() ?: "", getPageTag(), QuasaToApplication.getApplicationComponent().httpClient, fragmentManager)
     }
 
     private val mTrendTweetMusicVideoSocialImpl by lazy {
         TrendCardActions<TrendTweetMusicVideoViewModel>(presenter().currentPageName,
-            presenter().sourceName, presenter().getTabName(), getPageTag(), QuasaToApplication.getApplicationComponent().httpClient, fragmentManager)
+            presenter().sourceName, presenter().getTabName() ?: "", getPageTag(), QuasaToApplication.getApplicationComponent().httpClient, fragmentManager)
     }
 
     private val mTrendTweetVideoInteractionSocialImpl by lazy {

@@ -116,7 +116,7 @@ open class TrendMainPageAdapter(open var fm: FragmentManager, open var primaryIn
         //忽略大小写，按key匹配
         val size = count
         for (i in 0 until size) {
-            if (tabKey.toLowerCase() == tabs?.get(i)?.key?.toLowerCase()) {
+            if (tabKey.lowercase() == tabs?.get(i)?.key?.lowercase()) {
                 return i
             }
         }

@@ -66,7 +66,7 @@ class TrendNearByFragment : TrendSubFragment() {
         AppMethodBeat.i(32450)
         val pageName = presenter().getCurrentPageName()
         val source = presenter().sourceName
-        val tabName = presenter().getTabName()
+        val tabName = presenter().getTabName() ?: ""
         val followPresenter = FollowPresenter(pageName, source, tabName, QuasaToApplication.getApplicationComponent().httpClient, fragmentManager)
         AppMethodBeat.o(32450)
         followPresenter

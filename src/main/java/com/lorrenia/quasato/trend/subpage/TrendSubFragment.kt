@@ -12,7 +12,7 @@ abstract class TrendSubFragment : TrendBaseFragment() {
      * Lowercased tab key, or null when no tab was passed in the arguments.
      */
     override fun getSubPageName(): String? {
-        return mTrendTab?.key?.toLowerCase()
+        return mTrendTab?.key?.lowercase()
     }
 
     open fun handleBackPressed(): Boolean {

@@ -26,7 +26,7 @@ abstract class TrendTabPresenter(canRefresh: Boolean = false) : TrendListPresent
      * Falls back to "main" when no tab is set. The page name is lower-cased; the source and tab
      * names are not.
      */
-    override fun getCurrentPageName(): String = trendTab?.key?.toLowerCase() ?: "main"
+    override fun getCurrentPageName(): String = trendTab?.key?.lowercase() ?: "main"
 
     override fun getSourceName(): String = trendTab?.key ?: "main"
 

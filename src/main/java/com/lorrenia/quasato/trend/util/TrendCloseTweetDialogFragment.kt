@@ -45,7 +45,7 @@ class TrendCloseTweetDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
                     it.setTweetBean(bean)
                     // The state-loss variant avoids the exception thrown when showing after the
                     // host has saved its state.
-                    showAllowingStateLoss(it, manager, "TrendCloseTweetDialogFragment")
+                    (it).showAllowingStateLoss(manager, "TrendCloseTweetDialogFragment")
                 }
             }
         }

@@ -260,7 +260,7 @@ class TweetListManager(private val models: MutableList<Any>, private val callbac
                 .subscribe(object : Consumer<TokenEvent> {
                     override fun accept(tokenEvent: TokenEvent) {
                         AppMethodBeat.i(34097)
-                        setTopById(tokenEvent.token, tokenEvent.enabled)
+                        setTopById(tokenEvent.token, tokenEvent.isEnabled)
                         AppMethodBeat.o(34097)
                     }
                 }))

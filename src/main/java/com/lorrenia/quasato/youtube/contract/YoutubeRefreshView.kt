@@ -14,6 +14,7 @@ interface YoutubeRefreshView: MvpView {
     fun showEmpty()
     fun showLoading(show : Boolean )
     fun showNetError()
+    fun showApiError(error: String)
     fun showRefreshLoading(showRefresh : Boolean)
 
 }

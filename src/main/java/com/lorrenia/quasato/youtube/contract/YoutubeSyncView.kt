@@ -10,12 +10,12 @@ import com.lorrenia.quasato.youtube.model.YoutubeSyncDetail
 interface YoutubeSyncView: MvpView {
     fun showProgress()
     fun dismissProgress()
-    fun setUrlLink(urlLink: String?)
+    fun setUrlLink(urlLink: String)
     fun showApiError(message: String)
     /**
      * The detail is nullable, so the view must cope with a missing result.
      */
-    fun youtubeSyncAddSuccess(value: YoutubeSyncDetail?)
+    fun youtubeSyncAddSuccess(value: YoutubeSyncDetail)
     /**
      * nextEnable needs non-empty text and a selected song; needShowClear needs only non-empty
      * text.

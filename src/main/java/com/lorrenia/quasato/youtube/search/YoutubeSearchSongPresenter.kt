@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class YoutubeSearchSongPresenter : YoutubeSearchPresenter() {
-    private val searchApi: QuasatoApiClient by lazy { QuasaToApplication.getApplicationComponent().apiClient() }
+    private val searchApi: QuasatoApiClient by lazy { QuasaToApplication.getApplicationComponent().apiClient }
     /**
      * 当前搜索词
      */

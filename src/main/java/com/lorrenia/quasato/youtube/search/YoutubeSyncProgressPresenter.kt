@@ -10,7 +10,7 @@ import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.api.QuasatoApiClient
 import com.lorrenia.quasato.playlist.model.PlayListTokenHolder
-import com.lorrenia.quasato.youtube.contract.BaseYoutubeSyncProgressPresenter
+import com.lorrenia.quasato.youtube.contract.YoutubeSyncProgressPresenter as BaseYoutubeSyncProgressPresenter
 import com.lorrenia.quasato.youtube.contract.YoutubeSyncProgressView
 import com.lorrenia.quasato.youtube.wrapper.YoutubeSyncDetailWrapper
 import com.lorrenia.quasato.youtube.model.YoutubeSyncDetail
@@ -103,7 +103,7 @@ class YoutubeSyncProgressPresenter : BaseYoutubeSyncProgressPresenter() {
 
         }.apply {
             Observable.interval(2L, TimeUnit.SECONDS)
-                    .observeOn(AndroidSchedulers.mainThread()).c(this)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(this)
             val subscription = disposable
             tipDisposable = subscription
             // Registered with the presenter as well, so the timer also ends when the presenter's
@@ -115,7 +115,7 @@ class YoutubeSyncProgressPresenter : BaseYoutubeSyncProgressPresenter() {
 
     override fun setIntent(intent: Intent?) {
         AppMethodBeat.i(29907)
-        super.intent = intent
+        super.setIntent(intent)
         // The page needs this extra. Without it the page closes at once.
         syncDetail = intent?.getParcelableExtra("key_sync_youtube")
         syncDetail?.let {

@@ -151,24 +151,24 @@ class ChatGiftComponent(
             // Content that is not a ChatGiftEntity returns after the base update and keeps the
             // previous gift fields.
             val giftInfo = entity?.content as? ChatGiftEntity ?: return
-            val info = GiftManager.getGiftById(giftInfo.getGiftId())
+            val info = GiftManager.getGiftById(giftInfo.giftId)
             // The GiftManager catalogue entry wins over the message's own name and icon; an empty
             // name falls back to the default string.
-            val name = info?.giftName ?: giftInfo.getGiftName()
-            receiverId = giftInfo.getReceiverId()
-            receiverName = giftInfo.getReceiverName()
-            giftId = giftInfo.getGiftId()
+            val name = info?.giftName ?: giftInfo.giftName
+            receiverId = giftInfo.receiverId
+            receiverName = giftInfo.receiverName
+            giftId = giftInfo.giftId
             giftName = if (name.isNullOrEmpty()) ResourceUtils.getString(R.string.chat_gift_default_name) else name
-            giftIcon = info?.getIconUrl() ?: giftInfo.getGiftIcon()
-            canPlay = giftInfo.getCanPlay()
-            giftCount = giftInfo.getGiftCount()
-            starlight = giftInfo.getStarlight()
+            giftIcon = info?.iconUrl ?: giftInfo.giftIcon
+            canPlay = giftInfo.canPlay
+            giftCount = giftInfo.giftCount
+            starlight = giftInfo.starlight
             // Any nonzero canPlay makes the gift playable.
             playable = canPlay != 0
             // The ids are compared as strings, so the current user id must hold the plain decimal
             // form of receiverId.
             receiverIsSelf = UserSession.currentUserId == receiverId.toString()
-            chatGiftIntimacyInfoEntity = giftInfo.getChatGiftIntimacyInfoEntity()
+            chatGiftIntimacyInfoEntity = giftInfo.chatGiftIntimacyInfoEntity
         }
     }
 

@@ -128,16 +128,16 @@ class RecordingShareComponent(clickInterceptor: ClickInterceptor?, longPressList
 		override fun update(entity: MissiveEntity?) {
 			super.update(entity)
 			(entity?.content as? ShareRecordingEntity)?.let {
-				senderId = it.getOwnerId().toString()
-				avatarUrl = it.getOwnerAvatar()
-				nickName = it.getOwnerName()
-				it.getOwnerIsVerified()
-				coverUrl = it.getRecordingCover()
-				title = it.getRecordingName()
-				description = it.getRecordingDesc()
-				recordingId = it.getRecordingId()
+				senderId = it.ownerId.toString()
+				avatarUrl = it.ownerAvatar
+				nickName = it.ownerName
+				it.ownerIsVerified
+				coverUrl = it.recordingCover
+				title = it.recordingName
+				description = it.recordingDesc
+				recordingId = it.recordingId
 				// An empty bottomText is what hides the bottom button in bindShareModel.
-				bottomText = if (it.getInviteChorus()) ResourceUtils.getString(R.string.X0) else ""
+				bottomText = if (it.inviteChorus) ResourceUtils.getString(R.string.X0) else ""
 			}
 		}
 	}

@@ -51,8 +51,8 @@ class ChatFamilyJoinGuideComponent : c<ChatFamilyJoinGuideComponent.ViewHolder, 
         )
         val familyClickable: ClickableSpan = object : PlainClickableSpan() {
             override fun onClick(widget: View) {
-                LinkRouter.open(holder.itemView.context, DeepLinkUtils.buildFamilyUrl(model.familyId.toString()))
-                AppEventLogger.getInstance().logClick("chat_conversation",
+                LinkRouter.openWithDefault(holder.itemView.context, DeepLinkUtils.getFamilyHomeUrl(model.familyId.toString()))
+                AppEventLogger.getInstance().trackClick("chat_conversation",
                     "taillight_message", null, null)
             }
         }
@@ -63,7 +63,7 @@ class ChatFamilyJoinGuideComponent : c<ChatFamilyJoinGuideComponent.ViewHolder, 
         // the holder is rebound on scroll and recycle.
         if (!model.guideShown) {
             model.guideShown = true
-            AppEventLogger.getInstance().logShow("chat_conversation", "taillight_message", null, null)
+            AppEventLogger.getInstance().trackShow("chat_conversation", "taillight_message", null, null)
         }
     }
 

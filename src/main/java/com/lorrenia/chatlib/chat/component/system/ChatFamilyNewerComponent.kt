@@ -83,7 +83,7 @@ class ChatFamilyNewerComponent(clickInterceptor: ClickInterceptor?, val interact
             // not an earlier one.
             holder.tvWelcome.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    AppEventLogger.getInstance().logClick("chat_conversation", "newuser_welcome", null,
+                    AppEventLogger.getInstance().trackClick("chat_conversation", "newuser_welcome", null,
                         mapOf("newuserid" to UserIdCodec.convertEaseModeUserId(model.senderIMId)))
                     interaction.onMessageClicked(model)
                 }
@@ -100,7 +100,7 @@ class ChatFamilyNewerComponent(clickInterceptor: ClickInterceptor?, val interact
         // isWelcomed on the model limits the show event to one per model across rebinds.
         if (!model.isWelcomed) {
             model.isWelcomed = true
-            AppEventLogger.getInstance().logShow("chat_conversation", "newuser_welcome", null,
+            AppEventLogger.getInstance().trackShow("chat_conversation", "newuser_welcome", null,
                 mapOf("newuserid" to UserIdCodec.convertEaseModeUserId(model.senderIMId)))
         }
     }

@@ -73,7 +73,7 @@ class SelfComponent(clickInterceptor: ClickInterceptor?, val interaction: Messag
 
             holder.tvWelcome.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    AppEventLogger.getInstance().logClick("chat_conversation", "newuser_welcome", null,
+                    AppEventLogger.getInstance().trackClick("chat_conversation", "newuser_welcome", null,
                         mapOf("newuserid" to UserIdCodec.convertEaseModeUserId(model.senderIMId)))
                     interaction.onMessageClicked(model)
                 }
@@ -89,7 +89,7 @@ class SelfComponent(clickInterceptor: ClickInterceptor?, val interaction: Messag
         // Logs under the same newuser_welcome element as the family component, once per model.
         if (!model.isWelcomed) {
             model.isWelcomed = true
-            AppEventLogger.getInstance().logShow("chat_conversation", "newuser_welcome", null,
+            AppEventLogger.getInstance().trackShow("chat_conversation", "newuser_welcome", null,
                 mapOf("newuserid" to UserIdCodec.convertEaseModeUserId(model.senderIMId)))
         }
     }

@@ -66,7 +66,7 @@ class SearchAtUserResultFragment : BasePageFragment<BaseUserModel, PagedListView
     mContentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.cjp))
   }
 
-  override fun showList(items: MutableList<Any>, hasMore: Boolean) {
+  override fun showList(items: List<Any>, hasMore: Boolean) {
     super.showList(items, hasMore)
     // Advance the page only when more results remain, so the next loadData asks for the following
     // page. After the last page it stays put.

@@ -161,7 +161,7 @@ class CreateEntranceDialogFragment : MVPDialogFragment<ClassifyPageView, Classif
     /**
      * The model may be null and is passed on as is. A click does not close the sheet.
      */
-    override fun onItemClick(model: CreateEntranceComponent.Model?) {
+    override fun onItemClick(model: CreateEntranceComponent.Model) {
         AppMethodBeat.i(45150)
         listener?.let {
             it.onItemClick(model)

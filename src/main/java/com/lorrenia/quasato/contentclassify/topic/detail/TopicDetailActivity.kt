@@ -398,7 +398,7 @@ class TopicDetailActivity : MVPActivity<TopicDetailView, TopicDetailBasePresente
             // room count and the room fragment gets the group count. If the proxy returns null,
             // the field stays null and the next showModel tries again.
             if (topicGroupFragment == null) {
-                val newInstance = ChatServiceProxy.createTopicGroupFragment(
+                val newInstance = ChatServiceProxy.openRoomFragment(
                     groups,
                     topicDetailResponseModel?.extra?.rooms?.size ?: 0,
                     topicId,
@@ -536,7 +536,7 @@ class TopicDetailActivity : MVPActivity<TopicDetailView, TopicDetailBasePresente
         contentContainer.showLoading()
     }
 
-    override fun showError(msg: String, isApiError: Boolean?) {
+    override fun showError(msg: String?, isApiError: Boolean?) {
         if (isApiError == true) {
             contentContainer.showApiError(msg)
         } else {

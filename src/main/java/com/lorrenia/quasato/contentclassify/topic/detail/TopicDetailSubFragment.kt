@@ -104,7 +104,7 @@ class TopicDetailSubFragment : TrendSubFragment() {
      * Returns null when the model is of none of these types or its isShow is true. A null
      * pageStyle, or any value other than 2 or 3, gets the style-1 component.
      */
-    override fun getComponentClassByModel(model: Any): Class<*>? {
+    override fun getComponentClassByModel(model: Any?): Class<*>? {
         var clazz: Class<*>? = null
         if (model is TrendTweetMusicAudioViewModel) {
             if (!model.isShow) {

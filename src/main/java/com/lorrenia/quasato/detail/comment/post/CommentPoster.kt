@@ -263,6 +263,5 @@ class CommentPoster(logParam: PageSourceProvider) : TweetLogPresenter(logParam) 
         }
     }
 
-    override val name: String?
-        get() = replyUserName
+    override fun getName(): String? = replyUserName
 }

@@ -31,8 +31,7 @@ class DeletePresenter(logParam: PageSourceProvider) :
      */
     val api: QuasatoApiClient by lazy { ApiProvider.createApi() }
 
-    override val tweetBean: TweetBean?
-        get() = tweet
+    override fun getTweetBean(): TweetBean? = tweet
 
     /**
      * Each intent-backed value below is read once, on first access, and then cached; later changes
@@ -146,7 +145,7 @@ class DeletePresenter(logParam: PageSourceProvider) :
                 // Recording deletion logs no click event.
                 override fun onFinished() {}
 
-                override fun onData(model: EmptyResponse) {
+                override fun onData(model: EmptyResponse?) {
                     RxEventBus.getInstance().post(CommentKey(tweetId ?: "", contentType ?: "", userId ?: ""))
                     ToastUtils.showShort(ResourceUtils.getString(R.string.delete_comment_success))
                     if (view != null) {

@@ -226,7 +226,7 @@ class MenuCommentFragment : MVPDialogFragment<TweetDetailPresenter, TweetDetailV
                         presenter().tweetUrl,
                         presenter().tweetTrendLog,
                         presenter().tweetId)
-                    showAllowingStateLoss(fragment, manager, InputCommentFragment::class.java.simpleName)
+                    (fragment).showAllowingStateLoss(manager, InputCommentFragment::class.java.simpleName)
             }
         }
         AppMethodBeat.o(47963);

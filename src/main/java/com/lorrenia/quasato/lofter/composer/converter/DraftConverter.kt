@@ -128,9 +128,9 @@ fun fromCaptureInfo(info: CaptureInfo?, musicId: Long? = null): CompositeAttachm
             // Drafts newer than the default version take width and height from the template,
             // falling back to 0 when it is missing. Older drafts use the output size.
             val item = VideoAttachment.Item(videoExtra.originVideoOutputFilePath, videoExtra.duration,
-                    if (videoExtra.groupInfo?.isDraftVersionBiggerThanDefault == true) videoExtra.groupInfo?.templateInfo?.width?.toInt()
+                    if (videoExtra.groupInfo?.isDraftVersionBiggerThanDefault() == true) videoExtra.groupInfo?.templateInfo?.width?.toInt()
                             ?: 0 else videoExtra.outputVideoWidth,
-                    if (videoExtra.groupInfo?.isDraftVersionBiggerThanDefault == true) videoExtra.groupInfo?.templateInfo?.height?.toInt()
+                    if (videoExtra.groupInfo?.isDraftVersionBiggerThanDefault() == true) videoExtra.groupInfo?.templateInfo?.height?.toInt()
                             ?: 0 else videoExtra.outputVideoHeight,
                     if (info.isFromCapture) "shoot" else "album", videoExtra.coverInfo?.pictureItemInfo?.outputPath)
             // A null drawText becomes "", so there is still one label per sticker.

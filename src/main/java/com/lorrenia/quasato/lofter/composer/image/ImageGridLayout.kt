@@ -75,7 +75,7 @@ class ImageGridLayout :  RelativeLayout, ComposerView<ComposerAttachment>, Image
         interaction?.onAddClick()
     }
 
-    override fun bind(attachment: ComposerAttachment?) {
+    override fun bind(attachment: ComposerAttachment) {
         // An attachment of another type throws ClassCastException.
         loadAttachment(attachment as ImageAttachment?)
     }

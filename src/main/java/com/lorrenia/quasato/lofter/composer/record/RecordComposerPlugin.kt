@@ -42,8 +42,7 @@ class RecordComposerPlugin() : BaseComposerItem<ComposerAttachment>() {
         return (view as RecordCoverView2?)?.hasCoverChanged() ?: false
     }
 
-    override val attachment: ComposerAttachment?
-        get() = recordAttachment
+    override fun getAttachment(): ComposerAttachment? = recordAttachment
 
     fun createCoverView(parent: ViewGroup): RecordCoverView2 {
         val view = RecordCoverView2(parent.context)

@@ -32,7 +32,7 @@ class RepostItemView @JvmOverloads constructor(context: Context, attrs: Attribut
      * A null attachment hides the whole item. A later non-null bind sets it visible again, since
      * the same view may be rebound.
      */
-    override fun bind(attachment: RepostAttachment?) {
+    override fun bind(attachment: RepostAttachment) {
         if (attachment == null) {
             visibility = View.GONE
             return

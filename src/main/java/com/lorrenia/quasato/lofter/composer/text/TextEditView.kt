@@ -53,7 +53,7 @@ class TextEditView @JvmOverloads constructor(context: Context, attrs: AttributeS
     /**
      * A null attachment leaves the view untouched; a null hint or text keeps the current one.
      */
-    override fun bind(attachment: TextAttachment?) {
+    override fun bind(attachment: TextAttachment) {
         if (attachment == null) {
             return
         }

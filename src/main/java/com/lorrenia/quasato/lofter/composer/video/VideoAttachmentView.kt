@@ -68,7 +68,7 @@ class VideoAttachmentView : RelativeLayout, ComposerView<VideoAttachment> {
     /**
      * Only the first item is shown. A null or empty attachment hides the view.
      */
-    override fun bind(attachment: VideoAttachment?) {
+    override fun bind(attachment: VideoAttachment) {
         AppMethodBeat.i(37834)
         val firstVideo = attachment?.items?.getOrNull(0)
         setVideoItem(firstVideo)

@@ -35,8 +35,7 @@ class VideoComposerAttachment(
         AppMethodBeat.o(37815)
     }
 
-    override val attachment: ComposerAttachment
-        get() {
+    override fun getAttachment(): ComposerAttachment {
             AppMethodBeat.i(37818)
             val ret = createAttachment()
             AppMethodBeat.o(37818)

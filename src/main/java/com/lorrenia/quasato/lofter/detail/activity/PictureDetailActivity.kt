@@ -103,12 +103,12 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
         // The loading view stays up until an image callback or hideLoading dismisses it.
         loadingView.show(false, true)
         bindListeners()
-        presenter.start()
+        presenter().start()
         //初始化adapter
         initAdapter()
         initPictureId()
-        presenter.loadComments()
-        presenter.loadExtras()
+        presenter().loadComments()
+        presenter().loadExtras()
     }
 
 
@@ -117,11 +117,11 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
         adapter?.register(PictureDetailInfoBean::class.java, PictureDetailInfoBinder())
         adapter?.register(CommentItemBean::class.java, CommentItemViewBinder(this, object : CommentItemListener {
             override fun onReply(bean: CommentItemBean) {
-                presenter.commentPresenter?.reply(bean)
+                presenter().commentPresenter?.reply(bean)
             }
 
             override fun onLike(bean: CommentItemBean) {
-                presenter.commentPresenter?.like(bean)
+                presenter().commentPresenter?.like(bean)
             }
 
             override fun onAvatarClick(bean: CommentItemBean?) {
@@ -143,7 +143,7 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
             }
 
             override fun onMore(bean: CommentItemBean?, position: Int) {
-                presenter.commentPresenter?.more(bean, position)
+                presenter().commentPresenter?.more(bean, position)
             }
         }))
 
@@ -160,7 +160,7 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
         recyclerView.layoutManager = layoutManager
         recyclerView.setLoadingListener(object : TypeRecyclerView.LoadingListener {
             override fun onRefresh() {
-                presenter.commentPresenter?.refresh()
+                presenter().commentPresenter?.refresh()
             }
 
             override fun onLoadMore() {
@@ -243,10 +243,10 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
         if (pictureId.isNullOrEmpty()) {
             pictureId = intent.getStringExtra("imageId")
         }
-        presenter.pictureId = pictureId
+        presenter().pictureId = pictureId
         // With no source page, "imagedetail" is reported, the same value this page returns from
         // getPageName.
-        presenter.loadPicture(sourcePageName ?: "imagedetail", this.pageName)
+        presenter().loadPicture(sourcePageName ?: "imagedetail", this.pageName)
     }
 
     override fun isSwipeBackEnabled(): Boolean {
@@ -275,7 +275,7 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
                 inputView.hideInput()
             } else {
                 AppEventLogger.getInstance().track(this.pageName, "photos", sourcePage, null)
-                PictureDetailViewActivity.openPicture(this, presenter.pictureDetail?.pictureModel?.pictureUrl)
+                PictureDetailViewActivity.openPicture(this, presenter().pictureDetail?.pictureModel?.pictureUrl)
             }
         }
 
@@ -309,14 +309,14 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
             ToastHelper.showToast(R.string.network_error_tips)
             return
         }
-        if (presenter.pictureDetail != null) {
-            presenter.pictureDetail?.pictureModel?.apply {
-                val params = ShareParamsBuilder.build(this, presenter.pictureDetail?.user)
+        if (presenter().pictureDetail != null) {
+            presenter().pictureDetail?.pictureModel?.apply {
+                val params = ShareParamsBuilder.build(this, presenter().pictureDetail?.user)
                 // The owner flag compares the picture's user with the signed-in user. The picture
                 // counts as private unless isPublic is exactly true, so null is treated as
                 // private.
-                ShareManager.share(supportFragmentManager, presenter.pictureDetail?.user?.userID == UserManager.getUserID(), presenter.pictureDetail?.pictureModel?.isPublic != true, pageName, true, params, presenter.pictureDetail?.pictureModel)
-                ShareTracker.trackPictureShare(presenter.pictureDetail?.pictureModel?.id)
+                ShareManager.share(supportFragmentManager, presenter().pictureDetail?.user?.userID == UserManager.getUserID(), presenter().pictureDetail?.pictureModel?.isPublic != true, pageName, true, params, presenter().pictureDetail?.pictureModel)
+                ShareTracker.trackPictureShare(presenter().pictureDetail?.pictureModel?.id)
             }
         }
     }
@@ -327,10 +327,10 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
         commentPresenter?.pictureId = pictureModel.pictureModel?.id
         bottomBar.setPictureDetailModel(pictureModel)
         bottomBar.visibility = View.VISIBLE
-        presenter.commentPresenter?.bindPicture(this, pictureModel)
+        presenter().commentPresenter?.bindPicture(this, pictureModel)
 
-        presenter.onPictureShown()
-        presenter.loadCommentCount()
+        presenter().onPictureShown()
+        presenter().loadCommentCount()
         bindPictureImages(pictureModel)
     }
 
@@ -397,9 +397,9 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
     }
 
     override fun onCommentCountChanged(commentNum: Int) {
-        var number: Int? = presenter.commentPresenter?.commentCount
-        val tabCommentTitleBean = presenter.commentItems?.getItemsByTag(recentCommentTag) //最新评论列表
-        val list = presenter.commentItems?.getItemsByTag(CommentTitleBean::class.java.name)
+        var number: Int? = presenter().commentPresenter?.commentCount
+        val tabCommentTitleBean = presenter().commentItems?.getItemsByTag(recentCommentTag) //最新评论列表
+        val list = presenter().commentItems?.getItemsByTag(CommentTitleBean::class.java.name)
 
         // commentNum is a code, not a count: -1 means one comment added, 0 means the list was
         // refreshed, -2 means one removed. Any other value is ignored.
@@ -410,11 +410,11 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
                 // section or no known count, nothing changes.
                 if (tabCommentTitleBean != null && !tabCommentTitleBean.isEmpty() && number != null) {
                     number += 1
-                    presenter.commentPresenter?.commentCount = number
+                    presenter().commentPresenter?.commentCount = number
                     if (list != null && !list.isEmpty()) {
                         (list[0] as CommentTitleBean).commentCount = number
                     } else
-                        presenter.updateCommentCount(number)
+                        presenter().updateCommentCount(number)
                 }
             }
             // the comment list was refreshed
@@ -430,7 +430,7 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
                         commentCount = number ?: 0
                     }
                 } else
-                    presenter.updateCommentCount(number ?: 0)
+                    presenter().updateCommentCount(number ?: 0)
 
                 // Only a refresh broadcasts the new total; add and remove update the title or
                 // presenter without posting an event.
@@ -448,13 +448,13 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
                     if (count < 0) count = 0
                 }
 
-                presenter.commentPresenter?.commentCount = count
+                presenter().commentPresenter?.commentCount = count
                 if (list != null && !list.isEmpty()) {
                     (list[0] as CommentTitleBean).apply {
                         commentCount = count
                     }
                 } else
-                    presenter.updateCommentCount(count)
+                    presenter().updateCommentCount(count)
             }
 
         }
@@ -494,7 +494,7 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
                     )
                     .setOnItemClickListener { parent, view, position, id ->
                         if (position == 0) {
-                            presenter.commentPresenter?.deleteComment()
+                            presenter().commentPresenter?.deleteComment()
                         }
                         dismissDialog()
                     }
@@ -510,9 +510,9 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
                     )
                     .setOnItemClickListener { parent, view, position, id ->
                         when (position) {
-                            0 -> presenter.commentPresenter?.reportComment()
-                            1 -> presenter.commentPresenter?.handleMenu(0)
-                            2 -> presenter.commentPresenter?.deleteComment()
+                            0 -> presenter().commentPresenter?.reportComment()
+                            1 -> presenter().commentPresenter?.handleMenu(0)
+                            2 -> presenter().commentPresenter?.deleteComment()
                         }
                         dismissDialog()
                     }
@@ -528,8 +528,8 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
                     )
                     .setOnItemClickListener { parent, view, position, id ->
                         when (position) {
-                            0 -> presenter.commentPresenter?.reportComment()
-                            1 -> presenter.commentPresenter?.handleMenu(0)
+                            0 -> presenter().commentPresenter?.reportComment()
+                            1 -> presenter().commentPresenter?.handleMenu(0)
                         }
                         dismissDialog()
                     }
@@ -548,17 +548,17 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
         // More comments are offered only while the last visible row is still above the comment
         // title position. A missing or non-linear layout manager always gives false.
         return viewManager != null && viewManager is LinearLayoutManager
-                && viewManager.findLastVisibleItemPosition() < presenter.commentTitlePosition
+                && viewManager.findLastVisibleItemPosition() < presenter().commentTitlePosition
     }
 
     override fun scrollToCommentList() {
-        val commentTitlePosition = presenter.commentTitlePosition
+        val commentTitlePosition = presenter().commentTitlePosition
         if (commentTitlePosition >= 0) {
             var currentImageHeight = coverIv.height
             val minImageHeight = DimensionUtils.dpToPx(this@PictureDetailActivity, 300f)
             if (currentImageHeight + 1 == minImageHeight) {
                 // cover still has its initial size: use the picture's own height
-                currentImageHeight = presenter.pictureDetail?.pictureModel?.height ?:
+                currentImageHeight = presenter().pictureDetail?.pictureModel?.height ?:
                 DimensionUtils.dpToPx(this@PictureDetailActivity, 300f)
             }
             // If the title row is not laid out yet, 460dp is used as its offset inside the list.
@@ -588,12 +588,12 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
     override fun refreshCommentList() {
         // The adapter's items are replaced with the presenter's current list before notifying, so
         // the adapter never redraws from a stale list.
-        adapter?.items = presenter.commentItems?.items
+        adapter?.items = presenter().commentItems?.items
         adapter?.notifyDataChanged()
     }
 
     override fun notifyCommentItemChanged(position: Int) {
-        adapter?.items = presenter.commentItems?.items
+        adapter?.items = presenter().commentItems?.items
         adapter?.notifyItemChanged(position)
     }
 

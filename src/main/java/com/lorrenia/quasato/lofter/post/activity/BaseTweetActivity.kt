@@ -165,7 +165,7 @@ abstract class BaseTweetActivity : BasePanelActivity(), PicassoContentPanel.Inte
         this.inputStr = inputStr
     }
 
-    override fun onRecommendTopicClicked(topicModel: TopicModel?) {
+    override fun onRecommendTopicClicked(topicModel: TopicModel) {
         CaptureTracker.logRecommendTopic(getCurrentPageName(), getSourceName(), topicModel?.topicId, topicModel?.name)
         // A topic without a name is logged but not inserted. A null isOfficial is treated as
         // false.
@@ -177,7 +177,7 @@ abstract class BaseTweetActivity : BasePanelActivity(), PicassoContentPanel.Inte
     override fun onHotTopics(topicList: List<TopicModel>?) {
     }
 
-    override fun onBackgroundChanged(model: PicassoStickerComponent.Model?, defaultText: String) {
+    override fun onBackgroundChanged(model: PicassoStickerComponent.Model, defaultText: String) {
         picassoContentPanel?.setEditBackground(model, defaultText)
     }
 

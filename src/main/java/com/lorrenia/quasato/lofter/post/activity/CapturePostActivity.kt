@@ -230,7 +230,7 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter, PostComposerView>
         super.onPause()
     }
 
-    override fun showImageContent(items: List<ImageAttachment.Item>?) {
+    override fun showImageContent(items: List<ImageAttachment.Item>) {
         // isEmpty treats null as empty.
         if (ListUtils.isEmpty(items)) {
             imageRecyclerView.visibility = View.GONE
@@ -261,7 +261,7 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter, PostComposerView>
         }
     }
 
-    override fun showVideoContent(item: VideoAttachment.Item?) {
+    override fun showVideoContent(item: VideoAttachment.Item) {
         if (item == null) {
             lytOuter.visibility = View.GONE
         } else {
@@ -283,7 +283,7 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter, PostComposerView>
         }
     }
 
-    override fun updateVideoCover(cover: String?) {
+    override fun updateVideoCover(cover: String) {
         bindVideoCover(cover)
     }
 
@@ -291,7 +291,7 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter, PostComposerView>
         RichEditorHelper.insertTopic(richEditText, topicName)
     }
 
-    override fun showLocation(location: LocationModel?) {
+    override fun showLocation(location: LocationModel) {
         // A location shows only when both coordinates are set; a name without coordinates falls
         // back to the empty state.
         if (location == null || location.latitude == null || location.longitude == null) {
@@ -303,17 +303,17 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter, PostComposerView>
         }
     }
 
-    override fun showTextContent(text: CharSequence?) {
+    override fun showTextContent(text: CharSequence) {
         // Null or empty text leaves the editor as it is.
         if (text != null && text.isNotEmpty()) {
             val observer = object : DisposableObserver<CharSequence>() {
-                override fun onNext(t: CharSequence?) {
+                override fun onNext(t: CharSequence) {
                     ViewExtKt.moveCursorToEnd(richEditText)
                 }
 
                 override fun onComplete() {}
 
-                override fun onError(e: Throwable?) {}
+                override fun onError(e: Throwable) {}
             }
             // The cursor moves to the end once the hashtag-styled text has been applied.
             HashTagTextUtils.applyText(text, richEditText).subscribe(observer)
@@ -321,7 +321,7 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter, PostComposerView>
         }
     }
 
-    override fun showTextHint(text: CharSequence?) {
+    override fun showTextHint(text: CharSequence) {
         // An empty hint keeps whatever hint is already set.
         if (text != null && text.isNotEmpty()) {
             richEditText.hint = text

@@ -444,8 +444,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
 
     private var draftImageText: String? = null
 
-    override val currentPageName: String
-        get() = "post_edit"
+    override fun getCurrentPageName(): String = "post_edit"
 
     override fun pageOpenRecordParams(): Map<String, Any?> {
         val params = ArrayMap<String, Any?>()
@@ -453,8 +452,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
         return params
     }
 
-    override val isNeedRecommendTopic: Boolean
-        get() = false
+    override fun isNeedRecommendTopic(): Boolean = false
 
     /**
      * Elements are looked up by number: 1 is cast to TextAttachmentProvider, 2 to ImageComposer,
@@ -600,7 +598,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
             })
     }
 
-    override fun onHotTopics(topicList: List<TopicModel>) {
+    override fun onHotTopics(topicList: List<TopicModel>?) {
         super.onHotTopics(topicList)
         picassoContentPanel?.setHotTopicData(topicList)
     }
@@ -885,7 +883,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
         }
     }
 
-    override fun onBackgroundChanged(model: PicassoStickerComponent.Model?, defaultText: String) {
+    override fun onBackgroundChanged(model: PicassoStickerComponent.Model, defaultText: String) {
         super.onBackgroundChanged(model, defaultText)
         contentEditText = defaultText
         // "empty_model_index" counts the same as no background. A real background disables the
@@ -968,10 +966,10 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
                         "container_type" to containerType,
                         "sm_id" to draftEntity.content?.repostId
                     )
-                    TweetTrendLogBean.CREATOR.toParams(params, dataSource)
+                    TweetTrendLogBean.CREATOR.toParams(params.toMutableMap(), dataSource)
                     CaptureTracker.logEventWithParams(currentPageName, sourceName, "repost_finish", params)
 
-                    LogBridge.instance.uploadLogAsync()
+                    LogBridge.uploadLogAsync()
                 }
                 // Reposts publish through TweetPublishTask and everything else through
                 // DraftPublishTask. Both expose the jobId used in the events below.

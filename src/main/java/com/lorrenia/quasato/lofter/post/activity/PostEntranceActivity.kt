@@ -56,7 +56,7 @@ class PostEntranceActivity : SMBaseActivity(), CreateEntranceDialogFragment.Entr
                 val dialogFragment = CreateEntranceDialogFragment.newInstance(null, list, this@PostEntranceActivity)
                 // The list can arrive after state has been saved, so the dialog is shown in a way
                 // that tolerates state loss.
-                showAllowingStateLoss(dialogFragment, supportFragmentManager, CreateEntranceDialogFragment::class.java.simpleName)
+                (dialogFragment).showAllowingStateLoss(supportFragmentManager, CreateEntranceDialogFragment::class.java.simpleName)
             }
         }
 

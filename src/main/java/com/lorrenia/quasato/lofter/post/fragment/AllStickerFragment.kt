@@ -63,7 +63,7 @@ class AllStickerFragment : MVPFragment<StickerView, StickerPresenter>(), Sticker
         AppMethodBeat.o(38394)
     }
 
-    override fun setDefaultText(texts: List<String>?) {
+    override fun setDefaultText(texts: MutableList<String>?) {
         this.defalutTexts = texts
     }
 

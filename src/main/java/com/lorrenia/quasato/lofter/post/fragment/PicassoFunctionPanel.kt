@@ -284,11 +284,11 @@ class PicassoFunctionPanel : MVPFragment<TopicStickerView, TopicStickerPresenter
         presenter().selectSticker(model)
     }
 
-    override fun showTopicData(models: MutableList<TopicModel>) {
+    override fun showTopicData(models: List<TopicModel>) {
         picassoTopicPanel?.showTopicData(models)
     }
 
-    override fun showHotTopicData(hotTopics: List<TopicModel>?) {
+    override fun showHotTopicData(hotTopics: List<TopicModel>) {
         mInteractionListener?.onHotTopics(hotTopics)
     }
 
@@ -314,7 +314,7 @@ class PicassoFunctionPanel : MVPFragment<TopicStickerView, TopicStickerPresenter
         return ""
     }
 
-    override fun setDefaultText(texts: List<String>?) {
+    override fun setDefaultText(texts: MutableList<String>?) {
         defalutText = texts
     }
 

@@ -36,7 +36,7 @@ class PicassoTopicPanel : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mAdapter = HotTopicAdapter(context, object : SubListAdapter.OnItemClickListener {
-            override fun onItemClick(dataList: MutableList<Any>, position: Int) {
+            override fun onItemClick(dataList: MutableList<Any?>?, position: Int) {
                 // An out-of-range position or an item that is not a TopicModel reaches the
                 // listener as null, so callers must handle null.
                 val item = dataList.getOrNull(position) as? TopicModel

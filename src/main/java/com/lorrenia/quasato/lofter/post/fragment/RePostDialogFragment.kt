@@ -199,7 +199,7 @@ class RePostDialogFragment : DialogFragment() {
         // Logging happens only when log params were supplied, so a null map skips tracking
         // entirely.
         logParams?.let { params ->
-            TweetTrendLogBean.CREATOR.toParams(params, dataSource)
+            TweetTrendLogBean.CREATOR.toParams(params.toMutableMap(), dataSource)
             val page = pageName ?: ""
             AppEventLogger.getInstance().trackClick(page, "share", "", params)
         }
@@ -207,7 +207,7 @@ class RePostDialogFragment : DialogFragment() {
 
     private fun recordTweetRepostClicked(logParams: Map<String, Any>?, pageName: String?, dataSource: TweetTrendLogBean?) {
         logParams?.let { params ->
-            TweetTrendLogBean.CREATOR.toParams(params, dataSource)
+            TweetTrendLogBean.CREATOR.toParams(params.toMutableMap(), dataSource)
             val page = pageName ?: ""
             AppEventLogger.getInstance().trackClick(page, "repost", "", params)
         }
@@ -215,7 +215,7 @@ class RePostDialogFragment : DialogFragment() {
 
     private fun recordTweetFastRepostClicked(logParams: Map<String, Any>?, pageName: String?, dataSource: TweetTrendLogBean?) {
         logParams?.let { params ->
-            TweetTrendLogBean.CREATOR.toParams(params, dataSource)
+            TweetTrendLogBean.CREATOR.toParams(params.toMutableMap(), dataSource)
             val page = pageName ?: ""
             AppEventLogger.getInstance().trackClick(page, "fast_repost", "", params)
         }

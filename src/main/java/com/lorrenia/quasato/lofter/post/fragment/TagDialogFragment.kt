@@ -244,14 +244,14 @@ class TagDialogFragment : MVPDialogFragment<ClassifyListPresenter, ClassifyListV
         AppMethodBeat.o(38623)
     }
 
-    override fun showApiError(ret: Int, message: String?) {
+    override fun showApiError(ret: Int, message: String) {
         AppMethodBeat.i(38659)
         progressBar?.visibility = GONE
         noContent?.visibility = VISIBLE
         AppMethodBeat.o(38659)
     }
 
-    override fun showClassifyData(primary: List<PrimaryClassifyComponent.PrimaryModel>, secondary: List<SecondClassifyParentComponent.ParentModel>) {
+    override fun showClassifyData(primary: List<PrimaryClassifyComponent.PrimaryModel>?, secondary: List<SecondClassifyParentComponent.ParentModel>?) {
         AppMethodBeat.i(38638)
         // Marks the tags passed in the arguments as selected and updates the primary categories
         // they belong to; emits whether any tag was pre-selected.

@@ -100,7 +100,7 @@ class VisitorComponent(private var listener: MessageLegoAdapter.Listener?) : c<M
             logVisit(model)
             model.isRead = true
             g(holder, model)
-            LinkRouter.open(holder.itemView.context, DeepLinkUtils.getProfileInfoUrl(model.user?.userID))
+            LinkRouter.openWithDefault(holder.itemView.context, DeepLinkUtils.getProfileInfoUrl(model.user?.userID))
         }
     }
 

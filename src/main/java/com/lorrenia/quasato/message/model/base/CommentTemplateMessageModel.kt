@@ -28,7 +28,7 @@ abstract class CommentTemplateMessageModel : BaseTweetImageMessageModel() {
         // shown.
         val userBean = ListUtils.getOrNull(userModels, 0)?: return EMPTY_CONTENT
         return ContentBuilder()
-                .appendBuilder(userNameContainer(userName = userBean.userName, userId = userBean.userId, type = type))
+                .appendBuilder(userNameContainer(userName = userBean.userName, userId = userBean.userId, msgType = type))
                 .appendBuilder(commentContainer(comment = HashTagTextUtils.buildSpannable(this.comment, ctx).toString()))
                 .appendBuilder(timestampContainer(timestamp))
                 .strRes(commentStrResource())

@@ -28,7 +28,7 @@ abstract class MultiUserTemplateMessageModel : BaseTweetImageMessageModel() {
     private fun buildOneUserContent(ctx: Context): SpannableStringBuilder {
         val userBean = ListUtils.getOrNull(userModels, 0)?: return EMPTY_CONTENT
         return ContentBuilder()
-                .appendBuilder(userNameContainer(userName = userBean.userName, userId = userBean.userId, type = type))
+                .appendBuilder(userNameContainer(userName = userBean.userName, userId = userBean.userId, msgType = type))
                 .appendBuilder(timestampContainer(timestamp))
                 .strRes(oneUserStrResource())
                 .build(
@@ -46,7 +46,7 @@ abstract class MultiUserTemplateMessageModel : BaseTweetImageMessageModel() {
         // others".
         val num = totalUserNum - 1
         return ContentBuilder()
-                .appendBuilder(userNameContainer(userName = userBean.userName, userId = userBean.userId, type = type))
+                .appendBuilder(userNameContainer(userName = userBean.userName, userId = userBean.userId, msgType = type))
                 .appendBuilder(numContainer(num))
                 .appendBuilder(timestampContainer(timestamp))
                 .strRes(moreUserStrResource())

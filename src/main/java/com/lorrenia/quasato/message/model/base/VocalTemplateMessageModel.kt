@@ -38,7 +38,7 @@ abstract class VocalTemplateMessageModel : BaseTweetImageMessageModel() {
     private fun buildOneUserContent(ctx: Context): SpannableStringBuilder {
         val user0 = ListUtils.getOrNull(userModels, 0)?:return EMPTY_CONTENT
         return ContentBuilder()
-                .appendBuilder(userNameContainer(userName = user0.userName, userId = user0.userId, type = type))
+                .appendBuilder(userNameContainer(userName = user0.userName, userId = user0.userId, msgType = type))
                 .appendBuilder(commentContainer(comment = songName))
                 .appendBuilder(timestampContainer(timestamp))
                 .strRes(vocalStrResource())
@@ -59,8 +59,8 @@ abstract class VocalTemplateMessageModel : BaseTweetImageMessageModel() {
         // Both named users are excluded, for example a total of 6 gives two names plus 4 others.
         val otherNum = totalUserNum - 2
         return ContentBuilder()
-                .appendBuilder(userNameContainer(userName = user0.userName, userId = user0.userId, type = type))
-                .appendBuilder(userNameContainer(userName = user1.userName, userId = user1.userId, type = type))
+                .appendBuilder(userNameContainer(userName = user0.userName, userId = user0.userId, msgType = type))
+                .appendBuilder(userNameContainer(userName = user1.userName, userId = user1.userId, msgType = type))
                 .appendBuilder(numContainer(otherNum))
                 .appendBuilder(commentContainer(comment = songName))
                 .appendBuilder(timestampContainer(timestamp))
@@ -79,8 +79,8 @@ abstract class VocalTemplateMessageModel : BaseTweetImageMessageModel() {
         val user0 = ListUtils.getOrNull(userModels, 0) ?: return EMPTY_CONTENT
         val user1 = ListUtils.getOrNull(userModels, 1) ?: return EMPTY_CONTENT
         return ContentBuilder()
-                .appendBuilder(userNameContainer(userName = user0.userName, userId = user0.userId, type = type))
-                .appendBuilder(userNameContainer(userName = user1.userName, userId = user1.userId, type = type))
+                .appendBuilder(userNameContainer(userName = user0.userName, userId = user0.userId, msgType = type))
+                .appendBuilder(userNameContainer(userName = user1.userName, userId = user1.userId, msgType = type))
                 .appendBuilder(commentContainer(comment = songName))
                 .appendBuilder(timestampContainer(timestamp))
                 .strRes(vocalStrTwoResource())
@@ -100,8 +100,8 @@ abstract class VocalTemplateMessageModel : BaseTweetImageMessageModel() {
         val user0 = ListUtils.getOrNull(userModels, 0)?: return EMPTY_CONTENT
         val user1 = ListUtils.getOrNull(userModels, 1)?: return EMPTY_CONTENT
         return ContentBuilder()
-                .appendBuilder(userNameContainer(userName = user0.userName, userId = user0.userId, type = type))
-                .appendBuilder(userNameContainer(userName = user1.userName, userId = user1.userId, type = type))
+                .appendBuilder(userNameContainer(userName = user0.userName, userId = user0.userId, msgType = type))
+                .appendBuilder(userNameContainer(userName = user1.userName, userId = user1.userId, msgType = type))
                 .appendBuilder(numContainer(1))
                 .appendBuilder(commentContainer(comment = songName))
                 .appendBuilder(timestampContainer(timestamp))

@@ -32,7 +32,7 @@ class AskFollowerVotesModel : ImageModel() {
             ContentBuilder().appendBuilder(ContentBuilder.Container.userNameContainer(
                     userModel.userName,
                     userModel.userId,
-                    getType())
+                    type)
             ).appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))
                 .strRes(R.string.zu)
                 .build(ctx, "sm_user_name", "sm_update_time")

@@ -31,7 +31,7 @@ class AskVotesAgainModel : ImageModel() {
             ContentBuilder().appendBuilder(ContentBuilder.Container.userNameContainer(
                     userModel.userName,
                     userModel.userId,
-                    getType())
+                    type)
             ).appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))
                 .strRes(R.string.zt)
                 .build(ctx, "sm_user_name", "sm_update_time")

@@ -37,11 +37,11 @@ class EnterBestSoloModel : ImageModel() {
             ContentBuilder().appendBuilder(ContentBuilder.Container.userNameContainer(
                     userModel.userName,
                     userModel.userId,
-                    getType())
+                    type)
             ).appendBuilder(ContentBuilder.Container.songNameContainer(
                     recordingName,
                     recordingId,
-                    getType())
+                    type)
             ).appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))
                 .strRes(R.string.zv)
                 .build(

@@ -38,7 +38,7 @@ class EnterGiftRankingModel : BaseModel() {
                     ContentBuilder.Container.userNameContainer(
                         userModel.userName,
                         userModel.userId,
-                        getType()
+                        type
                     )
                 ).appendBuilder(ContentBuilder.Container.numContainer(ViewHelper.roundToBucket(rank)))
                     .appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))

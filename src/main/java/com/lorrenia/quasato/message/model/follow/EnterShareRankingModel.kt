@@ -39,7 +39,7 @@ class EnterShareRankingModel : ImageModel() {
             ContentBuilder.Container.songNameContainer(
                 recordingName,
                 recordingId,
-                getType()
+                type
             )
         ).appendBuilder(ContentBuilder.Container.numContainer(ViewHelper.roundToBucket(rankingNum)))
             .appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))

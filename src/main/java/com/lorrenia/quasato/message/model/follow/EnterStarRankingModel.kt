@@ -36,7 +36,7 @@ class EnterStarRankingModel : BaseModel() {
                     ContentBuilder.Container.userNameContainer(
                         userModel.userName,
                         userModel.userId,
-                        getType()
+                        type
                     )
                 ).appendBuilder(ContentBuilder.Container.numContainer(ViewHelper.roundToBucket(rank)))
                     .appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))

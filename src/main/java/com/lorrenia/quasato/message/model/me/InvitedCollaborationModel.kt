@@ -27,8 +27,8 @@ class InvitedCollaborationModel : BaseModel() {
         val user = ListUtils.safeGet(userModels, 0) ?: return EMPTY_CONTENT
         // The containers are matched in order to the placeholder keys passed to build, so adding
         // or reordering one means changing both.
-        return ContentBuilder().appendBuilder(Container.userNameContainer(user.userName, user.userId, getType()))
-                .appendBuilder(Container.songNameContainer(recordingName, recordingId, getType()))
+        return ContentBuilder().appendBuilder(Container.userNameContainer(user.userName, user.userId, type))
+                .appendBuilder(Container.songNameContainer(recordingName, recordingId, type))
                 .appendBuilder(Container.timestampContainer(timestamp))
                 .strRes(R.string.a19)
                 .build(ctx, "sm_user_name", "sm_song_name", "sm_update_time")

@@ -25,7 +25,7 @@ class MentionedByFriendModel : ImageModel() {
         // Only the first user is named. A null or empty userModels gives EMPTY_CONTENT.
         val user = ListUtils.safeGet(userModels, 0) ?: return EMPTY_CONTENT
         // The container order must match the keys "sm_user_name", "sm_text", "sm_update_time".
-        return ContentBuilder().appendBuilder(Container.userNameContainer(user.userName, user.userId, getType()))
+        return ContentBuilder().appendBuilder(Container.userNameContainer(user.userName, user.userId, type))
                 .appendBuilder(Container.normalContainer(text))
                 .appendBuilder(Container.timestampContainer(timestamp))
                 .strRes(strRes)

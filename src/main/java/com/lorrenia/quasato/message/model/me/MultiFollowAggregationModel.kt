@@ -27,8 +27,8 @@ class MultiFollowAggregationModel : BaseModel() {
         // Both the first and second user must exist. With fewer than two entries the message is
         // empty, whatever totalUserNum says.
         val userB = ListUtils.safeGet(userModels, 1) ?: return EMPTY_CONTENT
-        return ContentBuilder().appendBuilder(Container.userNameContainer(userA.userName, userA.userId, getType()))
-                .appendBuilder(Container.userNameContainer(userB.userName, userB.userId, getType()))
+        return ContentBuilder().appendBuilder(Container.userNameContainer(userA.userName, userA.userId, type))
+                .appendBuilder(Container.userNameContainer(userB.userName, userB.userId, type))
                 .appendBuilder(Container.timestampContainer(timestamp))
                 .strRes(strRes)
                 .build(ctx, "sm_userAnameA", "sm_userBnameB", "sm_update_time")
@@ -44,8 +44,8 @@ class MultiFollowAggregationModel : BaseModel() {
         }
         // The two named users are excluded from the count, e.g. a total of 7 shows 5 others.
         val others = totalUserNum - 2
-        return ContentBuilder().appendBuilder(Container.userNameContainer(userA.userName, userA.userId, getType()))
-                .appendBuilder(Container.userNameContainer(userB.userName, userB.userId, getType()))
+        return ContentBuilder().appendBuilder(Container.userNameContainer(userA.userName, userA.userId, type))
+                .appendBuilder(Container.userNameContainer(userB.userName, userB.userId, type))
                 .appendBuilder(Container.numContainer(others))
                 .appendBuilder(Container.timestampContainer(timestamp))
                 .strRes(R.string.a16)

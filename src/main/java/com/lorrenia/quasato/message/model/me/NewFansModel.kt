@@ -24,7 +24,7 @@ class NewFansModel : BaseModel() {
         val user = ListUtils.safeGet(userModels, 0) ?: return EMPTY_CONTENT
         // The two containers fill "sm_user_name" and "sm_update_time" in that order, so any change
         // must keep them matched.
-        return ContentBuilder().appendBuilder(Container.userNameContainer(user.userName, user.userId, getType()))
+        return ContentBuilder().appendBuilder(Container.userNameContainer(user.userName, user.userId, type))
                 .appendBuilder(Container.timestampContainer(timestamp))
                 .strRes(R.string.a1h)
                 .build(ctx, "sm_user_name", "sm_update_time")

@@ -66,8 +66,8 @@ class NewLikeModel : ImageModel() {
         // The containers are appended in the same order as the placeholder keys given to build.
         // Keep both lists aligned when editing.
         return ContentBuilder()
-                .appendBuilder(ContentBuilder.Container.userNameContainer(userA.userName, userA.userId, getType()))
-                .appendBuilder(ContentBuilder.Container.songNameContainer(recordingName, recordingId, getType()))
+                .appendBuilder(ContentBuilder.Container.userNameContainer(userA.userName, userA.userId, type))
+                .appendBuilder(ContentBuilder.Container.songNameContainer(recordingName, recordingId, type))
                 .appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))
                 .strRes(R.string.a1i)
                 .build(ctx, "sm_user_name", "sm_song_name", "sm_update_time")
@@ -81,9 +81,9 @@ class NewLikeModel : ImageModel() {
         val userA = userModels.safeGet(0) ?: return EMPTY_CONTENT
         val userB = userModels.safeGet(1) ?: return EMPTY_CONTENT
         return ContentBuilder()
-                .appendBuilder(ContentBuilder.Container.userNameContainer(userA.userName, userA.userId, getType()))
-                .appendBuilder(ContentBuilder.Container.userNameContainer(userB.userName, userB.userId, getType()))
-                .appendBuilder(ContentBuilder.Container.songNameContainer(recordingName, recordingId, getType()))
+                .appendBuilder(ContentBuilder.Container.userNameContainer(userA.userName, userA.userId, type))
+                .appendBuilder(ContentBuilder.Container.userNameContainer(userB.userName, userB.userId, type))
+                .appendBuilder(ContentBuilder.Container.songNameContainer(recordingName, recordingId, type))
                 .appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))
                 .strRes(strResId)
                 .build(ctx, "sm_userAnameA", "sm_userBnameB", "sm_song_name", "sm_update_time")
@@ -102,10 +102,10 @@ class NewLikeModel : ImageModel() {
         val num = totalUserNum - 2
 
         return ContentBuilder()
-                .appendBuilder(ContentBuilder.Container.userNameContainer(userA.userName, userA.userId, getType()))
-                .appendBuilder(ContentBuilder.Container.userNameContainer(userB.userName, userB.userId, getType()))
+                .appendBuilder(ContentBuilder.Container.userNameContainer(userA.userName, userA.userId, type))
+                .appendBuilder(ContentBuilder.Container.userNameContainer(userB.userName, userB.userId, type))
                 .appendBuilder(ContentBuilder.Container.numContainer(num))
-                .appendBuilder(ContentBuilder.Container.songNameContainer(recordingName, recordingId, getType()))
+                .appendBuilder(ContentBuilder.Container.songNameContainer(recordingName, recordingId, type))
                 .appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))
                 .strRes(R.string.a1j)
                 .build(ctx, "sm_userAnameA", "sm_userBnameB", "sm_num", "sm_song_name", "sm_update_time")

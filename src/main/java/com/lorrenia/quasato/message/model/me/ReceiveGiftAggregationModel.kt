@@ -50,8 +50,8 @@ class ReceiveGiftAggregationModel : BaseModel() {
         // user list gives empty content.
         val firstUser = userModels.safeGet(0) ?: return EMPTY_CONTENT
         return ContentBuilder()
-                .appendBuilder(ContentBuilder.Container.userNameContainer(firstUser.userName, firstUser.userId, getType()))
-                .appendBuilder(ContentBuilder.Container.songNameContainer(songName, recordingId, getType()))
+                .appendBuilder(ContentBuilder.Container.userNameContainer(firstUser.userName, firstUser.userId, type))
+                .appendBuilder(ContentBuilder.Container.songNameContainer(songName, recordingId, type))
                 .appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))
                 .strRes(R.string.a1u)
                 .build(ctx, "sm_user_name", "sm_song_name", "sm_update_time")

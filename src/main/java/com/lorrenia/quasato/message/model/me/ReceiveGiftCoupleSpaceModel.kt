@@ -48,7 +48,7 @@ class ReceiveGiftCoupleSpaceModel : BaseModel() {
     override fun buildMessageContent(ctx: Context): SpannableStringBuilder {
         // the message text itself is the template; the timestamp placeholder is appended to it
         return ContentBuilder()
-                .appendBuilder(ContentBuilder.Container.userNameContainer(user?.stageName, user?.userID, getType()))
+                .appendBuilder(ContentBuilder.Container.userNameContainer(user?.stageName, user?.userID, type))
                 .strRes("${text}sm_update_time")
                 .appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))
                 .build(ctx, "{user_name}", "sm_update_time")

@@ -44,7 +44,7 @@ class ReceiveGiftModel : ImageModel() {
         // The key order in build matches the container order: user, count, gift name, time.
         // giftNum is shown as given, so 0 stays 0.
         return ContentBuilder()
-                .appendBuilder(ContentBuilder.Container.userNameContainer(userA.userName, userA.userId, getType()))
+                .appendBuilder(ContentBuilder.Container.userNameContainer(userA.userName, userA.userId, type))
                 .appendBuilder(ContentBuilder.Container.numContainer(giftNum))
                 .appendBuilder(ContentBuilder.Container.normalContainer(giftName))
                 .appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))

@@ -45,9 +45,9 @@ class RecommendFacebookModel : BaseModel() {
         // empty.
         val friendsA = recommendUserModels.safeGet(0) ?: return EMPTY_CONTENT
         return ContentBuilder()
-                .appendBuilder(ContentBuilder.Container.userNameContainer(friendsA.objectName, "", getType()))
+                .appendBuilder(ContentBuilder.Container.userNameContainer(friendsA.objectName, "", type))
                 .appendBuilder(ContentBuilder.Container.normalContainer(ResourceUtils.getString(R.string.app_name)))
-                .appendBuilder(ContentBuilder.Container.userNameContainer(userA.userName, userA.userId, getType()))
+                .appendBuilder(ContentBuilder.Container.userNameContainer(userA.userName, userA.userId, type))
                 .appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))
                 .strRes(R.string.a1v)
                 .build(ctx, "sm_userAnameA", "sm_text", "sm_userBnameB", "sm_update_time")

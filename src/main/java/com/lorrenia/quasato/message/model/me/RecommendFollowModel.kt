@@ -58,10 +58,10 @@ class RecommendFollowModel : BaseModel() {
         // The placeholder keys in build follow the same order as the appended containers.
         return ContentBuilder()
                 .appendBuilder(ContentBuilder.Container.userNameContainer(
-                        followA.objectName, followA.objectId, getType()))
+                        followA.objectName, followA.objectId, type))
                 .appendBuilder(ContentBuilder.Container.userNameContainer(
-                        followB.objectName, followB.objectId, getType()))
-                .appendBuilder(ContentBuilder.Container.userNameContainer(userC.userName, userC.userId, getType()))
+                        followB.objectName, followB.objectId, type))
+                .appendBuilder(ContentBuilder.Container.userNameContainer(userC.userName, userC.userId, type))
                 .appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))
                 .strRes(R.string.a1w)
                 .build(ctx, "sm_userAnameA", "sm_userBnameB", "sm_userCnameC", "sm_update_time")

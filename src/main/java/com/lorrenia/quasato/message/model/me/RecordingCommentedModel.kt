@@ -38,7 +38,7 @@ class RecordingCommentedModel : ImageModel() {
         // The keys in build follow the append order: name, comment, then time.
         return ContentBuilder()
                 .appendBuilder(ContentBuilder.Container.userNameContainer(
-                        userA.userName, userA.userId, getType()
+                        userA.userName, userA.userId, type
                 ))
                 .appendBuilder(ContentBuilder.Container.commentContainer(commentContent))
                 .appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))

@@ -46,10 +46,10 @@ class RecordingSharedModel : ImageModel() {
         val numOtherUser = totalUserNum - 2
 
         return ContentBuilder()
-                .appendBuilder(ContentBuilder.Container.userNameContainer(userA.userName, userA.userId, getType()))
-                .appendBuilder(ContentBuilder.Container.userNameContainer(userB.userName, userB.userId, getType()))
+                .appendBuilder(ContentBuilder.Container.userNameContainer(userA.userName, userA.userId, type))
+                .appendBuilder(ContentBuilder.Container.userNameContainer(userB.userName, userB.userId, type))
                 .appendBuilder(ContentBuilder.Container.numContainer(numOtherUser))
-                .appendBuilder(ContentBuilder.Container.songNameContainer(recordingName, recordingId, getType()))
+                .appendBuilder(ContentBuilder.Container.songNameContainer(recordingName, recordingId, type))
                 .appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))
                 .strRes(R.string.a2e)
                 .build(ctx, "sm_userAnameA", "sm_userBnameB", "sm_num", "sm_song_name", "sm_update_time")
@@ -62,9 +62,9 @@ class RecordingSharedModel : ImageModel() {
         }
         return ContentBuilder()
                 .appendBuilder(ContentBuilder.Container.userNameContainer(
-                        userModel.userName, userModel.userId, getType()
+                        userModel.userName, userModel.userId, type
                 ))
-                .appendBuilder(ContentBuilder.Container.songNameContainer(recordingName, recordingId, getType()))
+                .appendBuilder(ContentBuilder.Container.songNameContainer(recordingName, recordingId, type))
                 .appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))
                 .strRes(R.string.a2d)
                 .build(ctx, "sm_user_name", "sm_song_name", "sm_update_time")
@@ -80,9 +80,9 @@ class RecordingSharedModel : ImageModel() {
         val userB = ListUtils.getOrNull(userModels, 1)
                 ?: return EMPTY_CONTENT
         return ContentBuilder()
-                .appendBuilder(ContentBuilder.Container.userNameContainer(userA.userName, userA.userId, getType()))
-                .appendBuilder(ContentBuilder.Container.userNameContainer(userB.userName, userB.userId, getType()))
-                .appendBuilder(ContentBuilder.Container.songNameContainer(recordingName, recordingId, getType()))
+                .appendBuilder(ContentBuilder.Container.userNameContainer(userA.userName, userA.userId, type))
+                .appendBuilder(ContentBuilder.Container.userNameContainer(userB.userName, userB.userId, type))
+                .appendBuilder(ContentBuilder.Container.songNameContainer(recordingName, recordingId, type))
                 .appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))
                 .strRes(resId)
                 .build(ctx, "sm_userAnameA", "sm_userBnameB", "sm_song_name", "sm_update_time")

@@ -34,9 +34,9 @@ class ReliveShareModel : ImageModel() {
         // The key list mirrors the append order: first name, second name, count, time.
         return ContentBuilder()
                 .appendBuilder(ContentBuilder.Container.userNameContainer(
-                        userA.userName, userA.userId, getType()
+                        userA.userName, userA.userId, type
                 ))
-                .appendBuilder(ContentBuilder.Container.userNameContainer(userB.userName, userB.userId, getType()))
+                .appendBuilder(ContentBuilder.Container.userNameContainer(userB.userName, userB.userId, type))
                 .appendBuilder(ContentBuilder.Container.numContainer(coverNum))
                 .appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))
                 .strRes(R.string.a22)

@@ -47,9 +47,9 @@ class UserJoinCollaborationModel : ImageModel() {
         // recordingId is inherited, not set here. The three keys follow the container order: user,
         // song, time.
         return ContentBuilder().appendBuilder(
-                ContentBuilder.Container.userNameContainer(user.userName, user.userId, getType())
+                ContentBuilder.Container.userNameContainer(user.userName, user.userId, type)
         ).appendBuilder(
-                ContentBuilder.Container.songNameContainer(recordingName, recordingId, getType())
+                ContentBuilder.Container.songNameContainer(recordingName, recordingId, type)
         ).appendBuilder(
                 ContentBuilder.Container.timestampContainer(timestamp)
         ).strRes(

@@ -36,7 +36,7 @@ class SongOnTrendingModel : ImageModel() {
         // The name and time fill "sm_song_name" and "sm_update_time" in that order; the type is
         // passed along with the recording id.
         return ContentBuilder()
-                .appendBuilder(ContentBuilder.Container.songNameContainer(recordingName, recordingId, getType()))
+                .appendBuilder(ContentBuilder.Container.songNameContainer(recordingName, recordingId, type))
                 .appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))
                 .strRes(R.string.system_message_song_on_trending)
                 .build(ctx, "sm_song_name", "sm_update_time")

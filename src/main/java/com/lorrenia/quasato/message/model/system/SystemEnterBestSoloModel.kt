@@ -32,7 +32,7 @@ class SystemEnterBestSoloModel : ImageModel() {
         // The song name comes first, then the time, matching the key order "sm_song_name",
         // "sm_update_time" given to build().
         return ContentBuilder()
-                .appendBuilder(ContentBuilder.Container.songNameContainer(recordingName, recordingId, getType()))
+                .appendBuilder(ContentBuilder.Container.songNameContainer(recordingName, recordingId, type))
                 .appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))
                 .strRes(R.string.system_message_enter_best_solo)
                 .build(ctx, "sm_song_name", "sm_update_time")

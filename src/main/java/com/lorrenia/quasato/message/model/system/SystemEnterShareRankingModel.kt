@@ -44,7 +44,7 @@ class SystemEnterShareRankingModel : ImageModel() {
         val textRes = if (rankingNum <= 15) R.string.system_message_enter_share_ranking_top else R.string.system_message_enter_share_ranking
 
         return ContentBuilder()
-                .appendBuilder(ContentBuilder.Container.songNameContainer(recordingName, recordingId, getType()))
+                .appendBuilder(ContentBuilder.Container.songNameContainer(recordingName, recordingId, type))
                 .appendBuilder(ContentBuilder.Container.numContainer(ViewHelper.roundToBucket(rankingNum)))
                 .appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))
                 .strRes(textRes)

@@ -38,7 +38,7 @@ class SystemEnterSongTopModel : ImageModel() {
         // "sm_song_name". Reordering only one side puts values in the wrong places.
         return ContentBuilder()
                 .appendBuilder(ContentBuilder.Container.numContainer(ViewHelper.roundToBucket(rankingNum)))
-                .appendBuilder(ContentBuilder.Container.songNameContainer(recordingName, recordingId, getType()))
+                .appendBuilder(ContentBuilder.Container.songNameContainer(recordingName, recordingId, type))
                 .appendBuilder(ContentBuilder.Container.timestampContainer(timestamp))
                 .strRes(R.string.system_message_enter_song_top)
                 .build(ctx, "sm_num", "sm_song_name", "sm_update_time")

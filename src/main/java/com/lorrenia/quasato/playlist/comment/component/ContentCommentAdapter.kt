@@ -52,13 +52,13 @@ class ContentCommentAdapter(val callback: CommentActionListener) : TraceBindComp
             // First-level comments get a 40dp box, a 32dp avatar and no indent. Replies get 20dp
             // and a 52dp start indent, and their verified type is forced to -1.
             if (comment.isFirstLevelComment()) {
-                holder.avComment.setLayoutSize(ResourceUtils.dp2px(40), ResourceUtils.dp2px(40))
-                holder.avComment.setAvatarSize(ResourceUtils.dp2px(32))
+                holder.avComment.setLayoutSize(ResourceUtils.dpToPx(40), ResourceUtils.dpToPx(40))
+                holder.avComment.setAvatarSize(ResourceUtils.dpToPx(32))
                 holder.rootLayout.setPaddingRelative(0, 0, 0, 0)
             } else {
-                holder.avComment.setLayoutSize(ResourceUtils.dp2px(20), ResourceUtils.dp2px(20))
-                holder.avComment.setAvatarSize(ResourceUtils.dp2px(20))
-                holder.rootLayout.setPaddingRelative(ResourceUtils.dp2px(52), 0, 0, 0)
+                holder.avComment.setLayoutSize(ResourceUtils.dpToPx(20), ResourceUtils.dpToPx(20))
+                holder.avComment.setAvatarSize(ResourceUtils.dpToPx(20))
+                holder.rootLayout.setPaddingRelative(ResourceUtils.dpToPx(52), 0, 0, 0)
             }
             holder.avComment.setAvatarBadgeData(it.avatar,
                 if (comment.isFirstLevelComment()) BaseUserModel.getVerifiedType(it) else -1,
@@ -81,7 +81,7 @@ class ContentCommentAdapter(val callback: CommentActionListener) : TraceBindComp
         } else {
             // tempContent wins over comment and is laid out against the screen width minus 67dp.
             comment.tempContent?.let {
-                FamilyActivityTimers.setContentText(it, DisplayUtils.getScreenWidth() - ResourceUtils.dp2px(67), holder.tvCommentContent, 3)
+                com.lorrenia.quasato.trend.view.TextEllipsizer.ellipsizeText(it, DisplayUtils.getScreenWidth() - ResourceUtils.dpToPx(67), holder.tvCommentContent, 3)
             }
         }
         holder.tvCommentTime.text = CountFormatter.formatTime(comment.createTime ?: 0)
@@ -101,14 +101,14 @@ class ContentCommentAdapter(val callback: CommentActionListener) : TraceBindComp
             if (isDoubleClick(200)) {
                 return@setOnClickListener
             }
-            if (!NetworkUtils2.isNetworkConnected(QuasaToApplication.appContext)) {
+            if (!NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext())) {
                 CommonUtils.showToast(R.string.bh4)
                 return@setOnClickListener
             }
             // The like toggles only after login resolves true. A declined login leaves the state
             // untouched.
             RxTempUserHelper(holder.ivCommentLike.context)
-                .requestLoginStatus(false, LoginConfig)
+                .requestLoginStatus(false, LoginConfig.twitterLoginText)
                 .subscribe(object : Consumer<Boolean> {
                     override fun accept(t: Boolean) {
                         if (!t) {
@@ -162,7 +162,7 @@ class ContentCommentAdapter(val callback: CommentActionListener) : TraceBindComp
             holder.tvCommentLike.visibility = View.GONE
         } else {
             holder.tvCommentLike.visibility = View.VISIBLE
-            holder.tvCommentLike.text = CountFormatter.formatCount(comment.numLikes)
+            holder.tvCommentLike.text = CountFormatter.formatCount(comment.numLikes.toLong())
 
         }
     }

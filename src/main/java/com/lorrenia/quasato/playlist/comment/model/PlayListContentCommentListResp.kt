@@ -12,4 +12,7 @@ class PlayListContentCommentListResp {
 
     @SerializedName("callback")
     var callback: String? = null
+
+    @SerializedName("comment_num")
+    var commentNum: Int? = null
 }

@@ -26,7 +26,7 @@ import com.lorrenia.quasato.user.model.UserModel
 class AddCommentPresenter(logParam: PageSourceProvider) : CommentInputPresenter(logParam) {
 
     val apiComponent: QuasatoApiClient by lazy {
-        QuasaToApplication.getApplicationComponent().apiClient()
+        QuasaToApplication.getApplicationComponent().apiClient
     }
 
     /**

@@ -59,9 +59,9 @@ class PlayListCommentDataSource(private val playListId: Long,
                         if (!it.replyUser?.name.isNullOrEmpty() && !it.replyUser?.userID.isNullOrEmpty() && it.replyId != it.rootCommentId) {
                             it.tempContent = HashTagTextUtils.buildSpannable(
                                 HashTagTextUtils.atTagMarkup(it.replyUser?.userID, it.replyUser?.name) + it.comment,
-                                App)
+                                App.INSTANCE)
                         } else {
-                            it.tempContent = HashTagTextUtils.buildSpannable(it.comment, App)
+                            it.tempContent = HashTagTextUtils.buildSpannable(it.comment, App.INSTANCE)
                         }
                     }
                 }

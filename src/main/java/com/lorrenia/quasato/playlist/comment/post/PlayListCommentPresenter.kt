@@ -75,7 +75,7 @@ open class PlayListCommentPresenter(
         ).compose(CacheTransformers.defaultTransformer())
             .subscribe(subscriber)
         // Registered so the request is disposed together with the presenter's other subscriptions.
-        addDispose(subscriber.disposable)
+        addDisposable(subscriber.disposable)
     }
 
     fun cancelRequest() {
@@ -86,7 +86,7 @@ open class PlayListCommentPresenter(
 
     fun loadLevelTwoComments(callBackUrl: String, notifyUiCallback: ApiSubscriber<CursorResponse<PlayListComment>>) {
         // Returns before any request, so notifyUiCallback gets no callback at all while offline.
-        if (!NetworkUtils2.isNetworkConnected(QuasaToApplication.appContext)) {
+        if (!NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext())) {
             ToastUtils.showShortRes(R.string.bh4)
             return
         }
@@ -118,11 +118,11 @@ open class PlayListCommentPresenter(
         apiClient.apiService.getLevelTwoCommentListNext(callBackUrl)
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(subscriber)
-        addDispose(subscriber.disposable)
+        addDisposable(subscriber.disposable)
     }
 
     fun resendComment(localModel: PlayListComment) {
-        if (!NetworkUtils2.isNetworkConnected(QuasaToApplication.appContext)) {
+        if (!NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext())) {
             ToastUtils.showShortRes(R.string.bh4)
             return
         }
@@ -174,7 +174,7 @@ open class PlayListCommentPresenter(
         ))
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(subscriber)
-        addDispose(subscriber.disposable)
+        addDisposable(subscriber.disposable)
 
     }
 

@@ -25,7 +25,7 @@ import com.lorrenia.framework.utils.ActivityStateUtils
 import com.lorrenia.framework.utils.Logger
 import com.lorrenia.framework.utils.StringUtils
 import com.lorrenia.framework.utils.ToastUtils
-import com.lorrenia.framework.utils.keyboard.KeyboardListener
+import com.lorrenia.framework.utils.keyboard.KeyboardUtils.KeyboardListener
 import com.lorrenia.framework.utils.keyboard.KeyboardUtils
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.quasato.bean.AddProfileInfoBean

@@ -55,12 +55,13 @@ import com.lorrenia.quasato.profile.medaledit.adapter.MedalAllListAdapter
 import com.lorrenia.quasato.profile.medaledit.adapter.MedalAllListCommonent
 import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.user.model.UserModel
-import org.jetbrains.anko.k_2
+import org.jetbrains.anko.toast
+import com.lorrenia.quasato.profile.listener.MedalAnimationCallback
 
 /**
  * 勋章编辑界面
  */
-class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpView, ProfileMedalView, View.OnClickListener, AppBarLayout.OnOffsetChangedListener {
+class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpView, ProfileMedalView, View.OnClickListener, AppBarLayout.OnOffsetChangedListener, MedalAnimationCallback {
 
     private var lytError: View? = null
     private var spcError: View? = null
@@ -211,7 +212,7 @@ class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpV
             val size = listHighlight.size
             if (size1 != size) {
                 return true
-            } else if (!CollectionUtils.isEqual(originalUserMedalList, listHighlight)) {
+            } else if (!CollectionUtils.listsEqual(originalUserMedalList, listHighlight)) {
                 return true
             }
         } catch (e: Exception) {
@@ -227,7 +228,7 @@ class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpV
         val url = UrlUtils.encode(it[holder.adapterPosition].imgUrl)
         val name = it[holder.adapterPosition].name
         val desc = it[holder.adapterPosition].desc
-        LinkRouter.openUrl(this@ProfileMedalActivity, DeepLinkUtils.getMedalDetailUrl(url, name, desc))
+        LinkRouter.openUrl(this@ProfileMedalActivity, DeepLinkUtils.getDetailMedalUrl(url, name, desc))
     }
 
     /**
@@ -311,11 +312,11 @@ class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpV
                 // other screens refresh, then close. Otherwise any server message is shown and the
                 // list is reloaded from the network.
                 if (bean != null&&bean.error == 0) {
-                    k_2.a(this@ProfileMedalActivity, ResourceUtils.getString(R.string.bb8))
+                    this@ProfileMedalActivity.toast(ResourceUtils.getString(R.string.bb8))
                     RxEventBus.getInstance().post(UserModelEvent(UserManager.currentUser))
                     finish()
                 } else {
-                    bean?.errorMsg?.let { k_2.a(this@ProfileMedalActivity, it) }
+                    bean?.errorMsg?.let { this@ProfileMedalActivity.toast(it) }
                     requestDataNetwork(false)
                 }
             }
@@ -327,7 +328,7 @@ class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpV
             override fun onServerError(i: Int, statusMessage: String?) {
                 mProgressBarUtil?.let { it.dismissDialog() }
                 if (statusMessage != null) {
-                    k_2.a(this@ProfileMedalActivity, statusMessage)
+                    this@ProfileMedalActivity.toast(statusMessage)
                 }    }
 
             override fun onFinished() {
@@ -412,13 +413,13 @@ class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpV
             setMedalEnquipData()
             updateTotalMedal(it)
 
-            medalAllListAdapter?.setOnItemClickListener(object : MedalAllListAdapter.OnItemClickListener {
-                override fun onMedalItemClick(holder: MedalAllListCommonent.ViewHolder, isDeal: Boolean) {
+            medalAllListAdapter?.onItemClickListener = (object : MedalAllListAdapter.OnItemClickListener {
+                override fun onItemClick(holder: MedalAllListCommonent.ViewHolder, isDeal: Boolean) {
                     val medal = medalAllListAdapter?.data?.getOrNull(holder.adapterPosition) as? MedalDataEntity
                     // When isDeal is set, a medal that is not lit shows a message and cannot be
                     // worn. Without isDeal the click opens the medal detail instead.
                     if (medal?.isHight != true && isDeal) {
-                        k_2.a(this@ProfileMedalActivity, App.INSTANCE.getString(R.string.bb2))
+                        this@ProfileMedalActivity.toast(App.INSTANCE.getString(R.string.bb2))
                         return
                     }
                     // A zero x or y means the target slot's window position is not known yet. It

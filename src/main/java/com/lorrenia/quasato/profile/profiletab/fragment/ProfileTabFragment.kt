@@ -110,7 +110,7 @@ class ProfileTabFragment : BaseMainFragment(), PageSourceProvider, View.OnClickL
     private var mUserModel: UserModel? = null
     private var myToolsModel: MyToolsModel? = null
     private var starModelList: List<StarModel>? = null
-    private var mImageList: ArrayList<UserAlbum.UserAlbumPhoto>? = ArrayList()
+    private var mImageList: MutableList<UserAlbum.UserAlbumPhoto>? = ArrayList()
 
     companion object {
         private const val KEY_PROFILE_USER = "key_profile_user"
@@ -135,7 +135,7 @@ class ProfileTabFragment : BaseMainFragment(), PageSourceProvider, View.OnClickL
         var userInfo = ""
 
         if (mUserModel?.gender != 0 && mUserModel?.gender != 3) {
-            userInfo += GenderConverter.instance.formatGender(mUserModel?.gender) + "; "
+            userInfo += GenderConverter.formatGender(mUserModel?.gender) + "; "
         }
 
         // An empty birthday, or one that begins with "0", adds no constellation.
@@ -331,9 +331,9 @@ class ProfileTabFragment : BaseMainFragment(), PageSourceProvider, View.OnClickL
 
             // A status that formats to empty text hides the row. Value 8 also hides it, even when
             // it formats to text.
-            if (!TextUtils.isEmpty(MaritalStatusConverter.instance.formatMaritalStatus(mUserModel?.maritalStatus))) {
+            if (!TextUtils.isEmpty(MaritalStatusConverter.formatMaritalStatus(mUserModel?.maritalStatus))) {
                 if (mUserModel?.maritalStatus != 8) {
-                    mMaritalStatus.text = MaritalStatusConverter.instance.formatMaritalStatus(mUserModel?.maritalStatus)
+                    mMaritalStatus.text = MaritalStatusConverter.formatMaritalStatus(mUserModel?.maritalStatus)
                     mMaritalStatusLayout.visibility = View.VISIBLE
                 } else {
                     mMaritalStatusLayout.visibility = View.GONE
@@ -596,7 +596,7 @@ class ProfileTabFragment : BaseMainFragment(), PageSourceProvider, View.OnClickL
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ButterKnife.d(this, view)
+        ButterKnife.bind(this, view)
         initView()
         setUserProfile(userProfileBean)
     }

@@ -45,7 +45,7 @@ class ProfileVideoSubFragment : TrendSubFragment() {
     private fun getGridLayoutManager(): GridLayoutManager {
         // The padding is set each time a layout manager is built, so it is reapplied whenever
         // setLayoutManager is called.
-        mRecyclerView.setPadding(ResourceUtils.e(3), ResourceUtils.e(3), ResourceUtils.e(3), ResourceUtils.e(3))
+        mRecyclerView.setPadding(ResourceUtils.dpToPx(3), ResourceUtils.dpToPx(3), ResourceUtils.dpToPx(3), ResourceUtils.dpToPx(3))
         val gridLayoutManager = GridLayoutManager(context, 3)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -69,7 +69,7 @@ class ProfileVideoSubFragment : TrendSubFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, so a re-created view logs another show.
         AppEventLogger.getInstance().trackShow(subPageName, null, null, null)
-        view.findViewById<FrameLayout>(R.id.cps).setBackgroundColor(ResourceUtils.h(R.color.a5w))
+        view.findViewById<FrameLayout>(R.id.cps).setBackgroundColor(ResourceUtils.getColor(R.color.a5w))
     }
 
     companion object {
@@ -106,7 +106,7 @@ class ProfileVideoSubFragment : TrendSubFragment() {
     }
 
     override fun showLoading() {
-        mContentContainer.t()
+        mContentContainer.showLoading()
     }
 
     override fun showRefreshing() {
@@ -114,15 +114,15 @@ class ProfileVideoSubFragment : TrendSubFragment() {
     }
 
     override fun showNoData() {
-        mContentContainer.r(true)
-        mContentContainer.setEmptyViewMsg(ResourceUtils.B(R.string.c5k))
+        mContentContainer.setEmptyIconVisible(true)
+        mContentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.c5k))
         // The empty-state button opens MixRecordActivity with mix_record_type 0.
-        mContentContainer.k(ResourceUtils.B(R.string.d_l), View.OnClickListener {
+        mContentContainer.setEmptyFeedback(ResourceUtils.getString(R.string.d_l), View.OnClickListener {
             val intent = Intent(context, MixRecordActivity::class.java)
             intent.putExtra("mix_record_type", 0)
             context?.startActivity(intent)
         })
-        mContentContainer.q()
+        mContentContainer.showEmpty()
     }
 
     override fun setLayoutManager(): RecyclerView.LayoutManager = getGridLayoutManager()

@@ -90,13 +90,13 @@ class MvvmUserRankDetailActivity : BaseActivity<ActivityUserRankBinding>() {
             // A non-empty first value routes to the API-error view. Otherwise the message is shown
             // as a retryable warning.
             if (it.first.isNotEmpty()) {
-                binding.container.showApiError(it.second)
+                binding.container.showWarning(it.second)
             } else {
                 binding.container.showWarning(it.second)
             }
         })
 
-        userRankDetailViewModel.getUserRankRecords().observe(this, Observer {
+        userRankDetailViewModel.userRankRecords.observe(this, Observer {
             if (it == null) {
                 showEmpty()
             } else {
@@ -146,11 +146,12 @@ class MvvmUserRankDetailActivity : BaseActivity<ActivityUserRankBinding>() {
             // Taps do nothing until a response has supplied share info.
             if (mRankShareInfo != null) {
                 logShareRecords()
-                ShareLauncher.shareWebLink(
+                ShareLauncher.shareLink(
                     mRankShareInfo?.title,
+                    mRankShareInfo?.link,
                     mRankShareInfo?.content,
                     mRankShareInfo?.pic,
-                    mRankShareInfo?.link
+                    null
                 )
             }
         }
@@ -217,9 +218,9 @@ class MvvmUserRankDetailActivity : BaseActivity<ActivityUserRankBinding>() {
             AppEventLogger.getInstance().trackClick(pageId(), "join", getSourceName(), map)
         }
         binding.lytRecommendFamily1.onClickSafe {
-            FamilyServiceLocator.joinFamilyFromRecommend(
+            FamilyServiceLocator.openFamilyDetail(
                 this,
-                mUserRankModel?.recommendFamily?.family?.id
+                mUserRankModel?.recommendFamily?.family?.id ?: ""
             )
             val map = generateLogParams("index" to 1)
             AppEventLogger.getInstance().trackClick(pageId(), "family", getSourceName(), map)

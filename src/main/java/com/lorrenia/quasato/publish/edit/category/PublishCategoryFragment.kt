@@ -60,7 +60,7 @@ class PublishCategoryFragment : MVPFragment<ClassifyListPresenter, ClassifyListV
         // At most 3 secondary items can be selected; a selection beyond that arrives with
         // exceptionIsMax set and shows a toast.
         classifyView.maxSelectedCount = 3
-        classifyView.setListener(object : ClassifyView.Listener {
+        classifyView.listener = (object : ClassifyView.Listener {
             override fun onPrimarySelected(id: Long) {
                 AppEventLogger.getInstance().trackClick("post_category", "category", null, ArrayMap<String, Any>().also {
                     it["category_id"] = id
@@ -112,13 +112,13 @@ class PublishCategoryFragment : MVPFragment<ClassifyListPresenter, ClassifyListV
         mRetryCount = 0
     }
 
-    private var mPrimaryData: List<PrimaryClassifyComponent.Model>? = null
-    private var mSecondData: List<SecondClassifyParentComponent.Model>? = null
-    override fun showClassifyData(primaryData: List<PrimaryClassifyComponent.Model>, secondData: List<SecondClassifyParentComponent.Model>) {
-        showClassifyData(primaryData, secondData, false)
+    private var mPrimaryData: List<PrimaryClassifyComponent.PrimaryModel>? = null
+    private var mSecondData: List<SecondClassifyParentComponent.ParentModel>? = null
+    override fun showClassifyData(primaryData: List<PrimaryClassifyComponent.PrimaryModel>?, secondData: List<SecondClassifyParentComponent.ParentModel>?) {
+        showClassifyData(primaryData.orEmpty(), secondData, false)
     }
 
-    private fun showClassifyData(primaryData: List<PrimaryClassifyComponent.Model>, secondData: List<SecondClassifyParentComponent.Model>?, isCache: Boolean) {
+    private fun showClassifyData(primaryData: List<PrimaryClassifyComponent.PrimaryModel>, secondData: List<SecondClassifyParentComponent.ParentModel>?, isCache: Boolean) {
         this.mPrimaryData = primaryData
         this.mSecondData = secondData
         // The models are changed in place, so running this again on cached data would add to
@@ -139,7 +139,7 @@ class PublishCategoryFragment : MVPFragment<ClassifyListPresenter, ClassifyListV
             }
         }
         contentContainer.showContent()
-        classifyView.bindData(primaryData, secondData)
+        classifyView.bindData(primaryData, secondData.orEmpty())
         lytTitle.visibility = View.VISIBLE
         AppEventLogger.getInstance().trackShow("post_category", null, null, null)
     }
@@ -148,7 +148,7 @@ class PublishCategoryFragment : MVPFragment<ClassifyListPresenter, ClassifyListV
         showNoContent(null)
     }
 
-    override fun showApiError(code: Int, message: String?) {
+    override fun showApiError(code: Int, message: String) {
         showNoContent(message)
         AppEventLogger.getInstance().trackShow("post_category_error", null, null, null)
     }

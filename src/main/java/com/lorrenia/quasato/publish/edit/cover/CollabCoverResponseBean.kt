@@ -6,4 +6,4 @@ import com.google.gson.annotations.SerializedName
  * Description: 合唱邀请封面接口返回体
  */
 
-data class CollabCoverResponseBean(@JvmField @SerializedName("cover_image") var coverImage: String? = null)
+data class CollabCoverBean(@JvmField @SerializedName("cover_image") var coverImage: String? = null)

@@ -289,7 +289,7 @@ class JoinAudioCollabCoverView : CoordinatorLayout, CoverView {
     }
 
     private val mHttpClient: QuasatoApiClient by lazy {
-        QuasaToApplication.getApplicationComponent().apiClient()
+        QuasaToApplication.getApplicationComponent().apiClient
     }
 
     companion object {

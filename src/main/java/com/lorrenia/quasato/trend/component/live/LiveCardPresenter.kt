@@ -15,7 +15,7 @@ class LiveCardPresenter<M: FamilyItemModel>(viewer: LiveCardViewHolder, extra: A
     override fun bindModel(model: M) {
         super.bindModel(model)
         (extra as? LifecycleDispatcher)?.addListener(this)
-        GlideHelper.withContext(context).load(model.iconUrl).into((viewer as LiveCardViewHolder).ivIcon)
+        GlideHelper.withContext(context2).load(model.iconUrl).into((viewer as LiveCardViewHolder).ivIcon)
         (viewer as LiveCardViewHolder).title.text = model.title
         (viewer as LiveCardViewHolder).info.text = model.infoText
         (viewer as LiveCardViewHolder).avatarViewGroup.setAvatarUrls(model.userIcons)
@@ -33,7 +33,7 @@ class LiveCardPresenter<M: FamilyItemModel>(viewer: LiveCardViewHolder, extra: A
      * Opens the route first, then logs the click with the "card" tag.
      */
     private fun trackCardClick(model: M) {
-        LinkRouter.openRoute(context, model.actionUrl)
+        LinkRouter.openRoute(context2, model.actionUrl)
         TrendLogHelper.logModelEvent(model, "card")
     }
 

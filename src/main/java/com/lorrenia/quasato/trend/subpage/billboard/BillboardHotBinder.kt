@@ -49,7 +49,7 @@ class BillboardHotBinder(
         if (fullSpan) {
             // With fullSpan, only adapter position 1 spans every column and gets a fixed 163dp
             // image. Other positions base the image height on half the screen width minus 12dp.
-            holder.itemView.layoutParams.asInstanceOf<StaggeredGridLayoutManager.LayoutParams>()?.isFullSpan = holder.adapterPosition == 1
+            holder.itemView.layoutParams.asInstanceOf(StaggeredGridLayoutManager.LayoutParams::class.java)?.isFullSpan = holder.adapterPosition == 1
             if (holder.adapterPosition == 1) {
                 holder.ivImg.layoutParams.height = ResourceUtils.dpToPx(163)
             } else {

@@ -18,10 +18,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 class BillboardPresenter(firstUrl: () -> String) : PagedListPresenter<Any, BillboardView>(
     BillboardFeedLoader(firstUrl = firstUrl),
-    itemMapper = {
+    transform = {
         BillboardItemMapper.wrapModel(it)
     },
-    null
+    filter = null
 ) {
 
     // Delegates to bindEvents, which attaches the view before subscribing, so mView is set before
@@ -34,7 +34,7 @@ class BillboardPresenter(firstUrl: () -> String) : PagedListPresenter<Any, Billb
         super.attachView(view)
         // Like events are moved to the main thread because the handler walks items and calls the
         // view.
-        subscribe(RxEventBus.getInstance().observe(TextFlagEvent::class.java)
+        addDisposable(RxEventBus.getInstance().observe(TextFlagEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { updateLikeById(it.text, it.flag) })
     }
@@ -70,7 +70,7 @@ class BillboardPresenter(firstUrl: () -> String) : PagedListPresenter<Any, Billb
             .compose(CacheTransformers.defaultTransformer()).subscribe(replyObserver)
         // The login request's disposable joins the presenter's subscriptions beside the event-bus
         // one.
-        subscribe(replyObserver.disposable)
+        addDisposable(replyObserver.disposable)
     }
 
     private fun updateLikeById(tweetId: String?, needLike: Boolean) {
@@ -100,7 +100,7 @@ class BillboardPresenter(firstUrl: () -> String) : PagedListPresenter<Any, Billb
             if (it.likeNum < 0) {
                 it.likeNum = 0
             }
-            mView?.updateModel(model)
+            view?.updateModel(model)
         }
     }
 

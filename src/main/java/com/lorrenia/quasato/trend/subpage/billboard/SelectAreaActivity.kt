@@ -32,6 +32,7 @@ import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.familyCountry
 import com.lorrenia.quasato.user.familyProvince
 import com.lorrenia.quasato.user.areaCode
+import com.lorrenia.quasato.country.CountryAdapter
 
 /**
  * 选择国家列表页面
@@ -43,7 +44,7 @@ class SelectAreaActivity : SMBaseActivity() {
     /**是否是家族国籍页*/
     private var isFromFamilySetting: Boolean = false
     private var familyId: String? = null
-    private var adapter: AreaAdapter? = null
+    private var adapter: CountryAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
 
     var hasSetCountry: Boolean = false
@@ -108,10 +109,10 @@ class SelectAreaActivity : SMBaseActivity() {
                 }
                 // "Any" is sent as the anyCountry flag rather than as a country name.
                 QuasaToApplication.getApplicationComponent()
-                    .apiClient.updateFamilyInfo(if (isAny) FamilyCreateBean(
-                        anyCountry = true
+                    .apiClient.modifyFamily(if (isAny) FamilyCreateBean(
+                        hiddenLocation = true
                     ) else FamilyCreateBean(
-                        country = entity?.countryName
+                        province = entity?.countryName
                     )
                     )
                     .compose(CacheTransformers.defaultTransformer())
@@ -206,14 +207,17 @@ class SelectAreaActivity : SMBaseActivity() {
     }
 
     fun setCountryData() {
-        adapter = AreaAdapter(this, isFromFamilySetting)
+        adapter = CountryAdapter(this, isFromFamilySetting)
         mCountryList.layoutManager = layoutManager
         mCountryList.adapter = adapter
-        adapter?.setOnCountryItemClicked(object : AreaAdapter.OnCountryItemClicked {
-            override fun onItemClicked(entity: CountryInfo) {
-                onCountryItemClick(entity)
+        adapter?.onCountryItemClicked = object : CountryAdapter.OnCountryItemClickListener {
+            override fun onCountryItemClick(countryCode: String?, countryName: String?) {
             }
-        })
+
+            override fun onCountryClick(countryInfo: CountryInfo?) {
+                countryInfo?.let { this@SelectAreaActivity.onCountryItemClick(it) }
+            }
+        }
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

@@ -25,8 +25,7 @@ open class TrendBillboardAreaFragment : TrendBillboardBaseFragment() {
         }
     }
 
-    override val subPageName: String
-        get() = "billboard_regionviral"
+    override fun getSubPageName(): String = "billboard_regionviral"
 
     /**
      * 创建一个adapter
@@ -51,8 +50,7 @@ open class TrendBillboardAreaFragment : TrendBillboardBaseFragment() {
     /**
      * 获取首次的url链接
      */
-    override val url: String
-        get() = super.url + "&province_code=" + UserPrefs.provinceCode
+    override fun getUrl(): String = super.getUrl() + "&province_code=" + UserPrefs.provinceCode
 
 
     /**
@@ -69,7 +67,7 @@ open class TrendBillboardAreaFragment : TrendBillboardBaseFragment() {
         get() = TrendTabConfig.getCurrentRegionName()
 
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager? {
+    override fun getLayoutManager(): RecyclerView.LayoutManager {
         val layoutManager = GridLayoutManager(context, 2)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int =
@@ -96,7 +94,6 @@ open class TrendBillboardAreaFragment : TrendBillboardBaseFragment() {
 
     }
 
-    override val pageTag: String
-        get() = "trend_country_rank"
+    override fun getPageTag(): String = "trend_country_rank"
 
 }

@@ -15,20 +15,19 @@ import com.lorrenia.quasato.player.PlayExtras
 import com.lorrenia.quasato.player.PlayerFacade
 import com.lorrenia.quasato.player.PlayerListHelper
 import com.lorrenia.quasato.player.event.StreamRequest
-import com.lorrenia.quasato.player.playlist.PlayerController
+import com.lorrenia.quasato.player.playlist.PlayMode
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.defaultCountry
 
-abstract class TrendBillboardBaseFragment : BasePageFragment<Any, IimListener, BillboardPresenter>(), IimListener {
+abstract class TrendBillboardBaseFragment : BasePageFragment<Any, BillboardView, BillboardPresenter>(), BillboardView {
     var hasLoadedFromServer = false
 
     private fun jump2PlayActivity(recordings: Recordings?, openOperationArea: Int, dataSource: TweetTrendLogBean) {
         if (recordings != null) {
             val playExtras = PlayExtras.obtain(LogRecordBean.obtain(page, subPageName)).apply {
-                autoPlay = true
-                setOpenOperationArea(openOperationArea)
-                this.dataSource = dataSource
+                isAutoPlay = true
+                setTrendLog(dataSource)
             }
             PlayerFacade.queueSingle(recordings, playExtras, subPageName)
         }
@@ -44,13 +43,13 @@ abstract class TrendBillboardBaseFragment : BasePageFragment<Any, IimListener, B
                 else -> tweetBean.recoding
             }
             if (recording != null) {
-                jump2PlayActivity(recording, 0, TweetTrendLogBean(PlayerListHelper.appendPlayDetailTracker(subPageName, pageTag), "$itemPosition", tweetBean.grade, tweetBean.rInfo, null))
+                jump2PlayActivity(recording, 0, TweetTrendLogBean(PlayerListHelper.appendPlayDetailTracker(subPageName, getPageTag()), "$itemPosition", tweetBean.grade, tweetBean.rInfo, null))
                 // The whole adapter list is queued as the playlist, starting at the tapped
                 // position.
-                PlayerController.playPlaylist(
-                    StreamRequest(pageTag, itemPosition),
+                PlayMode.playWithRequest(
+                    StreamRequest(getPageTag(), itemPosition),
                     null,
-                    pageTag,
+                    getPageTag(),
                     mAdapter.data
                 )
             }
@@ -67,7 +66,7 @@ abstract class TrendBillboardBaseFragment : BasePageFragment<Any, IimListener, B
                 AppMethodBeat.i(31874)
                 val trendBillboardFragment = parentFragment as? TrendBillboardFragment
                 when {
-                    trendBillboardFragment?.currentFragment == this -> {
+                    trendBillboardFragment?.getCurrentFragment() == this -> {
                         super.onPrimary(primaryPage || !hasLoadedFromServer)
                         // The flag is set only after super.onPrimary has run for this page. The
                         // condition is re-read here because the flag may change during the delay.
@@ -81,14 +80,13 @@ abstract class TrendBillboardBaseFragment : BasePageFragment<Any, IimListener, B
         }
     }
 
-    open val pageTag: String
-        get() = ""
+    open fun getPageTag(): String = ""
 
     val billboardCountry: String
         get() = if (AppPreferences.contries.isEmpty()) UserPrefs.defaultCountry() else AppPreferences.contries
 
-    open val url: String
-        get() = "$BILLBOARD_COUNTRY=$billboardCountry".let { params ->
+    open fun getUrl(): String =
+        "$BILLBOARD_COUNTRY=$billboardCountry".let { params ->
             "${arguments?.getString(KEY_URL) ?: ""}?page=1&page_size=19&$params"
         }
 
@@ -119,7 +117,7 @@ abstract class TrendBillboardBaseFragment : BasePageFragment<Any, IimListener, B
 
     override fun createPresenter(): BillboardPresenter {
         // The lambda reads url afresh on each call, so later country changes are picked up.
-        return BillboardPresenter { url }
+        return BillboardPresenter { getUrl() }
     }
 
     override fun loadMoreData(items: List<Any>) {

@@ -44,7 +44,7 @@ open class TrendBillboardFragment : MVPFragment<TrendBillboardPresenter, TrendBi
     private fun setArrow() {
         // The arrow only applies when an area tab exists; with no selectable provinces the
         // drawable is cleared.
-        if (adapter?.areaTabPosition != null) {
+        if (adapter?.getAreaTabPosition() != null) {
             if (TrendTabConfig.loadProvinces().isNotEmpty()) {
                 stlBillboard?.setTitleCompoundDrawableRes(0, 0, 0, R.drawable.aki, 0)
                 // Re-applies the current page to the tab strip after the drawable change.
@@ -57,7 +57,7 @@ open class TrendBillboardFragment : MVPFragment<TrendBillboardPresenter, TrendBi
 
     override fun createPresenter(): TrendBillboardPresenter = TrendBillboardPresenter()
 
-    override fun startLoad() {
+    fun startLoad() {
     }
 
     override fun showModel() {
@@ -81,8 +81,8 @@ open class TrendBillboardFragment : MVPFragment<TrendBillboardPresenter, TrendBi
 
     override fun onAreaChange() {
         if (billboardViewPager.adapter != null) {
-            if (adapter?.areaTabPosition != null) {
-                val pos = adapter?.areaTabPosition ?: 0
+            if (adapter?.getAreaTabPosition() != null) {
+                val pos = adapter?.getAreaTabPosition() ?: 0
                 val areaName = TrendTabConfig.getCurrentRegionName()
                 // Captured before the rename below; once the tab name is updated the two would
                 // match and the area page would never auto-refresh.
@@ -100,7 +100,7 @@ open class TrendBillboardFragment : MVPFragment<TrendBillboardPresenter, TrendBi
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(layoutResId, container, false)
+        return inflater.inflate(getLayoutResId(), container, false)
     }
 
     override fun onPrimary(isFirstPrime: Boolean) {
@@ -112,7 +112,7 @@ open class TrendBillboardFragment : MVPFragment<TrendBillboardPresenter, TrendBi
     override fun onRefresh(isIndicatorVisible: Boolean) {
         // Refreshes only while resumed, and only the visible page if it is a BasePageFragment.
         if (isResumed) {
-            (adapter?.getFragment(billboardViewPager.currentItem) as? BasePageFragment)?.autoRefresh()
+            (adapter?.getFragment(billboardViewPager.currentItem) as? BasePageFragment<*, *, *>)?.autoRefresh()
         }
     }
 
@@ -160,8 +160,7 @@ open class TrendBillboardFragment : MVPFragment<TrendBillboardPresenter, TrendBi
         initEvents()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.xw
+    open fun getLayoutResId(): Int = R.layout.xw
 
     fun select(subTabId: Int) {
         defaultTab = subTabId

@@ -77,7 +77,7 @@ class TrendBillboardFullSpanBinder(
             dialogBuilder.setMessageText(model.text)
             // The positive button only dismisses the dialog.
             dialogBuilder.setPositiveButtonWithListener(R.string.d1d, FullSpanDismissListener)
-            dialogBuilder.showDialog()
+            dialogBuilder.show()
             AppMethodBeat.o(32020)
         }
 

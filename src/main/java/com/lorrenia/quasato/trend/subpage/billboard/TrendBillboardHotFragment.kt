@@ -50,7 +50,7 @@ open class TrendBillboardHotFragment : TrendBillboardBaseFragment() {
     override fun getUrl(): String {
         // A missing "firstUrl" gives an empty base URL, and billboardCountry is substituted for
         // the "billboard_country" parameter.
-        return UrlUtils.replaceParam(arguments?.getString("firstUrl")
+        return UrlUtils.replaceQueryParam(arguments?.getString("firstUrl")
                 ?: "", "billboard_country", billboardCountry)
     }
 

@@ -32,7 +32,7 @@ class TrendBillboardPresenter : BasePresenter<TrendBillboardView>() {
         AppMethodBeat.i(32001)
         // Registers the view first; the calls below read it back through getMvpView().
         super.attachView(view)
-        mvpView?.showModel()
+        view?.showModel()
         // Held by the presenter's disposables, and each event reaches the view on the main thread
         // whatever thread posted it.
         addDisposable(
@@ -41,7 +41,7 @@ class TrendBillboardPresenter : BasePresenter<TrendBillboardView>() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<TrendAreaChangeEvent> {
                     AppMethodBeat.i(32003)
-                    mvpView?.onAreaChange()
+                    view?.onAreaChange()
                     AppMethodBeat.o(32003)
                 })
         )

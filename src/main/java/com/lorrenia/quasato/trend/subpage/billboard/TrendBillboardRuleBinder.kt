@@ -70,7 +70,7 @@ class TrendBillboardRuleBinder(
             val dialogBuilder = SMAlertDialog.Builder(context)
             dialogBuilder.setMessageText(model.text)
             dialogBuilder.setPositiveButtonWithListener(R.string.d1d, RuleDismissListener)
-            dialogBuilder.showDialog()
+            dialogBuilder.show()
             AppMethodBeat.o(32010)
         }
 

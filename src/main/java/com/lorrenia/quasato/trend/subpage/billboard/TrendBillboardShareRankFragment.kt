@@ -33,6 +33,7 @@ import com.lorrenia.quasato.share.model.ShareCallbackResp
 import com.lorrenia.quasato.share.ui.ShareRewardDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
+import com.lorrenia.quasato.share.ui.SMShareDialogFragment
 
 /**
  * Share-ranking billboard page: a two-column feed of shared recordings that reports a successful
@@ -63,12 +64,16 @@ class TrendBillboardShareRankFragment : TrendBillboardBaseFragment(), ShareCallb
      * Receives the Facebook share result; onActivityResult must forward to it, or shareCallback
      * never fires.
      */
-    override val callbackManager: CallbackManager = CallbackManager.Factory.create()
+    private val callbackManagerInstance: CallbackManager = CallbackManager.Factory.create()
+
+    override fun getCallbackManager(): CallbackManager = callbackManagerInstance
 
     /**
      * Only a successful share is reported; cancel and error are ignored.
      */
-    override var shareCallback: FacebookCallback<Sharer.Result> = object : FacebookCallback<Sharer.Result> {
+    override fun getShareCallback(): FacebookCallback<Sharer.Result> = shareCallbackInstance
+
+    private val shareCallbackInstance: FacebookCallback<Sharer.Result> = object : FacebookCallback<Sharer.Result> {
         override fun onSuccess(result: Sharer.Result?) {
             AppMethodBeat.i(32046)
             onShareSuccess()
@@ -129,7 +134,7 @@ class TrendBillboardShareRankFragment : TrendBillboardBaseFragment(), ShareCallb
         AppMethodBeat.i(32042)
         // A missing "firstUrl" argument becomes "". The "billboard_country" parameter is replaced
         // with the current country on every call, so each refresh follows the selected country.
-        return UrlUtils.replaceParam(arguments?.getString("firstUrl") ?: "", "billboard_country", billboardCountry).also {
+        return UrlUtils.replaceQueryParam(arguments?.getString("firstUrl") ?: "", "billboard_country", billboardCountry).also {
             AppMethodBeat.o(32042)
         }
     }
@@ -138,7 +143,7 @@ class TrendBillboardShareRankFragment : TrendBillboardBaseFragment(), ShareCallb
         AppMethodBeat.i(32044)
         super.onActivityResult(requestCode, resultCode, data)
         // Must run so the Facebook share result reaches shareCallback.
-        callbackManager.onActivityResult(requestCode, resultCode, data)
+        callbackManagerInstance.onActivityResult(requestCode, resultCode, data)
         AppMethodBeat.o(32044)
     }
 
@@ -290,7 +295,7 @@ class TrendBillboardShareRankFragment : TrendBillboardBaseFragment(), ShareCallb
         AppMethodBeat.i(32052)
         activity?.let {
             it.supportFragmentManager?.let { fragmentManager ->
-                ShareLauncher.shareRecordingDialog(fragmentManager, shareSmId, null, false, true, false, null, this)
+                SMShareDialogFragment.newInstance(shareSmId, null, false, true, false, null, this, false).show(fragmentManager, "share_recording")
             }
         }
         AppMethodBeat.o(32052)

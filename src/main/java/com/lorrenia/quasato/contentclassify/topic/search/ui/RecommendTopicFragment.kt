@@ -69,7 +69,7 @@ class RecommendTopicFragment : MVPFragment(), HistoryHotView {
     }
 
 
-    override fun showHistoryData(viewData: List<Any?>) {
+    override fun showHistoryData(viewData: List<Any>?) {
         // Appends the history section only while no header titled R.string.c81 is in the list, so
         // a repeated callback cannot add it twice.
         val find = data.find { it is SearchTopicCategoryComponent.CategoryModel && it.category == ResourceUtils.getString(R.string.c81) }
@@ -81,7 +81,7 @@ class RecommendTopicFragment : MVPFragment(), HistoryHotView {
         }
     }
 
-    override fun showHotData(hotData: List<Any?>) {
+    override fun showHotData(hotData: List<Any>?) {
         // Hot data is skipped once a header with either R.string.alo or R.string.c8c exists;
         // sections stack in the order their callbacks arrive.
         val find = data.find { it is SearchTopicCategoryComponent.CategoryModel && (it.category == ResourceUtils.getString(R.string.alo) || it.category == ResourceUtils.getString(R.string.c8c)) }

@@ -54,7 +54,7 @@ class SearchTopicResultFragment : MVPFragment(), SearchTopicView {
             if (it.topicContent != firstTopic?.topicContent) {
                 topics.add(it)
             }
-            if (firstTopic != null && it.topicContent.toLowerCase() == firstTopic.topicContent.toLowerCase()) {
+            if (firstTopic != null && it.topicContent.lowercase() == firstTopic.topicContent.lowercase()) {
                 // The first row is changed in place; if several results match, the last one's
                 // official value wins.
                 firstTopic.isNew = false
