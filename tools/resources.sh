@@ -19,7 +19,7 @@ modules=(
   com.lorrenia.live com.lorrenia.quasato.ad com.lorrenia.baserecord com.lorrenia.quasato
   com.lorrenia.quasato.framework com.lorrenia.quasato.purchase com.lorrenia.photoalbum
   com.lorrenia.quasato.mediacore com.lorrenia.quasato.player com.ushowmeida.recorderinterfacelib
-  com.quavarex.swipeback
+  com.quavarex.swipeback com.huawei.hms.stats
 )
 
 stamp="$target/aar/.stamp"
@@ -63,3 +63,11 @@ aapt package -f -m --auto-add-overlay \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" -S "$target/res-public" "${args[@]}" \
   $( [ -d "$root/src/main/assets" ] && echo -A "$root/src/main/assets" ) -I "$framework" -J "$gen" --extra-packages "$extra" \
   -F "$target/resources.ap_"
+
+# ButterKnife's R2 (the same ids as R, for annotations) for the module packages whose code names it
+for pkg in $( { grep -rhoE '^import [a-z.]+\.R2;' "$target/src-built" | sed -E 's/import (.*)\.R2;/\1/'
+    grep -rlE '\bR2\.' "$target/src-built" | xargs -r grep -L 'import .*\.R2;' | xargs -r sed -nE 's/^package ([a-z.]+);?/\1/p'
+  } | sort -u); do
+  dir="$gen/${pkg//.//}"
+  if [ -f "$dir/R.java" ]; then sed -E 's/\bclass R\b/class R2/; s/\bR\(\)/R2()/' "$dir/R.java" > "$dir/R2.java"; fi
+done
